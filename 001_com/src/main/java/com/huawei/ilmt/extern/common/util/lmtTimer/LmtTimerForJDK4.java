@@ -1,0 +1,156 @@
+package com.huawei.ilmt.extern.common.util.lmtTimer;
+
+import com.huawei.iview.util.DebugTracer;
+
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.Vector;
+
+/**
+ * ilmt wrap timer for jdk4
+ * <br/>
+ *
+ */
+final public class LmtTimerForJDK4 extends LmtTimer
+{
+
+    /**
+     * timer
+     */
+    private Timer timer = new Timer();
+
+    /**
+     * lmt task list
+     */
+    private Vector taskList = new Vector();
+
+    /**
+     * return true if the task has been scheduled and not stopped.
+     * @return :
+     *            false if timer or task is null or task is not in the task list
+     *            otherwise true.
+     */
+    public boolean isRunning(TimerTask task)
+    {
+        boolean returnFlag = true;
+
+        // Only list membership is checked, so a task cancelled by task.cancel() outside stopTask
+        // still reports true.
+        if (null == this.timer || null == task || !this.taskList.contains(task))
+        {
+            returnFlag = false;
+            DebugTracer.trace(1,"LmtTimerForJDK4",
+                    "isRunning", "return false");
+        }
+        return returnFlag;
+    }
+
+    /**
+     * start the task
+     * @param task TimerTask running now
+     * @param delay ms the task to delay.
+     * @param period ms interval between start times
+     * @return :
+     *            if timer or timertask is null fail
+     *            otherwise success.
+     */
+    public boolean scheduleAtFixedRate(final TimerTask task,final long delay,
+            final long period)
+    {
+        boolean returnFlag = true;
+        if (null == this.timer || null == task)
+        {
+            returnFlag = false;
+            DebugTracer.trace(1,"LmtTimerForJDK4",
+                    "scheduleAtFixedRate", "timer or task is null.");
+            return returnFlag;
+        }
+
+        // A task already listed keeps its first delay and period; this call changes nothing.
+        if (this.taskList.contains(task))
+        {
+            DebugTracer.trace(1,"LmtTimerForJDK4",
+                    "scheduleAtFixedRate", "task has already add");
+            return true;
+        }
+
+        synchronized (this.taskList)
+        {
+            // The task is listed before Timer accepts it. If scheduling throws (negative delay,
+            // period not positive, task already cancelled), it stays listed and isRunning reports
+            // true.
+            this.taskList.add(task);
+            // Fixed rate: late runs are caught up so starts stay on the original grid.
+            this.timer.scheduleAtFixedRate(task, delay, period);
+        }
+
+        return returnFlag;
+    }
+
+    /**
+     * start the task
+     * @param task TimerTask running now
+     * @param delay ms the task to delay.
+     * @param period ms delay between runs
+     * @return :
+     *            if timer or timertask is null fail
+     *            otherwise success.
+     */
+    public boolean scheduleWithFixedRate(final TimerTask task,final long delay,
+            final long period)
+    {
+        boolean returnFlag = true;
+        if (null == this.timer || null == task)
+        {
+            returnFlag = false;
+            DebugTracer.trace(1,"LmtTimerForJDK4",
+                    "scheduleAtFixedRate", "timer or task is null.");
+            return returnFlag;
+        }
+        if (this.taskList.contains(task))
+        {
+            DebugTracer.trace(1,"LmtTimerForJDK4",
+                    "scheduleAtFixedRate", "task has already add");
+            return true;
+        }
+        synchronized (this.taskList)
+        {
+            this.taskList.add(task);
+            // Timer.schedule spaces each run by period from the actual start of the previous run,
+            // so late runs shift later instead of catching up.
+            this.timer.schedule(task, delay, period);
+        }
+        return returnFlag;
+    }
+    /**
+     * stop the task
+     * @param task TimerTask running now
+     * @return :
+     *            if timer or timertask is null fail
+     *            otherwise success.
+     */
+    public boolean stopTask(final TimerTask task)
+    {
+
+        boolean returnFlag = true;
+        if (null == this.timer || null == task)
+        {
+            returnFlag = false;
+            DebugTracer.trace(1,"LmtTimerForJDK4",
+                    "stopTask", "timer or task is null.");
+            return returnFlag;
+        }
+
+        synchronized (this.taskList)
+        {
+            this.taskList.remove(task);
+            // Cancelling the TimerTask is permanent: java.util.Timer will not accept this instance
+            // again, so restarting needs a new task.
+            task.cancel();
+        }
+
+        // True for any non-null task, even one that was never scheduled.
+        return returnFlag;
+    }
+
+}

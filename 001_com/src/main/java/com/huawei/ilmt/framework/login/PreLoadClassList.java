@@ -1,0 +1,29 @@
+package com.huawei.ilmt.framework.login;
+
+/**
+ * Holds fully qualified class names as plain strings rather than class literals, so the list can
+ * name classes that are not public, such as java.io.Bits or javax.swing.text.GlyphPainter1, and it
+ * compiles without referring to any of them directly.
+ */
+public class PreLoadClassList
+{
+	/**
+	 * Each entry must be a binary class name exactly as a class loader expects it, with dots
+	 * between package parts. Several names are internal to the JDK and may not exist on every
+	 * runtime. javax.help.SearchView comes from JavaHelp rather than the JDK. Whatever reads this
+	 * list should therefore expect some names to be missing. Nothing here sorts or deduplicates
+	 * the entries.
+	 */
+	public static final String[] classArray = { 
+		"java.awt.Event", "java.awt.GridBagLayoutInfo", "java.awt.event.MouseWheelEvent", "java.awt.geom.Line2D", "java.awt.geom.LineIterator", "java.awt.geom.PathIterator", "java.awt.image.FilteredImageSource", "java.awt.image.ImageFilter", "java.awt.image.RGBImageFilter", "java.io.Bits", "java.io.InterruptedIOException", "java.io.ObjectInput", "java.io.ObjectInputStream", "java.io.ObjectOutput", "java.io.ObjectOutputStream", "java.io.ObjectStreamConstants", "java.io.RandomAccessFile", "java.lang.ArrayIndexOutOfBoundsException", 
+		"java.lang.IndexOutOfBoundsException", "java.lang.InterruptedException", "java.lang.NoSuchMethodException", "java.lang.StackTraceElement", "java.net.InetSocketAddress", "java.net.MalformedURLException", "java.net.PlainSocketImpl", "java.net.ServerSocket", "java.net.Socket", "java.net.SocketAddress", "java.net.SocketImpl", "java.net.SocketInputStream", "java.net.SocketOptions", "java.net.SocketOutputStream", "java.net.SocketTimeoutException", "java.nio.MappedByteBuffer", "java.nio.channels.ByteChannel", 
+		"java.nio.channels.Channel", "java.nio.channels.FileChannel", "java.nio.channels.FileLock", "java.nio.channels.GatheringByteChannel", "java.nio.channels.InterruptibleChannel", "java.nio.channels.ReadableByteChannel", "java.nio.channels.ScatteringByteChannel", "java.nio.channels.WritableByteChannel", "java.nio.channels.spi.AbstractInterruptibleChannel", "java.security.MessageDigest", "java.security.MessageDigestSpi", "java.security.Provider", "java.text.MessageFormat", 
+		"java.util.NoSuchElementException", "javax.accessibility.AccessibleEditableText", "javax.accessibility.AccessibleSelection", "javax.help.SearchView", "javax.swing.Box", "javax.swing.GrayFilter", "javax.swing.JEditorPane", "javax.swing.JInternalFrame", "javax.swing.JOptionPane", "javax.swing.JProgressBar", "javax.swing.JTable", "javax.swing.JTextPane", "javax.swing.JToolBar", "javax.swing.JTree", "javax.swing.border.MatteBorder", 
+		"javax.swing.event.CaretListener", "javax.swing.event.CellEditorListener", "javax.swing.event.HyperlinkListener", "javax.swing.event.InternalFrameEvent", "javax.swing.event.MouseInputAdapter", "javax.swing.event.TableColumnModelEvent", "javax.swing.event.TableColumnModelListener", "javax.swing.event.TableModelEvent", "javax.swing.event.TableModelListener", "javax.swing.event.TreeExpansionEvent", "javax.swing.event.TreeExpansionListener", "javax.swing.event.TreeModelListener", "javax.swing.event.TreeSelectionEvent", 
+		"javax.swing.event.TreeSelectionListener", "javax.swing.event.TreeWillExpandListener", "javax.swing.plaf.DesktopIconUI", "javax.swing.plaf.IconUIResource", "javax.swing.plaf.InternalFrameUI", "javax.swing.plaf.OptionPaneUI", "javax.swing.plaf.ProgressBarUI", "javax.swing.plaf.TableHeaderUI", "javax.swing.plaf.TableUI", "javax.swing.plaf.ToolBarUI", "javax.swing.plaf.TreeUI", "javax.swing.plaf.basic.BasicDesktopIconUI", "javax.swing.plaf.basic.BasicEditorPaneUI", 
+		"javax.swing.plaf.basic.BasicInternalFrameTitlePane", "javax.swing.plaf.basic.BasicInternalFrameUI", "javax.swing.plaf.basic.BasicOptionPaneUI", "javax.swing.plaf.basic.BasicProgressBarUI", "javax.swing.plaf.basic.BasicTableHeaderUI", "javax.swing.plaf.basic.BasicTableUI", "javax.swing.plaf.basic.BasicTextPaneUI", "javax.swing.plaf.basic.BasicToolBarSeparatorUI", "javax.swing.plaf.basic.BasicToolBarUI", "javax.swing.plaf.basic.BasicTreeUI", "javax.swing.plaf.metal.BumpBuffer", 
+		"javax.swing.plaf.metal.MetalInternalFrameTitlePane", "javax.swing.plaf.metal.MetalInternalFrameUI", "javax.swing.plaf.metal.MetalPopupMenuSeparatorUI", "javax.swing.plaf.metal.MetalProgressBarUI", "javax.swing.plaf.metal.MetalToolBarUI", "javax.swing.plaf.metal.MetalTreeUI", "javax.swing.table.AbstractTableModel", "javax.swing.table.DefaultTableCellRenderer", "javax.swing.table.DefaultTableColumnModel", "javax.swing.table.DefaultTableModel", "javax.swing.table.JTableHeader", "javax.swing.table.TableCellRenderer", 
+		"javax.swing.table.TableColumn", "javax.swing.table.TableColumnModel", "javax.swing.table.TableModel", "javax.swing.text.BoxView", "javax.swing.text.CompositeView", "javax.swing.text.DefaultStyledDocument", "javax.swing.text.FlowView", "javax.swing.text.GlyphPainter1", "javax.swing.text.GlyphView", "javax.swing.text.LabelView", "javax.swing.text.ParagraphView", "javax.swing.text.StyledDocument", "javax.swing.text.StyledEditorKit", "javax.swing.text.TabableView", "javax.swing.text.WrappedPlainView", 
+		"javax.swing.tree.AbstractLayoutCache", "javax.swing.tree.DefaultMutableTreeNode", "javax.swing.tree.DefaultTreeCellRenderer", "javax.swing.tree.DefaultTreeModel", "javax.swing.tree.DefaultTreeSelectionModel", "javax.swing.tree.MutableTreeNode", "javax.swing.tree.PathPlaceHolder", "javax.swing.tree.RowMapper", "javax.swing.tree.TreeCellRenderer", "javax.swing.tree.TreeModel", "javax.swing.tree.TreePath", "javax.swing.tree.TreeSelectionModel", "javax.swing.tree.VariableHeightLayoutCache", 
+		"javax.xml.parsers.DocumentBuilder", "javax.xml.parsers.DocumentBuilderFactory", "javax.xml.parsers.FactoryFinder" };
+}

@@ -1,0 +1,11 @@
+package com.huawei.imap.ssl.util;
+
+/**
+ * Cryptographic interface
+ */
+public interface Crypto
+{
+    public byte[] encrypt(byte[] content);
+
+    public byte[] decrypt(byte[] content);
+}

@@ -1,0 +1,79 @@
+package com.huawei.install.cui;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 
+ * This class is used by components.
+ */
+public abstract class CComponent {
+	private String name = "";
+	private String consoleInput = "";
+	
+	/**
+	 * Maps a component name to the list of inputs that make this component visible. It is created
+	 * on the first addCondition.
+	 */
+	Map conditionMap = null;
+	
+	/**
+	 * prints the current component to the console.
+	 */
+	public void show() {}
+	
+	/**
+	 * 接收命令行输入缓冲输入的信息
+	 */
+	public boolean input() throws IOException {
+		return true;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getConsoleInput() {
+		return consoleInput;
+	}
+	
+	public void setConsoleInput(String consoleInput) {
+		this.consoleInput = consoleInput;
+	}
+	/**
+	 * do not modify the returned map after receiving returned value.
+	 */
+	public Map getConditionMap() {
+		// Null when no condition was ever added. The page treats that as always shown.
+		if (null == conditionMap) {
+			return null;
+		}
+		return Collections.unmodifiableMap(conditionMap);
+	}
+	
+	public void addCondition(String componentName, String consoleInput) {
+		ArrayList tempList = null;
+		
+		if (null == conditionMap) {
+			conditionMap = new HashMap();
+		}
+		
+		// Repeated calls for the same name append to one list, so any listed input satisfies that
+		// name.
+		tempList = (ArrayList) conditionMap.get(componentName);
+		if (null == tempList) {
+			tempList = new ArrayList();
+		}
+		
+		tempList.add(consoleInput);
+
+		conditionMap.put(componentName, tempList);
+	}
+}

@@ -1,0 +1,9 @@
+package com.huawei.iview.templates.devicepanel.view;
+
+/**
+ * Implementations supply a KeyConfigure through the single method below.
+ */
+public interface ResponseKeyConfigure
+{
+    KeyConfigure initKeyResponseConfigure();
+}

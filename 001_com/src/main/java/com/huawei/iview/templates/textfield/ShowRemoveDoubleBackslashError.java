@@ -1,0 +1,21 @@
+package com.huawei.iview.templates.textfield;
+
+import com.huawei.iview.framework.util.FrameworkUtilities;
+import com.huawei.iview.util.OptionPane;
+
+/**
+ * Shows infos[3] when a removal would leave a backslash pair past index 0, then sets isOk.
+ */
+class ShowRemoveDoubleBackslashError implements Runnable
+{
+    private final ValidCharDocument document;
+    ShowRemoveDoubleBackslashError(ValidCharDocument doc)
+    {
+        document = doc;
+    }
+    public void run()
+    {
+        OptionPane.showErrorDialog(document.component == null ? FrameworkUtilities.getMainFrame() : document.component, document.infos[3]);
+        document.isOk = true;
+    }
+}

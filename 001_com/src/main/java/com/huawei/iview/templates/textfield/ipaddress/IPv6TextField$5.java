@@ -1,0 +1,23 @@
+package com.huawei.iview.templates.textfield.ipaddress;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class IPv6TextField$5 implements ActionListener {
+    private final IPv6TextField$1 outer;
+
+    IPv6TextField$5(IPv6TextField$1 listener) {
+        outer = listener;
+    }
+
+    /**
+     * Marks the IPv4 item, then switches. A refused change is corrected when the popup next opens.
+     */
+    public void actionPerformed(ActionEvent e) {
+        outer.textField.basicMenuItem.setSelected(false);
+        outer.textField.perfixMenuItem.setSelected(false);
+        outer.textField.IPv6_4MenuItem.setSelected(false);
+        outer.textField.IPv4MenuItem.setSelected(true);
+        outer.textField.setAddressMode(IPv6TextField.MODE_IPv4);
+    }
+}

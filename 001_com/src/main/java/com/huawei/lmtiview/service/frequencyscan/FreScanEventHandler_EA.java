@@ -1,0 +1,119 @@
+package com.huawei.lmtiview.service.frequencyscan;
+
+import com.huawei.ilmt.extern.common.uibuilder.BuilderWorkable;
+import com.huawei.ilmt.extern.common.utilcomponent.MultiRangeSpinner;
+import com.huawei.ilmt.extern.common.utilcomponent.Range;
+import com.huawei.lmtiview.service.realmonitor.realmonitorcommon.MonitorParaInfo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * 频点扫描控制类
+ */
+public class FreScanEventHandler_EA extends ScanCommonEventHandler
+{
+    public static final int FRARM_NO_START = 20;
+    public static final int FRARM_NO_END = 254;
+
+    /**
+     * 构造函数
+     * 
+     * @param workable BuilderWorkable
+     * @param taskMgr FreScanMgr
+     * @param freScanStruct FreScanStruct
+     * @param taskItem MonitorParaInfo
+     */
+    public FreScanEventHandler_EA(final BuilderWorkable workable, final FreScanMgr taskMgr,
+        final FreScanStruct freScanStruct, final MonitorParaInfo taskItem)
+    {
+        super(workable, taskMgr, freScanStruct, taskItem);
+    }
+
+    /**
+     * 专门设置spinner多重范围的方法，当控件是第一次显示时候调用
+     */
+    public void dialogOpening()
+    {
+        super.dialogOpening();
+        initSpinner();
+        // initSpinner applies the rule to the current values, and the listener reapplies it on
+        // each later frame change. Every call adds one more listener.
+        this.setSpinnerMultiRange_3836a();
+    }
+
+    /**
+     * Keeps SN consistent with SRN. Frames 4 and 5 allow slots 0-5, and frames 20-254 allow only
+     * slot 0. Unlike FreScanEventHandler, frame 2 gets no slot range here.
+     */
+    private void initSpinner()
+    {
+        // 拿出框号
+        MultiRangeSpinner frameNoSpinner = (MultiRangeSpinner)workable.getComponent("SRN");
+        Object frameNoValue = frameNoSpinner.getValue();
+        if (null == frameNoValue)
+        {
+            return;
+        }
+
+        // The SRN value must be a Long. A null value skips all adjustment.
+        int iFrameNo = ((Long)frameNoValue).intValue();
+
+        // 拿出槽号
+        String strInitSlot = workable.getComponentValue("SN");
+        // SN must hold digits, otherwise parseInt throws.
+        int iInitSlot = Integer.parseInt(strInitSlot);
+        if (iFrameNo == 4 || iFrameNo == 5)
+        {
+            MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SN");
+            Collection slotRanges = new ArrayList();
+            slotRanges.add(new Range(0L, 5L));
+            slotNoSpinner.setRange(slotRanges);
+            // A slot above 5, such as 7, is reset to 0. Any other slot is kept.
+            if (iInitSlot > 5)
+            {
+                slotNoSpinner.setValue("0");
+            }
+            else
+            {
+                slotNoSpinner.setValue(strInitSlot);
+            }
+
+        }
+        // 远端
+        else if (iFrameNo >= FRARM_NO_START && iFrameNo <= FRARM_NO_END)
+        {
+            MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SN");
+            Collection slotRanges = new ArrayList();
+            slotRanges.add(new Range(0L, 0L));
+            slotNoSpinner.setRange(slotRanges);
+            slotNoSpinner.setValue("0");
+        }
+    }
+
+    /**
+     * 设置spinner的多重范围
+     * 框号为20-254范围的时候，槽号设置的值是0，Range中指定范围：0-0，
+     */
+    public void setSpinnerMultiRange_3836a()
+    {
+        // 设置框号的监听器
+        MultiRangeSpinner frameNoSpinner = (MultiRangeSpinner)workable.getComponent("SRN");
+        // 设置监听事件
+        ChangeListener change = new ChangeListener()
+        {
+
+            public void stateChanged(ChangeEvent e)
+            {
+            	initSpinner();
+            }
+
+        };
+        // 给框号添加监听器
+        frameNoSpinner.addChangeListener(change);
+    }
+
+}

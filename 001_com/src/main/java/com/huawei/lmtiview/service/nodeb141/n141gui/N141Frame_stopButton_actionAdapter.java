@@ -1,0 +1,23 @@
+package com.huawei.lmtiview.service.nodeb141.n141gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to N141Frame.deleteButton_actionPerformed; the frame is fixed at
+ * construction.
+ */
+class N141Frame_stopButton_actionAdapter implements ActionListener
+{
+    N141Frame adaptee;
+
+    N141Frame_stopButton_actionAdapter(N141Frame adaptee)
+    {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        adaptee.deleteButton_actionPerformed(e);
+    }
+}

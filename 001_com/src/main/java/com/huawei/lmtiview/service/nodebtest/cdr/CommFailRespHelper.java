@@ -1,0 +1,216 @@
+package com.huawei.lmtiview.service.nodebtest.cdr;
+
+import java.lang.reflect.Method;
+
+import org.omg.CORBA.Any;
+
+public class CommFailRespHelper
+{
+  /**
+   * Same pair cache as ByteReportArrayHelper: an Any class, then its extract_Streamable Method or
+   * null.
+   */
+  private static Object[] _extractMethods = null;
+  static {
+    
+      {
+          Class clazz = null;
+          Object clsLoader = null;
+          Method meth  = null;
+
+          try
+          {
+              // 通过线程上下文的class loader加载OpenORB的Any实现
+              clsLoader = Thread.currentThread().getContextClassLoader();
+              // If the class or method is missing, the cache starts empty and is filled by
+              // getExtract.
+              clazz = ((java.lang.ClassLoader) clsLoader).loadClass("org.openorb.CORBA.Any");
+              meth  = clazz.getMethod("extract_Streamable", null);
+
+              _extractMethods = new Object[2];
+              _extractMethods[0] = clazz;
+              _extractMethods[1] = meth;
+          }
+          // 如果异常, 则从空的方法缓存开始
+          catch(Exception e)
+          {            
+          }
+          
+          if (_extractMethods == null) 
+              _extractMethods = new Object[0];
+      }
+
+  }
+  
+  //定义类成员变量
+  private static org.omg.CORBA.TypeCode _tc;
+
+  // 静态方法, 根据入参类型返回对应的  extract_Streamable方法对象. 
+  private static Method getExtract(Class clazz)
+  {
+      // The scan runs without the lock. The array is only ever replaced whole, never edited after
+      // being published.
+      int len = _extractMethods.length;
+      for (int i = 0 ; i < len ; i += 2)
+      {
+          if (clazz.equals(_extractMethods[i]))
+              return (Method)_extractMethods[i + 1];
+      }
+
+      // Only entries added since the unlocked scan are checked again, to avoid adding the same
+      // class twice.
+      synchronized (Any.class)
+      {
+          /* make sure they weren't added after the sync */
+          for (int i = len ; i < _extractMethods.length ; i += 2)
+          {
+              if (clazz.equals(_extractMethods[i]))
+                  return (Method)_extractMethods[i + 1];
+          }
+
+          // 重建一个extract方法数组. 将参数clazz对应的方法对象提取到新数组最后一个位置.
+          // 新数组存入静态缓存, 以便下次调用可避免反射查找. 结构: [Any class, extract_Streamable Method]
+          Object[] methods = new Object[_extractMethods.length + 2];
+          System.arraycopy(_extractMethods, 0, methods, 0, _extractMethods.length);
+          methods[_extractMethods.length] = clazz;
+          try
+          {
+              // A class without the method is cached with null, so its extracts use the stream
+              // read from then on.
+              methods[_extractMethods.length + 1] = clazz.getMethod("extract_Streamable", null);
+          }
+          catch(Exception e)
+          {
+          }
+          _extractMethods = methods;
+          return (Method)_extractMethods[_extractMethods.length - 1];
+      }
+  }
+
+  public CommFailRespHelper ()
+  {
+  }
+
+  public static void insert (org.omg.CORBA.Any a, CommFailResp that)
+  {
+    // 以Holder形式插入Streamable
+    a.insert_Streamable(new CommFailRespHolder(that));
+  }
+
+  public static CommFailResp extract (org.omg.CORBA.Any a)
+  {
+    // Only an Any whose type code equals CommFailResp's passes. Anything else is rejected with
+    // MARSHAL.
+    if (!a.type().equal(type())) {
+        throw new org.omg.CORBA.MARSHAL();
+    }
+
+    // openorb 的优化extract方式. 提高效率.
+    java.lang.reflect.Method extractMethod = getExtract(a.getClass());
+
+    if (extractMethod != null) {
+        try
+        {
+            org.omg.CORBA.portable.Streamable s = (org.omg.CORBA.portable.Streamable)extractMethod.invoke(a, null);
+            if (s instanceof CommFailRespHolder) {
+                return((CommFailRespHolder)s).value;
+            }
+        }
+        catch(IllegalAccessException e)
+        {
+            throw new org.omg.CORBA.INTERNAL(e.toString());
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw new org.omg.CORBA.INTERNAL(e.toString());
+        }
+        catch(java.lang.reflect.InvocationTargetException e)
+        {
+            Throwable cause = e.getTargetException();
+            // BAD_INV_ORDER from the extract call is not thrown. Control falls through to decoding
+            // the Any's stream.
+            if (cause instanceof org.omg.CORBA.BAD_INV_ORDER) {
+                // 回退到从Any的输入流中读取
+            }
+            else if(cause instanceof Error)
+                throw (Error)cause;
+            else if(cause instanceof RuntimeException)
+                throw (RuntimeException)cause;
+            else
+                throw new org.omg.CORBA.INTERNAL(cause.toString());
+        }
+
+        // extract_Streamable() returned another Streamable so we'll try to replace it with a CommFailRespHolder
+        // and return its contents.
+        CommFailRespHolder ph = new CommFailRespHolder(read(a.create_input_stream()));
+        // The decoded holder replaces the stored Streamable, so a repeat extract takes the direct
+        // path.
+        a.insert_Streamable(ph);
+        return ph.value;
+    }
+
+    return read(a.create_input_stream());
+  }
+
+  private static boolean _working = false;
+
+  /* synchronized -- TypeCodes are not MT safe */
+  public static org.omg.CORBA.TypeCode type ()
+  {
+    if (_tc == null)
+    {
+      // Double-checked under the lock, so only one thread builds and publishes _tc.
+      synchronized(org.omg.CORBA.TypeCode.class) {
+        if(_tc != null) {
+          return _tc;
+        } if (_working) {
+          org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init ();
+          return orb.create_recursive_tc(id());
+        }
+        _working = true;
+        org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init ();
+          // Member order and kinds must match read and write exactly. The struct fields are
+          // encoded in this order.
+          org.omg.CORBA.StructMember _members[] = new org.omg.CORBA.StructMember[3];
+    
+          _members[0] = new org.omg.CORBA.StructMember ();
+          _members[0].name = "errorcode";
+          _members[0].type = orb.get_primitive_tc(org.omg.CORBA.TCKind.tk_ushort);
+          _members[1] = new org.omg.CORBA.StructMember ();
+          _members[1].name = "inputstringlen";
+          _members[1].type = orb.get_primitive_tc(org.omg.CORBA.TCKind.tk_ushort);
+          _members[2] = new org.omg.CORBA.StructMember ();
+          _members[2].name = "inputstring";
+          _members[2].type = ByteReportArrayHelper.type ();
+          _tc = orb.create_struct_tc(id(), "CommFailResp", _members);
+        _working = false;
+      }
+    }
+    return _tc;
+  }
+
+  public static String id ()
+  {
+    return _id;
+  }
+
+  private static final String _id = "IDL:CommFailResp:1.0";
+
+  public static CommFailResp read (org.omg.CORBA.portable.InputStream istream)
+  {
+    CommFailResp value = new CommFailResp ();
+    // Field order here must stay the same as in write and in the type code members.
+    value.errorcode = istream.read_ushort ();
+    value.inputstringlen = istream.read_ushort ();
+    value.inputstring = ByteReportArrayHelper.read (istream);
+    return value;
+  }
+
+  public static void write (final org.omg.CORBA.portable.OutputStream _out, CommFailResp _svalue)
+  {
+    _out.write_ushort (_svalue.errorcode);
+    _out.write_ushort (_svalue.inputstringlen);
+    ByteReportArrayHelper.write (_out, _svalue.inputstring);
+  }
+
+}

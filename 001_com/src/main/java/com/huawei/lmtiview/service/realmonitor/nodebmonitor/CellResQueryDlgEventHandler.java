@@ -1,0 +1,53 @@
+package com.huawei.lmtiview.service.realmonitor.nodebmonitor;
+
+import com.huawei.ilmt.extern.common.uibuilder.BuilderWorkable;
+import com.huawei.ilmt.extern.service.monitor.cdr.Key_Value_Pair;
+import com.huawei.ilmt.extern.service.monitor.cdr.Monitor_Table_Row;
+import com.huawei.lmtiview.service.realmonitor.realmonitorcommon.MonitorParaInfo;
+
+import java.util.HashMap;
+
+/**
+ * <p> Title: 基站检测－小区资源查询</p>
+ */
+public class CellResQueryDlgEventHandler extends NodeBMonitorDlgEventHandler {
+
+    public CellResQueryDlgEventHandler(BuilderWorkable workable,
+            MonitorParaInfo paraInfo) {
+        super(workable, paraInfo);
+    }
+
+    /**
+     * One row with id "0" that carries TYPE 101 and the cell ID. The array length 2 must match the
+     * number of pairs filled in below.
+     */
+    public Monitor_Table_Row[] createMonitorParaTableRow() {
+        Monitor_Table_Row[] tableRows = new Monitor_Table_Row[1];
+        Key_Value_Pair[] taskInfoPair = new Key_Value_Pair[2];
+
+        Key_Value_Pair monitorType = new Key_Value_Pair("TYPE", "101");
+
+        // "CellID":"0"
+        String strCellId = workable.getComponentValue("CellID");
+        Key_Value_Pair cellID = new Key_Value_Pair("CELLID", strCellId);
+
+        taskInfoPair[0] = monitorType;
+        taskInfoPair[1] = cellID;
+
+        tableRows[0] = new Monitor_Table_Row("0", taskInfoPair);
+        return tableRows;
+    }
+
+    /**
+     * The row sends the cell as "CELLID", but this map stores it under "CellID". Code that reads
+     * the map must use this spelling.
+     */
+    public HashMap createMonitorParaHashMap() {
+        HashMap dataMap = new HashMap();
+
+        // "CellID":"0"
+        String strCellId = workable.getComponentValue("CellID");
+        dataMap.put("CellID", strCellId);
+        return dataMap;
+    }
+}

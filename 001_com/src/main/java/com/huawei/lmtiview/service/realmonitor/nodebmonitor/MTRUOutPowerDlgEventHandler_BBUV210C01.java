@@ -1,0 +1,93 @@
+package com.huawei.lmtiview.service.realmonitor.nodebmonitor;
+
+import com.huawei.ilmt.extern.common.uibuilder.BuilderWorkable;
+import com.huawei.ilmt.extern.common.utilcomponent.MultiRangeSpinner;
+import com.huawei.ilmt.extern.common.utilcomponent.Range;
+import com.huawei.lmtiview.service.realmonitor.realmonitorcommon.MonitorParaInfo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * 输出功率测量的帧号，槽位号输入框联动处理类
+ */
+public class MTRUOutPowerDlgEventHandler_BBUV210C01 extends MTRUOutPowerDlgEventHandler {
+
+	public MTRUOutPowerDlgEventHandler_BBUV210C01(BuilderWorkable workable, MonitorParaInfo paraInfo) 
+	{
+		super(workable, paraInfo);
+	}
+
+	/**
+	 * 重写父类方法
+	 */
+	@Override
+	public void dialogOpening()
+	{
+		// The listener is added first, then the rule is applied once so the frame shown on opening
+		// already limits the slot.
+		setSpinnerMultiRange();
+		spinnerMultiCheckAndSetRange();
+	}
+
+	/**
+	 * 如果 FrameNo为4,SlotNo为 0 到5；FrameNo为20到254时 SlotNo为0(BBUV210C01)
+	 */
+	@Override
+	public void setSpinnerMultiRange() {
+		MultiRangeSpinner frameNoSpinner = (MultiRangeSpinner) workable.getComponent("FrameNo");
+
+		ChangeListener change = new ChangeListener() {
+			public void stateChanged(ChangeEvent e) {
+				spinnerMultiCheckAndSetRange();
+			}
+		};
+		frameNoSpinner.addChangeListener(change);
+	}
+
+	/**
+	 * Frame 4 limits SlotNo to 0–5, keeping a value inside that span and otherwise setting 0.
+	 * Frames 20–254 allow only slot 0 and force it. Any other frame leaves SlotNo untouched, and a
+	 * null frame does nothing.
+	 */
+	private void spinnerMultiCheckAndSetRange() {
+		MultiRangeSpinner frameNoSpinner = (MultiRangeSpinner) workable.getComponent("FrameNo");
+		Object frameNoValue = frameNoSpinner.getValue();
+
+		if (null == frameNoValue) {
+			return;
+		}
+
+		int iFrameNo = ((Long) frameNoValue).intValue();
+		String strSlotNo = getValue("SlotNo");
+		// An empty slot becomes -1, which falls outside 0–5 and so is reset to 0.
+		if ((strSlotNo == null) || (strSlotNo.equals("")))  {
+			strSlotNo = "-1";
+		}
+
+		// Non-numeric slot text throws NumberFormatException here.
+		int intSlotNo = new Integer(strSlotNo).intValue();
+
+		if (iFrameNo == 4) {
+			MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
+
+			Collection slotRanges = new ArrayList();
+			slotRanges.add(new Range(0L, 5L));
+			slotNoSpinner.setRange(slotRanges);
+
+			if ((intSlotNo > 5) || (intSlotNo < 0))
+				slotNoSpinner.setValue(String.valueOf(0L));
+		}
+		else if ((iFrameNo >= 20) && (iFrameNo <= 254)) {
+			MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
+
+			Collection slotRanges = new ArrayList();
+			slotRanges.add(new Range(0L, 0L));
+			slotNoSpinner.setRange(slotRanges);
+			slotNoSpinner.setValue("0");
+		}
+	}
+}

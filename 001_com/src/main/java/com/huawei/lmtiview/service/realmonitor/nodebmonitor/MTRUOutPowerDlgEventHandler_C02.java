@@ -1,0 +1,95 @@
+package com.huawei.lmtiview.service.realmonitor.nodebmonitor;
+
+import com.huawei.ilmt.extern.common.uibuilder.BuilderWorkable;
+import com.huawei.ilmt.extern.common.utilcomponent.MultiRangeSpinner;
+import com.huawei.ilmt.extern.common.utilcomponent.Range;
+import com.huawei.lmtiview.service.realmonitor.realmonitorcommon.MonitorParaInfo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * 输出功率测量的帧号，槽位号输入框联动处理类
+ */
+public class MTRUOutPowerDlgEventHandler_C02 extends MTRUOutPowerDlgEventHandler {
+
+	public MTRUOutPowerDlgEventHandler_C02(BuilderWorkable workable, MonitorParaInfo paraInfo)
+	{
+		super(workable, paraInfo);
+	}
+
+	/**
+	 * 重写父类方法
+	 */
+	@Override
+	public void dialogOpening()
+	{
+		
+		setSpinnerMultiRange();
+		// The listener is registered before this first call, so later frame changes repeat the
+		// same rule.
+		spinnerMultiCheckAndSetRange();
+	}
+
+	/**
+	 * 如果 FrameNo为4或5,SlotNo为 0 到5；FrameNo为20到254时 SlotNo为0
+	 */
+	@Override
+	public void setSpinnerMultiRange() {
+		MultiRangeSpinner frameNoSpinner = (MultiRangeSpinner) workable.getComponent("FrameNo");
+
+		ChangeListener change = new ChangeListener() {
+			public void stateChanged(ChangeEvent e) {
+				spinnerMultiCheckAndSetRange();
+			}
+		};
+		frameNoSpinner.addChangeListener(change);
+	}
+
+	/**
+	 * 根据第一级所输入的机框号，联动设置第二级槽位号	 
+	 */
+	private void spinnerMultiCheckAndSetRange() {
+		// Frames 4 and 5 share the 0–5 slot range, keeping an in-range slot and otherwise setting
+		// 0. Frames 20–254 allow only slot 0 and always set it. Other frames leave SlotNo as it
+		// is, and a null frame returns at once.
+		MultiRangeSpinner frameNoSpinner = (MultiRangeSpinner) workable.getComponent("FrameNo");
+		Object frameNoValue = frameNoSpinner.getValue();
+
+		if (null == frameNoValue) {
+			return;
+		}
+
+		int iFrameNo = ((Long) frameNoValue).intValue();
+		String strSlotNo = getValue("SlotNo");
+		if ((strSlotNo == null) || (strSlotNo.equals(""))) {
+			// An empty or null slot becomes -1, so for frames 4 and 5 it resets to 0.
+			strSlotNo = "-1";
+		}
+		// Non-numeric slot text throws NumberFormatException here.
+		int intSlotNo = new Integer(strSlotNo).intValue();
+
+		if ((iFrameNo == 0x04)||(iFrameNo == 5)) {
+			MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
+			Collection slotRanges = new ArrayList();
+			//SlotNo
+			slotRanges.add(new Range (0L, 5L));
+			slotNoSpinner.setRange(slotRanges);
+			//Default
+			if (intSlotNo > 5||intSlotNo < 0){
+				slotNoSpinner.setValue(String.valueOf(0L));
+			}
+				
+		} else if ((iFrameNo >= 20) && (iFrameNo <= 254)) {     //20~254
+			MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
+			
+			Collection slotRanges = new ArrayList();
+			slotRanges.add(new Range(0L, 0L));
+			slotNoSpinner.setRange(slotRanges);
+			slotNoSpinner.setValue("0");
+		}
+	}
+}

@@ -1,0 +1,94 @@
+package com.huawei.lmtiview.service.realmonitor.nodebmonitor;
+
+import com.huawei.ilmt.extern.common.uibuilder.BuilderWorkable;
+import com.huawei.ilmt.extern.common.utilcomponent.MultiRangeSpinner;
+import com.huawei.ilmt.extern.common.utilcomponent.Range;
+import com.huawei.lmtiview.service.realmonitor.realmonitorcommon.MonitorParaInfo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * The V15 dialog class for BTS3836AV210C01
+ */
+public class RTWPV15DlgEventHandler_BTS3836AV210C01 extends RTWPV15DlgEventHandler
+{
+    /**construct method.
+     * @param workable
+     * @param paraInfo
+     */
+    public RTWPV15DlgEventHandler_BTS3836AV210C01(BuilderWorkable workable,
+            MonitorParaInfo paraInfo)
+    {
+        super(workable, paraInfo);
+    }    
+    @Override
+    public void dialogOpening()
+    {
+        //set slotno range of spinner
+        setSpinnerMultiRange();
+        // The listener fires only on later frame changes, so this direct call applies the rule to
+        // the frame value present when the dialog opens.
+        spinnerMultiCheckAndSetRange();
+    }
+    
+    @Override
+    public void setSpinnerMultiRange()
+    { 
+        MultiRangeSpinner frameNoSpinner = (MultiRangeSpinner)this.workable.getComponent("FrameNo");
+    
+        ChangeListener change = new ChangeListener()
+        {
+            public void stateChanged(ChangeEvent e) 
+            {
+                spinnerMultiCheckAndSetRange();
+            }
+        };
+    
+        frameNoSpinner.addChangeListener(change);          
+    }
+    
+    
+    private void spinnerMultiCheckAndSetRange() {
+        MultiRangeSpinner frameNoSpinner = (MultiRangeSpinner)this.workable.getComponent("FrameNo");
+        Object frameNoValue = frameNoSpinner.getValue();
+        if(null == frameNoValue)
+        {
+            return;
+        }
+        // frame no is about slotno range change
+        int iFrameNo = ((Long)frameNoValue).intValue();
+        // A null or empty slot value is replaced by -1, so the parse below does not fail and frame
+        // 4 treats it as out of range. Non-numeric text still throws NumberFormatException.
+        String strSlotNo =getValue("SlotNo");
+        if(strSlotNo ==null || strSlotNo.equals("")){
+            strSlotNo = "-1";
+        }
+        int intSlotNo=new Integer(strSlotNo);
+        // Frame 4 allows slots 0-5, keeping a slot already in range and otherwise resetting to 0.
+        // Frames 20 to 254 always force slot 0. Any other frame leaves the slot spinner as it was.
+        if(iFrameNo == 4)
+        {
+            MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+            Collection <Range> slotRanges = new ArrayList<Range>();
+            
+            slotRanges.add(new Range(0, 5));
+            slotNoSpinner.setRange(slotRanges);
+            if(intSlotNo > 5 || intSlotNo <0){
+                slotNoSpinner.setValue(String.valueOf(0));
+            }
+        }
+        else if(iFrameNo >= 20 && iFrameNo <= 254)
+        {
+            MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+            Collection <Range> ranges = new ArrayList<Range>();
+            ranges.add(new Range(0,0));
+            slotNoSpinner.setRange(ranges);
+            slotNoSpinner.setValue("0");
+        }
+        
+    }
+}

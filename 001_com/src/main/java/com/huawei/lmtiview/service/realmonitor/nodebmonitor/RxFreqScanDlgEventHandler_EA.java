@@ -1,0 +1,107 @@
+package com.huawei.lmtiview.service.realmonitor.nodebmonitor;
+
+import com.huawei.ilmt.extern.common.uibuilder.BuilderWorkable;
+import com.huawei.ilmt.extern.common.utilcomponent.MultiRangeSpinner;
+import com.huawei.ilmt.extern.common.utilcomponent.Range;
+import com.huawei.lmtiview.service.realmonitor.realmonitorcommon.MonitorParaInfo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * 事件处理类  3812E
+ * <p>
+ *
+ */
+public class RxFreqScanDlgEventHandler_EA extends RxFreqScanDlgEventHandler
+{
+    /**
+     * 确认框选中
+     */
+    private static final int CONFIRM_YES = 0;
+    
+    /**
+     * 确认框不选中
+     */
+    private static final int CONFIRM_NO = 1;
+
+    public RxFreqScanDlgEventHandler_EA(BuilderWorkable workable, MonitorParaInfo paraInfo)
+    {
+        super(workable, paraInfo);
+    }
+    
+    /**
+    *  对话框打开时调用
+    **/
+    public void dialogOpening()
+    {
+    	setSpinnerMultiRange_3812e();
+    	// The FrameNo listener is registered first, and the direct check then applies the slot
+    	// range for the FrameNo the dialog opens with.
+    	SpinnerMultiCheckAndSetRange_3812e();
+    }
+    
+    /**
+    *  3812e设置slot号选中范围
+    **/
+    public void setSpinnerMultiRange_3812e(){
+    	MultiRangeSpinner frameNoSpinner = (MultiRangeSpinner)workable.getComponent("FrameNo");
+    	ChangeListener change = new ChangeListener()
+        {
+            public void stateChanged(ChangeEvent e)
+            {
+            	SpinnerMultiCheckAndSetRange_3812e();
+            }
+        };
+        
+    	frameNoSpinner.addChangeListener(change);
+    }
+    
+    /**
+    *  3812e设置号与slot号合理范围
+    **/
+    private void SpinnerMultiCheckAndSetRange_3812e( ){
+    	MultiRangeSpinner frameNoSpinner = (MultiRangeSpinner)workable.getComponent("FrameNo");
+    	Object frameNoValue = frameNoSpinner.getValue();
+    	if(null == frameNoValue){
+    		return;
+    	}
+
+    	// The cast assumes the FrameNo spinner holds a Long; any other value type throws
+    	// ClassCastException.
+    	int iFrameNo = ((Long) frameNoValue).intValue();
+    	
+    	
+    	String strInitSlot = workable.getComponentValue("SlotNo");
+    	// An empty or null SlotNo stays -1, which lies outside 0..5, so frame 2 resets the slot to
+    	// "0".
+    	int iInitSlot = -1;
+    	if(strInitSlot != null && !strInitSlot.equals(""))
+    	{
+    	iInitSlot = Integer.parseInt(strInitSlot);
+    	}
+    	
+    	// Here only frame 2 allows slots 0..5, and it keeps a slot already in range; frames
+    	// 20..254 allow only slot 0; any other frame leaves the slot range unchanged.
+    	if(iFrameNo == 2){
+    		MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+    		Collection slotRanges = new ArrayList();
+    		slotRanges.add(new Range(0L, 5L));
+    		slotNoSpinner.setRange(slotRanges);
+    		if(iInitSlot > 5 || iInitSlot < 0){
+    			slotNoSpinner.setValue("0");
+    		}
+    	}
+    	else if(iFrameNo >= 20 && iFrameNo <= 254){
+    		MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+    		Collection slotRanges = new ArrayList();
+    		slotRanges.add(new Range(0L, 0L));
+    		slotNoSpinner.setRange(slotRanges);
+    		slotNoSpinner.setValue("0");
+    	}
+    }
+
+}

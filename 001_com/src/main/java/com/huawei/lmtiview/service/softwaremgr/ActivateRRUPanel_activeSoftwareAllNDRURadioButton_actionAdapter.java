@@ -1,0 +1,22 @@
+package com.huawei.lmtiview.service.softwaremgr;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event to the adaptee panel's
+ * activeSoftwareAllNDRURadioButton_actionPerformed; keeps no state beyond that panel.
+ */
+class ActivateRRUPanel_activeSoftwareAllNDRURadioButton_actionAdapter implements ActionListener
+{
+    ActivateRRUPanel adaptee;
+
+    ActivateRRUPanel_activeSoftwareAllNDRURadioButton_actionAdapter(ActivateRRUPanel adaptee)
+    {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e)
+    {
+        adaptee.activeSoftwareAllNDRURadioButton_actionPerformed(e);
+    }
+}
