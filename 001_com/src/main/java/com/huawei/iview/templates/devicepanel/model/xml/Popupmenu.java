@@ -351,12 +351,12 @@ public class Popupmenu extends XmlObject {
         Element outElement = new Element(get_TagName());
 
         if (_objName != null) {
-            Object commentListArray[] = _objName._marshalCommentList();
+            List commentListArray = _objName._marshalCommentList();
             outElement.addComment(commentListArray);
             outElement.addContent(((TextElement)_objName).marshal());
         }
         if (_objResponseObjectClassName != null) {
-            Object commentListArray[] = _objResponseObjectClassName._marshalCommentList();
+            List commentListArray = _objResponseObjectClassName._marshalCommentList();
             outElement.addComment(commentListArray);
             outElement.addContent(((TextElement)_objResponseObjectClassName).marshal());
         }
@@ -365,7 +365,7 @@ public class Popupmenu extends XmlObject {
         while (marshalIterator.hasNext()) {
             Menu tmpMenu = (Menu)marshalIterator.next();
             if (tmpMenu != null) {
-                Object commentListArray[] = tmpMenu._marshalCommentList();
+                List commentListArray = tmpMenu._marshalCommentList();
                 outElement.addComment(commentListArray);
                 outElement.addContent(tmpMenu.marshal());
             }
@@ -375,7 +375,7 @@ public class Popupmenu extends XmlObject {
         while (marshalIterator.hasNext()) {
             Separator tmpSeparator = (Separator)marshalIterator.next();
             if (tmpSeparator != null) {
-                Object commentListArray[] = tmpSeparator._marshalCommentList();
+                List commentListArray = tmpSeparator._marshalCommentList();
                 outElement.addComment(commentListArray);
                 outElement.addContent(tmpSeparator.marshal());
             }
@@ -385,13 +385,13 @@ public class Popupmenu extends XmlObject {
         while (marshalIterator.hasNext()) {
             Menuitem tmpMenuitem = (Menuitem)marshalIterator.next();
             if (tmpMenuitem != null) {
-                Object commentListArray[] = tmpMenuitem._marshalCommentList();
+                List commentListArray = tmpMenuitem._marshalCommentList();
                 outElement.addComment(commentListArray);
                 outElement.addContent(tmpMenuitem.marshal());
             }
         }
 
-        {Object commentListArray[] = _marshalBottomCommentList();
+        {List commentListArray = _marshalBottomCommentList();
         // Comments that followed the last child go at the end.
         outElement.addComment(commentListArray);}
         return outElement;

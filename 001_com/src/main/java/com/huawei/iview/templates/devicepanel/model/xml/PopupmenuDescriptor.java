@@ -120,13 +120,13 @@ public class PopupmenuDescriptor extends XmlObject {
         while (marshalIterator.hasNext()) {
             Popupmenu tmpPopupmenu = (Popupmenu)marshalIterator.next();
             if (tmpPopupmenu != null) {
-                Object commentListArray[] = tmpPopupmenu._marshalCommentList();
+                List commentListArray = tmpPopupmenu._marshalCommentList();
                 outElement.addComment(commentListArray);
                 outElement.addContent(tmpPopupmenu.marshal());
             }
         }
 
-        {Object commentListArray[] = _marshalBottomCommentList();
+        {List commentListArray = _marshalBottomCommentList();
         outElement.addComment(commentListArray);}
         return outElement;
     }
