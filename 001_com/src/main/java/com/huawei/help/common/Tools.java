@@ -402,7 +402,7 @@ public final class Tools {
             return;
         }
 
-        File[] indexFiles = indexDirFile.listFiles(new IndexFileNameFilter());
+        File[] indexFiles = indexDirFile.listFiles(IndexFileNameFilter.getFilter());
         if (null == indexFiles) {
             return;
         }
@@ -472,7 +472,7 @@ public final class Tools {
             return false;
         }
 
-        File[] indexFiles = indexDirFile.listFiles(new IndexFileNameFilter());
+        File[] indexFiles = indexDirFile.listFiles(IndexFileNameFilter.getFilter());
         if (null == indexFiles
                 || 3 > indexFiles.length) {
             DebugTools.writeLog(1, "Tools", "checkIndexFilesValid(File indexDirFile, URL hsURL)", "index files is not valid.");

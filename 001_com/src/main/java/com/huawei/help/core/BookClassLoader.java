@@ -14,8 +14,6 @@ import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import sun.misc.JarFilter;
-
 /**
  * <p>
  * 帮助类加载器。
@@ -127,7 +125,8 @@ public class BookClassLoader extends URLClassLoader
         
         // listFiles returns null when the root cannot be listed; then only the directory URL, if
         // any, is used.
-        File[] jarFiles = helpDir.listFiles(new JarFilter());
+        File[] jarFiles = helpDir.listFiles((dir, name) -> name.toLowerCase().endsWith(".jar")
+                || name.toLowerCase().endsWith(".zip"));
         if ((null != jarFiles) && (0 != jarFiles.length))
         {
             for (int i = 0; i < jarFiles.length; i++)

@@ -11,13 +11,10 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.security.AccessController;
 import java.util.HashMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.zip.ZipFile;
-
-import sun.security.action.GetPropertyAction;
 
 /**
  * 动态加载类并以此类构造对象
@@ -329,8 +326,7 @@ public final class DynClassLoader extends ClassLoader
         }
         else
         {
-            String strUserDir = (String) AccessController
-                .doPrivileged(new GetPropertyAction("user.dir"));
+            String strUserDir = System.getProperty("user.dir");
             strFullPath = strUserDir+STR_SEPARATOR+path;
         }
         

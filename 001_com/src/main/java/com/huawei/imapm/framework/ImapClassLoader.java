@@ -14,14 +14,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.security.AccessController;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-
-import sun.security.action.GetPropertyAction;
 
 /**
  * 类ImapClassLoader为IMAPM定制实现加载器
@@ -248,7 +245,7 @@ public class ImapClassLoader extends ClassLoader
     	}
     	else
     	{
-	    	String strUserDir = (String) AccessController.doPrivileged(new GetPropertyAction("user.dir"));
+	    	String strUserDir = System.getProperty("user.dir");
 	    	strFullPath = strUserDir + "/" + path;
     	}
     	return strFullPath.replace(File.separatorChar, CH_SEPARATOR);

@@ -26,8 +26,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.filechooser.FileSystemView;
 
-import sun.awt.shell.ShellFolder;
-
 /**
  * Directory-only chooser that records its own result in returnValue, so showDialog reports
  * approve, cancel or window close by itself.
@@ -167,7 +165,7 @@ public class DirectoryChooser extends JFileChooser {
         }
         // Reached when no prefix exists; the last cut can leave "", which does not exist. Falls
         // back to the platform's default chooser folder.
-        return ((File) ShellFolder.get("fileChooserDefaultFolder")).
+        return FileSystemView.getFileSystemView().getDefaultDirectory().
                 getAbsolutePath();
     }
 

@@ -22,8 +22,6 @@ import javax.swing.JOptionPane;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 
-import sun.awt.dnd.SunDropTargetEvent;
-
 /**
  * Runs call() on a worker thread while the event dispatch thread keeps pumping events in a nested
  * loop, so the caller blocks without freezing repaints. Off the event thread, call() runs directly
@@ -248,7 +246,7 @@ public abstract class SyncCommand
                         }
                     }
                     else if (lockGUI && (event instanceof MouseEvent) &&
-                             !(event instanceof SunDropTargetEvent))
+                             !"sun.awt.dnd.SunDropTargetEvent".equals(event.getClass().getName()))
                     {
                         continue;
                     }

@@ -5,23 +5,28 @@ import com.huawei.iview.util.DebugTracer;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
 
-import sun.net.ftp.FtpClient;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 
 /**
- * Thin wrapper over sun.net.ftp.FtpClient for one session: open, login, list or get, then logout.
+ * Thin wrapper over an FTP client for one session: open, login, list or get, then logout.
  * Listing and download first change back to the directory recorded at login, so their paths are
  * resolved from there.
  */
 public class FtpUtil {
-    private FtpClient client = null;
+    private FTPClient client = null;
 
     private String workPath = null;
 
@@ -37,7 +42,7 @@ public class FtpUtil {
     private static final int ARRAYLIST_DEFAULT_INITIAL_CAPACITY = 5;
 
     public FtpUtil() {
-        client = new FtpClient();
+        client = new FTPClient();
     }
     
     /**
@@ -51,7 +56,8 @@ public class FtpUtil {
      *             如果失败
      */
     public void openServer(String serverName, int port) throws IOException {
-        client.openServer(serverName, port);
+        client.connect(serverName, port);
+        client.enterLocalPassiveMode();
     }
 
     /**
@@ -77,10 +83,12 @@ public class FtpUtil {
      *             如果失败
      */
     public void login(String name, String password) throws IOException {
-        client.login(name, password);
+        if (!client.login(name, password)) {
+            throw new IOException(client.getReplyString());
+        }
         // The login directory is saved here and reused by the list and get calls, so login must be
         // called before any of them.
-        workPath = client.pwd();
+        workPath = client.printWorkingDirectory();
     }
 
     /**
@@ -96,9 +104,9 @@ public class FtpUtil {
         BufferedReader br = null;
         try {
             directoryList = new ArrayList(ARRAYLIST_DEFAULT_INITIAL_CAPACITY);
-            client.cd(workPath);
-            client.cd(path);
-            br = new BufferedReader(new InputStreamReader(client.list()));
+            cd(workPath);
+            cd(path);
+            br = new BufferedReader(new InputStreamReader(list()));
             String line = null;
 
             // 这段代码没有考虑跨平台维护性
@@ -160,9 +168,9 @@ public class FtpUtil {
         try {
             fileList = new ArrayList(ARRAYLIST_DEFAULT_INITIAL_CAPACITY);
 
-            client.cd(workPath);
-            client.cd(path);
-            br = new BufferedReader(new InputStreamReader(client.list()));
+            cd(workPath);
+            cd(path);
+            br = new BufferedReader(new InputStreamReader(list()));
 
             String line = null;
             while (null != (line = br.readLine())) {
@@ -205,10 +213,10 @@ public class FtpUtil {
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
         try {
-            client.cd(workPath);
+            cd(workPath);
             // Binary mode keeps the bytes unchanged, whereas ASCII mode could alter line endings.
-            client.binary();
-            bis = new BufferedInputStream(client.get(remoteFileName));
+            client.setFileType(FTP.BINARY_FILE_TYPE);
+            bis = new BufferedInputStream(retrieve(remoteFileName));
             File file = new File(localFileName);
             File parentDir = file.getParentFile();
             // Missing parent folders are created first so that opening the output stream on a new
@@ -242,8 +250,40 @@ public class FtpUtil {
      */
     public void logout() throws IOException {
         // Closes only an open connection, so calling this twice or before openServer does nothing.
-        if (client.serverIsOpen()) {
-            client.closeServer();
+        if (client.isConnected()) {
+            client.disconnect();
         }
+    }
+
+    /**
+     * Changes the server's directory; a refusal is an IOException.
+     */
+    private void cd(String path) throws IOException {
+        if (!client.changeWorkingDirectory(path)) {
+            throw new IOException(client.getReplyString());
+        }
+    }
+
+    /**
+     * The LIST lines of the server's current directory.
+     */
+    private InputStream list() throws IOException {
+        StringBuffer lines = new StringBuffer();
+        FTPFile[] files = client.listFiles();
+        for (int i = 0; i < files.length; i++) {
+            lines.append(files[i].getRawListing()).append('\n');
+        }
+        return new ByteArrayInputStream(lines.toString().getBytes());
+    }
+
+    /**
+     * Reads a file of the server whole; a refusal is an IOException.
+     */
+    private InputStream retrieve(String remoteFileName) throws IOException {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        if (!client.retrieveFile(remoteFileName, data)) {
+            throw new IOException(client.getReplyString());
+        }
+        return new ByteArrayInputStream(data.toByteArray());
     }
 }

@@ -19,11 +19,9 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Enumeration;
 import java.util.List;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class Util
 {
@@ -31,16 +29,16 @@ public class Util
 
     private static MaterialFactory materialFactory;
     
-    private static BASE64Encoder encoder;
+    private static Base64.Encoder encoder;
 
-    private static BASE64Decoder decoder;
+    private static Base64.Decoder decoder;
 
     static
     {
         theCrypto = new DESCrypto();
         materialFactory = new MaterialFactory();
-        encoder = new BASE64Encoder();
-        decoder = new BASE64Decoder();
+        encoder = Base64.getMimeEncoder();
+        decoder = Base64.getMimeDecoder();
     }
     
     private static final String DEFAULT_CHARSET = "UTF-8";
@@ -251,10 +249,10 @@ public class Util
     
     static String encodeToBase64(byte[] encode)
     {
-        return encoder.encode(encode);
+        return encoder.encodeToString(encode);
     }
     
     private static byte[] decodeFromBase64(String base64) throws IOException {
-        return decoder.decodeBuffer(base64);
+        return decoder.decode(base64);
     }
 }

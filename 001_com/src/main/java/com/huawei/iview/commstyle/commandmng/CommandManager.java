@@ -1236,7 +1236,7 @@ public class CommandManager implements CommandSourceFactory{
         check[0][3] = accessID;
         check[0][4] = "";
         try{
-            int[] results = securityModule.checkRight(check);
+            short[] results = securityModule.checkRight(check);
     	    // Access is granted only when the first result is exactly 1; any other value means
     	    // denied.
     	    return results[0] == 1;
@@ -1277,7 +1277,7 @@ public class CommandManager implements CommandSourceFactory{
         check[0][3] = accessID;
         check[0][4] = "";
         try{
-            int[] results = securityModule.checkRight(check);
+            short[] results = securityModule.checkRight(check);
             return results[0] == 1;
         }
         catch(Exception e){

@@ -66,7 +66,7 @@ public class PopupMenu extends JPopupMenu {
 							.getDescContainer(i));
 				} else {
 					// create separator
-					item = (JSeparator) Separator.getUIObject((DescContainer) desc
+					item = (JSeparator) com.huawei.iview.commstyle.commini.Separator.getUIObject((DescContainer) desc
 							.getDescContainer(i));
 				}
 				// Placement follows each item's serial number, not the order of the descriptions.
@@ -143,7 +143,7 @@ public class PopupMenu extends JPopupMenu {
 
 		// Only separators and menu items are placed. JMenu is a JMenuItem, so submenus take the
 		// second branch; any other component is dropped.
-		if (component instanceof Separator) {
+		if (component instanceof com.huawei.iview.commstyle.commini.Separator) {
 			if (componentCount >= this.getComponentCount())
 				this.add((JSeparator) component);
 			else

@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.security.AccessController;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -17,8 +16,6 @@ import java.util.Map;
 import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-
-import sun.security.action.GetPropertyAction;
 
 /**
  * <p>
@@ -214,8 +211,7 @@ public final class DynClassLoader extends ClassLoader {
             strRightPath = strPath;
         } else {
             // 是.., 先得到当前目录，再合成
-            strDir = (String) AccessController
-                    .doPrivileged(new GetPropertyAction("user.dir"));
+            strDir = System.getProperty("user.dir");
             StringBuffer strBuffer = new StringBuffer(strDir + STR_SEPARATOR);
             strBuffer.append(strPath);
             strRightPath = strBuffer.toString();

@@ -7,13 +7,14 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
 import javax.swing.JSplitPane;
+import javax.swing.plaf.basic.BasicSplitPaneDivider;
 import javax.swing.plaf.basic.BasicSplitPaneUI;
 
 /**
  * Use for special request, add button when the divider grows and shrinks
  */
 
-public class HuaweiMetalSplitPaneDivider extends MetalSplitPaneDivider {
+public class HuaweiMetalSplitPaneDivider extends BasicSplitPaneDivider {
     /**
      * Kept apart from the component's own listener support so that "oneTouchFlag" events reach
      * only listeners added through the overrides below, with this divider as the source.

@@ -529,7 +529,7 @@ public class SystemSettingsManager extends BaseModule implements ISystemSettings
             // Each child of the first container in the first area describes one client through
             // clientSettingClassId and moduleId. A failed add is logged and loading continues, but
             // any exception stops the remaining entries.
-            final DescContainer areaDescContainer = CommStyleManager.getInstance().getCommonStyleFile(styleFileName).getAreaDescContainer(0);
+            final com.huawei.iview.commstyle.commini.AreaDescContainer areaDescContainer = CommStyleManager.getInstance().getCommonStyleFile(styleFileName).getAreaDescContainer(0);
             final DescContainer settingCapDesc = areaDescContainer.getDescContainer(0);
             final int clientSettingNumbers = settingCapDesc.getDescContainerCount();
             for(int i=0; i<clientSettingNumbers; i++)

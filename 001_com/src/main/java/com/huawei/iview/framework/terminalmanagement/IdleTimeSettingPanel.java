@@ -241,7 +241,7 @@ public class IdleTimeSettingPanel extends JPanel
 	    	defFileName.append(System.getProperty("file.separator"));
 			defFileName.append(DEFAULT_PATH);
     	
-			Object value = CommStyleManager.getInstance().getAbsCommStyleFile(defFileName.toString())
+			String value = CommStyleManager.getInstance().getAbsCommStyleFile(defFileName.toString())
 					.getAreaDescContainer(0).getDescContainer("idleTimeSetting")
 					.getParasItemValue("idleTime");
 			// A failure anywhere in this chain, such as a missing file, container or item, or a

@@ -38,7 +38,7 @@ import javax.swing.plaf.basic.BasicInternalFrameUI;
  * Each frame forwards its own internal-frame events to itself through internalFrameAdapter, and
  * keeps a saved "normal" size in windowStyle that is not overwritten while the frame is maximized.
  */
-public class InternalFrame extends JInternalFrame implements IInternalFrameInterface, WindowInterface {
+public class InternalFrame extends JInternalFrame implements IInternalFrameInterface, WindowInterface, javax.swing.event.InternalFrameListener {
 	
 	protected WindowStyle windowStyle = new WindowStyle();
 
@@ -797,12 +797,10 @@ public class InternalFrame extends JInternalFrame implements IInternalFrameInter
         return internalTitleHeight;
     }
 
-	@Override
 	public boolean isFullScreenable() {
 		return isFullScreenable;
 	}
 
-	@Override
 	public void setFullScreenable(boolean isZoomable) {
 		this.isFullScreenable = isZoomable;
 	}

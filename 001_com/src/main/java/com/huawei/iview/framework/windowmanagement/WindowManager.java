@@ -1152,9 +1152,7 @@ public class WindowManager extends BaseModule implements com.huawei.iview.framew
 		msg.ID = UPDATE_SETTING;
 		msg.sendModule = "mainwindowmanager"; //$NON-NLS-1$
 		// The message carries the MDI flag in slot 0 and the MDI title in slot 1.
-		msg.data = new Object[2];
-		msg.data[0] = Boolean.valueOf(isMDI());
-		msg.data[1] = getMDITitle();
+		msg.data = new Object[] {Boolean.valueOf(isMDI()), getMDITitle()};
 
 		sendEvent("mainframesetting", msg);
 

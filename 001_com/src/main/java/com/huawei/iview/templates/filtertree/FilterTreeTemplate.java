@@ -104,6 +104,17 @@ public class FilterTreeTemplate extends TreeTemplate
   }
 
   /**
+   * 根据父节点的状态自动刷新子节点的状态.
+   * @param node 父节点
+   * @param check 父节点的状态
+   * @param radioSelect 选中的单选节点是否选中一个子节点(RADIO_SELECT_FIRST),否则不选择任何子节点(RADIO_SELECT_NONE)
+   */
+  public static void refreshDown(DefaultMutableTreeNode node, int check, boolean radioSelect)
+  {
+		refreshDown(node, check, radioSelect ? RADIO_SELECT_FIRST : RADIO_SELECT_NONE);
+  }
+
+  /**
    * 根据父节点的状态自动刷新子节点的状态,如果子节点状态有改变的话,
    * 状态通过通知方式刷新其兄节点和父节点的状态.
    * 单选节点被选中时,按单选策略只保留一个子节点为选中状态,其余子节点刷成未选择状态.

@@ -1,6 +1,7 @@
 package com.huawei.iview.templates.persistencecombobox;
 
 import com.huawei.iview.util.DebugTracer;
+import com.huawei.lmtiview.templates.mmlcommand.immws.stepComboBox;
 
 import java.awt.Rectangle;
 import java.util.ArrayList;

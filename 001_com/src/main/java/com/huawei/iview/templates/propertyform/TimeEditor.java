@@ -7,6 +7,8 @@ import com.klg.jclass.field.validate.JCDateTimeValidator;
 import com.klg.jclass.util.value.MutableValueModel;
 
 import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.GregorianCalendar;
 
 import javax.swing.JComponent;
@@ -28,7 +30,15 @@ public class TimeEditor implements IEditorInterface
    */
   public void setParentEditor (PropertyFormCellEditor parentEditor)
    {
-    ((JTextField) field).addActionListener (new TimeEditor$1 (parentEditor));
+    // Stops editing in the parent cell editor when the text field fires its action event, as a
+    // JTextField does on Enter.
+    ((JTextField) field).addActionListener (new ActionListener ()
+     {
+      public void actionPerformed (ActionEvent e)
+       {
+        parentEditor.fireEditingStopped ();
+       }
+     });
    }
 
   /**

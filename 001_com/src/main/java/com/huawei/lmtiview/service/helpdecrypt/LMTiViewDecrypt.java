@@ -1,7 +1,6 @@
 package com.huawei.lmtiview.service.helpdecrypt;
 
 import com.huawei.help.common.DebugTools;
-import com.sun.crypto.provider.SunJCE;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,7 +40,7 @@ public class LMTiViewDecrypt extends AbstractHelpHandler implements com.huawei.h
                 "enter.");
         // This runs on every call. addProvider does nothing if a provider of the same name is
         // already installed, so repeated calls do not stack providers.
-        Security.addProvider(new SunJCE());
+        Security.addProvider(Security.getProvider("SunJCE"));
         InputStream defaultDecryptStream = null;
         try{
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.jdom.Document;
 import org.jdom.Element;
-import org.jdom.input.DOMBuilder;
+import org.jdom.input.SAXBuilder;
 
 public class LMTiViewLoginXMLPaser
 {
@@ -46,7 +46,7 @@ public class LMTiViewLoginXMLPaser
 		{
 			File xmlfile = new File(xmlfilename);
 			Element areaelement = null;
-			DOMBuilder builder = new DOMBuilder();
+			SAXBuilder builder = new SAXBuilder();
 			Document doc = null;
 			Element root = null;
 			try {

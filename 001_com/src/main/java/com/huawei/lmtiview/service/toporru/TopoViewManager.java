@@ -29,8 +29,6 @@ import java.util.Iterator;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 
-import sun.awt.image.ToolkitImage;
-
 /**
  * Owns one scrollable grapher view in a BorderLayout panel, plus an optional background picture.
  * After clear() the instance holds no view and must not be used again.
@@ -213,10 +211,9 @@ public class TopoViewManager
 	    if (image == null)
 	    	image = Toolkit.getDefaultToolkit().getImage(mapFileName);
 	    
-	    // The cast requires the default toolkit to return a ToolkitImage. The icon's bounds start
-	    // at 0,0 with the size the image reports here.
-	    int height = ((ToolkitImage)image).getHeight();
-        int width = ((ToolkitImage)image).getWidth();
+	    // The icon's bounds start at 0,0 with the size the image reports here.
+	    int height = image.getHeight(null);
+        int width = image.getWidth(null);
 	    IlvRect rect = new IlvRect(0, 0, width, height);
 	    return new IlvIcon(image, rect);
 	}

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import javax.swing.JComponent;
 import javax.swing.text.JTextComponent;
 
-import om.business.mml.immws.checkcombox;
+import com.huawei.lmtiview.templates.mmlcommand.immws.checkcombox;
 
 /**
  * 

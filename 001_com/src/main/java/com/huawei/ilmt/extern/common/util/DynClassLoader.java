@@ -12,13 +12,10 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.security.AccessController;
 import java.util.HashMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.zip.ZipFile;
-
-import sun.security.action.GetPropertyAction;
 
 /**
  * Loads classes from one jar or from one directory tree. Loaders are cached per normalized path,
@@ -302,7 +299,7 @@ public final class DynClassLoader extends ClassLoader
         }
         else
         {
-            final String strUserDir = (String) AccessController.doPrivileged(new GetPropertyAction("user.dir"));
+            final String strUserDir = System.getProperty("user.dir");
 
             strFullPath = new StringBuffer().append(strUserDir).append(STR_SEPARATOR).append(path).toString();
         }

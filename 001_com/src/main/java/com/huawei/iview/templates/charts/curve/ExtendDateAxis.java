@@ -26,7 +26,7 @@ import org.jfree.chart.axis.DateTickUnit;
 import org.jfree.chart.axis.ValueTick;
 import org.jfree.chart.plot.Plot;
 import org.jfree.chart.plot.ValueAxisPlot;
-import org.jfree.data.DateRange;
+import org.jfree.data.time.DateRange;
 import org.jfree.data.Range;
 import org.jfree.data.time.Month;
 import org.jfree.data.time.RegularTimePeriod;

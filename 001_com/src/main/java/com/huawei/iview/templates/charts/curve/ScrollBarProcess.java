@@ -29,7 +29,7 @@ import javax.swing.SwingUtilities;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.DateAxis;
 import org.jfree.chart.axis.ValueAxis;
-import org.jfree.data.DateRange;
+import org.jfree.data.time.DateRange;
 
 /**
  * ScrollBar processor.<br>

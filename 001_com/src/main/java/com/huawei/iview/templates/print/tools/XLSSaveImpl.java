@@ -259,8 +259,10 @@ public class XLSSaveImpl extends TXTSaveImpl
 	 * 
 	 * @throws IOException
 	 *             IO异常
+	 * @throws WriteException
+	 *             关闭文件时的写入异常
 	 */
-	private void sureWrite() throws IOException
+	private void sureWrite() throws IOException, WriteException
 	{
 		workbook.write();
 		workbook.close();

@@ -21,6 +21,7 @@ import java.awt.event.FocusListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -698,7 +699,110 @@ public class IPv6TextField extends JPanel {
 	 * 初始化按钮，监听。
 	 */
 	private void initChangeModeBtnAction() {
-		changeModeBtn.addActionListener(new IPv6TextField$1(this));
+		changeModeBtn.addActionListener(new ActionListener() {
+			/**
+			 * Opens the mode popup below the change mode button.
+			 */
+			public void actionPerformed(ActionEvent e) {
+				// The popup and its item listeners are built on the first click only, so each item gets
+				// exactly one listener.
+				if (popupMenu == null) {
+					popupMenu = new JPopupMenu();
+					// first,set listener for each item
+					basicMenuItem.addActionListener(new ActionListener() {
+						public void actionPerformed(ActionEvent e) {
+							// The mark is set before switching. If setAddressMode refuses, the next popup click shows
+							// the real mode again.
+							basicMenuItem.setSelected(true);
+							perfixMenuItem.setSelected(false);
+							IPv6_4MenuItem.setSelected(false);
+							IPv4MenuItem.setSelected(false);
+							setAddressMode(IPv6TextField.MODE_BASIC);
+						}
+					});
+					perfixMenuItem.addActionListener(new ActionListener() {
+						/**
+						 * Marks the prefix item, then switches. A refused change is corrected when the popup next
+						 * opens.
+						 */
+						public void actionPerformed(ActionEvent e) {
+							basicMenuItem.setSelected(false);
+							perfixMenuItem.setSelected(true);
+							IPv6_4MenuItem.setSelected(false);
+							IPv4MenuItem.setSelected(false);
+							setAddressMode(IPv6TextField.MODE_PREFIX);
+						}
+					});
+					IPv6_4MenuItem.addActionListener(new ActionListener() {
+						/**
+						 * Marks the IPv6-IPv4 item, then switches. A refused change is corrected when the popup next
+						 * opens.
+						 */
+						public void actionPerformed(ActionEvent e) {
+							basicMenuItem.setSelected(false);
+							perfixMenuItem.setSelected(false);
+							IPv6_4MenuItem.setSelected(true);
+							IPv4MenuItem.setSelected(false);
+							setAddressMode(IPv6TextField.MODE_IPv6_4);
+						}
+					});
+					IPv4MenuItem.addActionListener(new ActionListener() {
+						/**
+						 * Marks the IPv4 item, then switches. A refused change is corrected when the popup next opens.
+						 */
+						public void actionPerformed(ActionEvent e) {
+							basicMenuItem.setSelected(false);
+							perfixMenuItem.setSelected(false);
+							IPv6_4MenuItem.setSelected(false);
+							IPv4MenuItem.setSelected(true);
+							setAddressMode(IPv6TextField.MODE_IPv4);
+						}
+					});
+					// second,put the menuItem on the JPopupMenu.
+					for (int i = 0; i < supportedMode.length; i++) {
+						// Items follow the order of supportedMode. The default branch covers MODE_IPv4,
+						// the only value left.
+						switch (supportedMode[i]) {
+						case IPv6TextField.MODE_BASIC:
+							popupMenu.add(basicMenuItem);
+							break;
+						case IPv6TextField.MODE_PREFIX:
+							popupMenu.add(perfixMenuItem);
+							break;
+						case IPv6TextField.MODE_IPv6_4:
+							popupMenu.add(IPv6_4MenuItem);
+							break;
+						default:
+							popupMenu.add(IPv4MenuItem);
+							break;
+						}
+					}
+				}
+				// third,set selected for the current UI.
+				basicMenuItem.setSelected(false);
+				// Marks are reset on every click, because the mode can change without the popup and
+				// setAddressMode can refuse a change.
+				perfixMenuItem.setSelected(false);
+				IPv6_4MenuItem.setSelected(false);
+				IPv4MenuItem.setSelected(false);
+				switch (mode) {
+				case IPv6TextField.MODE_BASIC:
+					basicMenuItem.setSelected(true);
+					break;
+				case IPv6TextField.MODE_PREFIX:
+					perfixMenuItem.setSelected(true);
+					break;
+				case IPv6TextField.MODE_IPv6_4:
+					IPv6_4MenuItem.setSelected(true);
+					break;
+				default:
+					IPv4MenuItem.setSelected(true);
+					break;
+				}
+				// The offset 24 equals BTN_SIZE, so the popup opens just below the button.
+				popupMenu.show(changeModeBtn, 0, 24);
+			}
+		});
 	}
 
 	/**
@@ -2084,19 +2188,53 @@ public class IPv6TextField extends JPanel {
 	 * the field arrays only when pressed.
 	 */
 	private JTextField getIPv6_4Area() {
-		return new IPv6TextField$6(this);
+		return new JTextField() {
+			/**
+			 * Only presses are handled, moving the caret into the last IPv4 part. super is not called, so
+			 * other mouse events are dropped.
+			 */
+			public void processMouseEvent(MouseEvent e) {
+				if (e.getID() == MouseEvent.MOUSE_PRESSED) {
+					processMouseEventForBlankareas(IPv4Fields[IPv4Fields.length - 1]);
+				}
+			}
+		};
 	}
 
 	private JTextField getPrefixArea() {
-		return new IPv6TextField$7(this);
+		return new JTextField() {
+			public void processMouseEvent(MouseEvent e) {
+				if (e.getID() == MouseEvent.MOUSE_PRESSED) {
+					// A press moves the caret into the prefix field. super is not called, so other mouse
+					// events are dropped.
+					processMouseEventForBlankareas(prefixTextField);
+				}
+			}
+		};
 	}
 
 	private JTextField getbasicArea() {
-		return new IPv6TextField$8(this);
+		return new JTextField() {
+			public void processMouseEvent(MouseEvent e) {
+				if (e.getID() == MouseEvent.MOUSE_PRESSED) {
+					// A press moves the caret into group 7, the last IPv6 field. super is not called, so
+					// other mouse events are dropped.
+					processMouseEventForBlankareas(IPv6Fields[IPv6Fields.length - 1]);
+				}
+			}
+		};
 	}
 
 	private JTextField getIPv4Area() {
-		return new IPv6TextField$9(this);
+		return new JTextField() {
+			public void processMouseEvent(MouseEvent e) {
+				if (e.getID() == MouseEvent.MOUSE_PRESSED) {
+					// A press moves the caret into the last IPv4 part. super is not called, so other mouse
+					// events are dropped.
+					processMouseEventForBlankareas(IPv4Fields[IPv4Fields.length - 1]);
+				}
+			}
+		};
 	}
 
 	/**

@@ -5,15 +5,20 @@ import com.huawei.iview.util.DebugTracer;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
 
-import sun.net.ftp.FtpClient;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 
 /**
  * This util is for accessing the FTP-Server.
@@ -27,7 +32,7 @@ public class FtpUtil {
 	 */
 	private static final int ARRAYLIST_DEFAULT_INITIAL_CAPACITY = 5;
 	/** The FTP-Client. */
-    private FtpClient client = null;
+    private FTPClient client = null;
     
     /** The directory of working. */
     private String workPath = null;
@@ -78,7 +83,7 @@ public class FtpUtil {
 	 */
 	public FtpUtil(){
 		// One client per FtpUtil. openServer and then login must come before any listing or get.
-		client = new FtpClient();
+		client = new FTPClient();
 	}	
 		
 	/**
@@ -89,7 +94,8 @@ public class FtpUtil {
 	 * @throws IOException 
 	 */
 	public void openServer(String serverName,int port) throws IOException{
-		client.openServer(serverName, port);
+		client.connect(serverName, port);
+		client.enterLocalPassiveMode();
 	}
 	
 	/**
@@ -111,10 +117,12 @@ public class FtpUtil {
 	 * @throws IOException 
 	 */
 	public void login(String name, String password) throws IOException{
-		client.login(name, password);
+		if(!client.login(name, password)){
+			throw new IOException(client.getReplyString());
+		}
 		// workPath holds the login directory. Every list and get call first changes back to it, so
 		// relative paths do not depend on where the previous call left the server.
-		workPath = client.pwd();
+		workPath = client.printWorkingDirectory();
 	}
 	
 	/**
@@ -150,10 +158,10 @@ public class FtpUtil {
 		List directoryList = null;
 		try {
 			directoryList = new ArrayList(ARRAYLIST_DEFAULT_INITIAL_CAPACITY);
-			client.cd(workPath);
+			cd(workPath);
 			// path is resolved against workPath, because of the cd on the line above.
-			client.cd(path);
-			br = new BufferedReader(new InputStreamReader(client.list()));
+			cd(path);
+			br = new BufferedReader(new InputStreamReader(list()));
 			String line = null;
 			while( null != (line = br.readLine()) ){
 				// In Unix-style LIST output only directory lines start with 'd'. Files, links and
@@ -225,9 +233,9 @@ public class FtpUtil {
         List directoryList = null;
         try {
             directoryList = new ArrayList(ARRAYLIST_DEFAULT_INITIAL_CAPACITY);
-            client.cd(workPath);
-            client.cd(path);
-            br = new BufferedReader(new InputStreamReader(client.list()));
+            cd(workPath);
+            cd(path);
+            br = new BufferedReader(new InputStreamReader(list()));
             String line = null;
             /*
              * 如果是RNC则定位至/RNC/Lmt目录下，如果是NodeB类型则定位至
@@ -312,9 +320,9 @@ public class FtpUtil {
 		List fileList = null;
 		try {
 			fileList = new ArrayList(ARRAYLIST_DEFAULT_INITIAL_CAPACITY);
-			client.cd(workPath);
-			client.cd(path);
-			br = new BufferedReader(new InputStreamReader(client.list()));
+			cd(workPath);
+			cd(path);
+			br = new BufferedReader(new InputStreamReader(list()));
 			String line = null;
 			while( null != (line = br.readLine()) ){
 				if( 0 == line.indexOf("d") ){	
@@ -355,9 +363,9 @@ public class FtpUtil {
 		 BufferedOutputStream  bos = null;		
 		try {
 			// remoteFileName is resolved against workPath. Binary mode copies the bytes unchanged.
-			client.cd(workPath);
-			client.binary();
-			bis = new BufferedInputStream(client.get(remoteFileName));
+			cd(workPath);
+			client.setFileType(FTP.BINARY_FILE_TYPE);
+			bis = new BufferedInputStream(retrieve(remoteFileName));
 			File localFile = new File(localFileName);
 			File parentDir = localFile.getParentFile();
 			// Missing local parent directories are created. An existing local file is overwritten,
@@ -383,8 +391,8 @@ public class FtpUtil {
 	
 	public void logout() throws IOException{
 		// Does nothing if no connection is open.
-		if(client.serverIsOpen()){
-			client.closeServer();
+		if(client.isConnected()){
+			client.disconnect();
 		}		
 	}
 	
@@ -400,6 +408,38 @@ public class FtpUtil {
 			&& !"..".equals(name)
 			&& name.indexOf('/') < 0
 			&& name.indexOf('\\') < 0;
+	}
+
+	/**
+	 * Changes the server's directory; a refusal is an IOException.
+	 */
+	private void cd(String path) throws IOException{
+		if(!client.changeWorkingDirectory(path)){
+			throw new IOException(client.getReplyString());
+		}
+	}
+
+	/**
+	 * The LIST lines of the server's current directory.
+	 */
+	private InputStream list() throws IOException{
+		StringBuffer lines = new StringBuffer();
+		FTPFile[] files = client.listFiles();
+		for(int i = 0; i < files.length; i++){
+			lines.append(files[i].getRawListing()).append('\n');
+		}
+		return new ByteArrayInputStream(lines.toString().getBytes());
+	}
+
+	/**
+	 * Reads a file of the server whole; a refusal is an IOException.
+	 */
+	private InputStream retrieve(String remoteFileName) throws IOException{
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		if(!client.retrieveFile(remoteFileName, data)){
+			throw new IOException(client.getReplyString());
+		}
+		return new ByteArrayInputStream(data.toByteArray());
 	}
 	
 }

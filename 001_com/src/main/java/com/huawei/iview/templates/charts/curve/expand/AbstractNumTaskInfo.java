@@ -9,7 +9,7 @@ import java.util.Vector;
 import javax.swing.event.EventListenerList;
 
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.data.XYSeries;
+import org.jfree.data.xy.XYSeries;
 
 /**
  * AbstractNumTaskInfo.java

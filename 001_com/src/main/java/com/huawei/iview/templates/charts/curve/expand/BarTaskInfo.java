@@ -8,11 +8,11 @@ import java.text.NumberFormat;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.AbstractRenderer;
-import org.jfree.chart.renderer.AbstractXYItemRenderer;
-import org.jfree.chart.renderer.XYBarRenderer;
-import org.jfree.data.XYBarDataset;
-import org.jfree.data.XYSeries;
-import org.jfree.data.XYSeriesCollection;
+import org.jfree.chart.renderer.xy.AbstractXYItemRenderer;
+import org.jfree.chart.renderer.xy.XYBarRenderer;
+import org.jfree.data.xy.XYBarDataset;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 
 /**
  * Bar-chart task: the task's series is wrapped in an XYBarDataset of the given bar width and drawn

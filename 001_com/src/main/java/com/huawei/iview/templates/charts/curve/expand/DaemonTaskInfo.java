@@ -4,8 +4,8 @@ import java.awt.Color;
 import java.text.NumberFormat;
 
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.StandardXYItemRenderer;
-import org.jfree.data.XYSeriesCollection;
+import org.jfree.chart.renderer.xy.StandardXYItemRenderer;
+import org.jfree.data.xy.XYSeriesCollection;
 
 /**
  * Task info that only records time points; it draws nothing and ignores the

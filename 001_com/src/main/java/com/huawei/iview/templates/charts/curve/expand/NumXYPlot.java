@@ -9,12 +9,12 @@ import org.jfree.chart.plot.CrosshairState;
 import org.jfree.chart.plot.PlotRenderingInfo;
 import org.jfree.chart.plot.PlotState;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.XYItemRenderer;
-import org.jfree.chart.renderer.XYItemRendererState;
-import org.jfree.data.DatasetUtilities;
+import org.jfree.chart.renderer.xy.XYItemRenderer;
+import org.jfree.chart.renderer.xy.XYItemRendererState;
+import org.jfree.data.general.DatasetUtilities;
 import org.jfree.data.Range;
-import org.jfree.data.SeriesDataset;
-import org.jfree.data.XYDataset;
+import org.jfree.data.general.SeriesDataset;
+import org.jfree.data.xy.XYDataset;
 
 /**
  * Draws the plot, then lets a HorizontalNumberAxis draw its pointer on top. Each dataset is

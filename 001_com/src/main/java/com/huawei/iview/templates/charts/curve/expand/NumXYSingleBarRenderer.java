@@ -13,9 +13,9 @@ import org.jfree.chart.plot.CrosshairState;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.PlotRenderingInfo;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.XYItemRendererState;
-import org.jfree.data.IntervalXYDataset;
-import org.jfree.data.XYDataset;
+import org.jfree.chart.renderer.xy.XYItemRendererState;
+import org.jfree.data.xy.IntervalXYDataset;
+import org.jfree.data.xy.XYDataset;
 
 /**
  * Draws each item as a bar whose left edge and width are fractions of the data area width. The

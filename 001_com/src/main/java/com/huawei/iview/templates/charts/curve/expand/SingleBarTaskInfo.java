@@ -5,9 +5,9 @@ import com.huawei.iview.templates.charts.curve.expand.dyntrace.DynDebugTracer;
 import java.awt.Color;
 
 import org.jfree.chart.renderer.AbstractRenderer;
-import org.jfree.data.XYBarDataset;
-import org.jfree.data.XYSeries;
-import org.jfree.data.XYSeriesCollection;
+import org.jfree.data.xy.XYBarDataset;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 
 /**
  * 柱形

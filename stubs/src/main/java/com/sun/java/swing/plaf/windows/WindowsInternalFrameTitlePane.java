@@ -1,0 +1,15 @@
+/*
+ * Stand-in for com.sun.java.swing.plaf.windows.WindowsInternalFrameTitlePane, a class of the Windows look and
+ * feel that only the JDK builds for that system hold; written from the way the code subclasses
+ * it. It is Swing's BasicInternalFrameTitlePane, which holds the protected members the subclasses use.
+ */
+package com.sun.java.swing.plaf.windows;
+
+import javax.swing.JInternalFrame;
+import javax.swing.plaf.basic.BasicInternalFrameTitlePane;
+
+public class WindowsInternalFrameTitlePane extends BasicInternalFrameTitlePane {
+    public WindowsInternalFrameTitlePane(JInternalFrame frame) {
+        super(frame);
+    }
+}
