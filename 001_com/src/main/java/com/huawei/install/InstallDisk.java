@@ -2,7 +2,7 @@ package com.huawei.install;
 
 import com.huawei.install.cui.CMDWizardFrame;
 import com.huawei.install.gui.GUIWizardFrame;
-import com.huawei.install.gui.SplashScreen;
+import com.huawei.iview.util.SplashScreen;
 import com.huawei.install.macro.CustomMacroManager;
 import com.huawei.install.macro.MacroManager;
 import com.huawei.install.os.OS;

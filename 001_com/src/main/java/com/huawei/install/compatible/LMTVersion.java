@@ -132,7 +132,7 @@ public class LMTVersion {
         return strVersion;
     }
 
-    private static String getKeyValue(String strFilePath, String strKey) {
+    static String getKeyValue(String strFilePath, String strKey) {
         strLogBuf.append("getKeyValue():").append(strKey).append(" from file:").append(strFilePath)
                 .append(strLineSeparator);
         if (!new File(strFilePath).exists()) {

@@ -276,5 +276,10 @@ public abstract class OS {
 
     public abstract String getMaskedInput(String prompt);
 
+    /**
+     * Sets the look and feel of the platform's windows.
+     */
+    public abstract void setGUI();
+
     public abstract String[] getLocalMacAddress();
 }

@@ -34,7 +34,7 @@ import javax.swing.SwingUtilities;
 public class CommandInputFunction extends JPanel
 {
     /** setFocus target: the command line */
-    public static final int FOCUS_COMMAND_LINE = 6;
+    static final int FOCUS_COMMAND_LINE = 6;
 
     private static final String LINE_SEPARATOR = System.getProperty("line.separator");
 
@@ -274,14 +274,6 @@ public class CommandInputFunction extends JPanel
         }
     }
 
-    /**
-     * @return the commands run, oldest first
-     */
-    public Vector getHistory()
-    {
-        return new Vector(history);
-    }
-
     public void clearReport()
     {
         runInEDT(new Runnable()
@@ -291,14 +283,6 @@ public class CommandInputFunction extends JPanel
                 reportArea.setText("");
             }
         });
-    }
-
-    /**
-     * @return the text of the report pane
-     */
-    public String getReportText()
-    {
-        return reportArea.getText();
     }
 
     /**

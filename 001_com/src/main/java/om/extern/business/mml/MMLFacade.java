@@ -37,7 +37,7 @@ import om.extern.common.util.MutableBoolean;
 public class MMLFacade
 {
     /** run status: commands may be sent */
-    public static final int STATUS_NORMAL = 1;
+    private static final int STATUS_NORMAL = 1;
 
     private Map configMap;
     private Cmmlset mmlSet = null;

@@ -59,11 +59,6 @@ public class MMLRecord
         this.strReport = strReport;
     }
 
-    public boolean isHasMore()
-    {
-        return blHasMore;
-    }
-
     public void setHasMore(boolean blHasMore)
     {
         this.blHasMore = blHasMore;

@@ -12,11 +12,6 @@ public class MutableBoolean
         this.value = value;
     }
 
-    public boolean booleanValue()
-    {
-        return value;
-    }
-
     public void setFalseValue()
     {
         value = false;

@@ -26,7 +26,7 @@ import javax.swing.plaf.metal.MetalComboBoxUI;
 public class CheckCombox extends JComboBox
 {
     /** entries placed before the items in multi-state use */
-    public static final int OFFSET = 3;
+    private static final int OFFSET = 3;
 
     private static final String[] ALL_STATE_TEXTS = {"<Select all>", "<Clear all>", "<Invalidate all>"};
 

@@ -22,14 +22,9 @@ import javax.swing.UIManager;
  */
 public class DetailMessageDlg extends JDialog
 {
-    public static final int YES_OPTION = 0;
-    public static final int NO_OPTION = 1;
-    public static final int OK_OPTION = 0;
-    public static final int CANCEL_OPTION = 2;
-    public static final int CLOSE_OPTION = 3;
-    public static final int OK_ONLY_OPTION = 0;
-    public static final int YES_NO_OPTION = 1;
-    public static final int YES_NO_CANCEL_OPTION = 2;
+    private static final int OK_ONLY_OPTION = 0;
+    private static final int YES_NO_OPTION = 1;
+    private static final int YES_NO_CANCEL_OPTION = 2;
 
     private String strMessage;
     private String strDetailMessage;
@@ -40,7 +35,6 @@ public class DetailMessageDlg extends JDialog
     private String[] strOptionTexts = null;
     private String strShowDetail = "Details >>";
     private String strHideDetail = "Details <<";
-    private int iResult = CLOSE_OPTION;
 
     private JScrollPane detailPane;
     private JButton detailButton;
@@ -129,15 +123,8 @@ public class DetailMessageDlg extends JDialog
     }
 
     /**
-     * @return the answer of the last showing: YES/OK 0, NO 1, CANCEL 2, closed 3
-     */
-    public int getResult()
-    {
-        return iResult;
-    }
-
-    /**
-     * Shows the box modally until an answer button or the close box is pressed.
+     * Shows the box modally until a button other than the detail button, or the close box, is
+     * pressed.
      */
     public void showMessageDlg()
     {
@@ -163,13 +150,11 @@ public class DetailMessageDlg extends JDialog
         {
             String text = (null != strOptionTexts && i < strOptionTexts.length && null != strOptionTexts[i])
                 ? strOptionTexts[i] : defaults[i];
-            final int iAnswer = (OK_ONLY_OPTION == iOptionType) ? OK_OPTION : i;
             JButton button = new JButton(text);
             button.addActionListener(new ActionListener()
             {
                 public void actionPerformed(ActionEvent e)
                 {
-                    iResult = iAnswer;
                     dispose();
                 }
             });
@@ -204,7 +189,6 @@ public class DetailMessageDlg extends JDialog
         getContentPane().add(detailPane, BorderLayout.CENTER);
         getRootPane().setDefaultButton(defaultButton);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        iResult = CLOSE_OPTION;
         pack();
         setMinimumSize(new Dimension(300, getHeight()));
         setLocationRelativeTo(getOwner());

@@ -8,6 +8,8 @@ import com.huawei.ilmt.common.util.od.DetailData;
 import com.huawei.ilmt.common.util.od.RestrictInfo;
 import com.huawei.iview.util.DebugTracer;
 
+import java.util.ArrayList;
+
 /**
  * One command of a configuration object together with the in-place editors of its parameters.
  * The adapters are built once, in parameter order, and keep the values filled in or typed until
@@ -136,6 +138,29 @@ public class CCmd
             }
         }
         updateAllFlagSets();
+    }
+
+    /**
+     * @param iContentType 2 to key the values by MML name, 1 by attribute name
+     * @return the values of the valid parameters that have one (as setValue takes them back)
+     */
+    public RestrictInfo getRestrictInfo(int iContentType)
+    {
+        ArrayList keys = new ArrayList();
+        ArrayList values = new ArrayList();
+        for (int i = 0; i < paraItemAdapters.length; i++)
+        {
+            String strValue = paraItemAdapters[i].getValue();
+            String strKey = (2 == iContentType) ? paraItemAdapters[i].getMMLName()
+                : paraItemAdapters[i].getParaItem().oAttrItem.strAttributeName;
+            if (paraItemAdapters[i].isValid() && null != strValue && 0 < strValue.length() && !keys.contains(strKey))
+            {
+                keys.add(strKey);
+                values.add(strValue);
+            }
+        }
+        return new RestrictInfo((String[]) keys.toArray(new String[0]), (String[]) values.toArray(new String[0]),
+            iContentType);
     }
 
     /**

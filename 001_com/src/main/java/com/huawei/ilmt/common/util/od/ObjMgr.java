@@ -222,21 +222,7 @@ public class ObjMgr
         {
             return null;
         }
-        ArrayList keys = new ArrayList();
-        ArrayList values = new ArrayList();
-        CParaItemAdapter[] adapters = cmd.getParaItemAdapters();
-        for (int i = 0; i < adapters.length; i++)
-        {
-            adapters[i].getValue();
-            String strValue = adapters[i].format();
-            if (adapters[i].isValid() && null != strValue && 0 < strValue.length()
-                && !keys.contains(adapters[i].getMMLName()))
-            {
-                keys.add(adapters[i].getMMLName());
-                values.add(strValue);
-            }
-        }
-        return new RestrictInfo((String[]) keys.toArray(new String[0]), (String[]) values.toArray(new String[0]), 2);
+        return cmd.getRestrictInfo(2);
     }
 
     /**
@@ -459,13 +445,15 @@ public class ObjMgr
     /**
      * Sends through RptProcess, in the caller's thread or in a thread of its own as the container
      * asks.
+     *
+     * @return whether the command was answered (always true when it runs on its own thread)
      */
     private boolean process(final OpInfo opInfo)
     {
         DebugTracer.trace(1, "ObjMgr", "process", opInfo.toString());
         if (odContainer.isSynchronizedProcessMML())
         {
-            return -1 != new RptProcess(odContainer, opInfo).processCmd();
+            return 0 == new RptProcess(odContainer, opInfo).processCmd();
         }
         new Thread("ODProcess-" + opInfo.getOpID())
         {

@@ -7,33 +7,34 @@ import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.KeyEventPostProcessor;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import javax.swing.AbstractAction;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
-import javax.swing.KeyStroke;
 import javax.swing.UIManager;
 
 /**
  * Base of the terminal's modal dialogs: a content area (one panel, or tab pages) above a row of
  * buttons. Button 1 is OK, 2 Cancel and 3 Apply (hidden until shown). A button runs the matching
  * okButton_actionPerformed, cancelButton_actionPerformed or applyButton_actionPerformed; an
- * OperationException they throw is shown and the dialog stays open. Enter presses OK (see
- * setEnterKeyEnable), Escape and the close box press Cancel.
+ * OperationException they throw is shown and the dialog stays open. While the dialog is the
+ * active window, Enter (not taken by the focused component) presses OK (see setEnterKeyEnable)
+ * and Escape presses Cancel; a subclass may handle the keys itself in postProcessKeyEvent. The
+ * close box presses Cancel.
  */
-public class BaseDialog extends JDialog
+public class BaseDialog extends JDialog implements KeyEventPostProcessor
 {
-    public static final int OK_BUTTON = 1;
-    public static final int CANCEL_BUTTON = 2;
-    public static final int APPLY_BUTTON = 3;
+    private static final int OK_BUTTON = 1;
+    private static final int CANCEL_BUTTON = 2;
+    private static final int APPLY_BUTTON = 3;
 
     private JPanel mainPanel = new JPanel(new BorderLayout());
     private JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -41,6 +42,12 @@ public class BaseDialog extends JDialog
     private JButton[] buttons = new JButton[3];
     private Component focusComponent = null;
     private boolean blEnterKeyEnable = true;
+
+    public BaseDialog()
+    {
+        super((Frame) null, "", true);
+        init();
+    }
 
     public BaseDialog(Frame owner, String title)
     {
@@ -67,16 +74,6 @@ public class BaseDialog extends JDialog
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(mainPanel, BorderLayout.CENTER);
         getContentPane().add(buttonPanel, BorderLayout.SOUTH);
-        getRootPane().setDefaultButton(buttons[0]);
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(
-            KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "BaseDialog.cancel");
-        getRootPane().getActionMap().put("BaseDialog.cancel", new AbstractAction()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                fireButton(CANCEL_BUTTON, e);
-            }
-        });
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter()
         {
@@ -94,6 +91,45 @@ public class BaseDialog extends JDialog
                 }
             }
         });
+    }
+
+    public void addNotify()
+    {
+        super.addNotify();
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(this);
+    }
+
+    public void removeNotify()
+    {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
+        super.removeNotify();
+    }
+
+    /**
+     * Enter presses OK (when enabled and visible) and Escape presses Cancel, while this dialog is
+     * the active window.
+     *
+     * @return true when the key was handled here
+     */
+    public boolean postProcessKeyEvent(KeyEvent e)
+    {
+        if (this != KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow()
+            || KeyEvent.KEY_PRESSED != e.getID() || e.isConsumed())
+        {
+            return false;
+        }
+        if (KeyEvent.VK_ENTER == e.getKeyCode() && blEnterKeyEnable && buttons[0].isVisible()
+            && buttons[0].isEnabled())
+        {
+            fireButton(OK_BUTTON, new ActionEvent(buttons[0], ActionEvent.ACTION_PERFORMED, buttons[0].getActionCommand()));
+            return true;
+        }
+        if (KeyEvent.VK_ESCAPE == e.getKeyCode())
+        {
+            fireButton(CANCEL_BUTTON, new ActionEvent(buttons[1], ActionEvent.ACTION_PERFORMED, buttons[1].getActionCommand()));
+            return true;
+        }
+        return false;
     }
 
     private JButton createButton(String text, final int iButton)
@@ -266,12 +302,6 @@ public class BaseDialog extends JDialog
     public void setEnterKeyEnable(boolean blEnable)
     {
         blEnterKeyEnable = blEnable;
-        getRootPane().setDefaultButton(blEnable ? buttons[0] : null);
-    }
-
-    public boolean isEnterKeyEnable()
-    {
-        return blEnterKeyEnable;
     }
 
     /**
