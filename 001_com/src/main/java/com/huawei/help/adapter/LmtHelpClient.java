@@ -582,7 +582,14 @@ class LmtHelpClient implements IHelpProcess {
                 "startTenor", cmdLine);
 
         try {
-            final Process process = Runtime.getRuntime().exec(cmdLine);
+            // Each quoted value is one argument; exec(String) would split it at blanks and pass
+            // the quotes on.
+            java.util.List args = new java.util.ArrayList();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:[^\\s\"]+|\"[^\"]*\")+").matcher(cmdLine);
+            while (m.find()) {
+                args.add(m.group().replace("\"", ""));
+            }
+            final Process process = Runtime.getRuntime().exec((String[]) args.toArray(new String[args.size()]));
             // Drains the child's output into the log; stderr is read only after stdout reaches end
             // of stream.
             Thread thread = new Thread() {

@@ -216,10 +216,10 @@ public class Book
             {
                 String szUrl = this.indexUrl.toString();
                 int index = szUrl.indexOf('!');
-                // For "jar:file:/C:/h/a.jar!/index/", the start offset is 9 + 1 = 10, which skips
-                // the slash after "file:" and gives "C:/h/a.jar". The first '!' ends the jar path.
-                String jarFile = szUrl.substring("jar:file:".length() + 1,
-                                                 index);
+                // For "jar:file:/C:/h/a.jar!/index/", the file URL before the first '!' gives
+                // "C:\h\a.jar" on Windows and "/h/a.jar" for "jar:file:/h/a.jar!/index/".
+                String jarFile = new File(java.net.URI.create(szUrl.substring("jar:".length(),
+                                                 index))).getPath();
                 // The offset index + 2 skips "!/", so the example yields "index/".
                 String indexPath = szUrl.substring(index + 2);
                 dir = JarDirectory.create(jarFile, indexPath);
@@ -403,7 +403,7 @@ public class Book
      * 
      * @return 帮助文件相对于帮助类加载器的路径。
      */
-    final String getPath()
+    public final String getPath()
     {
         return this.path;
     }

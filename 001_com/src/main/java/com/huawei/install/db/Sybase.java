@@ -10,7 +10,6 @@ import com.huawei.install.os.OS;
 import com.huawei.install.util.CreateDatabaseUtil;
 import com.huawei.install.util.FileUtil;
 import com.huawei.install.util.OptionPane;
-import com.sybase.jdbc2.jdbc.SybSQLException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -1519,9 +1518,6 @@ public class Sybase extends Database {
                     bGetMoreResults = statement.getMoreResults();
                     iGetUpdateCount = statement.getUpdateCount();
                 } while (bGetMoreResults || (iGetUpdateCount != -1));
-            } catch (SybSQLException ex) {
-                logger.debug(ex);
-                return null;
             } catch (SQLException e) {
                 logger.debug(e);
                 return null;

@@ -195,6 +195,10 @@ public abstract class OS {
         return !isUnix() && !isLinux();
     }
 
+    public boolean isWindows98() {
+        return false;
+    }
+
     /**
      * Creates an ODBC data source; only Windows has one.
      */

@@ -252,7 +252,12 @@ public class IndexBuilder
         BufferedReader reader = null;
         try
         {
-                process = Runtime.getRuntime().exec( cmdline );
+                // Each quoted path is one argument; exec(String) would split it at blanks and
+                // pass the quotes on.
+                java.util.List args = new java.util.ArrayList();
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile( "(?:[^\\s\"]+|\"[^\"]*\")+" ).matcher( cmdline );
+                while( m.find() ) { args.add( m.group().replace( "\"", "" ) ); }
+                process = Runtime.getRuntime().exec( (String[])args.toArray( new String[args.size()] ) );
                 // Only standard output is relayed to the monitor. Stdin is closed because nothing
                 // is sent to jar.
                 process.getErrorStream().close();

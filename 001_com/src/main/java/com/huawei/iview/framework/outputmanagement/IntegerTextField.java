@@ -83,6 +83,6 @@ public class IntegerTextField extends JTextField {
    */
   public boolean isValid() {
     // Only the lower bound is checked. Empty text counts as 0, so it fails any minimum above 0.
-    return (this.doc.getMin() <= this.getValue());
+    return (this.doc != null && this.doc.getMin() <= this.getValue());
   }
 }

@@ -85,7 +85,7 @@ public class IntegerTextField extends JTextField {
 	 * @return 是否合法
 	 */
 	public boolean isValid(){
-		return doc.isInRange(this.getText());
+		return doc != null && doc.isInRange(this.getText());
 	}
 	
 

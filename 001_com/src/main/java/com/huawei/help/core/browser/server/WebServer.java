@@ -216,6 +216,9 @@ final class WebServer
 					}
 					outstream = new BufferedOutputStream(client
 							.getOutputStream());
+					// Browsers such as WebKit take no reply without a status line.
+					outstream.write((null != in ? "HTTP/1.0 200 OK\r\n\r\n"
+							: "HTTP/1.0 404 Not Found\r\n\r\n").getBytes());
 					if (null != in) 
 					{
 						int count = 0;

@@ -1,0 +1,5 @@
+// Help pages show no context menu.
+document.oncontextmenu = function()
+{
+    return false;
+};
