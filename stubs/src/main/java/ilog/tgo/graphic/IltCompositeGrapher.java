@@ -26,7 +26,7 @@ public class IltCompositeGrapher
     /**
      * Objects keep their size whatever the zoom.
      */
-    public static final int PHYSICAL_SIZE = 0;
+    public static final int FIXED_SIZE = 0;
 
     /**
      * Objects are zoomed with the view.
@@ -36,7 +36,7 @@ public class IltCompositeGrapher
     /**
      * Objects shrink with the view but do not grow past their size.
      */
-    public static final int SHRUNK_SIZE = 2;
+    public static final int SHRINKING_SIZE = 2;
 
     private static final int LINK_LAYER = 1;
 

@@ -104,13 +104,12 @@ public abstract class IlvGraphLayout
     }
 
     /**
-     * One row a level, nodes spaced by sibling, rows by parentChild, each row centred.
+     * The nodes of each level (Integer), in their order.
      */
-    protected static Map rows(List nodes, List links, float sibling, float parentChild)
+    protected static Map byLevel(List nodes, List links)
     {
-        Map level = levels(nodes, links);
         Map perLevel = new HashMap();
-        for (Iterator it = level.entrySet().iterator(); it.hasNext();)
+        for (Iterator it = levels(nodes, links).entrySet().iterator(); it.hasNext();)
         {
             Map.Entry e = (Map.Entry) it.next();
             List row = (List) perLevel.get(e.getValue());
@@ -121,8 +120,16 @@ public abstract class IlvGraphLayout
             }
             row.add(e.getKey());
         }
+        return perLevel;
+    }
+
+    /**
+     * One row a level, nodes spaced by sibling, rows by parentChild, each row centred.
+     */
+    protected static Map rows(List nodes, List links, float sibling, float parentChild)
+    {
         Map positions = new HashMap();
-        for (Iterator it = perLevel.entrySet().iterator(); it.hasNext();)
+        for (Iterator it = byLevel(nodes, links).entrySet().iterator(); it.hasNext();)
         {
             Map.Entry e = (Map.Entry) it.next();
             List row = (List) e.getValue();

@@ -46,6 +46,17 @@ public class DebugTracer {
 
 	public static final int EXCEPTION = 4;
 
+	// The trace levels by number, as TraceReviewModule names them.
+	public static final int LEVEL_0 = DETAIL_TRACE;
+
+	public static final int LEVEL_1 = DEBUG_TRACE;
+
+	public static final int LEVEL_2 = WARNING_TRACE;
+
+	public static final int LEVEL_3 = SOFTWARE_ERROR;
+
+	public static final int LEVEL_4 = EXCEPTION;
+
 	protected static PrintWriter osWriter = new PrintWriter(System.out, true);
 
 	protected static PrintStream osStream = null;

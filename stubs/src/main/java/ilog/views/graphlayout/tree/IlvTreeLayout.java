@@ -8,7 +8,6 @@ package ilog.views.graphlayout.tree;
 import ilog.views.IlvPoint;
 import ilog.views.graphlayout.IlvGraphLayout;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -82,21 +81,8 @@ public class IlvTreeLayout extends IlvGraphLayout
         {
             return rows(nodes, links, siblingOffset, parentChildOffset);
         }
-        Map level = levels(nodes, links);
-        Map perLevel = new HashMap();
-        for (Iterator it = level.entrySet().iterator(); it.hasNext();)
-        {
-            Map.Entry e = (Map.Entry) it.next();
-            List ring = (List) perLevel.get(e.getValue());
-            if (null == ring)
-            {
-                ring = new ArrayList();
-                perLevel.put(e.getValue(), ring);
-            }
-            ring.add(e.getKey());
-        }
         Map positions = new HashMap();
-        for (Iterator it = perLevel.entrySet().iterator(); it.hasNext();)
+        for (Iterator it = byLevel(nodes, links).entrySet().iterator(); it.hasNext();)
         {
             Map.Entry e = (Map.Entry) it.next();
             List ring = (List) e.getValue();

@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.tracereview;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.ilmt.service.trace.tracedefinefiles.Sizeof;
 
 import java.nio.ByteBuffer;
 
@@ -19,10 +20,9 @@ public class TraceMsgData
     //WCDMA消息包固定部分大小
     public static int        SIZE;
     static {
-            // The header size is measured on an empty instance minus the bFlag boolean and 4
-            // further bytes. toByteArray relies on SIZE + iFactDataLen - LENGTH being header plus
-            // payload.
-            SIZE = Sizeof.sizeof(new TraceMsgData())- 4- Sizeof.sizeof(true);
+            // The header size is measured on an empty instance minus the bFlag boolean.
+            // toByteArray relies on SIZE + iFactDataLen - LENGTH being header plus payload.
+            SIZE = Sizeof.sizeof(new TraceMsgData())- Sizeof.sizeof(true);
     }
 
     public int  iDataID      = 0;

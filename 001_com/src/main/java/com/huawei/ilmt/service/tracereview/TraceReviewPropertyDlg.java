@@ -697,7 +697,7 @@ public class TraceReviewPropertyDlg extends BaseDialog
      * Renders a cell as a JTextArea so that line breaks in a value show as separate lines.
      * Unselected text is drawn in gray.
      */
-    private final class MultiLineCellRenderer extends JTextArea implements
+    public static final class MultiLineCellRenderer extends JTextArea implements
             TableCellRenderer
     {
 

@@ -82,6 +82,7 @@ public class UIStyleTool {
 		UIManager.put("TreeUI", HuaweiMetalTreeUI.class.getName());
 		UIManager.put("TableUI", HuaweiBasicTableUI.class.getName());
 		UIManager.put("TabbedPaneUI", HuaWeiMetalTabbedPaneUI.class.getName());
+		UIManager.put("SplitPaneUI", HuaweiMetalSplitPaneUI.class.getName());
 		UIManager.put("FileChooserUI", HuaweiFileChooseUI.class.getName());
 
 		boolean isWindows = System.getProperty("os.name", "").indexOf("Windows") >= 0;

@@ -109,12 +109,13 @@ public class JCLegend extends JComponent
             g.fillRect(0, 0, getWidth(), getHeight());
         }
         g.setFont(getFont());
+        Color text = (null == getForeground()) ? Color.black : getForeground();
         FontMetrics fm = g.getFontMetrics();
         Insets in = getInsets();
         int y = in.top;
         if (null != title)
         {
-            g.setColor(getForeground());
+            g.setColor(text);
             g.drawString(title, in.left, y + fm.getAscent());
             y += fm.getHeight();
         }
@@ -126,7 +127,7 @@ public class JCLegend extends JComponent
                 g.setColor(colors[i]);
                 g.fillRect(in.left, swatchY, SWATCH, SWATCH);
             }
-            g.setColor(getForeground());
+            g.setColor(text);
             g.drawRect(in.left, swatchY, SWATCH, SWATCH);
             g.drawString(String.valueOf(labels[i]), in.left + SWATCH + 4, y + fm.getAscent());
             y += fm.getHeight();

@@ -27,6 +27,9 @@ public class BrowserFactory {
                 // Holding the AWT tree lock keeps AWT from laying out parent while the canvas is
                 // added and the SWT shell is attached to it.
                 synchronized (parent.getTreeLock()) {
+                    // On X11 the SWT shell is embedded through XEmbed, which the canvas peer
+                    // serves only when this is set before the canvas is added.
+                    System.setProperty("sun.awt.xembedserver", "true");
                     final Canvas awtControl = new Canvas();
                     parent.add(awtControl, java.awt.BorderLayout.CENTER);
                     Shell shell = SWT_AWT.new_Shell(display, awtControl);

@@ -7,9 +7,9 @@ import com.huawei.ilmt.adaptor.service.alarm.ui.CheckableComponent;
 import com.huawei.ilmt.adaptor.service.alarm.ui.CheckableList;
 import com.huawei.ilmt.adaptor.service.alarm.ui.CheckableTextField;
 import com.huawei.ilmt.adaptor.service.alarm.uitility.ExtendedTreeNode;
-import com.huawei.ilmt.adaptor.service.alarm.uitility.LmtAlarmAdaptorMgr;
 import com.huawei.ilmt.extern.service.alarm.basedialog.LmtAlarmBasePanel;
 import com.huawei.ilmt.extern.service.alarm.struct.LmtAlarmExtQueryPair;
+import com.huawei.ilmt.service.alarm.util.LmtAlarmAdaptorMgr;
 import com.huawei.iview.util.DebugTracer;
 import com.huawei.iview.util.OptionPane;
 

@@ -647,7 +647,6 @@ public class FaultAlarmPanel extends AlarmBasePanel
         }
     }
 
-    @Override
     public synchronized void clearAll()
     {
         DebugTracer.trace(0, "FaultAlarmPanel", "clearAll()", "clear all records.");

@@ -7,6 +7,7 @@ import com.huawei.iview.commstyle.commini.CommStyleManager;
 import com.huawei.iview.commstyle.commini.DescContainer;
 import com.huawei.iview.util.DebugTracer;
 
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -26,9 +27,17 @@ public class LmtAlarmAdaptorMgr
     
     public LmtAlarmAdaptorMgr(String dlgID)
     {
+        this(dlgID, VersionPathManager.getInstance().getLmtVersionPath(
+         CommunicateUtil.getDefaultNeInfo()));
+    }
+
+    /**
+     * Reads dlgCfg.xml under the given version path.
+     */
+    public LmtAlarmAdaptorMgr(String dlgID, String strProAdpPath)
+    {
         strDlgID = dlgID;
-       strProAdpPath = VersionPathManager.getInstance().getLmtVersionPath(
-         CommunicateUtil.getDefaultNeInfo());
+        this.strProAdpPath = strProAdpPath;
 
         CommStyleManager manager = CommStyleManager.getInstance();
         CommStyleInfo styleInfo = manager.getCommonStyleFileByPath(new StringBuffer().append(
@@ -221,6 +230,44 @@ public class LmtAlarmAdaptorMgr
       }
       text.add(strText);
       return true;
+      }
+      
+      /**
+       * Same rule as isComponentUsed, read from the section named by category (for example
+       * ComponentEnable or ComponentEditable).
+       */
+      public boolean isComponentPropertySet(String componentID, String category)
+      {
+        if(null == dlgDesc) {
+          return true;
+        }
+        DescContainer childDesc = dlgDesc.getDescContainer(category);
+        if(null == childDesc) {
+          DebugTracer.trace(0, "LmtAlarmAdaptorMgr",
+                            "isComponentPropertySet(String componentID, String category)",
+                            strDlgID + " " + category + " not config in " + "dlgCfg.xml");
+          return true;
+        }
+        return !"false".equals(childDesc.getParasItemValue(componentID));
+      }
+
+      /**
+       * Puts into conf, for each PARA of the section CascadedAction/componentID, its name (the
+       * category, such as ComponentEnable) and its value (the affected components with their
+       * conditions, such as "SlotNo(1:false;2:true)"). Nothing is put when the section is absent.
+       */
+      public void getCascadedActionConf(String componentID, Map conf)
+      {
+        if(null == dlgDesc) {
+          return;
+        }
+        DescContainer childDesc = dlgDesc.getDescContainer(new String[] {"CascadedAction", componentID});
+        if(null == childDesc) {
+          return;
+        }
+        for (int i = 0; i < childDesc.getParasItemCount(); i++) {
+          conf.put(childDesc.getParasItem(i).getName(), childDesc.getParasItemValue(i));
+        }
       }
       
       /**

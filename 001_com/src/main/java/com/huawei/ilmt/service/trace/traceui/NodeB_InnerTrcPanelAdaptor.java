@@ -762,12 +762,12 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
             adaptor.menu.add(adaptor.propertyItem);
             adaptor.stopTrcTaskItem.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    owner.stopTrcTaskActionPerformed();
+                    owner.stopTrcTask();
                 }
             });
             adaptor.restartTrcTaskItem.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    owner.restartTrcTaskActionPerformed();
+                    owner.restartTrcTask();
                 }
             });
             adaptor.recreateTrcTaskItem.addActionListener(new ActionListener() {
@@ -777,84 +777,12 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
             });
             adaptor.saveAllMsgItem.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    boolean usePnlFrmt;
-                    String rsltStr;
-
-                    // Panel format is used only when the table header is on screen and there are
-                    // rows. With an empty table, SAVE_NONE and manual format are passed.
-                    usePnlFrmt = (null != adaptor.msgTable) && (adaptor.msgTable.getTableHeader().isShowing());
-
-                    int rslt = adaptor.saveTrcRecords((adaptor.tableModel.getRowCount() > 0) ? TrcPanel.OPTION_FILE_SAVE_ALL : TrcPanel.OPTION_FILE_SAVE_NONE, (usePnlFrmt && (adaptor.tableModel.getRowCount() > 0)) ? TrcPanel.PNL_FRMT_SAVE : TrcPanel.MNL_FRMT_SAVE, true);
-
-                    switch (rslt) {
-                        case TrcPanel.SAVE_RSLT_SUSS:{
-                            rsltStr       =  adaptor.resource.saveFileSuccessResult;
-
-                            break;
-                            }
-
-                        case TrcPanel.SAVE_RSLT_FAIL:{
-                            rsltStr       =  adaptor.resource.saveFileFailedResult;
-
-                            break;
-                            }
-
-                        case TrcPanel.SAVE_RSLT_OPTION_FILE_SAVE_NONE:{
-                            // getSaveMessageStr picks the cleared-table text when the model is
-                            // empty, else the generic text.
-                            rsltStr       =  adaptor.getSaveMessageStr();
-                            break;
-                            }
-
-                        // Every result code other than the three above is reported as a user
-                        // cancel.
-                        default:{
-                             rsltStr       = adaptor.resource.saveFileUserCanceledResult;
-                            break;
-                            }
-                    }
-
-                    JOptionPane.showMessageDialog(adaptor.trcPanel,
-                                                  MessageFormat.format(adaptor.resource.saveFileMessage,
-                                                                       new Object[] {rsltStr}));
+                    owner.saveTrcMsg(true, owner.msgTable);
                 }
             });
             adaptor.saveSelMsgItem.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    boolean usePnlFrmt;
-                    String rsltStr;
-
-                    usePnlFrmt = (null != adaptor.msgTable) && (adaptor.msgTable.getTableHeader().isShowing());
-
-                    int rslt = adaptor.saveTrcRecords(TrcPanel.OPTION_FILE_SAVE_SELECTED, usePnlFrmt ? TrcPanel.PNL_FRMT_SAVE : TrcPanel.MNL_FRMT_SAVE, true);
-
-                    switch (rslt) {
-                        case TrcPanel.SAVE_RSLT_SUSS:{
-                            rsltStr       = adaptor.resource.saveFileSuccessResult;
-
-                            break;
-                            }
-
-                        case TrcPanel.SAVE_RSLT_FAIL:{
-                            rsltStr       =  adaptor.resource.saveFileFailedResult;
-
-                            break;
-                            }
-
-                        case TrcPanel.SAVE_RSLT_OPTION_FILE_SAVE_NONE:{
-                            rsltStr       = adaptor.getSaveMessageStr();
-
-                            break;
-                            }
-                        default:{
-                             rsltStr       = adaptor.resource.saveFileUserCanceledResult;
-                            break;
-                            }
-                    } //end switch
-
-                    JOptionPane.showMessageDialog(adaptor.trcPanel,
-                                                  MessageFormat.format(adaptor.resource.saveFileMessage,
-                                                                       new Object[] {rsltStr}));
+                    owner.saveTrcMsg(false, owner.msgTable);
                 }
             });
             adaptor.autoScrollItem.addActionListener(new ActionListener() {
@@ -877,12 +805,12 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
             });
             adaptor.closeAllSameTaskItem.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    owner.closeAllSameTrcTaskActionPerformed();
+                    owner.closeAllSameTask();
                 }
             });
             adaptor.propertyItem.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    owner.propertyActionPerformed();
+                    owner.showTrcTaskProperty();
                 }
             });
 

@@ -8,6 +8,7 @@ import com.huawei.ilmt.extern.common.utilcomponent.BaseDialog;
 import com.huawei.ilmt.extern.service.trace.tracemgr.TraceTaskMgr;
 import com.huawei.ilmt.extern.service.trace.tracemgr.TraceUtil;
 import com.huawei.ilmt.extern.service.trace.traceui.TraceTaskStruct;
+import com.huawei.ilmt.service.tracereview.TraceReviewPropertyDlg.MultiLineCellRenderer;
 import com.huawei.imapm.framework.LmtNEInfo;
 import com.huawei.imapm.util.ConfUtil;
 import com.huawei.iview.templates.extendedtable.ExtendedTable;

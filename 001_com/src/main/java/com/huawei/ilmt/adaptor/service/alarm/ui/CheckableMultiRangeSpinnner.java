@@ -1,8 +1,8 @@
 package com.huawei.ilmt.adaptor.service.alarm.ui;
 
-import com.huawei.ilmt.adaptor.service.alarm.uitility.LmtAlarmAdaptorMgr;
 import com.huawei.ilmt.extern.common.utilcomponent.MultiRangeSpinner;
 import com.huawei.ilmt.extern.common.utilcomponent.Range;
+import com.huawei.ilmt.service.alarm.util.LmtAlarmAdaptorMgr;
 import com.huawei.iview.util.DebugTracer;
 
 import java.awt.Dimension;

@@ -1,5 +1,6 @@
 package com.huawei.ilmt.extern.service.trace.traceframe;
 
+import com.huawei.ilmt.service.trace.tracedefinefiles.Sizeof;
 import com.huawei.iview.util.DebugTracer;
 
 import java.nio.ByteBuffer;

@@ -1,6 +1,7 @@
 package com.huawei.ilmt.extern.service.trace.traceframe;
 
 import com.huawei.ilmt.extern.service.trace.traceui.TraceTaskStruct;
+import com.huawei.ilmt.service.trace.tracedefinefiles.Sizeof;
 import com.huawei.iview.util.DebugTracer;
 
 import java.nio.ByteBuffer;

@@ -2,9 +2,9 @@ package com.huawei.ilmt.service.monitor.monitorcommon.util;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
 import com.huawei.ilmt.extern.service.monitor.util.MonitorComparator;
-import com.huawei.ilmt.service.monitor.monitorcommon.xml.COMMINIDATA;
-import com.huawei.ilmt.service.monitor.monitorcommon.xml.PARA;
-import com.huawei.ilmt.service.monitor.monitorcommon.xml.PARAS;
+import com.huawei.iview.commstyle.commini.CommStyleInfo;
+import com.huawei.iview.commstyle.commini.xmlbind.PARA;
+import com.huawei.iview.commstyle.commini.xmlbind.PARAS;
 import com.huawei.imapm.framework.ImapPluginMgr;
 import com.huawei.imapm.framework.LmtNEInfo;
 
@@ -113,7 +113,7 @@ public final class ConfigUsageModuleNo
             DebugTracerWrap.trace(4, ex);
         }
         
-        COMMINIDATA comminidata = COMMINIDATA.unmarshal(cpuMemUsageFile);
+        CommStyleInfo comminidata = CommStyleInfo.unmarshal(cpuMemUsageFile);
         // If the file cannot be read, all values keep their defaults: range 0 to 0, subscription
         // "4" and no module numbers.
         if(null == comminidata)
@@ -122,8 +122,8 @@ public final class ConfigUsageModuleNo
         }
         
         // Only the parameters of the first area and its first description are read.
-        PARAS paras = comminidata.getAREADESC(0).getDESC(0).getPARAS();
-        paraList = paras.getPARAList();
+        PARAS paras = comminidata.getAreaDescContainer(0).getDescContainer(0).getPARAS();
+        paraList = paras.getPARAArrayList();
         
         paraCount = paraList.size();
         
