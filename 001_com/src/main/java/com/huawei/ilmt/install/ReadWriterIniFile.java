@@ -357,7 +357,7 @@ public class ReadWriterIniFile
             logger.debug("Config error ! ");
             return;
         }
-        if (null == readWriteIniFile.strWindir) {
+        if (null == readWriteIniFile.strIniLocation) {
             logger.info("Operating System  is not supported.");
             return;
         }     

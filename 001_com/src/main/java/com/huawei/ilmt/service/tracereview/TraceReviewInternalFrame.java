@@ -526,7 +526,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
     private void initFilterInfo() {
         String adapterPath = tMFReader.getAdaptorPapth();
         String traceMsgHeaderXmlPath
-                = "style\\defaultstyle\\conf\\trace\\TraceMsgHeader.xml";
+                = "style/defaultstyle/conf/trace/TraceMsgHeader.xml";
         CommStyleInfo info = CommStyleManager.getInstance().getAbsCommStyleFile(
                                                                                 adapterPath + traceMsgHeaderXmlPath);
         AreaDescContainer adContain = info.getAreaDescContainer("Trace Message Table Header");

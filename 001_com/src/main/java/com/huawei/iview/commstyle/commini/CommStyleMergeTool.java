@@ -279,7 +279,9 @@ public class CommStyleMergeTool {
     private static void update(File userStyle, boolean isStyleUpdateMerge) {
         File[] subSubDir = userStyle.listFiles(pathFilter);
         String modelFileRelatedName = null;
-        String userConf = pathManager.filterPath(userStyle.getAbsolutePath());
+        // filterPath drops a leading "/", which is the root of an absolute Unix path, so a separator
+        // is put in front of the absolute path first.
+        String userConf = pathManager.filterPath(File.separator + userStyle.getAbsolutePath());
 
         if (subSubDir == null) {
             return;
@@ -325,7 +327,7 @@ public class CommStyleMergeTool {
 
         for (int i = 0; i < subDir.length; i++) {
 
-            String userStylePath = pathManager.filterPath(subDir[i].getAbsolutePath());
+            String userStylePath = pathManager.filterPath(File.separator + subDir[i].getAbsolutePath());
             System.out.println("User dir is " + userStylePath);
 
             File userStyle = CommonUtil.getAbsoluteFile(userStylePath + "conf/");
@@ -505,7 +507,7 @@ public class CommStyleMergeTool {
      * counterpart in the default are appended so they survive the write. Unnamed areas are paired
      * by position in both passes.
      */
-    private static void update(CommStyleInfo userStyle, CommStyleInfo defaultStyle, boolean isStyleUpdateMerge) {
+    public static void update(CommStyleInfo userStyle, CommStyleInfo defaultStyle, boolean isStyleUpdateMerge) {
         int areaDescContainerCount = defaultStyle.getAreaDescContainerCount();
         AreaDescContainer tmpAreaDesc = null;
         AreaDescContainer tmpAreaDesc1 = null;

@@ -502,7 +502,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 		String adapterPath = tMFReader.getAdaptorPapth();
 		// Backslash separators are hard coded here, and this is appended to the adaptor path
 		// without adding a separator.
-		String traceMsgHeaderXmlPath = "style\\defaultstyle\\conf\\trace\\TraceMsgHeader.xml";
+		String traceMsgHeaderXmlPath = "style/defaultstyle/conf/trace/TraceMsgHeader.xml";
 		CommStyleInfo info = CommStyleManager.getInstance().getAbsCommStyleFile(adapterPath + traceMsgHeaderXmlPath);
 		AreaDescContainer adContain = info
 				.getAreaDescContainer("Trace Message Table Header");

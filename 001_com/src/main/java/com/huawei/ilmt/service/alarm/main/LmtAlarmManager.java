@@ -4557,7 +4557,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         
         // The limit counts MCTAlarmQueryFrameVec. The dialog is built from alarm\MCTdlg.xml and
         // receives the cached MCTQueryParam, which stays null until setMCTQueryParam runs.
-        BuilderDialog dlg = BuilderManager.createDialog(this.ne, "alarm\\MCTdlg.xml", //$NON-NLS-1$
+        BuilderDialog dlg = BuilderManager.createDialog(this.ne, "alarm/MCTdlg.xml", //$NON-NLS-1$
                 FrameworkUtilities.getMainFrame(), new Object[] { }, this.MCTQueryParam);
         if (null != dlg)
         {

@@ -571,7 +571,6 @@ public abstract class UIMgr implements UsageControllerInterface
     public void pauseMonitor()
     {
         stopTimer();
-        notifyData(null, getRelativeTime());
     }
 
     /**
@@ -712,7 +711,7 @@ public abstract class UIMgr implements UsageControllerInterface
     }
 
     /**
-     * Hands the tasks to the observers on the event thread; null tells them there is no data.
+     * Hands the tasks to the observers on the event thread.
      */
     private void notifyData(final Map tasks, final String timeLabel)
     {

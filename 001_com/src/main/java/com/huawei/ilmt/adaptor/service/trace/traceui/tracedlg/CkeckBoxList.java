@@ -39,7 +39,7 @@ public class CkeckBoxList
         {
             boolean bInMsgs = false;
             String strIniFilePath = strLmtVersionPath +
-                     "style\\defaultstyle\\conf\\trace\\TraceTask.ini";
+                     "style/defaultstyle/conf/trace/TraceTask.ini";
            BufferedReader bf = new BufferedReader(new FileReader(strIniFilePath));
            String strLine;
            while ((strLine = bf.readLine()) != null)

@@ -20,7 +20,7 @@ public class NodeBSerailization extends Serialization
     /**
      *serialization cach
      */
-    private final String SerializationCach = "style\\defaultstyle\\conf\\trace";
+    private final String SerializationCach = "style/defaultstyle/conf/trace";
     
     /**
      *serialization directory

@@ -93,7 +93,7 @@ public class NodeB_HDLCDlgEventHandler extends TrcEventHandler
         RangeMap rangemap = new RangeMap(lmtNEInfo);
         // The allowed LinkID range for each link type index comes from the [LinkType] section of
         // Para.ini.
-        rangemap.init("[LinkType]", "style\\defaultstyle\\conf\\trace\\Para.ini");
+        rangemap.init("[LinkType]", "style/defaultstyle/conf/trace/Para.ini");
         // On success iLinkType is cached for getTraceTaskStruct, so checkValid must run before it.
         if (!rangemap.bInRange(strSelectedIndex, iLinkID))
         {

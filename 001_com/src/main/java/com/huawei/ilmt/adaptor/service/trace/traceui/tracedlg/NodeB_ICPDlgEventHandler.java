@@ -166,7 +166,7 @@ public class NodeB_ICPDlgEventHandler extends TrcEventHandler {
         String strSelectedIndex = Integer.toString(this.getIndexOfStrings(this.subBoard, strsubBoard));
 
         RangeMap rangemap = new RangeMap(this.lmtNEInfo);
-        rangemap.init("[ICP_SubBoard]", "style\\defaultstyle\\conf\\trace\\Para.ini");
+        rangemap.init("[ICP_SubBoard]", "style/defaultstyle/conf/trace/Para.ini");
 
         // The slot must be in the range listed for this sub-board type. If it is not, every type
         // that would accept the slot is listed, for example "{A,B}" with the last comma removed.
@@ -195,7 +195,7 @@ public class NodeB_ICPDlgEventHandler extends TrcEventHandler {
         strSelectedIndex = Integer.toString(this.getIndexOfStrings(this.subBoard, strsubBoard));
 
         rangemap = new RangeMap(this.lmtNEInfo);
-        rangemap.init("[ICP_IMA]", "style\\defaultstyle\\conf\\trace\\Para.ini");
+        rangemap.init("[ICP_IMA]", "style/defaultstyle/conf/trace/Para.ini");
 
         // The allowed IMA group numbers depend on the chosen sub-board type. The message shows the
         // range for that type.

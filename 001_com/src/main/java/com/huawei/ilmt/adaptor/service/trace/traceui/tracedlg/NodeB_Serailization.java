@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 public class NodeB_Serailization extends Serialization
 {
-    private final String SerializationCach = "style\\defaultstyle\\conf\\trace";
+    private final String SerializationCach = "style/defaultstyle/conf/trace";
     private File pathName;
     private final String SERIALIZATION_EXTENTION = "dsf";
 
