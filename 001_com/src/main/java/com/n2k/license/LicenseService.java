@@ -2,7 +2,6 @@ package com.n2k.license;
 
 import com.huawei.install.InstallLogger;
 import com.huawei.install.os.OS;
-import com.huawei.install.util.DES;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -3,6 +3,7 @@ package com.huawei.install.gui;
 import com.huawei.install.IProgress;
 
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 /**
  * GUI page that does its work in the background once it is shown, and reports the progress on
@@ -29,20 +30,27 @@ public abstract class GUIProgressWizardPage extends GUIWizardPage implements IPr
     protected abstract void doWork();
 
     /**
-     * Shows the progress bar and the remaining time, then starts doWork.
+     * Shows the progress bar and the remaining time, then starts doWork once the frame has shown
+     * the page.
      */
     public void doAfterInitUI()
     {
         GUIWizardFrame.getInstance().setProgressBarVisible(true);
         GUIWizardFrame.getInstance().setTimeVisible(true);
-        Thread worker = new Thread(getClass().getName())
+        final Thread worker = new Thread(getClass().getName())
         {
             public void run()
             {
                 doWork();
             }
         };
-        worker.start();
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                worker.start();
+            }
+        });
     }
 
     private JProgressBar getBar()

@@ -98,7 +98,6 @@ public class ImapLoginImpl implements ImapLoginPlugin
     }
 
 
-    @Override
     public JDialog getLoginMainFrame()
     {
         return ImapLoginMgr.getInstance().getLoginMainFrame();
@@ -340,7 +339,6 @@ public class ImapLoginImpl implements ImapLoginPlugin
     }
 
 
-    @Override
     public boolean IsLicenseRequired()
     {
         return true;

@@ -262,7 +262,7 @@ public class FTPDownloadHelper
 
     final FileInfo[] getAllFiles()
     {
-        return verInfo.getFiles().values().toArray(new FileInfo[0]);
+        return (FileInfo[])verInfo.getFiles().values().toArray(new FileInfo[0]);
     }
 
     final FileInfo getFileInfoFromServerPath(String path)

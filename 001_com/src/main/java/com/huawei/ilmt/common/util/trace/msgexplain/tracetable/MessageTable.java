@@ -61,6 +61,8 @@ public abstract class MessageTable extends JTreeTable implements SelectedListene
      */
     protected abstract DefaultTreeCellRenderer createTreeCellRenderer();
 
+    protected abstract void fireSelectedChanged(MessageNode msgNode);
+
     /**
      * 初始化
      *

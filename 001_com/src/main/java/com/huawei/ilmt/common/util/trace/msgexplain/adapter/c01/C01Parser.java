@@ -95,7 +95,6 @@ public class C01Parser implements ParserInterface {
      * @see com.huawei.ilmt.common.util.trace.msgexplain.adapter.ParserInterface#createMessageTree(byte[],
      *      java.lang.String, java.lang.String)
      */
-    @Override
     public MessageNode createMessageTree(byte[] szMsg, String strDllPath, String strShowFilePath) {
         return createMessageTree(szMsg, strDllPath, strShowFilePath, null);
     }
