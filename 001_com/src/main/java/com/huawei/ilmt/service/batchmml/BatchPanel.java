@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -271,6 +272,9 @@ public class BatchPanel extends JPanel
         /** waits for the start time of a timed page */
         private Timer startTimer = null;
 
+        /** the checked script of the run started last */
+        private TimeBatchScriptMgr scriptMgr = null;
+
         private volatile boolean blRunning = false;
 
         private volatile boolean blStop = false;
@@ -381,8 +385,8 @@ public class BatchPanel extends JPanel
                 return;
             }
 
-            final TimeBatchScriptMgr scriptMgr = new TimeBatchScriptMgr();
-            String strError = checkScript(scriptMgr, strFileName);
+            scriptMgr = new TimeBatchScriptMgr();
+            String strError = checkScript(strFileName);
 
             if (null != strError)
             {
@@ -420,7 +424,7 @@ public class BatchPanel extends JPanel
                     {
                         public void run()
                         {
-                            execute(scriptMgr, strFileName);
+                            execute(strFileName);
                         }
                     }.start();
                 }
@@ -432,7 +436,7 @@ public class BatchPanel extends JPanel
         /**
          * @return null when the script can be run, otherwise why not
          */
-        private String checkScript(TimeBatchScriptMgr scriptMgr, String strFileName)
+        private String checkScript(String strFileName)
         {
             if (!new File(strFileName).isFile())
             {
@@ -475,6 +479,7 @@ public class BatchPanel extends JPanel
             {
                 startTimer.stop();
                 startTimer = null;
+                scriptMgr.reset();
                 finished(res.getString("BatchCancelled"));
             }
         }
@@ -482,7 +487,7 @@ public class BatchPanel extends JPanel
         /**
          * Sends the commands of the checked script (on its own thread).
          */
-        private void execute(TimeBatchScriptMgr scriptMgr, String strFileName)
+        private void execute(String strFileName)
         {
             DataSourceImpl dataSource = new DataSourceImpl(batchModule, neInfo);
             Vector failedLines = new Vector();
@@ -497,23 +502,23 @@ public class BatchPanel extends JPanel
 
                 while (null != (info = scriptMgr.getNextCommandInfo()))
                 {
-                    if (blStop)
-                    {
-                        strEnd = res.getString("BatchStopped");
-                        break;
-                    }
-
                     if (!ImapLoginMgr.getInstance().isOnline())
                     {
                         strEnd = res.getString("BatchOffline");
                         break;
                     }
 
-                    appendOutput(res.getString("Line") + info.getLineNumber() + ": " + info.getCommand()
+                    if (blStop)
+                    {
+                        strEnd = res.getString("BatchStopped");
+                        break;
+                    }
+
+                    appendOutput(res.getString("Line") + info.getLineNumber() + ": " + info.getCommand().trim()
                             + LINE_SEPARATOR);
 
                     MMLRecord record = new MMLRecord();
-                    record.setCMD(info.getCommand());
+                    record.setCMD(info.getCommand().trim());
                     Vector returnMessage = new Vector();
                     int[] result = dataSource.sendCmd(null, record, returnMessage, this);
                     iSent++;
@@ -534,10 +539,15 @@ public class BatchPanel extends JPanel
                     setProgress(iSent);
                 }
             }
-            catch (Exception e)
+            catch (IOException e)
             {
                 DebugTracer.trace(4, "BatchPanel", "execute", e.toString());
                 strEnd = res.getString("FileException") + strFileName + res.getString("FileExceptionEnd");
+            }
+            catch (RuntimeException e)
+            {
+                DebugTracer.trace(e);
+                strEnd = res.getString("BatchError") + e;
             }
             finally
             {
