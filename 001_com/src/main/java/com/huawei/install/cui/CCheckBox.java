@@ -2,9 +2,7 @@ package com.huawei.install.cui;
 
 import com.huawei.install.InstallDisk;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 
 /**
  * Yes/no prompt. The bracketed default shown is the current value, and pressing Enter keeps it.
@@ -62,9 +60,7 @@ public class CCheckBox extends CComponent {
         if (this.installflag) {
             return true;
         } else {
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    System.in));
-            String tmp = br.readLine();
+            String tmp = readLine();
             tmp=tmp.trim();
 
             // The trimmed answer is recorded first. The valid branches below replace it with y or

@@ -2,9 +2,7 @@ package com.huawei.install.cui;
 
 import com.huawei.install.InstallDisk;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Set;
@@ -81,10 +79,9 @@ public class CComboBox extends CComponent {
 	}
 
 	public boolean input() throws IOException {
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
 		// Input is lower-cased before lookup, so a key added with upper-case letters can never
 		// match.
-		String tmp = br.readLine().toLowerCase();
+		String tmp = readLine().toLowerCase();
 
 		setConsoleInput(tmp.trim());
 

@@ -32,6 +32,22 @@ public abstract class CComponent {
 		return true;
 	}
 
+	private static final java.io.InputStream STDIN = new java.io.FileInputStream(java.io.FileDescriptor.in);
+
+	/**
+	 * Reads one line of the standard input byte by byte, taking nothing past it: answers fed
+	 * through a pipe stay for the next prompt and for the installer's child JVM (a BufferedReader
+	 * per prompt swallowed them). Null at the end of the input.
+	 */
+	static String readLine() throws IOException {
+		java.io.ByteArrayOutputStream line = new java.io.ByteArrayOutputStream();
+		int c;
+		while ((c = STDIN.read()) >= 0 && c != '\n') {
+			line.write(c);
+		}
+		return c < 0 && line.size() == 0 ? null : line.toString().replace("\r", "");
+	}
+
 	public String getName() {
 		return name;
 	}

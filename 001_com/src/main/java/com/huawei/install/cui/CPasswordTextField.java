@@ -3,9 +3,7 @@ package com.huawei.install.cui;
 import com.huawei.install.InstallDisk;
 import com.huawei.install.os.OS;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 
 /**
  * 
@@ -72,9 +70,7 @@ public class CPasswordTextField extends CTextField {
 		// reader is used.
 		boolean b = "true".equals(System.getProperty("installdisk.debug"));
 		if (b || "Windows 98".equals(OS.getOS().getOSName())) {
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					System.in));
-			tmp = br.readLine();
+			tmp = readLine();
 		} else {
 			tmp = OS.getOS().getMaskedInput("");
 		}

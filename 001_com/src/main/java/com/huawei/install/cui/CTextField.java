@@ -2,9 +2,7 @@ package com.huawei.install.cui;
 
 import com.huawei.install.InstallDisk;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 
 /**
  * Simple text field.
@@ -90,8 +88,7 @@ public class CTextField extends CComponent {
 			return true;
 		}
 		
-        BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
-        String tmp = br.readLine();
+        String tmp = readLine();
 
         // Blank input keeps the current value. The value is recorded as console input either way.
         if (!"".equals(tmp.trim())) {

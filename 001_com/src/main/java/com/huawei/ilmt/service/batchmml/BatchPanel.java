@@ -523,11 +523,17 @@ public class BatchPanel extends JPanel
                     int[] result = dataSource.sendCmd(null, record, returnMessage, this);
                     iSent++;
 
-                    if ((null == result) || (0 != result[0]))
+                    if (null == result)
+                    {
+                        failedLines.add(Integer.valueOf(info.getLineNumber()));
+                        appendOutput(res.getString("Line") + info.getLineNumber() + res.getString("CommandNotSent")
+                                + LINE_SEPARATOR);
+                    }
+                    else if (0 != result[0])
                     {
                         failedLines.add(Integer.valueOf(info.getLineNumber()));
                         appendOutput(res.getString("Line") + info.getLineNumber() + res.getString("CommandFailed")
-                                + ((null == result) ? "" : String.valueOf(result[0])) + LINE_SEPARATOR);
+                                + result[0] + LINE_SEPARATOR);
 
                         // A failure on the link brings no report: show why it was not run.
                         if ((0 != record.getReturnCode()) && !returnMessage.isEmpty())
