@@ -39,6 +39,8 @@ import org.junit.jupiter.api.Test;
 class HelpCentreTest {
     private static final String PAGES = "/sample/pages/";
 
+    private static final String TITLE = "return document.title";
+
     @Test
     void browsesTheBookByTocIndexSearchAndFavourites() throws Exception {
         File favourites = new File(Tools.getConfDir(), "favorites.xml");
@@ -46,24 +48,23 @@ class HelpCentreTest {
         Main.main(new String[0]);
         DocCenterFrame frame = DocCenterFrame.getDefault();
         try {
-            await("the home page", () -> page().endsWith(PAGES + "home.html"));
+            await("the home page", () -> shows("home.html", TITLE, "Maintenance Terminal"));
             assertEquals("Maintenance Terminal Help", frame.getTitle());
 
             // contents: a click on a topic shows its page
             JTree toc = edt(() -> find(TocView.getDefault(), JTree.class, t -> true));
-            int row = edt(() -> {
+            int[] row = {-1};
+            await("the topic in the contents", () -> edt(() -> {
                 for (int i = 0; i < toc.getRowCount(); i++) {
                     toc.expandRow(i);
-                }
-                for (int i = 0; i < toc.getRowCount(); i++) {
                     if ("Message Tracing".equals(toc.getPathForRow(i).getLastPathComponent().toString())) {
-                        return i;
+                        row[0] = i;
                     }
                 }
-                return -1;
-            });
-            click(toc, edt(() -> toc.getRowBounds(row)), 1);
-            await("the TOC page", () -> page().endsWith(PAGES + "trace.html"));
+                return 0 <= row[0];
+            }));
+            click(toc, edt(() -> toc.getRowBounds(row[0])), 1);
+            await("the TOC page", () -> shows("trace.html", TITLE, "Message Tracing"));
 
             // index: typing a keyword selects the first entry that starts with it; Enter shows its page
             IndexView index = IndexView.getDefault();
@@ -75,7 +76,7 @@ class HelpCentreTest {
             }
             assertEquals("password", edt(() -> find(index, JList.class, l -> true).getSelectedValue().toString()));
             type(key, KeyEvent.VK_ENTER, '\n');
-            await("the index page", () -> page().endsWith(PAGES + "login.html"));
+            await("the index page", () -> shows("login.html", TITLE, "Logging In"));
 
             // search: the hits of a word are listed; a double click shows the page with the word marked
             SearchView search = SearchView.getDefault();
@@ -88,7 +89,8 @@ class HelpCentreTest {
             await("the hits", () -> edt(() -> 1 == hits.getModel().getSize()));
             assertEquals("Message Tracing", edt(() -> hits.getModel().getElementAt(0).toString()));
             click(hits, edt(() -> hits.getCellBounds(0, 0)), 2);
-            await("the hit page", () -> page().endsWith(PAGES + "trace.html?searchText=signalling"));
+            await("the hit page", () -> shows("trace.html?searchText=signalling",
+                    "return document.querySelector('.helphighlight').textContent", "signalling"));
 
             // favourites: the toolbar button adds the shown topic, Remove takes it out; both are saved
             JButton add = edt(() -> find(frame.getContentPane(), JButton.class,
@@ -109,14 +111,20 @@ class HelpCentreTest {
         }
     }
 
-    /** The address the browser shows. */
-    private static String page() {
+    /** Whether the browser shows the page (address relative to the book's pages) and the script gives the value. */
+    private static boolean shows(String page, String script, String value) {
         Browser b = ContentViewer.getDefault().getBrowser();
-        String[] url = {""};
+        boolean[] r = {false};
         if (null != b) {
-            b.getDisplay().syncExec(() -> url[0] = b.getUrl());
+            b.getDisplay().syncExec(() -> {
+                try {
+                    r[0] = b.getUrl().endsWith(PAGES + page) && value.equals(b.evaluate(script));
+                } catch (RuntimeException e) {
+                    // not loaded yet
+                }
+            });
         }
-        return url[0];
+        return r[0];
     }
 
     private static <T> T edt(Callable<T> c) throws Exception {

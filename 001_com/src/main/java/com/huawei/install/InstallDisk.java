@@ -551,9 +551,9 @@ public final class InstallDisk {
         for (i = 0; i < argc; i++) {
             if (args[i].equalsIgnoreCase(key)) {
                 if (i + 1 <= argc - 1) {
-                    // Any value containing a hyphen anywhere is taken as another option, and the
-                    // usage for the runway in args[1] ends the process.
-                    if (args[i + 1].indexOf("-") == -1) {
+                    // A value starting with a hyphen is taken as another option, and the usage
+                    // for the runway in args[1] ends the process (a path such as a-b/x stays a value).
+                    if (!args[i + 1].startsWith("-")) {
                         return args[i + 1];
                     } else {
                         if ("install".equalsIgnoreCase(args[1])) {

@@ -146,7 +146,7 @@ public class InstallDiskLoader {
 	
 	/**
 	 * Returns the word that follows key (ignoring case), or "" when key is absent. If key is the
-	 * last argument, or the next word contains "-" anywhere, the program exits with the usage for
+	 * last argument, or the next word starts with "-", the program exits with the usage for
 	 * the runway in args[1].
 	 */
 	private String getArgValue(String args[], String key) {
@@ -154,7 +154,7 @@ public class InstallDiskLoader {
 		for (int i = 0; i < argc; i++) {
 			if (args[i].equalsIgnoreCase(key)) {
 				if (i + 1 <= argc - 1) {
-					if (args[i + 1].indexOf("-") == -1) {
+					if (!args[i + 1].startsWith("-")) {
 						return args[i + 1];
 					} else {
 						if ("install".equalsIgnoreCase(args[1])) {

@@ -215,10 +215,10 @@ public class HelpServer extends Thread
 
     private void displayHelp(String helpIdValue) {
         
-        final HelpBroker helpBroker = HelpManager.getInstance().getHelpBroker();
-        HelpSet helpSet = helpBroker.getHelpSet();
-        
         try {
+            // inside the try: with no help set loaded there is no broker, and the server goes on
+            final HelpBroker helpBroker = HelpManager.getInstance().getHelpBroker();
+            HelpSet helpSet = helpBroker.getHelpSet();
             Map.ID id = null;
             String inFrameHelpPageID=null;
             // the anchor marker separates the help ID from an in-page anchor

@@ -41,10 +41,7 @@ public final class AdaptorPatchUpdate
     /**
      * <p>Introduce:补丁更新实例运行过程中的标志文件</p>
      */
-    static final String PATCH_RUN = new StringBuffer()
-                                    .append(System.getProperty("java.io.tmpdir"))
-                                    .append("~patchIsRun.tmp")
-                                    .toString();
+    static final String PATCH_RUN = new File(System.getProperty("java.io.tmpdir"), "~patchIsRun.tmp").getPath();
     
     /**
      * <p>Introduce:内部使用的加密密钥</p>
