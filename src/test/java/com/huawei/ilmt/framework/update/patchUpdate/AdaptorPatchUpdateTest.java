@@ -16,8 +16,8 @@ class AdaptorPatchUpdateTest {
     @Test
     void takesTheDownloadedPatchUpToTheWindowsProcessCheck(@TempDir File dir) throws Exception {
         ToolSample.copy("patchupdate", dir);
-        // the run lock goes in the temp folder, as on Linux given without a closing separator; the spot
-        // beside that folder is taken
+        // the run lock belongs in the temp folder, named (as on Linux) without a closing separator;
+        // the name beside it is taken
         new File(dir, "tmp").mkdir();
         new File(dir, "tmp~patchIsRun.tmp").mkdir();
         TestKit.Result r = TestKit.run(new File(dir, "client"), null, "-Djava.io.tmpdir=" + dir + "/tmp",
