@@ -1,0 +1,80 @@
+package com.huawei.install;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.huawei.help.TestKit;
+
+/** The installer's two command-line tools, each run in its own JVM in a folder of the test's own. */
+class InstallerToolsTest {
+
+    @TempDir
+    Path tmp;
+
+    TestKit.Result run(String... cmd) throws Exception {
+        TestKit.Result r = TestKit.run(tmp.toFile(), null, cmd);
+        assertEquals(0, r.code(), r.out());
+        return r;
+    }
+
+    String read(Path f) throws Exception {
+        return new String(Files.readAllBytes(f), "GB2312");
+    }
+
+    @Test
+    void versionTableAddThenDelete() throws Exception {
+        String tool = ModifyVersionTable.class.getName();
+        Path dir = Files.createDirectory(tmp.resolve("release"));
+        Path table = dir.resolve("versionTable.xml");
+        String d = dir.toString();
+
+        run(tool, d, "ADD", "V100R005C00", "1.0.1", "V1");
+        run(tool, d, "add", "V100R005C01", "1.0.2", "V2");
+        run(tool, d, "ADD", "V100R005C01SPC1", "1.0.2", "V3");
+        String both = read(table);
+        assertTrue(both.contains("<DESC descname=\"V100R005C00\">") && both.contains("value=\"1.0.1\""), both);
+        assertTrue(both.contains("<DESC descname=\"V100R005C01SPC1\">") && both.contains("value=\"V3\""), both);
+        assertFalse(both.contains("\"V2\"") || both.contains("\"V100R005C01\""), both);
+
+        // Wrong operation and wrong argument count: the table stays as it is.
+        run(tool, d, "MOD", "V100R005C00", "1.0.1", "V1");
+        run(tool, d, "DEL", "V100R005C00", "1.0.1");
+        assertEquals(both, read(table));
+
+        run(tool, d, "DEL", "V100R005C00", "1.0.1", "V1");
+        String left = read(table);
+        assertFalse(left.contains("1.0.1") || left.contains("\"V100R005C00\""), left);
+        assertTrue(left.contains("<DESC descname=\"V100R005C01SPC1\">") && left.contains("value=\"1.0.2\""), left);
+        assertEquals(both.trim(), read(dir.resolve("versionTable.xml.bak")).trim());
+    }
+
+    @Test
+    void outputPathMainMovedUp() throws Exception {
+        String tool = com.huawei.install.page.ILMTUpdateOutputPathPage.class.getName();
+        Path output = tmp.resolve("root/client/output");
+        Path main = Files.createDirectories(output.resolve("main/sub"));
+        Files.createDirectory(output.resolve("main/empty"));
+        Files.write(output.resolve("main/a.txt"), "new".getBytes());
+        Files.write(main.resolve("b.txt"), "b".getBytes());
+        Files.write(output.resolve("a.txt"), "old".getBytes());
+        Files.write(output.resolve("c.txt"), "kept".getBytes());
+
+        run(tool); // no root: nothing to do, no failure
+        assertTrue(Files.exists(output.resolve("main/a.txt")));
+
+        run(tool, tmp.resolve("root") + File.separator);
+        assertFalse(Files.exists(output.resolve("main")));
+        assertEquals("new", read(output.resolve("a.txt")));
+        assertEquals("b", read(output.resolve("sub/b.txt")));
+        assertEquals("kept", read(output.resolve("c.txt")));
+        assertTrue(Files.isDirectory(output.resolve("empty")));
+    }
+}
