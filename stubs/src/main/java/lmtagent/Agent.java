@@ -412,7 +412,7 @@ public final class Agent implements AutoCloseable {
         reply(s, f, 0, mml.reports(cmd, r, pageSize).get(0).encode(charset, true));
     }
 
-    /** 16389 (asynchronous MML) / 16392 (KICKOP): iLMT_Reg_UNReg {short RegOrUNReg}. */
+    /** 16389 (asynchronous MML) / 16392 (KICKOP): the registration struct {short RegOrUNReg}. */
     private void registerReports(Session s, Frame f, Cdr.Reader in) {
         int what = in.shortValue();
         boolean async = f.commandId == 16389;

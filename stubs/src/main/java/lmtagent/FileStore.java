@@ -59,7 +59,7 @@ final class FileStore {
         return out;
     }
 
-    /** The files to copy for a remote file or directory: {local source, remote path} pairs. */
+    /** The files under a remote file or directory (the file itself), or null if it does not exist. */
     List<Path> filesOf(String remote) throws IOException {
         Path p = resolve(remote);
         if (p == null || !Files.exists(p)) {

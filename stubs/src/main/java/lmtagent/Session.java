@@ -16,6 +16,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentSkipListMap;
 
 final class Session {
     final int id;
@@ -24,9 +25,9 @@ final class Session {
     private DataOutputStream out;
 
     /** The operator record of the logged-in user, or null. */
-    Map<String, String> user;
+    volatile Map<String, String> user;
     /** The NE ports (MML, BIN, ALARM) and their states: 1 connecting, 2 connected, 3 down, 4 relogin. */
-    final Map<Integer, Integer> ports = new LinkedHashMap<>();
+    final Map<Integer, Integer> ports = new ConcurrentSkipListMap<>();
     final Map<String, Integer> portNames = new LinkedHashMap<>();
     /** The header fields (NE address, type, version) of the client's last request. */
     Frame lastRequest = new Frame();
