@@ -52,6 +52,8 @@ public final class Agent implements AutoCloseable {
     private final Charset charset;
     private final DeviceModel model;
     private final Mml mml;
+    /** The service modules (alarm, trace, MML queue, telnet, monitor...) and their commands. */
+    private final Services services;
     private final Map<Integer, Session> sessions = new ConcurrentHashMap<>();
     private final List<Socket> links = new ArrayList<>();
     private final AtomicInteger sessionIds = new AtomicInteger();
@@ -77,6 +79,7 @@ public final class Agent implements AutoCloseable {
         String ftpHost = "0.0.0.0".equals(host) ? "127.0.0.1" : host;
         this.model = new DeviceModel(versionName, versionId, productId, new FileStore(files), ftpHost);
         this.mml = new Mml(model);
+        this.services = new Services(model, mml, sessions, charset);
     }
 
     public synchronized Agent start() throws IOException {
@@ -175,6 +178,26 @@ public final class Agent implements AutoCloseable {
         lastKicked = 0;
         console("KIK OP:OP=\"" + operator + "\";");
         return lastKicked;
+    }
+
+    /**
+     * Raises an alarm of the device's alarm dictionary on board srn/sn (or on the NE when both are
+     * null), and reports it to the sessions registered for alarms. Returns its serial number, or
+     * -1 when the alarm is shielded or already active there.
+     */
+    public int raiseAlarm(int alarmId, String srn, String sn) {
+        Alarms.Record r = services.alarms.raise(alarmId, srn, sn, null);
+        return r == null ? -1 : r.serial;
+    }
+
+    /** Clears an active alarm by serial number (normally cleared) and reports it; false if none. */
+    public boolean clearAlarm(int serial) {
+        return services.alarms.clear(serial, Alarms.NORMALLY_CLEARED) != null;
+    }
+
+    /** The active alarms, one a line (serial, ID, name, severity, location), and the alarm box. */
+    public String alarms() {
+        return services.alarms.summary();
     }
 
     // ------------------------------------------------------------------ links
@@ -283,6 +306,7 @@ public final class Agent implements AutoCloseable {
                     return;
                 case 38: // unregister, sent without waiting for an answer
                     sessions.remove(s.id);
+                    services.forget(s);
                     log("session " + s.id + " unregistered");
                     return;
                 case 34:
@@ -297,6 +321,7 @@ public final class Agent implements AutoCloseable {
                     s.portNames.clear();
                     s.asyncMml = null;
                     s.kickOp = null;
+                    services.forget(s);
                     reply(s, f, 0, empty());
                     return;
                 case 19: // licence items: the model holds none
@@ -347,6 +372,9 @@ public final class Agent implements AutoCloseable {
                     download(s, f, in);
                     return;
                 default:
+                    if (services.handle(s, f)) {
+                        return;
+                    }
                     log("unsupported command " + f.commandId);
                     reply(s, f, UNSUPPORTED, empty());
             }
@@ -404,6 +432,7 @@ public final class Agent implements AutoCloseable {
             }
             log("login of " + name + " on port " + nePort);
             reply(s, f, 0, mml.reports(cmd, r, pageSize).get(0).encode(charset, true));
+            services.loggedIn(s, op);
             if (relogin) {
                 pushConnect(s, nePort, 2);
             }

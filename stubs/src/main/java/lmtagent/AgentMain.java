@@ -11,7 +11,9 @@
  *   --charset NAME        encoding of CDR strings (default UTF-8)
  *   --model FILE          MML commands (one a line, # comments) run at start to seed the model
  * Lines typed on standard input: an MML command (run as the device console), "port P S" (push a
- * connect report: state S of NE port P), "kick OP", "drop" (close every link), "quit".
+ * connect report: state S of NE port P), "kick OP", "drop" (close every link), "alarm ID [SRN SN]" (raise an
+ * alarm of the dictionary and report it), "clear CSN" (clear an active alarm), "alarms" (list the
+ * active alarms), "quit".
  */
 package lmtagent;
 
@@ -113,6 +115,17 @@ public final class AgentMain {
                 case "kick" -> Agent.log("told " + agent.kick(w.length > 1 ? w[1] : "") + " session(s)");
                 case "port" -> Agent.log("told " + (w.length > 2
                     ? agent.setPortState(Integer.parseInt(w[1]), Integer.parseInt(w[2])) : 0) + " session(s)");
+                case "alarm" -> {
+                    try {
+                        Agent.log("alarm serial " + agent.raiseAlarm(Integer.parseInt(w[1]),
+                            w.length > 3 ? w[2] : null, w.length > 3 ? w[3] : null));
+                    } catch (RuntimeException e) {
+                        Agent.log("alarm ID [SRN SN]: " + e.getMessage());
+                    }
+                }
+                case "clear" -> Agent.log(w.length > 1 && w[1].matches("\\d+") && agent.clearAlarm(Integer.parseInt(w[1]))
+                    ? "cleared" : "clear CSN: no such active alarm");
+                case "alarms" -> System.out.print(agent.alarms());
                 default -> System.out.print(agent.mml(line));
             }
         }

@@ -20,6 +20,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiFunction;
+import java.util.function.Consumer;
 
 final class Mml {
     static final int OK = 0;
@@ -136,6 +140,10 @@ final class Mml {
     }
 
     private final DeviceModel model;
+    /** Commands computed by the agent's service modules (alarms, security...), by "VERB OBJ". */
+    final Map<String, BiFunction<Command, Map<String, String>, Result>> extra = new ConcurrentHashMap<>();
+    /** Told of each command that changed the model, inside the model lock. */
+    final List<Consumer<Command>> changeListeners = new CopyOnWriteArrayList<>();
 
     Mml(DeviceModel model) {
         this.model = model;
@@ -149,7 +157,13 @@ final class Mml {
         }
         synchronized (model) {
             try {
-                return run(c, user);
+                Result r = run(c, user);
+                if (r.changed) {
+                    for (Consumer<Command> l : changeListeners) {
+                        l.accept(c);
+                    }
+                }
+                return r;
             } catch (IllegalArgumentException e) {
                 return Result.of(BAD_PARAMETER, e.getMessage());
             }
@@ -159,6 +173,10 @@ final class Mml {
     private Result run(Command c, Map<String, String> user) {
         int level = DeviceModel.level(user);
         c.params.remove("CONFIRM");
+        BiFunction<Command, Map<String, String>, Result> special = extra.get(c.name());
+        if (special != null) {
+            return special.apply(c, user);
+        }
         switch (c.name()) {
             case "MOD PWD":
                 return modPwd(c, user);
@@ -208,11 +226,11 @@ final class Mml {
         return Result.of(UNKNOWN_COMMAND, "Unknown command: " + c.name());
     }
 
-    private static Result noAuthority() {
+    static Result noAuthority() {
         return Result.of(NO_AUTHORITY, "Insufficient authority");
     }
 
-    private static Result ok() {
+    static Result ok() {
         return Result.of(OK, "Operation succeeded");
     }
 
@@ -480,7 +498,7 @@ final class Mml {
         return r;
     }
 
-    private static Result single(String title, String... namesAndValues) {
+    static Result single(String title, String... namesAndValues) {
         Result r = ok();
         r.title = title;
         r.single = true;
@@ -493,7 +511,7 @@ final class Mml {
         return r;
     }
 
-    private static void only(Command c, String... allowed) {
+    static void only(Command c, String... allowed) {
         for (String p : c.params.keySet()) {
             if (!List.of(allowed).contains(p)) {
                 throw new IllegalArgumentException("Invalid parameter: " + p);

@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the device-side agent, written from the client's code.
+ *
+ * The binary commands of the service modules (alarm, trace, MML queue, telnet, monitor, progress,
+ * events), handed on by Agent for the codes it does not serve itself. Each module computes its
+ * answers from the device model; the reports it pushes go to the sessions that registered for them.
+ */
+package lmtagent;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class Services {
+    /** One service module: the commands it serves, and what it does when a session goes. */
+    interface Module {
+        /** Serves the request if it is one of the module's; false otherwise. */
+        boolean handle(Session s, Frame f);
+
+        /** The session is gone (unregistered, or logged out): its registrations end. */
+        default void forget(Session s) {
+        }
+    }
+
+    final Alarms alarms;
+    private final List<Module> modules = new ArrayList<>();
+
+    Services(DeviceModel model, Mml mml, Map<Integer, Session> sessions, Charset charset) {
+        alarms = new Alarms(model, mml, sessions, charset);
+        modules.add(alarms);
+    }
+
+    boolean handle(Session s, Frame f) {
+        for (Module m : modules) {
+            if (m.handle(s, f)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    void forget(Session s) {
+        for (Module m : modules) {
+            m.forget(s);
+        }
+    }
+
+    /** An operator logged in on a session (the device records a security event). */
+    void loggedIn(Session s, Map<String, String> op) {
+        String from = s.socket() == null ? "" : s.socket().getInetAddress().getHostAddress();
+        alarms.event(Alarms.OPERATOR_LOGIN, "Operator=" + op.get("OP") + ", Address=" + from);
+    }
+
+    /** Sends a response on the session. */
+    static void reply(Session s, Frame f, int result, byte[] body) {
+        s.send(f.response(result, body));
+    }
+}
