@@ -245,7 +245,11 @@ public final class Agent implements AutoCloseable {
                     continue;
                 }
                 target.lastHeard = System.currentTimeMillis();
-                handle(target, f);
+                try {
+                    handle(target, f);
+                } finally {
+                    services.done(target, f);
+                }
             }
         } catch (IOException e) {
             // the client closed the link, or it broke
@@ -300,6 +304,7 @@ public final class Agent implements AutoCloseable {
         if (f.commandId != 27) {
             s.lastRequest = f.copy();
         }
+        services.observe(s, f);
         try {
             switch (f.commandId) {
                 case 27: // heartbeat: noted, sent without waiting for an answer
@@ -340,8 +345,8 @@ public final class Agent implements AutoCloseable {
                     return;
                 case 16390: // connection parameters
                 case 16394: // proxy information
-                case 16397: // SSL settings of the NE link
-                    reply(s, f, 0, empty());
+                case 16397: // SSL settings of the NE link: the client reads a name/value list
+                    reply(s, f, 0, new Cdr.Writer(charset).namedValues(List.of(), 0).bytes());
                     return;
                 case 16391:
                     portStates(s, f);

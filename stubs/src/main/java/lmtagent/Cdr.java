@@ -101,6 +101,18 @@ final class Cdr {
             return list;
         }
 
+        /** seq<octet>: a ulong count and the bytes. */
+        byte[] octets() {
+            int n = longValue();
+            if (n < 0) {
+                throw new IllegalArgumentException("negative sequence length");
+            }
+            need(n);
+            byte[] b = java.util.Arrays.copyOfRange(data, pos, pos + n);
+            pos += n;
+            return b;
+        }
+
         /** seq<NamedValue{string Name; string Value; octet Type}> as {name, value} pairs. */
         List<String[]> namedValues() {
             int n = longValue();
@@ -169,6 +181,13 @@ final class Cdr {
             for (String v : values) {
                 string(v);
             }
+            return this;
+        }
+
+        /** seq<octet>: a ulong count and the bytes. */
+        Writer octets(byte[] b) {
+            longValue(b.length);
+            out.write(b, 0, b.length);
             return this;
         }
 

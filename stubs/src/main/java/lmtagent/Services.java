@@ -24,11 +24,38 @@ final class Services {
     }
 
     final Alarms alarms;
+    final Trace trace;
+    final MmlQueue mmlQueue;
+    final Telnet telnet;
+    final Monitor monitor;
     private final List<Module> modules = new ArrayList<>();
 
     Services(DeviceModel model, Mml mml, Map<Integer, Session> sessions, Charset charset) {
         alarms = new Alarms(model, mml, sessions, charset);
         modules.add(alarms);
+        trace = new Trace(model, sessions, charset);
+        modules.add(trace);
+        mmlQueue = new MmlQueue(sessions, charset);
+        modules.add(mmlQueue);
+        telnet = new Telnet(model, mml, charset);
+        modules.add(telnet);
+        monitor = new Monitor(model, charset);
+        modules.add(monitor);
+    }
+
+    /** Every request a session sends (the trace module traces them). */
+    void observe(Session s, Frame f) {
+        trace.observe(s, f);
+        if (f.commandId == 7 || f.commandId == 8) {
+            mmlQueue.received(s, f);
+        }
+    }
+
+    /** A request has been served. */
+    void done(Session s, Frame f) {
+        if (f.commandId == 7 || f.commandId == 8) {
+            mmlQueue.answered(f);
+        }
     }
 
     boolean handle(Session s, Frame f) {

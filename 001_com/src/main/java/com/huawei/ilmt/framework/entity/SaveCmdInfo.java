@@ -60,7 +60,7 @@ public class SaveCmdInfo {
 	/**
 	 *  Is configured to store files fixed directory name
 	 */
-	private static final String FOLDER_LMT = "\\lmt\\";
+	private static final String FOLDER_LMT = File.separator + "lmt" + File.separator;
 
 	/**
 	 * File name constants
@@ -214,7 +214,6 @@ public class SaveCmdInfo {
 	 * @return Local configuration file name (full path)
 	 */
 	private String getConfigFilePath() {
-		// FOLDER_LMT uses backslashes, so this path has a Windows-style layout.
 		String path = new StringBuffer().append(LmtFrameworkUtilities.getUserConfDir(7))
 				.append(FOLDER_LMT).append(FILE_NAME_XML).toString();
 		return path;

@@ -25,7 +25,7 @@ public class TimeoutSettingHelper {
 	 */
 	private static final short DEFAULT_TIMEOUT = 180;
 
-	private static final String FOLDER_LMT = "\\lmt\\";
+	private static final String FOLDER_LMT = File.separator + "lmt" + File.separator;
 
 	private static final String TIMEOUT_FILE_NAME_PROPERYIES = "timeout.properties";
 	

@@ -308,7 +308,7 @@ public class LmtOutputManager implements LmtMsgHandler {
     /**
      * 工具所在文件夹
      */
-    private static final String FOLDER_LMT = "\\lmt\\";
+    private static final String FOLDER_LMT = File.separator + "lmt" + File.separator;
     /**
      * 保存在XML文件中信息输出页面的文件
      */
@@ -2893,7 +2893,7 @@ public class LmtOutputManager implements LmtMsgHandler {
     }
 
     private static String getOutputPageFileName() {
-        // The path is the user config directory plus \lmt\OutputPages.xml, built with backslashes.
+        // The path is the user config directory plus lmt/OutputPages.xml.
         String xmlFilePath = new StringBuffer().append(LmtFrameworkUtilities.getUserConfDir(
             7)).append(FOLDER_LMT).append(FILE_NAME_XML).toString();
         return xmlFilePath;

@@ -502,7 +502,6 @@ public abstract class AbstractConfigPanelModel implements ConfigPanelModel {
         this.currentOperPageIndex = operPageIndex;
     }
 
-    @Override
     public void clear() {
         // The fields are protected and not final, so a subclass may have set them to null.
         if (null != comparatorTable) {
