@@ -653,7 +653,7 @@ final class Mml {
     List<Report> reports(String cmd, Result r, int pageSize) {
         List<Report> out = new ArrayList<>();
         int size = Math.max(1, pageSize);
-        int pages = r.rows.isEmpty() ? 1 : (r.rows.size() + size - 1) / size;
+        int pages = r.rows.isEmpty() ? 1 : (r.rows.size() - 1) / size + 1;
         for (int p = 0; p < pages; p++) {
             List<List<String>> rows = r.rows.subList(Math.min(r.rows.size(), p * size),
                 Math.min(r.rows.size(), (p + 1) * size));
