@@ -54,6 +54,8 @@ class MainWindowJobsTest {
     @BeforeAll
     static void start() throws Exception {
         deleteTree(new File("style/users"));
+        // a login in an earlier test class names its user here; offline work then goes to that user's files
+        new File("style/defaultstyle/conf/ilmt/lastlogin.xml").delete();
         Thread t = new Thread(() -> Main.main(new String[] {"-showsplashscreen", "false", "-I", "main#show"}), "main");
         t.setDaemon(true);
         t.start();

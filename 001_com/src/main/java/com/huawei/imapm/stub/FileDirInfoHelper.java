@@ -1,5 +1,7 @@
 package com.huawei.imapm.stub;
 
+import com.huawei.ilmt.common.cdr.updatecdr.FileDirInfo;
+
 /**
  * Marshals FileDirInfo as a struct: an octet followed by a string. read, write and type() must all
  * keep this member order.

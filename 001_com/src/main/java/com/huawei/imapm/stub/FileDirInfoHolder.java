@@ -1,5 +1,7 @@
 package com.huawei.imapm.stub;
 
+import com.huawei.ilmt.common.cdr.updatecdr.FileDirInfo;
+
 /**
  * With the no-argument constructor, value stays null until _read, and _write then throws
  * NullPointerException.

@@ -1,5 +1,7 @@
 package com.huawei.imapm.stub;
 
+import com.huawei.ilmt.common.cdr.updatecdr.FileDirInfo;
+
 /**
  * Alias of an unbounded sequence (bound 0) of FileDirInfo. The wire form is a ulong count followed
  * by each struct.

@@ -1,5 +1,7 @@
 package com.huawei.imapm.stub;
 
+import com.huawei.ilmt.common.cdr.updatecdr.FileDirInfo;
+
 /**
  * Keeps the caller's array itself. Writing with a null value throws NullPointerException in the
  * helper.

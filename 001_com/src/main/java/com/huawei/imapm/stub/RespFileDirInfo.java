@@ -1,5 +1,7 @@
 package com.huawei.imapm.stub;
 
+import com.huawei.ilmt.common.cdr.updatecdr.FileDirInfo;
+
 /**
  * * 定 义 请 求 目 录 列 表 的 反 回 信 息 。
  */

@@ -1,6 +1,6 @@
 package com.huawei.ilmt.extern.framework.update;
 
-import com.huawei.imapm.stub.DownloadReportHolder;
+import com.huawei.ilmt.common.cdr.updatecdr.DownloadReportHolder;
 
 /**
  * <p>

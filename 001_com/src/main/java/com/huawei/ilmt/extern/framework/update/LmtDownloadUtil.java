@@ -8,7 +8,7 @@ import com.huawei.imapm.framework.ImapViewMgr;
 import com.huawei.imapm.framework.LmtMsgHandler;
 import com.huawei.imapm.stub.Download;
 import com.huawei.imapm.stub.DownloadHolder;
-import com.huawei.imapm.stub.DownloadReportHolder;
+import com.huawei.ilmt.common.cdr.updatecdr.DownloadReportHolder;
 import com.huawei.imapm.stub.LmtMsgHeader;
 import com.huawei.imapm.stub.ReqFileDirInfo;
 import com.huawei.imapm.stub.ReqFileDirInfoHolder;
