@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device-side agent, written from the client's code.
  *
- * The binary commands of the service modules (alarm, trace, MML queue, telnet, monitor, progress,
+ * The binary commands of the service modules (alarm, trace, MML queue, telnet, monitor, output pages, progress,
  * events), handed on by Agent for the codes it does not serve itself. Each module computes its
  * answers from the device model; the reports it pushes go to the sessions that registered for them.
  */
@@ -28,6 +28,7 @@ final class Services {
     final MmlQueue mmlQueue;
     final Telnet telnet;
     final Monitor monitor;
+    final OutputPages outputPages;
     private final List<Module> modules = new ArrayList<>();
 
     Services(DeviceModel model, Mml mml, Map<Integer, Session> sessions, Charset charset) {
@@ -41,11 +42,14 @@ final class Services {
         modules.add(telnet);
         monitor = new Monitor(model, charset);
         modules.add(monitor);
+        outputPages = new OutputPages(model, charset);
+        modules.add(outputPages);
     }
 
     /** Every request a session sends (the trace module traces them). */
     void observe(Session s, Frame f) {
         trace.observe(s, f);
+        outputPages.received(s, f);
         if (f.commandId == 7 || f.commandId == 8) {
             mmlQueue.received(s, f);
         }
@@ -53,6 +57,7 @@ final class Services {
 
     /** A request has been served. */
     void done(Session s, Frame f) {
+        outputPages.handled(f);
         if (f.commandId == 7 || f.commandId == 8) {
             mmlQueue.answered(f);
         }

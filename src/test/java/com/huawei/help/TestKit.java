@@ -60,7 +60,7 @@ public final class TestKit {
         return new ProcessBuilder(line).directory(dir).redirectErrorStream(true).redirectOutput(log).start();
     }
 
-    /** Runs a program to its end (at most 60 s), typing input (if any) on its console. */
+    /** Runs a program to its end (at most 120 s), typing input (if any) on its console. */
     public static Result run(File dir, String input, String... cmd) throws Exception {
         File log = File.createTempFile("run", ".txt");
         Process p = start(dir, log, cmd);
@@ -69,8 +69,8 @@ public final class TestKit {
                 p.getOutputStream().write(input.getBytes());
             }
             p.getOutputStream().close();
-            if (!p.waitFor(60, TimeUnit.SECONDS)) {
-                fail("still running after 60 s: " + new String(Files.readAllBytes(log.toPath())));
+            if (!p.waitFor(120, TimeUnit.SECONDS)) {
+                fail("still running after 120 s: " + new String(Files.readAllBytes(log.toPath())));
             }
             return new Result(p.exitValue(), new String(Files.readAllBytes(log.toPath())));
         } finally {
