@@ -431,6 +431,7 @@ public final class Agent implements AutoCloseable {
             r = Mml.Result.of(Mml.OK, "Operation succeeded");
             r.notes.add("Operator " + op.get("OP") + " (" + op.get("UG") + ") logged in on port " + nePort);
             s.user = op;
+            s.loginRequest = f.copy();
             boolean relogin = s.ports.containsKey(nePort) && s.ports.get(nePort) != 2;
             if (nePort > 0) {
                 s.ports.put(nePort, 2);
@@ -527,7 +528,7 @@ public final class Agent implements AutoCloseable {
     private void mmlCommand(Session s, Frame f, Cdr.Reader in) {
         String text = in.string();
         String cmd = text.trim();
-        if (s.user == null) {
+        if (s.user == null && !NodeB.beforeLogin(cmd)) {
             Mml.Result r = Mml.Result.of(Mml.NOT_LOGGED_IN, "The operator has not logged in");
             reply(s, f, 0, mml.reports(cmd, r, pageSize).get(0).encode(charset, true));
             return;
@@ -540,7 +541,7 @@ public final class Agent implements AutoCloseable {
             reply(s, f, 0, next.encode(charset, true));
             return;
         }
-        Mml.Result r = mml.execute(text, s.user);
+        Mml.Result r = mml.execute(text, s.user == null ? NodeB.NOT_LOGGED_IN : s.user);
         Deque<Mml.Report> pages = Session.deque();
         pages.addAll(mml.reports(cmd, r, pageSize));
         Mml.Report first = pages.poll();

@@ -114,10 +114,20 @@ final class DeviceModel {
         Table op = table("OP", "Operator Information", false);
         op.add(new Field("OP", "Operator Name", ""));
         op.add(new Field("PWD", "Password", "")).hidden = true;
-        op.add(new Field("UG", "Operator Level", "GUEST", LEVELS));
+        op.add(new Field("UG", "Operator Level", "GUEST", "GUEST", "USER", "OPERATOR", "ADMINISTRATOR", "CUSTOM"));
         op.add(new Field("UTYPE", "User Type", "Normal", "NORMAL", "LI"));
         op.add(new Field("DESC", "Operator Description", ""));
         op.add(new Field("MUSTMOD", "status of modifying password", "On")).hidden = true;
+        // a custom operator's command groups ("G_1-1&G_2-0" in commands), and when it may log in
+        op.add(new Field("CG", "Command Group", ""));
+        op.add(new Field("DATE", "Date Limit", "NOLIMIT", "LIMIT", "NOLIMIT"));
+        op.add(new Field("STD", "Start Date", "No Limit"));
+        op.add(new Field("ETD", "End Date", "No Limit"));
+        op.add(new Field("TIME", "Time Limit", "NOLIMIT", "LIMIT", "NOLIMIT"));
+        op.add(new Field("STT", "Start Time", "No Limit"));
+        op.add(new Field("ETT", "End Time", "No Limit"));
+        op.add(new Field("WEEK", "Weekday", "NOLIMIT"));
+        op.add(new Field("DNAME", "Domain", "NULL"));
         op.add(new Field("PWDDATE", "Password Set On", "")).hidden = true;
         op.keys.add("OP");
         op.changeLevel = 3;
@@ -150,13 +160,15 @@ final class DeviceModel {
         brd.add(new Field("SN", "Slot No.", "0")).numeric = true;
         brd.add(new Field("BT", "Board Type", "BBP", "MPT", "BBP", "TRX", "FAN", "PSU"));
         brd.add(new Field("STAT", "Operational State", "Normal", "NORMAL", "FAULTY", "BLOCKED"));
+        // the module number the board's processor has on the device's internal bus
+        brd.add(new Field("MN", "Module No.", "0")).numeric = true;
         brd.keys.add("SRN");
         brd.keys.add("SN");
-        brd.row("SRN", "0", "SN", "0", "BT", "MPT");
-        brd.row("SRN", "0", "SN", "1", "BT", "BBP");
-        brd.row("SRN", "0", "SN", "2", "BT", "BBP");
-        brd.row("SRN", "0", "SN", "16", "BT", "FAN");
-        brd.row("SRN", "0", "SN", "18", "BT", "PSU");
+        brd.row("SRN", "0", "SN", "0", "BT", "MPT", "MN", "2");
+        brd.row("SRN", "0", "SN", "1", "BT", "BBP", "MN", "3");
+        brd.row("SRN", "0", "SN", "2", "BT", "BBP", "MN", "4");
+        brd.row("SRN", "0", "SN", "16", "BT", "FAN", "MN", "5");
+        brd.row("SRN", "0", "SN", "18", "BT", "PSU", "MN", "6");
 
         Table alm = table("ALM", "Active Alarms", false);
         alm.add(new Field("CSN", "Alarm Serial No.", "")).auto = "SERIAL";

@@ -11,6 +11,13 @@
  * (memory). The figures are the agent's own: the board the agent runs on (the MPT) shows the load
  * of the agent's process and the memory of its JVM; the other boards in service the load of the
  * machine and its memory. FRAMENUM is the subrack, SLOTNUM the slot of the board.
+ *
+ * Memory dump (command 32770, MemoryDumpComponent): sub-code 1 with a row "total" {MODULENUM,
+ * STARTADDR, ENDADDR (hexadecimal, both included), MAINBACKUP ("0" main, "1" backup)}. The answer is sub-code 0xFF
+ * with RETCODE "0", or "1" when no board in service has that module number. Then the dump is pushed
+ * under the request's header: sub-code 3 reports of up to 256 bytes (data) with a row per 16 bytes
+ * {ADDRESS, CONTENT in hexadecimal}, and a sub-code 4 report at the end. A board's memory is a
+ * fixed image computed from its module number, area (main/backup) and address.
  */
 package lmtagent;
 
@@ -25,6 +32,8 @@ import java.util.Map;
 final class Monitor implements Services.Module {
     static final int CPU = 33025;
     static final int MEMORY = 33026;
+    static final int DUMP = 32770;
+    static final int DUMP_CHUNK = 256;
     static final int QUERY = 1;
     static final int RESET = 2;
 
@@ -38,6 +47,10 @@ final class Monitor implements Services.Module {
 
     @Override
     public boolean handle(Session s, Frame f) {
+        if (f.commandId == DUMP) {
+            dump(s, f);
+            return true;
+        }
         if (f.commandId != CPU && f.commandId != MEMORY) {
             return false;
         }
@@ -79,6 +92,104 @@ final class Monitor implements Services.Module {
         w.octets(new byte[0]);
         Services.reply(s, f, 0, w.bytes());
         return true;
+    }
+
+    /** iLMT_MonitorCDR: its rows (row key to key/value pairs); null when the body is not one. */
+    static Map<String, Map<String, String>> rows(byte[] body, Charset charset) {
+        Map<String, Map<String, String>> rows = new LinkedHashMap<>();
+        try {
+            Cdr.Reader in = new Cdr.Reader(body, charset);
+            in.shortValue();
+            in.shortValue();
+            int n = in.longValue();
+            for (int i = 0; i < n; i++) {
+                String key = in.string();
+                Map<String, String> pairs = new LinkedHashMap<>();
+                int m = in.longValue();
+                for (int j = 0; j < m; j++) {
+                    pairs.put(in.string(), in.string());
+                }
+                rows.put(key, pairs);
+            }
+            in.octets();
+            return rows;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** An iLMT_MonitorCDR of the given rows (row key, then key/value pairs) and data. */
+    static byte[] cdr(Charset charset, int sub, List<String> keys, List<List<String[]>> rows, byte[] data) {
+        Cdr.Writer w = new Cdr.Writer(charset).shortValue(sub).shortValue(0).longValue(rows.size());
+        for (int i = 0; i < rows.size(); i++) {
+            w.string(keys.get(i)).longValue(rows.get(i).size());
+            for (String[] kv : rows.get(i)) {
+                w.string(kv[0]).string(kv[1]);
+            }
+        }
+        return w.octets(data).bytes();
+    }
+
+    private void dump(Session s, Frame f) {
+        Map<String, Map<String, String>> rows = rows(f.body, charset);
+        Map<String, String> task = rows == null || rows.isEmpty() ? null : rows.values().iterator().next();
+        long start;
+        long end;
+        String module;
+        try {
+            module = task.get("MODULENUM").trim();
+            start = Long.parseLong(task.get("STARTADDR").trim(), 16);
+            end = Long.parseLong(task.get("ENDADDR").trim(), 16);
+        } catch (RuntimeException e) {
+            Services.reply(s, f, Agent.UNSUPPORTED, new byte[0]);
+            return;
+        }
+        boolean inService = false;
+        synchronized (model) {
+            for (Map<String, String> b : model.tables.get("BRD").rows) {
+                inService |= module.equals(b.get("MN")) && "NORMAL".equalsIgnoreCase(b.get("STAT"));
+            }
+        }
+        boolean ok = s.user != null && inService && start <= end;
+        Services.reply(s, f, 0, cdr(charset, 0xFF, List.of("total"),
+            List.of(List.<String[]>of(new String[] {"RETCODE", ok ? "0" : "1"})), new byte[0]));
+        if (!ok) {
+            return;
+        }
+        boolean backup = "1".equals(task.get("MAINBACKUP"));
+        Thread t = new Thread(() -> {
+            for (long a = start; a <= end; a += DUMP_CHUNK) {
+                byte[] data = image(Integer.parseInt(module), backup, a, (int) Math.min(DUMP_CHUNK, end + 1 - a));
+                List<String> keys = new ArrayList<>();
+                List<List<String[]>> lines = new ArrayList<>();
+                for (int i = 0; i < data.length; i += 16) {
+                    StringBuilder hex = new StringBuilder();
+                    for (int j = i; j < Math.min(data.length, i + 16); j++) {
+                        hex.append(String.format("%02X ", data[j]));
+                    }
+                    keys.add(Integer.toString(i / 16));
+                    lines.add(List.of(new String[] {"ADDRESS", String.format("0x%08X", a + i)},
+                        new String[] {"CONTENT", hex.toString().trim()}));
+                }
+                if (!s.send(s.report(f, DUMP, f.requestId, f.messageType, cdr(charset, 3, keys, lines, data)))) {
+                    return;
+                }
+            }
+            s.send(s.report(f, DUMP, f.requestId, f.messageType, cdr(charset, 4, List.of(), List.of(), new byte[0])));
+        }, "memory dump");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** The bytes at an address of a board's memory image (module, main or backup area). */
+    static byte[] image(int module, boolean backup, long address, int length) {
+        byte[] out = new byte[length];
+        for (int i = 0; i < length; i++) {
+            long a = address + i;
+            long x = a * 0x9E3779B97F4A7C15L ^ (module * 31L + (backup ? 17 : 0));
+            out[i] = (byte) (x >>> 56 ^ x >>> 24);
+        }
+        return out;
     }
 
     /** The figures of the board a task names. */

@@ -2,7 +2,7 @@
  * Stand-in for the device-side agent, written from the client's code.
  *
  * The binary commands of the service modules (alarm, trace, MML queue, telnet, monitor, output pages, progress,
- * events), handed on by Agent for the codes it does not serve itself. Each module computes its
+ * events, security), handed on by Agent for the codes it does not serve itself. Each module computes its
  * answers from the device model; the reports it pushes go to the sessions that registered for them.
  */
 package lmtagent;
@@ -29,7 +29,10 @@ final class Services {
     final Telnet telnet;
     final Monitor monitor;
     final OutputPages outputPages;
+    final Software software;
     private final List<Module> modules = new ArrayList<>();
+    /** The address each logged-in operator (its record) last logged in from. */
+    private final Map<Map<String, String>, String> addresses = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
 
     Services(DeviceModel model, Mml mml, Map<Integer, Session> sessions, Charset charset) {
         alarms = new Alarms(model, mml, sessions, charset);
@@ -44,6 +47,14 @@ final class Services {
         modules.add(monitor);
         outputPages = new OutputPages(model, charset);
         modules.add(outputPages);
+        modules.add(new Events(model, mml, sessions, charset));
+        modules.add(new Progress(model, mml, sessions, charset));
+        new Security(model, mml, addresses::get);
+        software = new Software(model, mml, charset);
+        modules.add(software);
+        modules.add(new RealMonitor(model, charset));
+        modules.add(new NodeB(model, mml, charset));
+        modules.add(new RfTest(charset));
     }
 
     /** Every request a session sends (the trace module traces them). */
@@ -81,6 +92,7 @@ final class Services {
     /** An operator logged in on a session (the device records a security event). */
     void loggedIn(Session s, Map<String, String> op) {
         String from = s.socket() == null ? "" : s.socket().getInetAddress().getHostAddress();
+        addresses.put(op, from);
         alarms.event(Alarms.OPERATOR_LOGIN, "Operator=" + op.get("OP") + ", Address=" + from);
     }
 

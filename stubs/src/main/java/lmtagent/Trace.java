@@ -49,7 +49,8 @@ final class Trace implements Services.Module {
     static final short MESSAGE_CODE = 0x0103;
     /** returnCode of a request about a task the agent does not have. */
     static final int NO_TASK = 1;
-    /** Bytes of a received message shown in the trace body. */
+    /** Bytes of a received message shown in the trace body (cut or padded with zeros to this length,
+     *  as the trace processes read fields at fixed offsets of the body). */
     static final int BODY_SHOWN = 64;
 
     /** One trace task. */
@@ -237,7 +238,7 @@ final class Trace implements Services.Module {
     }
 
     private byte[] message(Task t, Session from, Frame f) {
-        byte[] body = java.util.Arrays.copyOf(f.body, Math.min(BODY_SHOWN, f.body.length));
+        byte[] body = java.util.Arrays.copyOf(f.body, BODY_SHOWN);
         ByteBuffer spec = ByteBuffer.allocate(26);
         spec.put((byte) 0).put((byte) 1).putInt(from.id).putInt(f.handlerId).putInt(0).putInt(f.requestId)
             .putInt(f.body.length).putInt(f.commandId);

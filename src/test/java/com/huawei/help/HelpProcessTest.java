@@ -20,8 +20,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -45,8 +43,7 @@ class HelpProcessTest {
             port = s.getLocalPort();
         }
         System.setProperty("helpport", String.valueOf(port));
-        File traces = new File("tracefile");
-        List<File> old = List.of(null == traces.listFiles() ? new File[0] : traces.listFiles());
+        List<File> old = TestKit.traceFiles();
         File portFile = new File("lib/filelock/onlinehelp/" + port + ".dat");
         LmtHelpIntegrator help = new LmtHelpIntegrator();
         try {
@@ -61,13 +58,13 @@ class HelpProcessTest {
             SwingUtilities.invokeLater(() -> started.set(SwingUtilities.processKeyBindings(new KeyEvent(field,
                     KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED))));
             await("the help process to start", started::get);
-            await("the F1 page", () -> null != shown(old, "login.html"));
+            await("the F1 page", () -> null != TestKit.helpPageShown(old, "login.html"));
             assertTrue(portFile.isFile());
 
             // a help topic with an anchor, sent to the running help process over UDP
             SwingUtilities.invokeAndWait(() -> help.launchHelper("iVIEW.systemsetting.output", "top"));
             String[] url = new String[1];
-            await("the topic page", () -> null != (url[0] = shown(old, "output.html#top")));
+            await("the topic page", () -> null != (url[0] = TestKit.helpPageShown(old, "output.html#top")));
             String page = new String(new URL(url[0]).openStream().readAllBytes(), "UTF-8");
             assertTrue(page.contains("<h1>Output Pane</h1>"), page);
         } finally {
@@ -76,23 +73,6 @@ class HelpProcessTest {
             System.clearProperty("helpport");
         }
         await("the help process to end", () -> !portFile.exists());
-    }
-
-    /** The address of the page the help process's browser went to, from its new trace files; else null. */
-    private static String shown(List<File> old, String page) throws Exception {
-        Pattern p = Pattern.compile("Browser Locaction changed : (http://\\S+/sample/pages/" + Pattern.quote(page) + ")$");
-        File[] files = new File("tracefile").listFiles();
-        for (File f : null == files ? new File[0] : files) {
-            if (!old.contains(f)) {
-                for (String line : Files.readAllLines(f.toPath())) {
-                    Matcher m = p.matcher(line);
-                    if (m.find()) {
-                        return m.group(1);
-                    }
-                }
-            }
-        }
-        return null;
     }
 
     @Test

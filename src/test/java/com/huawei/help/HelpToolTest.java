@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.jar.JarFile;
 
 import org.apache.lucene.index.Term;
@@ -128,7 +129,14 @@ class HelpToolTest {
         if (null == System.getProperty("book")) {
             return;
         }
+        // the progress is caught as it is written: the box that follows is native and modal
+        AtomicReference<String> progress = new AtomicReference<>();
         sync(d[0], () -> {
+            d[0].addFilter(SWT.Modify, e -> {
+                if (e.widget instanceof Text t && t.getText().contains("Build jar package complete.")) {
+                    progress.set(t.getText());
+                }
+            });
             List<Control> c = controls(shell[0], new ArrayList<>());
             List<Text> texts = new ArrayList<>();
             for (Control x : c) {
@@ -147,17 +155,8 @@ class HelpToolTest {
                 }
             }
         });
-        String[] progress = new String[1];
-        TestKit.await("the jar", () -> sync(d[0], () -> {
-            for (Shell s : d[0].getShells()) {
-                for (Control x : controls(s, new ArrayList<>())) {
-                    if (x instanceof Text t && t.getText().contains("Build jar package complete.")) {
-                        progress[0] = t.getText();
-                    }
-                }
-            }
-        }) && null != progress[0]);
-        System.out.println(progress[0]);
+        TestKit.await("the jar", () -> null != progress.get());
+        System.out.println(progress.get());
     }
 
     private static boolean sync(Display d, Runnable r) {

@@ -52,6 +52,29 @@ public final class TestKit {
         return null;
     }
 
+    /** The trace files in tracefile/ now, to tell the ones a run writes later. */
+    public static List<File> traceFiles() {
+        File[] files = new File("tracefile").listFiles();
+        return List.of(null == files ? new File[0] : files);
+    }
+
+    /** The address of the page the help process's browser went to, from trace files not in old; else null. */
+    public static String helpPageShown(List<File> old, String page) throws Exception {
+        java.util.regex.Pattern p = java.util.regex.Pattern.compile(
+                "Browser Locaction changed : (http://\\S+/sample/pages/" + java.util.regex.Pattern.quote(page) + ")$");
+        for (File f : traceFiles()) {
+            if (!old.contains(f)) {
+                for (String line : Files.readAllLines(f.toPath())) {
+                    java.util.regex.Matcher m = p.matcher(line);
+                    if (m.find()) {
+                        return m.group(1);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     /** Starts a JVM on the test class path in dir; cmd holds JVM options, the main class, its arguments. */
     public static Process start(File dir, File log, String... cmd) throws Exception {
         List<String> line = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",

@@ -11,12 +11,16 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 import java.util.zip.CRC32;
@@ -35,7 +39,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The installer's jobs, each started as the README says: the loader runs in its own JVM from a fresh copy of
  * the install disk and starts the wizard in a child JVM. Their temporary folder (the install registry
- * installDir.txt, the lock, the log) is a folder of the test's own.
+ * installDir.txt, the lock, the log) is a folder of the test's own. An install goes no further than the CD-key
+ * page: no key is supplied.
  */
 class InstallDiskJobsTest {
 
@@ -53,93 +58,111 @@ class InstallDiskJobsTest {
 
     @BeforeEach
     void copyDisk() throws Exception {
-        Path src = Paths.get(System.getProperty("project.root"), "target/runtime/installdisk");
         disk = tmp.resolve("disk");
-        try (Stream<Path> files = Files.walk(src)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Files.copy(f, disk.resolve(src.relativize(f).toString()), COPY_ATTRIBUTES);
-            }
-        }
+        copy(Paths.get(System.getProperty("project.root"), "target/runtime/installdisk"), disk);
         app = tmp.resolve("app");
         javaOptions = "-Djava.io.tmpdir=" + Files.createDirectory(tmp.resolve("tmpdir"));
     }
 
-    Run run(Path dir, String input, String... command) throws Exception {
+    static void copy(Path src, Path dst) throws Exception {
+        Files.createDirectories(dst.getParent());
+        try (Stream<Path> files = Files.walk(src)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Files.copy(f, dst.resolve(src.relativize(f).toString()), COPY_ATTRIBUTES);
+            }
+        }
+    }
+
+    /**
+     * Runs a command with the given input. With {@code until}, the input stays open (a prompt waits for more)
+     * and the run is stopped once the output holds that text.
+     */
+    Run run(Path dir, String input, String until, String... command) throws Exception {
         Path out = Files.createTempFile(tmp, "out", ".txt");
         ProcessBuilder pb = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true)
                 .redirectOutput(out.toFile());
         pb.environment().put("JAVA_TOOL_OPTIONS", javaOptions);
         Process p = pb.start();
+        boolean ended = false;
+        String text = "";
         try (OutputStream in = p.getOutputStream()) {
             in.write(input.getBytes());
+            in.flush();
+            if (until == null) {
+                in.close();
+            }
+            long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(150);
+            while (!(ended = p.waitFor(300, TimeUnit.MILLISECONDS)) && System.nanoTime() < end
+                    && (until == null || !(text = new String(Files.readAllBytes(out))).contains(until))) {
+            }
+        } finally {
+            p.descendants().forEach(ProcessHandle::destroyForcibly);
+            p.destroyForcibly();
         }
-        boolean ended = p.waitFor(150, TimeUnit.SECONDS);
-        p.descendants().forEach(ProcessHandle::destroyForcibly);
-        p.destroyForcibly();
-        String text = new String(Files.readAllBytes(out));
-        assertTrue(ended, "still running:\n" + text);
-        return new Run(p.exitValue(), text);
+        text = new String(Files.readAllBytes(out));
+        assertTrue(ended || until != null && text.contains(until), "still running:\n" + text);
+        return new Run(ended ? p.exitValue() : -1, text);
     }
 
-    Run install(String input, String... args) throws Exception {
+    Run install(String input, String until, String... args) throws Exception {
         List<String> cmd = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "-Djava.library.path=lib", "-cp", "resource:lib/*", InstallDiskLoader.class.getName(), "-runway",
                 "install"));
         cmd.addAll(List.of(args));
-        return run(disk, input, cmd.toArray(new String[0]));
+        return run(disk, input, until, cmd.toArray(new String[0]));
     }
 
     Run uninstall(String answers) throws Exception {
-        return run(app.resolve("uninstall"), answers, "./uninstall.sh", "-mode", "cmd");
-    }
-
-    Run installSilently() throws Exception {
-        Path defaults = Files.writeString(tmp.resolve("silent-defaults.properties"), // a hyphen in a value
-                "InstallDir=" + app + "\nInstallLang=en\nSelectAllPackage=true\n");
-        return install("", "-mode", "silent", "-file", defaults.toString());
+        return run(app.resolve("uninstall"), answers, null, "./uninstall.sh", "-mode", "cmd");
     }
 
     /** Starts the GUI wizard with {@link Driver} in its JVMs; returns what the windows showed. */
-    Run installWithWindows(String... args) throws Exception {
+    Run installWithWindows(String until, String... args) throws Exception {
         String file = Driver.class.getName().replace('.', '/') + ".class";
         Files.createDirectories(disk.resolve("resource/" + file).getParent());
         Files.copy(Driver.class.getResourceAsStream("/" + file), disk.resolve("resource/" + file));
         Files.writeString(disk.resolve("etc/config/DefaultValues.properties"), "InstallDir=" + app + "\n");
         javaOptions += " -Djavax.accessibility.assistive_technologies=" + Driver.class.getName();
-        return install("", args);
+        return install("", until, args);
     }
 
-    void assertInstalled(Run run) {
-        assertTrue(run.out.contains("Sample Client is installed in " + app), run.out);
-        assertTrue(Files.isRegularFile(app.resolve("docs/guide/index.txt")), "7z payload unpacked");
-        assertTrue(Files.isRegularFile(app.resolve("uninstall/uninstall.sh")), "uninstall data written");
+    /** The install folder, where one was made, holds no file: nothing got past the CD-key page. */
+    void assertNothingInstalled(Run run) throws Exception {
+        assertTrue(run.out.contains("< Enter the CD key >") || run.out.contains("Enter the CD key |"), run.out);
+        if (Files.exists(app)) {
+            try (Stream<Path> files = Files.walk(app)) {
+                assertEquals(List.of(), files.filter(Files::isRegularFile).toList());
+            }
+        }
     }
 
     @Test
-    void guiWizardInstallsFromLanguageChoiceToExitPage() throws Exception {
-        Run run = installWithWindows();
-        for (String page : new String[] {"Select the language", "Welcome", "Choose the installation folder",
-            "Choose the packages to install", "Summary", "Installation complete"}) {
+    void guiWizardStaysOnTheCDKeyPage() throws Exception {
+        // the driver goes forward to the key page, types a key there and presses Enter
+        Run run = installWithWindows("ABCDE-12345");
+        for (String page : new String[] {"Select the language", "Welcome", "Choose the installation folder"}) {
             assertTrue(run.out.contains(page), page + " not shown:\n" + run.out);
         }
-        assertInstalled(run);
+        String last = run.out.substring(run.out.lastIndexOf("[windows]"));
+        assertTrue(last.contains("Enter the CD key | ") && last.contains("Next >> (off)"), last);
+        assertNothingInstalled(run);
     }
 
     @Test
-    void consoleWizardTakesItsAnswersFromStandardInput() throws Exception {
-        // language, Next, folder, create it, Next, both packages, Next, Next on the summary
-        assertInstalled(install("0\nn\n" + app + "\ny\nn\ny\ny\nn\nn\n", "-mode", "cmd"));
+    void consoleWizardAsksForTheCDKeyAgain() throws Exception {
+        // language, Next, folder, create it, Next, a key: the same page asks again
+        Run run = install("0\nn\n" + app + "\ny\nn\nABCDE-12345\n", "Enter the CD key[ABCDE-12345]", "-mode", "cmd");
+        assertNothingInstalled(run);
     }
 
     @Test
-    void silentInstallCopiesThePackagesAndReplacesTheMacros() throws Exception {
-        Run run = installSilently();
-        assertEquals(0, run.code, run.out);
-        assertInstalled(run);
-        String conf = Files.readString(app.resolve("conf/client.properties"));
-        assertTrue(conf.contains("installRoot=" + app) && conf.contains("product=Sample Client"), conf);
-        assertTrue(Files.readString(app.resolve("bin/client.sh")).contains("Sample Client installed in " + app));
-        assertTrue(Files.isRegularFile(app.resolve("uninstall/data/InstallStorage.properties")));
+    void silentInstallEndsAtTheCDKeyPage() throws Exception {
+        // the answer is the entry's name, which the bundle (holding no key) hands back for the missing entry
+        Path defaults = Files.writeString(tmp.resolve("silent-defaults.properties"), // a hyphen in a value
+                "InstallDir=" + app + "\nInstallLang=en\nSelectAllPackage=true\ncdkey=ILMTCDKeyGUIWizardPage.cdkey\n");
+        Run run = install("", null, "-mode", "silent", "-file", defaults.toString());
+        assertTrue(run.out.contains("Enter the CD key[]") && run.out.contains("The installer exits."), run.out);
+        assertNothingInstalled(run);
     }
 
     @Test
@@ -159,7 +182,7 @@ class InstallDiskJobsTest {
         }
         Files.writeString(broken, Files.readString(broken, ISO_8859_1).replace("entry of", "ENTRY OF"), ISO_8859_1);
 
-        Run run = installWithWindows("-verify", "yes");
+        Run run = installWithWindows(null, "-verify", "yes");
         assertTrue(run.out.contains("SampleClient.jar......OK") && run.out.contains("Broken.jar......DAMAGED"), run.out);
         assertFalse(Files.exists(app), "verify installs nothing");
     }
@@ -171,16 +194,58 @@ class InstallDiskJobsTest {
         String[][] refused = {{"-mode", "foo"}, {"-mode", "gui", "-file", "x"}, {"-mode", "cmd", "-verify", "yes"},
             {"-verify", "no"}, {"-mode", "-file"}, {"-lang", "en"}, {"-mode", "silent", "-file", "missing.properties"}};
         for (String[] args : refused) {
-            Run run = install("", args);
+            Run run = install("", null, args);
             assertEquals(1, run.code, String.join(" ", args));
             assertTrue(run.out.contains("Usage: setup") || run.out.contains("The default file cannot find"), run.out);
             assertFalse(run.out.contains("Welcome"), "no wizard started");
         }
     }
 
+    /**
+     * Lays out the tree an install leaves (the install itself stands behind the CD-key page; the uninstaller is
+     * a run of its own, with a page list holding no key page): the files of both packages, the uninstaller (the
+     * disk's program and settings), what each package copied, the package records, the storage (in the plain
+     * form the code also reads) and the registration.
+     */
+    void layOutInstalledTree() throws Exception {
+        Path un = app.resolve("uninstall");
+        for (String d : new String[] {"resource", "etc/config", "lib", "jre"}) {
+            copy(disk.resolve(d), un.resolve(d));
+        }
+        Files.copy(disk.resolve("scripts/uninstall.sh"), un.resolve("uninstall.sh"), COPY_ATTRIBUTES);
+        Files.createDirectories(un.resolve("etc/package/packages_01"));
+        for (String d : new String[] {"data", "scripts", "shortcuts"}) {
+            Files.createDirectories(un.resolve(d));
+        }
+        String[][] packages = {{"SampleClient", "1", "", "conf", "conf/client.properties", "bin", "bin/client.sh"},
+            {"SampleDocs", "2", "SampleClient;", "docs", "docs/guide", "docs/guide/index.txt", "docs/readme.txt"}};
+        for (String[] p : packages) {
+            StringBuilder copied = new StringBuilder("<CopiedFiles>");
+            for (int i = 3; i < p.length; i++) {
+                Path f = app.resolve(p[i]);
+                Files.createDirectories(p[i].contains(".") ? f.getParent() : f);
+                if (p[i].contains(".")) {
+                    Files.writeString(f, p[0]);
+                }
+                copied.append("<File>").append(f).append("</File>");
+            }
+            Files.writeString(un.resolve("data/" + p[0] + ".xml"), copied + "</CopiedFiles>");
+            Files.writeString(un.resolve("etc/package/packages_01/" + p[0] + "_" + p[1] + ".xml"),
+                    "<packagegroup name=\"SampleProduct\"><package name=\"" + p[0] + "\" type=\"typical\"><dependency>"
+                            + p[2] + "</dependency></package></packagegroup>");
+        }
+        Files.writeString(un.resolve("data/InstallStorage.properties"),
+                "SetupLanguage=en\ntoolMadeDir=" + app + "\nisSuccessInstall=yes\n");
+        Properties registry = new Properties();
+        registry.setProperty("HKEY_LOCAL_MACHINE\\SOFTWARE\\SampleVendor\\Folder\\SampleClient", app.toString());
+        try (OutputStream out = new FileOutputStream(tmp.resolve("tmpdir/installDir.txt").toFile())) {
+            registry.store(out, null);
+        }
+    }
+
     @Test
     void uninstallKeepsWhatOtherPackagesNeedAndRemovesTheRest() throws Exception {
-        installSilently();
+        layOutInstalledTree();
         Path registry = tmp.resolve("tmpdir/installDir.txt");
 
         // the client without the documents that need it is refused; the answer to "exit?" is yes
@@ -202,9 +267,10 @@ class InstallDiskJobsTest {
 
     /**
      * Put on the installer's class path (resource/) and named as its assistive technology, it is started by
-     * AWT in the installer's JVMs: every 0.7 s it prints the texts of the showing windows if they changed, or
-     * else presses "Select all" once or the last enabled OK, Yes, Next or Finish button, as a user going forward
-     * would.
+     * AWT in the installer's JVMs: every 0.7 s it prints the texts of the showing windows (and the buttons, those
+     * that are off marked so) if they changed, or else types a key into an empty CD-key field and presses Enter
+     * there, or presses "Select all" once or the last enabled OK, Yes, Next or Finish button, as a user going
+     * forward would.
      */
     public static class Driver {
 
@@ -222,7 +288,7 @@ class InstallDiskJobsTest {
                 try {
                     Thread.sleep(700);
                     StringBuilder text = new StringBuilder();
-                    AbstractButton[] forward = {null, null};
+                    Component[] forward = {null, null, null};
                     SwingUtilities.invokeAndWait(() -> {
                         for (Window w : Window.getWindows()) {
                             if (w.isShowing()) {
@@ -233,8 +299,16 @@ class InstallDiskJobsTest {
                     if (!text.toString().equals(shown)) {
                         shown = text.toString();
                         System.out.println("[windows] " + shown);
+                    } else if (forward[2] instanceof JTextComponent key) {
+                        SwingUtilities.invokeLater(() -> {
+                            key.setText("ABCDE-12345");
+                            KeyEvent enter = new KeyEvent(key, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n');
+                            for (KeyListener l : key.getKeyListeners()) {
+                                l.keyReleased(enter);
+                            }
+                        });
                     } else if (forward[1] != null || forward[0] != null) {
-                        AbstractButton b = forward[1] != null ? forward[1] : forward[0];
+                        AbstractButton b = (AbstractButton) (forward[1] != null ? forward[1] : forward[0]);
                         PRESSED_ONCE.add(b);
                         SwingUtilities.invokeLater(b::doClick);
                     }
@@ -244,11 +318,17 @@ class InstallDiskJobsTest {
             }
         }
 
-        static void scan(Component c, StringBuilder text, AbstractButton[] forward) {
+        static void scan(Component c, StringBuilder text, Component[] forward) {
             String s = c instanceof Frame f ? f.getTitle() : c instanceof Dialog d ? d.getTitle()
                 : c instanceof JLabel l ? l.getText() : c instanceof JTextComponent t ? t.getText() : null;
             if (s != null) {
                 text.append(s).append(" | ");
+            }
+            if (c instanceof AbstractButton b && b.getText() != null) {
+                text.append(b.getText()).append(b.isEnabled() ? " | " : " (off) | ");
+            }
+            if (c instanceof JTextComponent t && c.getClass().getSimpleName().equals("CdkeyField") && t.getText().isEmpty()) {
+                forward[2] = t;
             }
             if (c instanceof AbstractButton b && b.isEnabled() && b.getText() != null) {
                 if (b.getText().matches("OK|Yes|Next.*|Finish.*")) {

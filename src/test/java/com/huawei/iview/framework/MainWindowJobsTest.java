@@ -53,18 +53,47 @@ class MainWindowJobsTest {
 
     @BeforeAll
     static void start() throws Exception {
+        frame = startOffline("-showsplashscreen", "false", "-I", "main#show");
+    }
+
+    /** Starts the main program with these arguments in this JVM and works offline from the login dialog. */
+    static JFrame startOffline(String... args) throws Exception {
+        return offline(launch(args));
+    }
+
+    /** Starts the main program with these arguments in this JVM; returns its login dialog. */
+    static Dialog launch(String... args) throws Exception {
         deleteTree(new File("style/users"));
         // a login in an earlier test class names its user here; offline work then goes to that user's files
         new File("style/defaultstyle/conf/ilmt/lastlogin.xml").delete();
-        Thread t = new Thread(() -> Main.main(new String[] {"-showsplashscreen", "false", "-I", "main#show"}), "main");
+        Thread t = new Thread(() -> Main.main(args), "main");
         t.setDaemon(true);
         t.start();
-        Dialog login = awaitDialog("User Login");
+        return awaitDialog("User Login");
+    }
+
+    /** Works offline from the login dialog; returns the main window once the modules are loaded. */
+    static JFrame offline(Dialog login) throws Exception {
         click(login, "Offline");
+        // with more than one product version on disk the terminal asks which one to work with
+        TestKit.await("offline", () -> !login.isShowing() || null != showingDialog("Select Version"));
+        Dialog versions = showingDialog("Select Version");
+        if (null != versions) {
+            edt(() -> {
+                JTable table = find(versions, JTable.class, x -> true);
+                for (int r = 0; r < table.getRowCount(); r++) {
+                    if ("ilmt".equals(String.valueOf(table.getValueAt(r, 0)))) {
+                        table.setRowSelectionInterval(r, r);
+                    }
+                }
+                return null;
+            });
+            click(versions, "OK");
+        }
         TestKit.await("modules loaded", () -> null != FrameworkUtilities.getMainFrame()
                 && null != menu("Security") && !login.isShowing());
-        frame = (JFrame) FrameworkUtilities.getMainFrame();
         TestKit.await("loading finished", () -> Main.moduleInfoHasLoaded && null == showingDialog("Loading"));
+        return (JFrame) FrameworkUtilities.getMainFrame();
     }
 
     @AfterAll
@@ -272,7 +301,7 @@ class MainWindowJobsTest {
     /** Clicks the first item of that text in the menu bar the program built (later, on the event thread). */
     static void menuItem(String text) throws Exception {
         JMenuItem item = edt(() -> {
-            for (MenuElement m : frame.getJMenuBar().getSubElements()) {
+            for (MenuElement m : ((JFrame) FrameworkUtilities.getMainFrame()).getJMenuBar().getSubElements()) {
                 for (Component c : ((JMenu) m).getMenuComponents()) {
                     if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
                         return (JMenuItem) c;

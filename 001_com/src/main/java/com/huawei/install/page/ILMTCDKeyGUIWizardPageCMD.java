@@ -2,6 +2,7 @@ package com.huawei.install.page;
 
 import com.huawei.install.DefaultValueManager;
 import com.huawei.install.InstallDisk;
+import com.huawei.install.cui.CMDWizardFrame;
 import com.huawei.install.cui.CMDWizardPage;
 import com.huawei.install.cui.CTextField;
 import com.huawei.install.macro.MacroManager;
@@ -157,12 +158,19 @@ public class ILMTCDKeyGUIWizardPageCMD extends CMDWizardPage
 	private boolean check()
 	{
 		// The key is read from the default-value entry "cdkey" and compared case-sensitively.
-		// Unlike the GUI page, it is not upper-cased.
+		// Unlike the GUI page, it is not upper-cased. A bundle without the entry hands back the
+		// entry's name, which no answer may match.
 		String strDefaultCdkey = DefaultValueManager.getInstance().getDefaultValue("cdkey");
-		if (!resBundle.getString("ILMTCDKeyGUIWizardPage.cdkey").equals(strDefaultCdkey))
+		String strCdkey = resBundle.getString("ILMTCDKeyGUIWizardPage.cdkey");
+		if ("ILMTCDKeyGUIWizardPage.cdkey".equals(strCdkey) || !strCdkey.equals(strDefaultCdkey))
 		{
 			String strErrorInfo = resBundle.getString("ILMTCDKeyGUIWizardPage.ErrorInfo");
 			logger.debug(strErrorInfo);
+			// A silent run has no one to answer again: it ends here, as SelectInstallFolderCMD does.
+			if (InstallDisk.getInstance().isSilentMode())
+			{
+				CMDWizardFrame.getInstance().doCancel(false);
+			}
 
 			return false;
 		}

@@ -36,12 +36,12 @@ import om.extern.common.util.MutableBoolean;
  */
 public class MMLFacade
 {
-    /** run status: commands may be sent */
-    private static final int STATUS_NORMAL = 1;
+    /** run status: the link is down (after a disconnect), commands are not sent */
+    private static final int STATUS_DISCONNECTED = 3;
 
     private Map configMap;
     private Cmmlset mmlSet = null;
-    private int iRunStatus = STATUS_NORMAL;
+    private int iRunStatus = 1;
 
     private MMLCMDHandler cmdHandler = null;
     private CMDNotifyListener cmdNotifyListener = new CMDNotifyListener();
@@ -261,7 +261,8 @@ public class MMLFacade
     }
 
     /**
-     * @param iStatus 1 when commands may be sent; any other status stops them
+     * @param iStatus 1 normal, 2 the port reconnects by itself (commands still go out and the link
+     *            answers them), 3 disconnected (commands are not sent until status 1 again)
      */
     public void initRunStatus(int iStatus)
     {
@@ -270,7 +271,7 @@ public class MMLFacade
     }
 
     /**
-     * @param iStatus the new run status (1 commands may be sent; 2 and 3 not)
+     * @param iStatus the new run status (see initRunStatus)
      */
     public void statusChanged(int iStatus, Object info)
     {
@@ -279,7 +280,7 @@ public class MMLFacade
 
     boolean isRunEnabled()
     {
-        return STATUS_NORMAL == iRunStatus;
+        return STATUS_DISCONNECTED != iRunStatus;
     }
 
     public void setMMLCMDHandle(MMLCMDHandler handler)

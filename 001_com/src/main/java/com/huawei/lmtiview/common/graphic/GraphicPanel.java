@@ -142,7 +142,7 @@ public class GraphicPanel extends JPanel implements IRefreshObserver, LmtModuleP
     /**
      * Panel properties configuration file path
      */
-    private String strPropertiesPath = "graphic\\graphic";
+    private String strPropertiesPath = "graphic/graphic";
 
     /**
      * CODETREE TypeID

@@ -18,16 +18,14 @@ import com.huawei.iview.framework.modulemanagement.ModuleManagementException;
 import com.huawei.iview.framework.modulemanagement.ModuleManager;
 import com.huawei.iview.framework.util.FrameworkUtilities;
 import com.huawei.iview.util.DebugTracer;
+import com.huawei.lmtiview.service.softwaremgr.common.TipComboBoxRender;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.util.HashMap;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JList;
 import javax.swing.JPanel;
-import javax.swing.plaf.basic.BasicComboBoxRenderer;
 
 /**
  * Toolbar combo listing the LST CMCTRL result for the current network element; the query is sent
@@ -222,7 +220,7 @@ public class CmCtrlModule extends BaseModule implements LmtModule, LmtMsgHandler
 	    try
 	    {
 	        // This renderer puts the selected item's text in the list tooltip.
-	        cmCtrlCombo.setRenderer(new tipComboBoxRender());
+	        cmCtrlCombo.setRenderer(new TipComboBoxRender());
 
 	    	// 设置工具栏面板的大小
 	    	cmCtrlPanel.setPreferredSize(new Dimension(cmCtrlWidth + 10, 26));
@@ -299,37 +297,4 @@ public class CmCtrlModule extends BaseModule implements LmtModule, LmtMsgHandler
 	public HashMap getNodeIDAndNeID(){
 	    return null;
 	}
-
-	class tipComboBoxRender extends BasicComboBoxRenderer
-    {
-
-        @Override
-        public Component getListCellRendererComponent(
-                                                      JList list, Object value,
-                                                      int index, boolean isSelected,
-                                                      boolean cellHasFocus)
-        {
-            if (isSelected)
-            {
-                setBackground(list.getSelectionBackground());
-                setForeground(list.getSelectionForeground());
-                // Index -1 is the combo's closed display cell; the tooltip follows the selected
-                // index, not the cell being painted.
-                if (-1 < index)
-                {
-                    list.setToolTipText((String) list.getModel().getElementAt(
-                                                                              list
-                                                                                      .getSelectedIndex()));
-                }
-            }
-            else
-            {
-                setBackground(list.getBackground());
-                setForeground(list.getForeground());
-            }
-            setFont(list.getFont());
-            setText((value == null) ? "" : value.toString());
-            return this;
-        }
-    }
 }

@@ -8,6 +8,7 @@ import com.huawei.iview.commstyle.commini.CommStyleManager;
 import com.huawei.iview.commstyle.commini.DescContainer;
 import com.huawei.iview.util.DebugTracer;
 
+import java.io.File;
 import java.util.HashSet;
 
 /**
@@ -60,7 +61,7 @@ public class AdaptorModuleFilter implements ModuleFilterInterface
             return moduleList;
         }
 
-        String workDir = System.getProperty("user.dir")+"\\";
+        String workDir = System.getProperty("user.dir")+File.separator;
 
         // Needs "conf" in the first module path, "adaptor" before it, and "client" in the working
         // directory, or substring throws. Example: working dir "D:\lmt\client" with first module
@@ -69,7 +70,7 @@ public class AdaptorModuleFilter implements ModuleFilterInterface
         String confRelativePath = moduleList[0].substring(0, moduleList[0].indexOf("conf"));
         String confpath = workDir.substring(0, workDir.indexOf("client")) + confRelativePath.substring(confRelativePath.indexOf("adaptor"));
 
-        ModuleFilterPath = confpath + "conf\\ModuleFilter\\ModuleFilter.xml";
+        ModuleFilterPath = confpath + "conf" + File.separator + "ModuleFilter" + File.separator + "ModuleFilter.xml";
 
         DebugTracer.trace(1, "AdaptorModuleFilter","moduleFilter()", "ModuleFilterPath = " + ModuleFilterPath);
 

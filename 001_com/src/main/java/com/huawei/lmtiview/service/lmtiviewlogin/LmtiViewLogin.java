@@ -144,7 +144,7 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
 	  short neTypeId = officeModel.neTypeID;
 	  ImapProductPlugin oProRoot = ImapPluginMgr.getInstance().getProductByID(neTypeId);
 	  String strPath = oProRoot.getProductPath();   
-      String strFilePathName = strPath + "\\" + "common" + "\\LMTiViewLoginMsg.xml";		
+      String strFilePathName = strPath + File.separator + "common" + File.separator + "LMTiViewLoginMsg.xml";		
 	  LMTiViewLoginXMLPaser xmlPaser = new LMTiViewLoginXMLPaser(strFilePathName, "COMMINIDATA", "AREADESC" ,"DESC",
 	                                                                                  "PARAS", "PARA");	  
 	  MsgMap = xmlPaser.LoginErrMsg(strLanguage);
@@ -940,7 +940,7 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
 		ImapProductPlugin oProRoot = ImapPluginMgr.getInstance().getProductByID(neTypeId);
 		String strPath = oProRoot.getProductPath();
 
-        String strFilePathName = strPath + "\\" + "common" + "\\LMTiViewLoginNeType.xml";		
+        String strFilePathName = strPath + File.separator + "common" + File.separator + "LMTiViewLoginNeType.xml";		
 		
 		LMTiViewLoginXMLPaser xmlPaser = new LMTiViewLoginXMLPaser(strFilePathName, "COMMINIDATA", "AREADESC",
 	                                                                                 "DESC", "PARAS", "PARA");
@@ -969,10 +969,10 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
 		return true;
 	}
 	/**
-	 * True unless the StyleName system property equals swimap, ignoring case.
+	 * True unless the StyleName system property equals swimap, ignoring case (also when it is unset).
 	 */
 	protected boolean isHuaWeiVersion(String strNeVersion) {
-		return !System.getProperty("StyleName").equalsIgnoreCase("swimap");
+		return !"swimap".equalsIgnoreCase(System.getProperty("StyleName"));
 	}
 	
   public boolean isHuaweiVersion_VRCBSP(String strNeVersion) {

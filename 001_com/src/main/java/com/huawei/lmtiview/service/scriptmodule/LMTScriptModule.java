@@ -357,7 +357,9 @@ public class LMTScriptModule extends BaseModule implements LmtModule
             {
                 return menu1;
             }
-            String strMenuPath = "../../../" + ScriptModuleUtilities.getResPath() + "scriptmodule/scriptMenu";
+            // The path from the style directory, as the other menus of the adaptor build it.
+            String strMenuPath = ScriptModuleUtilities.getResPath() + "scriptmodule/scriptMenu";
+            strMenuPath = "../../../" + strMenuPath.substring(strMenuPath.indexOf("adaptor"));
             if (!menuManager.loadMenus(strMenuPath, STR_TOOL_MENU))
             {
                 return null;

@@ -249,7 +249,7 @@ public class LmtAlarmCfgQueryDlg extends BaseDialog implements ActionListener
         }
 
         // Set after the range and tooltip so the field's own checking stays at NONE_MODE; the ID
-        // checks are made in isValid.
+        // checks are made in checkParaValid.
         startID.setValidateMode(NONE_MODE);
         endID.setValidateMode(NONE_MODE);
 
@@ -277,7 +277,7 @@ public class LmtAlarmCfgQueryDlg extends BaseDialog implements ActionListener
                 "actionPerformed(ActionEvent et)", "enter the method.");
         // Unticking a box resets its field to the lower or upper bound: the configured range ends,
         // or "1" and "65533" without a range. The disabled field then holds a value that still
-        // passes the checks in isValid.
+        // passes the checks in checkParaValid.
         if (et.getSource().equals(fromCbox))
         {
             startID.setEnabled(fromCbox.isSelected());
@@ -327,7 +327,7 @@ public class LmtAlarmCfgQueryDlg extends BaseDialog implements ActionListener
 
         // On a failed check the dialog stays open with focus on the offending field; it is
         // disposed only after a full success.
-        if (isValid())
+        if (checkParaValid())
         {
             // Cleared first so that pressing OK again after a failed check does not pile up
             // duplicate pairs.
@@ -495,7 +495,7 @@ public class LmtAlarmCfgQueryDlg extends BaseDialog implements ActionListener
      * Checks run in a fixed order and stop at the first failure. That field gets the message and
      * the focus. Empty text is rejected before any parseInt is attempted.
      */
-    public boolean isValid()
+    public boolean checkParaValid()
     {
         if (fromCbox.isSelected())
         {

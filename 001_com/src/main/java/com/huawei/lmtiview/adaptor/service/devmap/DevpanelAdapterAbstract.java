@@ -137,7 +137,6 @@ public abstract class DevpanelAdapterAbstract implements LmtDevpanelAdapter {
 		return false;
 	}
 
-	@Override
 	public boolean isDoubleClickBoard(Card card) {
 		return true;
 	}

@@ -22,8 +22,8 @@ public class MonitorBoardErrInfoMgr{
 	
 	private LmtResourceBundle _lmtResourceBundle = null;
 	private LmtResourceBundle _lmtRealMonitorResourceBundle = null;
-    private String strPropertiesPath = "graphic\\graphic";
-    private String strRealMonitorPropertiesPath = "realmonitor\\realmonitor";
+    private String strPropertiesPath = "graphic/graphic";
+    private String strRealMonitorPropertiesPath = "realmonitor/realmonitor";
 	
 	private String sBAMInfoFormat = "Status:{0}";
 	private String sBAMErrorInfoFormat = "Error Reason:{0}";

@@ -141,13 +141,13 @@ public class MonitorParaInfo {
 	    String strClientDir = System.getProperty("user.dir");
 	    // Example: user.dir "C:\lmt\client" becomes "C:\lmt". Version path "ad\V1\x" keeps
 	    // everything from its first backslash, "\V1\x", which gives "C:\lmt\V1\x". Both strings
-	    // must contain a backslash. The default "" version path makes substring throw
+	    // must contain a separator. The default "" version path makes substring throw
 	    // StringIndexOutOfBoundsException.
-	    int iIndex = strClientDir.lastIndexOf("\\");
+	    int iIndex = strClientDir.lastIndexOf(File.separator);
 	    
 	    strClientDir = strClientDir.substring(0, iIndex);
 	    
-	    iIndex = strVersionPath.indexOf("\\");
+	    iIndex = strVersionPath.indexOf(File.separator);
 	    strAdaptorVersionPath = strVersionPath.substring(iIndex);
 	    strAdaptorVersionPath = strClientDir + strAdaptorVersionPath;
 	    try {
@@ -157,7 +157,7 @@ public class MonitorParaInfo {
 	    catch (IOException ex) {
 	        DebugTracer.trace(2, "RealMonitor", "RealMonitorModule.getDefaultSaveFileName", "getCanonicalPath() fail.");
 	    }
-	    String strSaveFileName = strAdaptorVersionPath + "\\dlgpara\\realmonitor\\DlgParaSave_.mon";
+	    String strSaveFileName = strAdaptorVersionPath + File.separator + "dlgpara" + File.separator + "realmonitor" + File.separator + "DlgParaSave_.mon";
 	    return strSaveFileName;
     }
     

@@ -51,7 +51,7 @@ public abstract class RealMonitorDlgEventHandler extends AbstractEventHandler{
 	/**
 	 * Relative path; the constructor joins it with the version path of the parameter info.
 	 */
-	private String strPropertiesPath = "realmonitor\\dlgres";//本地化接口名称
+	private String strPropertiesPath = "realmonitor/dlgres";//本地化接口名称
 
 
 	protected boolean isOKEvent = false;
@@ -81,7 +81,7 @@ public abstract class RealMonitorDlgEventHandler extends AbstractEventHandler{
     	// "\\" the directory is "".
     	strParaSaveFileName = this.monitorParaInfo.getSaveParaFileName();
     	//分离出文件目录
-    	int iDirIndex = strParaSaveFileName.lastIndexOf("\\");
+    	int iDirIndex = strParaSaveFileName.lastIndexOf(File.separator);
     	strParaSaveDir = strParaSaveFileName.substring(0, iDirIndex + 1);
     	//分离出文件和扩展名
     	int iPostfixIndex = strParaSaveFileName.lastIndexOf(".");
@@ -415,14 +415,14 @@ public abstract class RealMonitorDlgEventHandler extends AbstractEventHandler{
 	}
     private String getSerilizePath(String fileName){
     	// Keeps the trailing "\\"; a name without one gives "".
-    	int index = fileName.lastIndexOf("\\");
+    	int index = fileName.lastIndexOf(File.separator);
     	return fileName.substring(0, index+1);
     }
     
     private String getNodeName(String defaultName){
     	// Returns the text after the last "\\" through the last "_", e.g. "D:\\log\\NE1_mon" gives
     	// "NE1_"; otherwise it traces and returns "".
-    	int startIndex = defaultName.lastIndexOf("\\");
+    	int startIndex = defaultName.lastIndexOf(File.separator);
         int endIndex = defaultName.lastIndexOf("_");
         if (-1 != startIndex
         && -1 != endIndex

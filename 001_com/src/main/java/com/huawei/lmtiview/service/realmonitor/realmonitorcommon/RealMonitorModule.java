@@ -90,7 +90,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	   */
 	  private boolean isLocaleCmdSended;
 	  
-	  private static final String REALMONITOR_PROPERTIESFILE = "realmonitor\\realmonitor";
+	  private static final String REALMONITOR_PROPERTIESFILE = "realmonitor/realmonitor";
 
 	  private JPanel graphicPanel; //返回给getModulePanel()方法的JPanel。图形
 
@@ -661,11 +661,11 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	    //上级目录与适配器版本路径合并
 	    String strClientDir = System.getProperty("user.dir");
 	    // Example: user.dir "C:\client\bin" gives "C:\client"; a version path "a\V1\" gives
-	    // "\V1\", so the result is "C:\client\V1\". Both strings must contain a backslash, as -1
+	    // "\V1\", so the result is "C:\client\V1\". Both strings must contain a separator, as -1
 	    // makes substring throw.
-	    int iIndex = strClientDir.lastIndexOf("\\");
+	    int iIndex = strClientDir.lastIndexOf(File.separator);
 	    strClientDir = strClientDir.substring(0, iIndex);
-	    iIndex = strVersionPath.indexOf("\\");
+	    iIndex = strVersionPath.indexOf(File.separator);
 	    String strAdaptorVersionPath = strVersionPath.substring(iIndex);
 	    strAdaptorVersionPath = strClientDir + strAdaptorVersionPath;
 
@@ -686,7 +686,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	    // Ends with "_" so the caller can append its own suffix. A sub node ID missing from
 	    // subTreeNodeMap gives "null_".
 	    String strSaveFileName = strAdaptorVersionPath
-	        + "\\output\\realmonitor\\" + strSubNodeName + "_";
+	        + File.separator + "output" + File.separator + "realmonitor" + File.separator + strSubNodeName + "_";
 
 	    return strSaveFileName;
 	  }

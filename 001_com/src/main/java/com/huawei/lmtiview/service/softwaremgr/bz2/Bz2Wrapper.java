@@ -31,9 +31,10 @@ public class Bz2Wrapper {
 
 	private boolean loadBz2WrapperDll(String versionPath) {
 		try {
-			// versionPath must end with a separator, because "lib/Bz2Wrapper" is appended directly
-			// after backslashes become forward slashes.
-			System.loadLibrary(versionPath.replace('\\', '/') + "lib/Bz2Wrapper");
+			// versionPath must end with a separator, because "lib/" is appended directly after
+			// backslashes become forward slashes.
+			System.load(new java.io.File(versionPath.replace('\\', '/') + "lib/"
+							+ System.mapLibraryName("Bz2Wrapper")).getAbsolutePath());
 		} catch (UnsatisfiedLinkError ule) {
 			// A failed load is only traced; the constructor ignores the result, so getInstance
 			// still returns an instance.

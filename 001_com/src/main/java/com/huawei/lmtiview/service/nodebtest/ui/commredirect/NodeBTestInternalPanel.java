@@ -243,7 +243,6 @@ public class NodeBTestInternalPanel extends NodeBInternalPanel
         }
     }
 
-    @Override
     public boolean preProcess() {
         // Removes this board's frame from the module and never vetoes closing.
         NodeBTestUtilities.getNodeBTestModule().removeFrame(boardID);

@@ -1,0 +1,8 @@
+#!/bin/sh
+# Monitor review launcher: the main program on the monitor review's own working folder (this one),
+# whose module list holds only MonitorReviewModule. CLASSPATH may name the program's classes and
+# libraries; by default those of the build (target/classes, target/lib) are used.
+cd "$(dirname "$0")" || exit 1
+CP="${CLASSPATH:-../../../classes:../../../lib/*}"
+exec java -Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true -Djava.library.path=../tracereview/lib \
+    -cp "$CP" com.huawei.iview.framework.Main "$@"

@@ -1,0 +1,65 @@
+package com.huawei.iview.framework;
+
+import static com.huawei.iview.framework.MainWindowJobsTest.edt;
+import static com.huawei.iview.framework.MainWindowJobsTest.find;
+
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.net.DatagramSocket;
+import java.util.List;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+
+import com.huawei.help.TestKit;
+import com.huawei.help.adapter.LmtHelpIntegrator;
+import com.huawei.help.adapter.LmtHelpManager;
+
+/**
+ * Help in the main program started with the product's help class ({@code -DProductHelpClass
+ * com.huawei.help.adapter.LmtHelpIntegrator}): F1 and Help Topics show their pages in the help process.
+ */
+class MainHelpTest {
+    @AfterAll
+    static void stop() throws Exception {
+        MainWindowJobsTest.deleteTree(new File("style/users"));
+        edt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+    }
+
+    @Test
+    void f1AtLoginAndHelpTopicsShowTheirPagesInTheHelpProcess() throws Exception {
+        int port;
+        try (DatagramSocket s = new DatagramSocket(0)) {
+            port = s.getLocalPort();
+        }
+        System.setProperty("helpport", String.valueOf(port));
+        File portFile = new File("lib/filelock/onlinehelp/" + port + ".dat");
+        List<File> old = TestKit.traceFiles();
+        try {
+            Dialog login = MainWindowJobsTest.launch("-showsplashscreen", "false", "-DProductHelpClass",
+                    LmtHelpIntegrator.class.getName());
+            JTextField field = edt(() -> find(login, JTextField.class, f -> f.isShowing()));
+            SwingUtilities.invokeLater(() -> SwingUtilities.processKeyBindings(new KeyEvent(field,
+                    KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED)));
+            TestKit.await("the login dialog's page", () -> null != TestKit.helpPageShown(old, "login.html"));
+
+            MainWindowJobsTest.offline(login);
+            MainWindowJobsTest.menuItem("Help Topics");
+            TestKit.await("the home page", () -> null != TestKit.helpPageShown(old, "home.html"));
+        } finally {
+            LmtHelpManager.getInstance().dispose();
+            System.clearProperty("helpport");
+        }
+        TestKit.await("the help process to end", () -> !portFile.exists());
+    }
+}

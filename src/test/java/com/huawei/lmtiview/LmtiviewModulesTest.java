@@ -1,0 +1,274 @@
+package com.huawei.lmtiview;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.RootPaneContainer;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.huawei.help.TestKit;
+import com.huawei.ilmt.extern.common.util.CommunicateUtil;
+import com.huawei.ilmt.extern.common.util.LmtFrameworkUtilities;
+import com.huawei.imapm.stub.LmtMsgHeader;
+import com.huawei.imapm.stub.MMLCommand;
+import com.huawei.imapm.stub.MMLCommandHolder;
+import com.huawei.iview.framework.Main;
+import com.huawei.iview.framework.modulemanagement.BaseModule;
+import com.huawei.iview.framework.util.FrameworkUtilities;
+import com.huawei.lmtiview.service.progressmgr.ProgressInfoTable;
+
+import lmtagent.Agent;
+
+/**
+ * The device-specific layer joined to the running program: logged in once from the command line to the agent standing
+ * for a NodeB (office LOCALNODEB, device type 99, login plug-in NodeBLmtiViewLogin), then each module's job.
+ */
+class LmtiviewModulesTest {
+    static final String[][] MODULES = {
+        {"SoftwareMgrMoudle", "com.huawei.lmtiview.service.softwaremgr.SoftwareMgrMoudle"},
+        {"FTPServerModule", "com.huawei.lmtiview.service.ftpserver.FTPServerModule"},
+        {"GetInfoModule", "com.huawei.lmtiview.service.getinfo.GetInfoModule"},
+        {"NodeBTestModule", "com.huawei.lmtiview.service.nodebtest.ui.commredirect.NodeBTestModule"},
+        {"NodeBTransModule", "com.huawei.lmtiview.service.nodebtest.ui.nodebtrans.NodeBTransModule"},
+        {"N141Module", "com.huawei.lmtiview.service.nodeb141.n141mgr.N141Module"},
+        {"CmCtrlModule", "com.huawei.lmtiview.service.cmctrl.CmCtrlModule"},
+        {"FreScanModule", "com.huawei.lmtiview.service.frequencyscan.FreScanModule"},
+        {"com.huawei.lmtiview.service.scriptmodule.LMTScriptModule",
+            "com.huawei.lmtiview.service.scriptmodule.LMTScriptModule"},
+        {"ProgressMgrModule", "com.huawei.lmtiview.service.progressmgr.ProgressMgrModule"},
+        {"ILMT_IVIEW_RealMonitorModule", "com.huawei.lmtiview.service.realmonitor.realmonitorcommon.RealMonitorModule"},
+        {"TopoRRUModule", "com.huawei.lmtiview.service.toporru.TopoRRUModule"},
+    };
+    static Agent agent;
+    static Path files;
+    static JFrame frame;
+
+    /** The rows of the NodeB list the login plug-in showed, when it showed one. */
+    static final List<String> nodeBList = new ArrayList<>();
+
+    @BeforeAll
+    static void login() throws Exception {
+        startAndLogin(null);
+    }
+
+    /**
+     * Starts the agent, runs the MML commands that seed its model, and logs in; when the login plug-in lists the
+     * manager's NodeBs, the one named is chosen.
+     */
+    static void startAndLogin(String nodeB, String... model) throws Exception {
+        deleteTree(new File("style/users"));
+        files = Files.createTempDirectory("ftp");
+        // the device on 127.0.0.1:9101, waiting for the port should another run still hold it
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(120);
+        while (null == agent) {
+            Agent a = new Agent("127.0.0.1", 9101, files, "V100R005", (short) 1, (short) 99, 10,
+                    StandardCharsets.UTF_8);
+            try {
+                agent = a.start();
+            } catch (java.net.BindException e) {
+                a.close();
+                if (System.nanoTime() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+        for (String command : model) {
+            agent.mml(command);
+        }
+        Thread t = new Thread(() -> Main.main(new String[] {"-showsplashscreen", "false", "-u", "admin", "-p",
+            "admin123", "-o", "LOCALNODEB", "-nip", "127.0.0.1", "-t", "99"}), "main");
+        t.setDaemon(true);
+        t.start();
+        await("logged in and loaded", () -> {
+            edt(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof Dialog && w.isShowing() && "NodeB List".equals(((Dialog) w).getTitle())) {
+                        JTable table = TestKit.find(((RootPaneContainer) w).getRootPane(), JTable.class, x -> true);
+                        for (int r = 0; r < table.getRowCount(); r++) {
+                            nodeBList.add(table.getValueAt(r, 0) + " " + table.getValueAt(r, 1));
+                            if (String.valueOf(table.getValueAt(r, 0)).equals(nodeB)) {
+                                table.setRowSelectionInterval(r, r);
+                            }
+                        }
+                        TestKit.find(((RootPaneContainer) w).getRootPane(), AbstractButton.class,
+                                b -> "OK".equals(b.getText())).doClick();
+                    }
+                    // the local FTP server needs its Windows program (FTPServerModule.startupFTP): its message
+                    // is confirmed
+                    if (w instanceof Dialog && w.isShowing() && texts(w, new ArrayList<>()).stream()
+                            .anyMatch(x -> x.contains("FTP server"))) {
+                        AbstractButton ok = TestKit.find(((RootPaneContainer) w).getRootPane(), AbstractButton.class,
+                                b -> "OK".equals(b.getText()));
+                        if (null != ok) {
+                            ok.doClick();
+                        }
+                    }
+                }
+                return null;
+            });
+            return null != FrameworkUtilities.getMainFrame() && Main.moduleInfoHasLoaded
+                    && null != module("ProgressMgrModule");
+        });
+        frame = (JFrame) FrameworkUtilities.getMainFrame();
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+        agent.close();
+        deleteTree(files.toFile());
+        deleteTree(new File("style/users"));
+    }
+
+    @Test
+    void loginPluginAndEveryBuiltModuleLoad() throws Exception {
+        // NodeBLmtiViewLogin asked the device for its version (LST INTVER): an English build
+        assertEquals("V100R005ENG", LmtFrameworkUtilities.getShareObject("neVersion"));
+        List<String> missing = new ArrayList<>();
+        for (String[] m : MODULES) {
+            boolean built;
+            try {
+                Class.forName(m[1]);
+                built = true;
+            } catch (ClassNotFoundException e) {
+                built = false;
+            }
+            BaseModule loaded = module(m[0]);
+            if (built && (null == loaded || !m[1].equals(loaded.getClass().getName()))) {
+                missing.add(m[0]);
+            }
+        }
+        assertTrue(missing.isEmpty(), "not loaded: " + missing);
+    }
+
+    @Test
+    void configLockComboFollowsTheDevice() throws Exception {
+        await("the lock state shown", () -> null != lockCombo("Configuration Lock: UNLOCKED"));
+        agent.mml("SET CMCTRL:LOCK=LOCKED,OWNER=\"console\";");
+        await("the new lock state shown", () -> null != lockCombo("Configuration Lock: LOCKED"));
+        assertNotNull(lockCombo("Lock Owner: console"));
+    }
+
+    @Test
+    void progressTabShowsTheDevicesTaskReports() throws Exception {
+        ProgressInfoTable table = edt(() -> TestKit.find(FrameworkUtilities.getOutputManager().getOutputTabbedPane(),
+                ProgressInfoTable.class, x -> true));
+        assertNotNull(table, "the progress tab's table");
+        // a device task, sent as the software manager sends its transfer commands
+        LmtMsgHeader header = CommunicateUtil.getMsgHeader(CommunicateUtil.getDefaultNeInfo());
+        header.CommandID = 74017;
+        CommunicateUtil.sendAsynchronizedCmd(header, new MMLCommandHolder(new MMLCommand("EXP DEVFILE:;")), null);
+        await("the finished task shown", () -> edt(() -> {
+            for (int r = 0; r < table.getRowCount(); r++) {
+                if ("Success".equals(String.valueOf(table.getValueAt(r, 3)))) {
+                    return "100%".equals(String.valueOf(table.getValueAt(r, 4)))
+                            && "EXP DEVFILE:;".equals(String.valueOf(table.getValueAt(r, 2)));
+                }
+            }
+            return false;
+        }));
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    static BaseModule module(String name) {
+        for (BaseModule m : Main.instance().getModuleManager().getAllLocalModules()) {
+            if (name.equals(m.getModuleName())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The toolbar combo holding an item of that text. */
+    static JComboBox<?> lockCombo(String item) throws Exception {
+        return edt(() -> TestKit.find(frame.getRootPane(), JComboBox.class, c -> {
+            for (int i = 0; i < c.getItemCount(); i++) {
+                if (item.equals(String.valueOf(c.getItemAt(i)))) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
+    static void await(String what, TestKit.Check check) throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
+        while (!check.ok()) {
+            if (System.nanoTime() > end) {
+                fail("timed out waiting for " + what + "; windows: " + edt(LmtiviewModulesTest::windows));
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    static String windows() {
+        StringBuilder b = new StringBuilder();
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing()) {
+                b.append(' ').append(w.getClass().getSimpleName()).append(texts(w, new ArrayList<>()));
+            }
+        }
+        return b.toString();
+    }
+
+    static List<String> texts(Container c, List<String> out) {
+        for (Component x : c.getComponents()) {
+            if (x instanceof javax.swing.JLabel && null != ((javax.swing.JLabel) x).getText()) {
+                out.add(((javax.swing.JLabel) x).getText());
+            } else if (x instanceof javax.swing.text.JTextComponent) {
+                out.add(((javax.swing.text.JTextComponent) x).getText());
+            }
+            if (x instanceof Container) {
+                texts((Container) x, out);
+            }
+        }
+        return out;
+    }
+
+    static <T> T edt(Callable<T> c) throws Exception {
+        FutureTask<T> f = new FutureTask<>(c);
+        SwingUtilities.invokeAndWait(f);
+        return f.get();
+    }
+
+    static void deleteTree(File f) {
+        File[] in = f.listFiles();
+        if (null != in) {
+            for (File x : in) {
+                deleteTree(x);
+            }
+        }
+        f.delete();
+    }
+}

@@ -1,0 +1,189 @@
+/*
+ * Stand-in for the device-side agent, written from the client's code.
+ *
+ * The security objects of the device the client's security module (SafetyModule, OpManageDlg,
+ * CmdGrpDialog, CmdGrpSetDlg, WsMangDialog, DefaultUserLevelChecker) lists and changes: command
+ * groups (CCGN: G_0..G_7, the first four the device's own), the commands of a group (CCG), the
+ * operator domains (DOMAIN), the workstations allowed to log in and their command groups (WS, SET
+ * WSCG), the operator switch (OPSW) and the command groups of each operator level (LST OPCG,
+ * computed from the groups: a level has its own group and those of the levels below it). LST CMDS
+ * tells whether the workstation of the session may run commands: it is when no workstation is
+ * defined or one covers its address.
+ */
+package lmtagent;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+final class Security {
+    static final String[] GROUP_NAMES = {"Guest commands", "User commands", "Operator commands",
+        "Administrator commands"};
+    static final int GROUPS = 8;
+
+    private final DeviceModel model;
+
+    Security(DeviceModel model, Mml mml, Function<Map<String, String>, String> addressOf) {
+        this.model = model;
+        DeviceModel.Table ccgn = table("CCGN", "Command Group Information");
+        ccgn.add(new DeviceModel.Field("CG", "Command Group", ""));
+        ccgn.add(new DeviceModel.Field("N", "Group Name", "NULL"));
+        ccgn.add(new DeviceModel.Field("SYS", "System Group", "NO", "YES", "NO"));
+        ccgn.keys.add("CG");
+        ccgn.changeLevel = 3;
+        for (int i = 0; i < GROUPS; i++) {
+            ccgn.row("CG", "G_" + i, "N", i < GROUP_NAMES.length ? GROUP_NAMES[i] : "NULL",
+                "SYS", i < GROUP_NAMES.length ? "YES" : "NO");
+        }
+
+        DeviceModel.Table ccg = table("CCG", "Commands of Command Group");
+        ccg.add(new DeviceModel.Field("CG", "Command Group", ""));
+        ccg.add(new DeviceModel.Field("CMD", "Command", ""));
+        ccg.keys.add("CG");
+        ccg.keys.add("CMD");
+        ccg.changeLevel = 3;
+        String[][] commands = {{"LST BRD", "LST ALM", "LST VER"}, {"DSP BRD", "LST OP"}, {"SET BRD", "ADD BRD",
+            "RMV BRD"}, {"ADD OP", "RMV OP", "MOD OP", "SET PWDPOLICY"}};
+        for (int g = 0; g < commands.length; g++) {
+            for (String c : commands[g]) {
+                ccg.row("CG", "G_" + g, "CMD", c);
+            }
+        }
+
+        DeviceModel.Table domain = table("DOMAIN", "Domain Information");
+        domain.add(new DeviceModel.Field("DNAME", "Domain Name", ""));
+        domain.keys.add("DNAME");
+        domain.changeLevel = 3;
+        domain.row("DNAME", "LOCAL");
+
+        DeviceModel.Table ws = table("WS", "Workstation Information");
+        ws.add(new DeviceModel.Field("WS", "Workstation Name", ""));
+        ws.add(new DeviceModel.Field("SIP", "Start IP Address", ""));
+        ws.add(new DeviceModel.Field("EIP", "End IP Address", ""));
+        ws.add(new DeviceModel.Field("STAT", "Status", "ENABLE", "ENABLE", "DISABLE"));
+        ws.add(new DeviceModel.Field("CG", "Command Group", ""));
+        ws.keys.add("WS");
+        ws.changeLevel = 3;
+
+        DeviceModel.Table opsw = model.tables.computeIfAbsent("OPSW",
+            k -> new DeviceModel.Table("OPSW", "Operator Switch", true));
+        opsw.add(new DeviceModel.Field("SW", "Switch Status", "ON", "ON", "OFF"));
+        opsw.changeLevel = 3;
+        opsw.row();
+
+        mml.extra.put("LST OPCG", (c, user) -> levelGroups(c));
+        mml.extra.put("SET WSCG", (c, user) -> setWsGroups(c, user));
+        mml.extra.put("LST CMDS", (c, user) -> commandsAllowed(c, addressOf.apply(user)));
+    }
+
+    private DeviceModel.Table table(String code, String title) {
+        DeviceModel.Table t = new DeviceModel.Table(code, title, false);
+        model.tables.put(code, t);
+        return t;
+    }
+
+    /** The system command groups of each level: a level has its own group and those below it. */
+    private Mml.Result levelGroups(Mml.Command c) {
+        Mml.only(c);
+        Mml.Result r = Mml.ok();
+        r.title = "Command Groups of Operator Levels";
+        r.single = true;
+        String[] titles = {"Guest Command Groups", "User Command Groups", "Operator Command Groups",
+            "Administrator Command Groups"};
+        List<String> cells = new ArrayList<>();
+        List<String> own = new ArrayList<>();
+        for (Map<String, String> g : model.tables.get("CCGN").rows) {
+            if ("YES".equals(g.get("SYS"))) {
+                own.add(g.get("CG"));
+            }
+        }
+        for (int level = 0; level < titles.length; level++) {
+            r.multi.add(r.columns.size());
+            r.columns.add(titles[level]);
+            cells.add(String.join("&", own.subList(0, Math.min(own.size(), level + 1))));
+        }
+        r.rows.add(cells);
+        return r;
+    }
+
+    /** SET WSCG:WS=name,CG=G_1-1&amp;G_2-0; sets (1) or clears (0) the workstation's groups. */
+    private Mml.Result setWsGroups(Mml.Command c, Map<String, String> user) {
+        Mml.only(c, "WS", "CG");
+        if (DeviceModel.level(user) < 3) {
+            return Mml.noAuthority();
+        }
+        String name = c.params.get("WS");
+        String groups = c.params.get("CG");
+        if (name == null || groups == null) {
+            throw new IllegalArgumentException("Missing parameter: " + (name == null ? "WS" : "CG"));
+        }
+        Map<String, String> ws = null;
+        for (Map<String, String> row : model.tables.get("WS").rows) {
+            if (row.get("WS").equalsIgnoreCase(name)) {
+                ws = row;
+            }
+        }
+        if (ws == null) {
+            return Mml.Result.of(Mml.NOT_EXISTS, "The workstation does not exist");
+        }
+        List<String> set = new ArrayList<>(ws.get("CG").isEmpty() ? List.of() : List.of(ws.get("CG").split("&")));
+        for (String item : groups.split("&")) {
+            int dash = item.lastIndexOf('-');
+            String group = dash > 0 ? item.substring(0, dash).toUpperCase() : "";
+            String flag = dash > 0 ? item.substring(dash + 1) : "";
+            if (!exists(group) || !("0".equals(flag) || "1".equals(flag))) {
+                throw new IllegalArgumentException("Invalid value of CG: " + groups);
+            }
+            set.remove(group);
+            if ("1".equals(flag)) {
+                set.add(group);
+            }
+        }
+        ws.put("CG", String.join("&", set));
+        Mml.Result r = Mml.ok();
+        r.changed = true;
+        return r;
+    }
+
+    private boolean exists(String group) {
+        for (Map<String, String> g : model.tables.get("CCGN").rows) {
+            if (g.get("CG").equals(group)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Mml.Result commandsAllowed(Mml.Command c, String address) {
+        Mml.only(c);
+        List<Map<String, String>> all = model.tables.get("WS").rows;
+        boolean allowed = all.isEmpty();
+        for (Map<String, String> ws : all) {
+            allowed |= "ENABLE".equals(ws.get("STAT")) && covers(ws.get("SIP"), ws.get("EIP"), address);
+        }
+        return allowed ? Mml.Result.of(Mml.OK, "The workstation is authorized")
+            : Mml.Result.of(Mml.NO_AUTHORITY, "The workstation is not allowed");
+    }
+
+    static boolean covers(String start, String end, String address) {
+        try {
+            long a = number(address);
+            long s = number(start);
+            long e = end == null || end.isEmpty() ? s : number(end);
+            return s <= a && a <= e;
+        } catch (UnknownHostException | RuntimeException ex) {
+            return false;
+        }
+    }
+
+    private static long number(String ip) throws UnknownHostException {
+        long n = 0;
+        for (byte b : InetAddress.getByName(ip).getAddress()) {
+            n = n << 8 | (b & 0xFF);
+        }
+        return n;
+    }
+}
