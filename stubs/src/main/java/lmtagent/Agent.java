@@ -431,7 +431,6 @@ public final class Agent implements AutoCloseable {
             r = Mml.Result.of(Mml.OK, "Operation succeeded");
             r.notes.add("Operator " + op.get("OP") + " (" + op.get("UG") + ") logged in on port " + nePort);
             s.user = op;
-            s.loginRequest = f.copy();
             boolean relogin = s.ports.containsKey(nePort) && s.ports.get(nePort) != 2;
             if (nePort > 0) {
                 s.ports.put(nePort, 2);

@@ -3,9 +3,10 @@
  *
  * The security objects of the device the client's security module (SafetyModule, OpManageDlg,
  * CmdGrpDialog, CmdGrpSetDlg, WsMangDialog, DefaultUserLevelChecker) lists and changes: command
- * groups (CCGN: G_0..G_7, the first four the device's own), the commands of a group (CCG), the
- * operator domains (DOMAIN), the workstations allowed to log in and their command groups (WS, SET
- * WSCG), the operator switch (OPSW) and the command groups of each operator level (LST OPCG,
+ * groups (CCGN: G_0..G_7, the first four the device's own), the commands of a group (CCG: LST lists
+ * them, "NULL" for an empty group; ADD/RMV take CMD="A"&"B"), the
+ * operator domains (DOMAIN), the workstations allowed to log in (WS: one IP or a segment SIP-EIP,
+ * local ports) and the level group each may use (G_GUEST..G_ADMIN, SET WSCG), the operator switch (OPSW) and the command groups of each operator level (LST OPCG,
  * computed from the groups: a level has its own group and those of the levels below it). LST CMDS
  * tells whether the workstation of the session may run commands: it is when no workstation is
  * defined or one covers its address.
@@ -23,6 +24,8 @@ final class Security {
     static final String[] GROUP_NAMES = {"Guest commands", "User commands", "Operator commands",
         "Administrator commands"};
     static final int GROUPS = 8;
+    /** The command groups a workstation may be given: those of an operator level. */
+    static final String[] LEVEL_GROUPS = {"G_GUEST", "G_USER", "G_OPERATOR", "G_ADMIN"};
 
     private final DeviceModel model;
 
@@ -61,10 +64,13 @@ final class Security {
 
         DeviceModel.Table ws = table("WS", "Workstation Information");
         ws.add(new DeviceModel.Field("WS", "Workstation Name", ""));
-        ws.add(new DeviceModel.Field("SIP", "Start IP Address", ""));
-        ws.add(new DeviceModel.Field("EIP", "End IP Address", ""));
+        ws.add(new DeviceModel.Field("IP", "IP Address", "NULL"));
+        ws.add(new DeviceModel.Field("SIP", "Start IP Address", "NULL"));
+        ws.add(new DeviceModel.Field("EIP", "End IP Address", "NULL"));
+        ws.add(new DeviceModel.Field("SPORT", "Start Local Port", "0")).numeric = true;
+        ws.add(new DeviceModel.Field("EPORT", "End Local Port", "65535")).numeric = true;
+        ws.add(new DeviceModel.Field("CG", "Command Group", "G_GUEST", LEVEL_GROUPS));
         ws.add(new DeviceModel.Field("STAT", "Status", "ENABLE", "ENABLE", "DISABLE"));
-        ws.add(new DeviceModel.Field("CG", "Command Group", ""));
         ws.keys.add("WS");
         ws.changeLevel = 3;
 
@@ -75,6 +81,9 @@ final class Security {
         opsw.row();
 
         mml.extra.put("LST OPCG", (c, user) -> levelGroups(c));
+        mml.extra.put("LST CCG", (c, user) -> groupCommands(c));
+        mml.extra.put("ADD CCG", (c, user) -> changeGroup(c, user, true));
+        mml.extra.put("RMV CCG", (c, user) -> changeGroup(c, user, false));
         mml.extra.put("SET WSCG", (c, user) -> setWsGroups(c, user));
         mml.extra.put("LST CMDS", (c, user) -> commandsAllowed(c, addressOf.apply(user)));
     }
@@ -109,16 +118,15 @@ final class Security {
         return r;
     }
 
-    /** SET WSCG:WS=name,CG=G_1-1&amp;G_2-0; sets (1) or clears (0) the workstation's groups. */
+    /** SET WSCG:WS="name"[,CG=G_USER][,SPORT=n,EPORT=m]; sets the workstation's level group and ports. */
     private Mml.Result setWsGroups(Mml.Command c, Map<String, String> user) {
-        Mml.only(c, "WS", "CG");
+        Mml.only(c, "WS", "CG", "SPORT", "EPORT");
         if (DeviceModel.level(user) < 3) {
             return Mml.noAuthority();
         }
         String name = c.params.get("WS");
-        String groups = c.params.get("CG");
-        if (name == null || groups == null) {
-            throw new IllegalArgumentException("Missing parameter: " + (name == null ? "WS" : "CG"));
+        if (name == null) {
+            throw new IllegalArgumentException("Missing parameter: WS");
         }
         Map<String, String> ws = null;
         for (Map<String, String> row : model.tables.get("WS").rows) {
@@ -129,20 +137,69 @@ final class Security {
         if (ws == null) {
             return Mml.Result.of(Mml.NOT_EXISTS, "The workstation does not exist");
         }
-        List<String> set = new ArrayList<>(ws.get("CG").isEmpty() ? List.of() : List.of(ws.get("CG").split("&")));
-        for (String item : groups.split("&")) {
-            int dash = item.lastIndexOf('-');
-            String group = dash > 0 ? item.substring(0, dash).toUpperCase() : "";
-            String flag = dash > 0 ? item.substring(dash + 1) : "";
-            if (!exists(group) || !("0".equals(flag) || "1".equals(flag))) {
-                throw new IllegalArgumentException("Invalid value of CG: " + groups);
-            }
-            set.remove(group);
-            if ("1".equals(flag)) {
-                set.add(group);
+        DeviceModel.Table t = model.tables.get("WS");
+        Map<String, String> changes = new java.util.LinkedHashMap<>();
+        for (String p : List.of("CG", "SPORT", "EPORT")) {
+            String v = c.params.get(p);
+            if (v != null) {
+                DeviceModel.Field f = t.field(p);
+                if (!f.choices.isEmpty() && !f.choices.contains(v.toUpperCase()) || f.numeric && !v.matches("\\d+")) {
+                    throw new IllegalArgumentException("Invalid value of " + p + ": " + v);
+                }
+                changes.put(p, f.choices.isEmpty() ? v : v.toUpperCase());
             }
         }
-        ws.put("CG", String.join("&", set));
+        if (changes.isEmpty()) {
+            throw new IllegalArgumentException("No parameter to change");
+        }
+        ws.putAll(changes);
+        Mml.Result r = Mml.ok();
+        r.changed = true;
+        return r;
+    }
+
+    private Mml.Result groupCommands(Mml.Command c) {
+        Mml.only(c, "CG");
+        String group = c.params.getOrDefault("CG", "").toUpperCase();
+        if (!exists(group)) {
+            return Mml.Result.of(Mml.NOT_EXISTS, "The command group does not exist");
+        }
+        Mml.Result r = Mml.ok();
+        r.title = "Commands of Command Group";
+        r.columns.add("Command");
+        for (Map<String, String> row : model.tables.get("CCG").rows) {
+            if (row.get("CG").equals(group)) {
+                r.rows.add(List.of(row.get("CMD")));
+            }
+        }
+        if (r.rows.isEmpty()) {
+            r.rows.add(List.of("NULL"));
+        }
+        return r;
+    }
+
+    /** ADD/RMV CCG:CG=G_4,CMD="LST BRD"&amp;"SET BRD"; adds or removes commands of a group. */
+    private Mml.Result changeGroup(Mml.Command c, Map<String, String> user, boolean add) {
+        Mml.only(c, "CG", "CMD");
+        if (DeviceModel.level(user) < 3) {
+            return Mml.noAuthority();
+        }
+        String group = c.params.getOrDefault("CG", "").toUpperCase();
+        String list = c.params.get("CMD");
+        if (!exists(group) || list == null) {
+            throw new IllegalArgumentException(list == null ? "Missing parameter: CMD" : "Invalid value of CG: " + group);
+        }
+        List<Map<String, String>> rows = model.tables.get("CCG").rows;
+        for (String item : list.split("&")) {
+            String cmd = item.replace("\"", "").trim().toUpperCase();
+            if (cmd.isEmpty()) {
+                continue;
+            }
+            rows.removeIf(row -> row.get("CG").equals(group) && row.get("CMD").equals(cmd));
+            if (add) {
+                model.tables.get("CCG").row("CG", group, "CMD", cmd);
+            }
+        }
         Mml.Result r = Mml.ok();
         r.changed = true;
         return r;
@@ -162,7 +219,8 @@ final class Security {
         List<Map<String, String>> all = model.tables.get("WS").rows;
         boolean allowed = all.isEmpty();
         for (Map<String, String> ws : all) {
-            allowed |= "ENABLE".equals(ws.get("STAT")) && covers(ws.get("SIP"), ws.get("EIP"), address);
+            allowed |= "ENABLE".equals(ws.get("STAT")) && ("NULL".equals(ws.get("IP"))
+                ? covers(ws.get("SIP"), ws.get("EIP"), address) : covers(ws.get("IP"), null, address));
         }
         return allowed ? Mml.Result.of(Mml.OK, "The workstation is authorized")
             : Mml.Result.of(Mml.NO_AUTHORITY, "The workstation is not allowed");
@@ -172,7 +230,7 @@ final class Security {
         try {
             long a = number(address);
             long s = number(start);
-            long e = end == null || end.isEmpty() ? s : number(end);
+            long e = end == null || end.isEmpty() || "NULL".equals(end) ? s : number(end);
             return s <= a && a <= e;
         } catch (UnknownHostException | RuntimeException ex) {
             return false;

@@ -53,8 +53,11 @@ final class Services {
         software = new Software(model, mml, charset);
         modules.add(software);
         modules.add(new RealMonitor(model, charset));
+        modules.add(new InterferenceScan(model, mml, charset));
         modules.add(new NodeB(model, mml, charset));
         modules.add(new RfTest(charset));
+        modules.add(new Topology(charset));
+        modules.add(new DevPanel(model, mml, sessions, charset));
     }
 
     /** Every request a session sends (the trace module traces them). */

@@ -31,8 +31,6 @@ final class Session {
     final Map<String, Integer> portNames = new LinkedHashMap<>();
     /** The header fields (NE address, type, version) of the client's last request. */
     Frame lastRequest = new Frame();
-    /** The header of the request that logged the user in: the NE of the reports no request asked for. */
-    Frame loginRequest;
     /** The registration headers of the report kinds the client asked for; null when not asked. */
     Frame asyncMml;
     boolean parseAsyncMml;
@@ -80,9 +78,9 @@ final class Session {
         }
     }
 
-    /** A report header in this session, built on a registration (or the login, else the last request). */
+    /** A report header in this session, built on a registration (or the last request). */
     Frame report(Frame base, int commandId, int requestId, short messageType, byte[] body) {
-        Frame r = (base != null ? base : loginRequest != null ? loginRequest : lastRequest).copy();
+        Frame r = (base == null ? lastRequest : base).copy();
         r.msgType = Frame.REPORT;
         r.result = 0;
         r.sessionId = id;

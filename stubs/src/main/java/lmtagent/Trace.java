@@ -18,8 +18,10 @@
  * [cmdCode][handle][taskNo][trcType][trcMsgType][msgNo][board 6][date 7][reserved][tick][msgPosNo]
  * [reserved][isBin][subWnd][specParaLen][specPara][bodyLen][body]. The special parameter is laid
  * out as the inner trace reads it (mode, side, sender CPU and process, receiver CPU and process,
- * message type at 22); an inner task's message filter is applied. A stopped or deleted task gets
- * no more messages.
+ * message type at 22); the message types in an inner task's filter table are left out. A call detail
+ * trace's body starts with its own header (message number, date, tick, entity = the sender's
+ * session, class 0 = Iub information, type = the command). A stopped or deleted task gets no more
+ * messages.
  */
 package lmtagent;
 
@@ -47,6 +49,8 @@ final class Trace implements Services.Module {
     static final short TRACE_MESSAGE_TYPE = 2000;
     /** Trace message command code (anything but 0x010A control and 0x010B packages). */
     static final short MESSAGE_CODE = 0x0103;
+    /** Trace types of the call detail traces (user, cell, DSP), whose bodies carry a header of their own. */
+    static final Set<Integer> CDT_TYPES = Set.of(7, 8, 11);
     /** returnCode of a request about a task the agent does not have. */
     static final int NO_TASK = 1;
     /** Bytes of a received message shown in the trace body (cut or padded with zeros to this length,
@@ -229,7 +233,7 @@ final class Trace implements Services.Module {
             if (!t.running || !sessions.containsValue(t.session)) {
                 continue;
             }
-            if (!t.filter.isEmpty() && !t.filter.contains(f.commandId & 0xffff)) {
+            if (t.filter.contains(f.commandId & 0xffff)) {
                 continue;
             }
             byte[] msg = message(t, from, f);
@@ -244,9 +248,19 @@ final class Trace implements Services.Module {
             .putInt(f.body.length).putInt(f.commandId);
         LocalDateTime now = model.now();
         int[] board = mainBoard();
-        ByteBuffer b = ByteBuffer.allocate(48 + 26 + 2 + body.length);
+        ByteBuffer b;
         synchronized (t) {
             t.msgNo++;
+            if (CDT_TYPES.contains(t.type)) {
+                // a call detail trace body: [msgNo][date 7][reserved][tick][entity][class][type][length][text]
+                ByteBuffer cdt = ByteBuffer.allocate(26 + body.length);
+                cdt.putInt(t.msgNo).putShort((short) now.getYear()).put((byte) now.getMonthValue())
+                    .put((byte) now.getDayOfMonth()).put((byte) now.getHour()).put((byte) now.getMinute())
+                    .put((byte) now.getSecond()).put((byte) 0).putInt(now.getNano() / 10_000_000).putInt(from.id)
+                    .putShort((short) 0).putShort((short) f.commandId).putShort((short) body.length).put(body);
+                body = cdt.array();
+            }
+            b = ByteBuffer.allocate(48 + 26 + 2 + body.length);
             b.putShort(MESSAGE_CODE).putShort(t.handle).putInt(t.taskNo).putShort((short) t.type)
                 .putInt(f.commandId).putInt(t.msgNo);
         }

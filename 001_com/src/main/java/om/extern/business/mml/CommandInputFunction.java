@@ -10,9 +10,11 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -22,6 +24,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 /**
@@ -91,6 +94,24 @@ public class CommandInputFunction extends JPanel
         };
         runButton.addActionListener(runListener);
         commandLine.addActionListener(runListener);
+        // F6 (clear the report) and F8 (the next command run) are also the keys of the split panes
+        // around the command line, which would take them first: the command line keeps them.
+        commandLine.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0), "clearReport");
+        commandLine.getActionMap().put("clearReport", new AbstractAction()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                clearReport();
+            }
+        });
+        commandLine.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0), "nextCommand");
+        commandLine.getActionMap().put("nextCommand", new AbstractAction()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                activeNextExcute();
+            }
+        });
         helpButton.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)

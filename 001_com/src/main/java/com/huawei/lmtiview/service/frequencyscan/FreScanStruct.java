@@ -382,8 +382,7 @@ public class FreScanStruct
 			return (strFilePath + strCurrentIqFile);
 		}
 
-		// Always joined with a backslash, while getDownloadMML() joins with File.separator.
-		return strFilePath + "\\" + strCurrentIqFile;
+		return strFilePath + File.separator + strCurrentIqFile;
 	}
 
 	/**
@@ -398,7 +397,7 @@ public class FreScanStruct
 			return (strFilePath + strCurrentPowerFile);
 		}
 
-		return strFilePath + "\\" + strCurrentPowerFile;
+		return strFilePath + File.separator + strCurrentPowerFile;
 	}
 
 	public boolean isLastScan()

@@ -47,7 +47,7 @@ public class PowerGraphDlg extends JDialog {
         try {
             // read data from data file
         	Vector result = null;
-            lmtResourceBundle = LmtResourceBundle.getLmtAdaptorResBundle(strVersionPath, "frescan/frequencyScan");
+            lmtResourceBundle = LmtResourceBundle.getLmtAdaptorResBundle(strVersionPath, "freScan/frequencyScan");
             strTitle = lmtResourceBundle.getString("strPowerDlgTitle");
             byte[] data = FreScanUtility.getBytesFromFile(file);
             byte[] body = FreScanUtility.getDataBody(data, DATA_HEADER_LENGTH);

@@ -76,7 +76,7 @@ public class ScanCommonEventHandler extends AbstractEventHandler {
         // 获得资源实例
         this.scanDlgRes = FreScanResource.getInstance();
         this.fileName = FreScanUtility.getVersionPath(lmtNEInfo)
-                + "style\\defaultstyle\\conf\\frescan\\dlg\\freScan.dsf";
+                + "style/defaultstyle/conf/frescan/dlg/freScan.dsf";
         // 缓存类初始化
         this.ser = new Serialization(workable);
         // Registered before readComponentData runs, so the saved "SaveDir" value goes into this

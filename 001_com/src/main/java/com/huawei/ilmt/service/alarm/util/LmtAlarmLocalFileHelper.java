@@ -338,7 +338,7 @@ public class LmtAlarmLocalFileHelper
                 // same lines as LF files.
                 if ('\n' == (char) iChar)
                 {
-                    if (strTempBuffer.lastIndexOf("\r") == strTempBuffer
+                    if (0 < strTempBuffer.length() && strTempBuffer.lastIndexOf("\r") == strTempBuffer
                             .length() - 1)
                     {
                         strTempBuffer.delete(strTempBuffer.length() - 1,

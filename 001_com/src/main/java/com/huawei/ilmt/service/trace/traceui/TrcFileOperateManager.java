@@ -217,7 +217,7 @@ public class TrcFileOperateManager extends FileOperateManager
      */
     private static final int NOT_STRING_INCLUDE = -1;
 
-    private static final String TRACE_INIT_CFG_FILE = "TraceInit.xml";
+    private static final String TRACE_INIT_CFG_FILE = "traceinit.xml";
 
     private static final String TRC_AREA_DESC = "Trace";
 

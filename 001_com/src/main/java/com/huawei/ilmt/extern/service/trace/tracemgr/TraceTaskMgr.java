@@ -2895,7 +2895,7 @@ public class TraceTaskMgr
             strBuf.append(File.separatorChar);
             strBuf.append("resource");    
             strBuf.append(File.separatorChar);
-            strBuf.append("TraceInit.xml");
+            strBuf.append("traceinit.xml");
             
             // A path that cannot be resolved gives 0 columns.
             file = new File(strBuf.toString()).getCanonicalFile();

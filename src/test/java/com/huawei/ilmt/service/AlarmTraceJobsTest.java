@@ -1,0 +1,680 @@
+package com.huawei.ilmt.service;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.MenuElement;
+import javax.swing.RootPaneContainer;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.huawei.help.TestKit;
+import com.huawei.ilmt.extern.framework.login.DefaultLoginPanel;
+import com.huawei.iview.framework.Main;
+import com.huawei.iview.framework.util.FrameworkUtilities;
+
+import lmtagent.Agent;
+
+/**
+ * The fault (alarm) and trace jobs from the running main program, logged in once through the login dialog to the
+ * agent (office LOCALNE, 127.0.0.1:9101): each job from the Fault and Trace menus and the navigation tree, checked
+ * against what the agent's model holds and what the program writes.
+ */
+@org.junit.jupiter.api.Timeout(value = 4, unit = TimeUnit.MINUTES)
+class AlarmTraceJobsTest {
+    static Agent agent;
+    static Path files;
+    static JFrame frame;
+    /** The user's common traces and alarm settings, which the program reads when it starts. */
+    static final File COMMON = new File("style/usersettings/ilmt_127.0.0.1_admin/commonTracesConf.xml");
+    static final File ALARM_SETTINGS = new File("style/usersettings/ilmt_127.0.0.1_admin/AlarmSysCfgInfo.xml");
+
+    @BeforeAll
+    static void login() throws Exception {
+        deleteTree(new File("style/users"));
+        COMMON.delete();
+        ALARM_SETTINGS.delete();
+        files = Files.createTempDirectory("ftp");
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(40);
+        while (null == agent) {
+            Agent a = new Agent("127.0.0.1", 9101, files, "V100R005", (short) 1, (short) 32765, 10,
+                    StandardCharsets.UTF_8);
+            try {
+                agent = a.start();
+            } catch (java.net.BindException e) {
+                a.close();
+                if (System.nanoTime() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+        Thread t = new Thread(() -> Main.main(new String[] {"-showsplashscreen", "false"}), "main");
+        t.setDaemon(true);
+        t.start();
+        Dialog login = awaitDialog(d -> "User Login".equals(d.getTitle()));
+        edt(() -> {
+            DefaultLoginPanel p = TestKit.find(((RootPaneContainer) login).getRootPane(), DefaultLoginPanel.class,
+                    x -> true);
+            JComboBox<?> office = p.officeComboBox;
+            for (int i = 0; i < office.getItemCount(); i++) {
+                if (String.valueOf(office.getItemAt(i)).contains("LOCALNE")) {
+                    office.setSelectedIndex(i);
+                }
+            }
+            p.userNameField.setText("admin");
+            p.pwdField.setText("admin123");
+            return null;
+        });
+        click(login, "Login");
+        await("logged in", () -> !login.isShowing() && null != FrameworkUtilities.getMainFrame()
+                && Main.moduleInfoHasLoaded && null != menu("Fault"));
+        frame = (JFrame) FrameworkUtilities.getMainFrame();
+        await("loading finished", () -> edt(() -> null == dialog(d -> "Loading".equals(d.getTitle()))));
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+        if (null != agent) {
+            agent.close();
+        }
+        deleteTree(files.toFile());
+        deleteTree(new File("style/users"));
+        deleteTree(new File("output/ilmt/V100R005/trace"));
+        COMMON.delete();
+        ALARM_SETTINGS.delete();
+    }
+
+    @Test
+    void alarmBrowseShowsAPushedAlarmAndClearsItByHand() throws Exception {
+        menuItem("Fault", "Browse Alarm");
+        JTable table = awaitValue("the fault alarm table", () -> edt(() -> {
+            for (JInternalFrame f : internalFrames()) {
+                if ("Browse Alarm".equals(f.getTitle())) {
+                    return all(f, JTable.class).get(0);
+                }
+            }
+            return null;
+        }));
+        int serial = agent.raiseAlarm(1004, "0", "6");
+        assertTrue(serial > 0, agent.alarms());
+        int row = awaitValue("the pushed alarm shown", () -> edt(() -> {
+            int r = rowOf(table, String.valueOf(serial));
+            return r < 0 ? null : r;
+        }));
+        assertEquals("Board Fault", edt(() -> table.getValueAt(row, 1)));
+        edt(() -> {
+            table.setRowSelectionInterval(row, row);
+            return null;
+        });
+        click(frame, "Manually Recover Alarm");
+        Dialog confirm = awaitDialog(d -> null != TestKit.find(d, AbstractButton.class, b -> "Yes".equals(b.getText())));
+        click(confirm, "Yes");
+        await("the agent's alarm cleared", () -> agent.alarms().lines().noneMatch(l -> l.startsWith(serial + " ")));
+    }
+
+    @Test
+    void alarmLogQueryListsTheAgentsAlarms() throws Exception {
+        menuItem("Fault", "Query Alarm Log...");
+        Dialog d = awaitDialog(x -> x.getClass().getSimpleName().equals("LmtAlarmLogQueryDlg"));
+        click(d, "OK");
+        JTable table = awaitValue("the alarm log table", () -> edt(() -> {
+            for (JInternalFrame f : internalFrames()) {
+                if (f.getClass().getSimpleName().equals("LmtAlarmQueryLogFrame")) {
+                    List<JTable> t = all(f, JTable.class);
+                    return t.isEmpty() || t.get(0).getRowCount() == 0 ? null : t.get(0);
+                }
+            }
+            return null;
+        }));
+        assertTrue(edt(() -> rowOf(table, "1")) >= 0, edt(AlarmTraceJobsTest::windows));
+    }
+
+    @Test
+    void traceShowsTheAgentsMessagesAndSavesThemOnClose() throws Exception {
+        File dir = new File("output/ilmt/V100R005/trace");
+        deleteTree(dir);
+        JTable table = startTrace("IUB Interface Trace");
+        runMml("LST BRD:;");
+        await("a traced message", () -> edt(table::getRowCount) > 0);
+        closeAllTraces();
+        File[] tmf = new File[1];
+        await("the trace file written", () -> {
+            File[] f = dir.listFiles((x, n) -> n.startsWith("LOCALNE_IUB_Interface_Trace_") && n.endsWith(".tmf"));
+            return null != f && f.length == 1 && (tmf[0] = f[0]).length() > 0;
+        });
+        // a trace message file: the TMF begin flag F634F634 first
+        assertEquals(0xF634F634, java.nio.ByteBuffer.wrap(Files.readAllBytes(tmf[0].toPath())).getInt());
+    }
+
+    @Test
+    void eventLogQueryListsTheOperatorsLogin() throws Exception {
+        menuItem("Fault", "Query Event Log...");
+        click(awaitDialog(x -> "Query Event Log".equals(x.getTitle())), "OK");
+        JTable table = awaitTable("LmtEventLogQueryFrame");
+        assertEquals("Operator Logged In", edt(() -> table.getValueAt(0, 1)));
+        assertTrue(String.valueOf(edt(() -> table.getValueAt(0, 4))).contains("Operator=admin"));
+    }
+
+    @Test
+    void alarmConfigurationIsQueriedAndModified() throws Exception {
+        menuItem("Fault", "Alarm Configuration", "Modify Alarm Configuration...");
+        Dialog d = awaitDialog(x -> "Modify Alarm Configuration".equals(x.getTitle()));
+        edt(() -> {
+            javax.swing.JTextField id = TestKit.find(((RootPaneContainer) d).getRootPane(), javax.swing.JTextField.class,
+                    x -> x.isShowing() && x.isEditable());
+            id.setText("1005");
+            JComboBox<?> severity = TestKit.find(((RootPaneContainer) d).getRootPane(), JComboBox.class, x -> true);
+            for (int i = 0; i < severity.getItemCount(); i++) {
+                if ("Critical".equals(String.valueOf(severity.getItemAt(i)))) {
+                    severity.setSelectedIndex(i);
+                }
+            }
+            return null;
+        });
+        click(d, "OK");
+        click(awaitDialog(x -> "Confirm".equals(x.getTitle())), "Yes");
+        click(awaitDialog(x -> texts(x).contains("The alarm configuration is modified successfully.")), "OK");
+        menuItem("Fault", "Alarm Configuration", "Query Alarm Configuration...");
+        click(awaitDialog(x -> "Query Alarm Configuration".equals(x.getTitle())), "OK");
+        await("the new severity shown", () -> edt(() -> {
+            for (JInternalFrame f : internalFrames()) {
+                if (f.getClass().getSimpleName().equals("LmtAlarmConfQueryFrame")) {
+                    JTable t = all(f, JTable.class).get(0);
+                    int row = rowOf(t, "1005");
+                    if (row >= 0 && "Critical".equals(String.valueOf(t.getValueAt(row, 3)))) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }));
+    }
+
+    @Test
+    void alarmBoxShieldSeverityIsSetAndQueried() throws Exception {
+        menuItem("Fault", "Alarm Box", "Set Alarm Box Mask Level...");
+        Dialog set = awaitDialog(x -> "Alarm Box Shield Severity Setting".equals(x.getTitle()));
+        edt(() -> {
+            TestKit.find(((RootPaneContainer) set).getRootPane(), JComboBox.class, x -> true).setSelectedItem("Major");
+            return null;
+        });
+        click(set, "OK");
+        await("the agent's mask level set", () -> agent.alarms().contains("mask level {loc=1"));
+        await("the setting dialog closed", () -> edt(() -> !set.isShowing()));
+        Dialog done = edt(() -> dialog(x -> true));
+        if (null != done) {
+            click(done, "OK");
+        }
+        menuItem("Fault", "Alarm Box", "Query Alarm Box Mask Level...");
+        Dialog get = awaitDialog(x -> "Alarm Box Shield Severity Query".equals(x.getTitle()));
+        assertTrue(edt(() -> texts(get)).contains("Major"), edt(() -> texts(get)).toString());
+        click(get, "OK");
+    }
+
+    @Test
+    void mctAlarmQueryListsTheActiveFaults() throws Exception {
+        menuItem("Fault", "Query MCT Alarm...");
+        click(awaitDialog(x -> "Query MCT Alarm".equals(x.getTitle())), "OK");
+        JTable table = awaitTable("LmtMCTAlarmQueryFrame");
+        assertTrue(edt(() -> rowOf(table, "1")) >= 0, edt(AlarmTraceJobsTest::windows));
+        assertEquals("Fan Speed Abnormal", edt(() -> table.getValueAt(rowOf(table, "1"), 1)));
+    }
+
+    @Test
+    void alarmCustomizationIsKeptInTheUsersSettings() throws Exception {
+        File settings = ALARM_SETTINGS;
+        settings.delete();
+        menuItem("Fault", "Alarm Customization...");
+        Dialog d = awaitDialog(x -> "Alarm Customization".equals(x.getTitle()));
+        String[] value = new String[1];
+        edt(() -> {
+            JLabel label = TestKit.find(((RootPaneContainer) d).getRootPane(), JLabel.class,
+                    l -> "Initial Display Amount:".equals(l.getText()));
+            List<Component> row = List.of(label.getParent().getComponents());
+            javax.swing.JTextField amount = (javax.swing.JTextField) row.get(row.indexOf(label) + 1);
+            amount.setText("150".equals(amount.getText()) ? "160" : "150");
+            value[0] = amount.getText();
+            return null;
+        });
+        click(d, "OK");
+        await("the user's alarm settings written", () -> settings.exists()
+                && Files.readString(settings.toPath()).contains("name=\"initAlarmNo\" value=\"" + value[0] + "\""));
+    }
+
+    @Test
+    void alarmBoxVersionIsTheAgents() throws Exception {
+        menuItem("Fault", "Alarm Box", "Query Alarm Box Version...");
+        Dialog d = awaitDialog(x -> "Query Result".equals(x.getTitle()));
+        assertTrue(edt(() -> texts(d)).stream().anyMatch(t -> t.startsWith("ALMBOX V")), edt(() -> texts(d)).toString());
+        click(d, "OK");
+    }
+
+    @Test
+    void alarmsAreSavedAndTheSavedFileBrowsed() throws Exception {
+        File out = File.createTempFile("alarms", ".csv");
+        out.delete();
+        menuItem("Fault", "Browse Alarm");
+        awaitTable("LmtAlarmBrowseFrame");
+        click(frame, "Save All Alarms...");
+        Dialog d = awaitDialog(x -> "Save".equals(x.getTitle()));
+        edt(() -> {
+            javax.swing.JFileChooser c = TestKit.find(((RootPaneContainer) d).getRootPane(), javax.swing.JFileChooser.class,
+                    x -> true);
+            for (javax.swing.filechooser.FileFilter f : c.getChoosableFileFilters()) {
+                if (f.accept(new File("a.csv")) && !f.accept(new File("a.txt"))) {
+                    c.setFileFilter(f);
+                }
+            }
+            c.setSelectedFile(out);
+            c.approveSelection();
+            return null;
+        });
+        try {
+            await("the alarm file written", () -> out.length() > 0
+                    && Files.readString(out.toPath()).contains("Fan Speed Abnormal"));
+            menuItem("Fault", "Browse Saved Alarm File...");
+            Dialog open = awaitDialog(x -> null != TestKit.find(x, javax.swing.JFileChooser.class, c -> true));
+            edt(() -> {
+                javax.swing.JFileChooser c = TestKit.find(open, javax.swing.JFileChooser.class, x -> true);
+                c.setSelectedFile(out);
+                c.approveSelection();
+                return null;
+            });
+            JTable table = awaitTable("LocalFileBrowseFrame");
+            assertEquals("Fan Speed Abnormal", edt(() -> table.getValueAt(rowOf(table, "1"), 1)));
+        } finally {
+            out.delete();
+        }
+    }
+
+    @Test
+    void traceMessagesAreSavedAsText() throws Exception {
+        JTable table = startTrace("SCTP Trace");
+        runMml("LST BRD:;");
+        await("a traced message", () -> edt(table::getRowCount) > 0);
+        File out = File.createTempFile("trace", ".txt");
+        out.delete();
+        edt(() -> {
+            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                    System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, 5, 5, 1, true,
+                    java.awt.event.MouseEvent.BUTTON3));
+            return null;
+        });
+        JMenuItem save = awaitValue("the message menu", () -> edt(() -> {
+            for (Window w : Window.getWindows()) {
+                JMenuItem i = w.isShowing() ? TestKit.find(w, JMenuItem.class,
+                        x -> "Save All Messages...".equals(x.getText()) && x.isShowing()) : null;
+                if (null != i) {
+                    return i;
+                }
+            }
+            return null;
+        }));
+        SwingUtilities.invokeLater(save::doClick);
+        Dialog d = awaitDialog(x -> null != TestKit.find(x, javax.swing.JFileChooser.class, c -> true));
+        edt(() -> {
+            javax.swing.JFileChooser c = TestKit.find(d, javax.swing.JFileChooser.class, x -> true);
+            for (javax.swing.filechooser.FileFilter f : c.getChoosableFileFilters()) {
+                if (f.accept(new File("a.txt")) && !f.accept(new File("a.csv")) && !f.accept(new File("a.tmf"))) {
+                    c.setFileFilter(f);
+                }
+            }
+            c.setSelectedFile(out);
+            c.approveSelection();
+            return null;
+        });
+        try {
+            await("the messages written", () -> out.length() > 0 && Files.readString(out.toPath()).contains("INIT"));
+        } finally {
+            closeAllTraces();
+            out.delete();
+        }
+    }
+
+    @Test
+    void aTraceIsSetAsACommonTrace() throws Exception {
+        javax.swing.JTree tree = clickTraceNode("ICP Trace", false);
+        JMenuItem add = awaitValue("the tree's menu", () -> edt(() -> {
+            for (Window w : Window.getWindows()) {
+                JMenuItem i = w.isShowing() ? TestKit.find(w, JMenuItem.class,
+                        x -> "Set as Common Trace".equals(x.getText()) && x.isShowing()) : null;
+                if (null != i) {
+                    return i;
+                }
+            }
+            return null;
+        }));
+        assertTrue(edt(add::isEnabled));
+        SwingUtilities.invokeLater(add::doClick);
+        await("a common trace node", () -> edt(() -> {
+            for (int i = 0; i < tree.getRowCount(); i++) {
+                tree.expandRow(i);
+            }
+            for (int i = 0; i < tree.getRowCount(); i++) {
+                javax.swing.tree.TreePath p = tree.getPathForRow(i);
+                if (p.getPathCount() > 1 && "Common Traces".equals(String.valueOf(p.getParentPath()
+                        .getLastPathComponent())) && "ICP Trace".equals(String.valueOf(p.getLastPathComponent()))) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        // kept by trace type (ICP Trace is type 4 in traceinit.xml)
+        await("the common traces kept", () -> COMMON.exists()
+                && Files.readString(COMMON.toPath()).contains("<PARA name=\"4\" value=\"true\"/>"));
+    }
+
+    @Test
+    void everyKindOfTraceShowsTheAgentsMessages() throws Exception {
+        for (String kind : new String[] {"SAAL Trace", "SCTP Trace", "IP Trace", "MAC Trace", "HDLC Trace",
+                "Inner Message Trace", "ICP Trace", "1588 Timer Trace", "User Trace", "Cell Trace", "DSP Trace"}) {
+            JTable table = startTrace(kind);
+            runMml("LST BRD:;");
+            await(kind + " messages", () -> edt(table::getRowCount) > 0);
+            // each message shows the time the agent traced it
+            assertTrue(edt(() -> {
+                for (int c = 0; c < table.getColumnCount(); c++) {
+                    if (String.valueOf(table.getValueAt(0, c)).matches("\\d{4}-\\d\\d?-\\d\\d? \\d\\d?:\\d\\d?:\\d\\d?\\D.*")) {
+                        return true;
+                    }
+                }
+                return false;
+            }), kind + ": " + edt(AlarmTraceJobsTest::windows));
+            closeAllTraces();
+        }
+    }
+
+    /** Closes every trace task from the Trace menu, as the user confirms it. */
+    static void closeAllTraces() throws Exception {
+        menuItem("Trace", "Close All Tasks");
+        click(awaitDialog(x -> texts(x).contains("Yes") && texts(x).contains("No")), "Yes");
+        await("the trace windows closed", () -> edt(() -> internalFrames().stream()
+                .noneMatch(f -> f.getClass().getSimpleName().equals("TrcInternalFrame") && f.isShowing())));
+    }
+
+    /** Starts a trace of that kind from the navigation tree with its dialog's defaults; its message table. */
+    static JTable startTrace(String kind) throws Exception {
+        openTraceNode(kind);
+        click(awaitDialog(x -> kind.equals(x.getTitle())), "OK");
+        return awaitValue("the trace window", () -> edt(() -> {
+            for (JInternalFrame f : internalFrames()) {
+                if (null != f.getTitle() && f.getTitle().startsWith(kind) && !f.isClosed()) {
+                    return all(f, JTable.class).get(0);
+                }
+            }
+            return null;
+        }));
+    }
+
+    static JTable awaitTable(String frameClass) throws Exception {
+        return awaitValue(frameClass + " rows", () -> edt(() -> {
+            for (JInternalFrame f : internalFrames()) {
+                if (f.getClass().getSimpleName().equals(frameClass)) {
+                    List<JTable> t = all(f, JTable.class);
+                    return t.isEmpty() || t.get(0).getRowCount() == 0 ? null : t.get(0);
+                }
+            }
+            return null;
+        }));
+    }
+
+    static int rowOf(JTable t, String first) {
+        for (int r = 0; r < t.getRowCount(); r++) {
+            if (first.equals(String.valueOf(t.getValueAt(r, 0)))) {
+                return r;
+            }
+        }
+        return -1;
+    }
+
+    interface Find<T> {
+        T get() throws Exception;
+    }
+
+    static <T> T awaitValue(String what, Find<T> find) throws Exception {
+        Object[] out = new Object[1];
+        await(what, () -> null != (out[0] = find.get()));
+        @SuppressWarnings("unchecked")
+        T t = (T) out[0];
+        return t;
+    }
+
+    static void runMml(String command) throws Exception {
+        edt(() -> {
+            Container console = TestKit.find(frame.getRootPane(), om.extern.business.mml.CommandInputFunction.class, x -> true);
+            javax.swing.JTextField line = TestKit.find(console, javax.swing.JTextField.class, f -> f.getParent() != null
+                    && null != TestKit.find(f.getParent(), JLabel.class, l -> "MML:".equals(l.getText())));
+            line.setText(command);
+            line.postActionEvent();
+            return null;
+        });
+    }
+
+    /** Double-clicks the trace node in the navigation tree's maintenance tab. */
+    static void openTraceNode(String name) throws Exception {
+        clickTraceNode(name, true);
+    }
+
+    /** Double-clicks (left) or clicks with the right button the node of the navigation tree's maintenance tab. */
+    static javax.swing.JTree clickTraceNode(String name, boolean open) throws Exception {
+        return edt(() -> {
+            javax.swing.JTree tree = null;
+            for (javax.swing.JTree t : all(frame.getRootPane(), javax.swing.JTree.class)) {
+                if (t.getClass().getName().contains("NaviTreePanel")) {
+                    tree = t;
+                }
+            }
+            javax.swing.JTabbedPane tabs = com.huawei.ilmt.framework.main.NaviTreeManager.getInstance().getTabPane();
+            tabs.setSelectedIndex(tabs.indexOfComponent(SwingUtilities.getAncestorOfClass(
+                    com.huawei.ilmt.framework.panel.NaviTreePanel.class, tree)));
+            for (int i = 0; i < tree.getRowCount(); i++) {
+                tree.expandRow(i);
+            }
+            for (int i = 0; i < tree.getRowCount(); i++) {
+                if (name.equals(String.valueOf(tree.getPathForRow(i).getLastPathComponent()))) {
+                    tree.setSelectionRow(i);
+                    java.awt.Rectangle r = tree.getRowBounds(i);
+                    javax.swing.JTree on = tree;
+                    java.awt.event.MouseEvent e = open
+                            ? new java.awt.event.MouseEvent(on, java.awt.event.MouseEvent.MOUSE_RELEASED,
+                                    System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON1_MASK, r.x + 5,
+                                    r.y + 5, 2, false, java.awt.event.MouseEvent.BUTTON1)
+                            : new java.awt.event.MouseEvent(on, java.awt.event.MouseEvent.MOUSE_RELEASED,
+                                    System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, r.x + 5,
+                                    r.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3);
+                    SwingUtilities.invokeLater(() -> on.dispatchEvent(e));
+                    return on;
+                }
+            }
+            fail("no node " + name);
+            return null;
+        });
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    static String windows() {
+        StringBuilder b = new StringBuilder();
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing()) {
+                b.append("\n  ").append(w.getClass().getName()).append(' ')
+                        .append(w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof Frame ? ((Frame) w).getTitle() : "")
+                        .append(": ").append(texts(w));
+            }
+        }
+        for (JInternalFrame f : internalFrames()) {
+            b.append("\n  internal ").append(f.getClass().getName()).append(' ').append(f.getTitle()).append(": ")
+                    .append(texts(f));
+            for (JTable t : all(f, JTable.class)) {
+                b.append("\n    table ").append(t.getRowCount()).append(" rows");
+                for (int r = 0; r < Math.min(5, t.getRowCount()); r++) {
+                    b.append("\n     ");
+                    for (int c = 0; c < t.getColumnCount(); c++) {
+                        b.append(t.getValueAt(r, c)).append(" | ");
+                    }
+                }
+            }
+        }
+        return b.toString();
+    }
+
+    static List<JInternalFrame> internalFrames() {
+        return all(frame.getRootPane(), JInternalFrame.class);
+    }
+
+    static <T extends Component> List<T> all(Container c, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (Component x : c.getComponents()) {
+            if (type.isInstance(x)) {
+                out.add(type.cast(x));
+            }
+            if (x instanceof Container) {
+                out.addAll(all((Container) x, type));
+            }
+        }
+        return out;
+    }
+
+    static List<String> texts(Container c) {
+        List<String> out = new ArrayList<>();
+        for (Component x : (c instanceof RootPaneContainer ? ((RootPaneContainer) c).getRootPane() : c)
+                .getComponents()) {
+            String s = x instanceof JLabel ? ((JLabel) x).getText()
+                    : x instanceof JTextComponent ? ((JTextComponent) x).getText()
+                    : x instanceof AbstractButton ? ((AbstractButton) x).getText() : null;
+            if (null != s && !s.isBlank() && x.isShowing()) {
+                out.add(s.trim());
+            }
+            if (x instanceof Container) {
+                out.addAll(texts((Container) x));
+            }
+        }
+        return out;
+    }
+
+    static void menuItem(String... path) throws Exception {
+        JMenuItem item = edt(() -> {
+            // opening the menu sets its items' states
+            menu(path[0]).setSelected(true);
+            menu(path[0]).setSelected(false);
+            Component[] in = menu(path[0]).getMenuComponents();
+            JMenuItem found = null;
+            for (int i = 1; i < path.length; i++) {
+                found = null;
+                for (Component c : in) {
+                    if (c instanceof JMenuItem && path[i].equals(((JMenuItem) c).getText())) {
+                        found = (JMenuItem) c;
+                    }
+                }
+                if (null == found) {
+                    return null;
+                }
+                if (found instanceof JMenu) {
+                    in = ((JMenu) found).getMenuComponents();
+                }
+            }
+            return found;
+        });
+        assertNotNull(item, String.join(" > ", path));
+        SwingUtilities.invokeLater(item::doClick);
+    }
+
+    static JMenu menu(String text) {
+        JFrame f = (JFrame) FrameworkUtilities.getMainFrame();
+        if (null == f || null == f.getJMenuBar()) {
+            return null;
+        }
+        for (MenuElement m : f.getJMenuBar().getSubElements()) {
+            if (text.equals(((JMenu) m).getText())) {
+                return (JMenu) m;
+            }
+        }
+        return null;
+    }
+
+    static Dialog dialog(Predicate<Dialog> test) {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Dialog && w.isShowing() && test.test((Dialog) w)) {
+                return (Dialog) w;
+            }
+        }
+        return null;
+    }
+
+    static Dialog awaitDialog(Predicate<Dialog> test) throws Exception {
+        Dialog[] d = new Dialog[1];
+        await("dialog", () -> null != (d[0] = edt(() -> dialog(test))));
+        return d[0];
+    }
+
+    static void click(Container root, String text) throws Exception {
+        AbstractButton b = edt(() -> TestKit.find(root instanceof RootPaneContainer
+                ? ((RootPaneContainer) root).getRootPane() : root, AbstractButton.class,
+                x -> text.equals(x.getText()) && x.isShowing()));
+        assertNotNull(b, text);
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
+    static void await(String what, TestKit.Check check) throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(40);
+        while (!check.ok()) {
+            if (System.nanoTime() > end) {
+                fail("timed out waiting for " + what + "; windows: " + edt(AlarmTraceJobsTest::windows));
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    static <T> T edt(Callable<T> c) throws Exception {
+        FutureTask<T> f = new FutureTask<>(c);
+        SwingUtilities.invokeAndWait(f);
+        return f.get();
+    }
+
+    static void deleteTree(File f) {
+        File[] in = f.listFiles();
+        if (null != in) {
+            for (File x : in) {
+                deleteTree(x);
+            }
+        }
+        f.delete();
+    }
+}

@@ -1,0 +1,719 @@
+package com.huawei.ilmt.service;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+import java.util.zip.CRC32;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.huawei.help.TestKit;
+import com.huawei.ilmt.extern.common.utilcomponent.LMTPasswordField;
+import com.huawei.ilmt.extern.common.utilcomponent.RadixIntTextField;
+import com.huawei.ilmt.extern.framework.login.DefaultLoginPanel;
+import com.huawei.ilmt.framework.main.FrameworkManager;
+import com.huawei.ilmt.framework.main.NaviTreeManager;
+import com.huawei.ilmt.service.adapt.AdaptModule;
+import com.huawei.ilmt.service.monitor.monitorcommon.ui.cpumemory.CpuAddTaskDlg;
+import com.huawei.ilmt.service.monitor.monitorcommon.ui.cpumemory.MemoryAddTaskDlg;
+import com.huawei.ilmt.service.progress.ProgressTablePanel;
+import com.huawei.iview.framework.Main;
+import com.huawei.iview.framework.modulemanagement.BaseModule;
+import com.huawei.iview.templates.beans.selectlist.SelectList;
+import com.huawei.iview.templates.textfield.ipaddress.IPAddressTextField;
+import com.huawei.iview.framework.util.FrameworkUtilities;
+
+import lmtagent.Agent;
+
+/**
+ * The service modules' jobs from the running main program (logged in as admin to office LOCALNE, the agent on
+ * 127.0.0.1:9101): the CPU and memory usage monitors with the board list the event subscription keeps, recording a
+ * monitor file and reviewing it, the memory dump, the monitor review launcher, the progress tab, the password policy,
+ * changing the own password, adding and deleting operators, adding a workstation, naming and filling command groups, and the version's adaptor modules.
+ */
+class ServiceModulesJobsTest {
+    static Agent agent;
+    static Path files;
+    static JFrame frame;
+
+    @BeforeAll
+    static void login() throws Exception {
+        deleteTree(new File("style/users"));
+        files = Files.createTempDirectory("ftp");
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(40);
+        while (null == agent) {
+            Agent a = new Agent("127.0.0.1", 9101, files, "V100R005", (short) 1, (short) 32765, 10,
+                    StandardCharsets.UTF_8);
+            try {
+                agent = a.start();
+            } catch (java.net.BindException e) {
+                a.close();
+                if (System.nanoTime() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+        Thread t = new Thread(() -> Main.main(new String[] {"-showsplashscreen", "false"}), "main");
+        t.setDaemon(true);
+        t.start();
+        Dialog login = awaitDialog("User Login");
+        edt(() -> {
+            DefaultLoginPanel p = find(login, DefaultLoginPanel.class, x -> true);
+            for (int i = 0; i < p.officeComboBox.getItemCount(); i++) {
+                if (String.valueOf(p.officeComboBox.getItemAt(i)).contains("LOCALNE")) {
+                    p.officeComboBox.setSelectedIndex(i);
+                }
+            }
+            p.userNameField.setText("admin");
+            p.pwdField.setText("admin123");
+            return null;
+        });
+        click(login, "Login");
+        await("logged in and modules loaded", () -> Main.moduleInfoHasLoaded && null != FrameworkUtilities.getMainFrame()
+                && null != menu("Security"));
+        frame = (JFrame) FrameworkUtilities.getMainFrame();
+        await("loading finished", () -> null == showing(Dialog.class, d -> "Loading".equals(d.getTitle())));
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+        if (null != agent) {
+            agent.close();
+        }
+        deleteTree(files.toFile());
+        deleteTree(new File("style/users"));
+    }
+
+    /** Message and task dialogs a job leaves open go, so that the next job starts from the main window. */
+    @AfterEach
+    void closeDialogs() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof Dialog && w.isShowing()) {
+                    w.dispose();
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    void cpuUsageMonitorWatchesABoardRecordsAFileAndTheReviewOpensIt() throws Exception {
+        openNode("Monitor", "CPU Usage");
+        Dialog add = awaitShowing(CpuAddTaskDlg.class, x -> true);
+        JTable boards = edt(() -> find(add, JTable.class, x -> true));
+        await("the agent's boards listed", () -> edt(() -> row(boards, "0", "2")) >= 0);
+        edt(() -> {
+            int r = row(boards, "0", "2");
+            boards.setRowSelectionInterval(r, r);
+            return null;
+        });
+        click(add, "Add");
+        JTable tasks = awaitTable("Usage(%)");
+        await("a usage figure of the board", () -> edt(() -> tasks.getRowCount() == 1
+                && String.valueOf(tasks.getValueAt(0, column(tasks, "Usage(%)"))).matches("\\d+")));
+        assertEquals("0-0", edt(() -> tasks.getValueAt(0, 0)));
+        JTable samples = awaitTable("Time/Task");
+        int before = edt(samples::getRowCount);
+        await("the list updated", () -> edt(samples::getRowCount) > before);
+
+        String file = edt(() -> find(add, JTextField.class, x -> x.getText().endsWith(".mrf")).getText());
+        click(add, "Save");
+        await("saving", () -> "Saving".equals(edt(() -> tasks.getValueAt(0, column(tasks, "Status")))));
+        int saved = edt(samples::getRowCount);
+        await("a sample saved", () -> edt(samples::getRowCount) > saved);
+        click(add, "Stop Saving");
+        click(awaitDialog("Confirm"), "Yes");
+        await("the file written", () -> new File(file).length() > 0
+                && "Not saved".equals(edt(() -> tasks.getValueAt(0, column(tasks, "Status")))));
+        assertTrue(new String(Files.readAllBytes(Path.of(file)), StandardCharsets.ISO_8859_1)
+                .contains("Monitor Review 2.0"));
+
+        // the monitor review, in its own working folder, opens the file as when it is handed one
+        TestKit.Result review = TestKit.run(new File("monitorreview"), null,
+                "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true", "-Djava.library.path=../tracereview/lib",
+                "-DmrfFileName.param=" + file, ReviewProbe.class.getName());
+        assertTrue(review.out().contains("frame: CPU Usage Review") && review.out().contains("row: 0-0 "),
+                review.out());
+
+        // exported as CSV: the file chosen by its suffix
+        Path csv = Files.createTempDirectory("export").resolve("cpu.csv");
+        try {
+            click(add, "...");
+            Dialog chooser = awaitDialog("Save");
+            edt(() -> {
+                JFileChooser c = find(chooser, JFileChooser.class, x -> true);
+                c.setSelectedFile(csv.toFile());
+                c.approveSelection();
+                return null;
+            });
+            await("the CSV file chosen", () -> null != edt(() -> find(add, JTextField.class,
+                    x -> x.getText().equals(csv.toString()))));
+            click(add, "Save");
+            int exported = edt(samples::getRowCount);
+            await("a sample exported", () -> edt(samples::getRowCount) > exported);
+            click(add, "Stop Saving");
+            click(awaitDialog("Confirm"), "Yes");
+            await("the CSV written", () -> Files.exists(csv) && Files.readString(csv).lines().count() >= 2);
+            List<String> lines = Files.readAllLines(csv);
+            assertEquals("Time,Task,CPU,Usage(%),Available(KB)", lines.get(0));
+            assertTrue(lines.get(1).matches("[\\d:]+,0-0,\\w+,\\d+,"), lines.get(1));
+        } finally {
+            deleteTree(csv.getParent().toFile());
+        }
+    }
+
+    @Test
+    void memoryUsageMonitorFollowsTheBoardsTheAgentBroadcasts() throws Exception {
+        openNode("Monitor", "Memory Usage");
+        Dialog add = awaitShowing(MemoryAddTaskDlg.class, x -> true);
+        JTable boards = edt(() -> find(add, JTable.class, x -> true));
+        await("the agent's boards listed", () -> edt(boards::getRowCount) >= 5);
+        assertTrue(agent.mml("ADD BRD:SRN=0,SN=3,BT=BBP,MN=7;").contains("RETCODE = 0"));
+        await("the added board listed", () -> edt(() -> row(boards, "3", "7")) >= 0);
+        edt(() -> {
+            int r = row(boards, "3", "7");
+            boards.setRowSelectionInterval(r, r);
+            return null;
+        });
+        click(add, "Add");
+        JTable tasks = awaitTable("Available(KB)");
+        await("the memory usage of the new board", () -> edt(() -> tasks.getRowCount() == 1
+                && String.valueOf(tasks.getValueAt(0, column(tasks, "Available(KB)"))).matches("[\\d.]+")));
+        assertTrue(agent.mml("RMV BRD:SRN=0,SN=3;").contains("RETCODE = 0"));
+        await("the removed board gone", () -> edt(() -> row(boards, "3", "7")) < 0);
+    }
+
+    @Test
+    void memoryDumpOfABoardFillsTheTableAndTheFile() throws Exception {
+        openNode("Monitor", "Memory Dump");
+        JComboBox<?> module = awaitShowing(JComboBox.class, x -> x.getItemCount() > 0 && "2".equals(x.getItemAt(0)));
+        List<RadixIntTextField> range = edt(() -> all(frame, RadixIntTextField.class));
+        String file = edt(() -> {
+            range.get(0).setText("1000");
+            range.get(1).setText("10FF");
+            return find(frame, JTextField.class, x -> x.getText().endsWith(".dat")).getText();
+        });
+        assertEquals("2", edt(module::getSelectedItem));
+        click(frame, "Dump");
+        Dialog done = awaitDialog("Message");
+        assertTrue(texts(done).contains("The memory dump is complete."), texts(done).toString());
+        click(done, "OK");
+        JTable table = awaitTable("Content");
+        assertEquals(16, (int) edt(table::getRowCount));
+        assertEquals("0x00001000", edt(() -> table.getValueAt(0, 0)));
+        byte[] dumped = Files.readAllBytes(Path.of(file));
+        assertEquals(256, dumped.length);
+        StringBuilder hex = new StringBuilder();
+        for (int i = 0; i < 16; i++) {
+            hex.append(String.format("%02X ", dumped[i]));
+        }
+        assertEquals(hex.toString().trim(), edt(() -> table.getValueAt(0, 1)));
+    }
+
+    @Test
+    void monitorReviewToolbarButtonStartsTheReviewProgram() throws Exception {
+        click(frame, "Monitor Review");
+        ProcessHandle[] review = new ProcessHandle[1];
+        try {
+            await("the review program started", () -> {
+                review[0] = ProcessHandle.current().descendants().filter(p -> p.info().commandLine().orElse("")
+                        .contains("com.huawei.iview.framework.Main")).findFirst().orElse(null);
+                return null != review[0];
+            });
+            assertTrue(review[0].info().commandLine().get().contains("../tracereview/lib"));
+        } finally {
+            ProcessHandle.current().descendants().forEach(ProcessHandle::destroyForcibly);
+        }
+    }
+
+    @Test
+    void progressTabShowsTheCrcCheckOfTheDevicesFiles() throws Exception {
+        Files.writeString(files.resolve("a.txt"), "first file");
+        Files.writeString(files.resolve("b.txt"), "second file");
+        menuItem("View", "Output Pane");
+        ProgressTablePanel progress = edt(() -> find(frame, ProgressTablePanel.class, x -> true));
+        assertNotNull(progress, "the progress tab");
+        edt(() -> {
+            JTabbedPane tabs = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, progress);
+            tabs.setSelectedComponent(progress);
+            return null;
+        });
+        Container console = edt(() -> find(frame, om.extern.business.mml.CommandInputFunction.class, x -> true));
+        edt(() -> {
+            JTextField line = find(console, JTextField.class, f -> f.getParent() != null
+                    && null != TestKit.find(f.getParent(), JLabel.class, l -> "MML:".equals(l.getText())));
+            line.setText("CHK CRC:;");
+            line.postActionEvent();
+            return null;
+        });
+        JTable table = edt(() -> find(progress, JTable.class, x -> true));
+        await("the CRC check finished in the progress tab", () -> edt(() -> {
+            for (int r = 0; r < table.getRowCount(); r++) {
+                String line = rowText(table, r);
+                if (line.contains("CRC") && line.contains("2/2")) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        CRC32 crc = new CRC32();
+        crc.update("first file".getBytes(StandardCharsets.UTF_8));
+        JTextArea report = edt(() -> find(console, JTextArea.class, x -> true));
+        await("the sums reported", () -> edt(report::getText).contains(String.format("%08X", crc.getValue())));
+    }
+
+    @Test
+    void passwordPolicyIsSetFromTheSecurityMenu() throws Exception {
+        menuPath("Security", "Password Policy...");
+        Dialog policy = awaitDialog("Password Policy");
+        edt(() -> {
+            find(policy, JTextField.class, x -> true).setText("8");
+            return null;
+        });
+        click(policy, "OK");
+        Dialog prompt = awaitDialog("Prompt");
+        assertTrue(texts(prompt).contains("The password policy was set."), texts(prompt).toString());
+        assertTrue(agent.mml("LST PWDPOLICY:;").matches("(?s).*Minimum Password Length\\s*=\\s*8\\b.*"));
+    }
+
+    @Test
+    void operatorIsAddedWithItsLevelFromTheSecurityMenu() throws Exception {
+        menuPath("Security", "Operators", "Add Operator...");
+        Dialog add = awaitDialog("Add Operator");
+        JTable groups = edt(() -> find(add, JTable.class, x -> x.getRowCount() > 2));
+        assertTrue(edt(() -> rowText(groups, 2)).contains("G_0(Guest commands)"), "the agent's command groups listed");
+        edt(() -> {
+            List<com.huawei.imap12.util.InmLengthLimitTextField> fields = all(add,
+                    com.huawei.imap12.util.InmLengthLimitTextField.class);
+            fields.get(0).setText("tester");
+            fields.get(1).setText("Night shift");
+            find(add, JComboBox.class, x -> true).setSelectedItem("Operator");
+            for (LMTPasswordField p : all(add, LMTPasswordField.class)) {
+                p.setText("abcdef123");
+            }
+            return null;
+        });
+        click(add, "OK");
+        await("the operator in the agent's model", () -> agent.mml("LST OP:OP=\"tester\";").contains("OPERATOR"));
+        String op = agent.mml("LST OP:OP=\"tester\";");
+        assertTrue(op.contains("Night shift") && op.contains("No Limit"), op);
+    }
+
+    @Test
+    void operatorIsDeletedFromTheSecurityMenu() throws Exception {
+        assertTrue(agent.mml("ADD OP:OP=\"leaver\",PWD=\"abcdef123\",CFM=\"abcdef123\",UG=GUEST;")
+                .contains("RETCODE = 0"));
+        menuPath("Security", "Operators", "Delete Operator...");
+        Dialog delete = awaitDialog("Delete Operator");
+        JTable ops = edt(() -> find(delete, JTable.class, x -> true));
+        await("the operator listed", () -> edt(() -> rows(ops).contains("leaver")));
+        edt(() -> {
+            int r = rows(ops).indexOf("leaver");
+            ops.setRowSelectionInterval(r, r);
+            return null;
+        });
+        click(delete, "Delete");
+        Dialog confirm = awaitDialog("Confirm");
+        assertTrue(texts(confirm).contains("Delete operator leaver?"), texts(confirm).toString());
+        click(confirm, "Yes");
+        await("the operator gone from the list", () -> !edt(() -> rows(ops).contains("leaver")));
+        assertTrue(agent.mml("LST OP:OP=\"leaver\";").contains("No matching record"));
+    }
+
+    @Test
+    void workstationIsAddedWithItsLevelFromTheSecurityMenu() throws Exception {
+        menuPath("Security", "Workstations", "Add Workstation...");
+        Dialog add = awaitDialog("Add Workstation");
+        edt(() -> {
+            find(add, com.huawei.imap12.util.InmLengthLimitTextField.class, x -> true).setText("desk");
+            find(add, IPAddressTextField.class, x -> true).setText("127.0.0.1");
+            find(add, JRadioButton.class, x -> "Operator".equals(x.getText())).doClick();
+            return null;
+        });
+        click(add, "OK");
+        assertTrue(texts(awaitDialog("Confirm")).contains("Added successfully."));
+        String ws = agent.mml("LST WS:WS=\"desk\";");
+        assertTrue(ws.matches("(?s).*IP Address\\s*=\\s*127\\.0\\.0\\.1.*Command Group\\s*=\\s*G_OPERATOR.*"), ws);
+    }
+
+    @Test
+    void ownPasswordIsChangedAndTheOldOneNoLongerAccepted() throws Exception {
+        Dialog done = changePassword("admin123", "admin456", "Prompt");
+        assertTrue(texts(done).contains("The password was changed."), texts(done).toString());
+        closeDialogs();
+        Dialog refused = changePassword("admin123", "admin789", "Message");
+        assertTrue(texts(refused).contains("The old password is not correct."), texts(refused).toString());
+        closeDialogs();
+        assertTrue(texts(changePassword("admin456", "admin123", "Prompt")).contains("The password was changed."));
+    }
+
+    /** Changes the operator's own password in the Security menu's dialog; returns the answer's dialog. */
+    static Dialog changePassword(String old, String pwd, String answerTitle) throws Exception {
+        menuPath("Security", "Change Password...");
+        Dialog change = awaitDialog("Change Password");
+        edt(() -> {
+            List<LMTPasswordField> fields = all(change, LMTPasswordField.class);
+            fields.get(0).setText(old);
+            fields.get(1).setText(pwd);
+            fields.get(2).setText(pwd);
+            return null;
+        });
+        click(change, "OK");
+        return awaitDialog(answerTitle);
+    }
+
+    @Test
+    void commandGroupsAreNamedAndFilledFromTheSecurityMenu() throws Exception {
+        menuPath("Security", "Command Groups", "Set Command Group Names...");
+        Dialog names = awaitDialog("Set Command Group Names");
+        JTable groups = edt(() -> find(names, JTable.class, x -> true));
+        await("the agent's own groups listed", () -> edt(groups::getRowCount) == 4);
+        assertEquals("G_5", edt(() -> groups.getValueAt(1, 0)));
+        edt(() -> {
+            groups.setValueAt("Night shift", 1, 1);
+            return null;
+        });
+        click(names, "OK");
+        Dialog prompt = awaitDialog("Prompt");
+        assertTrue(texts(prompt).contains("Modified successfully."), texts(prompt).toString());
+        assertTrue(agent.mml("LST CCGN:CG=G_5;").matches("(?s).*Group Name\\s*=\\s*Night shift.*"));
+        click(prompt, "OK");
+        await("the prompt closed", () -> !edt(prompt::isShowing));
+
+        menuPath("Security", "Command Groups", "Modify Command Group...");
+        Dialog modify = awaitDialog("Modify Command Group");
+        SelectList commands = edt(() -> find(modify, SelectList.class, x -> true));
+        await("the commands listed", () -> edt(commands::getRowCount) > 2);
+        edt(() -> {
+            for (int r = 0; r < commands.getRowCount(); r++) {
+                if ("LST BRD".equals(commands.getValueAt(r))) {
+                    commands.setRowSelected(r, true);
+                }
+            }
+            return null;
+        });
+        click(modify, "OK");
+        assertTrue(texts(awaitDialog("Prompt")).contains("Modified successfully."));
+        assertTrue(agent.mml("LST CCG:CG=G_4;").matches("(?s).*Command\\s*=\\s*LST BRD.*"));
+    }
+
+    @Test
+    void versionAdaptorModulesAreLoadedAfterLogin() throws Exception {
+        BaseModule adaptor = FrameworkManager.getInstance().getLocalReference(AdaptModule.MODULE_NAME);
+        assertTrue(adaptor instanceof AdaptModule, String.valueOf(adaptor));
+    }
+
+    /** Started in the monitor review's folder: runs the review program and prints the review windows it opens. */
+    public static final class ReviewProbe {
+        public static void main(String[] args) throws Exception {
+            Thread t = new Thread(() -> Main.main(new String[0]), "main");
+            t.setDaemon(true);
+            t.start();
+            long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
+            while (System.nanoTime() < end) {
+                String seen = edt(() -> {
+                    JFrame f = (JFrame) FrameworkUtilities.getMainFrame();
+                    if (null == f) {
+                        return null;
+                    }
+                    for (JInternalFrame i : all(f, JInternalFrame.class)) {
+                        for (JTable table : all(i, JTable.class)) {
+                            if (table.getRowCount() > 0 && column(table, "Task") >= 0) {
+                                return "frame: " + i.getTitle() + "\nrow: " + rowText(table, 0).replace("Task=", "");
+                            }
+                        }
+                    }
+                    return null;
+                });
+                if (null != seen) {
+                    System.out.println(seen);
+                    System.exit(0);
+                }
+                Thread.sleep(200);
+            }
+            System.out.println("no review window");
+            System.exit(1);
+        }
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    /** Double-clicks a node of the maintenance tree, as a user opens a monitor page. */
+    static void openNode(String... names) throws Exception {
+        edt(() -> {
+            JTabbedPane tabs = NaviTreeManager.getInstance().getTabPane();
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if ("Maintenance".equals(tabs.getTitleAt(i))) {
+                    tabs.setSelectedIndex(i);
+                }
+            }
+            return null;
+        });
+        await("the node " + Arrays.toString(names), () -> edt(() -> {
+            for (JTree tree : all(frame, JTree.class)) {
+                Object node = tree.getModel().getRoot();
+                TreePath path = new TreePath(node);
+                for (String name : names) {
+                    Object next = null;
+                    for (int i = 0; i < tree.getModel().getChildCount(node); i++) {
+                        if (name.equals(String.valueOf(tree.getModel().getChild(node, i)))) {
+                            next = tree.getModel().getChild(node, i);
+                        }
+                    }
+                    if (null == next) {
+                        break;
+                    }
+                    node = next;
+                    path = path.pathByAddingChild(node);
+                }
+                if (path.getPathCount() != names.length + 1 || !tree.isShowing()) {
+                    continue;
+                }
+                tree.expandPath(path.getParentPath());
+                tree.setSelectionPath(path);
+                Rectangle r = tree.getPathBounds(path);
+                for (int clicks = 1; clicks <= 2; clicks++) {
+                    for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED,
+                        MouseEvent.MOUSE_CLICKED}) {
+                        tree.dispatchEvent(new MouseEvent(tree, id, System.currentTimeMillis(), 0, r.x + 5, r.y + 5,
+                                clicks, false, MouseEvent.BUTTON1));
+                    }
+                }
+                return true;
+            }
+            return false;
+        }));
+    }
+
+    static JTable awaitTable(String columnName) throws Exception {
+        return awaitShowing(JTable.class, t -> column(t, columnName) >= 0);
+    }
+
+    static int column(JTable t, String name) {
+        for (int c = 0; c < t.getColumnCount(); c++) {
+            if (name.equals(t.getColumnName(c))) {
+                return c;
+            }
+        }
+        return -1;
+    }
+
+    /** The row of the board at a slot with a module number in an add-task board table, or -1. */
+    static int row(JTable boards, String slot, String module) {
+        for (int r = 0; r < boards.getRowCount(); r++) {
+            if (slot.equals(String.valueOf(boards.getValueAt(r, column(boards, "Slot No."))))
+                    && module.equals(String.valueOf(boards.getValueAt(r, column(boards, "Module No."))))) {
+                return r;
+            }
+        }
+        return -1;
+    }
+
+    /** The first column of each row. */
+    static List<String> rows(JTable t) {
+        List<String> out = new ArrayList<>();
+        for (int r = 0; r < t.getRowCount(); r++) {
+            out.add(String.valueOf(t.getValueAt(r, 0)));
+        }
+        return out;
+    }
+
+    static String rowText(JTable t, int r) {
+        StringBuilder b = new StringBuilder();
+        for (int c = 0; c < t.getColumnCount(); c++) {
+            b.append(t.getColumnName(c)).append('=').append(t.getValueAt(r, c)).append(" | ");
+        }
+        return b.toString();
+    }
+
+    static List<String> texts(Container c) throws Exception {
+        return edt(() -> {
+            List<String> out = new ArrayList<>();
+            for (JLabel l : all(c, JLabel.class)) {
+                out.add(l.getText());
+            }
+            return out;
+        });
+    }
+
+    static void menuItem(String menu, String text) throws Exception {
+        JMenuItem item = edt(() -> {
+            for (Component c : menu(menu).getMenuComponents()) {
+                if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+                    return (JMenuItem) c;
+                }
+            }
+            return null;
+        });
+        assertNotNull(item, text);
+        SwingUtilities.invokeLater(item::doClick);
+    }
+
+    /** Clicks a menu item under the main window's menus, e.g. "Security", "Operators", "Add Operator...". */
+    static void menuPath(String... names) throws Exception {
+        JMenuItem item = edt(() -> {
+            JMenuItem cur = menu(names[0]);
+            for (int i = 1; i < names.length && null != cur; i++) {
+                JMenuItem next = null;
+                for (Component c : ((JMenu) cur).getMenuComponents()) {
+                    if (c instanceof JMenuItem && names[i].equals(((JMenuItem) c).getText())) {
+                        next = (JMenuItem) c;
+                    }
+                }
+                cur = next;
+            }
+            return cur;
+        });
+        assertNotNull(item, Arrays.toString(names));
+        SwingUtilities.invokeLater(item::doClick);
+    }
+
+    static JMenu menu(String text) {
+        JFrame f = (JFrame) FrameworkUtilities.getMainFrame();
+        if (null == f || null == f.getJMenuBar()) {
+            return null;
+        }
+        for (MenuElement m : f.getJMenuBar().getSubElements()) {
+            if (text.equals(((JMenu) m).getText())) {
+                return (JMenu) m;
+            }
+        }
+        return null;
+    }
+
+    static Dialog awaitDialog(String title) throws Exception {
+        return awaitShowing(Dialog.class, d -> title.equals(d.getTitle()));
+    }
+
+    /** Waits for a showing component (or window) of the type that the test accepts. */
+    static <T extends Component> T awaitShowing(Class<T> type, Predicate<T> test) throws Exception {
+        List<T> found = new ArrayList<>();
+        await("a " + type.getSimpleName(), () -> {
+            T t = showing(type, test);
+            found.add(t);
+            return null != t;
+        });
+        return found.get(found.size() - 1);
+    }
+
+    static <T extends Component> T showing(Class<T> type, Predicate<T> test) throws Exception {
+        return edt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (!w.isShowing()) {
+                    continue;
+                }
+                if (type.isInstance(w) && test.test(type.cast(w))) {
+                    return type.cast(w);
+                }
+                for (T t : all(w, type)) {
+                    if (t.isShowing() && test.test(t)) {
+                        return t;
+                    }
+                }
+            }
+            return null;
+        });
+    }
+
+    static <T> List<T> all(Container root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                out.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                out.addAll(all((Container) c, type));
+            }
+        }
+        return out;
+    }
+
+    static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
+        for (T t : all(root instanceof JFrame ? ((JFrame) root).getRootPane() : root, type)) {
+            if (test.test(t)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    static void click(Container root, String text) throws Exception {
+        AbstractButton b = edt(() -> find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing()));
+        assertNotNull(b, text);
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
+    static void await(String what, TestKit.Check check) throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(40);
+        while (!check.ok()) {
+            if (System.nanoTime() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    static <T> T edt(Callable<T> c) throws Exception {
+        FutureTask<T> f = new FutureTask<>(c);
+        SwingUtilities.invokeAndWait(f);
+        return f.get();
+    }
+
+    static void deleteTree(File f) {
+        File[] in = f.listFiles();
+        if (null != in) {
+            for (File x : in) {
+                deleteTree(x);
+            }
+        }
+        f.delete();
+    }
+}

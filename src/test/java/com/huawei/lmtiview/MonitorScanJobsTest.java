@@ -1,0 +1,537 @@
+package com.huawei.lmtiview;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.huawei.help.TestKit;
+import com.huawei.ilmt.common.uibuilder.BuilderDialog;
+import com.huawei.iview.framework.Main;
+import com.huawei.iview.framework.lookandfeel.UIStyleManager;
+import com.huawei.lmtiview.common.graphic.DisturbLineChart;
+import com.huawei.iview.framework.util.FrameworkUtilities;
+
+import lmtagent.Agent;
+
+/**
+ * The real-time monitor and the interference scan of the device-specific layer from the running program, logged in to
+ * the agent standing for a NodeB (office LOCALNODEB, device type 99): the navigation tree's nodes, their dialogs, the
+ * monitor window and its task menu, the scan window and the files the device uploads, against the agent's board model.
+ */
+class MonitorScanJobsTest {
+    static final String NODE = "Board Resource Monitoring";
+    static final String SCAN = "Interference Scan";
+    static Agent agent;
+    static Path files;
+    static JFrame frame;
+
+    @BeforeAll
+    static void login() throws Exception {
+        deleteTree(new File("style/users"));
+        files = Files.createTempDirectory("ftp");
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(120);
+        while (null == agent) {
+            Agent a = new Agent("127.0.0.1", 9101, files, "V100R005", (short) 1, (short) 99, 10,
+                    StandardCharsets.UTF_8);
+            try {
+                agent = a.start();
+            } catch (java.net.BindException e) {
+                a.close();
+                if (System.nanoTime() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+        System.setProperty(UIStyleManager.PARAM_STYLE_NAME, UIStyleManager.getCurrentUIStyle());
+        Thread t = new Thread(() -> Main.main(new String[] {"-showsplashscreen", "false", "-u", "admin", "-p",
+            "admin123", "-o", "LOCALNODEB", "-nip", "127.0.0.1", "-t", "99"}), "main");
+        t.setDaemon(true);
+        t.start();
+        // logging in and loading every module takes longer than one wait on a slow machine: up to two minutes
+        long loaded = System.nanoTime() + TimeUnit.SECONDS.toNanos(120);
+        while (!(null != FrameworkUtilities.getMainFrame() && Main.moduleInfoHasLoaded
+                && null != edt(() -> treeRow(NODE)))) {
+            assertTrue(System.nanoTime() < loaded, "logged in and the monitor loaded");
+            // the local FTP server needs a Windows program: its start-up message is answered
+            edt(() -> {
+                Dialog d = dialog("FTP Server");
+                if (null != d) {
+                    button(d, "OK").doClick();
+                }
+                return null;
+            });
+            Thread.sleep(200);
+        }
+        frame = (JFrame) FrameworkUtilities.getMainFrame();
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+        agent.close();
+        deleteTree(files.toFile());
+        deleteTree(new File("style/users"));
+        deleteTree(new File("../adaptor/clientadaptor/nodeb/V100R005/output"));
+        deleteTree(new File("../adaptor/clientadaptor/nodeb/V100R005/dlgpara"));
+    }
+
+    @Test
+    void monitorABoardThenStopRestartStopSavingAndDelete() throws Exception {
+        JInternalFrame window = addTask("0", "0", true);
+        JTable tasks = table(window, 10);
+        JTable data = table(window, 3);
+        await("the board's CPU and memory reported", () -> edt(() -> 2 == tasks.getRowCount()
+                && "CPU Usage(%)".equals(tasks.getValueAt(0, 9)) && "Memory Usage(%)".equals(tasks.getValueAt(1, 9))
+                && "Running".equals(tasks.getValueAt(0, 5)) && "Yes".equals(tasks.getValueAt(0, 6))
+                && 2 <= data.getRowCount()));
+        assertTrue(window.getTitle().contains("Subrack No.:0 - Slot No.:0"), window.getTitle());
+        // every figure is a percentage of the board (the MPT: the agent's own process)
+        edt(() -> {
+            for (int c = 1; c <= 2; c++) {
+                int v = Integer.parseInt(String.valueOf(data.getValueAt(0, c)));
+                assertTrue(0 <= v && v <= 100, "usage " + v);
+            }
+            return null;
+        });
+
+        taskMenu(window, "Stop Task");
+        await("stopped", () -> edt(() -> "Stopped".equals(tasks.getValueAt(0, 5))));
+        int rows = edt(data::getRowCount);
+        Thread.sleep(2500);
+        assertEquals(rows, (int) edt(data::getRowCount), "no reports while stopped");
+
+        taskMenu(window, "Restart Task");
+        await("running and reporting again", () -> edt(() -> "Running".equals(tasks.getValueAt(0, 5))
+                && data.getRowCount() > rows));
+
+        taskMenu(window, "Stop Saving");
+        await("not saved", () -> edt(() -> "No".equals(tasks.getValueAt(0, 6))));
+        File[] saved = new File("../adaptor/clientadaptor/nodeb/V100R005/output/realmonitor")
+                .listFiles(f -> f.getName().endsWith("Subrack No.-0_Slot No.-0.txt"));
+        assertNotNull(saved);
+        assertEquals(1, saved.length);
+        List<String> lines = Files.readAllLines(saved[0].toPath());
+        assertTrue(saved[0].getName().startsWith(NODE + "_"), saved[0].getName());
+        assertTrue(lines.stream().anyMatch(l -> l.startsWith("Time") && l.contains("CPU Usage(%)")
+                && l.contains("Memory Usage(%)")), lines.toString());
+        assertTrue(lines.stream().filter(l -> l.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\s+\\d+\\s+\\d+"))
+                .count() >= rows, lines.toString());
+
+        taskMenu(window, "Delete Task");
+        await("the task gone", () -> edt(() -> 0 == tasks.getRowCount()));
+    }
+
+    @Test
+    void boardsOutOfServiceAreRefusedAndStopTheirTasks() throws Exception {
+        // a slot without a board: the device refuses the task and the client shows why
+        addTaskDialog("0", "5", false);
+        Dialog refused = awaitDialog(d -> "Failed to add the monitoring task.".equals(d.getTitle()));
+        assertTrue(String.join(" ", texts(refused)).contains("The board does not exist"), texts(refused).toString());
+        edt(() -> {
+            refused.dispose();
+            return null;
+        });
+
+        JInternalFrame window = addTask("0", "1", false);
+        JTable tasks = table(window, 10);
+        await("running", () -> edt(() -> 2 == tasks.getRowCount() && "Running".equals(tasks.getValueAt(0, 5))));
+        try {
+            agent.mml("SET BRD:SRN=0,SN=1,STAT=FAULTY;");
+            Dialog stopped = awaitDialog("The NE stopped reporting the task:");
+            assertTrue(String.join(" ", texts(stopped)).contains("The board is not in service"),
+                    texts(stopped).toString());
+            edt(() -> {
+                button(stopped, "OK").doClick();
+                return null;
+            });
+            await("stopped", () -> edt(() -> "Stopped".equals(tasks.getValueAt(0, 5))));
+
+            taskMenu(window, "Restart Task");
+            Dialog notRestarted = awaitDialog("Failed to restart the monitoring task.");
+            assertTrue(String.join(" ", texts(notRestarted)).contains("The board is not in service"),
+                    texts(notRestarted).toString());
+            edt(() -> {
+                button(notRestarted, "OK").doClick();
+                return null;
+            });
+            assertEquals("Stopped", edt(() -> tasks.getValueAt(0, 5)));
+        } finally {
+            agent.mml("SET BRD:SRN=0,SN=1,STAT=NORMAL;");
+        }
+        taskMenu(window, "Restart Task");
+        await("running again", () -> edt(() -> "Running".equals(tasks.getValueAt(0, 5))));
+        taskMenu(window, "Delete Task");
+        await("the task gone", () -> edt(() -> 0 == tasks.getRowCount()));
+    }
+
+    @Test
+    void scanUploadsTheIqAndPowerFilesAndDrawsTheSpectrumAndPower() throws Exception {
+        File out = Files.createTempDirectory("scan").toFile();
+        JInternalFrame window = scan("2", "9612", "9650", out);
+        try {
+            JTable files = table(window, 3, "File");
+            await("both frequencies scanned", () -> edt(() -> null != label(window, "Finished")));
+            // UARFCN 9612..9650: two scans (9621 and 9640), each an IQ and a power file
+            List<String> names = new ArrayList<>();
+            edt(() -> {
+                for (int r = 0; r < files.getRowCount(); r++) {
+                    names.add(new File(String.valueOf(files.getValueAt(r, 0))).getName());
+                    assertEquals(100, files.getValueAt(r, 1));
+                    assertEquals("Success", files.getValueAt(r, 2));
+                }
+                return null;
+            });
+            assertEquals(List.of("IqData_MASTER_2_0_9621.dat", "RxPower_MASTER_2_0_9621.dat",
+                    "IqData_MASTER_2_0_9640.dat", "RxPower_MASTER_2_0_9640.dat"), names);
+            for (String n : names) {
+                assertTrue(new File(out, n).isFile(), n);
+            }
+            // the spectrum of both receivers: a noise floor and the interferer 0.48 MHz above the centre
+            JTable data = table(window, 3, "Time/Task");
+            int[] range = edt(() -> {
+                int min = 0;
+                int max = -200;
+                for (int r = 0; r < data.getRowCount(); r++) {
+                    for (int c = 1; c <= 2; c++) {
+                        int v = Integer.parseInt(String.valueOf(data.getValueAt(r, c)));
+                        min = Math.min(min, v);
+                        max = Math.max(max, v);
+                    }
+                }
+                return new int[] {min, max};
+            });
+            assertTrue(range[0] < -95 && -60 < range[1] && range[1] < -40, range[0] + ".." + range[1]);
+
+            // a double click on the spectrum near the first centre (UARFCN 9621, 1924.2 MHz) shows its power file
+            DisturbLineChart chart = edt(() -> TestKit.find(window.getRootPane(), DisturbLineChart.class, c -> true));
+            SwingUtilities.invokeLater(() -> chart.drawPowerGraph(1924.2));
+            Dialog power = awaitDialog(d -> "Received Power".equals(d.getTitle()));
+            edt(() -> {
+                // 300 power values of each receiver, about -105 and -107 dBm
+                JTable values = TestKit.find(power, JTable.class, t -> 3 == t.getColumnCount());
+                assertEquals(300, values.getRowCount());
+                for (int r = 0; r < values.getRowCount(); r++) {
+                    for (int c = 1; c <= 2; c++) {
+                        double v = Double.parseDouble(String.valueOf(values.getValueAt(r, c)));
+                        assertTrue(-115 < v && v < -95, "power " + v);
+                    }
+                }
+                power.dispose();
+                return null;
+            });
+        } finally {
+            close(window);
+            deleteTree(out);
+        }
+    }
+
+    @Test
+    void scanOnASlotWithoutABoardFailsToStart() throws Exception {
+        File out = Files.createTempDirectory("scan").toFile();
+        JInternalFrame window = scan("5", "9612", "9650", out);
+        try {
+            Dialog refused = awaitDialog("Failed to start the scan.");
+            assertTrue(String.join(" ", texts(refused)).contains("The board does not exist"), texts(refused).toString());
+            edt(() -> {
+                button(refused, "OK").doClick();
+                return null;
+            });
+            await("the failure shown", () -> edt(() -> null != label(window, "Failed to start the scan")));
+            assertEquals(0, out.list().length);
+        } finally {
+            close(window);
+            deleteTree(out);
+        }
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    /** Double-clicks the scan node and confirms its dialog for that slot, UARFCN range and save folder. */
+    static JInternalFrame scan(String slot, String start, String end, File out) throws Exception {
+        SwingUtilities.invokeLater(() -> {
+            Object[] at = treeRow(SCAN);
+            JTree tree = (JTree) at[0];
+            int row = (Integer) at[1];
+            tree.setSelectionRow(row);
+            Rectangle r = tree.getRowBounds(row);
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+                    MouseEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 2, false, MouseEvent.BUTTON1));
+        });
+        BuilderDialog dlg = (BuilderDialog) awaitDialog(d -> d instanceof BuilderDialog && SCAN.equals(d.getTitle()));
+        // opened: the save folder (the one field that only the chooser sets) holds the default or last folder
+        await("the dialog opened", () -> edt(() -> null != saveFolder(dlg)));
+        edt(() -> {
+            dlg.setComponentValue("SN", slot);
+            dlg.setComponentValue("StartNo", start);
+            dlg.setComponentValue("EndNo", end);
+            dlg.setComponentValue("IP", "127.0.0.1");
+            saveFolder(dlg).setText(out.getPath());
+            button(dlg, "OK").doClick();
+            return null;
+        });
+        JInternalFrame[] found = new JInternalFrame[1];
+        await("the scan window", () -> null != (found[0] = edt(() -> {
+            for (JInternalFrame f : all(frame.getRootPane(), JInternalFrame.class)) {
+                if (SCAN.equals(f.getTitle())) {
+                    return f;
+                }
+            }
+            return null;
+        })));
+        return found[0];
+    }
+
+    /** The save folder field the scan dialog puts in its SaveDir panel, once filled. */
+    static JTextComponent saveFolder(BuilderDialog dlg) {
+        Container panel = dlg.getComponent("SaveDir");
+        return null == panel ? null : TestKit.find(panel, JTextComponent.class, t -> !t.getText().isEmpty());
+    }
+
+    static javax.swing.JLabel label(Container c, String text) {
+        return TestKit.find(c, javax.swing.JLabel.class, l -> null != l.getText() && l.getText().startsWith(text));
+    }
+
+    static void close(JInternalFrame window) throws Exception {
+        edt(() -> {
+            window.doDefaultCloseAction();
+            return null;
+        });
+        await("the scan window closed", () -> edt(() -> !window.isShowing()));
+    }
+
+    /** Double-clicks the monitor node and confirms its dialog for that subrack and slot. */
+    static void addTaskDialog(String frameNo, String slotNo, boolean save) throws Exception {
+        // the node opens a modal dialog: the double click is posted, not waited for
+        SwingUtilities.invokeLater(() -> {
+            Object[] at = treeRow(NODE);
+            JTree tree = (JTree) at[0];
+            int row = (Integer) at[1];
+            tree.setSelectionRow(row);
+            Rectangle r = tree.getRowBounds(row);
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+                    MouseEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 2, false, MouseEvent.BUTTON1));
+        });
+        BuilderDialog dlg = (BuilderDialog) awaitDialog(d -> d instanceof BuilderDialog && NODE.equals(d.getTitle()));
+        // opened: the dialog has proposed a file name
+        await("the dialog opened", () -> edt(() -> !dlg.getComponentValue("TextFile").isEmpty()));
+        edt(() -> {
+            dlg.setComponentValue("FrameNo", frameNo);
+            dlg.setComponentValue("SlotNo", slotNo);
+            dlg.setComponentValue("SaveSetting", String.valueOf(save));
+            button(dlg, "OK").doClick();
+            return null;
+        });
+    }
+
+    static JInternalFrame addTask(String frameNo, String slotNo, boolean save) throws Exception {
+        String title = NODE + " - Subrack No.:" + frameNo + " - Slot No.:" + slotNo;
+        List<JInternalFrame> before = edt(() -> monitorWindows(title));
+        addTaskDialog(frameNo, slotNo, save);
+        JInternalFrame[] found = new JInternalFrame[1];
+        await("the monitor window", () -> edt(() -> {
+            for (JInternalFrame f : monitorWindows(title)) {
+                if (!before.contains(f)) {
+                    found[0] = f;
+                }
+            }
+            return null != found[0];
+        }));
+        return found[0];
+    }
+
+    static List<JInternalFrame> monitorWindows(String title) {
+        List<JInternalFrame> out = new ArrayList<>();
+        for (JInternalFrame f : all(frame.getRootPane(), JInternalFrame.class)) {
+            if (null != f.getTitle() && f.getTitle().contains(title)) {
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A table of the window, once shown: the task list has 10 columns (index, show, colour, line type and width,
+     * state, saved, subrack, slot, item), the data list 3 (time, then a column per figure).
+     */
+    static JTable table(JInternalFrame window, int columns) throws Exception {
+        return table(window, columns, null);
+    }
+
+    /** A table of the window with that many columns (and that first column, if given), once shown. */
+    static JTable table(JInternalFrame window, int columns, String first) throws Exception {
+        JTable[] found = new JTable[1];
+        await("the table", () -> null != (found[0] = edt(() -> TestKit.find(window.getRootPane(), JTable.class,
+                t -> columns == t.getColumnCount() && (null == first || first.equals(t.getColumnName(0)))))));
+        return found[0];
+    }
+
+    /** Right-clicks the first task and chooses an item of its menu. */
+    static void taskMenu(JInternalFrame window, String item) throws Exception {
+        JTable t = table(window, 10);
+        edt(() -> {
+            Rectangle r = t.getCellRect(0, 0, true);
+            t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    MouseEvent.BUTTON3_DOWN_MASK, r.x + 3, r.y + 3, 1, true, MouseEvent.BUTTON3));
+            t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, r.x + 3,
+                    r.y + 3, 1, true, MouseEvent.BUTTON3));
+            return null;
+        });
+        JMenuItem[] chosen = new JMenuItem[1];
+        await("the task menu", () -> edt(() -> {
+            for (MenuElement m : MenuSelectionManager.defaultManager().getSelectedPath()) {
+                if (m instanceof JPopupMenu) {
+                    for (Component c : ((JPopupMenu) m).getComponents()) {
+                        if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText()) && c.isEnabled()) {
+                            chosen[0] = (JMenuItem) c;
+                        }
+                    }
+                }
+            }
+            return null != chosen[0];
+        }));
+        SwingUtilities.invokeLater(chosen[0]::doClick);
+    }
+
+    /** The navigation tree and row of a node, or null. */
+    static Object[] treeRow(String node) {
+        for (Window w : Window.getWindows()) {
+            for (JTree tree : all(w, JTree.class)) {
+                for (int i = 0; i < tree.getRowCount(); i++) {
+                    tree.expandRow(i);
+                }
+                for (int i = 0; i < tree.getRowCount(); i++) {
+                    if (node.equals(String.valueOf(tree.getPathForRow(i).getLastPathComponent()))) {
+                        return new Object[] {tree, i};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    static Dialog dialog(String title) {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) {
+                return (Dialog) w;
+            }
+        }
+        return null;
+    }
+
+    /** A showing dialog whose texts contain the text. */
+    static Dialog awaitDialog(String text) throws Exception {
+        return awaitDialog(d -> String.join(" ", texts(d)).contains(text));
+    }
+
+    static Dialog awaitDialog(java.util.function.Predicate<Dialog> test) throws Exception {
+        Dialog[] found = new Dialog[1];
+        await("a dialog", () -> edt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof Dialog && w.isShowing() && !"Loading".equals(((Dialog) w).getTitle())
+                        && test.test((Dialog) w)) {
+                    found[0] = (Dialog) w;
+                }
+            }
+            return null != found[0];
+        }));
+        return found[0];
+    }
+
+    static AbstractButton button(Container c, String text) {
+        return TestKit.find(c, AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing());
+    }
+
+    static List<String> texts(Container c) {
+        List<String> out = new ArrayList<>();
+        for (Component x : c.getComponents()) {
+            String s = x instanceof javax.swing.JLabel ? ((javax.swing.JLabel) x).getText()
+                    : x instanceof JTextComponent ? ((JTextComponent) x).getText() : null;
+            if (null != s) {
+                out.add(s.trim());
+            }
+            if (x instanceof JTable) {
+                JTable t = (JTable) x;
+                for (int r = 0; r < t.getRowCount(); r++) {
+                    for (int k = 0; k < t.getColumnCount(); k++) {
+                        out.add(String.valueOf(t.getValueAt(r, k)).trim());
+                    }
+                }
+            }
+            if (x instanceof Container) {
+                out.addAll(texts((Container) x));
+            }
+        }
+        return out;
+    }
+
+    static <T extends Component> List<T> all(Container c, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (Component x : c.getComponents()) {
+            if (type.isInstance(x)) {
+                out.add(type.cast(x));
+            }
+            if (x instanceof Container) {
+                out.addAll(all((Container) x, type));
+            }
+        }
+        return out;
+    }
+
+    static void await(String what, TestKit.Check check) throws Exception {
+        TestKit.await(what, check);
+    }
+
+    static <T> T edt(Callable<T> c) throws Exception {
+        FutureTask<T> f = new FutureTask<>(c);
+        SwingUtilities.invokeAndWait(f);
+        return f.get();
+    }
+
+    static void deleteTree(File f) {
+        File[] in = f.listFiles();
+        if (null != in) {
+            for (File x : in) {
+                deleteTree(x);
+            }
+        }
+        f.delete();
+    }
+}

@@ -1,0 +1,226 @@
+package com.huawei.lmtiview;
+
+import static com.huawei.lmtiview.LmtiviewModulesTest.await;
+import static com.huawei.lmtiview.LmtiviewModulesTest.edt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JButton;
+import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.huawei.help.TestKit;
+import com.huawei.ilmt.extern.common.util.CommunicateUtil;
+import com.huawei.lmtiview.service.nodebtest.ui.nodebtrans.NodeBTransInternalFrame;
+import com.huawei.lmtiview.service.scriptmodule.ManageDLLFile;
+import com.huawei.lmtiview.service.scriptmodule.ScriptModuleUtilities;
+import com.huawei.lmtiview.service.scriptmodule.ScriptOutEditorCtr;
+import com.huawei.lmtiview.service.scriptmodule.ScriptmoduleInternalFrame;
+import com.huawei.lmtiview.service.toporru.TopoDeviceStruct;
+import com.huawei.lmtiview.service.toporru.TopoRRUTreeNode;
+import com.huawei.lmtiview.service.nodebtest.ui.nodebtrans.TransDialog;
+
+/**
+ * The NodeB's debugging jobs from the running program (logged in as LmtiviewModulesTest does): the board test
+ * message of the Test menu, the list of redirected PIDs, the Python script window of the Tools menu, and the RRU
+ * topology map.
+ */
+class NodeBDebugJobsTest {
+    @BeforeAll
+    static void login() throws Exception {
+        LmtiviewModulesTest.login();
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        LmtiviewModulesTest.stop();
+    }
+
+    @Test
+    void boardTestMessageIsLoopedBackByTheBoard() throws Exception {
+        JMenuItem item = edt(() -> menuItem(LmtiviewModulesTest.frame.getJMenuBar(), "Board Test and Simulated Message..."));
+        assertNotNull(item, "the Test menu's board test item");
+        SwingUtilities.invokeLater(item::doClick);
+        TransDialog dialog = (TransDialog) awaitWindow(TransDialog.class);
+        edt(() -> {
+            ((JTextField) field(dialog, "receivecpuTextField")).setText("2");
+            ((JTextField) field(dialog, "receivepidTextField")).setText("65");
+            ((JTextArea) field(dialog, "inputTextArea")).setText("00 10 00 00 00 01 48 49");
+            return null;
+        });
+        JButton ok = edt(() -> TestKit.find(dialog.getContentPane(), JButton.class, b -> "OK".equals(b.getText())));
+        SwingUtilities.invokeLater(ok::doClick);
+        await("the board's answer shown", () -> edt(() -> {
+            NodeBTransInternalFrame f = TestKit.find(LmtiviewModulesTest.frame.getRootPane(),
+                    NodeBTransInternalFrame.class, x -> true);
+            JTextArea text = null == f ? null : TestKit.find(f.getContentPane(), JTextArea.class, x -> true);
+            return null != text && text.getText().contains("MsgContent   = " + System.lineSeparator() + "HI")
+                    && text.getText().contains("MessageCode  = 0x 10") && text.getText().contains("Cpu No       = 0x 2");
+        }));
+    }
+
+    @Test
+    void pidListTellsThatNoBoardIsRedirected() throws Exception {
+        JMenuItem item = edt(() -> menuItem(LmtiviewModulesTest.frame.getJMenuBar(), "View All PIDs"));
+        assertNotNull(item, "the communication redirection menu's PID list item");
+        SwingUtilities.invokeLater(item::doClick);
+        await("the PID list shown", () -> edt(() -> {
+            JTextArea text = TestKit.find(LmtiviewModulesTest.frame.getRootPane(), JTextArea.class,
+                    t -> t.getText().contains("All redirected PIDs"));
+            return null != text && text.getText().contains("No board is under communication redirection.");
+        }));
+    }
+
+    @Test
+    void scriptWindowListsTheScriptsOfTheTreeFileAndKeepsTheSelection() throws Exception {
+        openScriptWindow();
+        JTree tree = edt(() -> TestKit.find(LmtiviewModulesTest.frame.getRootPane(), JTree.class,
+                t -> t.getModel().getRoot() instanceof DefaultMutableTreeNode
+                        && "Python Script Management".equals(String.valueOf(t.getModel().getRoot()))));
+        assertNotNull(tree, "the script tree");
+        TreePath group = edt(() -> {
+            DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
+            assertEquals(1, root.getChildCount());
+            assertEquals("Maintenance", String.valueOf(root.getChildAt(0)));
+            TreePath p = new TreePath(((DefaultMutableTreeNode) root.getChildAt(0)).getPath());
+            tree.setSelectionPath(p);
+            return p;
+        });
+        assertEquals(group, edt(() -> ScriptModuleUtilities.getScriptModulePanel().getSelectTreePath()));
+        // a group is no script: nothing to run
+        assertFalse(edt(() -> ScriptModuleUtilities.getScriptModulePanel().getRunFile()));
+    }
+
+    @Test
+    void scriptAskingForInputGetsTheLineTheUserTypes() throws Exception {
+        openScriptWindow();
+        String[] answer = new String[1];
+        // a script thread, as the script window runs one: its output tab, then it asks the user
+        Thread script = new Thread(() -> answer[0] = ManageDLLFile.getIns().getUserInput("Your name: ", 0));
+        edt(() -> {
+            ScriptModuleUtilities.getScriptModulePanel().setScriptHashMapValue(script.getId(), false);
+            ScriptModuleUtilities.getScriptModulePanel().addTab("ask.py", script.getId());
+            return null;
+        });
+        script.start();
+        ScriptOutEditorCtr editor = edt(() -> ScriptModuleUtilities.getScriptModulePanel().getEditor(script.getId()));
+        await("the input asked for", () -> edt(() -> editor.isEditable() && editor.getText().endsWith("Your name: ")
+                && editor.getCaretPosition() == editor.getDocument().getLength()));
+        edt(() -> {
+            editor.replaceSelection("abc");
+            editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+                    KeyEvent.VK_ENTER, '\n'));
+            return null;
+        });
+        script.join(TimeUnit.SECONDS.toMillis(30));
+        assertEquals("abc", answer[0]);
+        assertEquals("Your name: abc\n", edt(editor::getText));
+        assertFalse(edt(editor::isEditable));
+    }
+
+    static void openScriptWindow() throws Exception {
+        JMenuItem item = edt(() -> menuItem(LmtiviewModulesTest.frame.getJMenuBar(), "Python Script Management..."));
+        assertNotNull(item, "the Tools menu's script item");
+        SwingUtilities.invokeLater(item::doClick);
+        await("the script window shown", () -> edt(() -> null != TestKit.find(LmtiviewModulesTest.frame.getRootPane(),
+                ScriptmoduleInternalFrame.class, f -> f.isShowing() && "Python Script Management".equals(f.getTitle()))));
+    }
+
+    @Test
+    void topologyMapShowsTheDevicesAndSavesAMovedRru() throws Exception {
+        TopoRRUTreeNode node = edt(() -> {
+            JTree tree = TestKit.find(LmtiviewModulesTest.frame.getRootPane(), JTree.class,
+                    t -> null != treeNode(t.getModel().getRoot(), TopoRRUTreeNode.class));
+            return null == tree ? null : treeNode(tree.getModel().getRoot(), TopoRRUTreeNode.class);
+        });
+        assertNotNull(node, "the RRU topology node of the navigation tree");
+        edt(() -> {
+            JTree tree = TestKit.find(LmtiviewModulesTest.frame.getRootPane(), JTree.class,
+                    t -> null != treeNode(t.getModel().getRoot(), TopoRRUTreeNode.class));
+            node.processMouseClicked(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5,
+                    2, false, MouseEvent.BUTTON1), CommunicateUtil.getDefaultNeInfo());
+            return null;
+        });
+        await("the devices shown", () -> edt(() -> null != node.topoRRULayoutMgr
+                && null != node.topoRRULayoutMgr.topoDataStructClass.getDeviceStruct()
+                && 3 == node.topoRRULayoutMgr.topoDataStructClass.getDeviceStruct().length));
+        // the second RRU (subrack 61) goes to floor 3; the map asks again and shows it there
+        node.topoRRULayoutMgr.saveSinglePosition((byte) 0, (short) 61, (byte) 0, (short) 3, (short) 210, (short) 250);
+        await("the moved RRU shown", () -> edt(() -> {
+            for (TopoDeviceStruct d : node.topoRRULayoutMgr.topoDataStructClass.getDeviceStruct()) {
+                if (61 == d.FrameNo) {
+                    return 3 == d.PosZ && 210 == d.PosY && 250 == d.PosX;
+                }
+            }
+            return false;
+        }));
+    }
+
+    static <T> T treeNode(Object node, Class<T> type) {
+        if (type.isInstance(node)) {
+            return type.cast(node);
+        }
+        if (node instanceof TreeNode) {
+            for (int i = 0; i < ((TreeNode) node).getChildCount(); i++) {
+                T found = treeNode(((TreeNode) node).getChildAt(i), type);
+                if (null != found) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The menu item of that text anywhere in the menus. */
+    static JMenuItem menuItem(MenuElement menu, String text) {
+        for (MenuElement e : menu.getSubElements()) {
+            if (e instanceof JMenuItem && text.equals(((JMenuItem) e).getText())) {
+                return (JMenuItem) e;
+            }
+            JMenuItem found = menuItem(e, text);
+            if (null != found) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static Window awaitWindow(Class<?> type) throws Exception {
+        Window[] found = new Window[1];
+        await(type.getSimpleName() + " shown", () -> edt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()) {
+                    found[0] = w;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
+    }
+
+    static Object field(Container owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+}

@@ -1,0 +1,222 @@
+/*
+ * Stand-in for the device-side agent, written from the client's code.
+ *
+ * The device panel (the client's devmap module: LmtDevpanelManager and the NodeB adaptor
+ * NodeBDevpanelAdapter), command 33793. A request is LmtDevpanelReqCDR {long msgType; seq<octet>
+ * data}, answered with LmtDevpanelRespCDR {long msgType; long returnCode; seq<octet> data}, the data
+ * being a CDR body of its own. 0 starts the panel service (answer: the shelves, ShelfReportStruct[]),
+ * and the session then gets the NodeB shelf tree pushed as message 100 (NodeBShelfStruct[]); 102
+ * asks for that tree again; 1 opens a shelf (ReqDataStruct {short shelfType, shelfNo, frameType,
+ * frameNo}; answer ParticularReportStruct {shelves; faults}); 13 refreshes it (the same answer as
+ * 1); 30 and 520 ask for every shelf with its boards (answered under their own type); 8 starts the
+ * board-load service: a board added (ADD BRD) loads its software, the progress pushed as 9
+ * (LoadShelfReportStruct[]: 50%, then 100% twice); 2, 10 and 11 end what they started. The shelves are computed from the board table (BRD): one BTS3812 shelf (type 32),
+ * a baseband frame (type 0xA2) per subrack, a board per record (type by BT, state by STAT). An MML
+ * command that changes a board is pushed to the sessions whose panel service runs as message 4
+ * (ParticularReportStruct with the board's frame) and as a new shelf tree (101).
+ */
+package lmtagent;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class DevPanel implements Services.Module {
+    static final int COMMAND = 0x8000 + 0x401;
+    static final int SHELF_TYPE = 32;
+    static final int FRAME_TYPE = 0xA2;
+    static final int ADD = 1;
+    static final int MODIFY = 3;
+    /** Board types as DevicePanelAdapter.xml names them. */
+    static final List<String> BOARD_TYPES = List.of("", "MPT", "BBP", "TRX", "FAN", "PSU");
+    /** Board states as Config.xml names them: NORMAL, FAULTY, BLOCKED. */
+    static final Map<String, Integer> STATES = Map.of("NORMAL", 0, "FAULTY", 1, "BLOCKED", 2);
+
+    private final DeviceModel model;
+    private final Map<Integer, Session> sessions;
+    private final Charset charset;
+    /** The sessions whose panel service runs, with the frame that started it. */
+    private final Map<Session, Frame> started = new ConcurrentHashMap<>();
+    private final Map<Session, Frame> loading = new ConcurrentHashMap<>();
+
+    DevPanel(DeviceModel model, Mml mml, Map<Integer, Session> sessions, Charset charset) {
+        this.model = model;
+        this.sessions = sessions;
+        this.charset = charset;
+        mml.changeListeners.add(this::changed);
+    }
+
+    @Override
+    public boolean handle(Session s, Frame f) {
+        if (f.commandId != COMMAND) {
+            return false;
+        }
+        Cdr.Reader in = new Cdr.Reader(f.body, charset);
+        int type = in.longValue();
+        byte[] data = in.octets();
+        switch (type) {
+            case 0:
+                started.put(s, f.copy());
+                answer(s, f, 0, shelves(-1, ADD));
+                s.send(s.report(f, COMMAND, f.requestId, f.messageType, resp(100, tree(ADD))));
+                break;
+            case 102:
+                answer(s, f, 100, tree(ADD));
+                break;
+            case 1:
+            case 13:
+                Cdr.Reader req = new Cdr.Reader(data, charset);
+                req.shortValue();
+                int shelfNo = req.shortValue();
+                answer(s, f, 1, particular(shelfNo == 0 ? -1 : -2, ADD));
+                break;
+            case 30:
+            case 520:
+                answer(s, f, type, shelves(-1, ADD));
+                break;
+            case 8:
+                loading.put(s, f.copy());
+                answer(s, f, 12, null);
+                break;
+            case 10:
+                loading.remove(s);
+                answer(s, f, 12, null);
+                break;
+            case 11:
+                started.remove(s);
+                answer(s, f, 12, null);
+                break;
+            default:
+                answer(s, f, 12, null);
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public void forget(Session s) {
+        started.remove(s);
+        loading.remove(s);
+    }
+
+    private void answer(Session s, Frame f, int type, byte[] data) {
+        Services.reply(s, f, 0, resp(type, data));
+    }
+
+    private byte[] resp(int type, byte[] data) {
+        return new Cdr.Writer(charset).longValue(type).longValue(0).octets(data == null ? new byte[0] : data).bytes();
+    }
+
+    /** The boards by subrack, then slot. */
+    private Map<Integer, Map<Integer, Map<String, String>>> boards() {
+        Map<Integer, Map<Integer, Map<String, String>>> bySubrack = new TreeMap<>();
+        synchronized (model) {
+            for (Map<String, String> b : model.tables.get("BRD").rows) {
+                bySubrack.computeIfAbsent(Integer.parseInt(b.get("SRN")), k -> new TreeMap<>())
+                    .put(Integer.parseInt(b.get("SN")), new java.util.HashMap<>(b));
+            }
+        }
+        return bySubrack;
+    }
+
+    /** ShelfReportStruct[] of the one shelf, with every frame. */
+    private byte[] shelves(int subrack, int op) {
+        Cdr.Writer w = new Cdr.Writer(charset).longValue(1);
+        shelf(w, subrack, op);
+        return w.bytes();
+    }
+
+    /** The shelf: subrack -1 = every frame, -2 = none, else that frame only. */
+    private void shelf(Cdr.Writer w, int subrack, int op) {
+        Map<Integer, Map<Integer, Map<String, String>>> all = boards();
+        if (subrack >= 0) {
+            all.keySet().retainAll(List.of(subrack));
+        } else if (subrack < -1) {
+            all.clear();
+        }
+        w.longValue(op).shortValue(0).shortValue(SHELF_TYPE).string("BTS3812").octet(0).longValue(all.size());
+        for (Map.Entry<Integer, Map<Integer, Map<String, String>>> e : all.entrySet()) {
+            w.longValue(op).shortValue(e.getKey()).shortValue(FRAME_TYPE).string("Baseband").octet(e.getKey())
+                .shortValue(25).octet(0).longValue(e.getValue().size());
+            for (Map<String, String> b : e.getValue().values()) {
+                w.longValue(op).octet(Integer.parseInt(b.get("SN"))).octet(0)
+                    .shortValue(Math.max(0, BOARD_TYPES.indexOf(b.get("BT").toUpperCase())))
+                    .longValue(Integer.parseInt(b.get("MN"))).octet(state(b)).octet(0).longValue(0);
+            }
+        }
+    }
+
+    private static int state(Map<String, String> b) {
+        return STATES.getOrDefault(b.get("STAT").toUpperCase(), 0);
+    }
+
+    /** ParticularReportStruct: the shelf (subrack as in shelf(); -2 = no frame), and the faulty boards. */
+    private byte[] particular(int subrack, int op) {
+        Cdr.Writer w = new Cdr.Writer(charset).longValue(1);
+        shelf(w, subrack, op);
+        List<Map<String, String>> faulty = new ArrayList<>();
+        for (Map<Integer, Map<String, String>> frame : boards().values()) {
+            for (Map<String, String> b : frame.values()) {
+                if (state(b) == 1) {
+                    faulty.add(b);
+                }
+            }
+        }
+        w.longValue(faulty.size());
+        for (Map<String, String> b : faulty) {
+            w.shortValue(SHELF_TYPE).shortValue(0).string("BTS3812").shortValue(Integer.parseInt(b.get("SRN")))
+                .shortValue(FRAME_TYPE).string("Baseband").octet(Integer.parseInt(b.get("SN"))).octet(0)
+                .shortValue(Math.max(0, BOARD_TYPES.indexOf(b.get("BT").toUpperCase()))).octet(1);
+        }
+        return w.bytes();
+    }
+
+    /** NodeBShelfStruct[]: the shelf, with no optical ports (no RRU is modelled). */
+    private byte[] tree(int op) {
+        return new Cdr.Writer(charset).longValue(1).longValue(op).shortValue(0).shortValue(SHELF_TYPE)
+            .string("BTS3812").octet(0).longValue(0).bytes();
+    }
+
+    /** LoadShelfReportStruct[]: the load of one board's software to that percent. */
+    private byte[] load(Map<String, String> b, int percent) {
+        return new Cdr.Writer(charset).longValue(1).shortValue(0).shortValue(SHELF_TYPE).longValue(1)
+            .shortValue(Integer.parseInt(b.get("SRN"))).shortValue(FRAME_TYPE).longValue(1)
+            .octet(Integer.parseInt(b.get("SN"))).octet(0)
+            .shortValue(Math.max(0, BOARD_TYPES.indexOf(b.get("BT").toUpperCase()))).octet(percent)
+            .string(b.get("BT").toUpperCase() + ".bin").bytes();
+    }
+
+    /**
+     * A command changed the model: a board change goes to each running panel service; a board added loads its
+     * software (half, then all of it, reported twice as the device does when the load ends).
+     */
+    private void changed(Mml.Command c) {
+        if (!"BRD".equals(c.obj)) {
+            return;
+        }
+        int subrack = Integer.parseInt(c.params.getOrDefault("SRN", "0"));
+        Map<String, String> added = "ADD".equals(c.verb)
+            ? boards().getOrDefault(subrack, Map.of()).get(Integer.parseInt(c.params.getOrDefault("SN", "0"))) : null;
+        for (Map.Entry<Session, Frame> e : added == null ? Map.<Session, Frame>of().entrySet() : loading.entrySet()) {
+            Frame f = e.getValue();
+            for (int percent : new int[] {50, 100, 100}) {
+                e.getKey().send(e.getKey().report(f, COMMAND, f.requestId, f.messageType, resp(9, load(added, percent))));
+            }
+        }
+        byte[] boards = resp(4, particular(subrack, MODIFY));
+        byte[] tree = resp(101, tree(MODIFY));
+        for (Map.Entry<Session, Frame> e : started.entrySet()) {
+            Session s = e.getKey();
+            if (!sessions.containsValue(s)) {
+                forget(s);
+                continue;
+            }
+            Frame f = e.getValue();
+            s.send(s.report(f, COMMAND, f.requestId, f.messageType, boards));
+            s.send(s.report(f, COMMAND, f.requestId, f.messageType, tree));
+        }
+    }
+}

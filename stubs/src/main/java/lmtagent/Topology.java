@@ -1,0 +1,160 @@
+/*
+ * Stand-in for the device-side agent, written from the client's code.
+ *
+ * The NodeB's RRU topology (the client's toporru module: TopoRRUMsgHandler, TopoBinStruct,
+ * TopoRRULayoutMgr). A session registers for the topology reports with 131170 and unregisters with
+ * 131171; its frames come on 131169 as a seq<octet> holding an OMU frame: the 42-byte OmSendFrame
+ * head, then {short cmdCode; short handle; body}. 0x8400 asks for the topology, which is pushed
+ * under the registration as the same kind of frame carrying TopoBinStruct {short 0x8401; short
+ * handle; int result; int taskId; int nodeNum; 25-byte devices; int lineNum; 28-byte lines}; 0x8402
+ * ends the query task, 0x8407 keeps it alive, and 0x8405 (SET_RRU_POSITION_REQ {short number;
+ * 10-byte records: byte cabinet; short frame; byte slot; short floor; short vertical; short
+ * horizontal}) moves devices, which the next query shows.
+ * The topology: the BBU in cabinet 0, subrack 0, and two RRUs (subracks 60 and 61) chained to it by
+ * fibre, each device with its floor (z) and place on it (x, y).
+ */
+package lmtagent;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class Topology implements Services.Module {
+    static final int REGISTER = 131170;
+    static final int UNREGISTER = 131171;
+    static final int FRAME = 131169;
+    static final int QUERY = 0x8400;
+    static final int REPORT = 0x8401;
+    static final int STOP = 0x8402;
+    static final int SET_POSITION = 0x8405;
+    static final int SHAKE_HAND = 0x8407;
+    static final int HEAD_SIZE = 42;
+    /** Available state "available" (bit 2): the client shows the device as normal. */
+    static final short AVAILABLE = 4;
+
+    /** A device of the topology. */
+    static final class Device {
+        final int phyPosId;
+        final byte cabinet;
+        final short frame;
+        final byte slot;
+        final byte type;
+        short x;
+        short y;
+        short z;
+
+        Device(int phyPosId, int cabinet, int frame, int slot, int type, int x, int y, int z) {
+            this.phyPosId = phyPosId;
+            this.cabinet = (byte) cabinet;
+            this.frame = (short) frame;
+            this.slot = (byte) slot;
+            this.type = (byte) type;
+            this.x = (short) x;
+            this.y = (short) y;
+            this.z = (short) z;
+        }
+    }
+
+    private final Charset charset;
+    final List<Device> devices = new ArrayList<>();
+    /** Fibre links: pairs of device indexes. */
+    private final int[][] links = {{0, 1}, {1, 2}};
+    private final Map<Session, Frame> registered = new ConcurrentHashMap<>();
+    private final AtomicInteger taskIds = new AtomicInteger();
+
+    Topology(Charset charset) {
+        this.charset = charset;
+        devices.add(new Device(1, 0, 0, 0, 0xB3, 100, 20, 1));
+        devices.add(new Device(2, 0, 60, 0, 0xB6, 300, 20, 1));
+        devices.add(new Device(3, 0, 61, 0, 0xB6, 300, 120, 2));
+    }
+
+    @Override
+    public boolean handle(Session s, Frame f) {
+        switch (f.commandId) {
+            case REGISTER:
+                registered.put(s, f.copy());
+                Services.reply(s, f, 0, new Cdr.Writer(charset).bytes());
+                return true;
+            case UNREGISTER:
+                registered.remove(s);
+                Services.reply(s, f, 0, new Cdr.Writer(charset).bytes());
+                return true;
+            case FRAME:
+                ByteBuffer in = ByteBuffer.wrap(new Cdr.Reader(f.body, charset).octets());
+                in.position(HEAD_SIZE);
+                int code = in.getShort() & 0xffff;
+                short handle = in.getShort();
+                if (code == QUERY) {
+                    push(s, handle);
+                } else if (code == SET_POSITION) {
+                    move(in);
+                } else if (code != STOP && code != SHAKE_HAND) {
+                    Agent.log("unsupported topology frame 0x" + Integer.toHexString(code));
+                }
+                Services.reply(s, f, 0, new Cdr.Writer(charset).bytes());
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void forget(Session s) {
+        registered.remove(s);
+    }
+
+    /** SET_RRU_POSITION_REQ: each record places the device of that cabinet, subrack and slot. */
+    private synchronized void move(ByteBuffer in) {
+        int n = in.getShort();
+        for (int i = 0; i < n; i++) {
+            byte cabinet = in.get();
+            short frame = in.getShort();
+            byte slot = in.get();
+            short floor = in.getShort();
+            short vertical = in.getShort();
+            short horizontal = in.getShort();
+            for (Device d : devices) {
+                if (d.cabinet == cabinet && d.frame == frame && d.slot == slot) {
+                    d.z = floor;
+                    d.y = vertical;
+                    d.x = horizontal;
+                }
+            }
+        }
+    }
+
+    /** Pushes the topology to the session's registration. */
+    private synchronized void push(Session s, short handle) {
+        Frame reg = registered.get(s);
+        if (reg == null) {
+            return;
+        }
+        ByteBuffer b = ByteBuffer.allocate(HEAD_SIZE + 20 + devices.size() * 25 + links.length * 28);
+        // OmSendFrame: start tag, data size (the frame less these 4 bytes), service tag 2, frame tag 3
+        b.putShort((short) 0xF634).putShort((short) (b.capacity() - 4)).put((byte) 2);
+        b.position(32);
+        b.put((byte) 3);
+        b.position(HEAD_SIZE);
+        b.putShort((short) REPORT).putShort(handle).putInt(0).putInt(taskIds.incrementAndGet()).putInt(devices.size());
+        for (Device d : devices) {
+            b.putInt(d.phyPosId).put(d.cabinet).putShort(d.frame).put(d.slot).put(d.type).putShort(d.x)
+                .putShort(d.y).putShort(d.z).put((byte) 0).put((byte) 0).put((byte) 0).put((byte) 0)
+                .putShort(AVAILABLE).putInt(0);
+        }
+        b.putInt(links.length);
+        for (int[] l : links) {
+            Device a = devices.get(l[0]);
+            Device z = devices.get(l[1]);
+            b.putInt(a.phyPosId).put(a.cabinet).putShort(a.frame).put(a.slot).put((byte) 0).putInt(z.phyPosId)
+                .put(z.cabinet).putShort(z.frame).put(z.slot).put((byte) 0).put((byte) 0).put((byte) 0)
+                .put((byte) 0).put((byte) 0).putShort(AVAILABLE).putInt(0);
+        }
+        byte[] body = new Cdr.Writer(charset).octets(b.array()).bytes();
+        s.send(s.report(reg, REGISTER, reg.requestId, reg.messageType, body));
+    }
+}
