@@ -7,12 +7,14 @@
  * being a CDR body of its own. 0 starts the panel service (answer: the shelves, ShelfReportStruct[]),
  * and the session then gets the NodeB shelf tree pushed as message 100 (NodeBShelfStruct[]); 102
  * asks for that tree again; 1 opens a shelf (ReqDataStruct {short shelfType, shelfNo, frameType,
- * frameNo}; answer ParticularReportStruct {shelves; faults}); 13 refreshes it (the same answer as
- * 1); 30 and 520 ask for every shelf with its boards (answered under their own type); 8 starts the
- * board-load service: a board added (ADD BRD) loads its software, the progress pushed as 9
- * (LoadShelfReportStruct[]: 50%, then 100% twice); 2, 10 and 11 end what they started. The shelves are computed from the board table (BRD): one BTS3812 shelf (type 32),
- * a baseband frame (type 0xA2) per subrack, a board per record (type by BT, state by STAT). An MML
- * command that changes a board is pushed to the sessions whose panel service runs as message 4
+ * frameNo}; answer ParticularReportStruct {shelves; faults}; a shelf other than 0 has no frame);
+ * 13 refreshes it (the same answer as 1); 30 and 520 ask for every shelf with its boards (answered
+ * under their own type); 8 starts the board-load service: a board added (ADD BRD) loads its
+ * software over two seconds, the progress pushed as 9 (LoadShelfReportStruct[]: 50%, then 100%
+ * twice, to the load services running at each step); 2, 10 and 11 end what they started. The
+ * shelves are computed from the board table (BRD): one BTS3812 shelf (type 32), a baseband frame
+ * (type 0xA2) per subrack, a board per record (type by BT, state by STAT). An MML command that
+ * changes a board is pushed to the sessions whose panel service runs as message 4
  * (ParticularReportStruct with the board's frame) and as a new shelf tree (101).
  */
 package lmtagent;
@@ -23,6 +25,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 final class DevPanel implements Services.Module {
     static final int COMMAND = 0x8000 + 0x401;
@@ -32,8 +37,8 @@ final class DevPanel implements Services.Module {
     static final int MODIFY = 3;
     /** Board types as DevicePanelAdapter.xml names them. */
     static final List<String> BOARD_TYPES = List.of("", "MPT", "BBP", "TRX", "FAN", "PSU");
-    /** Board states as Config.xml names them: NORMAL, FAULTY, BLOCKED. */
-    static final Map<String, Integer> STATES = Map.of("NORMAL", 0, "FAULTY", 1, "BLOCKED", 2);
+    /** Board states as the client codes them (LmtDevpanelAbstractPanel): normal, faulty, blocked. */
+    static final Map<String, Integer> STATES = Map.of("NORMAL", 9, "FAULTY", 6, "BLOCKED", 4);
 
     private final DeviceModel model;
     private final Map<Integer, Session> sessions;
@@ -41,6 +46,11 @@ final class DevPanel implements Services.Module {
     /** The sessions whose panel service runs, with the frame that started it. */
     private final Map<Session, Frame> started = new ConcurrentHashMap<>();
     private final Map<Session, Frame> loading = new ConcurrentHashMap<>();
+    private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "devpanel-load");
+        t.setDaemon(true);
+        return t;
+    });
 
     DevPanel(DeviceModel model, Mml mml, Map<Integer, Session> sessions, Charset charset) {
         this.model = model;
@@ -122,7 +132,7 @@ final class DevPanel implements Services.Module {
         return bySubrack;
     }
 
-    /** ShelfReportStruct[] of the one shelf, with every frame. */
+    /** ShelfReportStruct[] of the one shelf (subrack as in shelf()). */
     private byte[] shelves(int subrack, int op) {
         Cdr.Writer w = new Cdr.Writer(charset).longValue(1);
         shelf(w, subrack, op);
@@ -160,7 +170,7 @@ final class DevPanel implements Services.Module {
         List<Map<String, String>> faulty = new ArrayList<>();
         for (Map<Integer, Map<String, String>> frame : boards().values()) {
             for (Map<String, String> b : frame.values()) {
-                if (state(b) == 1) {
+                if (state(b) == STATES.get("FAULTY")) {
                     faulty.add(b);
                 }
             }
@@ -169,7 +179,7 @@ final class DevPanel implements Services.Module {
         for (Map<String, String> b : faulty) {
             w.shortValue(SHELF_TYPE).shortValue(0).string("BTS3812").shortValue(Integer.parseInt(b.get("SRN")))
                 .shortValue(FRAME_TYPE).string("Baseband").octet(Integer.parseInt(b.get("SN"))).octet(0)
-                .shortValue(Math.max(0, BOARD_TYPES.indexOf(b.get("BT").toUpperCase()))).octet(1);
+                .shortValue(Math.max(0, BOARD_TYPES.indexOf(b.get("BT").toUpperCase()))).octet(state(b));
         }
         return w.bytes();
     }
@@ -189,6 +199,15 @@ final class DevPanel implements Services.Module {
             .string(b.get("BT").toUpperCase() + ".bin").bytes();
     }
 
+    /** Reports the load of a board's software to that percent to each running load service. */
+    private void loaded(Map<String, String> board, int percent) {
+        for (Map.Entry<Session, Frame> e : loading.entrySet()) {
+            // the reports go under the panel service's registration when the session started it
+            Frame f = started.getOrDefault(e.getKey(), e.getValue());
+            e.getKey().send(e.getKey().report(f, COMMAND, f.requestId, f.messageType, resp(9, load(board, percent))));
+        }
+    }
+
     /**
      * A command changed the model: a board change goes to each running panel service; a board added loads its
      * software (half, then all of it, reported twice as the device does when the load ends).
@@ -200,13 +219,15 @@ final class DevPanel implements Services.Module {
         int subrack = Integer.parseInt(c.params.getOrDefault("SRN", "0"));
         Map<String, String> added = "ADD".equals(c.verb)
             ? boards().getOrDefault(subrack, Map.of()).get(Integer.parseInt(c.params.getOrDefault("SN", "0"))) : null;
-        for (Map.Entry<Session, Frame> e : added == null ? Map.<Session, Frame>of().entrySet() : loading.entrySet()) {
-            Frame f = e.getValue();
-            for (int percent : new int[] {50, 100, 100}) {
-                e.getKey().send(e.getKey().report(f, COMMAND, f.requestId, f.messageType, resp(9, load(added, percent))));
+        if (added != null) {
+            // the load takes two seconds: a load service started meanwhile sees the rest of it
+            int[] percents = {50, 100, 100};
+            for (int i = 0; i < percents.length; i++) {
+                int percent = percents[i];
+                clock.schedule(() -> loaded(added, percent), i, TimeUnit.SECONDS);
             }
         }
-        byte[] boards = resp(4, particular(subrack, MODIFY));
+        byte[] boards = resp(4, particular(subrack, added == null ? MODIFY : ADD));
         byte[] tree = resp(101, tree(MODIFY));
         for (Map.Entry<Session, Frame> e : started.entrySet()) {
             Session s = e.getKey();

@@ -5,10 +5,13 @@
  * panels, DataConfigFileDialog, EquipmentArchivesDialog, OtherFileDialog). A session registers for
  * the module's reports with command 74016 and unregisters with 74019; transfer commands come as MML
  * text on 74017 (or 74020 with an external FTP server) and are withdrawn with 74018 / 74021. Each is
- * answered at once, then runs as a task whose MMLReports (Report Type, Status, Progress, Session ID)
- * are pushed under the registration's RequestID and command 74016, echoing the command. The files
+ * answered at once, then runs as a task whose MMLReports (Report Type, Status, Progress, and from R008 on
+ * Session ID) are pushed under the registration's RequestID and command 74016, echoing the command. The files
  * move between the device's file folder (FileStore) and the FTP server the command names by IP; the
  * stand-in reaches only an FTP server on this machine, whose files it reads and writes in place.
+ * The tasks change the device's state: the software of its two storage areas (DLD SOFTWARE fills the
+ * standby area, ACT SOFTWARE:SWT=ALLSWPCK swaps them), the other downloaded packages (BootROM, CAN bus,
+ * EPLD, supply), its patch (downloaded, activated, confirmed, deactivated, removed) and its files.
  * LST FILE (the transferable file types), LST SOFTWARE, LST DLDSWINFO, STP FTP and SET CFGFILEENB
  * are ordinary MML commands.
  */
@@ -27,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Software implements Services.Module {
     static final int REGISTER = 74016;
@@ -82,6 +87,8 @@ final class Software implements Services.Module {
     private final AtomicInteger taskIds = new AtomicInteger();
     /** The software of the two storage areas: version and status; [0] is the active area. */
     final String[][] areas = {{"MAIN", "V100R005C00SPC100", "Active"}, {"STANDBY", "V100R005C00SPC090", "Inactive"}};
+    /** What else was downloaded: BootROM, CAN bus, EPLD packages by SWT, the supply package, the patch. */
+    final Map<String, String> packages = new ConcurrentHashMap<>();
     /** Whether the last downloaded configuration file has been made effective, and how. */
     String cfgEnabled = "";
     /** What the device did, for its running log. */
@@ -212,10 +219,9 @@ final class Software implements Services.Module {
                 finish(t, Mml.Result.of(Mml.BAD_PARAMETER, "Invalid command format"), null);
                 return;
             }
-            String type = "ACT".equals(c.verb) ? "Activation" : "ULD".equals(c.verb) ? "Upload"
-                : "EXP".equals(c.verb) ? "Create" : "Download";
-            if (!c.params.containsKey("IP") && !"ACT".equals(c.verb) && !"EXP".equals(c.verb)
-                && !"SET".equals(c.verb)) {
+            String type = reportType(c);
+            if (!c.params.containsKey("IP") && ("DLD".equals(c.verb) || "ULD".equals(c.verb)
+                || "SPL".equals(c.verb))) {
                 finish(t, Mml.Result.of(Mml.BAD_PARAMETER, "Missing parameter: IP"), type);
                 return;
             }
@@ -278,10 +284,17 @@ final class Software implements Services.Module {
                 }
                 return copy(dev, local(c, "DSTF"));
             }
-            case "DLD SOFTWARE": {
+            case "DLD SOFTWARE":
+            case "DLD MULTISW":
+            case "SPL SOFTWARE": {
                 Path dir = local(c, "DIR");
                 if (!Files.isDirectory(dir)) {
                     return Mml.Result.of(Mml.NOT_EXISTS, "The software folder does not exist: " + dir);
+                }
+                String swt = c.params.getOrDefault("SWT", "ALLSWPCK");
+                if (!"ALLSWPCK".equals(swt) || !"DLD SOFTWARE".equals(c.name())) {
+                    packages.put("SPL SOFTWARE".equals(c.name()) ? "SUPPLY" : swt, dir.getFileName().toString());
+                    return Mml.ok();
                 }
                 synchronized (areas) {
                     areas[1][1] = dir.getFileName().toString();
@@ -289,7 +302,37 @@ final class Software implements Services.Module {
                 }
                 return Mml.ok();
             }
+            case "DLD PATCH": {
+                Path dir = local(c, "DIR");
+                if (!Files.isDirectory(dir)) {
+                    return Mml.Result.of(Mml.NOT_EXISTS, "The patch folder does not exist: " + dir);
+                }
+                packages.put("PATCH", dir.getFileName().toString());
+                packages.put("PATCHSTATE", "Downloaded");
+                return Mml.ok();
+            }
+            case "ACT PATCH":
+            case "CON PATCH":
+            case "DEA PATCH":
+            case "RMV PATCH":
+            case "RBK PATCH":
+                return patch(c);
+            case "SYN SOFTWARE":
+            case "ACT RRUVER":
+            case "ACT MULTISW":
+                return Mml.ok();
             case "ACT SOFTWARE": {
+                String swt = c.params.getOrDefault("SWT", "ALLSWPCK");
+                if (swt.startsWith("ONEBRD")) {
+                    return board(c) ? Mml.ok() : Mml.Result.of(Mml.NOT_EXISTS, "The board does not exist");
+                }
+                if (swt.startsWith("ALL") && !"ALLSWPCK".equals(swt)) {
+                    return null == packages.remove(swt) ? Mml.Result.of(Mml.FAILED, "Nothing downloaded to activate")
+                        : Mml.ok();
+                }
+                if (!"ALLSWPCK".equals(swt)) {
+                    return Mml.ok();
+                }
                 synchronized (areas) {
                     if (!"Downloaded".equals(areas[1][2])) {
                         return Mml.Result.of(Mml.FAILED, "No downloaded software to activate");
@@ -304,6 +347,74 @@ final class Software implements Services.Module {
             }
             default:
                 return Mml.Result.of(Mml.UNKNOWN_COMMAND, "Unknown command: " + c.name());
+        }
+    }
+
+    /** The patch goes Downloaded, Activated, Confirmed; deactivating and removing undo the steps. */
+    private Mml.Result patch(Mml.Command c) {
+        String state = packages.get("PATCHSTATE");
+        if (c.params.getOrDefault("OT", "").startsWith("ONEBRD") && !board(c)) {
+            return Mml.Result.of(Mml.NOT_EXISTS, "The board does not exist");
+        }
+        String next;
+        switch (c.verb) {
+            case "ACT":
+                next = "Downloaded".equals(state) || "Deactivated".equals(state) ? "Activated" : null;
+                break;
+            case "CON":
+                next = "Activated".equals(state) ? "Confirmed" : null;
+                break;
+            case "DEA":
+            case "RBK":
+                next = "Activated".equals(state) || "Confirmed".equals(state) ? "Deactivated" : null;
+                break;
+            default:
+                next = "Downloaded".equals(state) || "Deactivated".equals(state) ? "" : null;
+                break;
+        }
+        if (next == null) {
+            return Mml.Result.of(Mml.FAILED, state == null ? "No patch" : "The patch is " + state.toLowerCase());
+        }
+        if (next.isEmpty()) {
+            packages.remove("PATCH");
+            packages.remove("PATCHSTATE");
+        } else {
+            packages.put("PATCHSTATE", next);
+        }
+        return Mml.ok();
+    }
+
+    /** Whether the board the command names (SRN, SN) is in the device. */
+    private boolean board(Mml.Command c) {
+        for (Map<String, String> b : model.tables.get("BRD").rows) {
+            if (b.get("SRN").equals(c.params.getOrDefault("SRN", "0")) && b.get("SN").equals(c.params.get("SN"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The type a task's reports name, as the client's panels check it. */
+    private static String reportType(Mml.Command c) {
+        switch (c.name()) {
+            case "DLD PATCH":
+                return "Download Patch";
+            case "ACT PATCH":
+            case "RBK PATCH":
+                return "Activate Patch";
+            case "CON PATCH":
+                return "Confirm Patch";
+            case "DEA PATCH":
+                return "Deactivate Patch";
+            case "RMV PATCH":
+                return "Remove Patch";
+            case "SYN SOFTWARE":
+                return "Synchronization";
+            case "SPL SOFTWARE":
+                return "Supply Software";
+            default:
+                return "ACT".equals(c.verb) ? "Activation" : "ULD".equals(c.verb) ? "Upload"
+                    : "EXP".equals(c.verb) ? "Create" : "Download";
         }
     }
 
@@ -448,20 +559,36 @@ final class Software implements Services.Module {
 
     // ---------------------------------------------------------------- reports
 
+    /**
+     * {Report Type, Status[, Progress][, Session ID]}. Devices from R008 on name the session (the client's
+     * V18 panels stop a transfer by it); older ones report no session and end with {Report Type, Success}.
+     * The progress report of the asynchronous MML channel always names the session and the progress.
+     */
     private void progress(Task t, String type, String status, int percent) {
+        push(t, progressReport(t, type, status, percent, sessions()), progressReport(t, type, status, percent, true));
+    }
+
+    private Mml.Report progressReport(Task t, String type, String status, int percent, boolean sessions) {
         Mml.Report rep = report(t, Mml.ok());
         rep.elementName = PROGRESS;
         rep.names.add(REPORT_TYPE);
         rep.values.add(List.of(type));
         rep.names.add(STATUS);
         rep.values.add(List.of(status));
-        if (percent >= 0) {
+        if (percent >= 0 && (sessions || percent < 100)) {
             rep.names.add(PROGRESS);
             rep.values.add(List.of(percent + "%"));
         }
-        rep.names.add(SESSION_ID);
-        rep.values.add(List.of(Integer.toString(t.id)));
-        push(t, rep);
+        if (sessions) {
+            rep.names.add(SESSION_ID);
+            rep.values.add(List.of(Integer.toString(t.id)));
+        }
+        return rep;
+    }
+
+    private boolean sessions() {
+        Matcher m = Pattern.compile("R(\\d{3})").matcher(model.versionName);
+        return m.find() && Integer.parseInt(m.group(1)) >= 8;
     }
 
     private void finish(Task t, Mml.Result r, String type) {
@@ -470,7 +597,7 @@ final class Software implements Services.Module {
             return;
         }
         if (r.code != Mml.OK || type == null) {
-            push(t, report(t, r));
+            push(t, report(t, r), report(t, r));
             return;
         }
         progress(t, type, SUCCESS, 100);
@@ -485,11 +612,11 @@ final class Software implements Services.Module {
         return rep;
     }
 
-    private void push(Task t, Mml.Report rep) {
+    private void push(Task t, Mml.Report rep, Mml.Report progressTab) {
         Frame reg = registered.get(t.session);
         if (reg != null) {
             t.session.send(t.session.report(reg, REGISTER, reg.requestId, reg.messageType, rep.encode(charset, true)));
         }
-        NodeB.progress(t.session, rep, charset);
+        NodeB.progress(t.session, progressTab, charset);
     }
 }

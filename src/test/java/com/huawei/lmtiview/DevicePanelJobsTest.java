@@ -1,0 +1,142 @@
+package com.huawei.lmtiview;
+
+import static com.huawei.lmtiview.LmtiviewModulesTest.await;
+import static com.huawei.lmtiview.LmtiviewModulesTest.edt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTabbedPane;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.huawei.help.TestKit;
+import com.huawei.ilmt.extern.common.util.CommunicateUtil;
+import com.huawei.ilmt.service.devmap.childpanel.LmtDevpanelAbstractPanel;
+import com.huawei.ilmt.service.devmap.datastruct.JCTreeTableHistoryForm;
+import com.huawei.iview.templates.devicepanel.model.component.DevicePanelComponent;
+import com.huawei.iview.templates.devicepanel.model.component.Card;
+import com.klg.jclass.util.treetable.JCTreeTableModel;
+
+/**
+ * The device panel (LmtDevpanelModule with the NodeB adaptor named by DevicePanelAdapter.xml) from the running
+ * program, logged in to the agent standing for a NodeB: the shelf tree the device reports, the shelf's boards with
+ * their states, and the board loading window.
+ */
+class DevicePanelJobsTest {
+    static final String TAB = "Device Panel";
+
+    @BeforeAll
+    static void login() throws Exception {
+        LmtiviewModulesTest.startAndLogin(null);
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        LmtiviewModulesTest.stop();
+    }
+
+    @Test
+    void shelfPanelShowsTheBoardsAndTheirStates() throws Exception {
+        JTree tree = navigationTree();
+        await("the shelf reported by the device", () -> edt(() -> null != shelfNode(tree, "BTS3812:0")));
+
+        // a double click on the shelf opens its panel: the boards of the device's board table, with their states
+        doubleClick(tree, "BTS3812:0");
+        await("the shelf's boards shown", () -> null != boardState("BBP", 1));
+        assertEquals("BTS3812:0:0 Baseband:0 Front:1 BBP:3  Normal", boardState("BBP", 1));
+        assertEquals("BTS3812:0:0 Baseband:0 Front:0 MPT:2  Normal", boardState("MPT", 0));
+
+        // the device faults a board (MML on its console): the panel shows the new state
+        LmtiviewModulesTest.agent.mml("SET BRD:SRN=0,SN=1,STAT=FAULTY;");
+        await("the faulty board shown",
+                () -> "BTS3812:0:0 Baseband:0 Front:1 BBP:3  Faulty".equals(boardState("BBP", 1)));
+        assertEquals("BTS3812:0:0 Baseband:0 Front:2 BBP:4  Normal", boardState("BBP", 2));
+    }
+
+    @Test
+    void boardLoadingShowsTheLoadOfABoardAdded() throws Exception {
+        JTree tree = navigationTree();
+        doubleClick(tree, "Board Loading");
+        JCTreeTableHistoryForm history = edt(() -> TestKit.find(LmtiviewModulesTest.frame.getRootPane(),
+                JCTreeTableHistoryForm.class, x -> true));
+        assertNotNull(history, "the board loading window's history");
+        LmtiviewModulesTest.agent.mml("ADD BRD:SRN=0,SN=3,BT=TRX,MN=7;");
+        // the device loads the new board's software: the load ends in the history as complete
+        await("the load in the history", () -> edt(() -> rows(history.getTreeTableFormModel(),
+                history.getTreeTableFormModel().getRoot(), new ArrayList<>()).stream()
+                .anyMatch(r -> r.contains("TRX.bin") && r.contains("Complete"))));
+    }
+
+    /** The device panel's navigation tree, its tab selected (which starts the panel service). */
+    static JTree navigationTree() throws Exception {
+        JTabbedPane tabs = edt(() -> TestKit.find(LmtiviewModulesTest.frame.getRootPane(), JTabbedPane.class,
+                t -> t.indexOfTab(TAB) >= 0));
+        assertNotNull(tabs, "the device panel's navigation tab");
+        return edt(() -> {
+            tabs.setSelectedIndex(tabs.indexOfTab(TAB));
+            return TestKit.find((java.awt.Container) tabs.getComponentAt(tabs.indexOfTab(TAB)), JTree.class,
+                    x -> true);
+        });
+    }
+
+    /** Selects the node of that text and double-clicks it, as the user does. */
+    static void doubleClick(JTree tree, String node) throws Exception {
+        edt(() -> {
+            TreePath path = new TreePath(shelfNode(tree, node).getPath());
+            tree.setSelectionPath(path);
+            java.awt.Rectangle r = tree.getPathBounds(path);
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                    r.x + 5, r.y + 5, 2, false, MouseEvent.BUTTON1));
+            return null;
+        });
+    }
+
+    /** Each row of the tree table under the node: its column values joined. */
+    static List<String> rows(JCTreeTableModel model, Object node, List<String> out) {
+        StringBuilder b = new StringBuilder();
+        for (int c = 0; c < model.getColumnCount(); c++) {
+            b.append(model.getValueAt(node, c)).append('|');
+        }
+        out.add(b.toString());
+        for (int i = 0; i < model.getChildCount(node); i++) {
+            rows(model, model.getChild(node, i), out);
+        }
+        return out;
+    }
+
+    /**
+     * The tooltip the open shelf panel shows for the board in that slot of subrack 0 (its type and state, as drawn),
+     * null if that board is not shown.
+     */
+    static String boardState(String type, int slot) throws Exception {
+        return edt(() -> {
+            LmtDevpanelAbstractPanel panel = LmtDevpanelAbstractPanel.getDevpanelPanel(CommunicateUtil.getDefaultNeInfo());
+            DevicePanelComponent board = null == panel ? null : panel.getDevicePanelComponent("32_0_0_" + slot, false);
+            if (!(board instanceof Card) || !type.equals(((Card) board).getType())
+                    || null == ((Card) board).getStateObject()) {
+                return null;
+            }
+            return board.getToolTipText();
+        });
+    }
+
+    static DefaultMutableTreeNode shelfNode(JTree tree, String text) {
+        java.util.Enumeration<?> e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
+        while (e.hasMoreElements()) {
+            DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+            if (text.equals(String.valueOf(n.getUserObject()))) {
+                return n;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,585 @@
+package com.huawei.lmtiview.service.softwaremgr;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.RootPaneContainer;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.huawei.help.TestKit;
+import com.huawei.ilmt.extern.framework.login.DefaultLoginPanel;
+import com.huawei.iview.framework.Main;
+import com.huawei.iview.framework.lookandfeel.UIStyleManager;
+import com.huawei.iview.framework.modulemanagement.BaseModule;
+import com.huawei.iview.framework.util.FrameworkUtilities;
+import com.huawei.iview.templates.textfield.ipaddress.IPAddressTextField;
+import com.huawei.lmtiview.service.softwaremgr.common.MMLParaFilterTextField;
+import com.huawei.lmtiview.service.softwaremgr.ftp.FtpSettingUtilities;
+
+import lmtagent.Agent;
+
+/**
+ * The software management jobs from the running main program, logged in through the login dialog to the agent
+ * standing for a NodeB (office LOCALNODEB): the nodes of the Software Management tree, the FTP server choice and
+ * the Tools menu's decompression. The LMT FTP server is a Windows program, so the jobs name an FTP server on this
+ * machine, whose files the agent reads and writes in place.
+ */
+class SoftwareMgrJobsTest {
+    static Agent agent;
+    static Path files;
+    static JFrame frame;
+
+    @BeforeAll
+    static void login() throws Exception {
+        deleteTree(new File("style/users"));
+        files = Files.createTempDirectory("ftp");
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(120);
+        while (null == agent) {
+            Agent a = new Agent("127.0.0.1", 9101, files, "V100R005", (short) 1, (short) 99, 10,
+                    StandardCharsets.UTF_8);
+            try {
+                agent = a.start();
+            } catch (java.net.BindException e) {
+                a.close();
+                if (System.nanoTime() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+        System.setProperty(UIStyleManager.PARAM_STYLE_NAME, UIStyleManager.getCurrentUIStyle());
+        // logged in through the login dialog, to the office of the NodeB
+        Thread t = new Thread(() -> Main.main(new String[] {"-showsplashscreen", "false"}), "main");
+        t.setDaemon(true);
+        t.start();
+        Dialog login = await("the login dialog", () -> edt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof Dialog && w.isShowing() && "User Login".equals(((Dialog) w).getTitle())) {
+                    return (Dialog) w;
+                }
+            }
+            return null;
+        }));
+        edt(() -> {
+            DefaultLoginPanel p = TestKit.find(((RootPaneContainer) login).getRootPane(), DefaultLoginPanel.class,
+                    x -> true);
+            for (int i = 0; i < p.officeComboBox.getItemCount(); i++) {
+                if (String.valueOf(p.officeComboBox.getItemAt(i)).contains("LOCALNODEB")) {
+                    p.officeComboBox.setSelectedIndex(i);
+                }
+            }
+            p.userNameField.setText("admin");
+            p.pwdField.setText("admin123");
+            return null;
+        });
+        later(edt(() -> button(login, "Login")));
+        // the LMT FTP server is a Windows program this machine lacks: its module says so, and loading goes on
+        await("logged in and loaded", () -> {
+            Dialog ftp = edt(() -> dialog("Failed to start the LMT FTP server."));
+            if (null != ftp) {
+                later(edt(() -> button(ftp, "OK")));
+            }
+            return null != FrameworkUtilities.getMainFrame() && Main.moduleInfoHasLoaded
+                    && null != module("SoftwareMgrMoudle");
+        });
+        frame = (JFrame) FrameworkUtilities.getMainFrame();
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+        agent.close();
+        deleteTree(files.toFile());
+        new File(SoftwareMgrMoudle.versionPath + "../common/FtpServerSetting.properties").delete();
+        deleteTree(new File("style/users"));
+    }
+
+    @Test
+    void otherFilesGoUpAndDown() throws Exception {
+        Path dir = Files.createTempDirectory("other");
+        useExternalFtpServer();
+        openNode("Software Management", "Other File");
+        OtherFileDialog dlg = await("the other file window", () -> (OtherFileDialog) SoftwareMgrMoudle.registerMap
+                .get("OtherFileDialog"));
+        // the device's file types (LST FILE) fill the list; upload the running log
+        JComboBox<?> types = await("the file types", () -> edt(() -> {
+            JComboBox<?> c = TestKit.find(dlg, JComboBox.class, x -> x.getItemCount() > 0);
+            return null != c && "Running Log".equals(String.valueOf(c.getItemAt(0))) ? c : null;
+        }));
+        Path log = dir.resolve("run.log");
+        AbstractButton upload = enabled(dlg, "Upload");
+        edt(() -> {
+            upload.doClick();
+            types.setSelectedItem("Running Log");
+            TestKit.find(dlg, MMLParaFilterTextField.class, x -> true).setText(log.toString());
+            return null;
+        });
+        later(enabled(dlg, "Start"));
+        clickIn(awaitDialog("will be uploaded from the NodeB"), "Yes");
+        close(awaitDialog("The file has been uploaded"));
+        // the device's running log names the upload itself, its password hidden
+        String text = Files.readString(log);
+        assertTrue(text.contains("started: ULD FILE:DSTF=\"" + log + "\"") && text.contains("PWD=\"*****\""), text);
+        // a data file goes down to the device's file folder
+        Path data = dir.resolve("cells.dat");
+        Files.writeString(data, "cell 1\n");
+        AbstractButton download = enabled(dlg, "Download");
+        edt(() -> {
+            download.doClick();
+            types.setSelectedItem("Data File");
+            TestKit.find(dlg, MMLParaFilterTextField.class, x -> true).setText(data.toString());
+            return null;
+        });
+        later(enabled(dlg, "Start"));
+        clickIn(awaitDialog("will be downloaded to the NodeB"), "Yes");
+        close(awaitDialog("The file has been downloaded"));
+        assertEquals("cell 1\n", Files.readString(files.resolve("data/datafile.dat")));
+        deleteTree(dir.toFile());
+    }
+
+    @Test
+    void otherFileRefusedByTheDeviceIsReportedAndTheWindowRecovers() throws Exception {
+        Path dir = Files.createTempDirectory("refused");
+        useExternalFtpServer();
+        openNode("Software Management", "Other File");
+        OtherFileDialog dlg = await("the other file window", () -> (OtherFileDialog) SoftwareMgrMoudle.registerMap
+                .get("OtherFileDialog"));
+        JComboBox<?> types = await("the file types", () -> edt(() -> {
+            JComboBox<?> c = TestKit.find(dlg, JComboBox.class, x -> x.getItemCount() > 0);
+            return null != c && c.isEnabled() ? c : null;
+        }));
+        // a board log of slot 7, where the device has no board
+        AbstractButton upload = enabled(dlg, "Upload");
+        edt(() -> {
+            upload.doClick();
+            types.setSelectedItem("Board Log");
+            TestKit.find(dlg, MMLParaFilterTextField.class, x -> true).setText(dir.resolve("board.log").toString());
+            ((JTextField) field(dlg, "slotNoTextField")).setText("7");
+            return null;
+        });
+        later(enabled(dlg, "Start"));
+        clickIn(awaitDialog("will be uploaded from the NodeB"), "Yes");
+        Dialog refused = awaitDialog("The board does not exist");
+        assertTrue(String.join(" ", edt(() -> texts(refused))).contains("Upload \"Board Log\" Failure"));
+        close(refused);
+        await("the window ready again", () -> edt(() -> button(dlg, "Start").isEnabled()
+                && "Close".equals(button(dlg, "Close").getText())));
+        assertTrue(!Files.exists(dir.resolve("board.log")));
+        deleteTree(dir.toFile());
+    }
+
+    @Test
+    void ftpServerChoiceIsKeptAndShown() throws Exception {
+        openNode("Software Management", "Other File");
+        OtherFileDialog dlg = await("the other file window", () -> (OtherFileDialog) SoftwareMgrMoudle.registerMap
+                .get("OtherFileDialog"));
+        later(await("the modify button", () -> edt(() -> {
+            AbstractButton b = button(dlg, "Modify...");
+            return b.isEnabled() ? b : null;
+        })));
+        Dialog editor = awaitDialog("Other FTP server");
+        JTextField user = edt(() -> {
+            button(editor, "Other FTP server").doClick();
+            TestKit.find(editor, IPAddressTextField.class, x -> true).setText("127.0.0.1");
+            TestKit.find(editor, JPasswordField.class, x -> true).setText("secret");
+            JTextField u = TestKit.find(editor, JTextField.class, x -> x.isEnabled() && !(x instanceof JPasswordField)
+                    && null == SwingUtilities.getAncestorOfClass(IPAddressTextField.class, x)
+                    && !(x instanceof IPAddressTextField));
+            u.setText("");
+            return u;
+        });
+        // a server without a user name is refused, and the dialog stays
+        later(edt(() -> button(editor, "OK")));
+        close(awaitDialog("Invalid user name: it must not be empty"));
+        assertTrue(edt(editor::isShowing));
+        edt(() -> {
+            user.setText("lmtuser");
+            return null;
+        });
+        clickIn(editor, "OK");
+        // the window names the server, and the choice is kept for the next start
+        await("the server shown", () -> edt(() -> "External FTP server: IP 127.0.0.1, user lmtuser".equals(
+                dlg.ftpServerType.getText())));
+        File kept = new File(SoftwareMgrMoudle.versionPath + "../common/FtpServerSetting.properties");
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(kept))) {
+            Map<?, ?> saved = (Map<?, ?>) in.readObject();
+            assertEquals(Boolean.FALSE, saved.get(FtpSettingUtilities.FTP_SERVER_TYPE));
+            assertEquals("lmtuser", saved.get(FtpSettingUtilities.FTP_SERVER_USER_NAME));
+        }
+    }
+
+    @Test
+    void configurationFileGoesUpAndDown() throws Exception {
+        Path dir = Files.createTempDirectory("cfg");
+        useExternalFtpServer();
+        openNode("Software Management", "Configuration File");
+        DataConfigFileDialog dlg = await("the configuration file window",
+                () -> (DataConfigFileDialog) SoftwareMgrMoudle.registerMap.get("DataConfigFileDialog"));
+        AbstractButton upload = enabled(dlg, "Upload");
+        edt(() -> {
+            upload.doClick();
+            TestKit.find(dlg, MMLParaFilterTextField.class, x -> true).setText(dir.toString());
+            return null;
+        });
+        later(enabled(dlg, "Start"));
+        close(awaitDialog("The configuration file has been uploaded"));
+        // the device's configuration lands in a folder named after the NE
+        Path cfg = dir.resolve(SoftwareMgrMoudle.getLmtNEInfo().neId.toString().trim()).resolve("NodeBCfg.xml");
+        assertTrue(Files.readString(cfg).contains("<NodeBCfg>"));
+        Files.writeString(dir.resolve("NodeBCfg.xml"), "<NodeBCfg>changed</NodeBCfg>");
+        AbstractButton download = enabled(dlg, "Download");
+        edt(() -> {
+            download.doClick();
+            TestKit.find(dlg, MMLParaFilterTextField.class, x -> true).setText(dir.toString());
+            return null;
+        });
+        later(enabled(dlg, "Start"));
+        clickIn(awaitDialog("will be downloaded to the NodeB"), "Yes");
+        close(awaitDialog("The configuration file has been downloaded"));
+        assertEquals("<NodeBCfg>changed</NodeBCfg>", Files.readString(files.resolve("cfg/NodeBCfg.xml")));
+        deleteTree(dir.toFile());
+    }
+
+    @Test
+    void equipmentArchiveIsCreatedAndUploaded() throws Exception {
+        Path dir = Files.createTempDirectory("arch");
+        Path archive = dir.resolve("archive.xml");
+        useExternalFtpServer();
+        openNode("Software Management", "Equipment Archive");
+        EquipmentArchivesDialog dlg = await("the equipment archive window",
+                () -> (EquipmentArchivesDialog) SoftwareMgrMoudle.registerMap.get("EquipmentArchivesDialog"));
+        edt(() -> {
+            AbstractButton create = button(dlg, "Create");
+            AbstractButton upload = button(dlg, "Upload");
+            create.setSelected(false);
+            create.doClick();
+            upload.setSelected(false);
+            upload.doClick();
+            TestKit.find(dlg, MMLParaFilterTextField.class, x -> true).setText(archive.toString());
+            return null;
+        });
+        later(enabled(dlg, "Start"));
+        clickIn(awaitDialog("will create its equipment archive"), "Yes");
+        close(awaitDialog("Succeeded: Upload the equipment archive"));
+        String text = Files.readString(archive);
+        assertTrue(text.contains("<DevFile") && text.contains("version=\"V100R005C00SPC100\""), text);
+        deleteTree(dir.toFile());
+    }
+
+    @Test
+    void decompressesABz2File() throws Exception {
+        Path dir = Files.createTempDirectory("bz2");
+        Path src = dir.resolve("log.txt.bz2");
+        try (OutputStream out = new BZip2CompressorOutputStream(Files.newOutputStream(src))) {
+            out.write("decompressed text\n".getBytes(StandardCharsets.UTF_8));
+        }
+        Path dst = dir.resolve("log.txt");
+        JMenuItem item = await("the decompress menu item", () -> edt(() -> {
+            JMenuBar bar = frame.getJMenuBar();
+            for (int i = 0; i < bar.getMenuCount(); i++) {
+                if (null != bar.getMenu(i) && "Tools".equals(bar.getMenu(i).getText())) {
+                    for (Component c : bar.getMenu(i).getMenuComponents()) {
+                        if (c instanceof JMenuItem && "Decompress File...".equals(((JMenuItem) c).getText())) {
+                            return (JMenuItem) c;
+                        }
+                    }
+                }
+            }
+            return null;
+        }));
+        later(item);
+        Dialog unzip = awaitDialog("Destination file");
+        edt(() -> {
+            List<JTextField> fields = all(unzip, JTextField.class);
+            fields.get(0).setText(src.toString());
+            fields.get(1).setText(dst.toString());
+            return null;
+        });
+        later(edt(() -> button(unzip, "OK")));
+        close(awaitDialog("Decompressed to"));
+        assertEquals("decompressed text\n", Files.readString(dst));
+        // a second time the destination exists: answering No keeps it and leaves the dialog open
+        Files.writeString(dst, "kept");
+        later(item);
+        Dialog again = awaitDialog("Destination file");
+        edt(() -> {
+            List<JTextField> fields = all(again, JTextField.class);
+            fields.get(0).setText(src.toString());
+            fields.get(1).setText(dst.toString());
+            return null;
+        });
+        later(edt(() -> button(again, "OK")));
+        clickIn(awaitDialog("The destination file exists. Overwrite it?"), "No");
+        assertTrue(edt(again::isShowing));
+        assertEquals("kept", Files.readString(dst));
+        clickIn(again, "Cancel");
+        deleteTree(dir.toFile());
+    }
+
+    @Test
+    void upgradeWizardDownloadsAndActivatesNodeBSoftware() throws Exception {
+        Path backup = Files.createTempDirectory("backup");
+        Path pack = Files.createTempDirectory("pack").resolve("V100R005C00SPC200");
+        Files.createDirectories(pack);
+        Files.writeString(pack.resolve("software.bin"), "package");
+        useExternalFtpServer();
+        openNode("Software Management", "Software Upgrade");
+        SoftwareUpdateDialog dlg = await("the upgrade window",
+                () -> (SoftwareUpdateDialog) SoftwareMgrMoudle.registerMap.get("SoftwareUpdateDialog"));
+        // the operations of the configuration, first the NodeB software upgrade
+        await("the operations", () -> edt(() -> null != SoftwareUpdatePanel.optionTypeList
+                && SoftwareUpdatePanel.optionTypeList.getModel().getSize() > 0));
+        edt(() -> {
+            SoftwareUpdatePanel.optionTypeList.setSelectedIndex(0);
+            return null;
+        });
+        later(SoftwareUpdateDialog.nextBtn);
+        // the panel lists the software of the device (LST SOFTWARE)
+        NodeBUpdatePanel panel = await("the upgrade panel", () -> edt(() -> TestKit.find(dlg,
+                NodeBUpdatePanel.class, x -> x.versionComboBox.getItemCount() > 0)));
+        assertEquals("V100R005C00SPC100(MAIN,Active)", edt(() -> String.valueOf(panel.versionComboBox.getItemAt(0))));
+        // back up the configuration, download the new software, activate it
+        edt(() -> {
+            panel.backUpDirectoryTextField.setText(backup.toString());
+            panel.downLoadDirectoryTextField.setText(pack.toString());
+            return null;
+        });
+        later(SoftwareUpdateDialog.nextBtn);
+        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
+        close(awaitDialog("Executed successfully"));
+        // the configuration was backed up, the new software downloaded and made active
+        assertTrue(Files.exists(backup.resolve(SoftwareMgrMoudle.getLmtNEInfo().neId.toString().trim())
+                .resolve("NodeBCfg.xml")));
+        String versions = agent.mml("LST SOFTWARE:;");
+        assertTrue(versions.matches("(?s).*MAIN\\s+V100R005C00SPC200\\s+Active.*"), versions);
+        deleteTree(backup.toFile());
+        deleteTree(pack.getParent().toFile());
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    /** The FTP server the jobs name: an external one on this machine (the LMT one needs its Windows program). */
+    static void useExternalFtpServer() throws Exception {
+        edt(() -> {
+            FtpSettingUtilities.ftpServerInfo.put(FtpSettingUtilities.FTP_SERVER_TYPE, Boolean.FALSE);
+            FtpSettingUtilities.ftpServerInfo.put(FtpSettingUtilities.FTP_SERVER_IP, "127.0.0.1");
+            FtpSettingUtilities.ftpServerInfo.put(FtpSettingUtilities.FTP_SERVER_USER_NAME, "ftpuser");
+            FtpSettingUtilities.ftpServerInfo.put(FtpSettingUtilities.FTP_SERVER_PASSWORD, "ftppass");
+            return null;
+        });
+    }
+
+    static AbstractButton button(Container c, String text) {
+        return TestKit.find(c, AbstractButton.class, b -> text.equals(b.getText()));
+    }
+
+    /** Clicks without waiting: the click may open a modal dialog. */
+    static void later(AbstractButton b) {
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
+    /** The showing dialog whose texts contain that text. */
+    static Dialog awaitDialog(String text) throws Exception {
+        return await("a dialog saying " + text, () -> edt(() -> dialog(text)));
+    }
+
+    static Dialog dialog(String text) {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Dialog && w.isShowing() && String.join(" ", texts(w)).contains(text)) {
+                return (Dialog) w;
+            }
+        }
+        return null;
+    }
+
+    static void clickIn(Dialog d, String text) throws Exception {
+        AbstractButton b = edt(() -> button(d, text));
+        assertNotNull(b, text + " in " + edt(() -> texts(d)));
+        later(b);
+        await("the dialog closed", () -> edt(() -> !d.isShowing()));
+    }
+
+    static void close(Dialog d) throws Exception {
+        clickIn(d, "OK");
+    }
+
+    /** Double-clicks the tree node under the parent node of that name, as the user opens a job. */
+    static void openNode(String parent, String leaf) throws Exception {
+        await("node " + leaf, () -> edt(() -> {
+            for (JTree tr : all(frame.getRootPane(), JTree.class)) {
+                for (int r = 0; r < tr.getRowCount(); r++) {
+                    TreePath p = tr.getPathForRow(r);
+                    String name = String.valueOf(((DefaultMutableTreeNode) p.getLastPathComponent()).getUserObject());
+                    String up = p.getParentPath() == null ? "" : String.valueOf(
+                            ((DefaultMutableTreeNode) p.getParentPath().getLastPathComponent()).getUserObject());
+                    if (name.equals(parent) && tr.isCollapsed(r)) {
+                        tr.expandRow(r);
+                    }
+                    if (name.equals(leaf) && up.equals(parent)) {
+                        tr.setSelectionRow(r);
+                        Rectangle b = tr.getRowBounds(r);
+                        for (int n = 1; n <= 2; n++) {
+                            MouseEvent e = new MouseEvent(tr, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+                                    InputEvent.BUTTON1_DOWN_MASK, b.x + 5, b.y + 5, n, false, MouseEvent.BUTTON1);
+                            tr.dispatchEvent(new MouseEvent(tr, MouseEvent.MOUSE_PRESSED, e.getWhen(),
+                                    e.getModifiersEx(), e.getX(), e.getY(), n, false, MouseEvent.BUTTON1));
+                            tr.dispatchEvent(new MouseEvent(tr, MouseEvent.MOUSE_RELEASED, e.getWhen(),
+                                    e.getModifiersEx(), e.getX(), e.getY(), n, false, MouseEvent.BUTTON1));
+                            tr.dispatchEvent(e);
+                        }
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }));
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (Object.class == c.getSuperclass()) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /** Waits until the button is enabled (the window enables its controls when a command ends). */
+    static AbstractButton enabled(Container c, String text) throws Exception {
+        return await(text + " enabled", () -> edt(() -> {
+            AbstractButton b = button(c, text);
+            return null != b && b.isEnabled() ? b : null;
+        }));
+    }
+
+    static BaseModule module(String name) {
+        for (BaseModule m : Main.instance().getModuleManager().getAllLocalModules()) {
+            if (name.equals(m.getModuleName())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    static void await(String what, TestKit.Check check) throws Exception {
+        await(what, () -> check.ok() ? Boolean.TRUE : null);
+    }
+
+    /** Waits up to 60 s for a value. */
+    static <T> T await(String what, Callable<T> value) throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
+        T v;
+        while (null == (v = value.call())) {
+            if (System.nanoTime() > end) {
+                fail("timed out waiting for " + what + "; windows: " + edt(SoftwareMgrJobsTest::windows));
+            }
+            Thread.sleep(100);
+        }
+        return v;
+    }
+
+    static String windows() {
+        StringBuilder b = new StringBuilder();
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing()) {
+                b.append("\n ").append(w.getClass().getSimpleName()).append(texts(w));
+            }
+        }
+        return b.toString();
+    }
+
+    static List<String> texts(Container c) {
+        List<String> out = new ArrayList<>();
+        for (Component x : c.getComponents()) {
+            String s = x instanceof JLabel ? ((JLabel) x).getText()
+                    : x instanceof JTextComponent ? ((JTextComponent) x).getText()
+                    : x instanceof AbstractButton ? ((AbstractButton) x).getText() : null;
+            if (null != s && !s.isBlank() && x.isShowing()) {
+                out.add(s.trim());
+            }
+            if (x instanceof Container) {
+                out.addAll(texts((Container) x));
+            }
+        }
+        return out;
+    }
+
+    static <T extends Component> List<T> all(Container c, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (Component x : c.getComponents()) {
+            if (type.isInstance(x)) {
+                out.add(type.cast(x));
+            }
+            if (x instanceof Container) {
+                out.addAll(all((Container) x, type));
+            }
+        }
+        return out;
+    }
+
+    static <T> T edt(Callable<T> c) throws Exception {
+        FutureTask<T> task = new FutureTask<>(c);
+        SwingUtilities.invokeLater(task);
+        return task.get(30, TimeUnit.SECONDS);
+    }
+
+    static void deleteTree(File f) {
+        File[] in = f.listFiles();
+        if (null != in) {
+            for (File x : in) {
+                deleteTree(x);
+            }
+        }
+        f.delete();
+    }
+}
