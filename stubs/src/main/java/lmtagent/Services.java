@@ -56,7 +56,7 @@ final class Services {
         modules.add(new InterferenceScan(model, mml, charset));
         modules.add(new NodeB(model, mml, charset));
         modules.add(new RfTest(charset));
-        modules.add(new Topology(charset));
+        modules.add(new Topology(model, mml, charset));
         modules.add(new DevPanel(model, mml, sessions, charset));
     }
 

@@ -11,7 +11,10 @@
  * 10-byte records: byte cabinet; short frame; byte slot; short floor; short vertical; short
  * horizontal}) moves devices, which the next query shows.
  * The topology: the BBU in cabinet 0, subrack 0, and two RRUs (subracks 60 and 61) chained to it by
- * fibre, each device with its floor (z) and place on it (x, y).
+ * fibre, each device with its floor (z) and place on it (x, y), its serial number and state.
+ * The devices' popup menus (TopoRRUMenus) send MML: DSP RRUSID:PHYID=n and DSP RRUPS:PHYID=n show the
+ * serial number and the power state of the RRU of that physical ID; LST ALMAF:CN=,SRN=,SN= lists the
+ * active alarms of that device.
  */
 package lmtagent;
 
@@ -19,6 +22,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -35,6 +39,8 @@ final class Topology implements Services.Module {
     static final int HEAD_SIZE = 42;
     /** Available state "available" (bit 2): the client shows the device as normal. */
     static final short AVAILABLE = 4;
+    /** RRUs take subrack numbers from 60 on. */
+    static final int FIRST_RRU_SUBRACK = 60;
 
     /** A device of the topology. */
     static final class Device {
@@ -43,22 +49,26 @@ final class Topology implements Services.Module {
         final short frame;
         final byte slot;
         final byte type;
+        final String serial;
+        short state = AVAILABLE;
         short x;
         short y;
         short z;
 
-        Device(int phyPosId, int cabinet, int frame, int slot, int type, int x, int y, int z) {
+        Device(int phyPosId, int cabinet, int frame, int slot, int type, String serial, int x, int y, int z) {
             this.phyPosId = phyPosId;
             this.cabinet = (byte) cabinet;
             this.frame = (short) frame;
             this.slot = (byte) slot;
             this.type = (byte) type;
+            this.serial = serial;
             this.x = (short) x;
             this.y = (short) y;
             this.z = (short) z;
         }
     }
 
+    private final DeviceModel model;
     private final Charset charset;
     final List<Device> devices = new ArrayList<>();
     /** Fibre links: pairs of device indexes. */
@@ -66,11 +76,54 @@ final class Topology implements Services.Module {
     private final Map<Session, Frame> registered = new ConcurrentHashMap<>();
     private final AtomicInteger taskIds = new AtomicInteger();
 
-    Topology(Charset charset) {
+    Topology(DeviceModel model, Mml mml, Charset charset) {
+        this.model = model;
         this.charset = charset;
-        devices.add(new Device(1, 0, 0, 0, 0xB3, 100, 20, 1));
-        devices.add(new Device(2, 0, 60, 0, 0xB6, 300, 20, 1));
-        devices.add(new Device(3, 0, 61, 0, 0xB6, 300, 120, 2));
+        devices.add(new Device(1, 0, 0, 0, 0xB3, "2102310BBU0001", 100, 20, 1));
+        devices.add(new Device(2, 0, 60, 0, 0xB6, "2102310RRU0060", 300, 20, 1));
+        devices.add(new Device(3, 0, 61, 0, 0xB6, "2102310RRU0061", 300, 120, 2));
+        mml.extra.put("DSP RRUSID", (c, user) -> rru(c, false));
+        mml.extra.put("DSP RRUPS", (c, user) -> rru(c, true));
+        mml.extra.put("LST ALMAF", (c, user) -> alarms(c));
+    }
+
+    /** DSP RRUSID / DSP RRUPS: the serial number or the power state of the RRU of that physical ID. */
+    private synchronized Mml.Result rru(Mml.Command c, boolean power) {
+        Mml.only(c, "PHYID");
+        String id = c.params.get("PHYID");
+        if (id == null) {
+            throw new IllegalArgumentException("Missing parameter: PHYID");
+        }
+        for (Device d : devices) {
+            if (Long.toString(d.phyPosId & 0xFFFFFFFFL).equals(id) && d.frame >= FIRST_RRU_SUBRACK) {
+                return power
+                    ? Mml.single("RRU Power Status", "Physical ID", id, "Subrack No.", Short.toString(d.frame),
+                        "Power Status", (d.state & AVAILABLE) != 0 ? "Power On" : "Power Off")
+                    : Mml.single("RRU Serial No.", "Physical ID", id, "Subrack No.", Short.toString(d.frame),
+                        "Serial No.", d.serial);
+            }
+        }
+        return Mml.Result.of(Mml.NOT_EXISTS, "The RRU does not exist");
+    }
+
+    /** LST ALMAF:CN=MASTER,SRN=n,SN=n: the active alarms of the device at that place. */
+    private Mml.Result alarms(Mml.Command c) {
+        Mml.only(c, "CN", "SRN", "SN");
+        String cn = c.params.getOrDefault("CN", "MASTER").toUpperCase(Locale.ROOT);
+        if (!"MASTER".equals(cn)) {
+            return Mml.Result.of(Mml.NOT_EXISTS, "The cabinet does not exist");
+        }
+        Mml.Result r = Mml.ok();
+        r.title = "Active Alarms";
+        r.columns.addAll(List.of("Alarm Serial No.", "Alarm ID", "Alarm Name", "Severity", "Occurrence Time"));
+        synchronized (model) {
+            for (Map<String, String> a : model.tables.get("ALM").rows) {
+                if (a.get("SRN").equals(c.params.get("SRN")) && a.get("SN").equals(c.params.get("SN"))) {
+                    r.rows.add(List.of(a.get("CSN"), a.get("AID"), a.get("NAME"), a.get("SEV"), a.get("TIME")));
+                }
+            }
+        }
+        return r;
     }
 
     @Override
@@ -144,7 +197,7 @@ final class Topology implements Services.Module {
         for (Device d : devices) {
             b.putInt(d.phyPosId).put(d.cabinet).putShort(d.frame).put(d.slot).put(d.type).putShort(d.x)
                 .putShort(d.y).putShort(d.z).put((byte) 0).put((byte) 0).put((byte) 0).put((byte) 0)
-                .putShort(AVAILABLE).putInt(0);
+                .putShort(d.state).putInt(0);
         }
         b.putInt(links.length);
         for (int[] l : links) {

@@ -1,17 +1,26 @@
 package com.huawei.help;
 
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
-/** Shared by the help and tool tests: waits, finds Swing components, runs programs in a new JVM. */
+import javax.swing.AbstractButton;
+import javax.swing.RootPaneContainer;
+import javax.swing.SwingUtilities;
+
+/** Shared by the tests: waits, finds and clicks Swing components, runs programs in a new JVM. */
 public final class TestKit {
     /** A condition that may throw while it is not met yet. */
     public interface Check {
@@ -27,13 +36,58 @@ public final class TestKit {
 
     /** Waits up to 30 s for the check to pass. */
     public static void await(String what, Check check) throws Exception {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
+        await(what, 30, null, check);
+    }
+
+    /** Waits up to seconds for the check to pass; on time-out tells what, and the windows state gives (if any). */
+    public static void await(String what, int seconds, Callable<String> windows, Check check) throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
         while (!check.ok()) {
             if (System.nanoTime() > end) {
-                fail("timed out waiting for " + what);
+                fail("timed out waiting for " + what + (null == windows ? "" : "; windows: " + windows.call()));
             }
             Thread.sleep(100);
         }
+    }
+
+    /** Runs c on the event thread and returns its result. */
+    public static <T> T edt(Callable<T> c) throws Exception {
+        FutureTask<T> f = new FutureTask<>(c);
+        SwingUtilities.invokeAndWait(f);
+        return f.get();
+    }
+
+    /** All components of the type under root (depth first). */
+    public static <T extends Component> List<T> all(Container root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                out.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                out.addAll(all((Container) c, type));
+            }
+        }
+        return out;
+    }
+
+    /** Clicks (later, on the event thread) the showing button with the text under root (a window: its root pane). */
+    public static void click(Container root, String text) throws Exception {
+        AbstractButton b = edt(() -> find(root instanceof RootPaneContainer ? ((RootPaneContainer) root).getRootPane()
+                : root, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing()));
+        assertNotNull(b, text);
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
+    /** Deletes f and all under it. */
+    public static void deleteTree(File f) {
+        File[] in = f.listFiles();
+        if (null != in) {
+            for (File x : in) {
+                deleteTree(x);
+            }
+        }
+        f.delete();
     }
 
     /** The first component of the type under root (depth first) that the test accepts. */
@@ -47,6 +101,16 @@ public final class TestKit {
                 if (null != t) {
                     return t;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The first showing dialog that the test accepts, or null. */
+    public static Dialog showingDialog(Predicate<Dialog> test) {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Dialog && w.isShowing() && test.test((Dialog) w)) {
+                return (Dialog) w;
             }
         }
         return null;

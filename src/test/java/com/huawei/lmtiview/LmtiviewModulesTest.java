@@ -1,30 +1,29 @@
 package com.huawei.lmtiview;
 
+import static com.huawei.help.TestKit.deleteTree;
+import static com.huawei.ilmt.LmtTestKit.agent;
+import static com.huawei.ilmt.LmtTestKit.disposeWindows;
+import static com.huawei.ilmt.LmtTestKit.startMain;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.RootPaneContainer;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -83,27 +82,13 @@ class LmtiviewModulesTest {
         deleteTree(new File("style/users"));
         files = Files.createTempDirectory("ftp");
         // the device on 127.0.0.1:9101, waiting for the port should another run still hold it
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(120);
-        while (null == agent) {
-            Agent a = new Agent("127.0.0.1", 9101, files, "V100R005", (short) 1, (short) 99, 10,
-                    StandardCharsets.UTF_8);
-            try {
-                agent = a.start();
-            } catch (java.net.BindException e) {
-                a.close();
-                if (System.nanoTime() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
+        if (null == agent) {
+            agent = agent(files, (short) 99, 120);
         }
         for (String command : model) {
             agent.mml(command);
         }
-        Thread t = new Thread(() -> Main.main(new String[] {"-showsplashscreen", "false", "-u", "admin", "-p",
-            "admin123", "-o", "LOCALNODEB", "-nip", "127.0.0.1", "-t", "99"}), "main");
-        t.setDaemon(true);
-        t.start();
+        startMain("-u", "admin", "-p", "admin123", "-o", "LOCALNODEB", "-nip", "127.0.0.1", "-t", "99");
         await("logged in and loaded", () -> {
             edt(() -> {
                 for (Window w : Window.getWindows()) {
@@ -139,12 +124,7 @@ class LmtiviewModulesTest {
 
     @AfterAll
     static void stop() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-            return null;
-        });
+        disposeWindows();
         agent.close();
         deleteTree(files.toFile());
         deleteTree(new File("style/users"));
@@ -223,13 +203,7 @@ class LmtiviewModulesTest {
     }
 
     static void await(String what, TestKit.Check check) throws Exception {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
-        while (!check.ok()) {
-            if (System.nanoTime() > end) {
-                fail("timed out waiting for " + what + "; windows: " + edt(LmtiviewModulesTest::windows));
-            }
-            Thread.sleep(100);
-        }
+        TestKit.await(what, 60, () -> edt(LmtiviewModulesTest::windows), check);
     }
 
     static String windows() {
@@ -257,18 +231,6 @@ class LmtiviewModulesTest {
     }
 
     static <T> T edt(Callable<T> c) throws Exception {
-        FutureTask<T> f = new FutureTask<>(c);
-        SwingUtilities.invokeAndWait(f);
-        return f.get();
-    }
-
-    static void deleteTree(File f) {
-        File[] in = f.listFiles();
-        if (null != in) {
-            for (File x : in) {
-                deleteTree(x);
-            }
-        }
-        f.delete();
+        return TestKit.edt(c);
     }
 }

@@ -1,5 +1,11 @@
 package com.huawei.lmtiview;
 
+import static com.huawei.help.TestKit.all;
+import static com.huawei.help.TestKit.deleteTree;
+import static com.huawei.help.TestKit.edt;
+import static com.huawei.ilmt.LmtTestKit.agent;
+import static com.huawei.ilmt.LmtTestKit.disposeWindows;
+import static com.huawei.ilmt.LmtTestKit.startMain;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,13 +17,10 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
@@ -61,25 +64,9 @@ class MonitorScanJobsTest {
     static void login() throws Exception {
         deleteTree(new File("style/users"));
         files = Files.createTempDirectory("ftp");
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(120);
-        while (null == agent) {
-            Agent a = new Agent("127.0.0.1", 9101, files, "V100R005", (short) 1, (short) 99, 10,
-                    StandardCharsets.UTF_8);
-            try {
-                agent = a.start();
-            } catch (java.net.BindException e) {
-                a.close();
-                if (System.nanoTime() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        agent = agent(files, (short) 99, 120);
         System.setProperty(UIStyleManager.PARAM_STYLE_NAME, UIStyleManager.getCurrentUIStyle());
-        Thread t = new Thread(() -> Main.main(new String[] {"-showsplashscreen", "false", "-u", "admin", "-p",
-            "admin123", "-o", "LOCALNODEB", "-nip", "127.0.0.1", "-t", "99"}), "main");
-        t.setDaemon(true);
-        t.start();
+        startMain("-u", "admin", "-p", "admin123", "-o", "LOCALNODEB", "-nip", "127.0.0.1", "-t", "99");
         // logging in and loading every module takes longer than one wait on a slow machine: up to two minutes
         long loaded = System.nanoTime() + TimeUnit.SECONDS.toNanos(120);
         while (!(null != FrameworkUtilities.getMainFrame() && Main.moduleInfoHasLoaded
@@ -100,12 +87,7 @@ class MonitorScanJobsTest {
 
     @AfterAll
     static void stop() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-            return null;
-        });
+        disposeWindows();
         agent.close();
         deleteTree(files.toFile());
         deleteTree(new File("style/users"));
@@ -448,12 +430,7 @@ class MonitorScanJobsTest {
     }
 
     static Dialog dialog(String title) {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) {
-                return (Dialog) w;
-            }
-        }
-        return null;
+        return TestKit.showingDialog(d -> title.equals(d.getTitle()));
     }
 
     /** A showing dialog whose texts contain the text. */
@@ -502,36 +479,7 @@ class MonitorScanJobsTest {
         return out;
     }
 
-    static <T extends Component> List<T> all(Container c, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        for (Component x : c.getComponents()) {
-            if (type.isInstance(x)) {
-                out.add(type.cast(x));
-            }
-            if (x instanceof Container) {
-                out.addAll(all((Container) x, type));
-            }
-        }
-        return out;
-    }
-
     static void await(String what, TestKit.Check check) throws Exception {
         TestKit.await(what, check);
-    }
-
-    static <T> T edt(Callable<T> c) throws Exception {
-        FutureTask<T> f = new FutureTask<>(c);
-        SwingUtilities.invokeAndWait(f);
-        return f.get();
-    }
-
-    static void deleteTree(File f) {
-        File[] in = f.listFiles();
-        if (null != in) {
-            for (File x : in) {
-                deleteTree(x);
-            }
-        }
-        f.delete();
     }
 }

@@ -15,6 +15,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -29,7 +31,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.huawei.help.TestKit;
+import com.huawei.ilmt.common.uibuilder.BuilderDialog;
+import com.huawei.ilmt.extern.common.uibuilder.BuilderWorkable;
 import com.huawei.ilmt.extern.common.util.CommunicateUtil;
+import com.huawei.ilmt.extern.common.utilcomponent.ResultInfoDlg;
+import com.huawei.lmtiview.service.nodebtest.ui.commredirect.NodeBTestInternalPanel;
 import com.huawei.lmtiview.service.nodebtest.ui.nodebtrans.NodeBTransInternalFrame;
 import com.huawei.lmtiview.service.scriptmodule.ManageDLLFile;
 import com.huawei.lmtiview.service.scriptmodule.ScriptModuleUtilities;
@@ -41,8 +47,8 @@ import com.huawei.lmtiview.service.nodebtest.ui.nodebtrans.TransDialog;
 
 /**
  * The NodeB's debugging jobs from the running program (logged in as LmtiviewModulesTest does): the board test
- * message of the Test menu, the list of redirected PIDs, the Python script window of the Tools menu, and the RRU
- * topology map.
+ * message of the Test menu, the communication redirection of a board and the list of redirected PIDs, the Python
+ * script window of the Tools menu, and the RRU topology map with its devices' popup menus.
  */
 class NodeBDebugJobsTest {
     @BeforeAll
@@ -88,6 +94,44 @@ class NodeBDebugJobsTest {
                     t -> t.getText().contains("All redirected PIDs"));
             return null != text && text.getText().contains("No board is under communication redirection.");
         }));
+    }
+
+    @Test
+    void communicationRedirectionShowsTheBoardsShellAndStops() throws Exception {
+        JMenuItem item = edt(() -> menuItem(LmtiviewModulesTest.frame.getJMenuBar(),
+                "Communication Redirection Terminal..."));
+        assertNotNull(item, "the communication redirection menu's start item");
+        SwingUtilities.invokeLater(item::doClick);
+        BuilderDialog dialog = (BuilderDialog) awaitWindow(BuilderDialog.class);
+        // the boards of the device (DSP BRD): the main cabinet's subrack 0, slot 1 (a BBP); its OM process at
+        // the third trace level
+        await("the boards and PIDs listed", () -> edt(() -> 0 < ((javax.swing.JComboBox<?>) ((BuilderWorkable) dialog)
+                .getComponent("PIDNo")).getItemCount()));
+        edt(() -> {
+            BuilderWorkable w = dialog;
+            assertEquals("Main Cabinet", w.getComponentValue("CabinetNo"));
+            w.setComponentValue("FrameNo", "0");
+            w.setComponentValue("SlotNo", "1");
+            w.setComponentValue("PIDNo", "OM");
+            w.setComponentValue("TraceRank", "Level 3");
+            assertEquals("OM", w.getComponentValue("PIDNo"));
+            return null;
+        });
+        JButton ok = edt(() -> TestKit.find(dialog.getContentPane(), JButton.class, b -> "OK".equals(b.getText())));
+        SwingUtilities.invokeLater(ok::doClick);
+        NodeBTestInternalPanel[] panel = new NodeBTestInternalPanel[1];
+        await("the board's shell shown", () -> edt(() -> {
+            panel[0] = TestKit.find(LmtiviewModulesTest.frame.getRootPane(), NodeBTestInternalPanel.class,
+                    p -> "0-0-1-0".equals(p.getBoardID()));
+            String text = null == panel[0] ? "" : TestKit.find(panel[0], JTextArea.class, x -> true).getText();
+            return text.contains("Communication redirection started.")
+                    && text.contains("Command VOS_SetTraceLevel(101,2)\r Success!")
+                    && text.contains("VOS_SetTraceLevel(101,2)\r\nvalue = 0 = 0x0");
+        }));
+        JMenuItem stop = (JMenuItem) field(panel[0], "stopCommMenuItem");
+        SwingUtilities.invokeLater(stop::doClick);
+        await("the redirection stopped", () -> edt(() -> TestKit.find(panel[0], JTextArea.class, x -> true).getText()
+                .contains("Board(0-0-1-0)STOP_OK_wCmdCode(0x7545):Stop_Success")));
     }
 
     @Test
@@ -147,6 +191,54 @@ class NodeBDebugJobsTest {
 
     @Test
     void topologyMapShowsTheDevicesAndSavesAMovedRru() throws Exception {
+        TopoRRUTreeNode node = openTopology();
+        // the second RRU (subrack 61) goes to floor 3; the map asks again and shows it there
+        node.topoRRULayoutMgr.saveSinglePosition((byte) 0, (short) 61, (byte) 0, (short) 3, (short) 210, (short) 250);
+        awaitRruAt(node, 3, 210, 250);
+    }
+
+    @Test
+    void rruPopupMenuShowsTheDevicesAnswerAndSetsThePosition() throws Exception {
+        TopoRRUTreeNode node = openTopology();
+        JPopupMenu menu = edt(() -> {
+            Object element = ((java.util.Map<?, ?>) member(node.topoRRULayoutMgr, "neMap")).get("30610");
+            return (JPopupMenu) member(element, "popMenu");
+        });
+        assertNotNull(menu, "the popup menu of the RRU in subrack 61");
+        JMenuItem serial = edt(() -> menuItem(menu, "Display RRU Serial No."));
+        SwingUtilities.invokeLater(serial::doClick);
+        ResultInfoDlg result = (ResultInfoDlg) awaitWindow(ResultInfoDlg.class);
+        // the answer's table: the RRU of physical ID 3
+        await("the RRU's serial number shown", () -> edt(() -> null != TestKit.find(result.getContentPane(),
+                JTable.class, t -> {
+                    for (int r = 0; r < t.getRowCount(); r++) {
+                        for (int c = 0; c < t.getColumnCount(); c++) {
+                            if ("2102310RRU0061".equals(String.valueOf(t.getValueAt(r, c)))) {
+                                return true;
+                            }
+                        }
+                    }
+                    return false;
+                })));
+        edt(() -> {
+            result.dispose();
+            return null;
+        });
+        JMenuItem position = edt(() -> menuItem(menu, "Set Position..."));
+        SwingUtilities.invokeLater(position::doClick);
+        BuilderDialog dialog = (BuilderDialog) awaitWindow(BuilderDialog.class);
+        edt(() -> {
+            assertEquals("61", dialog.getComponentValue("FrameNo"));
+            dialog.setComponentValue("FLR", "4");
+            dialog.setComponentValue("VT", "40");
+            dialog.setComponentValue("HZ", "400");
+            TestKit.find(dialog.getContentPane(), JButton.class, b -> "OK".equals(b.getText())).doClick();
+            return null;
+        });
+        awaitRruAt(node, 4, 40, 400);
+    }
+
+    static TopoRRUTreeNode openTopology() throws Exception {
         TopoRRUTreeNode node = edt(() -> {
             JTree tree = TestKit.find(LmtiviewModulesTest.frame.getRootPane(), JTree.class,
                     t -> null != treeNode(t.getModel().getRoot(), TopoRRUTreeNode.class));
@@ -163,16 +255,33 @@ class NodeBDebugJobsTest {
         await("the devices shown", () -> edt(() -> null != node.topoRRULayoutMgr
                 && null != node.topoRRULayoutMgr.topoDataStructClass.getDeviceStruct()
                 && 3 == node.topoRRULayoutMgr.topoDataStructClass.getDeviceStruct().length));
-        // the second RRU (subrack 61) goes to floor 3; the map asks again and shows it there
-        node.topoRRULayoutMgr.saveSinglePosition((byte) 0, (short) 61, (byte) 0, (short) 3, (short) 210, (short) 250);
+        return node;
+    }
+
+    /** Waits until the map shows the RRU of subrack 61 on that floor at that place. */
+    static void awaitRruAt(TopoRRUTreeNode node, int floor, int vertical, int horizontal) throws Exception {
         await("the moved RRU shown", () -> edt(() -> {
             for (TopoDeviceStruct d : node.topoRRULayoutMgr.topoDataStructClass.getDeviceStruct()) {
                 if (61 == d.FrameNo) {
-                    return 3 == d.PosZ && 210 == d.PosY && 250 == d.PosX;
+                    return floor == d.PosZ && vertical == d.PosY && horizontal == d.PosX;
                 }
             }
             return false;
         }));
+    }
+
+    /** The field of that name the object's class or one of its superclasses declares. */
+    static Object member(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); null != c; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     static <T> T treeNode(Object node, Class<T> type) {

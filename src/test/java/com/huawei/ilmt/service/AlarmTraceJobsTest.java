@@ -1,5 +1,14 @@
 package com.huawei.ilmt.service;
 
+import static com.huawei.help.TestKit.all;
+import static com.huawei.help.TestKit.click;
+import static com.huawei.help.TestKit.deleteTree;
+import static com.huawei.help.TestKit.edt;
+import static com.huawei.ilmt.LmtTestKit.agent;
+import static com.huawei.ilmt.LmtTestKit.disposeWindows;
+import static com.huawei.ilmt.LmtTestKit.fillLogin;
+import static com.huawei.ilmt.LmtTestKit.menu;
+import static com.huawei.ilmt.LmtTestKit.startMain;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,13 +20,10 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
@@ -29,7 +35,6 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
-import javax.swing.MenuElement;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -39,7 +44,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.huawei.help.TestKit;
-import com.huawei.ilmt.extern.framework.login.DefaultLoginPanel;
 import com.huawei.iview.framework.Main;
 import com.huawei.iview.framework.util.FrameworkUtilities;
 
@@ -65,37 +69,10 @@ class AlarmTraceJobsTest {
         COMMON.delete();
         ALARM_SETTINGS.delete();
         files = Files.createTempDirectory("ftp");
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(40);
-        while (null == agent) {
-            Agent a = new Agent("127.0.0.1", 9101, files, "V100R005", (short) 1, (short) 32765, 10,
-                    StandardCharsets.UTF_8);
-            try {
-                agent = a.start();
-            } catch (java.net.BindException e) {
-                a.close();
-                if (System.nanoTime() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
-        Thread t = new Thread(() -> Main.main(new String[] {"-showsplashscreen", "false"}), "main");
-        t.setDaemon(true);
-        t.start();
+        agent = agent(files);
+        startMain();
         Dialog login = awaitDialog(d -> "User Login".equals(d.getTitle()));
-        edt(() -> {
-            DefaultLoginPanel p = TestKit.find(((RootPaneContainer) login).getRootPane(), DefaultLoginPanel.class,
-                    x -> true);
-            JComboBox<?> office = p.officeComboBox;
-            for (int i = 0; i < office.getItemCount(); i++) {
-                if (String.valueOf(office.getItemAt(i)).contains("LOCALNE")) {
-                    office.setSelectedIndex(i);
-                }
-            }
-            p.userNameField.setText("admin");
-            p.pwdField.setText("admin123");
-            return null;
-        });
+        fillLogin(login, "LOCALNE");
         click(login, "Login");
         await("logged in", () -> !login.isShowing() && null != FrameworkUtilities.getMainFrame()
                 && Main.moduleInfoHasLoaded && null != menu("Fault"));
@@ -105,12 +82,7 @@ class AlarmTraceJobsTest {
 
     @AfterAll
     static void stop() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-            return null;
-        });
+        disposeWindows();
         if (null != agent) {
             agent.close();
         }
@@ -559,19 +531,6 @@ class AlarmTraceJobsTest {
         return all(frame.getRootPane(), JInternalFrame.class);
     }
 
-    static <T extends Component> List<T> all(Container c, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        for (Component x : c.getComponents()) {
-            if (type.isInstance(x)) {
-                out.add(type.cast(x));
-            }
-            if (x instanceof Container) {
-                out.addAll(all((Container) x, type));
-            }
-        }
-        return out;
-    }
-
     static List<String> texts(Container c) {
         List<String> out = new ArrayList<>();
         for (Component x : (c instanceof RootPaneContainer ? ((RootPaneContainer) c).getRootPane() : c)
@@ -616,26 +575,8 @@ class AlarmTraceJobsTest {
         SwingUtilities.invokeLater(item::doClick);
     }
 
-    static JMenu menu(String text) {
-        JFrame f = (JFrame) FrameworkUtilities.getMainFrame();
-        if (null == f || null == f.getJMenuBar()) {
-            return null;
-        }
-        for (MenuElement m : f.getJMenuBar().getSubElements()) {
-            if (text.equals(((JMenu) m).getText())) {
-                return (JMenu) m;
-            }
-        }
-        return null;
-    }
-
     static Dialog dialog(Predicate<Dialog> test) {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof Dialog && w.isShowing() && test.test((Dialog) w)) {
-                return (Dialog) w;
-            }
-        }
-        return null;
+        return TestKit.showingDialog(test);
     }
 
     static Dialog awaitDialog(Predicate<Dialog> test) throws Exception {
@@ -644,37 +585,7 @@ class AlarmTraceJobsTest {
         return d[0];
     }
 
-    static void click(Container root, String text) throws Exception {
-        AbstractButton b = edt(() -> TestKit.find(root instanceof RootPaneContainer
-                ? ((RootPaneContainer) root).getRootPane() : root, AbstractButton.class,
-                x -> text.equals(x.getText()) && x.isShowing()));
-        assertNotNull(b, text);
-        SwingUtilities.invokeLater(b::doClick);
-    }
-
     static void await(String what, TestKit.Check check) throws Exception {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(40);
-        while (!check.ok()) {
-            if (System.nanoTime() > end) {
-                fail("timed out waiting for " + what + "; windows: " + edt(AlarmTraceJobsTest::windows));
-            }
-            Thread.sleep(100);
-        }
-    }
-
-    static <T> T edt(Callable<T> c) throws Exception {
-        FutureTask<T> f = new FutureTask<>(c);
-        SwingUtilities.invokeAndWait(f);
-        return f.get();
-    }
-
-    static void deleteTree(File f) {
-        File[] in = f.listFiles();
-        if (null != in) {
-            for (File x : in) {
-                deleteTree(x);
-            }
-        }
-        f.delete();
+        TestKit.await(what, 40, () -> edt(AlarmTraceJobsTest::windows), check);
     }
 }

@@ -1,9 +1,18 @@
 package com.huawei.ilmt.service;
 
+import static com.huawei.help.TestKit.all;
+import static com.huawei.help.TestKit.click;
+import static com.huawei.help.TestKit.deleteTree;
+import static com.huawei.help.TestKit.edt;
+import static com.huawei.ilmt.LmtTestKit.agent;
+import static com.huawei.ilmt.LmtTestKit.disposeWindows;
+import static com.huawei.ilmt.LmtTestKit.fillLogin;
+import static com.huawei.ilmt.LmtTestKit.menu;
+import static com.huawei.ilmt.LmtTestKit.menuItem;
+import static com.huawei.ilmt.LmtTestKit.startMain;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -18,13 +27,10 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.zip.CRC32;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -38,7 +44,6 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
@@ -50,7 +55,6 @@ import org.junit.jupiter.api.Test;
 import com.huawei.help.TestKit;
 import com.huawei.ilmt.extern.common.utilcomponent.LMTPasswordField;
 import com.huawei.ilmt.extern.common.utilcomponent.RadixIntTextField;
-import com.huawei.ilmt.extern.framework.login.DefaultLoginPanel;
 import com.huawei.ilmt.framework.main.FrameworkManager;
 import com.huawei.ilmt.framework.main.NaviTreeManager;
 import com.huawei.ilmt.service.adapt.AdaptModule;
@@ -80,35 +84,10 @@ class ServiceModulesJobsTest {
     static void login() throws Exception {
         deleteTree(new File("style/users"));
         files = Files.createTempDirectory("ftp");
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(40);
-        while (null == agent) {
-            Agent a = new Agent("127.0.0.1", 9101, files, "V100R005", (short) 1, (short) 32765, 10,
-                    StandardCharsets.UTF_8);
-            try {
-                agent = a.start();
-            } catch (java.net.BindException e) {
-                a.close();
-                if (System.nanoTime() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
-        Thread t = new Thread(() -> Main.main(new String[] {"-showsplashscreen", "false"}), "main");
-        t.setDaemon(true);
-        t.start();
+        agent = agent(files);
+        startMain();
         Dialog login = awaitDialog("User Login");
-        edt(() -> {
-            DefaultLoginPanel p = find(login, DefaultLoginPanel.class, x -> true);
-            for (int i = 0; i < p.officeComboBox.getItemCount(); i++) {
-                if (String.valueOf(p.officeComboBox.getItemAt(i)).contains("LOCALNE")) {
-                    p.officeComboBox.setSelectedIndex(i);
-                }
-            }
-            p.userNameField.setText("admin");
-            p.pwdField.setText("admin123");
-            return null;
-        });
+        fillLogin(login, "LOCALNE");
         click(login, "Login");
         await("logged in and modules loaded", () -> Main.moduleInfoHasLoaded && null != FrameworkUtilities.getMainFrame()
                 && null != menu("Security"));
@@ -118,12 +97,7 @@ class ServiceModulesJobsTest {
 
     @AfterAll
     static void stop() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-            return null;
-        });
+        disposeWindows();
         if (null != agent) {
             agent.close();
         }
@@ -584,19 +558,6 @@ class ServiceModulesJobsTest {
         });
     }
 
-    static void menuItem(String menu, String text) throws Exception {
-        JMenuItem item = edt(() -> {
-            for (Component c : menu(menu).getMenuComponents()) {
-                if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
-                    return (JMenuItem) c;
-                }
-            }
-            return null;
-        });
-        assertNotNull(item, text);
-        SwingUtilities.invokeLater(item::doClick);
-    }
-
     /** Clicks a menu item under the main window's menus, e.g. "Security", "Operators", "Add Operator...". */
     static void menuPath(String... names) throws Exception {
         JMenuItem item = edt(() -> {
@@ -614,19 +575,6 @@ class ServiceModulesJobsTest {
         });
         assertNotNull(item, Arrays.toString(names));
         SwingUtilities.invokeLater(item::doClick);
-    }
-
-    static JMenu menu(String text) {
-        JFrame f = (JFrame) FrameworkUtilities.getMainFrame();
-        if (null == f || null == f.getJMenuBar()) {
-            return null;
-        }
-        for (MenuElement m : f.getJMenuBar().getSubElements()) {
-            if (text.equals(((JMenu) m).getText())) {
-                return (JMenu) m;
-            }
-        }
-        return null;
     }
 
     static Dialog awaitDialog(String title) throws Exception {
@@ -663,19 +611,6 @@ class ServiceModulesJobsTest {
         });
     }
 
-    static <T> List<T> all(Container root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
-                out.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                out.addAll(all((Container) c, type));
-            }
-        }
-        return out;
-    }
-
     static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
         for (T t : all(root instanceof JFrame ? ((JFrame) root).getRootPane() : root, type)) {
             if (test.test(t)) {
@@ -685,35 +620,7 @@ class ServiceModulesJobsTest {
         return null;
     }
 
-    static void click(Container root, String text) throws Exception {
-        AbstractButton b = edt(() -> find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing()));
-        assertNotNull(b, text);
-        SwingUtilities.invokeLater(b::doClick);
-    }
-
     static void await(String what, TestKit.Check check) throws Exception {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(40);
-        while (!check.ok()) {
-            if (System.nanoTime() > end) {
-                fail("timed out waiting for " + what);
-            }
-            Thread.sleep(100);
-        }
-    }
-
-    static <T> T edt(Callable<T> c) throws Exception {
-        FutureTask<T> f = new FutureTask<>(c);
-        SwingUtilities.invokeAndWait(f);
-        return f.get();
-    }
-
-    static void deleteTree(File f) {
-        File[] in = f.listFiles();
-        if (null != in) {
-            for (File x : in) {
-                deleteTree(x);
-            }
-        }
-        f.delete();
+        TestKit.await(what, 40, null, check);
     }
 }

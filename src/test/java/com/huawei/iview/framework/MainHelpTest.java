@@ -27,7 +27,7 @@ import com.huawei.help.adapter.LmtHelpManager;
 class MainHelpTest {
     @AfterAll
     static void stop() throws Exception {
-        MainWindowJobsTest.deleteTree(new File("style/users"));
+        com.huawei.help.TestKit.deleteTree(new File("style/users"));
         edt(() -> {
             for (Window w : Window.getWindows()) {
                 w.dispose();

@@ -1,5 +1,7 @@
 package com.huawei.iview.framework;
 
+import static com.huawei.help.TestKit.deleteTree;
+import static com.huawei.ilmt.LmtTestKit.menu;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -13,7 +15,6 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -244,16 +245,6 @@ class MainWindowJobsTest {
 
     // ------------------------------------------------------------------------------------------
 
-    static void deleteTree(File f) {
-        File[] in = f.listFiles();
-        if (null != in) {
-            for (File x : in) {
-                deleteTree(x);
-            }
-        }
-        f.delete();
-    }
-
     static JInternalFrame[] frames() {
         return FrameworkUtilities.getWindowManager().getDesktopPane().getAllFrames();
     }
@@ -261,12 +252,6 @@ class MainWindowJobsTest {
     static String read(String path) throws Exception {
         File f = new File(path);
         return f.exists() ? Files.readString(f.toPath(), java.nio.charset.Charset.forName("GB2312")) : "";
-    }
-
-    static <T> T edt(Callable<T> c) throws Exception {
-        FutureTask<T> f = new FutureTask<>(c);
-        SwingUtilities.invokeAndWait(f);
-        return f.get();
     }
 
     static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
@@ -283,19 +268,6 @@ class MainWindowJobsTest {
             }
         }
         return out;
-    }
-
-    static JMenu menu(String text) {
-        JFrame f = (JFrame) FrameworkUtilities.getMainFrame();
-        if (null == f || null == f.getJMenuBar()) {
-            return null;
-        }
-        for (MenuElement m : f.getJMenuBar().getSubElements()) {
-            if (text.equals(((JMenu) m).getText())) {
-                return (JMenu) m;
-            }
-        }
-        return null;
     }
 
     /** Clicks the first item of that text in the menu bar the program built (later, on the event thread). */
@@ -321,25 +293,12 @@ class MainWindowJobsTest {
     }
 
     static Dialog showingDialog(String title) {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) {
-                return (Dialog) w;
-            }
-        }
-        return null;
+        return TestKit.showingDialog(d -> title.equals(d.getTitle()));
     }
 
     static Dialog awaitDialog(String title) throws Exception {
         Dialog[] d = new Dialog[1];
-        TestKit.await("dialog " + title, () -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) {
-                    d[0] = (Dialog) w;
-                    return true;
-                }
-            }
-            return false;
-        });
+        TestKit.await("dialog " + title, () -> null != (d[0] = showingDialog(title)));
         return d[0];
     }
 
@@ -383,5 +342,9 @@ class MainWindowJobsTest {
             mi.doClick();
             javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
         });
+    }
+
+    static <T> T edt(Callable<T> c) throws Exception {
+        return TestKit.edt(c);
     }
 }

@@ -1,11 +1,20 @@
 package com.huawei.ilmt.framework.main;
 
+import static com.huawei.help.TestKit.all;
+import static com.huawei.help.TestKit.click;
+import static com.huawei.help.TestKit.deleteTree;
+import static com.huawei.help.TestKit.edt;
+import static com.huawei.ilmt.LmtTestKit.agent;
+import static com.huawei.ilmt.LmtTestKit.disposeWindows;
+import static com.huawei.ilmt.LmtTestKit.fillLogin;
+import static com.huawei.ilmt.LmtTestKit.menu;
+import static com.huawei.ilmt.LmtTestKit.menuItem;
+import static com.huawei.ilmt.LmtTestKit.startMain;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -17,7 +26,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -27,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -37,13 +44,11 @@ import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
@@ -64,7 +69,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.huawei.help.TestKit;
-import com.huawei.ilmt.extern.framework.login.DefaultLoginPanel;
 import com.huawei.ilmt.framework.helper.TimeoutSettingHelper;
 import com.huawei.ilmt.framework.login.LinkStateLabel;
 import com.huawei.imapm.util.ConfUtil;
@@ -94,23 +98,9 @@ class MaintenanceJobsTest {
         deleteTree(new File("style/users"));
         files = Files.createTempDirectory("ftp");
         agent = agent(files);
-        Thread t = new Thread(() -> Main.main(new String[] {"-showsplashscreen", "false"}), "main");
-        t.setDaemon(true);
-        t.start();
+        startMain();
         Dialog login = awaitDialog("User Login");
-        edt(() -> {
-            DefaultLoginPanel p = TestKit.find(((RootPaneContainer) login).getRootPane(), DefaultLoginPanel.class,
-                    x -> true);
-            JComboBox<?> office = p.officeComboBox;
-            for (int i = 0; i < office.getItemCount(); i++) {
-                if (String.valueOf(office.getItemAt(i)).contains("LOCALNE")) {
-                    office.setSelectedIndex(i);
-                }
-            }
-            p.userNameField.setText("admin");
-            p.pwdField.setText("admin123");
-            return null;
-        });
+        fillLogin(login, "LOCALNE");
         click(login, "Login");
         await("logged in", () -> !login.isShowing() && null != FrameworkUtilities.getMainFrame()
                 && Main.moduleInfoHasLoaded && null != menu("Security"));
@@ -118,32 +108,9 @@ class MaintenanceJobsTest {
         await("loading finished", () -> null == windowShowing("Loading"));
     }
 
-    /** The agent on 127.0.0.1:9101 (waiting up to 40 s for the port, should an earlier run still hold it). */
-    static Agent agent(Path files) throws Exception {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(40);
-        while (true) {
-            Agent a = new Agent("127.0.0.1", 9101, files, "V100R005", (short) 1, (short) 32765, 10,
-                    StandardCharsets.UTF_8);
-            try {
-                return a.start();
-            } catch (java.net.BindException e) {
-                a.close();
-                if (System.nanoTime() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
-    }
-
     @AfterAll
     static void stop() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-            return null;
-        });
+        disposeWindows();
         agent.close();
         deleteTree(files.toFile());
         deleteTree(new File("style/users"));
@@ -622,19 +589,6 @@ class MaintenanceJobsTest {
         }));
     }
 
-    static <T extends Component> List<T> all(Container root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
-                out.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                out.addAll(all((Container) c, type));
-            }
-        }
-        return out;
-    }
-
     /** Waits (on the event thread) for a component to be found. */
     static <T> T awaitFound(String what, Callable<T> find) throws Exception {
         Object[] found = new Object[1];
@@ -677,49 +631,16 @@ class MaintenanceJobsTest {
         return out;
     }
 
-    static void menuItem(String menu, String text) throws Exception {
-        JMenuItem item = edt(() -> {
-            for (Component c : menu(menu).getMenuComponents()) {
-                if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
-                    return (JMenuItem) c;
-                }
-            }
-            return null;
-        });
-        assertNotNull(item, text);
-        SwingUtilities.invokeLater(item::doClick);
-    }
-
     static Dialog awaitDialog(Predicate<Dialog> test) throws Exception {
         Dialog[] d = new Dialog[1];
-        await("dialog", () -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing() && test.test((Dialog) w)) {
-                    d[0] = (Dialog) w;
-                    return true;
-                }
-            }
-            return false;
-        });
+        await("dialog", () -> null != (d[0] = TestKit.showingDialog(test)));
         return d[0];
     }
 
     // ------------------------------------------------------------------------------------------
 
     static void await(String what, TestKit.Check check) throws Exception {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(40);
-        while (!check.ok()) {
-            if (System.nanoTime() > end) {
-                fail("timed out waiting for " + what);
-            }
-            Thread.sleep(100);
-        }
-    }
-
-    static <T> T edt(Callable<T> c) throws Exception {
-        FutureTask<T> f = new FutureTask<>(c);
-        SwingUtilities.invokeAndWait(f);
-        return f.get();
+        TestKit.await(what, 40, null, check);
     }
 
     static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
@@ -727,47 +648,13 @@ class MaintenanceJobsTest {
                 test);
     }
 
-    static void click(Container root, String text) throws Exception {
-        AbstractButton b = edt(() -> find(root, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing()));
-        assertNotNull(b, text);
-        SwingUtilities.invokeLater(b::doClick);
-    }
-
-    static JMenu menu(String text) {
-        JFrame f = (JFrame) FrameworkUtilities.getMainFrame();
-        if (null == f || null == f.getJMenuBar()) {
-            return null;
-        }
-        for (MenuElement m : f.getJMenuBar().getSubElements()) {
-            if (text.equals(((JMenu) m).getText())) {
-                return (JMenu) m;
-            }
-        }
-        return null;
-    }
-
     static Dialog windowShowing(String title) {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) {
-                return (Dialog) w;
-            }
-        }
-        return null;
+        return TestKit.showingDialog(d -> title.equals(d.getTitle()));
     }
 
     static Dialog awaitDialog(String title) throws Exception {
         Dialog[] d = new Dialog[1];
         await("dialog " + title, () -> null != (d[0] = windowShowing(title)));
         return d[0];
-    }
-
-    static void deleteTree(File f) {
-        File[] in = f.listFiles();
-        if (null != in) {
-            for (File x : in) {
-                deleteTree(x);
-            }
-        }
-        f.delete();
     }
 }

@@ -1,13 +1,16 @@
 package com.huawei.ilmt.framework.main;
 
-import static com.huawei.ilmt.framework.main.MaintenanceJobsTest.all;
+import static com.huawei.help.TestKit.all;
+import static com.huawei.help.TestKit.click;
+import static com.huawei.help.TestKit.deleteTree;
+import static com.huawei.help.TestKit.edt;
+import static com.huawei.ilmt.LmtTestKit.agent;
+import static com.huawei.ilmt.LmtTestKit.disposeWindows;
+import static com.huawei.ilmt.LmtTestKit.menu;
+import static com.huawei.ilmt.LmtTestKit.startMain;
 import static com.huawei.ilmt.framework.main.MaintenanceJobsTest.await;
 import static com.huawei.ilmt.framework.main.MaintenanceJobsTest.awaitDialog;
-import static com.huawei.ilmt.framework.main.MaintenanceJobsTest.click;
-import static com.huawei.ilmt.framework.main.MaintenanceJobsTest.deleteTree;
-import static com.huawei.ilmt.framework.main.MaintenanceJobsTest.edt;
 import static com.huawei.ilmt.framework.main.MaintenanceJobsTest.find;
-import static com.huawei.ilmt.framework.main.MaintenanceJobsTest.menu;
 import static com.huawei.ilmt.framework.main.MaintenanceJobsTest.text;
 import static com.huawei.ilmt.framework.main.MaintenanceJobsTest.windowShowing;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -15,7 +18,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dialog;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -56,21 +58,14 @@ class OfficeJobsTest {
         officeList = Files.readAllBytes(new File(OFFICES, "ilmtoffice.ini").toPath());
         lastLogin = LAST_LOGIN.exists() ? Files.readAllBytes(LAST_LOGIN.toPath()) : null;
         files = Files.createTempDirectory("ftp");
-        agent = MaintenanceJobsTest.agent(files);
-        Thread t = new Thread(() -> Main.main(new String[] {"-showsplashscreen", "false"}), "main");
-        t.setDaemon(true);
-        t.start();
+        agent = agent(files);
+        startMain();
         awaitDialog("User Login");
     }
 
     @AfterAll
     static void stop() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-            return null;
-        });
+        disposeWindows();
         agent.close();
         deleteTree(files.toFile());
         deleteTree(new File("style/users"));

@@ -1,5 +1,11 @@
 package com.huawei.lmtiview.service.softwaremgr;
 
+import static com.huawei.help.TestKit.all;
+import static com.huawei.help.TestKit.deleteTree;
+import static com.huawei.ilmt.LmtTestKit.agent;
+import static com.huawei.ilmt.LmtTestKit.disposeWindows;
+import static com.huawei.ilmt.LmtTestKit.fillLogin;
+import static com.huawei.ilmt.LmtTestKit.startMain;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -35,7 +41,6 @@ import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.JTree;
-import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -47,7 +52,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.huawei.help.TestKit;
-import com.huawei.ilmt.extern.framework.login.DefaultLoginPanel;
 import com.huawei.iview.framework.Main;
 import com.huawei.iview.framework.lookandfeel.UIStyleManager;
 import com.huawei.iview.framework.modulemanagement.BaseModule;
@@ -73,25 +77,10 @@ class SoftwareMgrJobsTest {
     static void login() throws Exception {
         deleteTree(new File("style/users"));
         files = Files.createTempDirectory("ftp");
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(120);
-        while (null == agent) {
-            Agent a = new Agent("127.0.0.1", 9101, files, "V100R005", (short) 1, (short) 99, 10,
-                    StandardCharsets.UTF_8);
-            try {
-                agent = a.start();
-            } catch (java.net.BindException e) {
-                a.close();
-                if (System.nanoTime() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        agent = agent(files, (short) 99, 120);
         System.setProperty(UIStyleManager.PARAM_STYLE_NAME, UIStyleManager.getCurrentUIStyle());
         // logged in through the login dialog, to the office of the NodeB
-        Thread t = new Thread(() -> Main.main(new String[] {"-showsplashscreen", "false"}), "main");
-        t.setDaemon(true);
-        t.start();
+        startMain();
         Dialog login = await("the login dialog", () -> edt(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof Dialog && w.isShowing() && "User Login".equals(((Dialog) w).getTitle())) {
@@ -100,18 +89,7 @@ class SoftwareMgrJobsTest {
             }
             return null;
         }));
-        edt(() -> {
-            DefaultLoginPanel p = TestKit.find(((RootPaneContainer) login).getRootPane(), DefaultLoginPanel.class,
-                    x -> true);
-            for (int i = 0; i < p.officeComboBox.getItemCount(); i++) {
-                if (String.valueOf(p.officeComboBox.getItemAt(i)).contains("LOCALNODEB")) {
-                    p.officeComboBox.setSelectedIndex(i);
-                }
-            }
-            p.userNameField.setText("admin");
-            p.pwdField.setText("admin123");
-            return null;
-        });
+        fillLogin(login, "LOCALNODEB");
         later(edt(() -> button(login, "Login")));
         // the LMT FTP server is a Windows program this machine lacks: its module says so, and loading goes on
         await("logged in and loaded", () -> {
@@ -127,12 +105,7 @@ class SoftwareMgrJobsTest {
 
     @AfterAll
     static void stop() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-            return null;
-        });
+        disposeWindows();
         agent.close();
         deleteTree(files.toFile());
         new File(SoftwareMgrMoudle.versionPath + "../common/FtpServerSetting.properties").delete();
@@ -429,12 +402,7 @@ class SoftwareMgrJobsTest {
     }
 
     static Dialog dialog(String text) {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof Dialog && w.isShowing() && String.join(" ", texts(w)).contains(text)) {
-                return (Dialog) w;
-            }
-        }
-        return null;
+        return TestKit.showingDialog(d -> String.join(" ", texts(d)).contains(text));
     }
 
     static void clickIn(Dialog d, String text) throws Exception {
@@ -554,32 +522,9 @@ class SoftwareMgrJobsTest {
         return out;
     }
 
-    static <T extends Component> List<T> all(Container c, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        for (Component x : c.getComponents()) {
-            if (type.isInstance(x)) {
-                out.add(type.cast(x));
-            }
-            if (x instanceof Container) {
-                out.addAll(all((Container) x, type));
-            }
-        }
-        return out;
-    }
-
     static <T> T edt(Callable<T> c) throws Exception {
         FutureTask<T> task = new FutureTask<>(c);
         SwingUtilities.invokeLater(task);
         return task.get(30, TimeUnit.SECONDS);
-    }
-
-    static void deleteTree(File f) {
-        File[] in = f.listFiles();
-        if (null != in) {
-            for (File x : in) {
-                deleteTree(x);
-            }
-        }
-        f.delete();
     }
 }

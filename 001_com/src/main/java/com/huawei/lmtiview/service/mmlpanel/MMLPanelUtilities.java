@@ -5,6 +5,7 @@ import com.huawei.ilmt.extern.common.util.VersionPathManager;
 import com.huawei.imapm.framework.LmtNEInfo;
 import com.huawei.lmtiview.templates.mmlcommand.immws.Cmml;
 
+import java.io.File;
 import java.util.Hashtable;
 
 /**
@@ -96,11 +97,10 @@ public class MMLPanelUtilities {
         // "en_US" counts only at an index above 0. Every other path, including one starting with
         // it, falls back to zh_CN.
         if (resPath.indexOf("en_US") > 0) {
-            // The relative part uses backslashes and is appended straight to the absolute adaptor
-            // path.
-            str = str + "mml\\en_US\\macro.ini";
+            // The relative part is appended straight to the absolute adaptor path.
+            str = str + "mml" + File.separator + "en_US" + File.separator + "macro.ini";
         } else {
-            str = str + "mml\\zh_CN\\macro.ini";
+            str = str + "mml" + File.separator + "zh_CN" + File.separator + "macro.ini";
         }
         return str;
     }

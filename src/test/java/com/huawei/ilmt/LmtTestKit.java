@@ -1,0 +1,121 @@
+package com.huawei.ilmt;
+
+import static com.huawei.help.TestKit.edt;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JComboBox;
+import javax.swing.MenuElement;
+import javax.swing.RootPaneContainer;
+import javax.swing.SwingUtilities;
+
+import com.huawei.help.TestKit;
+import com.huawei.ilmt.extern.framework.login.DefaultLoginPanel;
+import com.huawei.iview.framework.Main;
+import com.huawei.iview.framework.util.FrameworkUtilities;
+
+import lmtagent.Agent;
+
+/** Shared by the main program's tests: the agent, starting and logging in, the menus. */
+public final class LmtTestKit {
+    private LmtTestKit() {
+    }
+
+    /** Starts the agent of the main program's device on 127.0.0.1:9101 (waiting 40 s should a run still hold it). */
+    public static Agent agent(Path files) throws Exception {
+        return agent(files, (short) 32765, 40);
+    }
+
+    /** Starts the agent with the product id on 127.0.0.1:9101, waiting up to seconds should a run still hold it. */
+    public static Agent agent(Path files, short productId, int seconds) throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
+        while (true) {
+            Agent a = new Agent("127.0.0.1", 9101, files, "V100R005", (short) 1, productId, 10,
+                    StandardCharsets.UTF_8);
+            try {
+                return a.start();
+            } catch (java.net.BindException e) {
+                a.close();
+                if (System.nanoTime() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** Starts the main program without its splash screen, with the further arguments. */
+    public static void startMain(String... args) {
+        String[] line = new String[args.length + 2];
+        line[0] = "-showsplashscreen";
+        line[1] = "false";
+        System.arraycopy(args, 0, line, 2, args.length);
+        Thread t = new Thread(() -> Main.main(line), "main");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Fills in admin/admin123 and picks the office in the login dialog. */
+    public static void fillLogin(Dialog login, String office) throws Exception {
+        edt(() -> {
+            DefaultLoginPanel p = TestKit.find(((RootPaneContainer) login).getRootPane(), DefaultLoginPanel.class,
+                    x -> true);
+            JComboBox<?> offices = p.officeComboBox;
+            for (int i = 0; i < offices.getItemCount(); i++) {
+                if (String.valueOf(offices.getItemAt(i)).contains(office)) {
+                    offices.setSelectedIndex(i);
+                }
+            }
+            p.userNameField.setText("admin");
+            p.pwdField.setText("admin123");
+            return null;
+        });
+    }
+
+    /** Disposes of every window. */
+    public static void disposeWindows() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+    }
+
+    /** The main window's top menu with the text, or null. */
+    public static JMenu menu(String text) {
+        JFrame f = (JFrame) FrameworkUtilities.getMainFrame();
+        if (null == f || null == f.getJMenuBar()) {
+            return null;
+        }
+        for (MenuElement m : f.getJMenuBar().getSubElements()) {
+            if (text.equals(((JMenu) m).getText())) {
+                return (JMenu) m;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks (later, on the event thread) the item with the text in the top menu. */
+    public static void menuItem(String menu, String text) throws Exception {
+        JMenuItem item = edt(() -> {
+            for (Component c : menu(menu).getMenuComponents()) {
+                if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+                    return (JMenuItem) c;
+                }
+            }
+            return null;
+        });
+        assertNotNull(item, text);
+        SwingUtilities.invokeLater(item::doClick);
+    }
+}
