@@ -2,6 +2,7 @@ package com.huawei.lmtiview.service.realmonitor.realmonitorcommon;
 
 import com.huawei.ilmt.extern.common.util.LmtResourceBundle;
 import com.huawei.ilmt.extern.common.utilcomponent.BaseDialog;
+import com.huawei.ilmt.service.tracereview.TraceReviewPropertyDlg.MultiLineCellRenderer;
 import com.huawei.imapm.framework.LmtNEInfo;
 import com.huawei.iview.templates.extendedtable.ExtendedTable;
 import com.huawei.iview.templates.extendedtable.SortableTableModel;
