@@ -200,6 +200,11 @@ public final class Agent implements AutoCloseable {
         return services.alarms.summary();
     }
 
+    /** The trace tasks, one a line (number, type, session, running or stopped, messages sent). */
+    public String traces() {
+        return services.trace.summary();
+    }
+
     // ------------------------------------------------------------------ links
 
     private void acceptLoop() {
@@ -630,6 +635,7 @@ public final class Agent implements AutoCloseable {
             entries = null;
         }
         if (entries == null) {
+            log("no FTP folder " + dir);
             reply(s, f, FTP_DIR_ERROR, empty());
             return;
         }
@@ -675,6 +681,7 @@ public final class Agent implements AutoCloseable {
             for (String[] item : items) {
                 List<Path> sources = model.files.filesOf(item[1]);
                 if (sources == null) {
+                    log("no FTP file " + item[1]);
                     reply(s, f, FTP_DIR_ERROR, empty());
                     return;
                 }

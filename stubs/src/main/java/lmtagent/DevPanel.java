@@ -15,7 +15,8 @@
  * shelves are computed from the board table (BRD): one BTS3812 shelf (type 32), a baseband frame
  * (type 0xA2) per subrack, a board per record (type by BT, state by STAT). An MML command that
  * changes a board is pushed to the sessions whose panel service runs as message 4
- * (ParticularReportStruct with the board's frame) and as a new shelf tree (101).
+ * (ParticularReportStruct with the board's frame) and as a new shelf tree (101, which the client
+ * builds afresh: its shelves are added again).
  */
 package lmtagent;
 
@@ -228,7 +229,7 @@ final class DevPanel implements Services.Module {
             }
         }
         byte[] boards = resp(4, particular(subrack, added == null ? MODIFY : ADD));
-        byte[] tree = resp(101, tree(MODIFY));
+        byte[] tree = resp(101, tree(ADD));
         for (Map.Entry<Session, Frame> e : started.entrySet()) {
             Session s = e.getKey();
             if (!sessions.containsValue(s)) {

@@ -126,7 +126,7 @@ final class DeviceModel {
         op.add(new Field("TIME", "Time Limit", "NOLIMIT", "LIMIT", "NOLIMIT"));
         op.add(new Field("STT", "Start Time", "No Limit"));
         op.add(new Field("ETT", "End Time", "No Limit"));
-        op.add(new Field("WEEK", "Weekday", "NOLIMIT"));
+        op.add(new Field("WEEK", "Weekday", "No Limit"));
         op.add(new Field("DNAME", "Domain", "NULL"));
         op.add(new Field("PWDDATE", "Password Set On", "")).hidden = true;
         op.keys.add("OP");

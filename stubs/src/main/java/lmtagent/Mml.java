@@ -130,6 +130,8 @@ final class Mml {
         /** The operator a KIK OP forces out, and the IP it names (may be null). */
         String kicked;
         String kickedIp;
+        /** A further table of the same report (its own title, columns and rows), or null. */
+        Result next;
 
         static Result of(int code, String desc) {
             Result r = new Result();
@@ -631,6 +633,8 @@ final class Mml {
         short elementType;
         final List<String> names = new ArrayList<>();
         final List<List<String>> values = new ArrayList<>();
+        /** A further table of the same report, or null. */
+        Report next;
 
         byte[] encode(Charset cs, boolean withElements) {
             Cdr.Writer w = new Cdr.Writer(cs);
@@ -638,11 +642,17 @@ final class Mml {
             if (elementName == null || !withElements) {
                 w.longValue(0);
             } else {
-                w.longValue(1);
-                w.shortValue(elementType).string(elementName);
-                w.longValue(names.size());
-                for (int i = 0; i < names.size(); i++) {
-                    w.string(names.get(i)).strings(values.get(i));
+                int tables = 0;
+                for (Report t = this; t != null; t = t.next) {
+                    tables++;
+                }
+                w.longValue(tables);
+                for (Report t = this; t != null; t = t.next) {
+                    w.shortValue(t.elementType).string(t.elementName);
+                    w.longValue(t.names.size());
+                    for (int i = 0; i < t.names.size(); i++) {
+                        w.string(t.names.get(i)).strings(t.values.get(i));
+                    }
                 }
             }
             return w.bytes();
@@ -663,27 +673,37 @@ final class Mml {
             rep.desc = r.desc;
             rep.cmd = cmd;
             rep.text = text(cmd, r, rows, p, pages);
-            if (!r.columns.isEmpty()) {
-                rep.elementName = r.title;
-                // 1 marks a single-record object, which the client never merges across packets
-                rep.elementType = (short) (r.single ? 1 : 0);
-                for (int col = 0; col < r.columns.size(); col++) {
-                    rep.names.add(r.columns.get(col));
-                    List<String> vals = new ArrayList<>();
-                    for (List<String> row : rows) {
-                        String cell = row.get(col);
-                        if (r.single && r.multi.contains(col)) {
-                            vals.addAll(cell.isEmpty() ? List.of() : List.of(cell.split("&")));
-                        } else {
-                            vals.add(cell);
-                        }
-                    }
-                    rep.values.add(vals);
-                }
+            element(rep, r, rows);
+            // the further tables go with the last page
+            Report at = rep;
+            for (Result t = r.next; p == pages - 1 && t != null; t = t.next) {
+                at = at.next = new Report();
+                element(at, t, t.rows);
             }
             out.add(rep);
         }
         return out;
+    }
+
+    private static void element(Report rep, Result r, List<List<String>> rows) {
+        if (!r.columns.isEmpty()) {
+            rep.elementName = r.title;
+            // 1 marks a single-record object, which the client never merges across packets
+            rep.elementType = (short) (r.single ? 1 : 0);
+            for (int col = 0; col < r.columns.size(); col++) {
+                rep.names.add(r.columns.get(col));
+                List<String> vals = new ArrayList<>();
+                for (List<String> row : rows) {
+                    String cell = row.get(col);
+                    if (r.single && r.multi.contains(col)) {
+                        vals.addAll(cell.isEmpty() ? List.of() : List.of(cell.split("&")));
+                    } else {
+                        vals.add(cell);
+                    }
+                }
+                rep.values.add(vals);
+            }
+        }
     }
 
     private String text(String cmd, Result r, List<List<String>> rows, int page, int pages) {
@@ -694,6 +714,20 @@ final class Mml {
         sb.append("O&M    #").append(model.nextReportSerial()).append(nl);
         sb.append("%%").append(cmd).append("%%").append(nl);
         sb.append("RETCODE = ").append(r.code).append("  ").append(r.desc).append(nl).append(nl);
+        table(sb, r, rows, nl);
+        for (Result t = r.next; page == pages - 1 && t != null; t = t.next) {
+            table(sb.append(nl), t, t.rows, nl);
+        }
+        for (String note : r.notes) {
+            sb.append(note).append(nl);
+        }
+        sb.append(nl);
+        sb.append(page < pages - 1 ? "---    To be continued" : "---    END").append(nl);
+        return sb.toString();
+    }
+
+    /** The text of one table of a report. */
+    private static void table(StringBuilder sb, Result r, List<List<String>> rows, String nl) {
         if (!r.columns.isEmpty()) {
             sb.append(r.title).append(nl).append("-".repeat(r.title.length())).append(nl);
             if (r.single || rows.size() == 1) {
@@ -719,12 +753,6 @@ final class Mml {
                 sb.append("(Number of results = ").append(rows.size()).append(")").append(nl);
             }
         }
-        for (String note : r.notes) {
-            sb.append(note).append(nl);
-        }
-        sb.append(nl);
-        sb.append(page < pages - 1 ? "---    To be continued" : "---    END").append(nl);
-        return sb.toString();
     }
 
     private static void appendRow(StringBuilder sb, List<String> cells, int[] w, String nl) {

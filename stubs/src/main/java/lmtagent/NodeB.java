@@ -123,7 +123,7 @@ final class NodeB implements Services.Module {
         mml.extra.put("REG NB", (c, user) -> register(nodeBs, c, user));
         mml.extra.put("LST INTVER", (c, user) -> intVer());
         if (model.productId == PRODUCT) {
-            mml.extra.put("DSP BRD", (c, user) -> boards());
+            mml.extra.put("DSP BRD", (c, user) -> boards(c));
         }
         mml.changeListeners.add(c -> {
             if ("BRD".equals(c.obj)) {
@@ -177,14 +177,19 @@ final class NodeB implements Services.Module {
     /**
      * DSP BRD on a NodeB: the boards of the model with their cabinet, subrack, slot and type (the
      * order the communication redirection dialog reads), then their standby status (the RF self-test
-     * looks for the active board's slot).
+     * looks for the active board's slot). A subrack or slot given (the device panel's board popup) keeps
+     * the boards there.
      */
-    private Mml.Result boards() {
+    private Mml.Result boards(Mml.Command c) {
         Mml.Result r = Mml.ok();
         r.title = "Board Information";
         r.columns.addAll(List.of("Cabinet No.", "Subrack No.", "Slot No.", "Board Type", "Standby Status"));
         synchronized (model) {
             for (Map<String, String> b : model.tables.get("BRD").rows) {
+                if (!c.params.getOrDefault("SRN", b.get("SRN")).equals(b.get("SRN"))
+                        || !c.params.getOrDefault("SN", b.get("SN")).equals(b.get("SN"))) {
+                    continue;
+                }
                 r.rows.add(List.of(MAIN_CABINET, b.get("SRN"), b.get("SN"), b.get("BT"),
                     MAIN_CONTROL.equals(b.get("BT")) ? "Active" : "NULL"));
             }

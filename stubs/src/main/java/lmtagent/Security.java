@@ -86,6 +86,20 @@ final class Security {
         mml.extra.put("RMV CCG", (c, user) -> changeGroup(c, user, false));
         mml.extra.put("SET WSCG", (c, user) -> setWsGroups(c, user));
         mml.extra.put("LST CMDS", (c, user) -> commandsAllowed(c, addressOf.apply(user)));
+        mml.changeListeners.add(this::limitsOff);
+    }
+
+    /** An operator's date, time or weekday limit set to NOLIMIT lists its bounds as "No Limit", as the client reads. */
+    private void limitsOff(Mml.Command c) {
+        Map<String, String> op = "OP".equals(c.obj) ? model.operator(c.params.getOrDefault("OP", "")) : null;
+        String[][] limits = {{"DATE", "STD", "ETD"}, {"TIME", "STT", "ETT"}, {"WEEK", "WEEK"}};
+        for (int i = 0; null != op && i < limits.length; i++) {
+            if ("NOLIMIT".equalsIgnoreCase(c.params.get(limits[i][0]))) {
+                for (int b = 1; b < limits[i].length; b++) {
+                    op.put(limits[i][b], "No Limit");
+                }
+            }
+        }
     }
 
     private DeviceModel.Table table(String code, String title) {

@@ -41,6 +41,8 @@ final class Services {
         modules.add(trace);
         mmlQueue = new MmlQueue(sessions, charset);
         modules.add(mmlQueue);
+        // before the telnet console, which shares the command 545
+        modules.add(new LanSwitch(model, mml, charset));
         telnet = new Telnet(model, mml, charset);
         modules.add(telnet);
         monitor = new Monitor(model, charset);
@@ -50,6 +52,7 @@ final class Services {
         modules.add(new Events(model, mml, sessions, charset));
         modules.add(new Progress(model, mml, sessions, charset));
         new Security(model, mml, addresses::get);
+        new Subscribers(model, mml);
         software = new Software(model, mml, charset);
         modules.add(software);
         modules.add(new RealMonitor(model, charset));

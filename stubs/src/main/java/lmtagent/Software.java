@@ -10,10 +10,12 @@
  * move between the device's file folder (FileStore) and the FTP server the command names by IP; the
  * stand-in reaches only an FTP server on this machine, whose files it reads and writes in place.
  * The tasks change the device's state: the software of its two storage areas (DLD SOFTWARE fills the
- * standby area, ACT SOFTWARE:SWT=ALLSWPCK swaps them), the other downloaded packages (BootROM, CAN bus,
- * EPLD, supply), its patch (downloaded, activated, confirmed, deactivated, removed) and its files.
- * LST FILE (the transferable file types), LST SOFTWARE, LST DLDSWINFO, STP FTP and SET CFGFILEENB
- * are ordinary MML commands.
+ * standby area, ACT SOFTWARE:SWT=ALLSWPCK swaps them, SYN SOFTWARE copies the active one to the standby
+ * area), the BootROM of the two areas (downloaded into the one not running, activated by version), the
+ * other downloaded packages (CAN bus, EPLD, supply), its patch (downloaded, activated, confirmed,
+ * deactivated, removed) and its files.
+ * LST FILE (the transferable file types), LST SOFTWARE (the software and the BootROM of both areas),
+ * LST DLDSWINFO, DSP SOFTSYNCH, STP FTP and SET CFGFILEENB are ordinary MML commands.
  */
 package lmtagent;
 
@@ -87,6 +89,8 @@ final class Software implements Services.Module {
     private final AtomicInteger taskIds = new AtomicInteger();
     /** The software of the two storage areas: version and status; [0] is the active area. */
     final String[][] areas = {{"MAIN", "V100R005C00SPC100", "Active"}, {"STANDBY", "V100R005C00SPC090", "Inactive"}};
+    /** The BootROM of the two storage areas: version and status (Active, Inactive or Downloaded). */
+    final String[][] bootRoms = {{"MAIN", "V100R005C00B012", "Active"}, {"STANDBY", "V100R005C00B010", "Inactive"}};
     /** What else was downloaded: BootROM, CAN bus, EPLD packages by SWT, the supply package, the patch. */
     final Map<String, String> packages = new ConcurrentHashMap<>();
     /** Whether the last downloaded configuration file has been made effective, and how. */
@@ -100,6 +104,7 @@ final class Software implements Services.Module {
         mml.extra.put("LST FILE", (c, user) -> fileTypes());
         mml.extra.put("LST SOFTWARE", (c, user) -> software());
         mml.extra.put("LST DLDSWINFO", (c, user) -> downloadInfo());
+        mml.extra.put("DSP SOFTSYNCH", (c, user) -> synchronization());
         mml.extra.put("STP FTP", (c, user) -> stop(c));
         mml.extra.put("SET CFGFILEENB", (c, user) -> enableCfg(c));
     }
@@ -169,6 +174,25 @@ final class Software implements Services.Module {
             for (String[] a : areas) {
                 r.rows.add(List.of(a));
             }
+        }
+        // the BootROM upgrade panel reads its versions from this second table
+        r.next = table("NodeB BootROM version", "Storage area", "BootROM version", "BootROM status");
+        synchronized (bootRoms) {
+            for (String[] a : bootRoms) {
+                r.next.rows.add(List.of(a));
+            }
+        }
+        return r;
+    }
+
+    /** Whether the standby area holds the running software (SYN SOFTWARE copies it there). */
+    private Mml.Result synchronization() {
+        Mml.Result r = table("Software version synchronization", "Active software version", "Standby software version",
+            "Synchronization status");
+        r.single = true;
+        synchronized (areas) {
+            r.rows.add(List.of(areas[0][1], areas[1][1],
+                areas[0][1].equals(areas[1][1]) ? "Synchronized" : "Not synchronized"));
         }
         return r;
     }
@@ -294,6 +318,14 @@ final class Software implements Services.Module {
                 String swt = c.params.getOrDefault("SWT", "ALLSWPCK");
                 if (!"ALLSWPCK".equals(swt) || !"DLD SOFTWARE".equals(c.name())) {
                     packages.put("SPL SOFTWARE".equals(c.name()) ? "SUPPLY" : swt, dir.getFileName().toString());
+                    if ("ALLROMPCK".equals(swt) && "DLD SOFTWARE".equals(c.name())) {
+                        // into the area whose BootROM is not running
+                        synchronized (bootRoms) {
+                            String[] to = "Active".equals(bootRoms[0][2]) ? bootRoms[1] : bootRoms[0];
+                            to[1] = dir.getFileName().toString();
+                            to[2] = "Downloaded";
+                        }
+                    }
                     return Mml.ok();
                 }
                 synchronized (areas) {
@@ -318,6 +350,11 @@ final class Software implements Services.Module {
             case "RBK PATCH":
                 return patch(c);
             case "SYN SOFTWARE":
+                synchronized (areas) {
+                    areas[1][1] = areas[0][1];
+                    areas[1][2] = "Inactive";
+                }
+                return Mml.ok();
             case "ACT RRUVER":
             case "ACT MULTISW":
                 return Mml.ok();
@@ -325,6 +362,9 @@ final class Software implements Services.Module {
                 String swt = c.params.getOrDefault("SWT", "ALLSWPCK");
                 if (swt.startsWith("ONEBRD")) {
                     return board(c) ? Mml.ok() : Mml.Result.of(Mml.NOT_EXISTS, "The board does not exist");
+                }
+                if ("ALLROMPCK".equals(swt)) {
+                    return activateBootRom(c.params.get("SV"));
                 }
                 if (swt.startsWith("ALL") && !"ALLSWPCK".equals(swt)) {
                     return null == packages.remove(swt) ? Mml.Result.of(Mml.FAILED, "Nothing downloaded to activate")
@@ -348,6 +388,23 @@ final class Software implements Services.Module {
             default:
                 return Mml.Result.of(Mml.UNKNOWN_COMMAND, "Unknown command: " + c.name());
         }
+    }
+
+    /** The BootROM of that version (SV), or else the downloaded one, becomes the running one. */
+    private Mml.Result activateBootRom(String version) {
+        synchronized (bootRoms) {
+            for (String[] a : bootRoms) {
+                if (version == null ? "Downloaded".equals(a[2]) : a[1].equals(version)) {
+                    for (String[] b : bootRoms) {
+                        b[2] = b == a ? "Active" : "Inactive";
+                    }
+                    packages.remove("ALLROMPCK");
+                    return Mml.ok();
+                }
+            }
+        }
+        return Mml.Result.of(Mml.FAILED, version == null ? "Nothing downloaded to activate"
+            : "No BootROM of version " + version);
     }
 
     /** The patch goes Downloaded, Activated, Confirmed; deactivating and removing undo the steps. */

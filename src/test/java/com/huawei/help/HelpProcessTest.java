@@ -58,7 +58,7 @@ class HelpProcessTest {
             SwingUtilities.invokeLater(() -> started.set(SwingUtilities.processKeyBindings(new KeyEvent(field,
                     KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED))));
             await("the help process to start", started::get);
-            await("the F1 page", () -> null != TestKit.helpPageShown(old, "login.html"));
+            await("the F1 page", 60, null, () -> null != TestKit.helpPageShown(old, "login.html"));
             assertTrue(portFile.isFile());
 
             // a help topic with an anchor, sent to the running help process over UDP

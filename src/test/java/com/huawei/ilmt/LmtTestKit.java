@@ -64,7 +64,7 @@ public final class LmtTestKit {
         t.start();
     }
 
-    /** Fills in admin/admin123 and picks the office in the login dialog. */
+    /** Fills in admin/admin123 (a local user) and picks the office in the login dialog. */
     public static void fillLogin(Dialog login, String office) throws Exception {
         edt(() -> {
             DefaultLoginPanel p = TestKit.find(((RootPaneContainer) login).getRootPane(), DefaultLoginPanel.class,
@@ -75,10 +75,23 @@ public final class LmtTestKit {
                     offices.setSelectedIndex(i);
                 }
             }
+            localUser(p);
             p.userNameField.setText("admin");
             p.pwdField.setText("admin123");
             return null;
         });
+    }
+
+    /**
+     * Picks the user type Local where the office's product offers user types (EMS first): the agent's operators are
+     * local ones.
+     */
+    public static void localUser(DefaultLoginPanel p) {
+        for (int i = 0; i < p.userTypeComboBox.getItemCount(); i++) {
+            if ("Local".equals(String.valueOf(p.userTypeComboBox.getItemAt(i)))) {
+                p.userTypeComboBox.setSelectedIndex(i);
+            }
+        }
     }
 
     /** Disposes of every window. */

@@ -5,11 +5,15 @@ import static com.huawei.lmtiview.LmtiviewModulesTest.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -20,16 +24,19 @@ import org.junit.jupiter.api.Test;
 
 import com.huawei.help.TestKit;
 import com.huawei.ilmt.extern.common.util.CommunicateUtil;
+import com.huawei.ilmt.extern.common.utilcomponent.ResultInfoDlg;
 import com.huawei.ilmt.service.devmap.childpanel.LmtDevpanelAbstractPanel;
 import com.huawei.ilmt.service.devmap.datastruct.JCTreeTableHistoryForm;
 import com.huawei.iview.templates.devicepanel.model.component.DevicePanelComponent;
 import com.huawei.iview.templates.devicepanel.model.component.Card;
+import com.huawei.iview.templates.devicepanel.view.DrawingPanel;
 import com.klg.jclass.util.treetable.JCTreeTableModel;
 
 /**
  * The device panel (LmtDevpanelModule with the NodeB adaptor named by DevicePanelAdapter.xml) from the running
  * program, logged in to the agent standing for a NodeB: the shelf tree the device reports, the shelf's boards with
- * their states, and the board loading window.
+ * their states, a board's popup command (made from the board's object description) with its result, and the board
+ * loading window.
  */
 class DevicePanelJobsTest {
     static final String TAB = "Device Panel";
@@ -60,6 +67,93 @@ class DevicePanelJobsTest {
         await("the faulty board shown",
                 () -> "BTS3812:0:0 Baseband:0 Front:1 BBP:3  Faulty".equals(boardState("BBP", 1)));
         assertEquals("BTS3812:0:0 Baseband:0 Front:2 BBP:4  Normal", boardState("BBP", 2));
+    }
+
+    @Test
+    void boardPopupRunsItsCommandAndShowsTheResult() throws Exception {
+        JTree tree = navigationTree();
+        await("the shelf reported by the device", () -> edt(() -> null != shelfNode(tree, "BTS3812:0")));
+        doubleClick(tree, "BTS3812:0");
+        await("the shelf's boards shown", () -> null != boardState("BBP", 2));
+
+        // a right click on the board in slot 2 opens its popup menu (the board's object description, 143)
+        edt(() -> {
+            DrawingPanel drawing = TestKit.find(LmtiviewModulesTest.frame.getRootPane(), DrawingPanel.class, x -> true);
+            DevicePanelComponent board = LmtDevpanelAbstractPanel.getDevpanelPanel(CommunicateUtil.getDefaultNeInfo())
+                    .getDevicePanelComponent("32_0_0_2", false);
+            int x = board.getStartX() + board.getWidth() / 2;
+            int y = board.getStartY() + board.getHeight() / 2;
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+                drawing.dispatchEvent(new MouseEvent(drawing, id, System.currentTimeMillis(), 0, x, y, 1, true,
+                        MouseEvent.BUTTON3));
+            }
+            return null;
+        });
+        await("the board's popup menu", () -> null != popupItem("Display Board"));
+        JMenuItem display = popupItem("Display Board");
+        edt(() -> {
+            display.doClick();
+            return null;
+        });
+
+        // the command the description makes for that board (DSP BRD:CN=MASTER,SRN=0,SN=2;) is answered from the
+        // device's board table: the result window, titled by the menu item, shows that board only (a single record
+        // as a table of names and values)
+        await("the result shown", () -> edt(() -> null != result()));
+        assertEquals("Display Board: Cabinet No.=Main Cabinet; Subrack No.=0; Slot No.=2; Board Type=BBP;"
+                + " Standby Status=NULL;", edt(DevicePanelJobsTest::result));
+        assertEquals("Name Value", edt(() -> {
+            JTable table = TestKit.find(resultWindow().getRootPane(), JTable.class, x -> true);
+            return table.getColumnName(0) + " " + table.getColumnName(1);
+        }));
+        edt(() -> {
+            resultWindow().dispose();
+            return null;
+        });
+    }
+
+    /** The item of that text in the popup menu showing, or null. */
+    static JMenuItem popupItem(String text) throws Exception {
+        return edt(() -> {
+            for (Window w : Window.getWindows()) {
+                JPopupMenu menu = w.isShowing() && w instanceof javax.swing.RootPaneContainer
+                        ? TestKit.find(((javax.swing.RootPaneContainer) w).getRootPane(), JPopupMenu.class,
+                                JPopupMenu::isShowing)
+                        : null;
+                JMenuItem item = null == menu ? null : TestKit.find(menu, JMenuItem.class,
+                        i -> text.equals(i.getText()));
+                if (null != item) {
+                    return item;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The title of the result window showing and the rows of its table (cells joined by '='), or null. */
+    static String result() {
+        ResultInfoDlg w = resultWindow();
+        if (null == w) {
+            return null;
+        }
+        JTable table = TestKit.find(w.getRootPane(), JTable.class, x -> true);
+        StringBuilder b = new StringBuilder(w.getTitle()).append(':');
+        for (int r = 0; r < table.getRowCount(); r++) {
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                b.append(0 == c ? " " : "=").append(table.getValueAt(r, c));
+            }
+            b.append(';');
+        }
+        return b.toString();
+    }
+
+    static ResultInfoDlg resultWindow() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof ResultInfoDlg && w.isShowing()) {
+                return (ResultInfoDlg) w;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -105,6 +105,12 @@ class MonitorScanJobsTest {
                 && "Running".equals(tasks.getValueAt(0, 5)) && "Yes".equals(tasks.getValueAt(0, 6))
                 && 2 <= data.getRowCount()));
         assertTrue(window.getTitle().contains("Subrack No.:0 - Slot No.:0"), window.getTitle());
+        // the line type and width cells show their pictures
+        edt(() -> {
+            assertTrue(((javax.swing.Icon) tasks.getValueAt(0, 3)).getIconWidth() > 0, "line type picture");
+            assertTrue(((javax.swing.Icon) tasks.getValueAt(0, 4)).getIconWidth() > 0, "line width picture");
+            return null;
+        });
         // every figure is a percentage of the board (the MPT: the agent's own process)
         edt(() -> {
             for (int c = 1; c <= 2; c++) {

@@ -58,6 +58,8 @@ import lmtagent.Agent;
 class AlarmTraceJobsTest {
     static Agent agent;
     static Path files;
+    /** Where the tests save traces: kept to the end, as the program remembers the folders it saved to. */
+    static Path saved;
     static JFrame frame;
     /** The user's common traces and alarm settings, which the program reads when it starts. */
     static final File COMMON = new File("style/usersettings/ilmt_127.0.0.1_admin/commonTracesConf.xml");
@@ -69,6 +71,7 @@ class AlarmTraceJobsTest {
         COMMON.delete();
         ALARM_SETTINGS.delete();
         files = Files.createTempDirectory("ftp");
+        saved = Files.createTempDirectory("saved");
         agent = agent(files);
         startMain();
         Dialog login = awaitDialog(d -> "User Login".equals(d.getTitle()));
@@ -87,6 +90,7 @@ class AlarmTraceJobsTest {
             agent.close();
         }
         deleteTree(files.toFile());
+        deleteTree(saved.toFile());
         deleteTree(new File("style/users"));
         deleteTree(new File("output/ilmt/V100R005/trace"));
         COMMON.delete();
@@ -140,19 +144,16 @@ class AlarmTraceJobsTest {
 
     @Test
     void traceShowsTheAgentsMessagesAndSavesThemOnClose() throws Exception {
-        File dir = new File("output/ilmt/V100R005/trace");
-        deleteTree(dir);
-        JTable table = startTrace("IUB Interface Trace");
+        String[] file = new String[1];
+        JTable table = startTrace("IUB Interface Trace", file);
+        File tmf = new File(file[0]);
+        assertTrue(tmf.getName().startsWith("LOCALNE_IUB_Interface_Trace_"), file[0]);
         runMml("LST BRD:;");
         await("a traced message", () -> edt(table::getRowCount) > 0);
         closeAllTraces();
-        File[] tmf = new File[1];
-        await("the trace file written", () -> {
-            File[] f = dir.listFiles((x, n) -> n.startsWith("LOCALNE_IUB_Interface_Trace_") && n.endsWith(".tmf"));
-            return null != f && f.length == 1 && (tmf[0] = f[0]).length() > 0;
-        });
+        await("the trace file written", () -> tmf.length() > 0);
         // a trace message file: the TMF begin flag F634F634 first
-        assertEquals(0xF634F634, java.nio.ByteBuffer.wrap(Files.readAllBytes(tmf[0].toPath())).getInt());
+        assertEquals(0xF634F634, java.nio.ByteBuffer.wrap(Files.readAllBytes(tmf.toPath())).getInt());
     }
 
     @Test
@@ -262,27 +263,13 @@ class AlarmTraceJobsTest {
     void alarmsAreSavedAndTheSavedFileBrowsed() throws Exception {
         File out = File.createTempFile("alarms", ".csv");
         out.delete();
-        menuItem("Fault", "Browse Alarm");
-        awaitTable("LmtAlarmBrowseFrame");
-        click(frame, "Save All Alarms...");
-        Dialog d = awaitDialog(x -> "Save".equals(x.getTitle()));
-        edt(() -> {
-            javax.swing.JFileChooser c = TestKit.find(((RootPaneContainer) d).getRootPane(), javax.swing.JFileChooser.class,
-                    x -> true);
-            for (javax.swing.filechooser.FileFilter f : c.getChoosableFileFilters()) {
-                if (f.accept(new File("a.csv")) && !f.accept(new File("a.txt"))) {
-                    c.setFileFilter(f);
-                }
-            }
-            c.setSelectedFile(out);
-            c.approveSelection();
-            return null;
-        });
         try {
-            await("the alarm file written", () -> out.length() > 0
-                    && Files.readString(out.toPath()).contains("Fan Speed Abnormal"));
+            saveAllAlarms(out);
             menuItem("Fault", "Browse Saved Alarm File...");
             Dialog open = awaitDialog(x -> null != TestKit.find(x, javax.swing.JFileChooser.class, c -> true));
+            // it opens in the NE version's alarm folder
+            assertEquals(new File("output/ilmt/V100R005/alarm").getCanonicalFile(), edt(() -> TestKit.find(open,
+                    javax.swing.JFileChooser.class, x -> true).getCurrentDirectory().getCanonicalFile()));
             edt(() -> {
                 javax.swing.JFileChooser c = TestKit.find(open, javax.swing.JFileChooser.class, x -> true);
                 c.setSelectedFile(out);
@@ -297,34 +284,170 @@ class AlarmTraceJobsTest {
     }
 
     @Test
-    void traceMessagesAreSavedAsText() throws Exception {
-        JTable table = startTrace("SCTP Trace");
-        runMml("LST BRD:;");
-        await("a traced message", () -> edt(table::getRowCount) > 0);
-        File out = File.createTempFile("trace", ".txt");
-        out.delete();
+    void alarmsAreSavedAsTextAndWebPage() throws Exception {
+        File text = File.createTempFile("alarms", ".txt");
+        File page = File.createTempFile("alarms", ".htm");
+        try {
+            saveAllAlarms(page);
+            assertTrue(Files.readString(page.toPath()).toLowerCase().contains("<table"));
+            saveAllAlarms(text);
+            // the version the file was saved with: the name of the NE version's folder
+            assertTrue(Files.readAllLines(text.toPath()).stream().anyMatch(l -> l.matches("Version:\\s*V100R005\\s*")),
+                    Files.readString(text.toPath()));
+        } finally {
+            text.delete();
+            page.delete();
+        }
+    }
+
+    @Test
+    void alarmSeverityIsModifiedFromTheBrowser() throws Exception {
+        menuItem("Fault", "Browse Alarm");
+        awaitTable("LmtAlarmBrowseFrame");
+        int serial = agent.raiseAlarm(1006, "0", "5");
+        assertTrue(serial > 0, agent.alarms());
+        JTable table = awaitValue("the pushed alarm shown", () -> edt(() -> {
+            JTable t = all(internalFrame("LmtAlarmBrowseFrame"), JTable.class).get(0);
+            return rowOf(t, String.valueOf(serial)) < 0 ? null : t;
+        }));
         edt(() -> {
-            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED,
-                    System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, 5, 5, 1, true,
+            java.awt.Rectangle r = table.getCellRect(rowOf(table, String.valueOf(serial)), 1, true);
+            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, r.x + 5, r.y + 5, 1, true,
                     java.awt.event.MouseEvent.BUTTON3));
             return null;
         });
-        JMenuItem save = awaitValue("the message menu", () -> edt(() -> {
-            for (Window w : Window.getWindows()) {
-                JMenuItem i = w.isShowing() ? TestKit.find(w, JMenuItem.class,
-                        x -> "Save All Messages...".equals(x.getText()) && x.isShowing()) : null;
-                if (null != i) {
-                    return i;
+        SwingUtilities.invokeLater(showingMenuItem("Modify Alarm Severity...")::doClick);
+        Dialog d = awaitDialog(x -> "Modify Alarm Severity".equals(x.getTitle()));
+        edt(() -> {
+            TestKit.find(((RootPaneContainer) d).getRootPane(), JComboBox.class, x -> true).setSelectedItem("Critical");
+            return null;
+        });
+        click(d, "OK");
+        await("the agent's severity changed", () -> agent.alarms().contains(serial + " 1006 Link Disconnected CRITICAL"));
+        await("the new severity shown", () -> edt(() -> {
+            int row = rowOf(table, String.valueOf(serial));
+            for (int c = 0; row >= 0 && c < table.getColumnCount(); c++) {
+                if ("Critical".equals(String.valueOf(table.getValueAt(row, c)))) {
+                    return true;
                 }
             }
-            return null;
+            return false;
         }));
-        SwingUtilities.invokeLater(save::doClick);
+    }
+
+    @Test
+    void alarmBoxLampsShowTheActiveAlarmsUntilStopped() throws Exception {
+        agent.raiseAlarm(1003, "0", "4");
+        assertTrue(lamps("Critical") > 0, agent.alarms());
+        menuItem("Fault", "Alarm Box", "Control Alarm Box...");
+        Dialog d = awaitDialog(x -> "Alarm Box Control".equals(x.getTitle()));
+        click(d, "Stop Alarm Status Lamp");
+        edt(() -> {
+            TestKit.find(((RootPaneContainer) d).getRootPane(), JComboBox.class, x -> x.isEnabled()).setSelectedIndex(0);
+            return null;
+        });
+        click(d, "OK");
+        click(awaitDialog(x -> texts(x).contains("Succeeded in modifying alarm box setting.")), "OK");
+        assertEquals(0, lamps("Critical"));
+    }
+
+    @Test
+    void realtimePrintSettingsAreKept() throws Exception {
+        menuItem("Fault", "Realtime Print Settings...");
+        Dialog d = awaitDialog(x -> "Alarm Realtime Print Set".equals(x.getTitle()));
+        boolean minor = edt(() -> TestKit.find(((RootPaneContainer) d).getRootPane(), javax.swing.JCheckBox.class,
+                x -> "Minor".equals(x.getText())).isSelected());
+        click(d, "Minor");
+        click(d, "OK");
+        await("the settings closed", () -> edt(() -> !d.isShowing()));
+        menuItem("Fault", "Realtime Print Settings...");
+        Dialog again = awaitDialog(x -> "Alarm Realtime Print Set".equals(x.getTitle()) && x != d);
+        assertEquals(!minor, edt(() -> TestKit.find(((RootPaneContainer) again).getRootPane(),
+                javax.swing.JCheckBox.class, x -> "Minor".equals(x.getText())).isSelected()));
+        click(again, "Cancel");
+    }
+
+    @Test
+    void allTraceTasksArePausedRestartedClearedAndSaved() throws Exception {
+        Path dir = saved.resolve("all");
+        Files.createDirectories(dir);
+        JTable table = startTrace("IP Trace");
+        runMml("LST BRD:;");
+        await("a traced message", () -> edt(table::getRowCount) > 0);
+        menuItem("Trace", "Pause All Tasks");
+        click(awaitDialog(x -> texts(x).contains("Yes") && texts(x).contains("No")), "Yes");
+        await("the agent's task stopped", () -> agent.traces().contains(" stopped"));
+        menuItem("Trace", "Clear All Task Messages");
+        click(awaitDialog(x -> texts(x).contains("Yes") && texts(x).contains("No")), "Yes");
+        await("the messages cleared", () -> edt(table::getRowCount) == 0);
+        menuItem("Trace", "Restart All Tasks");
+        click(awaitDialog(x -> texts(x).contains("Yes") && texts(x).contains("No")), "Yes");
+        await("the agent's task running", () -> !agent.traces().contains(" stopped"));
+        runMml("LST BRD:;");
+        await("a traced message", () -> edt(table::getRowCount) > 0);
+        menuItem("Trace", "Save All Tasks");
+        click(awaitDialog(x -> texts(x).contains("Yes") && texts(x).contains("Cancel")), "Yes");
         Dialog d = awaitDialog(x -> null != TestKit.find(x, javax.swing.JFileChooser.class, c -> true));
         edt(() -> {
             javax.swing.JFileChooser c = TestKit.find(d, javax.swing.JFileChooser.class, x -> true);
             for (javax.swing.filechooser.FileFilter f : c.getChoosableFileFilters()) {
-                if (f.accept(new File("a.txt")) && !f.accept(new File("a.csv")) && !f.accept(new File("a.tmf"))) {
+                if (f.accept(new File("a.csv")) && !f.accept(new File("a.txt"))) {
+                    c.setFileFilter(f);
+                }
+            }
+            c.setCurrentDirectory(dir.toFile());
+            TestKit.find(c, javax.swing.JTextField.class, x -> true).setText("run.csv");
+            return null;
+        });
+        click(d, edt(() -> {
+            javax.swing.JFileChooser c = TestKit.find(d, javax.swing.JFileChooser.class, x -> true);
+            return c.getUI().getApproveButtonText(c);
+        }));
+        try {
+            await("the messages saved as CSV", () -> {
+                File[] f = dir.resolve("run").toFile().listFiles((x, n) -> n.endsWith(".csv"));
+                // the traced request's body: "LST BRD:;"
+                return null != f && f.length == 1
+                        && Files.readString(f[0].toPath()).contains("4C 53 54 20 42 52 44 3A 3B");
+            });
+        } finally {
+            closeAllTraces();
+        }
+    }
+
+    @Test
+    void aChangeOfAnAlarmTheAgentLacksIsRefused() throws Exception {
+        menuItem("Fault", "Alarm Configuration", "Modify Alarm Configuration...");
+        Dialog d = awaitDialog(x -> "Modify Alarm Configuration".equals(x.getTitle()));
+        edt(() -> {
+            TestKit.find(((RootPaneContainer) d).getRootPane(), javax.swing.JTextField.class,
+                    x -> x.isShowing() && x.isEditable()).setText("1999");
+            TestKit.find(((RootPaneContainer) d).getRootPane(), JComboBox.class, x -> true).setSelectedItem("Critical");
+            return null;
+        });
+        click(d, "OK");
+        click(awaitDialog(x -> "Confirm".equals(x.getTitle())), "Yes");
+        Dialog refused = awaitDialog(x -> texts(x).contains("No matching record."));
+        click(refused, "OK");
+        // the dialog comes back with the user's input for another try
+        await("the dialog shown again", () -> edt(() -> d.isShowing() && texts(d).contains("1999")));
+        click(d, "Cancel");
+    }
+
+    /** Saves every alarm of the browse window through its Save All Alarms button, in the file's format. */
+    static void saveAllAlarms(File out) throws Exception {
+        String kind = out.getName().substring(out.getName().lastIndexOf('.'));
+        out.delete();
+        menuItem("Fault", "Browse Alarm");
+        awaitTable("LmtAlarmBrowseFrame");
+        click(frame, "Save All Alarms...");
+        Dialog d = awaitDialog(x -> "Save".equals(x.getTitle()));
+        edt(() -> {
+            javax.swing.JFileChooser c = TestKit.find(((RootPaneContainer) d).getRootPane(), javax.swing.JFileChooser.class,
+                    x -> true);
+            for (javax.swing.filechooser.FileFilter f : c.getChoosableFileFilters()) {
+                if (f.accept(new File("a" + kind)) && !f.accept(new File("a.other"))) {
                     c.setFileFilter(f);
                 }
             }
@@ -332,11 +455,86 @@ class AlarmTraceJobsTest {
             c.approveSelection();
             return null;
         });
+        // a web page keeps its spaces as &nbsp
+        await("the alarm file written", () -> out.length() > 0
+                && Files.readString(out.toPath()).replace("&nbsp", " ").contains("Fan Speed Abnormal"));
+    }
+
+    /** The count of lit lamps of the severity that Fault > Alarm Box > Query Alarm Box Lamp State shows. */
+    static int lamps(String severity) throws Exception {
+        menuItem("Fault", "Alarm Box", "Query Alarm Box Lamp State...");
+        Dialog d = awaitDialog(x -> texts(x).stream().anyMatch(t -> t.startsWith("There are a total of")));
+        String line = edt(() -> texts(d)).stream().filter(t -> t.endsWith(" " + severity + " alarms currently."))
+                .findFirst().orElseThrow();
+        AbstractButton ok = edt(() -> TestKit.find(((RootPaneContainer) d).getRootPane(), AbstractButton.class,
+                x -> "OK".equals(x.getText().trim())));
+        SwingUtilities.invokeLater(ok::doClick);
+        await("the lamp state closed", () -> edt(() -> !d.isShowing()));
+        return Integer.parseInt(line.replaceAll("\\D", ""));
+    }
+
+    static JInternalFrame internalFrame(String frameClass) {
+        for (JInternalFrame f : internalFrames()) {
+            if (f.getClass().getSimpleName().equals(frameClass) && !f.isClosed()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The showing menu item (of a popup menu) with the text, once it shows. */
+    static JMenuItem showingMenuItem(String text) throws Exception {
+        return awaitValue(text, () -> edt(() -> {
+            for (Window w : Window.getWindows()) {
+                JMenuItem i = w.isShowing() ? TestKit.find(w, JMenuItem.class,
+                        x -> text.equals(x.getText()) && x.isShowing()) : null;
+                if (null != i) {
+                    return i;
+                }
+            }
+            return null;
+        }));
+    }
+
+    @Test
+    void traceMessagesAreSavedAsTextAndTraceFile() throws Exception {
+        JTable table = startTrace("SCTP Trace");
+        runMml("LST BRD:;");
+        await("a traced message", () -> edt(table::getRowCount) > 0);
         try {
-            await("the messages written", () -> out.length() > 0 && Files.readString(out.toPath()).contains("INIT"));
+            for (String kind : new String[] {".txt", ".tmf"}) {
+                File out = saved.resolve("trace" + kind).toFile();
+                edt(() -> {
+                    table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                            System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, 5, 5, 1, true,
+                            java.awt.event.MouseEvent.BUTTON3));
+                    return null;
+                });
+                SwingUtilities.invokeLater(showingMenuItem("Save All Messages...")::doClick);
+                Dialog d = awaitDialog(x -> null != TestKit.find(x, javax.swing.JFileChooser.class, c -> true));
+                edt(() -> {
+                    javax.swing.JFileChooser c = TestKit.find(d, javax.swing.JFileChooser.class, x -> true);
+                    for (javax.swing.filechooser.FileFilter f : c.getChoosableFileFilters()) {
+                        if (f.accept(new File("a" + kind)) && 1 == java.util.stream.Stream.of("a.txt", "a.csv", "a.tmf")
+                                .filter(n -> f.accept(new File(n))).count()) {
+                            c.setFileFilter(f);
+                        }
+                    }
+                    c.setSelectedFile(out);
+                    c.approveSelection();
+                    return null;
+                });
+                try {
+                    // text: the decoded messages; trace file: the TMF begin flag F634F634 first
+                    await("the messages written", () -> out.length() > 4 && (".txt".equals(kind)
+                            ? Files.readString(out.toPath()).contains("INIT")
+                            : java.nio.ByteBuffer.wrap(Files.readAllBytes(out.toPath())).getInt() == 0xF634F634));
+                } finally {
+                    out.delete();
+                }
+            }
         } finally {
             closeAllTraces();
-            out.delete();
         }
     }
 
@@ -403,8 +601,19 @@ class AlarmTraceJobsTest {
 
     /** Starts a trace of that kind from the navigation tree with its dialog's defaults; its message table. */
     static JTable startTrace(String kind) throws Exception {
+        return startTrace(kind, new String[1]);
+    }
+
+    /** As startTrace; file gets the file the dialog names for saving the messages as they come (on by default). */
+    static JTable startTrace(String kind, String[] file) throws Exception {
         openTraceNode(kind);
-        click(awaitDialog(x -> kind.equals(x.getTitle())), "OK");
+        Dialog d = awaitDialog(x -> kind.equals(x.getTitle()));
+        file[0] = awaitValue("the file to save to", () -> edt(() -> {
+            javax.swing.JTextField f = TestKit.find(((RootPaneContainer) d).getRootPane(), javax.swing.JTextField.class,
+                    x -> x.getText().endsWith(".tmf"));
+            return null == f ? null : f.getText();
+        }));
+        click(d, "OK");
         return awaitValue("the trace window", () -> edt(() -> {
             for (JInternalFrame f : internalFrames()) {
                 if (null != f.getTitle() && f.getTitle().startsWith(kind) && !f.isClosed()) {

@@ -64,6 +64,7 @@ import com.huawei.ilmt.service.progress.ProgressTablePanel;
 import com.huawei.iview.framework.Main;
 import com.huawei.iview.framework.modulemanagement.BaseModule;
 import com.huawei.iview.templates.beans.selectlist.SelectList;
+import com.huawei.iview.templates.charts.curve.expand.ChartGraphPanelEx;
 import com.huawei.iview.templates.textfield.ipaddress.IPAddressTextField;
 import com.huawei.iview.framework.util.FrameworkUtilities;
 
@@ -73,7 +74,8 @@ import lmtagent.Agent;
  * The service modules' jobs from the running main program (logged in as admin to office LOCALNE, the agent on
  * 127.0.0.1:9101): the CPU and memory usage monitors with the board list the event subscription keeps, recording a
  * monitor file and reviewing it, the memory dump, the monitor review launcher, the progress tab, the password policy,
- * changing the own password, adding and deleting operators, adding a workstation, naming and filling command groups, and the version's adaptor modules.
+ * changing the own password, adding, modifying and deleting operators (and what the agent refuses), adding a
+ * workstation, naming and filling command groups, and the version's adaptor modules.
  */
 class ServiceModulesJobsTest {
     static Agent agent;
@@ -137,6 +139,11 @@ class ServiceModulesJobsTest {
         JTable samples = awaitTable("Time/Task");
         int before = edt(samples::getRowCount);
         await("the list updated", () -> edt(samples::getRowCount) > before);
+        ChartGraphPanelEx chart = edt(() -> find((Container) SwingUtilities.getAncestorOfClass(JInternalFrame.class,
+                tasks), ChartGraphPanelEx.class, x -> true));
+        await("the board's curve", () -> edt(() -> chart.getTaskList().length) == 1);
+        double drawn = edt(() -> chart.getTaskList()[0].getLastHorizontalValue());
+        await("the curve drawn on", () -> edt(() -> chart.getTaskList()[0].getLastHorizontalValue()) > drawn);
 
         String file = edt(() -> find(add, JTextField.class, x -> x.getText().endsWith(".mrf")).getText());
         click(add, "Save");
@@ -150,10 +157,10 @@ class ServiceModulesJobsTest {
         assertTrue(new String(Files.readAllBytes(Path.of(file)), StandardCharsets.ISO_8859_1)
                 .contains("Monitor Review 2.0"));
 
-        // the monitor review, in its own working folder, opens the file as when it is handed one
+        // the monitor review, started in its own working folder as its launcher starts it, opens the file chosen
         TestKit.Result review = TestKit.run(new File("monitorreview"), null,
                 "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true", "-Djava.library.path=../tracereview/lib",
-                "-DmrfFileName.param=" + file, ReviewProbe.class.getName());
+                ReviewProbe.class.getName(), file);
         assertTrue(review.out().contains("frame: CPU Usage Review") && review.out().contains("row: 0-0 "),
                 review.out());
 
@@ -201,8 +208,24 @@ class ServiceModulesJobsTest {
         JTable tasks = awaitTable("Available(KB)");
         await("the memory usage of the new board", () -> edt(() -> tasks.getRowCount() == 1
                 && String.valueOf(tasks.getValueAt(0, column(tasks, "Available(KB)"))).matches("[\\d.]+")));
+        // the same board again is no second task
+        edt(() -> {
+            int r = row(boards, "3", "7");
+            boards.setRowSelectionInterval(r, r);
+            return null;
+        });
+        click(add, "Add");
+        Dialog again = awaitDialog("Message");
+        assertTrue(texts(again).contains("1 of the selected tasks already exist and were not added."),
+                texts(again).toString());
+        edt(() -> {
+            again.dispose();
+            return null;
+        });
+        assertEquals(1, (int) edt(tasks::getRowCount));
         assertTrue(agent.mml("RMV BRD:SRN=0,SN=3;").contains("RETCODE = 0"));
         await("the removed board gone", () -> edt(() -> row(boards, "3", "7")) < 0);
+        await("its task invalid", () -> "Invalid".equals(edt(() -> tasks.getValueAt(0, column(tasks, "Status")))));
     }
 
     @Test
@@ -289,6 +312,14 @@ class ServiceModulesJobsTest {
         menuPath("Security", "Password Policy...");
         Dialog policy = awaitDialog("Password Policy");
         edt(() -> {
+            find(policy, JTextField.class, x -> true).setText("5");
+            return null;
+        });
+        click(policy, "OK");
+        Dialog tooShort = awaitDialog("Message");
+        assertTrue(texts(tooShort).contains("The minimum password length is invalid."), texts(tooShort).toString());
+        edt(() -> {
+            tooShort.dispose();
             find(policy, JTextField.class, x -> true).setText("8");
             return null;
         });
@@ -301,7 +332,7 @@ class ServiceModulesJobsTest {
     @Test
     void operatorIsAddedWithItsLevelFromTheSecurityMenu() throws Exception {
         menuPath("Security", "Operators", "Add Operator...");
-        Dialog add = awaitDialog("Add Operator");
+        Dialog add = awaitDialog("Operator");
         JTable groups = edt(() -> find(add, JTable.class, x -> x.getRowCount() > 2));
         assertTrue(edt(() -> rowText(groups, 2)).contains("G_0(Guest commands)"), "the agent's command groups listed");
         edt(() -> {
@@ -340,6 +371,67 @@ class ServiceModulesJobsTest {
         click(confirm, "Yes");
         await("the operator gone from the list", () -> !edt(() -> rows(ops).contains("leaver")));
         assertTrue(agent.mml("LST OP:OP=\"leaver\";").contains("No matching record"));
+    }
+
+    @Test
+    void operatorIsModifiedFromTheSecurityMenu() throws Exception {
+        assertTrue(agent.mml("ADD OP:OP=\"shifter\",PWD=\"abcdef123\",CFM=\"abcdef123\",UG=GUEST,DESC=\"Night\";")
+                .contains("RETCODE = 0"));
+        menuPath("Security", "Operators", "Modify Operator...");
+        Dialog list = awaitDialog("Modify Operator");
+        JTable ops = edt(() -> find(list, JTable.class, x -> true));
+        await("the operator listed", () -> edt(() -> rows(ops).contains("shifter")));
+        edt(() -> {
+            int r = rows(ops).indexOf("shifter");
+            ops.setRowSelectionInterval(r, r);
+            return null;
+        });
+        click(list, "Modify");
+        Dialog modify = awaitDialog("Operator");
+        edt(() -> {
+            List<com.huawei.imap12.util.InmLengthLimitTextField> fields = all(modify,
+                    com.huawei.imap12.util.InmLengthLimitTextField.class);
+            assertEquals("shifter", fields.get(0).getText());
+            assertEquals("Night", fields.get(1).getText());
+            fields.get(1).setText("Day shift");
+            find(modify, JComboBox.class, x -> true).setSelectedItem("User");
+            return null;
+        });
+        click(modify, "OK");
+        Dialog done = awaitDialog("Prompt");
+        assertTrue(texts(done).contains("Modified successfully."), texts(done).toString());
+        String op = agent.mml("LST OP:OP=\"shifter\";");
+        assertTrue(op.matches("(?s).*Operator Level\\s*=\\s*USER.*Operator Description\\s*=\\s*Day shift.*"), op);
+    }
+
+    /** The operator dialog keeps what the agent refuses (a name in use, a password against the policy), naming why. */
+    @Test
+    void operatorDialogShowsWhyTheAgentRefusesAnOperator() throws Exception {
+        menuPath("Security", "Operators", "Add Operator...");
+        Dialog add = awaitDialog("Operator");
+        String[][] refused = {{"guest", "abcdef123", "The record already exists"},
+            {"nodigit", "abcdefghij", "The password must contain: Digit"}};
+        for (String[] op : refused) {
+            edt(() -> {
+                List<com.huawei.imap12.util.InmLengthLimitTextField> fields = all(add,
+                        com.huawei.imap12.util.InmLengthLimitTextField.class);
+                fields.get(0).setText(op[0]);
+                for (LMTPasswordField p : all(add, LMTPasswordField.class)) {
+                    p.setText(op[1]);
+                }
+                return null;
+            });
+            click(add, "OK");
+            Dialog why = awaitDialog("Message");
+            assertTrue(texts(why).contains(op[2]), texts(why).toString());
+            edt(() -> {
+                why.dispose();
+                return null;
+            });
+            await("the dialog kept", () -> edt(add::isShowing));
+        }
+        assertTrue(agent.mml("LST OP:OP=\"nodigit\";").contains("No matching record"));
+        assertTrue(agent.mml("LST OP:OP=\"guest\";").contains("Default guest"));
     }
 
     @Test
@@ -425,7 +517,10 @@ class ServiceModulesJobsTest {
         assertTrue(adaptor instanceof AdaptModule, String.valueOf(adaptor));
     }
 
-    /** Started in the monitor review's folder: runs the review program and prints the review windows it opens. */
+    /**
+     * Started in the monitor review's folder: runs the review program, chooses the file (args[0]) in the open dialog
+     * it shows at start and prints the review windows it opens.
+     */
     public static final class ReviewProbe {
         public static void main(String[] args) throws Exception {
             Thread t = new Thread(() -> Main.main(new String[0]), "main");
@@ -437,6 +532,13 @@ class ServiceModulesJobsTest {
                     JFrame f = (JFrame) FrameworkUtilities.getMainFrame();
                     if (null == f) {
                         return null;
+                    }
+                    for (Window w : Window.getWindows()) {
+                        JFileChooser open = w.isShowing() ? find((Container) w, JFileChooser.class, x -> true) : null;
+                        if (null != open) {
+                            open.setSelectedFiles(new File[] {new File(args[0])});
+                            open.approveSelection();
+                        }
                     }
                     for (JInternalFrame i : all(f, JInternalFrame.class)) {
                         for (JTable table : all(i, JTable.class)) {

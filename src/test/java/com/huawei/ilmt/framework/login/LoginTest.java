@@ -8,8 +8,8 @@ import static com.huawei.ilmt.LmtTestKit.disposeWindows;
 import static com.huawei.ilmt.LmtTestKit.startMain;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -37,6 +37,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import com.huawei.help.TestKit;
+import com.huawei.ilmt.extern.common.utilcomponent.LMTPasswordField;
 import com.huawei.ilmt.extern.framework.login.DefaultLoginPanel;
 import com.huawei.iview.framework.Main;
 import com.huawei.iview.framework.util.FrameworkUtilities;
@@ -44,11 +45,15 @@ import com.huawei.iview.framework.util.FrameworkUtilities;
 import lmtagent.Agent;
 
 /**
- * Logging in to the agent from the main program's start: from the login dialog (a wrong password first, refused with
- * the agent's message), and from the command line; then, in the program started by the dialog test (it starts once a
- * run), logging out and in again, the link dropped and taken up again, a forced logout by the agent (KICKOP), locking
- * when idle and unlocking with the password, and a forced login with a version the agent names as not adapted. The
- * agent is started by the test on 127.0.0.1:9101, where the client's office LOCALNE points (NE port 6000).
+ * Logging in to the agent from the main program's start: from the command line (the operator then changes the
+ * password in the Security menu), and from the login dialog (a wrong password first, refused with the agent's
+ * message); then, in the same program (it starts once a run), logging out and in again, the link dropped and taken up
+ * again, a forced logout by the agent (KICKOP), locking when idle and unlocking with the password, a password change
+ * the agent asks for (must change, about to expire), the NE port logged in again at the agent's request, working
+ * offline with a chosen version, and, with a version the agent names as not adapted, the download of a matched
+ * version through the agent's FTP server (the terminal then ends, so that runs in a JVM of its own) and a forced
+ * login. The agent is
+ * started by the test on 127.0.0.1:9101, where the client's office LOCALNE points (NE port 6000).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LoginTest {
@@ -59,39 +64,28 @@ class LoginTest {
         return agent.setPortState(NE_PORT, 2);
     }
 
-    // runs first: the in-process start below would otherwise take over a second start's arguments
+    // runs first: the program starts once a run, here from the command line (the later tests log in from its dialog)
     @Test
     @Order(1)
-    void commandLineLogsIn() throws Exception {
-        deleteTree(new File("style/users"));
-        Path files = Files.createTempDirectory("ftp");
-        File log = File.createTempFile("cmdline", ".txt");
-        Process p = null;
-        try (Agent agent = agent(files)) {
-            p = TestKit.start(new File("."), log, "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true",
-                    Main.class.getName(), "-u", "admin", "-p", "admin123", "-o", "LOCALNE", "-nip", "127.0.0.1",
-                    "-t", "32765");
-            Process proc = p;
-            try {
-                await("the agent sees admin's session", 40, () -> {
-                    if (!proc.isAlive()) {
-                        fail("the program ended: " + Files.readString(log.toPath()));
-                    }
-                    return loggedIn(agent) == 1;
-                });
-            } catch (AssertionError e) {
-                throw new AssertionError(e.getMessage() + "\n" + Files.readString(log.toPath()), e);
-            }
-            assertTrue(p.isAlive());
-        } finally {
-            if (null != p) {
-                p.destroyForcibly();
-                p.waitFor(20, TimeUnit.SECONDS);
-            }
-            log.delete();
-            deleteTree(files.toFile());
-            deleteTree(new File("style/users"));
-        }
+    void commandLineLogsInAndTheOperatorChangesThePassword() throws Exception {
+        program("-u", "guest", "-p", "guest123", "-o", "LOCALNE", "-nip", "127.0.0.1", "-t", "32765");
+        await("logged in from the command line", 90, LoginTest::online);
+        assertEquals(1, loggedIn(shared));
+        // the password fields of the security dialogs take typing after a login from the command line too
+        com.huawei.ilmt.LmtTestKit.menuItem("Security", "Change Password...");
+        Dialog change = awaitDialog("Change Password");
+        edt(() -> {
+            List<LMTPasswordField> fields = TestKit.all(change, LMTPasswordField.class);
+            fields.get(0).setText("guest123");
+            fields.get(1).setText("guest456");
+            fields.get(2).setText("guest456");
+            return null;
+        });
+        click(change, "OK");
+        Window[] done = new Window[1];
+        await("the change confirmed", 40, () -> null != (done[0] = windowShowing("The password was changed.")));
+        click(done[0], "OK");
+        logout();
     }
 
     @Test
@@ -203,26 +197,169 @@ class LoginTest {
 
     @Test
     @Order(7)
-    void forcesALoginWithAnUnadaptedVersion() throws Exception {
+    void forcesAPasswordChangeAtTheFirstLogin() throws Exception {
         logIn();
         logout();
-        // the agent now names its version as not adapted (id -1)
-        shared.close();
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(40);
-        while (true) {
-            Agent a = new Agent("127.0.0.1", 9101, sharedFiles, "V100R005", (short) -1, (short) 32765, 10,
-                    java.nio.charset.StandardCharsets.UTF_8);
-            try {
-                shared = a.start();
-                break;
-            } catch (java.net.BindException e) {
-                a.close();
-                if (System.nanoTime() > end) {
-                    throw e;
+        // a new operator must change the password the administrator gave it
+        shared.mml("ADD OP:OP=\"oper1\",PWD=\"first123\",CFM=\"first123\",UG=OPERATOR;");
+        Dialog login = titled("User Login");
+        type(login, "oper1", "first123");
+        click(login, "Login");
+        Dialog change = awaitDialog("Change Password");
+        assertNotNull(windowShowing("first use of the account"));
+        edt(() -> {
+            List<LMTPasswordField> fields = TestKit.all(change, LMTPasswordField.class);
+            fields.get(0).setText("first123");
+            fields.get(1).setText("second123");
+            fields.get(2).setText("second123");
+            return null;
+        });
+        click(change, "OK");
+        Window[] done = new Window[1];
+        await("the change confirmed", 40, () -> null != (done[0] = windowShowing("The password was changed.")));
+        click(done[0], "OK");
+        await("logged in", 60, LoginTest::online);
+        assertTrue(shared.mml("LST MUSTMODPWD:OP=\"oper1\";").contains("Off"), "no change due any more");
+
+        logout();
+        type(login, "oper1", "second123");
+        click(login, "Login");
+        await("logged in with the new password", 60, LoginTest::online);
+        assertNull(titled("Change Password"), "no change asked again");
+        logout();
+        logIn();
+    }
+
+    @Test
+    @Order(8)
+    void promptsToChangeAPasswordAboutToExpire() throws Exception {
+        logIn();
+        logout();
+        // passwords now last 5 days, within the 7 days the agent warns of
+        shared.mml("SET PWDPOLICY:PWDVALIDDAYS=5;");
+        try {
+            Dialog login = titled("User Login");
+            type(login, "admin", "admin123");
+            click(login, "Login");
+            Window[] prompt = new Window[1];
+            await("the expiry prompt", 60, () -> null != (prompt[0] = windowShowing("expire in 5 day")));
+            click(prompt[0], "No");
+            await("logged in without a change", 60, LoginTest::online);
+        } finally {
+            shared.mml("SET PWDPOLICY:PWDVALIDDAYS=90;");
+        }
+    }
+
+    @Test
+    @Order(9)
+    void logsThePortInAgainWhenTheAgentAsks() throws Exception {
+        logIn();
+        String report = "logged in on port " + NE_PORT;
+        int before = count(maintenanceOutput(), report);
+        // the agent asks for a new login on the NE port (connect report 4): the terminal sends it, and shows its report
+        assertEquals(1, shared.setPortState(NE_PORT, 4));
+        await("the port logged in again", 60, () -> count(maintenanceOutput(), report) > before);
+        assertTrue(online());
+    }
+
+    @Test
+    @Order(10)
+    void worksOfflineWithAChosenVersion() throws Exception {
+        logIn();
+        logout();
+        click(titled("User Login"), "Offline");
+        // both products have a version on disk: the terminal asks which one to work with
+        Dialog versions = awaitDialog("Select Version");
+        edt(() -> {
+            javax.swing.JTable table = TestKit.find(((RootPaneContainer) versions).getRootPane(),
+                    javax.swing.JTable.class, x -> true);
+            for (int r = 0; r < table.getRowCount(); r++) {
+                if ("ilmt".equals(String.valueOf(table.getValueAt(r, 0)))) {
+                    table.setRowSelectionInterval(r, r);
                 }
-                Thread.sleep(500);
+            }
+            return null;
+        });
+        click(versions, "OK");
+        await("working offline", 90, () -> edt(() -> Main.moduleInfoHasLoaded && null == titled("User Login")
+                && null == titled("Loading") && null != menu("Security")));
+        assertEquals(2, ImapLoginMgr.getInstance().getStatus(), "offline");
+        assertEquals(32765, ImapLoginMgr.getInstance().getOnlineEntry().neTypeID, "the chosen product");
+        logout();
+    }
+
+    @Test
+    @Order(11)
+    void downloadsAMatchedVersionThroughTheAgent() throws Exception {
+        unadaptedAgent();
+        // the version on the agent's FTP server (LST LMTFTP names the path /V100R005): its description and a file;
+        // the patch folder (LST LMTFTP:VERTP=SP) holds no patch
+        Files.createDirectories(sharedFiles.resolve("patch"));
+        Path version = sharedFiles.resolve("V100R005");
+        Files.createDirectories(version.resolve("ftpdata"));
+        Files.writeString(version.resolve("ftpdata/ftpVerInfo.properties"), "iLMT.files=\nLMT.en.files=\nLMT.zh.files=\n");
+        Files.createDirectories(version.resolve("lib"));
+        Files.writeString(version.resolve("lib/versionCfg.xml"), "<versionCfg/>");
+        File area = new File("../download");
+        File local = new File(area, com.huawei.ilmt.framework.update.tools.FTPUtil.CRC32Hash("V100R005"));
+        try {
+            // the download ends the terminal (for the version's installer), so the user's part runs in its own JVM
+            TestKit.Result r = TestKit.run(new File("."), null, "-Djava.awt.headless=false",
+                    "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true", DownloadByDialog.class.getName());
+            assertEquals(0, r.code(), r.out());
+            assertTrue(r.out().contains("Downloaded versionCfg.xml."), r.out());
+            assertEquals("<versionCfg/>", Files.readString(local.toPath().resolve("lib/versionCfg.xml")));
+        } finally {
+            deleteTree(local);
+            new File(area, "updateInfo.tmp").delete();
+            area.delete();
+            deleteTree(version.toFile());
+        }
+    }
+
+    /** The user's part, in the program's own JVM: logs in, picks the download and prints what the download shows. */
+    public static class DownloadByDialog {
+        public static void main(String[] args) throws Exception {
+            startMain();
+            Dialog login = awaitDialog("User Login");
+            type(login, "admin", "admin123");
+            click(login, "Login");
+            Dialog choice = awaitDialog("Unmatched Version");
+            click(choice, "Download an matched version.");
+            click(choice, "OK");
+            // the download window's texts as they change
+            Dialog download = awaitDialog("Download Version");
+            edt(() -> {
+                for (JLabel l : TestKit.all(download, JLabel.class)) {
+                    l.addPropertyChangeListener("text", e -> System.out.println("shown: " + e.getNewValue()));
+                }
+                return null;
+            });
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            while (true) {
+                for (String s : edt(() -> {
+                    List<String> shown = new ArrayList<>();
+                    for (Window w : Window.getWindows()) {
+                        if (w.isShowing() && w instanceof Dialog) {
+                            shown.add(((Dialog) w).getTitle());
+                            collect(w, shown);
+                        }
+                    }
+                    return shown;
+                })) {
+                    if (seen.add(s)) {
+                        System.out.println("shown: " + s);
+                    }
+                }
+                Thread.sleep(50);
             }
         }
+    }
+
+    @Test
+    @Order(12)
+    void forcesALoginWithAnUnadaptedVersion() throws Exception {
+        unadaptedAgent();
         Dialog login = titled("User Login");
         type(login, "admin", "admin123");
         click(login, "Login");
@@ -248,11 +385,55 @@ class LoginTest {
         assertEquals(1, loggedIn(shared));
     }
 
-    /** System > Log Out, confirmed: back in the login dialog. */
+    static boolean unadapted;
+
+    /** Back in the login dialog, with the agent (restarted once) naming its version as not adapted (id -1). */
+    static void unadaptedAgent() throws Exception {
+        if (unadapted) {
+            return;
+        }
+        logIn();
+        logout();
+        unadapted = true;
+        shared.close();
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(40);
+        while (true) {
+            Agent a = new Agent("127.0.0.1", 9101, sharedFiles, "V100R005", (short) -1, (short) 32765, 10,
+                    java.nio.charset.StandardCharsets.UTF_8);
+            try {
+                shared = a.start();
+                break;
+            } catch (java.net.BindException e) {
+                a.close();
+                if (System.nanoTime() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** The text of the output pane's maintenance page, shown or not. */
+    static String maintenanceOutput() throws Exception {
+        return edt(() -> {
+            StringBuilder b = new StringBuilder();
+            for (JTextComponent t : TestKit.all(FrameworkUtilities.getOutputManager().getOutputTabbedPane(),
+                    JTextComponent.class)) {
+                b.append(t.getText());
+            }
+            return b.toString();
+        });
+    }
+
+    static int count(String text, String part) {
+        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
+    /** System > Log Out (Log In when offline), confirmed: back in the login dialog. */
     static void logout() throws Exception {
         javax.swing.JMenuItem logout = edt(() -> {
             for (Component c : menu("System").getMenuComponents()) {
-                if (c instanceof javax.swing.JMenuItem && List.of("Log Out", "Logout").contains(
+                if (c instanceof javax.swing.JMenuItem && List.of("Log Out", "Logout", "Log In").contains(
                         ((javax.swing.JMenuItem) c).getText())) {
                     return (javax.swing.JMenuItem) c;
                 }
@@ -273,8 +454,8 @@ class LoginTest {
     static Path sharedFiles;
     static boolean started;
 
-    /** The agent and the main program the tests from the dialog on share (the program starts once a run). */
-    static synchronized Agent program() throws Exception {
+    /** The agent and the main program the tests share (the program starts once a run, with these arguments). */
+    static synchronized Agent program(String... args) throws Exception {
         if (null == shared) {
             deleteTree(new File("style/users"));
             sharedFiles = Files.createTempDirectory("ftp");
@@ -282,7 +463,7 @@ class LoginTest {
         }
         if (!started) {
             started = true;
-            startMain();
+            startMain(args);
         }
         return shared;
     }
@@ -390,6 +571,7 @@ class LoginTest {
                 }
             }
             assertTrue(String.valueOf(office.getSelectedItem()).contains("LOCALNE"), "office " + office.getSelectedItem());
+            com.huawei.ilmt.LmtTestKit.localUser(p);
             p.userNameField.setText(user);
             p.pwdField.setText(password);
             return null;

@@ -143,6 +143,7 @@ class OfficeJobsTest {
                     office.setSelectedIndex(i);
                 }
             }
+            com.huawei.ilmt.LmtTestKit.localUser(p);
             p.userNameField.setText("admin");
             p.pwdField.setText("admin123");
             return null;

@@ -370,11 +370,75 @@ class SoftwareMgrJobsTest {
                 .resolve("NodeBCfg.xml")));
         String versions = agent.mml("LST SOFTWARE:;");
         assertTrue(versions.matches("(?s).*MAIN\\s+V100R005C00SPC200\\s+Active.*"), versions);
+        home();
         deleteTree(backup.toFile());
         deleteTree(pack.getParent().toFile());
     }
 
+    @Test
+    void upgradeWizardActivatesTheStandbyBootRom() throws Exception {
+        SoftwareUpdateDialog dlg = operation(1);
+        // the panel lists the BootROM of both storage areas (the second table of LST SOFTWARE)
+        BootRomUpdatePanel panel = await("the BootROM panel", () -> edt(() -> TestKit.find(dlg,
+                BootRomUpdatePanel.class, x -> 2 == x.versionComboBox.getItemCount())));
+        assertEquals("V100R005C00B010(STANDBY,Inactive)",
+                edt(() -> String.valueOf(panel.versionComboBox.getItemAt(1))));
+        // activated without a download: the version is chosen
+        edt(() -> {
+            panel.downLoadCheckBox.doClick();
+            assertTrue(panel.versionComboBox.isVisible());
+            panel.versionComboBox.setSelectedIndex(1);
+            return null;
+        });
+        later(SoftwareUpdateDialog.nextBtn);
+        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
+        close(awaitDialog("Executed successfully"));
+        String versions = agent.mml("LST SOFTWARE:;");
+        assertTrue(versions.matches("(?s).*STANDBY\\s+V100R005C00B010\\s+Active.*"), versions);
+        assertTrue(versions.matches("(?s).*MAIN\\s+V100R005C00B012\\s+Inactive.*"), versions);
+        home();
+    }
+
+    @Test
+    void synchronizeVersionCopiesTheActiveSoftwareToTheStandbyArea() throws Exception {
+        SoftwareUpdateDialog dlg = operation(3);
+        // the panel shows the device's answer to DSP SOFTSYNCH; Next only while not synchronized
+        await("the status", () -> edt(() -> String.join(" ", texts(dlg))
+                .contains("Synchronization status = Not synchronized") && SoftwareUpdateDialog.nextBtn.isEnabled()));
+        later(SoftwareUpdateDialog.nextBtn);
+        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
+        close(awaitDialog("Executed successfully"));
+        String status = agent.mml("DSP SOFTSYNCH:;");
+        assertTrue(status.matches("(?s).*Synchronization status\\s+=\\s+Synchronized.*"), status);
+        home();
+    }
+
     // ------------------------------------------------------------------------------------------
+
+    /** Opens the upgrade window on its operations, chooses the one at that index and goes to its page. */
+    static SoftwareUpdateDialog operation(int index) throws Exception {
+        openNode("Software Management", "Software Upgrade");
+        SoftwareUpdateDialog dlg = await("the upgrade window",
+                () -> (SoftwareUpdateDialog) SoftwareMgrMoudle.registerMap.get("SoftwareUpdateDialog"));
+        // the list is enabled once the window has checked the device for a running download
+        await("the operations", () -> edt(() -> null != SoftwareUpdatePanel.optionTypeList
+                && SoftwareUpdatePanel.optionTypeList.isShowing() && SoftwareUpdatePanel.optionTypeList.isEnabled()
+                && SoftwareMgrRes.NEXT_BTN_TEXT.equals(SoftwareUpdateDialog.nextBtn.getText())));
+        edt(() -> {
+            SoftwareUpdatePanel.optionTypeList.setSelectedIndex(index);
+            return null;
+        });
+        later(SoftwareUpdateDialog.nextBtn);
+        return dlg;
+    }
+
+    /** Home, once the last page offers it: the upgrade window shows its operations again. */
+    static void home() throws Exception {
+        await("Home", () -> edt(() -> SoftwareMgrRes.SOFTWAREUPDATE_DLG_HOME_BTN_TEXT.equals(
+                SoftwareUpdateDialog.nextBtn.getText()) && SoftwareUpdateDialog.nextBtn.isEnabled()));
+        later(SoftwareUpdateDialog.nextBtn);
+        await("the operations", () -> edt(() -> SoftwareUpdatePanel.optionTypeList.isShowing()));
+    }
 
     /** The FTP server the jobs name: an external one on this machine (the LMT one needs its Windows program). */
     static void useExternalFtpServer() throws Exception {
@@ -483,11 +547,11 @@ class SoftwareMgrJobsTest {
         await(what, () -> check.ok() ? Boolean.TRUE : null);
     }
 
-    /** Waits up to 60 s for a value. */
+    /** Waits up to 60 s for a value (a condition read on the event thread comes here too: false is no value). */
     static <T> T await(String what, Callable<T> value) throws Exception {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
         T v;
-        while (null == (v = value.call())) {
+        while (null == (v = value.call()) || Boolean.FALSE.equals(v)) {
             if (System.nanoTime() > end) {
                 fail("timed out waiting for " + what + "; windows: " + edt(SoftwareMgrJobsTest::windows));
             }

@@ -604,7 +604,11 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
     public Object getModelData() {
 
         // With no office selected, only the name and password are filled. The selected office's
-        // port is also registered as the MML port.
+        // port is also registered as the MML port. With no login view (a command-line login) the
+        // login's own entry is the model; its port was registered when it logged in.
+        if (null == this.myView) {
+            return this.loginNeInfo;
+        }
         ImapOnlineModel onlineentry = new ImapOnlineModel();
 
         onlineentry.userName = this.myView.userNameField.getText().trim();

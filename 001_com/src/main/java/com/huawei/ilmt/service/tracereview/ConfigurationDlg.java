@@ -94,7 +94,7 @@ public class ConfigurationDlg extends JDialog implements ActionListener {
         border1 = BorderFactory.createEtchedBorder(Color.white, new Color(148, 145, 140));
         border2 = BorderFactory.createEtchedBorder(Color.white, new Color(148, 145, 140));
         setSize(new Dimension(258, 157));
-        setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setResizable(false);
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         Dimension frameSize = getSize();

@@ -60,7 +60,7 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 
 	protected Object[] lineWidthObjectArray;
 
-	private static final String STRIMAGEPATH = "style\\defaultstyle\\conf\\graphic\\image\\";
+	private static final String STRIMAGEPATH = "style/defaultstyle/conf/graphic/image/";
 
 	// Color , line width and line type Combo BOX
 	protected JComboBox colorComboBox;

@@ -418,15 +418,14 @@ public class LmtAlarmConstant
 	public final static int BROWSE_MAX_SIZE = 5000;
 	
 	/**
-	 * Returns the default NE's output path with "alarm\" appended, and creates that directory when
-	 * it does not exist. The backslash ties the result to Windows-style paths. A failure to create
-	 * the directory is not reported.
+	 * Returns the default NE's output path with the folder "alarm" appended, and creates that
+	 * directory when it does not exist. A failure to create the directory is not reported.
 	 */
 	public static String getRelativeAlarmPath() 
 	{
 		LmtNEInfo ne = CommunicateUtil.getDefaultNeInfo();
 		String defaultTMFPath = VersionPathManager.getInstance().getOutputPath(ne);
-		defaultTMFPath = defaultTMFPath + "alarm\\";
+		defaultTMFPath = defaultTMFPath + "alarm" + File.separator;
 		File file = new File(defaultTMFPath);
 		if(!file.exists()){
 			file.mkdirs();
@@ -2410,14 +2409,14 @@ public class LmtAlarmConstant
         return (str.getBytes().length == str.length());
     }
     /**
-     * Returns the last backslash-separated segment of the default NE's output path. split drops
-     * trailing empty strings, so "D:\out\abc\" gives "abc".
+     * Returns the last segment (separated by backslash or slash) of the default NE's output path.
+     * split drops trailing empty strings, so "D:\out\abc\" gives "abc".
      */
     public static String getVersionInfo()
     {
     	LmtNEInfo ne = CommunicateUtil.getDefaultNeInfo();
         String strDefaultTMFPath = VersionPathManager.getInstance().getOutputPath(ne);
-        String[] strArray = strDefaultTMFPath.split("\\\\");
+        String[] strArray = strDefaultTMFPath.split("[\\\\/]");
         return strArray[strArray.length - 1];
     }
     

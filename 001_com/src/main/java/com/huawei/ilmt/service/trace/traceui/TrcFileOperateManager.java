@@ -734,6 +734,8 @@ public class TrcFileOperateManager extends FileOperateManager
                         
                 iFileNameSignal++ ;
             }
+            // The folder named by the path is made for every format, as the TMF save makes it.
+            file.getParentFile().mkdirs();
             // 保存协议解释结果
             if(fileType.equals(PRT))
             {    

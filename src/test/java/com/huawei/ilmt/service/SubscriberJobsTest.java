@@ -1,0 +1,134 @@
+package com.huawei.ilmt.service;
+
+import static com.huawei.help.TestKit.edt;
+import static com.huawei.ilmt.service.ServiceModulesJobsTest.await;
+import static com.huawei.ilmt.service.ServiceModulesJobsTest.awaitShowing;
+import static com.huawei.ilmt.service.ServiceModulesJobsTest.awaitTable;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.huawei.help.TestKit;
+import com.huawei.ilmt.common.util.configpanel.ConfigPanel;
+import com.huawei.ilmt.common.util.configpanel.ODModel;
+import com.huawei.ilmt.common.util.inplacectrls.CComObj;
+import com.huawei.ilmt.common.util.inplacectrls.CParaItemAdapter;
+import com.huawei.ilmt.extern.common.utilcomponent.ResultInfoDlg;
+import com.huawei.ilmt.service.subscriber.utilcomponent.SubscriberSlipScrollPane;
+
+/**
+ * Subscriber management (SubscriberModule, loaded from the version's module list) from the running main program,
+ * logged in to office LOCALNE: a view of the navigation tree lists the device's records through the object
+ * descriptions (a query, then its pages), and its configuration panel adds a record (and shows the device's refusal
+ * of one it holds) and removes one.
+ */
+class SubscriberJobsTest {
+    @BeforeAll
+    static void login() throws Exception {
+        ServiceModulesJobsTest.login();
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        ServiceModulesJobsTest.stop();
+    }
+
+    @Test
+    void braViewListsTheGatewaysTheSubscribersOfOneAndAddsAndRemovesASubscriber() throws Exception {
+        ServiceModulesJobsTest.openNode("Subscriber Management", "BRA Subscribers");
+        // the BRA media gateways of the device (object 313: LST BRAMGW, then the records of its query)
+        JTable gateways = awaitTable("IP Address");
+        await("the gateways listed", () -> edt(() -> rows(gateways).size() == 2));
+        assertEquals(List.of("1|127.0.0.11|Access gateway 1", "2|127.0.0.12|Access gateway 2"), edt(() -> rows(gateways)));
+
+        // a click on gateway 1 lists its subscribers (object 318, LST BRASUB:MGW=1)
+        click(gateways, 0);
+        JTable subscribers = awaitTable("Port");
+        await("the gateway's subscribers listed", () -> edt(() -> rows(subscribers).size() == 2));
+        assertEquals(List.of("6540001|1|0", "6540002|1|1"), edt(() -> rows(subscribers)));
+
+        // a click on the subscriber list gives the configuration panel its operations; Add BRA Subscriber filled in
+        // and committed adds the subscriber on the device and to the list
+        edt(() -> {
+            Component pane = SwingUtilities.getAncestorOfClass(SubscriberSlipScrollPane.class, subscribers);
+            pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 2,
+                    pane.getHeight() - 2, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+        ConfigPanel config = awaitShowing(ConfigPanel.class, c -> 0 < c.getTabbedGroup().getTabCount()
+                && "BRA Subscriber".equals(c.getTabbedGroup().getTitleAt(0)));
+        edt(() -> {
+            CComObj object = ((ODModel) config.getModel()).getODContainter().getComObj();
+            for (CParaItemAdapter parameter : object.getCCmdByOpID(object.getOpIDByMarkSymbol("ADD_BRASUB_318"))
+                    .getParaItemAdapters()) {
+                parameter.setValue("DN".equals(parameter.getMMLName()) ? "6540003"
+                        : "MGW".equals(parameter.getMMLName()) ? "1" : "2");
+            }
+            return null;
+        });
+        assertEquals("Commit", edt(() -> config.getSubmitButton().getText()));
+        SwingUtilities.invokeLater(config.getSubmitButton()::doClick);
+        await("the subscriber added to the list", () -> edt(() -> rows(subscribers).contains("6540003|1|2")));
+        assertTrue(ServiceModulesJobsTest.agent.mml("LST BRASUB:MGW=1;").matches("(?s).*Record Count\\s+=\\s+3\\s.*"));
+
+        // committed again, the device refuses the number it now holds: its report is shown, the list keeps its rows
+        SwingUtilities.invokeLater(config.getSubmitButton()::doClick);
+        ResultInfoDlg refusal = awaitShowing(ResultInfoDlg.class, x -> true);
+        assertTrue(edt(() -> TestKit.find(refusal.getRootPane(), JTextArea.class, x -> true).getText())
+                .contains("The record already exists"));
+        edt(() -> {
+            refusal.dispose();
+            return null;
+        });
+        assertEquals(List.of("6540001|1|0", "6540002|1|1", "6540003|1|2"), edt(() -> rows(subscribers)));
+
+        // a click on the new subscriber shows it (DSP BRASUB) and hands it to the panel: Remove BRA Subscriber,
+        // committed and confirmed, removes it from the device and the list
+        click(subscribers, 2);
+        await("the subscriber given to the panel", () -> edt(() -> config.getModel() instanceof ODModel
+                && -1 != ((ODModel) config.getModel()).getInstID()));
+        TestKit.click(config, "Remove BRA Subscriber");
+        SwingUtilities.invokeLater(config.getSubmitButton()::doClick);
+        TestKit.click(ServiceModulesJobsTest.awaitDialog("Commit"), "Yes");
+        await("the subscriber removed from the list", () -> edt(() -> rows(subscribers).size() == 2));
+        assertEquals(List.of("6540001|1|0", "6540002|1|1"), edt(() -> rows(subscribers)));
+        assertTrue(ServiceModulesJobsTest.agent.mml("LST BRASUB:MGW=1;").matches("(?s).*Record Count\\s+=\\s+2\\s.*"));
+    }
+
+    /** The rows of the table, cells joined by '|'. */
+    static List<String> rows(JTable table) {
+        List<String> out = new ArrayList<>();
+        for (int r = 0; r < table.getRowCount(); r++) {
+            StringBuilder b = new StringBuilder();
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                b.append(0 == c ? "" : "|").append(table.getValueAt(r, c));
+            }
+            out.add(b.toString());
+        }
+        return out;
+    }
+
+    /** Selects the row and clicks it, as the user does. */
+    static void click(JTable table, int row) throws Exception {
+        edt(() -> {
+            table.setRowSelectionInterval(row, row);
+            Rectangle r = table.getCellRect(row, 0, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 3,
+                    r.y + 3, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+    }
+}
