@@ -428,8 +428,11 @@ public final class Agent implements AutoCloseable {
         }
         Mml.Result r;
         String cmd = "LGI OP:OP=\"" + name + "\";";
-        // a password the client encrypted (EMS/LI users) cannot be checked here: refused
-        if (op == null || !pwdStatus.isEmpty() || !op.get("PWD").equals(password)) {
+        // EMS/LI users send the password encrypted (a password status "Encrypted" or "1")
+        if (!pwdStatus.isEmpty()) {
+            password = decryptPassword(password);
+        }
+        if (op == null || !op.get("PWD").equals(password)) {
             r = Mml.Result.of(Mml.LOGIN_FAILED, "Incorrect user name or password");
             log("login of " + name + " refused");
         } else {
@@ -710,6 +713,22 @@ public final class Agent implements AutoCloseable {
 
     private byte[] downloadReport(int result, String info, int progress) {
         return new Cdr.Writer(charset).longValue(result).string(info).shortValue(progress).shortValue(0).bytes();
+    }
+
+    /**
+     * A password the client encrypted (EncryptHelper.blowfishEncrypt, EMS/LI users), or null if it is not one. Pairs
+     * with stubs/native/encryptPwd: Blowfish, ECB, PKCS#5 padding, hex text, the same key.
+     */
+    static String decryptPassword(String cipherText) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("Blowfish/ECB/PKCS5Padding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                "LmtStandInKey-01".getBytes(java.nio.charset.StandardCharsets.US_ASCII), "Blowfish"));
+            return new String(c.doFinal(java.util.HexFormat.of().parseHex(cipherText)),
+                java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException | NullPointerException e) {
+            return null;
+        }
     }
 
     static void log(String text) {

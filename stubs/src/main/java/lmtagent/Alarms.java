@@ -460,8 +460,9 @@ final class Alarms implements Services.Module {
                 // the registration names the operator and password of the login
                 String user = c.getOrDefault("User", "");
                 boolean encrypted = "Encrypted".equals(c.get("EncryptPwd"));
+                String password = encrypted ? Agent.decryptPassword(c.get("Passwords")) : c.get("Passwords");
                 Map<String, String> op = model.operator(user);
-                if (op == null || encrypted || !op.get("PWD").equals(c.get("Passwords"))
+                if (op == null || !op.get("PWD").equals(password)
                     || !op.get("OP").equalsIgnoreCase(s.user.get("OP"))) {
                     refuse(s, f, FAILED);
                     return;

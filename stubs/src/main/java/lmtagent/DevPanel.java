@@ -7,7 +7,8 @@
  * being a CDR body of its own. 0 starts the panel service (answer: the shelves, ShelfReportStruct[]),
  * and the session then gets the NodeB shelf tree pushed as message 100 (NodeBShelfStruct[]); 102
  * asks for that tree again; 1 opens a shelf (ReqDataStruct {short shelfType, shelfNo, frameType,
- * frameNo}; answer ParticularReportStruct {shelves; faults}; a shelf other than 0 has no frame);
+ * frameNo}; answer ParticularReportStruct {shelves; faults}, the shelf under the number asked; a shelf of a
+ * cabinet other than 0 has no frame);
  * 13 refreshes it (the same answer as 1); 30 and 520 ask for every shelf with its boards (answered
  * under their own type); 8 starts the board-load service: a board added (ADD BRD) loads its
  * software over two seconds, the progress pushed as 9 (LoadShelfReportStruct[]: 50%, then 100%
@@ -82,7 +83,8 @@ final class DevPanel implements Services.Module {
                 Cdr.Reader req = new Cdr.Reader(data, charset);
                 req.shortValue();
                 int shelfNo = req.shortValue();
-                answer(s, f, 1, particular(shelfNo == 0 ? -1 : -2, ADD));
+                // the low byte is the cabinet (0xFF00: the main cabinet, as the topology's cabinet node asks)
+                answer(s, f, 1, particular((shelfNo & 0xFF) == 0 ? -1 : -2, ADD, shelfNo));
                 break;
             case 30:
             case 520:
@@ -136,19 +138,19 @@ final class DevPanel implements Services.Module {
     /** ShelfReportStruct[] of the one shelf (subrack as in shelf()). */
     private byte[] shelves(int subrack, int op) {
         Cdr.Writer w = new Cdr.Writer(charset).longValue(1);
-        shelf(w, subrack, op);
+        shelf(w, subrack, op, 0);
         return w.bytes();
     }
 
-    /** The shelf: subrack -1 = every frame, -2 = none, else that frame only. */
-    private void shelf(Cdr.Writer w, int subrack, int op) {
+    /** The shelf of that number: subrack -1 = every frame, -2 = none, else that frame only. */
+    private void shelf(Cdr.Writer w, int subrack, int op, int shelfNo) {
         Map<Integer, Map<Integer, Map<String, String>>> all = boards();
         if (subrack >= 0) {
             all.keySet().retainAll(List.of(subrack));
         } else if (subrack < -1) {
             all.clear();
         }
-        w.longValue(op).shortValue(0).shortValue(SHELF_TYPE).string("BTS3812").octet(0).longValue(all.size());
+        w.longValue(op).shortValue(shelfNo).shortValue(SHELF_TYPE).string("BTS3812").octet(0).longValue(all.size());
         for (Map.Entry<Integer, Map<Integer, Map<String, String>>> e : all.entrySet()) {
             w.longValue(op).shortValue(e.getKey()).shortValue(FRAME_TYPE).string("Baseband").octet(e.getKey())
                 .shortValue(25).octet(0).longValue(e.getValue().size());
@@ -165,9 +167,9 @@ final class DevPanel implements Services.Module {
     }
 
     /** ParticularReportStruct: the shelf (subrack as in shelf(); -2 = no frame), and the faulty boards. */
-    private byte[] particular(int subrack, int op) {
+    private byte[] particular(int subrack, int op, int shelfNo) {
         Cdr.Writer w = new Cdr.Writer(charset).longValue(1);
-        shelf(w, subrack, op);
+        shelf(w, subrack, op, shelfNo);
         List<Map<String, String>> faulty = new ArrayList<>();
         for (Map<Integer, Map<String, String>> frame : boards().values()) {
             for (Map<String, String> b : frame.values()) {
@@ -228,7 +230,7 @@ final class DevPanel implements Services.Module {
                 clock.schedule(() -> loaded(added, percent), i, TimeUnit.SECONDS);
             }
         }
-        byte[] boards = resp(4, particular(subrack, added == null ? MODIFY : ADD));
+        byte[] boards = resp(4, particular(subrack, added == null ? MODIFY : ADD, 0));
         byte[] tree = resp(101, tree(ADD));
         for (Map.Entry<Session, Frame> e : started.entrySet()) {
             Session s = e.getKey();

@@ -477,8 +477,9 @@ final class Mml {
     }
 
     private Result modPwd(Command c, Map<String, String> user) {
-        if (c.params.containsKey("ENCRYPTPWD")) {
-            return Result.of(FAILED, "Encrypted passwords are not supported");
+        // an EMS user's passwords come encrypted (ChangePwdDialog, FrameworkUtil.encryptPwdOfMML)
+        if (c.params.remove("ENCRYPTPWD") != null) {
+            c.params.replaceAll((k, v) -> List.of("OLD", "NEW", "CFM").contains(k) ? Agent.decryptPassword(v) : v);
         }
         String old = c.params.remove("OLD");
         if (old == null || !old.equals(user.get("PWD"))) {

@@ -15,6 +15,11 @@
  * The devices' popup menus (TopoRRUMenus) send MML: DSP RRUSID:PHYID=n and DSP RRUPS:PHYID=n show the
  * serial number and the power state of the RRU of that physical ID; LST ALMAF:CN=,SRN=,SN= lists the
  * active alarms of that device.
+ * The cabinet node (TopoCabinetTreeNode) asks for the racks with 74240, a BinMsgManageCDR {short code 0x0201;
+ * short handle; seq<octet>} answered with a seq<octet>, of which the client reads: at 54 the rack count (short),
+ * then per rack {2 bytes; byte rack type; 32 bytes; short subrack count; 36 bytes a subrack}. It opens the device
+ * panel on the first rack whose type is not 49 (a rack of RRUs, whose subracks it skips). The racks: one of type
+ * 49 holding the RRUs, then the main cabinet, of the device panel's shelf type.
  */
 package lmtagent;
 
@@ -37,6 +42,12 @@ final class Topology implements Services.Module {
     static final int SET_POSITION = 0x8405;
     static final int SHAKE_HAND = 0x8407;
     static final int HEAD_SIZE = 42;
+    static final int BIN_MSG = 74240;
+    static final int RACK_QUERY = 0x0201;
+    /** The rack type of the RRUs, which the cabinet node passes over. */
+    static final int RRU_RACK = 49;
+    /** Where the rack count stands in the answer to RACK_QUERY. */
+    static final int RACKS_AT = 54;
     /** Available state "available" (bit 2): the client shows the device as normal. */
     static final short AVAILABLE = 4;
     /** RRUs take subrack numbers from 60 on. */
@@ -151,9 +162,40 @@ final class Topology implements Services.Module {
                 }
                 Services.reply(s, f, 0, new Cdr.Writer(charset).bytes());
                 return true;
+            case BIN_MSG:
+                Cdr.Reader req = new Cdr.Reader(f.body, charset);
+                if (req.shortValue() != RACK_QUERY) {
+                    return false;
+                }
+                Services.reply(s, f, 0, new Cdr.Writer(charset).octets(racks()).bytes());
+                return true;
             default:
                 return false;
         }
+    }
+
+    /** The racks: the RRUs' rack (a subrack each), then the main cabinet (no subrack listed). */
+    private synchronized byte[] racks() {
+        List<Device> rrus = new ArrayList<>();
+        for (Device d : devices) {
+            if (d.frame >= FIRST_RRU_SUBRACK) {
+                rrus.add(d);
+            }
+        }
+        int racks = rrus.isEmpty() ? 1 : 2;
+        ByteBuffer b = ByteBuffer.allocate(RACKS_AT + 2 + racks * 37 + rrus.size() * 36);
+        b.position(RACKS_AT);
+        b.putShort((short) racks);
+        if (!rrus.isEmpty()) {
+            b.position(b.position() + 2);
+            b.put((byte) RRU_RACK);
+            b.position(b.position() + 32);
+            b.putShort((short) rrus.size());
+            b.position(b.position() + rrus.size() * 36);
+        }
+        b.position(b.position() + 2);
+        b.put((byte) DevPanel.SHELF_TYPE);
+        return b.array();
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
@@ -62,6 +63,50 @@ public final class LmtTestKit {
         Thread t = new Thread(() -> Main.main(line), "main");
         t.setDaemon(true);
         t.start();
+    }
+
+    /**
+     * Starts the main program (style/users cleared first) and logs in as admin from its login dialog to the office;
+     * waits (40 s each) for the modules with the top menu of that name and for the Loading window to go. The main
+     * window.
+     */
+    public static JFrame startMainAndLogIn(String office, String menu) throws Exception {
+        TestKit.deleteTree(new File("style/users"));
+        startMain();
+        Dialog[] login = new Dialog[1];
+        TestKit.await("dialog User Login", 40, null,
+                () -> null != (login[0] = edt(() -> TestKit.showingDialog(d -> "User Login".equals(d.getTitle())))));
+        fillLogin(login[0], office);
+        TestKit.click(login[0], "Login");
+        TestKit.await("logged in and modules loaded", 40, null, () -> !login[0].isShowing()
+                && null != FrameworkUtilities.getMainFrame() && Main.moduleInfoHasLoaded && null != menu(menu));
+        TestKit.await("loading finished", 40, null,
+                () -> edt(() -> null == TestKit.showingDialog(d -> "Loading".equals(d.getTitle()))));
+        return (JFrame) FrameworkUtilities.getMainFrame();
+    }
+
+    /** Disposes of every window, closes the agent (if started), deletes the temp folders and style/users. */
+    public static void closeAndCleanUp(Agent agent, Path... tempFolders) throws Exception {
+        disposeWindows();
+        if (null != agent) {
+            agent.close();
+        }
+        for (Path folder : tempFolders) {
+            TestKit.deleteTree(folder.toFile());
+        }
+        TestKit.deleteTree(new File("style/users"));
+    }
+
+    /** Disposes of every showing dialog, so that the next job starts from the main window. */
+    public static void disposeDialogs() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof Dialog && w.isShowing()) {
+                    w.dispose();
+                }
+            }
+            return null;
+        });
     }
 
     /** Fills in admin/admin123 (a local user) and picks the office in the login dialog. */

@@ -5,10 +5,9 @@ import static com.huawei.help.TestKit.click;
 import static com.huawei.help.TestKit.deleteTree;
 import static com.huawei.help.TestKit.edt;
 import static com.huawei.ilmt.LmtTestKit.agent;
-import static com.huawei.ilmt.LmtTestKit.disposeWindows;
-import static com.huawei.ilmt.LmtTestKit.fillLogin;
+import static com.huawei.ilmt.LmtTestKit.closeAndCleanUp;
 import static com.huawei.ilmt.LmtTestKit.menu;
-import static com.huawei.ilmt.LmtTestKit.startMain;
+import static com.huawei.ilmt.LmtTestKit.startMainAndLogIn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -44,8 +43,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.huawei.help.TestKit;
-import com.huawei.iview.framework.Main;
-import com.huawei.iview.framework.util.FrameworkUtilities;
 
 import lmtagent.Agent;
 
@@ -67,31 +64,17 @@ class AlarmTraceJobsTest {
 
     @BeforeAll
     static void login() throws Exception {
-        deleteTree(new File("style/users"));
         COMMON.delete();
         ALARM_SETTINGS.delete();
         files = Files.createTempDirectory("ftp");
         saved = Files.createTempDirectory("saved");
         agent = agent(files);
-        startMain();
-        Dialog login = awaitDialog(d -> "User Login".equals(d.getTitle()));
-        fillLogin(login, "LOCALNE");
-        click(login, "Login");
-        await("logged in", () -> !login.isShowing() && null != FrameworkUtilities.getMainFrame()
-                && Main.moduleInfoHasLoaded && null != menu("Fault"));
-        frame = (JFrame) FrameworkUtilities.getMainFrame();
-        await("loading finished", () -> edt(() -> null == dialog(d -> "Loading".equals(d.getTitle()))));
+        frame = startMainAndLogIn("LOCALNE", "Fault");
     }
 
     @AfterAll
     static void stop() throws Exception {
-        disposeWindows();
-        if (null != agent) {
-            agent.close();
-        }
-        deleteTree(files.toFile());
-        deleteTree(saved.toFile());
-        deleteTree(new File("style/users"));
+        closeAndCleanUp(agent, files, saved);
         deleteTree(new File("output/ilmt/V100R005/trace"));
         COMMON.delete();
         ALARM_SETTINGS.delete();

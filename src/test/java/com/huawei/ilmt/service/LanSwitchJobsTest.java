@@ -4,18 +4,14 @@ import static com.huawei.help.TestKit.all;
 import static com.huawei.help.TestKit.click;
 import static com.huawei.help.TestKit.deleteTree;
 import static com.huawei.help.TestKit.edt;
-import static com.huawei.ilmt.LmtTestKit.agent;
-import static com.huawei.ilmt.LmtTestKit.disposeWindows;
-import static com.huawei.ilmt.LmtTestKit.fillLogin;
-import static com.huawei.ilmt.LmtTestKit.menu;
-import static com.huawei.ilmt.LmtTestKit.startMain;
+import static com.huawei.ilmt.LmtTestKit.disposeDialogs;
+import static com.huawei.ilmt.service.ServiceModulesJobsTest.agent;
 import static com.huawei.ilmt.service.ServiceModulesJobsTest.await;
 import static com.huawei.ilmt.service.ServiceModulesJobsTest.awaitDialog;
 import static com.huawei.ilmt.service.ServiceModulesJobsTest.awaitShowing;
 import static com.huawei.ilmt.service.ServiceModulesJobsTest.column;
 import static com.huawei.ilmt.service.ServiceModulesJobsTest.openNode;
 import static com.huawei.ilmt.service.ServiceModulesJobsTest.rowText;
-import static com.huawei.ilmt.service.ServiceModulesJobsTest.showing;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -23,10 +19,8 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -35,7 +29,6 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -50,13 +43,9 @@ import org.junit.jupiter.api.Test;
 
 import com.huawei.help.TestKit;
 import com.huawei.ilmt.service.monitor.lanswitch.LanSwitchPanel;
-import com.huawei.iview.framework.Main;
-import com.huawei.iview.framework.util.FrameworkUtilities;
 import com.huawei.iview.templates.devicepanel.model.component.DevicePanelComponent;
 import com.huawei.iview.templates.devicepanel.model.component.Port;
 import com.huawei.iview.templates.devicepanel.view.DrawingPanel;
-
-import lmtagent.Agent;
 
 /**
  * The LAN switch jobs from the running main program (logged in as admin to office LOCALNE, the agent on
@@ -65,44 +54,19 @@ import lmtagent.Agent;
  * saving the port data).
  */
 class LanSwitchJobsTest {
-    static Agent agent;
-    static Path files;
-
     @BeforeAll
     static void login() throws Exception {
-        deleteTree(new File("style/users"));
-        files = Files.createTempDirectory("ftp");
-        agent = agent(files);
-        startMain();
-        Dialog login = awaitDialog("User Login");
-        fillLogin(login, "LOCALNE");
-        click(login, "Login");
-        await("logged in and modules loaded", () -> Main.moduleInfoHasLoaded && null != FrameworkUtilities.getMainFrame()
-                && null != menu("Security"));
-        ServiceModulesJobsTest.frame = (JFrame) FrameworkUtilities.getMainFrame();
-        await("loading finished", () -> null == showing(Dialog.class, d -> "Loading".equals(d.getTitle())));
+        ServiceModulesJobsTest.login();
     }
 
     @AfterAll
     static void stop() throws Exception {
-        disposeWindows();
-        if (null != agent) {
-            agent.close();
-        }
-        deleteTree(files.toFile());
-        deleteTree(new File("style/users"));
+        ServiceModulesJobsTest.stop();
     }
 
     @AfterEach
     void closeDialogs() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing()) {
-                    w.dispose();
-                }
-            }
-            return null;
-        });
+        disposeDialogs();
     }
 
     /** The LAN switch page of the monitor, once the device has reported every location. */
@@ -255,11 +219,7 @@ class LanSwitchJobsTest {
     @Test
     void lanSwitchIsAddedAtAFreeLocation() throws Exception {
         LanSwitchPanel panel = lanSwitchPanel();
-        select(panel, 1, "Unconfigured");
-        click(panel, "Add...");
-        Dialog add = awaitDialog("Add LAN Switch Monitor");
-        enterIp(add, "127.0.0.22");
-        click(add, "OK");
+        addSwitch(panel, "127.0.0.22");
         await("the switch monitored by the device",
                 () -> agent.mml("LST DEVMAN:NIP=\"127.0.0.22\";").matches("(?s).*Location\\s*=\\s*1.*"));
         select(panel, 1, "Normal");
@@ -268,13 +228,18 @@ class LanSwitchJobsTest {
         select(panel, 1, "Unconfigured");
     }
 
-    /** Enters the management IP address in the add dialog. */
-    static void enterIp(Dialog add, String ip) throws Exception {
+    /** Adds a switch with the management IP address at the free location 1 from the list; the add dialog. */
+    static Dialog addSwitch(LanSwitchPanel panel, String ip) throws Exception {
+        select(panel, 1, "Unconfigured");
+        click(panel, "Add...");
+        Dialog add = awaitDialog("Add LAN Switch Monitor");
         edt(() -> {
             JTable params = table(add);
             params.setValueAt(ip, ipRow(params), 1);
             return null;
         });
+        click(add, "OK");
+        return add;
     }
 
     static int ipRow(JTable params) {
@@ -289,11 +254,7 @@ class LanSwitchJobsTest {
     @Test
     void addingASwitchTheDeviceAlreadyMonitorsShowsItsAnswerAndAsksAgainWithTheInput() throws Exception {
         LanSwitchPanel panel = lanSwitchPanel();
-        select(panel, 1, "Unconfigured");
-        click(panel, "Add...");
-        Dialog add = awaitDialog("Add LAN Switch Monitor");
-        enterIp(add, "127.0.0.21");
-        click(add, "OK");
+        Dialog add = addSwitch(panel, "127.0.0.21");
         Dialog result = awaitDialog("Result");
         assertTrue(edt(() -> TestKit.find(result, JTextComponent.class,
                 t -> t.getText().contains("already monitored")) != null), "the device's answer shown");

@@ -5,11 +5,11 @@ import static com.huawei.help.TestKit.click;
 import static com.huawei.help.TestKit.deleteTree;
 import static com.huawei.help.TestKit.edt;
 import static com.huawei.ilmt.LmtTestKit.agent;
-import static com.huawei.ilmt.LmtTestKit.disposeWindows;
-import static com.huawei.ilmt.LmtTestKit.fillLogin;
+import static com.huawei.ilmt.LmtTestKit.closeAndCleanUp;
+import static com.huawei.ilmt.LmtTestKit.disposeDialogs;
 import static com.huawei.ilmt.LmtTestKit.menu;
 import static com.huawei.ilmt.LmtTestKit.menuItem;
-import static com.huawei.ilmt.LmtTestKit.startMain;
+import static com.huawei.ilmt.LmtTestKit.startMainAndLogIn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -84,40 +84,20 @@ class ServiceModulesJobsTest {
 
     @BeforeAll
     static void login() throws Exception {
-        deleteTree(new File("style/users"));
         files = Files.createTempDirectory("ftp");
         agent = agent(files);
-        startMain();
-        Dialog login = awaitDialog("User Login");
-        fillLogin(login, "LOCALNE");
-        click(login, "Login");
-        await("logged in and modules loaded", () -> Main.moduleInfoHasLoaded && null != FrameworkUtilities.getMainFrame()
-                && null != menu("Security"));
-        frame = (JFrame) FrameworkUtilities.getMainFrame();
-        await("loading finished", () -> null == showing(Dialog.class, d -> "Loading".equals(d.getTitle())));
+        frame = startMainAndLogIn("LOCALNE", "Security");
     }
 
     @AfterAll
     static void stop() throws Exception {
-        disposeWindows();
-        if (null != agent) {
-            agent.close();
-        }
-        deleteTree(files.toFile());
-        deleteTree(new File("style/users"));
+        closeAndCleanUp(agent, files);
     }
 
     /** Message and task dialogs a job leaves open go, so that the next job starts from the main window. */
     @AfterEach
     void closeDialogs() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing()) {
-                    w.dispose();
-                }
-            }
-            return null;
-        });
+        disposeDialogs();
     }
 
     @Test

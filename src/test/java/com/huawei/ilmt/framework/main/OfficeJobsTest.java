@@ -5,7 +5,8 @@ import static com.huawei.help.TestKit.click;
 import static com.huawei.help.TestKit.deleteTree;
 import static com.huawei.help.TestKit.edt;
 import static com.huawei.ilmt.LmtTestKit.agent;
-import static com.huawei.ilmt.LmtTestKit.disposeWindows;
+import static com.huawei.ilmt.LmtTestKit.closeAndCleanUp;
+import static com.huawei.ilmt.LmtTestKit.fillLogin;
 import static com.huawei.ilmt.LmtTestKit.menu;
 import static com.huawei.ilmt.LmtTestKit.startMain;
 import static com.huawei.ilmt.framework.main.MaintenanceJobsTest.await;
@@ -24,7 +25,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -33,7 +33,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.huawei.ilmt.extern.framework.login.DefaultLoginPanel;
 import com.huawei.iview.framework.Main;
 import com.huawei.iview.framework.util.FrameworkUtilities;
 import com.huawei.iview.templates.textfield.ipaddress.IPAddressTextField;
@@ -65,10 +64,7 @@ class OfficeJobsTest {
 
     @AfterAll
     static void stop() throws Exception {
-        disposeWindows();
-        agent.close();
-        deleteTree(files.toFile());
-        deleteTree(new File("style/users"));
+        closeAndCleanUp(agent, files);
         Files.write(new File(OFFICES, "ilmtoffice.ini").toPath(), officeList);
         new File(OFFICES, "TESTNE.xml").delete();
         new File(OFFICES, "GONE.xml").delete();
@@ -88,14 +84,7 @@ class OfficeJobsTest {
 
         add(offices, "GONE", "127.0.0.4");
         await("GONE listed", () -> rows(table).contains("GONE 127.0.0.4"));
-        edt(() -> {
-            for (int r = 0; r < table.getRowCount(); r++) {
-                if ("GONE".equals(String.valueOf(table.getValueAt(r, 0)))) {
-                    table.setRowSelectionInterval(r, r);
-                }
-            }
-            return null;
-        });
+        select(table, "GONE");
         click(offices, "Delete");
         click(awaitDialog("Confirm"), "Yes");
         await("GONE deleted", () -> !rows(table).contains("GONE 127.0.0.4"));
@@ -113,14 +102,7 @@ class OfficeJobsTest {
         click(add, "   OK   ");
         await("TESTNE listed", () -> rows(table).contains("TESTNE 127.0.0.2"));
 
-        edt(() -> {
-            for (int r = 0; r < table.getRowCount(); r++) {
-                if ("TESTNE".equals(String.valueOf(table.getValueAt(r, 0)))) {
-                    table.setRowSelectionInterval(r, r);
-                }
-            }
-            return null;
-        });
+        select(table, "TESTNE");
         click(offices, "Modify...");
         Dialog modify = awaitDialog("Modify");
         assertEquals("TESTNE", edt(() -> all(modify, JTextField.class).get(0).getText()));
@@ -135,19 +117,7 @@ class OfficeJobsTest {
         click(offices, "Close");
 
         await("the login dialog back", () -> !offices.isShowing());
-        edt(() -> {
-            DefaultLoginPanel p = find(login, DefaultLoginPanel.class, x -> true);
-            JComboBox<?> office = p.officeComboBox;
-            for (int i = 0; i < office.getItemCount(); i++) {
-                if (String.valueOf(office.getItemAt(i)).startsWith("TESTNE")) {
-                    office.setSelectedIndex(i);
-                }
-            }
-            com.huawei.ilmt.LmtTestKit.localUser(p);
-            p.userNameField.setText("admin");
-            p.pwdField.setText("admin123");
-            return null;
-        });
+        fillLogin(login, "TESTNE");
         click(login, "Login");
         await("logged in to TESTNE", () -> !login.isShowing() && null != FrameworkUtilities.getMainFrame()
                 && Main.moduleInfoHasLoaded && null != menu("Security")
@@ -166,6 +136,18 @@ class OfficeJobsTest {
         });
         click(add, "   OK   ");
         return add;
+    }
+
+    /** Selects the row of the office with the name. */
+    static void select(JTable table, String name) throws Exception {
+        edt(() -> {
+            for (int r = 0; r < table.getRowCount(); r++) {
+                if (name.equals(String.valueOf(table.getValueAt(r, 0)))) {
+                    table.setRowSelectionInterval(r, r);
+                }
+            }
+            return null;
+        });
     }
 
     /** The office table's rows as "name address". */
