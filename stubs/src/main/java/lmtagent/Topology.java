@@ -19,7 +19,7 @@
  * short handle; seq<octet>} answered with a seq<octet>, of which the client reads: at 54 the rack count (short),
  * then per rack {2 bytes; byte rack type; 32 bytes; short subrack count; 36 bytes a subrack}. It opens the device
  * panel on the first rack whose type is not 49 (a rack of RRUs, whose subracks it skips). The racks: one of type
- * 49 holding the RRUs, then the main cabinet, of the device panel's shelf type.
+ * 49 holding the RRUs, then the main cabinet, of the device panel's shelf type; the bytes not read stay 0.
  */
 package lmtagent;
 

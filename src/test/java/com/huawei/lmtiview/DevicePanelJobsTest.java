@@ -4,17 +4,23 @@ import static com.huawei.lmtiview.LmtiviewModulesTest.await;
 import static com.huawei.lmtiview.LmtiviewModulesTest.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -35,8 +41,8 @@ import com.klg.jclass.util.treetable.JCTreeTableModel;
 /**
  * The device panel (LmtDevpanelModule with the NodeB adaptor named by DevicePanelAdapter.xml) from the running
  * program, logged in to the agent standing for a NodeB: the shelf tree the device reports, the shelf's boards with
- * their states, a board's popup command (made from the board's object description) with its result, and the board
- * loading window.
+ * their states, a board's popup command (made from the board's object description) with its result, the shelf tree's
+ * popups, and the board loading window with its history saved.
  */
 class DevicePanelJobsTest {
     static final String TAB = "Device Panel";
@@ -112,18 +118,71 @@ class DevicePanelJobsTest {
         });
     }
 
+    @Test
+    void shelfTreePopupsRunTheirCommands() throws Exception {
+        JTree tree = navigationTree();
+        await("the shelf reported by the device", () -> edt(() -> null != shelfNode(tree, "BTS3812:0")));
+
+        // the tree's root (the NE) offers the NE's software version (LST SOFTWARE of the main control board's object
+        // description, 145), answered by the device: its storage areas with their versions
+        rightClick(tree, "Shelf Management", "Query Software Version");
+        await("the result shown", () -> edt(() -> null != result()));
+        assertEquals("Query Software Version: MAIN=V100R005C00SPC100=Active; STANDBY=V100R005C00SPC090=Inactive;",
+                edt(DevicePanelJobsTest::result));
+        edt(() -> {
+            resultWindow().dispose();
+            return null;
+        });
+
+        // a shelf's popup closes the shelf panel open and opens the shelf's again
+        doubleClick(tree, "BTS3812:0");
+        await("the shelf's boards shown", () -> null != boardState("BBP", 2));
+        rightClick(tree, "BTS3812:0", "Close Shelf");
+        await("the shelf panel closed", () -> edt(() -> null == LmtDevpanelAbstractPanel.getDevpanelPanel(
+                CommunicateUtil.getDefaultNeInfo())));
+        rightClick(tree, "BTS3812:0", "Open Shelf");
+        await("the shelf's boards shown again", () -> null != boardState("BBP", 2));
+    }
+
+    /** Right-clicks the node of that text (selecting it) and chooses that item of its popup menu, as a user does. */
+    static void rightClick(JTree tree, String node, String item) throws Exception {
+        // clicked again while the tree is being rebuilt (the device sends it afresh after a board change)
+        await("the popup menu of " + node, () -> {
+            edt(() -> {
+                DefaultMutableTreeNode n = shelfNode(tree, node);
+                java.awt.Rectangle r = null == n ? null : tree.getPathBounds(new TreePath(n.getPath()));
+                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+                    if (null != r) {
+                        tree.dispatchEvent(new MouseEvent(tree, id, System.currentTimeMillis(), 0, r.x + 5, r.y + 5,
+                                1, MouseEvent.MOUSE_RELEASED == id, MouseEvent.BUTTON3));
+                    }
+                }
+                return null;
+            });
+            return null != popupItem(item);
+        });
+        JMenuItem menuItem = popupItem(item);
+        edt(() -> {
+            // as a click on the item does: the menu closes, then the item acts
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            menuItem.doClick();
+            return null;
+        });
+    }
+
     /** The item of that text in the popup menu showing, or null. */
     static JMenuItem popupItem(String text) throws Exception {
         return edt(() -> {
             for (Window w : Window.getWindows()) {
-                JPopupMenu menu = w.isShowing() && w instanceof javax.swing.RootPaneContainer
-                        ? TestKit.find(((javax.swing.RootPaneContainer) w).getRootPane(), JPopupMenu.class,
-                                JPopupMenu::isShowing)
-                        : null;
-                JMenuItem item = null == menu ? null : TestKit.find(menu, JMenuItem.class,
-                        i -> text.equals(i.getText()));
-                if (null != item) {
-                    return item;
+                List<JPopupMenu> menus = w.isShowing() && w instanceof javax.swing.RootPaneContainer
+                        ? TestKit.all(((javax.swing.RootPaneContainer) w).getRootPane(), JPopupMenu.class)
+                        : List.of();
+                for (JPopupMenu menu : menus) {
+                    JMenuItem item = menu.isShowing() ? TestKit.find(menu, JMenuItem.class,
+                            i -> text.equals(i.getText())) : null;
+                    if (null != item) {
+                        return item;
+                    }
                 }
             }
             return null;
@@ -168,6 +227,49 @@ class DevicePanelJobsTest {
         await("the load in the history", () -> edt(() -> rows(history.getTreeTableFormModel(),
                 history.getTreeTableFormModel().getRoot(), new ArrayList<>()).stream()
                 .anyMatch(r -> r.contains("TRX.bin") && r.contains("Complete"))));
+
+        // the history's popup saves it to the text file chosen
+        edt(() -> {
+            history.dispatchEvent(new MouseEvent(history, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+                    5, 5, 1, true, MouseEvent.BUTTON3));
+            return null;
+        });
+        await("the history's popup menu", () -> null != popupItem("Save History..."));
+        JMenuItem save = popupItem("Save History...");
+        SwingUtilities.invokeLater(save::doClick);
+        Path file = Files.createTempDirectory("boardload").resolve("history.txt");
+        try {
+            await("the file chooser", () -> null != edt(DevicePanelJobsTest::fileChooser));
+            edt(() -> {
+                JFileChooser chooser = fileChooser();
+                chooser.setSelectedFile(file.toFile());
+                chooser.approveSelection();
+                return null;
+            });
+            await("the history saved", () -> Files.exists(file) && Files.readString(file).contains("TRX.bin"));
+            List<String> lines = Files.readAllLines(file);
+            assertEquals("\t\t\t\t##### Board Loading #####", lines.get(0));
+            // the column names, a rule, then each date on its own line with its loads indented under it
+            assertTrue(lines.get(2).startsWith("Load Date       Board Location"), lines.get(2));
+            assertTrue(lines.get(3).matches("=+"), lines.get(3));
+            assertTrue(lines.get(4).matches("\\d{4}-\\d{2}-\\d{2}.*"), lines.get(4));
+            assertTrue(lines.stream().anyMatch(l -> l.startsWith("    ") && l.contains("TRX.bin")
+                    && l.contains("Complete")), String.join("\n", lines));
+        } finally {
+            TestKit.deleteTree(file.getParent().toFile());
+        }
+    }
+
+    /** The file chooser showing, or null. */
+    static JFileChooser fileChooser() {
+        for (Window w : Window.getWindows()) {
+            JFileChooser c = w.isShowing() && w instanceof javax.swing.JDialog
+                    ? TestKit.find(((javax.swing.JDialog) w).getRootPane(), JFileChooser.class, x -> true) : null;
+            if (null != c) {
+                return c;
+            }
+        }
+        return null;
     }
 
     /** The device panel's navigation tree, its tab selected (which starts the panel service). */

@@ -35,12 +35,16 @@ import com.huawei.ilmt.common.uibuilder.BuilderDialog;
 import com.huawei.ilmt.extern.common.uibuilder.BuilderWorkable;
 import com.huawei.ilmt.extern.common.util.CommunicateUtil;
 import com.huawei.ilmt.extern.common.utilcomponent.ResultInfoDlg;
+import com.huawei.ilmt.service.devmap.childpanel.LmtDevpanelAbstractPanel;
+import com.huawei.iview.templates.devicepanel.model.component.Card;
+import com.huawei.iview.templates.devicepanel.model.component.DevicePanelComponent;
 import com.huawei.lmtiview.service.nodebtest.ui.commredirect.NodeBTestInternalPanel;
 import com.huawei.lmtiview.service.nodebtest.ui.nodebtrans.NodeBTransInternalFrame;
 import com.huawei.lmtiview.service.scriptmodule.ManageDLLFile;
 import com.huawei.lmtiview.service.scriptmodule.ScriptModuleUtilities;
 import com.huawei.lmtiview.service.scriptmodule.ScriptOutEditorCtr;
 import com.huawei.lmtiview.service.scriptmodule.ScriptmoduleInternalFrame;
+import com.huawei.lmtiview.service.toporru.TopoCabinetTreeNode;
 import com.huawei.lmtiview.service.toporru.TopoDeviceStruct;
 import com.huawei.lmtiview.service.toporru.TopoRRUTreeNode;
 import com.huawei.lmtiview.service.nodebtest.ui.nodebtrans.TransDialog;
@@ -48,7 +52,8 @@ import com.huawei.lmtiview.service.nodebtest.ui.nodebtrans.TransDialog;
 /**
  * The NodeB's debugging jobs from the running program (logged in as LmtiviewModulesTest does): the board test
  * message of the Test menu, the communication redirection of a board and the list of redirected PIDs, the Python
- * script window of the Tools menu, and the RRU topology map with its devices' popup menus.
+ * script window of the Tools menu, the RRU topology map with its devices' popup menus, and the main cabinet's device
+ * panel.
  */
 class NodeBDebugJobsTest {
     @BeforeAll
@@ -236,6 +241,28 @@ class NodeBDebugJobsTest {
             return null;
         });
         awaitRruAt(node, 4, 40, 400);
+    }
+
+    @Test
+    void mainCabinetOpensTheDevicePanelOnItsShelf() throws Exception {
+        JTree tree = edt(() -> TestKit.find(LmtiviewModulesTest.frame.getRootPane(), JTree.class,
+                t -> null != treeNode(t.getModel().getRoot(), TopoCabinetTreeNode.class)));
+        assertNotNull(tree, "the navigation tree with the main cabinet");
+        // the user double-clicks the main cabinet: the device's racks (past its RRUs' rack) give the shelf type
+        edt(() -> {
+            TreePath path = new TreePath(treeNode(tree.getModel().getRoot(), TopoCabinetTreeNode.class).getPath());
+            tree.setSelectionPath(path);
+            java.awt.Rectangle r = tree.getPathBounds(path);
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, r.x + 5,
+                    r.y + 5, 2, false, MouseEvent.BUTTON1));
+            return null;
+        });
+        // the device panel opens that shelf as the main cabinet (0xFF00), with the device's boards
+        await("the main cabinet's boards shown", () -> edt(() -> {
+            LmtDevpanelAbstractPanel panel = LmtDevpanelAbstractPanel.getDevpanelPanel(CommunicateUtil.getDefaultNeInfo());
+            DevicePanelComponent board = null == panel ? null : panel.getDevicePanelComponent("32_-256_0_1", false);
+            return board instanceof Card && "BBP".equals(((Card) board).getType());
+        }));
     }
 
     static TopoRRUTreeNode openTopology() throws Exception {

@@ -50,10 +50,10 @@ import lmtagent.Agent;
  * message); then, in the same program (it starts once a run), logging out and in again, the link dropped and taken up
  * again, a forced logout by the agent (KICKOP), locking when idle and unlocking with the password, a password change
  * the agent asks for (must change, about to expire), the NE port logged in again at the agent's request, working
- * offline with a chosen version, and, with a version the agent names as not adapted, the download of a matched
- * version through the agent's FTP server (the terminal then ends, so that runs in a JVM of its own) and a forced
- * login. The agent is
- * started by the test on 127.0.0.1:9101, where the client's office LOCALNE points (NE port 6000).
+ * offline with a chosen version, an EMS user's login (the password sent encrypted), and, with a version the agent
+ * names as not adapted, the download of a matched version through the agent's FTP server (the terminal then ends,
+ * so that runs in a JVM of its own) and a forced login. The agent is started by the test on 127.0.0.1:9101, where
+ * the client's office LOCALNE points (NE port 6000).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LoginTest {
@@ -290,6 +290,27 @@ class LoginTest {
 
     @Test
     @Order(11)
+    void emsUserLogsInWithTheEncryptedPassword() throws Exception {
+        logIn();
+        logout();
+        Dialog login = titled("User Login");
+        type(login, "admin", "admin123");
+        // back to the user type the dialog starts with, EMS: the password goes out encrypted by the native library
+        edt(() -> {
+            javax.swing.JComboBox<?> types = TestKit.find(((RootPaneContainer) login).getRootPane(),
+                    DefaultLoginPanel.class, x -> true).userTypeComboBox;
+            types.setSelectedIndex(0);
+            assertEquals("EMS", String.valueOf(types.getSelectedItem()));
+            return null;
+        });
+        click(login, "Login");
+        await("logged in as an EMS user", 60, LoginTest::online);
+        assertEquals(1, loggedIn(shared));
+        logout();
+    }
+
+    @Test
+    @Order(12)
     void downloadsAMatchedVersionThroughTheAgent() throws Exception {
         unadaptedAgent();
         // the version on the agent's FTP server (LST LMTFTP names the path /V100R005): its description and a file;
@@ -357,7 +378,7 @@ class LoginTest {
     }
 
     @Test
-    @Order(12)
+    @Order(13)
     void forcesALoginWithAnUnadaptedVersion() throws Exception {
         unadaptedAgent();
         Dialog login = titled("User Login");

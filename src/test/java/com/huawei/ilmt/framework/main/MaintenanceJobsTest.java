@@ -2,14 +2,11 @@ package com.huawei.ilmt.framework.main;
 
 import static com.huawei.help.TestKit.all;
 import static com.huawei.help.TestKit.click;
-import static com.huawei.help.TestKit.deleteTree;
 import static com.huawei.help.TestKit.edt;
 import static com.huawei.ilmt.LmtTestKit.agent;
-import static com.huawei.ilmt.LmtTestKit.disposeWindows;
-import static com.huawei.ilmt.LmtTestKit.fillLogin;
-import static com.huawei.ilmt.LmtTestKit.menu;
+import static com.huawei.ilmt.LmtTestKit.closeAndCleanUp;
 import static com.huawei.ilmt.LmtTestKit.menuItem;
-import static com.huawei.ilmt.LmtTestKit.startMain;
+import static com.huawei.ilmt.LmtTestKit.startMainAndLogIn;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -72,9 +69,7 @@ import com.huawei.help.TestKit;
 import com.huawei.ilmt.framework.helper.TimeoutSettingHelper;
 import com.huawei.ilmt.framework.login.LinkStateLabel;
 import com.huawei.imapm.util.ConfUtil;
-import com.huawei.iview.framework.Main;
 import com.huawei.iview.framework.outputmanagement.OutputManager;
-import com.huawei.iview.framework.util.FrameworkUtilities;
 import com.huawei.lmtiview.templates.mmlcommand.immws.JIntTextField;
 
 import lmtagent.Agent;
@@ -95,25 +90,14 @@ class MaintenanceJobsTest {
 
     @BeforeAll
     static void login() throws Exception {
-        deleteTree(new File("style/users"));
         files = Files.createTempDirectory("ftp");
         agent = agent(files);
-        startMain();
-        Dialog login = awaitDialog("User Login");
-        fillLogin(login, "LOCALNE");
-        click(login, "Login");
-        await("logged in", () -> !login.isShowing() && null != FrameworkUtilities.getMainFrame()
-                && Main.moduleInfoHasLoaded && null != menu("Security"));
-        frame = (JFrame) FrameworkUtilities.getMainFrame();
-        await("loading finished", () -> null == windowShowing("Loading"));
+        frame = startMainAndLogIn("LOCALNE", "Security");
     }
 
     @AfterAll
     static void stop() throws Exception {
-        disposeWindows();
-        agent.close();
-        deleteTree(files.toFile());
-        deleteTree(new File("style/users"));
+        closeAndCleanUp(agent, files);
     }
 
     @Test
@@ -244,10 +228,13 @@ class MaintenanceJobsTest {
             return tabs.getSelectedComponent();
         });
         JTable table = edt(() -> find((Container) page, JTable.class, x -> true));
+        // the command's place as each change of the page shows it
         List<String> seen = new CopyOnWriteArrayList<>();
         TableModelListener l = e -> {
             for (int r = 0; r < table.getRowCount(); r++) {
-                seen.add(table.getValueAt(r, 0) + " " + table.getValueAt(r, 1));
+                if ("LST BRD:;".equals(table.getValueAt(r, 0))) {
+                    seen.add(table.getValueAt(r, 1) + ";");
+                }
             }
         };
         edt(() -> {
@@ -256,9 +243,12 @@ class MaintenanceJobsTest {
         });
         try {
             runMml(console(), "LST BRD:;");
-            // waiting for its report, then gone with it
-            await("the command in the queue", () -> seen.contains("LST BRD:; Waiting"));
+            // waiting for the device, at its place in the device's queue, done, then gone with its report; a row
+            // the page draws only after the device's queue report (or its answer) shows the place reached by then
+            await("the command in the queue", () -> !seen.isEmpty());
             await("the queue empty after its report", () -> edt(table::getRowCount) == 0);
+            String places = String.join("", seen);
+            assertTrue(places.matches("(Waiting;)*(\\d+;)*(--;)*") && places.contains("--;"), places);
         } finally {
             edt(() -> {
                 table.getModel().removeTableModelListener(l);
