@@ -16,7 +16,8 @@
  * shelves are computed from the board table (BRD): one BTS3812 shelf (type 32), a baseband frame
  * (type 0xA2) per subrack, a board per record (type by BT, state by STAT). An MML command that
  * changes a board is pushed to the sessions whose panel service runs as message 4
- * (ParticularReportStruct with the board's frame) and as a new shelf tree (101, which the client
+ * (ParticularReportStruct with the board's frame, under shelf 0 and each shelf number of the main cabinet the
+ * session opened) and as a new shelf tree (101, which the client
  * builds afresh: its shelves are added again).
  */
 package lmtagent;
@@ -25,7 +26,9 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -48,6 +51,8 @@ final class DevPanel implements Services.Module {
     /** The sessions whose panel service runs, with the frame that started it. */
     private final Map<Session, Frame> started = new ConcurrentHashMap<>();
     private final Map<Session, Frame> loading = new ConcurrentHashMap<>();
+    /** The shelf numbers each session opened (answered under the number asked). */
+    private final Map<Session, Set<Integer>> opened = new ConcurrentHashMap<>();
     private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "devpanel-load");
         t.setDaemon(true);
@@ -83,6 +88,7 @@ final class DevPanel implements Services.Module {
                 Cdr.Reader req = new Cdr.Reader(data, charset);
                 req.shortValue();
                 int shelfNo = req.shortValue();
+                opened.computeIfAbsent(s, k -> ConcurrentHashMap.newKeySet()).add(shelfNo);
                 // the low byte is the cabinet (0xFF00: the main cabinet, as the topology's cabinet node asks)
                 answer(s, f, 1, particular((shelfNo & 0xFF) == 0 ? -1 : -2, ADD, shelfNo));
                 break;
@@ -100,6 +106,7 @@ final class DevPanel implements Services.Module {
                 break;
             case 11:
                 started.remove(s);
+                opened.remove(s);
                 answer(s, f, 12, null);
                 break;
             default:
@@ -113,6 +120,7 @@ final class DevPanel implements Services.Module {
     public void forget(Session s) {
         started.remove(s);
         loading.remove(s);
+        opened.remove(s);
     }
 
     private void answer(Session s, Frame f, int type, byte[] data) {
@@ -230,7 +238,6 @@ final class DevPanel implements Services.Module {
                 clock.schedule(() -> loaded(added, percent), i, TimeUnit.SECONDS);
             }
         }
-        byte[] boards = resp(4, particular(subrack, added == null ? MODIFY : ADD, 0));
         byte[] tree = resp(101, tree(ADD));
         for (Map.Entry<Session, Frame> e : started.entrySet()) {
             Session s = e.getKey();
@@ -239,7 +246,14 @@ final class DevPanel implements Services.Module {
                 continue;
             }
             Frame f = e.getValue();
-            s.send(s.report(f, COMMAND, f.requestId, f.messageType, boards));
+            // the board's frame is in the main cabinet (low byte 0) only: under 0 and each such shelf opened
+            Set<Integer> shelfNos = new TreeSet<>(Set.of(0));
+            shelfNos.addAll(opened.getOrDefault(s, Set.of()));
+            shelfNos.removeIf(n -> (n & 0xFF) != 0);
+            for (int shelfNo : shelfNos) {
+                byte[] boards = resp(4, particular(subrack, added == null ? MODIFY : ADD, shelfNo));
+                s.send(s.report(f, COMMAND, f.requestId, f.messageType, boards));
+            }
             s.send(s.report(f, COMMAND, f.requestId, f.messageType, tree));
         }
     }

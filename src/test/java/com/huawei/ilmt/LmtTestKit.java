@@ -4,20 +4,28 @@ import static com.huawei.help.TestKit.edt;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JComboBox;
 import javax.swing.MenuElement;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import com.huawei.help.TestKit;
 import com.huawei.ilmt.extern.framework.login.DefaultLoginPanel;
@@ -82,6 +90,36 @@ public final class LmtTestKit {
                 && null != FrameworkUtilities.getMainFrame() && Main.moduleInfoHasLoaded && null != menu(menu));
         TestKit.await("loading finished", 40, null,
                 () -> edt(() -> null == TestKit.showingDialog(d -> "Loading".equals(d.getTitle()))));
+        return (JFrame) FrameworkUtilities.getMainFrame();
+    }
+
+    /**
+     * Starts the main program logged in from its command line as admin to the NodeB (office LOCALNODEB on 127.0.0.1,
+     * device type 99); waits up to seconds (on time-out telling the windows state gives, if any) for the main window,
+     * the modules and what loaded checks, answering OK meanwhile to the local FTP server's start-up message (its
+     * Windows program is missing here) and handing every showing dialog to answer (on the event thread). The main
+     * window.
+     */
+    public static JFrame startNodeBAndLogIn(int seconds, Callable<String> windows, Consumer<Dialog> answer,
+            TestKit.Check loaded) throws Exception {
+        startMain("-u", "admin", "-p", "admin123", "-o", "LOCALNODEB", "-nip", "127.0.0.1", "-t", "99");
+        TestKit.await("logged in and loaded", seconds, windows, () -> {
+            edt(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof Dialog && w.isShowing()) {
+                        answer.accept((Dialog) w);
+                    }
+                    AbstractButton ok = w instanceof Dialog && w.isShowing() && "FTP Server".equals(((Dialog) w)
+                            .getTitle()) ? TestKit.find(((RootPaneContainer) w).getRootPane(), AbstractButton.class,
+                                    b -> "OK".equals(b.getText())) : null;
+                    if (null != ok) {
+                        ok.doClick();
+                    }
+                }
+                return null;
+            });
+            return null != FrameworkUtilities.getMainFrame() && Main.moduleInfoHasLoaded && loaded.ok();
+        });
         return (JFrame) FrameworkUtilities.getMainFrame();
     }
 
@@ -175,5 +213,23 @@ public final class LmtTestKit {
         });
         assertNotNull(item, text);
         SwingUtilities.invokeLater(item::doClick);
+    }
+
+    /** The texts (trimmed, none blank) of the labels, text fields and buttons showing under c. */
+    public static List<String> texts(Container c) {
+        List<String> out = new ArrayList<>();
+        for (Component x : (c instanceof RootPaneContainer ? ((RootPaneContainer) c).getRootPane() : c)
+                .getComponents()) {
+            String s = x instanceof JLabel ? ((JLabel) x).getText()
+                    : x instanceof JTextComponent ? ((JTextComponent) x).getText()
+                    : x instanceof AbstractButton ? ((AbstractButton) x).getText() : null;
+            if (null != s && !s.isBlank() && x.isShowing()) {
+                out.add(s.trim());
+            }
+            if (x instanceof Container) {
+                out.addAll(texts((Container) x));
+            }
+        }
+        return out;
     }
 }

@@ -3,14 +3,13 @@ package com.huawei.lmtiview;
 import static com.huawei.help.TestKit.deleteTree;
 import static com.huawei.ilmt.LmtTestKit.agent;
 import static com.huawei.ilmt.LmtTestKit.disposeWindows;
-import static com.huawei.ilmt.LmtTestKit.startMain;
+import static com.huawei.ilmt.LmtTestKit.startNodeBAndLogIn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -88,38 +87,20 @@ class LmtiviewModulesTest {
         for (String command : model) {
             agent.mml(command);
         }
-        startMain("-u", "admin", "-p", "admin123", "-o", "LOCALNODEB", "-nip", "127.0.0.1", "-t", "99");
-        await("logged in and loaded", () -> {
-            edt(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof Dialog && w.isShowing() && "NodeB List".equals(((Dialog) w).getTitle())) {
-                        JTable table = TestKit.find(((RootPaneContainer) w).getRootPane(), JTable.class, x -> true);
-                        for (int r = 0; r < table.getRowCount(); r++) {
-                            nodeBList.add(table.getValueAt(r, 0) + " " + table.getValueAt(r, 1));
-                            if (String.valueOf(table.getValueAt(r, 0)).equals(nodeB)) {
-                                table.setRowSelectionInterval(r, r);
-                            }
-                        }
-                        TestKit.find(((RootPaneContainer) w).getRootPane(), AbstractButton.class,
-                                b -> "OK".equals(b.getText())).doClick();
-                    }
-                    // the local FTP server needs its Windows program (FTPServerModule.startupFTP): its message
-                    // is confirmed
-                    if (w instanceof Dialog && w.isShowing() && texts(w, new ArrayList<>()).stream()
-                            .anyMatch(x -> x.contains("FTP server"))) {
-                        AbstractButton ok = TestKit.find(((RootPaneContainer) w).getRootPane(), AbstractButton.class,
-                                b -> "OK".equals(b.getText()));
-                        if (null != ok) {
-                            ok.doClick();
-                        }
+        // the local FTP server needs its Windows program (FTPServerModule.startupFTP): LmtTestKit confirms its message
+        frame = startNodeBAndLogIn(60, () -> edt(LmtiviewModulesTest::windows), w -> {
+            if ("NodeB List".equals(w.getTitle())) {
+                JTable table = TestKit.find(((RootPaneContainer) w).getRootPane(), JTable.class, x -> true);
+                for (int r = 0; r < table.getRowCount(); r++) {
+                    nodeBList.add(table.getValueAt(r, 0) + " " + table.getValueAt(r, 1));
+                    if (String.valueOf(table.getValueAt(r, 0)).equals(nodeB)) {
+                        table.setRowSelectionInterval(r, r);
                     }
                 }
-                return null;
-            });
-            return null != FrameworkUtilities.getMainFrame() && Main.moduleInfoHasLoaded
-                    && null != module("ProgressMgrModule");
-        });
-        frame = (JFrame) FrameworkUtilities.getMainFrame();
+                TestKit.find(((RootPaneContainer) w).getRootPane(), AbstractButton.class,
+                        b -> "OK".equals(b.getText())).doClick();
+            }
+        }, () -> null != module("ProgressMgrModule"));
     }
 
     @AfterAll

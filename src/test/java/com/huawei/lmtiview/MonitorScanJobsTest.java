@@ -5,7 +5,7 @@ import static com.huawei.help.TestKit.deleteTree;
 import static com.huawei.help.TestKit.edt;
 import static com.huawei.ilmt.LmtTestKit.agent;
 import static com.huawei.ilmt.LmtTestKit.disposeWindows;
-import static com.huawei.ilmt.LmtTestKit.startMain;
+import static com.huawei.ilmt.LmtTestKit.startNodeBAndLogIn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -21,7 +21,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -41,10 +40,8 @@ import org.junit.jupiter.api.Test;
 
 import com.huawei.help.TestKit;
 import com.huawei.ilmt.common.uibuilder.BuilderDialog;
-import com.huawei.iview.framework.Main;
 import com.huawei.iview.framework.lookandfeel.UIStyleManager;
 import com.huawei.lmtiview.common.graphic.DisturbLineChart;
-import com.huawei.iview.framework.util.FrameworkUtilities;
 
 import lmtagent.Agent;
 
@@ -66,23 +63,8 @@ class MonitorScanJobsTest {
         files = Files.createTempDirectory("ftp");
         agent = agent(files, (short) 99, 120);
         System.setProperty(UIStyleManager.PARAM_STYLE_NAME, UIStyleManager.getCurrentUIStyle());
-        startMain("-u", "admin", "-p", "admin123", "-o", "LOCALNODEB", "-nip", "127.0.0.1", "-t", "99");
         // logging in and loading every module takes longer than one wait on a slow machine: up to two minutes
-        long loaded = System.nanoTime() + TimeUnit.SECONDS.toNanos(120);
-        while (!(null != FrameworkUtilities.getMainFrame() && Main.moduleInfoHasLoaded
-                && null != edt(() -> treeRow(NODE)))) {
-            assertTrue(System.nanoTime() < loaded, "logged in and the monitor loaded");
-            // the local FTP server needs a Windows program: its start-up message is answered
-            edt(() -> {
-                Dialog d = dialog("FTP Server");
-                if (null != d) {
-                    button(d, "OK").doClick();
-                }
-                return null;
-            });
-            Thread.sleep(200);
-        }
-        frame = (JFrame) FrameworkUtilities.getMainFrame();
+        frame = startNodeBAndLogIn(120, null, d -> { }, () -> null != edt(() -> treeRow(NODE)));
     }
 
     @AfterAll

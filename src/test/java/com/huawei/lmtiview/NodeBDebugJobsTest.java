@@ -263,6 +263,15 @@ class NodeBDebugJobsTest {
             DevicePanelComponent board = null == panel ? null : panel.getDevicePanelComponent("32_-256_0_1", false);
             return board instanceof Card && "BBP".equals(((Card) board).getType());
         }));
+        // the device faults that board: the cabinet's panel shows the new state; the board is then mended again
+        for (String state : new String[] {"FAULTY", "NORMAL"}) {
+            LmtiviewModulesTest.agent.mml("SET BRD:SRN=0,SN=1,STAT=" + state + ";");
+            await("the board " + state + " on the main cabinet", () -> edt(() -> {
+                LmtDevpanelAbstractPanel panel = LmtDevpanelAbstractPanel.getDevpanelPanel(CommunicateUtil.getDefaultNeInfo());
+                DevicePanelComponent board = null == panel ? null : panel.getDevicePanelComponent("32_-256_0_1", false);
+                return null != board && String.valueOf(board.getToolTipText()).toUpperCase().endsWith(" " + state);
+            }));
+        }
     }
 
     static TopoRRUTreeNode openTopology() throws Exception {

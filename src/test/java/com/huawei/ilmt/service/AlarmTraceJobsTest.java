@@ -8,6 +8,7 @@ import static com.huawei.ilmt.LmtTestKit.agent;
 import static com.huawei.ilmt.LmtTestKit.closeAndCleanUp;
 import static com.huawei.ilmt.LmtTestKit.menu;
 import static com.huawei.ilmt.LmtTestKit.startMainAndLogIn;
+import static com.huawei.ilmt.LmtTestKit.texts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -21,7 +22,6 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -36,7 +36,6 @@ import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -723,22 +722,6 @@ class AlarmTraceJobsTest {
         return all(frame.getRootPane(), JInternalFrame.class);
     }
 
-    static List<String> texts(Container c) {
-        List<String> out = new ArrayList<>();
-        for (Component x : (c instanceof RootPaneContainer ? ((RootPaneContainer) c).getRootPane() : c)
-                .getComponents()) {
-            String s = x instanceof JLabel ? ((JLabel) x).getText()
-                    : x instanceof JTextComponent ? ((JTextComponent) x).getText()
-                    : x instanceof AbstractButton ? ((AbstractButton) x).getText() : null;
-            if (null != s && !s.isBlank() && x.isShowing()) {
-                out.add(s.trim());
-            }
-            if (x instanceof Container) {
-                out.addAll(texts((Container) x));
-            }
-        }
-        return out;
-    }
 
     static void menuItem(String... path) throws Exception {
         JMenuItem item = edt(() -> {

@@ -6,12 +6,11 @@ import static com.huawei.help.TestKit.edt;
 import static com.huawei.ilmt.LmtTestKit.agent;
 import static com.huawei.ilmt.LmtTestKit.disposeWindows;
 import static com.huawei.ilmt.LmtTestKit.menu;
-import static com.huawei.ilmt.LmtTestKit.startMain;
+import static com.huawei.ilmt.LmtTestKit.startNodeBAndLogIn;
+import static com.huawei.ilmt.LmtTestKit.texts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
@@ -28,7 +27,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
-import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -36,7 +34,6 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -72,24 +69,8 @@ class TraceReviewJobsTest {
         deleteTree(TRACE_DIR);
         files = Files.createTempDirectory("ftp");
         agent = agent(files, (short) 99, 120);
-        startMain("-u", "admin", "-p", "admin123", "-o", "LOCALNODEB", "-nip", "127.0.0.1", "-t", "99");
-        await("logged in and loaded", () -> {
-            edt(() -> {
-                // the local FTP server needs its Windows program: its message is confirmed
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof Dialog && w.isShowing() && texts(w).stream().anyMatch(x -> x.contains("FTP server"))) {
-                        AbstractButton ok = TestKit.find(((RootPaneContainer) w).getRootPane(), AbstractButton.class,
-                                b -> "OK".equals(b.getText()));
-                        if (null != ok) {
-                            ok.doClick();
-                        }
-                    }
-                }
-                return null;
-            });
-            return null != FrameworkUtilities.getMainFrame() && Main.moduleInfoHasLoaded && null != menu("Trace");
-        });
-        frame = (JFrame) FrameworkUtilities.getMainFrame();
+        // the local FTP server needs its Windows program: LmtTestKit confirms its message
+        frame = startNodeBAndLogIn(60, TraceReviewJobsTest::windowsOfMain, d -> { }, () -> null != menu("Trace"));
         // two IUB interface traces and an SCTP trace, each closed (and so saved) after a few of the agent's messages
         traceIntoFile("IUB Interface Trace");
         traceIntoFile("SCTP Trace");
@@ -569,21 +550,4 @@ class TraceReviewJobsTest {
         });
     }
 
-    /** The texts of the labels, text fields and buttons showing under c. */
-    static List<String> texts(Container c) {
-        List<String> out = new ArrayList<>();
-        for (Component x : (c instanceof RootPaneContainer ? ((RootPaneContainer) c).getRootPane() : c)
-                .getComponents()) {
-            String s = x instanceof JLabel ? ((JLabel) x).getText()
-                    : x instanceof JTextComponent ? ((JTextComponent) x).getText()
-                    : x instanceof AbstractButton ? ((AbstractButton) x).getText() : null;
-            if (null != s && !s.isBlank() && x.isShowing()) {
-                out.add(s.trim());
-            }
-            if (x instanceof Container) {
-                out.addAll(texts((Container) x));
-            }
-        }
-        return out;
-    }
 }

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -37,6 +36,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import com.huawei.help.TestKit;
+import com.huawei.ilmt.LmtTestKit;
 import com.huawei.ilmt.extern.common.utilcomponent.LMTPasswordField;
 import com.huawei.ilmt.extern.framework.login.DefaultLoginPanel;
 import com.huawei.iview.framework.Main;
@@ -624,17 +624,7 @@ class LoginTest {
     }
 
     static List<String> collect(Container c, List<String> out) {
-        for (Component x : c.getComponents()) {
-            String s = x instanceof JLabel ? ((JLabel) x).getText()
-                    : x instanceof JTextComponent ? ((JTextComponent) x).getText()
-                    : x instanceof AbstractButton ? ((AbstractButton) x).getText() : null;
-            if (null != s && !s.isBlank() && x.isShowing()) {
-                out.add(s.trim());
-            }
-            if (x instanceof Container) {
-                collect((Container) x, out);
-            }
-        }
+        out.addAll(LmtTestKit.texts(c));
         return out;
     }
 

@@ -6,6 +6,7 @@ import static com.huawei.ilmt.LmtTestKit.agent;
 import static com.huawei.ilmt.LmtTestKit.disposeWindows;
 import static com.huawei.ilmt.LmtTestKit.fillLogin;
 import static com.huawei.ilmt.LmtTestKit.startMain;
+import static com.huawei.ilmt.LmtTestKit.texts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -25,7 +26,6 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -35,14 +35,12 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -570,21 +568,6 @@ class SoftwareMgrJobsTest {
         return b.toString();
     }
 
-    static List<String> texts(Container c) {
-        List<String> out = new ArrayList<>();
-        for (Component x : c.getComponents()) {
-            String s = x instanceof JLabel ? ((JLabel) x).getText()
-                    : x instanceof JTextComponent ? ((JTextComponent) x).getText()
-                    : x instanceof AbstractButton ? ((AbstractButton) x).getText() : null;
-            if (null != s && !s.isBlank() && x.isShowing()) {
-                out.add(s.trim());
-            }
-            if (x instanceof Container) {
-                out.addAll(texts((Container) x));
-            }
-        }
-        return out;
-    }
 
     static <T> T edt(Callable<T> c) throws Exception {
         FutureTask<T> task = new FutureTask<>(c);
