@@ -471,34 +471,9 @@ class TraceReviewJobsTest {
 
     /** Starts a trace of that kind from the navigation tree with its dialog's defaults; its message table. */
     static JTable startTrace(String kind) throws Exception {
-        edt(() -> {
-            JTree tree = null;
-            for (JTree t : all(frame.getRootPane(), JTree.class)) {
-                if (t.getClass().getName().contains("NaviTreePanel")) {
-                    tree = t;
-                }
-            }
-            javax.swing.JTabbedPane tabs = com.huawei.ilmt.framework.main.NaviTreeManager.getInstance().getTabPane();
-            tabs.setSelectedIndex(tabs.indexOfComponent(SwingUtilities.getAncestorOfClass(
-                    com.huawei.ilmt.framework.panel.NaviTreePanel.class, tree)));
-            for (int i = 0; i < tree.getRowCount(); i++) {
-                tree.expandRow(i);
-            }
-            for (int i = 0; i < tree.getRowCount(); i++) {
-                if (kind.equals(String.valueOf(tree.getPathForRow(i).getLastPathComponent()))) {
-                    tree.setSelectionRow(i);
-                    java.awt.Rectangle r = tree.getRowBounds(i);
-                    JTree on = tree;
-                    java.awt.event.MouseEvent e = new java.awt.event.MouseEvent(on,
-                            java.awt.event.MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
-                            java.awt.event.InputEvent.BUTTON1_MASK, r.x + 5, r.y + 5, 2, false,
-                            java.awt.event.MouseEvent.BUTTON1);
-                    SwingUtilities.invokeLater(() -> on.dispatchEvent(e));
-                    return null;
-                }
-            }
-            throw new AssertionError("no node " + kind + windowsOfMain());
-        });
+        // the trace job's own way to the navigation tree's node, on this class's main window
+        AlarmTraceJobsTest.frame = frame;
+        AlarmTraceJobsTest.clickTraceNode(kind, true);
         TestKit.click(awaitDialog(kind), "OK");
         JTable[] table = new JTable[1];
         await("the trace window", () -> edt(() -> {
