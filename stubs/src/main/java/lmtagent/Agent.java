@@ -249,7 +249,6 @@ public final class Agent implements AutoCloseable {
                     }
                     continue;
                 }
-                target.lastHeard = System.currentTimeMillis();
                 try {
                     handle(target, f);
                 } finally {
@@ -319,8 +318,8 @@ public final class Agent implements AutoCloseable {
                     services.forget(s);
                     log("session " + s.id + " unregistered");
                     return;
-                case 34:
-                    runningProfile(s, f, in);
+                case 34: // RunningProfile {seq<NamedValue>}: run mode, then language (0 zh, 1 en)
+                    reply(s, f, 0, empty());
                     return;
                 case 17:
                     login(s, f, in);
@@ -392,15 +391,6 @@ public final class Agent implements AutoCloseable {
             log("bad request " + f.commandId + ": " + e);
             reply(s, f, UNSUPPORTED, empty());
         }
-    }
-
-    /** 34: RunningProfile {seq<NamedValue>}: run mode, then language (0 zh, 1 en). */
-    private void runningProfile(Session s, Frame f, Cdr.Reader in) {
-        List<String[]> values = in.namedValues();
-        if (values.size() > 1) {
-            s.language = "0".equals(values.get(1)[1]) ? "zh" : "en";
-        }
-        reply(s, f, 0, empty());
     }
 
     /**
@@ -477,9 +467,6 @@ public final class Agent implements AutoCloseable {
             case 3:
                 s.parseAsyncMml = what == 3;
                 break;
-            default:
-                reply(s, f, UNSUPPORTED, empty());
-                return;
         }
         reply(s, f, 0, empty());
     }

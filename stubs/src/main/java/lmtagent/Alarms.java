@@ -526,7 +526,6 @@ final class Alarms implements Services.Module {
                 soundOn.put(location(c), false);
                 ok(s, f);
             }
-            default -> refuse(s, f, FAILED);
         }
     }
 

@@ -55,10 +55,6 @@ final class Cdr {
             return data[pos++];
         }
 
-        boolean bool() {
-            return octet() != 0;
-        }
-
         short shortValue() {
             align(2);
             need(2);

@@ -5,12 +5,11 @@
  * NodeBDevpanelAdapter), command 33793. A request is LmtDevpanelReqCDR {long msgType; seq<octet>
  * data}, answered with LmtDevpanelRespCDR {long msgType; long returnCode; seq<octet> data}, the data
  * being a CDR body of its own. 0 starts the panel service (answer: the shelves, ShelfReportStruct[]),
- * and the session then gets the NodeB shelf tree pushed as message 100 (NodeBShelfStruct[]); 102
- * asks for that tree again; 1 opens a shelf (ReqDataStruct {short shelfType, shelfNo, frameType,
+ * and the session then gets the NodeB shelf tree pushed as message 100 (NodeBShelfStruct[]);
+ * 1 opens a shelf (ReqDataStruct {short shelfType, shelfNo, frameType,
  * frameNo}; answer ParticularReportStruct {shelves; faults}, the shelf under the number asked; a shelf of a
  * cabinet other than 0 has no frame);
- * 13 refreshes it (the same answer as 1); 30 and 520 ask for every shelf with its boards (answered
- * under their own type); 8 starts the board-load service: a board added (ADD BRD) loads its
+ * 13 refreshes it (the same answer as 1); 8 starts the board-load service: a board added (ADD BRD) loads its
  * software over two seconds, the progress pushed as 9 (LoadShelfReportStruct[]: 50%, then 100%
  * twice, to the load services running at each step); 2, 10 and 11 end what they started. The
  * shelves are computed from the board table (BRD): one BTS3812 shelf (type 32), a baseband frame
@@ -80,9 +79,6 @@ final class DevPanel implements Services.Module {
                 answer(s, f, 0, shelves(-1, ADD));
                 s.send(s.report(f, COMMAND, f.requestId, f.messageType, resp(100, tree(ADD))));
                 break;
-            case 102:
-                answer(s, f, 100, tree(ADD));
-                break;
             case 1:
             case 13:
                 Cdr.Reader req = new Cdr.Reader(data, charset);
@@ -91,10 +87,6 @@ final class DevPanel implements Services.Module {
                 opened.computeIfAbsent(s, k -> ConcurrentHashMap.newKeySet()).add(shelfNo);
                 // the low byte is the cabinet (0xFF00: the main cabinet, as the topology's cabinet node asks)
                 answer(s, f, 1, particular((shelfNo & 0xFF) == 0 ? -1 : -2, ADD, shelfNo));
-                break;
-            case 30:
-            case 520:
-                answer(s, f, type, shelves(-1, ADD));
                 break;
             case 8:
                 loading.put(s, f.copy());

@@ -16,7 +16,7 @@ import java.util.stream.Stream;
 
 final class FileStore {
     /** One entry of a listing: remote path, whether it is a directory, size in bytes. */
-    record Entry(String remotePath, boolean directory, long size, long modified) {
+    record Entry(String remotePath, boolean directory, long size) {
     }
 
     final Path root;
@@ -53,7 +53,7 @@ final class FileStore {
                     continue;
                 }
                 boolean d = Files.isDirectory(p);
-                out.add(new Entry(remoteOf(p), d, d ? 0 : Files.size(p), Files.getLastModifiedTime(p).toMillis()));
+                out.add(new Entry(remoteOf(p), d, d ? 0 : Files.size(p)));
             }
         }
         return out;

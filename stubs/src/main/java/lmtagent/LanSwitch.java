@@ -240,7 +240,6 @@ final class LanSwitch implements Services.Module {
                 pushStatus(s);
             }
             case 1799, 1801, 1812 -> ports(s, f, code, ip(body));
-            default -> answer(s, f, code + 1, 1);
         }
         return true;
     }

@@ -10,7 +10,6 @@
  */
 package lmtagent;
 
-import java.io.IOException;
 import java.nio.charset.Charset;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -190,8 +189,6 @@ final class Mml {
                 return level < 2 ? noAuthority() : setTime(c);
             case "LST LMTFTP":
                 return lmtFtp(c);
-            case "LST FILE":
-                return files(c);
             case "KIK OP":
                 return level < 3 ? noAuthority() : kick(c, user);
             default:
@@ -366,15 +363,7 @@ final class Mml {
         }
         for (Map.Entry<String, String> e : c.params.entrySet()) {
             DeviceModel.Field f = field(t, e.getKey());
-            if (f.auto != null) {
-                throw new IllegalArgumentException("Invalid parameter: " + f.code);
-            }
             row.put(f.code, checked(f, e.getValue()));
-        }
-        for (DeviceModel.Field f : t.fields) {
-            if ("TIME".equals(f.auto)) {
-                row.put(f.code, model.nowText());
-            }
         }
         if (pwd != null) {
             setPassword(row, pwd, "On");
@@ -575,34 +564,6 @@ final class Mml {
         return single("FTP Server Information", "IP", ftp.get("IP"), "Port", ftp.get("PORT"), "Ftp path", path,
             "Username", ftp.get("USER"), "Password", ftp.get("PWD"), "Encrypt", "0",
             "Productlang", ftp.get("LANG"));
-    }
-
-    private Result files(Command c) {
-        only(c);
-        List<FileStore.Entry> entries;
-        try {
-            entries = model.files.list("/", true);
-        } catch (IOException e) {
-            entries = null;
-        }
-        if (entries == null) {
-            return Result.of(FAILED, "The file folder cannot be read");
-        }
-        Result r = ok();
-        r.title = "File Information";
-        r.columns.addAll(List.of("File Name", "File Size", "Modified Time"));
-        DateTimeFormatter fmt = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        for (FileStore.Entry e : entries) {
-            if (!e.directory()) {
-                String time = LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(e.modified()),
-                    model.timeZone().toZoneId()).format(fmt);
-                r.rows.add(List.of(e.remotePath(), Long.toString(e.size()), time));
-            }
-        }
-        if (r.rows.isEmpty()) {
-            return Result.of(NO_RECORD, "No matching record");
-        }
-        return r;
     }
 
     private Result kick(Command c, Map<String, String> user) {

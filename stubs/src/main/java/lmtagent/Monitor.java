@@ -34,7 +34,6 @@ final class Monitor implements Services.Module {
     static final int MEMORY = 33026;
     static final int DUMP = 32770;
     static final int DUMP_CHUNK = 256;
-    static final int QUERY = 1;
     static final int RESET = 2;
 
     private final DeviceModel model;

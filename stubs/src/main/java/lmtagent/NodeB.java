@@ -30,7 +30,6 @@ final class NodeB implements Services.Module {
     static final int CMCTRL_UNREG = 65540;
     /** NodeB test channel: NodeBTestCDR {seq<octet> head {ushort code; ushort handle}; seq<octet> text}. */
     static final int NODEB_TEST = 74705;
-    static final int BOARD_TEST = 0x7441;
     static final int BOARD_TEST_REPORT = 0x7444;
     static final int SIMULATED_MESSAGE = 0x7447;
     /**
@@ -81,12 +80,11 @@ final class NodeB implements Services.Module {
     /** Boards under communication redirection ("cabinet-subrack-slot-cpu"), with the start request. */
     final Map<String, Redirection> redirections = new ConcurrentHashMap<>();
 
-    /** A board whose shell is redirected to a session, with the trace levels set for its PIDs. */
+    /** A board whose shell is redirected to a session. */
     static final class Redirection {
         final Session session;
         final Frame start;
         final byte[] cfsc;
-        final Map<Integer, Integer> traceLevels = new ConcurrentHashMap<>();
 
         Redirection(Session session, Frame start, byte[] cfsc) {
             this.session = session;
@@ -272,7 +270,7 @@ final class NodeB implements Services.Module {
         }
     }
 
-    /** Serves the board test and simulated message; other NodeB test codes are left to other modules. */
+    /** Serves the board test, the simulated message and the communication redirection. */
     private boolean nodeBTest(Session s, Frame f) {
         Cdr.Reader in = new Cdr.Reader(f.body, charset);
         byte[] head = in.octets();
@@ -292,9 +290,6 @@ final class NodeB implements Services.Module {
         if (code == REDIRECT_START || code == REDIRECT_STOP || code == REDIRECT_COMMAND) {
             redirect(s, f, code, handle, text);
             return true;
-        }
-        if (code != BOARD_TEST) {
-            return false;
         }
         // BoardTest {ulong receiveCpuNo, receivePidNo; ushort cmdcode; ulong dwUserId; seq<octet> body}
         Cdr.Reader t = new Cdr.Reader(text, charset);
@@ -348,7 +343,7 @@ final class NodeB implements Services.Module {
             t.shortValue();
             byte[] line = t.octets();
             String command = new String(line, charset);
-            int error = r == null || r.session != s ? NOT_STARTED : shell(r, command.trim());
+            int error = r == null || r.session != s ? NOT_STARTED : shell(command.trim());
             Agent.log("shell of board " + key + ": " + command.trim() + " -> " + error);
             reply = error == 0 ? REDIRECT_COMMAND_OK : REDIRECT_COMMAND_FAIL;
             Cdr.Writer w = new Cdr.Writer(charset);
@@ -386,8 +381,8 @@ final class NodeB implements Services.Module {
         return NO_BOARD;
     }
 
-    /** Runs a trace command of the board's shell: VOS_SetTraceLevel(pid,level) or VOS_SetAllTraceLevel level. */
-    private static int shell(Redirection r, String command) {
+    /** Checks a trace command of the board's shell: VOS_SetTraceLevel(pid,level) or VOS_SetAllTraceLevel level. */
+    private static int shell(String command) {
         java.util.regex.Matcher one = java.util.regex.Pattern.compile("VOS_SetTraceLevel\\((-?\\d+),(-?\\d+)\\)")
             .matcher(command);
         java.util.regex.Matcher all = java.util.regex.Pattern.compile("VOS_SetAllTraceLevel (-?\\d+)").matcher(command);
@@ -397,7 +392,6 @@ final class NodeB implements Services.Module {
             if (pid < 0 || level < 0 || level >= TRACE_LEVELS) {
                 return NO_PID;
             }
-            r.traceLevels.put(pid, level);
             return 0;
         }
         if (all.matches()) {
@@ -405,7 +399,6 @@ final class NodeB implements Services.Module {
             if (level < 0 || level >= TRACE_LEVELS) {
                 return NO_PID;
             }
-            r.traceLevels.replaceAll((pid, old) -> level);
             return 0;
         }
         return NO_PID;

@@ -32,7 +32,6 @@ final class OutputPages implements Services.Module {
     static final int DEBUG = 21;
     static final int PERFORMANCE = 22;
     static final int OPEN = 0;
-    static final int CLOSE = 1;
     static final int QUERY = 2;
     /** The NE ports of the pages. */
     static final int DEBUG_PORT = 6002;
@@ -108,7 +107,7 @@ final class OutputPages implements Services.Module {
             Services.reply(s, f, Agent.UNSUPPORTED, new Cdr.Writer(charset).bytes());
             return true;
         }
-        if (s.user == null || what < OPEN || what > QUERY) {
+        if (s.user == null) {
             Services.reply(s, f, 0, commonReport(1, port));
             return true;
         }

@@ -23,7 +23,6 @@ final class Progress implements Services.Module {
     static final int PROGRESS = 32769;
     static final int OPEN = 1;
     static final int CLOSE = 2;
-    static final int FORMAT = 3;
     static final int CRC = 4;
 
     private final DeviceModel model;

@@ -8,18 +8,13 @@
  */
 package lmtagent;
 
-import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 final class RfTest implements Services.Module {
     static final int REGISTER = 0x12003;
     static final int UNREGISTER = 0x12004;
 
     private final Charset charset;
-    /** Sessions registered for the self-test reports, with the report codes they asked for. */
-    final Map<Session, short[]> registered = new ConcurrentHashMap<>();
 
     RfTest(Charset charset) {
         this.charset = charset;
@@ -28,27 +23,12 @@ final class RfTest implements Services.Module {
     @Override
     public boolean handle(Session s, Frame f) {
         switch (f.commandId) {
-            case REGISTER: {
-                ByteBuffer raw = ByteBuffer.wrap(new Cdr.Reader(f.body, charset).octets());
-                short[] codes = new short[raw.remaining() >= 2 ? raw.getShort() : 0];
-                for (int i = 0; i < codes.length && raw.remaining() >= 2; i++) {
-                    codes[i] = raw.getShort();
-                }
-                registered.put(s, codes);
-                Services.reply(s, f, 0, new Cdr.Writer(charset).bytes());
-                return true;
-            }
+            case REGISTER:
             case UNREGISTER:
-                registered.remove(s);
                 Services.reply(s, f, 0, new Cdr.Writer(charset).bytes());
                 return true;
             default:
                 return false;
         }
-    }
-
-    @Override
-    public void forget(Session s) {
-        registered.remove(s);
     }
 }

@@ -26,10 +26,7 @@ final class Services {
     final Alarms alarms;
     final Trace trace;
     final MmlQueue mmlQueue;
-    final Telnet telnet;
-    final Monitor monitor;
     final OutputPages outputPages;
-    final Software software;
     private final List<Module> modules = new ArrayList<>();
     /** The address each logged-in operator (its record) last logged in from. */
     private final Map<Map<String, String>, String> addresses = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
@@ -43,18 +40,15 @@ final class Services {
         modules.add(mmlQueue);
         // before the telnet console, which shares the command 545
         modules.add(new LanSwitch(model, mml, charset));
-        telnet = new Telnet(model, mml, charset);
-        modules.add(telnet);
-        monitor = new Monitor(model, charset);
-        modules.add(monitor);
+        modules.add(new Telnet(model, mml, charset));
+        modules.add(new Monitor(model, charset));
         outputPages = new OutputPages(model, charset);
         modules.add(outputPages);
         modules.add(new Events(model, mml, sessions, charset));
         modules.add(new Progress(model, mml, sessions, charset));
         new Security(model, mml, addresses::get);
         new Subscribers(model, mml);
-        software = new Software(model, mml, charset);
-        modules.add(software);
+        modules.add(new Software(model, mml, charset));
         modules.add(new RealMonitor(model, charset));
         modules.add(new InterferenceScan(model, mml, charset));
         modules.add(new NodeB(model, mml, charset));

@@ -35,8 +35,6 @@ final class Session {
     Frame asyncMml;
     boolean parseAsyncMml;
     Frame kickOp;
-    String language = "";
-    long lastHeard = System.currentTimeMillis();
     /** Pages of long reports not yet fetched, by request id. */
     final Map<Integer, Deque<Mml.Report>> pending = new HashMap<>();
 
@@ -54,10 +52,6 @@ final class Session {
             socket = null;
             out = null;
         }
-    }
-
-    synchronized boolean isAttached() {
-        return out != null;
     }
 
     synchronized Socket socket() {

@@ -20,6 +20,7 @@
 package lmtagent;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.nio.charset.Charset;
@@ -34,6 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPOutputStream;
 
 final class Software implements Services.Module {
     static final int REGISTER = 74016;
@@ -93,8 +95,6 @@ final class Software implements Services.Module {
     final String[][] bootRoms = {{"MAIN", "V100R005C00B012", "Active"}, {"STANDBY", "V100R005C00B010", "Inactive"}};
     /** What else was downloaded: BootROM, CAN bus, EPLD packages by SWT, the supply package, the patch. */
     final Map<String, String> packages = new ConcurrentHashMap<>();
-    /** Whether the last downloaded configuration file has been made effective, and how. */
-    String cfgEnabled = "";
     /** What the device did, for its running log. */
     final List<String> runLog = new ArrayList<>();
 
@@ -229,8 +229,7 @@ final class Software implements Services.Module {
         if (!Files.isRegularFile(deviceFile("/cfg/" + CFG_FILE))) {
             return Mml.Result.of(Mml.NOT_EXISTS, "No configuration file has been downloaded");
         }
-        cfgEnabled = c.params.getOrDefault("RSTMODE", "IMMEDIATELY");
-        log("configuration file enabled, " + cfgEnabled);
+        log("configuration file enabled, " + c.params.getOrDefault("RSTMODE", "IMMEDIATELY"));
         return Mml.ok();
     }
 
@@ -292,10 +291,8 @@ final class Software implements Services.Module {
                 }
                 return copy(cfg, dir.resolve(CFG_FILE));
             }
-            case "DLD CFGFILE": {
-                cfgEnabled = "";
+            case "DLD CFGFILE":
                 return copy(local(c, "DIR").resolve(CFG_FILE), deviceFile("/cfg/" + CFG_FILE));
-            }
             case "SET CFGFILEENB":
                 return enableCfg(c);
             case "EXP DEVFILE":
@@ -476,8 +473,29 @@ final class Software implements Services.Module {
     }
 
     private Mml.Result uploadFile(Mml.Command c) throws IOException {
-        String[] type = fileType(c);
         Path dst = local(c, "DSTF");
+        if (!"COMPRESSED".equalsIgnoreCase(c.params.get("CF")) || YES.equals(fileType(c)[7])) {
+            return uploadFile(c, dst);
+        }
+        // CF=COMPRESSED: a single file comes gzip-compressed as <DSTF>.gz, which the client unpacks into DSTF
+        Path plain = Files.createTempFile("upload", null);
+        try {
+            Mml.Result r = uploadFile(c, plain);
+            if (r.code == Mml.OK) {
+                Path gz = Paths.get(dst + ".gz");
+                Files.createDirectories(gz.toAbsolutePath().getParent());
+                try (OutputStream out = new GZIPOutputStream(Files.newOutputStream(gz))) {
+                    Files.copy(plain, out);
+                }
+            }
+            return r;
+        } finally {
+            Files.deleteIfExists(plain);
+        }
+    }
+
+    private Mml.Result uploadFile(Mml.Command c, Path dst) throws IOException {
+        String[] type = fileType(c);
         switch (type[0]) {
             case "RUNLOG":
                 write(dst, runningLog());

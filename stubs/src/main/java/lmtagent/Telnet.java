@@ -114,7 +114,6 @@ final class Telnet implements Services.Module {
                 Services.reply(s, f, 0, new Cdr.Writer(charset).bytes());
             }
             case 0 -> message(s, f, msg);
-            default -> Services.reply(s, f, Agent.UNSUPPORTED, new Cdr.Writer(charset).bytes());
         }
         return true;
     }
@@ -218,7 +217,6 @@ final class Telnet implements Services.Module {
                 answer(s, f, handler, 0, type, new byte[0]);
                 typed(c, payload);
             }
-            default -> answer(s, f, handler, REFUSED, type, new byte[0]);
         }
     }
 

@@ -38,15 +38,12 @@ final class Topology implements Services.Module {
     static final int FRAME = 131169;
     static final int QUERY = 0x8400;
     static final int REPORT = 0x8401;
-    static final int STOP = 0x8402;
     static final int SET_POSITION = 0x8405;
-    static final int SHAKE_HAND = 0x8407;
     static final int HEAD_SIZE = 42;
     static final int BIN_MSG = 74240;
-    static final int RACK_QUERY = 0x0201;
     /** The rack type of the RRUs, which the cabinet node passes over. */
     static final int RRU_RACK = 49;
-    /** Where the rack count stands in the answer to RACK_QUERY. */
+    /** Where the rack count stands in the answer to the rack query (0x0201). */
     static final int RACKS_AT = 54;
     /** Available state "available" (bit 2): the client shows the device as normal. */
     static final short AVAILABLE = 4;
@@ -157,16 +154,10 @@ final class Topology implements Services.Module {
                     push(s, handle);
                 } else if (code == SET_POSITION) {
                     move(in);
-                } else if (code != STOP && code != SHAKE_HAND) {
-                    Agent.log("unsupported topology frame 0x" + Integer.toHexString(code));
                 }
                 Services.reply(s, f, 0, new Cdr.Writer(charset).bytes());
                 return true;
             case BIN_MSG:
-                Cdr.Reader req = new Cdr.Reader(f.body, charset);
-                if (req.shortValue() != RACK_QUERY) {
-                    return false;
-                }
                 Services.reply(s, f, 0, new Cdr.Writer(charset).octets(racks()).bytes());
                 return true;
             default:

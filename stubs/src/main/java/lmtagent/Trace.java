@@ -33,7 +33,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -64,7 +63,6 @@ final class Trace implements Services.Module {
         final int taskNo;
         final short handle;
         final int type;
-        final byte[] data;
         final Set<Integer> filter = new HashSet<>();
         volatile boolean running = true;
         int msgNo;
@@ -74,7 +72,6 @@ final class Trace implements Services.Module {
             this.registration = registration;
             this.taskNo = taskNo;
             this.handle = handle;
-            this.data = data;
             this.type = data.length > 0 ? data[0] & 0xff : 0;
             if (type == 0 && data.length >= 21) {
                 // inner trace: mode, side, four ints, then the filter count and table

@@ -8,12 +8,15 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -50,11 +53,23 @@ public final class TestKit {
         }
     }
 
-    /** Runs c on the event thread and returns its result. */
+    /** Runs c on the event thread and returns its result; after 60 s fails with what every thread is doing. */
     public static <T> T edt(Callable<T> c) throws Exception {
         FutureTask<T> f = new FutureTask<>(c);
-        SwingUtilities.invokeAndWait(f);
-        return f.get();
+        SwingUtilities.invokeLater(f);
+        try {
+            return f.get(60, TimeUnit.SECONDS);
+        } catch (TimeoutException e) {
+            StringBuilder b = new StringBuilder("the event thread did not answer; threads:");
+            for (ThreadInfo t : ManagementFactory.getThreadMXBean().dumpAllThreads(true, true)) {
+                b.append("\n\"").append(t.getThreadName()).append("\" ").append(t.getThreadState())
+                        .append(" on ").append(t.getLockName()).append(" held by ").append(t.getLockOwnerName());
+                for (StackTraceElement s : t.getStackTrace()) {
+                    b.append("\n    at ").append(s);
+                }
+            }
+            throw new AssertionError(b.toString(), e);
+        }
     }
 
     /** All components of the type under root (depth first). */

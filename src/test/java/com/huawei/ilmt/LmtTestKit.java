@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -81,9 +82,7 @@ public final class LmtTestKit {
     public static JFrame startMainAndLogIn(String office, String menu) throws Exception {
         TestKit.deleteTree(new File("style/users"));
         startMain();
-        Dialog[] login = new Dialog[1];
-        TestKit.await("dialog User Login", 40, null,
-                () -> null != (login[0] = edt(() -> TestKit.showingDialog(d -> "User Login".equals(d.getTitle())))));
+        Dialog[] login = {awaitLoginDialog()};
         fillLogin(login[0], office);
         TestKit.click(login[0], "Login");
         TestKit.await("logged in and modules loaded", 40, null, () -> !login[0].isShowing()
@@ -91,6 +90,20 @@ public final class LmtTestKit {
         TestKit.await("loading finished", 40, null,
                 () -> edt(() -> null == TestKit.showingDialog(d -> "Loading".equals(d.getTitle()))));
         return (JFrame) FrameworkUtilities.getMainFrame();
+    }
+
+    /**
+     * Waits (40 s) for the login dialog, shown by the program's thread, and for the event thread to run the dialog's
+     * modal loop: a click dispatched before runs that loop inside the dialogs the click opens (Offline's version
+     * choice, Office Management), which then never return. The dialog.
+     */
+    public static Dialog awaitLoginDialog() throws Exception {
+        Dialog[] login = new Dialog[1];
+        TestKit.await("dialog User Login", 40, null, () -> null != (login[0] = edt(() -> Arrays.stream(
+                Thread.currentThread().getStackTrace()).anyMatch(s -> s.getClassName().startsWith(
+                        "java.awt.WaitDispatchSupport")) ? TestKit.showingDialog(d -> "User Login".equals(d.getTitle()))
+                                : null)));
+        return login[0];
     }
 
     /**
@@ -125,14 +138,17 @@ public final class LmtTestKit {
 
     /** Disposes of every window, closes the agent (if started), deletes the temp folders and style/users. */
     public static void closeAndCleanUp(Agent agent, Path... tempFolders) throws Exception {
-        disposeWindows();
-        if (null != agent) {
-            agent.close();
+        try {
+            disposeWindows();
+        } finally {
+            if (null != agent) {
+                agent.close();
+            }
+            for (Path folder : tempFolders) {
+                TestKit.deleteTree(folder.toFile());
+            }
+            TestKit.deleteTree(new File("style/users"));
         }
-        for (Path folder : tempFolders) {
-            TestKit.deleteTree(folder.toFile());
-        }
-        TestKit.deleteTree(new File("style/users"));
     }
 
     /** Disposes of every showing dialog, so that the next job starts from the main window. */

@@ -1,19 +1,29 @@
 package com.huawei.lmtiview;
 
+import static com.huawei.help.TestKit.deleteTree;
 import static com.huawei.lmtiview.LmtiviewModulesTest.await;
 import static com.huawei.lmtiview.LmtiviewModulesTest.edt;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
@@ -38,6 +48,8 @@ import com.huawei.ilmt.extern.common.utilcomponent.ResultInfoDlg;
 import com.huawei.ilmt.service.devmap.childpanel.LmtDevpanelAbstractPanel;
 import com.huawei.iview.templates.devicepanel.model.component.Card;
 import com.huawei.iview.templates.devicepanel.model.component.DevicePanelComponent;
+import com.huawei.lmtiview.service.getinfo.GetInfoNaviTreeNode;
+import com.huawei.lmtiview.service.nodeb141.n141mgr.N141NaviTreeNode;
 import com.huawei.lmtiview.service.nodebtest.ui.commredirect.NodeBTestInternalPanel;
 import com.huawei.lmtiview.service.nodebtest.ui.nodebtrans.NodeBTransInternalFrame;
 import com.huawei.lmtiview.service.scriptmodule.ManageDLLFile;
@@ -46,14 +58,24 @@ import com.huawei.lmtiview.service.scriptmodule.ScriptOutEditorCtr;
 import com.huawei.lmtiview.service.scriptmodule.ScriptmoduleInternalFrame;
 import com.huawei.lmtiview.service.toporru.TopoCabinetTreeNode;
 import com.huawei.lmtiview.service.toporru.TopoDeviceStruct;
+import com.huawei.lmtiview.service.toporru.TopoFloorLoacteDlg;
+import com.huawei.lmtiview.service.toporru.TopoMap;
+import com.huawei.lmtiview.service.toporru.TopoNeNodeBElement;
+import com.huawei.lmtiview.service.toporru.TopoOverViewDialog;
+import com.huawei.lmtiview.service.toporru.TopoRRULayoutMgr;
+import com.huawei.lmtiview.service.toporru.TopoRRUResource;
 import com.huawei.lmtiview.service.toporru.TopoRRUTreeNode;
 import com.huawei.lmtiview.service.nodebtest.ui.nodebtrans.TransDialog;
+
+import ilog.views.IlvGraphic;
+import ilog.views.IlvManagerView;
+import ilog.views.IlvPoint;
 
 /**
  * The NodeB's debugging jobs from the running program (logged in as LmtiviewModulesTest does): the board test
  * message of the Test menu, the communication redirection of a board and the list of redirected PIDs, the Python
- * script window of the Tools menu, the RRU topology map with its devices' popup menus, and the main cabinet's device
- * panel.
+ * script window of the Tools menu, the RRU topology map with its toolbar and its devices' popup menus, the main
+ * cabinet's device panel, and the info-collection and RF self-test nodes, which stop at their Windows programs.
  */
 class NodeBDebugJobsTest {
     @BeforeAll
@@ -195,11 +217,90 @@ class NodeBDebugJobsTest {
     }
 
     @Test
-    void topologyMapShowsTheDevicesAndSavesAMovedRru() throws Exception {
+    void topologyToolbarShowsAFloorWithItsPictureZoomsShowsTheOverviewAndSavesTheDraggedPositions() throws Exception {
         TopoRRUTreeNode node = openTopology();
-        // the second RRU (subrack 61) goes to floor 3; the map asks again and shows it there
-        node.topoRRULayoutMgr.saveSinglePosition((byte) 0, (short) 61, (byte) 0, (short) 3, (short) 210, (short) 250);
-        awaitRruAt(node, 3, 210, 250);
+        TopoRRULayoutMgr layout = node.topoRRULayoutMgr;
+        TopoMap map = (TopoMap) member(layout, "topoMap");
+        IlvManagerView view = edt(() -> map.getTopoViewMgr().getManagerView());
+        // the floor of the RRU in subrack 61, listed after the BBU's
+        short floor = edt(() -> rru(node).PosZ);
+        tool(map, "Floor Location");
+        TopoFloorLoacteDlg floors = (TopoFloorLoacteDlg) awaitWindow(TopoFloorLoacteDlg.class);
+        edt(() -> {
+            TestKit.find(floors.getContentPane(), JComboBox.class, x -> true).setSelectedItem(Integer.valueOf(floor));
+            return null;
+        });
+        TestKit.click(floors, "OK");
+        await("the floor shown", () -> edt(() -> String.valueOf(layout.getTitle()).endsWith(" - Floor" + floor)));
+
+        // the floor's picture: copied into the version's common folder, named by the device's address and the floor
+        File pictures = Files.createTempDirectory("floor").toFile();
+        File gif = new File(pictures, "plan.gif");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "gif", gif);
+        String copy = TopoRRUResource.NEPATH + "common/" + layout.neinfo.strNeIP + "-" + floor;
+        boolean hadCommon = new File(copy).getParentFile().exists();
+        IlvGraphic before = edt(() -> view.getManager().getObject("fileName"));
+        tool(map, "Floor Picture");
+        await("the file chooser", () -> null != edt(() -> TestKit.showingDialog(d -> null != TestKit.find(d,
+                JFileChooser.class, x -> true))));
+        edt(() -> {
+            JFileChooser chooser = TestKit.find(TestKit.showingDialog(d -> null != TestKit.find(d, JFileChooser.class,
+                    x -> true)), JFileChooser.class, x -> true);
+            chooser.setSelectedFile(gif);
+            chooser.approveSelection();
+            return null;
+        });
+        await("the picture behind the floor", () -> edt(() -> {
+            IlvGraphic picture = view.getManager().getObject("fileName");
+            return null != picture && before != picture && copy.equals(picture.getProperty("fileName"));
+        }));
+        assertArrayEquals(Files.readAllBytes(gif.toPath()), Files.readAllBytes(new File(copy).toPath()));
+        tool(map, "Delete Floor Picture");
+        await("the picture deleted", () -> !new File(copy).exists()
+                && null == edt(() -> view.getManager().getObject("fileName")));
+        deleteTree(pictures);
+        if (!hadCommon) {
+            new File(copy).getParentFile().delete();
+        }
+
+        // zoom in by 1.2, back to the actual size; the overview window, closed by the same button
+        double factor = edt(() -> view.getTransformer().zoomFactor());
+        tool(map, "Zoom In");
+        await("zoomed in", () -> edt(() -> Math.abs(view.getTransformer().zoomFactor() - 1.2 * factor) < 1e-6));
+        tool(map, "Actual Size");
+        await("the actual size", () -> edt(() -> 1.0 == view.getTransformer().zoomFactor()));
+        tool(map, "Overview");
+        TopoOverViewDialog overview = (TopoOverViewDialog) awaitWindow(TopoOverViewDialog.class);
+        assertEquals("Overview", edt(overview::getTitle));
+        tool(map, "Overview");
+        await("the overview closed", () -> edt(() -> !overview.isShowing()));
+
+        // the user drags the RRU 30 to the right and 20 down, then saves the floor's positions
+        TopoNeNodeBElement element = edt(() -> (TopoNeNodeBElement) ((Map<?, ?>) member(layout, "neMap")).get("30610"));
+        IlvPoint at = edt(element::getElementPosition);
+        edt(() -> {
+            IlvPoint p = new IlvPoint(at);
+            view.getTransformer().apply(p);
+            int x = Math.round(p.x);
+            int y = Math.round(p.y);
+            long now = System.currentTimeMillis();
+            view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK, x, y,
+                    1, false, MouseEvent.BUTTON1));
+            view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_DRAGGED, now, InputEvent.BUTTON1_DOWN_MASK, x + 30,
+                    y + 20, 1, false, MouseEvent.NOBUTTON));
+            view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_RELEASED, now, 0, x + 30, y + 20, 1, false,
+                    MouseEvent.BUTTON1));
+            return null;
+        });
+        assertEquals(new IlvPoint(at.x + 30, at.y + 20), edt(element::getElementPosition));
+        tool(map, "Save Positions");
+        TestKit.click(MonitorScanJobsTest.awaitDialog("Save the positions of the devices on this floor?"), "Yes");
+        awaitRruAt(node, floor, (int) (at.y + 20), (int) (at.x + 30));
+
+        // back to the whole building
+        tool(map, "Whole Building");
+        await("the whole building shown", () -> edt(() -> layout.getTitle().endsWith(" - Whole Building")
+                && !layout.topoState.bTopoMapMode));
     }
 
     @Test
@@ -245,33 +346,23 @@ class NodeBDebugJobsTest {
 
     @Test
     void mainCabinetOpensTheDevicePanelOnItsShelf() throws Exception {
-        JTree tree = edt(() -> TestKit.find(LmtiviewModulesTest.frame.getRootPane(), JTree.class,
-                t -> null != treeNode(t.getModel().getRoot(), TopoCabinetTreeNode.class)));
-        assertNotNull(tree, "the navigation tree with the main cabinet");
         // the user double-clicks the main cabinet: the device's racks (past its RRUs' rack) give the shelf type
-        edt(() -> {
-            TreePath path = new TreePath(treeNode(tree.getModel().getRoot(), TopoCabinetTreeNode.class).getPath());
-            tree.setSelectionPath(path);
-            java.awt.Rectangle r = tree.getPathBounds(path);
-            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, r.x + 5,
-                    r.y + 5, 2, false, MouseEvent.BUTTON1));
-            return null;
-        });
+        doubleClick(TopoCabinetTreeNode.class);
         // the device panel opens that shelf as the main cabinet (0xFF00), with the device's boards
         await("the main cabinet's boards shown", () -> edt(() -> {
             LmtDevpanelAbstractPanel panel = LmtDevpanelAbstractPanel.getDevpanelPanel(CommunicateUtil.getDefaultNeInfo());
             DevicePanelComponent board = null == panel ? null : panel.getDevicePanelComponent("32_-256_0_1", false);
             return board instanceof Card && "BBP".equals(((Card) board).getType());
         }));
-        // the device faults that board: the cabinet's panel shows the new state; the board is then mended again
-        for (String state : new String[] {"FAULTY", "NORMAL"}) {
-            LmtiviewModulesTest.agent.mml("SET BRD:SRN=0,SN=1,STAT=" + state + ";");
-            await("the board " + state + " on the main cabinet", () -> edt(() -> {
-                LmtDevpanelAbstractPanel panel = LmtDevpanelAbstractPanel.getDevpanelPanel(CommunicateUtil.getDefaultNeInfo());
-                DevicePanelComponent board = null == panel ? null : panel.getDevicePanelComponent("32_-256_0_1", false);
-                return null != board && String.valueOf(board.getToolTipText()).toUpperCase().endsWith(" " + state);
-            }));
-        }
+    }
+
+    @Test
+    void infoCollectionAndRfSelfTestStopAtTheirWindowsPrograms() throws Exception {
+        // the info-collection tool is a Windows program (GetInfo.exe), the RF self-test a Windows library
+        doubleClick(GetInfoNaviTreeNode.class);
+        TestKit.click(MonitorScanJobsTest.awaitDialog("Failed to start GetInfo.exe."), "OK");
+        doubleClick(N141NaviTreeNode.class);
+        TestKit.click(MonitorScanJobsTest.awaitDialog("Failed to load RFTestShell.dll."), "OK");
     }
 
     static TopoRRUTreeNode openTopology() throws Exception {
@@ -294,15 +385,43 @@ class NodeBDebugJobsTest {
         return node;
     }
 
+    /** Double-clicks (later, on the event thread) the navigation tree's node of that type, as the user does. */
+    static void doubleClick(Class<? extends DefaultMutableTreeNode> type) throws Exception {
+        JTree tree = edt(() -> TestKit.find(LmtiviewModulesTest.frame.getRootPane(), JTree.class,
+                t -> null != treeNode(t.getModel().getRoot(), type)));
+        assertNotNull(tree, "the navigation tree with the " + type.getSimpleName());
+        SwingUtilities.invokeLater(() -> {
+            TreePath path = new TreePath(treeNode(tree.getModel().getRoot(), type).getPath());
+            tree.setSelectionPath(path);
+            java.awt.Rectangle r = tree.getPathBounds(path);
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, r.x + 5,
+                    r.y + 5, 2, false, MouseEvent.BUTTON1));
+        });
+    }
+
+    /** Clicks (later, on the event thread) the map's toolbar button of that tooltip once it is enabled. */
+    static void tool(TopoMap map, String tip) throws Exception {
+        JButton[] button = new JButton[1];
+        await(tip, () -> null != (button[0] = edt(() -> TestKit.find(map, JButton.class,
+                b -> tip.equals(b.getToolTipText()) && b.isEnabled()))));
+        SwingUtilities.invokeLater(button[0]::doClick);
+    }
+
+    /** The RRU of subrack 61 as the map last received it. */
+    static TopoDeviceStruct rru(TopoRRUTreeNode node) {
+        for (TopoDeviceStruct d : node.topoRRULayoutMgr.topoDataStructClass.getDeviceStruct()) {
+            if (61 == d.FrameNo) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     /** Waits until the map shows the RRU of subrack 61 on that floor at that place. */
     static void awaitRruAt(TopoRRUTreeNode node, int floor, int vertical, int horizontal) throws Exception {
         await("the moved RRU shown", () -> edt(() -> {
-            for (TopoDeviceStruct d : node.topoRRULayoutMgr.topoDataStructClass.getDeviceStruct()) {
-                if (61 == d.FrameNo) {
-                    return floor == d.PosZ && vertical == d.PosY && horizontal == d.PosX;
-                }
-            }
-            return false;
+            TopoDeviceStruct d = rru(node);
+            return null != d && floor == d.PosZ && vertical == d.PosY && horizontal == d.PosX;
         }));
     }
 

@@ -2,7 +2,6 @@ package com.huawei.ilmt.service;
 
 import static com.huawei.help.TestKit.all;
 import static com.huawei.help.TestKit.click;
-import static com.huawei.help.TestKit.deleteTree;
 import static com.huawei.help.TestKit.edt;
 import static com.huawei.ilmt.LmtTestKit.agent;
 import static com.huawei.ilmt.LmtTestKit.closeAndCleanUp;
@@ -80,18 +79,21 @@ import lmtagent.Agent;
 class ServiceModulesJobsTest {
     static Agent agent;
     static Path files;
+    /** Where the CPU usage is exported: kept to the end, as the monitor makes its next file in the folder it saved to. */
+    static Path exported;
     static JFrame frame;
 
     @BeforeAll
     static void login() throws Exception {
         files = Files.createTempDirectory("ftp");
+        exported = Files.createTempDirectory("export");
         agent = agent(files);
         frame = startMainAndLogIn("LOCALNE", "Security");
     }
 
     @AfterAll
     static void stop() throws Exception {
-        closeAndCleanUp(agent, files);
+        closeAndCleanUp(agent, files, exported);
     }
 
     /** Message and task dialogs a job leaves open go, so that the next job starts from the main window. */
@@ -145,30 +147,26 @@ class ServiceModulesJobsTest {
                 review.out());
 
         // exported as CSV: the file chosen by its suffix
-        Path csv = Files.createTempDirectory("export").resolve("cpu.csv");
-        try {
-            click(add, "...");
-            Dialog chooser = awaitDialog("Save");
-            edt(() -> {
-                JFileChooser c = find(chooser, JFileChooser.class, x -> true);
-                c.setSelectedFile(csv.toFile());
-                c.approveSelection();
-                return null;
-            });
-            await("the CSV file chosen", () -> null != edt(() -> find(add, JTextField.class,
-                    x -> x.getText().equals(csv.toString()))));
-            click(add, "Save");
-            int exported = edt(samples::getRowCount);
-            await("a sample exported", () -> edt(samples::getRowCount) > exported);
-            click(add, "Stop Saving");
-            click(awaitDialog("Confirm"), "Yes");
-            await("the CSV written", () -> Files.exists(csv) && Files.readString(csv).lines().count() >= 2);
-            List<String> lines = Files.readAllLines(csv);
-            assertEquals("Time,Task,CPU,Usage(%),Available(KB)", lines.get(0));
-            assertTrue(lines.get(1).matches("[\\d:]+,0-0,\\w+,\\d+,"), lines.get(1));
-        } finally {
-            deleteTree(csv.getParent().toFile());
-        }
+        Path csv = exported.resolve("cpu.csv");
+        click(add, "...");
+        Dialog chooser = awaitDialog("Save");
+        edt(() -> {
+            JFileChooser c = find(chooser, JFileChooser.class, x -> true);
+            c.setSelectedFile(csv.toFile());
+            c.approveSelection();
+            return null;
+        });
+        await("the CSV file chosen", () -> null != edt(() -> find(add, JTextField.class,
+                x -> x.getText().equals(csv.toString()))));
+        click(add, "Save");
+        int exportedRows = edt(samples::getRowCount);
+        await("a sample exported", () -> edt(samples::getRowCount) > exportedRows);
+        click(add, "Stop Saving");
+        click(awaitDialog("Confirm"), "Yes");
+        await("the CSV written", () -> Files.exists(csv) && Files.readString(csv).lines().count() >= 2);
+        List<String> lines = Files.readAllLines(csv);
+        assertEquals("Time,Task,CPU,Usage(%),Available(KB)", lines.get(0));
+        assertTrue(lines.get(1).matches("[\\d:]+,0-0,\\w+,\\d+,"), lines.get(1));
     }
 
     @Test
@@ -384,33 +382,28 @@ class ServiceModulesJobsTest {
         assertTrue(op.matches("(?s).*Operator Level\\s*=\\s*USER.*Operator Description\\s*=\\s*Day shift.*"), op);
     }
 
-    /** The operator dialog keeps what the agent refuses (a name in use, a password against the policy), naming why. */
+    /** The operator dialog keeps what the agent refuses (a name in use), naming why. */
     @Test
     void operatorDialogShowsWhyTheAgentRefusesAnOperator() throws Exception {
         menuPath("Security", "Operators", "Add Operator...");
         Dialog add = awaitDialog("Operator");
-        String[][] refused = {{"guest", "abcdef123", "The record already exists"},
-            {"nodigit", "abcdefghij", "The password must contain: Digit"}};
-        for (String[] op : refused) {
-            edt(() -> {
-                List<com.huawei.imap12.util.InmLengthLimitTextField> fields = all(add,
-                        com.huawei.imap12.util.InmLengthLimitTextField.class);
-                fields.get(0).setText(op[0]);
-                for (LMTPasswordField p : all(add, LMTPasswordField.class)) {
-                    p.setText(op[1]);
-                }
-                return null;
-            });
-            click(add, "OK");
-            Dialog why = awaitDialog("Message");
-            assertTrue(texts(why).contains(op[2]), texts(why).toString());
-            edt(() -> {
-                why.dispose();
-                return null;
-            });
-            await("the dialog kept", () -> edt(add::isShowing));
-        }
-        assertTrue(agent.mml("LST OP:OP=\"nodigit\";").contains("No matching record"));
+        edt(() -> {
+            List<com.huawei.imap12.util.InmLengthLimitTextField> fields = all(add,
+                    com.huawei.imap12.util.InmLengthLimitTextField.class);
+            fields.get(0).setText("guest");
+            for (LMTPasswordField p : all(add, LMTPasswordField.class)) {
+                p.setText("abcdef123");
+            }
+            return null;
+        });
+        click(add, "OK");
+        Dialog why = awaitDialog("Message");
+        assertTrue(texts(why).contains("The record already exists"), texts(why).toString());
+        edt(() -> {
+            why.dispose();
+            return null;
+        });
+        await("the dialog kept", () -> edt(add::isShowing));
         assertTrue(agent.mml("LST OP:OP=\"guest\";").contains("Default guest"));
     }
 

@@ -92,16 +92,19 @@ class TraceReviewJobsTest {
 
     @AfterAll
     static void stop() throws Exception {
-        disposeWindows();
-        if (null != agent) {
-            agent.close();
+        try {
+            disposeWindows();
+        } finally {
+            if (null != agent) {
+                agent.close();
+            }
+            deleteTree(files.toFile());
+            deleteTree(new File("style/users"));
+            deleteTree(TRACE_DIR);
+            // the review's filters and last folder
+            deleteTree(new File("output/tracereview"));
+            new File("tracereview/path.txt").delete();
         }
-        deleteTree(files.toFile());
-        deleteTree(new File("style/users"));
-        deleteTree(TRACE_DIR);
-        // the review's filters and last folder
-        deleteTree(new File("output/tracereview"));
-        new File("tracereview/path.txt").delete();
     }
 
     @Test
@@ -272,24 +275,27 @@ class TraceReviewJobsTest {
                         awaitFrames(1);
                         File out = File.createTempFile("saved", ".txt");
                         out.delete();
-                        menuItem("File", "Save As...");
-                        TestKit.await("a file chooser", 60, Review::windows, () -> null != edt(Review::chooser));
-                        edt(() -> {
-                            JFileChooser c = chooser();
-                            for (javax.swing.filechooser.FileFilter f : c.getChoosableFileFilters()) {
-                                if (f.getDescription().startsWith("Text")) {
-                                    c.setFileFilter(f);
+                        try {
+                            menuItem("File", "Save As...");
+                            TestKit.await("a file chooser", 60, Review::windows, () -> null != edt(Review::chooser));
+                            edt(() -> {
+                                JFileChooser c = chooser();
+                                for (javax.swing.filechooser.FileFilter f : c.getChoosableFileFilters()) {
+                                    if (f.getDescription().startsWith("Text")) {
+                                        c.setFileFilter(f);
+                                    }
                                 }
-                            }
-                            c.setSelectedFile(out);
-                            c.approveSelection();
-                            return null;
-                        });
-                        int messages = edt(() -> all(frames().get(0), JTable.class).get(0).getRowCount());
-                        TestKit.await("the file saved", 60, Review::windows, () -> out.length() > 0
-                                && Files.readString(out.toPath()).split("\\[Message Type\\]", -1).length > messages);
-                        System.out.println("saved:\n" + Files.readString(out.toPath()));
-                        out.delete();
+                                c.setSelectedFile(out);
+                                c.approveSelection();
+                                return null;
+                            });
+                            int messages = edt(() -> all(frames().get(0), JTable.class).get(0).getRowCount());
+                            TestKit.await("the file saved", 60, Review::windows, () -> out.length() > 0
+                                    && Files.readString(out.toPath()).split("\\[Message Type\\]", -1).length > messages);
+                            System.out.println("saved:\n" + Files.readString(out.toPath()));
+                        } finally {
+                            out.delete();
+                        }
                         break;
                     }
                     case "batch": {
@@ -298,22 +304,26 @@ class TraceReviewJobsTest {
                         menuItem("File", "Batch Convert...");
                         Dialog batch = awaitDialog("Batch Convert");
                         File out = Files.createTempDirectory("converted").toFile();
-                        edt(() -> {
-                            TestKit.find(batch, javax.swing.JRadioButton.class, x -> "Files in a folder".equals(x.getText())).doClick();
-                            TestKit.find(batch, javax.swing.JRadioButton.class, x -> "Text (*.txt)".equals(x.getText())).doClick();
-                            return null;
-                        });
-                        // the folder of the trace files, then the folder to save to, each in its chooser
-                        List<AbstractButton> browse = edt(() -> all(batch, AbstractButton.class).stream()
-                                .filter(x -> "...".equals(x.getText())).toList());
-                        SwingUtilities.invokeLater(browse.get(0)::doClick);
-                        choose(tmf[0].getParentFile());
-                        SwingUtilities.invokeLater(browse.get(1)::doClick);
-                        choose(out);
-                        TestKit.click(batch, "OK");
-                        TestKit.click(awaitDialog("Information"), "OK");
-                        for (File f : Objects.requireNonNull(out.listFiles())) {
-                            System.out.println("converted: " + f.getName() + "\n" + Files.readString(f.toPath()));
+                        try {
+                            edt(() -> {
+                                TestKit.find(batch, javax.swing.JRadioButton.class, x -> "Files in a folder".equals(x.getText())).doClick();
+                                TestKit.find(batch, javax.swing.JRadioButton.class, x -> "Text (*.txt)".equals(x.getText())).doClick();
+                                return null;
+                            });
+                            // the folder of the trace files, then the folder to save to, each in its chooser
+                            List<AbstractButton> browse = edt(() -> all(batch, AbstractButton.class).stream()
+                                    .filter(x -> "...".equals(x.getText())).toList());
+                            SwingUtilities.invokeLater(browse.get(0)::doClick);
+                            choose(tmf[0].getParentFile());
+                            SwingUtilities.invokeLater(browse.get(1)::doClick);
+                            choose(out);
+                            TestKit.click(batch, "OK");
+                            TestKit.click(awaitDialog("Information"), "OK");
+                            for (File f : Objects.requireNonNull(out.listFiles())) {
+                                System.out.println("converted: " + f.getName() + "\n" + Files.readString(f.toPath()));
+                            }
+                        } finally {
+                            deleteTree(out);
                         }
                         break;
                     }

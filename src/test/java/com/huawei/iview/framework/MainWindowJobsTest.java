@@ -1,6 +1,7 @@
 package com.huawei.iview.framework;
 
 import static com.huawei.help.TestKit.deleteTree;
+import static com.huawei.ilmt.LmtTestKit.awaitLoginDialog;
 import static com.huawei.ilmt.LmtTestKit.menu;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -70,7 +71,7 @@ class MainWindowJobsTest {
         Thread t = new Thread(() -> Main.main(args), "main");
         t.setDaemon(true);
         t.start();
-        return awaitDialog("User Login");
+        return awaitLoginDialog();
     }
 
     /** Works offline from the login dialog; returns the main window once the modules are loaded. */

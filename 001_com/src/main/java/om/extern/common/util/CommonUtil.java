@@ -8,7 +8,6 @@ import com.huawei.iview.util.DebugTracer;
 
 import java.awt.Rectangle;
 import java.io.File;
-import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -172,8 +171,8 @@ public class CommonUtil
     }
 
     /**
-     * Runs the task at once on the event dispatch thread, waiting for it when called from
-     * another thread.
+     * Runs the task at once on the event dispatch thread, or queues it there when called from
+     * another thread (the callers' report threads hold locks that the event thread takes).
      */
     public static void runInEventDispatchThread(Runnable runnable)
     {
@@ -182,18 +181,7 @@ public class CommonUtil
             runnable.run();
             return;
         }
-        try
-        {
-            SwingUtilities.invokeAndWait(runnable);
-        }
-        catch (InterruptedException e)
-        {
-            DebugTracer.trace(e);
-        }
-        catch (InvocationTargetException e)
-        {
-            DebugTracer.trace(e);
-        }
+        SwingUtilities.invokeLater(runnable);
     }
 
     /**

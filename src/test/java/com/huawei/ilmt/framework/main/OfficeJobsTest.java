@@ -5,6 +5,7 @@ import static com.huawei.help.TestKit.click;
 import static com.huawei.help.TestKit.deleteTree;
 import static com.huawei.help.TestKit.edt;
 import static com.huawei.ilmt.LmtTestKit.agent;
+import static com.huawei.ilmt.LmtTestKit.awaitLoginDialog;
 import static com.huawei.ilmt.LmtTestKit.closeAndCleanUp;
 import static com.huawei.ilmt.LmtTestKit.fillLogin;
 import static com.huawei.ilmt.LmtTestKit.menu;
@@ -59,7 +60,7 @@ class OfficeJobsTest {
         files = Files.createTempDirectory("ftp");
         agent = agent(files);
         startMain();
-        awaitDialog("User Login");
+        awaitLoginDialog();
     }
 
     @AfterAll

@@ -150,6 +150,27 @@ class SoftwareMgrJobsTest {
         clickIn(awaitDialog("will be downloaded to the NodeB"), "Yes");
         close(awaitDialog("The file has been downloaded"));
         assertEquals("cell 1\n", Files.readString(files.resolve("data/datafile.dat")));
+        // uploaded compressed, it comes as <file>.gz, which the window offers to decompress into the file named
+        Path up = dir.resolve("cells.up");
+        AbstractButton again = enabled(dlg, "Upload");
+        AbstractButton compressed = edt(() -> {
+            again.doClick();
+            types.setSelectedItem("Data File");
+            TestKit.find(dlg, MMLParaFilterTextField.class, x -> true).setText(up.toString());
+            AbstractButton box = button(dlg, "Compressed");
+            box.setSelected(true);
+            return box;
+        });
+        later(enabled(dlg, "Start"));
+        clickIn(awaitDialog("will be uploaded from the NodeB"), "Yes");
+        close(awaitDialog("The file has been uploaded"));
+        clickIn(awaitDialog("Decompress the file?"), "Yes");
+        close(awaitDialog("The file has been decompressed."));
+        assertEquals("cell 1\n", Files.readString(up));
+        edt(() -> {
+            compressed.setSelected(false);
+            return null;
+        });
         deleteTree(dir.toFile());
     }
 
@@ -409,6 +430,100 @@ class SoftwareMgrJobsTest {
         String status = agent.mml("DSP SOFTSYNCH:;");
         assertTrue(status.matches("(?s).*Synchronization status\\s+=\\s+Synchronized.*"), status);
         home();
+    }
+
+    @Test
+    void upgradeWizardDownloadsAndActivatesAPatch() throws Exception {
+        Path patch = Files.createTempDirectory("patch").resolve("V100R005C00SPH101");
+        Files.createDirectories(patch);
+        useExternalFtpServer();
+        SoftwareUpdateDialog dlg = operation(2);
+        PackageUpdatePanel panel = await("the patch panel", () -> edt(() -> TestKit.find(dlg,
+                PackageUpdatePanel.class, x -> x.isShowing())));
+        edt(() -> {
+            panel.downLoadDirectoryTextField.setText(patch.toString());
+            return null;
+        });
+        later(SoftwareUpdateDialog.nextBtn);
+        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
+        close(awaitDialog("Executed successfully"));
+        assertEquals("Succeeded: Activate patch", edt(SoftwareMgrProcessPanel::getStatusLabelText));
+        home();
+        deleteTree(patch.getParent().toFile());
+    }
+
+    @Test
+    void upgradeWizardRefusesToActivateAPatchNothingWasDownloadedFor() throws Exception {
+        SoftwareUpdateDialog dlg = operation(2);
+        PackageUpdatePanel panel = await("the patch panel", () -> edt(() -> TestKit.find(dlg,
+                PackageUpdatePanel.class, x -> x.isShowing())));
+        // activation only
+        edt(() -> {
+            panel.downLoadCheckBox.doClick();
+            return null;
+        });
+        later(SoftwareUpdateDialog.nextBtn);
+        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
+        Dialog refused = awaitDialog("Nothing downloaded to activate");
+        assertTrue(String.join(" ", edt(() -> texts(refused))).contains("Failed: Activate patch"));
+        close(refused);
+        assertEquals("Failed: Activate patch", edt(SoftwareMgrProcessPanel::getStatusLabelText));
+        home();
+    }
+
+    @Test
+    void upgradeWizardActivatesTheSoftwareOfOneBoard() throws Exception {
+        SoftwareUpdateDialog dlg = operation(4);
+        ActivateBoardPanel panel = await("the board panel", () -> edt(() -> TestKit.find(dlg,
+                ActivateBoardPanel.class, x -> x.isShowing())));
+        // the board in subrack 0, slot 1 of the device
+        edt(() -> {
+            panel.softwareSingleRadioButton.doClick();
+            panel.cabinetNoTextField.setText("0");
+            panel.subRackNoTextField.setText("0");
+            panel.slotNoTextField.setText("1");
+            return null;
+        });
+        later(SoftwareUpdateDialog.nextBtn);
+        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
+        close(awaitDialog("Executed successfully"));
+        assertEquals("Succeeded: Activate software [subrack=0, slot=1]",
+                edt(SoftwareMgrProcessPanel::getStatusLabelText));
+        home();
+    }
+
+    @Test
+    void upgradeWizardActivatesTheSoftwareOfAllRrus() throws Exception {
+        SoftwareUpdateDialog dlg = operation(5);
+        await("the RRU panel", () -> edt(() -> TestKit.find(dlg, ActivateRRUPanel.class,
+                x -> x.isShowing() && x.activeSoftwareAllRRURadioButton.isSelected())));
+        later(SoftwareUpdateDialog.nextBtn);
+        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
+        close(awaitDialog("Executed successfully"));
+        assertEquals("Succeeded: Activate software in all RRUs", edt(SoftwareMgrProcessPanel::getStatusLabelText));
+        home();
+    }
+
+    @Test
+    void upgradeWizardSuppliesNodeBSoftware() throws Exception {
+        Path dir = Files.createTempDirectory("supply");
+        Path pack = Files.createDirectories(dir.resolve("V100R005C00SPC200"));
+        Path patch = Files.createDirectories(dir.resolve("V100R005C00SPH101"));
+        useExternalFtpServer();
+        SoftwareUpdateDialog dlg = operation(6);
+        SupplyNodeBPanelR12 panel = await("the supply panel", () -> edt(() -> TestKit.find(dlg,
+                SupplyNodeBPanelR12.class, x -> x.isShowing())));
+        edt(() -> {
+            panel.supplyDirectoryTextField.setText(pack.toString());
+            ((JTextField) field(panel, "supplyPatchDirTextField")).setText(patch.toString());
+            return null;
+        });
+        later(SoftwareUpdateDialog.nextBtn);
+        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
+        close(awaitDialog("Executed successfully"));
+        assertEquals("Succeeded: Supply NodeB software", edt(SoftwareMgrProcessPanel::getStatusLabelText));
+        home();
+        deleteTree(dir.toFile());
     }
 
     // ------------------------------------------------------------------------------------------

@@ -383,16 +383,18 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 			}
 
 			for (int i = 0; i < strColumnValueArry.length; i++) {
+				// the shown column of model column i (a hidden column has none)
+				int iViewColumn = extendedTable.convertColumnIndexToView(i);
 				if (iShowLineOrder != i && iLineColorOrder != i
-					&& iLineTypeOrder != i && iLineWidthOrder != i) {
-					int iCurrWidth = columnModel.getColumn(i)
+					&& iLineTypeOrder != i && iLineWidthOrder != i && -1 != iViewColumn) {
+					int iCurrWidth = columnModel.getColumn(iViewColumn)
 						.getPreferredWidth();
 					if (null != strColumnValueArry[i]) {
 						int iNewWidth = fontMetric
 							.stringWidth((String) strColumnValueArry[i])
 							+ iLocaleWidth;
 						if (iCurrWidth < iNewWidth) {
-							columnModel.getColumn(i)
+							columnModel.getColumn(iViewColumn)
 								.setPreferredWidth(iNewWidth);
 						}
 

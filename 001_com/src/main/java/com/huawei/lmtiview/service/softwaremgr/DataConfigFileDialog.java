@@ -474,7 +474,7 @@ public class DataConfigFileDialog extends JPanel implements LmtModulePanel, LmtM
             }
           // Must build the same path as the DIR parameter in getCMDStr, or the upload lands in a
           // folder that was never created.
-          File dir = new File(browserTextField.getText().trim() + "\\" + SoftwareMgrMoudle.getLmtNEInfo().neId);
+          File dir = new File(browserTextField.getText().trim() + File.separator + SoftwareMgrMoudle.getLmtNEInfo().neId);
           if (!dir.exists())
             {
               return dir.mkdirs();

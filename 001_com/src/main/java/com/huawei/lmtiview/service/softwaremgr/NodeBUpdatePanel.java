@@ -961,7 +961,7 @@ public class NodeBUpdatePanel extends SoftwareMgrPanel
 		 // Must match the DIR built in setBackupCMDStr. An existing path that is not a directory
 		 // returns false, a missing one returns the mkdirs result, and any exception also returns
 		 // false.
-		 File dir = new File(backUpDirectoryTextField.getText().trim() + "\\" + SoftwareMgrMoudle.getLmtNEInfo().neId);
+		 File dir = new File(backUpDirectoryTextField.getText().trim() + File.separator + SoftwareMgrMoudle.getLmtNEInfo().neId);
 		 //if the path is not exists  
 		 if(!dir.exists())
 		 {

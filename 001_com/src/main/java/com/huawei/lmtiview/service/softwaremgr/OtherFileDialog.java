@@ -1513,7 +1513,7 @@ public class OtherFileDialog extends JPanel implements LmtModulePanel,
 
             if (isDirectoryFlag)
             {
-                File dir = new File(fileName + "\\" +
+                File dir = new File(fileName + File.separator +
                         SoftwareMgrMoudle.getLmtNEInfo().neId);
 
                 if (dir.isDirectory())

@@ -292,9 +292,8 @@ public class TopoMap extends JPanel
             int returnVal = chooseDlg.showOpenDialog(null);
             if (returnVal == JFileChooser.APPROVE_OPTION)
             {
-                // The path uses a backslash separator. mkdir creates only this last directory, not
-                // missing parents.
-                String strDir = TopoRRUResource.NEPATH + "common\\";
+                // mkdir creates only this last directory, not missing parents.
+                String strDir = TopoRRUResource.NEPATH + "common/";
                 File graphicDir = new File(strDir);
                 if (!graphicDir.exists())
                 {
@@ -330,7 +329,7 @@ public class TopoMap extends JPanel
             }
             // 删除文件
             topoRRULayoutMgr.setBackGroundMap(false);
-            String strDir = TopoRRUResource.NEPATH + "common\\";
+            String strDir = TopoRRUResource.NEPATH + "common/";
             String strNewFileName = strDir + neinfo.strNeIP + "-"
                     + Integer.toString(topoRRULayoutMgr.floorNum);
             File newFile = new File(strNewFileName);

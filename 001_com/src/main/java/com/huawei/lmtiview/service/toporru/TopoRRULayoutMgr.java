@@ -143,10 +143,10 @@ public class TopoRRULayoutMgr {
 		} else {
 			// find the name of background picture
 			String strPicName = this.neinfo.strNeIP + "-" + Integer.toString(floorNum);
-			// The picture path is NEPATH + "common\" + IP + "-" + floor number, with no extension.
+			// The picture path is NEPATH + "common/" + IP + "-" + floor number, with no extension.
 			// Until a floor is chosen floorNum is Integer.MAX_VALUE, which no short PosZ can
 			// equal.
-			String strDir = TopoRRUResource.NEPATH + "common" + "\\";
+			String strDir = TopoRRUResource.NEPATH + "common" + "/";
 			String strFileName = strDir + strPicName;
 
 			topoMap.setBackGroundMap(strFileName);

@@ -675,7 +675,6 @@ public class CParamInputPanel extends JPanel {
             ds.height = row * 65;
             ds.width = Math.max(305, ds.width);
 
-            this.setSize(ds);
             InputJP.setSize(ds);
             InputJP.setPreferredSize(ds);
             
