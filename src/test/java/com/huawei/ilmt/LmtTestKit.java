@@ -118,6 +118,14 @@ public final class LmtTestKit {
         startMain("-u", "admin", "-p", "admin123", "-o", "LOCALNODEB", "-nip", "127.0.0.1", "-t", "99");
         TestKit.await("logged in and loaded", seconds, windows, () -> {
             edt(() -> {
+                // a modal dialog that another thread shows and that is closed before that thread runs its loop
+                // leaves the thread waiting for good: answer only dialogs whose loops run
+                if (Thread.getAllStackTraces().values().stream().anyMatch(t -> Arrays.stream(t).anyMatch(
+                        e -> "java.awt.Dialog".equals(e.getClassName()) && "show".equals(e.getMethodName()))
+                        && Arrays.stream(t).noneMatch(
+                                e -> e.getClassName().startsWith("java.awt.WaitDispatchSupport")))) {
+                    return null;
+                }
                 for (Window w : Window.getWindows()) {
                     if (w instanceof Dialog && w.isShowing()) {
                         answer.accept((Dialog) w);
