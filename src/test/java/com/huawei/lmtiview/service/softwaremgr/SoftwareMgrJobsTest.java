@@ -381,8 +381,7 @@ class SoftwareMgrJobsTest {
             panel.downLoadDirectoryTextField.setText(pack.toString());
             return null;
         });
-        later(SoftwareUpdateDialog.nextBtn);
-        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
+        runOnTheNodeB();
         close(awaitDialog("Executed successfully"));
         // the configuration was backed up, the new software downloaded and made active
         assertTrue(Files.exists(backup.resolve(SoftwareMgrMoudle.getLmtNEInfo().neId.toString().trim())
@@ -409,8 +408,7 @@ class SoftwareMgrJobsTest {
             panel.versionComboBox.setSelectedIndex(1);
             return null;
         });
-        later(SoftwareUpdateDialog.nextBtn);
-        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
+        runOnTheNodeB();
         close(awaitDialog("Executed successfully"));
         String versions = agent.mml("LST SOFTWARE:;");
         assertTrue(versions.matches("(?s).*STANDBY\\s+V100R005C00B010\\s+Active.*"), versions);
@@ -424,8 +422,7 @@ class SoftwareMgrJobsTest {
         // the panel shows the device's answer to DSP SOFTSYNCH; Next only while not synchronized
         await("the status", () -> edt(() -> String.join(" ", texts(dlg))
                 .contains("Synchronization status = Not synchronized") && SoftwareUpdateDialog.nextBtn.isEnabled()));
-        later(SoftwareUpdateDialog.nextBtn);
-        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
+        runOnTheNodeB();
         close(awaitDialog("Executed successfully"));
         String status = agent.mml("DSP SOFTSYNCH:;");
         assertTrue(status.matches("(?s).*Synchronization status\\s+=\\s+Synchronized.*"), status);
@@ -444,8 +441,7 @@ class SoftwareMgrJobsTest {
             panel.downLoadDirectoryTextField.setText(patch.toString());
             return null;
         });
-        later(SoftwareUpdateDialog.nextBtn);
-        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
+        runOnTheNodeB();
         close(awaitDialog("Executed successfully"));
         assertEquals("Succeeded: Activate patch", edt(SoftwareMgrProcessPanel::getStatusLabelText));
         home();
@@ -462,8 +458,7 @@ class SoftwareMgrJobsTest {
             panel.downLoadCheckBox.doClick();
             return null;
         });
-        later(SoftwareUpdateDialog.nextBtn);
-        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
+        runOnTheNodeB();
         Dialog refused = awaitDialog("Nothing downloaded to activate");
         assertTrue(String.join(" ", edt(() -> texts(refused))).contains("Failed: Activate patch"));
         close(refused);
@@ -484,8 +479,7 @@ class SoftwareMgrJobsTest {
             panel.slotNoTextField.setText("1");
             return null;
         });
-        later(SoftwareUpdateDialog.nextBtn);
-        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
+        runOnTheNodeB();
         close(awaitDialog("Executed successfully"));
         assertEquals("Succeeded: Activate software [subrack=0, slot=1]",
                 edt(SoftwareMgrProcessPanel::getStatusLabelText));
@@ -497,8 +491,7 @@ class SoftwareMgrJobsTest {
         SoftwareUpdateDialog dlg = operation(5);
         await("the RRU panel", () -> edt(() -> TestKit.find(dlg, ActivateRRUPanel.class,
                 x -> x.isShowing() && x.activeSoftwareAllRRURadioButton.isSelected())));
-        later(SoftwareUpdateDialog.nextBtn);
-        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
+        runOnTheNodeB();
         close(awaitDialog("Executed successfully"));
         assertEquals("Succeeded: Activate software in all RRUs", edt(SoftwareMgrProcessPanel::getStatusLabelText));
         home();
@@ -518,8 +511,7 @@ class SoftwareMgrJobsTest {
             ((JTextField) field(panel, "supplyPatchDirTextField")).setText(patch.toString());
             return null;
         });
-        later(SoftwareUpdateDialog.nextBtn);
-        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
+        runOnTheNodeB();
         close(awaitDialog("Executed successfully"));
         assertEquals("Succeeded: Supply NodeB software", edt(SoftwareMgrProcessPanel::getStatusLabelText));
         home();
@@ -543,6 +535,12 @@ class SoftwareMgrJobsTest {
         });
         later(SoftwareUpdateDialog.nextBtn);
         return dlg;
+    }
+
+    /** Next, then Yes to the confirmation: the wizard runs the page's operation on the device. */
+    static void runOnTheNodeB() throws Exception {
+        later(SoftwareUpdateDialog.nextBtn);
+        clickIn(awaitDialog("The operations will be run on the NodeB"), "Yes");
     }
 
     /** Home, once the last page offers it: the upgrade window shows its operations again. */
