@@ -31,6 +31,7 @@ import javax.swing.text.JTextComponent;
 import com.huawei.help.TestKit;
 import com.huawei.ilmt.extern.framework.login.DefaultLoginPanel;
 import com.huawei.iview.framework.Main;
+import com.huawei.iview.framework.modulemanagement.BaseModule;
 import com.huawei.iview.framework.util.FrameworkUtilities;
 
 import lmtagent.Agent;
@@ -237,6 +238,27 @@ public final class LmtTestKit {
         });
         assertNotNull(item, text);
         SwingUtilities.invokeLater(item::doClick);
+    }
+
+    /** The loaded module of that name, or null. */
+    public static BaseModule module(String name) {
+        for (BaseModule m : Main.instance().getModuleManager().getAllLocalModules()) {
+            if (name.equals(m.getModuleName())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The showing windows, each as its class name and its texts (to tell on a time-out). */
+    public static String windows() {
+        StringBuilder b = new StringBuilder();
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing()) {
+                b.append("\n ").append(w.getClass().getSimpleName()).append(texts(w));
+            }
+        }
+        return b.toString();
     }
 
     /** The texts (trimmed, none blank) of the labels, text fields and buttons showing under c. */

@@ -2,15 +2,13 @@ package com.huawei.lmtiview;
 
 import static com.huawei.help.TestKit.deleteTree;
 import static com.huawei.ilmt.LmtTestKit.agent;
-import static com.huawei.ilmt.LmtTestKit.disposeWindows;
+import static com.huawei.ilmt.LmtTestKit.closeAndCleanUp;
+import static com.huawei.ilmt.LmtTestKit.module;
 import static com.huawei.ilmt.LmtTestKit.startNodeBAndLogIn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,12 +27,12 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.huawei.help.TestKit;
+import com.huawei.ilmt.LmtTestKit;
 import com.huawei.ilmt.extern.common.util.CommunicateUtil;
 import com.huawei.ilmt.extern.common.util.LmtFrameworkUtilities;
 import com.huawei.imapm.stub.LmtMsgHeader;
 import com.huawei.imapm.stub.MMLCommand;
 import com.huawei.imapm.stub.MMLCommandHolder;
-import com.huawei.iview.framework.Main;
 import com.huawei.iview.framework.modulemanagement.BaseModule;
 import com.huawei.iview.framework.util.FrameworkUtilities;
 import com.huawei.lmtiview.service.progressmgr.ProgressInfoTable;
@@ -88,7 +86,7 @@ class LmtiviewModulesTest {
             agent.mml(command);
         }
         // the local FTP server needs its Windows program (FTPServerModule.startupFTP): LmtTestKit confirms its message
-        frame = startNodeBAndLogIn(60, () -> edt(LmtiviewModulesTest::windows), w -> {
+        frame = startNodeBAndLogIn(60, () -> edt(LmtTestKit::windows), w -> {
             if ("NodeB List".equals(w.getTitle())) {
                 JTable table = TestKit.find(((RootPaneContainer) w).getRootPane(), JTable.class, x -> true);
                 for (int r = 0; r < table.getRowCount(); r++) {
@@ -105,10 +103,7 @@ class LmtiviewModulesTest {
 
     @AfterAll
     static void stop() throws Exception {
-        disposeWindows();
-        agent.close();
-        deleteTree(files.toFile());
-        deleteTree(new File("style/users"));
+        closeAndCleanUp(agent, files);
     }
 
     @Test
@@ -162,15 +157,6 @@ class LmtiviewModulesTest {
 
     // ------------------------------------------------------------------------------------------
 
-    static BaseModule module(String name) {
-        for (BaseModule m : Main.instance().getModuleManager().getAllLocalModules()) {
-            if (name.equals(m.getModuleName())) {
-                return m;
-            }
-        }
-        return null;
-    }
-
     /** The toolbar combo holding an item of that text. */
     static JComboBox<?> lockCombo(String item) throws Exception {
         return edt(() -> TestKit.find(frame.getRootPane(), JComboBox.class, c -> {
@@ -184,31 +170,7 @@ class LmtiviewModulesTest {
     }
 
     static void await(String what, TestKit.Check check) throws Exception {
-        TestKit.await(what, 60, () -> edt(LmtiviewModulesTest::windows), check);
-    }
-
-    static String windows() {
-        StringBuilder b = new StringBuilder();
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing()) {
-                b.append(' ').append(w.getClass().getSimpleName()).append(texts(w, new ArrayList<>()));
-            }
-        }
-        return b.toString();
-    }
-
-    static List<String> texts(Container c, List<String> out) {
-        for (Component x : c.getComponents()) {
-            if (x instanceof javax.swing.JLabel && null != ((javax.swing.JLabel) x).getText()) {
-                out.add(((javax.swing.JLabel) x).getText());
-            } else if (x instanceof javax.swing.text.JTextComponent) {
-                out.add(((javax.swing.text.JTextComponent) x).getText());
-            }
-            if (x instanceof Container) {
-                texts((Container) x, out);
-            }
-        }
-        return out;
+        TestKit.await(what, 60, () -> edt(LmtTestKit::windows), check);
     }
 
     static <T> T edt(Callable<T> c) throws Exception {

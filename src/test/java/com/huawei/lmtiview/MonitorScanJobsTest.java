@@ -1,10 +1,11 @@
 package com.huawei.lmtiview;
 
 import static com.huawei.help.TestKit.all;
+import static com.huawei.help.TestKit.await;
 import static com.huawei.help.TestKit.deleteTree;
 import static com.huawei.help.TestKit.edt;
 import static com.huawei.ilmt.LmtTestKit.agent;
-import static com.huawei.ilmt.LmtTestKit.disposeWindows;
+import static com.huawei.ilmt.LmtTestKit.closeAndCleanUp;
 import static com.huawei.ilmt.LmtTestKit.startNodeBAndLogIn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -69,10 +70,7 @@ class MonitorScanJobsTest {
 
     @AfterAll
     static void stop() throws Exception {
-        disposeWindows();
-        agent.close();
-        deleteTree(files.toFile());
-        deleteTree(new File("style/users"));
+        closeAndCleanUp(agent, files);
         deleteTree(new File("../adaptor/clientadaptor/nodeb/V100R005/output"));
         deleteTree(new File("../adaptor/clientadaptor/nodeb/V100R005/dlgpara"));
     }
@@ -145,23 +143,11 @@ class MonitorScanJobsTest {
         await("running", () -> edt(() -> 2 == tasks.getRowCount() && "Running".equals(tasks.getValueAt(0, 5))));
         try {
             agent.mml("SET BRD:SRN=0,SN=1,STAT=FAULTY;");
-            Dialog stopped = awaitDialog("The NE stopped reporting the task:");
-            assertTrue(String.join(" ", texts(stopped)).contains("The board is not in service"),
-                    texts(stopped).toString());
-            edt(() -> {
-                button(stopped, "OK").doClick();
-                return null;
-            });
+            answerOk(awaitDialog("The NE stopped reporting the task:"), "The board is not in service");
             await("stopped", () -> edt(() -> "Stopped".equals(tasks.getValueAt(0, 5))));
 
             taskMenu(window, "Restart Task");
-            Dialog notRestarted = awaitDialog("Failed to restart the monitoring task.");
-            assertTrue(String.join(" ", texts(notRestarted)).contains("The board is not in service"),
-                    texts(notRestarted).toString());
-            edt(() -> {
-                button(notRestarted, "OK").doClick();
-                return null;
-            });
+            answerOk(awaitDialog("Failed to restart the monitoring task."), "The board is not in service");
             assertEquals("Stopped", edt(() -> tasks.getValueAt(0, 5)));
         } finally {
             agent.mml("SET BRD:SRN=0,SN=1,STAT=NORMAL;");
@@ -238,12 +224,7 @@ class MonitorScanJobsTest {
         File out = Files.createTempDirectory("scan").toFile();
         JInternalFrame window = scan("5", "9612", "9650", out);
         try {
-            Dialog refused = awaitDialog("Failed to start the scan.");
-            assertTrue(String.join(" ", texts(refused)).contains("The board does not exist"), texts(refused).toString());
-            edt(() -> {
-                button(refused, "OK").doClick();
-                return null;
-            });
+            answerOk(awaitDialog("Failed to start the scan."), "The board does not exist");
             await("the failure shown", () -> edt(() -> null != label(window, "Failed to start the scan")));
             assertEquals(0, out.list().length);
         } finally {
@@ -256,15 +237,7 @@ class MonitorScanJobsTest {
 
     /** Double-clicks the scan node and confirms its dialog for that slot, UARFCN range and save folder. */
     static JInternalFrame scan(String slot, String start, String end, File out) throws Exception {
-        SwingUtilities.invokeLater(() -> {
-            Object[] at = treeRow(SCAN);
-            JTree tree = (JTree) at[0];
-            int row = (Integer) at[1];
-            tree.setSelectionRow(row);
-            Rectangle r = tree.getRowBounds(row);
-            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
-                    MouseEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 2, false, MouseEvent.BUTTON1));
-        });
+        doubleClick(SCAN);
         BuilderDialog dlg = (BuilderDialog) awaitDialog(d -> d instanceof BuilderDialog && SCAN.equals(d.getTitle()));
         // opened: the save folder (the one field that only the chooser sets) holds the default or last folder
         await("the dialog opened", () -> edt(() -> null != saveFolder(dlg)));
@@ -309,16 +282,7 @@ class MonitorScanJobsTest {
 
     /** Double-clicks the monitor node and confirms its dialog for that subrack and slot. */
     static void addTaskDialog(String frameNo, String slotNo, boolean save) throws Exception {
-        // the node opens a modal dialog: the double click is posted, not waited for
-        SwingUtilities.invokeLater(() -> {
-            Object[] at = treeRow(NODE);
-            JTree tree = (JTree) at[0];
-            int row = (Integer) at[1];
-            tree.setSelectionRow(row);
-            Rectangle r = tree.getRowBounds(row);
-            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
-                    MouseEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 2, false, MouseEvent.BUTTON1));
-        });
+        doubleClick(NODE);
         BuilderDialog dlg = (BuilderDialog) awaitDialog(d -> d instanceof BuilderDialog && NODE.equals(d.getTitle()));
         // opened: the dialog has proposed a file name
         await("the dialog opened", () -> edt(() -> !dlg.getComponentValue("TextFile").isEmpty()));
@@ -400,6 +364,19 @@ class MonitorScanJobsTest {
         SwingUtilities.invokeLater(chosen[0]::doClick);
     }
 
+    /** Double-clicks the node: the node opens a modal dialog, so the double click is posted, not waited for. */
+    static void doubleClick(String node) {
+        SwingUtilities.invokeLater(() -> {
+            Object[] at = treeRow(node);
+            JTree tree = (JTree) at[0];
+            int row = (Integer) at[1];
+            tree.setSelectionRow(row);
+            Rectangle r = tree.getRowBounds(row);
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+                    MouseEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 2, false, MouseEvent.BUTTON1));
+        });
+    }
+
     /** The navigation tree and row of a node, or null. */
     static Object[] treeRow(String node) {
         for (Window w : Window.getWindows()) {
@@ -440,6 +417,15 @@ class MonitorScanJobsTest {
         return found[0];
     }
 
+    /** Checks that the dialog's texts hold the text, then answers OK. */
+    static void answerOk(Dialog d, String text) throws Exception {
+        assertTrue(String.join(" ", texts(d)).contains(text), texts(d).toString());
+        edt(() -> {
+            button(d, "OK").doClick();
+            return null;
+        });
+    }
+
     static AbstractButton button(Container c, String text) {
         return TestKit.find(c, AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing());
     }
@@ -465,9 +451,5 @@ class MonitorScanJobsTest {
             }
         }
         return out;
-    }
-
-    static void await(String what, TestKit.Check check) throws Exception {
-        TestKit.await(what, check);
     }
 }

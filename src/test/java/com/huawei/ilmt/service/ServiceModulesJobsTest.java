@@ -52,6 +52,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.huawei.help.TestKit;
+import com.huawei.ilmt.LmtTestKit;
 import com.huawei.ilmt.extern.common.utilcomponent.LMTPasswordField;
 import com.huawei.ilmt.extern.common.utilcomponent.RadixIntTextField;
 import com.huawei.ilmt.framework.main.FrameworkManager;
@@ -624,13 +625,7 @@ class ServiceModulesJobsTest {
     }
 
     static List<String> texts(Container c) throws Exception {
-        return edt(() -> {
-            List<String> out = new ArrayList<>();
-            for (JLabel l : all(c, JLabel.class)) {
-                out.add(l.getText());
-            }
-            return out;
-        });
+        return edt(() -> LmtTestKit.texts(c));
     }
 
     /** Clicks a menu item under the main window's menus, e.g. "Security", "Operators", "Add Operator...". */

@@ -2,9 +2,13 @@ package com.huawei.lmtiview.service.softwaremgr;
 
 import static com.huawei.help.TestKit.all;
 import static com.huawei.help.TestKit.deleteTree;
+import static com.huawei.help.TestKit.edt;
 import static com.huawei.ilmt.LmtTestKit.agent;
-import static com.huawei.ilmt.LmtTestKit.disposeWindows;
+import static com.huawei.ilmt.LmtTestKit.awaitLoginDialog;
+import static com.huawei.ilmt.LmtTestKit.closeAndCleanUp;
 import static com.huawei.ilmt.LmtTestKit.fillLogin;
+import static com.huawei.ilmt.LmtTestKit.menu;
+import static com.huawei.ilmt.LmtTestKit.module;
 import static com.huawei.ilmt.LmtTestKit.startMain;
 import static com.huawei.ilmt.LmtTestKit.texts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -12,11 +16,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -29,13 +31,11 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
-import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
@@ -50,9 +50,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.huawei.help.TestKit;
+import com.huawei.ilmt.LmtTestKit;
 import com.huawei.iview.framework.Main;
 import com.huawei.iview.framework.lookandfeel.UIStyleManager;
-import com.huawei.iview.framework.modulemanagement.BaseModule;
 import com.huawei.iview.framework.util.FrameworkUtilities;
 import com.huawei.iview.templates.textfield.ipaddress.IPAddressTextField;
 import com.huawei.lmtiview.service.softwaremgr.common.MMLParaFilterTextField;
@@ -79,14 +79,7 @@ class SoftwareMgrJobsTest {
         System.setProperty(UIStyleManager.PARAM_STYLE_NAME, UIStyleManager.getCurrentUIStyle());
         // logged in through the login dialog, to the office of the NodeB
         startMain();
-        Dialog login = await("the login dialog", () -> edt(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing() && "User Login".equals(((Dialog) w).getTitle())) {
-                    return (Dialog) w;
-                }
-            }
-            return null;
-        }));
+        Dialog login = awaitLoginDialog();
         fillLogin(login, "LOCALNODEB");
         later(edt(() -> button(login, "Login")));
         // the LMT FTP server is a Windows program this machine lacks: its module says so, and loading goes on
@@ -103,34 +96,22 @@ class SoftwareMgrJobsTest {
 
     @AfterAll
     static void stop() throws Exception {
-        disposeWindows();
-        agent.close();
-        deleteTree(files.toFile());
+        closeAndCleanUp(agent, files);
         new File(SoftwareMgrMoudle.versionPath + "../common/FtpServerSetting.properties").delete();
-        deleteTree(new File("style/users"));
     }
 
     @Test
     void otherFilesGoUpAndDown() throws Exception {
         Path dir = Files.createTempDirectory("other");
         useExternalFtpServer();
-        openNode("Software Management", "Other File");
-        OtherFileDialog dlg = await("the other file window", () -> (OtherFileDialog) SoftwareMgrMoudle.registerMap
-                .get("OtherFileDialog"));
+        OtherFileDialog dlg = window("Other File", "OtherFileDialog");
         // the device's file types (LST FILE) fill the list; upload the running log
         JComboBox<?> types = await("the file types", () -> edt(() -> {
             JComboBox<?> c = TestKit.find(dlg, JComboBox.class, x -> x.getItemCount() > 0);
             return null != c && "Running Log".equals(String.valueOf(c.getItemAt(0))) ? c : null;
         }));
         Path log = dir.resolve("run.log");
-        AbstractButton upload = enabled(dlg, "Upload");
-        edt(() -> {
-            upload.doClick();
-            types.setSelectedItem("Running Log");
-            TestKit.find(dlg, MMLParaFilterTextField.class, x -> true).setText(log.toString());
-            return null;
-        });
-        later(enabled(dlg, "Start"));
+        transfer(dlg, "Upload", types, "Running Log", log, () -> null);
         clickIn(awaitDialog("will be uploaded from the NodeB"), "Yes");
         close(awaitDialog("The file has been uploaded"));
         // the device's running log names the upload itself, its password hidden
@@ -139,29 +120,17 @@ class SoftwareMgrJobsTest {
         // a data file goes down to the device's file folder
         Path data = dir.resolve("cells.dat");
         Files.writeString(data, "cell 1\n");
-        AbstractButton download = enabled(dlg, "Download");
-        edt(() -> {
-            download.doClick();
-            types.setSelectedItem("Data File");
-            TestKit.find(dlg, MMLParaFilterTextField.class, x -> true).setText(data.toString());
-            return null;
-        });
-        later(enabled(dlg, "Start"));
+        transfer(dlg, "Download", types, "Data File", data, () -> null);
         clickIn(awaitDialog("will be downloaded to the NodeB"), "Yes");
         close(awaitDialog("The file has been downloaded"));
         assertEquals("cell 1\n", Files.readString(files.resolve("data/datafile.dat")));
         // uploaded compressed, it comes as <file>.gz, which the window offers to decompress into the file named
         Path up = dir.resolve("cells.up");
-        AbstractButton again = enabled(dlg, "Upload");
-        AbstractButton compressed = edt(() -> {
-            again.doClick();
-            types.setSelectedItem("Data File");
-            TestKit.find(dlg, MMLParaFilterTextField.class, x -> true).setText(up.toString());
+        AbstractButton compressed = transfer(dlg, "Upload", types, "Data File", up, () -> {
             AbstractButton box = button(dlg, "Compressed");
             box.setSelected(true);
             return box;
         });
-        later(enabled(dlg, "Start"));
         clickIn(awaitDialog("will be uploaded from the NodeB"), "Yes");
         close(awaitDialog("The file has been uploaded"));
         clickIn(awaitDialog("Decompress the file?"), "Yes");
@@ -178,23 +147,16 @@ class SoftwareMgrJobsTest {
     void otherFileRefusedByTheDeviceIsReportedAndTheWindowRecovers() throws Exception {
         Path dir = Files.createTempDirectory("refused");
         useExternalFtpServer();
-        openNode("Software Management", "Other File");
-        OtherFileDialog dlg = await("the other file window", () -> (OtherFileDialog) SoftwareMgrMoudle.registerMap
-                .get("OtherFileDialog"));
+        OtherFileDialog dlg = window("Other File", "OtherFileDialog");
         JComboBox<?> types = await("the file types", () -> edt(() -> {
             JComboBox<?> c = TestKit.find(dlg, JComboBox.class, x -> x.getItemCount() > 0);
             return null != c && c.isEnabled() ? c : null;
         }));
         // a board log of slot 7, where the device has no board
-        AbstractButton upload = enabled(dlg, "Upload");
-        edt(() -> {
-            upload.doClick();
-            types.setSelectedItem("Board Log");
-            TestKit.find(dlg, MMLParaFilterTextField.class, x -> true).setText(dir.resolve("board.log").toString());
+        transfer(dlg, "Upload", types, "Board Log", dir.resolve("board.log"), () -> {
             ((JTextField) field(dlg, "slotNoTextField")).setText("7");
             return null;
         });
-        later(enabled(dlg, "Start"));
         clickIn(awaitDialog("will be uploaded from the NodeB"), "Yes");
         Dialog refused = awaitDialog("The board does not exist");
         assertTrue(String.join(" ", edt(() -> texts(refused))).contains("Upload \"Board Log\" Failure"));
@@ -207,9 +169,7 @@ class SoftwareMgrJobsTest {
 
     @Test
     void ftpServerChoiceIsKeptAndShown() throws Exception {
-        openNode("Software Management", "Other File");
-        OtherFileDialog dlg = await("the other file window", () -> (OtherFileDialog) SoftwareMgrMoudle.registerMap
-                .get("OtherFileDialog"));
+        OtherFileDialog dlg = window("Other File", "OtherFileDialog");
         later(await("the modify button", () -> edt(() -> {
             AbstractButton b = button(dlg, "Modify...");
             return b.isEnabled() ? b : null;
@@ -249,28 +209,14 @@ class SoftwareMgrJobsTest {
     void configurationFileGoesUpAndDown() throws Exception {
         Path dir = Files.createTempDirectory("cfg");
         useExternalFtpServer();
-        openNode("Software Management", "Configuration File");
-        DataConfigFileDialog dlg = await("the configuration file window",
-                () -> (DataConfigFileDialog) SoftwareMgrMoudle.registerMap.get("DataConfigFileDialog"));
-        AbstractButton upload = enabled(dlg, "Upload");
-        edt(() -> {
-            upload.doClick();
-            TestKit.find(dlg, MMLParaFilterTextField.class, x -> true).setText(dir.toString());
-            return null;
-        });
-        later(enabled(dlg, "Start"));
+        DataConfigFileDialog dlg = window("Configuration File", "DataConfigFileDialog");
+        transfer(dlg, "Upload", null, null, dir, () -> null);
         close(awaitDialog("The configuration file has been uploaded"));
         // the device's configuration lands in a folder named after the NE
         Path cfg = dir.resolve(SoftwareMgrMoudle.getLmtNEInfo().neId.toString().trim()).resolve("NodeBCfg.xml");
         assertTrue(Files.readString(cfg).contains("<NodeBCfg>"));
         Files.writeString(dir.resolve("NodeBCfg.xml"), "<NodeBCfg>changed</NodeBCfg>");
-        AbstractButton download = enabled(dlg, "Download");
-        edt(() -> {
-            download.doClick();
-            TestKit.find(dlg, MMLParaFilterTextField.class, x -> true).setText(dir.toString());
-            return null;
-        });
-        later(enabled(dlg, "Start"));
+        transfer(dlg, "Download", null, null, dir, () -> null);
         clickIn(awaitDialog("will be downloaded to the NodeB"), "Yes");
         close(awaitDialog("The configuration file has been downloaded"));
         assertEquals("<NodeBCfg>changed</NodeBCfg>", Files.readString(files.resolve("cfg/NodeBCfg.xml")));
@@ -282,9 +228,7 @@ class SoftwareMgrJobsTest {
         Path dir = Files.createTempDirectory("arch");
         Path archive = dir.resolve("archive.xml");
         useExternalFtpServer();
-        openNode("Software Management", "Equipment Archive");
-        EquipmentArchivesDialog dlg = await("the equipment archive window",
-                () -> (EquipmentArchivesDialog) SoftwareMgrMoudle.registerMap.get("EquipmentArchivesDialog"));
+        EquipmentArchivesDialog dlg = window("Equipment Archive", "EquipmentArchivesDialog");
         edt(() -> {
             AbstractButton create = button(dlg, "Create");
             AbstractButton upload = button(dlg, "Upload");
@@ -311,41 +255,14 @@ class SoftwareMgrJobsTest {
             out.write("decompressed text\n".getBytes(StandardCharsets.UTF_8));
         }
         Path dst = dir.resolve("log.txt");
-        JMenuItem item = await("the decompress menu item", () -> edt(() -> {
-            JMenuBar bar = frame.getJMenuBar();
-            for (int i = 0; i < bar.getMenuCount(); i++) {
-                if (null != bar.getMenu(i) && "Tools".equals(bar.getMenu(i).getText())) {
-                    for (Component c : bar.getMenu(i).getMenuComponents()) {
-                        if (c instanceof JMenuItem && "Decompress File...".equals(((JMenuItem) c).getText())) {
-                            return (JMenuItem) c;
-                        }
-                    }
-                }
-            }
-            return null;
-        }));
-        later(item);
-        Dialog unzip = awaitDialog("Destination file");
-        edt(() -> {
-            List<JTextField> fields = all(unzip, JTextField.class);
-            fields.get(0).setText(src.toString());
-            fields.get(1).setText(dst.toString());
-            return null;
-        });
-        later(edt(() -> button(unzip, "OK")));
+        JMenuItem item = await("the decompress menu item", () -> edt(() -> null == menu("Tools") ? null : TestKit.find(
+                menu("Tools").getPopupMenu(), JMenuItem.class, x -> "Decompress File...".equals(x.getText()))));
+        decompress(item, src, dst);
         close(awaitDialog("Decompressed to"));
         assertEquals("decompressed text\n", Files.readString(dst));
         // a second time the destination exists: answering No keeps it and leaves the dialog open
         Files.writeString(dst, "kept");
-        later(item);
-        Dialog again = awaitDialog("Destination file");
-        edt(() -> {
-            List<JTextField> fields = all(again, JTextField.class);
-            fields.get(0).setText(src.toString());
-            fields.get(1).setText(dst.toString());
-            return null;
-        });
-        later(edt(() -> button(again, "OK")));
+        Dialog again = decompress(item, src, dst);
         clickIn(awaitDialog("The destination file exists. Overwrite it?"), "No");
         assertTrue(edt(again::isShowing));
         assertEquals("kept", Files.readString(dst));
@@ -360,9 +277,7 @@ class SoftwareMgrJobsTest {
         Files.createDirectories(pack);
         Files.writeString(pack.resolve("software.bin"), "package");
         useExternalFtpServer();
-        openNode("Software Management", "Software Upgrade");
-        SoftwareUpdateDialog dlg = await("the upgrade window",
-                () -> (SoftwareUpdateDialog) SoftwareMgrMoudle.registerMap.get("SoftwareUpdateDialog"));
+        SoftwareUpdateDialog dlg = window("Software Upgrade", "SoftwareUpdateDialog");
         // the operations of the configuration, first the NodeB software upgrade
         await("the operations", () -> edt(() -> null != SoftwareUpdatePanel.optionTypeList
                 && SoftwareUpdatePanel.optionTypeList.getModel().getSize() > 0));
@@ -522,9 +437,7 @@ class SoftwareMgrJobsTest {
 
     /** Opens the upgrade window on its operations, chooses the one at that index and goes to its page. */
     static SoftwareUpdateDialog operation(int index) throws Exception {
-        openNode("Software Management", "Software Upgrade");
-        SoftwareUpdateDialog dlg = await("the upgrade window",
-                () -> (SoftwareUpdateDialog) SoftwareMgrMoudle.registerMap.get("SoftwareUpdateDialog"));
+        SoftwareUpdateDialog dlg = window("Software Upgrade", "SoftwareUpdateDialog");
         // the list is enabled once the window has checked the device for a running download
         await("the operations", () -> edt(() -> null != SoftwareUpdatePanel.optionTypeList
                 && SoftwareUpdatePanel.optionTypeList.isShowing() && SoftwareUpdatePanel.optionTypeList.isEnabled()
@@ -535,6 +448,46 @@ class SoftwareMgrJobsTest {
         });
         later(SoftwareUpdateDialog.nextBtn);
         return dlg;
+    }
+
+    /** Double-clicks the node under Software Management: the window it opens, once registered under that name. */
+    @SuppressWarnings("unchecked")
+    static <T> T window(String node, String name) throws Exception {
+        openNode("Software Management", node);
+        return await("the " + node + " window", () -> (T) SoftwareMgrMoudle.registerMap.get(name));
+    }
+
+    /**
+     * Chooses Upload or Download, the file type (where types are given) and the file, runs more (on the event thread,
+     * its value returned), then Start.
+     */
+    static <T> T transfer(Container dlg, String direction, JComboBox<?> types, String type, Path file,
+            Callable<T> more) throws Exception {
+        AbstractButton choice = enabled(dlg, direction);
+        T value = edt(() -> {
+            choice.doClick();
+            if (null != types) {
+                types.setSelectedItem(type);
+            }
+            TestKit.find(dlg, MMLParaFilterTextField.class, x -> true).setText(file.toString());
+            return more.call();
+        });
+        later(enabled(dlg, "Start"));
+        return value;
+    }
+
+    /** Clicks the decompress menu item, fills in the source and destination files, then OK: the dialog. */
+    static Dialog decompress(JMenuItem item, Path src, Path dst) throws Exception {
+        later(item);
+        Dialog unzip = awaitDialog("Destination file");
+        edt(() -> {
+            List<JTextField> fields = all(unzip, JTextField.class);
+            fields.get(0).setText(src.toString());
+            fields.get(1).setText(dst.toString());
+            return null;
+        });
+        later(edt(() -> button(unzip, "OK")));
+        return unzip;
     }
 
     /** Next, then Yes to the confirmation: the wizard runs the page's operation on the device. */
@@ -645,15 +598,6 @@ class SoftwareMgrJobsTest {
         }));
     }
 
-    static BaseModule module(String name) {
-        for (BaseModule m : Main.instance().getModuleManager().getAllLocalModules()) {
-            if (name.equals(m.getModuleName())) {
-                return m;
-            }
-        }
-        return null;
-    }
-
     static void await(String what, TestKit.Check check) throws Exception {
         await(what, () -> check.ok() ? Boolean.TRUE : null);
     }
@@ -664,27 +608,10 @@ class SoftwareMgrJobsTest {
         T v;
         while (null == (v = value.call()) || Boolean.FALSE.equals(v)) {
             if (System.nanoTime() > end) {
-                fail("timed out waiting for " + what + "; windows: " + edt(SoftwareMgrJobsTest::windows));
+                fail("timed out waiting for " + what + "; windows: " + edt(LmtTestKit::windows));
             }
             Thread.sleep(100);
         }
         return v;
-    }
-
-    static String windows() {
-        StringBuilder b = new StringBuilder();
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing()) {
-                b.append("\n ").append(w.getClass().getSimpleName()).append(texts(w));
-            }
-        }
-        return b.toString();
-    }
-
-
-    static <T> T edt(Callable<T> c) throws Exception {
-        FutureTask<T> task = new FutureTask<>(c);
-        SwingUtilities.invokeLater(task);
-        return task.get(30, TimeUnit.SECONDS);
     }
 }
