@@ -282,6 +282,12 @@ public final class Agent implements AutoCloseable {
     /** 37: a new session, or the client's own one again after a reconnect. */
     private Session register(Frame f, Socket s, DataOutputStream out) throws IOException {
         Session session = f.sessionId != -1 ? sessions.get(f.sessionId) : null;
+        if (session == null && f.sessionId != -1) {
+            // a session this agent does not know (it has started again since): refused, the client logs in anew
+            write(out, f.response(UNSUPPORTED, empty()));
+            log("session " + f.sessionId + " unknown, registration refused");
+            return null;
+        }
         if (session == null) {
             session = new Session(sessionIds.incrementAndGet());
             sessions.put(session.id, session);
@@ -500,13 +506,17 @@ public final class Agent implements AutoCloseable {
         reply(s, f, 0, w.bytes());
     }
 
-    /** 16399: reopen every port; the client is told each one connects again. */
+    /**
+     * 16399: reopen every port. The ports logged in on (MML, and BIN through 6006) ask the client to log in again
+     * (report 4), and a login on the port (17) connects it (LmtCommMgr.reConnect, then handleBAMConnectEvent
+     * case 4); the others are connected at once.
+     */
     private void reopenPorts(Session s, Frame f) {
         reply(s, f, 0, empty());
         for (int p : new ArrayList<>(s.ports.keySet())) {
-            pushConnect(s, p, 1);
-            s.ports.put(p, 2);
-            pushConnect(s, p, 2);
+            int state = p == BIN_PORT || Integer.valueOf(p).equals(s.portNames.get("MML")) ? 4 : 2;
+            s.ports.put(p, state);
+            pushConnect(s, p, state);
         }
     }
 

@@ -319,6 +319,79 @@ class AlarmTraceJobsTest {
     }
 
     @Test
+    void browsedAlarmsAreDetailedFoundAndTheirColumnsSet() throws Exception {
+        File columns = new File("style/usersettings/ilmt_127.0.0.1_admin/alarmTableColumnCfg.xml");
+        menuItem("Fault", "Browse Alarm");
+        awaitTable("LmtAlarmBrowseFrame");
+        int serial = agent.raiseAlarm(1006, "0", "7");
+        JTable table = awaitValue("the pushed alarm shown", () -> edt(() -> {
+            JTable t = all(internalFrame("LmtAlarmBrowseFrame"), JTable.class).get(0);
+            return rowOf(t, String.valueOf(serial)) < 0 ? null : t;
+        }));
+        int row = edt(() -> rowOf(table, String.valueOf(serial)));
+        edt(() -> {
+            table.setRowSelectionInterval(row, row);
+            return null;
+        });
+        SwingUtilities.invokeLater(() -> {
+            java.awt.Rectangle r = table.getCellRect(row, 1, true);
+            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 2, false, java.awt.event.MouseEvent.BUTTON1));
+        });
+        Dialog detail = awaitDialog(x -> ("Alarm Detailed Information " + serial).equals(x.getTitle()));
+        assertTrue(edt(() -> texts(detail)).stream().anyMatch(t -> t.contains("Location Info  =  Subrack No.=0, Slot No.=7")),
+                edt(() -> texts(detail)).toString());
+        click(detail, "Close");
+        edt(() -> {
+            table.setRowSelectionInterval(0, 0);
+            return null;
+        });
+        popupItem(table, "Find...");
+        Dialog find = awaitDialog(x -> "Find".equals(x.getTitle()));
+        edt(() -> {
+            TestKit.find(((RootPaneContainer) find).getRootPane(), javax.swing.JTextField.class, x -> true)
+                    .setText("Slot No.=7");
+            return null;
+        });
+        click(find, "Find Next");
+        await("the found alarm selected", () -> edt(() -> table.getSelectedRow() == rowOf(table, String.valueOf(serial))));
+        click(find, "Cancel");
+        try {
+            popupItem(table, "Set Alarm Table Columns...");
+            Dialog set = awaitDialog(x -> "Set Alarm Table Columns".equals(x.getTitle()));
+            click(set, "Module ID");
+            click(set, "OK");
+            await("the column hidden", () -> edt(() -> java.util.Collections.list(table.getColumnModel().getColumns())
+                    .stream().noneMatch(c -> "Module ID".equals(c.getHeaderValue()))));
+            // kept in the user's settings: the fault table's seventh column (Module ID) hidden
+            String kept = Files.readString(columns.toPath());
+            kept = kept.substring(kept.indexOf("FaultTableClmnDisplaySetting"), kept.indexOf("EventTableClmnDisplaySetting"));
+            assertTrue(kept.contains("name=\"6\" value=\"false\""), kept);
+            popupItem(table, "Set Alarm Table Columns...");
+            Dialog reset = awaitDialog(x -> "Set Alarm Table Columns".equals(x.getTitle()));
+            click(reset, "Default");
+            click(reset, "OK");
+            await("the column shown again", () -> edt(() -> java.util.Collections.list(table.getColumnModel().getColumns())
+                    .stream().anyMatch(c -> "Module ID".equals(c.getHeaderValue()))));
+        } finally {
+            columns.delete();
+        }
+    }
+
+    /** Clicks the item of the table's popup menu, opened by a right click on its selected row. */
+    static void popupItem(JTable table, String text) throws Exception {
+        edt(() -> {
+            javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+            java.awt.Rectangle r = table.getCellRect(Math.max(0, table.getSelectedRow()), 1, true);
+            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + 5, 1, true,
+                    java.awt.event.MouseEvent.BUTTON3));
+            return null;
+        });
+        SwingUtilities.invokeLater(showingMenuItem(text)::doClick);
+    }
+
+    @Test
     void alarmBoxLampsShowTheActiveAlarmsUntilStopped() throws Exception {
         agent.raiseAlarm(1003, "0", "4");
         assertTrue(lamps("Critical") > 0, agent.alarms());
@@ -569,6 +642,87 @@ class AlarmTraceJobsTest {
                 }
                 return false;
             }), kind + ": " + edt(AlarmTraceJobsTest::windows));
+            closeAllTraces();
+        }
+    }
+
+    @Test
+    void aRunningTraceIsSetToSaveItsMessages() throws Exception {
+        openTraceNode("HDLC Trace");
+        Dialog start = awaitDialog(x -> "HDLC Trace".equals(x.getTitle()));
+        // started without saving to a file
+        edt(() -> {
+            AbstractButton save = TestKit.find(((RootPaneContainer) start).getRootPane(), AbstractButton.class,
+                    x -> "Auto save to file".equals(x.getText()));
+            if (save.isSelected()) {
+                save.doClick();
+            }
+            return null;
+        });
+        click(start, "OK");
+        JTable table = awaitValue("the trace window", () -> edt(() -> {
+            JInternalFrame f = internalFrame("TrcInternalFrame");
+            return null == f ? null : all(f, JTable.class).get(0);
+        }));
+        String[] name = new String[1];
+        try {
+            runMml("LST BRD:;");
+            await("a traced message", () -> edt(table::getRowCount) > 0);
+            edt(() -> {
+                table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                        System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, 5, 5, 1, true,
+                        java.awt.event.MouseEvent.BUTTON3));
+                return null;
+            });
+            SwingUtilities.invokeLater(showingMenuItem("Auto Save...")::doClick);
+            Dialog d = awaitDialog(x -> "Auto Save to File".equals(x.getTitle()));
+            click(d, "Auto Save to File");
+            name[0] = edt(() -> TestKit.find(((RootPaneContainer) d).getRootPane(), javax.swing.JTextField.class,
+                    x -> x.getText().endsWith(".tmf")).getText());
+            click(d, "OK");
+            await("the dialog closed", () -> edt(() -> !d.isShowing()));
+            int shown = edt(table::getRowCount);
+            runMml("LST BRD:;");
+            await("a message traced since", () -> edt(table::getRowCount) > shown);
+        } finally {
+            closeAllTraces();
+        }
+        // the messages went to the named file (numbered as it is written in parts)
+        File base = new File(name[0].substring(0, name[0].length() - ".tmf".length()));
+        await("the messages saved", () -> {
+            File[] f = base.getParentFile().listFiles((x, n) -> n.startsWith(base.getName()) && n.endsWith(".tmf"));
+            return null != f && f.length > 0 && f[0].length() > 4
+                    && java.nio.ByteBuffer.wrap(Files.readAllBytes(f[0].toPath())).getInt() == 0xF634F634;
+        });
+    }
+
+    @Test
+    void aTracesPropertiesShowItsSettings() throws Exception {
+        String[] file = new String[1];
+        JTable table = startTrace("SCTP Trace", file);
+        try {
+            runMml("LST BRD:;");
+            await("a traced message", () -> edt(table::getRowCount) > 0);
+            edt(() -> {
+                table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                        System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, 5, 5, 1, true,
+                        java.awt.event.MouseEvent.BUTTON3));
+                return null;
+            });
+            SwingUtilities.invokeLater(showingMenuItem("Properties")::doClick);
+            Dialog d = awaitDialog(x -> "Trace Task Properties".equals(x.getTitle()));
+            JTable properties = edt(() -> all(d, JTable.class).get(0));
+            List<String> rows = edt(() -> {
+                List<String> r = new java.util.ArrayList<>();
+                for (int i = 0; i < properties.getRowCount(); i++) {
+                    r.add(properties.getValueAt(i, 0) + ": " + properties.getValueAt(i, 1));
+                }
+                return r;
+            });
+            assertTrue(rows.contains("Trace type: SCTP Trace") && rows.contains("File name: " + file[0])
+                    && rows.contains("Element name: LOCALNE"), rows.toString());
+            click(d, "OK");
+        } finally {
             closeAllTraces();
         }
     }

@@ -136,6 +136,31 @@ class TraceReviewJobsTest {
         assertEquals(1, rows(filtered, "[Filtered messages: 1] " + frame), out);
         assertTrue(filtered.contains("\nrow: | 2 | "), out);
         assertTrue(rows(out, frame) >= 3, out);
+        // the filter is kept for the files' version and trace type (IUB interface: 1)
+        assertTrue(Files.readString(new File("output/tracereview/nodeb/V100R005/style/defaultstyle/conf/trace/traceFilterCfg.xml")
+                .toPath()).matches("(?s).*<filters traceType=\"1\">\\s*<filter name=\"second message\".*"), out);
+    }
+
+    @Test
+    void aColumnsValueFiltersTheMessages() throws Exception {
+        String out = review("columnfilter", TMF.get(0));
+        assertEquals(1, rows(out, "[Filtered messages: 1] " + TMF.get(0).getAbsolutePath()), out);
+        assertTrue(out.contains("\nrow: | 2 | "), out);
+    }
+
+    @Test
+    void aFileNamedAtTheStartIsOpened() throws Exception {
+        // the file a start hands on (property tmfFileName.param) opens without the file chooser
+        String out = TestKit.run(new File("tracereview"), null, "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true",
+                "-Djava.library.path=lib", "-DtmfFileName.param=" + TMF.get(1).getAbsolutePath(), Review.class.getName(),
+                "start").out();
+        assertTrue(rows(out, TMF.get(1).getAbsolutePath()) >= 3, out);
+    }
+
+    @Test
+    void aboutTellsTheCopyright() throws Exception {
+        String out = review("about", TMF.get(0));
+        assertTrue(out.contains("about: [Trace Review, Version: ") && out.contains("Copyright (C) 2004-2009"), out);
     }
 
     @Test
@@ -238,6 +263,56 @@ class TraceReviewJobsTest {
                         TestKit.click(find, "Find All");
                         TestKit.await("the messages found", 60, Review::windows,
                                 () -> edt(() -> all(frames().get(0), JTable.class).size()) == 2);
+                        break;
+                    }
+                    case "start":
+                        awaitFrames(1);
+                        break;
+                    case "about":
+                        choose(tmf[0]);
+                        awaitFrames(1);
+                        menuItem("Help", "About...");
+                        System.out.println("about: " + texts(awaitDialog("About")));
+                        break;
+                    case "columnfilter": {
+                        choose(tmf[0]);
+                        awaitFrames(1);
+                        // the No. column's menu of the second message
+                        JTable messages = edt(() -> all(frames().get(0), JTable.class).get(0));
+                        edt(() -> {
+                            java.awt.Rectangle cell = messages.getCellRect(1, 0, true);
+                            for (int id : new int[] {java.awt.event.MouseEvent.MOUSE_PRESSED,
+                                    java.awt.event.MouseEvent.MOUSE_RELEASED}) {
+                                messages.dispatchEvent(new java.awt.event.MouseEvent(messages, id,
+                                        System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, cell.x + 2,
+                                        cell.y + 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
+                            }
+                            return null;
+                        });
+                        JMenuItem[] item = new JMenuItem[1];
+                        TestKit.await("the message menu", 60, Review::windows, () -> null != (item[0] = edt(() -> TestKit.find(
+                                FrameworkUtilities.getMainFrame().getRootPane(), JMenuItem.class,
+                                x -> "Filter by Column...".equals(x.getText()) && x.isShowing()))));
+                        SwingUtilities.invokeLater(item[0]::doClick);
+                        Dialog byColumn = awaitDialog("Filter by Column");
+                        // the value 2 checked in the column's list (Space checks the highlighted value)
+                        edt(() -> {
+                            com.huawei.ilmt.service.tracereview.tracefilter.ui.TraceFilterCheckCombox values = TestKit.find(
+                                    byColumn, com.huawei.ilmt.service.tracereview.tracefilter.ui.TraceFilterCheckCombox.class,
+                                    x -> true);
+                            for (int i = 0; i < values.getItemCount(); i++) {
+                                if ("2".equals(String.valueOf(values.getItemAt(i)))) {
+                                    values.setSelectedIndex(i);
+                                }
+                            }
+                            values.getTextField().dispatchEvent(new java.awt.event.KeyEvent(values.getTextField(),
+                                    java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+                                    java.awt.event.KeyEvent.VK_SPACE, ' '));
+                            return null;
+                        });
+                        TestKit.click(byColumn, "OK");
+                        TestKit.await("the messages filtered", 60, Review::windows,
+                                () -> edt(() -> all(frames().get(0), JTable.class).get(0).getRowCount()) == 1);
                         break;
                     }
                     case "filter": {

@@ -1,5 +1,7 @@
 package com.huawei.imapm.stub;
 
+import com.huawei.ilmt.common.cdr.updatecdr.DownloadInfo;
+
 /**
  * IDL struct. DownloadHelper marshals the five strings in declaration order, followed by the
  * DownloadInfo sequence.

@@ -1,5 +1,7 @@
 package com.huawei.imapm.stub;
 
+import com.huawei.ilmt.common.cdr.updatecdr.DownloadInfoSeqHelper;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 

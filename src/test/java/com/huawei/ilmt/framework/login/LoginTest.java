@@ -149,6 +149,13 @@ class LoginTest {
         await("the command answered over the new link", 60, () -> edt(() -> collect(frame, new ArrayList<>()))
                 .stream().anyMatch(x -> x.contains("%%LST NE:;%%") && x.contains("NE Name")));
         assertTrue(online());
+        // the agent's link to the NE drops: the user reconnects from the error dialog, the ports log in again
+        int before = count(maintenanceOutput(), "logged in on port " + NE_PORT);
+        assertEquals(1, shared.setPortState(NE_PORT, 3));
+        Window[] broken = new Window[1];
+        await("the broken link told", 40, () -> null != (broken[0] = windowShowing("connection to the LMT server")));
+        click(broken[0], "Reconnect");
+        await("online again", 60, () -> online() && count(maintenanceOutput(), "logged in on port " + NE_PORT) > before);
     }
 
     @Test

@@ -1809,6 +1809,8 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         // get the system configuration change.
         this.sysConfig = sysSetDlg.getSysCfgInfo();
+        this.refreshColor();
+        this.notifyTableSizeChange(this.sysConfig.maxAlarmNumber);
         
         // change the player play mode.
         if (sysSetDlg.isChangePalyMode())
