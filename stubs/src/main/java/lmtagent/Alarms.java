@@ -198,7 +198,7 @@ final class Alarms implements Services.Module {
         r.clearType = NOT_CLEARED;
         if (srn != null && sn != null) {
             Map<String, String> board = board(srn, sn);
-            r.module = srn;
+            r.module = board == null ? srn : board.get("MN");
             r.board = srn + "/" + sn;
             r.location = "Subrack No.=" + srn + ", Slot No.=" + sn
                 + (board == null ? "" : ", Board Type=" + board.get("BT"));

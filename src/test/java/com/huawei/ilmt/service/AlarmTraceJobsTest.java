@@ -141,7 +141,16 @@ class AlarmTraceJobsTest {
     @Test
     void eventLogQueryListsTheOperatorsLogin() throws Exception {
         menuItem("Fault", "Query Event Log...");
-        click(awaitDialog(x -> "Query Event Log".equals(x.getTitle())), "OK");
+        Dialog d = awaitDialog(x -> "Query Event Log".equals(x.getTitle()));
+        // the NE's own events are in module 0, which the version's dlgCfg.xml lets the module field take
+        click(d, "Module ID:");
+        edt(() -> {
+            Container row = TestKit.find(((RootPaneContainer) d).getRootPane(), javax.swing.JCheckBox.class,
+                    x -> "Module ID:".equals(x.getText())).getParent();
+            TestKit.find(row, javax.swing.JTextField.class, x -> true).setText("0");
+            return null;
+        });
+        click(d, "OK");
         JTable table = awaitTable("LmtEventLogQueryFrame");
         assertEquals("Operator Logged In", edt(() -> table.getValueAt(0, 1)));
         assertTrue(String.valueOf(edt(() -> table.getValueAt(0, 4))).contains("Operator=admin"));
