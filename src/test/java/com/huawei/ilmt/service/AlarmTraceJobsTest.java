@@ -547,6 +547,17 @@ class AlarmTraceJobsTest {
     }
 
     /** The showing menu item (of a popup menu) with the text, once it shows. */
+    /** Clicks an item of a trace window's message menu (it opens on a right-button press). */
+    static void traceMenuItem(JTable table, String text) throws Exception {
+        edt(() -> {
+            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                    System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, 5, 5, 1, true,
+                    java.awt.event.MouseEvent.BUTTON3));
+            return null;
+        });
+        SwingUtilities.invokeLater(showingMenuItem(text)::doClick);
+    }
+
     static JMenuItem showingMenuItem(String text) throws Exception {
         return awaitValue(text, () -> edt(() -> {
             for (Window w : Window.getWindows()) {
@@ -568,13 +579,7 @@ class AlarmTraceJobsTest {
         try {
             for (String kind : new String[] {".txt", ".tmf"}) {
                 File out = saved.resolve("trace" + kind).toFile();
-                edt(() -> {
-                    table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED,
-                            System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, 5, 5, 1, true,
-                            java.awt.event.MouseEvent.BUTTON3));
-                    return null;
-                });
-                SwingUtilities.invokeLater(showingMenuItem("Save All Messages...")::doClick);
+                traceMenuItem(table, "Save All Messages...");
                 Dialog d = awaitDialog(x -> null != TestKit.find(x, javax.swing.JFileChooser.class, c -> true));
                 edt(() -> {
                     javax.swing.JFileChooser c = TestKit.find(d, javax.swing.JFileChooser.class, x -> true);
@@ -677,13 +682,7 @@ class AlarmTraceJobsTest {
         try {
             runMml("LST BRD:;");
             await("a traced message", () -> edt(table::getRowCount) > 0);
-            edt(() -> {
-                table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED,
-                        System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, 5, 5, 1, true,
-                        java.awt.event.MouseEvent.BUTTON3));
-                return null;
-            });
-            SwingUtilities.invokeLater(showingMenuItem("Auto Save...")::doClick);
+            traceMenuItem(table, "Auto Save...");
             Dialog d = awaitDialog(x -> "Auto Save to File".equals(x.getTitle()));
             click(d, "Auto Save to File");
             name[0] = edt(() -> TestKit.find(((RootPaneContainer) d).getRootPane(), javax.swing.JTextField.class,
@@ -712,13 +711,7 @@ class AlarmTraceJobsTest {
         try {
             runMml("LST BRD:;");
             await("a traced message", () -> edt(table::getRowCount) > 0);
-            edt(() -> {
-                table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED,
-                        System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, 5, 5, 1, true,
-                        java.awt.event.MouseEvent.BUTTON3));
-                return null;
-            });
-            SwingUtilities.invokeLater(showingMenuItem("Properties")::doClick);
+            traceMenuItem(table, "Properties");
             Dialog d = awaitDialog(x -> "Trace Task Properties".equals(x.getTitle()));
             JTable properties = edt(() -> all(d, JTable.class).get(0));
             List<String> rows = edt(() -> {
