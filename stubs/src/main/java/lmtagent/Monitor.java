@@ -7,7 +7,7 @@
  * seq<Key_Value_Pair {string key; string value}>}>; seq<octet> data}, one row per monitor task
  * (key = task ID; QUERYTYPE, MODULENUM, FRAMENUM, SLOTNUM, BOARDPOSITION, BUCKLEDBOARDNO). The
  * answer has the same shape, a row per task: RETCODE ("0", or "1" when no such board is in service),
- * BRDNUM, RATIONUM, then RATIO<i> and CPUID<i> (CPU) or RATIO<i>, AVAILABLE<i> (KB) and MEMID<i>
+ * BRDNUM, RATIONUM, then RATIO<i> and CPUID<i> (CPU) or RATIO<i>, AVAILABLE<i> (bytes) and MEMID<i>
  * (memory). The figures are the agent's own: the board the agent runs on (the MPT) shows the load
  * of the agent's process and the memory of its JVM; the other boards in service the load of the
  * machine and its memory. FRAMENUM is the subrack, SLOTNUM the slot of the board.
@@ -185,7 +185,7 @@ final class Monitor implements Services.Module {
         byte[] out = new byte[length];
         for (int i = 0; i < length; i++) {
             long a = address + i;
-            long x = a * 0x9E3779B97F4A7C15L ^ (module * 31L + (backup ? 17 : 0));
+            long x = (a ^ (module * 31L + (backup ? 17 : 0)) << 32) * 0x9E3779B97F4A7C15L;
             out[i] = (byte) (x >>> 56 ^ x >>> 24);
         }
         return out;
@@ -210,7 +210,7 @@ final class Monitor implements Services.Module {
             long[] mem = memory(own);
             long used = mem[0] - mem[1];
             out.add(new String[] {"RATIO0", Long.toString(mem[0] == 0 ? 0 : Math.round(used * 100.0 / mem[0]))});
-            out.add(new String[] {"AVAILABLE0", Long.toString(mem[1] / 1024)});
+            out.add(new String[] {"AVAILABLE0", Long.toString(mem[1])});
             out.add(new String[] {"MEMID0", "0"});
         }
         return out;

@@ -220,7 +220,7 @@ final class NodeB implements Services.Module {
         }
         Mml.Report copy = new Mml.Report();
         copy.code = rep.code;
-        copy.desc = PROGRESS_REPORT;
+        copy.desc = rep.code == Mml.OK ? PROGRESS_REPORT : PROGRESS_REPORT + rep.desc;
         copy.cmd = rep.cmd;
         copy.text = rep.text;
         copy.elementName = rep.elementName;

@@ -70,7 +70,11 @@ final class Progress implements Services.Module {
         Mml.only(c);
         List<FileStore.Entry> files = new ArrayList<>();
         try {
-            for (FileStore.Entry e : model.files.list("/", true)) {
+            List<FileStore.Entry> all = model.files.list("/", true);
+            if (all == null) {
+                return Mml.Result.of(Mml.NOT_EXISTS, "The file folder does not exist");
+            }
+            for (FileStore.Entry e : all) {
                 if (!e.directory()) {
                     files.add(e);
                 }

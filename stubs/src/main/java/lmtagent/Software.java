@@ -10,7 +10,7 @@
  * move between the device's file folder (FileStore) and the FTP server the command names by IP; the
  * stand-in reaches only an FTP server on this machine, whose files it reads and writes in place.
  * The tasks change the device's state: the software of its two storage areas (DLD SOFTWARE fills the
- * standby area, ACT SOFTWARE:SWT=ALLSWPCK swaps them, SYN SOFTWARE copies the active one to the standby
+ * standby area, with DC=YES its configuration file too, ACT SOFTWARE:SWT=ALLSWPCK swaps them, SYN SOFTWARE copies the active one to the standby
  * area), the BootROM of the two areas (downloaded into the one not running, activated by version), the
  * other downloaded packages (CAN bus, EPLD, supply), its patch (downloaded, activated, confirmed,
  * deactivated, removed) and its files.
@@ -57,6 +57,7 @@ final class Software implements Services.Module {
     static final String START = "Start";
     static final String PROGRESSING = "Progressing";
     static final String SUCCESS = "Success";
+    static final String FAILURE = "Failure";
     static final String YES = "Yes";
     static final String NO = "No";
 
@@ -269,7 +270,8 @@ final class Software implements Services.Module {
             log("finished: " + masked(t.cmd) + " -> " + r.code + " " + r.desc);
             finish(t, r, type);
         } catch (IOException | RuntimeException e) {
-            finish(t, Mml.Result.of(Mml.FAILED, "Transfer failed: " + e.getMessage()), null);
+            finish(t, Mml.Result.of(Mml.FAILED, "Transfer failed: " + e.getMessage()),
+                c == null ? null : reportType(c));
         }
     }
 
@@ -324,6 +326,12 @@ final class Software implements Services.Module {
                         }
                     }
                     return Mml.ok();
+                }
+                if ("YES".equalsIgnoreCase(c.params.get("DC"))) {
+                    Mml.Result cfg = copy(dir.resolve(CFG_FILE), deviceFile("/cfg/" + CFG_FILE));
+                    if (cfg.code != Mml.OK) {
+                        return cfg;
+                    }
                 }
                 synchronized (areas) {
                     areas[1][1] = dir.getFileName().toString();
@@ -640,11 +648,12 @@ final class Software implements Services.Module {
      * The progress report of the asynchronous MML channel always names the session and the progress.
      */
     private void progress(Task t, String type, String status, int percent) {
-        push(t, progressReport(t, type, status, percent, sessions()), progressReport(t, type, status, percent, true));
+        push(t, progressReport(t, Mml.ok(), type, status, percent, sessions()),
+            progressReport(t, Mml.ok(), type, status, percent, true));
     }
 
-    private Mml.Report progressReport(Task t, String type, String status, int percent, boolean sessions) {
-        Mml.Report rep = report(t, Mml.ok());
+    private Mml.Report progressReport(Task t, Mml.Result r, String type, String status, int percent, boolean sessions) {
+        Mml.Report rep = report(t, r);
         rep.elementName = PROGRESS;
         rep.names.add(REPORT_TYPE);
         rep.values.add(List.of(type));
@@ -672,7 +681,7 @@ final class Software implements Services.Module {
             return;
         }
         if (r.code != Mml.OK || type == null) {
-            push(t, report(t, r), report(t, r));
+            push(t, report(t, r), type == null ? report(t, r) : progressReport(t, r, type, FAILURE, -1, true));
             return;
         }
         progress(t, type, SUCCESS, 100);

@@ -194,7 +194,7 @@ final class Topology implements Services.Module {
         registered.remove(s);
     }
 
-    /** SET_RRU_POSITION_REQ: each record places the device of that cabinet, subrack and slot. */
+    /** SET_RRU_POSITION_REQ: each record places the device of that cabinet, subrack and slot (0xFF: any, a BBU's). */
     private synchronized void move(ByteBuffer in) {
         int n = in.getShort();
         for (int i = 0; i < n; i++) {
@@ -205,7 +205,7 @@ final class Topology implements Services.Module {
             short vertical = in.getShort();
             short horizontal = in.getShort();
             for (Device d : devices) {
-                if (d.cabinet == cabinet && d.frame == frame && d.slot == slot) {
+                if (d.cabinet == cabinet && d.frame == frame && (d.slot == slot || slot == (byte) 0xFF)) {
                     d.z = floor;
                     d.y = vertical;
                     d.x = horizontal;

@@ -144,18 +144,24 @@ class LmtiviewModulesTest {
         LmtMsgHeader header = CommunicateUtil.getMsgHeader(CommunicateUtil.getDefaultNeInfo());
         header.CommandID = 74017;
         CommunicateUtil.sendAsynchronizedCmd(header, new MMLCommandHolder(new MMLCommand("EXP DEVFILE:;")), null);
-        await("the finished task shown", () -> edt(() -> {
-            for (int r = 0; r < table.getRowCount(); r++) {
-                if ("Success".equals(String.valueOf(table.getValueAt(r, 3)))) {
-                    return "100%".equals(String.valueOf(table.getValueAt(r, 4)))
-                            && "EXP DEVFILE:;".equals(String.valueOf(table.getValueAt(r, 2)));
-                }
-            }
-            return false;
-        }));
+        await("the finished task shown", () -> edt(() -> shown(table, "EXP DEVFILE:;", "Success", 4, "100%")));
+        // a task the device refuses shows as a failure, with the device's reason
+        CommunicateUtil.sendAsynchronizedCmd(header, new MMLCommandHolder(new MMLCommand("ACT PATCH:;")), null);
+        await("the failed task shown", () -> edt(() -> shown(table, "ACT PATCH:;", "Failure", 5, "No patch")));
     }
 
     // ------------------------------------------------------------------------------------------
+
+    /** Whether the progress table shows the task of that command in that status, with that text in that column. */
+    static boolean shown(JTable table, String command, String status, int column, String text) {
+        for (int r = 0; r < table.getRowCount(); r++) {
+            if (command.equals(String.valueOf(table.getValueAt(r, 2)))
+                    && status.equals(String.valueOf(table.getValueAt(r, 3)))) {
+                return text.equals(String.valueOf(table.getValueAt(r, column)));
+            }
+        }
+        return false;
+    }
 
     /** The toolbar combo holding an item of that text. */
     static JComboBox<?> lockCombo(String item) throws Exception {

@@ -222,8 +222,8 @@ class NodeBDebugJobsTest {
         TopoRRULayoutMgr layout = node.topoRRULayoutMgr;
         TopoMap map = (TopoMap) member(layout, "topoMap");
         IlvManagerView view = edt(() -> map.getTopoViewMgr().getManagerView());
-        // the floor of the RRU in subrack 61, listed after the BBU's
-        short floor = edt(() -> rru(node).PosZ);
+        // the floor of the BBU (subrack 0)
+        short floor = edt(() -> device(node, 0).PosZ);
         tool(map, "Floor Location");
         TopoFloorLoacteDlg floors = (TopoFloorLoacteDlg) awaitWindow(TopoFloorLoacteDlg.class);
         edt(() -> {
@@ -275,8 +275,8 @@ class NodeBDebugJobsTest {
         tool(map, "Overview");
         await("the overview closed", () -> edt(() -> !overview.isShowing()));
 
-        // the user drags the RRU 30 to the right and 20 down, then saves the floor's positions
-        TopoNeNodeBElement element = edt(() -> (TopoNeNodeBElement) ((Map<?, ?>) member(layout, "neMap")).get("30610"));
+        // the user drags the BBU 30 to the right and 20 down, then saves the floor's positions
+        TopoNeNodeBElement element = edt(() -> (TopoNeNodeBElement) ((Map<?, ?>) member(layout, "neMap")).get("1000"));
         IlvPoint at = edt(element::getElementPosition);
         edt(() -> {
             IlvPoint p = new IlvPoint(at);
@@ -295,7 +295,7 @@ class NodeBDebugJobsTest {
         assertEquals(new IlvPoint(at.x + 30, at.y + 20), edt(element::getElementPosition));
         tool(map, "Save Positions");
         TestKit.click(MonitorScanJobsTest.awaitDialog("Save the positions of the devices on this floor?"), "Yes");
-        awaitRruAt(node, floor, (int) (at.y + 20), (int) (at.x + 30));
+        awaitDeviceAt(node, 0, floor, (int) (at.y + 20), (int) (at.x + 30));
 
         // back to the whole building
         tool(map, "Whole Building");
@@ -341,7 +341,7 @@ class NodeBDebugJobsTest {
             TestKit.find(dialog.getContentPane(), JButton.class, b -> "OK".equals(b.getText())).doClick();
             return null;
         });
-        awaitRruAt(node, 4, 40, 400);
+        awaitDeviceAt(node, 61, 4, 40, 400);
     }
 
     @Test
@@ -407,20 +407,21 @@ class NodeBDebugJobsTest {
         SwingUtilities.invokeLater(button[0]::doClick);
     }
 
-    /** The RRU of subrack 61 as the map last received it. */
-    static TopoDeviceStruct rru(TopoRRUTreeNode node) {
+    /** The device of that subrack as the map last received it. */
+    static TopoDeviceStruct device(TopoRRUTreeNode node, int frame) {
         for (TopoDeviceStruct d : node.topoRRULayoutMgr.topoDataStructClass.getDeviceStruct()) {
-            if (61 == d.FrameNo) {
+            if (frame == d.FrameNo) {
                 return d;
             }
         }
         return null;
     }
 
-    /** Waits until the map shows the RRU of subrack 61 on that floor at that place. */
-    static void awaitRruAt(TopoRRUTreeNode node, int floor, int vertical, int horizontal) throws Exception {
-        await("the moved RRU shown", () -> edt(() -> {
-            TopoDeviceStruct d = rru(node);
+    /** Waits until the map shows the device of that subrack on that floor at that place. */
+    static void awaitDeviceAt(TopoRRUTreeNode node, int frame, int floor, int vertical, int horizontal)
+            throws Exception {
+        await("the moved device shown", () -> edt(() -> {
+            TopoDeviceStruct d = device(node, frame);
             return null != d && floor == d.PosZ && vertical == d.PosY && horizontal == d.PosX;
         }));
     }

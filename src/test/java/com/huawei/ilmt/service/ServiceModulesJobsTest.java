@@ -20,6 +20,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -187,6 +188,11 @@ class ServiceModulesJobsTest {
         JTable tasks = awaitTable("Available(KB)");
         await("the memory usage of the new board", () -> edt(() -> tasks.getRowCount() == 1
                 && String.valueOf(tasks.getValueAt(0, column(tasks, "Available(KB)"))).matches("[\\d.]+")));
+        // in KB: about the machine's free memory (the board is not the one the agent runs on)
+        double kb = Double.parseDouble(String.valueOf(edt(() -> tasks.getValueAt(0, column(tasks, "Available(KB)")))));
+        long free = ((com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean())
+                .getFreeMemorySize();
+        assertTrue(kb > free / 1024 / 8, kb + " KB of " + free + " bytes free");
         // the same board again is no second task
         edt(() -> {
             int r = row(boards, "3", "7");

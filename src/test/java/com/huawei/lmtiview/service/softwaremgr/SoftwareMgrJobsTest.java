@@ -276,6 +276,7 @@ class SoftwareMgrJobsTest {
         Path pack = Files.createTempDirectory("pack").resolve("V100R005C00SPC200");
         Files.createDirectories(pack);
         Files.writeString(pack.resolve("software.bin"), "package");
+        Files.writeString(pack.resolve("NodeBCfg.xml"), "<NodeBCfg>new</NodeBCfg>");
         useExternalFtpServer();
         SoftwareUpdateDialog dlg = window("Software Upgrade", "SoftwareUpdateDialog");
         // the operations of the configuration, first the NodeB software upgrade
@@ -298,9 +299,10 @@ class SoftwareMgrJobsTest {
         });
         runOnTheNodeB();
         close(awaitDialog("Executed successfully"));
-        // the configuration was backed up, the new software downloaded and made active
+        // the configuration was backed up, the new software and its configuration (DC=YES) downloaded, made active
         assertTrue(Files.exists(backup.resolve(SoftwareMgrMoudle.getLmtNEInfo().neId.toString().trim())
                 .resolve("NodeBCfg.xml")));
+        assertEquals("<NodeBCfg>new</NodeBCfg>", Files.readString(files.resolve("cfg/NodeBCfg.xml")));
         String versions = agent.mml("LST SOFTWARE:;");
         assertTrue(versions.matches("(?s).*MAIN\\s+V100R005C00SPC200\\s+Active.*"), versions);
         home();
