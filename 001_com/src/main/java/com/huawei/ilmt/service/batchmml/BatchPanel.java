@@ -3,6 +3,7 @@ package com.huawei.ilmt.service.batchmml;
 import com.huawei.ilmt.extern.service.batchmml.IMoreBatch;
 import com.huawei.ilmt.framework.login.ImapLoginMgr;
 import com.huawei.ilmt.framework.main.DataSourceImpl;
+import com.huawei.ilmt.framework.util.FrameworkUtil;
 import com.huawei.imapm.framework.LmtNEInfo;
 import com.huawei.iview.util.DebugTracer;
 import com.huawei.iview.util.OptionPane;
@@ -317,16 +318,19 @@ public class BatchPanel extends JPanel
             filePanel.add(fileField);
             filePanel.add(browseButton);
 
+            // a row of its own, so that every control shows beside the navigation tree
+            JPanel runPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+
             if (blTimed)
             {
                 timeSpinner = new JSpinner(new SpinnerDateModel());
                 timeSpinner.setEditor(new JSpinner.DateEditor(timeSpinner, "yyyy-MM-dd HH:mm:ss"));
-                filePanel.add(new JLabel(res.getString("StartTime")));
-                filePanel.add(timeSpinner);
+                runPanel.add(new JLabel(res.getString("StartTime")));
+                runPanel.add(timeSpinner);
             }
 
-            filePanel.add(runButton);
-            filePanel.add(stopButton);
+            runPanel.add(runButton);
+            runPanel.add(stopButton);
 
             JPanel statusPanel = new JPanel(new BorderLayout(5, 0));
             statusPanel.add(progressBar, BorderLayout.WEST);
@@ -334,6 +338,7 @@ public class BatchPanel extends JPanel
 
             JPanel northPanel = new JPanel(new BorderLayout());
             northPanel.add(filePanel, BorderLayout.NORTH);
+            northPanel.add(runPanel, BorderLayout.CENTER);
             northPanel.add(statusPanel, BorderLayout.SOUTH);
 
             add(northPanel, BorderLayout.NORTH);
@@ -564,7 +569,7 @@ public class BatchPanel extends JPanel
 
             if (null != strEnd)
             {
-                summary.append(strEnd).append(LINE_SEPARATOR);
+                summary.append(strEnd).append(' ');
             }
 
             summary.append(res.getString("BatchFinished")).append(iSent)
@@ -610,7 +615,9 @@ public class BatchPanel extends JPanel
             {
                 public void run()
                 {
-                    outputArea.append(strText);
+                    // passwords are hidden as in the MML console
+                    outputArea.append(FrameworkUtil.isNeedHidePassword(neInfo) ? FrameworkUtil.hidePassword(strText)
+                            : strText);
                     outputArea.setCaretPosition(outputArea.getDocument().getLength());
                 }
             });
