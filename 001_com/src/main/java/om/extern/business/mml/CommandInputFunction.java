@@ -3,6 +3,7 @@ package om.extern.business.mml;
 import com.huawei.iview.util.DebugTracer;
 import com.huawei.lmtiview.templates.mmlcommand.immws.CParamInputPanel;
 import com.huawei.lmtiview.templates.mmlcommand.immws.Cmml;
+import com.huawei.lmtiview.templates.mmlcommand.immws.CmmlParam;
 import com.huawei.lmtiview.templates.mmlcommand.immws.MmlFeedBack;
 import com.huawei.lmtiview.templates.mmlcommand.immws.PrmInput;
 
@@ -11,6 +12,7 @@ import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -53,6 +55,8 @@ public class CommandInputFunction extends JPanel
     private Cmml currentCmml = null;
     /** the text the parameter inputs last produced */
     private String strGeneratedMML = "";
+    /** the text the parameter inputs made last, also of a typed command */
+    private String strInputsMML = "";
     private Vector history = new Vector();
     private int iHistoryIndex = 0;
     /** set while the command box is filled in code */
@@ -68,6 +72,7 @@ public class CommandInputFunction extends JPanel
             public void feedBack(String mmlCommand)
             {
                 strGeneratedMML = mmlCommand;
+                strInputsMML = mmlCommand;
                 commandLine.setText(mmlCommand);
             }
         });
@@ -205,11 +210,25 @@ public class CommandInputFunction extends JPanel
         Cmml cmml = facade.findCmml(getCommandName(strCommand));
         if (null != cmml)
         {
-            // A typed command is shown in the inputs first, so its parameters are checked too.
+            // A typed command is shown in the inputs first, so its parameters are checked too: a
+            // value that its input refused is missing from the text the inputs make of it.
             if (cmml != currentCmml || !strCommand.equals(strGeneratedMML))
             {
                 showCommand(strCommand, false);
                 commandLine.setText(strCommand);
+                Hashtable refused = parseValues(strCommand);
+                refused.keySet().removeAll(parseValues(strInputsMML).keySet());
+                for (Enumeration names = refused.keys(); names.hasMoreElements();)
+                {
+                    CmmlParam param = (CmmlParam) cmml.getValue((String) names.nextElement());
+                    // a password (input type 9) is never put into its input
+                    if (null != param && 9 != param.getnInputType())
+                    {
+                        JOptionPane.showMessageDialog(this, "Invalid value of parameter " + param.getName() + ".",
+                            "MML", JOptionPane.ERROR_MESSAGE);
+                        return;
+                    }
+                }
             }
             PrmInput invalid = paramPanel.getValidParameter();
             if (null != invalid)

@@ -153,8 +153,14 @@ class MaintenanceJobsTest {
         assertTrue(edt(() -> text(refusal)).contains("A mandatory parameter is not given."));
         click(refusal, "OK");
         assertFalse(agent.mml("LST BRD:;").matches("(?s).*\\n\\s*0\\s+5\\s.*"), "nothing was sent");
+        // a typed value that its input refuses
+        runMml(console, "LST BRD:SRN=abc;");
+        Dialog invalid = awaitDialog("MML");
+        assertTrue(edt(() -> text(invalid)).contains("Invalid value of parameter SRN."), edt(() -> text(invalid)));
+        click(invalid, "OK");
         runMml(console, "LST XYZ:;");
         await("the agent's error shown", () -> edt(report::getText).contains("Unknown command: LST XYZ"));
+        assertFalse(edt(report::getText).contains("SRN=abc"), "the refused command was sent");
     }
 
     @Test
@@ -203,8 +209,9 @@ class MaintenanceJobsTest {
             assertTrue(edt(() -> text(error)).contains("at line 2"), edt(() -> text(error)));
             click(error, "OK");
             assertTrue(agent.mml("LST PWDPOLICY:;").matches("(?s).*Prompt Days Before Expiry\\s*=\\s*7.*"));
-            // good lines run, a line the device refuses is reported at its number
-            Files.writeString(script, "SET PWDPOLICY:PROMPTDAYS=9;\r\nLST XYZ:;\r\nLST PWDPOLICY:;\r\n");
+            // good lines run, a line the device refuses is reported at its number, passwords are hidden
+            Files.writeString(script, "SET PWDPOLICY:PROMPTDAYS=9;\r\nLST XYZ:;\r\nLST PWDPOLICY:;\r\n"
+                    + "ADD OP:OP=\"batchop\",PWD=\"abcdef123\",CFM=\"abcdef123\",UG=GUEST;\r\n");
             edt(() -> {
                 out.setText("");
                 return null;
@@ -213,6 +220,8 @@ class MaintenanceJobsTest {
             await("the batch finished", () -> edt(out::getText).contains("Batch finished."));
             String text = edt(out::getText);
             assertTrue(text.contains("Line 2 failed") && text.contains("failed lines: [2]"), text);
+            assertTrue(text.contains("PWD=\"*****\"") && !text.contains("abcdef123"), text);
+            assertTrue(agent.mml("LST OP:;").contains("batchop"));
             assertTrue(text.matches("(?s).*Prompt Days Before Expiry\\s*=\\s*9.*"), text);
             assertTrue(agent.mml("LST PWDPOLICY:;").matches("(?s).*Prompt Days Before Expiry\\s*=\\s*9.*"));
         } finally {
