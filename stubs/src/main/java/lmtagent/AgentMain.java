@@ -2,7 +2,7 @@
  * Stand-in for the device-side agent, written from the client's code.
  *
  * Starts the agent: AgentMain [host] [port] [options]
- *   host, port            where to listen (default 127.0.0.1 9101); also --host H, --port P
+ *   host, port            where to listen (default 127.0.0.1 9101)
  *   --files DIR           folder served by the FTP list/download commands (default ./ftp)
  *   --version NAME        NE version named to check-version (default V100R005)
  *   --version-id N        its version id (default 1); -1 answers "not adapted"
@@ -52,8 +52,6 @@ public final class AgentMain {
             }
             String v = args[++i];
             switch (a) {
-                case "--host" -> host = v;
-                case "--port" -> port = Integer.parseInt(v);
                 case "--files" -> files = Path.of(v);
                 case "--version" -> version = v;
                 case "--version-id" -> versionId = Short.parseShort(v);

@@ -10,7 +10,11 @@ import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.net.DatagramSocket;
 import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Client side of the LMT help system. The help system runs in a separate JVM (the tenor), which this
@@ -584,8 +588,8 @@ class LmtHelpClient implements IHelpProcess {
         try {
             // Each quoted value is one argument; exec(String) would split it at blanks and pass
             // the quotes on.
-            java.util.List args = new java.util.ArrayList();
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:[^\\s\"]+|\"[^\"]*\")+").matcher(cmdLine);
+            List args = new ArrayList();
+            Matcher m = Pattern.compile("(?:[^\\s\"]+|\"[^\"]*\")+").matcher(cmdLine);
             while (m.find()) {
                 args.add(m.group().replace("\"", ""));
             }

@@ -3,6 +3,7 @@ package com.huawei.help.core;
 import com.huawei.help.common.DebugTools;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -125,8 +126,13 @@ public class BookClassLoader extends URLClassLoader
         
         // listFiles returns null when the root cannot be listed; then only the directory URL, if
         // any, is used.
-        File[] jarFiles = helpDir.listFiles((dir, name) -> name.toLowerCase().endsWith(".jar")
-                || name.toLowerCase().endsWith(".zip"));
+        File[] jarFiles = helpDir.listFiles(new FilenameFilter()
+        {
+            public boolean accept(File dir, String name)
+            {
+                return name.toLowerCase().endsWith(".jar") || name.toLowerCase().endsWith(".zip");
+            }
+        });
         if ((null != jarFiles) && (0 != jarFiles.length))
         {
             for (int i = 0; i < jarFiles.length; i++)

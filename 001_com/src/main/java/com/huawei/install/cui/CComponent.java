@@ -1,6 +1,10 @@
 package com.huawei.install.cui;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -32,7 +36,7 @@ public abstract class CComponent {
 		return true;
 	}
 
-	private static final java.io.InputStream STDIN = new java.io.FileInputStream(java.io.FileDescriptor.in);
+	private static final InputStream STDIN = new FileInputStream(FileDescriptor.in);
 
 	/**
 	 * Reads one line of the standard input byte by byte, taking nothing past it: answers fed
@@ -40,7 +44,7 @@ public abstract class CComponent {
 	 * per prompt swallowed them). Null at the end of the input.
 	 */
 	static String readLine() throws IOException {
-		java.io.ByteArrayOutputStream line = new java.io.ByteArrayOutputStream();
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
 		int c;
 		while ((c = STDIN.read()) >= 0 && c != '\n') {
 			line.write(c);

@@ -15,9 +15,13 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.lucene.analysis.standard.StandardAnalyzer;
 import org.apache.lucene.index.IndexWriter;
@@ -254,8 +258,8 @@ public class IndexBuilder
         {
                 // Each quoted path is one argument; exec(String) would split it at blanks and
                 // pass the quotes on.
-                java.util.List args = new java.util.ArrayList();
-                java.util.regex.Matcher m = java.util.regex.Pattern.compile( "(?:[^\\s\"]+|\"[^\"]*\")+" ).matcher( cmdline );
+                List args = new ArrayList();
+                Matcher m = Pattern.compile( "(?:[^\\s\"]+|\"[^\"]*\")+" ).matcher( cmdline );
                 while( m.find() ) { args.add( m.group().replace( "\"", "" ) ); }
                 process = Runtime.getRuntime().exec( (String[])args.toArray( new String[args.size()] ) );
                 // Only standard output is relayed to the monitor. Stdin is closed because nothing

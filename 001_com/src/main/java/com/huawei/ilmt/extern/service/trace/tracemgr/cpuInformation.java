@@ -1,8 +1,9 @@
 package com.huawei.ilmt.extern.service.trace.tracemgr;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.management.ManagementFactory;
-import java.util.Arrays;
-import java.util.Optional;
 
 /**
  * Load of the machine and count of client processes, for the trace flow control and the clean-up
@@ -15,24 +16,39 @@ public final class cpuInformation
     }
 
     /**
-     * Number of running Java processes that run the same program (same Java command and main
-     * class) as this one, this one included.
+     * Number of running Java processes that run the same program (same main class) as this one,
+     * this one included; read from the system's process list.
      */
     public static int getJavawProcessCnt()
     {
-        ProcessHandle.Info self = ProcessHandle.current().info();
-        Optional<String> command = self.command();
         String mainClass = System.getProperty("sun.java.command", "").split(" ")[0];
-        if (!command.isPresent() || 0 == mainClass.length())
+        if (0 == mainClass.length())
         {
             return 1;
         }
-        long count = ProcessHandle.allProcesses().filter(p -> {
-            ProcessHandle.Info info = p.info();
-            return command.equals(info.command()) && info.arguments()
-                .map(args -> Arrays.asList(args).contains(mainClass)).orElse(false);
-        }).count();
-        return (int) Math.max(1, count);
+        String[] cmdArray = System.getProperty("os.name", "").startsWith("Windows")
+            ? new String[] {"wmic", "process", "get", "commandline"}
+            : new String[] {"ps", "-e", "-o", "args"};
+        int count = 0;
+        try
+        {
+            Process p = Runtime.getRuntime().exec(cmdArray);
+            BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
+            String line = null;
+            while ((line = br.readLine()) != null)
+            {
+                if (line.indexOf("java") != -1 && (" " + line.trim() + " ").indexOf(" " + mainClass + " ") != -1)
+                {
+                    count++;
+                }
+            }
+            br.close();
+        }
+        catch (IOException ex)
+        {
+            return 1;
+        }
+        return Math.max(1, count);
     }
 
     /**
@@ -43,7 +59,7 @@ public final class cpuInformation
         java.lang.management.OperatingSystemMXBean bean = ManagementFactory.getOperatingSystemMXBean();
         if (bean instanceof com.sun.management.OperatingSystemMXBean)
         {
-            double load = ((com.sun.management.OperatingSystemMXBean) bean).getCpuLoad();
+            double load = ((com.sun.management.OperatingSystemMXBean) bean).getSystemCpuLoad();
             if (0 <= load)
             {
                 return (int) Math.round(load * 100);
