@@ -19,20 +19,30 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 class HelpServerTest {
-    /** The sample book is help/en_US; for fr_FR there is none, and a help ID must not stop the server. */
+    /**
+     * The sample book is help/en_US: the ID's page is shown (the windows' texts are printed by the installer tests'
+     * driver); for fr_FR there is none, and a help ID must not stop the server.
+     */
     @ParameterizedTest
-    @CsvSource({"en, US", "fr, FR"})
-    void servesHelpIdsUntilTheMainProgramExits(String language, String country, @TempDir File dir) throws Exception {
+    @CsvSource({"en, US, true", "fr, FR, false"})
+    void servesHelpIdsUntilTheMainProgramExits(String language, String country, boolean shown, @TempDir File dir)
+            throws Exception {
         Process p = TestKit.start(ToolSample.copy("helpserver", dir), new File(dir, "out.txt"),
+                "-Djavax.accessibility.assistive_technologies=com.huawei.install.InstallDiskJobsTest$Driver",
                 "-Duser.language=" + language, "-Duser.country=" + country, HelpServer.class.getName());
+        String page = "Press F1 in the login dialog to open this page.";
         try (DatagramSocket s = new DatagramSocket()) {
             s.connect(InetAddress.getLoopbackAddress(), 5555);
             s.setSoTimeout(300);
             TestKit.await("the help server", () -> listening(s));
             send(s, "login");
+            if (shown) {
+                TestKit.await("the login page", () -> ToolSample.read(dir, "out.txt").contains(page));
+            }
             send(s, "mainprogramexit");
             assertTrue(p.waitFor(30, TimeUnit.SECONDS), ToolSample.read(dir, "out.txt"));
             assertEquals(0, p.exitValue());
+            assertEquals(shown, ToolSample.read(dir, "out.txt").contains(page), ToolSample.read(dir, "out.txt"));
         } finally {
             p.destroyForcibly();
         }

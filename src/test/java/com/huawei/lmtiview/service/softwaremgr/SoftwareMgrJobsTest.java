@@ -348,6 +348,7 @@ class SoftwareMgrJobsTest {
     void upgradeWizardDownloadsAndActivatesAPatch() throws Exception {
         Path patch = Files.createTempDirectory("patch").resolve("V100R005C00SPH101");
         Files.createDirectories(patch);
+        Files.writeString(patch.resolve("patch.bin"), "patch");
         useExternalFtpServer();
         SoftwareUpdateDialog dlg = operation(2);
         PackageUpdatePanel panel = await("the patch panel", () -> edt(() -> TestKit.find(dlg,
@@ -360,6 +361,10 @@ class SoftwareMgrJobsTest {
         close(awaitDialog("Executed successfully"));
         assertEquals("Succeeded: Activate patch", edt(SoftwareMgrProcessPanel::getStatusLabelText));
         home();
+        // the device downloaded the patch from the folder chosen, then activated it
+        String log = runningLog();
+        assertTrue(log.matches("(?s).*finished: DLD SOFTWARE:[^\\n]*DIR=\"" + patch + "\", SWT=ALLPATCH; -> 0 .*"
+                + "finished: ACT SOFTWARE:SWT=ALLPATCH; -> 0 .*"), log);
         deleteTree(patch.getParent().toFile());
     }
 
@@ -399,6 +404,8 @@ class SoftwareMgrJobsTest {
         assertEquals("Succeeded: Activate software [subrack=0, slot=1]",
                 edt(SoftwareMgrProcessPanel::getStatusLabelText));
         home();
+        String log = runningLog();
+        assertTrue(log.matches("(?s).*finished: ACT SOFTWARE:[^\\n]*SRN=0, SN=1[^\\n]* -> 0 .*"), log);
     }
 
     @Test
@@ -410,6 +417,8 @@ class SoftwareMgrJobsTest {
         close(awaitDialog("Executed successfully"));
         assertEquals("Succeeded: Activate software in all RRUs", edt(SoftwareMgrProcessPanel::getStatusLabelText));
         home();
+        String log = runningLog();
+        assertTrue(log.matches("(?s).*finished: ACT RRUVER:[^\\n]* -> 0 .*"), log);
     }
 
     @Test
@@ -430,6 +439,8 @@ class SoftwareMgrJobsTest {
         close(awaitDialog("Executed successfully"));
         assertEquals("Succeeded: Supply NodeB software", edt(SoftwareMgrProcessPanel::getStatusLabelText));
         home();
+        String log = runningLog();
+        assertTrue(log.matches("(?s).*finished: SPL SOFTWARE:[^\\n]*DIR=\"" + pack + "\"[^\\n]* -> 0 .*"), log);
         deleteTree(dir.toFile());
     }
 
@@ -502,6 +513,21 @@ class SoftwareMgrJobsTest {
                 SoftwareUpdateDialog.nextBtn.getText()) && SoftwareUpdateDialog.nextBtn.isEnabled()));
         later(SoftwareUpdateDialog.nextBtn);
         await("the operations", () -> edt(() -> SoftwareUpdatePanel.optionTypeList.isShowing()));
+    }
+
+    /** The device's running log (what it did), uploaded with the Other File window. */
+    static String runningLog() throws Exception {
+        Path log = Files.createTempFile("run", ".log");
+        useExternalFtpServer();
+        OtherFileDialog dlg = window("Other File", "OtherFileDialog");
+        JComboBox<?> types = await("the file types", () -> edt(() -> TestKit.find(dlg, JComboBox.class,
+                x -> x.getItemCount() > 0)));
+        transfer(dlg, "Upload", types, "Running Log", log, () -> null);
+        clickIn(awaitDialog("will be uploaded from the NodeB"), "Yes");
+        close(awaitDialog("The file has been uploaded"));
+        String text = Files.readString(log);
+        Files.delete(log);
+        return text;
     }
 
     /** The FTP server the jobs name: an external one on this machine (the LMT one needs its Windows program). */
