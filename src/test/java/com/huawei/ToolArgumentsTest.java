@@ -36,7 +36,7 @@ class ToolArgumentsTest {
         }
         TestKit.Result r = TestKit.run(dir, null, cmd.toArray(new String[0]));
         assertEquals(0, r.code(), r.out());
-        assertTrue(r.out().contains(null == says ? "" : says), r.out());
+        assertTrue(null == says ? r.out().isEmpty() : r.out().contains(says), r.out());
         assertFalse(new File(dir, "a.properties").exists() || new File(dir, "tracefile").exists(), r.out());
     }
 }

@@ -244,9 +244,11 @@ class AlarmTraceJobsTest {
 
     @Test
     void alarmBoxVersionIsTheAgents() throws Exception {
+        // a value other than the one the agent starts with
+        assertTrue(agent.mml("SET ALMBOX:VER=\"ALMBOX V300R002\";").contains("RETCODE = 0"));
         menuItem("Fault", "Alarm Box", "Query Alarm Box Version...");
         Dialog d = awaitDialog(x -> "Query Result".equals(x.getTitle()));
-        assertTrue(edt(() -> texts(d)).stream().anyMatch(t -> t.startsWith("ALMBOX V")), edt(() -> texts(d)).toString());
+        assertTrue(edt(() -> texts(d)).contains("ALMBOX V300R002"), edt(() -> texts(d)).toString());
         click(d, "OK");
     }
 

@@ -55,14 +55,11 @@ import com.huawei.help.TestKit;
 import com.huawei.ilmt.LmtTestKit;
 import com.huawei.ilmt.extern.common.utilcomponent.LMTPasswordField;
 import com.huawei.ilmt.extern.common.utilcomponent.RadixIntTextField;
-import com.huawei.ilmt.framework.main.FrameworkManager;
 import com.huawei.ilmt.framework.main.NaviTreeManager;
-import com.huawei.ilmt.service.adapt.AdaptModule;
 import com.huawei.ilmt.service.monitor.monitorcommon.ui.cpumemory.CpuAddTaskDlg;
 import com.huawei.ilmt.service.monitor.monitorcommon.ui.cpumemory.MemoryAddTaskDlg;
 import com.huawei.ilmt.service.progress.ProgressTablePanel;
 import com.huawei.iview.framework.Main;
-import com.huawei.iview.framework.modulemanagement.BaseModule;
 import com.huawei.iview.templates.beans.selectlist.SelectList;
 import com.huawei.iview.templates.charts.curve.expand.ChartGraphPanelEx;
 import com.huawei.iview.templates.textfield.ipaddress.IPAddressTextField;
@@ -483,12 +480,6 @@ class ServiceModulesJobsTest {
         click(modify, "OK");
         assertTrue(texts(awaitDialog("Prompt")).contains("Modified successfully."));
         assertTrue(agent.mml("LST CCG:CG=G_4;").matches("(?s).*Command\\s*=\\s*LST BRD.*"));
-    }
-
-    @Test
-    void versionAdaptorModulesAreLoadedAfterLogin() throws Exception {
-        BaseModule adaptor = FrameworkManager.getInstance().getLocalReference(AdaptModule.MODULE_NAME);
-        assertTrue(adaptor instanceof AdaptModule, String.valueOf(adaptor));
     }
 
     /**

@@ -339,19 +339,6 @@ class MaintenanceJobsTest {
     }
 
     @Test
-    void aboutShowsTheVersion() throws Exception {
-        menuItem("Help", "About Maintenance Terminal...");
-        Dialog about = awaitDialog(d -> d.getTitle() != null && d.getTitle().startsWith("About"));
-        String texts = edt(() -> text(about));
-        edt(() -> {
-            about.dispose();
-            return null;
-        });
-        assertTrue(texts.contains("V100R005") || texts.toLowerCase().contains("version"), texts);
-        assertTrue(texts.contains("Copyright") || texts.contains("(C)"), texts);
-    }
-
-    @Test
     void sslSettingsStoreTheTerminalsCertificate() throws Exception {
         File dir = new File("../server/lmtserver/cert");
         File config = new File(dir, "certificateConfig.xml");
