@@ -28,7 +28,7 @@ final class DeviceModel {
         final List<String> choices;
         boolean hidden;
         boolean numeric;
-        /** Filled in by the agent when a record is added: "SERIAL" or "TIME". */
+        /** Filled in by the agent when a record is added ("SERIAL" or "TIME") or listed ("STATUS"). */
         String auto;
 
         Field(String code, String title, String defaultValue, String... choices) {
@@ -129,6 +129,8 @@ final class DeviceModel {
         op.add(new Field("WEEK", "Weekday", "No Limit"));
         op.add(new Field("DNAME", "Domain", "NULL"));
         op.add(new Field("PWDDATE", "Password Set On", "")).hidden = true;
+        // computed when listed (Security): whether a session has the operator logged in now
+        op.add(new Field("STAT", "Status", "Offline")).auto = "STATUS";
         op.keys.add("OP");
         op.changeLevel = 3;
         String today = LocalDate.now().toString();

@@ -271,7 +271,7 @@ final class Mml {
         return true;
     }
 
-    private Result list(DeviceModel.Table t, Command c) {
+    Result list(DeviceModel.Table t, Command c) {
         List<Map<String, String>> found = new ArrayList<>();
         for (Map<String, String> row : t.rows) {
             if (matches(t, row, c.params)) {

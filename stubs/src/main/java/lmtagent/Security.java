@@ -29,7 +29,8 @@ final class Security {
 
     private final DeviceModel model;
 
-    Security(DeviceModel model, Mml mml, Function<Map<String, String>, String> addressOf) {
+    Security(DeviceModel model, Mml mml, Function<Map<String, String>, String> addressOf,
+        Map<Integer, Session> sessions) {
         this.model = model;
         DeviceModel.Table ccgn = table("CCGN", "Command Group Information");
         ccgn.add(new DeviceModel.Field("CG", "Command Group", ""));
@@ -86,6 +87,7 @@ final class Security {
         mml.extra.put("RMV CCG", (c, user) -> changeGroup(c, user, false));
         mml.extra.put("SET WSCG", (c, user) -> setWsGroups(c, user));
         mml.extra.put("LST CMDS", (c, user) -> commandsAllowed(c, addressOf.apply(user)));
+        mml.extra.put("LST OP", (c, user) -> operators(c, mml, sessions));
         mml.changeListeners.add(this::limitsOff);
     }
 
@@ -100,6 +102,21 @@ final class Security {
                 }
             }
         }
+    }
+
+    /** LST OP with each operator's Status: Online while a session has it logged in, else Offline. */
+    private Mml.Result operators(Mml.Command c, Mml mml, Map<Integer, Session> sessions) {
+        DeviceModel.Table op = model.tables.get("OP");
+        for (Map<String, String> row : op.rows) {
+            row.put("STAT", "Offline");
+        }
+        for (Session s : sessions.values()) {
+            Map<String, String> user = s.user;
+            if (null != user) {
+                user.put("STAT", "Online");
+            }
+        }
+        return mml.list(op, c);
     }
 
     private DeviceModel.Table table(String code, String title) {

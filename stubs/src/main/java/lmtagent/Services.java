@@ -46,7 +46,7 @@ final class Services {
         modules.add(outputPages);
         modules.add(new Events(model, mml, sessions, charset));
         modules.add(new Progress(model, mml, sessions, charset));
-        new Security(model, mml, addresses::get);
+        new Security(model, mml, addresses::get, sessions);
         new Subscribers(model, mml);
         modules.add(new Software(model, mml, charset));
         modules.add(new RealMonitor(model, charset));

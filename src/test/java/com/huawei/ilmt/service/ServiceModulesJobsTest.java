@@ -326,6 +326,9 @@ class ServiceModulesJobsTest {
             return null;
         });
         click(add, "OK");
+        Dialog more = awaitDialog("Confirm");
+        assertTrue(texts(more).contains("Added successfully. Do you want to add another?"), texts(more).toString());
+        click(more, "No");
         await("the operator in the agent's model", () -> agent.mml("LST OP:OP=\"tester\";").contains("OPERATOR"));
         String op = agent.mml("LST OP:OP=\"tester\";");
         assertTrue(op.contains("Night shift") && op.contains("No Limit"), op);
@@ -339,6 +342,9 @@ class ServiceModulesJobsTest {
         Dialog delete = awaitDialog("Delete Operator");
         JTable ops = edt(() -> find(delete, JTable.class, x -> true));
         await("the operator listed", () -> edt(() -> rows(ops).contains("leaver")));
+        // the Status column: whether the operator is logged in now
+        assertEquals("Online", edt(() -> ops.getValueAt(rows(ops).indexOf("admin"), 1)));
+        assertEquals("Offline", edt(() -> ops.getValueAt(rows(ops).indexOf("leaver"), 1)));
         edt(() -> {
             int r = rows(ops).indexOf("leaver");
             ops.setRowSelectionInterval(r, r);

@@ -192,10 +192,39 @@ class MainWindowJobsTest {
     }
 
     @Test
+    void oldOutputLinesAreSavedToTheDefaultFile() throws Exception {
+        File saved = new File("output/output.txt");
+        saved.delete();
+        menuItem("Output Pane Settings...");
+        Dialog d = awaitDialog("System Settings");
+        edt(() -> {
+            JCheckBox save = find(d, JCheckBox.class, b -> "Save old lines to a file".equals(b.getText()));
+            if (!save.isSelected()) {
+                save.doClick();
+            }
+            java.util.List<com.huawei.iview.framework.outputmanagement.IntegerTextField> numbers = TestKit.all(
+                    d, com.huawei.iview.framework.outputmanagement.IntegerTextField.class);
+            numbers.get(0).setText("30");
+            numbers.get(1).setText("20");
+            return null;
+        });
+        click(d, "OK");
+        TestKit.await("the dialog closed", () -> !d.isShowing());
+        for (int i = 0; i < 40; i++) {
+            FrameworkUtilities.getOutputManager().addMessage("test", "old line " + i);
+        }
+        TestKit.await("old lines in the file", () -> saved.exists()
+                && Files.readString(saved.toPath()).contains("old line 0"));
+    }
+
+    @Test
     void customizeToolbarHidesAGroup() throws Exception {
         assertNotNull(edt(() -> find(frame, JComponent.class, c -> "Window".equals(c.getName()) && c.isShowing())));
         menuItem("Customize Toolbar...");
         Dialog d = awaitDialog("Customize Toolbar");
+        // a group's buttons, all on the toolbar: listed under Shown, none under Available
+        click(d, "Advanced >>");
+        assertTrue(edt(() -> buttonList(d, "Available").isEmpty() && !buttonList(d, "Shown").isEmpty()));
         edt(() -> {
             JTable table = find(d, JTable.class, t -> true);
             for (int r = 0; r < table.getRowCount(); r++) {
@@ -248,6 +277,18 @@ class MainWindowJobsTest {
 
     static JInternalFrame[] frames() {
         return FrameworkUtilities.getWindowManager().getDesktopPane().getAllFrames();
+    }
+
+    /** The items of the customize dialog's button list with that title. */
+    static java.util.List<String> buttonList(Dialog d, String title) {
+        javax.swing.JScrollPane pane = find(d, javax.swing.JScrollPane.class, p -> p.getBorder() instanceof
+                javax.swing.border.TitledBorder && title.equals(((javax.swing.border.TitledBorder) p.getBorder()).getTitle()));
+        javax.swing.ListModel<?> items = ((javax.swing.JList<?>) pane.getViewport().getView()).getModel();
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < items.getSize(); i++) {
+            out.add(String.valueOf(items.getElementAt(i)));
+        }
+        return out;
     }
 
     static String read(String path) throws Exception {

@@ -180,26 +180,45 @@ class LoginTest {
         try {
             Dialog[] lock = new Dialog[1];
             await("the terminal locked after a minute idle", 150, () -> null != (lock[0] = titled("Terminal Locked")));
-            javax.swing.SwingUtilities.invokeLater(() -> lock[0].dispatchEvent(new java.awt.event.KeyEvent(lock[0],
-                    java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
-                    java.awt.event.InputEvent.CTRL_DOWN_MASK | java.awt.event.InputEvent.ALT_DOWN_MASK,
-                    java.awt.event.KeyEvent.VK_U, java.awt.event.KeyEvent.CHAR_UNDEFINED)));
-            Dialog unlock = awaitDialog("Unlock Terminal");
-            password(unlock, "wrong1");
-            click(unlock, "OK");
-            Window[] refused = new Window[1];
-            await("the wrong password refused", 40, () -> null != (refused[0] = windowShowing("valid password")));
-            click(refused[0], "OK");
-            await("still locked", 40, () -> null == windowShowing("valid password") && unlock.isShowing());
-            password(unlock, "admin123");
-            click(unlock, "OK");
-            await("unlocked", 40, () -> !unlock.isShowing() && null == titled("Terminal Locked"));
-            assertTrue(online());
+            unlockAfterAWrongPassword(lock[0]);
         } finally {
             if (null == titled("Terminal Locked") && null == titled("Unlock Terminal")) {
                 idleLock(false);
             }
         }
+    }
+
+    @Test
+    @Order(6)
+    void locksByHandFromTheSystemMenu() throws Exception {
+        logIn();
+        // the toolbar's Lock button runs the same command, enabled while online
+        assertNotNull(edt(() -> TestKit.find(((JFrame) FrameworkUtilities.getMainFrame()).getRootPane(),
+                javax.swing.AbstractButton.class, b -> "LockTerminal".equals(b.getActionCommand()) && b.isEnabled()
+                        && !(b instanceof javax.swing.JMenuItem))));
+        LmtTestKit.menuItem("System", "Lock Terminal");
+        Dialog[] lock = new Dialog[1];
+        await("locked from the menu", 40, () -> null != (lock[0] = titled("Terminal Locked")));
+        unlockAfterAWrongPassword(lock[0]);
+    }
+
+    /** Asks to unlock (Ctrl+Alt+U), tries a wrong password, then unlocks with admin's. */
+    static void unlockAfterAWrongPassword(Dialog lock) throws Exception {
+        javax.swing.SwingUtilities.invokeLater(() -> lock.dispatchEvent(new java.awt.event.KeyEvent(lock,
+                java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+                java.awt.event.InputEvent.CTRL_DOWN_MASK | java.awt.event.InputEvent.ALT_DOWN_MASK,
+                java.awt.event.KeyEvent.VK_U, java.awt.event.KeyEvent.CHAR_UNDEFINED)));
+        Dialog unlock = awaitDialog("Unlock Terminal");
+        password(unlock, "wrong1");
+        click(unlock, "OK");
+        Window[] refused = new Window[1];
+        await("the wrong password refused", 40, () -> null != (refused[0] = windowShowing("valid password")));
+        click(refused[0], "OK");
+        await("still locked", 40, () -> null == windowShowing("valid password") && unlock.isShowing());
+        password(unlock, "admin123");
+        click(unlock, "OK");
+        await("unlocked", 40, () -> !unlock.isShowing() && null == titled("Terminal Locked"));
+        assertTrue(online());
     }
 
     @Test

@@ -384,6 +384,12 @@ class MaintenanceJobsTest {
             click(ssl, "OK");
             await("the dialog closed", () -> !ssl.isShowing());
             assertArrayEquals(Files.readAllBytes(key), Files.readAllBytes(stored.toPath()));
+            // both passwords stored, encrypted; the dialog opens again
+            String saved = Files.readString(config.toPath());
+            assertTrue(saved.matches("(?s).*\"storePassword\" value=\"[^\"]+\".*\"keyPassword\" value=\"[^\"]+\".*")
+                    && !saved.contains("secret1"), saved);
+            menuItem("System", "SSL Settings...");
+            click(awaitDialog("SSL Settings"), "Cancel");
         } finally {
             Files.write(config.toPath(), configBefore);
             stored.delete();

@@ -246,11 +246,12 @@ class PrivateKeyPanel extends AbstractSettingPanel
     {
         String keystore = this.configurator.getKeyStore();
         String storetype = this.configurator.getKeyStroeType();
-        char[] storepwd = this.configurator.getStorePassword();
+        char[] storepwd = null;
         
-        // Only show the configured keystore if it can be opened
+        // Only show the configured keystore if its stored password can be read and opens it
         try
         {
+            storepwd = this.configurator.getStorePassword();
             Util.verifyKeyStore(keystore, storepwd, storetype);
         }
         catch (Exception e)
