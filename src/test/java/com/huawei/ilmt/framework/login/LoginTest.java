@@ -340,8 +340,13 @@ class LoginTest {
     void downloadsAMatchedVersionThroughTheAgent() throws Exception {
         unadaptedAgent();
         // the version on the agent's FTP server (LST LMTFTP names the path /V100R005): its description and a file;
-        // the patch folder (LST LMTFTP:VERTP=SP) holds no patch
-        Files.createDirectories(sharedFiles.resolve("patch"));
+        // the patch folder (LST LMTFTP:VERTP=SP) holds a patch and its checksum
+        Path patch = Files.createDirectories(sharedFiles.resolve("patch")).resolve("SPC001.zip");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(Files.newOutputStream(patch))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("client/patch.txt"));
+        }
+        Files.writeString(sharedFiles.resolve("patch/SPC001.zip.md5"), String.format("%032x",
+                new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(Files.readAllBytes(patch)))));
         Path version = sharedFiles.resolve("V100R005");
         Files.createDirectories(version.resolve("ftpdata"));
         Files.writeString(version.resolve("ftpdata/ftpVerInfo.properties"), "iLMT.files=\nLMT.en.files=\nLMT.zh.files=\n");
@@ -356,7 +361,12 @@ class LoginTest {
             assertEquals(0, r.code(), r.out());
             assertTrue(r.out().contains("Downloaded versionCfg.xml."), r.out());
             assertEquals("<versionCfg/>", Files.readString(local.toPath().resolve("lib/versionCfg.xml")));
+            // the patch is downloaded to the adaptor's download folder
+            try (java.util.stream.Stream<Path> s = Files.walk(new File("../adaptor/download").toPath())) {
+                assertTrue(s.anyMatch(f -> f.endsWith("SPC001.zip") && f.toFile().length() == patch.toFile().length()));
+            }
         } finally {
+            deleteTree(new File("../adaptor/download"));
             deleteTree(local);
             new File(area, "updateInfo.tmp").delete();
             area.delete();
