@@ -425,7 +425,7 @@ class ServiceModulesJobsTest {
             return null;
         });
         click(add, "OK");
-        assertTrue(texts(awaitDialog("Confirm")).contains("Added successfully."));
+        assertTrue(texts(awaitDialog("Confirm")).contains("Added successfully. Do you want to add another?"));
         String ws = agent.mml("LST WS:WS=\"desk\";");
         assertTrue(ws.matches("(?s).*IP Address\\s*=\\s*127\\.0\\.0\\.1.*Command Group\\s*=\\s*G_OPERATOR.*"), ws);
     }
