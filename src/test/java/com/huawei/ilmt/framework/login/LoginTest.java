@@ -367,6 +367,7 @@ class LoginTest {
             }
         } finally {
             deleteTree(new File("../adaptor/download"));
+            deleteTree(patch.getParent().toFile());
             deleteTree(local);
             new File(area, "updateInfo.tmp").delete();
             area.delete();
