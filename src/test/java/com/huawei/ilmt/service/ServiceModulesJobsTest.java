@@ -329,6 +329,9 @@ class ServiceModulesJobsTest {
             return null;
         });
         click(add, "OK");
+        Dialog more = awaitDialog("Confirm");
+        assertTrue(texts(more).contains("Added successfully. Do you want to add another?"), texts(more).toString());
+        click(more, "No");
         await("the operator in the agent's model", () -> agent.mml("LST OP:OP=\"tester\";").contains("OPERATOR"));
         String op = agent.mml("LST OP:OP=\"tester\";");
         assertTrue(op.contains("Night shift") && op.contains("No Limit"), op);
@@ -342,6 +345,9 @@ class ServiceModulesJobsTest {
         Dialog delete = awaitDialog("Delete Operator");
         JTable ops = edt(() -> find(delete, JTable.class, x -> true));
         await("the operator listed", () -> edt(() -> rows(ops).contains("leaver")));
+        // the Status column: whether the operator is logged in now
+        assertEquals("Online", edt(() -> ops.getValueAt(rows(ops).indexOf("admin"), 1)));
+        assertEquals("Offline", edt(() -> ops.getValueAt(rows(ops).indexOf("leaver"), 1)));
         edt(() -> {
             int r = rows(ops).indexOf("leaver");
             ops.setRowSelectionInterval(r, r);
@@ -422,7 +428,7 @@ class ServiceModulesJobsTest {
             return null;
         });
         click(add, "OK");
-        assertTrue(texts(awaitDialog("Confirm")).contains("Added successfully."));
+        assertTrue(texts(awaitDialog("Confirm")).contains("Added successfully. Do you want to add another?"));
         String ws = agent.mml("LST WS:WS=\"desk\";");
         assertTrue(ws.matches("(?s).*IP Address\\s*=\\s*127\\.0\\.0\\.1.*Command Group\\s*=\\s*G_OPERATOR.*"), ws);
     }
