@@ -453,6 +453,9 @@ class AlarmTraceJobsTest {
         menuItem("Trace", "Save All Tasks");
         click(awaitDialog(x -> texts(x).contains("Yes") && texts(x).contains("Cancel")), "Yes");
         Dialog d = awaitDialog(x -> null != TestKit.find(x, javax.swing.JFileChooser.class, c -> true));
+        // the folders-only chooser shows its folder's path in the name field
+        assertEquals(edt(() -> TestKit.find(d, javax.swing.JFileChooser.class, x -> true).getCurrentDirectory().getPath()),
+                edt(() -> TestKit.find(d, javax.swing.JTextField.class, x -> true).getText()));
         edt(() -> {
             javax.swing.JFileChooser c = TestKit.find(d, javax.swing.JFileChooser.class, x -> true);
             for (javax.swing.filechooser.FileFilter f : c.getChoosableFileFilters()) {

@@ -142,10 +142,14 @@ class TraceReviewJobsTest {
     }
 
     @Test
-    void aColumnsValueFiltersTheMessages() throws Exception {
-        String out = review("columnfilter", TMF.get(0));
-        assertEquals(1, rows(out, "[Filtered messages: 1] " + TMF.get(0).getAbsolutePath()), out);
+    void aColumnsValueFiltersTheMessagesAndTheyAreSavedAsShown() throws Exception {
+        String out = review("columnfilter", TMF.get(1));
+        assertEquals(1, rows(out, "[Filtered messages: 1] " + TMF.get(1).getAbsolutePath()), out);
         assertTrue(out.contains("\nrow: | 2 | "), out);
+        // saved as text, the message keeps the body its row shows
+        String row = out.substring(out.lastIndexOf("\nrow: | 2 | ") + 1).split("\n")[0];
+        String body = row.substring(row.lastIndexOf(" | ") + 3);
+        assertTrue(!body.isBlank() && out.matches("(?s).*saved:.*\\[Message Body *\\] " + java.util.regex.Pattern.quote(body) + "\n.*"), out);
     }
 
     @Test
@@ -313,6 +317,7 @@ class TraceReviewJobsTest {
                         TestKit.click(byColumn, "OK");
                         TestKit.await("the messages filtered", 60, Review::windows,
                                 () -> edt(() -> all(frames().get(0), JTable.class).get(0).getRowCount()) == 1);
+                        saveAsText();
                         break;
                     }
                     case "filter": {
@@ -345,34 +350,11 @@ class TraceReviewJobsTest {
                                 () -> edt(() -> all(frames().get(0), JTable.class).get(0).getRowCount()) > 1);
                         break;
                     }
-                    case "saveas": {
+                    case "saveas":
                         choose(tmf[0]);
                         awaitFrames(1);
-                        File out = File.createTempFile("saved", ".txt");
-                        out.delete();
-                        try {
-                            menuItem("File", "Save As...");
-                            TestKit.await("a file chooser", 60, Review::windows, () -> null != edt(Review::chooser));
-                            edt(() -> {
-                                JFileChooser c = chooser();
-                                for (javax.swing.filechooser.FileFilter f : c.getChoosableFileFilters()) {
-                                    if (f.getDescription().startsWith("Text")) {
-                                        c.setFileFilter(f);
-                                    }
-                                }
-                                c.setSelectedFile(out);
-                                c.approveSelection();
-                                return null;
-                            });
-                            int messages = edt(() -> all(frames().get(0), JTable.class).get(0).getRowCount());
-                            TestKit.await("the file saved", 60, Review::windows, () -> out.length() > 0
-                                    && Files.readString(out.toPath()).split("\\[Message Type\\]", -1).length > messages);
-                            System.out.println("saved:\n" + Files.readString(out.toPath()));
-                        } finally {
-                            out.delete();
-                        }
+                        saveAsText();
                         break;
-                    }
                     case "batch": {
                         choose(tmf[0]);
                         awaitFrames(1);
@@ -460,6 +442,34 @@ class TraceReviewJobsTest {
             }
             System.out.flush();
             Runtime.getRuntime().halt(0);
+        }
+
+        /** Saves the first window's messages as text (File > Save As...); prints what the file holds. */
+        static void saveAsText() throws Exception {
+            File out = File.createTempFile("saved", ".txt");
+            out.delete();
+            try {
+                menuItem("File", "Save As...");
+                TestKit.await("a file chooser", 60, Review::windows, () -> null != edt(Review::chooser));
+                edt(() -> {
+                    JFileChooser c = chooser();
+                    for (javax.swing.filechooser.FileFilter f : c.getChoosableFileFilters()) {
+                        if (f.getDescription().startsWith("Text")) {
+                            c.setFileFilter(f);
+                        }
+                    }
+                    c.setSelectedFile(out);
+                    c.approveSelection();
+                    return null;
+                });
+                int messages = edt(() -> all(frames().get(0), JTable.class).get(0).getRowCount());
+                // a line of '=' before each message and after the last
+                TestKit.await("the file saved", 60, Review::windows, () -> out.length() > 0
+                        && Files.readString(out.toPath()).split("\n=====", -1).length > messages + 1);
+                System.out.println("saved:\n" + Files.readString(out.toPath()));
+            } finally {
+                out.delete();
+            }
         }
 
         /** Waits for n message windows with messages; prints each one's title and rows. */

@@ -205,6 +205,23 @@ public class SaveFileChooser extends FileChooser
     }
 
     /**
+     * In a folders-only chooser the name field holds the folder's full path, so the path separator
+     * is not refused there; file names keep the full check.
+     * @param mode 选择模式
+     */
+    public void setFileSelectionMode(int mode)
+    {
+        // Set first: the look and feel puts the current folder's path in the field as the mode changes.
+        if (fileHeadDocument != null)
+        {
+            fileHeadDocument.setInValidCharString((DIRECTORIES_ONLY == mode) ? invalidStr.replace(File.separator, "")
+                    : invalidStr);
+        }
+
+        super.setFileSelectionMode(mode);
+    }
+
+    /**
      * 重写基类的setFileFilter方法
      * @param extensions 扩展名的集合
      * @param description 扩展名相对应的文件类型

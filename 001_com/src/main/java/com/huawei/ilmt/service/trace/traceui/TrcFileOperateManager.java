@@ -1674,7 +1674,7 @@ public class TrcFileOperateManager extends FileOperateManager
                     }
                     else
                     {
-                        hexStr = tableModel.getValueAt(rowToSave[i], iColIndexes[iColIndexes.length - 1]).toString();
+                        hexStr = tableModel.getValueAt(iRow, iColIndexes[iColIndexes.length - 1]).toString();
                         rowList.add(hexStr);
 
                     }
@@ -1690,7 +1690,7 @@ public class TrcFileOperateManager extends FileOperateManager
                     else
                     {
 
-                        hexStr = tableModel.getValueAt(rowToSave[i], iColIndexes[iColIndexes.length - 1]).toString();
+                        hexStr = tableModel.getValueAt(iRow, iColIndexes[iColIndexes.length - 1]).toString();
                         rowList.add(hexStr);
                     }
                 }
@@ -1763,7 +1763,7 @@ public class TrcFileOperateManager extends FileOperateManager
                     }
                     else
                     {
-                        hexStr = tableModel.getValueAt(rowToSave[i], iColIndexes[iColIndexes.length - 1]).toString();
+                        hexStr = tableModel.getValueAt(iRow, iColIndexes[iColIndexes.length - 1]).toString();
                         rowList.add(hexStr);
                     }
                 }
@@ -1776,7 +1776,7 @@ public class TrcFileOperateManager extends FileOperateManager
                     }
                     else
                     {
-                        hexStr = tableModel.getValueAt(rowToSave[i], iColIndexes[iColIndexes.length - 1]).toString();
+                        hexStr = tableModel.getValueAt(iRow, iColIndexes[iColIndexes.length - 1]).toString();
                         rowList.add(hexStr);
                     }
                 }
