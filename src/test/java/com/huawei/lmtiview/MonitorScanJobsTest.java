@@ -220,6 +220,27 @@ class MonitorScanJobsTest {
     }
 
     @Test
+    void runningScanIsStoppedFromTheFileMenu() throws Exception {
+        File out = Files.createTempDirectory("scan").toFile();
+        // UARFCN 9612..9888: fifteen scans, longer than the test runs
+        JInternalFrame window = scan("2", "9612", "9888", out);
+        try {
+            JTable files = table(window, 3, "File");
+            await("the first file uploaded", () -> edt(() -> 0 < files.getRowCount()));
+            rowMenu(files, "Stop Task");
+            // the stop is sent (the client then drops the scan's reports); the device writes no more files
+            await("the stop sent", () -> edt(() -> null != label(window, "Waiting for the scan to stop")));
+            int written = out.list().length;
+            Thread.sleep(3000);
+            assertEquals(written, out.list().length, "files written after the stop");
+            assertTrue(written < 30, String.valueOf(written));
+        } finally {
+            close(window);
+            deleteTree(out);
+        }
+    }
+
+    @Test
     void scanOnASlotWithoutABoardFailsToStart() throws Exception {
         File out = Files.createTempDirectory("scan").toFile();
         JInternalFrame window = scan("5", "9612", "9650", out);
@@ -339,13 +360,17 @@ class MonitorScanJobsTest {
 
     /** Right-clicks the first task and chooses an item of its menu. */
     static void taskMenu(JInternalFrame window, String item) throws Exception {
-        JTable t = table(window, 10);
+        rowMenu(table(window, 10), item);
+    }
+
+    /** Right-clicks the first row, the press being the popup trigger (as on X11), and chooses an item of its menu. */
+    static void rowMenu(JTable t, String item) throws Exception {
         edt(() -> {
             Rectangle r = t.getCellRect(0, 0, true);
             t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
                     MouseEvent.BUTTON3_DOWN_MASK, r.x + 3, r.y + 3, 1, true, MouseEvent.BUTTON3));
             t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, r.x + 3,
-                    r.y + 3, 1, true, MouseEvent.BUTTON3));
+                    r.y + 3, 1, false, MouseEvent.BUTTON3));
             return null;
         });
         JMenuItem[] chosen = new JMenuItem[1];

@@ -155,7 +155,15 @@ class NodeBDebugJobsTest {
                     && text.contains("Command VOS_SetTraceLevel(101,2)\r Success!")
                     && text.contains("VOS_SetTraceLevel(101,2)\r\nvalue = 0 = 0x0");
         }));
-        JMenuItem stop = (JMenuItem) field(panel[0], "stopCommMenuItem");
+        // a right press on the shell (the popup trigger on X11) opens its menu, whose Stop ends the redirection
+        JMenuItem stop = edt(() -> {
+            JTextArea shell = TestKit.find(panel[0], JTextArea.class, x -> true);
+            shell.dispatchEvent(new MouseEvent(shell, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+            return TestKit.find(panel[0].getPopMenu(), JMenuItem.class,
+                    m -> m.isShowing() && "Stop".equals(m.getText()));
+        });
+        assertNotNull(stop, "the shell's menu with Stop");
         SwingUtilities.invokeLater(stop::doClick);
         await("the redirection stopped", () -> edt(() -> TestKit.find(panel[0], JTextArea.class, x -> true).getText()
                 .contains("Board(0-0-1-0)STOP_OK_wCmdCode(0x7545):Stop_Success")));

@@ -93,6 +93,10 @@ public class FilePanel extends JPanel {
     // place.
     fileTable.getTableHeader().setReorderingAllowed(false);
     JScrollPane filePane = new JScrollPane(fileTable);
+    // 右键菜单: on the rows and on the empty area below them
+    PopupPanel popupPanel = new PopupPanel();
+    fileTable.addMouseListener(popupPanel);
+    filePane.addMouseListener(popupPanel);
     // 状态栏
     fileStatus = new JLabel();
     // 添加表格到界面

@@ -118,6 +118,14 @@ public class NodeBInternalPanel extends JPanel {
 	private class EsrOutMouseListener extends MouseAdapter
 	{
 	
+		/** 鼠标按下: the popup trigger on some platforms (X11).
+		 * @param e MouseEvent
+		 */
+		public void mousePressed(final MouseEvent e)
+		{
+			mouseReleased(e);
+		}
+
 		/** 鼠标释放.
 		 * @param e MouseEvent
 		 * 

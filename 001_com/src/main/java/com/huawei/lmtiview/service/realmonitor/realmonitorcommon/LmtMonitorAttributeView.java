@@ -78,6 +78,13 @@ public class LmtMonitorAttributeView extends LmtAttributeView
         jScrollPane.getViewport().addMouseListener(new MouseAdapter()
         {
             @Override
+            public void mousePressed(MouseEvent e)
+            {
+                // the press is the popup trigger on some platforms (X11)
+                showPopup(e);
+            }
+
+            @Override
             public void mouseReleased(MouseEvent e)
             {
                 if (SwingUtilities.isLeftMouseButton(e))
@@ -126,6 +133,11 @@ public class LmtMonitorAttributeView extends LmtAttributeView
                         extendedTable.setRowSelectionInterval(iCurrRowNo, iCurrRowNo);
                     }
                     
+                    // the press is the popup trigger on some platforms (X11)
+                    if(e.isPopupTrigger())
+                    {
+                        mouseReleased(e);
+                    }
                     return;                    
                 }                
             }
