@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
@@ -44,7 +45,7 @@ import com.klg.jclass.util.treetable.JCTreeTableModel;
  * their states, a board's popup command (made from the board's object description) with its result, the shelf tree's
  * popups, and the board loading window with its history saved.
  */
-class DevicePanelJobsTest {
+public class DevicePanelJobsTest {
     static final String TAB = "Device Panel";
 
     @BeforeAll
@@ -59,7 +60,7 @@ class DevicePanelJobsTest {
 
     @Test
     void shelfPanelShowsTheBoardsAndTheirStates() throws Exception {
-        JTree tree = navigationTree();
+        JTree tree = navigationTree(LmtiviewModulesTest.frame);
         await("the shelf reported by the device", () -> edt(() -> null != shelfNode(tree, "BTS3812:0")));
 
         // a double click on the shelf opens its panel: the boards of the device's board table, with their states
@@ -67,6 +68,7 @@ class DevicePanelJobsTest {
         await("the shelf's boards shown", () -> null != boardState("BBP", 1));
         assertEquals("BTS3812:0:0 Baseband:0 Front:1 BBP:3  Normal", boardState("BBP", 1));
         assertEquals("BTS3812:0:0 Baseband:0 Front:0 MPT:2  Normal", boardState("MPT", 0));
+        assertEquals(List.of("Normal", "Faulty", "Blocked, normal", "Powered off"), legend(LmtiviewModulesTest.frame));
 
         // the device faults a board (MML on its console): the panel shows the new state
         LmtiviewModulesTest.agent.mml("SET BRD:SRN=0,SN=1,STAT=FAULTY;");
@@ -77,7 +79,7 @@ class DevicePanelJobsTest {
 
     @Test
     void boardPopupRunsItsCommandAndShowsTheResult() throws Exception {
-        JTree tree = navigationTree();
+        JTree tree = navigationTree(LmtiviewModulesTest.frame);
         await("the shelf reported by the device", () -> edt(() -> null != shelfNode(tree, "BTS3812:0")));
         doubleClick(tree, "BTS3812:0");
         await("the shelf's boards shown", () -> null != boardState("BBP", 2));
@@ -120,7 +122,7 @@ class DevicePanelJobsTest {
 
     @Test
     void shelfTreePopupsRunTheirCommands() throws Exception {
-        JTree tree = navigationTree();
+        JTree tree = navigationTree(LmtiviewModulesTest.frame);
         await("the shelf reported by the device", () -> edt(() -> null != shelfNode(tree, "BTS3812:0")));
 
         // the tree's root (the NE) offers the NE's software version (LST SOFTWARE of the main control board's object
@@ -217,7 +219,7 @@ class DevicePanelJobsTest {
 
     @Test
     void boardLoadingShowsTheLoadOfABoardAdded() throws Exception {
-        JTree tree = navigationTree();
+        JTree tree = navigationTree(LmtiviewModulesTest.frame);
         doubleClick(tree, "Board Loading");
         JCTreeTableHistoryForm history = edt(() -> TestKit.find(LmtiviewModulesTest.frame.getRootPane(),
                 JCTreeTableHistoryForm.class, x -> true));
@@ -273,8 +275,8 @@ class DevicePanelJobsTest {
     }
 
     /** The device panel's navigation tree, its tab selected (which starts the panel service). */
-    static JTree navigationTree() throws Exception {
-        JTabbedPane tabs = edt(() -> TestKit.find(LmtiviewModulesTest.frame.getRootPane(), JTabbedPane.class,
+    public static JTree navigationTree(JFrame frame) throws Exception {
+        JTabbedPane tabs = edt(() -> TestKit.find(frame.getRootPane(), JTabbedPane.class,
                 t -> t.indexOfTab(TAB) >= 0));
         assertNotNull(tabs, "the device panel's navigation tab");
         return edt(() -> {
@@ -285,7 +287,7 @@ class DevicePanelJobsTest {
     }
 
     /** Selects the node of that text and double-clicks it, as the user does. */
-    static void doubleClick(JTree tree, String node) throws Exception {
+    public static void doubleClick(JTree tree, String node) throws Exception {
         edt(() -> {
             TreePath path = new TreePath(shelfNode(tree, node).getPath());
             tree.setSelectionPath(path);
@@ -313,7 +315,7 @@ class DevicePanelJobsTest {
      * The tooltip the open shelf panel shows for the board in that slot of subrack 0 (its type and state, as drawn),
      * null if that board is not shown.
      */
-    static String boardState(String type, int slot) throws Exception {
+    public static String boardState(String type, int slot) throws Exception {
         return edt(() -> {
             LmtDevpanelAbstractPanel panel = LmtDevpanelAbstractPanel.getDevpanelPanel(CommunicateUtil.getDefaultNeInfo());
             DevicePanelComponent board = null == panel ? null : panel.getDevicePanelComponent("32_0_0_" + slot, false);
@@ -325,7 +327,20 @@ class DevicePanelJobsTest {
         });
     }
 
-    static DefaultMutableTreeNode shelfNode(JTree tree, String text) {
+    /** The state names the legend of the open shelf panel shows. */
+    public static List<String> legend(JFrame frame) throws Exception {
+        return edt(() -> {
+            JTable t = TestKit.find(frame.getRootPane(), JTable.class,
+                    x -> 2 == x.getColumnCount() && "name".equals(x.getColumnName(1)));
+            List<String> names = new ArrayList<>();
+            for (int r = 0; r < t.getRowCount(); r++) {
+                names.add(String.valueOf(t.getValueAt(r, 1)));
+            }
+            return names;
+        });
+    }
+
+    public static DefaultMutableTreeNode shelfNode(JTree tree, String text) {
         java.util.Enumeration<?> e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
         while (e.hasMoreElements()) {
             DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();

@@ -67,6 +67,7 @@ import com.huawei.iview.templates.beans.selectlist.SelectList;
 import com.huawei.iview.templates.charts.curve.expand.ChartGraphPanelEx;
 import com.huawei.iview.templates.textfield.ipaddress.IPAddressTextField;
 import com.huawei.iview.framework.util.FrameworkUtilities;
+import com.huawei.lmtiview.DevicePanelJobsTest;
 
 import lmtagent.Agent;
 
@@ -483,6 +484,25 @@ class ServiceModulesJobsTest {
         click(modify, "OK");
         assertTrue(texts(awaitDialog("Prompt")).contains("Modified successfully."));
         assertTrue(agent.mml("LST CCG:CG=G_4;").matches("(?s).*Command\\s*=\\s*LST BRD.*"));
+    }
+
+    @Test
+    void devicePanelOpensTheShelfWithItsBoardsAndFollowsABoardChange() throws Exception {
+        JTree tree = DevicePanelJobsTest.navigationTree(frame);
+        await("the shelf reported by the device",
+                () -> edt(() -> null != DevicePanelJobsTest.shelfNode(tree, "BTS3812:0")));
+        // the version's device panel settings name the shelf, frame and boards the device reports
+        DevicePanelJobsTest.doubleClick(tree, "BTS3812:0");
+        await("the shelf's boards shown", () -> null != DevicePanelJobsTest.boardState("BBP", 1));
+        assertEquals("BTS3812:0 Baseband:0 Front:1 BBP:3  Normal", DevicePanelJobsTest.boardState("BBP", 1));
+        assertEquals(List.of("Normal", "Faulty", "Blocked, normal", "Powered off"), DevicePanelJobsTest.legend(frame));
+        try {
+            agent.mml("SET BRD:SRN=0,SN=1,STAT=FAULTY;");
+            await("the faulty board shown", () -> "BTS3812:0 Baseband:0 Front:1 BBP:3  Faulty"
+                    .equals(DevicePanelJobsTest.boardState("BBP", 1)));
+        } finally {
+            agent.mml("SET BRD:SRN=0,SN=1,STAT=NORMAL;");
+        }
     }
 
     @Test
