@@ -222,14 +222,14 @@ class MonitorScanJobsTest {
     @Test
     void runningScanIsStoppedFromTheFileMenu() throws Exception {
         File out = Files.createTempDirectory("scan").toFile();
-        // UARFCN 9612..9888: fifteen scans, longer than the test runs
+        // UARFCN 9612..9888: some fifteen scans, longer than the test runs
         JInternalFrame window = scan("2", "9612", "9888", out);
         try {
             JTable files = table(window, 3, "File");
-            await("the first file uploaded", () -> edt(() -> 0 < files.getRowCount()));
+            await("an upload started", () -> edt(() -> 0 < files.getRowCount()));
             rowMenu(files, "Stop Task");
-            // the stop is sent (the client then drops the scan's reports); the device writes no more files
-            await("the stop sent", () -> edt(() -> null != label(window, "Waiting for the scan to stop")));
+            // the device stops the scan and writes no more files
+            await("the scan stopped", () -> edt(() -> null != label(window, "Stopped")));
             int written = out.list().length;
             Thread.sleep(3000);
             assertEquals(written, out.list().length, "files written after the stop");

@@ -224,9 +224,9 @@ public class FreScanMgr implements LmtMsgHandler {
         MMLReport reportRecord = reportHolder.value;
         String strReport = reportRecord.CmdString;
 
-        // After an abnormal stop, decoded reports are dropped, so no further download or scan step
-        // starts.
-        if (this.isAbnormal) {
+        // After an abnormal stop, decoded reports but the stop's answer are dropped, so no further
+        // download or scan step starts; processScanStop shows the task stopped.
+        if (this.isAbnormal && !strReport.startsWith("STP INTFDETECT")) {
             DebugTracer.trace(1, "FreScanMgr",
                     "public int handleMessage(LmtMsgHeader lmtMsgHeader, byte[] byteArray)",
                     "task in abnormal state, received report: " + FreScanUtility.convertChToEn(reportRecord.Report));
