@@ -348,6 +348,20 @@ class MaintenanceJobsTest {
     }
 
     @Test
+    void aboutShowsTheVersion() throws Exception {
+        menuItem("Help", "About Maintenance Terminal...");
+        Dialog about = awaitDialog(d -> d.getTitle() != null && d.getTitle().startsWith("About"));
+        String texts = edt(() -> text(about));
+        edt(() -> {
+            about.dispose();
+            return null;
+        });
+        // the product, then the version of the device logged in to
+        assertTrue(texts.startsWith("ilmt Maintenance Terminal\nVersion: V100R005\n"), texts);
+        assertTrue(texts.contains("Copyright (C) 2004-2010. All rights reserved."), texts);
+    }
+
+    @Test
     void sslSettingsStoreTheTerminalsCertificate() throws Exception {
         File dir = new File("../server/lmtserver/cert");
         File config = new File(dir, "certificateConfig.xml");
