@@ -10,8 +10,8 @@
  * move between the device's file folder (FileStore) and the FTP server the command names by IP; the
  * stand-in reaches only an FTP server on this machine, whose files it reads and writes in place.
  * The tasks change the device's state: the software of its two storage areas (DLD SOFTWARE fills the
- * standby area, with DC=YES its configuration file too, ACT SOFTWARE:SWT=ALLSWPCK swaps them, SYN SOFTWARE copies the active one to the standby
- * area), the BootROM of the two areas (downloaded into the one not running, activated by version), the
+ * standby area, with DC=YES its configuration file too, ACT SOFTWARE:SWT=ALLSWPCK swaps them, SYN SOFTWARE
+ * copies the active one to the standby area), the BootROM of the two areas (downloaded into the one not running, activated by version), the
  * other downloaded packages (CAN bus, EPLD, supply), its patch (downloaded, activated, confirmed,
  * deactivated, removed) and its files.
  * LST FILE (the transferable file types), LST SOFTWARE (the software and the BootROM of both areas),
