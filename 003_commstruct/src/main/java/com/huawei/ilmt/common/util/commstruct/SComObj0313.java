@@ -37,7 +37,7 @@ public class SComObj0313 extends SComObj
         oAttrItems[3] = new SAttributeItem(0x3, 0x0, 0x1, 0x0, 0xFFFF, 0x3, 0x0, true, "MGW ID", "", "", "", "",
             new String[] {}, new String[] {}, new boolean[] {});
 
-        oCmds = new SCmd[4];
+        oCmds = new SCmd[5];
         oCmds[0] = new SCmd(0, 0, 0, 1, -1, false, false, "LST BRAMGW", "List BRA MGWs", "",
             "com.huawei.ilmt.service.subscriber.SubscriberExRptProcess", "", "LST_BRAMGW_313", "", -1, "",
             new SParaItem[0]);
@@ -63,6 +63,16 @@ public class SComObj0313 extends SComObj
             "", oAttrItems[3]);
         oCmds[3] = new SCmd(0, 3, 0, 2, -1, false, false, "DSP BRAMGW", "Display BRA MGW", "", "", "",
             "DSP_BRAMGW_313", "", -1, "", sParaItems3);
+
+        // The filter (MARK_FILTER_OP): the browse command with the MGW as an optional condition,
+        // answered like the browse. Its action type is not a browse one, so the condition browser
+        // asks for the condition.
+        SParaItem[] sParaItems4 = new SParaItem[1];
+        sParaItems4[0] = new SParaItem(3, 0, 1, false, false, false, false, true, "", oAttrItems[3].strFlagSet, "MGW",
+            "", oAttrItems[3]);
+        oCmds[4] = new SCmd(0, 4, 0, 10, -1, false, false, "LST BRAMGW", "Filter BRA MGWs", "",
+            "com.huawei.ilmt.service.subscriber.SubscriberExRptProcess", "", "MARK_FILTER_OP", "", -1, "",
+            sParaItems4);
 
         // No configuration group: the MGWs are only listed here.
         opGrpItems = new SOpGrpItem[0];

@@ -43,7 +43,7 @@ public class SComObj0318 extends SComObj
         oAttrItems[5] = new SAttributeItem(0x5, 0x0, 0x0, 0x0, 0xFF, 0x5, 0x0, true, "Port", "", "", "", "",
             new String[] {}, new String[] {}, new boolean[] {});
 
-        oCmds = new SCmd[7];
+        oCmds = new SCmd[8];
         SParaItem[] sParaItems0 = new SParaItem[1];
         sParaItems0[0] = new SParaItem(4, 0, 1, false, false, false, false, true, "", oAttrItems[4].strFlagSet, "MGW",
             "", oAttrItems[4]);
@@ -96,6 +96,20 @@ public class SComObj0318 extends SComObj
             "", oAttrItems[3]);
         oCmds[6] = new SCmd(0, 6, 0, 2, -1, false, false, "DSP BRASUB", "Display BRA Subscriber", "", "", "",
             "DSP_BRASUB_318", "", -1, "", sParaItems6);
+
+        // The filter (MARK_FILTER_OP): the browse command with each attribute as an optional condition,
+        // answered like the browse. Its action type is not a browse one, so the condition browser asks
+        // for the conditions.
+        SParaItem[] sParaItems7 = new SParaItem[3];
+        sParaItems7[0] = new SParaItem(3, 1, 1, false, false, false, false, true, "", oAttrItems[3].strFlagSet, "DN",
+            "", oAttrItems[3]);
+        sParaItems7[1] = new SParaItem(4, 0, 2, false, false, false, false, true, "", oAttrItems[4].strFlagSet, "MGW",
+            "", oAttrItems[4]);
+        sParaItems7[2] = new SParaItem(5, 0, 3, false, false, false, false, true, "", oAttrItems[5].strFlagSet, "PORT",
+            "", oAttrItems[5]);
+        oCmds[7] = new SCmd(0, 7, 0, 10, -1, false, false, "LST BRASUB", "Filter BRA Subscribers", "",
+            "com.huawei.ilmt.service.subscriber.SubscriberExRptProcess", "", "MARK_FILTER_OP", "", -1, "",
+            sParaItems7);
 
         opGrpItems = new SOpGrpItem[1];
         opGrpItems[0] = new SOpGrpItem(0, "BRA Subscriber", new int[] {3, 4, 5});
