@@ -8,11 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JInternalFrame;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -24,6 +27,7 @@ import org.junit.jupiter.api.Test;
 import com.huawei.help.TestKit;
 import com.huawei.ilmt.common.util.configpanel.ConfigPanel;
 import com.huawei.ilmt.common.util.configpanel.ODModel;
+import com.huawei.ilmt.common.util.gnrinputdlg.GnrInputDialog;
 import com.huawei.ilmt.common.util.inplacectrls.CComObj;
 import com.huawei.ilmt.common.util.inplacectrls.CParaItemAdapter;
 import com.huawei.ilmt.extern.common.utilcomponent.ResultInfoDlg;
@@ -33,7 +37,7 @@ import com.huawei.ilmt.service.subscriber.utilcomponent.SubscriberSlipScrollPane
  * Subscriber management (SubscriberModule, loaded from the version's module list) from the running main program,
  * logged in to office LOCALNE: a view of the navigation tree lists the device's records through the object
  * descriptions (a query, then its pages), and its configuration panel adds a record (and shows the device's refusal
- * of one it holds) and removes one.
+ * of one it holds) and removes one; the toolbar's filter narrows the list.
  */
 class SubscriberJobsTest {
     @BeforeAll
@@ -106,6 +110,23 @@ class SubscriberJobsTest {
         await("the subscriber removed from the list", () -> edt(() -> rows(subscribers).size() == 2));
         assertEquals(List.of("6540001|1|0", "6540002|1|1"), edt(() -> rows(subscribers)));
         assertTrue(ServiceModulesJobsTest.agent.mml("LST BRASUB:MGW=1;").matches("(?s).*Record Count\\s+=\\s+2\\s.*"));
+
+        // the toolbar's Filter asks for the conditions (port 1 given) and lists the subscribers that match
+        edt(() -> {
+            CComObj object = ((ODModel) config.getModel()).getODContainter().getComObj();
+            for (CParaItemAdapter parameter : object.getCCmdByOpID(object.getOpIDByMarkSymbol("MARK_FILTER_OP"))
+                    .getParaItemAdapters()) {
+                if ("PORT".equals(parameter.getMMLName())) {
+                    parameter.setValue("1");
+                }
+            }
+            return null;
+        });
+        JButton filter = edt(() -> TestKit.find((Container) SwingUtilities.getAncestorOfClass(JInternalFrame.class,
+                subscribers), JButton.class, b -> "Filter".equals(b.getToolTipText())));
+        SwingUtilities.invokeLater(filter::doClick);
+        TestKit.click(awaitShowing(GnrInputDialog.class, x -> true), "OK");
+        await("the list filtered", () -> edt(() -> List.of("6540002|1|1").equals(rows(subscribers))));
     }
 
     /** The rows of the table, cells joined by '|'. */
