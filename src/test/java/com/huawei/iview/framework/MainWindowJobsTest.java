@@ -150,6 +150,23 @@ class MainWindowJobsTest {
     }
 
     @Test
+    void maxLinesBelowTheMinimumAreRefusedNamingIt() throws Exception {
+        menuItem("Output Pane Settings...");
+        Dialog d = awaitDialog("System Settings");
+        edt(() -> {
+            find(d, com.huawei.iview.framework.outputmanagement.IntegerTextField.class, x -> true).setText("");
+            return null;
+        });
+        click(d, "OK");
+        Dialog refused = awaitDialog("Message");
+        assertNotNull(edt(() -> find(refused, JLabel.class,
+                l -> "The minimum number should be 30.".equals(l.getText()))));
+        click(refused, "OK");
+        click(d, "Cancel");
+        TestKit.await("the settings closed", () -> !d.isShowing());
+    }
+
+    @Test
     void outputPaneClearSaveAndFind() throws Exception {
         menuItem("Output Pane");
         JTextArea area = edt(() -> (JTextArea) find(FrameworkUtilities.getOutputManager().getOutputPane(),

@@ -193,11 +193,14 @@ class LoginTest {
     void locksByHandFromTheSystemMenu() throws Exception {
         logIn();
         // the toolbar's Lock button runs the same command, enabled while online
-        assertNotNull(edt(() -> TestKit.find(((JFrame) FrameworkUtilities.getMainFrame()).getRootPane(),
-                javax.swing.AbstractButton.class, b -> "LockTerminal".equals(b.getActionCommand()) && b.isEnabled()
-                        && !(b instanceof javax.swing.JMenuItem))));
-        LmtTestKit.menuItem("System", "Lock Terminal");
+        javax.swing.AbstractButton button = edt(() -> TestKit.find(((JFrame) FrameworkUtilities.getMainFrame())
+                .getRootPane(), javax.swing.AbstractButton.class, b -> "LockTerminal".equals(b.getActionCommand())
+                        && b.isEnabled() && !(b instanceof javax.swing.JMenuItem)));
+        javax.swing.SwingUtilities.invokeLater(button::doClick);
         Dialog[] lock = new Dialog[1];
+        await("locked from the toolbar", 40, () -> null != (lock[0] = titled("Terminal Locked")));
+        unlockAfterAWrongPassword(lock[0]);
+        LmtTestKit.menuItem("System", "Lock Terminal");
         await("locked from the menu", 40, () -> null != (lock[0] = titled("Terminal Locked")));
         unlockAfterAWrongPassword(lock[0]);
     }

@@ -359,6 +359,8 @@ class MaintenanceJobsTest {
         // the product, then the version of the device logged in to
         assertTrue(texts.startsWith("ilmt Maintenance Terminal\nVersion: V100R005\n"), texts);
         assertTrue(texts.contains("Copyright (C) 2004-2010. All rights reserved."), texts);
+        // the website, as the framework's Help > About gives it
+        assertTrue(texts.contains(">http://localhost/</a>"), texts);
     }
 
     @Test
