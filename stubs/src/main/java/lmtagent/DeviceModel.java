@@ -164,6 +164,8 @@ final class DeviceModel {
         brd.add(new Field("STAT", "Operational State", "Normal", "NORMAL", "FAULTY", "BLOCKED"));
         // the module number the board's processor has on the device's internal bus
         brd.add(new Field("MN", "Module No.", "0")).numeric = true;
+        // where the board sits in its slot: the client's board list (LT) and monitor tasks name it
+        brd.add(new Field("LT", "Board Position", "Front"));
         brd.keys.add("SRN");
         brd.keys.add("SN");
         brd.row("SRN", "0", "SN", "0", "BT", "MPT", "MN", "2");

@@ -25,6 +25,7 @@ import java.lang.management.ManagementFactory;
 import java.lang.management.OperatingSystemMXBean;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,9 +81,11 @@ final class Monitor implements Services.Module {
             return true;
         }
         Cdr.Writer w = new Cdr.Writer(charset).shortValue(sub).shortValue(handler).longValue(rows.size());
+        // the load is taken once per request (a second reading at once covers no time) and given to each board
+        Map<Boolean, Integer> loads = new HashMap<>();
         for (Map.Entry<String, Map<String, String>> e : rows.entrySet()) {
             List<String[]> out = sub == RESET ? List.<String[]>of(new String[] {"RETCODE", "0"})
-                : usage(f.commandId == CPU, e.getValue());
+                : usage(f.commandId == CPU, e.getValue(), loads);
             w.string(e.getKey()).longValue(out.size());
             for (String[] kv : out) {
                 w.string(kv[0]).string(kv[1]);
@@ -192,7 +195,7 @@ final class Monitor implements Services.Module {
     }
 
     /** The figures of the board a task names. */
-    private List<String[]> usage(boolean cpu, Map<String, String> task) {
+    private List<String[]> usage(boolean cpu, Map<String, String> task, Map<Boolean, Integer> loads) {
         List<String[]> out = new ArrayList<>();
         Map<String, String> board = board(task.getOrDefault("FRAMENUM", "").trim(), task.getOrDefault("SLOTNUM", "").trim());
         if (board == null || !"NORMAL".equalsIgnoreCase(board.get("STAT"))) {
@@ -204,7 +207,7 @@ final class Monitor implements Services.Module {
         out.add(new String[] {"BRDNUM", "1"});
         out.add(new String[] {"RATIONUM", "1"});
         if (cpu) {
-            out.add(new String[] {"RATIO0", Integer.toString(cpuLoad(own))});
+            out.add(new String[] {"RATIO0", Integer.toString(loads.computeIfAbsent(own, Monitor::cpuLoad))});
             out.add(new String[] {"CPUID0", "0"});
         } else {
             long[] mem = memory(own);

@@ -398,6 +398,11 @@ public abstract class AbstractSimpleTable extends AbstractDefaultSimpleTable
         // 弹出菜单
         jScrollPane.getViewport().addMouseListener(new MouseAdapter()
         {
+            public void mousePressed(MouseEvent e)
+            {
+                // the press is the popup trigger on some platforms (X11)
+                showPopup(e);
+            }
 
             public void mouseReleased(MouseEvent e)
             {
@@ -457,12 +462,13 @@ public abstract class AbstractSimpleTable extends AbstractDefaultSimpleTable
                     int row = table.rowAtPoint(e.getPoint());
                     int minRow = table.getSelectionModel().getMinSelectionIndex();
                     int maxRow = table.getSelectionModel().getMaxSelectionIndex();
-                    if (row >= minRow && row <= maxRow)
+                    if (row < minRow || row > maxRow)
                     {
-                        return;
+                        table.setRowSelectionInterval(row, row);
                     }
-                    table.setRowSelectionInterval(row, row);
                 }
+                // the press is the popup trigger on some platforms (X11)
+                showPopup(e);
             }
 
             public void mouseReleased(MouseEvent e)
