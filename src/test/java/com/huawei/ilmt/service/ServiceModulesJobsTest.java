@@ -167,6 +167,42 @@ class ServiceModulesJobsTest {
         List<String> lines = Files.readAllLines(csv);
         assertEquals("Time,Task,CPU,Usage(%),Available(KB)", lines.get(0));
         assertTrue(lines.get(1).matches("[\\d:]+,0-0,\\w+,\\d+,"), lines.get(1));
+
+        // two boards in service read the machine's load of the same request
+        for (String[] b : new String[][] {{"1", "3"}, {"2", "4"}}) {
+            edt(() -> {
+                int r = row(boards, b[0], b[1]);
+                boards.setRowSelectionInterval(r, r);
+                return null;
+            });
+            click(add, "Add");
+        }
+        int usage = column(tasks, "Usage(%)");
+        await("the same load on both boards", () -> edt(() -> tasks.getRowCount() == 3
+                && String.valueOf(tasks.getValueAt(1, usage)).matches("[1-9]\\d*")
+                && tasks.getValueAt(1, usage).equals(tasks.getValueAt(2, usage))));
+        // another board's change leaves every task valid and sampled
+        assertTrue(agent.mml("ADD BRD:SRN=0,SN=4,BT=BBP,MN=8;").contains("RETCODE = 0"));
+        await("the added board listed", () -> edt(() -> row(boards, "4", "8")) >= 0);
+        int listed = edt(samples::getRowCount);
+        await("sampled on", () -> edt(samples::getRowCount) > listed + 1);
+        assertTrue(agent.mml("RMV BRD:SRN=0,SN=4;").contains("RETCODE = 0"));
+        for (int r = 0; r < 3; r++) {
+            int row = r;
+            assertEquals("Not saved", edt(() -> tasks.getValueAt(row, column(tasks, "Status"))), "task " + r);
+        }
+
+        // the task menu opens on the press (the popup trigger on X11): the two tasks are deleted from it
+        edt(() -> {
+            tasks.setRowSelectionInterval(1, 2);
+            Rectangle r = tasks.getCellRect(1, 0, true);
+            tasks.dispatchEvent(new MouseEvent(tasks, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    MouseEvent.BUTTON3_DOWN_MASK, r.x + 3, r.y + 3, 1, true, MouseEvent.BUTTON3));
+            return null;
+        });
+        SwingUtilities.invokeLater(awaitShowing(JMenuItem.class, x -> "Delete Task".equals(x.getText()))::doClick);
+        click(awaitDialog("Confirm"), "Yes");
+        await("the two tasks deleted", () -> edt(tasks::getRowCount) == 1);
     }
 
     @Test
@@ -186,11 +222,11 @@ class ServiceModulesJobsTest {
         JTable tasks = awaitTable("Available(KB)");
         await("the memory usage of the new board", () -> edt(() -> tasks.getRowCount() == 1
                 && String.valueOf(tasks.getValueAt(0, column(tasks, "Available(KB)"))).matches("[\\d.]+")));
-        // in KB: about the machine's free memory (the board is not the one the agent runs on)
+        // in KB: about the machine's free memory (not the agent's own board), within 8 times either way
         double kb = Double.parseDouble(String.valueOf(edt(() -> tasks.getValueAt(0, column(tasks, "Available(KB)")))));
         long free = ((com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean())
                 .getFreeMemorySize();
-        assertTrue(kb > free / 1024 / 8, kb + " KB of " + free + " bytes free");
+        assertTrue(kb > free / 1024 / 8 && kb < free / 1024 * 8, kb + " KB of " + free + " bytes free");
         // the same board again is no second task
         edt(() -> {
             int r = row(boards, "3", "7");
