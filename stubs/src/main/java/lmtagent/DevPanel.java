@@ -16,7 +16,8 @@
  * (type 0xA2) per subrack, a board per record (type by BT, state by STAT). An MML command that
  * changes a board is pushed to the sessions whose panel service runs as message 4
  * (ParticularReportStruct with the board's frame, under shelf 0 and each shelf number of the main cabinet the
- * session opened) and as a new shelf tree (101, which the client
+ * session opened; a board removed (RMV BRD) is in it with the remove operation, its slot only, as the client
+ * removes a board on that operation alone) and as a new shelf tree (101, which the client
  * builds afresh: its shelves are added again).
  */
 package lmtagent;
@@ -38,6 +39,7 @@ final class DevPanel implements Services.Module {
     static final int SHELF_TYPE = 32;
     static final int FRAME_TYPE = 0xA2;
     static final int ADD = 1;
+    static final int REMOVE = 2;
     static final int MODIFY = 3;
     /** Board types as DevicePanelAdapter.xml names them. */
     static final List<String> BOARD_TYPES = List.of("", "MPT", "BBP", "TRX", "FAN", "PSU");
@@ -86,7 +88,7 @@ final class DevPanel implements Services.Module {
                 int shelfNo = req.shortValue();
                 opened.computeIfAbsent(s, k -> ConcurrentHashMap.newKeySet()).add(shelfNo);
                 // the low byte is the cabinet (0xFF00: the main cabinet, as the topology's cabinet node asks)
-                answer(s, f, 1, particular((shelfNo & 0xFF) == 0 ? -1 : -2, ADD, shelfNo));
+                answer(s, f, 1, particular((shelfNo & 0xFF) == 0 ? -1 : -2, ADD, shelfNo, null));
                 break;
             case 8:
                 loading.put(s, f.copy());
@@ -138,13 +140,16 @@ final class DevPanel implements Services.Module {
     /** ShelfReportStruct[] of the one shelf (subrack as in shelf()). */
     private byte[] shelves(int subrack, int op) {
         Cdr.Writer w = new Cdr.Writer(charset).longValue(1);
-        shelf(w, subrack, op, 0);
+        shelf(w, subrack, op, 0, null);
         return w.bytes();
     }
 
-    /** The shelf of that number: subrack -1 = every frame, -2 = none, else that frame only. */
-    private void shelf(Cdr.Writer w, int subrack, int op, int shelfNo) {
+    /** The shelf of that number: subrack -1 = every frame, -2 = none, else that frame only (with a board removed). */
+    private void shelf(Cdr.Writer w, int subrack, int op, int shelfNo, Map<String, String> removed) {
         Map<Integer, Map<Integer, Map<String, String>>> all = boards();
+        if (removed != null) {
+            all.computeIfAbsent(subrack, k -> new TreeMap<>()).put(Integer.parseInt(removed.get("SN")), removed);
+        }
         if (subrack >= 0) {
             all.keySet().retainAll(List.of(subrack));
         } else if (subrack < -1) {
@@ -155,7 +160,7 @@ final class DevPanel implements Services.Module {
             w.longValue(op).shortValue(e.getKey()).shortValue(FRAME_TYPE).string("Baseband").octet(e.getKey())
                 .shortValue(25).octet(0).longValue(e.getValue().size());
             for (Map<String, String> b : e.getValue().values()) {
-                w.longValue(op).octet(Integer.parseInt(b.get("SN"))).octet(0)
+                w.longValue(b == removed ? REMOVE : op).octet(Integer.parseInt(b.get("SN"))).octet(0)
                     .shortValue(Math.max(0, BOARD_TYPES.indexOf(b.get("BT").toUpperCase())))
                     .longValue(Integer.parseInt(b.get("MN"))).octet(state(b)).octet(0).longValue(0);
             }
@@ -167,9 +172,9 @@ final class DevPanel implements Services.Module {
     }
 
     /** ParticularReportStruct: the shelf (subrack as in shelf(); -2 = no frame), and the faulty boards. */
-    private byte[] particular(int subrack, int op, int shelfNo) {
+    private byte[] particular(int subrack, int op, int shelfNo, Map<String, String> removed) {
         Cdr.Writer w = new Cdr.Writer(charset).longValue(1);
-        shelf(w, subrack, op, shelfNo);
+        shelf(w, subrack, op, shelfNo, removed);
         List<Map<String, String>> faulty = new ArrayList<>();
         for (Map<Integer, Map<String, String>> frame : boards().values()) {
             for (Map<String, String> b : frame.values()) {
@@ -222,6 +227,9 @@ final class DevPanel implements Services.Module {
         int subrack = Integer.parseInt(c.params.getOrDefault("SRN", "0"));
         Map<String, String> added = "ADD".equals(c.verb)
             ? boards().getOrDefault(subrack, Map.of()).get(Integer.parseInt(c.params.getOrDefault("SN", "0"))) : null;
+        // its record is gone: the client reads the slot of a board removed
+        Map<String, String> removed = "RMV".equals(c.verb)
+            ? Map.of("SN", c.params.getOrDefault("SN", "0"), "BT", "", "MN", "0", "STAT", "") : null;
         if (added != null) {
             // the load takes two seconds: a load service started meanwhile sees the rest of it
             int[] percents = {50, 100, 100};
@@ -243,7 +251,7 @@ final class DevPanel implements Services.Module {
             shelfNos.addAll(opened.getOrDefault(s, Set.of()));
             shelfNos.removeIf(n -> (n & 0xFF) != 0);
             for (int shelfNo : shelfNos) {
-                byte[] boards = resp(4, particular(subrack, added == null ? MODIFY : ADD, shelfNo));
+                byte[] boards = resp(4, particular(subrack, added == null ? MODIFY : ADD, shelfNo, removed));
                 s.send(s.report(f, COMMAND, f.requestId, f.messageType, boards));
             }
             s.send(s.report(f, COMMAND, f.requestId, f.messageType, tree));

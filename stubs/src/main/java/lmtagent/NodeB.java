@@ -221,8 +221,9 @@ final class NodeB implements Services.Module {
         Mml.Report copy = new Mml.Report();
         copy.code = rep.code;
         copy.desc = rep.code == Mml.OK ? PROGRESS_REPORT : PROGRESS_REPORT + rep.desc;
-        copy.cmd = rep.cmd;
-        copy.text = rep.text;
+        // the password masked, as in the device's own log
+        copy.cmd = Software.masked(rep.cmd);
+        copy.text = Software.masked(rep.text);
         copy.elementName = rep.elementName;
         copy.elementType = rep.elementType;
         copy.names.addAll(rep.names);

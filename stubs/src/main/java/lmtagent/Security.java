@@ -6,10 +6,11 @@
  * groups (CCGN: G_0..G_7, the first four the device's own), the commands of a group (CCG: LST lists
  * them, "NULL" for an empty group; ADD/RMV take CMD="A"&"B"), the
  * operator domains (DOMAIN), the workstations allowed to log in (WS: one IP or a segment SIP-EIP,
- * local ports) and the level group each may use (G_GUEST..G_ADMIN, SET WSCG), the operator switch (OPSW) and the command groups of each operator level (LST OPCG,
- * computed from the groups: a level has its own group and those of the levels below it). LST CMDS
- * tells whether the workstation of the session may run commands: it is when no workstation is
- * defined or one covers its address.
+ * local ports) and the level group each may use (G_GUEST..G_ADMIN, SET WSCG), the operator switch
+ * (OPSW) and the command groups of each operator level (LST OPCG, computed from the groups: a level
+ * has its own group and those of the levels below it). LST CMDS tells whether the workstation of the
+ * session may run commands: it is when no workstation is defined or one covers its address. LST OP
+ * gives each operator's Status from the sessions: Online while one has it logged in, else Offline.
  */
 package lmtagent;
 

@@ -29,7 +29,8 @@ final class Services {
     final OutputPages outputPages;
     private final List<Module> modules = new ArrayList<>();
     /** The address each logged-in operator (its record) last logged in from. */
-    private final Map<Map<String, String>, String> addresses = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
+    private final Map<Map<String, String>, String> addresses =
+        java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
 
     Services(DeviceModel model, Mml mml, Map<Integer, Session> sessions, Charset charset) {
         alarms = new Alarms(model, mml, sessions, charset);
@@ -48,12 +49,13 @@ final class Services {
         modules.add(new Progress(model, mml, sessions, charset));
         new Security(model, mml, addresses::get, sessions);
         new Subscribers(model, mml);
-        modules.add(new Software(model, mml, charset));
+        Topology topology = new Topology(model, mml, charset);
+        modules.add(new Software(model, mml, charset, topology));
         modules.add(new RealMonitor(model, charset));
         modules.add(new InterferenceScan(model, mml, charset));
         modules.add(new NodeB(model, mml, charset));
         modules.add(new RfTest(charset));
-        modules.add(new Topology(model, mml, charset));
+        modules.add(topology);
         modules.add(new DevPanel(model, mml, sessions, charset));
     }
 

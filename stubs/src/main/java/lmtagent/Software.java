@@ -11,9 +11,10 @@
  * stand-in reaches only an FTP server on this machine, whose files it reads and writes in place.
  * The tasks change the device's state: the software of its two storage areas (DLD SOFTWARE fills the
  * standby area, with DC=YES its configuration file too, ACT SOFTWARE:SWT=ALLSWPCK swaps them, SYN SOFTWARE
- * copies the active one to the standby area), the BootROM of the two areas (downloaded into the one not running, activated by version), the
- * other downloaded packages (CAN bus, EPLD, supply), its patch (downloaded, activated, confirmed,
- * deactivated, removed) and its files.
+ * copies the active one to the standby area), the BootROM of the two areas (downloaded into the one not
+ * running, activated by version), the other downloaded packages (CAN bus, EPLD, supply), its patch
+ * (downloaded, activated, confirmed, deactivated, removed) and its files. ACT RRUVER activates RRUs of
+ * the topology (Topology), ACT MULTISW what DLD MULTISW downloaded: each is refused when there is none.
  * LST FILE (the transferable file types), LST SOFTWARE (the software and the BootROM of both areas),
  * LST DLDSWINFO, DSP SOFTSYNCH, STP FTP and SET CFGFILEENB are ordinary MML commands.
  */
@@ -87,6 +88,8 @@ final class Software implements Services.Module {
 
     private final DeviceModel model;
     private final Charset charset;
+    /** The RRUs that ACT RRUVER activates. */
+    private final Topology topology;
     private final Map<Session, Frame> registered = new ConcurrentHashMap<>();
     final Map<Integer, Task> tasks = new ConcurrentHashMap<>();
     private final AtomicInteger taskIds = new AtomicInteger();
@@ -99,9 +102,10 @@ final class Software implements Services.Module {
     /** What the device did, for its running log. */
     final List<String> runLog = new ArrayList<>();
 
-    Software(DeviceModel model, Mml mml, Charset charset) {
+    Software(DeviceModel model, Mml mml, Charset charset, Topology topology) {
         this.model = model;
         this.charset = charset;
+        this.topology = topology;
         mml.extra.put("LST FILE", (c, user) -> fileTypes());
         mml.extra.put("LST SOFTWARE", (c, user) -> software());
         mml.extra.put("LST DLDSWINFO", (c, user) -> downloadInfo());
@@ -361,8 +365,11 @@ final class Software implements Services.Module {
                 }
                 return Mml.ok();
             case "ACT RRUVER":
+                return rru(c) ? Mml.ok() : Mml.Result.of(Mml.NOT_EXISTS, "The RRU does not exist");
             case "ACT MULTISW":
-                return Mml.ok();
+                // DLD MULTISW keeps its package under its SWT, ALLSWPCK when none is given
+                return null == packages.remove("ALLSWPCK")
+                    ? Mml.Result.of(Mml.FAILED, "Nothing downloaded to activate") : Mml.ok();
             case "ACT SOFTWARE": {
                 String swt = c.params.getOrDefault("SWT", "ALLSWPCK");
                 if (swt.startsWith("ONEBRD")) {
@@ -450,6 +457,19 @@ final class Software implements Services.Module {
     private boolean board(Mml.Command c) {
         for (Map<String, String> b : model.tables.get("BRD").rows) {
             if (b.get("SRN").equals(c.params.getOrDefault("SRN", "0")) && b.get("SN").equals(c.params.get("SN"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether an RRU of the topology is what ACT RRUVER names: any (AT=ALLRRUSW), or that subrack and slot. */
+    private boolean rru(Mml.Command c) {
+        String at = c.params.getOrDefault("AT", "");
+        for (Topology.Device d : topology.devices) {
+            if (d.frame >= Topology.FIRST_RRU_SUBRACK && ("ALLRRUSW".equals(at) || at.startsWith("ONEBRD")
+                && Short.toString(d.frame).equals(c.params.get("SRN"))
+                && Byte.toString(d.slot).equals(c.params.getOrDefault("SN", "0")))) {
                 return true;
             }
         }
@@ -593,7 +613,7 @@ final class Software implements Services.Module {
         return b.toString();
     }
 
-    private static String masked(String cmd) {
+    static String masked(String cmd) {
         return cmd.replaceAll("PWD=\"[^\"]*\"", "PWD=\"*****\"");
     }
 

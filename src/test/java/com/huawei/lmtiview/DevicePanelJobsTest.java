@@ -75,6 +75,11 @@ public class DevicePanelJobsTest {
         await("the faulty board shown",
                 () -> "BTS3812:0:0 Baseband:0 Front:1 BBP:3  Faulty".equals(boardState("BBP", 1)));
         assertEquals("BTS3812:0:0 Baseband:0 Front:2 BBP:4  Normal", boardState("BBP", 2));
+        // a board added, then removed: the panel drops it
+        LmtiviewModulesTest.agent.mml("ADD BRD:SRN=0,SN=5,BT=TRX,MN=9;");
+        await("the board added shown", () -> null != boardState("TRX", 5));
+        LmtiviewModulesTest.agent.mml("RMV BRD:SRN=0,SN=5;");
+        await("the board removed gone", () -> null == boardState("TRX", 5));
     }
 
     @Test

@@ -145,9 +145,11 @@ class LmtiviewModulesTest {
         header.CommandID = 74017;
         CommunicateUtil.sendAsynchronizedCmd(header, new MMLCommandHolder(new MMLCommand("EXP DEVFILE:;")), null);
         await("the finished task shown", () -> edt(() -> shown(table, "EXP DEVFILE:;", "Success", 4, "100%")));
-        // a task the device refuses shows as a failure, with the device's reason
-        CommunicateUtil.sendAsynchronizedCmd(header, new MMLCommandHolder(new MMLCommand("ACT PATCH:;")), null);
-        await("the failed task shown", () -> edt(() -> shown(table, "ACT PATCH:;", "Failure", 5, "No patch")));
+        // a task the device refuses shows as a failure, with the device's reason and the password hidden
+        String dld = "DLD PATCH:IP=\"127.0.0.1\",USR=\"u\",PWD=\"%s\",DIR=\"/none\";";
+        CommunicateUtil.sendAsynchronizedCmd(header, new MMLCommandHolder(new MMLCommand(dld.formatted("p"))), null);
+        await("the failed task shown", () -> edt(() -> shown(table, dld.formatted("*****"), "Failure", 5,
+                "The patch folder does not exist: /none")));
     }
 
     // ------------------------------------------------------------------------------------------

@@ -421,6 +421,18 @@ class SoftwareMgrJobsTest {
         home();
         String log = runningLog();
         assertTrue(log.matches("(?s).*finished: ACT RRUVER:[^\\n]* -> 0 .*"), log);
+        // an RRU the device lacks is refused
+        SoftwareUpdateDialog again = operation(5);
+        ActivateRRUPanel panel = await("the RRU panel", () -> edt(() -> TestKit.find(again, ActivateRRUPanel.class,
+                x -> x.isShowing())));
+        edt(() -> {
+            panel.activeSoftwareSinglelRRURadioButton.doClick();
+            panel.subrackNoTextField.setText("99");
+            return null;
+        });
+        runOnTheNodeB();
+        close(awaitDialog("The RRU does not exist"));
+        home();
     }
 
     @Test
