@@ -463,11 +463,14 @@ final class Software implements Services.Module {
         return false;
     }
 
-    /** Whether an RRU of the topology is what ACT RRUVER names: any (AT=ALLRRUSW), or that subrack and slot. */
+    /**
+     * Whether an RRU of the topology is what ACT RRUVER names: any (AT=ALLRRUSW/ALLRRUROM), or that subrack and
+     * slot (ONEBRDSW, ONEBRDROM, ONERRUROM); the NRRI and NDRU boards of HOMOBRDSW/HOMOBRDROM are not modelled.
+     */
     private boolean rru(Mml.Command c) {
         String at = c.params.getOrDefault("AT", "");
         for (Topology.Device d : topology.devices) {
-            if (d.frame >= Topology.FIRST_RRU_SUBRACK && ("ALLRRUSW".equals(at) || at.startsWith("ONEBRD")
+            if (d.frame >= Topology.FIRST_RRU_SUBRACK && (at.startsWith("ALLRRU") || at.startsWith("ONE")
                 && Short.toString(d.frame).equals(c.params.get("SRN"))
                 && Byte.toString(d.slot).equals(c.params.getOrDefault("SN", "0")))) {
                 return true;
