@@ -286,6 +286,7 @@ public class IPAddressTextField extends JTextField
             // The flag is up only while this programmatic write runs; finally lowers it even when
             // the write fails.
             isClearOrSet = true;
+            super.setCaretPosition(0);
             super.setText(textFieldValue);
         }
         catch (Exception err)
