@@ -40,11 +40,14 @@ final class FileStore {
         return "/" + rel;
     }
 
-    /** The entries under a remote directory (all levels when recursive), or null if it is none. */
+    /**
+     * The entries under a remote directory (all levels when recursive), or null if it is none. The
+     * patch folder (LST LMTFTP:VERTP=SP) is the device's own: without one here, it holds no patch.
+     */
     List<Entry> list(String remoteDir, boolean recursive) throws IOException {
         Path dir = resolve(remoteDir);
         if (dir == null || !Files.isDirectory(dir)) {
-            return null;
+            return root.resolve("patch").equals(dir) ? new ArrayList<>() : null;
         }
         List<Entry> out = new ArrayList<>();
         try (Stream<Path> s = recursive ? Files.walk(dir) : Files.list(dir)) {

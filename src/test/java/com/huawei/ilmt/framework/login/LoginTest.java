@@ -443,6 +443,23 @@ class LoginTest {
         assertEquals(1, loggedIn(shared));
     }
 
+    @Test
+    @Order(14)
+    void versionDownloadGoesOnWithoutAPatchFolder() throws Exception {
+        // logged in to the unadapted agent, whose files hold no patch/ folder: the download's patch step (as
+        // FTPDownloadImp.preDownload runs it) finds no patch and writes the update information
+        assertTrue(online());
+        File info = new File("../download/updateInfo.tmp");
+        try {
+            assertEquals(0, com.huawei.ilmt.framework.update.patchUpdate.PatchUpdateHelper.getInstance().patchUpdate(
+                    ImapLoginMgr.getInstance().getOnlineEntry(), true, new StringBuffer()));
+            assertTrue(info.isFile());
+        } finally {
+            info.delete();
+            info.getParentFile().delete();
+        }
+    }
+
     static boolean unadapted;
 
     /** Back in the login dialog, with the agent (restarted once) naming its version as not adapted (id -1). */
