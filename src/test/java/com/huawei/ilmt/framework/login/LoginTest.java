@@ -52,7 +52,8 @@ import lmtagent.Agent;
  * the agent asks for (must change, about to expire), the NE port logged in again at the agent's request, working
  * offline with a chosen version, an EMS user's login (the password sent encrypted), and, with a version the agent
  * names as not adapted, the download of a matched version through the agent's FTP server (the terminal then ends,
- * so that runs in a JVM of its own) and a forced login. The agent is started by the test on 127.0.0.1:9101, where
+ * so that runs in a JVM of its own) and a forced login; then a NodeB's version not adapted, logged in with a chosen
+ * one. The agent is started by the test on 127.0.0.1:9101, where
  * the client's office LOCALNE points (NE port 6000).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -463,6 +464,25 @@ class LoginTest {
         }
     }
 
+    @Test
+    @Order(15)
+    void nodeBLogsInWithAChosenVersionWhenItsVersionIsNotAdapted() throws Exception {
+        // a NodeB whose version the terminal lacks: its NE type checked (LMTiViewLoginNeType.xml), then the choice
+        logIn();
+        logout();
+        restartAgent("V100R006", (short) 99);
+        Dialog login = titled("User Login");
+        LmtTestKit.fillLogin(login, "LOCALNODEB");
+        click(login, "Login");
+        click(awaitDialog("Select Version"), "OK");
+        click(awaitDialog("FTP Server"), "OK");
+        await("logged in to the NodeB with the chosen version", 90, () -> edt(() -> Main.moduleInfoHasLoaded
+                && ImapLoginMgr.getInstance().isOnline() && null == titled("User Login")
+                && 99 == ImapLoginMgr.getInstance().getOnlineEntry().neTypeID
+                && "V100R005".equals(ImapLoginMgr.getInstance().getOnlineEntry().versionName)));
+        assertEquals(1, loggedIn(shared));
+    }
+
     static boolean unadapted;
 
     /** Back in the login dialog, with the agent (restarted once) naming its version as not adapted (id -1). */
@@ -473,10 +493,15 @@ class LoginTest {
         logIn();
         logout();
         unadapted = true;
+        restartAgent("V100R005", (short) 32765);
+    }
+
+    /** The agent started anew for the product, naming the version as not adapted (id -1). */
+    static void restartAgent(String version, short product) throws Exception {
         shared.close();
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(40);
         while (true) {
-            Agent a = new Agent("127.0.0.1", 9101, sharedFiles, "V100R005", (short) -1, (short) 32765, 10,
+            Agent a = new Agent("127.0.0.1", 9101, sharedFiles, version, (short) -1, product, 10,
                     java.nio.charset.StandardCharsets.UTF_8);
             try {
                 shared = a.start();
