@@ -634,6 +634,11 @@ public final class Agent implements AutoCloseable {
         } catch (IOException e) {
             entries = null;
         }
+        // the patch folder (LST LMTFTP:VERTP=SP) is the device's own: without one here, it holds no patch
+        Path patch = model.files.resolve(model.settings("LMTFTP").get("SPPATH"));
+        if (entries == null && patch != null && patch.equals(model.files.resolve(dir))) {
+            entries = new ArrayList<>();
+        }
         if (entries == null) {
             log("no FTP folder " + dir);
             reply(s, f, FTP_DIR_ERROR, empty());

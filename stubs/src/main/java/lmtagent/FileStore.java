@@ -40,14 +40,11 @@ final class FileStore {
         return "/" + rel;
     }
 
-    /**
-     * The entries under a remote directory (all levels when recursive), or null if it is none. The
-     * patch folder (LST LMTFTP:VERTP=SP) is the device's own: without one here, it holds no patch.
-     */
+    /** The entries under a remote directory (all levels when recursive), or null if it is none. */
     List<Entry> list(String remoteDir, boolean recursive) throws IOException {
         Path dir = resolve(remoteDir);
         if (dir == null || !Files.isDirectory(dir)) {
-            return root.resolve("patch").equals(dir) ? new ArrayList<>() : null;
+            return null;
         }
         List<Entry> out = new ArrayList<>();
         try (Stream<Path> s = recursive ? Files.walk(dir) : Files.list(dir)) {

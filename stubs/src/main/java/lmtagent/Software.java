@@ -14,7 +14,7 @@
  * copies the active one to the standby area), the BootROM of the two areas (downloaded into the one not
  * running, activated by version), the other downloaded packages (CAN bus, EPLD, supply), its patch
  * (downloaded, activated, confirmed, deactivated, removed) and its files. ACT RRUVER activates RRUs of
- * the topology (Topology), ACT MULTISW what DLD MULTISW downloaded: each is refused when there is none.
+ * the topology (Topology), ACT SOFTWARE with BT the boards of that type: each is refused when there is none.
  * LST FILE (the transferable file types), LST SOFTWARE (the software and the BootROM of both areas),
  * LST DLDSWINFO, DSP SOFTSYNCH, STP FTP and SET CFGFILEENB are ordinary MML commands.
  */
@@ -312,7 +312,6 @@ final class Software implements Services.Module {
                 return copy(dev, local(c, "DSTF"));
             }
             case "DLD SOFTWARE":
-            case "DLD MULTISW":
             case "SPL SOFTWARE": {
                 Path dir = local(c, "DIR");
                 if (!Files.isDirectory(dir)) {
@@ -366,10 +365,6 @@ final class Software implements Services.Module {
                 return Mml.ok();
             case "ACT RRUVER":
                 return rru(c) ? Mml.ok() : Mml.Result.of(Mml.NOT_EXISTS, "The RRU does not exist");
-            case "ACT MULTISW":
-                // DLD MULTISW keeps its package under its SWT, ALLSWPCK when none is given
-                return null == packages.remove("ALLSWPCK")
-                    ? Mml.Result.of(Mml.FAILED, "Nothing downloaded to activate") : Mml.ok();
             case "ACT SOFTWARE": {
                 String swt = c.params.getOrDefault("SWT", "ALLSWPCK");
                 if (swt.startsWith("ONEBRD")) {
@@ -383,7 +378,9 @@ final class Software implements Services.Module {
                         : Mml.ok();
                 }
                 if (!"ALLSWPCK".equals(swt)) {
-                    return Mml.ok();
+                    // HOMOBRDSW, HOMOBRDROM: the boards of type BT
+                    return board(c) ? Mml.ok()
+                        : Mml.Result.of(Mml.NOT_EXISTS, "No board of type " + c.params.get("BT"));
                 }
                 synchronized (areas) {
                     if (!"Downloaded".equals(areas[1][2])) {
@@ -453,10 +450,11 @@ final class Software implements Services.Module {
         return Mml.ok();
     }
 
-    /** Whether the board the command names (SRN, SN) is in the device. */
+    /** Whether the board the command names (SRN, SN), or with BT a board of that type, is in the device. */
     private boolean board(Mml.Command c) {
         for (Map<String, String> b : model.tables.get("BRD").rows) {
-            if (b.get("SRN").equals(c.params.getOrDefault("SRN", "0")) && b.get("SN").equals(c.params.get("SN"))) {
+            if (c.params.containsKey("BT") ? b.get("BT").equalsIgnoreCase(c.params.get("BT"))
+                : b.get("SRN").equals(c.params.getOrDefault("SRN", "0")) && b.get("SN").equals(c.params.get("SN"))) {
                 return true;
             }
         }
@@ -470,9 +468,9 @@ final class Software implements Services.Module {
     private boolean rru(Mml.Command c) {
         String at = c.params.getOrDefault("AT", "");
         for (Topology.Device d : topology.devices) {
-            if (d.frame >= Topology.FIRST_RRU_SUBRACK && (at.startsWith("ALLRRU") || at.startsWith("ONE")
+            if (d.frame >= Topology.FIRST_RRU_SUBRACK && (at.startsWith("ALLRRU") || (at.startsWith("ONE")
                 && Short.toString(d.frame).equals(c.params.get("SRN"))
-                && Byte.toString(d.slot).equals(c.params.getOrDefault("SN", "0")))) {
+                && Byte.toString(d.slot).equals(c.params.getOrDefault("SN", "0"))))) {
                 return true;
             }
         }

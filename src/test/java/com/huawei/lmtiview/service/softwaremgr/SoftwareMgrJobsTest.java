@@ -389,7 +389,7 @@ class SoftwareMgrJobsTest {
     }
 
     @Test
-    void upgradeWizardActivatesTheSoftwareOfOneBoard() throws Exception {
+    void upgradeWizardActivatesTheSoftwareOfOneBoardOrOfABoardType() throws Exception {
         SoftwareUpdateDialog dlg = operation(4);
         ActivateBoardPanel panel = await("the board panel", () -> edt(() -> TestKit.find(dlg,
                 ActivateBoardPanel.class, x -> x.isShowing())));
@@ -408,6 +408,27 @@ class SoftwareMgrJobsTest {
         home();
         String log = runningLog();
         assertTrue(log.matches("(?s).*finished: ACT SOFTWARE:[^\\n]*SRN=0, SN=1[^\\n]* -> 0 .*"), log);
+        // all boards of a type: one the device lacks is refused, one it holds is activated
+        activateBoardsOfType("TRX");
+        close(awaitDialog("No board of type TRX"));
+        home();
+        activateBoardsOfType("BBP");
+        close(awaitDialog("Executed successfully"));
+        assertEquals("Succeeded: Activate software board type: BBP", edt(SoftwareMgrProcessPanel::getStatusLabelText));
+        home();
+    }
+
+    /** The Activate Board operation for all boards of that type, run on the NodeB. */
+    static void activateBoardsOfType(String type) throws Exception {
+        SoftwareUpdateDialog dlg = operation(4);
+        ActivateBoardPanel panel = await("the board panel", () -> edt(() -> TestKit.find(dlg,
+                ActivateBoardPanel.class, x -> x.isShowing())));
+        edt(() -> {
+            panel.softwareTypeRadioButton.doClick();
+            panel.boardTypeComboBox.setSelectedItem(type);
+            return null;
+        });
+        runOnTheNodeB();
     }
 
     @Test
