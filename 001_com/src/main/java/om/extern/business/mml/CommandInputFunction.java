@@ -187,7 +187,8 @@ public class CommandInputFunction extends JPanel
         }
         Hashtable values = parseValues(strCommand);
         currentCmml = cmml;
-        paramPanel.createInputUI(cmml, values);
+        // the inputs empty the table they are given, and it is read below
+        paramPanel.createInputUI(cmml, new Hashtable(values));
         paramPanel.repaint();
         strGeneratedMML = 0 < values.size() ? strCommand.trim() : cmml.getName() + cmml.getEndString();
         commandLine.setText(strGeneratedMML);
@@ -212,7 +213,7 @@ public class CommandInputFunction extends JPanel
         {
             // A typed command is shown in the inputs first, so its parameters are checked too: a
             // value that its input refused is missing from the text the inputs make of it.
-            if (cmml != currentCmml || !strCommand.equals(strGeneratedMML))
+            if (cmml != currentCmml || !strCommand.equals(strInputsMML))
             {
                 showCommand(strCommand, false);
                 commandLine.setText(strCommand);

@@ -158,6 +158,9 @@ class MaintenanceJobsTest {
         Dialog invalid = awaitDialog("MML");
         assertTrue(edt(() -> text(invalid)).contains("Invalid value of parameter SRN."), edt(() -> text(invalid)));
         click(invalid, "OK");
+        // and again when run again
+        runMml(console, "LST BRD:SRN=abc;");
+        click(awaitDialog("MML"), "OK");
         runMml(console, "LST XYZ:;");
         await("the agent's error shown", () -> edt(report::getText).contains("Unknown command: LST XYZ"));
         assertFalse(edt(report::getText).contains("SRN=abc"), "the refused command was sent");
@@ -167,7 +170,7 @@ class MaintenanceJobsTest {
     void mmlConsoleStepsThroughTheCommandsRun() throws Exception {
         Container console = console();
         JTextArea report = edt(() -> find(console, JTextArea.class, x -> true));
-        for (String command : new String[] {"LST NE:;", "LST TZ:;"}) {
+        for (String command : new String[] {"LST NE:;", "LST BRD:SRN=0,SN=6;"}) {
             runMml(console, command);
             await(command + " run", () -> edt(report::getText).contains("%%" + command + "%%"));
         }
@@ -176,7 +179,7 @@ class MaintenanceJobsTest {
             ((JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, console)).setSelected(true);
             return null;
         });
-        String[] expected = {"LST TZ:;", "LST NE:;", "LST TZ:;"};
+        String[] expected = {"LST BRD:SRN=0,SN=6;", "LST NE:;", "LST BRD:SRN=0,SN=6;"};
         int[] keys = {KeyEvent.VK_F7, KeyEvent.VK_F7, KeyEvent.VK_F8};
         for (int i = 0; i < keys.length; i++) {
             int key = keys[i];
