@@ -266,8 +266,7 @@ class MonitorScanJobsTest {
             dlg.setComponentValue("SN", slot);
             dlg.setComponentValue("StartNo", start);
             dlg.setComponentValue("EndNo", end);
-            // written over the address the dialog opened with (its default or the one saved last)
-            dlg.setComponentValue("IP", "127.0.0.1");
+            // the address the dialog opened with: its default, or the one saved last (the same)
             assertEquals("127.0.0.1", dlg.getComponentValue("IP"));
             saveFolder(dlg).setText(out.getPath());
             button(dlg, "OK").doClick();
