@@ -467,7 +467,6 @@ public abstract class AbstractSimpleTable extends AbstractDefaultSimpleTable
                         table.setRowSelectionInterval(row, row);
                     }
                 }
-                // the press is the popup trigger on some platforms (X11)
                 showPopup(e);
             }
 
