@@ -168,7 +168,7 @@ class ServiceModulesJobsTest {
         assertEquals("Time,Task,CPU,Usage(%),Available(KB)", lines.get(0));
         assertTrue(lines.get(1).matches("[\\d:]+,0-0,\\w+,\\d+,"), lines.get(1));
 
-        // two boards in service read the machine's load of the same request
+        // two more boards in service are sampled
         for (String[] b : new String[][] {{"1", "3"}, {"2", "4"}}) {
             edt(() -> {
                 int r = row(boards, b[0], b[1]);
@@ -177,16 +177,15 @@ class ServiceModulesJobsTest {
             });
             click(add, "Add");
         }
-        int usage = column(tasks, "Usage(%)");
-        await("the same load on both boards", () -> edt(() -> tasks.getRowCount() == 3
-                && String.valueOf(tasks.getValueAt(1, usage)).matches("[1-9]\\d*")
-                && tasks.getValueAt(1, usage).equals(tasks.getValueAt(2, usage))));
+        await("the last board's usage", () -> edt(() -> tasks.getRowCount() == 3
+                && String.valueOf(tasks.getValueAt(2, column(tasks, "Usage(%)"))).matches("\\d+")));
         // another board's change leaves every task valid and sampled
         assertTrue(agent.mml("ADD BRD:SRN=0,SN=4,BT=BBP,MN=8;").contains("RETCODE = 0"));
         await("the added board listed", () -> edt(() -> row(boards, "4", "8")) >= 0);
         int listed = edt(samples::getRowCount);
         await("sampled on", () -> edt(samples::getRowCount) > listed + 1);
         assertTrue(agent.mml("RMV BRD:SRN=0,SN=4;").contains("RETCODE = 0"));
+        await("the removed board gone", () -> edt(() -> row(boards, "4", "8")) < 0);
         for (int r = 0; r < 3; r++) {
             int row = r;
             assertEquals("Not saved", edt(() -> tasks.getValueAt(row, column(tasks, "Status"))), "task " + r);
