@@ -20,6 +20,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileFilter;
 import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -56,6 +57,7 @@ import com.huawei.help.TestKit;
 import com.huawei.ilmt.LmtTestKit;
 import com.huawei.ilmt.extern.common.utilcomponent.LMTPasswordField;
 import com.huawei.ilmt.extern.common.utilcomponent.RadixIntTextField;
+import com.huawei.ilmt.extern.common.utilcomponent.filechooser.DefaultFileFilter;
 import com.huawei.ilmt.framework.main.NaviTreeManager;
 import com.huawei.ilmt.service.monitor.monitorcommon.ui.cpumemory.CpuAddTaskDlg;
 import com.huawei.ilmt.service.monitor.monitorcommon.ui.cpumemory.MemoryAddTaskDlg;
@@ -146,12 +148,13 @@ class ServiceModulesJobsTest {
         assertTrue(review.out().contains("frame: CPU Usage Review") && review.out().contains("row: 0-0 "),
                 review.out());
 
-        // exported as CSV: the file chosen by its suffix
+        // exported as CSV: the file chosen by its suffix, with CSV Files as its type (the chooser opens on MRF)
         Path csv = exported.resolve("cpu.csv");
         click(add, "...");
         Dialog chooser = awaitDialog("Save");
         edt(() -> {
             JFileChooser c = find(chooser, JFileChooser.class, x -> true);
+            c.setFileFilter(DefaultFileFilter.FILEFILTER_CSV);
             c.setSelectedFile(csv.toFile());
             c.approveSelection();
             return null;
@@ -195,14 +198,35 @@ class ServiceModulesJobsTest {
         // the task menu opens on the press (the popup trigger on X11): the two tasks are deleted from it
         edt(() -> {
             tasks.setRowSelectionInterval(1, 2);
-            Rectangle r = tasks.getCellRect(1, 0, true);
+            return null;
+        });
+        taskMenu(tasks, 1, "Delete Task");
+        click(awaitDialog("Confirm"), "Yes");
+        await("the two tasks deleted", () -> edt(tasks::getRowCount) == 1);
+
+        // Save Monitor Data... offers a new monitor file: saved under the name offered, it stays a .mrf file
+        taskMenu(tasks, 0, "Save Monitor Data...");
+        click(awaitDialog("Save"), "Save");
+        await("saving", () -> "Saving".equals(edt(() -> tasks.getValueAt(0, column(tasks, "Status")))));
+        taskMenu(tasks, 0, "Stop Saving");
+        click(awaitDialog("Confirm"), "Yes");
+        FileFilter written = f -> f.getName().startsWith("CPU Review") && f.length() > 0;
+        await("the monitor file written", () -> "Not saved".equals(edt(() -> tasks.getValueAt(0,
+                column(tasks, "Status")))) && 0 < exported.toFile().listFiles(written).length);
+        File[] made = exported.toFile().listFiles(written);
+        assertEquals(1, made.length, Arrays.toString(made));
+        assertTrue(made[0].getName().endsWith(".mrf"), made[0].getName());
+    }
+
+    /** Opens the task menu on the row (on the press, the popup trigger on X11) and chooses the item. */
+    static void taskMenu(JTable tasks, int row, String item) throws Exception {
+        edt(() -> {
+            Rectangle r = tasks.getCellRect(row, 0, true);
             tasks.dispatchEvent(new MouseEvent(tasks, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
                     MouseEvent.BUTTON3_DOWN_MASK, r.x + 3, r.y + 3, 1, true, MouseEvent.BUTTON3));
             return null;
         });
-        SwingUtilities.invokeLater(awaitShowing(JMenuItem.class, x -> "Delete Task".equals(x.getText()))::doClick);
-        click(awaitDialog("Confirm"), "Yes");
-        await("the two tasks deleted", () -> edt(tasks::getRowCount) == 1);
+        SwingUtilities.invokeLater(awaitShowing(JMenuItem.class, x -> item.equals(x.getText()))::doClick);
     }
 
     @Test

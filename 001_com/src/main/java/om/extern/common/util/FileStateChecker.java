@@ -12,9 +12,10 @@ import java.nio.channels.FileLock;
 import java.util.ResourceBundle;
 
 /**
- * Checks a file chosen for saving. The file a task is still writing (and the pieces it is split
- * into, "name" + concat + number + extension) and the last file chosen may not be picked again;
- * a file another program has locked is refused; any other existing file is confirmed as usual.
+ * Checks a file chosen for saving. The file the caller holds is approved as it is (the caller
+ * keeps it); the pieces it is split into ("name" + concat + number + extension) and the last file
+ * chosen may not be picked; a file another program has locked is refused; any other existing file
+ * is confirmed as usual.
  */
 public class FileStateChecker implements IFileStateChecker
 {
@@ -66,6 +67,10 @@ public class FileStateChecker implements IFileStateChecker
                 ResourceBundle.getBundle("com.huawei.iview.util.Res").getString("Selected_File_Is_Locked"));
             return DISAPPROVE_SELECTION;
         }
+        if (strPath.equalsIgnoreCase(strCheckFileName))
+        {
+            return APPROVE_SELECTION;
+        }
         return FileLockTool.getInstance().checkFileState(strPath);
     }
 
@@ -114,10 +119,6 @@ public class FileStateChecker implements IFileStateChecker
         if (null == strCheckFileName)
         {
             return false;
-        }
-        if (strCheckFileName.equalsIgnoreCase(strPath))
-        {
-            return true;
         }
         if (0 == concat)
         {

@@ -398,17 +398,18 @@ public class Task
     	textFieldChooser.setDocument(fileHeadDocument);
 
     	
-    	// Adding a filter also selects it in a Swing file chooser, so the filter matching the
-    	// current extension is added last to become the active one.
+    	// The filter matching the current extension is added last and selected.
     	if (strNewFileName.endsWith(".txt"))
     	{
     		fileChooser.addChoosableFileFilter(DefaultFileFilter.FILEFILTER_CSV);
             fileChooser.addChoosableFileFilter(DefaultFileFilter.FILEFILTER_TXT);
+            fileChooser.setFileFilter(DefaultFileFilter.FILEFILTER_TXT);
 
     	} else if (strNewFileName.endsWith(".csv"))
     	{
     		fileChooser.addChoosableFileFilter(DefaultFileFilter.FILEFILTER_TXT);
     		fileChooser.addChoosableFileFilter(DefaultFileFilter.FILEFILTER_CSV);
+    		fileChooser.setFileFilter(DefaultFileFilter.FILEFILTER_CSV);
     	}
     	
     	fileChooser.setAcceptAllFileFilterUsed(false);

@@ -451,11 +451,11 @@ public abstract class AbstractBaseUI extends AbstractDefaultBaseUI implements Mo
                     .getProperty("user.dir")));
         }
 
-        // The filter for the last saved file's type is added last so it becomes the selected one.
-        // With no previous file or an unknown type, MRF is selected.
+        // The filter for the last saved file's type is added last; the last added is selected
+        // below. With no previous file or an unknown type, MRF is selected.
         if (null == savedUsageFileType
                 || "mrf".equals(savedUsageFileType)) {
-            // Add filters to file chooser; the last added is selected.
+            // Add filters to file chooser.
             jFileChooser.addChoosableFileFilter(DefaultFileFilter.FILEFILTER_CSV);
             jFileChooser.addChoosableFileFilter(DefaultFileFilter.FILEFILTER_TXT);
             jFileChooser.addChoosableFileFilter(DefaultFileFilter.FILEFILTER_MRF);
@@ -473,8 +473,9 @@ public abstract class AbstractBaseUI extends AbstractDefaultBaseUI implements Mo
             jFileChooser.addChoosableFileFilter(DefaultFileFilter.FILEFILTER_MRF);
         }
 
-        // Do not contains All file filter.
+        // Do not contains All file filter; select the last added.
         jFileChooser.setAcceptAllFileFilterUsed(false);
+        jFileChooser.setFileFilter(jFileChooser.getChoosableFileFilters()[2]);
 
         // Set the default selected file.
         jFileChooser.setSelectedFile(new File(savedUsageFilePath));
