@@ -131,8 +131,9 @@ class LmtiviewModulesTest {
     void configLockComboFollowsTheDevice() throws Exception {
         await("the lock state shown", () -> null != lockCombo("Configuration Lock: UNLOCKED"));
         agent.mml("SET CMCTRL:LOCK=LOCKED,OWNER=\"console\";");
-        await("the new lock state shown", () -> null != lockCombo("Configuration Lock: LOCKED"));
-        assertNotNull(lockCombo("Lock Owner: console"));
+        // the combo takes the state and the owner one after the other
+        await("the new lock state and owner shown", () -> null != lockCombo("Configuration Lock: LOCKED")
+                && null != lockCombo("Lock Owner: console"));
     }
 
     @Test
