@@ -61,7 +61,11 @@ public final class TestKit {
             return f.get(60, TimeUnit.SECONDS);
         } catch (TimeoutException e) {
             StringBuilder b = new StringBuilder("the event thread did not answer; threads:");
-            for (ThreadInfo t : ManagementFactory.getThreadMXBean().dumpAllThreads(true, true)) {
+            // the event thread first: a long dump is cut short where it is shown
+            List<ThreadInfo> threads = new ArrayList<>(
+                    List.of(ManagementFactory.getThreadMXBean().dumpAllThreads(true, true)));
+            threads.sort(java.util.Comparator.comparing(t -> !t.getThreadName().startsWith("AWT-EventQueue")));
+            for (ThreadInfo t : threads) {
                 b.append("\n\"").append(t.getThreadName()).append("\" ").append(t.getThreadState())
                         .append(" on ").append(t.getLockName()).append(" held by ").append(t.getLockOwnerName());
                 for (StackTraceElement s : t.getStackTrace()) {
