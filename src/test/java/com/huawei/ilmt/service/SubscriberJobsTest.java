@@ -9,13 +9,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -127,6 +131,24 @@ class SubscriberJobsTest {
         SwingUtilities.invokeLater(filter::doClick);
         TestKit.click(awaitShowing(GnrInputDialog.class, x -> true), "OK");
         await("the list filtered", () -> edt(() -> List.of("6540002|1|1").equals(rows(subscribers))));
+
+        // right-clicked, the list is saved as text and as CSV under the name offered, which gets the type's suffix
+        for (String[] type : new String[][] {{"Text", ".txt"}, {"CSV", ".csv"}}) {
+            edt(() -> {
+                subscribers.dispatchEvent(new MouseEvent(subscribers, MouseEvent.MOUSE_CLICKED,
+                        System.currentTimeMillis(), 0, 3, 3, 1, false, MouseEvent.BUTTON3));
+                return null;
+            });
+            SwingUtilities.invokeLater(awaitShowing(JMenu.class, m -> "Save".equals(m.getText()))::doClick);
+            SwingUtilities.invokeLater(awaitShowing(JMenuItem.class, m -> m.getText().equals("Save as " + type[0]
+                    + "..."))::doClick);
+            Dialog save = ServiceModulesJobsTest.awaitDialog("Save");
+            JFileChooser chooser = edt(() -> TestKit.find(save, JFileChooser.class, x -> true));
+            TestKit.click(save, "Save");
+            await("the list saved", () -> edt(chooser::getSelectedFile).length() > 0);
+            String name = edt(chooser::getSelectedFile).getName();
+            assertTrue(name.startsWith("BRA Subscribers--") && name.endsWith(type[1]), name);
+        }
     }
 
     /** The rows of the table, cells joined by '|'. */

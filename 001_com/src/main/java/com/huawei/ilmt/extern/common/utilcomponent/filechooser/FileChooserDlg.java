@@ -681,6 +681,8 @@ public class FileChooserDlg extends JFileChooser
             addChoosableFileFilter(new DefaultFileFilter(
                     strFileExtNames[i], strFileTypeDesps[i]));
         }
+        // Select the last added, as addChoosableFileFilter no longer does once a filter is set.
+        setFileFilter(getChoosableFileFilters()[getChoosableFileFilters().length - 1]);
     }
     
     /**
