@@ -232,6 +232,26 @@ class MainWindowJobsTest {
         }
         TestKit.await("old lines in the file", () -> saved.exists()
                 && Files.readString(saved.toPath()).contains("old line 0"));
+        // chosen again, the file exists: asked whether to append; No keeps the chooser, Yes takes the file
+        menuItem("Output Pane Settings...");
+        Dialog again = awaitDialog("System Settings");
+        click(again, "...");
+        JFileChooser chooser = awaitIn(JFileChooser.class);
+        click(chooser, "Save");
+        Dialog ask = awaitDialog("Confirm");
+        assertNotNull(edt(() -> find(ask, JLabel.class,
+                l -> "The file already exists. Do you want to append to it?".equals(l.getText()))));
+        click(ask, "No");
+        TestKit.await("the chooser kept", () -> !ask.isShowing() && chooser.isShowing());
+        click(chooser, "Save");
+        click(awaitDialog("Confirm"), "Yes");
+        TestKit.await("the chooser closed", () -> !chooser.isShowing());
+        click(again, "OK");
+        TestKit.await("the dialog closed", () -> !again.isShowing());
+        for (int i = 0; i < 40; i++) {
+            FrameworkUtilities.getOutputManager().addMessage("test", "new line " + i);
+        }
+        TestKit.await("appended", () -> Files.readString(saved.toPath()).matches("(?s).*old line 0.*new line 0.*"));
     }
 
     @Test
