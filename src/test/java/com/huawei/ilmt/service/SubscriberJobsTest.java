@@ -12,6 +12,7 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -110,6 +111,18 @@ class SubscriberJobsTest {
         await("the subscriber removed from the list", () -> edt(() -> rows(subscribers).size() == 2));
         assertEquals(List.of("6540001|1|0", "6540002|1|1"), edt(() -> rows(subscribers)));
         assertTrue(ServiceModulesJobsTest.agent.mml("LST BRASUB:MGW=1;").matches("(?s).*Record Count\\s+=\\s+2\\s.*"));
+
+        // clicked after another, a subscriber whose detail is held (no DSP BRASUB again) is still given to the panel:
+        // Modify BRA Subscriber holds its number
+        for (int row : new int[] {0, 1, 0}) {
+            click(subscribers, row);
+            await("the subscriber given to the panel", () -> edt(() -> {
+                CComObj object = ((ODModel) config.getModel()).getODContainter().getComObj();
+                return Arrays.stream(object.getCCmdByOpID(object.getOpIDByMarkSymbol("MOD_BRASUB_318"))
+                        .getParaItemAdapters()).anyMatch(p -> p.getMMLName().equals("DN")
+                                && rows(subscribers).get(row).startsWith(p.getValue() + "|"));
+            }));
+        }
 
         // the toolbar's Filter asks for the conditions (port 1 given) and lists the subscribers that match
         edt(() -> {

@@ -5,6 +5,7 @@ import com.huawei.ilmt.common.util.gnrinputdlg.GnrInputDialog;
 import com.huawei.ilmt.common.util.gnrinputdlg.ODDialogModel;
 import com.huawei.ilmt.common.util.inplacectrls.CCmd;
 import com.huawei.ilmt.common.util.inplacectrls.CParaItemAdapter;
+import com.huawei.ilmt.extern.common.util.od.MMLEvent;
 import com.huawei.imapm.stub.MMLReport;
 import com.huawei.iview.framework.util.FrameworkUtilities;
 import com.huawei.iview.util.DebugTracer;
@@ -155,6 +156,10 @@ public class ObjMgr
     {
         if (!isFresh && odContainer.getDynData().containDetailData(iInstID))
         {
+            MMLEvent e = new MMLEvent(ACT_VIEW, iOpID, new int[] {iInstID}, false, null, odContainer.getLmtNEInfo(),
+                odContainer);
+            e.setHelpID(odContainer.getHelpID());
+            odContainer.getDynData().setChanged(e);
             return true;
         }
         CCmd cmd = prepareCmd(iOpID, restrictInfo, getInstDetail(iInstID));
