@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
@@ -41,6 +42,7 @@ import org.junit.jupiter.api.Test;
 
 import com.huawei.help.TestKit;
 import com.huawei.ilmt.common.uibuilder.BuilderDialog;
+import com.huawei.ilmt.extern.common.utilcomponent.filechooser.DefaultFileFilter;
 import com.huawei.iview.framework.lookandfeel.UIStyleManager;
 import com.huawei.lmtiview.common.graphic.DisturbLineChart;
 
@@ -125,6 +127,21 @@ class MonitorScanJobsTest {
 
         taskMenu(window, "Delete Task");
         await("the task gone", () -> edt(() -> 0 == tasks.getRowCount()));
+
+        // a task on a file named as the dialog names a CSV one: Start Saving renews the time, keeping .csv and its type
+        File csv = new File(files.toFile(), NODE + "_2020-01-01-00-00-00.csv");
+        JTable task = table(addTask("0", "0", false, csv.getPath()), 10);
+        await("the CSV task", () -> edt(() -> 0 < task.getRowCount()));
+        rowMenu(task, "Start Saving");
+        Dialog chooser = awaitDialog(d -> null != TestKit.find(d, JFileChooser.class, c -> true));
+        File chosen = edt(() -> {
+            JFileChooser c = TestKit.find(chooser, JFileChooser.class, x -> true);
+            assertEquals(DefaultFileFilter.FILEFILTER_CSV, c.getFileFilter());
+            c.approveSelection();
+            return c.getSelectedFile();
+        });
+        assertTrue(chosen.getName().endsWith(".csv") && !chosen.equals(csv), chosen.getName());
+        await("the CSV written", () -> chosen.isFile());
     }
 
     @Test
@@ -303,7 +320,7 @@ class MonitorScanJobsTest {
     }
 
     /** Double-clicks the monitor node and confirms its dialog for that subrack and slot. */
-    static void addTaskDialog(String frameNo, String slotNo, boolean save) throws Exception {
+    static void addTaskDialog(String frameNo, String slotNo, boolean save, String... file) throws Exception {
         doubleClick(NODE);
         BuilderDialog dlg = (BuilderDialog) awaitDialog(d -> d instanceof BuilderDialog && NODE.equals(d.getTitle()));
         // opened: the dialog has proposed a file name
@@ -312,15 +329,18 @@ class MonitorScanJobsTest {
             dlg.setComponentValue("FrameNo", frameNo);
             dlg.setComponentValue("SlotNo", slotNo);
             dlg.setComponentValue("SaveSetting", String.valueOf(save));
+            for (String f : file) {
+                dlg.setComponentValue("TextFile", f);
+            }
             button(dlg, "OK").doClick();
             return null;
         });
     }
 
-    static JInternalFrame addTask(String frameNo, String slotNo, boolean save) throws Exception {
+    static JInternalFrame addTask(String frameNo, String slotNo, boolean save, String... file) throws Exception {
         String title = NODE + " - Subrack No.:" + frameNo + " - Slot No.:" + slotNo;
         List<JInternalFrame> before = edt(() -> monitorWindows(title));
-        addTaskDialog(frameNo, slotNo, save);
+        addTaskDialog(frameNo, slotNo, save, file);
         JInternalFrame[] found = new JInternalFrame[1];
         await("the monitor window", () -> edt(() -> {
             for (JInternalFrame f : monitorWindows(title)) {

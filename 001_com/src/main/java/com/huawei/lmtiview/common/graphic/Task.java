@@ -379,14 +379,14 @@ public class Task
         	this.strFileName = strTaskName.concat(strDate);
         
         // Only segments after the first are looked at; one with as many dash parts as the
-        // timestamp (six) is replaced by the current time, e.g. "A_1-2-3-4-5-6_B" becomes
-        // "A_<now>_B".
+        // timestamp (six) has its text before any "." replaced by the current time, e.g.
+        // "A_1-2-3-4-5-6_B" becomes "A_<now>_B" and "A_1-2-3-4-5-6.csv" "A_<now>.csv".
         String strTmp[] = this.strFileName.split("_");
         strNewFileName =  strTmp[0]; 
         for (int i = 1; i < strTmp.length; i++)
         {
         	if (strTmp[i].split("-").length == strDate.split("-").length)
-        		strTmp[i] = strDate;
+        		strTmp[i] = strTmp[i].replaceFirst("^[^.]*", strDate);
         	strNewFileName =  strNewFileName.concat("_").concat(strTmp[i]);
         }
 
