@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.management.ManagementFactory;
 import java.lang.management.ThreadInfo;
@@ -20,6 +23,9 @@ import java.util.concurrent.TimeoutException;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.MenuSelectionManager;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 
@@ -96,6 +102,31 @@ public final class TestKit {
                 : root, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing()));
         assertNotNull(b, text);
         SwingUtilities.invokeLater(b::doClick);
+    }
+
+    /** Right-clicks the table's row as on X11 (the press is the popup trigger) and clicks the menu item it shows. */
+    public static void rowMenu(JTable table, int row, String item) throws Exception {
+        edt(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            Rectangle r = table.getCellRect(row, 0, true);
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), InputEvent.BUTTON3_MASK,
+                        r.x + 3, r.y + 3, 1, MouseEvent.MOUSE_PRESSED == id, MouseEvent.BUTTON3));
+            }
+            return null;
+        });
+        JMenuItem[] i = new JMenuItem[1];
+        await(item, () -> null != (i[0] = edt(() -> {
+            for (Window w : Window.getWindows()) {
+                JMenuItem m = w.isShowing() ? find(w, JMenuItem.class,
+                        x -> item.equals(x.getText()) && x.isShowing() && x.isEnabled()) : null;
+                if (null != m) {
+                    return m;
+                }
+            }
+            return null;
+        })));
+        SwingUtilities.invokeLater(i[0]::doClick);
     }
 
     /** Deletes f and all under it. */

@@ -4,6 +4,7 @@ import static com.huawei.help.TestKit.all;
 import static com.huawei.help.TestKit.await;
 import static com.huawei.help.TestKit.deleteTree;
 import static com.huawei.help.TestKit.edt;
+import static com.huawei.help.TestKit.rowMenu;
 import static com.huawei.ilmt.LmtTestKit.agent;
 import static com.huawei.ilmt.LmtTestKit.closeAndCleanUp;
 import static com.huawei.ilmt.LmtTestKit.startNodeBAndLogIn;
@@ -26,12 +27,8 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
-import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTree;
-import javax.swing.MenuElement;
-import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -57,10 +54,13 @@ class MonitorScanJobsTest {
     static Agent agent;
     static Path files;
     static JFrame frame;
+    static boolean scanned;
 
     @BeforeAll
     static void login() throws Exception {
         deleteTree(new File("style/users"));
+        // no scan dialog values saved by an earlier run
+        new File("../adaptor/clientadaptor/nodeb/V100R005/style/defaultstyle/conf/frescan/dlg/freScan.dsf").delete();
         files = Files.createTempDirectory("ftp");
         agent = agent(files, (short) 99, 120);
         System.setProperty(UIStyleManager.PARAM_STYLE_NAME, UIStyleManager.getCurrentUIStyle());
@@ -227,7 +227,7 @@ class MonitorScanJobsTest {
         try {
             JTable files = table(window, 3, "File");
             await("an upload started", () -> edt(() -> 0 < files.getRowCount()));
-            rowMenu(files, "Stop Task");
+            rowMenu(files, 0, "Stop Task");
             // the device stops the scan and writes no more files
             await("the scan stopped", () -> edt(() -> null != label(window, "Stopped")));
             int written = out.list().length;
@@ -266,8 +266,10 @@ class MonitorScanJobsTest {
             dlg.setComponentValue("SN", slot);
             dlg.setComponentValue("StartNo", start);
             dlg.setComponentValue("EndNo", end);
-            // the address the dialog opened with: its default, or the one saved last (the same)
-            assertEquals("127.0.0.1", dlg.getComponentValue("IP"));
+            // the address the last scan saved; before the first, the dialog's default
+            assertEquals(scanned ? "127.0.0.2" : "127.0.0.1", dlg.getComponentValue("IP"));
+            dlg.setComponentValue("IP", "127.0.0.2");
+            scanned = true;
             saveFolder(dlg).setText(out.getPath());
             button(dlg, "OK").doClick();
             return null;
@@ -361,33 +363,7 @@ class MonitorScanJobsTest {
 
     /** Right-clicks the first task and chooses an item of its menu. */
     static void taskMenu(JInternalFrame window, String item) throws Exception {
-        rowMenu(table(window, 10), item);
-    }
-
-    /** Right-clicks the first row, the press being the popup trigger (as on X11), and chooses an item of its menu. */
-    static void rowMenu(JTable t, String item) throws Exception {
-        edt(() -> {
-            Rectangle r = t.getCellRect(0, 0, true);
-            t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                    MouseEvent.BUTTON3_DOWN_MASK, r.x + 3, r.y + 3, 1, true, MouseEvent.BUTTON3));
-            t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, r.x + 3,
-                    r.y + 3, 1, false, MouseEvent.BUTTON3));
-            return null;
-        });
-        JMenuItem[] chosen = new JMenuItem[1];
-        await("the task menu", () -> edt(() -> {
-            for (MenuElement m : MenuSelectionManager.defaultManager().getSelectedPath()) {
-                if (m instanceof JPopupMenu) {
-                    for (Component c : ((JPopupMenu) m).getComponents()) {
-                        if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText()) && c.isEnabled()) {
-                            chosen[0] = (JMenuItem) c;
-                        }
-                    }
-                }
-            }
-            return null != chosen[0];
-        }));
-        SwingUtilities.invokeLater(chosen[0]::doClick);
+        rowMenu(table(window, 10), 0, item);
     }
 
     /** Double-clicks the node: the node opens a modal dialog, so the double click is posted, not waited for. */

@@ -303,14 +303,7 @@ class AlarmTraceJobsTest {
             JTable t = all(internalFrame("LmtAlarmBrowseFrame"), JTable.class).get(0);
             return rowOf(t, String.valueOf(serial)) < 0 ? null : t;
         }));
-        edt(() -> {
-            java.awt.Rectangle r = table.getCellRect(rowOf(table, String.valueOf(serial)), 1, true);
-            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED,
-                    System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, r.x + 5, r.y + 5, 1, true,
-                    java.awt.event.MouseEvent.BUTTON3));
-            return null;
-        });
-        SwingUtilities.invokeLater(showingMenuItem("Modify Alarm Severity...")::doClick);
+        TestKit.rowMenu(table, edt(() -> rowOf(table, String.valueOf(serial))), "Modify Alarm Severity...");
         Dialog d = awaitDialog(x -> "Modify Alarm Severity".equals(x.getTitle()));
         edt(() -> {
             TestKit.find(((RootPaneContainer) d).getRootPane(), JComboBox.class, x -> true).setSelectedItem("Critical");
@@ -357,7 +350,7 @@ class AlarmTraceJobsTest {
             table.setRowSelectionInterval(0, 0);
             return null;
         });
-        popupItem(table, "Find...");
+        TestKit.rowMenu(table, 0, "Find...");
         Dialog find = awaitDialog(x -> "Find".equals(x.getTitle()));
         edt(() -> {
             TestKit.find(((RootPaneContainer) find).getRootPane(), javax.swing.JTextField.class, x -> true)
@@ -368,7 +361,7 @@ class AlarmTraceJobsTest {
         await("the found alarm selected", () -> edt(() -> table.getSelectedRow() == rowOf(table, String.valueOf(serial))));
         click(find, "Cancel");
         try {
-            popupItem(table, "Set Alarm Table Columns...");
+            TestKit.rowMenu(table, 0, "Set Alarm Table Columns...");
             Dialog set = awaitDialog(x -> "Set Alarm Table Columns".equals(x.getTitle()));
             click(set, "Module ID");
             click(set, "OK");
@@ -378,7 +371,7 @@ class AlarmTraceJobsTest {
             String kept = Files.readString(columns.toPath());
             kept = kept.substring(kept.indexOf("FaultTableClmnDisplaySetting"), kept.indexOf("EventTableClmnDisplaySetting"));
             assertTrue(kept.contains("name=\"6\" value=\"false\""), kept);
-            popupItem(table, "Set Alarm Table Columns...");
+            TestKit.rowMenu(table, 0, "Set Alarm Table Columns...");
             Dialog reset = awaitDialog(x -> "Set Alarm Table Columns".equals(x.getTitle()));
             click(reset, "Default");
             click(reset, "OK");
@@ -387,19 +380,6 @@ class AlarmTraceJobsTest {
         } finally {
             columns.delete();
         }
-    }
-
-    /** Clicks the item of the table's popup menu, opened by a right click on its selected row. */
-    static void popupItem(JTable table, String text) throws Exception {
-        edt(() -> {
-            javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
-            java.awt.Rectangle r = table.getCellRect(Math.max(0, table.getSelectedRow()), 1, true);
-            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED,
-                    System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + 5, 1, true,
-                    java.awt.event.MouseEvent.BUTTON3));
-            return null;
-        });
-        SwingUtilities.invokeLater(showingMenuItem(text)::doClick);
     }
 
     @Test
@@ -551,31 +531,6 @@ class AlarmTraceJobsTest {
         return null;
     }
 
-    /** The showing menu item (of a popup menu) with the text, once it shows. */
-    /** Clicks an item of a trace window's message menu (it opens on a right-button press). */
-    static void traceMenuItem(JTable table, String text) throws Exception {
-        edt(() -> {
-            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED,
-                    System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, 5, 5, 1, true,
-                    java.awt.event.MouseEvent.BUTTON3));
-            return null;
-        });
-        SwingUtilities.invokeLater(showingMenuItem(text)::doClick);
-    }
-
-    static JMenuItem showingMenuItem(String text) throws Exception {
-        return awaitValue(text, () -> edt(() -> {
-            for (Window w : Window.getWindows()) {
-                JMenuItem i = w.isShowing() ? TestKit.find(w, JMenuItem.class,
-                        x -> text.equals(x.getText()) && x.isShowing()) : null;
-                if (null != i) {
-                    return i;
-                }
-            }
-            return null;
-        }));
-    }
-
     @Test
     void traceMessagesAreSavedAsTextAndTraceFile() throws Exception {
         JTable table = startTrace("SCTP Trace");
@@ -584,7 +539,7 @@ class AlarmTraceJobsTest {
         try {
             for (String kind : new String[] {".txt", ".tmf"}) {
                 File out = saved.resolve("trace" + kind).toFile();
-                traceMenuItem(table, "Save All Messages...");
+                TestKit.rowMenu(table, 0, "Save All Messages...");
                 Dialog d = awaitDialog(x -> null != TestKit.find(x, javax.swing.JFileChooser.class, c -> true));
                 edt(() -> {
                     javax.swing.JFileChooser c = TestKit.find(d, javax.swing.JFileChooser.class, x -> true);
@@ -687,7 +642,7 @@ class AlarmTraceJobsTest {
         try {
             runMml("LST BRD:;");
             await("a traced message", () -> edt(table::getRowCount) > 0);
-            traceMenuItem(table, "Auto Save...");
+            TestKit.rowMenu(table, 0, "Auto Save...");
             Dialog d = awaitDialog(x -> "Auto Save to File".equals(x.getTitle()));
             click(d, "Auto Save to File");
             name[0] = edt(() -> TestKit.find(((RootPaneContainer) d).getRootPane(), javax.swing.JTextField.class,
@@ -716,7 +671,7 @@ class AlarmTraceJobsTest {
         try {
             runMml("LST BRD:;");
             await("a traced message", () -> edt(table::getRowCount) > 0);
-            traceMenuItem(table, "Properties");
+            TestKit.rowMenu(table, 0, "Properties");
             Dialog d = awaitDialog(x -> "Trace Task Properties".equals(x.getTitle()));
             JTable properties = edt(() -> all(d, JTable.class).get(0));
             List<String> rows = edt(() -> {

@@ -18,7 +18,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Method;
@@ -187,14 +186,7 @@ class LanSwitchJobsTest {
     void portDataIsSavedAsCsv() throws Exception {
         JInternalFrame window = monitoringWindow();
         JTable ports = portTable(window);
-        edt(() -> {
-            Rectangle r = ports.getCellRect(0, 0, true);
-            ports.dispatchEvent(new MouseEvent(ports, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
-                    InputEvent.BUTTON3_MASK, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON3));
-            return null;
-        });
-        JMenuItem save = awaitShowing(JMenuItem.class, i -> "Save Port Data...".equals(i.getText()));
-        SwingUtilities.invokeLater(save::doClick);
+        TestKit.rowMenu(ports, 0, "Save Port Data...");
         Path csv = Files.createTempDirectory("ports").resolve("ports.csv");
         try {
             JFileChooser chooser = awaitShowing(JFileChooser.class, x -> true);

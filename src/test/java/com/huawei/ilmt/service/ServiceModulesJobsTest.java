@@ -3,6 +3,7 @@ package com.huawei.ilmt.service;
 import static com.huawei.help.TestKit.all;
 import static com.huawei.help.TestKit.click;
 import static com.huawei.help.TestKit.edt;
+import static com.huawei.help.TestKit.rowMenu;
 import static com.huawei.ilmt.LmtTestKit.agent;
 import static com.huawei.ilmt.LmtTestKit.closeAndCleanUp;
 import static com.huawei.ilmt.LmtTestKit.disposeDialogs;
@@ -199,15 +200,15 @@ class ServiceModulesJobsTest {
             tasks.setRowSelectionInterval(1, 2);
             return null;
         });
-        taskMenu(tasks, 1, "Delete Task");
+        rowMenu(tasks, 1, "Delete Task");
         click(awaitDialog("Confirm"), "Yes");
         await("the two tasks deleted", () -> edt(tasks::getRowCount) == 1);
 
         // Save Monitor Data... offers a new monitor file: saved under the name offered, it stays a .mrf file
-        taskMenu(tasks, 0, "Save Monitor Data...");
+        rowMenu(tasks, 0, "Save Monitor Data...");
         click(awaitDialog("Save"), "Save");
         await("saving", () -> "Saving".equals(edt(() -> tasks.getValueAt(0, column(tasks, "Status")))));
-        taskMenu(tasks, 0, "Stop Saving");
+        rowMenu(tasks, 0, "Stop Saving");
         click(awaitDialog("Confirm"), "Yes");
         FileFilter written = f -> f.getName().startsWith("CPU Review") && f.length() > 0;
         await("the monitor file written", () -> "Not saved".equals(edt(() -> tasks.getValueAt(0,
@@ -215,17 +216,6 @@ class ServiceModulesJobsTest {
         File[] made = exported.toFile().listFiles(written);
         assertEquals(1, made.length, Arrays.toString(made));
         assertTrue(made[0].getName().endsWith(".mrf"), made[0].getName());
-    }
-
-    /** Opens the task menu on the row (on the press, the popup trigger on X11) and chooses the item. */
-    static void taskMenu(JTable tasks, int row, String item) throws Exception {
-        edt(() -> {
-            Rectangle r = tasks.getCellRect(row, 0, true);
-            tasks.dispatchEvent(new MouseEvent(tasks, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                    MouseEvent.BUTTON3_DOWN_MASK, r.x + 3, r.y + 3, 1, true, MouseEvent.BUTTON3));
-            return null;
-        });
-        SwingUtilities.invokeLater(awaitShowing(JMenuItem.class, x -> item.equals(x.getText()))::doClick);
     }
 
     @Test

@@ -283,21 +283,7 @@ class TraceReviewJobsTest {
                         awaitFrames(1);
                         // the No. column's menu of the second message
                         JTable messages = edt(() -> all(frames().get(0), JTable.class).get(0));
-                        edt(() -> {
-                            java.awt.Rectangle cell = messages.getCellRect(1, 0, true);
-                            for (int id : new int[] {java.awt.event.MouseEvent.MOUSE_PRESSED,
-                                    java.awt.event.MouseEvent.MOUSE_RELEASED}) {
-                                messages.dispatchEvent(new java.awt.event.MouseEvent(messages, id,
-                                        System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, cell.x + 2,
-                                        cell.y + 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
-                            }
-                            return null;
-                        });
-                        JMenuItem[] item = new JMenuItem[1];
-                        TestKit.await("the message menu", 60, Review::windows, () -> null != (item[0] = edt(() -> TestKit.find(
-                                FrameworkUtilities.getMainFrame().getRootPane(), JMenuItem.class,
-                                x -> "Filter by Column...".equals(x.getText()) && x.isShowing()))));
-                        SwingUtilities.invokeLater(item[0]::doClick);
+                        TestKit.rowMenu(messages, 1, "Filter by Column...");
                         Dialog byColumn = awaitDialog("Filter by Column");
                         // the value 2 checked in the column's list (Space checks the highlighted value)
                         edt(() -> {
