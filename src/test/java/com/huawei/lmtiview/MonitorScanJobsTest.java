@@ -132,7 +132,7 @@ class MonitorScanJobsTest {
         File csv = new File(files.toFile(), NODE + "_2020-01-01-00-00-00.csv");
         JTable task = table(addTask("0", "0", false, csv.getPath()), 10);
         await("the CSV task", () -> edt(() -> 0 < task.getRowCount()));
-        rowMenu(task, "Start Saving");
+        rowMenu(task, 0, "Start Saving");
         Dialog chooser = awaitDialog(d -> null != TestKit.find(d, JFileChooser.class, c -> true));
         File chosen = edt(() -> {
             JFileChooser c = TestKit.find(chooser, JFileChooser.class, x -> true);
