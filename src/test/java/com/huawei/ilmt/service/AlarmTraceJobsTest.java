@@ -578,7 +578,8 @@ class AlarmTraceJobsTest {
 
     @Test
     void traceMessagesAreSavedAsTextAndTraceFile() throws Exception {
-        JTable table = startTrace("SCTP Trace");
+        String[] running = new String[1];
+        JTable table = startTrace("SCTP Trace", running);
         runMml("LST BRD:;");
         await("a traced message", () -> edt(table::getRowCount) > 0);
         try {
@@ -586,18 +587,27 @@ class AlarmTraceJobsTest {
                 File out = saved.resolve("trace" + kind).toFile();
                 traceMenuItem(table, "Save All Messages...");
                 Dialog d = awaitDialog(x -> null != TestKit.find(x, javax.swing.JFileChooser.class, c -> true));
+                javax.swing.JFileChooser c = edt(() -> TestKit.find(d, javax.swing.JFileChooser.class, x -> true));
                 edt(() -> {
-                    javax.swing.JFileChooser c = TestKit.find(d, javax.swing.JFileChooser.class, x -> true);
                     for (javax.swing.filechooser.FileFilter f : c.getChoosableFileFilters()) {
                         if (f.accept(new File("a" + kind)) && 1 == java.util.stream.Stream.of("a.txt", "a.csv", "a.tmf")
                                 .filter(n -> f.accept(new File(n))).count()) {
                             c.setFileFilter(f);
                         }
                     }
-                    c.setSelectedFile(out);
-                    c.approveSelection();
+                    // the file the running trace writes is refused first
+                    c.setSelectedFile(new File(".tmf".equals(kind) ? running[0] : out.getPath()));
+                    SwingUtilities.invokeLater(c::approveSelection);
                     return null;
                 });
+                if (".tmf".equals(kind)) {
+                    click(awaitDialog(x -> texts(x).contains("The selected file is locked.")), "OK");
+                    edt(() -> {
+                        c.setSelectedFile(out);
+                        c.approveSelection();
+                        return null;
+                    });
+                }
                 try {
                     // text: the decoded messages; trace file: the TMF begin flag F634F634 first
                     await("the messages written", () -> out.length() > 4 && (".txt".equals(kind)

@@ -14,8 +14,8 @@ import java.util.ResourceBundle;
 /**
  * Checks a file chosen for saving. The file the caller holds is approved as it is (the caller
  * keeps it); the pieces it is split into ("name" + concat + number + extension) and the last file
- * chosen may not be picked; a file another program has locked is refused; any other existing file
- * is confirmed as usual.
+ * chosen may not be picked; a file locked by another program or by this one is refused; any
+ * other existing file is confirmed as usual.
  */
 public class FileStateChecker implements IFileStateChecker
 {
@@ -61,21 +61,30 @@ public class FileStateChecker implements IFileStateChecker
             return CONFIRM_SELECTION;
         }
         String strPath = new File(filePath).getAbsolutePath();
-        if (isFileInUse(strPath))
+        if (strPath.equalsIgnoreCase(strCheckFileName))
+        {
+            return APPROVE_SELECTION;
+        }
+        boolean blLocked = false;
+        try
+        {
+            blLocked = isFileLocked(strPath);
+        }
+        catch (IOException e)
+        {
+            DebugTracerWrap.trace(4, e);
+        }
+        if (blLocked || isFileInUse(strPath))
         {
             OptionPane.showMessageDialog(parent,
                 ResourceBundle.getBundle("com.huawei.iview.util.Res").getString("Selected_File_Is_Locked"));
             return DISAPPROVE_SELECTION;
         }
-        if (strPath.equalsIgnoreCase(strCheckFileName))
-        {
-            return APPROVE_SELECTION;
-        }
         return FileLockTool.getInstance().checkFileState(strPath);
     }
 
     /**
-     * @return true when another program holds a lock on the file
+     * @return true when another program, or this one, holds a lock on the file
      */
     public boolean isFileLocked(String filePath) throws IOException
     {

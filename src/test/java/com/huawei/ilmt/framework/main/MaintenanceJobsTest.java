@@ -475,6 +475,32 @@ class MaintenanceJobsTest {
     }
 
     @Test
+    void timedSaveWritesToTheOfferedFile() throws Exception {
+        menuItem("System", "Output Settings...");
+        Dialog d = awaitDialog("Output Configuration");
+        edt(() -> {
+            AbstractButton export = find(d, AbstractButton.class,
+                    b -> "Export to File:".equals(b.getText()) && b.isShowing());
+            if (!export.isSelected()) {
+                export.doClick();
+            }
+            find(d, AbstractButton.class, b -> "Timed Save".equals(b.getText()) && b.isShowing()).doClick();
+            return null;
+        });
+        click(d, "selBtn");
+        Dialog save = awaitDialog(x -> null != find(x, JFileChooser.class, c -> true));
+        JFileChooser chooser = edt(() -> find(save, JFileChooser.class, c -> true));
+        File offered = edt(chooser::getSelectedFile);
+        SwingUtilities.invokeLater(chooser::approveSelection);
+        await("the offered file taken", () -> !save.isShowing());
+        click(d, "OK");
+        await("the dialog closed", () -> !d.isShowing());
+        runMml(console(), "LST TZ:;");
+        await("the command in the offered file",
+                () -> offered.exists() && Files.readString(offered.toPath()).contains("LST TZ:;"));
+    }
+
+    @Test
     void successfulCommandsAreSavedToAFile() throws Exception {
         long start = System.currentTimeMillis() - 1000;
         menuItem("System", "Save Commands...");

@@ -719,8 +719,9 @@ public class OutputCfgPanel extends javax.swing.JPanel {
         }
 
         // Opening in append mode creates the file, so a file that received no output is removed. A
-        // file that does not exist has length 0; deleting it just returns false.
-        if (null != strFileName) {
+        // file that does not exist has length 0; deleting it just returns false. The default file
+        // is held through outputInfo, not this panel, so it is kept.
+        if (null != strFileName && !strDefaultPath.equalsIgnoreCase(strFileName)) {
             File file = new File(strFileName);
             if (0L == file.length()) {
                 file.delete();
