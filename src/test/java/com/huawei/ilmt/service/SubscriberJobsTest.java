@@ -19,7 +19,6 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -147,12 +146,7 @@ class SubscriberJobsTest {
 
         // right-clicked, the list is saved as text and as CSV under the name offered, which gets the type's suffix
         for (String[] type : new String[][] {{"Text", ".txt"}, {"CSV", ".csv"}}) {
-            edt(() -> {
-                subscribers.dispatchEvent(new MouseEvent(subscribers, MouseEvent.MOUSE_CLICKED,
-                        System.currentTimeMillis(), 0, 3, 3, 1, false, MouseEvent.BUTTON3));
-                return null;
-            });
-            SwingUtilities.invokeLater(awaitShowing(JMenu.class, m -> "Save".equals(m.getText()))::doClick);
+            TestKit.rowMenu(subscribers, 0, "Save");
             SwingUtilities.invokeLater(awaitShowing(JMenuItem.class, m -> m.getText().equals("Save as " + type[0]
                     + "..."))::doClick);
             Dialog save = ServiceModulesJobsTest.awaitDialog("Save");
