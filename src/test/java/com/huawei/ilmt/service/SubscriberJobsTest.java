@@ -12,6 +12,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -145,6 +146,7 @@ class SubscriberJobsTest {
         await("the list filtered", () -> edt(() -> List.of("6540002|1|1").equals(rows(subscribers))));
 
         // right-clicked, the list is saved as text and as CSV under the name offered, which gets the type's suffix
+        List<File> saved = new ArrayList<>();
         for (String[] type : new String[][] {{"Text", ".txt"}, {"CSV", ".csv"}}) {
             TestKit.rowMenu(subscribers, 0, "Save");
             SwingUtilities.invokeLater(awaitShowing(JMenuItem.class, m -> m.getText().equals("Save as " + type[0]
@@ -155,7 +157,22 @@ class SubscriberJobsTest {
             await("the list saved", () -> edt(chooser::getSelectedFile).length() > 0);
             String name = edt(chooser::getSelectedFile).getName();
             assertTrue(name.startsWith("BRA Subscribers--") && name.endsWith(type[1]), name);
+            saved.add(edt(chooser::getSelectedFile));
         }
+        // saved as CSV onto that file again, the chooser asks, naming the file, before it overwrites it
+        TestKit.rowMenu(subscribers, 0, "Save");
+        SwingUtilities.invokeLater(awaitShowing(JMenuItem.class, m -> m.getText().equals("Save as CSV..."))::doClick);
+        Dialog again = ServiceModulesJobsTest.awaitDialog("Save");
+        edt(() -> {
+            TestKit.find(again, JFileChooser.class, x -> true).setSelectedFile(saved.get(1));
+            return null;
+        });
+        TestKit.click(again, "Save");
+        Dialog overwrite = ServiceModulesJobsTest.awaitDialog("Confirm");
+        List<String> asked = ServiceModulesJobsTest.texts(overwrite);
+        assertTrue(asked.contains(saved.get(1).getPath() + " already exists. Do you want to overwrite it?"),
+                asked.toString());
+        TestKit.click(overwrite, "Yes");
     }
 
     /** The rows of the table, cells joined by '|'. */
