@@ -40,6 +40,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -148,6 +149,12 @@ class ServiceModulesJobsTest {
                 ReviewProbe.class.getName(), file);
         assertTrue(review.out().contains("frame: CPU Usage Review") && review.out().contains("row: 0-0 "),
                 review.out());
+        // a file of another format is named in the error it shows
+        Path wrong = Files.writeString(exported.resolve("wrong.mrf"), "no monitor data");
+        review = TestKit.run(new File("monitorreview"), null,
+                "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true", "-Djava.library.path=../tracereview/lib",
+                ReviewProbe.class.getName(), wrong.toString());
+        assertTrue(review.out().contains("message: The format of the file wrong.mrf is wrong."), review.out());
 
         // exported as CSV: the file chosen by its suffix, with CSV Files as its type (the chooser opens on MRF)
         Path csv = exported.resolve("cpu.csv");
@@ -565,7 +572,7 @@ class ServiceModulesJobsTest {
 
     /**
      * Started in the monitor review's folder: runs the review program, chooses the file (args[0]) in the open dialog
-     * it shows at start and prints the review windows it opens.
+     * it shows at start and prints the review windows it opens, or the message it shows.
      */
     public static final class ReviewProbe {
         public static void main(String[] args) throws Exception {
@@ -584,6 +591,10 @@ class ServiceModulesJobsTest {
                         if (null != open) {
                             open.setSelectedFiles(new File[] {new File(args[0])});
                             open.approveSelection();
+                        }
+                        JOptionPane message = w.isShowing() ? find((Container) w, JOptionPane.class, x -> true) : null;
+                        if (null != message) {
+                            return "message: " + message.getMessage();
                         }
                     }
                     for (JInternalFrame i : all(f, JInternalFrame.class)) {
