@@ -23,6 +23,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -115,17 +116,15 @@ class SubscriberJobsTest {
         assertEquals(List.of("6540001|1|0", "6540002|1|1"), edt(() -> rows(subscribers)));
         assertTrue(ServiceModulesJobsTest.agent.mml("LST BRASUB:MGW=1;").matches("(?s).*Record Count\\s+=\\s+2\\s.*"));
 
-        // clicked after another, a subscriber whose detail is held (no DSP BRASUB again) is still given to the panel:
-        // Modify BRA Subscriber holds its number
+        // Modify BRA Subscriber, port 0 -> 5, committed, changes the device and the list row; clicked after another,
+        // a subscriber whose detail is held (no DSP BRASUB again) is still given to the panel: Modify BRA Subscriber
+        // holds its number and the port it was given, so modifying it back to 0 changes the device again
+        modifyPort(config, subscribers, "5");
         for (int row : new int[] {0, 1, 0}) {
-            click(subscribers, row);
-            await("the subscriber given to the panel", () -> edt(() -> {
-                CComObj object = ((ODModel) config.getModel()).getODContainter().getComObj();
-                return Arrays.stream(object.getCCmdByOpID(object.getOpIDByMarkSymbol("MOD_BRASUB_318"))
-                        .getParaItemAdapters()).anyMatch(p -> p.getMMLName().equals("DN")
-                                && rows(subscribers).get(row).startsWith(p.getValue() + "|"));
-            }));
+            select(config, subscribers, row);
         }
+        assertEquals("5", edt(() -> modify(config, "PORT").getValue()));
+        modifyPort(config, subscribers, "0");
 
         // the toolbar's Filter asks for the conditions (port 1 given) and lists the subscribers that match
         edt(() -> {
@@ -156,6 +155,33 @@ class SubscriberJobsTest {
             String name = edt(chooser::getSelectedFile).getName();
             assertTrue(name.startsWith("BRA Subscribers--") && name.endsWith(type[1]), name);
         }
+    }
+
+    /** The parameter of Modify BRA Subscriber, as the panel holds it. */
+    static CParaItemAdapter modify(ConfigPanel config, String name) {
+        CComObj object = ((ODModel) config.getModel()).getODContainter().getComObj();
+        return Arrays.stream(object.getCCmdByOpID(object.getOpIDByMarkSymbol("MOD_BRASUB_318")).getParaItemAdapters())
+                .filter(p -> p.getMMLName().equals(name)).findFirst().get();
+    }
+
+    /** Modify BRA Subscriber on the first subscriber (6540001): the port typed in, committed, shows in its row. */
+    static void modifyPort(ConfigPanel config, JTable subscribers, String port) throws Exception {
+        select(config, subscribers, 0);
+        TestKit.click(config, "Modify BRA Subscriber");
+        edt(() -> {
+            ((JTextComponent) modify(config, "PORT").getJComponent()).setText(port);
+            return null;
+        });
+        SwingUtilities.invokeLater(config.getSubmitButton()::doClick);
+        await("the port modified", () -> edt(() -> rows(subscribers).get(0).equals("6540001|1|" + port)));
+        assertTrue(ServiceModulesJobsTest.agent.mml("DSP BRASUB:DN=\"6540001\";").contains("Port  =  " + port));
+    }
+
+    /** Clicks the subscriber's row and waits until the panel holds it (its number in Modify BRA Subscriber). */
+    static void select(ConfigPanel config, JTable subscribers, int row) throws Exception {
+        click(subscribers, row);
+        await("the subscriber given to the panel", () -> edt(() -> rows(subscribers).get(row)
+                .startsWith(modify(config, "DN").getValue() + "|")));
     }
 
     /** The rows of the table, cells joined by '|'. */

@@ -3,6 +3,7 @@ package com.huawei.ilmt.common.util.od;
 import com.huawei.ilmt.common.util.commstruct.RetCodeEnum;
 import com.huawei.ilmt.common.util.commstruct.SAttributeItem;
 import com.huawei.ilmt.common.util.commstruct.SCmd;
+import com.huawei.ilmt.common.util.inplacectrls.CCmd;
 import com.huawei.ilmt.extern.common.util.od.MMLEvent;
 import com.huawei.imapm.stub.MMLReport;
 import com.huawei.imapm.stub.ReportElement;
@@ -436,10 +437,15 @@ public class RptProcess
         }
 
         // InstData and inst IDs are paired by index, so the change array must be at least as long
-        // as the ID array.
+        // as the ID array. A held detail takes the values of the command sent.
+        CCmd cmd = odContainer.getComObj().getCCmdByOpID(opInfo.getOpID());
         for (int i = 0; i < iInstIDs.length; i++)
         {
             dynData.modifyInstData(instDataes[i], iInstIDs[i]);
+            if (dynData.containDetailData(iInstIDs[i]))
+            {
+                dynData.getDetailData(iInstIDs[i]).modifyByCmd(cmd);
+            }
         }
     }
 
