@@ -149,12 +149,12 @@ class ServiceModulesJobsTest {
                 ReviewProbe.class.getName(), file);
         assertTrue(review.out().contains("frame: CPU Usage Review") && review.out().contains("row: 0-0 "),
                 review.out());
-        // a file of another format is named in the error it shows
-        Path wrong = Files.writeString(exported.resolve("wrong.mrf"), "no monitor data");
+        // a file of another format is named in the error it shows, as it is
+        Path wrong = Files.writeString(exported.resolve("it's{b.mrf"), "no monitor data");
         review = TestKit.run(new File("monitorreview"), null,
                 "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true", "-Djava.library.path=../tracereview/lib",
                 ReviewProbe.class.getName(), wrong.toString());
-        assertTrue(review.out().contains("message: The format of the file wrong.mrf is wrong."), review.out());
+        assertTrue(review.out().contains("message: The format of the file it's{b.mrf is wrong."), review.out());
 
         // exported as CSV: the file chosen by its suffix, with CSV Files as its type (the chooser opens on MRF)
         Path csv = exported.resolve("cpu.csv");

@@ -1651,8 +1651,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
             if (1 == iSize) {
                 errorMsg = this.getDialogMsg("142_FileFormatIsWrongWithName", 
                                 String.valueOf(errFmtMrfList.get(0)));
-                OptionPane.showErrorDialog(mainFrame,
-                                MessageFormat.format(errorMsg, new String[] {(String)errFmtMrfList.get(0)}));
+                OptionPane.showErrorDialog(mainFrame, errorMsg);
 
             } else {
                 StringBuffer sb = new StringBuffer();
