@@ -17,8 +17,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragSource;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileFilter;
@@ -47,6 +54,7 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
@@ -155,6 +163,12 @@ class ServiceModulesJobsTest {
                 "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true", "-Djava.library.path=../tracereview/lib",
                 ReviewProbe.class.getName(), wrong.toString());
         assertTrue(review.out().contains("message: The format of the file wrong.mrf is wrong."), review.out());
+        // a file of another kind dropped on the window is named as it is in the error it shows
+        Path other = Files.writeString(exported.resolve("it's{b.txt"), "no monitor data");
+        review = TestKit.run(new File("monitorreview"), null,
+                "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true", "-Djava.library.path=../tracereview/lib",
+                ReviewProbe.class.getName(), other.toString());
+        assertTrue(review.out().contains("message: The file it's{b.txt is not a monitor file (*.mrf)."), review.out());
 
         // exported as CSV: the file chosen by its suffix, with CSV Files as its type (the chooser opens on MRF)
         Path csv = exported.resolve("cpu.csv");
@@ -572,13 +586,16 @@ class ServiceModulesJobsTest {
 
     /**
      * Started in the monitor review's folder: runs the review program, chooses the file (args[0]) in the open dialog
-     * it shows at start and prints the review windows it opens, or the message it shows.
+     * it shows at start (a file other than a .mrf file: cancels the dialog and drags the file onto the window) and
+     * prints the review windows it opens, or the message it shows.
      */
     public static final class ReviewProbe {
         public static void main(String[] args) throws Exception {
             Thread t = new Thread(() -> Main.main(new String[0]), "main");
             t.setDaemon(true);
             t.start();
+            boolean drop = !args[0].endsWith(".mrf");
+            boolean[] cancelled = {false};
             long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
             while (System.nanoTime() < end) {
                 String seen = edt(() -> {
@@ -588,7 +605,10 @@ class ServiceModulesJobsTest {
                     }
                     for (Window w : Window.getWindows()) {
                         JFileChooser open = w.isShowing() ? find((Container) w, JFileChooser.class, x -> true) : null;
-                        if (null != open) {
+                        if (null != open && drop) {
+                            open.cancelSelection();
+                            cancelled[0] = true;
+                        } else if (null != open) {
                             open.setSelectedFiles(new File[] {new File(args[0])});
                             open.approveSelection();
                         }
@@ -610,10 +630,53 @@ class ServiceModulesJobsTest {
                     System.out.println(seen);
                     System.exit(0);
                 }
+                if (cancelled[0]) {
+                    cancelled[0] = false;
+                    drag(new File(args[0]));
+                }
                 Thread.sleep(200);
             }
             System.out.println("no review window");
             System.exit(1);
+        }
+
+        /** Drags the file with the mouse, as from a file manager, from a window of its own onto the main window. */
+        static void drag(File file) throws Exception {
+            Point[] ends = edt(() -> {
+                JWindow from = new JWindow();
+                JLabel label = new JLabel(file.getName());
+                from.add(label);
+                from.setBounds(0, 0, 200, 40);
+                from.setVisible(true);
+                DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(label, DnDConstants.ACTION_COPY,
+                        g -> g.startDrag(null, new Transferable() {
+                            public DataFlavor[] getTransferDataFlavors() {
+                                return new DataFlavor[] {DataFlavor.javaFileListFlavor};
+                            }
+
+                            public boolean isDataFlavorSupported(DataFlavor flavor) {
+                                return DataFlavor.javaFileListFlavor.equals(flavor);
+                            }
+
+                            public Object getTransferData(DataFlavor flavor) {
+                                return List.of(file);
+                            }
+                        }));
+                Window f = FrameworkUtilities.getMainFrame();
+                return new Point[] {new Point(20, 20),
+                    new Point(f.getX() + f.getWidth() / 2, f.getY() + f.getHeight() / 2)};
+            });
+            Robot robot = new Robot();
+            robot.waitForIdle();
+            robot.setAutoDelay(30);
+            robot.mouseMove(ends[0].x, ends[0].y);
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            for (int i = 1; i <= 20; i++) {
+                robot.mouseMove(ends[0].x + (ends[1].x - ends[0].x) * i / 20,
+                        ends[0].y + (ends[1].y - ends[0].y) * i / 20);
+            }
+            robot.delay(300);
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         }
     }
 

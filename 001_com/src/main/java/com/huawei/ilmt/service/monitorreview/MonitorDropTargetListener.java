@@ -14,7 +14,6 @@ import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 import java.io.IOException;
-import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -195,8 +194,7 @@ public class MonitorDropTargetListener extends DropTargetAdapter
         {
             String errorMsg = reviewModule.getDialogMsg("MRF.DROP.MONITOR.ERROR",
                 String.valueOf(otherFilesList.get(0)));
-            OptionPane.showErrorDialog(mainFrame,
-                MessageFormat.format(errorMsg, new String[] { (String) otherFilesList.get(0) }));
+            OptionPane.showErrorDialog(mainFrame, errorMsg);
         } 
         else
         {
