@@ -31,6 +31,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
 import javax.swing.JComboBox;
@@ -135,7 +137,7 @@ class ServiceModulesJobsTest {
         click(add, "Save");
         await("saving", () -> "Saving".equals(edt(() -> tasks.getValueAt(0, column(tasks, "Status")))));
         int saved = edt(samples::getRowCount);
-        await("a sample saved", () -> edt(samples::getRowCount) > saved);
+        await("three samples saved", () -> edt(samples::getRowCount) > saved + 2);
         click(add, "Stop Saving");
         click(awaitDialog("Confirm"), "Yes");
         await("the file written", () -> new File(file).length() > 0
@@ -143,12 +145,23 @@ class ServiceModulesJobsTest {
         assertTrue(new String(Files.readAllBytes(Path.of(file)), StandardCharsets.ISO_8859_1)
                 .contains("Monitor Review 2.0"));
 
+        // with its samples 4,996 ms apart, the list shows the whole seconds since the first sample in each row
+        String data = new String(Files.readAllBytes(Path.of(file)), StandardCharsets.ISO_8859_1);
+        Matcher date = Pattern.compile("(?<=\0\0\0\r)\\d{13}").matcher(data);
+        StringBuffer apart = new StringBuffer();
+        String times = "times:";
+        for (long n = 0, first = 0; date.find(); n++) {
+            first = 0 == n ? Long.parseLong(date.group()) : first;
+            date.appendReplacement(apart, String.valueOf(first + n * 4996));
+            times += String.format(" 00:00:%02d", n * 4996 / 1000);
+        }
+        Files.write(Path.of(file), date.appendTail(apart).toString().getBytes(StandardCharsets.ISO_8859_1));
         // the monitor review, started in its own working folder as its launcher starts it, opens the file chosen
         TestKit.Result review = TestKit.run(new File("monitorreview"), null,
                 "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true", "-Djava.library.path=../tracereview/lib",
                 ReviewProbe.class.getName(), file);
-        assertTrue(review.out().contains("frame: CPU Usage Review") && review.out().contains("row: 0-0 "),
-                review.out());
+        assertTrue(review.out().contains("frame: CPU Usage Review") && review.out().contains("row: 0-0 ")
+                && review.out().contains(times + "\n"), review.out());
         // a file of another format is named in the error it shows
         Path wrong = Files.writeString(exported.resolve("wrong.mrf"), "no monitor data");
         review = TestKit.run(new File("monitorreview"), null,
@@ -600,7 +613,14 @@ class ServiceModulesJobsTest {
                     for (JInternalFrame i : all(f, JInternalFrame.class)) {
                         for (JTable table : all(i, JTable.class)) {
                             if (table.getRowCount() > 0 && column(table, "Task") >= 0) {
-                                return "frame: " + i.getTitle() + "\nrow: " + rowText(table, 0).replace("Task=", "");
+                                StringBuilder times = new StringBuilder("\ntimes:");
+                                for (JTable list : all(i, JTable.class)) {
+                                    for (int r = 0; column(list, "Time/Task") == 0 && r < list.getRowCount(); r++) {
+                                        times.append(' ').append(list.getValueAt(r, 0));
+                                    }
+                                }
+                                return "frame: " + i.getTitle() + "\nrow: " + rowText(table, 0).replace("Task=", "")
+                                        + times;
                             }
                         }
                     }

@@ -306,10 +306,9 @@ public class MonitorReviewParticularTable extends JPanel implements Observer {
                 taskCalendar.set(GregorianCalendar.SECOND, 0);
                 isFirstTask = false;
             } else {
-                // Whole seconds since the previous row, truncated: rows at 10:15:00, 10:15:30 and
-                // 10:16:45 show 00:00:00, 00:00:30 and 00:01:45. Truncation adds up, so two gaps
-                // of 1500 ms add 2 s, not 3 s.
-                iDifferenceTime = (int) ((lCurrentTime - previousTime) / 1000);
+                // Each row shows the whole seconds since the first row: rows at 10:15:00, 10:15:30
+                // and 10:16:45 show 00:00:00, 00:00:30 and 00:01:45, and two gaps of 1500 ms add 3 s.
+                iDifferenceTime = (int) ((lCurrentTime - startTime) / 1000 - (previousTime - startTime) / 1000);
                 taskCalendar.add(GregorianCalendar.SECOND, iDifferenceTime);
             }
             previousTime = lCurrentTime;
