@@ -124,10 +124,41 @@ class LoginTest {
     void logsOutAndInAgain() throws Exception {
         logIn();
         int before = loggedIn(shared);
+        List<String> traces = openTraceManager();
+        assertTrue(traces.size() > 0, "the traces under Trace Manager");
         logout();
         await("the agent sees the logout", 40, () -> before - 1 == loggedIn(shared));
         logIn();
         assertEquals(before, loggedIn(shared));
+        // the new session has the Maintenance tab again, with its trees
+        assertEquals(traces, openTraceManager());
+    }
+
+    /** Opens the navigation tree's Maintenance tab and expands Service > Trace Manager: the names under it. */
+    static List<String> openTraceManager() throws Exception {
+        javax.swing.JTree[] tree = new javax.swing.JTree[1];
+        await("the Maintenance tab", 40, () -> null != (tree[0] = edt(() -> {
+            javax.swing.JTabbedPane tabs = com.huawei.ilmt.framework.main.NaviTreeManager.getInstance().getTabPane();
+            int i = tabs.indexOfTab("Maintenance");
+            if (i >= 0) {
+                tabs.setSelectedIndex(i);
+            }
+            return i < 0 ? null : TestKit.find(tabs, javax.swing.JTree.class,
+                    t -> t.isShowing() && "Service".equals(String.valueOf(t.getModel().getRoot())));
+        })));
+        return edt(() -> {
+            List<String> out = new ArrayList<>();
+            for (int i = 0; i < tree[0].getRowCount(); i++) {
+                if ("Trace Manager".equals(String.valueOf(tree[0].getPathForRow(i).getLastPathComponent()))) {
+                    tree[0].expandRow(i);
+                    for (int j = i + 1; j < tree[0].getRowCount()
+                            && tree[0].getPathForRow(j).getPathCount() > tree[0].getPathForRow(i).getPathCount(); j++) {
+                        out.add(String.valueOf(tree[0].getPathForRow(j).getLastPathComponent()));
+                    }
+                }
+            }
+            return out;
+        });
     }
 
     @Test

@@ -39,7 +39,7 @@ public class ModuleManager implements IModuleManagerInterface {
 
     /** Every module information read from a module list, so modules can find their own. */
     private Vector moduleInformations = new Vector();
-    /** Modules loaded from the module lists, in load order. */
+    /** Modules loaded from the module lists, in load order, those loadDynamicModules loaded first. */
     private Vector clientModules = new Vector();
     /** Threads running a load, so killLoadModuleThreads can stop them. */
     private Vector loadThreads = new Vector();
@@ -265,15 +265,18 @@ public class ModuleManager implements IModuleManagerInterface {
 
     /**
      * Loads the modules of a list after the system has loaded (e.g. the modules of a product
-     * version) and gives them the post-loading calls they missed.
+     * version) and gives them the post-loading calls they missed. They are put first, so the
+     * module loading them (the framework module, whose navigation tree shows their nodes) is
+     * stopped before them.
      */
     public boolean loadDynamicModules(ModuleList moduleList, String hostAddr, String port) {
         int first = clientModules.size();
         boolean result = loadModuleList(moduleList.getModuleList());
         BaseModule[] loaded = new BaseModule[clientModules.size() - first];
         for (int i = 0; i < loaded.length; i++) {
-            loaded[i] = (BaseModule) clientModules.elementAt(first + i);
+            loaded[i] = (BaseModule) clientModules.remove(first);
         }
+        clientModules.addAll(0, java.util.Arrays.asList(loaded));
         callPostInit(loaded);
         return result;
     }
