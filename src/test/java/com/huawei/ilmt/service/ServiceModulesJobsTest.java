@@ -164,23 +164,17 @@ class ServiceModulesJobsTest {
             times += String.format(" 00:00:%02d", n * 4996 / 1000);
         }
         Files.write(Path.of(file), date.appendTail(apart).toString().getBytes(StandardCharsets.ISO_8859_1));
-        // the monitor review, started in its own working folder as its launcher starts it, opens the file chosen
-        TestKit.Result review = TestKit.run(new File("monitorreview"), null,
-                "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true", "-Djava.library.path=../tracereview/lib",
-                ReviewProbe.class.getName(), file);
+        // the monitor review opens the file chosen
+        TestKit.Result review = review(file);
         assertTrue(review.out().contains("frame: CPU Usage Review") && review.out().contains("row: 0-0 ")
                 && review.out().contains(times + "\n"), review.out());
         // a file of another format is named in the error it shows, as it is
         Path wrong = Files.writeString(exported.resolve("it's{b.mrf"), "no monitor data");
-        review = TestKit.run(new File("monitorreview"), null,
-                "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true", "-Djava.library.path=../tracereview/lib",
-                ReviewProbe.class.getName(), wrong.toString());
+        review = review(wrong.toString());
         assertTrue(review.out().contains("message: The format of the file it's{b.mrf is wrong."), review.out());
         // a file of another kind dropped on the window is named as it is in the error it shows
         Path other = Files.writeString(exported.resolve("it's{b.txt"), "no monitor data");
-        review = TestKit.run(new File("monitorreview"), null,
-                "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true", "-Djava.library.path=../tracereview/lib",
-                ReviewProbe.class.getName(), other.toString());
+        review = review(other.toString());
         assertTrue(review.out().contains("message: The file it's{b.txt is not a monitor file (*.mrf)."), review.out());
 
         // exported as CSV: the file chosen by its suffix, with CSV Files as its type (the chooser opens on MRF)
@@ -595,6 +589,13 @@ class ServiceModulesJobsTest {
         } finally {
             agent.mml("SET BRD:SRN=0,SN=1,STAT=NORMAL;");
         }
+    }
+
+    /** The monitor review, started in its own working folder as its launcher starts it, through ReviewProbe. */
+    static TestKit.Result review(String file) throws Exception {
+        return TestKit.run(new File("monitorreview"), null,
+                "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true", "-Djava.library.path=../tracereview/lib",
+                ReviewProbe.class.getName(), file);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.huawei.iview.framework.util.FrameworkUtilities;
 import com.huawei.iview.util.DebugTracer;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.omg.CORBA.Any;
@@ -276,7 +277,7 @@ public class ModuleManager implements IModuleManagerInterface {
         for (int i = 0; i < loaded.length; i++) {
             loaded[i] = (BaseModule) clientModules.remove(first);
         }
-        clientModules.addAll(0, java.util.Arrays.asList(loaded));
+        clientModules.addAll(0, Arrays.asList(loaded));
         callPostInit(loaded);
         return result;
     }
