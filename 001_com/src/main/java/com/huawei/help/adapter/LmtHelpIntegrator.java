@@ -70,7 +70,7 @@ public class LmtHelpIntegrator extends HelpIntegrator {
     /**
      * The interface of help process adapt.
      */
-    private IHelpProcess helpProcess = null;
+    private volatile IHelpProcess helpProcess = null;
 
     /**
      * Get the instance of HelpIntegrator.
@@ -92,10 +92,14 @@ public class LmtHelpIntegrator extends HelpIntegrator {
      */
     final void updateHelpSet(File helpSetFile, String confSavePath, String indexSavePath) {
         // A helpset update creates the help process if no help was launched before.
-        openHelpProcess();
+        IHelpProcess process;
+        synchronized (this) {
+            openHelpProcess();
+            process = helpProcess;
+        }
 
         try {
-            helpProcess.updateHelpSet(helpSetFile, confSavePath, indexSavePath);
+            process.updateHelpSet(helpSetFile, confSavePath, indexSavePath);
         } catch (Exception e) {
             DebugTools.writeLogWrap(e);
         }
@@ -105,10 +109,12 @@ public class LmtHelpIntegrator extends HelpIntegrator {
      * Do the dispose operation.
      */
     final void dispose() {
-        if (null != helpProcess) {
-            helpProcess.close();
-            // Cleared so that a later openHelpProcess creates a new process.
-            helpProcess = null;
+        synchronized (this) {
+            if (null != helpProcess) {
+                helpProcess.close();
+                // Cleared so that a later openHelpProcess creates a new process.
+                helpProcess = null;
+            }
         }
 
         compHelpIDMap.clear();
@@ -359,10 +365,14 @@ public class LmtHelpIntegrator extends HelpIntegrator {
             return;
         }
 
-        openHelpProcess();
+        IHelpProcess process;
+        synchronized (this) {
+            openHelpProcess();
+            process = helpProcess;
+        }
 
         try {
-            helpProcess.sendMessage(helpID, anchor);
+            process.sendMessage(helpID, anchor);
         } catch (Exception e) {
             OptionPane.showLineWrapOptionDialog(LmtHelpUtil.getMainFrame(), Tools
                     .getString("HelpFrame_Start_Failed"), JOptionPane.ERROR_MESSAGE);
