@@ -77,6 +77,7 @@ public class FilterTreePanel extends JPanel {
      *            the names of nodes
      */
     public FilterTreePanel(String[] nodes) {
+        init();
         setTreeNodes("root", nodes);
         setRootVisible(false);
     }
