@@ -44,6 +44,10 @@ public class GarbageCleanEngine {
             return;
         }
 
+        if (null == classPaths) {
+            return;
+        }
+
         String[] oldPaths = loadOldClassPaths(oldPathDataFile);
 
         //find the trash jar file which should be delete , by set
@@ -272,7 +276,7 @@ public class GarbageCleanEngine {
             paths[i] = (String) strArray.get(i);
 
             //remove the jar head
-            if (paths[i].startsWith(HEAD_WORD)) {
+            if ((File.separatorChar == '\\') && paths[i].startsWith(HEAD_WORD)) {
                 paths[i] = paths[i].substring(HEAD_WORD.length(), paths[i].length() -
                         TRAIL_WORD.length());
             } else if (paths[i].startsWith(PATH_FLAG)) {
