@@ -92,7 +92,7 @@ public class HelpParser {
         return builder;
     }
 
-    public static Document parseXml(URL url)
+    public static synchronized Document parseXml(URL url)
         throws FactoryConfigurationError, ParserConfigurationException,
             SAXException, IOException {
         if (null == url) {
