@@ -849,19 +849,34 @@ public final class Tools {
         try {
             // getResourceAsStream returns null for a missing resource and the bundle constructor
             // then throws, which moves on to the next candidate. Returns null when all three fail.
-            bundle = new PropertyResourceBundle(c.getResourceAsStream(baseName + '_' + Locale.getDefault().toString() + ".property"));
+            bundle = loadBundle(c, baseName + '_' + Locale.getDefault().toString() + ".property");
         } catch (Exception e) {
             try {
-                  bundle = new PropertyResourceBundle(c.getResourceAsStream(baseName + "_en_US.property"));
+                  bundle = loadBundle(c, baseName + "_en_US.property");
             } catch (Exception e1) {
                 try {
-                    bundle = new PropertyResourceBundle(c.getResourceAsStream(baseName + ".property"));
+                    bundle = loadBundle(c, baseName + ".property");
                 } catch (Exception e2) {
                     DebugTools.writeLogWrap(e2);
                 }
             }
         }
         return bundle;
+    }
+
+    private static PropertyResourceBundle loadBundle(Class c, String name) throws IOException {
+        InputStream in = c.getResourceAsStream(name);
+        try {
+            return new PropertyResourceBundle(in);
+        } finally {
+            if (null != in) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    DebugTools.writeLogWrap(e);
+                }
+            }
+        }
     }
 
     /**
