@@ -183,10 +183,10 @@ public class LmtTabbedPane extends JTabbedPane
                         // The tab is removed before listeners run, so they see the pane without
                         // it. They receive only the mouse event, not the removed index.
                         remove(index);
-                        int listenersize = closeListenerList.size();
-                        for (int i = 0; i < listenersize; i++)
+                        Object[] listeners = closeListenerList.toArray();
+                        for (int i = 0; i < listeners.length; i++)
                         {
-                            TabCloseListener closeListener = (TabCloseListener) closeListenerList.get(i);
+                            TabCloseListener closeListener = (TabCloseListener) listeners[i];
                             closeListener.tabClosing(e);
                         }
                     }
