@@ -47,6 +47,9 @@ public class BookSelectDialog extends JDialog
     //记录节点。
     private Map nodeMap = new HashMap(10);
 
+    //记录中间路径对应的节点。
+    private Map pathMap = new HashMap(10);
+
     /**
      * 构造函数。
      * @param parent 父窗口。
@@ -197,17 +200,17 @@ public class BookSelectDialog extends JDialog
 
             for (int i = 0; i < splitNames.length - 1; i++)
             {
-                // Intermediate keys are the segments joined with no separator. For "A>B>C" they
-                // are "A" and then "AB", so books sharing a prefix share these nodes.
-                parentPath += splitNames[i];
-                if (nodeMap.containsKey(parentPath))
+                // Intermediate keys are the segments each followed by ">". For "A>B>C" they
+                // are "A>" and then "A>B>", so books sharing a prefix share these nodes.
+                parentPath += splitNames[i] + ">";
+                if (pathMap.containsKey(parentPath))
                 {
-                    parentNode = (DefaultMutableTreeNode)nodeMap.get(parentPath);
+                    parentNode = (DefaultMutableTreeNode)pathMap.get(parentPath);
                 }
                 else
                 {
                     DefaultMutableTreeNode nextNode = new DefaultMutableTreeNode(new FilterTreeCell(splitNames[i]));
-                    nodeMap.put(parentPath, nextNode);
+                    pathMap.put(parentPath, nextNode);
                     parentNode.add(nextNode);
                     parentNode = nextNode;
                 }
