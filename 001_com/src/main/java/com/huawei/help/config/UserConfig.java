@@ -218,5 +218,19 @@ public class UserConfig
                 .append(gatherName).toString());
             DebugTools.writeLogWrap(e);
         }
+        finally
+        {
+            try
+            {
+                if (null != out)
+                {
+                    out.close();
+                }
+            }
+            catch (IOException e2)
+            {
+                DebugTools.writeLogWrap(e2);
+            }
+        }
     }
 }
