@@ -209,7 +209,7 @@ public class Book
             // the entry path inside it. Any other protocol leaves dir null.
             if ("file".equals(this.indexUrl.getProtocol()))
             {
-                dir = FSDirectory.getDirectory(new File(this.indexUrl.getPath()),
+                dir = FSDirectory.getDirectory(new File(decodedPath(this.indexUrl)),
                                                false);
             }
             else if ("jar".equals(this.indexUrl.getProtocol()))
@@ -254,6 +254,27 @@ public class Book
         // This is true when no index was found at initialisation, or the file index found did not
         // pass Tools.checkIndexFilesValid.
         return (null == this.indexUrl);
+    }
+    
+    /**
+     * 获取URL解码后的路径。
+     * 
+     * @param url URL。
+     * 
+     * @return 解码后的路径。
+     */
+    private static String decodedPath(URL url)
+    {
+        try
+        {
+            // The class loader escapes only the resource name, not its own base path, so a
+            // path may mix raw and escaped characters; toURI would refuse such a URL.
+            return java.net.URLDecoder.decode(url.getPath().replace("+", "%2B"), "UTF-8");
+        }
+        catch (Exception ex)
+        {
+            return url.getPath();
+        }
     }
     
     /**
@@ -468,7 +489,7 @@ public class Book
         // taken as found. An invalid index clears indexUrl so that needBuildIndex reports true.
         if ((null != this.indexUrl) && "file".equals(this.indexUrl.getProtocol()))
         {
-            File indexDirFile = new File(this.indexUrl.getFile());
+            File indexDirFile = new File(decodedPath(this.indexUrl));
             if (!Tools.checkIndexFilesValid(indexDirFile, hsURL))
             {
                 // 索引文件无效
