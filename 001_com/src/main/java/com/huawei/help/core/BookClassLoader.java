@@ -427,7 +427,15 @@ public class BookClassLoader extends URLClassLoader
                     {
                         if (isZipFile(file.getPath()))
                         {
-                            getZipDocs(list, new ZipFile(file.getPath()));
+                            ZipFile zipFile = new ZipFile(file.getPath());
+                            try
+                            {
+                                getZipDocs(list, zipFile);
+                            }
+                            finally
+                            {
+                                zipFile.close();
+                            }
                         }
                         else if (isDocs(file.getPath()))
                         {
