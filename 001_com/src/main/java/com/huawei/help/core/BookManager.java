@@ -535,6 +535,7 @@ public final class BookManager extends Observable {
             throw new BookException("The root book is null, not any book!");
         }
 
+        recoverAllData();
         refreshBookSetting();
     }
 
@@ -577,6 +578,10 @@ public final class BookManager extends Observable {
                     try {
                         doc = HelpParser.parseXml(helpConfUrl);
                         book = parseHelpConf(doc, helpConfUrl);
+                        if (null == book) {
+                            DebugTools.writeLog(2, BookManager.class.getSimpleName(), "readBookFromClassPath", "no book in help conf, help.conf = " + helpConfUrl);
+                            continue;
+                        }
                         addBook(book);
                         DebugTools.writeLog(1, BookManager.class.getSimpleName(), "readBookFromClassPath", "find a book,book's helpset file = " + book.getHsURL());
                     } catch (Exception ex) {
