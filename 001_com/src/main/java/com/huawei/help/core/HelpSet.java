@@ -337,12 +337,15 @@ final class HelpSet
                 NodeList nameList = ((Element) item).getElementsByTagName(NAME);
                 if (0 < nameList.getLength())
                 {
-                    if (VIEW_TOC.equalsIgnoreCase(nameList.item(0).getFirstChild().getNodeValue()))
+                    Node nameNode = nameList.item(0).getFirstChild();
+                    String viewName = null == nameNode ? null : nameNode.getNodeValue();
+                    if (VIEW_TOC.equalsIgnoreCase(viewName))
                     {
                         NodeList dataList = ((Element) item).getElementsByTagName(DATA);
                         if (0 < dataList.getLength())
                         {
-                            String data = dataList.item(0).getFirstChild().getNodeValue();
+                            Node dataNode = dataList.item(0).getFirstChild();
+                            String data = null == dataNode ? null : dataNode.getNodeValue();
                             if (null == data)
                             {
                                 DebugTools.writeLog(2,
@@ -369,12 +372,13 @@ final class HelpSet
                         }
                     }
                     
-                    if (VIEW_INDEX.equalsIgnoreCase(nameList.item(0).getFirstChild().getNodeValue()))
+                    if (VIEW_INDEX.equalsIgnoreCase(viewName))
                     {
                         NodeList dataList = ((Element) item).getElementsByTagName(DATA);
                         if (0 < dataList.getLength())
                         {
-                            String data = dataList.item(0).getFirstChild().getNodeValue();
+                            Node dataNode = dataList.item(0).getFirstChild();
+                            String data = null == dataNode ? null : dataNode.getNodeValue();
                             if (null == data)
                             {
                                 DebugTools.writeLog(2,
@@ -701,7 +705,7 @@ final class HelpSet
             return;
         }
         
-        URL url = BookManager.instance().getBookClassLoader().getResource(getTocPath());
+        URL url = null == getTocPath() ? null : BookManager.instance().getBookClassLoader().getResource(getTocPath());
         
         if (null == url)
         {
@@ -736,7 +740,7 @@ final class HelpSet
             return;
         }
         
-        URL url = BookManager.instance().getBookClassLoader().getResource(getMapPath());
+        URL url = null == getMapPath() ? null : BookManager.instance().getBookClassLoader().getResource(getMapPath());
         if (null == url)
         {
             // If map is not found, an empty collection is created
