@@ -42,7 +42,7 @@ final class IndexParser
                 e = (Element) indexNodeList.item(i);
                 text = e.getAttribute("text");
                 target = e.getAttribute("target");
-                if (null == text || null == target)
+                if (!e.hasAttribute("text") || !e.hasAttribute("target"))
                 {
                     continue;
                 }
