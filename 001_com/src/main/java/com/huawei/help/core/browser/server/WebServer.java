@@ -15,6 +15,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -93,7 +95,8 @@ final class WebServer
 				int count = 1;
 				Socket client = null;
 				try {
-					server = new ServerSocket(port);
+					server = new ServerSocket();
+					server.bind(new InetSocketAddress(InetAddress.getByName(null), port));
 					DebugTools.writeLog(1, "WebServer",
 									"threadPool.executeTask(new Runnable())",
 									new StringBuffer().append(
@@ -167,6 +170,7 @@ final class WebServer
 		public void run() 
 		{
 			BufferedReader input = null;
+			InputStream in = null;
 			OutputStream outstream = null;
 			try
 			{
@@ -203,7 +207,6 @@ final class WebServer
 				{
 					url = url.substring(GET_HEADER.length());
 					String path = Tools.fixUrl(getfilename(url));
-					InputStream in = null;
 					ClassLoader loader = BookManager.instance().getBookClassLoader();
 					in = loader.getResourceAsStream(path);
 					if (null == in)
@@ -264,6 +267,17 @@ final class WebServer
 			}
 			finally
 			{
+				if (null != in)
+				{
+					try
+					{
+						in.close();
+					}
+					catch(IOException e)
+					{
+						DebugTools.writeLogWrap(e);
+					}
+				}
 				if (null != input) 
 				{
 					try
