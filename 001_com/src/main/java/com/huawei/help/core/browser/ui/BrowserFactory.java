@@ -20,6 +20,7 @@ public class BrowserFactory {
     public static void createViewer(final ContentViewer parent,
             final String target) {
         final Object mutex = new Object();
+        final boolean[] ready = new boolean[1];
         Thread main = new Thread() {
             public void run() {
                 Display display = new Display();
@@ -52,6 +53,7 @@ public class BrowserFactory {
                 // The caller is woken only after setBrowser and viewTarget, so getBrowser is
                 // already set when createViewer returns.
                 synchronized(mutex) {
+                    ready[0] = true;
                     mutex.notifyAll();
                 }
                 while (!display.isDisposed()) {
@@ -74,7 +76,9 @@ public class BrowserFactory {
             try {
                 // Blocks until the browser thread notifies. An interrupt is only logged, and the
                 // method then returns.
-                mutex.wait();
+                while (!ready[0]) {
+                    mutex.wait();
+                }
             } catch (InterruptedException e) {
                 DebugTools.writeLogWrap(e);
             }        
