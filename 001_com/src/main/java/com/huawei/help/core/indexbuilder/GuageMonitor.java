@@ -202,10 +202,18 @@ public class GuageMonitor implements IMonitor {
             return;
         }
         
-        // Reaching max closes the dialog right away, so 100% is never shown.
+        // Reaching max closes the dialog after any queued updates, so 100% is never shown.
         if(nv >= max)
         {
-            close();
+            if (SwingUtilities.isEventDispatchThread()) {
+                close();
+            } else {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        close();
+                    }
+                });
+            }
             return;
         }
         
