@@ -153,6 +153,11 @@ public class HTMLParser
         catch (Exception e)
         {
             DebugTools.writeLogWrap(e);
+            if (null == title)
+            {
+                title = "";
+            }
+            formatBuffer(textBuffer);
         }
         finally
         {
