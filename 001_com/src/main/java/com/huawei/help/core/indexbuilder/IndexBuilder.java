@@ -96,15 +96,15 @@ public class IndexBuilder
         sb.append( "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" );
         sb.append( "<hwhelp xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"" );
         sb.append( " xsi:noNamespaceSchemaLocation=\"hwhelp.xsd\">\n" );
-        sb.append( "<help name=\"" ).append( helpName );
-        sb.append( "\" type=\"" ).append( helpType );
-        sb.append( "\" product=\"" ).append( product );
-        sb.append( "\" version=\"" ).append( version ).append( "\">" );
+        sb.append( "<help name=\"" ).append( escapeXml( helpName ) );
+        sb.append( "\" type=\"" ).append( escapeXml( helpType ) );
+        sb.append( "\" product=\"" ).append( escapeXml( product ) );
+        sb.append( "\" version=\"" ).append( escapeXml( version ) ).append( "\">" );
 
-        sb.append( helpsetParentFile.getName() ).append( '/' ).append( hsName );
+        sb.append( escapeXml( helpsetParentFile.getName() + '/' + hsName ) );
         
         sb.append( "</help>\n" );
-        sb.append( "<gathers>" ).append( gathers ).append( "</gathers>\n" );
+        sb.append( "<gathers>" ).append( escapeXml( gathers ) ).append( "</gathers>\n" );
         sb.append( "</hwhelp>" );
         
         String content  = sb.toString();
@@ -133,6 +133,16 @@ public class IndexBuilder
                 "buildHelpConf", "build help.conf complete." );
 
         return helpConfFile;
+    }
+
+    private static String escapeXml( String s )
+    {
+        if( null == s )
+        {
+            return s;
+        }
+        return s.replace( "&", "&amp;" ).replace( "<", "&lt;" ).replace( ">", "&gt;" )
+                .replace( "\"", "&quot;" );
     }
    
     /**
@@ -273,6 +283,20 @@ public class IndexBuilder
                 {
                     monitor.setProgress( -1, line );
                 }
+                int exitCode;
+                try
+                {
+                    exitCode = process.waitFor();
+                }
+                catch( InterruptedException e )
+                {
+                    Thread.currentThread().interrupt();
+                    throw new IOException( "interrupted while waiting for jar" );
+                }
+                if( 0 != exitCode )
+                {
+                    throw new IOException( "jar exited with status " + exitCode );
+                }
                 
                 monitor.setProgress( -1, "===============================" );
                 monitor.setProgress( -1, "Build jar package complete." );  
@@ -399,6 +423,9 @@ public class IndexBuilder
                 new StandardAnalyzer( new String[0] ), true);
         // Raises the per-field token limit so long topics are not truncated.
         indexWriter.setMaxFieldLength(1000000);
+        // close runs even if adding a document or optimize fails.
+        try
+        {
         
         monitor.setMinimum( 0 );    
         // Progress runs from 0 to the map size. The counter is incremented first, so the last item
@@ -425,9 +452,6 @@ public class IndexBuilder
             
         }
            
-        // close runs even if optimize fails.
-        try
-        {
             monitor.setProgress( -1, "Optimizing index..." );
             indexWriter.optimize();
             monitor.setProgress( -1, "==============================" );
