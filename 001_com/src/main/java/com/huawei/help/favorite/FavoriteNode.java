@@ -103,4 +103,12 @@ class FavoriteNode extends DefaultMutableTreeNode
         
         return false;
     }
+    
+    /**
+     * Consistent with equals: combines target and name.
+     */
+    public int hashCode()
+    {
+        return 31 * target.hashCode() + name.hashCode();
+    }
 }
