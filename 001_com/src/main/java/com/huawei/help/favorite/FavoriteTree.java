@@ -20,8 +20,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -472,7 +473,7 @@ class FavoriteTree extends JTree
 		f.createNewFile();
 		PrintWriter writer = null;
 		try {
-			writer = new PrintWriter(new FileWriter(f));
+			writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(f), "ISO-8859-1"));
 			getTransformer().transform(new DOMSource(doc), new StreamResult(writer));
 		} finally {
 			if (null != writer) {
