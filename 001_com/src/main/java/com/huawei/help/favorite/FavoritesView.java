@@ -164,7 +164,7 @@ public final class FavoritesView extends AbstractViewPanel
      */
     public boolean isCanAddFavorites()
     {
-        return 0 == this.currentTopicTextField.getDocument().getLength();
+        return 0 != this.currentTopicTextField.getDocument().getLength();
     }
     
     /**
