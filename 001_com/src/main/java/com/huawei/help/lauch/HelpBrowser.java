@@ -6,6 +6,9 @@ import com.huawei.help.core.BookManager;
 import com.huawei.help.core.browser.server.HelpServer;
 import com.huawei.help.smalltools.indexbuilder.GUIUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
@@ -24,11 +27,13 @@ public class HelpBrowser {
     /**
      * the shell,display and browser.
      */
-    private Shell shell;
+    private volatile Shell shell;
     
-    private Display display;
+    private volatile Display display;
     
-    private Browser browser;
+    private volatile Browser browser;
+    
+    private volatile boolean opening;
     
     
     public void openHelpID(String helpID) {
@@ -55,22 +60,26 @@ public class HelpBrowser {
     		url = converUrl(url);
     	}
     	final String requestUrl = url;
-    	// The window already exists, so it is restored and raised on its SWT thread through
-    	// syncExec before the page is loaded.
-    	if (null != shell) {
-    		display.syncExec(new Runnable() {
-    			public void run() {
-    				shell.setMinimized(false);
-    				shell.forceActive();
-    			}
-    		});
+    	boolean exists;
+    	synchronized (this) {
+    		exists = opening;
+    		opening = true;
+    	}
+    	// The window already exists or is being built, so once it is ready it is restored and
+    	// raised on its SWT thread through syncExec, and the page is loaded.
+    	if (exists) {
     		setUrl(requestUrl);
     	} else {
     		// SWT widgets must be used from the thread that created their Display, so this thread
     		// creates the window and runs its loop.
     		Thread proThread = new Thread() {
         		public void run() {
-        			initBrowser(requestUrl);
+        			try {
+        				initBrowser(requestUrl);
+        			} finally {
+        				// Also after a failed start, so the next request tries again.
+        				opening = false;
+        			}
         		}
         	};
         	proThread.start();
@@ -87,7 +96,19 @@ public class HelpBrowser {
         browser = new Browser(shell, 16777216);
         browser.setUrl(url);
         // set the image and size
-        Image image = new Image(display,getClass().getResourceAsStream("title.gif"));
+        InputStream in = getClass().getResourceAsStream("title.gif");
+        Image image;
+        try {
+            image = new Image(display, in);
+        } finally {
+            if (null != in) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    DebugTools.writeLogWrap(e);
+                }
+            }
+        }
         shell.setImage(image);
         shell.setSize(500, 560);
         GUIUtil.setOnCenter(shell);
@@ -119,15 +140,20 @@ public class HelpBrowser {
     
     private void setUrl(final String url) {
     	// browser is set by the init thread, so this polls every 200 ms until it exists.
-    	while (null == browser) {
+    	while (null == browser && opening) {
             try {
             	Thread.sleep(200);
             } catch (Exception e) {
             	DebugTools.writeLogWrap(e);
             }
         }
+    	if (null == browser) {
+    		return;
+    	}
     	display.syncExec(new Runnable() {
 			public void run() {
+				shell.setMinimized(false);
+				shell.forceActive();
 				browser.setUrl(url);
 			}
     	});
