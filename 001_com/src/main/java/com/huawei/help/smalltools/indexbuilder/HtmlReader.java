@@ -82,11 +82,11 @@ public class HtmlReader extends Reader
 				}
 
 				// The tag is the text from '<' up to the next '>'. An unclosed tag runs to the end
-				// of the input. Only an exact "body" or "/body" matches, so a tag such as <body
-				// class="x"> does not start body text.
+				// of the input. A tag whose name is "body" starts body text, even with attributes
+				// such as <body class="x">, and an exact "/body" ends it.
 				String tag = tagSb.toString().trim();
 
-				if (tag.equalsIgnoreCase(BODY_START))
+				if (tag.split("\\s+")[0].equalsIgnoreCase(BODY_START))
 				{
 					isInBody = true;
 				}
