@@ -91,6 +91,11 @@ public class IndexBuilder
 				writeInfo("Starting build index... \nHelpset.hs path = " + helpsetFilePath);
 				// parse helpset.hs
 				ArrayList list = parseHelpSet(helpsetFilePath,gather);
+				if (null == list)
+				{
+					writeInfo(COMPLETE);
+					return;
+				}
 				
 				IndexWriter writer = null;
 				try
@@ -421,7 +426,7 @@ public class IndexBuilder
 			BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			try
 			{
-				String line = br.readLine();
+				String line = null;
 				while (null != (line = br.readLine()))
 				{
 					writeInfo(line);
