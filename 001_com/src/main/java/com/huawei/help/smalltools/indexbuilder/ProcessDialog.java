@@ -37,9 +37,10 @@ public class ProcessDialog
 	 * the UI thread. The disposed check skips lines that arrive after the window has closed.
 	 */
 	public void addRowInfo(final String info) {
-		shell.getDisplay().syncExec(new Runnable() { 
+		if(null == shell || shell.isDisposed()) return;
+		getParent().getDisplay().syncExec(new Runnable() { 
 			public void run() {
-				if(infoText.isDisposed()) return;
+				if(null == infoText || infoText.isDisposed()) return;
 				infoText.append(new StringBuffer().append(info)
 					.append(Constants.LINE_SEPARATOR).toString());
 			}
