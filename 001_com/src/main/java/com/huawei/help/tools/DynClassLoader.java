@@ -11,6 +11,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -154,6 +155,7 @@ public final class DynClassLoader extends ClassLoader
 
         InputStream jarIn = null;
         FileInputStream fileIn = null;
+        JarFile openJar = null;
         
         try
         {
@@ -167,14 +169,15 @@ public final class DynClassLoader extends ClassLoader
                 // lookup.
                 JarFile jarFile = new JarFile(
                     new File(strClassPath).getAbsoluteFile(), true, ZipFile.OPEN_READ);
+                openJar = jarFile;
                 JarEntry entry = jarFile.getJarEntry(strFileName);
 
                 if(null == entry)
                 {
                     DebugTracer.trace(2,
                         "DynClassLoader","findClass","null == entry");
-                    // Closed here because the finally block closes only the entry stream, not the
-                    // jar.
+                    // Closed here before throwing; closing it again in the finally block is
+                    // harmless.
                     jarFile.close();
                     throw new ClassNotFoundException(className);
                 }
@@ -241,6 +244,19 @@ public final class DynClassLoader extends ClassLoader
                 }
             }
             
+            if(null != openJar)
+            {
+                try
+                {
+                    openJar.close();
+                }
+                catch (IOException e1)
+                {
+                    DebugTracer.trace(4,
+                        "DynClassLoader","findClass",e1.toString());
+                }
+            }
+
             if(null != fileIn)
             {
                 try
@@ -280,17 +296,15 @@ public final class DynClassLoader extends ClassLoader
         }    
         else
         {
-            StringBuffer strUrlNameBuf = new StringBuffer("file://");
+            StringBuffer strUrlNameBuf = new StringBuffer("file:");
             strUrlNameBuf.append(getRightPath(strClassPath));
-            int at = strUrlNameBuf.indexOf(":",6);
-            strUrlNameBuf.insert(at+1,"@");
             strFullName = 
                 strUrlNameBuf.toString()+name;            
         }
 
         try
         {
-            // The URL is built from the string alone; nothing checks that the entry or file
+            // The URL is built from the string, then opened once to confirm the entry or file
             // exists.
             URL url = super.findResource(strFullName);
             
@@ -300,9 +314,12 @@ public final class DynClassLoader extends ClassLoader
             }
 
             url = new URL(strFullName);
+            URLConnection conn = url.openConnection();
+            conn.setUseCaches(false);
+            conn.getInputStream().close();
             return url;
         }
-        catch(MalformedURLException mue)
+        catch(IOException mue)
         {
             return null;
         }
