@@ -168,10 +168,11 @@ public class AlarmLog extends LmtAlarmBasePanel {
                     // NO Operation is affected by others.
                     setUserDataWithoutCascadedActionSupport(userData);
                 } else {
-                    // Breadth-first order visits each trigger before the components it affects. In
-                    // this branch only names that appear as tree nodes are restored.
+                    // Breadth-first order visits each trigger before the components it affects.
+                    // Names that are not tree nodes are restored afterwards.
                     Enumeration breadthFirst = actionSequenceRoot
                             .breadthFirstEnumeration();
+                    HashMap remaining = new HashMap(userData);
                     String name = "";
                     ArrayList valueList = null;
                     CheckableComponent currentComponent = null;
@@ -179,6 +180,7 @@ public class AlarmLog extends LmtAlarmBasePanel {
                         name = (String) ((ExtendedTreeNode) breadthFirst
                                 .nextElement()).getUserObject();
                         if (userData.containsKey(name)) {
+                            remaining.remove(name);
                             valueList = (ArrayList) userData.get(name);
                             currentComponent = (CheckableComponent) nameComponentMap
                                     .get(name);
@@ -193,6 +195,7 @@ public class AlarmLog extends LmtAlarmBasePanel {
                                     .setValue((String) valueList.get(0));
                         }
                     }
+                    setUserDataWithoutCascadedActionSupport(remaining);
                 }
                 // release the resource.
                 ((HashMap) serializedData).clear();
@@ -227,11 +230,12 @@ public class AlarmLog extends LmtAlarmBasePanel {
         jPanelBoardLocation.setBorder(null);
         jPanelBoardLocation.setLayout(new GridBagLayout());
 
-        // Rows 0 to 3 of the left panel. BoardType goes into rightPanel instead.
+        // Rows 0 to 4 of the left panel. BoardType goes into rightPanel instead.
         allocateComponentInPanel(0, "CabinetNo", jPanelBoardLocation);
         allocateComponentInPanel(1, "SubrackNo", jPanelBoardLocation);
         allocateComponentInPanel(2, "SlotNo", jPanelBoardLocation);
         allocateComponentInPanel(3, "BoardPlace", jPanelBoardLocation);
+        allocateComponentInPanel(4, "MediaGatewayNo", jPanelBoardLocation);
 
         BorderedPanel.setBorder(titledBorder1);
         BorderedPanel.setDebugGraphicsOptions(0);
