@@ -133,7 +133,7 @@ public class NodeBAlarmLog extends AlarmLog {
                 sample = ((CheckableMultiRangeSpinnner) nameComponentMap.get(currentComponent)).getComponentProperty(category);
                 // The recursion follows each named component's own property map and stops only
                 // when it reaches an empty map.
-                CascadedActionOnCategory(sample, currentComponent);
+                CascadedActionOnCategory(sample, category);
             }
         }
 
