@@ -41,11 +41,13 @@ public class CheckableCombobox
 
     /**
      * On an uneditable combo box, a value that is not in the list leaves the selection unchanged,
-     * so setValue("") clears nothing unless "" is an item.
+     * so setValue("") clears the selection explicitly unless "" is an item.
      */
     public void setValue(String value)
     {
         ((JComboBox)theOtherComponent).setSelectedItem(value);
+        if ("".equals(value) && !"".equals(((JComboBox)theOtherComponent).getSelectedItem()))
+            ((JComboBox)theOtherComponent).setSelectedItem(null);
     }
 
     /**
