@@ -226,7 +226,8 @@ public class CheckableMultiRangeSpinnner extends CheckableComponent implements C
             // of it.
             while (leftBrace > 0)
             {
-                affectedComponent = currentTarget.substring(rightBrace, leftBrace);
+                affectedComponent = currentTarget.substring(rightBrace == 0 ? 0 : rightBrace + 1, leftBrace)
+                        .replaceFirst("^[\\s,;]+", "");
                 affectedComponents.add(affectedComponent);
                 // A '(' with no ')' after it makes substring throw. The catch below keeps the
                 // groups stored before it.
@@ -371,7 +372,7 @@ public class CheckableMultiRangeSpinnner extends CheckableComponent implements C
      */
     public Map getRangeSensitiveComponent()
     {
-        return (Map) rangeSensitiveComponent.get(getValue());
+        return getComponentProperty("ComponentRange");
     }
 
     private Map rangeSensitiveComponent = new HashMap(5);
