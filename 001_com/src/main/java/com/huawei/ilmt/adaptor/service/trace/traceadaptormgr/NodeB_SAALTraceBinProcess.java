@@ -173,13 +173,13 @@ public class NodeB_SAALTraceBinProcess extends NodeB_TraceBinProcess{
         
     	iSAALFrameLength =  (short)traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara + BYTE_SAALFrameLength_OFFSET);
     	
-        return Integer.toString(iSAALFrameLength);
+        return Integer.toString(iSAALFrameLength & 0xFFFF);
     }  
     
     private int getMsgColor(int iPos, TraceByteBuffer traceBuffer) {
         int byMsgDir;
         
-        byMsgDir =  0;
+        byMsgDir =  traceBuffer.getByte(iPos + BYTE_MSGDIRECTION_OFFSET);
         
         switch(byMsgDir){
          case 0:  //Receive
