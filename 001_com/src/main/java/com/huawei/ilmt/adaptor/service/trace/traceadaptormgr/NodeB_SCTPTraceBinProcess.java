@@ -61,7 +61,7 @@ public class  NodeB_SCTPTraceBinProcess extends NodeB_TraceBinProcess{
 	           //获得Chunk Type
 	           vMsg.add(getChunkType(NodeB_FrameDefine.NodeB_Pos_SpecPara, traceBuffer));
 	           //获得Chunk Flag
-	           vMsg.add("0x"+ Integer.toHexString(traceBuffer.getByte(NodeB_FrameDefine.NodeB_Pos_SpecPara + BYTE_CHUNKFLAG_OFFSET)));
+	           vMsg.add("0x"+ Integer.toHexString(0xff & traceBuffer.getByte(NodeB_FrameDefine.NodeB_Pos_SpecPara + BYTE_CHUNKFLAG_OFFSET)));
 	           //获得Chunk Length
 	           vMsg.add(Integer.toString(0xffff & traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara + BYTE_CHUNKLENGTH_OFFSET)));
 	           //获得Body
@@ -132,7 +132,7 @@ public class  NodeB_SCTPTraceBinProcess extends NodeB_TraceBinProcess{
 	    	   case 14:
 	    		    return "SHUTDOWN COMPLETE";
 	    	   default:
-	    		    return "0x"+ Integer.toHexString(traceBuffer.getByte(iPos + BYTE_CHUNKTYPE_OFFSET));
+	    		    return "0x"+ Integer.toHexString(0xff & traceBuffer.getByte(iPos + BYTE_CHUNKTYPE_OFFSET));
 	    	}
 	    	
 	    }
