@@ -41,6 +41,8 @@ public class CkeckBoxList
             String strIniFilePath = strLmtVersionPath +
                      "style/defaultstyle/conf/trace/TraceTask.ini";
            BufferedReader bf = new BufferedReader(new FileReader(strIniFilePath));
+           try
+           {
            String strLine;
            while ((strLine = bf.readLine()) != null)
            {
@@ -82,7 +84,11 @@ public class CkeckBoxList
                    mapContainer.put(strKey, vecValue);
                }
            }
-           bf.close();
+           }
+           finally
+           {
+               bf.close();
+           }
         }
         catch (Exception e)
         {
