@@ -62,10 +62,12 @@ public class NodeBTraceHelper
             msgList.clear();
         }
         
+        BufferedReader bf = null;
+        
         try
         {
             
-            BufferedReader bf = new BufferedReader(new FileReader(fileName));
+            bf = new BufferedReader(new FileReader(fileName));
             String line;
             String msgType = traceType;
             String msgName = "";
@@ -138,6 +140,20 @@ public class NodeBTraceHelper
         catch(Exception e)
         {
             DebugTracer.trace(4, "HelperClass", "public void init()", "read trace message type error");
+        }
+        finally
+        {
+            if (bf != null)
+            {
+                try
+                {
+                    bf.close();
+                }
+                catch (Exception e)
+                {
+                    DebugTracer.trace(4, "HelperClass", "public void init()", "close trace configuration file error");
+                }
+            }
         }
     }
     
