@@ -79,8 +79,8 @@ public class NodeB_1588TimerDlgEventHandler extends TrcEventHandler
     {
         
         // parseByte accepts -128 to 127. A non-numeric or out-of-range value throws, and the
-        // struct keeps the fields set before the failure plus earlier values. It is still
-        // returned.
+        // struct keeps the fields set before the failure plus earlier values, so null is
+        // returned instead.
         try
         {
             //set strTitleInfo
@@ -104,8 +104,9 @@ public class NodeB_1588TimerDlgEventHandler extends TrcEventHandler
         {
             DebugTracer.trace(4, "NodeB_1588TimerDlgEventHandler",
                          "public TraceTaskStruct getTraceTaskStruct()", "set dialog data to TaskStruct error");
+            return null;
         }
-        // Dialog values are saved even when parsing failed.
+        // Dialog values are saved once parsing succeeded.
         ser.writeComponentData(strSaveFilePath);
         // The same trcStruct instance is returned on every call.
         return trcStruct;
