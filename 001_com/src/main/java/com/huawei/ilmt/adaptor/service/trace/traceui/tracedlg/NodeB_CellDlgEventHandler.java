@@ -192,10 +192,11 @@ public class NodeB_CellDlgEventHandler extends TrcEventHandler
 		catch(Exception e)
 		{
 
-			// A non-numeric CellId or any other failure is only logged; the partly filled struct
-			// is still returned and the dialog data is still saved.
+			// A non-numeric CellId or any other failure is logged, and null is returned instead of
+			// the partly filled struct.
 			DebugTracer.trace(4,"NodeB_CellDlgEventHandler",
 			"public TraceTaskStruct getTraceTaskStruct()","set dialog data to TaskStruct error");
+			return null;
 		}
 
 		//保存这个序列化信息
@@ -326,8 +327,10 @@ public class NodeB_CellDlgEventHandler extends TrcEventHandler
 			{
 				public void actionPerformed(ActionEvent evt)
 				{
-					// Sets column 0 only; the edit in progress is not stopped first, unlike the
-					// other two buttons.
+					// Sets column 0 only; open editors are committed first, as in the other two
+					// buttons.
+					stopEditing(tableUU);
+					stopEditing(tableIUB);
 					for(int i = 0; i < table.getRowCount(); i++)
 					{
 						table.setValueAt(Boolean.TRUE, i, 0);
