@@ -80,10 +80,18 @@ public class NodeB_HDLCDlgEventHandler extends TrcEventHandler
      */
     public boolean checkValid()
     {
-        // parseInt throws NumberFormatException on empty or non-numeric LinkID, and nothing in
-        // this method catches it.
+        // An empty or non-numeric LinkID is reported with the range message below.
         String strLinkID = workable.getComponentValue("LinkID");
-        int iLinkID = Integer.parseInt(strLinkID);
+        int iLinkID = 0;
+        boolean bLinkIDValid = true;
+        try
+        {
+            iLinkID = Integer.parseInt(strLinkID);
+        }
+        catch (NumberFormatException e)
+        {
+            bLinkIDValid = false;
+        }
         
         // The combo index, as text, is the key into RangeMap. It is "-1" when the combo box is
         // missing or has nothing selected.
@@ -95,7 +103,7 @@ public class NodeB_HDLCDlgEventHandler extends TrcEventHandler
         // Para.ini.
         rangemap.init("[LinkType]", "style/defaultstyle/conf/trace/Para.ini");
         // On success iLinkType is cached for getTraceTaskStruct, so checkValid must run before it.
-        if (!rangemap.bInRange(strSelectedIndex, iLinkID))
+        if (!bLinkIDValid || !rangemap.bInRange(strSelectedIndex, iLinkID))
         {
             workable.showMessageDialog("MsgType", deleteEndColon(traceDlgRes.getString("strLinkID"))
                     + traceDlgRes.getString("strRangeTip") + rangemap.getRange(strSelectedIndex));
@@ -188,10 +196,10 @@ public class NodeB_HDLCDlgEventHandler extends TrcEventHandler
         }
         catch (Exception ex)
         {
-            // Exceptions are only logged. The dialog data is still saved and trcStruct is still
-            // returned.
+            // Exceptions are logged, and null is returned instead of the partly filled trcStruct.
             DebugTracer.trace(4, "NodeB_HDLCDlgEventHandler",
                     "public TraceTaskStruct getTraceTaskStruct()", "set dialog data to TaskStruct error");
+            return null;
         }
         
         // 保存对话框数据
