@@ -611,6 +611,22 @@ class AlarmTraceJobsTest {
     }
 
     @Test
+    void anIcpTraceWithoutASlotTellsTheSlotsRange() throws Exception {
+        openTraceNode("ICP Trace");
+        Dialog d = awaitDialog(x -> "ICP Trace".equals(x.getTitle()));
+        edt(() -> {
+            javax.swing.JComponent slot = ((com.huawei.ilmt.common.uibuilder.BuilderDialog) d).getComponent("SlotID");
+            (slot instanceof javax.swing.JTextField ? (javax.swing.JTextField) slot
+                    : TestKit.find(slot, javax.swing.JTextField.class, x -> true)).setText("");
+            return null;
+        });
+        click(d, "OK");
+        click(awaitDialog(x -> texts(x).stream()
+                .anyMatch(t -> t.startsWith("Slot No.") && t.contains("must be in the range"))), "OK");
+        click(d, "Cancel");
+    }
+
+    @Test
     void everyKindOfTraceShowsTheAgentsMessages() throws Exception {
         for (String kind : new String[] {"SAAL Trace", "SCTP Trace", "IP Trace", "MAC Trace", "HDLC Trace",
                 "Inner Message Trace", "ICP Trace", "1588 Timer Trace", "User Trace", "Cell Trace", "DSP Trace"}) {

@@ -102,12 +102,17 @@ public class NodeB_ICPDlgEventHandler extends TrcEventHandler {
         } else if (Integer.parseInt(this.workable.getComponentValue("SlotID")) >= 6) {
             setComboBoxItem(this.subBoardInput, this.subBoard[0]);
         }
-        // While the user types, the sub-board type follows the slot. A non-numeric slot throws
-        // here. Unlike the opening check, a negative slot selects the first type.
+        // While the user types, the sub-board type follows the slot. A non-numeric slot leaves the
+        // combo as it is. Unlike the opening check, a negative slot selects the first type.
         this.workable.getComponent("SlotID").addKeyListener(new KeyAdapter() {
             @Override
             public void keyReleased(KeyEvent e) {
-                int i = Integer.parseInt(NodeB_ICPDlgEventHandler.this.workable.getComponentValue("SlotID"));
+                int i;
+                try {
+                    i = Integer.parseInt(NodeB_ICPDlgEventHandler.this.workable.getComponentValue("SlotID"));
+                } catch (NumberFormatException ex) {
+                    return;
+                }
                 if ((i >= 0) && (i <= 5))
                     NodeB_ICPDlgEventHandler.this.setComboBoxItem(NodeB_ICPDlgEventHandler.this.subBoardInput,
                             NodeB_ICPDlgEventHandler.this.subBoard[1]);
@@ -156,8 +161,6 @@ public class NodeB_ICPDlgEventHandler extends TrcEventHandler {
     public boolean checkValid() {
         // check slotID and subBoardType
         String strSlotID = this.workable.getComponentValue("SlotID");
-        // Slot values outside -128..127 or non-numeric text throw NumberFormatException here.
-        byte iSlotID = Byte.parseByte(strSlotID);
 
         String strsubBoard = this.workable.getComponentValue("SubBoardType");
 
@@ -167,17 +170,29 @@ public class NodeB_ICPDlgEventHandler extends TrcEventHandler {
 
         RangeMap rangemap = new RangeMap(this.lmtNEInfo);
         rangemap.init("[ICP_SubBoard]", "style/defaultstyle/conf/trace/Para.ini");
+        // Slot values outside -128..127 or non-numeric text show the slot range and fail the check.
+        byte iSlotID;
+        try {
+            iSlotID = Byte.parseByte(strSlotID);
+        } catch (NumberFormatException ex) {
+            this.workable.showMessageDialog("MsgType", this.deleteEndColon(traceDlgRes.getString("strSlotID"))
+                    + traceDlgRes.getString("strRangeTip") + rangemap.getRange(strSelectedIndex));
+            return false;
+        }
 
         // The slot must be in the range listed for this sub-board type. If it is not, every type
         // that would accept the slot is listed, for example "{A,B}" with the last comma removed.
         if (rangemap.bInRange(strSelectedIndex, iSlotID) == false) {
             String subBoardRange = "";
-            for (int i = 0; i < getComboBoxItemCount("SubBoardType"); i++) {
+            for (int i = 0; i < this.subBoard.length; i++) {
                 if (rangemap.bInRange(i + "", iSlotID)) {
-                    subBoardRange = subBoardRange + getComboBoxItem("SubBoardType", i) + ",";
+                    subBoardRange = subBoardRange + this.subBoard[i] + ",";
                 }
             }
-            subBoardRange = "{" + subBoardRange.substring(0, subBoardRange.length() - 1) + "}";
+            if (subBoardRange.length() > 0) {
+                subBoardRange = subBoardRange.substring(0, subBoardRange.length() - 1);
+            }
+            subBoardRange = "{" + subBoardRange + "}";
 
             this.workable.showMessageDialog("MsgType", this.deleteEndColon(traceDlgRes.getString("strSubBoardType"))
                     + traceDlgRes.getString("strRangeTip") + subBoardRange);
@@ -189,13 +204,20 @@ public class NodeB_ICPDlgEventHandler extends TrcEventHandler {
 
         // check slotID, subBoardType and ImaGrpNo
         String strImaGrpNo = this.workable.getComponentValue("ImaGrpNo");
-        byte bImaGrpNo = Byte.parseByte(strImaGrpNo);
 
         strsubBoard = this.workable.getComponentValue("SubBoardType");
         strSelectedIndex = Integer.toString(this.getIndexOfStrings(this.subBoard, strsubBoard));
 
         rangemap = new RangeMap(this.lmtNEInfo);
         rangemap.init("[ICP_IMA]", "style/defaultstyle/conf/trace/Para.ini");
+        byte bImaGrpNo;
+        try {
+            bImaGrpNo = Byte.parseByte(strImaGrpNo);
+        } catch (NumberFormatException ex) {
+            this.workable.showMessageDialog("MsgType", this.deleteEndColon(traceDlgRes.getString("strImaGrpNo"))
+                    + traceDlgRes.getString("strRangeTip") + rangemap.getRange(strSelectedIndex));
+            return false;
+        }
 
         // The allowed IMA group numbers depend on the chosen sub-board type. The message shows the
         // range for that type.
@@ -213,8 +235,8 @@ public class NodeB_ICPDlgEventHandler extends TrcEventHandler {
      * @see com.huawei.ilmt.extern.service.trace.traceui.TrcEventHandler#getTraceTaskStruct()
      */
     public TraceTaskStruct getTraceTaskStruct() throws OperationException {
-        // If any parse fails, the error is logged and the method goes on. The struct comes back
-        // with only the fields set before the failure, and the input is still saved.
+        // If any parse fails, the error is logged and null is returned instead of the partly set
+        // struct.
         try {
             StringBuffer strbfTitle = new StringBuffer("(");
 
@@ -247,6 +269,7 @@ public class NodeB_ICPDlgEventHandler extends TrcEventHandler {
         } catch (Exception ex) {
             DebugTracer.trace(4, "NodeB_ICPDlgEventHandler",
                     "public TraceTaskStruct getTraceTaskStruct()", "set dialog data to TaskStruct error");
+            return null;
         }
         this.ser.writeComponentData(this.strSaveFilePath);
 
