@@ -53,8 +53,8 @@ public class NodeB_InnerDlgEventHandler extends TrcEventHandler {
 		filteredMsgsFile=new File(filteredMsgs);
 		try {
 			//创建Reported.ini和Filter.txt文件
-			new FileWriter(reportedMsgsFile);
-			new FileWriter(filteredMsgsFile);
+			new FileWriter(reportedMsgsFile).close();
+			new FileWriter(filteredMsgsFile).close();
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -177,6 +177,7 @@ public class NodeB_InnerDlgEventHandler extends TrcEventHandler {
 							"NodeB_InnerDlgEventHandler",
 							"public TraceTaskStruct getTraceTaskStruct()",
 							"set dialog data to TaskStruct error");
+			return null;
 		}
 		
 		ser.writeComponentData(strSaveFilePath);
