@@ -10,6 +10,7 @@ import com.huawei.iview.util.DebugTracer;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 
 /**
  * Dialog handler for choosing which inner message types are filtered. The chosen names are written
@@ -75,12 +76,13 @@ public class NodeB_Inner_MoreInfo_DlgEventHandler extends AbstractEventHandler {
 	}
 
 	public void okActionEvent(ActionEvent e) throws OperationException {
+		FileWriter fw = null;
 		try {
 			setTraceFlag("InnerBanMessageList", strEventType);
 			// Filter.txt is rewritten in full from the current selection.
 			filterMsgsFile.delete();
 			//每次都要创建Filter.txt用于记录当前要滤除的信令
-			FileWriter fw = new FileWriter(filterMsgsFile);
+			fw = new FileWriter(filterMsgsFile);
 			for(int i = 0;i < BanMsgName.length;i++){
 				if(null != BanMsgName[i]){
 					fw.write(BanMsgName[i] + "\n");
@@ -91,6 +93,13 @@ public class NodeB_Inner_MoreInfo_DlgEventHandler extends AbstractEventHandler {
 			DebugTracer.trace(4, "NodeB_Inner_MoreInfo_DlgEventHandler",
 						"Filter Message Set Up okActionEvent()",
 					"set Filter Message error");
+		} finally {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		// The dialog closes even if parsing or writing failed.
 		workable.closeDialog();
