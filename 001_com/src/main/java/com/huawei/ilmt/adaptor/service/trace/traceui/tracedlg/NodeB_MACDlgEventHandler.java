@@ -160,9 +160,15 @@ public class NodeB_MACDlgEventHandler extends TrcEventHandler {
                 return false;
             }
             // Parts are hexadecimal, so "ff" gives 255. A one- or two-character part that is not
-            // hex, such as "zz", throws NumberFormatException here.
-            isLocalMacPara[i] = Integer.parseInt(strsLocalMacPara[i].trim(), 16);
-            isPeerlMacPara[i] = Integer.parseInt(strsPeerMacPara[i].trim(), 16);
+            // hex, such as "zz", is rejected with the same message.
+            try {
+                isLocalMacPara[i] = Integer.parseInt(strsLocalMacPara[i].trim(), 16);
+                isPeerlMacPara[i] = Integer.parseInt(strsPeerMacPara[i].trim(), 16);
+            } catch (NumberFormatException e) {
+                workable.showMessageDialog("MACAddr", traceDlgRes
+                        .getString("strCheckMacAddress"));
+                return false;
+            }
         }
         return true;
     }
@@ -286,15 +292,16 @@ public class NodeB_MACDlgEventHandler extends TrcEventHandler {
             trcStruct.sTaskTitleInfo = traceDlgRes.getString("strMACTitle")
                     + strbfTitle.toString();
         } catch (Exception ex) {
-            // Any parse failure lands here. Fields set before the failure hold new values, later
-            // ones keep what the reused trcStruct had, and the struct is still saved and returned.
+            // Any parse failure lands here, and null is returned instead of the partly set
+            // struct.
             DebugTracer.trace(4,
                     "NodeB_MACDlgEventHandler",
                     "public TraceTaskStruct getTraceTaskStruct()",
                     "set dialog data to TaskStruct error");
+            return null;
         }
 
-        // The dialog values are saved even when the try block failed.
+        // The dialog values are saved once the try block succeeded.
         ser.writeComponentData(strSaveFilePath);
         return trcStruct;
     }
