@@ -133,12 +133,13 @@ public class NodeB_SAALDlgEventHandler extends TrcEventHandler {
             trcStruct.sTaskTitleInfo = traceDlgRes.getString("strSAALTitle")
                     + strbfTitle.toString();
         } catch (Exception ex) {
-            // A parse failure or a malformed filter string lands here. The struct is still saved
-            // and returned with whatever fields were set.
+            // A parse failure or a malformed filter string lands here, and null is returned
+            // instead of the partly set struct.
             DebugTracer.trace(4,
                     "NODEB_SAALTRACEDlgEventHandler",
                     "public TraceTaskStruct getTraceTaskStruct()",
                     "set dialog data to TaskStruct error");
+            return null;
         }
 
         ser.writeComponentData(strSaveFilePath);
@@ -285,11 +286,11 @@ public class NodeB_SAALDlgEventHandler extends TrcEventHandler {
             // Element 1 of the key's Vector is the bit position.
             String strValue = (String) ((Vector) checkBoxList.getValue(strKey)).get(1);
             if (strSel.equals("1") && strValue != null) {
-                // A position of "3" sets bit 0x0001 << 3 = 0x0008. Bits are only ever OR-ed in.
+                // A position of "3" sets bit 0x0001 << 3 = 0x0008. Unselected types clear their bit.
                 trcStruct.nPduFilter |= 0x0001 << Integer.parseInt(strValue);
             }
             else {
-                trcStruct.nPduFilter |= 0x0000 << Integer.parseInt(strValue);
+                trcStruct.nPduFilter &= ~(0x0001 << Integer.parseInt(strValue));
             }
         }
     }
