@@ -3,8 +3,10 @@ package com.huawei.ilmt.adaptor.service.trace.traceui.tracedlg;
 import com.huawei.ilmt.extern.common.uibuilder.BuilderWorkable;
 import com.huawei.iview.util.DebugTracer;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
@@ -82,9 +84,10 @@ public class NodeB_Serialization
 	 */
 	private void writeToFile(Object obj)
 	{
+		FileOutputStream fos = null;
 		try
 		{
-			FileOutputStream fos = new FileOutputStream(fileName);
+			fos = new FileOutputStream(fileName);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(obj);
 			oos.flush();
@@ -98,6 +101,10 @@ public class NodeB_Serialization
 					"writeToFile(Object obj)", "saveComponent map to file failed!");
 			
 		}
+		finally
+		{
+			closeQuietly(fos);
+		}
 
 	}
 
@@ -107,9 +114,10 @@ public class NodeB_Serialization
 	public Object readFromFile()
 	{
 		Object obj = null;
+		FileInputStream fis = null;
 		try
 		{
-			FileInputStream fis = new FileInputStream(fileName);
+			fis = new FileInputStream(fileName);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			obj = ois.readObject();
 			ois.close();
@@ -122,7 +130,26 @@ public class NodeB_Serialization
 					"initComponent from file failed!");
 			return null;
 		}
+		finally
+		{
+			closeQuietly(fis);
+		}
 
+	}
+
+	private static void closeQuietly(Closeable c)
+	{
+		if (c != null)
+		{
+			try
+			{
+				c.close();
+			}
+			catch (IOException e)
+			{
+				// ignored
+			}
+		}
 	}
 
 	public HashMap getComponentValue(String file)
