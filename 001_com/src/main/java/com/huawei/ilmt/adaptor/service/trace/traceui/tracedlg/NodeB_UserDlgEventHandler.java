@@ -152,8 +152,8 @@ public class NodeB_UserDlgEventHandler extends TrcEventHandler
     }
 
     /**
-     * Fills trcStruct from the dialog and saves the dialog values. Any exception is only traced:
-     * the struct comes back partly filled and the values are still written.
+     * Fills trcStruct from the dialog and saves the dialog values. Any exception is traced and
+     * null is returned instead of the partly filled struct.
      */
     public TraceTaskStruct getTraceTaskStruct() throws OperationException {
         try {
@@ -251,9 +251,9 @@ public class NodeB_UserDlgEventHandler extends TrcEventHandler
             DebugTracer.trace(4, "NodeB_UserDlgEventHandler",
                     "public TraceTaskStruct getTraceTaskStruct()",
                     "set dialog data to TaskStruct error" + ex.toString());
+            return null;
         }
 
-        // Runs even when filling the struct failed part way.
         ser.writeComponentData(strSaveFilePath);
 
         return trcStruct;
@@ -408,6 +408,9 @@ public class NodeB_UserDlgEventHandler extends TrcEventHandler
 
         button1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {               
+                stopEditing(tableUU);
+                stopEditing(tableIUB);
+
                 for (int i = 0; i < table.getRowCount(); i++) {
                     table.setValueAt(Boolean.TRUE, i, 0);
                 }
