@@ -6,6 +6,7 @@ import com.huawei.iview.util.DebugTracer;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -30,10 +31,11 @@ public class RangeMap
         // read before the error.
         mapContainer.clear();
         boolean bInMsgs = false;
+        BufferedReader bf = null;
 
         try {
             strFilePath = strLmtVersionPath + strFilePath;
-            BufferedReader bf = new BufferedReader(new FileReader(strFilePath));
+            bf = new BufferedReader(new FileReader(strFilePath));
 
             String strLine;            
             while ((strLine = bf.readLine()) != null) {
@@ -85,6 +87,14 @@ public class RangeMap
             // A missing file or a non-numeric field stops reading at that point, and the error is
             // only traced.
             DebugTracer.trace(4, "RangeMapClass", "void init()", "init error");
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    DebugTracer.trace(4, "RangeMapClass", "void init()", "close error");
+                }
+            }
         }
     }
 
