@@ -207,11 +207,12 @@ public class Serialization
      */
     private void writeToFile(Object obj)
     {
+        FileOutputStream fos = null;
         try
         {
             // Any existing file is overwritten. Failures are only traced and never reach the
             // caller.
-            FileOutputStream fos = new FileOutputStream(fileName);
+            fos = new FileOutputStream(fileName);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(obj);
             oos.flush();
@@ -224,6 +225,20 @@ public class Serialization
                               "writeToFile(Object obj)",
                               "saveComponent map to file failed!");
         }
+        finally
+        {
+            if (fos != null)
+            {
+                try
+                {
+                    fos.close();
+                }
+                catch (IOException ioe)
+                {
+                    // nothing more can be done here
+                }
+            }
+        }
     }
 
     /**
@@ -232,9 +247,10 @@ public class Serialization
     protected Object readFromFile()
     {
         Object obj = null;
+        FileInputStream fis = null;
         try
         {
-            FileInputStream fis = new FileInputStream(fileName);
+            fis = new FileInputStream(fileName);
             ObjectInputStream ois = new ObjectInputStream(fis)
             {
                 // Only HashMap and String descriptors are accepted. Any other class aborts the
@@ -263,6 +279,20 @@ public class Serialization
                               "readFromFile", "initComponent from file failed!");
             // Every failure, including a rejected class, yields null.
             return null;
+        }
+        finally
+        {
+            if (fis != null)
+            {
+                try
+                {
+                    fis.close();
+                }
+                catch (IOException ioe)
+                {
+                    // nothing more can be done here
+                }
+            }
         }
         return obj;
     }
