@@ -256,9 +256,10 @@ import javax.swing.table.AbstractTableModel;
      */
     public HashMap getSelItem()
     {
-        // mapSelItem is never cleared, so rows selected in an earlier call stay in the map. Each
+        // mapSelItem is cleared first, so only rows selected now are in the map. Each
         // value is the row's own array, so later edits show through until resetTableData replaces
         // the data.
+        mapSelItem.clear();
         for (int i = 0; i < getRowCount(); i++)
         {
             if (objsTableData[i][0].toString().toLowerCase().equals("true"))
