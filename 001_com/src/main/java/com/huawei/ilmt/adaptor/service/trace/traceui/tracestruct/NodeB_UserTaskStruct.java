@@ -192,9 +192,9 @@ public class NodeB_UserTaskStruct extends AdaptorTaskStruct
      */
     private byte convertIMSIID(byte[] bysOutputId, byte[] bysInputId, byte byLen)
     {
-        // Returns byLen / 2 + 1 for both odd and even lengths. Example: 3 digits gives 2, and 4
-        // digits gives 3.
-        byte byRetLen = (byte)(byLen / 2 + 1);
+        // Returns (byLen + 1) / 2, the number of packed bytes. Example: 3 digits gives 2, and 4
+        // digits gives 2.
+        byte byRetLen = (byte)((byLen + 1) / 2);
         int i = 0;
         
         // Packs two digits per byte, with the first digit in the low nibble. Example: digits 1,2,3
