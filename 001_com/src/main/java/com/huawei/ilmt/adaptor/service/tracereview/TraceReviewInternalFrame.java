@@ -486,7 +486,10 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 				{
 					messageTable.requestFocus();
 				}
-				messageTable.setRowSelectionInterval(0,0);
+				if(0 < messageTable.getRowCount())
+				{
+					messageTable.setRowSelectionInterval(0,0);
+				}
 				blFirstBoot = false;
 			}
 
@@ -678,7 +681,8 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 			}
 			else
 			{
-				beginLine = nBegin;
+				beginLine = Math.max(0, txtArea.txtArea.getLineCount() - (int)(txtArea.txtArea.getVisibleRect().getHeight() /
+						txtArea.txtArea.getFontMetrics(txtArea.txtArea.getFont()).getHeight()));
 			}
 		}
 		catch (Exception ex)
