@@ -212,6 +212,9 @@ public final class OfficeSettingMgr implements ImapOfficePlugin
 	 */
 	private void parseXML()
 	{
+		strJarFile = null;
+		strClassName = null;
+
 		CommStyleManager manager = CommStyleManager.getInstance();
 		CommStyleInfo styleInfo = manager
 				.getCommonStyleFileByPath(
@@ -227,6 +230,13 @@ public final class OfficeSettingMgr implements ImapOfficePlugin
 		}
 
 		AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(0);
+
+		if (null == areaContainer)
+		{
+			DebugTracer.trace(1, "OfficeSettingMgr",
+					"parseXML", "not config the area information in the XML file");
+			return;
+		}
 
 		DescContainer officeDesc = areaContainer
 				.getDescContainer(strOfficeNameXML);
