@@ -28,7 +28,7 @@ public class TelnetCommMgr implements Runnable
     private VT320 vt = null;
 
     private Thread thread = null;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     /**
      * Creates the manager for the given communication instance, protocol
@@ -140,6 +140,15 @@ public class TelnetCommMgr implements Runnable
             catch (Exception e)
             {
                 DebugTracer.trace(e);
+            }
+        }
+
+        synchronized (this)
+        {
+            if (Thread.currentThread() == this.thread)
+            {
+                this.thread = null;
+                this.running = false;
             }
         }
 
