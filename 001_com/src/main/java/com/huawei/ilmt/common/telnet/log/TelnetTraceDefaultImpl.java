@@ -85,9 +85,10 @@ public class TelnetTraceDefaultImpl implements TelnetTraceInterface
         }
         catch (IOException e)
         {
-            // With the default facade, this calls back into trace(Throwable) on this same object.
-            // The monitor is reentrant.
-            TelnetDebugTracer.trace(e);
+            // The entry is dropped and the failure goes to standard error, so the same failing
+            // open is not entered again from here.
+            traceBuffer.delete(0, traceBuffer.length());
+            e.printStackTrace();
         }
 
     }
@@ -107,7 +108,7 @@ public class TelnetTraceDefaultImpl implements TelnetTraceInterface
         }
         catch (IOException e)
         {
-            TelnetDebugTracer.trace(e);
+            e.printStackTrace();
         }
     }
 
@@ -300,6 +301,7 @@ public class TelnetTraceDefaultImpl implements TelnetTraceInterface
     {
         // Turning screen mode off clears the writer, so the next entry opens a log file through
         // checkFileSize.
+        closeOutputWriter();
         if (screenMode)
         {
             currentWriter = new PrintWriter(System.out, true);
@@ -319,8 +321,11 @@ public class TelnetTraceDefaultImpl implements TelnetTraceInterface
         if (null != currentWriter)
         {
             currentWriter.flush();
-            currentWriter.close();
-            currentWriter = null;
+            if (!screenMode)
+            {
+                currentWriter.close();
+                currentWriter = null;
+            }
         }
     }
 
