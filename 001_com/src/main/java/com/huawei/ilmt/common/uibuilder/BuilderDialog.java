@@ -453,7 +453,7 @@ public class BuilderDialog
                         if ( (0 == iGx) && (false == attrDesc[i].blBreakLine))
                         {
                             //first component in the column panel
-                            if (attrDesc[ (i + 1)].iType == 21)
+                            if ((i + 1 < attrDesc.length) && (attrDesc[ (i + 1)].iType == 21))
                             {
                                 // Horizontal glue follows, so it takes the spare width and this
                                 // component none.
@@ -568,6 +568,11 @@ public class BuilderDialog
         }
 
         //the last line has not tag blBreakLine
+        if (iTmp - 1 > iCols)
+        {
+            iCols = iTmp - 1;
+        }
+
         return (iCols + 1);
     }
 
@@ -1173,7 +1178,7 @@ public class BuilderDialog
         {
             case NUMERIC_OUT_OF_RANGE:
                 // %S in the resource text is replaced by the label.
-                strTipInfo = LmtTookit.getString("BuilderDialog.NumericPrompt").replaceAll("%S",strLabelText);
+                strTipInfo = LmtTookit.getString("BuilderDialog.NumericPrompt").replace("%S",strLabelText);
 
                 break;
             case OTHERS:
@@ -1183,11 +1188,11 @@ public class BuilderDialog
                 {
                     // Combo boxes get the select prompt, all others the input prompt.
                     case 7:
-                        strTipInfo = LmtTookit.getString("BuilderDialog.SelectPrompt").replaceAll("%S",strLabelText);
+                        strTipInfo = LmtTookit.getString("BuilderDialog.SelectPrompt").replace("%S",strLabelText);
                         break;
 
                     default:
-                        strTipInfo = LmtTookit.getString("BuilderDialog.InputPrompt").replaceAll("%S",strLabelText);
+                        strTipInfo = LmtTookit.getString("BuilderDialog.InputPrompt").replace("%S",strLabelText);
                         break;
                 }
 
