@@ -32,7 +32,7 @@ public class ButtonGroupAdapter extends ComponentAdaptor {
         if(null != compAttr.strFlagSet && 0 < compAttr.strFlagSet.length()) {
             // Strips the first and last characters and splits on single spaces, e.g. "[3 4 5]"
             // gives IDs 3, 4 and 5. Those buttons must already be in compMap.
-            String[] strIDs = compAttr.strFlagSet.trim().substring(1, compAttr.strFlagSet.length() - 1).split(" ");
+            String[] strIDs = compAttr.strFlagSet.trim().substring(1, compAttr.strFlagSet.trim().length() - 1).split(" ");
             ComponentAdaptor compAdaptor = null;
             for (int i = 0; i < strIDs.length; i++) {
                 if (0 < strIDs[i].trim().length()) {
