@@ -77,7 +77,7 @@ public class CheckBoxAdapter extends ComponentAdaptor {
         	// Format "[ids;enableIds;mustGiveIds]". For "[5 6;5;6]", checking enables 5 and makes
         	// 6 mandatory, and unchecking disables both and clears mandatory. Fewer than two
         	// sections adds no listener.
-        	String[] strTmp = compDesc.strFlagSet.trim().substring(1, compDesc.strFlagSet.length() - 1).split(";");
+        	String[] strTmp = compDesc.strFlagSet.trim().substring(1, compDesc.strFlagSet.trim().length() - 1).split(";");
         	if(2<=strTmp.length){
         		strIDs = strTmp[0].split(" ");
         		strEnableID = strTmp[1].split(" ");
@@ -114,8 +114,8 @@ public class CheckBoxAdapter extends ComponentAdaptor {
      * 处理事件
      */
     private void processEvent() {
-        // Runs on every getComponent call, so each call reruns the init handler and registers
-        // another item listener.
+        // Runs once, when getComponent first creates the component, so the init handler runs and
+        // the item listener is registered only once.
         if(null != compDesc.iEventTypes) {
             for (int i = 0; i < compDesc.iEventTypes.length; i++) {
                 switch (compDesc.iEventTypes[i]) {
@@ -197,8 +197,8 @@ public class CheckBoxAdapter extends ComponentAdaptor {
                                                             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 
                                                             new Insets(0, 10, 0, 12), 0, 0));
             }
+            processEvent();
         }
-        processEvent();
         return panel;
     }  
     
@@ -207,11 +207,13 @@ public class CheckBoxAdapter extends ComponentAdaptor {
      * @param strValue String
      */
     public void setValue(String strValue) { 
-    		// Null is ignored. setSelected already notifies listeners when the state changes, and
-    		// the loop notifies them again, so listeners run even when the state does not change.
+    		// Null is ignored. setSelected notifies listeners when the state changes; otherwise
+    		// the loop notifies them, so listeners run even when the state does not change.
     		if(null!=strValue) {
+    			boolean blWasSelected = ((JCheckBox)component).isSelected();
     			((JCheckBox)component).setSelected(Boolean.valueOf(strValue).booleanValue());
-    			ItemListener[] s = ((JCheckBox)component).getItemListeners();	
+    			ItemListener[] s = blWasSelected == ((JCheckBox)component).isSelected()
+    					? ((JCheckBox)component).getItemListeners() : new ItemListener[0];
     			for(int i=0;i<s.length;i++){
     				s[i].itemStateChanged(new ItemEvent((JCheckBox)component,ItemEvent.ITEM_STATE_CHANGED,
     						(JCheckBox)component,"true".equalsIgnoreCase(strValue)?ItemEvent.SELECTED:ItemEvent.DESELECTED));
