@@ -147,6 +147,7 @@ public class CheckBoxListAdapter extends ComponentAdaptor
                     selectList.removeStateChangedListener(stateChangedListener);
                     if (null == operationComboBox.getSelectedItem())
                     {
+                        selectList.addStateChangedListener(stateChangedListener);
                         return;
                     }
                     else if (operationComboBox.getSelectedItem().toString().equals(ResWrap.SELECT_ALL))
