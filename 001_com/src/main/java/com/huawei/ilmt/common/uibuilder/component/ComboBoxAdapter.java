@@ -797,7 +797,7 @@ public class ComboBoxAdapter extends ComponentAdaptor {
 										if (flaggc.gridx == postion.gridx) {
 											// exchange the position
 											GridBagConstraints fgc = gc;
-											gc = flaggc;
+											gc = (GridBagConstraints) flaggc.clone();
 											gc.gridx = postion.gridx;
 											gc.gridwidth = fgc.gridwidth;
 											gc.gridheight = fgc.gridheight;
