@@ -73,7 +73,7 @@ public class EditableComboBoxAdapter extends ComponentAdaptor implements Numeric
                         String item = null;
                         for (int ii = 0; ii < itemCount; ii++)
                         {
-                            item = (String)comboBox.getItemAt(ii);
+                            item = String.valueOf(comboBox.getItemAt(ii));
                             maxWidth = Math.max(maxWidth, fm.stringWidth(item));
                         }
                         // A JComboBox shows 8 rows by default, so more items bring a scrollbar and
