@@ -125,14 +125,14 @@ final class NumericDocument extends PlainDocument
 		try
 		{
 			// Unparsable digits, or digits that overflow a long, are rejected by the catch below.
-			value = Long.parseLong(numericStr, radix);
-			value *= minus;
+			final long parsed = Long.parseLong(numericStr, radix) * minus;
             // Only the overall bounds are checked, so values in gaps between ranges can still be
             // typed.
-            if (numericField.reachedMax(value))
+            if (numericField.reachedMax(parsed))
             {
                 return;
             }
+			value = parsed;
 		}
 		catch (final Exception e)
 		{
