@@ -95,9 +95,10 @@ public class NumericFieldAdaptor extends ComponentAdaptor
             // 遍历范围字符串数组
             for (int i = 0; i < ranges.length; i++) {
                 strRange = ranges[i];
-                // Every comma-separated entry must contain '~'. Both sides are parsed as plain
-                // decimal longs with no spaces, so "1~5" gives Range(1, 5).
-                strMinValue = strRange.substring(0, strRange.indexOf(WAVE_SYMBOL));
+                // An entry without '~' is a single value used as both bounds. Both sides are parsed
+                // as plain decimal longs with no spaces, so "1~5" gives Range(1, 5).
+                strMinValue = (strRange.indexOf(WAVE_SYMBOL) < 0) ? strRange
+                        : strRange.substring(0, strRange.indexOf(WAVE_SYMBOL));
                 strMaxValue = strRange.substring(strRange.indexOf(WAVE_SYMBOL)+1, strRange.length());
                 
                 // 加入范围序列
