@@ -81,12 +81,13 @@ public class CommStyleInfoUtil {
             commstyleinfo.addAreaDescContainer(area);
             commstyleinfo.setHasDtdHeader(hasDtdHeader);
             commstyleinfo.marshal(bw);
+            bw.close();
             DebugTracer.trace(0, "CommStyleInfoUtil", "saveDataToXML", "save data successfully.");//NO18N
         } catch (Exception exception) {
             DebugTracer.trace(exception);
             return false;
         } finally {
-            // Closing flushes the buffered XML. A failure here is only traced and does not change
+            // Closes the writer if the try did not. A failure here is only traced and does not change
             // the result.
             if (bw != null) {
                 try {
