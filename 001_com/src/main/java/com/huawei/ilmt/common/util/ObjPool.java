@@ -23,7 +23,7 @@ public final class ObjPool {
      *
      * @return Object manager
      */
-    public static ObjPool getInstance() {
+    public static synchronized ObjPool getInstance() {
         if (null == instance) {
             instance = new ObjPool();
         }
