@@ -62,8 +62,7 @@ public class DefaultConfigPanelModel extends AbstractConfigPanelModel
         this.operPageCount = operPageCount;
         this.paraPageCount = paraPageCount;
         
-        // A RuntimeException while building is only traced. The model then keeps whatever pages
-        // were added before the failure.
+        // A RuntimeException while building is traced and then thrown again to the caller.
         try{
         initComparators();
         initDataStructure();
@@ -71,6 +70,7 @@ public class DefaultConfigPanelModel extends AbstractConfigPanelModel
         {
         	DebugTracer.trace(4, "DefaultConfigPanelModel", "DefaultConfigPanelModel()",
         			e.getMessage());
+        	throw e;
         }
     }
 
