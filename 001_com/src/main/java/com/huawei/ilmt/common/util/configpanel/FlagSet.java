@@ -299,7 +299,7 @@ public class FlagSet
             if (0 > iLeftBigBracketIndex) {
                strTempValue = convertDecimalValue(childSelectValue);
                this.editableFlagMap.put(strTempValue, commonChildSelectEmun);
-               this.mustGiveFlagMap.put(childSelectValue, mustgiveChildSelectEmun);
+               this.mustGiveFlagMap.put(strTempValue, mustgiveChildSelectEmun);
             } else {
                // if there is multiple value for a Select Child Field
                // if it is {{m..n},{p..q}} format, then it means for below
