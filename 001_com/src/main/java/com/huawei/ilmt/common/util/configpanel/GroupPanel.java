@@ -137,7 +137,7 @@ public class GroupPanel extends JPanel implements DirtyListener, OperationListen
       // Pages start hidden; operationChanged shows only the selected one.
       tabbed.setVisible(false);
 
-      Object comp[] = new Object[] { button, tabbed };
+      final Object comp[] = new Object[] { button, tabbed };
       // Each slot holds {button, tabbed}, and its position is the operation index. operIndex must
       // be between 0 and the current size. Nothing is added to the panel here; reloadComponents
       // does the layout.
@@ -148,7 +148,7 @@ public class GroupPanel extends JPanel implements DirtyListener, OperationListen
       {
 
          public void actionPerformed(java.awt.event.ActionEvent e) {
-            operationButtonEvent(operIndex);
+            operationButtonEvent(componentVector.indexOf(comp));
          }
       });
 
@@ -173,7 +173,7 @@ public class GroupPanel extends JPanel implements DirtyListener, OperationListen
             // action only for the left button.
             if (MouseEvent.BUTTON3 == e.getButton()) {
 
-               operationButtonEvent(operIndex);
+               operationButtonEvent(componentVector.indexOf(comp));
             }
          }
 
@@ -191,9 +191,8 @@ public class GroupPanel extends JPanel implements DirtyListener, OperationListen
                   Robot robot = new Robot();
 
                   // This wraps to the first button after the last: with three pages, releasing on
-                  // page 2 moves the pointer to page 0. operIndex is the value captured when this
-                  // page was inserted.
-                  int nextIndex = operIndex + 1;
+                  // page 2 moves the pointer to page 0. The index is this page's current position.
+                  int nextIndex = componentVector.indexOf(comp) + 1;
                   nextIndex = (nextIndex >= componentVector.size()) ? 0 : nextIndex;
                   JButton nextButton = getControlButton(nextIndex);
 
