@@ -103,8 +103,15 @@ public class ODModel extends DefaultConfigPanelModel
     
     public void updateODDataModel(ODContainer odc, int instID)
     {
+        if(null != odc && odc != this.odcontainer)
+        {
+            sGroupItem = null;
+            operInfoMap.clear();
+            scmdsInfoMap.clear();
+        }
         this.odcontainer = odc;
         this.iInstID = instID;
+        detailData = null;
         
         try
         {
@@ -1154,7 +1161,7 @@ public class ODModel extends DefaultConfigPanelModel
             String attrValue = adapter.getValue();
             
             // Case-only changes do not mark the page dirty.
-            if(!this.oldValue.equalsIgnoreCase(attrValue))
+            if(null == this.oldValue ? null != attrValue : !this.oldValue.equalsIgnoreCase(attrValue))
             {
                 fireDirtyChanged(groupIndex, operIndex, true);
             }
@@ -1222,7 +1229,7 @@ public class ODModel extends DefaultConfigPanelModel
             SParaItem paraItem = adapter.getParaItem();
             String attrValue = adapter.getValue();
             
-            if(!this.oldValue.equalsIgnoreCase(attrValue))
+            if(null == this.oldValue ? null != attrValue : !this.oldValue.equalsIgnoreCase(attrValue))
             {
                 fireDirtyChanged(groupIndex, operIndex, true);
             }
