@@ -139,6 +139,10 @@ public class ParamPanel extends JPanel {
             this.getPropertyForm().setVisible(false);
             this.getTreePropertyForm().setVisible(false);
         } else if (comptor instanceof Categorized) {
+            if (!this.getTreePropertyForm().isVisible()) {
+                loadTreePropertyForm(rootDatas);
+            }
+
             // remove all necessary property names
             this.getTreePropertyForm().removeNecessaryPropertyName();
 
@@ -194,6 +198,10 @@ public class ParamPanel extends JPanel {
             expandTreePropertyFormNode();
             getTreePropertyForm().setVisible(true);
         } else {
+            if (!this.getPropertyForm().isVisible()) {
+                loadPropertyForm(rootDatas);
+            }
+
             // remove all necessary property names
             this.getPropertyForm().removeNecessaryPropertyName();
 
@@ -453,7 +461,7 @@ public class ParamPanel extends JPanel {
 
                     // Tab and Shift+Tab move focus out of the form instead of moving between
                     // cells.
-                    if ((KeyEvent.SHIFT_DOWN_MASK + KeyEvent.VK_TAB) == code) {
+                    if (KeyEvent.VK_TAB == e.getKeyCode() && KeyEvent.SHIFT_DOWN_MASK == e.getModifiersEx()) {
                         transferFocusBackward();
                     } else if (KeyEvent.VK_TAB == code) {
                         transferFocus();
@@ -493,7 +501,7 @@ public class ParamPanel extends JPanel {
 
                     int code = e.getModifiersEx() + e.getKeyCode();
 
-                    if ((KeyEvent.SHIFT_DOWN_MASK + KeyEvent.VK_TAB) == code) {
+                    if (KeyEvent.VK_TAB == e.getKeyCode() && KeyEvent.SHIFT_DOWN_MASK == e.getModifiersEx()) {
                         transferFocusBackward();
                     } else if (KeyEvent.VK_TAB == code) {
                         transferFocus();
@@ -526,9 +534,7 @@ public class ParamPanel extends JPanel {
      */
     private void expandTreePropertyFormNode() {
         // Every row from the top is expanded so the parameters under each group are visible.
-        int RowCount = getTreePropertyForm().getRowCount();
-
-        for (int i = 0; i < RowCount; i++) {
+        for (int i = 0; i < getTreePropertyForm().getRowCount(); i++) {
             getTreePropertyForm().expandRow(i);
         }
     }
