@@ -280,6 +280,11 @@ public class ODDialogModel extends DefaultGnrInputDialogModel
                 if(radixIntTextFieldClass.isInstance(adapters[i].getJComponent()))
                 {
                     ((IntegerParaAdapter)adapters[i]).fireEditingStoped();
+                    strRealValue = adapters[i].getValue();
+                    if("".equals(strRealValue))
+                    {
+                        continue;
+                    }
                     try
                     {
                         iValue = Integer.parseInt(strRealValue);
@@ -315,6 +320,11 @@ public class ODDialogModel extends DefaultGnrInputDialogModel
                 {
                     //先强制结束编辑以更新value值
                     ((MultiValueParaAdapter)adapters[i]).fireEditingStoped();
+                    strRealValue = adapters[i].getValue();
+                    if("".equals(strRealValue))
+                    {
+                        continue;
+                    }
                     if(!((MultiValueTextField)adapters[i].getJComponent()).
                             isValidValue(10, strRealValue, false))
                     {
@@ -339,7 +349,10 @@ public class ODDialogModel extends DefaultGnrInputDialogModel
                         .append(e.getMessage())
                         .toString());
                         strRealValue = "";
-                        ((MultiValueTextField)adapters[i].getJComponent()).setText(strRealValue);
+                        if(adapters[i].getJComponent() instanceof JTextField)
+                        {
+                            ((JTextField)adapters[i].getJComponent()).setText(strRealValue);
+                        }
                         returnValue[0] = row;
                         returnValue[1] = i;
                         return returnValue;
