@@ -351,9 +351,11 @@ public class IntegerParaAdapter extends CParaItemAdapter
         int iEnd = 0;
         for (int i = 0; i < strSpilt.length ; i++) 
         {
-            // Substring match: the first line containing the key wins, so key "1" also matches a
-            // line for "10". The loop stops at that line even if it has no usable range.
-            if (-1 == strSpilt[i].indexOf(strKey))
+            // The name before '[' must equal the key, so key "1" does not match a line for "10".
+            // The loop stops at that line even if it has no usable range.
+            int iKeyEnd = strSpilt[i].indexOf('[');
+            String strName = (-1 == iKeyEnd) ? strSpilt[i] : strSpilt[i].substring(0, iKeyEnd);
+            if (!strName.trim().equals(strKey.trim()))
             { // the key value
                 continue;
             }
