@@ -515,6 +515,7 @@ public class ListParaAdapter extends CParaItemAdapter
             // input throws AWTException, which is only traced.
             java.awt.Robot robot = new java.awt.Robot();
             robot.keyPress(KeyEvent.VK_SPACE); //simulate a space key press
+            robot.keyRelease(KeyEvent.VK_SPACE);
             robot = null;
         }
         catch (java.awt.AWTException ex)
