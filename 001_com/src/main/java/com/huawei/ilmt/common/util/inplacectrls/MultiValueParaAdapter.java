@@ -237,8 +237,8 @@ public class MultiValueParaAdapter extends CParaItemAdapter {
 
     /**
      * Acts only on single-range parameters whose default is tip text. An empty key restores
-     * iLowLimit~iUpLimit. Otherwise only the first tip line containing the key is used. Example:
-     * key "b" with line "b[4~9]" sets range 4..9 and tooltip "{4~9}".
+     * iLowLimit~iUpLimit. Otherwise only the first tip line whose name before '[' equals the key is
+     * used. Example: key "b" with line "b[4~9]" sets range 4..9 and tooltip "{4~9}".
      */
     public void setLinkageChanged(String strKey) {
         if (!isDefValueForTipinfo() || multiFieldsSupported) {
@@ -264,7 +264,9 @@ public class MultiValueParaAdapter extends CParaItemAdapter {
         String[] strSpilt = strExTip.split(Character.toString('\n'));
         String[] strRange = null;
         for (int i = 0; i < strSpilt.length; i++) {
-            if (-1 == strSpilt[i].indexOf(strKey)) {
+            int iKeyEnd = strSpilt[i].indexOf('[');
+            String strName = (-1 == iKeyEnd) ? strSpilt[i] : strSpilt[i].substring(0, iKeyEnd);
+            if (!strName.trim().equals(strKey.trim())) {
                 continue;
             }
             int iStart = strSpilt[i].indexOf('[');
@@ -325,7 +327,7 @@ public class MultiValueParaAdapter extends CParaItemAdapter {
             return "";
         }
         int indexOfMutifield = strFlag.indexOf(NUMERIC_MULTI_FIELDS_PREFIX);
-        int indexOfBracket = strFlag.indexOf(RIGHT_MIDDLE_BRACKET);
+        int indexOfBracket = strFlag.indexOf(RIGHT_MIDDLE_BRACKET, indexOfMutifield);
         strFlag = strFlag.substring(indexOfMutifield, indexOfBracket + 1);
         return strFlag.substring(strFlag.indexOf(':') + 1, strFlag.length() - 1);
     }
