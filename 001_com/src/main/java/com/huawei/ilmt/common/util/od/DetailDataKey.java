@@ -60,8 +60,13 @@ public class DetailDataKey implements Cloneable
 	public int hashCode()
 	{
 		// Only the property name is hashed, because equals can match keys whose block names
-		// differ.
-		return strPropName.hashCode();		
+		// differ. Each character is case-folded so that names equal ignoring case hash alike.
+		int hash = 0;
+		for (int i = 0; i < strPropName.length(); i++)
+		{
+			hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(strPropName.charAt(i)));
+		}
+		return hash;
 	}
 	
 	public boolean equals(Object obj)
