@@ -84,9 +84,9 @@ public class DynData
             iNewID = getNewInstID(); // 同步锁由调用者控制
 
             instData.setInstDataID(iNewID);
-        }
 
-        instDataVct.add(instData);
+            instDataVct.add(instData);
+        }
 
         return iNewID;
     }
@@ -270,9 +270,12 @@ public class DynData
 
     public void removeAllRecord()
     {
-        instDataVct.clear();
+        synchronized (dataLock)
+        {
+            instDataVct.clear();
 
-        detailDataHashTable.clear();
+            detailDataHashTable.clear();
+        }
     }
 
     /**
@@ -426,9 +429,15 @@ public class DynData
     public void clear()
     {
         // Unlike removeAllRecord, this also drops every registered listener.
-        mmlListenerList.clear();
-        instDataVct.clear();
-        detailDataHashTable.clear();
+        synchronized (mmlListenerList)
+        {
+            mmlListenerList.clear();
+        }
+        synchronized (dataLock)
+        {
+            instDataVct.clear();
+            detailDataHashTable.clear();
+        }
     }
 
     /**
