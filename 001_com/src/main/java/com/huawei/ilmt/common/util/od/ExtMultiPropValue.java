@@ -148,6 +148,17 @@ public class ExtMultiPropValue extends AbstractPropValue
         {
             stringArray = (String[])this.extRowValuesList.get(iRowIndex);
             
+            if (iColIndex >= stringArray.length)
+            {
+                String[] widenedArray = new String[this.colHeaderNamesList.size()];
+                
+                System.arraycopy(stringArray, 0, widenedArray, 0, stringArray.length);
+                
+                stringArray = widenedArray;
+                
+                this.extRowValuesList.set(iRowIndex, stringArray);
+            }
+            
             stringArray[iColIndex] = strVal;
         }
         
