@@ -65,6 +65,8 @@ public class InstData implements Cloneable
         {
             DebugTracer.trace(new NullPointerException("param can't be null"));
 
+            strElements = new String[0];
+
             return;
         }
 
@@ -250,7 +252,7 @@ public class InstData implements Cloneable
 
         sb.append("INSTID =" + iInstId);
 
-        sb.append("DATA" + strElements);
+        sb.append("DATA" + Arrays.toString(strElements));
 
         sb.append("}");
 
