@@ -592,7 +592,7 @@ public class ODContainer implements ODContainerInterface {
      * @param retCodePropertyListener
      */
     public void removeRetCodePropertyListener(RetCodePropertyListener retCodePropertyListener) {
-        this.cmdManager.addRetCodePropertyListener(retCodePropertyListener);
+        this.cmdManager.removeRetCodePropertyListener(retCodePropertyListener);
     }
 
     /*
