@@ -5,6 +5,7 @@ import static com.huawei.ilmt.service.ServiceModulesJobsTest.await;
 import static com.huawei.ilmt.service.ServiceModulesJobsTest.awaitShowing;
 import static com.huawei.ilmt.service.ServiceModulesJobsTest.awaitTable;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -141,7 +142,12 @@ class SubscriberJobsTest {
         JButton filter = edt(() -> TestKit.find((Container) SwingUtilities.getAncestorOfClass(JInternalFrame.class,
                 subscribers), JButton.class, b -> "Filter".equals(b.getToolTipText())));
         SwingUtilities.invokeLater(filter::doClick);
-        TestKit.click(awaitShowing(GnrInputDialog.class, x -> true), "OK");
+        GnrInputDialog conditions = awaitShowing(GnrInputDialog.class, x -> true);
+        // the list's gateway (MGW 1) is fixed there: no other gateway's subscribers can be filtered in
+        JTable form = edt(() -> TestKit.find(conditions.getRootPane(), JTable.class, x -> true));
+        int gateway = edt(() -> rows(form)).stream().map(r -> r.split("\\|")[0]).toList().indexOf("MGW ID");
+        assertFalse(edt(() -> form.isCellEditable(gateway, 1)));
+        TestKit.click(conditions, "OK");
         await("the list filtered", () -> edt(() -> List.of("6540002|1|1").equals(rows(subscribers))));
 
         // right-clicked, the list is saved as text and as CSV under the name offered, which gets the type's suffix

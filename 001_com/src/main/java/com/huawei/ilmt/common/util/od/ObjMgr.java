@@ -245,7 +245,7 @@ public class ObjMgr
         {
             cmd.fillParaItemByRestrictInfo(attachInfo);
         }
-        if (!askUser(cmd, attachInfo))
+        if (!askUser(cmd, restrictInfo))
         {
             return false;
         }
