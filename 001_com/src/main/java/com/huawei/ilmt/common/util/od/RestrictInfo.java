@@ -340,16 +340,16 @@ public class RestrictInfo implements Cloneable, RestrictInfoInterface
         {
             return false;
         }
-        if (restrictInfo.infoKeyVct.size() != infoKeyVct.size())
+        if (restrictInfo.size() != size())
         {
             return false;
         }
-        if (restrictInfo.infoValueVct.size() != infoValueVct.size())
+        if ((0 != size()) && (restrictInfo.infoValueVct.size() != infoValueVct.size()))
         {
             return false;
         }
 
-        int iLength = restrictInfo.infoKeyVct.size();
+        int iLength = restrictInfo.size();
         for (int i = 0; i < iLength; i++)
         {
             // Order matters: keys [A,B] and keys [B,A] with matching values are not equal.
@@ -383,7 +383,7 @@ public class RestrictInfo implements Cloneable, RestrictInfoInterface
             os.print("iContentTYPE: KEY_VALUE_TYPE");
         }
         os.print("KEY:DATA|");
-        int iSize = infoKeyVct.size();
+        int iSize = size();
         for (int i = 0; i < iSize; i++)
         {
             os.print(String.valueOf(infoKeyVct.get(i)) + ':');
@@ -430,16 +430,17 @@ public class RestrictInfo implements Cloneable, RestrictInfoInterface
         objClone.iContentType = iContentType;
         // Each vector is copied, so adding or overwriting entries in the clone leaves this object
         // unchanged; the String elements are shared.
-        objClone.infoKeyVct = (Vector) infoKeyVct.clone();
-        objClone.infoValueVct = (Vector) infoValueVct.clone();
+        objClone.infoKeyVct = (null != infoKeyVct) ? (Vector) infoKeyVct.clone() : null;
+        objClone.infoValueVct = (null != infoValueVct) ? (Vector) infoValueVct.clone() : null;
+        objClone.infoEditableParaVct = (null != infoEditableParaVct) ? (Vector) infoEditableParaVct.clone() : null;
         // to hold the key and value dimension up.
-        int infoVctSize = infoKeyVct.size();
+        int infoVctSize = size();
         for (int i = 0; i < infoVctSize; i++)
         {
             objClone.infoKeyVct.set(i, infoKeyVct.get(i));
         }
 
-        int infoValueSize = infoValueVct.size();
+        int infoValueSize = (null != infoValueVct) ? infoValueVct.size() : 0;
         for (int i = 0; i < infoValueSize; i++)
         {
             objClone.infoValueVct.set(i, infoValueVct.get(i));
