@@ -293,7 +293,7 @@ public class RptProcess
 
         // The row count comes from the first property. Every property is read at rows 0..iRow-1,
         // and the columns follow the header length.
-        int iRow = currentReportElement.Properties[0].Values.length;
+        int iRow = (0 == currentReportElement.Properties.length) ? 0 : currentReportElement.Properties[0].Values.length;
         int iCol = strHeads.length;
         String[] strValues = new String[strHeads.length];
         InstData instData = null;
