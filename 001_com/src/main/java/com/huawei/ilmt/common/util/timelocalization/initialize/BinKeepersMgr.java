@@ -111,6 +111,10 @@ public class BinKeepersMgr {
         // Catches every exception, so callers never see an init failure, only the log.
         String method = "initConservatively()"; //$NON-NLS-1$
         debug(method, "Initialize time localization system."); 
+        if (null == keeper) {
+            debug(method, "Keeper is null, the NE is not registered."); //$NON-NLS-1$
+            return;
+        }
 
         try {
             init(neInfo, keeper);
@@ -269,13 +273,15 @@ public class BinKeepersMgr {
 
     public void setTraceReviewSupportable(boolean isSupportable,String strNeTZ)
     {
-    	// With no zone text, GMT0 is used. Otherwise initTraceReviewConservatively must already
-    	// have stored a keeper under the same text.
+    	// With no zone text, or no keeper stored under it by initTraceReviewConservatively,
+    	// GMT0 is used.
     	TimeZone timeZone = TimeZone.getTimeZone("GMT0");
     	if(null != strNeTZ && !"".equals(strNeTZ))
     	{
     		TraceReviewConvertorKeeper keeper = (TraceReviewConvertorKeeper)convertorMap.get(strNeTZ);
-    		timeZone = keeper.getNeTimeZone();
+    		if (null != keeper) {
+    			timeZone = keeper.getNeTimeZone();
+    		}
     	}
     	TraceReviewConvertor.getInstance().setSupportable(isSupportable,timeZone);
     }
