@@ -46,13 +46,14 @@ public class EmsFlyweightFactoryImpl
     private TimeConvertor getConvertorImpl(int type)
         throws TimeLocalizationExeption
     {
-        // If the show zone is null, createBin yields the NULL convertor, and that result is cached
-        // too.
+        // If the show zone is null, createBin yields the NULL convertor, and that result is not
+        // cached, so a later call builds again.
         if(null == getConvertors()[type])
         {
             TimeZone showTimeZone = getShowTimeZone(type);
             TimeConvertor convertor = TimeConvertor.createBin(showTimeZone);
-            getConvertors()[type] = convertor;
+            if(null != showTimeZone)
+                getConvertors()[type] = convertor;
             return convertor;
         } else
         {
@@ -97,8 +98,9 @@ public class EmsFlyweightFactoryImpl
     public void updateTimeLocalizable(TimeLocalizable timeLocalizable)
     {
         // Until a value has been set, only the reference is stored, and convertor 0 is later built
-        // from it. After that, convertor 0 is built or retargeted to the new EMS server zone, and
-        // failures are only logged.
+        // from it. After that, convertor 0 is built or retargeted to the new EMS server zone (the
+        // shared NULL convertor, given while that zone is null, is left as it is), and failures are
+        // only logged.
         if(null == this.timeLocalizable)
         {
             setTimeLocalizable(timeLocalizable);
@@ -107,7 +109,9 @@ public class EmsFlyweightFactoryImpl
         setTimeLocalizable(timeLocalizable);
         try
         {
-        	getConvertorImpl(0).setShowTimeZone(this.timeLocalizable.getEMSServerTimeZone());
+        	TimeConvertor convertor = getConvertorImpl(0);
+        	if(TimeConvertInterface.NULL != convertor)
+        	    convertor.setShowTimeZone(this.timeLocalizable.getEMSServerTimeZone());
         }
         catch(TimeLocalizationExeption e)
         {
