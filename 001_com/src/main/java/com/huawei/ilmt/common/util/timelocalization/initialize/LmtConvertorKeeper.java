@@ -135,6 +135,7 @@ final class LmtConvertorKeeper
         {
             eventAccepter.unRegisterEvent(neInfo, 50, eventProcesserForSetTz);
             eventAccepter = null;
+            eventProcesserForSetTz = null;
         }
     }
 
