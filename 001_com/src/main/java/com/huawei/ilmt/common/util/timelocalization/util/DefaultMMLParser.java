@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.regex.Pattern;
 
 /**
  * <pre><b>description：</b>  该类主要用于解析mml命令返回的结果<pre>   
@@ -430,14 +431,27 @@ public class DefaultMMLParser implements Parser
      */
     private void setBroadcastToMap(String cmd, String name)
     {
-        // Upper-casing makes keys such as ZONET and SM, and all values, upper case, hence the
-        // equalsIgnoreCase checks in DSTDate. For example, "SET TZ: DST=NO;" leaves "DST=NO".
+        // Upper-casing makes keys such as ZONET and SM, and all values except the ZONET value,
+        // upper case, hence the equalsIgnoreCase checks in DSTDate. For example,
+        // "SET TZ: DST=NO;" leaves "DST=NO".
+        String original = cmd;
         cmd = cmd.toUpperCase();
         cmd = cmd.replaceFirst(name, "");
         cmd = cmd.replaceAll(";", "");
         cmd = cmd.replaceAll(" ", "");
         String[] ss = cmd.split(",");
         setMap(ss);
+        // 时区名称区分大小写，保留原始写法
+        String[] os = original.replaceFirst("(?i)" + Pattern.quote(name), "")
+            .replaceAll(";", "").replaceAll(" ", "").split(",");
+        for (int i = 0; i < os.length; i++)
+        {
+            String[] temp = os[i].split("=");
+            if (1 < temp.length && "ZONET".equalsIgnoreCase(temp[0]))
+            {
+                map.put("ZONET", temp[1]);
+            }
+        }
     }
 
     /**
