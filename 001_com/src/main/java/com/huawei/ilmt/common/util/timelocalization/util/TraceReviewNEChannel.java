@@ -135,6 +135,7 @@ public class TraceReviewNEChannel implements NEChannel {
 				}
 			} catch (MMLException e) {
 				DebugTracer.trace(e);
+				simpleTimeZone = BytesableTimeZone.createNoDstSimpleTz(TimeZone.getDefault());
 			}
 			return simpleTimeZone;
 		}
