@@ -44,7 +44,7 @@ public class ResultSaveProcessBar {
   //进度条是否已经开始显示
   private boolean isShowing = false;
   //用户是否取消进度条
-  private boolean isCanceled = false;
+  private volatile boolean isCanceled = false;
 
   //当前数值
   private int currNum = -1;
