@@ -303,6 +303,7 @@ public final class CmpProcessor
         {
             CompareUtil.log(3, getClass().getName(),
                 "generatePairMsgExplainPanel", "leftMsg or rightMsg is null!");
+            return cmpPanelPair;
         }
         
         // each time, need renew the pair and compare result
