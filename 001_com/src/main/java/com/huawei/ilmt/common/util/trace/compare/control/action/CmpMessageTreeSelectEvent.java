@@ -75,17 +75,17 @@ public final class CmpMessageTreeSelectEvent extends CmpObservableImp implements
         EventSourcePair leftPair = (EventSourcePair) eventSourceList.get(LEFTSIDE);
         EventSourcePair rightPair = (EventSourcePair) eventSourceList.get(RIGHTSIDE);
         // the left message explain panel
-        if (source == leftPair.getMsgTable()) {
+        if (leftPair != null && source == leftPair.getMsgTable()) {
             leftPair.getHexTable().selectedChanaged(new SelectedEvent(leftPair.getMsgTable(), msgLine));
             firePanelSelect(msgLine, rightPair);
-        } else if (source == leftPair.getHexTable()) {
+        } else if (leftPair != null && source == leftPair.getHexTable()) {
             leftPair.getMsgTable().selectedChanaged(new SelectedEvent(leftPair.getMsgTable(), msgLine));
             firePanelSelect(msgLine, rightPair);
-        } else if (source == rightPair.getMsgTable()) {
+        } else if (rightPair != null && source == rightPair.getMsgTable()) {
             // the right message explain panel
             rightPair.getHexTable().selectedChanaged(new SelectedEvent(rightPair.getMsgTable(), msgLine));
             firePanelSelect(msgLine, leftPair);
-        } else if (source == rightPair.getHexTable()) {
+        } else if (rightPair != null && source == rightPair.getHexTable()) {
             rightPair.getMsgTable().selectedChanaged(new SelectedEvent(rightPair.getMsgTable(), msgLine));
             firePanelSelect(msgLine, leftPair);
         }
