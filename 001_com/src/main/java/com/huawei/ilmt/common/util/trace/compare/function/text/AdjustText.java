@@ -180,9 +180,9 @@ public class AdjustText implements Adjust{
         if( !aIsNull && !bIsNull ){
             String LCS = LongestCommonSubstring.findLCSubstring( a, b );
             // A substring that is empty or only a separator aligns no row.
-            if( "".equals( LCS ) || SPACE_LINE.equals( LCS ) )
-                return;
             LCS = trimSpaceLine( LCS );
+            if( "".equals( LCS ) )
+                return;
             
             // Row lookup needs offsets into the full string, so offsetA is added. Example: a
             // substring of length 4 at index 2 of a, with offsetA 10, covers characters 12 to 15.
@@ -1100,9 +1100,9 @@ public class AdjustText implements Adjust{
                 // 不需要调整的部分也加入到结果集合中
                 if( i < size ){
                     Block b = (Block)ident.get( i );
-                    count = ret.size();
+                    int base = count + ret.size();
                     for(int k = b.leftStartRow, k1 = b.rightStartRow, quick_length = b.leftEndRow, k2 = 0; k <= quick_length; k2++, k++, k1++ ){
-                        variable = count + k2;
+                        variable = base + k2;
                         ret.add( new AdvancedCompareRow( originLeftBak[k].content, variable, originRightBak[k1].content, variable ) );                        
                     }
                 }
@@ -1116,7 +1116,7 @@ public class AdjustText implements Adjust{
                 adjustedMapRow.clear();
                 // ret is emptied, but count keeps the running total so numbering continues across
                 // notifications.
-                count = ret.size();
+                count += ret.size();
                 ret.clear();
             }
         }
