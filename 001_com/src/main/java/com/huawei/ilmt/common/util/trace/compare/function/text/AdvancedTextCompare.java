@@ -183,9 +183,9 @@ public final class AdvancedTextCompare implements Comparable
          return EMPTY_RESULT;
       }
       
-      // On a cache hit the cached object itself is returned and the timing trace is skipped.
+      // On a cache hit a copy of the cached object is returned and the timing trace is skipped.
       if(useCacheResult(left, right))
-         return cache;
+         return copy(cache);
 
       CompareRow[] ret = adjust.adjust(left, right);
       AdvancedTextCompareResult result = (AdvancedTextCompareResult) finder.compareRow(ret);
@@ -204,7 +204,19 @@ public final class AdvancedTextCompare implements Comparable
    {
       cachePreviousLeftText = left;
       cachePreviousRightText = right;
-      cache = (AdvancedTextCompareResult)result.clone();
+      cache = copy(result);
+   }
+
+   /** The lines are copied too, so swapping the cache's sides leaves results already returned unchanged. */
+   private static AdvancedTextCompareResult copy(AdvancedTextCompareResult result)
+   {
+      ArrayList lines = new ArrayList();
+      for (int i = 0, length = result.size(); i < length; i++)
+      {
+         AdvancedTextLine line = (AdvancedTextLine) result.getTextLines().get(i);
+         lines.add(new AdvancedTextLine(line.getLeftTextBlocks(), line.getRightTextBlocks(), line.getIsSame()));
+      }
+      return new AdvancedTextCompareResult(lines);
    }
 
    public final static int ROW_LIMIT = 2000;
