@@ -56,7 +56,7 @@ public final class CompareTree implements Comparable
 		// when sort() runs.
 		compareRst.clear();
 
-		if(! ((leftRootNode instanceof MessageNode) || (rightRootNode instanceof MessageNode)))
+		if(! ((leftRootNode instanceof MessageNode) && (rightRootNode instanceof MessageNode)))
 		{
 			CompareUtil.log(3, getClass().getName(), "compare", "Wrong Parameter!");
 			return compareRst;
@@ -369,7 +369,7 @@ public final class CompareTree implements Comparable
 
 	private void writeCompareRstToFile()
 	{
-		if(DebugTracer.isEnableDebug() && DebugTracer.getTraceLogLevel() > 0)
+		if(! (DebugTracer.isEnableDebug() && DebugTracer.getTraceLogLevel() > 0))
 		{
 			return;
 		}
