@@ -346,6 +346,7 @@ public class MsgCompareFrame extends JFrame
         rightSplitPane1.remove(rightMsgPanel);
         updateFrmDisplay(panelPair);
         buildRelative(panelPair);
+        buildExplainPanelRelationship(panelPair);
 
         // Restores the divider positions recorded by updateSplitPanelDivision, so the user's split
         // survives switching pairs.
