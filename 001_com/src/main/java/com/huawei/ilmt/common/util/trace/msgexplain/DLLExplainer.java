@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Explains one message at a time, through a parser chosen from a dll's directory (tree result) or
@@ -199,23 +200,25 @@ public class DLLExplainer {
             this.parser = ParserFactory.getParser(this.parserTypeStr);
             this.parser.setExplainResultFileName(explainedFileName);
             // The tree is built on its own thread so the wait below can be bounded. The runnable
-            // writes treeRootNode, which is read after the join.
+            // writes a holder of this call, which is copied into treeRootNode after the join.
+            final AtomicReference<MessageNode> treeRef = new AtomicReference<MessageNode>();
             Runnable runCreateTree = new Runnable(){
                 public void run(){
-                    treeRootNode = parser.createMessageTree(
+                    treeRef.set(parser.createMessageTree(
                             szMsg, strDllPath, showFilePath,
-                            expalinConvertor);
+                            expalinConvertor));
                 }
             };
             createTreeThread = new Thread(runCreateTree);
             createTreeThread.start();
             try {
                 // Waits at most ONE_MINUTES (60,000 ms). An interrupt is traced and handled like a
-                // timeout. A thread still running may set treeRootNode later.
+                // timeout. A thread still running does not set treeRootNode later.
                 createTreeThread.join(ONE_MINUTES);
             } catch (InterruptedException e) {
                 DebugTracer.trace(e);
             }
+            this.treeRootNode = treeRef.get();
             // Tree creation still running after the timeout: report the pmon_omcb.dll of the dll's directory
             if (treeRootNode == null && createTreeThread.isAlive()){
                 // Keeps the path up to and including the last backslash, e.g. "C:\a\x.dll" gives
