@@ -342,8 +342,8 @@ public final class ExplainManager extends AbstractExplainManager
         {
             processBar = new ResultSaveProcessBar(FrameworkUtilities.getMainFrame(),
                     getResourceStr("progcessInfo"));
-            // This bar runs from 0 to the number of entries in this call, but its values still add
-            // iFinishedProgress, so they can pass that maximum when a previous batch set it.
+            // This bar runs from 0 to the number of entries in this call, and its values are the
+            // index alone, without iFinishedProgress.
             processBar.startProcessBar(dllFileArrayList.size());
         }
 
@@ -365,12 +365,12 @@ public final class ExplainManager extends AbstractExplainManager
             int size = dllFileArrayList.size();
             for (int index = 0; index < size; index++)
             {
-                // blPause is read before taking the lock, and the wait happens once. notifyObject
-                // wakes it and clears blPause under the same lock. A pause takes effect only
-                // between entries.
+                // blPause is read before taking the lock and read again under it before each wait.
+                // notifyObject wakes it and clears blPause under the same lock. A pause takes
+                // effect only between entries.
                 if (blPause){
     				synchronized (object) {
-    					{
+    					while (blPause) {
     						try {
 								object.wait();
 							} catch (Exception e) {
@@ -471,7 +471,7 @@ public final class ExplainManager extends AbstractExplainManager
                 {
                     if (null != processBar)
                     {
-                        processBar.setValue(index + iFinishedProgress);
+                        processBar.setValue(index);
                     }
                 }
             }
