@@ -34,6 +34,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -350,6 +351,7 @@ public class ExplainPanel extends JPanel
                 if(null == textMsgPane)
                 {
                     textMsgPane = getTextMsgPane();
+                    textMsgPane.setText(dllExplainer.getTxtResult());
                 }
                 else
                 {
@@ -600,6 +602,14 @@ public class ExplainPanel extends JPanel
                 // The listener is also on the scroll pane, so clicks in the empty area below the
                 // rows can open the menu.
                 msgTable.addMouseListener(new MyMouseListener(msgTable));
+                MouseListener[] oldListeners = msgScrollPane.getMouseListeners();
+                for(int i = 0; i < oldListeners.length; i++)
+                {
+                    if(oldListeners[i] instanceof MyMouseListener)
+                    {
+                        msgScrollPane.removeMouseListener(oldListeners[i]);
+                    }
+                }
                 msgScrollPane.addMouseListener(new MyMouseListener(msgTable));
                 msgTable.addKeyListener(panelKeyListener);                            
             }
@@ -1158,7 +1168,7 @@ public class ExplainPanel extends JPanel
         {
             public void actionPerformed(ActionEvent e)
             {
-                File file;
+                File file = null;
                 StringBuffer buffer = null;
                 BufferedReader reader = null;
                 try
@@ -1185,7 +1195,10 @@ public class ExplainPanel extends JPanel
                         saveStrToClipBoard(expalinConvertor.getConvertedAllMsgStr(
                                 buffer.toString()));
                     }
-                    saveStrToClipBoard(buffer.toString());
+                    else
+                    {
+                        saveStrToClipBoard(buffer.toString());
+                    }
                 }
                 catch (IOException ex)
                 {
@@ -1201,6 +1214,10 @@ public class ExplainPanel extends JPanel
                         if(null != reader)
                         {
                             reader.close();
+                        }
+                        if(null != file)
+                        {
+                            file.delete();
                         }
                     }
                     catch (IOException e1)
@@ -1272,9 +1289,13 @@ public class ExplainPanel extends JPanel
             public void actionPerformed(ActionEvent e)
             {
                 MessageNode messageNode = (MessageNode)msgTable.getTree().getLastSelectedPathComponent();
-                // The selected node's user object must be an IENode. The dialog text has the form
+                // The selected node's user object is an IENode; nothing is shown when it is null. The dialog text has the form
                 // "IE:name,offset:n,Length:n,Tag-Length:n,Len-Length:n,V-Length:n".
                 IENode node = (IENode)messageNode.userObject;
+                if(null == node)
+                {
+                    return;
+                }
                 StringBuffer buffer = new StringBuffer();
                 buffer.append("IE:").append(node.m_strName);
                 buffer.append(",offset:").append(node.m_Offset);
@@ -1536,7 +1557,15 @@ public class ExplainPanel extends JPanel
                     // Nothing to copy if the IE value is empty
                     MessageNode messageNode = (MessageNode)msgTable.getTree()
                             .getLastSelectedPathComponent();
-                    TreeMessageLine line = messageNode.getMessageLine();
+                    TreeMessageLine line = null;
+                    if(null != messageNode)
+                    {
+                        line = messageNode.getMessageLine();
+                    }
+                    if(null == line)
+                    {
+                        return;
+                    }
                     if((null == line.ieNodeValue) 
                             || EMPTY_STR.equals(line.ieNodeValue))
                     {
