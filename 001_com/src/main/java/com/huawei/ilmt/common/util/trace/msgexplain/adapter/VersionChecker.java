@@ -290,6 +290,7 @@ public class VersionChecker {
             if (DebugTracer.isEnableDebug()) {
                 DebugTracerWrap.trace(4, ex, "[Trace]"); //$NON-NLS-1$
             }
+            dllDir = new File(userDllPath).getAbsolutePath();
         }
         dllDir = new StringBuffer().append(dllDir).append(File.separator).toString();
         return dllDir;
@@ -313,6 +314,7 @@ public class VersionChecker {
             if (DebugTracer.isEnableDebug()) {
                 DebugTracerWrap.trace(4, ioe, "[Trace]"); //$NON-NLS-1$
             }
+            dllFile = new File(strDllPath);
         }
         // Checks run in this order and stop at the first failure, returning its localized message.
         // The order is: user DLL present, its version readable, codec.dll present, its version
