@@ -207,7 +207,7 @@ public class C01Parser implements ParserInterface {
             // Splits the native text on CR or LF, and the outer ++i steps past each break
             // character. Only non-empty buffers are stored, so a CR LF pair or a blank line adds
             // no entry.
-            while (i < arrLen - 1 && '\r' != rstChArr[i] && '\n' != rstChArr[i]) {
+            while (i < arrLen && '\r' != rstChArr[i] && '\n' != rstChArr[i]) {
                 tmpLine.append(rstChArr[i]);
                 ++i;
             }
