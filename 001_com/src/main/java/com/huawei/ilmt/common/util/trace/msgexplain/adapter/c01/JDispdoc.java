@@ -214,7 +214,7 @@ public class JDispdoc {
 
             if (0 < line.codeLength
                 && 0 <= line.codeStartIndex
-                && line.codeStartIndex < line.codeLength) {
+                && line.codeStartIndex < szMsg.length) {
                 codeBytes = new byte[line.codeLength];
 
                 try {
