@@ -306,8 +306,8 @@ public class LineStructListGenerator {
     private void genOldPmonVerLineStructs(ArrayList txtLineList)
     {
         String temp = null;
-        // Only errorInfoList is cleared here. lineStructList keeps what it already holds, and new
-        // structs are appended to it.
+        // Both lists are cleared, so each call replaces earlier results.
+        lineStructList.clear();
         errorInfoList.clear();
         int structNo = 0;
         LineStruct struct = null;
@@ -609,9 +609,9 @@ public class LineStructListGenerator {
     //返回行首连续'.'中最后一个的索引
     private int getLastDocIndex(String lineStr){
         // Returns the index of the last leading '.', or -1 when the first char is not a dot. It
-        // returns 0 when no non-dot char is found (empty or all dots), so callers reading from
-        // lastIndex+1 start at index 1.
-        int lastIndex = 0;
+        // returns the last index when no non-dot char is found (empty or all dots), so callers
+        // reading from lastIndex+1 get an empty string.
+        int lastIndex = lineStr.length() - 1;
         for (int i=0;i<lineStr.length();i++){
             if(Symbol.DOT_CH != lineStr.charAt(i))
             {
