@@ -197,6 +197,7 @@ public class MEyeParser implements ParserInterface {
             reader = new BufferedReader(new FileReader(new File(sourceFileName)));
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return false;
         }
         String str = null;
         try {
@@ -209,6 +210,12 @@ public class MEyeParser implements ParserInterface {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         // The converter comes from the global ExplainManager and is applied to the whole text.
@@ -230,15 +237,20 @@ public class MEyeParser implements ParserInterface {
             bos.write(str.getBytes());
             bos.flush();
         } catch (IOException ex) {
+            bCopyOk = false;
             DebugTracerWrap.trace(4, ex, "[Trace]");
 
         } finally {
             try {
-                fos.close();
-                fos = null;
+                if (null != fos) {
+                    fos.close();
+                    fos = null;
+                }
 
-                bos.close();
-                bos = null;
+                if (null != bos) {
+                    bos.close();
+                    bos = null;
+                }
             } catch (IOException ex) {
                     DebugTracer.trace(ex);
             }
@@ -299,10 +311,18 @@ public class MEyeParser implements ParserInterface {
                     "create stream or channel error: ").append(e1.toString()).toString());
         } finally {
             try {
-                fcin.close();
-                fcout.close();
-                fin.close();
-                fout.close();
+                if (null != fcin) {
+                    fcin.close();
+                }
+                if (null != fcout) {
+                    fcout.close();
+                }
+                if (null != fin) {
+                    fin.close();
+                }
+                if (null != fout) {
+                    fout.close();
+                }
             } catch (IOException ex) {
                 bCopyOk = false;
                 DebugTracer.trace(4, this.getClass().getName(), "copyFile", new StringBuffer()
@@ -576,7 +596,7 @@ public class MEyeParser implements ParserInterface {
                 while (0 != nDummyLastNodeAddr
                         && nInsertNums < line.m_InsertCmpntNum) {
                     nDummyLastNodeAddr = MeyeExplainExport
-                            .getNextNode(nNodeAddr);
+                            .getNextNode(nDummyLastNodeAddr);
                     nInsertNums++;
                 }
             }
@@ -617,10 +637,10 @@ public class MEyeParser implements ParserInterface {
         // 如果还有子节点，递归添加子节点
         int nChildAddr = MeyeExplainExport.getChild(nNodeAddr);
         if (bNodeVisible && (0 != nChildAddr)) {
-            // Children hang under the last line node created for this node, not under
-            // msgNodeParam.
+            // Children hang under the last line node created for this node, or under
+            // msgNodeParam when no line node was created.
             addValueToTree(szMsg, nChildAddr, nDummyNodeAddr,
-                    nDummyLastNodeAddr, nDummyLineNo, currNode, expalinConvertor);
+                    nDummyLastNodeAddr, nDummyLineNo, null != currNode ? currNode : msgNodeParam, expalinConvertor);
         }
 
         // 加入该编码节点的附加节点
