@@ -165,8 +165,7 @@ public class SaveExplainFileUtil
                     return;
                 }
                 ParserInterface parser = dllExplainer.getCurrParser();
-                // A false return is the only failure the user sees here. Exceptions in this block
-                // are only traced.
+                // A false return or an exception in this block shows the save-error dialog.
                 boolean flag = parser.saveMsgTreeResultToFile(filePath);
                 if (!flag)
                 {
@@ -176,6 +175,7 @@ public class SaveExplainFileUtil
             catch (Exception ex)
             {
                 DebugTracerWrap.trace(4, ex, "[Trace]");
+                ExplainManager.getInstance().showExplainFrameMsgDialog(ExplainManager.getResourceStr(SAVE_FILE_ERROR));
             }
         }
         else
@@ -232,7 +232,8 @@ public class SaveExplainFileUtil
         int result = -1;
         FileChooserDecorator decorator = new FileChooserDecorator(fileChooser,
                 ExplainManager.getInstance().getModuleName());
-        if (ExplainManager.getInstance().getMsgFrame().isActive())
+        if (ExplainManager.getInstance().getMsgFrame() != null
+                && ExplainManager.getInstance().getMsgFrame().isActive())
         {
             result = decorator.showSaveDialog(ExplainManager.getInstance().getMsgFrame());
         }
