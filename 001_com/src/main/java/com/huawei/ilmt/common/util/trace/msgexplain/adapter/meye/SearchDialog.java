@@ -380,7 +380,7 @@ public class SearchDialog extends JDialog {
         findButton.setText(ExplainManager.getResourceStr("SearchDialog_findNext"));
         findButton.addActionListener(new SearchDialog_findButton_actionAdapter(searchDlg));
         cancelButton.setPreferredSize(new Dimension(90, 21));
-        findButton.setMargin(new Insets(2, 1, 2, 1));
+        cancelButton.setMargin(new Insets(2, 1, 2, 1));
         findButton.setBounds(new Rectangle(342, 12, 90, 21));
         cancelButton.setText(ExplainManager.getResourceStr("SearchDialog_Cancel"));
         cancelButton.addActionListener(new SearchDialog_cancelButton_actionAdapter(searchDlg));
@@ -475,7 +475,7 @@ public class SearchDialog extends JDialog {
                     showMsgDialog(ExplainManager.getResourceStr("SearchDialog_findFinished"));
                 }
                 else {
-                    showMsgDialog(ExplainManager.getResourceStr("SearchDialog_cannotFind").replaceAll("%s", findStr));
+                    showMsgDialog(ExplainManager.getResourceStr("SearchDialog_cannotFind").replace("%s", findStr));
                 }
                 findField.selectAll();
                 findField.requestFocus();
@@ -592,7 +592,7 @@ public class SearchDialog extends JDialog {
                                   "com.huawei.ilmt.common.util.trace.msgexplain.adapter.meye.SearchDialog",
                                   "final void findButton_actionPerformed(ActionEvent e)",
                                   "msgNodeList: " + msgNodeList);
-                showMsgDialog(ExplainManager.getResourceStr("SearchDialog_cannotFind").replaceAll("%s", findStr));
+                showMsgDialog(ExplainManager.getResourceStr("SearchDialog_cannotFind").replace("%s", findStr));
             }
             findField.selectAll();
             findField.requestFocus();
