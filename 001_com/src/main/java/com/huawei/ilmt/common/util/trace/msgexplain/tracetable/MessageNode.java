@@ -309,7 +309,8 @@ public class MessageNode {
      */
     public boolean equalsTo(MessageNode node) {
         // Compares descriptions only, not position or children.
-        return this.messageLine.description.equals(node.messageLine.description);
+        return null != this.messageLine.description
+                && this.messageLine.description.equals(node.messageLine.description);
     }
 
     /**
