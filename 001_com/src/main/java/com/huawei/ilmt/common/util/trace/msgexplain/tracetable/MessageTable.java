@@ -326,6 +326,7 @@ public abstract class MessageTable extends JTreeTable implements SelectedListene
          */
         public synchronized void paintIcon(Component c, Graphics g, int x, int y) {
             g.setColor(Color.BLUE);
+            g.translate(x, y);
             switch (nodeStyle) {
                 case LEAF:
                     g.fillRect(4, 6, 5, 5);
@@ -339,6 +340,7 @@ public abstract class MessageTable extends JTreeTable implements SelectedListene
                 default:
                     break;
             }
+            g.translate(-x, -y);
         }
     }
 
