@@ -47,10 +47,10 @@ public final class MsgExplainSelectEvent implements SelectEventInterface
         {
             Object obj = (Object)iter.next();
             
-            // Only the first MessageTable element is removed. Returning right after the removal
+            // Only the first listener pair is removed. Returning right after the removal
             // stops the iterator from advancing over the changed Vector, which would throw
             // ConcurrentModificationException.
-            if(obj instanceof MessageTable)
+            if(obj instanceof EventSourcePair)
             {
                 listenerVector.remove(obj);
                 
