@@ -435,9 +435,9 @@ public class BaseSortableTableModel extends AbstractTableModel
         // Vector.get.
         Object rowData = dataList.get(rowIndex);
         
-        if(value instanceof Vector)
+        if(rowData instanceof Vector)
         {
-            ((Vector)value).setElementAt(value, columnIndex);
+            ((Vector)rowData).setElementAt(value, columnIndex);
         }
         else
         {
@@ -598,7 +598,7 @@ public class BaseSortableTableModel extends AbstractTableModel
             }
             
             // 实现了Comparable接口的，使用Comparable接口
-            if(ioTemp instanceof Comparable)
+            if((ioTemp instanceof Comparable) && (null != joTemp))
             {
                 Comparable coTemp = (Comparable)ioTemp;
                 
