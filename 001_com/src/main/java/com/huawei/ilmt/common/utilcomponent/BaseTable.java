@@ -385,7 +385,9 @@ public class BaseTable extends JTable
                 else
                 {
                     // A new column gets default width and renderers.
-                    columnModel.addColumn(new TableColumn(i));
+                    TableColumn newColumn = new TableColumn(i);
+                    newColumn.setHeaderValue(columns[i]);
+                    columnModel.addColumn(newColumn);
                 }
             }
         }
@@ -476,7 +478,7 @@ public class BaseTable extends JTable
         // the horizontal position near where it is.
         int vc = tcm.getColumnIndexAtX(horizontalValue);
         int mc = this.convertColumnIndexToModel(vc);
-        Rectangle rect = this.getCellRect(iShowRow, mc + 1, true);
+        Rectangle rect = this.getCellRect(iShowRow, vc, true);
         this.scrollRectToVisible(rect);
     }
 
@@ -509,7 +511,12 @@ public class BaseTable extends JTable
             firstElemtArray = new Object[selectRowCount];
             for (int j = 0; j < selectRowCount; j++)
             {
-                firstElemtArray[j] = dataModel.getValueAt(selectRows[j], keyColumn);
+                int rowIndex = selectRows[j];
+                if (TableModelEvent.INSERT == type && rowIndex >= event.getFirstRow())
+                {
+                    rowIndex += event.getLastRow() - event.getFirstRow() + 1;
+                }
+                firstElemtArray[j] = dataModel.getValueAt(rowIndex, keyColumn);
             }
         }
         
