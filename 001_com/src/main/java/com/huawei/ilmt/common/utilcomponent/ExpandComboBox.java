@@ -30,6 +30,7 @@ import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JToolTip;
+import javax.swing.MutableComboBoxModel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.ComboBoxUI;
@@ -435,7 +436,7 @@ public class ExpandComboBox extends JComboBox
         int iLength = strSelectText.getBytes().length;
         // Bytes are counted in the platform default charset. Text within the limit comes back as
         // the original object, not as its string.
-        if (iLength <= iMaxBytesNumber)
+        if (0 >= iMaxBytesNumber || iLength <= iMaxBytesNumber)
         {
             return objValue;
         }
@@ -448,7 +449,7 @@ public class ExpandComboBox extends JComboBox
         String strTemp = "";
 
         // 遍历计算
-        for (i = 0; i < iLength; i++)
+        for (i = 0; i <= iLength; i++)
         {
             // Grows the prefix one character at a time until its byte count passes the limit, then
             // steps back one. With a limit of 5, "abcdefg" stops at i = 6 and yields "abcde". A
@@ -530,6 +531,10 @@ public class ExpandComboBox extends JComboBox
      */
     public void setModel(ComboBoxModel aModel)
     {
+        if (aModel != mydataModel)
+        {
+            mydataModel = null;
+        }
         super.setModel(aModel);
         // During the superclass constructor fm is still null, so no width is computed at that
         // point.
@@ -815,7 +820,7 @@ public class ExpandComboBox extends JComboBox
      * 
      */
     private class myDefaultComboBoxModel extends AbstractListModel implements
-            ComboBoxModel, Serializable
+            ComboBoxModel, MutableComboBoxModel, Serializable
     {
         private static final int DEFAULT_INITIAL_CAPACITY = 10;
 
@@ -929,6 +934,26 @@ public class ExpandComboBox extends JComboBox
             int lastIndex = objects.size() - 1;
             objects.removeAllElements();
             fireIntervalRemoved(this, firstIndex, lastIndex);
+        }
+
+        public void addElement(Object anObject)
+        {
+            addObject(anObject);
+        }
+
+        public void insertElementAt(Object anObject, int index)
+        {
+            insertObjectAt(anObject, index);
+        }
+
+        public void removeElement(Object anObject)
+        {
+            removeObject(anObject);
+        }
+
+        public void removeElementAt(int index)
+        {
+            removeObjectAt(index);
         }
     }
 
