@@ -35,7 +35,12 @@ public class Solaris extends OS {
      */
     public int getMemory() {
         int iMemory = FAILURE_CONSTANT;
-        String tmpPath = "/var/tmp/memory.txt";
+        String tmpPath;
+        try {
+            tmpPath = File.createTempFile("memory", ".txt").getPath();
+        } catch (IOException e) {
+            return FAILURE_CONSTANT;
+        }
         // Only the last line that grep keeps is parsed, so several matching "Memory" lines leave
         // the final one in effect.
         exec("prtconf | grep Memory > " + tmpPath);
@@ -55,7 +60,7 @@ public class Solaris extends OS {
             iMemory = Integer.parseInt(s1[1]);
             // The temp file is removed only after a successful parse.
             new File(tmpPath).delete();
-        } catch (IOException e) {
+        } catch (Exception e) {
             return FAILURE_CONSTANT;
         } finally {
             if (null != inPro) {
@@ -91,7 +96,12 @@ public class Solaris extends OS {
     }
 
     public String getEnv(String key) {
-        String tmpfile = "/var/tmp/temp_info.txt";
+        String tmpfile;
+        try {
+            tmpfile = File.createTempFile("temp_info", ".txt").getPath();
+        } catch (IOException e) {
+            return null;
+        }
         // ksh "set" prints name=value lines, which Properties.load parses as key=value pairs. Null
         // is returned when the key is absent or any step throws.
         String s = "ksh set > " + tmpfile;
@@ -112,6 +122,7 @@ public class Solaris extends OS {
                     DebugTracer.trace(4, "Solaris", "getEnv", e.toString());
                 }
             }
+            new File(tmpfile).delete();
         }
     }
 
@@ -181,6 +192,12 @@ public class Solaris extends OS {
         try {
             // inTmp and writerTmp are fields left open here; writeToProfile closes them when flag
             // is true.
+            if (null != inTmp) {
+                inTmp.close();
+            }
+            if (null != writerTmp) {
+                writerTmp.close();
+            }
             inTmp =
                     new BufferedReader(new FileReader(userHomeDir + "/.profile"));
             writerTmp = new FileWriter("/etc/tempProfile");
@@ -229,13 +246,21 @@ public class Solaris extends OS {
         } finally {
             //Close the used streams and delete the temp file
             try {
-                // Streams and the temp file are released only when flag is true; otherwise they
-                // stay open across calls.
-                if (flag) {
-                    inTmp.close();
-                    writerTmp.close();
+                // The shared streams and the temp file are released only when flag is true;
+                // otherwise they stay open across calls.
+                if (null != inPro) {
                     inPro.close();
+                }
+                if (null != writerPro) {
                     writerPro.close();
+                }
+                if (flag) {
+                    if (null != inTmp) {
+                        inTmp.close();
+                    }
+                    if (null != writerTmp) {
+                        writerTmp.close();
+                    }
                     new File("/etc/tempProfile").delete();
                 }
             } catch (IOException e) {
@@ -272,7 +297,13 @@ public class Solaris extends OS {
      * @return version
      */
     public String getVersion() {
-        String tmpfile = "/tmp/tmp.txt";
+        String tmpfile;
+        try {
+            tmpfile = File.createTempFile("tmp", ".txt").getPath();
+        } catch (IOException e) {
+            DebugTracer.trace(4, "Solaris", "getVersion", e.toString());
+            return "";
+        }
         String execmd = "uname -a > " + tmpfile;
         exec(execmd);
         File file = new File(tmpfile);
@@ -373,7 +404,7 @@ public class Solaris extends OS {
      */
     public String getContent(File f) {
         BufferedReader in = null;
-        StringBuffer content = null;
+        StringBuffer content = new StringBuffer();
         String line = null;
         try {
             in = new BufferedReader(new FileReader(f));
