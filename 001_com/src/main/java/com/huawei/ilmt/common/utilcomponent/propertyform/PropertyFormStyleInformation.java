@@ -258,11 +258,10 @@ public class PropertyFormStyleInformation implements Serializable
         // default renderer.
         this.propertyCellRenderers = new IRendererInterface[renderers.length];
         int iRender = 0;
+        for (iRender = 0; iRender < renderers.length; iRender++)
         try
         {
-            // The try encloses the whole loop, so the first failure ends it: the failing slot and
-            // every later slot stay null.
-            for (iRender = 0; iRender < renderers.length; iRender++)
+            // Each name is tried on its own, so a failure leaves only its own slot null.
             {
                 if ( (null != renderers[iRender]) && (!"".equals(renderers[iRender])) )
                 {
@@ -335,11 +334,10 @@ public class PropertyFormStyleInformation implements Serializable
     {
         this.propertyCellEditors = new IEditorInterface[editors.length];
         int iEditor = 0;
+        for (iEditor = 0; iEditor < editors.length; iEditor++)
         try
         {
-            // As with renderers, the first failing name stops the loop and leaves that slot and
-            // all later ones null.
-            for (iEditor = 0; iEditor < editors.length; iEditor++)
+            // As with renderers, a failing name leaves only its own slot null.
             {
                 if ( (null != editors[iEditor]) && (!"".equals(editors[iEditor])) )
                 {
@@ -478,7 +476,7 @@ public class PropertyFormStyleInformation implements Serializable
                 NEWLine_CHARACTER +
                 "Details of the exception is " + NEWLine_CHARACTER +
                 cce);
-            listeners[iListenerI][iListenerJ]  = null;
+            this.listeners[iListenerI][iListenerJ]  = null;
             this.errorEncountered = true;
         }
         catch(Exception e)
@@ -493,7 +491,7 @@ public class PropertyFormStyleInformation implements Serializable
                 NEWLine_CHARACTER +
                 "Details of the exception is " + NEWLine_CHARACTER +
                 e);
-            listeners[iListenerI][iListenerJ] = null;
+            this.listeners[iListenerI][iListenerJ] = null;
             this.errorEncountered = true;
         }
     }
@@ -618,6 +616,7 @@ public class PropertyFormStyleInformation implements Serializable
     public void insertProperty(String propertyName, int index)
     {
         // create new arrays
+        restoreTransientArrays();
         String renderersMap[] = new String[propertyCount + 1];
         // The index must lie in 0..propertyCount. Only these five arrays are rebuilt; listeners
         // and the stored renderer and editor class names keep their old indexing.
@@ -685,6 +684,7 @@ public class PropertyFormStyleInformation implements Serializable
     {
         // The lookup runs first, so an unknown name throws before any array is changed.
         int index = getPropertyIndex(propertyName);
+        restoreTransientArrays();
 
         // create new arrays
         String renderersMap[] = new String[propertyCount - 1]; IRendererInterface renderers[] = new IRendererInterface[propertyCount - 1];
@@ -716,6 +716,19 @@ public class PropertyFormStyleInformation implements Serializable
 
         // update property count
         propertyCount--;
+    }
+
+    /** Recreate the transient renderer and editor arrays when they are missing. */
+    private void restoreTransientArrays()
+    {
+        if (null == getPropertyCellRenderers())
+        {
+            propertyCellRenderers = new IRendererInterface[propertyCount];
+        }
+        if (null == getPropertyCellEditors())
+        {
+            propertyCellEditors = new IEditorInterface[propertyCount];
+        }
     }
 
     /** Check if the given property exists.
