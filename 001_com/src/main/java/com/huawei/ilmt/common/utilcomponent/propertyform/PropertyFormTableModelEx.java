@@ -182,9 +182,9 @@ public class PropertyFormTableModelEx extends AbstractTableModel
      */
     public void removeProperty(int propertyIndex)
     {
-      // No table-model event is fired here, so a listening table sees the removal only at the next
-      // event.
+      // A table-model event is fired here, so a listening table sees the removal at once.
       this.propertyFormRowData.remove(propertyIndex);
+      this.fireTableDataChanged();
     }
 
     /**
