@@ -169,7 +169,11 @@ public class PropertyFormTemplate extends JTable
                         
                         if ( 0 > PropertyFormTemplate.this.getSelectedRow() )
                         {
-                            PropertyFormTemplate.this.setRowSelectionInterval( selectedRow, selectedRow);
+                            selectedRow = Math.min( selectedRow, PropertyFormTemplate.this.getRowCount() - 1);
+                            if ( 0 <= selectedRow )
+                            {
+                                PropertyFormTemplate.this.setRowSelectionInterval( selectedRow, selectedRow);
+                            }
                         }
                         else
                         {
@@ -232,11 +236,12 @@ public class PropertyFormTemplate extends JTable
         }
         catch(Exception e)
         {
-            // Any other failure is only traced, so construction finishes without the loaded
-            // information.
+            // Any other failure is traced and rethrown unchecked, so no form is built without the
+            // loaded information.
             DebugTracer.trace(3, "PropertyFormTemplate",
                     "constructor (IPropertyFormStyleInterface)",
                     "Error while loading persisted object: " + e);
+            throw new IllegalStateException( "Error while loading persisted object: " + e, e);
         }
         
         // Registered after loading, so the restore logic does not act while the form is being
@@ -374,7 +379,7 @@ public class PropertyFormTemplate extends JTable
             }
 
             // Each property gets a new, empty listener list, replacing any list registered earlier
-            // under that name. addListener relies on this list existing.
+            // under that name.
             listeners.put( names[ i], new ArrayList(DEFAULT_INITIAL_CAPACITY));
             for(int j = 0; null != propertyListeners[i] && j < propertyListeners[i].length; j++)
             {
@@ -444,8 +449,11 @@ public class PropertyFormTemplate extends JTable
                 // selected again, so the move starts from a defined row.
                 this.stopEditing();
 
-                this.setColumnSelectionInterval( selectColumn, selectColumn);
-                this.setRowSelectionInterval( selectRow, selectRow);
+                if( 0 <= selectRow && 0 <= selectColumn)
+                {
+                    this.setColumnSelectionInterval( selectColumn, selectColumn);
+                    this.setRowSelectionInterval( selectRow, selectRow);
+                }
 
                 onlyMoveFocusToPreviousCell();
 
@@ -459,8 +467,11 @@ public class PropertyFormTemplate extends JTable
                 int selectColumn = this.getSelectedColumn();
                 this.stopEditing();
 
-                this.setColumnSelectionInterval( selectColumn, selectColumn);
-                this.setRowSelectionInterval( selectRow, selectRow);
+                if( 0 <= selectRow && 0 <= selectColumn)
+                {
+                    this.setColumnSelectionInterval( selectColumn, selectColumn);
+                    this.setRowSelectionInterval( selectRow, selectRow);
+                }
 
                 onlyMoveFocusToNextCell();
 
@@ -497,11 +508,15 @@ public class PropertyFormTemplate extends JTable
      */
     public void addListener(String propertyName, IPropertyFormListener listener)
     {
-        // Null listeners are ignored. The property must already have a list, which
-        // setPropertyFormInformation creates for every loaded property.
+        // Null listeners are ignored. A list is created for the property when it has none yet.
         if(null != listener)
         {
             ArrayList listenerList = (ArrayList) listeners.get( propertyName);
+            if( null == listenerList)
+            {
+                listenerList = new ArrayList( DEFAULT_INITIAL_CAPACITY);
+                listeners.put( propertyName, listenerList);
+            }
             listenerList.add( listener);
         }
     }
@@ -941,6 +956,11 @@ public class PropertyFormTemplate extends JTable
              * PropertyFormTemplate
              */
             styleInformation.updateProperty( oldName, newName);
+            Object renamedListeners = listeners.remove( oldName);
+            if( null != renamedListeners)
+            {
+                listeners.put( newName, renamedListeners);
+            }
             
             /*
              * Updating the property name in the Editor and Renderer holders.
