@@ -22,6 +22,7 @@ import com.huawei.iview.util.DebugTracer;
 import com.huawei.iview.util.OptionPane;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.nio.ByteBuffer;
 import java.util.LinkedList;
 import java.util.Locale;
@@ -810,7 +811,7 @@ public class TelnetCommImpl implements TelnetCommInterface, LmtMsgHandler
             }
 
             // 断开连接
-            disconnect();
+            sendDisconnectMsg();
             return true;
         }
 
@@ -904,7 +905,7 @@ public class TelnetCommImpl implements TelnetCommInterface, LmtMsgHandler
         bin_cmd.reserve = r;
 
         // 发送消息的总体长度
-        ByteBuffer binCmd_buffer = ByteBuffer.allocate(8 + bLength);
+        ByteBuffer binCmd_buffer = ByteBuffer.allocate(8 + b.length);
         // The command message is an 8-byte header of four big-endian shorts (48, handler ID,
         // message type, payload length), followed by the payload. A 21-byte payload gives a
         // 29-byte msg.
@@ -1055,7 +1056,14 @@ public class TelnetCommImpl implements TelnetCommInterface, LmtMsgHandler
             {
 
                 // 由于发送出现异常情况，需要发送断开连接消息
-                sendDisconnectMsg();
+                try
+                {
+                    sendDisconnectMsg();
+                }
+                catch (IOException e)
+                {
+                    debug("processReqReport()", e.toString());
+                }
             }
 
             // 断开连接，需要反注册消息处理器，并释放相关资源
@@ -1280,8 +1288,8 @@ public class TelnetCommImpl implements TelnetCommInterface, LmtMsgHandler
 
         synchronized (messageQueue)
         {
-            // Blocks until produceMessage queues a chunk; an interrupt is logged and the wait
-            // resumes. The chunk is copied to the start of b, so b must be at least as long as the
+            // Blocks until produceMessage queues a chunk; an interrupt is logged and ends the wait
+            // with an InterruptedIOException. The chunk is copied to the start of b, so b must be at least as long as the
             // longest chunk.
             while (messageQueue.isEmpty())
             {
@@ -1292,6 +1300,8 @@ public class TelnetCommImpl implements TelnetCommInterface, LmtMsgHandler
                 catch (InterruptedException ex)
                 {
                     DebugTracer.trace(ex);
+                    Thread.currentThread().interrupt();
+                    throw new InterruptedIOException("read interrupted.");
                 }
             }
 
