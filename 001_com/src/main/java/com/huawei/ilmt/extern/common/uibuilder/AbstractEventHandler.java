@@ -139,6 +139,10 @@ public abstract class AbstractEventHandler
 		
 		// The file must hold the HashMap of name to value that writeComponentData writes.
 		HashMap data = (HashMap) AbstractEventHandler.readObject(file);
+		if (null == data)
+		{
+			return;
+		}
 		
 		String key = null;
 		Object value = null;
@@ -174,13 +178,15 @@ public abstract class AbstractEventHandler
 		}
 		
 		ObjectInputStream ois = null;
+		FileInputStream fis = null;
 		Object o = null;
 		
 		try
 		{
 			// Must match the wrapping order used by writeObject: object stream over gzip over
 			// file. Any Throwable here is logged and null is returned.
-			ois = new ObjectInputStream(new GZIPInputStream(new FileInputStream(new File(file).getAbsolutePath())));
+			fis = new FileInputStream(new File(file).getAbsolutePath());
+			ois = new ObjectInputStream(new GZIPInputStream(fis));
 			o = ois.readObject();
 		}
 		catch (Throwable t)
@@ -195,6 +201,10 @@ public abstract class AbstractEventHandler
 				{
 					DebugTracer.trace(1, "AbstractEventHandler", "readObject()",
 							"ois is null,fail to close ");
+					if (null != fis)
+					{
+						fis.close();
+					}
 				}
 				else
 				{
@@ -228,10 +238,12 @@ public abstract class AbstractEventHandler
 		}
 		
 		ObjectOutputStream oos = null;
+		FileOutputStream fos = null;
 		try
 		{
 			// Creating the FileOutputStream replaces any existing file at this path.
-			oos = new ObjectOutputStream(new GZIPOutputStream(new FileOutputStream(new File(file).getAbsolutePath())));
+			fos = new FileOutputStream(new File(file).getAbsolutePath());
+			oos = new ObjectOutputStream(new GZIPOutputStream(fos));
 			oos.writeObject(obj);
 			// The gzip trailer is written only on close, so the close in finally is what completes
 			// the file.
@@ -245,7 +257,14 @@ public abstract class AbstractEventHandler
 		{
 			try
 			{
-				oos.close();
+				if (null != oos)
+				{
+					oos.close();
+				}
+				else if (null != fos)
+				{
+					fos.close();
+				}
 			}
 			catch (Throwable t)
 			{
