@@ -364,30 +364,34 @@ public final class BuilderManager
             }
             catch (ClassNotFoundException ex)
             {
-                // Here dlg is not cleared. After any of these failures the caller gets a dialog on
-                // which init never ran.
+                // After any of these failures the error is shown and null is returned.
+                dlg = null;
                 OptionPane.showErrorDialog(null, new StringBuffer().append("Class ").append(strClassName)
                         .append(" not found exception.").toString());
                 DebugTracer.trace(ex);
             }
             catch (NoSuchMethodException ex)
             {
+                dlg = null;
                 OptionPane.showErrorDialog(null,
                         "No such constructor method with BuilderWorkable paramerater exception.");
                 DebugTracer.trace(ex);
             }
             catch (InvocationTargetException ex)
             {
+                dlg = null;
                 OptionPane.showErrorDialog(null, "Invocation target exception.");
                 DebugTracer.trace(ex);
             }
             catch (IllegalAccessException ex)
             {
+                dlg = null;
                 OptionPane.showErrorDialog(null, "Illegal access exception.");
                 DebugTracer.trace(ex);
             }
             catch (InstantiationException ex)
             {
+                dlg = null;
                 OptionPane.showErrorDialog(null, "Instantiation exception.");
                 DebugTracer.trace(ex);
             }
@@ -407,7 +411,10 @@ public final class BuilderManager
         String strPath = "E:/xmlconf/";
         BuilderDialog dialog = testDialog(strPath, "TAB_SAAL_LINK.xml",
                 "com.huawei.ilmt.common.uibuilder.DemoEventHandler",null, dataMap);
-        dialog.show();
+        if (null != dialog)
+        {
+            dialog.show();
+        }
         // Ends the VM as soon as show returns.
         System.exit(0);
     }
