@@ -347,11 +347,13 @@ public class CommunicateUtil {
         // The parser is looked up only on the first call with a report; if that lookup returns
         // null, parsing is skipped on every later call. The flag is public, so clearing it forces
         // a new lookup.
+        synchronized (CommunicateUtil.class) {
         if(isFirstLoaded){
-            isFirstLoaded = false;
             //create report parser
             adaptorFrameworkUtil = AbstractFrameworkUtil.getInstance(getDefaultNeInfo(), MML_REPORT_PARSER);
+            isFirstLoaded = false;
 
+        }
         }
         // The copy shares field values with the report rather than copying them deeply; it exists
         // so a non-zero parse result can put back all six fields as they were received.
