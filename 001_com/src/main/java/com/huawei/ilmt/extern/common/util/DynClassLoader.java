@@ -121,6 +121,7 @@ public final class DynClassLoader extends ClassLoader
 
         java.io.InputStream jarIn = null;
         java.io.FileInputStream fileIn = null;
+        JarFile openJar = null;
 
         try
         {
@@ -136,11 +137,11 @@ public final class DynClassLoader extends ClassLoader
                 // The archive is opened for each lookup and closed again once the class is
                 // defined.
                 final JarFile jarFile = new JarFile(new File(this.strClassPath).getAbsoluteFile(), true, ZipFile.OPEN_READ);
+                openJar = jarFile;
 
                 final JarEntry entry = jarFile.getJarEntry(strFileName);
 
-                // jarIn is still null here, so the finally block would not close the archive; it
-                // is closed before throwing.
+                // The archive is closed before throwing.
                 if (null == entry)
                 {
                     DebugTracer.trace(2, "DynClassLoader", "findClass", "null == entry");
@@ -229,6 +230,18 @@ public final class DynClassLoader extends ClassLoader
                     DebugTracer.trace(4, "DynClassLoader", "findClass", e.toString());
                 }
             }
+
+            if (null != openJar)
+            {
+                try
+                {
+                    openJar.close();
+                }
+                catch (java.io.IOException e)
+                {
+                    DebugTracer.trace(4, "DynClassLoader", "findClass", e.toString());
+                }
+            }
         }
 
         return cls;
@@ -257,7 +270,10 @@ public final class DynClassLoader extends ClassLoader
             final StringBuffer strUrlNameBuf = new StringBuffer("file://");
             strUrlNameBuf.append(getRightPath(this.strClassPath));
             final int at = strUrlNameBuf.indexOf(":", 6);
-            strUrlNameBuf.insert(at + 1, "@");
+            if (-1 != at)
+            {
+                strUrlNameBuf.insert(at + 1, "@");
+            }
 
             strFullName = new StringBuffer().append(strUrlNameBuf.toString()).append(name).toString();
         }
@@ -291,9 +307,9 @@ public final class DynClassLoader extends ClassLoader
             DebugTracer.trace(1,"DynClassLoader","getRightPath","null == path");
         }
 
-        // Paths containing ".." are prefixed with user.dir, e.g. "../lib/a.jar" under "/opt/app"
+        // Relative paths containing ".." are prefixed with user.dir, e.g. "../lib/a.jar" under "/opt/app"
         // becomes "/opt/app/../lib/a.jar". Other paths are kept as given, even relative ones.
-        if (-1 == path.indexOf(".."))
+        if (-1 == path.indexOf("..") || new File(path).isAbsolute())
         {
             strFullPath = path;
         }
