@@ -24,8 +24,13 @@ public class ErrorCodeParser
             return String.valueOf(iErrorCode);
         }
 
-        synchronized (errResBundleMap)
+        synchronized (ErrorCodeParser.class)
         {
+            if (null == errResBundleMap)
+            {
+                return String.valueOf(iErrorCode);
+            }
+
             LmtResourceBundle resBundle = null;
 
             resBundle = (LmtResourceBundle) errResBundleMap.get(strModuleIdentifier);
@@ -44,6 +49,7 @@ public class ErrorCodeParser
     {
         if(null == lmtNeInfo){
             DebugTracer.trace(1,"ErrorCodeParser","getAdaptorErrorDescription","null == lmtNeInfo");
+            return String.valueOf(iErrorCode);
         }
 
         if ((null == errResBundleMap) || (null == strModuleIdentifier))
@@ -51,8 +57,13 @@ public class ErrorCodeParser
             return String.valueOf(iErrorCode);
         }
 
-        synchronized (errResBundleMap)
+        synchronized (ErrorCodeParser.class)
         {
+            if (null == errResBundleMap)
+            {
+                return String.valueOf(iErrorCode);
+            }
+
             LmtResourceBundle resBundle = null;
             resBundle = (LmtResourceBundle) errResBundleMap.get(getAdaptorKey(strModuleIdentifier, lmtNeInfo));
 
@@ -72,13 +83,13 @@ public class ErrorCodeParser
             return;
         }
 
-        if (null == errResBundleMap)
+        synchronized (ErrorCodeParser.class)
         {
-            errResBundleMap = new HashMap(intCapacity);
-        }
+            if (null == errResBundleMap)
+            {
+                errResBundleMap = new HashMap(intCapacity);
+            }
 
-        synchronized (errResBundleMap)
-        {
             // The first load for an identifier wins. Later loads with another file are ignored
             // until it is unloaded.
             if (!errResBundleMap.containsKey(strModuleIdentifier))
@@ -102,14 +113,19 @@ public class ErrorCodeParser
             return;
         }
 
-        synchronized (errResBundleMap)
+        synchronized (ErrorCodeParser.class)
         {
+            if (null == errResBundleMap)
+            {
+                return;
+            }
+
             errResBundleMap.remove(strModuleIdentifier);
 
             if (0 == errResBundleMap.size())
             {
                 // The map becomes null once emptied and is recreated by the next load. Every
-                // reader checks for null before locking.
+                // reader checks for null under the lock.
                 errResBundleMap = null;
             }
         }
@@ -122,18 +138,18 @@ public class ErrorCodeParser
             return;
         }
 
-        if (null == errResBundleMap)
-        {
-            errResBundleMap = new HashMap(intCapacity);
-        }
-
         // 版本路径管理者实例
         VersionPathManager versionPathManager = VersionPathManager.getInstance();
         // The version path is resolved before taking the lock.
         String strAdaptorPath = versionPathManager.getLmtVersionPath(lmtNeInfo);
 
-        synchronized (errResBundleMap)
+        synchronized (ErrorCodeParser.class)
         {
+            if (null == errResBundleMap)
+            {
+                errResBundleMap = new HashMap(intCapacity);
+            }
+
             if (!errResBundleMap.containsKey(getAdaptorKey(strModuleIdentifier, lmtNeInfo)))
             {
                 LmtResourceBundle resBundle = null;
@@ -150,6 +166,7 @@ public class ErrorCodeParser
         if ((null == strModuleIdentifier) || (null == lmtNeInfo))
         {
             DebugTracer.trace(1,"ErrorCodeParser","unLoadAdaptorErrorResource","null == strModuleIdentifier || null == lmtNeInfo");
+            return;
         }
 
         if (null == errResBundleMap)
@@ -157,8 +174,13 @@ public class ErrorCodeParser
             return;
         }
 
-        synchronized (errResBundleMap)
+        synchronized (ErrorCodeParser.class)
         {
+            if (null == errResBundleMap)
+            {
+                return;
+            }
+
             errResBundleMap.remove(getAdaptorKey(strModuleIdentifier, lmtNeInfo));
 
             if (0 == errResBundleMap.size())
@@ -177,10 +199,12 @@ public class ErrorCodeParser
 
         StringBuffer keyBuffer = new StringBuffer();
 
-        // Parts are joined with no separator. neType 12, neVersion 3 and module "alarm" give
-        // "123alarm".
+        // Parts are joined with '_'. neType 12, neVersion 3 and module "alarm" give
+        // "12_3_alarm".
         keyBuffer.append(String.valueOf(lmtNeInfo.neType));
+        keyBuffer.append('_');
         keyBuffer.append(String.valueOf(lmtNeInfo.neVersion));
+        keyBuffer.append('_');
         keyBuffer.append(strModuleIdentifier);
 
         return keyBuffer.toString();
