@@ -513,9 +513,10 @@ public final class ExHelpManager {
 		int productnums = prodVerList.size();
 		for (int i = 0; i < productnums; i++) {
 			product = (Product) prodVerList.get(i);
-			// The list holds one entry per version, so a product ID repeats. The first entry with
-			// a non-null name is taken and becomes currentProduct.
-			if (lmtNEInfo.neType == product.getProductID()) {
+			// The list holds one entry per version, so a product ID repeats. The entry matching
+			// both product and version ID, with a non-null name, is taken and becomes currentProduct.
+			if (lmtNEInfo.neType == product.getProductID()
+					&& lmtNEInfo.neVersion == product.getVersionID()) {
 				if (null != product.getProductName()) {
 					currentProduct = product;
 					strCurProductName = product.getProductName();
@@ -535,9 +536,10 @@ public final class ExHelpManager {
 		int listSize = prodVerList.size();
 		for (int i = 0; i < listSize; i++) {
 			product = (Product) prodVerList.get(i);
-			// The version is matched by version ID over the entries of every product, not only the
-			// current one. The first entry with a name wins.
-			if (lmtNEInfo.neVersion == product.getVersionID()) {
+			// The version is matched by version ID over the entries of the NE's product only.
+			// The first entry with a name wins.
+			if (lmtNEInfo.neType == product.getProductID()
+					&& lmtNEInfo.neVersion == product.getVersionID()) {
 				if (null != product.getVersionName()) {
 					strCurVersionName = product.getVersionName();
 					break;
