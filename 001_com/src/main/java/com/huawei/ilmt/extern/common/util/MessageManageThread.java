@@ -168,7 +168,7 @@ public final class MessageManageThread extends Thread {
             synchronized (messageQueue) {
                 if (messageQueue.isEmpty()) {
 
-                    if (emptyQueueStop) {
+                    if (emptyQueueStop || !threadRunning) {
                         threadRunning = false;
                         break;
                     }
