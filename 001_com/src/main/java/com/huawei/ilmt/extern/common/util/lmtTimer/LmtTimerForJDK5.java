@@ -58,7 +58,7 @@ final public class LmtTimerForJDK5 extends LmtTimer
         ScheduledFuture scheduledFuture = (ScheduledFuture) this.taskMap.get(task);
         // A periodic run that threw stops later runs, but its future is not cancelled, so this
         // still reports true. Calling task.cancel() directly does not stop the executor either.
-        return !scheduledFuture.isCancelled();
+        return null != scheduledFuture && !scheduledFuture.isCancelled();
     }
     /**
      * start the task
@@ -91,6 +91,10 @@ final public class LmtTimerForJDK5 extends LmtTimer
         
         synchronized(this.taskMap)
         {
+            if (this.taskMap.containsKey(task))
+            {
+                return true;
+            }
             // The executor requires period > 0 and throws IllegalArgumentException otherwise; the
             // map entry is then never added.
             ScheduledFuture scheduledFuture = this.executor.scheduleAtFixedRate(
@@ -131,6 +135,10 @@ final public class LmtTimerForJDK5 extends LmtTimer
         
         synchronized(this.taskMap)
         {
+            if (this.taskMap.containsKey(task))
+            {
+                return true;
+            }
             // Unlike JDK4, period is counted from the end of one run to the start of the next.
             ScheduledFuture scheduledFuture = this.executor.scheduleWithFixedDelay(
                     task, delay, period, TimeUnit.MILLISECONDS);
