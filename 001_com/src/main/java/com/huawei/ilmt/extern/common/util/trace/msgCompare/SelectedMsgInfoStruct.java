@@ -44,11 +44,8 @@ public final class SelectedMsgInfoStruct implements Comparable {
             throw new CompareException("internalFrmHandle is null!");
         if(null == msgType)
             throw new CompareException("msgType is null!");
-        // Rejects an empty path, and a path that has '/' but no File.separatorChar; a path with
-        // neither passes.
-        if(CompareUtil.isEmpty(tmfFilePathName)
-           || -1 == tmfFilePathName.indexOf(File.separatorChar)
-           && -1 != tmfFilePathName.indexOf('/'))
+        // Rejects only an empty path: a snapshot window passes its title, which has no separator.
+        if(CompareUtil.isEmpty(tmfFilePathName))
             throw new CompareException("tmfFilePathName is invalid, " +
                             "program requires tmfFilePathName to be absolute path name!");
         // Fields are set before the category step because the log calls there print this, and
@@ -104,9 +101,7 @@ public final class SelectedMsgInfoStruct implements Comparable {
             throw new CompareException("internalFrmHandle is null!");
         if(null == msgType)
             throw new CompareException("msgType is null!");
-        if(CompareUtil.isEmpty(tmfFilePathName)
-           || -1 == tmfFilePathName.indexOf(File.separatorChar)
-           && -1 != tmfFilePathName.indexOf('/'))
+        if(CompareUtil.isEmpty(tmfFilePathName))
             throw new CompareException("tmfFilePathName is invalid, " +
                             "program requires tmfFilePathName to be absolute path name!");
         this.internalFrmHandle = internalFrmHandle;
