@@ -76,12 +76,13 @@ public class ChineseUtil implements Comparator
         {
             DebugTracer.trace(1, "ChineseUtil", "sort()", "null == objArray");
         }
-        if (null == chineseCompar)
+        ChineseUtil comparator = chineseCompar;
+        if (null == comparator)
         {
-            chineseCompar = new ChineseUtil();
-        }//end of if (null == chineseCompar)
+            comparator = new ChineseUtil();
+        }//end of if (null == comparator)
         
-        Arrays.sort(objArray, chineseCompar);
+        Arrays.sort(objArray, comparator);
         // The shared instance is dropped after every sort, so the next call builds a new one.
         chineseCompar = null;
     }
@@ -105,9 +106,17 @@ public class ChineseUtil implements Comparator
         int secPosCode = 0;
         int offset = 0;
         Character dchar = new Character(ch);
-        // getBytes() uses the platform default charset, and the loop reads any byte of 128 or more
+        // The character is encoded as GB2312, and the loop reads any byte of 128 or more
         // as the first of a two-byte code.
-        byte[] bytes = dchar.toString().getBytes(); 
+        byte[] bytes = null;
+        try
+        {
+            bytes = dchar.toString().getBytes("GB2312");
+        }
+        catch (UnsupportedEncodingException ex)
+        {
+            return ch;
+        }
         
         for (int i = 0, tmp = 0; i < bytes.length; i++)
         {
@@ -152,9 +161,8 @@ public class ChineseUtil implements Comparator
                 }
             }// end if (SECPOSCODE_MIN < secPosCode && SECPOSCODE_MAX > secPosCode)
         }// end for (int i = 0; i < bytes.length; i++)
-        // Adds 32 to every result that reaches here, so an upper-case letter from either table
-        // comes back lower-case, e.g. 'A' becomes 'a'.
-        return (char)(firstLetter + UPPER_TO_LOWER_VALUE);
+        // The letter from either table is returned as it is, upper-case like the Latin letters above.
+        return firstLetter;
     }
 
     /* (non-Javadoc)
