@@ -346,6 +346,14 @@ public class FileOperateManager
     }
 
     /**
+     * Text of a cell value, empty for null
+     */
+    private static String cellText(Object value)
+    {
+        return (null == value) ? "" : value.toString();
+    }
+
+    /**
      * Get the list of column index which will be show in export report
      * @param tableModel table model
      * @return the list of column index which will be show in report
@@ -448,6 +456,7 @@ public class FileOperateManager
         {
             StringBuffer strBuf = new StringBuffer();
             strBuf.append(chooser.getCurrentDirectory());
+            strBuf.append(File.separator);
             strBuf.append(strSaveFilename);
             chooser.setSelectedFile(new File(strBuf.toString()));
         }
@@ -540,6 +549,7 @@ public class FileOperateManager
             if (0 == iColIndexes.length)
             {
                 OptionPane.showMessageDialog(winComponent, resBundle.getString("FileOperateManager.noUseObj"));
+                return ;
             }
 
             strReportHeaders = new String[iColIndexes.length];
@@ -585,7 +595,7 @@ public class FileOperateManager
 
                 for (int j = 0; j < iColIndexes.length; j++)
                 {
-                    rowList.add(tableModel.getValueAt(i, iColIndexes[j]).toString());
+                    rowList.add(cellText(tableModel.getValueAt(i, iColIndexes[j])));
                 }
 
                 srcDataList.add(rowList);
@@ -610,7 +620,7 @@ public class FileOperateManager
 
                 for (int j = 0; j < iColIndexes.length; j++)
                 {
-                    rowList.add(tableModel.getValueAt(iRows[i], iColIndexes[j]).toString());
+                    rowList.add(cellText(tableModel.getValueAt(iRows[i], iColIndexes[j])));
                 }
 
                 srcDataList.add(rowList);
@@ -739,16 +749,16 @@ public class FileOperateManager
             // Get and write report title, useName and summary
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-            // resSave must be set before this runs. These lines overwrite the report fields, so
-            // the labelled values stay in place after the call.
+            // resSave must be set before this runs. These lines overwrite the title and summary
+            // fields, so those labelled values stay in place after the call.
             strReportTitle = (new StringBuffer().append(resSave.getString("saveTime"))).append(": ").append(
                     sdf.format(new Date())).toString();
-            strUserName = (new StringBuffer().append(resSave.getString("userName"))).append(": ").append(
+            String strLabelledUser = (new StringBuffer().append(resSave.getString("userName"))).append(": ").append(
                     strUserName).toString();
             strReportSummary = (new StringBuffer().append(resSave.getString("total"))).append(
                     srcDataList.size()).append(resSave.getString("record")).toString();
 
-            bos.write((new StringBuffer().append("        ").append(strReportTitle).append(STR_TAB).append(strUserName)
+            bos.write((new StringBuffer().append("        ").append(strReportTitle).append(STR_TAB).append(strLabelledUser)
                     .append(System.getProperty(LINT_SEPARATOR)).append(System.getProperty(LINT_SEPARATOR))).toString()
                     .getBytes());
             bos.write(strReportSummary.getBytes());
@@ -867,9 +877,15 @@ public class FileOperateManager
             {
                 if (null != bos)
                 {
-                    bos.flush();
-                    bos.close();
-                    bos = null;
+                    try
+                    {
+                        bos.flush();
+                    }
+                    finally
+                    {
+                        bos.close();
+                        bos = null;
+                    }
                 }
 
                 if (null != fos)
