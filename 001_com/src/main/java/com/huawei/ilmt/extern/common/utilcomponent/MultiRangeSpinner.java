@@ -153,6 +153,8 @@ public class MultiRangeSpinner
         ((MultiRangeSpinnerModel) model).setRanges(ranges);
 
         ((MultiRangeTextField) editorTextField).setRange(ranges);
+
+        changeToolTip();
     }
 
     /**
