@@ -262,13 +262,17 @@ public class MultiValueDocument
 
             String strInputValue = strBuf.toString();
 
-            // Validation always runs in decimal and in typing mode, whatever iCurRadix is.
-            if (!isInputValid(ALGORISM_FORMAT, strInputValue, true))
+            // Validation runs in typing mode, in iCurRadix when it is hex or octal and in decimal
+            // otherwise.
+            int format = (HEX_FORMAT == iCurRadix || OCTAL_FORMAT == iCurRadix) ? iCurRadix
+                : ALGORISM_FORMAT;
+
+            if (!isInputValid(format, strInputValue.toLowerCase(), true))
             {
                 return;
             }
 
-            // The text is stored in uppercase, while validation ran on the original case.
+            // The text is stored in uppercase, while validation ran on the lowercase form.
             super.insertString(offs, str.toUpperCase(), attributeSet);
         }
     }
