@@ -168,7 +168,7 @@ public class MultiValueTextField extends JTextField{
             document.setRange(lMinValue, lMaxValue);
         }
         // A default that falls outside the new range is moved to the new minimum.
-        if(!document.isInRange(String.valueOf(defaultValue), iCurRadix)) {
+        if(!document.isInRange(Long.toString(defaultValue, iCurRadix), iCurRadix)) {
             setDefaultValue(lMinValue);
         }
        
@@ -190,7 +190,7 @@ public class MultiValueTextField extends JTextField{
         // ranges.
         lMax = document.getMaxValue();
         lMin = document.getMinValue();
-        if(!document.isInRange(String.valueOf(defaultValue), getRadix())) {
+        if(!document.isInRange(Long.toString(defaultValue, getRadix()), getRadix())) {
             setDefaultValue(lMin);
         }
         changedTooltip(iCurRadix);
