@@ -44,10 +44,10 @@ public class PhoneNumTextField extends JTextField {
 					return;
 				}
 				int iTempLength = str.length();
-				// The whole string is inserted only if every character passes and the document was
-				// below iLength before the insert. One bad character rejects all of it, and an
+				// The whole string is inserted only if every character passes and the document stays
+				// within iLength after the insert. One bad character rejects all of it, and an
 				// empty string inserts nothing.
-				for(int i = 0; i < iTempLength && getLength() < iLength; ++i) {
+				for(int i = 0; i < iTempLength && getLength() + iTempLength <= iLength; ++i) {
 					if(!isConditionTrue(str, i)) {
 						return;
 					}
