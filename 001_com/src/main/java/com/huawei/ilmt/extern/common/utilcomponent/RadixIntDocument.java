@@ -73,9 +73,9 @@ public class RadixIntDocument extends PlainDocument {
                     return;
                 }
                 if(0 < newValue.length() && '-' == newValue.charAt(0)){
-                    // Negative text is compared by magnitude: with lMin -100, "-101" is rejected.
-                    long lValue = Math.abs(Long.parseLong(newValue, iCurRadix));
-                    if(lValue > Math.abs(lMin)) {
+                    // Negative text is compared against the minimum: with lMin -100, "-101" is rejected.
+                    long lValue = Long.parseLong(newValue, iCurRadix);
+                    if(lValue < lMin) {
                         return;
                     } 
                 } else {
