@@ -151,7 +151,7 @@ public class RadixIntTextField extends JTextField {
 			document.setRange(lMinValue, lMaxValue);
 		}
 		// A default that falls outside the new range is moved to the new minimum.
-		if (!document.isInRange(String.valueOf(defaultValue), iCurRadix)) {
+		if (!document.isInRange(Long.toString(defaultValue, iCurRadix), iCurRadix)) {
 			setDefaultValue(lMinValue);
 		}
 
@@ -287,7 +287,7 @@ public class RadixIntTextField extends JTextField {
 			}
 			// This reset runs in both RESET and MESSAGE modes.
 			if (blNeedDefValue) {
-				setValue(Long.toString(defaultValue, iCurRadix));
+				setText(Long.toString(defaultValue, iCurRadix));
 			} else {
                 setText("");
 			}
@@ -296,11 +296,11 @@ public class RadixIntTextField extends JTextField {
 				requestFocus();
 			}
 		} else {
-			// Text with a leading zero is rewritten through a decimal parse, so "007" becomes "7".
+			// Text with a leading zero is rewritten through a parse in the current radix, so "007" becomes "7".
 			// A zero value is left as typed.
 			if (null != strValue && 0 < strValue.length() && '0' == strValue.charAt(0)
-					&& 0 != Long.parseLong(strValue)) {
-				String str1 = String.valueOf(Long.parseLong(strValue));
+					&& 0 != Long.parseLong(strValue, iCurRadix)) {
+				String str1 = Long.toString(Long.parseLong(strValue, iCurRadix), iCurRadix);
 				setText(str1);
 			}
 		}
@@ -358,20 +358,20 @@ public class RadixIntTextField extends JTextField {
         StringBuffer result = new StringBuffer();
         if (HEX == iCurRadix) {
             result.append("0x");
-            result.append(Long.toHexString(lMin).toUpperCase());
+            result.append(Long.toString(lMin, HEX).toUpperCase());
             result.append(" ~ ");
             result.append("0x");
-            result.append(Long.toHexString(lMax).toUpperCase());
+            result.append(Long.toString(lMax, HEX).toUpperCase());
             return result.toString();
         } else if (OCT == iCurRadix) {
-            result.append(Long.toOctalString(lMin));
+            result.append(Long.toString(lMin, OCT));
             result.append(" ~ ");
-            result.append(Long.toOctalString(lMax));
+            result.append(Long.toString(lMax, OCT));
             return result.toString();
         } else if (BIN == iCurRadix) {
-            result.append(Long.toBinaryString(lMin));
+            result.append(Long.toString(lMin, BIN));
             result.append(" ~ ");
-            result.append(Long.toBinaryString(lMax));
+            result.append(Long.toString(lMax, BIN));
             return result.toString();
         }
         result.append(lMin);
