@@ -220,7 +220,7 @@ public class RecordableComboBox extends JComboBox
            File confDir = file.getParentFile();
            // The parent directory is created when absent; if that fails the history is not
            // written.
-           if (!confDir.exists() && !confDir.mkdirs())
+           if (null != confDir && !confDir.exists() && !confDir.mkdirs())
            {
                DebugTracer.trace(4, "RecordableComboBox", "writeKeysToFile()", "Make diretory failed : " + confDir.getPath());
                return;
