@@ -366,7 +366,8 @@ public class ResultInfoDlg extends BaseDialog
                 blAllBlock = true;
 
                 //内容面板初始化
-                jbInit(getCmdName(report.CmdString), report.ResultCode,blShowHelpBtn);
+                jbInit((null == report) ? null : getCmdName(report.CmdString),
+                        (null == report) ? 0 : report.ResultCode, blShowHelpBtn);
 
                 setMMLReportContentToTxt(report);
             }
@@ -439,6 +440,17 @@ public class ResultInfoDlg extends BaseDialog
         // The command name is the text before the first colon, trimmed. Example: "LST ALM: ...;"
         // gives "LST ALM".
         int iColonPos = strCmd.indexOf(":");
+
+        // Without a colon the name ends at the semicolon, or at the end of the string.
+        if (0 > iColonPos)
+        {
+            iColonPos = strCmd.indexOf(";");
+        }
+
+        if (0 > iColonPos)
+        {
+            iColonPos = strCmd.length();
+        }
 
         String strCmdName = strCmd.substring(0, iColonPos).trim();
         DebugTracer.trace(1, "ResultInfoDlg", "getUnderlineCmd",
@@ -1201,6 +1213,7 @@ public class ResultInfoDlg extends BaseDialog
         {
             StringBuffer strBuf = new StringBuffer();
             strBuf.append(chooser.getCurrentDirectory());
+            strBuf.append(File.separator);
             strBuf.append(strDefSaveFilename);
             chooser.setSelectedFile(new File(strBuf.toString()));
         }
@@ -1463,6 +1476,8 @@ public class ResultInfoDlg extends BaseDialog
         {
             DebugTracer.trace(4, "ResultInfoDlg",
                     "saveTableToFile(File file)", ex.toString());
+            OptionPane.showErrorDialog(ResultInfoDlg.this,
+                    LmtTookit.getString("ResultInfoDlg.fileExption"));
         }
         finally
         {
