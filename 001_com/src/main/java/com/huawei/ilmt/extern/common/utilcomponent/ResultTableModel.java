@@ -64,8 +64,8 @@ final class ResultTableModel extends AbstractTableModel
                 
                 // The row count comes from the first property alone; other properties are measured
                 // against it below.
-                iRowCnt = reportElement.Properties[FIRST_PROPERTY_INDEX].Values.length;
-                iColCnt = reportElement.Properties.length;
+                iRowCnt = blValueNull ? PROPERTY_FIRST_VALUE : reportElement.Properties[FIRST_PROPERTY_INDEX].Values.length;
+                iColCnt = blValueNull ? PROPERTY_FIRST_VALUE : reportElement.Properties.length;
 
                 // Rebuilding is needed only when some property has fewer values than the first
                 // one.
@@ -117,12 +117,18 @@ final class ResultTableModel extends AbstractTableModel
                 blOneRow = true;
                 
                 int iNameRowCount = reportElement.Properties.length;
-                // Counts all values over all properties, but only while iRowCnt is still 0.
+                iRowCnt = PROPERTY_FIRST_VALUE;
+                // Counts all values over all properties, starting from 0; a property without
+                // values takes one row.
                 if (PROPERTY_FIRST_VALUE == iRowCnt)
                 {
                     for (int i = 0; i < reportElement.Properties.length; i++)
                     {
                         for (int j = 0; j < reportElement.Properties[i].Values.length; j++)
+                        {
+                            iRowCnt++;
+                        }
+                        if (PROPERTY_FIRST_VALUE == reportElement.Properties[i].Values.length)
                         {
                             iRowCnt++;
                         }
@@ -194,7 +200,7 @@ final class ResultTableModel extends AbstractTableModel
                 }
                 else if (PROPERTY_VALUE_COLUMN == iColumn)
                 {
-                    strRet = _reportElement.Properties[iRow].Values[FIRST_PROPERTY_INDEX];
+                    strRet = (PROPERTY_FIRST_VALUE < _reportElement.Properties[iRow].Values.length) ? _reportElement.Properties[iRow].Values[FIRST_PROPERTY_INDEX] : null;
                     if((null == strRet) || "<NULL>".equalsIgnoreCase(strRet))
                     {
                         strRet = "";
