@@ -150,9 +150,8 @@ public class SmartComboBox extends JComboBox
                         /** get max width of displays for dropdown-list */
                         for (int i = 0; i < fix; i++)
                         {
-                            // Assumes every item is a String; any other item type throws
-                            // ClassCastException.
-                            String s = (String) comboBox.getItemAt(i);
+                            // Measures each item by its text form, so items need not be Strings.
+                            String s = String.valueOf(comboBox.getItemAt(i));
                             maxWidth = Math.max(maxWidth, fm.stringWidth(s));
                         }
                         
