@@ -15,7 +15,7 @@ public class SortComboBoxModel extends DefaultComboBoxModel
     /** <code>true</code> if items are kept sorted */
     private boolean blOrderFlag = false;
     /**
-     * Used only by sortItem; addElement compares items with String.compareTo.
+     * Used by sortItem and addElement to compare items.
      */
     private ChineseUtil chCompare = new ChineseUtil();
 
@@ -66,16 +66,14 @@ public class SortComboBoxModel extends DefaultComboBoxModel
 
         // Inserts before the first element that compares greater, and appends when none does.
         // Example: [b, d] plus c gives [b, c, d], and plus e gives [b, d, e].
-        if (blOrderFlag && (0 < getSize()))
+        if (blOrderFlag && (0 < getSize()) && (null != anObject))
         {
             int size = getSize();
-            String obj1 = null;
             
             for (int i = 0; i < size; i++)
             {
-                obj1 = getElementAt(i).toString();
                 // An equal item is placed after the existing ones.
-                if ((0 > anObject.toString().compareTo(obj1)))
+                if ((0 > chCompare.compare(anObject, getElementAt(i))))
                 {
                     insertElementAt(anObject, i); /** insert object position */
                     return;
