@@ -25,6 +25,7 @@ import javax.swing.plaf.metal.MetalComboBoxUI;
 
 public class AssociateComboBoxUI extends MetalComboBoxUI
 {
+    private ActionListener filterPopupHideListener;
     
     protected void installKeyboardActions()
     {
@@ -50,7 +51,18 @@ public class AssociateComboBoxUI extends MetalComboBoxUI
         map.put("pageup", new NavigationalAction(33));
         map.put("pagedown", new NavigationalAction(34));
         // Any action event from the combo box hides the filter popup.
-        this.comboBox.addActionListener(createActionListener());
+        this.filterPopupHideListener = createActionListener();
+        this.comboBox.addActionListener(this.filterPopupHideListener);
+    }
+    
+    protected void uninstallKeyboardActions()
+    {
+        super.uninstallKeyboardActions();
+        if (this.filterPopupHideListener != null)
+        {
+            this.comboBox.removeActionListener(this.filterPopupHideListener);
+            this.filterPopupHideListener = null;
+        }
     }
     
     protected void selectNextFilterPopupValue()
