@@ -286,6 +286,7 @@ public class AssociationComboBox extends JComboBox {
     public void setMatchCase(int paramMatchCase) {
         if (UNMATCH_CASE >= paramMatchCase && ORIGINAL_CASE <= paramMatchCase) {
             this.matchCase = paramMatchCase;
+            initGroupedItemMap();
         }
     }
 
