@@ -215,17 +215,23 @@ public class FileChooserDlg extends JFileChooser
         {
             DebugTracer.trace(1,
                     "FileChooserDlg", "createDialog", "parent为null");
-            // Callers must handle a null dialog when no parent is given.
-            return null;
+            // Without a parent the dialog is centred on the screen.
         }
         JDialog dialog = super.createDialog(parent);
         dialog.setSize(new Dimension(560, 350));
         dialog.setResizable(false);
         // Centre the fixed 560x350 dialog over the parent. For example, an 800x600 parent gives
         // offsets 120 and 125.
-        int offX = (parent.getWidth() - dialog.getWidth()) / 2;
-        int offY = (parent.getHeight() - dialog.getHeight()) / 2;
-        dialog.setLocation(parent.getX() + offX, parent.getY() + offY);
+        if (null == parent)
+        {
+            dialog.setLocationRelativeTo(null);
+        }
+        else
+        {
+            int offX = (parent.getWidth() - dialog.getWidth()) / 2;
+            int offY = (parent.getHeight() - dialog.getHeight()) / 2;
+            dialog.setLocation(parent.getX() + offX, parent.getY() + offY);
+        }
         
         // 读取最近一次访问文档路径并显示
         String strCustomDir = null;
@@ -343,7 +349,10 @@ public class FileChooserDlg extends JFileChooser
                         {
                             try
                             {
-                                tempFile.delete();
+                                if (isValid)
+                                {
+                                    tempFile.delete();
+                                }
                             }
                             catch (Exception e)
                             {
@@ -777,7 +786,11 @@ public class FileChooserDlg extends JFileChooser
     ===========================================================*/
     private void setPreviewProperty()
     {
-        // Each call registers a new listener; previewChangListener holds only the latest one.
+        // Each call replaces the previous listener; previewChangListener holds the current one.
+        if (null != previewChangListener)
+        {
+            this.removePropertyChangeListener(previewChangListener);
+        }
         previewChangListener = new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent e)
@@ -1067,7 +1080,8 @@ public class FileChooserDlg extends JFileChooser
      */
     public String getLastPath()
     {
-        return System.getProperty(strIdentifierKey);
+        return (null == strIdentifierKey) ? null
+                : System.getProperty(strIdentifierKey);
     }
     
     /**
