@@ -75,12 +75,12 @@ public class SlipScrollPane extends JScrollPane
             public void adjustmentValueChanged(AdjustmentEvent e)
             {
                 // The tip shows only during a drag. Its y maps the bar value onto the bar height
-                // less defOffset pixels, in int arithmetic: value 1000, height 450 and maximum
+                // less defOffset pixels, in long arithmetic: value 1000, height 450 and maximum
                 // 5000 give 1000 * 400 / 5000 = 80.
                 if (moveTip.isVisible())
                 {
                     //当前滚动条位置
-                    int y = Math.round(vertScrollBar.getValue() * (vertScrollBar.getHeight() - defOffset) / vertScrollBar.getMaximum());
+                    int y = Math.round((long) vertScrollBar.getValue() * (vertScrollBar.getHeight() - defOffset) / vertScrollBar.getMaximum());
 
                     moveTip.setToolTipText(getTiptext());
                     moveTip.moveToLocation(0, y);
