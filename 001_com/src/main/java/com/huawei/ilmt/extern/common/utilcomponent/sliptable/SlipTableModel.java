@@ -121,7 +121,7 @@ public abstract class SlipTableModel extends AbstractTableModel
             int iSegBuf = findBufferIndex(iSegmentIndex);
 
             // A buffer that already holds the segment start is refilled in place, keeping its
-            // start and use count. Otherwise the least used buffer is evicted.
+            // use count. Otherwise the least used buffer is evicted.
             if (-1 == iSegBuf)
             {
                 iBufIndex = findLazeBufIndex();
@@ -140,15 +140,15 @@ public abstract class SlipTableModel extends AbstractTableModel
             }
 
             dtBuf[iBufIndex].data = invokeGetData(iSegmentIndex, iRowCount);;
+            dtBuf[iBufIndex].iStartIndex = iSegmentIndex;
 
             // The end follows the rows actually returned, so a short result shrinks the buffer's
             // range.
             dtBuf[iBufIndex].iEndIndex = iSegmentIndex + dtBuf[iBufIndex].data.length - 1;
 
-            //非segmentBuf时才改变iStartIndex和iUsedFreq
+            //非segmentBuf时才改变iUsedFreq
             if (-1 == iSegBuf)
             {
-                dtBuf[iBufIndex].iStartIndex = iSegmentIndex;
                 dtBuf[iBufIndex].iUsedFreq = 0;
             }
         }
@@ -228,7 +228,7 @@ public abstract class SlipTableModel extends AbstractTableModel
 
         // A new row joins the buffer holding the last row while it has fewer than BUF_SIZE rows.
         // Otherwise the least used buffer is replaced by one holding just this row.
-        if (-1 == iBufIndex || dtBuf[iBufIndex].data.length >= BUF_SIZE)
+        if (-1 == iBufIndex || null == dtBuf[iBufIndex].data || dtBuf[iBufIndex].data.length >= BUF_SIZE)
         {
             iBufIndex = findLazeBufIndex();
             dtBuf[iBufIndex].data = new Object[][]{rowData};
