@@ -185,7 +185,10 @@ public final class AsynMMLManager
             }
             listeners.clear();
         }
-        instances.remove(neInfo);
+        synchronized (AsynMMLManager.class)
+        {
+            instances.remove(neInfo);
+        }
     }
 
     public int getReturnState() {
