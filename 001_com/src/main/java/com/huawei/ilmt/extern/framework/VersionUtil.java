@@ -17,7 +17,9 @@ import com.huawei.iview.util.DebugTracer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.math.BigInteger;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
@@ -91,6 +93,9 @@ public final class VersionUtil {
     /** The product ID of the latest getInstance call. */
     private static short iProductID = 0;
 
+    /** The product ID this instance was built for. */
+    private short productID = 0;
+
     /* this adaptor instance */
     private ISelectLoginVersion iSelectLoginVersionImpl = null;
 
@@ -111,8 +116,7 @@ public final class VersionUtil {
     public static synchronized VersionUtil getInstance(short neTypeID) {
         VersionUtil verUtil = null;
         // iProductID is static and is overwritten on every call, cache hits included. update() and
-        // getAdaptorInstance() therefore act on the product of the most recent getInstance call,
-        // not necessarily the product this instance was built for.
+        // getAdaptorInstance() use the productID of the instance instead.
         iProductID = neTypeID;
         Integer integer = new Integer(neTypeID);
         if (produceIDMap.containsKey(integer)) {
@@ -120,6 +124,7 @@ public final class VersionUtil {
             return verUtil;
         } else {
             verUtil = new VersionUtil();
+            verUtil.productID = neTypeID;
             // Installed versions must be loaded before the table is parsed, because parseXML marks
             // table rows as installed by finding them in the list built here.
             verUtil.getAllInstalledVersions(neTypeID); // the INSTALLED
@@ -508,8 +513,8 @@ public final class VersionUtil {
         }
 
         // iLength is the index of the last candidate: -1 means none and 0 means one, which is
-        // returned without sorting. With two or more, the sort is lexicographic. For example,
-        // "V1R9" and "V1R10" sort as "V1R10", "V1R9", so "V1R9" is returned.
+        // returned without sorting. With two or more, digit runs are compared numerically. For
+        // example, "V1R9" and "V1R10" sort as "V1R9", "V1R10", so "V1R10" is returned.
         int iLength = strInternalVersions.length - 1;
 
         if (0 > iLength) {
@@ -524,9 +529,43 @@ public final class VersionUtil {
 
         // the string array shall be ordered, or it will cause the error its max
         // value.
-        Arrays.sort(strInternalVersions);
+        Arrays.sort(strInternalVersions, new Comparator() {
+            public int compare(Object o1, Object o2) {
+                return compareVersionNames((String) o1, (String) o2);
+            }
+        });
         // also, it doesn't reflect the special versions correctly.
         return strInternalVersions[iLength]; // return the largest version
+    }
+
+    private static int compareVersionNames(String a, String b) {
+        int i = 0;
+        int j = 0;
+        while ((i < a.length()) && (j < b.length())) {
+            char ca = a.charAt(i);
+            char cb = b.charAt(j);
+            if (Character.isDigit(ca) && Character.isDigit(cb)) {
+                int si = i;
+                int sj = j;
+                while ((i < a.length()) && Character.isDigit(a.charAt(i))) {
+                    i++;
+                }
+                while ((j < b.length()) && Character.isDigit(b.charAt(j))) {
+                    j++;
+                }
+                int cmp = new BigInteger(a.substring(si, i)).compareTo(new BigInteger(b.substring(sj, j)));
+                if (0 != cmp) {
+                    return cmp;
+                }
+            } else {
+                if (ca != cb) {
+                    return ca - cb;
+                }
+                i++;
+                j++;
+            }
+        }
+        return (a.length() - i) - (b.length() - j);
     }
 
     /**
@@ -594,17 +633,17 @@ public final class VersionUtil {
      */
     public void update() {
         // Remove the element with old netype records.
-        produceIDMap.remove(new Integer(iProductID));
+        produceIDMap.remove(new Integer(productID));
     }
 
     /**
-     * The config and jar come from the common directory of the product named by the static
-     * iProductID. The first adaptor that loads is kept in the field and not reloaded.
+     * The config and jar come from the common directory of the product this instance was
+     * built for. The first adaptor that loads is kept in the field and not reloaded.
      */
     public ISelectLoginVersion getAdaptorInstance() {
         DebugTracer.trace(1, "VersionUtil", "getAdaptorInstance", "begin to load adator class");
 
-        String strVerAdaptorPath = VersionPathManager.getInstance().getLmtProductPath(iProductID);
+        String strVerAdaptorPath = VersionPathManager.getInstance().getLmtProductPath(productID);
         CommStyleManager manager = CommStyleManager.getInstance();
 
         /* get the comm_style wrapper */
