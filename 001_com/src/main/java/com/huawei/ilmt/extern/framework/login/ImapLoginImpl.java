@@ -644,6 +644,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
             {
                 DebugTracer.trace(4,ImapLoginImpl.class.getSimpleName(), 
                     "handleNotAdaptedVersion", e.toString());
+                iReturnCode = Integer.MAX_VALUE;
             }
 
 
