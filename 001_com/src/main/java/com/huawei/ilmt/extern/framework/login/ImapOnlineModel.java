@@ -127,7 +127,7 @@ public class ImapOnlineModel extends ImapOfficeModel
     public int hashCode()
     {
         // Built only from fields that equals compares, so equal models get the same hash.
-        StringBuffer strHash = new StringBuffer(neTypeID).append('_').append(neIpAddress);
+        StringBuffer strHash = new StringBuffer().append(neTypeID).append('_').append(neIpAddress);
         return strHash.toString().hashCode();
     }
 }
