@@ -116,7 +116,7 @@ public final class FTPCode
         }
         catch (Exception e)
         {
-            return res.getString(String.valueOf(-9999));
+            return (null == res) ? String.valueOf(iCode) : res.getString(String.valueOf(-9999));
         }
     }
     
