@@ -20,7 +20,7 @@ public final class LMTDownloadVersionMgr
 
     private static LMTDownloadVersionMgr instance = null;
     
-    private boolean blFinish = false;
+    private volatile boolean blFinish = false;
     
     private int iReturn = 0;
     
