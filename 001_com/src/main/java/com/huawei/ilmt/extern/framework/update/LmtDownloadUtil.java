@@ -16,6 +16,8 @@ import com.huawei.imapm.stub.RespFileDirInfoHolder;
 import com.huawei.imapm.util.MiscUtil;
 import com.huawei.iview.util.DebugTracer;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.SwingUtilities;
@@ -59,9 +61,9 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
     private Download load = null;
 
     // the error code wile load
-    private int iErrCode = 0;
+    private volatile int iErrCode = 0;
     // send quit xml flag
-    private boolean blSendCMD = true;
+    private volatile boolean blSendCMD = true;
 
     // implementation instance
     private static LmtDownloadUtil instance = null;
@@ -177,7 +179,8 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
             try
             {
                 // This polls every THREAD_SLEEP_TIME (100 ms) until the worker clears blSendCMD.
-                // An interrupt ends the wait early and returns iErrCode as it stands then.
+                // An interrupt ends the wait early, keeps the interrupt status and returns
+                // ERROR_WHILE_LOAD while the load still runs.
                 while (blSendCMD)
                 {
                     // awake after 100 msec.
@@ -190,6 +193,11 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
                 // catch sleep exception
                 DebugTracer.trace(4, "LmtDownloadUtil",
                         "load", ex.toString());
+                Thread.currentThread().interrupt();
+                if (blSendCMD)
+                {
+                    return ERROR_WHILE_LOAD;
+                }
             }
         }
         // The result is 0 on success, the sendCMD error, ERROR_WHILE_LOAD or the server's Result
@@ -234,10 +242,9 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
 
         ReqFileDirInfoHolder reqHolder = new ReqFileDirInfoHolder(req);
 
-        header = CommunicateUtil.getMsgHeader(CommunicateUtil
+        LmtMsgHeader header = CommunicateUtil.getMsgHeader(CommunicateUtil
                 .getDefaultNeInfo());
-        // This replaces the shared header that a running load uses for its requests and for
-        // unregistering.
+        // This local header leaves the shared header of a running load untouched.
         header.CommandID = GET_FILE_LIST_CMD;
         
         reqHolder.value.FtpSvrPort = expandPortField(reqHolder.value.FtpSvrPort);
@@ -439,7 +446,7 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
             return PARAM_NULL;
         }
         // A mismatch is only logged, and the report is still processed.
-        if (24 != header.CommandID)
+        if (24 != lmtMsgHeader.CommandID)
         {
             // command Id not good
             DebugTracer.trace(1, "LmtDownloadUtil",
@@ -591,15 +598,23 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
         // as 44.
         byte btType = new Short(load.DownloadInfoValue[0].Type).byteValue();
         title = (LOAD_FLAG < btType) ? "Upload_Title" : "Download_Title";
-        synchronized (dlgLock)
+        final ImapDownloadDlg dlg = new ImapDownloadDlg(title);
+        dlg.addWindowListener(new WindowAdapter()
         {
-            // notifyAll wakes the worker thread waiting in startLoad for the dialog.
-            myView = new ImapDownloadDlg(title);
-            dlgLock.notifyAll();
-        }
+            public void windowOpened(WindowEvent e)
+            {
+                synchronized (dlgLock)
+                {
+                    // notifyAll wakes the worker thread waiting in startLoad for the dialog,
+                    // once the dialog is open.
+                    myView = dlg;
+                    dlgLock.notifyAll();
+                }
+            }
+        });
         // just call the dialog's show function
         // we use it in the same thread.
-        myView.show();
+        dlg.show();
 
         return RETURN_SUCCESS;
     }
