@@ -118,6 +118,14 @@ public class AdaptorPanelLoader {
         // ID (name) to class name (value).
         strJarFileName = fatherDesc.getParasItemValue(strJarNameXML);
         DescContainer childDesc = fatherDesc.getDescContainer(strChildDescName);
+        if (null == childDesc) {
+            DebugTracer.trace(0,
+                              "AdaptorPanelLoader",
+                              "parseXML",
+                              strDlgID + " config information imcompletely in "
+                                      + strAdpCfgFileName);
+            return;
+        }
     
         panelCount = childDesc.getParasItemCount();
         
