@@ -196,7 +196,7 @@ public class NodeB_DSPDlgEventHandler extends TrcEventHandler
             // CabinetNo
             String strCabinetNo = workable.getComponentValue("CabinetNo");
             // Byte.parseByte accepts only -128..127 and throws on empty or non-numeric text. The
-            // exception is caught below, and fields not yet reached keep their earlier values.
+            // exception is caught below.
             trcStruct.byCabinetNo = Byte.parseByte(strCabinetNo);
             
             // FrameNo
@@ -252,10 +252,11 @@ public class NodeB_DSPDlgEventHandler extends TrcEventHandler
         }
         catch (Exception ex)
         {
-            // Exceptions are only logged here. The dialog data is still written and trcStruct is
-            // still returned.
+            // Exceptions are logged here, and null is returned instead of the partly filled
+            // trcStruct.
             DebugTracer.trace(4, "NodeB_CellDlgEventHandler",
                     "public TraceTaskStruct getTraceTaskStruct()", "set dialog data to TaskStruct error");
+            return null;
         }
         
         // 保存对话框数据
@@ -434,7 +435,11 @@ public class NodeB_DSPDlgEventHandler extends TrcEventHandler
             public void actionPerformed(ActionEvent event)
             {
                 // table is the one created in this call, so each button panel acts only on its own
-                // table.
+                // table. Open editors are committed first, as in the other two buttons.
+                stopEditing(tableUU);
+                
+                stopEditing(tableIUB);
+                
                 for (int i = 0; i < table.getRowCount(); i++)
                 {
                     table.setValueAt(Boolean.TRUE, i, 0);
