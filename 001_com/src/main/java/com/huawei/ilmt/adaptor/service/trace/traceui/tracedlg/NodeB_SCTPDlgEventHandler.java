@@ -105,11 +105,11 @@ public class NodeB_SCTPDlgEventHandler extends TrcEventHandler
 		}
 		catch (Exception ex)
 		{
-			// On any failure the fields set so far are kept and the rest keep their earlier
-			// values. The struct is still saved and returned.
+			// On any failure null is returned instead of the partly set struct.
 			DebugTracer.trace(4, "NodeB_SCTPDlgEventHandler",
 					"public TraceTaskStruct getTraceTaskStruct()",
 					"set dialog data to TaskStruct error");
+			return null;
 		}
 		
 		ser.writeComponentData(strSaveFilePath);
