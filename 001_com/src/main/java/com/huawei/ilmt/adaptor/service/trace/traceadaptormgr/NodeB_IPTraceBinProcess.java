@@ -336,7 +336,7 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
         // columns are filled instead. The other way round holds for UDP, so the column count is
         // the same either way.
         if(!bFlag){
-        	return Short.toString(traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+        	return Integer.toString(0xffff & traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
                                                    BYTE_LEN_OFFSET));
         }else{
         	return "";
