@@ -258,6 +258,11 @@ public class LmtAlarmBaseDlg extends BaseDialog {
         int iActive = getTabPanel().getSelectedIndex();
         LmtAlarmBasePanel tmpPanel = null;
 
+        // A dialog without panels has nothing to check.
+        if (0 == ipanelNum) {
+            return true;
+        }
+
         // A negative index means no tab is selected; panel 0 is checked instead.
         if (0 <= iActive) {
             tmpPanel = (LmtAlarmBasePanel) panelVector.get(iActive);
