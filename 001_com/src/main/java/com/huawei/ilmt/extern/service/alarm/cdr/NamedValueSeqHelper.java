@@ -117,7 +117,7 @@ public class NamedValueSeqHelper {
                 throw((Error)rex);
                 else if(rex instanceof RuntimeException)
                 throw((RuntimeException)rex);
-                throw new INTERNAL(rex.toString());
+                else throw new INTERNAL(rex.toString());
             }
             // The decoded holder goes back into the Any so later extracts take the direct path.
             final NamedValueSeqHolder h = new NamedValueSeqHolder(read(a.create_input_stream()));
