@@ -115,6 +115,7 @@ public class StringSeqHelper {
                 throw((Error)rex);
                 else if(rex instanceof RuntimeException)
                 throw((RuntimeException)rex);
+                else
                 throw new INTERNAL(rex.toString());
             }
             // Reinserting the holder lets the next extract return it directly.
