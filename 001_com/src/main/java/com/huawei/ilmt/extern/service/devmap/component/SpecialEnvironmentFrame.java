@@ -316,10 +316,11 @@ public class SpecialEnvironmentFrame extends EnvironmentItem
         stateBoard.drawLine(x3 + 6, y4 - 6, x4 - 7, y4 - 6);
         // The caller's font is restored after the label, so later drawing is unaffected.
         Font orgiFont = stateBoard.getFont();
-        stateBoard.setFont(font);
+        Font labelFont = null != font ? font : orgiFont;
+        stateBoard.setFont(labelFont);
         stateBoard.setPaint(rimColor);
         // 字体居中对齐
-        int textsize = SwingUtilities.computeStringWidth(stateBoard.getFontMetrics(font), this.getToolTipText());
+        int textsize = SwingUtilities.computeStringWidth(stateBoard.getFontMetrics(labelFont), this.getToolTipText());
         // Centred on the whole frame width, not the cavity. The baseline sits 5 px below the
         // vertical middle of the bound.
         stateBoard.drawString(this.getToolTipText(), x1 + ((bound.width - textsize) / 2), y1 + bound.height / 2 + 5);
