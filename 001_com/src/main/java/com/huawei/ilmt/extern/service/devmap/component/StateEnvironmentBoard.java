@@ -40,6 +40,8 @@ public class StateEnvironmentBoard extends Card {
     public StateEnvironmentBoard(String typeParam, String circleIDParam,
             Rectangle boundParam) {
         super(typeParam, circleIDParam, boundParam);
+
+        font = new Font("Serif", Font.BOLD, 32);
     }
 
     /**
@@ -54,7 +56,7 @@ public class StateEnvironmentBoard extends Card {
             Rectangle boundParam) {
         super(componentData, boundParam);
 
-        // Only this constructor sets the 32 pt label font; the other constructor leaves font null.
+        // Both constructors set the 32 pt label font.
         font = new Font("Serif", Font.BOLD, 32);
     }
 
