@@ -126,7 +126,10 @@ public class BoardReportArrayHelper
         {
           throw (RuntimeException) rex;
         }
-        throw new INTERNAL (rex.toString ());
+        else
+        {
+          throw new INTERNAL (rex.toString ());
+        }
       }
       // The decoded value is stored back as a holder, so the next extract takes the direct path.
       BoardReportArrayHolder h = new BoardReportArrayHolder (BoardReportArrayHelper.read (a.create_input_stream ()));
