@@ -121,7 +121,10 @@ public class ByteReportArrayHelper
         {
           throw (RuntimeException) rex;
         }
-        throw new INTERNAL (rex.toString ());
+        else
+        {
+          throw new INTERNAL (rex.toString ());
+        }
       }
       // Stores the decoded array back as a holder, so later extracts take the direct path.
       ByteReportArrayHolder h = new ByteReportArrayHolder (ByteReportArrayHelper.read (a.create_input_stream ()));
