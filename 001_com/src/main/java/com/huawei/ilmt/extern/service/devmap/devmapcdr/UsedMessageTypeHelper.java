@@ -9,7 +9,9 @@ public class UsedMessageTypeHelper
   public static void insert (org.omg.CORBA.Any any, UsedMessageType that)
   {
     any.type (type ());
-    write (any.create_output_stream (), that);
+    org.omg.CORBA.portable.OutputStream out = any.create_output_stream ();
+    write (out, that);
+    any.read_value (out.create_input_stream (), type ());
   }
 
   public static UsedMessageType extract (org.omg.CORBA.Any any)
