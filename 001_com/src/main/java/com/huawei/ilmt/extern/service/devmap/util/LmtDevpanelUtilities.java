@@ -1021,6 +1021,9 @@ public final class LmtDevpanelUtilities {
             "the param dialog is null.");
 		}
 			
+		/** 对话框已关闭或未显示的标志 */
+		final boolean[] closed = new boolean[1];
+		
 		/** 运行对象 */
 		Runnable runnable = new Runnable() {
 		    
@@ -1052,6 +1055,7 @@ public final class LmtDevpanelUtilities {
 
 						if (null != syncLock) {
 							synchronized (syncLock) {
+								closed[0] = true;
 								syncLock.notifyAll();
 							}
 						}
@@ -1085,6 +1089,11 @@ public final class LmtDevpanelUtilities {
 				if (CommunicateUtil.isOnline(neInfo)) {
 				    
 	                dialog.show();
+	            } else if (null != syncLock) {
+	                synchronized (syncLock) {
+	                    closed[0] = true;
+	                    syncLock.notifyAll();
+	                }
 	            }
  				
 				tooltipManager.setEnabled(oldEable);
@@ -1094,7 +1103,7 @@ public final class LmtDevpanelUtilities {
 		// On the event dispatch thread the runnable runs inline and syncLock is never waited on,
 		// because waiting there would stop the same thread that must deliver windowClosed. Off
 		// that thread, showing is queued with invokeLater, and the caller blocks on syncLock until
-		// the close listener calls notifyAll.
+		// the close listener, or run() for an offline element, calls notifyAll.
 		if (SwingUtilities.isEventDispatchThread()) {
 		    
 			runnable.run();
@@ -1112,7 +1121,9 @@ public final class LmtDevpanelUtilities {
     					// same object's monitor before notifyAll. Interruptions and other
     					// exceptions are only logged, so the method can return before the dialog
     					// closes.
-    					syncLock.wait();
+    					while (!closed[0]) {
+    						syncLock.wait();
+    					}
     				} catch (Exception ex) {
     				    DebugTracerWrap.trace(4, ex);
     				}
