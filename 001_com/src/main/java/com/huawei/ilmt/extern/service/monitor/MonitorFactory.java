@@ -11,7 +11,7 @@ public final class MonitorFactory
   {
   }
 
-  public synchronized MonitorFactory getInstance()
+  public static synchronized MonitorFactory getInstance()
   {
     if (null == monitorFactory) {
       monitorFactory = new MonitorFactory();
