@@ -136,9 +136,10 @@ public class Key_Value_PairHelper {
                 }
             }
             ;
-            // Inserting the decoded holder back lets the next extract return it directly.
-            Key_Value_PairHolder h = new Key_Value_PairHolder(
-                    read(a.create_input_stream()));
+            // Inserting the decoded holder back lets the next extract return it directly. The
+            // holder decodes into its own pool, which this helper's initPool does not free.
+            Key_Value_PairHolder h = new Key_Value_PairHolder();
+            h._read(a.create_input_stream());
             a.insert_Streamable(h);
             return h.value;
         }
@@ -149,7 +150,7 @@ public class Key_Value_PairHelper {
     static Class anyClass;
     static Class typeCodeClass;
 
-    private static org.omg.CORBA.TypeCode typeCode = null;
+    private static volatile org.omg.CORBA.TypeCode typeCode = null;
     /**
      * Set while the struct type code is being built, so a re-entrant call gets a recursive
      * reference instead of looping.
