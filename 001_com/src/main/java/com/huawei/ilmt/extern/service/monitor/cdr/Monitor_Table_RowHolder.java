@@ -7,8 +7,8 @@ final public class Monitor_Table_RowHolder implements
     public Key_Value_PairHelper pairHlp = null;
 
     /**
-     * This holder owns its row and pair pools. The one-argument constructor creates neither, so
-     * only this form can _read.
+     * This holder owns its row and pair pools. Both constructors create them, so
+     * either form can _read.
      */
     public Monitor_Table_RowHolder() {
         pairHlp = new Key_Value_PairHelper();
@@ -16,6 +16,7 @@ final public class Monitor_Table_RowHolder implements
     }
 
     public Monitor_Table_RowHolder(final Monitor_Table_Row initial) {
+        this();
         value = initial;
     }
 
