@@ -199,7 +199,7 @@ public class MonitorCmdMgr implements IMonitorCmdMgr {
      * @param memoryInfo
      *            byte[]
      */
-    private void processSaveMemoryInfoToFile(File file, byte[] memoryInfo) {
+    private void processSaveMemoryInfoToFile(File file, byte[] memoryInfo) throws IOException {
         if (null == file) {
             DebugTracer.trace(1, "MonitorCmdMgr", "processSaveMemoryInfoToFile()",
                     "the parameter file is null.");
@@ -219,6 +219,7 @@ public class MonitorCmdMgr implements IMonitorCmdMgr {
             buffInputStream.write(memoryInfo, 0, memoryInfo.length);
         } catch (IOException ex) {
             DebugTracerWrap.trace(4, ex);
+            throw ex;
         } finally {
             try {
                 if (null != buffInputStream) {
@@ -226,6 +227,7 @@ public class MonitorCmdMgr implements IMonitorCmdMgr {
                 }
             } catch (IOException e) {
                 DebugTracerWrap.trace(4, e);
+                throw e;
             }
         }
     }
@@ -352,9 +354,9 @@ public class MonitorCmdMgr implements IMonitorCmdMgr {
 
         // Both checks use the file's own absolute path, not the parent directory created below.
         String strFileAbsolutePath = defaultFile.getAbsoluteFile().toString().trim();
-        // For a file with no parent, getParent() is null and new File(null) throws
-        // NullPointerException.
-        File parentPath = new File(defaultFile.getParent());
+        // The parent is taken from the absolute path, so a bare relative name resolves to the
+        // working directory.
+        File parentPath = defaultFile.getAbsoluteFile().getParentFile();
 
         // Both checks always run, and both may show their dialogs. They never both return true: a
         // warning needs more than OVER, an error at most OVER.
