@@ -47,6 +47,9 @@ public class MonitorTools {
     //存放Bundle文件的HashMap
     private static Map resPathMap = new HashMap(HASHMAP_SIZE);
     
+    //存放带产品资源的公共Bundle文件的HashMap
+    private static Map neResBundleMap = new HashMap(HASHMAP_SIZE);
+    
     /**
      * check parameter input if it is valid.
      * 
@@ -302,19 +305,20 @@ public class MonitorTools {
                 parentBundle =null;
             }
         }
-        // The common bundle is cached by subFilePath alone, so all NEs share one object for the
-        // same file.
-        if(resPathMap.containsKey(subFilePath)){
+        // Without a product bundle the common bundle is cached by subFilePath alone and shared.
+        // With one, it is cached per product key so each NE keeps its own parent link.
+        Map cacheMap = (null != parentBundle) ? neResBundleMap : resPathMap;
+        String bundleKey = (null != parentBundle) ? adapterFilePath : subFilePath;
+        if(cacheMap.containsKey(bundleKey)){
             //读取公共资源
-            bundle= (LmtResourceBundle)resPathMap.get(subFilePath);
+            bundle= (LmtResourceBundle)cacheMap.get(bundleKey);
         }else{
             //获取全局公共的资源资源描述文件
             bundle = LmtResourceBundle.getLmtResBundle(subFilePath);
-            resPathMap.put(subFilePath, bundle);
+            cacheMap.put(bundleKey, bundle);
         }
         if(null!=bundle && null!=parentBundle){
-            // This sets the parent on that shared object. Every holder of the bundle sees the link
-            // made here until another call replaces it.
+            // This sets the parent on the bundle cached for this product key only.
             bundle.setParentResourceBundle(parentBundle);
         }
         return bundle;
