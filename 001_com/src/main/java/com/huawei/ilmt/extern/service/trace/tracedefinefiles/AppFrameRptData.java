@@ -163,7 +163,7 @@ public class AppFrameRptData
             throw new ParseMsgException("Out of Memory when new byte[specParaLen]: " + this.specParaLen);
 	    }
 		 
-		disMsgData.read(this.specPara);	
+		disMsgData.readFully(this.specPara);	
 		
 		this.msgBodyLen = disMsgData.readShort();
 		this.iMsgBodyLen = CommunicateUtil.shortToUnsigned(this.msgBodyLen);
@@ -179,7 +179,7 @@ public class AppFrameRptData
 			Runtime.getRuntime().runFinalization();
 		    throw new ParseMsgException("Out of Memory when new byte[msgBodyLen]: " + this.iMsgBodyLen);
 	    }
-		disMsgData.read(this.msgBody);
+		disMsgData.readFully(this.msgBody);
 	}
 	public static int getAppFrameRptHeadLen()
 	{
