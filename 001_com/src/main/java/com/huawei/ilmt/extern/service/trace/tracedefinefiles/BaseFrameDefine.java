@@ -245,7 +245,7 @@ public class BaseFrameDefine
                                "the param maxDispBytesLen < 0 " );  
         }
 		int nPos = getPosOfMsgBody(buffer);
-		int bytesLen = getMsgBodyLen(buffer);
+		int bytesLen = CommunicateUtil.shortToUnsigned(getMsgBodyLen(buffer));
 		return buffer.getHexStr(nPos, bytesLen, maxDispBytesLen);
 	}
 	
@@ -260,7 +260,7 @@ public class BaseFrameDefine
         }
 		
 		int nPos = getPosOfMsgBody(buffer);
-		int bytesLen = getMsgBodyLen(buffer);
+		int bytesLen = CommunicateUtil.shortToUnsigned(getMsgBodyLen(buffer));
 		return buffer.getTxtStr(nPos, bytesLen, maxDispBytesLen);
 	}
 	
