@@ -196,9 +196,9 @@ public class DefaultTraceBinProcess extends TraceMsgParser
             // skipped.
             disPrimalBinMsg.skip(AppFrame.getAppFrameHeadSize() - 4);//appframeHeadLen - skip the datatype/datalen
             disPrimalBinMsg.skipBytes(AppFrameRptData.getAppFrameRptHeadLen());//appFrameRptHead
-            // Length of the module-specific parameter block, which follows it. Unlike the two
-            // length fields around it, this one is read signed.
-            int specParaLen = disPrimalBinMsg.readShort();
+            // Length of the module-specific parameter block, which follows it. Like the two
+            // length fields around it, this one is read unsigned.
+            int specParaLen = CommunicateUtil.shortToUnsigned(disPrimalBinMsg.readShort());
             disPrimalBinMsg.skipBytes(specParaLen);
             int msgBodyLen = CommunicateUtil.shortToUnsigned(disPrimalBinMsg.readShort());
             // The body must fit in what remains after the AppFrame head, the report head, the
