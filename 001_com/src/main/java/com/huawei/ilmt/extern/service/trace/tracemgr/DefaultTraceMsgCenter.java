@@ -427,6 +427,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
         } catch (Exception pex) {
             DebugTracerWrap.trace(4, pex,
                     "[Trace] Parsing binary message error.");
+            bReturn = false;
         }
         return bReturn;
     }
@@ -577,6 +578,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
         } catch (Exception ex) {
             DebugTracerWrap.trace(4, ex,
                     "[Trace] Parsing binary message error.");
+            bReturn = false;
         }
 
         return bReturn;
@@ -637,9 +639,8 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             }
             // read the response body
             createTraceResp.body = new byte[createTraceResp.wLength];
-            // read(byte[]) may fill fewer than wLength bytes when the frame is short, without
-            // throwing. The remaining bytes of body stay zero.
-            disBinMsg.read(createTraceResp.body);
+            // A frame shorter than wLength ends in EOFException, and the parse fails.
+            disBinMsg.readFully(createTraceResp.body);
             if (0 != createTraceResp.returnCode) {
                 createTraceResp.strErrInfo =
                         readXMLFile("Trace response error msg",
@@ -992,7 +993,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                 disBinMsg.skipBytes(AppFrameRptData.getAppFrameRptHeadLen() - CONST_APPFRAME_8);
             }
             // skip Specification Parameter
-            int specParaLen = disBinMsg.readShort();
+            int specParaLen = CommunicateUtil.shortToUnsigned(disBinMsg.readShort());
             disBinMsg.skipBytes(specParaLen);
 
             int msgBodyLen = CommunicateUtil.shortToUnsigned(disBinMsg.readShort());
@@ -1053,7 +1054,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             } catch (Exception e) {
                 DebugTracerWrap.trace(4, e,
                         "[Trace] Getting message detail parse information error.");
-                return true;
+                return false;
             }
         }
     }
@@ -1125,12 +1126,12 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             // The reader is a process-wide singleton. Its path is reset on each call because
             // another instance may have pointed it at a different edition.
             reader.setStrConfigFilePath(multiEditionStrConfigFilePath);
-            // A failure inside the processor is logged by the catch, and the result from the
-            // lookup is returned.
+            // A failure inside the processor is logged by the catch, and false is returned.
             bReturn = traceBinObj.getListHeaderTxt(RetList);
         } catch (Exception e) {
             DebugTracerWrap.trace(4, e, "[Trace] Getting list header txt "
                     + "failed!");
+            bReturn = false;
         }
         return bReturn;
     }
