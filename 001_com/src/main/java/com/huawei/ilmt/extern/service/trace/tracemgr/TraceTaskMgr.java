@@ -131,6 +131,11 @@ public class TraceTaskMgr
     TimerTask shakeHandTask = null;
 
     /**
+     * 流控定时任务
+     */
+    private TimerTask flowCrtlTask = null;
+
+    /**
      * 命令发送类
      */
     private TraceCommand trcCmd = null;
@@ -322,7 +327,7 @@ public class TraceTaskMgr
         // rescheduling.
         TraceTaskFlowCtrl traceTaskFlowCtrl = new TraceTaskFlowCtrl(trcTasks);
 
-        TimerTask flowCrtlTask = traceTaskFlowCtrl.getFlowCtrlTask();
+        flowCrtlTask = traceTaskFlowCtrl.getFlowCtrlTask();
 
         if (null == shakeHandTimer)
         {
@@ -381,11 +386,12 @@ public class TraceTaskMgr
     private void stopTraceTaskMgr()
     {
 
-        // Only shakeHandTask is handed to stopTask. The field is then set to null, so a second
-        // call does nothing.
+        // Both shakeHandTask and flowCrtlTask are handed to stopTask. The field is then set to
+        // null, so a second call does nothing.
         if (null != shakeHandTimer)
         {
             shakeHandTimer.stopTask(shakeHandTask);
+            shakeHandTimer.stopTask(flowCrtlTask);
 
             shakeHandTimer = null;
 
@@ -775,6 +781,10 @@ public class TraceTaskMgr
                                 + trcModule.trcNodeName + " register fail: "
                                 + "Wrapping message failed. The trace task window is closing.");
 
+                trcTaskStruct.startDateTime = startDateTime;
+                trcTaskStruct.endDateTime = endDateTime;
+                taskLst.remove(new Integer(sTaskHandle));
+
                 return REG_FAIL_RETURN;
             }
 
@@ -1139,6 +1149,7 @@ public class TraceTaskMgr
                         "public short registerTraceTask(TraceTaskStruct trcTaskStruct, boolean isIntergration)",
                         "The " + trcModule.trcNodeName + " register faile: " + "getCreateTraceBinLength fail");
                 OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(), resource.strTrcWrapFail);
+                taskLst.remove(new Integer(sTaskHandle));
                 return REG_FAIL_RETURN;
             }
             
@@ -1173,6 +1184,10 @@ public class TraceTaskMgr
                 DebugTracer.trace(1, "[Trace] TraceTaskMgr",
                         "public short registerTraceTask(TraceTaskStruct trcTaskStruct, boolean isIntergration)",
                         "The " + trcModule.trcNodeName + " register faile: " + resource.strTrcWrapFail);
+
+                trcTaskStruct.startDateTime = startDateTime;
+                trcTaskStruct.endDateTime = endDateTime;
+                taskLst.remove(new Integer(sTaskHandle));
 
                 return REG_FAIL_RETURN;
             }
@@ -1273,6 +1288,8 @@ public class TraceTaskMgr
             }
 
             task.unRegistryToFramework();
+
+            task.clearResource();
 
             taskLst.remove(new Integer(sTaskHandle));
 
@@ -2681,7 +2698,7 @@ public class TraceTaskMgr
                     // target folder. "<dir>/run.csv" gives folder "<dir>/run/" and extension
                     // ".csv". With the protocol filter selected, the extension is ".prt" whatever
                     // was typed. A name with no '.' gets ".tmf".
-                    if (0 <= filePath.indexOf('.'))
+                    if (0 <= file.getName().indexOf('.'))
                     {
                         int iPos = filePath.lastIndexOf('.');
                         if (chooser.getFileFilter().equals(protocolTxtFilter))
