@@ -224,7 +224,7 @@ public final class AdaptorTraceTaskMgr implements AdaptorTraceTaskMgrInce
             // 临时变量，在发送数据时，和界面时间进行转换处理，注册完成需要设置回来
             short sTaskType = trcTaskStruct.sTaskType;
             // Start and end times are replaced by NE-side times only for wrapping. They are
-            // restored after a successful wrap, so the struct keeps local times for display.
+            // restored after wrapping, so the struct keeps local times for display.
             String startDateTime = trcTaskStruct.startDateTime;
             String endDateTime = trcTaskStruct.endDateTime;
 
@@ -254,6 +254,8 @@ public final class AdaptorTraceTaskMgr implements AdaptorTraceTaskMgrInce
             if (!taskMgr.getTraceCommand().getTraceInterface().wrapperCreateTraceBinCmd(sTaskType,
                     trcTaskStruct, btCreateWrapFrame))
             {
+                trcTaskStruct.startDateTime = startDateTime;
+                trcTaskStruct.endDateTime = endDateTime;
                 OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(),resource.strTrcWrapFail);
                 result = new AdaptorTaskRegisterResult();
                 result.setResult(AdaptorTaskRegisterResult.RESULTSTATE_WRAPMSGFAIL);
@@ -276,6 +278,11 @@ public final class AdaptorTraceTaskMgr implements AdaptorTraceTaskMgrInce
                                     + e.toString()
 
                     );
+                    result = new AdaptorTaskRegisterResult();
+                    result.setResult(AdaptorTaskRegisterResult.RESULTSTATE_UNKNOWNFAIL);
+                    result.setTracePanel(null);
+                    result.setTaskName(null);
+                    return result;
                 }
 
                 // 注册跟踪任务到框架，在同步发送跟踪任务之前进行
