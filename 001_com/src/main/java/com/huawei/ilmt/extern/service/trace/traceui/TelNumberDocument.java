@@ -165,12 +165,12 @@ public final class TelNumberDocument extends PlainDocument {
         
         char inputChar = 0x20;
         
-        // Characters are taken until the insert position reaches the limit, and those outside the
+        // Characters are taken until the current length plus those taken reaches the limit, and those outside the
         // scope are dropped. With limit 15, length 10 and "123-4567" inserted at offset 10,
         // "123-4" is taken and "1234" is kept.
         for (int i = 0; i < count; i++) {
         	
-        	if (offset + i >= defindedInputLength) {
+        	if (super.getLength() + i >= defindedInputLength) {
                 break;
             }
         	
