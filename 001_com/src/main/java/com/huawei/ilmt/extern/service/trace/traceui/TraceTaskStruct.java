@@ -224,7 +224,7 @@ public class TraceTaskStruct {
      */
     public void updateTrcPropertDlg(String strFlowCnt) {
         Vector vTemp = null;
-        int size = propertyDlgVector.size();
+        int size = propertyVector.size();
 
         for (int i = 0; i < size; i++) {
             vTemp = (Vector) propertyVector.get(i);
