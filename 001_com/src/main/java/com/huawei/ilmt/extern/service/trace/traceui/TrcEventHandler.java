@@ -47,6 +47,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
@@ -88,6 +89,11 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 	 * 标志是否是覆盖正在写操作的文件*
 	 */
 	private boolean blOverride = false;
+	
+	/**
+	 * 标志第二个跟踪的设置是否被取消
+	 */
+	private boolean blSecondCancelled = false;
 	
 	/**
 	 * 任务类型
@@ -556,6 +562,14 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 				}			
 			});
 			
+			KeyListener[] keyListeners = autoSaveBtn.getKeyListeners();
+			for(int listenerIndex=0;listenerIndex<keyListeners.length;listenerIndex++)
+			{
+				if(keyListeners[listenerIndex].getClass().getEnclosingClass() == TrcEventHandler.class)
+				{
+					autoSaveBtn.removeKeyListener(keyListeners[listenerIndex]);
+				}
+			}
 			autoSaveBtn.addKeyListener(new KeyAdapter()
 			{
 				public void keyTyped(KeyEvent e)
@@ -664,7 +678,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 				{
 					if(null != fileLock)
 					{
-						fileLock.release();
+						releaseLock();
 					}					
 				}
 				else
@@ -694,6 +708,8 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 			catch (IOException ioe)
 			{
 				DebugTracerWrap.trace(4, ioe, "[Trace] doSaveAndLock error.");
+				releaseLock();
+				outStream = null;
 			}
 		}
 		
@@ -954,7 +970,12 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 				}
 			}
 		}
+		blSecondCancelled = false;
 		setSecondTraceStruct();
+		if (blSecondCancelled)
+		{
+			return;
+		}
 		if (hasBroadcast())
 		{
 			taskMgr.unRegistBroadcast(UNREGISTBROADCAST_ID, this);
@@ -974,10 +995,6 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 		/* 发送配置命令 */
 		if(!sendMMLCmd())
 		{
-			if(!blOverride)
-			{
-				deleteOldFile();
-			}
 			return;
 		}		
 		workable.closeDialog();
@@ -1054,7 +1071,11 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 				}
 				else
 				{
-					if(!blOverride)
+					if(blOverride)
+					{
+						releaseLock();
+					}
+					else
 					{
 						deleteOldFile();
 					}					
@@ -1136,6 +1157,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 				// 父路径不存在且创建失败时返回
 				if (! parentDirectory.isDirectory() && ! parentDirectory.mkdirs())
 				{
+					blSecondCancelled = true;
 		            return;
 				}
 				
@@ -1158,6 +1180,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 					);
 					if (JOptionPane.OK_OPTION != result)
 					{
+						blSecondCancelled = true;
 						return;
 					}
 					secondStruct.setAutoSaveFile(false);
@@ -1559,7 +1582,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 		// The second file gets the node as a suffix: "x.tmf" becomes "x_<node>.tmf". A blank node
 		// gives "x_UserLog.tmf", and a node equal to the first task's gives "x_<node>_2.tmf", so
 		// the two files differ.
-		index = secondStruct.strFileName.lastIndexOf(TMF_FILE_SUFFIX);
+		index = secondStruct.strFileName.toLowerCase().lastIndexOf(TMF_FILE_SUFFIX);
 		if (-1 != index)
 		{
 			secondStruct.strFileName = secondStruct.strFileName.substring(0, index);
@@ -1729,8 +1752,12 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 			taskMgr.unRegistBroadcast(UNREGISTBROADCAST_ID, this);
 		}
 
-		// A file this handler created is deleted; an existing one is left as is.
-		if(!blOverride)
+		// A file this handler created is deleted; an existing one is only unlocked.
+		if(blOverride)
+		{
+			releaseLock();
+		}
+		else
 		{
 			deleteOldFile();
 		}	
@@ -2292,7 +2319,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 			return;
 		}
 		int iFileNameLength = strUpdateTrcFileName.length() 
-		- strUpdateTrcFileName.lastIndexOf(File.separator) + 1;
+		- strUpdateTrcFileName.lastIndexOf(File.separator) - 1;
 		int iValidCount = 255 - iFileNameLength - date.length() - TMF_FILE_SUFFIX.length();
 		if (0 >= iValidCount)
 		{
