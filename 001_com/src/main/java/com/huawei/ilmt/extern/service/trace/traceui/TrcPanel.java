@@ -91,6 +91,8 @@ public abstract class TrcPanel extends LmtModulePanelWithDynaTitle implements Tr
 
         this.trcTaskStruct = trcTaskStruct;
 
+        this.DetailTitle = new StringBuffer().append(trcTaskStruct.strNodeName).append(TraceRes.getInstance().strMessageTrace).toString();
+
         // The abstract factory runs inside this constructor, before the subclass's own field
         // initializers, so an implementation must not rely on subclass fields.
         this.trcPanelHelper = getTrcPanelAdaptor(taskMgr, trcTaskStruct, trcInternalFrame);
@@ -111,6 +113,7 @@ public abstract class TrcPanel extends LmtModulePanelWithDynaTitle implements Tr
         // Leaves trcTaskStruct and the helper null and the node name empty.
         super(null, null);
         trcNodeName = "";
+        DetailTitle = new StringBuffer().append(trcNodeName).append(TraceRes.getInstance().strMessageTrace).toString();
     }
 
     /**
@@ -150,8 +153,9 @@ public abstract class TrcPanel extends LmtModulePanelWithDynaTitle implements Tr
                             "the param btMsgs is null");
         }
 
-        if (null != trcPanelHelper) {
-            trcPanelHelper.processTraceMsg(vRow, btMsgs);
+        TrcPanelAdaptor helper = trcPanelHelper;
+        if (null != helper) {
+            helper.processTraceMsg(vRow, btMsgs);
         }
     }
 
