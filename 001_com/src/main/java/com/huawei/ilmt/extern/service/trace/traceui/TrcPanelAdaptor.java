@@ -405,9 +405,9 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                     break;
                 
                 case 11:
-                    trcInternalFrame.getTitle().concat(
+                    trcPanel.setWindowTitle(trcInternalFrame.getTitle().concat(
                         new StringBuffer().append('(').append(resource.strInvalidTraceTask)
-                                .append(')').toString());
+                                .append(')').toString()));
                     updateShow(TRACE_INVALIDATE);
                     break;
                 
@@ -659,6 +659,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
 				DebugTracerWrap.trace(4, ex, "[Trace]");
 			}
 			
+			boolean blSaveCancelled = false;
 			try
 			{
 				// 另存文件
@@ -676,6 +677,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                         DebugTracer.trace(1, "[Trace] TrcPanelAdaptor",
                             "public boolean preClose()", "!taskMgr.isDestroyed && !saveResult, and return false.");
 
+						blSaveCancelled = true;
 						return false;
 					}
 				    AbstractExplainManager.getExplainManager().closeFrame(trcInternalFrame.getWindowId());
@@ -688,7 +690,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
 			finally
 			{
 				// 手动存盘情况下，应该删除临时存盘的文件
-	            if (!trcTaskStruct.bAutoSaveToFile)
+	            if (!trcTaskStruct.bAutoSaveToFile && !blSaveCancelled)
                 { 
                     // In manual-save mode the temp files are removed even when saveAS threw. Files
                     // that saveAS already renamed are no longer under the temp names, so they are
@@ -696,9 +698,9 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                     deleteTempFiles();
                 }
                 
-                // Released in finally so the .tmf file is not left locked, whichever way the save
-                // went.
-                if (null != fileLock)
+                // Released in finally so the .tmf file is not left locked once the panel closes,
+                // whichever way the save went.
+                if (null != fileLock && !blSaveCancelled)
                 {
                     try
                     {
@@ -1174,6 +1176,13 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                 frameTitleName = trcNodeName;
             }
             
+            if (null == explainFileName || 0 == explainFileName.trim().length())
+            {
+                DebugTracer.trace(1, "[Trace] -- TrcPanelAdaptor",
+                	"explainTraceMessage(byte[] rowMsg)",
+                    "fileType shouldn't null");
+                return;
+            }
             explainFileName = explainFileName.trim();
             explainMsgFilePath = new StringBuffer().append(adapterPath).append(
                  explainFileRelativePath).toString();
