@@ -299,9 +299,9 @@ public final class CommandWorker implements ImapCommService {
 
     // The base URL path must end with a separator, since none is added before "style". For
     // example, "/app/" gives "/app/style/defaultstyle/conf/ilmt/ilmt.xml" with '/'.
-    tempBuffer.setLength(0);
+    StringBuffer pathBuffer = new StringBuffer();
     strClientPath =
-        tempBuffer.append(url.getPath()).append("style").
+        pathBuffer.append(url.getPath()).append("style").
             append(File.separator).append(
             "defaultstyle").append(File.separator).append("conf").append(
             File.separator).
