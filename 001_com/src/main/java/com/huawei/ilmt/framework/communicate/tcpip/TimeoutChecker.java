@@ -143,8 +143,12 @@ final class TimeoutChecker implements Runnable {
           return;
         }
         synchronized (itemMap) {
-          while (itemMap.isEmpty()) {
-            itemMap.wait();
+          if (itemMap.isEmpty()) {
+            while (itemMap.isEmpty()) {
+              itemMap.wait();
+            }
+            // A full interval must pass before a newly added item is counted.
+            continue;
           }
           iter = itemMap.values().iterator();
           while (iter.hasNext()) {
