@@ -302,12 +302,15 @@ public final class MsgDispatcher implements Runnable
                 + this.receiveTable.size());
         // Every registered receiver is woken with a null message and result code 12 before the
         // table is cleared, so no sync caller is left waiting on it.
-        Iterator receiverIter = this.receiveTable.values().iterator();
-        while (receiverIter.hasNext())
+        synchronized (this.receiveTable)
         {
-            ((MSGListener) receiverIter.next()).receiveMessage(null, 12);
+            Iterator receiverIter = this.receiveTable.values().iterator();
+            while (receiverIter.hasNext())
+            {
+                ((MSGListener) receiverIter.next()).receiveMessage(null, 12);
+            }
+            this.receiveTable.clear();
         }
-        this.receiveTable.clear();
     }
 
     /**
