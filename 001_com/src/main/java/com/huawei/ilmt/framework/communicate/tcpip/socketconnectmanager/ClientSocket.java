@@ -123,12 +123,11 @@ final class ClientSocket
                 {
                     if ((receiveBufLength < iActualFrameLength) && (receiveBufLength == receivedByteBuffer.capacity()))
                     {
-                        // The buffer grows to the frame length and keeps every byte from index 0
-                        // up to the current limit. It is left in write mode, so the next socket
-                        // read appends the rest of the frame.
+                        // The buffer grows to the frame length and keeps every byte from the start
+                        // of this frame's flag up to the current limit. It is left in write mode,
+                        // so the next socket read appends the rest of the frame.
                         tempByteBuffer = ByteBuffer.allocate(iActualFrameLength);
-                        receivedByteBuffer.position(receivedByteBuffer.limit());
-                        receivedByteBuffer.flip();
+                        receivedByteBuffer.reset();
                         tempByteBuffer.put(receivedByteBuffer);
                         receivedByteBuffer = tempByteBuffer;
                         receiveBufLength = iActualFrameLength;
