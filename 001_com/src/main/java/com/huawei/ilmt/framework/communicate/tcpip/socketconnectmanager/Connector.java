@@ -370,13 +370,19 @@ public final class Connector implements Runnable
                 this.msgDispatcher.removeAllCMDAndTimeoutItems();
                 try
                 {
-                    socketChannel.close();
+                    if (null != socketChannel)
+                    {
+                        socketChannel.close();
+                    }
                 }
                 catch (IOException ex1)
                 {
                     DebugTracer.trace(1, "Connector", "run()", ex1.toString());
                 }
-                this.unregisterSocketChannel(socketChannel);
+                if (null != socketChannel)
+                {
+                    this.unregisterSocketChannel(socketChannel);
+                }
                 DebugTracer.trace(1, "Connector", "run()", "unregisterSocketChannel");
                 if ((null != this.strIPAddress) && (-1 != this.iPort))
                 {
