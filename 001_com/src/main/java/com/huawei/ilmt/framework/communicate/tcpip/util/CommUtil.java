@@ -151,12 +151,13 @@ public final class CommUtil
             }
             catch (InterruptedException ex)
             {
-                // An interrupt is only traced; the method returns as if it had been notified.
+                // An interrupt is traced and the thread's interrupt status is restored before returning.
                 DebugTracer.trace(
                     1,
                     "CommUtil",
                     "setThreadRunStatus()",
                     ex.toString());
+                Thread.currentThread().interrupt();
             }
         }
     }
