@@ -844,6 +844,7 @@ public class AboutDlg extends JDialog {
             if ((iLastRpos != (iVerLength - 1))
                 && Character.isDigit(strFullVer.charAt(iLastRpos + 1))) {
                 int i = iLastRpos + 2;
+                iNextChPos = iVerLength;
                 for (; i < iVerLength; i++) {
                     
                     if (false == Character.isDigit(strFullVer.charAt(i))) {
@@ -863,6 +864,7 @@ public class AboutDlg extends JDialog {
                 // search repeats on the prefix. For example, "V100R005SPC" with "C" searches
                 // "V100R005SP" next.
                 strFullVer = strFullVer.substring(0, iLastRpos);
+                iVerLength = strFullVer.length();
             }
             
         } // end while
