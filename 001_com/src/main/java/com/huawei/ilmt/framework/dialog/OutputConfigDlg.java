@@ -253,20 +253,23 @@ public class OutputConfigDlg extends JDialog
         infoArray[1] = new OutputCfgInfo(outputManager.getTableName(1));
         infoArray[2] = new OutputCfgInfo(outputManager.getTableName(2));
         int index;
-        int iPanelIndex = tabbedPane1.getSelectedIndex();
+        int iPanelIndex = 0;
+        for (index = 0; index < OUTPUT_CFG_COUNT; index++)
+            if (panelArray[index] == tabbedPane1.getSelectedComponent()) iPanelIndex = index;
         int[] collectOrder = new int[OUTPUT_CFG_COUNT];
         collectOrder[0] = iPanelIndex;
         int iCollectOrderLenght = collectOrder.length;
         // Builds the order panels are collected in: the selected tab first, then the other indices
-        // ascending. For example, with tab 1 selected the order is {1, 0, 2}.
+        // ascending. For example, with panel 1 selected the order is {1, 0, 2}.
         for (int i = 1, j = 0; (i < iCollectOrderLenght) && (j < OUTPUT_CFG_COUNT); j++)
             if (j != iPanelIndex) collectOrder[i++] = j;
 
-        // Each pass runs checkMaxLine on the panel at iPanelIndex before moving on, so the first
-        // pass checks the selected tab. A failed check or a false from collectInfo returns early,
+        // Each pass runs checkMaxLine on the next panel in the order before collecting it, so the
+        // first pass checks the selected tab. A failed check or a false from collectInfo returns early,
         // which leaves the dialog open and saves nothing.
         for (int orderIndex = 0; orderIndex < iCollectOrderLenght; orderIndex++)
         {
+            iPanelIndex = collectOrder[orderIndex];
             try
             {
                 panelArray[iPanelIndex].checkMaxLine();
@@ -275,11 +278,10 @@ public class OutputConfigDlg extends JDialog
             {
                 // Switches to the offending tab so the message shows next to the field it refers
                 // to.
-                tabbedPane1.setSelectedIndex(iPanelIndex);
+                tabbedPane1.setSelectedComponent(panelArray[iPanelIndex]);
                 e.displayMessage(this);
                 return;
             }
-            iPanelIndex = collectOrder[orderIndex];
             if (!panelArray[iPanelIndex].collectInfo(iPanelIndex, tabbedPane1, infoArray[iPanelIndex], panelArray))
                 return;
         }
