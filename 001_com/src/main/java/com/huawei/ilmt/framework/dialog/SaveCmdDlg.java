@@ -408,9 +408,11 @@ public class SaveCmdDlg extends JDialog
                     return;
                 }
 
-                // Saving needs an open stream, either the one saveCmdInfo already holds or one
-                // built after a folder choice in this dialog.
-                if ((null == saveCmdInfo.fileOutputStream) && (null == fileOutputStream))
+                // Saving needs an open stream: the one saveCmdInfo already holds, or after a
+                // folder choice in this dialog, the one built for it.
+                if ((null == fileOutputStream)
+                    && ((null == saveCmdInfo.fileOutputStream)
+                        || !originalFile.getAbsolutePath().equalsIgnoreCase(saveCmdInfo.strFileName)))
                 {
                     selectFileButton.requestFocus();
                     OptionPane.showLineWrapOptionDialog(this,
@@ -506,7 +508,7 @@ public class SaveCmdDlg extends JDialog
         // On cancel, a file created by a folder choice is dropped if still empty, and the name
         // reverts to the one shown at open. releaseCurrentFile runs first so the new stream is
         // closed before deleteFile tries to remove that file.
-        if((saveCmdInfo.strFileName != null) &&
+        if((saveCmdInfo != null) && (saveCmdInfo.strFileName != null) &&
            !(saveCmdInfo.strFileName.equalsIgnoreCase(originalFile.getAbsolutePath())))
         {
             deleteFile(saveCmdInfo.strFileName);
@@ -549,9 +551,12 @@ public class SaveCmdDlg extends JDialog
 
         if (JFileChooser.APPROVE_OPTION == returnVal)
         {
-            // The previous name is kept so the next releaseCurrentFile (at the rebuild below or on
-            // cancel) can delete that file if nothing was written to it.
-            strLastFileName = saveCmdInfo.strFileName;
+            // A previous name created by this dialog is kept so the next releaseCurrentFile (at the
+            // rebuild below or on cancel) can delete that file if nothing was written to it. The
+            // name the dialog opened with is not kept, as saveCmdInfo still holds that file open.
+            strLastFileName = ((null != originalFile)
+                    && originalFile.getAbsolutePath().equalsIgnoreCase(saveCmdInfo.strFileName))
+                    ? null : saveCmdInfo.strFileName;
             // A separator is appended so the text is a folder path, e.g. "C:\out" becomes
             // "C:\out\". The equals check below is a plain string compare, so it only matches a
             // parent path in exactly this form.
@@ -691,8 +696,10 @@ public class SaveCmdDlg extends JDialog
     private void releaseCurrentFile()
     {
         releaseFileLock(fileLock);
+        fileLock = null;
 
         releaseFileOutputStream(fileOutputStream);
+        fileOutputStream = null;
 
         // Only a zero-length file is removed, so a file that already holds saved commands
         // survives.
