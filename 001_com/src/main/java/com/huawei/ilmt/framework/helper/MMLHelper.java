@@ -39,6 +39,8 @@ public class MMLHelper implements LmtMsgHandler
 	private iLMT_Reg_UNRegHolder holder = null;
 
 	private boolean blIsRegisterAsynMML = false;
+
+	private boolean blStopped = false;
 	
 	private BaseModule mmlModule = null;
 
@@ -105,8 +107,17 @@ public class MMLHelper implements LmtMsgHandler
 				// Register asyn MML
 				int iResult = ImapCommMgr.getInstance().sendCMD(header, holder, null);
 				if (0 == iResult) {
-					ImapCommMgr.getInstance().registerMsgHandler(header, MMLHelper.this);
-					blIsRegisterAsynMML = true;
+					synchronized (MMLHelper.this) {
+						if (blStopped) {
+							// Already stopped: undo the registration on the server
+							iLMT_Reg_UNReg unReg = new iLMT_Reg_UNReg();
+							unReg.RegOrUNReg = (short) 1;
+							CommunicateUtil.sendAsynchronizedCmd(header, new iLMT_Reg_UNRegHolder(unReg), null);
+							return;
+						}
+						ImapCommMgr.getInstance().registerMsgHandler(header, MMLHelper.this);
+						blIsRegisterAsynMML = true;
+					}
 					// Once registered, the parse setting the manager asks for is applied, since
 					// earlier requests were dropped.
 					if (!blNeedParse) {
@@ -132,15 +143,18 @@ public class MMLHelper implements LmtMsgHandler
 		}
 		// Unregistering only happens after a successful registration. Both flags are then reset,
 		// so setNeedParseReport returns early until registration runs again.
-		if (blIsRegisterAsynMML) {
-			// Unregister asyn MML
-			iLMT_Reg_UNReg reg_unreg = new iLMT_Reg_UNReg();
-			reg_unreg.RegOrUNReg = (short) 1;
-			holder = new iLMT_Reg_UNRegHolder(reg_unreg);
-			CommunicateUtil.sendAsynchronizedCmd(header, holder, null);
-			blIsRegisterAsynMML = false;
-			blNeedParse = false;
-			ImapCommMgr.getInstance().unregisterMsgHandler(header);
+		synchronized (this) {
+			blStopped = true;
+			if (blIsRegisterAsynMML) {
+				// Unregister asyn MML
+				iLMT_Reg_UNReg reg_unreg = new iLMT_Reg_UNReg();
+				reg_unreg.RegOrUNReg = (short) 1;
+				holder = new iLMT_Reg_UNRegHolder(reg_unreg);
+				CommunicateUtil.sendAsynchronizedCmd(header, holder, null);
+				blIsRegisterAsynMML = false;
+				blNeedParse = false;
+				ImapCommMgr.getInstance().unregisterMsgHandler(header);
+			}
 		}
 		// The manager is cleared even when nothing was registered.
 		AsynMMLManager.getInstance(lmtNEInfo).clear(lmtNEInfo);
