@@ -436,6 +436,9 @@ public class MenuHelper {
      * Removes the view menu and unloads the dynamic menus.
      */
     public void clear() {
+        if (null == this.menuManager) {
+            return;
+        }
         // The View menu is emptied but stays in the main menu.
         Menu menu = this.menuManager.getMenu(MAINMENU_SETID, VIEW_MENU);
         if (null != menu) {
