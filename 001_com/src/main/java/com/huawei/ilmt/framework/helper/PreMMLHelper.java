@@ -183,6 +183,9 @@ public class PreMMLHelper
         int paralength = paras.length;
         for (int i = 0; i < paralength; i++) {
             int equalmark = paras[i].indexOf('=');
+            if (equalmark < 0) {
+                continue;
+            }
             mmlParaName = paras[i].substring(0, equalmark).trim();
             // Only the first parameter whose name matches, ignoring case, is encrypted; the method
             // returns right after it, so a repeated name later in the list stays as sent.
@@ -392,6 +395,11 @@ public class PreMMLHelper
             return null;
         }          
         AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(0);      
+        if (null == areaContainer) {
+            DebugTracer.trace(1,
+                    "PreMMLHelper","parseXML", "Failed to get AreaDescContainer");
+            return null;
+        }
         DescContainer officeDesc = areaContainer.getDescContainer(STR_MML_HELPER_NAME_XML);
         if(null == officeDesc)
         {
@@ -447,9 +455,12 @@ public class PreMMLHelper
         }
         // Only the first PARA of allPwdEncrypt is checked. Its name must be exactly
         // needAllPwdEncrypt, while its value is compared ignoring case.
-        String allEncryptName = pwdDesc.getPARAS().getPARA(0).getName();
+        PARAS pwdParas = pwdDesc.getPARAS();
+        PARA[] pwdParaArr = (null == pwdParas) ? null : pwdParas.getPARA();
+        String allEncryptName = (null == pwdParaArr || 0 == pwdParaArr.length) ? null
+                : pwdParaArr[0].getName();
         if ("needAllPwdEncrypt".equals(allEncryptName)) {
-            if ("true".equalsIgnoreCase(pwdDesc.getPARAS().getPARA(0).getValue())) {
+            if ("true".equalsIgnoreCase(pwdParaArr[0].getValue())) {
                 blAllEncrypt = true;
                 // Nothing in this class sets blNeedEncrypt back to false once it is true.
                 blNeedEncrypt = true;
