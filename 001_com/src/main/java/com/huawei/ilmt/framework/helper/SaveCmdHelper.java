@@ -225,7 +225,7 @@ public class SaveCmdHelper {
 				// PrintStream swallows IOExceptions, so checkError is the only sign of a failed
 				// write. On failure both options are turned off in memory, which stops recording.
 				// The dialog is posted to the Swing event thread.
-				if (saveCmdStream.checkError()){
+				if (saveCmdStream == null || saveCmdStream.checkError()){
 					SwingUtilities.invokeLater(new Runnable(){
 						public void run(){
 							showSaveErrorMessage(saveCmdInfo.strFileName);
@@ -241,7 +241,7 @@ public class SaveCmdHelper {
 			if(saveCmdInfo.blnSaveFailedCmd && !executedSucceed){
 				saveDataToTXT(FrameworkUtil.hidePassword(mmlCmd));
 				
-				if (saveCmdStream.checkError()){
+				if (saveCmdStream == null || saveCmdStream.checkError()){
 					SwingUtilities.invokeLater(new Runnable(){
 						public void run(){
 							showSaveErrorMessage(saveCmdInfo.strFileName);
@@ -265,8 +265,13 @@ public class SaveCmdHelper {
 			closeStream();
 			saveCmdInfo.strFileName = FrameworkUtil.getUserOutputFile("saveCmd", saveCmdInfo.getFileParentPath());
 			initOutputStream(true);
+			if(saveCmdStream == null){
+				rebuildSaveCmdStream(saveCmdInfo);
+			}
 		}	
-		saveCmdStream.println(strMsg);
+		if(saveCmdStream != null){
+			saveCmdStream.println(strMsg);
+		}
 	}
 	
 	private boolean isTheSameDate(){
@@ -387,7 +392,7 @@ public class SaveCmdHelper {
     	}
 		// With both options off the new settings are copied but not saved to XML.
 		if(!cmdInfo.blnSaveFailedCmd && !cmdInfo.blnSaveSuccessCmd){
-			closeStream(cmdInfo);
+			closeStream(saveCmdInfo);
 			saveCmdInfo.blnSaveFailedCmd = cmdInfo.blnSaveFailedCmd;
 			saveCmdInfo.blnSaveSuccessCmd = cmdInfo.blnSaveSuccessCmd;
 			saveCmdInfo.strFileName = cmdInfo.strFileName;
@@ -411,6 +416,7 @@ public class SaveCmdHelper {
 		saveCmdInfo.blnSaveFailedCmd = cmdInfo.blnSaveFailedCmd;
 		saveCmdInfo.blnSaveSuccessCmd = cmdInfo.blnSaveSuccessCmd;
 		saveCmdInfo.strFileName = cmdInfo.strFileName;
+		initYMD();
 		saveCmdInfo.saveDataToXML();
     }
     /**
