@@ -101,6 +101,7 @@ public class ToolbarHelper {
 				if(mmlPort.equals(portNum)){
 					setReconnectButtonEnable(false);
 				}
+				break;
 			case 66:
 				setReconnectButtonEnable(false);
 				break;
