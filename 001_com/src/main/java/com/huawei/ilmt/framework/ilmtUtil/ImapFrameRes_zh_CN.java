@@ -618,7 +618,7 @@ public class ImapFrameRes_zh_CN extends ListResourceBundle
               "OCP_Before_small_start", "开始时间不得早于1970。"
           },
           {
-              "OCP_after_small_start", "\ufffdY束时间不得晚于2038－01－01 00：00。"
+              "OCP_after_small_start", "结束时间不得晚于2038－01－01 00：00。"
           },
           {
               "OCD_cancel", "取消"
