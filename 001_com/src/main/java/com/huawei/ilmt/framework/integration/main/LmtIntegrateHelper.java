@@ -313,11 +313,11 @@ public class LmtIntegrateHelper
 	StringBuffer strbuf = new StringBuffer();
 
 	int iStrModLstArrLength = dynModuleLists.length;	    
-	// A single try covers the whole loop, so an exception while loading one module skips every
-	// module after it in sorted order.
-	try 
-	{			    
-	    for(int i=0;i<iStrModLstArrLength;i++)
+	// Each module is loaded inside its own try, so an exception while loading one module is traced
+	// and the modules after it in sorted order still load.
+	for(int i=0;i<iStrModLstArrLength;i++)
+	{
+	    try 
 	    {
 		styleInfo = CommStyleManager.getInstance().getCommonStyleFileByPath(
     		    dynModuleLists[i] + ".xml",
@@ -332,6 +332,7 @@ public class LmtIntegrateHelper
 
 // The message is built only when debug is enabled and the trace level is 0.
 if( true == DebugTracer.isEnableDebug() && ( (int) 0 >= DebugTracer.getTraceLogLevel() ) ) {
+		strbuf.setLength(0);
 		strbuf.append("LmtIntegrateHelper");
 		strbuf.append('@');
 		strbuf.append(descName);
@@ -374,11 +375,11 @@ if( true == DebugTracer.isEnableDebug() && ( (int) 0 >= DebugTracer.getTraceLogL
 				    + classPath);
 		}
 	    }
-	}
-	catch (Exception e)
-	{
-	    DebugTracer.trace(4, "LmtIntegrateHelper",
-		    "loadAdaptorModules()", e.toString() + classPath);
+	    catch (Exception e)
+	    {
+		DebugTracer.trace(4, "LmtIntegrateHelper",
+			"loadAdaptorModules()", e.toString() + classPath);
+	    }
 	}
     }
         
