@@ -49,7 +49,7 @@ public class ImapIntegPanelMgr
 	 * Maps LmtNEInfo to a HashMap from service ID to ServiceIntegrationPanel.
 	 */
 	private Map imapIntegPanelMap;
-	private MMLHelper mmlHelper = null;
+	private Map mmlHelperMap = new HashMap(NEINFO_DEFAULT_INITIAL_CAPACITY);
 	
     
     /**
@@ -140,9 +140,9 @@ public class ImapIntegPanelMgr
     			return null;
     		}
     		LmtNEInfo tempInfo = LmtIntegrateFramework.getInstance().updateLmtNEInfo(nodeinfo);
-    		// mmlHelper is replaced only on a fresh login. Panels opened later for any NE that is
-    		// already online receive the helper from the most recent login.
-    		mmlHelper = new MMLHelper(tempInfo);
+    		// Each NE logged in here gets its own helper, which its panels receive and which is
+    		// stopped when its last panel closes.
+    		mmlHelperMap.put(tempInfo, new MMLHelper(tempInfo));
     		
     		LmtIntegrateHelper helper = LmtIntegrateFramework.getInstance().getLmtIntegrateHelper();
     		if(null!=helper)
@@ -153,7 +153,7 @@ public class ImapIntegPanelMgr
 		// The updated NE info is the key used in imapIntegPanelMap. The same update is therefore
 		// applied on both the login and the already-online paths.
 		LmtNEInfo tempInfo = LmtIntegrateFramework.getInstance().updateLmtNEInfo(nodeinfo);
-    	return getImapPanel(tempInfo, serviceid, hasnavitree,mmlHelper,para);
+    	return getImapPanel(tempInfo, serviceid, hasnavitree,(MMLHelper)mmlHelperMap.get(tempInfo),para);
     }
     
     /**
@@ -190,8 +190,9 @@ public class ImapIntegPanelMgr
     		if(needLogout(nodeInfo))
     		{
                 EMSImapCommPluginImpl.getInstance().dispose(nodeInfo);
-                if (mmlHelper!=null) {
-                	mmlHelper.stop();
+                MMLHelper neHelper = (MMLHelper)mmlHelperMap.remove(nodeInfo);
+                if (neHelper!=null) {
+                	neHelper.stop();
                 }
                 // This must run before logout: the logout command disposes ImapCommMgr only when
                 // imapIntegPanelMap is empty, so this NE's entry has to be gone by then for the
@@ -598,9 +599,9 @@ public class ImapIntegPanelMgr
 		final ImapOnlineModel imapOnlineModel = createImapOnlineModel(nodeinfo, username, password);
 		DebugTracer.trace(1,"ImapIntegPanelMgr", "login", "begin to login "+nodeinfo.strNeIP); 
 		final CommonReport report = new CommonReport();
-        // nodeinfo.param is cast to Map without a type check here. A missing KEY_NE_SSL_SETTING
-        // gives null, which setSSLConfig turns into the default NE config.
-        setSSLConfig(imapOnlineModel, ((Map)nodeinfo.param).get("KEY_NE_SSL_SETTING"));
+        // A param that is not a Map, or a missing KEY_NE_SSL_SETTING, gives null, which
+        // setSSLConfig turns into the default NE config.
+        setSSLConfig(imapOnlineModel, (nodeinfo.param instanceof Map) ? ((Map)nodeinfo.param).get("KEY_NE_SSL_SETTING") : null);
 		
         ImapPluginMgr.getInstance().reinitialize();
 		VersionPathManager.initialize();
