@@ -56,17 +56,19 @@ public class ForceLogoutHelper implements LmtMsgHandler
     // 强行注册
     private iLMT_Reg_UNRegHolder holder = null;
     private boolean bIsRegistered = false;
+    // Set by stop(); a registration that completes afterwards is undone at once.
+    private volatile boolean bIsStopRequested = false;
     private boolean bIsForceLogout = false; // true:NE KIKOE ,do force logout;
     /**
      * Gate for queued reports: they wait until the loading timer sets this while online; stop()
      * clears it.
      */
-    boolean bIsResponeKIKOP = false;
+    volatile boolean bIsResponeKIKOP = false;
     /**
      * Set by stop() to end one pending wait in consumeMessage; the waiter resets it when it
      * returns.
      */
-    private boolean bIsCancelWaiting = false;
+    private volatile boolean bIsCancelWaiting = false;
     private MessageManageThread respMsgThread = null;
     private Thread handleSystemLoadingFinishedThread = null;
     LmtTimer trayTimer = null;
@@ -107,6 +109,7 @@ public class ForceLogoutHelper implements LmtMsgHandler
         header.HandlerID = ImapCommMgr.getInstance().getHandlerID();
         header.CommandID = COMMON_CMD_KICKOP_MML;
         header.MessageType = 1000;
+        bIsStopRequested = false;
         
         // The send runs on its own thread so the caller is not blocked. The handler and
         // bIsRegistered are set only on result 0, so stop() unregisters only after a successful
@@ -119,10 +122,17 @@ public class ForceLogoutHelper implements LmtMsgHandler
                 
                 if(TRUNC_FAILED == iResult)
                 {
+                    synchronized (ForceLogoutHelper.this)
+                    {
                     // register Message handler
                     ImapCommMgr.getInstance().registerMsgHandler(header, ForceLogoutHelper.this);
                     bIsRegistered = true;
                     bIsCancelWaiting = false;
+                    if (bIsStopRequested)
+                    {
+                        ForceLogoutHelper.this.stop();
+                    }
+                    }
                     DebugTracer.trace(0, "ForceLogoutHelper", "register()", "Register KIKOP successed.");
                 }
                 else
@@ -225,11 +235,12 @@ public class ForceLogoutHelper implements LmtMsgHandler
      * The gate is cleared and cancel is set before the thread stops, so a consumer still waiting
      * returns instead of processing.
      */
-    public void stop()
+    public synchronized void stop()
     {
         debug("stop()","begin");
         bIsResponeKIKOP = false;
         bIsCancelWaiting = true;
+        bIsStopRequested = true;
         if(null != respMsgThread) 
         {
             respMsgThread.stopThread();
@@ -435,17 +446,13 @@ public class ForceLogoutHelper implements LmtMsgHandler
         for ( String temp : result2 )
         {
         	
-            // The first segment containing the key ends the search. If that segment has no '=',
-            // the result is null.
-            if (-1 == temp.toUpperCase().indexOf(key))
+            // The first segment whose name before '=' equals the key ends the search.
+            iKey = temp.indexOf("=");
+            if (-1 == iKey || !temp.substring(0, iKey).trim().equalsIgnoreCase(key))
             {
                 continue;
             }
-            iKey = temp.indexOf("=");
-            if (-1 != iKey)
-            {
-                result = temp.substring(iKey + 1);
-            }
+            result = temp.substring(iKey + 1);
             break;
         }
         if ( null != result )
