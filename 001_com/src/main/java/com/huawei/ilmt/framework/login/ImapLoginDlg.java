@@ -1250,7 +1250,9 @@ public class ImapLoginDlg extends JDialog implements KeyEventPostProcessor {
             // The select may cause mistake when jump frequently.
             setEnabled(false);
             newLoginPanel = defaultLoginPanel.reInitDefaultLoginPanel();
+            getContentPane().remove(contentPanel);
             contentPanel = newLoginPanel;
+            getContentPane().add(contentPanel, BorderLayout.CENTER);
             pack();
             setEnabled(true);
             return;
@@ -1295,12 +1297,16 @@ public class ImapLoginDlg extends JDialog implements KeyEventPostProcessor {
                 isDefaultLoginPanel = true;
                 adapterInterface = null;
                 newLoginPanel = defaultLoginPanel.reInitDefaultLoginPanel();
+		        getContentPane().remove(contentPanel);
 		        contentPanel = newLoginPanel;
+		        getContentPane().add(contentPanel, BorderLayout.CENTER);
 			    pack();
             }
         } else {
             isDefaultLoginPanel = false;
+            getContentPane().remove(contentPanel);
             contentPanel = newLoginPanel;
+            getContentPane().add(contentPanel, BorderLayout.CENTER);
             pack();
         }
         setEnabled(true);
