@@ -1034,7 +1034,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         String[] errMsg = new String[2];
 
         ImapProductPlugin plugin = this.procuctPlugin;
-        errMsg[0] = plugin.getErrMsgWithNull(17, errCode);
+        errMsg[0] = (null == plugin) ? null : plugin.getErrMsgWithNull(17, errCode);
 
         if ( null == errMsg[0] || 0 == errMsg[0].trim().length()) {
             plugin = ImapPluginMgr.getInstance().getProductByID(
@@ -1306,11 +1306,26 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 if (i >= args.length) {
                     break;
                 }
-                cmdline.neTypeID = Short.parseShort(args[i].trim());
-                cmdline.neTypeName = ImapPluginMgr.getInstance()
-                        .getProductByID(cmdline.neTypeID).getProductName();
-
-                flag++;
+                try {
+                    short sTypeID = Short.parseShort(args[i].trim());
+                    ImapProductPlugin typeProduct = ImapPluginMgr.getInstance()
+                            .getProductByID(sTypeID);
+                    if (null != typeProduct) {
+                        cmdline.neTypeID = sTypeID;
+                        cmdline.neTypeName = typeProduct.getProductName();
+                        flag++;
+                    } else {
+                        DebugTracer.trace(1, "ImapLoginMgr", "getLoginCmdLine",
+                                new StringBuffer().append(
+                                        "-t arguments names no product :")
+                                        .append(args[i]).toString());
+                    }
+                } catch (NumberFormatException e) {
+                    DebugTracer.trace(1, "ImapLoginMgr", "getLoginCmdLine",
+                            new StringBuffer().append(
+                                    "-t arguments is not a short type :")
+                                    .append(args[i]).toString());
+                }
             }
             // connection type, used for tls connection
             if ("-connType".equalsIgnoreCase(args[i])) {
@@ -2827,7 +2842,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
      */
     private class PreloadClassThread extends Thread {
         
-        private boolean isStillNeedLoad = true;
+        private volatile boolean isStillNeedLoad = true;
         
         private static final int PRE_SLEEP_TIME = 50;
 
@@ -3933,8 +3948,8 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             return;
         }
         try {
-            while ( myView.isExitPromptDlgShow()) {
-                synchronized (myView.syncLock) {
+            synchronized (myView.syncLock) {
+                while ( myView.isExitPromptDlgShow()) {
                     myView.syncLock.wait();
                 }
             }
