@@ -200,8 +200,9 @@ public class ImapOfficeIni{
 		if(null != officeModelMap){
 			for(Iterator idKeyIt = officeModelMap.keySet().iterator(); idKeyIt.hasNext();) {
 				Object key = idKeyIt.next();
-				iniOfficeModel = (IniOfficeModel)officeModelMap.get(key);
-				if(officeModel.neName.equalsIgnoreCase(iniOfficeModel.neName)){
+				IniOfficeModel tempModel = (IniOfficeModel)officeModelMap.get(key);
+				if(officeModel.neName.equalsIgnoreCase(tempModel.neName)){
+					iniOfficeModel = tempModel;
 					idKeyIt.remove();
 					break;
 				}	
@@ -211,6 +212,10 @@ public class ImapOfficeIni{
 			if(0 == officeModelMap.size()){
 				productofficeModelMap.remove(officeModel.neTypeName);
 			}
+		}
+		
+		if(null == iniOfficeModel){
+			return DEL_OFFICE_FAILURE;
 		}
 		
 		allOfficeModelList.remove(iniOfficeModel);
@@ -922,7 +927,14 @@ public class ImapOfficeIni{
 			}
 			
 			if(null != officeModel){//if exists duplex item, then delete it and add the new one.
-				delOffice(officeModel, product);
+				if(officeModel instanceof IniOfficeModel
+						&& officeModel == readOfficeResult.officeModelMap.get(new Integer(((IniOfficeModel)officeModel).officeID))){
+					readOfficeResult.officeModelMap.remove(new Integer(((IniOfficeModel)officeModel).officeID));
+					currentOfficeList.remove(officeModel);
+					syncDelOffice(product, (IniOfficeModel)officeModel);
+				}else{
+					delOffice(officeModel, product);
+				}
 			}
 			
 			// Keeps the imported ID unless it is already taken in the product or is not positive.
