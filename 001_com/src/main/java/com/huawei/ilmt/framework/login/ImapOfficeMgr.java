@@ -455,7 +455,8 @@ public class ImapOfficeMgr implements ImapViewMgr
                     strIniFileName = entry.getName();
                     iStrLength = strIniFileName.length();
                     //do not process non-ini file.
-                    if (!INI_EXT_NAME.equalsIgnoreCase(strIniFileName.substring(iStrLength - 4, iStrLength)))
+                    if (iStrLength < INI_EXT_NAME.length()
+                            || !INI_EXT_NAME.equalsIgnoreCase(strIniFileName.substring(iStrLength - 4, iStrLength)))
                     {
                         DebugTracer.trace(1, "ImapOfficeMgr", "importOffice",
                                 new StringBuffer().append(
@@ -968,7 +969,7 @@ public class ImapOfficeMgr implements ImapViewMgr
 
             ImapProductPlugin product = null;
             
-            currentOfficeAfterModify.fileName = new StringBuffer().append(currentOfficeAfterModify.neName).append(
+            currentOfficeAfterModify.fileName = new StringBuffer().append(currentOfficeAfterModify.neName.toUpperCase()).append(
                     XML_EXT_NAME).toString();
             
             //  remove the office with OLD fileName 
@@ -986,7 +987,7 @@ public class ImapOfficeMgr implements ImapViewMgr
             // By this point the old entry is already deleted, so a failure here leaves neither the
             // old nor the new office in the ini data.
             iErrCode = addOffice(currentOfficeAfterModify, product);
-            if (-1003 == iErrCode)
+            if (-1002 == iErrCode || -1003 == iErrCode)
             {
                 OptionPane.showErrorDialog(myView, ResUtil.getString("Modify_office_failure"));
                 getInstance().getOffices();
