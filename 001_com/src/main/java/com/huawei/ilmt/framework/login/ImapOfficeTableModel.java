@@ -28,7 +28,7 @@ public class ImapOfficeTableModel extends SortableTableModel
      */
     public ImapOfficeTableModel()
     {
-
+        this.officeList = new ArrayList(ARRAYLIST_DEFAULT_INITIAL_CAPACITY);
     }
 
     /**
