@@ -60,7 +60,13 @@ final class LoginBreakKeyProcessor implements KeyEventPostProcessor {
         loginPortThread = new Thread("login port") {            
             public void run() {                
                 // process login request
+                try {
                 iErrCode = loginMgr.loginPort(onlineEntry, iPortImeTimout, tempPortInfo);
+                } catch (RuntimeException ex) {
+                    // A failed send throws; -1 reports that the link to the server failed.
+                    DebugTracer.trace(4, "LoginBreakKeyProcessor", "execute", ex.toString());
+                    iErrCode = -1;
+                }
                 
                 // The flag is set and waiters are notified under the same lock used for waiting,
                 // so the wake-up cannot be lost.
