@@ -415,6 +415,12 @@ public final class LoginHelper
         }
         // The tag value is taken as host:port, and everything from the last colon on is dropped.
         int ipEnd = ipLineData.lastIndexOf(":");
+        if ( -1 == ipEnd )
+        {
+            DebugTracer.trace(1,"LoginHelper","getLMTServerIP()",
+                    "orbfile is config error");
+            return null;
+        }
         String strServerIP = ipLineData.substring(0,ipEnd);
         return strServerIP;
     }
@@ -712,15 +718,20 @@ public final class LoginHelper
         }
         else
         {
+            final JDialog dlg = waittingDlg ;
             SwingUtilities.invokeLater( new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    waittingDlg.setSize(350,120);
-                    waittingDlg.setModal( false ) ;
-                    waittingDlg.setDefaultCloseOperation( javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE ) ;
-                    waittingDlg.show() ;
+                    if ( dlg != waittingDlg )
+                    {
+                        return ;
+                    }
+                    dlg.setSize(350,120);
+                    dlg.setModal( false ) ;
+                    dlg.setDefaultCloseOperation( javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE ) ;
+                    dlg.show() ;
                 }
             }
             ) ;
@@ -744,12 +755,13 @@ public final class LoginHelper
         }
         else
         {
+            final JOptionPane pane = waittingOptionPane ;
             SwingUtilities.invokeLater( new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    waittingOptionPane.setMessage( strTipMessage ) ;
+                    pane.setMessage( strTipMessage ) ;
                 }
             }
             ) ;
@@ -867,7 +879,8 @@ public final class LoginHelper
                         // strReplace, which is written between the two buffers. A later match
                         // overwrites strReplace.
                         blOneBuffer = false ;
-                        strReplace = strOrigin.replaceAll( strTemp , strConfigIP ) ;
+                        int iValueEnd = strOrigin.lastIndexOf( "\"" ) ;
+                        strReplace = strOrigin.substring( 0 , iValueEnd - strTemp.length() ) + strConfigIP + strOrigin.substring( iValueEnd ) ;
                         // The next line is read here so that the matched line itself is not
                         // appended to either buffer.
                         strOrigin = bufferedReader.readLine() ;
@@ -911,7 +924,10 @@ public final class LoginHelper
             writer = new FileWriter( strAdaptorPath ) ;
             bufferWriter = new BufferedWriter(writer) ;
             bufferWriter.write( strOneBuffer.toString() ) ;
-            bufferWriter.write( strReplace + strLineSeparator ) ;
+            if ( null != strReplace )
+            {
+                bufferWriter.write( strReplace + strLineSeparator ) ;
+            }
             bufferWriter.write( strTwoBuffer.toString() ) ;
         }
         catch ( IOException ex )
