@@ -314,6 +314,11 @@ public final class PortCommMgr
 
         NamedValueSeqHolder report = new NamedValueSeqHolder();
         int ret = CommunicateUtil.sendSynchronizedCmd(header, holder, report);
+        Map neMap = (Map)nePortMap.get(onlineModel);
+        if (null == neMap)
+        {
+            neMap = new HashMap(5);
+        }
         if ((null != report) && (null != report.value))
         {
             // Entries are keyed by their Name, so a later entry with the same name overwrites an
@@ -321,10 +326,11 @@ public final class PortCommMgr
             for (int i = 0; i < report.value.length; i++)
             {
                 portMap.put(report.value[i].Name, report.value[i].Value);
+                neMap.put(report.value[i].Name, report.value[i].Value);
             }
         }
         // The port map is stored under this model even when the command fails or reports nothing.
-        nePortMap.put(onlineModel, portMap);
+        nePortMap.put(onlineModel, neMap);
         // The return code of the command is passed through unchanged, and 0 is the value the other
         // methods treat as success.
         return ret;
@@ -805,7 +811,8 @@ public final class PortCommMgr
     	if(nePortMap.containsKey(onlineModel))
     	{
     		Map map = (Map)nePortMap.get(onlineModel);
-    		return String.valueOf(map.get(key));
+    		Object obj = map.get(key);
+    		return (null == obj) ? null : String.valueOf(obj);
     	}
     	else
     	{
