@@ -120,7 +120,13 @@ public class EMSImapCommPluginImpl implements LmtCommPlugin {
                 // The manifest attribute "Lmt-Ems-Bridge" names the bridge class. A missing jar, a
                 // missing attribute, a load failure or a wrong type all end in the catch and
                 // return false.
-                Manifest manifest = new JarFile(strJarName).getManifest();
+                JarFile jarFile = new JarFile(strJarName);
+                Manifest manifest;
+                try {
+                    manifest = jarFile.getManifest();
+                } finally {
+                    jarFile.close();
+                }
                 String strClassName = manifest.getMainAttributes()
                                               .getValue("Lmt-Ems-Bridge");
                 ClassLoader classLoader = DynClassLoader.createClassLoader(strJarName);
@@ -213,6 +219,9 @@ public class EMSImapCommPluginImpl implements LmtCommPlugin {
 		}
 		
 		synchronized(this){
+			if(null == lmtEmsBridge){
+				return CONTINUE;
+			}
 			// 在判断是否为特殊命令之前，先要取得该neInfo的在线状态
 			LmtNEInfo neInfo = ImapLoginMgr.getInstance().msgHeader2NeInfo(header);
 			ImapOnlineModel onlineModel = ImapLoginMgr.getInstance().getOnlineEntry(neInfo);
