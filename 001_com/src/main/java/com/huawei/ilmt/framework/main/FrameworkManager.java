@@ -448,6 +448,14 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
 
         LazyTaskManager.getInstance().stop();
 
+        // stop the periodic garbage collection started by a lock event
+        if(null != timer)
+        {
+            timer.stopTask(task);
+
+            timer = null;
+        }
+
         lmtMenuHelper.clear();
 
         treeManager.clear();
