@@ -232,6 +232,11 @@ public final class LazyTaskManager
 		}
 		catch(Exception localException1)
 		{
+			if(localException1 instanceof InterruptedException)
+			{
+				Thread.currentThread().interrupt();
+			}
+
 			DebugTracer.trace(localException1);
 		}
 	}
@@ -307,7 +312,16 @@ public final class LazyTaskManager
 					// The task runs outside the lock, so removeTask and waitTaskFinished can take
 					// the monitor and wait on it meanwhile.
 					if(runnable != null)
-						runnable.run();
+					{
+						try
+						{
+							runnable.run();
+						}
+						catch(RuntimeException taskException)
+						{
+							DebugTracer.trace(taskException);
+						}
+					}
 
 					synchronized(toBeRunTasks)
 					{
