@@ -218,7 +218,8 @@ public final class LmtCommMgr
                 
                 //** 1.2.4 获取EMS中SSL的对端认证设置。
                 boolean blAuthPeer = false;
-                if((null != (paramsObj = sslCfgList.get(4)))
+                if((4 < sslCfgList.size())
+                        && (null != (paramsObj = sslCfgList.get(4)))
                         && (paramsObj instanceof Boolean)){
                     blAuthPeer = ((Boolean)paramsObj).booleanValue();
                 }else{
@@ -573,7 +574,7 @@ public final class LmtCommMgr
          * 
          * @return MessageManageThread
          */
-        final MessageManageThread getRespMsgThread()
+        final synchronized MessageManageThread getRespMsgThread()
         {
             if(null == respMsgThread)
             {
