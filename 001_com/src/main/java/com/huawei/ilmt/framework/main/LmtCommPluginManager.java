@@ -88,7 +88,7 @@ public final class LmtCommPluginManager implements ImapCommPlugin
 			return;
 		}
 		// Processors are called in registration order, and null entries are skipped.
-		int iLoop = lmtMMLProcessorVector.size();
+		int iLoop = (null == lmtMMLProcessorVector) ? 0 : lmtMMLProcessorVector.size();
 		LmtMMLProcessor lmtMMLProcessor = null;
 		for(int i = 0; i < iLoop; i++)
 		{
@@ -118,7 +118,7 @@ public final class LmtCommPluginManager implements ImapCommPlugin
 			debug("decreaseMML()", "(null == mmlList) || (1 > mmlList.size())");
 			return;
 		}
-		int iLoop = lmtMMLProcessorVector.size();
+		int iLoop = (null == lmtMMLProcessorVector) ? 0 : lmtMMLProcessorVector.size();
 		LmtMMLProcessor lmtMMLProcessor = null;
 		for(int i = 0; i < iLoop; i++)
 		{
@@ -235,7 +235,7 @@ public final class LmtCommPluginManager implements ImapCommPlugin
 			debug("removeFailedMML()", "(null == mmlList) || (1 > mmlList.size())");
 			return;
 		}
-		int iLoop = lmtMMLProcessorVector.size();
+		int iLoop = (null == lmtMMLProcessorVector) ? 0 : lmtMMLProcessorVector.size();
 		LmtMMLProcessor lmtMMLProcessor = null;
 		for(int i = 0; i < iLoop; i++)
 		{
@@ -387,8 +387,14 @@ public final class LmtCommPluginManager implements ImapCommPlugin
 		}
 		// Dropping the static reference and the installed plugin makes the next getInstance start
 		// over with empty lists.
-		commPluginManagerInstance = null;
-        ImapCommMgr.getInstance().setCommPlugin(null);
+		synchronized(LmtCommPluginManager.class)
+		{
+			if(commPluginManagerInstance == this)
+			{
+				commPluginManagerInstance = null;
+				ImapCommMgr.getInstance().setCommPlugin(null);
+			}
+		}
 	}
 
 	private static void debug(String methodName, String msg)
