@@ -1040,6 +1040,10 @@ public class LmtOutputManager implements LmtMsgHandler {
         StringSeqHolder holder = new StringSeqHolder();
         ImapCommMgr.getInstance().byte2Struct(msg, holder);
         String[] strReports = holder.value;
+        if (null == strReports) {
+            debug("writeOutputPage", "strReports is null");
+            return;
+        }
         int iStrReportsLength = strReports.length;
         Vector reportVct = new Vector(iStrReportsLength);
         for (int i = 0; i < iStrReportsLength; i++) {
@@ -1378,8 +1382,8 @@ public class LmtOutputManager implements LmtMsgHandler {
 
                 request.OpenOrClose = 0;
                 // A failed reopen clears blDebugNeedUnregister, so the next close or reconnect
-                // skips the close command for a port that is not open. The handler is still
-                // registered afterwards.
+                // skips the close command for a port that is not open. The handler is
+                // registered only after a successful reopen.
                 if (!sendCmd(debugName, header, request, null, false)) {
                     blDebugNeedUnregister = false;
                     setReconnectMenuItemEnabled(debugName, true);
@@ -1394,9 +1398,9 @@ public class LmtOutputManager implements LmtMsgHandler {
                             "failed to reconnect port, pageName is: ").append(debugName).toString());
                 } else {
                     blDebugNeedUnregister = true;
+                    // 注册消息处理Handler
+                    ImapCommMgr.getInstance().registerMsgHandler(header, instance);
                 }
-                // 注册消息处理Handler
-                ImapCommMgr.getInstance().registerMsgHandler(header, instance);
             }
         };
 
@@ -1458,9 +1462,9 @@ public class LmtOutputManager implements LmtMsgHandler {
                             performanceName).toString());
                 } else {
                     blPerfNeedUnregister = true;
+                    // 注册消息处理Handler
+                    ImapCommMgr.getInstance().registerMsgHandler(header, instance);
                 }
-                // 注册消息处理Handler
-                ImapCommMgr.getInstance().registerMsgHandler(header, instance);
             }
         };
 
@@ -1853,7 +1857,7 @@ public class LmtOutputManager implements LmtMsgHandler {
             // A non-zero result in the reply counts as failure in the same way.
             if (0 != responseHolder.value.result) {
                 if (null != errorKey) {
-                    if (101 != iResult) {
+                    if (101 != responseHolder.value.result) {
                         OptionPane.showMessageDialog(mainframe, res.getString(errorKey));
                     }
                 } else {
@@ -1945,6 +1949,8 @@ public class LmtOutputManager implements LmtMsgHandler {
                     22, "iLMT.Common.PerformanceOutputPanel", menuItem);
 
                 performanceLoaded = true;
+            } else {
+                continue;
             }
             registerOutputPage(outputPage);
             // A display flag of true opens the page at once, which sends the open command and
@@ -2285,7 +2291,7 @@ public class LmtOutputManager implements LmtMsgHandler {
          * 
          * @param msg 有效信息。
          */
-        public void write(String msg) {
+        public synchronized void write(String msg) {
             if (null == msg) {
                 return;
             }
