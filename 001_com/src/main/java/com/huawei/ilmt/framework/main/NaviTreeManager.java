@@ -529,6 +529,9 @@ public final class NaviTreeManager {
                 return (JComponent) c;
             }
 
+            if (0 == ((JComponent) c).getComponentCount()) {
+                return null;
+            }
             c = ((JComponent) c).getComponent(0);
         }
         return null;
@@ -611,13 +614,15 @@ public final class NaviTreeManager {
 
             if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 
-                // Focus moves to the tree, and a synthetic Enter press is then sent so the tree
-                // receives the key itself.
+                // Focus moves to the tree, and a synthetic Enter press and release are then sent so
+                // the tree receives the key itself.
                 if (page instanceof NaviTreePanel) {
                     ((NaviTreePanel) page).getTree().requestFocus();
 
                     try {
-                        new Robot().keyPress(KeyEvent.VK_ENTER);
+                        Robot robot = new Robot();
+                        robot.keyPress(KeyEvent.VK_ENTER);
+                        robot.keyRelease(KeyEvent.VK_ENTER);
                     }
                     catch (AWTException ex) {
                         // If no Robot is available, the synthetic key is skipped and only the
@@ -636,7 +641,9 @@ public final class NaviTreeManager {
                     if (null != c) {
                         c.requestFocus();
                         try {
-                            new Robot().keyPress(KeyEvent.VK_ENTER);
+                            Robot robot = new Robot();
+                            robot.keyPress(KeyEvent.VK_ENTER);
+                            robot.keyRelease(KeyEvent.VK_ENTER);
                         }
                         catch (AWTException ex) {
                             DebugTracer.trace(4, "NaviTreeManager", "keyPressed", ex.toString());
