@@ -802,10 +802,11 @@ public class OutputCfgPanel extends javax.swing.JPanel {
 
             return true;
         }
-        // Neither the default file nor a user-chosen file could be opened, so there is nothing to
-        // write to.
-        if (null == outputInfo.fileOutputStream && null == fileOutputStream) {
-            jTabbedPane1.setSelectedIndex(panelIndex);
+        // Neither the default file nor a user-chosen file could be opened, or the chosen file
+        // could not be opened, so there is nothing to write to.
+        if ((null == outputInfo.fileOutputStream && null == fileOutputStream)
+                || (!blUseDefaultFileName && null == fileOutputStream)) {
+            jTabbedPane1.setSelectedComponent(this);
             selButton.grabFocus();
 
             showErrMsg(Constant.getString("Set_FileName_First"));
@@ -819,7 +820,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
         if (null == fileName || "".equals(fileName)
                 || (timeRButton.isSelected() && (!fileName.toLowerCase().endsWith(TXT_EXT_NAME)))) {
             // when time scheduled save is used, file need to be one of type "txt"
-            jTabbedPane1.setSelectedIndex(panelIndex);
+            jTabbedPane1.setSelectedComponent(this);
             selButton.grabFocus();
 
             showErrMsg(Constant.getString("OCP_File_name_not_emp"));
@@ -827,7 +828,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
             return false;
         }
         if (!FrameworkUtil.isEnoughSpace(fileName)) {
-            jTabbedPane1.setSelectedIndex(panelIndex);
+            jTabbedPane1.setSelectedComponent(this);
 
             long diskSpace = FrameworkUtil.getReservedDiskSpace();
 
@@ -845,7 +846,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
         }
 
         if (sizeCheckBox.isSelected() && "".equals(sizeField.getText())) {
-            jTabbedPane1.setSelectedIndex(panelIndex);
+            jTabbedPane1.setSelectedComponent(this);
             sizeField.grabFocus();
 
             showErrMsg(Constant.getString("OCP_File_size_not_emp"));
@@ -854,7 +855,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
         }
         // the mode should not be "no"
         if (AUTO_COMMAND.equals(saveMode) == false && TIME_COMMAND.equals(saveMode) == false) {
-            jTabbedPane1.setSelectedIndex(panelIndex);
+            jTabbedPane1.setSelectedComponent(this);
             autoRButton.grabFocus();
 
             showErrMsg(Constant.getString("timeout_save_mode"));
@@ -866,7 +867,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
         // output.
         if (TIME_COMMAND.equals(saveMode)) {
             if (isAlreadyUsed(fileName, panelIndex, panelArray)) {
-                jTabbedPane1.setSelectedIndex(panelIndex);
+                jTabbedPane1.setSelectedComponent(this);
                 selButton.grabFocus();
 
                 showErrMsg(Constant.getString("File_Already_Used"));
@@ -882,7 +883,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
             strTips = FrameworkUtil.replace(strTips, fileName);
             if (outputFile.exists()) {//the file has already exists
                 if (!outputFile.canWrite()) {
-                    jTabbedPane1.setSelectedIndex(panelIndex);
+                    jTabbedPane1.setSelectedComponent(this);
                     selButton.requestFocus();
 
                     OptionPane.showMessageDialog(this, strTips);
@@ -898,7 +899,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
             // Only the start year is checked against the lower limit and only the end year against
             // the upper limit. This matches the range set on both choosers.
             if (LIMIT_START_YEAR > startCalendar.get(Calendar.YEAR)) {
-                jTabbedPane1.setSelectedIndex(panelIndex);
+                jTabbedPane1.setSelectedComponent(this);
                 startTimeChooser.getTextField().grabFocus();
 
                 showErrMsg(FrameworkUtil.replace(Constant.getString("OCP_Before_small_start"),
@@ -907,7 +908,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
                 return false;
             }
             if (LIMIT_END_YEAR < endCalendar.get(Calendar.YEAR)) {
-                jTabbedPane1.setSelectedIndex(panelIndex);
+                jTabbedPane1.setSelectedComponent(this);
                 endTimeChooser.getTextField().grabFocus();
 
                 showErrMsg(FrameworkUtil.replace(Constant.getString("OCP_after_small_start"),
@@ -918,7 +919,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
 
             // Check for End time
             if (endCalendar.before(Calendar.getInstance()) == true) {
-                jTabbedPane1.setSelectedIndex(panelIndex);
+                jTabbedPane1.setSelectedComponent(this);
                 endTimeChooser.getTextField().grabFocus();
 
                 showErrMsg(Constant.getString("OCP_small_now"));
@@ -929,7 +930,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
             // Check with two date chooser
             if (startCalendar.before(endCalendar) == false) {
                 // Equal start and end times are rejected as well; start must be strictly earlier.
-                jTabbedPane1.setSelectedIndex(panelIndex);
+                jTabbedPane1.setSelectedComponent(this);
                 startTimeChooser.getTextField().grabFocus();
 
                 showErrMsg(Constant.getString("OCP_End_small_start"));
@@ -1138,10 +1139,11 @@ public class OutputCfgPanel extends javax.swing.JPanel {
         maxLineField.setMinimumSize(new Dimension(200, 20));
         maxLineField.setPreferredSize(new Dimension(200, 20));
         maxLineField.setToolTipText(res.getString("max_line_tip"));
-        // Requires a non-null outputConfig. A null makes this call throw, which ends jbInit and is
-        // only traced by the constructor.
-        maxLineField.setText(String.valueOf(outputConfig.getMaxLineNum()));
-        autoScrollCheckBox.setSelected(outputConfig.isAutoScroll());
+        // Without an outputConfig the field and check box keep their initial values.
+        if (null != outputConfig) {
+            maxLineField.setText(String.valueOf(outputConfig.getMaxLineNum()));
+            autoScrollCheckBox.setSelected(outputConfig.isAutoScroll());
+        }
 
         propertiesJPanel.add(maxLineJLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
                 GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 17, 0, 0), 0, 0));
