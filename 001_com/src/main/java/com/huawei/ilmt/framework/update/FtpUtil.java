@@ -124,7 +124,7 @@ public class FtpUtil {
                         continue;
                     }
 
-                    directoryList.add((new StringBuffer()).append(path).append(File.separatorChar).append(directoryName)
+                    directoryList.add((new StringBuffer()).append(path).append('/').append(directoryName)
                             .toString());
                 }
             }
@@ -187,7 +187,7 @@ public class FtpUtil {
                         fileName = st.nextToken();
                     }
 
-                    fileList.add((new StringBuffer()).append(path).append(File.separatorChar).append(fileName)
+                    fileList.add((new StringBuffer()).append(path).append('/').append(fileName)
                             .toString());
                 }
             }
