@@ -847,33 +847,6 @@ public final class AdaptorPatchUpdate
                                , "Failed to create singleton file.");
             System.exit(0);
         }
-        finally
-        {
-            try
-            {
-                if (null != fileLock)
-                {
-                    fileLock.release();
-                }
-                if (null != fileChannel)
-                {
-                    fileChannel.close();
-                }
-                if (null != fileOut)
-                {
-                    fileOut.close();
-                }
-                if (patchRunFile.exists())
-                {
-                    patchRunFile.delete();
-                }
-            }
-            catch (Exception e)
-            {
-                DebugTracer.trace(4, "AdaptorPatchUpdate", "main"
-                        , "Failed to close file.");
-            }
-        }
         
         boolean blUpdateSuccess = false;
         if (patchUpdate.initialize())
@@ -892,6 +865,31 @@ public final class AdaptorPatchUpdate
         else
         {
             OptionPane.showErrorDialog(null, ResUtil.getString("PatchInitFailed"));
+        }
+
+        try
+        {
+            if (null != fileLock)
+            {
+                fileLock.release();
+            }
+            if (null != fileChannel)
+            {
+                fileChannel.close();
+            }
+            if (null != fileOut)
+            {
+                fileOut.close();
+            }
+            if (patchRunFile.exists())
+            {
+                patchRunFile.delete();
+            }
+        }
+        catch (Exception e)
+        {
+            DebugTracer.trace(4, "AdaptorPatchUpdate", "main"
+                    , "Failed to close file.");
         }
 
         if (6 == patchUpdate.iUpdateType && !blUpdateSuccess)
