@@ -69,14 +69,24 @@ public class ILMTPatchUpdate extends LmtPatchUpdate
                         continue;
                     }
                     File file = new File(installDir, entry.getName());
+                    if (!file.getCanonicalPath().startsWith(installDir.getCanonicalPath() + File.separator))
+                    {
+                        throw new IOException("entry outside installation: " + entry.getName());
+                    }
                     file.getParentFile().mkdirs();
                     OutputStream out = new FileOutputStream(file);
-                    int iLength = 0;
-                    while (-1 != (iLength = zipIn.read(buffer)))
+                    try
                     {
-                        out.write(buffer, 0, iLength);
+                        int iLength = 0;
+                        while (-1 != (iLength = zipIn.read(buffer)))
+                        {
+                            out.write(buffer, 0, iLength);
+                        }
                     }
-                    out.close();
+                    finally
+                    {
+                        out.close();
+                    }
                 }
                 zipIn.close();
             }
@@ -85,6 +95,20 @@ public class ILMTPatchUpdate extends LmtPatchUpdate
                 DebugTracer.trace(e);
                 strMsg.append(patches[i].getName()).append(": ").append(e.getMessage());
                 return ERROR;
+            }
+            finally
+            {
+                if (null != zipIn)
+                {
+                    try
+                    {
+                        zipIn.close();
+                    }
+                    catch (IOException e)
+                    {
+                        DebugTracer.trace(e);
+                    }
+                }
             }
         }
         // alone, the terminal is started again and logs in; with a version, the version's install goes on
