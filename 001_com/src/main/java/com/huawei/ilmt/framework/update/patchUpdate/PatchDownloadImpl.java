@@ -26,6 +26,7 @@ import com.huawei.iview.util.SyncCommand;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.AbstractAction;
 
@@ -73,6 +74,8 @@ public final class PatchDownloadImpl implements LmtMsgHandler {
     
     private boolean blStartDldPatch = false;
     
+    private volatile CountDownLatch dlgBuilt = null;
+    
     /**
      * size of the zip patch, used to compute the download progress
      */
@@ -101,14 +104,19 @@ public final class PatchDownloadImpl implements LmtMsgHandler {
         String strMsg = null;
         // show the existing Patch View
         if(blShowDlg) {
+            dlgBuilt = new CountDownLatch(1);
             Thread showThread = new Thread(new Runnable() {
                 public void run() {
-                    showView();
+                    try {
+                        showView();
+                    } finally {
+                        dlgBuilt.countDown();
+                    }
                 }
             });
             showThread.start();
             try {
-                Thread.sleep(500);
+                dlgBuilt.await();
             } catch (Exception e) {
                 DebugTracer.trace(e);
             }
@@ -460,6 +468,7 @@ public final class PatchDownloadImpl implements LmtMsgHandler {
         downloadDlg.addMessage(ResourceUitl.getResouce("UIInfoBeforeDownloadTittle"), ResourceUitl
                 .getResouce("UIInfoBeforeDownloadMsg"), -1, null, null);
         downloadDlg.enableView(false);
+        dlgBuilt.countDown();
         downloadDlg.setVisible(true);
     }
 
@@ -547,9 +556,8 @@ public final class PatchDownloadImpl implements LmtMsgHandler {
                                     break;
 
                                 case 0x17: // start downloading
-                                    strInfo = ResourceUitl.getResouce("UIInfoDownloadingFile", 
-                                            new String[] { dldFiles[1].getFileName() });
-                                    downloadDlg.addMessage(strInfo);
+                                    downloadDlg.addMessage(ResourceUitl.getResouce("UIInfoDownloadingFile", 
+                                            new String[] { dldFiles[1].getFileName() }));
                                     // fall through to set the detail message
                                 case 0x19: // downloaded
                                     setDetailMsg(strInfo);
