@@ -200,7 +200,9 @@ public class FTPUtil {
 					"getMD5Value", new StringBuffer().append("Exception:").append(e).toString()); //$NON-NLS-1$
 		} finally {
 			try {
-				lineReader.close();
+				if (null != lineReader) {
+					lineReader.close();
+				}
 			} catch (IOException e) {
 				DebugTracer.trace(1, "FTPUtil", //$NON-NLS-1$
 						"getMD5Value", new StringBuffer().append("close lineReader exception:").append(e)// $NON-NLS-1$
@@ -442,7 +444,7 @@ public class FTPUtil {
 			if (childFiles[i].isDirectory()) {
 				// 删除子目录
 				try {
-					recursionDeletDir(childFiles[i], false);
+					recursionDeletDir(childFiles[i], true);
 				} catch (IOException e) {
 					blVerOK = false;
 				}
