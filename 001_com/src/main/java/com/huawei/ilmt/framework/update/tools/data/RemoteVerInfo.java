@@ -188,13 +188,15 @@ public class RemoteVerInfo {
 
         int i = 0;
         FileInfo element = null;
-        Iterator iter = filesMap.values().iterator();
-        while (iter.hasNext()) {
-            element = (FileInfo)iter.next();
-            i++;
-            debugBuffer.append(
-                new StringBuffer().append(LINE_SEPARATOR).append('[').append(i).append(']').append(
-                    element).toString());
+        synchronized (filesMap) {
+            Iterator iter = filesMap.values().iterator();
+            while (iter.hasNext()) {
+                element = (FileInfo)iter.next();
+                i++;
+                debugBuffer.append(
+                    new StringBuffer().append(LINE_SEPARATOR).append('[').append(i).append(']').append(
+                        element).toString());
+            }
         }
 
         DebugTracer.trace(0, "RemoteVerInfo", "printDebugInfo",
