@@ -77,8 +77,11 @@ public class ResourceUitl
         {
             // formatter is one static instance shared by all callers, and each call replaces its
             // pattern. For example, pattern "{0} of {1}" with {"3", "10"} gives "3 of 10".
-            formatter.applyPattern(getResouce(strID));
-            strResultString = formatter.format(value);
+            synchronized (formatter)
+            {
+                formatter.applyPattern(getResouce(strID));
+                strResultString = formatter.format(value);
+            }
         }
         catch (Exception ex)
         {
