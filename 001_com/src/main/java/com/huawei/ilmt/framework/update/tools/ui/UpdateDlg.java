@@ -39,7 +39,7 @@ public class UpdateDlg extends JDialog
     /**
      * 显示详细信息
      */
-    private static boolean blShowDetails;
+    private boolean blShowDetails;
 
     /**
      * 是否确认关闭
@@ -300,8 +300,7 @@ public class UpdateDlg extends JDialog
      */
     private void initUI()
     {
-        // blShowDetails is static, so building another dialog collapses the details state for
-        // every instance.
+        // Each dialog starts with its own details state collapsed.
         blShowDetails = false;
         blEnableView = false;
         //信息及内容面板属性设置
@@ -327,6 +326,7 @@ public class UpdateDlg extends JDialog
         cancelBtn.setMinimumSize(new Dimension(100, 21));
         cancelBtn.setPreferredSize(new Dimension(100, 21));
         cancelBtn.setText(ResourceUitl.getResouce("UIDlgCancelBtn"));
+        cancelBtn.setEnabled(false);
         cancelBtn.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
@@ -356,7 +356,7 @@ public class UpdateDlg extends JDialog
                                   new StringBuffer().append("click details Button. showDetails:")
                                                     .append(!blShowDetails)
                                                     .toString());
-                // Flips the shared static flag, then shows or hides the details panel and repacks.
+                // Flips this dialog's flag, then shows or hides the details panel and repacks.
                 blShowDetails = !blShowDetails;
 
                 handleDetailsPanel();
