@@ -238,7 +238,7 @@ public class FTPDownloadHelper
         {
             // 不下载进度信息
             ftpClient.downloadDir(getRemotePath(MD5_DIR_RELATEPATH), getLocalPath(MD5_DIR_RELATEPATH), null,
-                ftpClient.getDefaultDownloadMsgHeader());
+                md5MsgHeader);
         }
         catch (UpdateException e)
         {
@@ -591,10 +591,22 @@ public class FTPDownloadHelper
                 lockFile.getParentFile().mkdirs();
                 lockFile.createNewFile();
             }
-            lockFileChannel = new FileOutputStream(lockFile).getChannel();
-            FileLock fileLock = lockFileChannel.tryLock();
+            FileChannel channel = new FileOutputStream(lockFile).getChannel();
+            FileLock fileLock = null;
+            try
+            {
+                fileLock = channel.tryLock();
+            }
+            finally
+            {
+                if (null == fileLock)
+                {
+                    channel.close();
+                }
+            }
             if (null != fileLock)
             {
+                lockFileChannel = channel;
                 return true;
             }
             return false;
@@ -693,7 +705,7 @@ public class FTPDownloadHelper
         }
         if (!blVerifyRst)
         {
-            verInfo.getFileInfoFromLocalPath(FTPUtil.resolvePath(md5File.getAbsolutePath())).setState(1);
+            verInfo.getFileInfoFromLocalPath(FTPUtil.resolvePath(fileInfo.getLocalPath())).setState(1);
         }
         return blVerifyRst;
     }
