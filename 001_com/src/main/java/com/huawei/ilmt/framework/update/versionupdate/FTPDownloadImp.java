@@ -313,6 +313,9 @@ public final class FTPDownloadImp implements LmtMsgHandler{
                                     .getResouce("UIInfoBeforeDownloadMsg"),
                                     -1, ResourceUitl.getResouce("verifyFailed",
                                             new String[] { file.getFileName() }));
+                            // set state
+                            file.setState(1);
+                            new File(file.getLocalPath()).delete();
 
                         } else {
                             downloadDlg.addMessage(ResourceUitl.getResouce(
