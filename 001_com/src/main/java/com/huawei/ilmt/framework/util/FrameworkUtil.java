@@ -414,11 +414,11 @@ public class FrameworkUtil
             tempReport = new MMLReport();
             int tempCode = CommunicateUtil.sendSynchronizedMML(lmtMsgHeader,cmd,tempReport);
             mmlReportVct.add(tempReport);
-            // While the first return code is 0 it is kept. Once it is non-zero, each later
-            // packet's code replaces it.
-            if(0 != retCode)
+            // While the return code is 0, each later packet's code replaces it. Once it is
+            // non-zero it is kept.
+            if(0 == retCode)
             {
-                //当前返回码非0时取本次的返回码值
+                //当前返回码为0时取本次的返回码值
                 retCode = tempCode;
             }
         }
@@ -773,12 +773,12 @@ public class FrameworkUtil
         iMmlReportVctSize = mmlReportVct.size();
         for (int i = 0; i < iMmlReportVctSize; i++)
         {
+            tempReport = (MMLReport) mmlReportVct.get(i);
+
             if(tempReport.Elements==null)
             {
                 break;
             }
-
-            tempReport = (MMLReport) mmlReportVct.get(i);
 
             // Each packet must carry exactly one element for its values to be concatenated.
             if (tempReport.Elements.length != 1)
