@@ -114,12 +114,12 @@ public class ReadWriterIniFile
                 strWindir = strSysdisk + "WINDOWS";
 
             } else if (WIN_ME.equalsIgnoreCase(strOsName)) {
-                // For Windows ME and any unlisted OS, the directory has no drive prefix, so the
-                // resulting path is relative.
-                strWindir = "WINDOWS";
+                // For Windows ME and any unlisted OS, the directory is "WINDOWS" on the system
+                // drive.
+                strWindir = strSysdisk + "WINDOWS";
                 
             } else {
-                strWindir = "WINDOWS";
+                strWindir = strSysdisk + "WINDOWS";
             }
         } 
                 
