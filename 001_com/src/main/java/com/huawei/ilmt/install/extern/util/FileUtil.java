@@ -72,7 +72,7 @@ public class FileUtil {
                     return -2;
                 }
             } while (!zipentry.getName().equals(strFileName));
-            File file = new File(new StringBuffer().append(convertPathFormat(strExtractPath)).append('/').append(strFileName).toString());
+            File file = new File(new StringBuffer().append(strExtractPath).append('/').append(strFileName).toString());
             // The parent is never null here, because the path always contains the '/' added above.
             file.getParentFile().mkdirs();
             if (!file.exists()) {
