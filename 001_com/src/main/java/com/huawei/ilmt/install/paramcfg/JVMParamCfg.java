@@ -305,7 +305,7 @@ public class JVMParamCfg {
                     }
                 }
             } catch (Exception ex2) {
-                loger.debug(new StringBuffer().append("writeFile() | ").append(ex2.toString()).toString());
+                loger.error(new StringBuffer().append("writeFile() | ").append(ex2.toString()).toString());
                 if (null != bisOut) {
                     try {
                         bisOut.close();
@@ -313,6 +313,7 @@ public class JVMParamCfg {
                         loger.debug(new StringBuffer().append("writeFile() | ").append(ex3.toString()).toString());
                     }
                 }
+                throw new RuntimeException(ex2);
             }
         } catch (Throwable th) {
             if (null != bisOut) {
