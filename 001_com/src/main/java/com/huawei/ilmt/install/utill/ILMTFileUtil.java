@@ -95,6 +95,13 @@ public class ILMTFileUtil
 	                out.close();
 	                out = null;
 	            }
+	        }
+	        catch(IOException ioex)
+	        {
+	            logger.debug("close input or output stream failed"+ioex.toString());
+	        }
+	        try
+	        {
 	            if(null != in)
 	            {
 	                in.close();
