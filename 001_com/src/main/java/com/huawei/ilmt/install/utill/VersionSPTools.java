@@ -93,8 +93,9 @@ public class VersionSPTools
 	    } 
 	    catch (IOException e)
 	    {
-	    	// Failures are only logged, so main still ends normally.
-	    	logger.debug(e.toString() + e.toString());
+	    	// Failures are logged and rethrown, so main ends with an error.
+	    	logger.error(e.toString(), e);
+	    	throw new IllegalStateException(e);
 	    }
 	    finally
 	    { 
