@@ -136,6 +136,7 @@ public class AdaptModule extends BaseModule
                         && DebugTracer.getTraceLogLevel()<=0)
                 {
 
+                    strbuf.setLength(0);
                     strbuf.append("Adapt@").append(descName).append('=').append(
                             classPath);
                     DebugTracer.trace(0,
