@@ -218,7 +218,7 @@ public class LoadAdaptorModule extends BaseModule
             }
             if (null != modLst && modLst.size() != 0)
             {
-                modLst.toArray(strModListArray);
+                strModListArray = (String[]) modLst.toArray(new String[modLst.size()]);
                 // Sorting by path fixes the order in which modules are read and registered.
                 Arrays.sort(strModListArray);
             }
@@ -281,6 +281,7 @@ public class LoadAdaptorModule extends BaseModule
                             && DebugTracer.getTraceLogLevel() <= 0)
                     {
 
+                        strbuf.setLength(0);
                         strbuf.append("LoadAdaptorModule@").append(descName)
                                 .append('=').append(classPath);
                         DebugTracer.trace(0,
