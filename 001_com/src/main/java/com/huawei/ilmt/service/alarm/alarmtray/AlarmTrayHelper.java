@@ -167,7 +167,10 @@ public class AlarmTrayHelper
             }
             catch (IOException ex)
             {
-                alarmPromptMenuItem.setVisible(false);
+                if (null != alarmPromptMenuItem)
+                {
+                    alarmPromptMenuItem.setVisible(false);
+                }
                 DebugTracer.trace(4,
                     "AlarmTrayHelper",
                     "initialize()",
@@ -176,7 +179,8 @@ public class AlarmTrayHelper
 
             // The item stays disabled here and is re-enabled only by the thread, once connected
             // and if the report port is open.
-            if (!lmtAlarmManager.isAlarmReportPortOpen())
+            if (null != alarmPromptMenuItem
+                && !lmtAlarmManager.isAlarmReportPortOpen())
             {
                 alarmPromptMenuItem.setEnabled(false);
             }
@@ -187,7 +191,10 @@ public class AlarmTrayHelper
         }
         else
         {
-            alarmPromptMenuItem.setVisible(false);
+            if (null != alarmPromptMenuItem)
+            {
+                alarmPromptMenuItem.setVisible(false);
+            }
             DebugTracer.trace(1,
                 "AlarmTrayHelper",
                 "initialize()",
@@ -402,7 +409,10 @@ public class AlarmTrayHelper
                 if (lmtAlarmManager.isAlarmReportPortOpen())
                 {
                     send(SEND_CONNECT_RECOVER);
-                    alarmPromptMenuItem.setEnabled(true);
+                    if (null != alarmPromptMenuItem)
+                    {
+                        alarmPromptMenuItem.setEnabled(true);
+                    }
                     DebugTracer.trace(0,
                         "AlarmTrayHelper.AlarmTrayThread",
                         "run()",
@@ -410,7 +420,10 @@ public class AlarmTrayHelper
                 }
                 else
                 {
-                    alarmPromptMenuItem.setEnabled(false);
+                    if (null != alarmPromptMenuItem)
+                    {
+                        alarmPromptMenuItem.setEnabled(false);
+                    }
                     DebugTracer.trace(1,
                         "AlarmTrayHelper.AlarmTrayThread",
                         "run()",
