@@ -146,7 +146,7 @@ public class EventAlarmPanel extends AlarmBasePanel {
             this.clearAllEventAlarm.setEnabled(true);
         }// end of if
 
-        popupMenu.show(this, e.getX(), e.getY());
+        popupMenu.show(e.getComponent(), e.getX(), e.getY());
     }
 
     /**
