@@ -103,7 +103,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
             // the menu is shown.
             setMenuState();
             // 显示菜单
-            popupMenu.show(this, e.getX(), e.getY());
+            popupMenu.show(e.getComponent(), e.getX(), e.getY());
         }
     }
 
