@@ -181,7 +181,7 @@ public class OptimizeFaultAlarmCountPanel extends JPanel {
 	/**
 	 * Repaints right away instead of setting countPanelChanged.
 	 */
-	public void notifyToZero() {
+	public synchronized void notifyToZero() {
 		DebugTracer
 				.trace(0, "OptimizeFaultAlarmCountPanel", "notifyToZero()", "reinit...");
 		iCriticalCount = 0;
