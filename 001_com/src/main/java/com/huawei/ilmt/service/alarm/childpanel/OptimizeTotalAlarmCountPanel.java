@@ -83,7 +83,7 @@ public class OptimizeTotalAlarmCountPanel extends JPanel {
 		countPanelChanged = true;
 	}
 
-	public void notifyToZero() {
+	public synchronized void notifyToZero() {
 		DebugTracer.trace(0, "OptimizeTotalAlarmCountPanel",
 				"notifyToZero()", "reinit count info.");
 		iTotalCount = 0;
