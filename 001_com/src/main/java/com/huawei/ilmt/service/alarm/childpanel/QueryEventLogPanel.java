@@ -559,7 +559,7 @@ public class QueryEventLogPanel extends AlarmBasePanel
                 "mouseClicked(MouseEvent e)",
                 "Right Mouse Button.");
             setMenuState();
-            popupMenu.show(this, e.getX(), e.getY());
+            popupMenu.show(e.getComponent(), e.getX(), e.getY());
         }
     }
 
