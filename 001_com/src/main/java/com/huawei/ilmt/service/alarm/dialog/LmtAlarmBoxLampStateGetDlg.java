@@ -87,7 +87,7 @@ public class LmtAlarmBoxLampStateGetDlg extends BaseDialog
     public LmtAlarmBoxLampStateGetDlg()
     {
         super(FrameworkUtilities.getMainFrame(), LmtAlarmConstant
-                .getString(LmtAlarmConstant.getString("Query_Result")));
+                .getString("Query_Result"));
     }
 
 
@@ -269,8 +269,8 @@ public class LmtAlarmBoxLampStateGetDlg extends BaseDialog
         if (0 != report.ResultCode)
         {
             DebugTracer.trace(1, "LmtAlarmBoxLampStateGetDlg", "initSendMML()",
-                    new StringBuffer().append("result:").append(result)
-                            .append(LmtAlarmConstant.getErrInfo(result))
+                    new StringBuffer().append("result:").append(report.ResultCode)
+                            .append(report.ResultDesc)
                             .toString());
             // The NE's own result description is shown as is.
             OptionPane.showMessageDialog(LmtAlarmManager.getInstance()
