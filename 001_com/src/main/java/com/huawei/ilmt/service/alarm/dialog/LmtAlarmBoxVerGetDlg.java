@@ -36,13 +36,16 @@ import javax.swing.JPanel;
 public class LmtAlarmBoxVerGetDlg {
     
     public LmtAlarmBoxVerGetDlg() {
-        // Any exception from the query is only traced at level 4, so the caller never sees a
-        // failure.
+        // Any exception from the query is traced at level 4 and shown to the user in a message
+        // dialog.
         try {
             sendMessage();
         }
         catch(Exception ex) {
             DebugTracer.trace(4, "LmtAlarmBoxVerGetDlg", "LmtAlarmBoxVerGetDlg()", ex.getMessage());
+            OptionPane.showMessageDialog(LmtAlarmManager.getInstance().getMainFrame(),
+                    ResUtil.wrapMsg(null != ex.getMessage() ? ex.getMessage() : ex.toString()),
+                    LmtAlarmConstant.getString("Title_Message"), JOptionPane.ERROR_MESSAGE);
         }
     } 
     
