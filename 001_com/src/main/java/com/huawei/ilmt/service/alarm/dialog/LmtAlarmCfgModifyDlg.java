@@ -343,7 +343,8 @@ public class LmtAlarmCfgModifyDlg extends BaseDialog {
         
         }
         
-        boxFlagComboBox.setEnabled(alarmAdaptor.isComponentEnable(TO_ALARM_BOX));
+        boxFlagComboBox.setEnabled(boxFlagComboBox.isEnabled()
+                && alarmAdaptor.isComponentEnable(TO_ALARM_BOX));
                     
         return panelBuilder.doLayout();
     }
