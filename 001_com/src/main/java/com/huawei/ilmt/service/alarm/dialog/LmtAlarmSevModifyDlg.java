@@ -215,9 +215,9 @@ public class LmtAlarmSevModifyDlg
         }
         if (0 != report.ResultCode)
         {
-            // This trace logs the send result rather than report.ResultCode.
+            // This trace logs report.ResultCode and its description.
             DebugTracer.trace(1,
-                "LmtAlarmSevModifyDlg", "sendMML()","result:" + result + LmtAlarmConstant.getErrInfo(result));
+                "LmtAlarmSevModifyDlg", "sendMML()","result:" + report.ResultCode + report.ResultDesc);
             OptionPane.showMessageDialog(LmtAlarmManager.getInstance()
                 .getMainFrame(), report.ResultDesc,
                 LmtAlarmConstant.getString("Title_Message"),
