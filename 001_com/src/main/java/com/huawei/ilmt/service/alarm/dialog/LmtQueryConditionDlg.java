@@ -118,6 +118,10 @@ public class LmtQueryConditionDlg extends BaseDialog
                         		{
                         			((JLabel)renderer).setToolTipText(value.toString());
                         		}
+                        		else
+                        		{
+                        			((JLabel)renderer).setToolTipText(null);
+                        		}
                         		setOpaque(true);
                         	}                           
                         	catch (Exception ex) 
