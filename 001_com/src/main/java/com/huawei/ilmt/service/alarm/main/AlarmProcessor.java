@@ -131,7 +131,8 @@ public class AlarmProcessor implements LmtMsgHandler {
         public void consumeMessage(Object obj) {
             // Reports that arrive with no listeners are dropped unparsed. This also covers a list
             // nulled by clear.
-            if (null == listenerList || 0 == listenerList.size()) {
+            Vector listeners = listenerList;
+            if (null == listeners || 0 == listeners.size()) {
                 return;
             }
 
@@ -155,11 +156,11 @@ public class AlarmProcessor implements LmtMsgHandler {
 
                 // Vector locks on itself in add and remove, so holding its lock keeps the list
                 // unchanged while one record is delivered.
-                synchronized (listenerList) {
-                    int ilistenerNumber = listenerList.size();
+                synchronized (listeners) {
+                    int ilistenerNumber = listeners.size();
                     for (int j = 0; j < ilistenerNumber; j++) {
 
-                        AlarmListener listener = (AlarmListener) listenerList.get(j);
+                        AlarmListener listener = (AlarmListener) listeners.get(j);
                         listener.msgPerformed(tempRecord);
                     }
                 }
