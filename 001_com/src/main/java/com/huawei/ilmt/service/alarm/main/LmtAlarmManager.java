@@ -1382,6 +1382,14 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
                     .preProcess();
         }
         
+        // clean event log query frame
+        int frameCount3 = this.eventLogQueryFrameVec.size();
+        for (i = 0; i < frameCount3; i++)
+        {
+            ((LmtEventLogQueryFrame) this.eventLogQueryFrameVec.elementAt(0))
+                    .preProcess();
+        }
+        
         if (null != this.alarmConfQueryFrame)
         {
             this.alarmConfQueryFrame.preProcess();
@@ -1949,6 +1957,13 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
             this.printControler = null;
         }
         this.rtPrintCfg.bPrintFlag = false;
+        ToolBarButton btn = toolbarManager.getToolBarButton(
+                MAIN_TOOL, TOOL_GROUP,
+                name[3]);
+        if (null != btn)
+        {
+            btn.setIcon(LmtResourceBundle.getIcon("alarm/realprint.gif"));
+        }
         // get the real time print modification.
         this.rtPrintCfg = rtPrintSetDlg.getRTPrintCfgInfo();
         
