@@ -12,6 +12,7 @@ import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 
 import org.omg.CORBA.ORB;
 import org.omg.GIOP.Version;
@@ -36,7 +37,8 @@ public final class AlarmRecordParser {
 
     public static final String fileEncoding = System.getProperty("file.encoding");
 
-    private static final CharsetDecoder decoder = Charset.forName(fileEncoding).newDecoder();
+    private static final CharsetDecoder decoder = Charset.forName(fileEncoding).newDecoder()
+            .onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
 
     // 本地化接口
     private static final MMLTimeConvertInterface convertor = TimeLocalization.getInstance()
