@@ -25,7 +25,11 @@ public class LmtAlarmSortData implements Comparable {
         }
 
         if ("".equals(other.toString().trim())) {
-            return 1;
+            return "".equals(this.value.toString().trim()) ? 0 : 1;
+        }
+
+        if ("".equals(this.value.toString().trim())) {
+            return -1;
         }
         
         if (isNumber(this.value.toString())) {
