@@ -90,6 +90,10 @@ public class LmtAlarmSoundToolkit {
             stopVoice();
             return;
         }
+        // A level whose sound file was not found has no clip to play.
+        if (null == globeClip[iPlayLevel]) {
+            return;
+        }
         blLoopPlay = blLoopPlaySound;
         blAllowLowLevel = allowLowLevel;
         if (blLoopPlaySound) {
