@@ -268,7 +268,7 @@ public class LmtAlarmTable extends BaseTable
 		Rectangle mainRec = maiFrame.getBounds();
 		// The text is set before measuring so the preferred size matches the rows that will be
 		// shown.
-		toolTip.setTipText(this.getToolTipText());
+		toolTip.setTipText(LmtAlarmConstant.getRowInfo(this, iToolTipRow));
 		Dimension size = toolTip.getPreferredSize();
 		// Screen y of the tip's bottom edge, e.g. table at screen y 300, pointer at 400, tip 60
 		// high gives 780; with the frame ending at 768 the tip is placed at y 330 instead.
