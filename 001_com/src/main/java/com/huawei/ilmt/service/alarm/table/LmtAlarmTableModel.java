@@ -210,7 +210,7 @@ public class LmtAlarmTableModel extends BaseSortableTableModel
 			if ((size + addLen) > maxLine)
 			{
 				// E.g. 1990 rows plus 30 cached records with maxLine 2000 gives delLen 20.
-				delLen = size + addLen - maxLine;
+				delLen = Math.min(size, size + addLen - maxLine);
 				//如果是故障告警的话，就优先删除已经被清除的告警。
 				if(faultAlarm.equals(getInvokeProgramID())){
 					//在删除前把已选中的当前告警取出来
