@@ -152,7 +152,8 @@ public class AlarmFindCondition
            this.blWholeMatch == condition.blWholeMatch &&
            this.blDownDirection == condition.blDownDirection &&
            this.iSelectedColIndex == condition.iSelectedColIndex &&
-           this.strSelectedCol.equals(condition.strSelectedCol)) {
+           (this.strSelectedCol == null ? condition.strSelectedCol == null
+                                        : this.strSelectedCol.equals(condition.strSelectedCol))) {
            return true;
         } else {
            return false;
