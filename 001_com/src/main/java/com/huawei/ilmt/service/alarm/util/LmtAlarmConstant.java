@@ -1899,8 +1899,8 @@ public class LmtAlarmConstant
         // Overwrites fileName with a plain-text dump. It writes a line with the user name, a line
         // with the current time and a blank line. Then, for each record, it writes one "column =
         // value" line per column, followed by a blank line. Everything is built in memory and
-        // written at once in the default charset. Failures are only traced; the only IOException
-        // that reaches the caller comes from close.
+        // written at once in the default charset. Failures are traced and passed on to the caller
+        // as an IOException.
         FileOutputStream fo = null;
         try 
         {
@@ -1978,6 +1978,7 @@ public class LmtAlarmConstant
          {
              DebugTracer.trace(4, "LmtAlarmConstant", "saveTxtFile()", 
                      "it failed to save alarm records.");
+             throw new IOException(ex.toString());
          } finally 
          {
             if (null != fo)
@@ -2250,8 +2251,8 @@ public class LmtAlarmConstant
             retList.add(strValue + System.getProperty("line.separator"));
             return retList;
         }
-        // iSize is the number of bytes kept on the current line. It starts at the full width and
-        // is reduced by the length of the trailing word.
+        // iSize is the number of bytes kept on the current line. It starts at the full width; when
+        // the prefix ends in a word, it becomes the prefix length minus that word.
         iSize = iLenPerLine;
         String strLeave = strValue;
         String strNext = getNextStr(strLeave, iLenPerLine);
@@ -2277,7 +2278,7 @@ public class LmtAlarmConstant
                     iCharNum++;
                 }
                 while(0 < iLastPos);
-                iSize -= iCharNum;
+                iSize = strNext.getBytes().length - iCharNum;
             }
             // When the whole prefix is one word there is no earlier break point, so the line is
             // cut hard at the full width.
