@@ -1028,7 +1028,7 @@ public class LmtAlarmLocalFileHelper
                     iNumber++;
                 }
 
-                if (iNumber == (iAlarmHeaderSize - iLocationInfo)* 2 + 1 ) 
+                if (iNumber == (iAlarmHeaderSize - iLocationInfo - 1) * 2 + 1)
                 {
                     iLocalInfoLastIndex = i;
                     break;
