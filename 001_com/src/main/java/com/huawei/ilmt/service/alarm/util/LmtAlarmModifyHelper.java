@@ -342,13 +342,13 @@ public class LmtAlarmModifyHelper {
 					LmtAlarmConstant.readAlarmErrorDesc(errorCodeHash); // 健值对
 					DebugTracer.trace(1, "LmtAlarmModifyHelper",
 							"rollBack(Vector , Map , int )", pair.name
-									+ errorCodeHash.get(String.valueOf(result)).toString()
+									+ String.valueOf(errorCodeHash.get(String.valueOf(result)))
 									+ "Send go back CMD error");
 					errorCodeHash.clear();
 
 				}
 
-				if (0 != response.value.Result) {
+				if (0 == result && 0 != response.value.Result) {
 					DebugTracer.trace(1, "LmtAlarmModifyHelper",
 							"rollBack(Vector , Map , int )",
 							"go back"+ pair.name + "Send go back CMD error");
@@ -375,11 +375,11 @@ public class LmtAlarmModifyHelper {
 					LmtAlarmConstant.readAlarmErrorDesc(errorCodeHash); // 健值对
 					DebugTracer.trace(1, "LmtAlarmModifyHelper",
 							"rollBack(Vector , Map , int )", pair.name
-									+ errorCodeHash.get(String.valueOf(result)).toString()
+									+ String.valueOf(errorCodeHash.get(String.valueOf(result)))
 									+ "Send go back CMD error");
 				}
 
-				if (0 != response.value.Result) {
+				if (0 == result && 0 != response.value.Result) {
 					DebugTracer.trace(1, "LmtAlarmModifyHelper",
 							"rollBack(Vector , Map , int )", 
 							"go back "+ pair.name + "Send go back CMD error");
@@ -407,11 +407,11 @@ public class LmtAlarmModifyHelper {
 
 					DebugTracer.trace(1, "LmtAlarmModifyHelper",
 							"rollBack(Vector , Map , int )", pair.name
-									+ errorCodeHash.get(String.valueOf(result)).toString()
+									+ String.valueOf(errorCodeHash.get(String.valueOf(result)))
 									+ "Send go back CMD error");
 				}
 
-				if (0 != response.value.Result) {
+				if (0 == result && 0 != response.value.Result) {
 					DebugTracer.trace(1, "LmtAlarmModifyHelper",
 							"rollBack(Vector , Map , int )", 
 							"go back "+ pair.name + "Send go back CMD error");
