@@ -251,7 +251,8 @@ public class BatchModule extends BaseModule implements LmtModule, ICommandProces
         }
 
         // The equals check comes first, so a port matching the MML port never reaches parseInt.
-        if ((mmlPort.equals(eventPort)) || (0 == Integer.parseInt(eventPort)))
+        if ((null != eventPort)
+            && ((mmlPort.equals(eventPort)) || (0 == Integer.parseInt(eventPort))))
         {
             postEventToBatchPanel(event);
         }
