@@ -419,10 +419,23 @@ public class BatchPanel extends JPanel
                         + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(startTime));
             }
 
+            final long lStartAt = System.currentTimeMillis() + lDelay;
+
             startTimer = new Timer((int) Math.min(Integer.MAX_VALUE, lDelay), new ActionListener()
             {
                 public void actionPerformed(ActionEvent e)
                 {
+                    long lRemaining = lStartAt - System.currentTimeMillis();
+
+                    if (lRemaining > 0)
+                    {
+                        // a long wait is made of several timer rounds
+                        Timer timer = (Timer) e.getSource();
+                        timer.setInitialDelay((int) Math.min(Integer.MAX_VALUE, lRemaining));
+                        timer.restart();
+                        return;
+                    }
+
                     startTimer = null;
                     blRunning = true;
                     new Thread("BatchMML")
