@@ -23,6 +23,16 @@ public class ValidateCommentUtil {
         this.reader = reader;
     }
 
+    private int addFragment(int iCnt, String fragment) {
+        if (iCnt < arrStr.length) {
+            arrStr[iCnt] = fragment;
+            return iCnt + 1;
+        }
+
+        arrStr[iCnt - 1] = arrStr[iCnt - 1].concat(fragment);
+        return iCnt;
+    }
+
     private String getCommand(String str) {
         str = str.trim();
         int iStrLength = str.length();
@@ -80,16 +90,14 @@ public class ValidateCommentUtil {
                             if (iPos + 1 < iStrLength) {
                                 if (str.charAt(iPos + 1) == '/') {
                                     if (iBegin != iPos) {
-                                        arrStr[iCnt] = str.substring(iBegin, iPos);
-                                        iCnt++;
+                                        iCnt = addFragment(iCnt, str.substring(iBegin, iPos));
                                     }
 
                                     iPos = iStrLength;
                                     iBegin = iPos;
                                 } else if (str.charAt(iPos + 1) == '*') {
                                     if (iBegin != iPos) {
-                                        arrStr[iCnt] = str.substring(iBegin, iPos);
-                                        iCnt++;
+                                        iCnt = addFragment(iCnt, str.substring(iBegin, iPos));
                                     }
 
                                     iPos = iPos + 2;
@@ -112,8 +120,7 @@ public class ValidateCommentUtil {
         }
 
         if (iBegin != iPos) {
-            arrStr[iCnt] = str.substring(iBegin, iPos);
-            iCnt++;
+            iCnt = addFragment(iCnt, str.substring(iBegin, iPos));
         }
 
         String ret = null;
