@@ -386,12 +386,18 @@ public abstract class Communicator implements LmtMsgHandler
                 }
 
                 // 如果需开启心跳，开启心跳线程
-                if (blResult && !hasStartShakehand())
+                if (blResult)
                 {
-                    // The heartbeat starts after the first successful sync command. If
-                    // getShakehandProcess returns null, no thread is stored, so each later success
-                    // asks again.
-                    startShakehand();
+                    synchronized (shakehandLockObj)
+                    {
+                        if (!hasStartShakehand())
+                        {
+                            // The heartbeat starts after the first successful sync command. If
+                            // getShakehandProcess returns null, no thread is stored, so each
+                            // later success asks again.
+                            startShakehand();
+                        }
+                    }
                 }
                 return blResult;
             // 异步注册、异步注销命令
@@ -714,11 +720,14 @@ public abstract class Communicator implements LmtMsgHandler
     {
         // The thread is created on first use. close stops and clears it, so later use creates a
         // new one.
-        if (null == respMsgThread)
+        synchronized (receiveMap)
         {
-            respMsgThread = new MessageManageThread(new ProcessRespMessage());
+            if (null == respMsgThread)
+            {
+                respMsgThread = new MessageManageThread(new ProcessRespMessage());
+            }
+            return respMsgThread;
         }
-        return respMsgThread;
     }
 
     /**
