@@ -345,6 +345,12 @@ public abstract class DeviceObject
                     commuObj.close();
                     continue;
                 }
+                if (tempViewList.isEmpty())
+                {
+                    commuObj.close();
+                    iterCommSet.remove();
+                    continue;
+                }
 
                 iterView = tempViewList.iterator();
                 while (iterView.hasNext())
