@@ -215,7 +215,8 @@ public final class LanSwitchInternFrame extends InternalFrame
      */
     public boolean preUpdateAllComponent(final LanSwitchStatusInfoReport lanSwitchStatusInf)
     {
-        // 如果端口列表的更新有问题，各个组件均不需要更新
+        // A changed port count rebuilds the pane first; without a view or NE no component is
+        // updated.
         if (lanSwitchDevicePanel.getCurrentPortNum() != lanSwitchStatusInf.iCurrentPortNum)
         {
             if ((null == view) || !(view instanceof LanSwitchView))
@@ -232,41 +233,40 @@ public final class LanSwitchInternFrame extends InternalFrame
                     "null == neInfo");
                 return false;
             }
-            // This runs on the calling thread and passes false for blNeedDevicePanel, unlike the
-            // first build in initUI. Only the finished panel is handed to the event dispatch
-            // thread.
-            final JComponent leftTopPanel = getLeftTopPanel(neInfo, lanSwitchStatusInf, false);
+            // The panel is built and swapped in on the event dispatch thread, with false for
+            // blNeedDevicePanel, unlike the first build in initUI. It is queued, not waited for,
+            // because the caller holds locks that a closing window takes on that thread; the
+            // updates the caller queues next run after it.
+            final LmtNEInfo lmtNEInfo = neInfo;
             CommonUtil.runInEventDispatchThread(new Runnable()
             {
                 public void run()
                 {
+                    JComponent leftTopPanel = getLeftTopPanel(lmtNEInfo, lanSwitchStatusInf, false);
                     // This also runs when the build failed (null panel), so the error bar is shown
                     // in that case.
                     updateLeftTopPanel(leftTopPanel);
+                    // 更新设备监控数据面板信息
+                    if (null != leftTopPanel)
+                    {
+                        if (null != portDataTable)
+                        {
+                            portDataTable.reInit();
+                        }
+                        if (null != cpuMemPanel)
+                        {
+                            cpuMemPanel.reInit();
+                        }
+                    }
+                    else
+                    {
+                        // Setting -1 keeps the count out of step, so the next status report with a
+                        // real count tries the rebuild again.
+                        lanSwitchDevicePanel.setCurrentPortNum(-1);
+                    }
                 }
             });
-            // The result depends only on whether the panel was built, not on when the queued
-            // update runs.
-            boolean blResult = (null != leftTopPanel);
-            // 更新设备监控数据面板信息
-            if (blResult)
-            {
-                if (null != portDataTable)
-                {
-                    portDataTable.reInit();
-                }
-                if (null != cpuMemPanel)
-                {
-                    cpuMemPanel.reInit();
-                }
-            }
-            else
-            {
-                // Setting -1 keeps the count out of step, so the next status report with a real
-                // count tries the rebuild again.
-                lanSwitchDevicePanel.setCurrentPortNum(-1);
-            }
-            return blResult;
+            return true;
         }
         // The port count is unchanged, so no component is rebuilt.
         return true;
