@@ -55,6 +55,7 @@ public class LSWBaseInfoDialog extends BaseDialog
     private LmtNEInfo neInfo;
     
     private SaveFileChooser chooser = null;
+    private SaveFileChooser decoratedChooser = null;
     /**
      * Set by closeDialog and checked just before the chooser is shown, so a save action that
      * arrives after closing opens nothing.
@@ -143,6 +144,7 @@ public class LSWBaseInfoDialog extends BaseDialog
                 
             }
             decorator = new FileChooserDecorator(chooser, strIdentifier);
+            decoratedChooser = chooser;
             
             // The filter is installed only on the first call, when the decorator is created; only
             // .txt files are offered.
@@ -151,6 +153,7 @@ public class LSWBaseInfoDialog extends BaseDialog
         }
         else
         {
+            chooser = decoratedChooser;
             if (!blCanShowChooser)
             {
                 DebugTracer.trace(0, this.getClass().toString(), "okButton_actionPerformed(ActionEvent e)", "the fileChooser has opened.");
@@ -163,6 +166,7 @@ public class LSWBaseInfoDialog extends BaseDialog
         
         if (isClosed) {
             DebugTracer.trace(0, this.getClass().toString(), "okButton_actionPerformed(ActionEvent e)", "the BaseInfoDialog has been closed.");
+            ttm.setEnabled(b);
             return ;
         }
         
@@ -330,6 +334,7 @@ public class LSWBaseInfoDialog extends BaseDialog
                  writer = new FileWriter(file);
                  writer.write(rowDataStrBuff.toString());
                  rowDataStrBuff = null;
+                 writer.close();
             }
             catch (Exception ex)
             {
