@@ -76,7 +76,7 @@ public class LSWBaseInfoModel extends AbstractTableModel
     public synchronized void updateData(LanSwitchBaseInfoReport info)
     {
         updateValue(info);
-        fireTableRowsUpdated(0, this.getRowCount());
+        fireTableRowsUpdated(0, this.getRowCount() - 1);
     }
     
     /** (non-Javadoc)
