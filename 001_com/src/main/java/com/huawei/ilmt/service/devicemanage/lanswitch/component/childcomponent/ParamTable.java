@@ -190,6 +190,9 @@ final class ParamTable
         // Each dot-separated part, trimmed, must parse as an integer from 0 to 255; an empty inner
         // part fails. String.split drops trailing empty parts, so a trailing dot adds no part.
         String[] strIPValues = strIP.split("\\.");
+        if(strIPValues.length != 4){
+            return false;
+        }
         for(int i=0; i < strIPValues.length; i++){
             String strIPValue = strIPValues[i].trim();
             try{
