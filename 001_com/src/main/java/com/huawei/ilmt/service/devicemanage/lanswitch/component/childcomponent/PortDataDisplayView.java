@@ -694,10 +694,10 @@ public class PortDataDisplayView {
         // last value. This needs at least one header and one cell per row, which always holds here
         // with 21 columns.
         for (int i = 0; i < strReportHeaders.length - 1; i++) {
-            sb.append(strReportHeaders[i]).append(",");
+            sb.append(toCsvCell(strReportHeaders[i])).append(",");
         }
 
-        sb.append(strReportHeaders[strReportHeaders.length - 1]);
+        sb.append(toCsvCell(strReportHeaders[strReportHeaders.length - 1]));
 
         sb.append(LINE_SEPARATOR);
         bos.write(sb.toString().getBytes());
@@ -708,12 +708,24 @@ public class PortDataDisplayView {
             int aRowSize = aRowList.size();
 
             for (int j = 0; j < aRowSize - 1; j++) {
-                sb.append(aRowList.get(j)).append(",");
+                sb.append(toCsvCell(aRowList.get(j))).append(",");
             }
 
-            sb.append(aRowList.get(aRowSize - 1)).append(LINE_SEPARATOR);
+            sb.append(toCsvCell(aRowList.get(aRowSize - 1))).append(LINE_SEPARATOR);
             bos.write(sb.toString().getBytes());
         }
+    }
+
+    /**
+     * Quotes a CSV cell when it holds a comma, a quote or a line break.
+     */
+    private static String toCsvCell(Object value) {
+        String str = String.valueOf(value);
+        if (str.indexOf(',') < 0 && str.indexOf('"') < 0 && str.indexOf('\n') < 0
+                && str.indexOf('\r') < 0) {
+            return str;
+        }
+        return "\"" + str.replaceAll("\"", "\"\"") + "\"";
     }
 
     /**
