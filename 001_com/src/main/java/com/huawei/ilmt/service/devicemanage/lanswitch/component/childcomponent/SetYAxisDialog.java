@@ -533,9 +533,8 @@ public class SetYAxisDialog extends JDialog implements KeyEventPostProcessor
                 {
                     // 获得焦点组件
                     Component focusComp = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
-                    // Enter on the OK button, or on any other button except Cancel, starts no
-                    // action here.
-                    if (!(focusComp instanceof JButton))
+                    // Enter on any button other than OK and Cancel starts no action here.
+                    if (!(focusComp instanceof JButton) || focusComp == okButton)
                     {
                         okButton_actionPerformed();
                     }
