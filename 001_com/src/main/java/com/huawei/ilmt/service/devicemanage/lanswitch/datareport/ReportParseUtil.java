@@ -86,7 +86,7 @@ public class ReportParseUtil {
      * Single pattern letters accept any number of digits, so unpadded values such as "9" parse.
      */
     private static DateFormat format = new SimpleDateFormat(
-    		"yyyy-M-d h:m:s");    
+    		"yyyy-M-d H:m:s");    
 
 
     
