@@ -201,7 +201,7 @@ public class LanSwitchPortCommunicator
             {
                 lanSwitchCardIDList.add(statusInf.lanSwitchInf.strLocation);
             }
-            else
+            else if (lanSwitchCardIDList.isEmpty())
             {
                 if (null == lanSwitchStatusHeader)
                 {
@@ -212,8 +212,9 @@ public class LanSwitchPortCommunicator
                     return false;
                 }
 
-                // On a failed subscribe, the 1814 registration is withdrawn with operation 3 and
-                // the flag is cleared, so the next initSub registers again. A failure of this
+                // On a failed subscribe with no other card still subscribed, the 1814 registration
+                // is withdrawn with operation 3 and the flag is cleared, so the next initSub
+                // registers again. A failure of this
                 // withdrawal is only traced and does not change the result.
                 blHasRegistToServer = false;
                 msgBytes = new byte[] { 0 };
