@@ -38,7 +38,7 @@ public class LanSwitchView extends ViewPanel implements View
     
 	/**
 	 * Maps the location string from LanSwitchInfo.strLocation to its LanSwitchInternFrame. Every
-	 * access except closeView synchronizes on the map itself.
+	 * access synchronizes on the map itself.
 	 */
 	private Map lanSwitchInternalFrameMap = new HashMap();
 	
@@ -72,8 +72,12 @@ public class LanSwitchView extends ViewPanel implements View
 	public void closeView()
 	{
 		currentLmtNEInfo = null;			
-		lanSwitchInternalFrameMap.clear();
-		activeInternalFrame = null;
+		synchronized (lanSwitchInternalFrameMap) {
+			lanSwitchInternalFrameMap.clear();
+		}
+		synchronized (activeFrameLockObj) {
+			activeInternalFrame = null;
+		}
 	}
 	
 	public String getViewID()
