@@ -766,10 +766,9 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
                             mmlCmdText = doubleClickBoard.getMmlcmdText();
                         }
                         if (null != mmlCmdText && 0 != mmlCmdText.trim().length()) {
-                            // Same normalisation as doubleClickBoardMML, but only the length check
-                            // trims. Surrounding spaces therefore become underscores too: " dsp
-                            // brd" becomes "_DSP_BRD_".
-                            mmlCmdText = new StringBuffer().append(mmlCmdText.toUpperCase()).append(
+                            // Same normalisation as doubleClickBoardMML: the text is trimmed first,
+                            // so " dsp brd" becomes "DSP_BRD_".
+                            mmlCmdText = new StringBuffer().append(mmlCmdText.trim().toUpperCase()).append(
                                     CHAR_BLACK).toString().replace(CHAR_BLACK, CHAR_UNDERLINE);
                             /** have this MML command board type map */
                             if (null != boardType && !boardTypeMmlcmdMap.containsKey(boardType)) {
@@ -1667,7 +1666,9 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
         // The entry leaves the cache first, so the next getInstance for this NE builds and parses
         // a new parser. This instance must not be used afterwards: most lookups dereference the
         // collections set to null below.
-        adapterXMLPaserMap.remove(lmtNeInfo);
+        synchronized (LmtDevpanelAdapterXMLPaser.class) {
+            adapterXMLPaserMap.remove(lmtNeInfo);
+        }
         devpanelAdapter = null;
         if (null != deviceLocateInfoHashMap) {
             deviceLocateInfoHashMap.clear();
