@@ -120,14 +120,15 @@ public final class LmtDevpanelMMLActionListener implements ActionListener {
 				}           
 				String[] strRestrictKeys = null;
 				String[] strRestrictValues = null;
-				// keyValuesHashMap must be non-null from here on, even when the restrict lookup
+				// A null keyValuesHashMap is treated as an empty map, even when the restrict lookup
 				// above was skipped.
-				strRestrictKeys = new String[keyValuesHashMap.size()];
+				HashMap restrictMap = (null != keyValuesHashMap) ? keyValuesHashMap : new HashMap();
+				strRestrictKeys = new String[restrictMap.size()];
 				strRestrictValues = new String[strRestrictKeys.length];
 				// Keys and values are read from the same unchanged HashMap, so both arrays iterate
 				// in the same order and index i pairs each key with its value.
-				strRestrictKeys = (String[]) keyValuesHashMap.keySet().toArray(strRestrictKeys);
-				strRestrictValues = (String[]) keyValuesHashMap.values().toArray(strRestrictValues);
+				strRestrictKeys = (String[]) restrictMap.keySet().toArray(strRestrictKeys);
+				strRestrictValues = (String[]) restrictMap.values().toArray(strRestrictValues);
 				//2)初始化odContainer
 				RestrictInfo restrictInfo = new RestrictInfo(strRestrictKeys, strRestrictValues, 2);
 				// A failed initEx is only traced; the command is still invoked below.
