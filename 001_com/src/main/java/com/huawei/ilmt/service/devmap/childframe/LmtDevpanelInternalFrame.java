@@ -32,8 +32,8 @@ public final class LmtDevpanelInternalFrame extends InternalFrame {
      * implement preProcess of InternalFrame interface.
      */
     public boolean preProcess() {
-        // With no panel the frame may close. Otherwise the panel is removed and released whatever
-        // closePanel returns. An exception from closePanel counts as a refusal (false).
+        // With no panel the frame may close. Otherwise the panel is removed and released only
+        // when closePanel returns true. An exception from closePanel counts as a refusal (false).
         if (null == servicePanel) {
             return true;
         }
@@ -46,8 +46,10 @@ public final class LmtDevpanelInternalFrame extends InternalFrame {
             DebugTracer.trace(e);
         }
 
-        getContentPane().remove((JPanel) servicePanel);
-        servicePanel = null;
+        if (flag) {
+            getContentPane().remove((JPanel) servicePanel);
+            servicePanel = null;
+        }
 
         return flag;
     }
