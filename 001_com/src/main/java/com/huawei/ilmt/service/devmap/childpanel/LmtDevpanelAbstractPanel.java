@@ -616,7 +616,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
                 // the panel of that NE.
                 LmtDevpanelAbstractPanel devpanelPanel = LmtDevpanelAbstractPanel
                     .getDevpanelPanel(devpanelModule.getCurrentNeInfo());
-                if (devpanelPanel.getActivatePanel()
+                if ((null != devpanelPanel) && devpanelPanel.getActivatePanel()
                     && devpanelPanel.getRootPane().getParent() == windowManager.getActiveWindow())
                 {
                     devpanelPanel.setLegendVisible(!devpanelPanel.isLegendVisible());
@@ -1748,7 +1748,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
                 if (null != LmtDevpanelAbstractPanel.this.currentDevicePanel)
                 {
                     LmtDevpanelAbstractPanel.this.currentDevicePanel.setClickable(null);
-                    LmtDevpanelAbstractPanel.this.currentDevicePanel.removeLegendListener(null);
+                    LmtDevpanelAbstractPanel.this.currentDevicePanel.removeLegendListener(LmtDevpanelAbstractPanel.this);
                     LmtDevpanelAbstractPanel.this.currentDevicePanel.setPopupMenuAuthorization(null);
                     LmtDevpanelAbstractPanel.this.remove(LmtDevpanelAbstractPanel.this.currentDevicePanel);
                     LmtDevpanelAbstractPanel.this.currentDevicePanel.endTask();
