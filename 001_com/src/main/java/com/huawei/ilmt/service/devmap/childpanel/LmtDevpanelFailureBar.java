@@ -194,6 +194,11 @@ public class LmtDevpanelFailureBar extends JPanel {
     private Object lanSwitchLockObj = new Object();
     
     /**
+     * guards the message list and its index, which the swing thread and reporting threads share.
+     */
+    private final Object infoLock = new Object();
+    
+    /**
      * whether device panel error information is already set.
      * this variable is only changed in setFailureText()
      */
@@ -314,7 +319,9 @@ public class LmtDevpanelFailureBar extends JPanel {
                 if (bPress) {
                     // A positive distance moves text left. Dragging right gives a negative
                     // distance and scrolls back through previous messages.
-                    move(mousePos - event.getX());
+                    synchronized (infoLock) {
+                        move(mousePos - event.getX());
+                    }
                     mousePos = event.getX();
                 }
             }
@@ -935,36 +942,41 @@ public class LmtDevpanelFailureBar extends JPanel {
     private void showFailureText(final String text) {
         // 1.clear messages
         timer.stopTask(shiftMessageTask);
-        // Scrolling stops while the list is replaced. The runnable restarts it unless the mouse is
-        // over the bar or the bar counts as hidden.
-        currentInfoArrayList.clear();
+        final String failureBar_nextInfo;
+        final String failureBarShadow_nextInfo;
+        final String failureBarShadow_preInfo;
+        synchronized (infoLock) {
+            // Scrolling stops while the list is replaced. The runnable restarts it unless the mouse is
+            // over the bar or the bar counts as hidden.
+            currentInfoArrayList.clear();
 
-        // 2.save message.
-        if (null == text) {
-            DebugTracer.trace(1, "LmtDevpanelFailureBar", "showFailureText(final String text)",
-                              "the param text is null.");
-            
-            // The built list becomes current, and the just-cleared old list becomes the build
-            // buffer for the next report.
-            ArrayList temp = currentInfoArrayList;
-            currentInfoArrayList = tempInfoArrayList;
-            tempInfoArrayList = temp;
-        } else {
-            currentInfoArrayList.add(text);
+            // 2.save message.
+            if (null == text) {
+                DebugTracer.trace(1, "LmtDevpanelFailureBar", "showFailureText(final String text)",
+                                  "the param text is null.");
+                
+                // The built list becomes current, and the just-cleared old list becomes the build
+                // buffer for the next report.
+                ArrayList temp = currentInfoArrayList;
+                currentInfoArrayList = tempInfoArrayList;
+                tempInfoArrayList = temp;
+            } else {
+                currentInfoArrayList.add(text);
+            }
+
+            if (null == failureBar) {
+                DebugTracer.trace(1, "LmtDevpanelFailureBar", "showFailureText(final String text)",
+                                  "failureBar is null.");
+
+                return;
+            }
+
+            // These calls move currentInfoPos and leave the direction flag on backward, which the
+            // isLastInfo check in the runnable reads.
+            failureBar_nextInfo = getNextInfo();
+            failureBarShadow_nextInfo = getNextInfo();
+            failureBarShadow_preInfo = getPreviousInfo();
         }
-
-        if (null == failureBar) {
-            DebugTracer.trace(1, "LmtDevpanelFailureBar", "showFailureText(final String text)",
-                              "failureBar is null.");
-
-            return;
-        }
-
-        // These calls move currentInfoPos and leave the direction flag on backward, which the
-        // isLastInfo check in the runnable reads.
-        final String failureBar_nextInfo = getNextInfo();
-        final String failureBarShadow_nextInfo = getNextInfo();
-        final String failureBarShadow_preInfo = getPreviousInfo();
 
         Runnable runnable = new Runnable() {
             public void run() {
@@ -981,7 +993,15 @@ public class LmtDevpanelFailureBar extends JPanel {
                 // This runs only once move() has placed the labels. The new text changed the
                 // widths, so the trailing label is re-spaced behind the leading one.
                 if (Integer.MAX_VALUE != failureBarShadowX) {
-                    int offset = isLastInfo() ? FAILURE_BAR_SPACE : 0;
+                    int offset;
+                    synchronized (infoLock) {
+                        // A shadow trailing the bar takes the message after the bar's, which
+                        // also turns the direction forward for the next recycled label.
+                        if (failureBarX < failureBarShadowX) {
+                            failureBarShadow.setText(getNextInfo());
+                        }
+                        offset = isLastInfo() ? FAILURE_BAR_SPACE : 0;
+                    }
 
                     if (failureBarX < failureBarShadowX) {
                         failureBarShadowX = failureBarX +
@@ -1035,7 +1055,9 @@ public class LmtDevpanelFailureBar extends JPanel {
             // handed to the event dispatch thread.
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    move(FAILURE_BAR_MOVE_DEGRESSION);
+                    synchronized (infoLock) {
+                        move(FAILURE_BAR_MOVE_DEGRESSION);
+                    }
                 }
             });
         }
