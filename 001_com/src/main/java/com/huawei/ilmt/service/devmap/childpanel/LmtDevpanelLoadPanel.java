@@ -600,47 +600,51 @@ public class LmtDevpanelLoadPanel extends JPanel implements LmtModulePanel, LmtD
          */
         private class LoadTimerTask extends TimerTask {
             /**
-             * This runs on the timer thread. Only a key still in loadPercentMap times out; a load
-             * that has already ended has no entry there. The node move and the history row are
-             * posted to the event dispatch thread. endTimeroutTask clears the timer and the map
-             * entries right away, on this thread.
+             * This runs on the timer thread and posts the timeout to the event dispatch thread.
+             * There, only the task still recorded for the key times out, and only while the key is
+             * still in loadPercentMap; a load that has already ended has no entry there. The node
+             * move, the history row and endTimeroutTask all run on the event dispatch thread.
              */
             public void run() {
-                if (loadPercentMap.containsKey(strKey)) {
-                    final DefaultMutableTreeNode fileNameTreeNode =
-                            (DefaultMutableTreeNode)loadPercentMap.get(strKey);
-                    if (fileNameTreeNode == null) {
-                        DebugTracer.trace(4, "ProcessBoardLoadRunnable", "LoadTimerTask",
-                                "fileNameTreeNode == null.");
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        TimerAndTask current = (TimerAndTask)loadTimerMap.get(strKey);
+                        if (null == current || LoadTimerTask.this != current.getTask()) {
+                            return;
+                        }
+                        if (loadPercentMap.containsKey(strKey)) {
+                            DefaultMutableTreeNode fileNameTreeNode =
+                                    (DefaultMutableTreeNode)loadPercentMap.get(strKey);
+                            if (fileNameTreeNode == null) {
+                                DebugTracer.trace(4, "ProcessBoardLoadRunnable", "LoadTimerTask",
+                                        "fileNameTreeNode == null.");
 
-                        return;
-                    }
+                                return;
+                            }
 
-                    DefaultMutableTreeNode boardTreeNode = (DefaultMutableTreeNode)fileNameTreeNode.getParent();
-                    final String locateName = getBoardHistoryLocateName(
-                            boardTreeNode,
-                            shelfType,
-                            shelfNo,
-                            frameType,
-                            frameNo,
-                            loadBoardStruct.slotNo);
-                    // Column 4 of the load tree holds the start time: column 0 is the tree column,
-                    // and the four values of a file name row fill columns 1 to 4.
-                    Object value = model.getValueAt(fileNameTreeNode, 4);
-                    final String startTime = (String)value;
-                    SwingUtilities.invokeLater(new Runnable() {
-                        public void run() {
+                            DefaultMutableTreeNode boardTreeNode = (DefaultMutableTreeNode)fileNameTreeNode.getParent();
+                            String locateName = getBoardHistoryLocateName(
+                                    boardTreeNode,
+                                    shelfType,
+                                    shelfNo,
+                                    frameType,
+                                    frameNo,
+                                    loadBoardStruct.slotNo);
+                            // Column 4 of the load tree holds the start time: column 0 is the tree column,
+                            // and the four values of a file name row fill columns 1 to 4.
+                            Object value = model.getValueAt(fileNameTreeNode, 4);
+                            String startTime = (String)value;
                             removeLoadTreeNode(fileNameTreeNode);
                             DefaultMutableTreeNode node = addHistoryTreeNode(locateName, startTime,
                                     LmtDevpanelResource.res.getString(LOAD_STATE_TIMEOUT), loadBoardStruct);
                             // Kept so that a late 100 or -1 report for this key rewrites the
                             // Timeout row instead of being treated as a new load.
                             historyLoadTimeoutMap.put(strKey, node);
-                        }
-                    });
 
-                    endTimeroutTask();
-                }
+                            endTimeroutTask();
+                        }
+                    }
+                });
             }
         }
 
@@ -797,6 +801,9 @@ public class LmtDevpanelLoadPanel extends JPanel implements LmtModulePanel, LmtD
                 }
             } else if (!isTimeoutinHistory()) {
                 fileNameTreeNode = handleFirstNaturalPercent(fileNameTreeNode);
+                if (null == fileNameTreeNode) {
+                    return;
+                }
 
                 if (ERROR_LOAD_PERCENT != loadBoardStruct.loadPercent) {
                     if (FULL_LOAD_PERCENT == loadBoardStruct.loadPercent) {
@@ -1289,6 +1296,7 @@ public class LmtDevpanelLoadPanel extends JPanel implements LmtModulePanel, LmtD
                         "LmtDevpanelLoadPanel",
                         "actionPerformed(ActionEvent e)",
                         ex.toString());
+                LmtDevpanelUtilities.showErrorDialog(lmtNeInfo, ex.getMessage(), null);
             }
         }
     }
@@ -1302,8 +1310,8 @@ public class LmtDevpanelLoadPanel extends JPanel implements LmtModulePanel, LmtD
         BufferedWriter bufferedWriter =
             new BufferedWriter(new FileWriter(file));
 
-        // A write failure is traced and not passed on, while a failure to open the file reaches
-        // the caller. The writer is closed in both cases.
+        // A write failure is traced and then reaches the caller, as does a failure to open the
+        // file. The writer is closed in both cases.
         try {
             saveToText(bufferedWriter);
         } catch (IOException e) {
@@ -1312,7 +1320,7 @@ public class LmtDevpanelLoadPanel extends JPanel implements LmtModulePanel, LmtD
                 "LmtDevpanelLoadPanel",
                 "saveToFile(File file)",
                 e.toString());
-            return;
+            throw e;
         } finally {
             bufferedWriter.close();
         }
@@ -1447,6 +1455,18 @@ public class LmtDevpanelLoadPanel extends JPanel implements LmtModulePanel, LmtD
         devpanelAdapter = null;
         cfgUtilities = null;
         formTitle = null;
+        if (null != loadTimerMap) {
+            Object[] timerAndTasks = loadTimerMap.values().toArray();
+            for (int i = 0; i < timerAndTasks.length; i++) {
+                ProcessBoardLoadRunnable.TimerAndTask timerAndTask =
+                        (ProcessBoardLoadRunnable.TimerAndTask)timerAndTasks[i];
+                if (null != timerAndTask.getTask()) {
+                    timerAndTask.getTimer().stopTask(timerAndTask.getTask());
+                    timerAndTask.getTask().cancel();
+                }
+            }
+            loadTimerMap.clear();
+        }
         loadPercentMap = null;
         fullLoadPercentMap = null;
         if (null != historyLoadTimeoutMap) {
