@@ -1282,6 +1282,10 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
            
         // A single leading space is dropped, because a space is put before the name when the
         // tooltip is rebuilt.
+        if (null == frame.frameName || 0 == frame.frameName.length())
+        {
+            frame.frameName = res.getString(FRAME);
+        }
         if(0 < frame.frameName.length() && CHAR_BLANK == frame.frameName.charAt(0))
         {
             frame.frameName = frame.frameName.substring(1);
