@@ -865,6 +865,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
                         return;
                     }
 
+                    massageList = new ArrayList(SIZE_2);
                     massageList.add(0, lmtNEInfo);
 
                     massageList.add(1, getServiceID());
@@ -1053,7 +1054,9 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
             }
             else if (OperateType.REMOVE_OPERATE == this.opType) {
                 treeNode = findShelfNode(this.treeNodeModel);
-                treeModel.removeNodeFromParent(treeNode);
+                if (null != treeNode) {
+                    treeModel.removeNodeFromParent(treeNode);
+                }
             }
 
             // Row 0 is shelfRoot because the real root is hidden. Sorting happens only in the
