@@ -208,7 +208,7 @@ public class DefaultJCTreeTableModel implements JCTreeTableModel
                     (valueVector).set(k, obj[k]);
                 }
             }
-            else
+            else if (0 < len)
             {
                 (valueVector).set(0, objValue);
             }
@@ -549,9 +549,10 @@ public class DefaultJCTreeTableModel implements JCTreeTableModel
         
         if (null != node)
         {
+            TreeNode parentNode = node.getParent();
             node.removeFromParent();
             
-            nodeStructureChanged(node);
+            nodeStructureChanged(null != parentNode ? parentNode : node);
             
             return true;
         }
