@@ -219,7 +219,7 @@ public class JCTreeTableForm extends JCTreeTable
     public TableCellEditor getCellEditor(int row, int col)
     {
         // Columns below 1 use the superclass editor. Any other col must be within the list, which
-        // shrinks after removeCellEditor.
+        // keeps one entry per column.
         if (1 > col)
         {
             return super.getCellEditor();
@@ -255,9 +255,9 @@ public class JCTreeTableForm extends JCTreeTable
      */
     public void removeCellEditor(int col)
     {
-        // There is no range check here. List.remove shifts the editors of later columns down one
-        // index, leaving the list shorter than the column count.
-        tablecellEditorVector.remove(col);
+        // There is no range check here. The column's editor reverts to the shared default, so
+        // later columns keep their editors.
+        tablecellEditorVector.set(col, tableCellEditor);
     }
     
     
@@ -325,9 +325,9 @@ public class JCTreeTableForm extends JCTreeTable
                     + getColumnCount());
         }
         
-        // Later columns' renderers shift down one index. Afterwards, set or get on the last column
-        // index throws.
-        tableCellRendererVector.remove(col);
+        // The column's renderer reverts to the shared default, so later columns keep their
+        // renderers.
+        tableCellRendererVector.set(col, tableCellRenderer);
     }
     
     
