@@ -249,11 +249,11 @@ public class JCTreeTableHistoryForm extends JCTreeTable
     }
 
     /**
-     * Removing shifts the editors of all later columns down one index.
+     * Removing resets the column to the shared default editor; other columns keep their index.
      */
     public void removeCellEditor(int col)
     {
-        tablecellEditorVector.remove(col);
+        tablecellEditorVector.set(col, tableCellEditor);
     }
 
     /**
@@ -299,7 +299,7 @@ public class JCTreeTableHistoryForm extends JCTreeTable
     }
 
     /**
-     * Removing shifts the renderers of all later columns down one index.
+     * Removing resets the column to the default renderer; other columns keep their index.
      */
     public void removeCellRenderer(int col)
     {
@@ -314,7 +314,7 @@ public class JCTreeTableHistoryForm extends JCTreeTable
                 getColumnCount()).toString());
         }
 
-        tableCellRendererVector.remove(col);
+        tableCellRendererVector.set(col, tableCellRenderer);
     }
 
     /**
