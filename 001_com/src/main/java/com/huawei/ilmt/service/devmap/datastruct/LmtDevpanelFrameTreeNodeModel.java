@@ -107,7 +107,6 @@ public class LmtDevpanelFrameTreeNodeModel extends LmtDevpanelShelfTreeNodeModel
         {
             iRetCode += 17 * frameName.hashCode();
         }
-        iRetCode += 17 * state;
 
         return iRetCode;
     }
