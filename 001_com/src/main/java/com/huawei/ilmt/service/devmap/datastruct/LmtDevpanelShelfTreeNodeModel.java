@@ -124,15 +124,6 @@ public class LmtDevpanelShelfTreeNodeModel implements LmtDevpanelShelfNodeModel,
         int iRetCode = 37;
         iRetCode += 17 * shelfNo;
         iRetCode += 17 * shelfType;
-        if (null != shelfName)
-        {
-            iRetCode += 17 * shelfName.hashCode();
-        }
-
-        if (null != frameInfoMap)
-        {
-            iRetCode += 17 * frameInfoMap.hashCode();
-        }
 
         return iRetCode;
     }
@@ -205,7 +196,10 @@ public class LmtDevpanelShelfTreeNodeModel implements LmtDevpanelShelfNodeModel,
         else
         {
             // Orders by shelf number only; shelf type is ignored on this path.
-            iCompareResult = shelfNo > treeNodeModel.shelfNo ? 1 : -1;
+            if (shelfNo != treeNodeModel.shelfNo)
+            {
+                iCompareResult = shelfNo > treeNodeModel.shelfNo ? 1 : -1;
+            }
         }
 
         return iCompareResult;
