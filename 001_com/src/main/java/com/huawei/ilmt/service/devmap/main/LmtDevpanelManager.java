@@ -718,10 +718,9 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
         // -1).
         if (!dataChangeListenerVector.isEmpty()
                 && ConfUtil.isRunEmbeded()) {
-            int size = dataChangeListenerVector.size();
-            for (int i = 0; i < size; ++i) {
-                LmtDevpanelDataChangeListener dataChangeListener = (LmtDevpanelDataChangeListener) dataChangeListenerVector
-                        .get(i);
+            Object[] listeners = dataChangeListenerVector.toArray();
+            for (int i = 0; i < listeners.length; ++i) {
+                LmtDevpanelDataChangeListener dataChangeListener = (LmtDevpanelDataChangeListener) listeners[i];
                 dataChangeListener.showShelf((short)-1, (short)-1);
             }
         }
@@ -1119,10 +1118,10 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
         // is shown, with the lowercased localized "Shelf" word filling {0} of the
         // InitBoardStateFailure text.
         if (SUCCESS != respCDR.returnCode) {
-            int size = dataChangeListenerVector.size();
-            for (int i = 0; i < size; ++i) {
+            Object[] listeners = dataChangeListenerVector.toArray();
+            for (int i = 0; i < listeners.length; ++i) {
                 LmtDevpanelDataChangeListener dataChangeListener;
-                dataChangeListener = (LmtDevpanelDataChangeListener) dataChangeListenerVector.get(i);
+                dataChangeListener = (LmtDevpanelDataChangeListener) listeners[i];
                 dataChangeListener.notifyHandshakeMessage(true);
             }
             String msg = LmtDevpanelResource.res.getString("InitBoardStateFailure");
@@ -1143,10 +1142,9 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
         transformFaultInfo(simpleHolder.value.faults);
         transformShelfName(simpleHolder.value.shelfs);
 
-        int size = dataChangeListenerVector.size();
-        for (int i = 0; i < size; ++i) {
-            LmtDevpanelDataChangeListener dataChangeListener = (LmtDevpanelDataChangeListener) dataChangeListenerVector
-                    .get(i);
+        Object[] listeners = dataChangeListenerVector.toArray();
+        for (int i = 0; i < listeners.length; ++i) {
+            LmtDevpanelDataChangeListener dataChangeListener = (LmtDevpanelDataChangeListener) listeners[i];
             dataChangeListener.notifyShelfDataChanged(simpleHolder.value);
         }
 
@@ -1178,10 +1176,9 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
             return false;
         }
 
-        int size = dataChangeListenerVector.size();
-        for (int i = 0; i < size; ++i) {
-            LmtDevpanelDataChangeListener dataChangeListener = (LmtDevpanelDataChangeListener) dataChangeListenerVector
-                    .get(i);
+        Object[] listeners = dataChangeListenerVector.toArray();
+        for (int i = 0; i < listeners.length; ++i) {
+            LmtDevpanelDataChangeListener dataChangeListener = (LmtDevpanelDataChangeListener) listeners[i];
             // Only the first emulator report is delivered, so the decoded array must hold at least
             // one element.
             dataChangeListener.notifyPortDataChanged(emluatorHolder.value[0]);
@@ -1219,10 +1216,9 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
 
         ParticularReportStruct simpleStruct = new ParticularReportStruct(shelfHolder.value, null);
 
-        int size = dataChangeListenerVector.size();
-        for (int i = 0; i < size; ++i) {
-            LmtDevpanelDataChangeListener dataChangeListener = (LmtDevpanelDataChangeListener) dataChangeListenerVector
-                    .get(i);
+        Object[] listeners = dataChangeListenerVector.toArray();
+        for (int i = 0; i < listeners.length; ++i) {
+            LmtDevpanelDataChangeListener dataChangeListener = (LmtDevpanelDataChangeListener) listeners[i];
             dataChangeListener.notifyShelfDataChanged(simpleStruct);
         }
         return true;
@@ -1248,10 +1244,9 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
 
         transformFaultInfo(simpleHolder.value.faults);
 
-        int size = dataChangeListenerVector.size();
-        for (int i = 0; i < size; ++i) {
-            LmtDevpanelDataChangeListener dataChangeListener = (LmtDevpanelDataChangeListener) dataChangeListenerVector
-                    .get(i);
+        Object[] listeners = dataChangeListenerVector.toArray();
+        for (int i = 0; i < listeners.length; ++i) {
+            LmtDevpanelDataChangeListener dataChangeListener = (LmtDevpanelDataChangeListener) listeners[i];
             dataChangeListener.notifyBoardDataChanged(simpleHolder.value);
         }
         return true;
@@ -1275,10 +1270,9 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
         	return false;
         }
 
-        int size = dataChangeListenerVector.size();
-        for (int i = 0; i < size; ++i) {
-            LmtDevpanelDataChangeListener dataChangeListener = (LmtDevpanelDataChangeListener) dataChangeListenerVector
-                    .get(i);
+        Object[] listeners = dataChangeListenerVector.toArray();
+        for (int i = 0; i < listeners.length; ++i) {
+            LmtDevpanelDataChangeListener dataChangeListener = (LmtDevpanelDataChangeListener) listeners[i];
             dataChangeListener.notifyPortDataChanged(emluatorHolder.value[0]);
         }
         return true;
@@ -1322,10 +1316,9 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
         }
 
         String msg = LmtDevpanelResource.res.getString("RefreshFailed");
-        int size = dataChangeListenerVector.size();
-        for (int i = 0; i < size; ++i) {
-            LmtDevpanelDataChangeListener dataChangeListener = (LmtDevpanelDataChangeListener) dataChangeListenerVector
-                    .get(i);
+        Object[] listeners = dataChangeListenerVector.toArray();
+        for (int i = 0; i < listeners.length; ++i) {
+            LmtDevpanelDataChangeListener dataChangeListener = (LmtDevpanelDataChangeListener) listeners[i];
             dataChangeListener.notifyRefurbishFault(msg);
         }
         return true;
@@ -1382,10 +1375,9 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
 
         shelfTreeChangeListener.notifyHandshakeMessage(isFault);
 
-        int size = dataChangeListenerVector.size();
-        for (int i = 0; i < size; ++i) {
-            LmtDevpanelDataChangeListener dataChangeListener = (LmtDevpanelDataChangeListener) dataChangeListenerVector
-                    .get(i);
+        Object[] listeners = dataChangeListenerVector.toArray();
+        for (int i = 0; i < listeners.length; ++i) {
+            LmtDevpanelDataChangeListener dataChangeListener = (LmtDevpanelDataChangeListener) listeners[i];
             dataChangeListener.notifyHandshakeMessage(isFault);
         }
         
