@@ -117,7 +117,7 @@ public class EventAble
                 // substring of any entry, e.g. "2" passes against "1;2;3".
                 strAdditions = eventInfo.strAdditions[i].strValue.split(";");
 
-                strValue = (String)dataHtab.get(strAdditionKey);
+                strValue = (null == dataHtab) ? null : (String)dataHtab.get(strAdditionKey);
                 if (null == strValue)
                 {
                     // Every addition key must be present and must pass. One miss rejects the whole
@@ -328,7 +328,7 @@ public class EventAble
         }
 
         // 修改allColHtab
-        Enumeration keyEmnu = dataHtab.keys();
+        Enumeration keyEmnu = allColHtab.keys();
         Object keyObj = null;
         List list = null;
 
@@ -500,10 +500,12 @@ public class EventAble
                     // allColHtab中KEY值的值值组合
                     List column = (List)allColHtab.get(cmdKeys[j].strKey);
                     // A missing column or a short column adds the text "null" for that row.
-                    strBuf1.append((null == column || i >= column.size()) ? null : column.get(i));
+                    String strVal1 = String.valueOf((null == column || i >= column.size()) ? null : column.get(i));
+                    strBuf1.append(strVal1.length()).append(':').append(strVal1);
 
                     // dataHtab中KEY值的值值组合
-                    strBuf2.append(dataHtab.get(cmdKeys[j].strKey));
+                    String strVal2 = String.valueOf(dataHtab.get(cmdKeys[j].strKey));
+                    strBuf2.append(strVal2.length()).append(':').append(strVal2);
                 }
 
                 // The joined key values are compared ignoring case, so "ab","1" matches "AB","1".
@@ -601,9 +603,9 @@ public class EventAble
 
                     if (null != strMMLName)
                     {
-                        // Arrays.asList gives a fixed-size view backed by the Values array.
+                        // The Values array is copied into a growable list.
                         // Columns that are not in the report keep their old lists.
-                        list = Arrays.asList(lmtMMLReport.Elements[i].Properties[j].Values);
+                        list = new ArrayList(Arrays.asList(lmtMMLReport.Elements[i].Properties[j].Values));
 
                         allColHtab.put(strMMLName, list);
                     }
