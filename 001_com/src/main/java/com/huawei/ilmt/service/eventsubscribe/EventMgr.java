@@ -22,6 +22,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.SwingUtilities;
 
@@ -47,7 +48,7 @@ public class EventMgr implements LmtMsgHandler {
 
     private BroadcastInfo broadcastInfo = null;
 
-    private Map eventMap = new HashMap(DEFAULT_INITIAL_CAPACITY);
+    private Map eventMap = new ConcurrentHashMap(DEFAULT_INITIAL_CAPACITY);
 
     /**
      * 注册广播使用的CLIINFO
@@ -190,6 +191,7 @@ public class EventMgr implements LmtMsgHandler {
         }
 
         EventAble eventAble = null;
+        boolean blNewEntry = false;
 
         // In non-broadcast mode, an existing entry is reused, but the init command is still sent
         // for every registration.
@@ -199,16 +201,17 @@ public class EventMgr implements LmtMsgHandler {
         else {
             eventAble = new EventAble(eventInfo, this);
             eventMap.put(eventId, eventAble);
+            blNewEntry = true;
         }
 
         iRetCode = eventAble.processMMLReport(lmtMMLReport);
 
-        // Any result other than 1 removes the whole entry, including processors registered earlier
-        // for this event.
+        // Any result other than 1 removes the entry only if it was created by this call; entries
+        // with processors registered earlier are kept.
         if (1 == iRetCode) {
             eventAble.addEventProcesser(eventProcesser);
         }
-        else {
+        else if (blNewEntry) {
             eventMap.remove(eventId);
         }
 
@@ -384,6 +387,9 @@ public class EventMgr implements LmtMsgHandler {
                 boolean blProcessResult = false;
                 while (eventIt.hasNext()) {
                     eventAble = (EventAble) eventMap.get(eventIt.next());
+                    if (null == eventAble) {
+                        continue;
+                    }
                     // 此上报消息下发过来，还需要判断用户是否关注此广播
                     if (eventAble.isAttention(strRptCmdHead.toUpperCase())) {
                         if (eventAble.isToUpperCase()) {
