@@ -307,7 +307,7 @@ public class EventSubscibeModule extends BaseModule implements EventAccepter,
         // refreshData then schedules its own refresh task.
         Thread dispatchEvent = new Thread() {
             public void run() {
-
+                synchronized (EventSubscibeModule.this) {
                 Iterator it = eventMgrMap.keySet().iterator();
                 Object value = null;
                 while (it.hasNext()) {
@@ -315,6 +315,7 @@ public class EventSubscibeModule extends BaseModule implements EventAccepter,
                     if (null != value) {
                         ((EventMgr) value).refreshData();
                     }
+                }
                 }
             }
         };
@@ -351,7 +352,7 @@ public class EventSubscibeModule extends BaseModule implements EventAccepter,
      * 【依赖】无<br>
      * 【异常】无<br>
      */
-    private void processLogoutEvent(Object neInfo) {
+    private synchronized void processLogoutEvent(Object neInfo) {
         LmtNEInfo lmtNEInfo = null;
         if (null == neInfo) {
             debug("processLogoutEvent", "neInfo is null,method will reuturn.");
@@ -382,7 +383,7 @@ public class EventSubscibeModule extends BaseModule implements EventAccepter,
     /**
      * 停止本MODULE,该方法对外提供
      */
-    public void stop() {
+    public synchronized void stop() {
         try {
             // Exceptions during disposal are logged and swallowed. In that case, clear may not
             // run.
