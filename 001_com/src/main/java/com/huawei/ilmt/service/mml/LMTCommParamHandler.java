@@ -128,10 +128,10 @@ public class LMTCommParamHandler extends CommParamHandler
 			{
 				internalVer = (String)internalVers.get(j);
 				verDesc = verUtil.getVersionDescName(internalVer);
-				// Internal versions without a description are skipped but stay in the candidate
-				// list.
+				// Internal versions without a description are dropped from the candidate list.
 				if ( null == verDesc || 0 == verDesc.length() )
 				{
+					internalVers.remove( j );
 					continue;
 				}
 				// The NE's current version is dropped, so it is never offered as its own import
