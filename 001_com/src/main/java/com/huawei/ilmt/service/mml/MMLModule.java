@@ -397,13 +397,17 @@ public class MMLModule extends BaseModule implements LmtModule, ICommandProcesso
        
         
         // only events of the MML port or of port 0 are handled
-        if (!mmlPort.equals(eventPort) && 0 !=  Integer.parseInt(eventPort))
+        if (!mmlPort.equals(eventPort) && !isZeroPort(eventPort))
         {	
             return;
         }
        
         // Maps event 20 or 66 to status 3, event 11 to 2 and event 22 to 1; other events are
         // ignored. This relies on defaultMMLFacade, which only integerateLoadingFinished assigns.
+        if (null == defaultMMLFacade)
+        {
+            return;
+        }
         switch (eventID)
         {
             case 20:
@@ -426,6 +430,18 @@ public class MMLModule extends BaseModule implements LmtModule, ICommandProcesso
                 break;
             default:
                 ;
+        }
+    }
+    
+    private static boolean isZeroPort(String port)
+    {
+        try
+        {
+            return null != port && 0 == Integer.parseInt(port);
+        }
+        catch (NumberFormatException e)
+        {
+            return false;
         }
     }
     
@@ -799,8 +815,11 @@ public class MMLModule extends BaseModule implements LmtModule, ICommandProcesso
     private boolean preCloseWindow()
     {
         MMLNavigatePanel mmlTabbedPaneTmp = getDefaultMMLNavigateTabPane();
-        // Expects at least one navigate panel in the map, since the result is used without a null
-        // check.
+        // With no navigate panel in the map there is nothing to refuse the close.
+        if (null == mmlTabbedPaneTmp)
+        {
+            return true;
+        }
         CommandInputFunction commandInputFun = mmlTabbedPaneTmp
                 .getMMLFacade().getComandInputFunction();
         // When the command input refuses to close, the frame is brought back maximized and active
