@@ -628,6 +628,21 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
         int iValueSize = 0;
         int iMaxCount = 0;
         
+        // 新索引：值个数为iValueCount
+        if (!paraValueIndexMap.containsKey(strIndex))
+        {
+            if (10000 < iValueCount)
+            {
+                DebugTracer.trace(1, "MMLParaAssocMgr",
+                    "isOutOfCapacity", "count of one para value > 10000");
+                return true;
+            }
+            if (999 < iValueCount)
+            {
+                iMaxCount++;
+            }
+        }
+        
         for (int i = 0; i < iIndexSize; i++)
         {
             // Indexes whose value is not a TreeSet count toward the 200 limit but not toward the
