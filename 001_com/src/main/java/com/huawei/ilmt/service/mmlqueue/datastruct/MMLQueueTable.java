@@ -192,10 +192,12 @@ public class MMLQueueTable extends ExtendedTable
                                     mmlQueuePanel.updataRunMMLNum(-1);
                                 }
                             }
+                            else
+                            {
+                                setFinishedMMLNum(-1);
+                            }
                             
                             mmlQueueTableModel.removeModelRow(i - 1);
-                            
-                            setFinishedMMLNum(-1);
                         }
                         else
                         {
@@ -319,6 +321,8 @@ public class MMLQueueTable extends ExtendedTable
                                     if (isFinished(j - 1))
                                     {
                                         mmlQueueTableModel.removeModelRow(j - 1);
+                                        
+                                        setFinishedMMLNum(-1);
                                     }
                                 }
                                 
@@ -494,11 +498,6 @@ public class MMLQueueTable extends ExtendedTable
                         }
                         else
                         {
-                            if ("--".equals(data.strCurrentPos))
-                            {
-                                setFinishedMMLNum(1);
-                            }
-                            
                             rowVector.add(data);
                         }
                     }
@@ -577,7 +576,8 @@ public class MMLQueueTable extends ExtendedTable
                         {
                             if (key.toString().equals(data.index))
                             {
-                                if (!"--".equals(mmlQueueTableModel.getValueAt(i,
+                                if ("--".equals(data.strCurrentPos)
+                                    && !"--".equals(mmlQueueTableModel.getValueAt(i,
                                     CURRENTPOS_COL_NUM)))
                                 {
                                     setFinishedMMLNum(1);
