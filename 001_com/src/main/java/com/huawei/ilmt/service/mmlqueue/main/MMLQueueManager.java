@@ -595,10 +595,11 @@ public final class MMLQueueManager implements LmtMsgHandler, LmtCommPlugin,
 		}
 		// The size is read once before the loop. Listeners are called in the order they were
 		// added.
-		int size = this.dataChangeListenerVector.size();
+		Object[] listeners = this.dataChangeListenerVector.toArray();
+		int size = listeners.length;
 		for (int i = 0; i < size; i++) {
 			MMLQueueDataChangeListener dataChangeListener = 
-			    (MMLQueueDataChangeListener) this.dataChangeListenerVector.get(i);
+			    (MMLQueueDataChangeListener) listeners[i];
 			dataChangeListener.notifyIncreaseMML(dataList);
 		}
 		return true;
@@ -617,11 +618,11 @@ public final class MMLQueueManager implements LmtMsgHandler, LmtCommPlugin,
 			debug("processDecreaseMML()","dataChangeListenerVector is invalid.");
 			return false;
 		}
-		int size = this.dataChangeListenerVector.size();
+		Object[] listeners = this.dataChangeListenerVector.toArray();
+		int size = listeners.length;
 		for (int i = 0; i < size; i++) {
 			MMLQueueDataChangeListener dataChangeListener = 
-			    (MMLQueueDataChangeListener) this.dataChangeListenerVector
-						.get(i);
+			    (MMLQueueDataChangeListener) listeners[i];
 			dataChangeListener.notifyDecreaseMML(dataList);
 		}
 		return true;
@@ -642,10 +643,11 @@ public final class MMLQueueManager implements LmtMsgHandler, LmtCommPlugin,
 					"dataChangeListenerVector is invalid.");
 			return false;
 		}
-		int size = this.dataChangeListenerVector.size();
+		Object[] listeners = this.dataChangeListenerVector.toArray();
+		int size = listeners.length;
 		for (int i = 0; i < size; i++) {
 			MMLQueueDataChangeListener dataChangeListener 
-			    = (MMLQueueDataChangeListener) this.dataChangeListenerVector.get(i);
+			    = (MMLQueueDataChangeListener) listeners[i];
 			dataChangeListener.notifyPreSendMML(strMML);
 		}
 		return true;
@@ -666,12 +668,12 @@ public final class MMLQueueManager implements LmtMsgHandler, LmtCommPlugin,
 					"dataChangeListenerVector is invalid.");
 			return false;
 		}
-		int size = this.dataChangeListenerVector.size();
+		Object[] listeners = this.dataChangeListenerVector.toArray();
+		int size = listeners.length;
 		
 		for (int i = 0; i < size; i++) {
 			MMLQueueDataChangeListener dataChangeListener = 
-			    (MMLQueueDataChangeListener) this.dataChangeListenerVector
-						.get(i);
+			    (MMLQueueDataChangeListener) listeners[i];
 			dataChangeListener.notifyPostSendMML(strMML);
 		}
 		return true;
@@ -689,10 +691,11 @@ public final class MMLQueueManager implements LmtMsgHandler, LmtCommPlugin,
 					"dataChangeListenerVector is invalid.");
 			return;
 		}
-		int size = this.dataChangeListenerVector.size();
+		Object[] listeners = this.dataChangeListenerVector.toArray();
+		int size = listeners.length;
 		for (int i = 0; i < size; i++) {
 			MMLQueueDataChangeListener dataChangeListener = 
-			    (MMLQueueDataChangeListener) this.dataChangeListenerVector.get(i);
+			    (MMLQueueDataChangeListener) listeners[i];
 			dataChangeListener.notifyRemoveDatas();
 		}
 	}
@@ -717,11 +720,12 @@ public final class MMLQueueManager implements LmtMsgHandler, LmtCommPlugin,
 		}
 
 		// 通知监听者，MML队列数据发生变化
-		int size = this.dataChangeListenerVector.size();
+		Object[] listeners = this.dataChangeListenerVector.toArray();
+		int size = listeners.length;
 
 		for (int i = 0; i < size; i++) {
 			MMLQueueDataChangeListener dataChangeListener = 
-			    (MMLQueueDataChangeListener) this.dataChangeListenerVector.get(i);
+			    (MMLQueueDataChangeListener) listeners[i];
 			dataChangeListener.notifyRemoveFailedMML(dataList);
 		}
 
@@ -750,10 +754,11 @@ public final class MMLQueueManager implements LmtMsgHandler, LmtCommPlugin,
             return false;
         }
 
-        int size = this.dataChangeListenerVector.size();
+        Object[] listeners = this.dataChangeListenerVector.toArray();
+        int size = listeners.length;
         for (int i = 0; i < size; i++) {
             MMLQueueDataChangeListener dataChangeListener = 
-                (MMLQueueDataChangeListener) this.dataChangeListenerVector.get(i);
+                (MMLQueueDataChangeListener) listeners[i];
 			dataChangeListener.notifyMMLQueueDataChanged(CRCValueHashMap);
 		}
 		return true;
