@@ -35,8 +35,8 @@ import org.omg.CORBA.ORB;
 public class MMLQueueModule extends BaseModule implements LmtModule {
 
     /**
-     * This is never reset, not even by stop(), so after a stop and a new initialize the tab path
-     * does not start the timer again.
+     * This is reset by stop(), so after a stop and a new initialize the tab path starts the timer
+     * again.
      */
     private boolean isFirstActivated = true;
 
@@ -175,7 +175,8 @@ public class MMLQueueModule extends BaseModule implements LmtModule {
      * 重新初始化模块。
      */
     public void reinitialize() {
-        // This reruns initialize without stop(), so the pool is replaced by a new empty map.
+        // This stops the module before rerunning initialize, so the pool is replaced by a new empty map.
+        stop();
         initialize();
     }
 
@@ -311,6 +312,9 @@ public class MMLQueueModule extends BaseModule implements LmtModule {
 
         // 回收管理器池。
         if (null != mmlQueueManagerHashMap) {
+            for (Object managerObj : mmlQueueManagerHashMap.values()) {
+                ((MMLQueueManager) managerObj).dispose();
+            }
             mmlQueueManagerHashMap.clear();
             mmlQueueManagerHashMap = null;
         }
@@ -318,14 +322,17 @@ public class MMLQueueModule extends BaseModule implements LmtModule {
         // 置空输出管理器。
         if (null != outputManager) {
             // The listener is detached before the reference is dropped, so later tab switches no
-            // longer reach a stopped module.
+            // longer reach a stopped module. The tab of the closed panel goes too, so a new
+            // initialize can add the tab of its new panel.
             outputManager.getOutputTabbedPane().removeChangeListener(tabChangeListener);
+            outputManager.deleteTabPane(MMLQueueResource.STR_QUEUENAME);
             tabChangeListener = null;
             outputManager = null;
         }
 
         // Reset so the next selection of the queue tab activates again.
         activateFlag = false; // 置标志为false。
+        isFirstActivated = true;
     }
 
     /**
