@@ -1029,11 +1029,15 @@ public class MMLQueuePanel extends JPanel implements LmtModulePanel, MMLQueueDat
      */
     public void setPopupMenuAttribute()
     {
-        // This only clears the pause and redraws. Unlike pauseDisplay, it leaves the timer and the
-        // auto-remove item as they are.
+        // This clears the pause, restarts the timer when auto-remove is on, and redraws. Unlike
+        // pauseDisplay, it leaves the auto-remove item as it is.
         if (isPauseDisplayFlag)
         {
             isPauseDisplayFlag = false;
+            if (isAutoRemoveFlag && null != this.mmlQueueManager)
+            {
+                this.mmlQueueManager.startTimer();
+            }
             this.pauseDisplayMenuItem.setEnabled(false);
             this.pauseDisplayMenuItem.setSelected(false);
             updataRunMMLNum(0);
