@@ -79,6 +79,7 @@ public class LanSwitchPanel
     private LanSwitchTable lanSwitchTable = null;
     private LmtNEInfo lmtNEInfo = null;
     private BaseModule module = null;
+    private boolean closed = false;
     private JPanel tablePanel = null;
     private JPanel buttonPanel = null;
 
@@ -469,9 +470,33 @@ public class LanSwitchPanel
         List paramList = new ArrayList();
         // The view is opened with this panel as its only parameter.
         paramList.add(this);
-        view = DeviceManager.getInstance().openDevice(
+        View openedView = DeviceManager.getInstance().openDevice(
                 lmtNEInfo, LanSwitchDeviceObject.ID, "LanSwitchSimpleView",
             	paramList);
+
+        boolean panelClosed;
+
+        synchronized (this)
+        {
+            panelClosed = closed;
+
+            if (!panelClosed)
+            {
+                view = openedView;
+            }
+        }
+
+        if (panelClosed)
+        {
+            if (null != openedView)
+            {
+                DeviceManager.getInstance().closeDevice(
+                    lmtNEInfo, LanSwitchDeviceObject.ID, openedView.getViewType(),
+                    openedView.getViewID());
+            }
+
+            return false;
+        }
 
         if (null == view)
         {
@@ -704,6 +729,11 @@ public class LanSwitchPanel
             {
                 public void run()
                 {
+                    if ((null == lanSwitchTableModel) || (null == lanSwitchTable))
+                    {
+                        return;
+                    }
+
                     lanSwitchTableModel.updateValue(rowVct);
                     // Sorting the data vector directly reorders rows by position after each
                     // update. The selected index can then refer to a different switch, so
@@ -820,16 +850,24 @@ public class LanSwitchPanel
 
     public boolean closePanel()
     {
-        // The view is closed at most once, because the field is cleared after closing. A second
+        // The view is closed at most once, because the field is cleared when closing. A second
         // call only removes components again.
         removeAll();
 
-        if (null != view)
+        View viewToClose;
+
+        synchronized (this)
+        {
+            closed = true;
+            viewToClose = view;
+            view = null;
+        }
+
+        if (null != viewToClose)
         {
             DeviceManager.getInstance().closeDevice(
-                lmtNEInfo, LanSwitchDeviceObject.ID, view.getViewType(),
-                view.getViewID());
-            view = null;
+                lmtNEInfo, LanSwitchDeviceObject.ID, viewToClose.getViewType(),
+                viewToClose.getViewID());
         }
 
         lanSwitchTable = null;
