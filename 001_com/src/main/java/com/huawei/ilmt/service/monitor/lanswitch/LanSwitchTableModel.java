@@ -62,6 +62,6 @@ public class LanSwitchTableModel extends SortableTableModel {
         }
 
         // The update event always covers every row, including a row just added.
-        this.fireTableRowsUpdated(0, this.getRowCount());
+        this.fireTableRowsUpdated(0, this.getRowCount() - 1);
     }
 }
