@@ -1306,6 +1306,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
                 DebugTracer.trace(4, "MemoryDumpComponent", "processReport", "write file exception." + ef);
                 OperationException ex = new OperationException(lmtResource.getString("124_QueryDumpIOException"));
                 ex.displayMessage(FrameworkUtilities.getMainFrame());
+                return REPORT_FAIL;
             }
             
             // Rows are shown only while bSaveFileErrorInfo is set, and every query sets it back to
