@@ -218,7 +218,7 @@ public class MemoryDumpPanel extends JPanel implements LmtModulePanel, MonitorPa
             ComponentListener[] componentAdapter = splitPane.getComponentListeners();
             if (null != componentAdapter) {
                 for (int i = 0; i < componentAdapter.length; i++) {
-                    this.removeComponentListener(componentAdapter[i]);
+                    splitPane.removeComponentListener(componentAdapter[i]);
                 }
             }
             // splitPane is nulled here, so a second closePanel skips this block.
