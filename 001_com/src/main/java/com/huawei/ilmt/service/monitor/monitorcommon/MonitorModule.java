@@ -861,12 +861,12 @@ public class MonitorModule extends BaseModule implements LmtModule
         }
 
         long starttime = System.currentTimeMillis();
-        // The NE must already be bound, because the lookup result is dereferenced directly.
-        final int subServiceIDMapSize = ((Map) getCorrelationNEInfo(neInfo, "subServiceIDMap"))
-                .size();
+        // An NE that is not bound yet counts as having an empty service ID map.
+        final int subServiceIDMapSize = (null == getCorrelationNEInfo(neInfo, "subServiceIDMap")) ? 0
+                : ((Map) getCorrelationNEInfo(neInfo, "subServiceIDMap")).size();
 
-        // An empty service ID map means the configuration has not been loaded for this NE yet, so
-        // it is read now.
+        // A missing or empty service ID map means the configuration has not been loaded for this NE
+        // yet, so it is read now.
         if (1 > subServiceIDMapSize)
         {
             readXmlFile(neInfo);
@@ -1210,11 +1210,14 @@ public class MonitorModule extends BaseModule implements LmtModule
                 {
                     return;
                 }
-                // Runs once for each existing folder before its files are read, so the five maps
-                // it clears end up holding only the entries of the last folder read. The service
+                // Runs only before the files of the first existing folder are read, so the five
+                // maps it clears hold the entries of both folders. The service
                 // ID, instance and show maps are not cleared and keep entries from every file and
                 // every earlier read.
-                clearLastConfigInfo();
+                if (0 == k || null == filePaths[0] || !filePaths[0].exists())
+                {
+                    clearLastConfigInfo();
+                }
 
                 for (int i = 0; i < fileLists.length; i++)
                 {
