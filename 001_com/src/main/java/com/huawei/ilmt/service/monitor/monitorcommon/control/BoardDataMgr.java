@@ -183,6 +183,7 @@ public class BoardDataMgr implements EventProcesser
             if (null != ea)
             {
                 ea.unRegisterEvent(neInfo,Integer.parseInt("4"),this);
+                ea = null;
             }
         }
         catch (Exception ex)
