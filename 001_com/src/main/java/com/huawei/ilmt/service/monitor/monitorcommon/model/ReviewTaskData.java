@@ -436,7 +436,7 @@ public class ReviewTaskData
                 break;
             
             case ISLINESHOW_KEY:
-                setIsLineShow(Boolean.getBoolean(value));
+                setIsLineShow("1".equals(value));
                 break;
             
             case QUERYTYPE_KEY:
@@ -456,11 +456,11 @@ public class ReviewTaskData
                 break;
             
             case VALIT_KEY:
-                setValit(Boolean.getBoolean(value));
+                setValit("1".equals(value));
                 break;
             
             case ISFRONTORBACKPLUG_KEY:
-                setIsFrontOrBackPlug(Boolean.getBoolean(value));
+                setIsFrontOrBackPlug("1".equals(value));
                 break;
             
             case BOARDPOSITION_KEY:
