@@ -9,7 +9,9 @@ package com.huawei.ilmt.extern.service.devmap.devmapcdr;
 					public static void insert (org.omg.CORBA.Any a, int t) {
 						// The type is set before the value is written into the Any.
 						a.type (type ());
-						write (a.create_output_stream (), t);
+						org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
+						write (out, t);
+						a.read_value (out.create_input_stream (), type ());
 					}
 
 					public static int extract (org.omg.CORBA.Any a) {
