@@ -19,7 +19,9 @@ public class BYTEHelper
   {
     // The type code is set before the value is written, so extract can compare it against type().
     a.type (type ());
-    write (a.create_output_stream (), that);
+    OutputStream out = a.create_output_stream ();
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
   }
 
   //从Any中读取
