@@ -20,7 +20,9 @@ public class OperateTypeHelper
     public static void insert(Any a, OperateType t)
     {
         a.type(type());
-        write(a.create_output_stream(), t);
+        OutputStream out = a.create_output_stream();
+        write(out, t);
+        a.read_value(out.create_input_stream(), type());
     }
 
     public static OperateType extract(Any a)
