@@ -27,10 +27,12 @@ public class NodeBUsedMessageTypeHelper
      */
     public static void insert(Any any, NodeBUsedMessageType value)
     {
-        // The type code is set on the Any first. The value is then written through the Any's
-        // output stream.
+        // The type code is set on the Any first. The value is then written to an output stream
+        // and read back into the Any.
         any.type(type());
-        write(any.create_output_stream(), value);
+        OutputStream out = any.create_output_stream();
+        write(out, value);
+        any.read_value(out.create_input_stream(), type());
     }
 
     /**
