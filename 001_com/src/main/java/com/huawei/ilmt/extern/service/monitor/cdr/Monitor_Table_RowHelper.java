@@ -128,8 +128,9 @@ public class Monitor_Table_RowHelper {
                 }
             }
             ;
-            Monitor_Table_RowHolder h = new Monitor_Table_RowHolder(
-                    read(a.create_input_stream()));
+            // The holder decodes into its own pools, which this helper's initPool does not free.
+            Monitor_Table_RowHolder h = new Monitor_Table_RowHolder();
+            h._read(a.create_input_stream());
             a.insert_Streamable(h);
             return h.value;
         }
