@@ -112,8 +112,10 @@ public class Monitor_TableHelper {
                 throw new org.omg.CORBA.INTERNAL(target.toString());
             }
             ;
-            Monitor_TableHolder h = new Monitor_TableHolder(read(a
-                    .create_input_stream()));
+            // The holder decodes into its own pools, which the next read of this helper does not
+            // reuse.
+            Monitor_TableHolder h = new Monitor_TableHolder();
+            h._read(a.create_input_stream());
             a.insert_Streamable(h);
             return h.value;
         }
