@@ -101,8 +101,10 @@ public class iLMT_MonitorCDRHelper {
                     throw new org.omg.CORBA.INTERNAL(target.toString());
                 }
             }
-            iLMT_MonitorCDRHolder h = new iLMT_MonitorCDRHolder(
-                    read(a.create_input_stream()));
+            // The holder decodes into its own pools, which the next read of this helper does not
+            // reuse.
+            iLMT_MonitorCDRHolder h = new iLMT_MonitorCDRHolder();
+            h._read(a.create_input_stream());
             a.insert_Streamable(h);
             return h.value;
         }
