@@ -6,14 +6,15 @@ final public class Key_Value_PairHolder implements org.omg.CORBA.portable.Stream
     public Key_Value_Pair value;
 
     /**
-     * Only this constructor creates a helper, so only holders built this way can _read. Each such
-     * holder has its own pair pool.
+     * Both constructors create a helper, so either form can _read. Each holder has its own
+     * pair pool.
      */
     public Key_Value_PairHolder() {
         pairHlp = new Key_Value_PairHelper();
     }
 
     public Key_Value_PairHolder(final Key_Value_Pair initial) {
+        this();
         value = initial;
     }
 
