@@ -6,14 +6,15 @@ final public class Monitor_TableHolder implements org.omg.CORBA.portable.Streama
     private Monitor_TableHelper tableHlp = null;
 
     /**
-     * Only this constructor creates a helper, so only holders built this way can _read. Each such
-     * holder has its own pools.
+     * Both constructors create a helper, so either form can _read. Each holder has its own
+     * pools.
      */
     public Monitor_TableHolder() {
         tableHlp = new Monitor_TableHelper();
     }
 
     public Monitor_TableHolder(final Monitor_Table_Row[] initial) {
+        this();
         value = initial;
     }
 
