@@ -6,14 +6,15 @@ final public class iLMT_MonitorCDRHolder implements org.omg.CORBA.portable.Strea
     private iLMT_MonitorCDRHelper cdrHlp = null;
 
     /**
-     * Only this constructor creates a helper, so only holders built this way can _read. Each such
-     * holder has its own row and pair pools.
+     * Both constructors create a helper, so either form can _read. Each holder has its own
+     * row and pair pools.
      */
     public iLMT_MonitorCDRHolder() {
         cdrHlp = new iLMT_MonitorCDRHelper();
     }
 
     public iLMT_MonitorCDRHolder(final iLMT_MonitorCDR initial) {
+        this();
         value = initial;
     }
 
