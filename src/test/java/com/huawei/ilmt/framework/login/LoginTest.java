@@ -204,6 +204,36 @@ class LoginTest {
         logIn();
     }
 
+    // the KIKOP report's IP is read from the parameter named IP, not from OP="philip"
+    @Test
+    @Order(5)
+    void agentForcesOutAnOperatorWhoseNameHoldsIP() throws Exception {
+        logIn();
+        logout();
+        shared.mml("ADD OP:OP=\"philip\",PWD=\"first123\",CFM=\"first123\",UG=OPERATOR;");
+        Dialog login = titled("User Login");
+        type(login, "philip", "first123");
+        click(login, "Login");
+        Dialog change = awaitDialog("Change Password");
+        edt(() -> {
+            List<LMTPasswordField> fields = TestKit.all(change, LMTPasswordField.class);
+            fields.get(0).setText("first123");
+            fields.get(1).setText("philip123");
+            fields.get(2).setText("philip123");
+            return null;
+        });
+        click(change, "OK");
+        Window[] done = new Window[1];
+        await("the change confirmed", 40, () -> null != (done[0] = windowShowing("The password was changed.")));
+        click(done[0], "OK");
+        await("philip logged in", 60, LoginTest::online);
+        assertTrue(shared.kick("philip") >= 1, "KICKOP report sent");
+        await("philip's forced logout told", 60, () -> null != (done[0] = windowShowing("forcibly logged out")));
+        click(done[0], "OK");
+        await("the login dialog again", 60, () -> null != titled("User Login"));
+        logIn();
+    }
+
     @Test
     @Order(6)
     void locksWhenIdleAndUnlocksWithThePassword() throws Exception {
