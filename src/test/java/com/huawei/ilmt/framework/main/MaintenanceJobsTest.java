@@ -530,6 +530,43 @@ class MaintenanceJobsTest {
     }
 
     @Test
+    void aFolderChoiceCancelledKeepsSavingToTheFileInUse() throws Exception {
+        // the first folder is an MML folder under output, where the test above looks too
+        File kept = new File("output/cancelled-choice/MML").getAbsoluteFile();
+        File other = new File("output/cancelled-choice/other").getAbsoluteFile();
+        TestKit.deleteTree(kept.getParentFile());
+        for (File folder : new File[] {kept, other}) {
+            folder.mkdirs();
+            menuItem("System", "Save Commands...");
+            Dialog d = awaitDialog("Save Input Command");
+            edt(() -> {
+                JCheckBox success = find(d, JCheckBox.class, b -> "Save Successful Command".equals(b.getText()));
+                if (!success.isSelected()) {
+                    success.doClick();
+                }
+                return null;
+            });
+            click(d, "...");
+            Dialog save = awaitDialog(x -> null != find(x, JFileChooser.class, c -> true));
+            edt(() -> {
+                JFileChooser chooser = find(save, JFileChooser.class, c -> true);
+                chooser.setSelectedFile(folder);
+                chooser.approveSelection();
+                return null;
+            });
+            await("the folder taken", () -> !save.isShowing());
+            // the first choice is confirmed, the second cancelled
+            click(d, folder == kept ? "OK" : "Cancel");
+            await("the dialog closed", () -> !d.isShowing());
+        }
+        runMml(console(), "LST OP:;");
+        await("the command saved in the file in use", () -> {
+            File[] saved = kept.listFiles();
+            return null != saved && 1 == saved.length && Files.readString(saved[0].toPath()).contains("LST OP:;");
+        });
+    }
+
+    @Test
     void debugAndPerformanceOutputPagesShowTheAgentsReports() throws Exception {
         JTabbedPane tabs = outputTabs();
         for (String[] page : new String[][] {{"Debug Output", "Debug", "Debug output of admin opened"},
