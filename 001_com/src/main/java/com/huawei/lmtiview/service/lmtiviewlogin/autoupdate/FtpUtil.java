@@ -345,9 +345,7 @@ public class FtpUtil {
 					if( !isSingleNameComponent(fileName) ){
 						continue;
 					}
-					// Joined with the local separator, unlike the "/" used by the directory
-					// listers.
-					fileList.add(path + File.separatorChar + fileName);
+					fileList.add(path + "/" + fileName);
 				}//END if else
 			}//END while
 		}finally{
