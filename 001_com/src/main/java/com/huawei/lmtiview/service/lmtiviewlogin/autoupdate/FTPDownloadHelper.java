@@ -213,7 +213,7 @@ public class FTPDownloadHelper
     md5MsgHeader.RequestID = ImapCommMgr.getInstance().getRequestID();
     try
     {
-      this.ftpClient.downloadDir(getRemotePath("\\ftpdata\\md5s\\"), getLocalPath("\\ftpdata\\md5s\\"), null, this.ftpClient.getDefaultDownloadMsgHeader());
+      this.ftpClient.downloadDir(getRemotePath("\\ftpdata\\md5s\\"), getLocalPath("\\ftpdata\\md5s\\"), null, md5MsgHeader);
     }
     catch (UpdateException ex)
     {
@@ -500,9 +500,20 @@ public class FTPDownloadHelper
         lockFile.getParentFile().mkdirs();
         lockFile.createNewFile();
       }
-      lockFileChannel = new FileOutputStream(lockFile).getChannel();
-      FileLock fileLock = lockFileChannel.tryLock();
+      FileChannel channel = new FileOutputStream(lockFile).getChannel();
+      FileLock fileLock = null;
+      try
+      {
+        fileLock = channel.tryLock();
+      }
+      finally
+      {
+        if (null == fileLock) {
+          channel.close();
+        }
+      }
       if (null != fileLock) {
+        lockFileChannel = channel;
         return true;
       }
       return false;
@@ -633,7 +644,7 @@ public class FTPDownloadHelper
       throw new UpdateException(ResourceUitl.getResouce("verifyToMax", new String[] { ResourceUitl.getResouce("maxVerifyTime") }));
     }
     if (!blVerifyRst) {
-      this.verInfo.getFileInfoFromLocalPath(FTPUtil.resolvePath(md5File.getAbsolutePath())).setState(1);
+      this.verInfo.getFileInfoFromLocalPath(FTPUtil.resolvePath(fileInfo.getLocalPath())).setState(1);
     }
     return blVerifyRst;
   }
