@@ -332,8 +332,7 @@ public final class FTPDownloadImp implements LmtMsgHandler
 
         case 3: {
 
-            // Verification runs only on 3 to 4. A pass moves the file to 5. On a failure during
-            // the local check only a message is written and the state stays 4. Otherwise the file
+            // Verification runs only on 3 to 4. A pass moves the file to 5. On a failure the file
             // goes back to 1 and its local copy is deleted.
             if (4 == newState)
             {
@@ -351,6 +350,8 @@ public final class FTPDownloadImp implements LmtMsgHandler
                         {
                             downloadDlg.addMessage(ResourceUitl.getResouce("UIInfoBeforeDownloadMsg"), -1,
                                     ResourceUitl.getResouce("verifyFailed", new String[] { file.getFileName() }));
+                            file.setState(1);
+                            new File(file.getLocalPath()).delete();
                         } else
                         {
                             downloadDlg.addMessage(ResourceUitl.getResouce("verifyFailed", new String[] { file.getFileName() }),
@@ -699,8 +700,7 @@ public final class FTPDownloadImp implements LmtMsgHandler
             } // end else
         }// end for
 
-        // Flag is on only for this loop, so failed checks of existing local files report without
-        // deleting them.
+        // Flag is on only while the existing local files are checked.
         blVerifyLocalFile = true;
         // 获取所有本地已经下载完的文件
         FileInfo[] toBeVerifyFiles = verInfo.getFileInfoFromState(3);
