@@ -41,6 +41,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.huawei.help.TestKit;
+import com.huawei.ilmt.LmtTestKit;
 import com.huawei.ilmt.service.monitor.lanswitch.LanSwitchPanel;
 import com.huawei.iview.templates.devicepanel.model.component.DevicePanelComponent;
 import com.huawei.iview.templates.devicepanel.model.component.Port;
@@ -241,6 +242,14 @@ class LanSwitchJobsTest {
             }
         }
         return -1;
+    }
+
+    @Test
+    void addingASwitchWithOnlyThreeAddressFieldsIsRefused() throws Exception {
+        LanSwitchPanel panel = lanSwitchPanel();
+        Dialog add = addSwitch(panel, "127.0.0");
+        awaitShowing(Dialog.class, d -> d != add && LmtTestKit.texts(d).contains("Invalid IP address."));
+        assertTrue(agent.mml("LST DEVMAN:LC=1;").contains("No matching record"));
     }
 
     @Test
