@@ -592,7 +592,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
             DebugTracer.trace(0, "QueryAlarmLogPanel",
                     "mouseClicked(MouseEvent e)", "Right Mouse Button.");
             setMenuState();
-            popupMenu.show(this, e.getX(), e.getY());
+            popupMenu.show(e.getComponent(), e.getX(), e.getY());
         }
     }
 
