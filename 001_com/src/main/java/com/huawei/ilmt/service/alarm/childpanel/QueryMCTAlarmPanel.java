@@ -368,7 +368,7 @@ public class QueryMCTAlarmPanel extends AlarmBasePanel {
             DebugTracer.trace(0, "QueryMCTAlarmPanel", "mouseClicked(MouseEvent e)",
                     "Right Mouse Button.");
             setMenuState();
-            popupMenu.show(this, e.getX(), e.getY());
+            popupMenu.show(e.getComponent(), e.getX(), e.getY());
         }
     }
 
