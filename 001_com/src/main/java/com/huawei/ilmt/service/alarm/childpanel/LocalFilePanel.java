@@ -222,7 +222,7 @@ public class LocalFilePanel extends AlarmBasePanel {
 				printAll.setEnabled(true);
 				previewAllMenuItem.setEnabled(true);
 			}
-			popupMenu.show(this, e.getX(), e.getY());
+			popupMenu.show(e.getComponent(), e.getX(), e.getY());
 		}
 	}
 	
