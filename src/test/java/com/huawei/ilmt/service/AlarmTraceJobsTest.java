@@ -10,6 +10,7 @@ import static com.huawei.ilmt.LmtTestKit.menu;
 import static com.huawei.ilmt.LmtTestKit.startMainAndLogIn;
 import static com.huawei.ilmt.LmtTestKit.texts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
@@ -189,6 +190,27 @@ class AlarmTraceJobsTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    void anEventsAlarmBoxFlagIsNotOfferedForChange() throws Exception {
+        menuItem("Fault", "Alarm Configuration", "Query Alarm Configuration...");
+        click(awaitDialog(x -> "Query Alarm Configuration".equals(x.getTitle())), "OK");
+        JTable table = awaitTable("LmtAlarmConfQueryFrame");
+        // 2003 (Operator Logged In) is an event, which the alarm box does not take
+        await("the event listed", () -> edt(() -> rowOf(table, "2003")) >= 0);
+        TestKit.rowMenu(table, edt(() -> rowOf(table, "2003")), "Modify Alarm Configuration...");
+        Dialog d = awaitDialog(x -> "Modify Alarm Configuration".equals(x.getTitle()));
+        JComboBox<?> box = edt(() -> TestKit.find(((RootPaneContainer) d).getRootPane(), JComboBox.class, x -> {
+            for (int i = 0; i < x.getItemCount(); i++) {
+                if ("Report".equals(String.valueOf(x.getItemAt(i)))) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        assertFalse(edt(box::isEnabled));
+        click(d, "Cancel");
     }
 
     @Test
