@@ -345,6 +345,39 @@ class AlarmTraceJobsTest {
     }
 
     @Test
+    void theAlarmMenuOpensWhereTheEmptyAreaIsClicked() throws Exception {
+        menuItem("Fault", "Browse Alarm");
+        JTable table = awaitTable("LmtAlarmBrowseFrame");
+        javax.swing.JViewport port = edt(() -> (javax.swing.JViewport) table.getParent());
+        java.awt.Point at = edt(() -> {
+            // a right click below the rows
+            java.awt.Point p = new java.awt.Point(20, table.getHeight() + 10);
+            assertTrue(p.y < port.getHeight(), "no room below the rows");
+            javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+            port.dispatchEvent(new java.awt.event.MouseEvent(port, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_DOWN_MASK, p.x, p.y, 1, false,
+                    java.awt.event.MouseEvent.BUTTON3));
+            SwingUtilities.convertPointToScreen(p, port);
+            return p;
+        });
+        javax.swing.JPopupMenu menu = awaitValue("the alarm menu", () -> edt(() -> {
+            for (Window w : Window.getWindows()) {
+                javax.swing.JPopupMenu m = w.isShowing() ? TestKit.find(w, javax.swing.JPopupMenu.class,
+                        javax.swing.JPopupMenu::isShowing) : null;
+                if (null != m) {
+                    return m;
+                }
+            }
+            return null;
+        }));
+        assertEquals(at, edt(menu::getLocationOnScreen));
+        edt(() -> {
+            javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+            return null;
+        });
+    }
+
+    @Test
     void browsedAlarmsAreDetailedFoundAndTheirColumnsSet() throws Exception {
         File columns = new File("style/usersettings/ilmt_127.0.0.1_admin/alarmTableColumnCfg.xml");
         menuItem("Fault", "Browse Alarm");
