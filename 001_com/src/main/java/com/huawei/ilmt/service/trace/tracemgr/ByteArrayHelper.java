@@ -153,8 +153,8 @@ public class ByteArrayHelper
             {
                 Throwable target = e.getTargetException();
                 
-                // A BAD_INV_ORDER and checked exceptions become INTERNAL; other runtime exceptions
-                // and errors are rethrown as they are.
+                // A BAD_INV_ORDER falls through to reading the stream below; checked exceptions
+                // become INTERNAL, other runtime exceptions and errors are rethrown as they are.
                 if (!(target instanceof org.omg.CORBA.BAD_INV_ORDER))
                 {
                     if (target instanceof Error)
@@ -165,9 +165,9 @@ public class ByteArrayHelper
                     {
                         throw (RuntimeException)target;
                     }
+                    
+                    throw new org.omg.CORBA.INTERNAL(target.toString());
                 }
-                
-                throw new org.omg.CORBA.INTERNAL(target.toString());
             }
             
             // The Any held no ByteArrayHolder, so the bytes are read from its stream and put back
