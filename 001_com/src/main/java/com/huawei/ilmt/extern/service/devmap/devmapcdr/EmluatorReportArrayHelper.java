@@ -105,8 +105,8 @@ public class EmluatorReportArrayHelper
             } catch (java.lang.IllegalArgumentException ex) {
                 throw new org.omg.CORBA.INTERNAL(ex.toString());
             } catch (java.lang.reflect.InvocationTargetException ex) {
-                // BAD_INV_ORDER and checked target exceptions end as INTERNAL. Other Errors and
-                // RuntimeExceptions propagate unchanged.
+                // BAD_INV_ORDER goes to the stream fallback below. Checked target exceptions end
+                // as INTERNAL. Other Errors and RuntimeExceptions propagate unchanged.
                 Throwable ex2 = ex.getTargetException();
                 if (!(ex2 instanceof org.omg.CORBA.BAD_INV_ORDER))
                 {
@@ -114,8 +114,8 @@ public class EmluatorReportArrayHelper
                         throw (java.lang.Error)ex2;
                     if (ex2 instanceof java.lang.RuntimeException)
                         throw (java.lang.RuntimeException)ex2;
+                    throw new org.omg.CORBA.INTERNAL(ex2.toString());
                 }
-                throw new org.omg.CORBA.INTERNAL(ex2.toString());
             }
             //fallback method
             EmluatorReportArrayHolder h = new EmluatorReportArrayHolder(read(a.create_input_stream()));
