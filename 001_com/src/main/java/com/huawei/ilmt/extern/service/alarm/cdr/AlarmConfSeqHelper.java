@@ -105,8 +105,8 @@ public class AlarmConfSeqHelper
             catch (InvocationTargetException e)
             {
                 final Throwable rex = e.getTargetException();
-                // Unlike the report helpers, BAD_INV_ORDER is not treated as an empty Any. It ends
-                // in INTERNAL, as do checked causes.
+                // As in the report helpers, BAD_INV_ORDER is treated as an empty Any and the array
+                // is decoded below. Checked causes end in INTERNAL.
                 if (!(rex instanceof org.omg.CORBA.BAD_INV_ORDER))
                 {
                     if (rex instanceof Error)
@@ -117,8 +117,8 @@ public class AlarmConfSeqHelper
                     {
                         throw (RuntimeException)rex;
                     }
+                    throw new org.omg.CORBA.INTERNAL(rex.toString());
                 }
-                throw new org.omg.CORBA.INTERNAL(rex.toString());
             }
             // The decoded array is stored back as a holder, so later extracts return it directly.
             final AlarmConfSeqHolder h = new AlarmConfSeqHolder(read(a.create_input_stream()));
