@@ -68,16 +68,17 @@ public class AlarmRecordSeqHelper
                 throw new org.omg.CORBA.INTERNAL(e.toString());
             } catch(java.lang.reflect.InvocationTargetException e) {
                 Throwable rex = e.getTargetException();
-                // Unlike the single-record helper, BAD_INV_ORDER also ends in INTERNAL here. Only
-                // a null or foreign Streamable falls through to decoding.
+                // As in the single-record helper, BAD_INV_ORDER falls through to decoding, as does
+                // a null or foreign Streamable.
                 if( rex instanceof org.omg.CORBA.BAD_INV_ORDER == false) {
                     if(rex instanceof Error) {
                         throw(Error)rex;
                     } else if(rex instanceof RuntimeException) {
                         throw (RuntimeException)rex;
+                    } else {
+                        throw new org.omg.CORBA.INTERNAL(rex.toString());
                     }
                 }
-                throw new org.omg.CORBA.INTERNAL(rex.toString());
             }
             // The decoded array is stored back into the Any so later extracts skip unmarshalling.
             AlarmRecordSeqHolder holder = new AlarmRecordSeqHolder(read(a.create_input_stream()));
