@@ -81,8 +81,7 @@ public class Monitor_TableHelper {
     }
 
     /**
-     * Same as in Key_Value_PairHelper, except that any invocation failure other than an Error or
-     * RuntimeException, BAD_INV_ORDER included, becomes INTERNAL.
+     * Same as in Key_Value_PairHelper.
      */
     public Monitor_Table_Row[] extract(final org.omg.CORBA.Any a) {
         if (!a.type().equal(type())) {
@@ -108,8 +107,8 @@ public class Monitor_TableHelper {
                     if (target instanceof RuntimeException) {
                         throw (RuntimeException) target;
                     }
+                    throw new org.omg.CORBA.INTERNAL(target.toString());
                 }
-                throw new org.omg.CORBA.INTERNAL(target.toString());
             }
             ;
             // The holder decodes into its own pools, which the next read of this helper does not
