@@ -93,16 +93,16 @@ public class ConnectionStatusSeqHelper
       catch (InvocationTargetException e)
       {
         Throwable rex = e.getTargetException();
-        // Every target exception ends in a throw here. BAD_INV_ORDER and checked causes both
-        // become INTERNAL, and errors and runtime exceptions propagate.
+        // BAD_INV_ORDER falls through to decoding the stream below. Checked causes become
+        // INTERNAL, and errors and runtime exceptions propagate.
         if (!(rex instanceof org.omg.CORBA.BAD_INV_ORDER))
         {
           if ((rex instanceof Error))
             throw ((Error)rex);
           if ((rex instanceof RuntimeException))
             throw ((RuntimeException)rex);
+          throw new org.omg.CORBA.INTERNAL(rex.toString());
         }
-        throw new org.omg.CORBA.INTERNAL(rex.toString());
       }
       // Stores the decoded array back into the Any so later extracts find the holder.
       ConnectionStatusSeqHolder h = new ConnectionStatusSeqHolder(read(any.create_input_stream()));
