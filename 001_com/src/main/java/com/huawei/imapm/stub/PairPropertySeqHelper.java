@@ -100,10 +100,10 @@ public class PairPropertySeqHelper {
                 if (!(rex instanceof BAD_INV_ORDER)) {
                     if (rex instanceof Error) throw (Error) rex;
                     if (rex instanceof RuntimeException) throw (RuntimeException) rex;
+                    // Checked exceptions end as INTERNAL. BAD_INV_ORDER goes to the stream
+                    // fallback, as does a stored value that is not a PairPropertySeqHolder.
+                    throw new INTERNAL(rex.toString());
                 }
-                // BAD_INV_ORDER and checked exceptions both end as INTERNAL. The stream fallback
-                // runs only when the stored value is not a PairPropertySeqHolder.
-                throw new INTERNAL(rex.toString());
             }
             // The value is decoded once and stored back, so the next extract returns the holder
             // value.
