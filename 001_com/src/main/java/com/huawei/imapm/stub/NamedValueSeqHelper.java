@@ -102,10 +102,10 @@ public class NamedValueSeqHelper {
                 if (!(rex instanceof BAD_INV_ORDER)) {
                     if (rex instanceof Error) throw (Error) rex;
                     if (rex instanceof RuntimeException) throw (RuntimeException) rex;
+                    // Checked exceptions end up as INTERNAL here. BAD_INV_ORDER goes to the stream
+                    // fallback below, as does a stored value that is not a NamedValueSeqHolder.
+                    throw new INTERNAL(rex.toString());
                 }
-                // BAD_INV_ORDER and checked exceptions end up as INTERNAL here. The stream
-                // fallback below runs only when the stored value is not a NamedValueSeqHolder.
-                throw new INTERNAL(rex.toString());
             }
             // The value is decoded once and stored back as a holder, so later extracts on this Any
             // take the path above.
