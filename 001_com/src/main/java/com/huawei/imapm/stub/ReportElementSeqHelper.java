@@ -69,8 +69,8 @@ public class ReportElementSeqHelper {
     }
 
     /**
-     * Any exception from the reflective extractor ends in a throw, BAD_INV_ORDER included. Stream
-     * decoding runs only when the stored streamable is not a ReportElementSeqHolder.
+     * Any exception from the reflective extractor but BAD_INV_ORDER ends in a throw. Stream
+     * decoding runs on BAD_INV_ORDER or when the stored streamable is not a ReportElementSeqHolder.
      */
     public static com.huawei.imapm.stub.ReportElement[] extract(org.omg.CORBA.Any any) {
         if (!any.type().equal(type())) {
@@ -98,9 +98,10 @@ public class ReportElementSeqHelper {
                         throw (Error) rex;
                     } else if (rex instanceof RuntimeException) {
                         throw (RuntimeException) rex;
+                    } else {
+                        throw new org.omg.CORBA.INTERNAL(rex.toString());
                     }
                 }
-                throw new org.omg.CORBA.INTERNAL(rex.toString());
             }
 
             com.huawei.imapm.stub.ReportElementSeqHolder holder = new com.huawei.imapm.stub.ReportElementSeqHolder(read(any.create_input_stream()));
