@@ -74,9 +74,9 @@ public class FileDirInfoSeqHelper { private static final String _id = "IDL:FileD
         throw new org.omg.CORBA.INTERNAL(ax.toString());
       } catch(java.lang.reflect.InvocationTargetException vex) {
         java.lang.Throwable rex = vex.getTargetException();
-        // BAD_INV_ORDER is not followed by a stream read here; it surfaces as INTERNAL.
+        // BAD_INV_ORDER is followed by a stream read below, as in FileDirInfoHelper.
         if((rex instanceof org.omg.CORBA.BAD_INV_ORDER))
-          throw new org.omg.CORBA.INTERNAL(rex.toString());
+          ;
         else if(rex instanceof java.lang.Error)
           throw (java.lang.Error)rex;
         else if(rex instanceof java.lang.RuntimeException)
