@@ -70,9 +70,9 @@ public class LmtMsgContentHelper { private static final String _id = "IDL:LmtMsg
         throw new org.omg.CORBA.INTERNAL(ax.toString());
       } catch(java.lang.reflect.InvocationTargetException vex) {
         java.lang.Throwable rex = vex.getTargetException();
-        // BAD_INV_ORDER becomes INTERNAL here instead of falling back to the stream.
+        // BAD_INV_ORDER falls back to the stream below.
         if((rex instanceof org.omg.CORBA.BAD_INV_ORDER))
-          throw new org.omg.CORBA.INTERNAL(rex.toString());
+          ;
         else if(rex instanceof java.lang.Error)
           throw (java.lang.Error)rex;
         else if(rex instanceof java.lang.RuntimeException)
