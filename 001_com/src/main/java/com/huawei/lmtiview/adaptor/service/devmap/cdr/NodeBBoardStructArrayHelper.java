@@ -103,8 +103,8 @@ public class NodeBBoardStructArrayHelper {
                 else
                 if(rex instanceof RuntimeException)
                     throw (RuntimeException)rex;
-
-                throw new INTERNAL(rex.toString());
+                else
+                    throw new INTERNAL(rex.toString());
             }
             // The decoded value is stored back as a streamable, so the next extract takes the fast
             // path.
