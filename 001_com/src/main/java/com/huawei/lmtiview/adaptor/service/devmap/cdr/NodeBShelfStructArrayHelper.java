@@ -126,20 +126,19 @@ public class NodeBShelfStructArrayHelper
             catch (InvocationTargetException ex)
             {
                 Throwable rex = ex.getTargetException();
-                // In this helper, BAD_INV_ORDER and checked exceptions both end as INTERNAL. Only
-                // other Errors and RuntimeExceptions pass through unchanged, so a failed invoke
-                // never falls back to the stream.
+                // BAD_INV_ORDER falls back to the stream. Checked exceptions end as INTERNAL, and
+                // other Errors and RuntimeExceptions pass through unchanged.
                 if (!(rex instanceof BAD_INV_ORDER))
                 {
                     if (rex instanceof Error)
                         throw (Error)rex;
                     if (rex instanceof RuntimeException)
                         throw (RuntimeException)rex;
+                    throw new INTERNAL(rex.toString());
                 }
-                throw new INTERNAL(rex.toString());
             }
-            // Reached only when the Any holds another Streamable or none. The decoded array is
-            // stored back for later calls.
+            // Reached on BAD_INV_ORDER, or when the Any holds another Streamable or none. The
+            // decoded array is stored back for later calls.
             NodeBShelfStructArrayHolder h = new NodeBShelfStructArrayHolder(read(any.create_input_stream()));
             any.insert_Streamable(h);
             return h.value;
