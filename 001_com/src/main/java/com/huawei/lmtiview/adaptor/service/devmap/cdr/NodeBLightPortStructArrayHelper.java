@@ -141,10 +141,9 @@ public class NodeBLightPortStructArrayHelper
             catch (InvocationTargetException e)
             {
                 Throwable rex = e.getTargetException();
-                // BAD_INV_ORDER is rethrown as INTERNAL rather than falling back to the stream.
                 if (rex instanceof org.omg.CORBA.BAD_INV_ORDER)
                 {
-                    throw new org.omg.CORBA.INTERNAL(rex.toString());
+                    // fall back to reading the value from the stream
                 }
                 else if (rex instanceof Error)
                 {
@@ -159,8 +158,8 @@ public class NodeBLightPortStructArrayHelper
                     throw new org.omg.CORBA.INTERNAL(rex.toString());
                 }
             }
-            // Reached when the Any holds some other Streamable. The value is decoded from the
-            // stream, and our holder is stored so the next extract returns directly.
+            // Reached on BAD_INV_ORDER or when the Any holds some other Streamable. The value is
+            // decoded from the stream, and our holder is stored so the next extract returns it.
             NodeBLightPortStructArrayHolder h = new NodeBLightPortStructArrayHolder(
                     read(any.create_input_stream()));
             any.insert_Streamable(h);
