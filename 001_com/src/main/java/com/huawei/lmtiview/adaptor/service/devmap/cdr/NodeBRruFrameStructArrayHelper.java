@@ -141,10 +141,9 @@ public class NodeBRruFrameStructArrayHelper
             catch (InvocationTargetException e)
             {
                 Throwable rex = e.getTargetException();
-                // BAD_INV_ORDER is rethrown as INTERNAL, with no stream fallback.
                 if (rex instanceof org.omg.CORBA.BAD_INV_ORDER)
                 {
-                    throw new org.omg.CORBA.INTERNAL(rex.toString());
+                    // fall back to reading the value from the stream
                 }
                 else if (rex instanceof Error)
                 {
@@ -159,8 +158,8 @@ public class NodeBRruFrameStructArrayHelper
                     throw new org.omg.CORBA.INTERNAL(rex.toString());
                 }
             }
-            // Reached when the Any holds another Streamable. The value is decoded and our holder
-            // is stored, so the next extract skips decoding.
+            // Reached on BAD_INV_ORDER or when the Any holds another Streamable. The value is
+            // decoded and our holder is stored, so the next extract skips decoding.
             NodeBRruFrameStructArrayHolder h = new NodeBRruFrameStructArrayHolder(
                     read(any.create_input_stream()));
             any.insert_Streamable(h);
