@@ -100,9 +100,10 @@ public class ByteReportArrayHelper {
 						throw (Error)rex;
 					} else if (rex instanceof RuntimeException) {
 						throw (RuntimeException)rex;
+					} else {
+						throw new INTERNAL(rex.toString());
 					}
 				}
-				throw new INTERNAL(rex.toString());
 			}
 			ByteReportArrayHolder h = new ByteReportArrayHolder(read(a.create_input_stream()));
 			a.insert_Streamable(h);
