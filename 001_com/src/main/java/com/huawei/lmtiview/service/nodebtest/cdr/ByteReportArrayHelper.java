@@ -128,18 +128,15 @@ public class ByteReportArrayHelper
         catch(java.lang.reflect.InvocationTargetException e)
         {
             Throwable cause = e.getTargetException();
-            // Here BAD_INV_ORDER is reported as INTERNAL instead of falling back to the stream
-            // read as the struct helpers do.
+            // BAD_INV_ORDER falls back to the stream read below, as in the struct helpers.
             if (cause instanceof org.omg.CORBA.BAD_INV_ORDER) {
-                throw new org.omg.CORBA.INTERNAL(cause.toString());
             }
-            if (cause instanceof Error)
+            else if (cause instanceof Error)
                 throw (Error)cause;
-
-            if (cause instanceof RuntimeException)
+            else if (cause instanceof RuntimeException)
                 throw (RuntimeException)cause;
-
-            throw new org.omg.CORBA.INTERNAL(cause.toString());
+            else
+                throw new org.omg.CORBA.INTERNAL(cause.toString());
         }
 
         // extract_Streamable() returned another Streamable so we'll try to replace it with a ByteReportArrayHolder
