@@ -90,8 +90,8 @@ public class ByteReportArrayHelper {
         throw new org.omg.CORBA.INTERNAL(ex.toString());
       } catch (java.lang.reflect.InvocationTargetException ex) {
         java.lang.Throwable e = ex.getTargetException();
-        // BAD_INV_ORDER and checked exceptions become INTERNAL. Other runtime exceptions and
-        // errors propagate unchanged.
+        // BAD_INV_ORDER falls through to decoding below. Checked exceptions become INTERNAL.
+        // Other runtime exceptions and errors propagate unchanged.
         if (!(e instanceof org.omg.CORBA.BAD_INV_ORDER)) {
           if (e instanceof java.lang.Error) {
             throw (java.lang.Error) e;
@@ -99,8 +99,8 @@ public class ByteReportArrayHelper {
           if (e instanceof java.lang.RuntimeException) {
             throw (java.lang.RuntimeException) e;
           }
+          throw new org.omg.CORBA.INTERNAL(e.toString());
         }
-        throw new org.omg.CORBA.INTERNAL(e.toString());
       }
 
       // Reached when the stored Streamable is not our holder. The value is decoded once and stored
