@@ -88,8 +88,8 @@ public class CommandCodeSeqHelper {
         throw new org.omg.CORBA.INTERNAL(ex.toString());
       } catch (java.lang.reflect.InvocationTargetException ex) {
         java.lang.Throwable e = ex.getTargetException();
-        // BAD_INV_ORDER and checked exceptions become INTERNAL. Other runtime exceptions and
-        // errors are rethrown as they are.
+        // BAD_INV_ORDER falls through to decoding below. Checked exceptions become INTERNAL.
+        // Other runtime exceptions and errors are rethrown as they are.
         if (!(e instanceof org.omg.CORBA.BAD_INV_ORDER)) {
           if (e instanceof java.lang.Error) {
             throw (java.lang.Error) e;
@@ -97,8 +97,8 @@ public class CommandCodeSeqHelper {
           if (e instanceof java.lang.RuntimeException) {
             throw (java.lang.RuntimeException) e;
           }
+          throw new org.omg.CORBA.INTERNAL(e.toString());
         }
-        throw new org.omg.CORBA.INTERNAL(e.toString());
       }
 
       // The stored Streamable is not our holder, so the value is decoded once and stored as a
