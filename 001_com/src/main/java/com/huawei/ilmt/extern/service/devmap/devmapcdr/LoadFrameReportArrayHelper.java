@@ -124,8 +124,8 @@ public class LoadFrameReportArrayHelper
         {
             final Throwable rex = ((java.lang.reflect.InvocationTargetException)ex).
             getTargetException();
-            // Unchecked throwables are rethrown as they are. BAD_INV_ORDER and checked ones become
-            // INTERNAL.
+            // Unchecked throwables are rethrown as they are. Checked ones become INTERNAL.
+            // BAD_INV_ORDER falls through to decoding the Any's stream.
             if(!(rex instanceof BAD_INV_ORDER))
             {
                 if(rex instanceof Error)
@@ -136,8 +136,8 @@ public class LoadFrameReportArrayHelper
                 {
                     throw (RuntimeException)rex;
                 }
+                throw new INTERNAL(rex.toString());
             }
-            throw new INTERNAL(rex.toString());
         }
         final LoadFrameReportArrayHolder h =
         new LoadFrameReportArrayHolder(read (any.create_input_stream ()));
