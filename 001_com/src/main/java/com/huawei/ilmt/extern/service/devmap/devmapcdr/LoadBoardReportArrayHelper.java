@@ -126,8 +126,8 @@ public class LoadBoardReportArrayHelper
         {
             final Throwable rex = ((java.lang.reflect.InvocationTargetException)ex).
             getTargetException();
-            // Unchecked throwables pass through unchanged. BAD_INV_ORDER and checked exceptions
-            // are wrapped in INTERNAL.
+            // Unchecked throwables pass through unchanged. Checked exceptions are wrapped in
+            // INTERNAL. BAD_INV_ORDER falls through to decoding the Any's stream.
             if(!(rex instanceof BAD_INV_ORDER))
             {
                 if(rex instanceof Error)
@@ -138,8 +138,8 @@ public class LoadBoardReportArrayHelper
                 {
                     throw (RuntimeException)rex;
                 }
+                throw new INTERNAL(rex.toString());
             }
-            throw new INTERNAL(rex.toString());
         }
         final LoadBoardReportArrayHolder h =
         new LoadBoardReportArrayHolder(read (any.create_input_stream ()));

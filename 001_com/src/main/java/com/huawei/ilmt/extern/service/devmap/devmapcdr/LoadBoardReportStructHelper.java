@@ -118,7 +118,7 @@ public class LoadBoardReportStructHelper
         {
             final Throwable rex = ((java.lang.reflect.InvocationTargetException)ex).
             getTargetException();
-            // Unlike the array helpers, a BAD_INV_ORDER from extract_Streamable is not thrown
+            // As in the array helpers, a BAD_INV_ORDER from extract_Streamable is not thrown
             // here. Extraction falls through to decoding the Any's stream.
             if(!(rex instanceof BAD_INV_ORDER))
             {
