@@ -104,7 +104,7 @@ public class ConnectionInfoHelper
     return read (a.create_input_stream ());
   }
 
-  private static org.omg.CORBA.TypeCode __typeCode = null;
+  private static volatile org.omg.CORBA.TypeCode __typeCode = null;
   private static boolean __active = false;
   public static org.omg.CORBA.TypeCode type ()
   {
