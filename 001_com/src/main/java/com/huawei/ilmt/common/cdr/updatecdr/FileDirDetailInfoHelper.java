@@ -117,7 +117,7 @@ public class FileDirDetailInfoHelper
     return read (a.create_input_stream ());
   }
 
-  private static org.omg.CORBA.TypeCode __typeCode = null;
+  private static volatile org.omg.CORBA.TypeCode __typeCode = null;
   private static boolean __active = false;
   public static org.omg.CORBA.TypeCode type ()
   {

@@ -20,7 +20,7 @@ import org.omg.CORBA.portable.Streamable;
 public class FtpInfoHelper {
    // pairs of Any implementation class and its extract_Streamable method
    private static Object[] extractMethods = null;
-   private static TypeCode typeCode = null;
+   private static volatile TypeCode typeCode = null;
    private static boolean working = false;
    private final static String repositoryId = "IDL:FtpInfo:1.0";
 

@@ -169,7 +169,7 @@ public class ReqFileDirInfoHelper
         }
     }
     
-    private static TypeCode _tc = null;
+    private static volatile TypeCode _tc = null;
     /**
      * True while the TypeCode is being built. A nested call during that time gets a recursive
      * TypeCode for id() instead of recursing forever.

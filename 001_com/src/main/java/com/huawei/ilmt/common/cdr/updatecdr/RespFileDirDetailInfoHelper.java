@@ -163,7 +163,7 @@ public class RespFileDirDetailInfoHelper
     }
   }
   
-  private static TypeCode _tc = null;
+  private static volatile TypeCode _tc = null;
   /**
    * Set during construction, so a reentrant call gets a recursive TypeCode for id().
    */
