@@ -108,7 +108,7 @@ public class AlarmBoxStatusHelper {
 		}
 	}
 
-	private static org.omg.CORBA.TypeCode _tc = null;
+	private static volatile org.omg.CORBA.TypeCode _tc = null;
 	private static boolean _working = false;
 
 	/**

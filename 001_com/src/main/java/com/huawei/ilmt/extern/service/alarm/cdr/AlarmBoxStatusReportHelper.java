@@ -103,7 +103,7 @@ public class AlarmBoxStatusReportHelper {
 		}
 	}
 
-	private static org.omg.CORBA.TypeCode _tc = null;
+	private static volatile org.omg.CORBA.TypeCode _tc = null;
 	private static boolean _working = false;
 
 	public static org.omg.CORBA.TypeCode type() {

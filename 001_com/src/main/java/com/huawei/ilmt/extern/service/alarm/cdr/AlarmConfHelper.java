@@ -75,7 +75,7 @@ public class AlarmConfHelper
     return read(any.create_input_stream());
   }
   
-  private static TypeCode _tc = null;
+  private static volatile TypeCode _tc = null;
   private static boolean _working = false;
   
   public static TypeCode type()

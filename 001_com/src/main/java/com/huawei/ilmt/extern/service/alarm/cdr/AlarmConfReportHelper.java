@@ -218,7 +218,7 @@ public class AlarmConfReportHelper
         com.huawei.ilmt.extern.service.alarm.cdr.AlarmConfSeqHelper.write(ostream, value.ConfSeq);
     }
 
-    private static org.omg.CORBA.TypeCode _tc;
+    private static volatile org.omg.CORBA.TypeCode _tc;
 
     /**
      * A missing class becomes an unchecked NoClassDefFoundError, so it can be called inside the

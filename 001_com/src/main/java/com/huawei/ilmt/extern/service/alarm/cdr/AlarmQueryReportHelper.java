@@ -235,7 +235,7 @@ public class AlarmQueryReportHelper
         com.huawei.ilmt.extern.service.alarm.cdr.AlarmRecordSeqHelper.write(ostream, value.RecordSeq);
     }
 
-    private static org.omg.CORBA.TypeCode _tc;
+    private static volatile org.omg.CORBA.TypeCode _tc;
 
     /**
      * A missing class becomes an unchecked NoClassDefFoundError, so it can be used inside the

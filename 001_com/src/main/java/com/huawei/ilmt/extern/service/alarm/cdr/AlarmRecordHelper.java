@@ -115,7 +115,7 @@ public class AlarmRecordHelper
         }
     }
 
-    private static org.omg.CORBA.TypeCode _tc = null;
+    private static volatile org.omg.CORBA.TypeCode _tc = null;
     private static boolean _working = false;
 
     public static org.omg.CORBA.TypeCode type ()

@@ -22,7 +22,7 @@ import org.omg.CORBA.portable.Streamable;
 public class LmtAlarmQueryReportHelper
 {
     private static Object [] _extractMethods;
-    private static TypeCode _tc;
+    private static volatile TypeCode _tc;
     private static boolean _working;
     private static final String _id = "IDL:AlarmQueryReport:1.0";
 

@@ -49,7 +49,7 @@ public class LmtAlarmRecordHelper {
     private static final String alarmRecordName = LmtAlarmRecord.class.getName();
     
     private static Object [] _extractMethods;
-    private static TypeCode _tc;
+    private static volatile TypeCode _tc;
     private static boolean _working;
     private static final String _id = "IDL:LmtAlarmRecord:1.0";
 

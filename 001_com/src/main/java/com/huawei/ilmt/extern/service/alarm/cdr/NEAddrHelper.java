@@ -162,7 +162,7 @@ public class NEAddrHelper
         return NEAddrHelper.read(is);
     }
 
-    private static TypeCode _tc = null;
+    private static volatile TypeCode _tc = null;
 
     private static boolean _working = false;
 

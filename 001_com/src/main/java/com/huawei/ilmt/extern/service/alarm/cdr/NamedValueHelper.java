@@ -168,7 +168,7 @@ public class NamedValueHelper
         return NamedValueHelper.read(is);
     }
 
-    private static TypeCode _tc = null;
+    private static volatile TypeCode _tc = null;
 
     private static boolean _working = false;
 
