@@ -145,7 +145,7 @@ public class BoardReportStructHelper
 		return read(a.create_input_stream());
 	}
 
-	private static TypeCode _tc = null;
+	private static volatile TypeCode _tc = null;
 	/**
 	 * Set while this thread builds the struct type code; a nested type() call during the build
 	 * gets a recursive type code instead of recursing without end.

@@ -17,7 +17,7 @@ public class EmluatorReportStructHelper
     /**
      * Internal type descriptor
      */
-    private static TypeCode _tc = null;
+    private static volatile TypeCode _tc = null;
 
     /**
      * Reference to invoke extract_Streamable and avoid ClassNotFoundException

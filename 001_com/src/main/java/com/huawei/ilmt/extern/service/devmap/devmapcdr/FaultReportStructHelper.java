@@ -159,7 +159,7 @@ public class FaultReportStructHelper
     return read (a.create_input_stream ());
   }
 
-  private static org.omg.CORBA.TypeCode __typeCode = null;
+  private static volatile org.omg.CORBA.TypeCode __typeCode = null;
   private static boolean __active = false;
   /**
    * Builds the struct TypeCode once, under the TypeCode class lock. __active marks construction in

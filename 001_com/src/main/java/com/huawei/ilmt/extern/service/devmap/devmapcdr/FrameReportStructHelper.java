@@ -142,7 +142,7 @@ public class FrameReportStructHelper
     return read (a.create_input_stream ());
   }
 
-  private static org.omg.CORBA.TypeCode __typeCode = null;
+  private static volatile org.omg.CORBA.TypeCode __typeCode = null;
   private static boolean __active = false;
   /**
    * Built once under the TypeCode class lock. While __active is set, a re-entrant call from a

@@ -135,7 +135,7 @@ public class HandshakeStructHelper
             return (Method)_extractMethods[_extractMethods.length-1];
         }
     }
-    private static org.omg.CORBA.TypeCode _tc = null;
+    private static volatile org.omg.CORBA.TypeCode _tc = null;
     private static boolean _working = false;
     private static final String _id = "IDL:HandshakeStruct:1.0";
 

@@ -133,7 +133,7 @@ public class LmtDevpanelReqCDRHelper
             return (Method)_extractMethods[_extractMethods.length-1];
         }
     }
-    private static org.omg.CORBA.TypeCode _tc = null;
+    private static volatile org.omg.CORBA.TypeCode _tc = null;
     private static boolean _working = false;
     private static final String _id = "IDL:LmtDevpanelReqCDR:1.0";
 

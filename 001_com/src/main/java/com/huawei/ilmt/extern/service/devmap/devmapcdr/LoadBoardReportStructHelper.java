@@ -142,7 +142,7 @@ public class LoadBoardReportStructHelper
     return read (any.create_input_stream ());
   }
 
-  private static TypeCode _tc = null;
+  private static volatile TypeCode _tc = null;
   private static boolean _working = false;
 
   /**

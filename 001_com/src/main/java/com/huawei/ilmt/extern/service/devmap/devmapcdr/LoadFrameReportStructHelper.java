@@ -112,7 +112,7 @@ public class LoadFrameReportStructHelper
 			}
         }
 
-    private static org.omg.CORBA.TypeCode _tc = null;
+    private static volatile org.omg.CORBA.TypeCode _tc = null;
     private static boolean _working = false;
     public static org.omg.CORBA.TypeCode type()
         {

@@ -172,7 +172,7 @@ public class ParticularReportStructHelper
     }
 
     private static Object _extractMethods[];
-    private static TypeCode _tc;
+    private static volatile TypeCode _tc;
     private static boolean _working;
     private static final String _id = "IDL:ParticularReportStruct:1.0";
     static Class anyClass;

@@ -182,7 +182,7 @@ public class PortReportStructHelper
     }
 
     private static Object _extractMethods[];
-    private static TypeCode _tc;
+    private static volatile TypeCode _tc;
     private static boolean _working;
     private static final String _id = "IDL:PortReportStruct:1.0";
     static Class anyClass;

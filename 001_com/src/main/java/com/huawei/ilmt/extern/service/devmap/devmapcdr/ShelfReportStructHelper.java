@@ -119,7 +119,7 @@ public class ShelfReportStructHelper {
 		return read(a.create_input_stream());
 	}
 
-	private static TypeCode _tc;
+	private static volatile TypeCode _tc;
 	static Class typeCodeClass;
 
 	private static boolean _working = false;
