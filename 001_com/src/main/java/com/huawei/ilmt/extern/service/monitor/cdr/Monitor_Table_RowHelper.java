@@ -141,7 +141,7 @@ public class Monitor_Table_RowHelper {
     static Class anyClass;
     static Class typeCodeClass;
 
-    private static org.omg.CORBA.TypeCode typeCode = null;
+    private static volatile org.omg.CORBA.TypeCode typeCode = null;
     /**
      * Set during the build, so a re-entrant call gets a recursive reference to this id.
      */
