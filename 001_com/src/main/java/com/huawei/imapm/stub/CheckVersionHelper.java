@@ -132,7 +132,7 @@ public class CheckVersionHelper {
     }
 
     private static boolean _working = false;
-    private static TypeCode _tc = null;
+    private static volatile TypeCode _tc = null;
 
     /**
      * Builds the struct TypeCode once and caches it, locking on the TypeCode class object.

@@ -126,7 +126,7 @@ public class CommonReportHelper {
     }
 
     private static boolean _working = false;
-    private static TypeCode _tc = null;
+    private static volatile TypeCode _tc = null;
 
     /**
      * Builds the TypeCode once under the TypeCode class lock; a nested call during the build gets

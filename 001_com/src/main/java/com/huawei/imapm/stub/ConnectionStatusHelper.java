@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 public class ConnectionStatusHelper
 {
   private static Object[] _extractMethods = null;
-  private static org.omg.CORBA.TypeCode _tc = null;
+  private static volatile org.omg.CORBA.TypeCode _tc = null;
   private static boolean _working = false;
   private static final java.lang.String _id = "IDL:ConnectionStatus:1.0";
 

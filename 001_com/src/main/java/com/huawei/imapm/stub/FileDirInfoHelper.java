@@ -101,7 +101,7 @@ public class FileDirInfoHelper { private static final String _id = "IDL:FileDirI
       return read(a.create_input_stream());
   }
 
-  private static org.omg.CORBA.TypeCode _tc = null;
+  private static volatile org.omg.CORBA.TypeCode _tc = null;
   static java.lang.Class anyClass() {
     if (anyClass == null) {
       anyClass = classForName("org.omg.CORBA.Any");

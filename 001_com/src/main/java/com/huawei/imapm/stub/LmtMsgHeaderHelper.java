@@ -119,7 +119,7 @@ public class LmtMsgHeaderHelper
 			return read(any.create_input_stream());
     }
 
-    private static org.omg.CORBA.TypeCode _tc = null;
+    private static volatile org.omg.CORBA.TypeCode _tc = null;
     /**
      * True while the type code is being built, so a re-entrant call gets a recursive reference and
      * does not loop.

@@ -107,7 +107,7 @@ public class MMLCommandHelper
 			return read(any.create_input_stream());
     }
 
-    private static org.omg.CORBA.TypeCode _tc = null;
+    private static volatile org.omg.CORBA.TypeCode _tc = null;
     private static boolean _working = false;
     static Class anyClass = null;
 

@@ -231,7 +231,7 @@ public class MMLReportHelper
      * Flat pairs: an even index holds a class, and the next index holds its Method or null.
      */
     private static Object _extractMethods[];
-    private static TypeCode _tc;
+    private static volatile TypeCode _tc;
     private static boolean _working = false;
     private static final String _id = "IDL:MMLReport:1.0";
     static Class anyClass;

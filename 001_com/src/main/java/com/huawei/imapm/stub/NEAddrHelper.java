@@ -217,7 +217,7 @@ public class NEAddrHelper
     }
 
     private static Object _extractMethods[];
-    private static TypeCode _tc;
+    private static volatile TypeCode _tc;
     private static boolean _working = false;
     private static final String _id = "IDL:NEAddr:1.0";
     static Class anyClass;

@@ -204,7 +204,7 @@ public class NamedValueHelper
     }
 
     private static Object _extractMethods[];
-    private static TypeCode _tc;
+    private static volatile TypeCode _tc;
     private static boolean _working = false;
     private static final String _id = "IDL:NamedValue:1.0";
     static Class anyClass;

@@ -23,7 +23,7 @@ public class OutputWindowHelper {
     // Flat list of pairs: Any implementation class, then its extract_Streamable method (or null).
     private static Object[] _extractMethods;
 
-    private static TypeCode _tc;
+    private static volatile TypeCode _tc;
 
     // Set while the struct TypeCode is being built, so nested requests get a recursive TypeCode.
     private static boolean _working;

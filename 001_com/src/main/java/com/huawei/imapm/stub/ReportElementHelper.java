@@ -129,7 +129,7 @@ public class ReportElementHelper {
         return read(any.create_input_stream());
     }
 
-    private static org.omg.CORBA.TypeCode _tc = null;
+    private static volatile org.omg.CORBA.TypeCode _tc = null;
     /**
      * True while the struct TypeCode is being built. A nested call for this id during that time
      * gets a recursive TypeCode instead of recursing forever.

@@ -126,7 +126,7 @@ public class ReqFileDirInfoHelper {
         return read(any.create_input_stream());
     }
 
-    private static org.omg.CORBA.TypeCode _tc = null;
+    private static volatile org.omg.CORBA.TypeCode _tc = null;
     /**
      * Guards against endless recursion if building the TypeCode asks for this same id again.
      */

@@ -19,7 +19,7 @@ import org.omg.CORBA.portable.Streamable;
  * sequence encoding.
  */
 public class RespFileDirInfoHelper {
-    private static TypeCode _tc = null;
+    private static volatile TypeCode _tc = null;
 
     /**
      * True only while type() builds the TypeCode, so a nested call during construction gets a

@@ -18,7 +18,7 @@ import org.omg.CORBA.portable.Streamable;
  * Marshals RunningProfile. The wire form is only the NamedValue sequence, with no extra header.
  */
 public class RunningProfileHelper {
-    private static TypeCode _tc = null;
+    private static volatile TypeCode _tc = null;
 
     /**
      * Guards against re-entry while the TypeCode is under construction, answering with a recursive

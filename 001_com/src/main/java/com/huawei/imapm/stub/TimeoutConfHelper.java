@@ -19,7 +19,7 @@ import org.omg.CORBA.portable.Streamable;
  * Marshals TimeoutConf as a short followed by a long, in field order.
  */
 public class TimeoutConfHelper {
-    private static TypeCode _tc = null;
+    private static volatile TypeCode _tc = null;
 
     /**
      * Set only during TypeCode construction, so re-entry gets a recursive TypeCode instead of

@@ -22,7 +22,7 @@ public class UserLoginHelper
      * at the next odd index.
      */
     private static Object[] _extractMethods = null;
-    private static org.omg.CORBA.TypeCode _tc = null;
+    private static volatile org.omg.CORBA.TypeCode _tc = null;
     private static boolean _working = false;
 
 

@@ -20,7 +20,7 @@ public class VersionInfoHelper
    * Pairs of an Any class and its extract_Streamable method, with null when the class lacks one.
    */
   private static Object[] _extractMethods = null;
-  private static org.omg.CORBA.TypeCode _tc = null;
+  private static volatile org.omg.CORBA.TypeCode _tc = null;
   private static boolean _working = false;
 
 
