@@ -100,7 +100,7 @@ public class NodeBBoardStructHelper {
         }
     }
 
-    private static TypeCode _tc=null;
+    private static volatile TypeCode _tc=null;
     private static boolean _working=false;
     public static TypeCode type() {
         if (_tc == null) {

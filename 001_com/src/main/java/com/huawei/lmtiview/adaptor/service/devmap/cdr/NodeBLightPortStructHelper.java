@@ -22,7 +22,7 @@ import org.omg.CORBA.portable.Streamable;
 public class NodeBLightPortStructHelper
 {
     private static Object[]  _extractMethods = null;
-    private static TypeCode _tc = null;
+    private static volatile TypeCode _tc = null;
     /**
      * Set while type() builds the TypeCode, so a nested call for this id gets a recursive TypeCode
      * instead of recursing without end.

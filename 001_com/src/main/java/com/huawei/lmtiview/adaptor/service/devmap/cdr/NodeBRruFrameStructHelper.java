@@ -166,7 +166,7 @@ public class NodeBRruFrameStructHelper
         }
     }
 
-    private static TypeCode _tc = null;
+    private static volatile TypeCode _tc = null;
 
     private static boolean _working = false;
 

@@ -160,7 +160,7 @@ public class NodeBShelfStructHelper
         }
     }
 
-    private static TypeCode _tc = null;
+    private static volatile TypeCode _tc = null;
 
     private static boolean _working = false;
 
