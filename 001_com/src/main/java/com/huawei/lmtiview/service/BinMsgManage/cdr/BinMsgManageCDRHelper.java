@@ -127,7 +127,7 @@ public class BinMsgManageCDRHelper {
 		}
 	}
 
-	private static TypeCode _tc = null;
+	private static volatile TypeCode _tc = null;
 	private static boolean _working = false;
 
 	public static TypeCode type() {
