@@ -127,7 +127,7 @@ public class AutoStopHelper
         return read(a.create_input_stream());
     }
 
-    private static org.omg.CORBA.TypeCode _tc =  null;
+    private static volatile org.omg.CORBA.TypeCode _tc =  null;
     private static boolean _working =  false;
 
     /**

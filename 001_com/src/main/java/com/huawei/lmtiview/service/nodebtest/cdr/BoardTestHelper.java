@@ -125,7 +125,7 @@ public class BoardTestHelper
         return read(a.create_input_stream());
     }
 
-    private static org.omg.CORBA.TypeCode _tc =  null;
+    private static volatile org.omg.CORBA.TypeCode _tc =  null;
     private static boolean _working =  false;
 
     /**

@@ -43,7 +43,7 @@ public class CommFailRespHelper
   }
   
   //定义类成员变量
-  private static org.omg.CORBA.TypeCode _tc;
+  private static volatile org.omg.CORBA.TypeCode _tc;
 
   // 静态方法, 根据入参类型返回对应的  extract_Streamable方法对象. 
   private static Method getExtract(Class clazz)

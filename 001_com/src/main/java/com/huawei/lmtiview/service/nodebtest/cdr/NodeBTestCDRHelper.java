@@ -134,7 +134,7 @@ public class NodeBTestCDRHelper
     }
 
 
-  private static TypeCode _tc;
+  private static volatile TypeCode _tc;
   /**
    * True while the TypeCode is being built. A reentrant call in the same thread gets a recursive
    * TypeCode instead of looping.

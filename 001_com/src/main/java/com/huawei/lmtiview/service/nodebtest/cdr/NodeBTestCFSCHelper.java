@@ -129,7 +129,7 @@ public class NodeBTestCFSCHelper
       return read(any.create_input_stream());
   }
 
-  private static TypeCode _tc;
+  private static volatile TypeCode _tc;
   /**
    * Guards against recursion while the struct TypeCode is built. A nested call receives a
    * recursive TypeCode.

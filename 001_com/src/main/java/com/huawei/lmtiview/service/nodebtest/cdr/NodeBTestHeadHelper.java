@@ -127,7 +127,7 @@ public class NodeBTestHeadHelper
       return read(any.create_input_stream());
   }
 
-  private static TypeCode _tc;
+  private static volatile TypeCode _tc;
   /**
    * Set during TypeCode construction so a reentrant call returns a recursive TypeCode instead of
    * recursing.

@@ -37,7 +37,7 @@ public class SimuMsgCpuandPidHelper {
     /**
      * Built once on the first call to type() and reused afterwards.
      */
-    private static TypeCode _tc = null;
+    private static volatile TypeCode _tc = null;
 
     private static final String _id = "IDL:SimuMsgCpuandPid:1.0";
 
