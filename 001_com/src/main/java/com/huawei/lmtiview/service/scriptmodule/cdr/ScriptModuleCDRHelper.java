@@ -117,7 +117,7 @@ public class ScriptModuleCDRHelper {
   }
 
   private static boolean _working = false;
-  private static org.omg.CORBA.TypeCode _tc = null;
+  private static volatile org.omg.CORBA.TypeCode _tc = null;
 
   public static org.omg.CORBA.TypeCode type() {
     if (_tc == null) {
