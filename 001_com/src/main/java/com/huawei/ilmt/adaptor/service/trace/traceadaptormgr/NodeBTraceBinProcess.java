@@ -1,6 +1,7 @@
 package com.huawei.ilmt.adaptor.service.trace.traceadaptormgr;
 
 import com.huawei.ilmt.adaptor.service.trace.traceui.tracestruct.NodeB_IUBTaskStruct;
+import com.huawei.ilmt.extern.common.util.CommunicateUtil;
 import com.huawei.ilmt.extern.common.util.LmtResourceBundle;
 import com.huawei.ilmt.extern.service.trace.tracedefinefiles.AppFrameRptData;
 import com.huawei.ilmt.extern.service.trace.traceinterface.ParseMsgException;
@@ -250,7 +251,7 @@ public class NodeBTraceBinProcess extends DefaultTraceBinProcess {
 			vMsg.add(getMsgName(traceBuffer, bodyPos));
 
 			vMsg.add(NodeBFrameDefine.getByMsgHexStr(traceBuffer, bodyPos,
-					NodeBFrameDefine.getMsgBodyLen(traceBuffer)));
+					CommunicateUtil.shortToUnsigned(NodeBFrameDefine.getMsgBodyLen(traceBuffer))));
 
 			vMsg.add(directionColor);
 		} catch (Exception e) {// report the broken message to the caller
