@@ -1,5 +1,6 @@
 package com.huawei.ilmt.adaptor.service.trace.traceadaptormgr;
 
+import com.huawei.ilmt.extern.common.util.CommunicateUtil;
 import com.huawei.ilmt.extern.service.trace.traceinterface.ParseMsgException;
 import com.huawei.ilmt.extern.service.trace.tracemgr.TraceByteBuffer;
 import com.huawei.iview.util.DebugTracer;
@@ -82,7 +83,7 @@ public class NodeB_1588TimerTraceBinProcess extends NodeB_TraceBinProcess
             vMsg.add(getFrameLength(traceBuffer));
 
             //Data
-            vMsg.add(NodeB_FrameDefine.getMsgBodyHexStr(traceBuffer, NodeB_FrameDefine.getMsgBodyLen(traceBuffer)));
+            vMsg.add(NodeB_FrameDefine.getMsgBodyHexStr(traceBuffer, CommunicateUtil.shortToUnsigned(NodeB_FrameDefine.getMsgBodyLen(traceBuffer))));
 
             // The colour entry is appended last. Column order in vMsg must match the header list
             // from getListHeaderTxt.
