@@ -1,5 +1,6 @@
 package com.huawei.ilmt.adaptor.service.trace.traceadaptormgr;
 
+import com.huawei.ilmt.extern.common.util.CommunicateUtil;
 import com.huawei.ilmt.extern.service.trace.traceinterface.ParseMsgException;
 import com.huawei.ilmt.extern.service.trace.tracemgr.TraceByteBuffer;
 import com.huawei.iview.util.DebugTracer;
@@ -133,7 +134,7 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
             vMsg.add(getChecksum(traceBuffer));
 
             //消息内容
-            vMsg.add(NodeB_FrameDefine.getMsgBodyHexStr(traceBuffer, NodeB_FrameDefine.getMsgBodyLen(traceBuffer)));
+            vMsg.add(NodeB_FrameDefine.getMsgBodyHexStr(traceBuffer, CommunicateUtil.shortToUnsigned(NodeB_FrameDefine.getMsgBodyLen(traceBuffer))));
 
             //消息颜色
             List listMsgColor = (List)TraceMsgCenter.getCfgValue(getStrKey("msgColorList"));
