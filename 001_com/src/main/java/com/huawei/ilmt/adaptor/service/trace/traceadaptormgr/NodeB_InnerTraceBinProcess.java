@@ -1,5 +1,6 @@
 package com.huawei.ilmt.adaptor.service.trace.traceadaptormgr;
 
+import com.huawei.ilmt.extern.common.util.CommunicateUtil;
 import com.huawei.ilmt.extern.common.util.LmtResourceBundle;
 import com.huawei.ilmt.extern.service.trace.traceinterface.ParseMsgException;
 import com.huawei.ilmt.extern.service.trace.tracemgr.TraceByteBuffer;
@@ -97,7 +98,7 @@ public class NodeB_InnerTraceBinProcess extends NodeB_TraceBinProcess
             vMsg.add(getReceiverPId(traceBuffer));
 
           //消息体
-            vMsg.add(NodeB_FrameDefine.getMsgBodyHexStr(traceBuffer, NodeB_FrameDefine.getMsgBodyLen(traceBuffer)));
+            vMsg.add(NodeB_FrameDefine.getMsgBodyHexStr(traceBuffer, CommunicateUtil.shortToUnsigned(NodeB_FrameDefine.getMsgBodyLen(traceBuffer))));
             
             //消息颜色
             List listMsgColor = (List)TraceMsgCenter.getCfgValue(getStrKey("msgColorList"));
