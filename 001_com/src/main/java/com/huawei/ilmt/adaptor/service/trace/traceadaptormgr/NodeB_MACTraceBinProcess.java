@@ -1,5 +1,6 @@
 package com.huawei.ilmt.adaptor.service.trace.traceadaptormgr;
 
+import com.huawei.ilmt.extern.common.util.CommunicateUtil;
 import com.huawei.ilmt.extern.service.trace.traceinterface.ParseMsgException;
 import com.huawei.ilmt.extern.service.trace.tracemgr.TraceByteBuffer;
 import com.huawei.iview.util.DebugTracer;
@@ -78,7 +79,7 @@ public class NodeB_MACTraceBinProcess extends NodeB_TraceBinProcess
             
             vMsg.add(getMacProtocolType(traceBuffer));
             vMsg.add(getMacFrameLength(traceBuffer));
-            vMsg.add(NodeB_FrameDefine.getMsgBodyHexStr(traceBuffer, NodeB_FrameDefine.getMsgBodyLen(traceBuffer)));
+            vMsg.add(NodeB_FrameDefine.getMsgBodyHexStr(traceBuffer, CommunicateUtil.shortToUnsigned(NodeB_FrameDefine.getMsgBodyLen(traceBuffer))));
             List listMsgColor = (List)TraceMsgCenter.getCfgValue(getStrKey("msgColorList"));
             // The result of getMsgColor is used directly as an index into the configured color
             // list.
