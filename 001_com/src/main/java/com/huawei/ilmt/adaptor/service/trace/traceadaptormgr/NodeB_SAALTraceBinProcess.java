@@ -1,5 +1,6 @@
 package com.huawei.ilmt.adaptor.service.trace.traceadaptormgr;
 
+import com.huawei.ilmt.extern.common.util.CommunicateUtil;
 import com.huawei.ilmt.extern.service.trace.traceinterface.ParseMsgException;
 import com.huawei.ilmt.extern.service.trace.tracemgr.TraceByteBuffer;
 import com.huawei.iview.util.DebugTracer;
@@ -53,7 +54,7 @@ public class NodeB_SAALTraceBinProcess extends NodeB_TraceBinProcess{
 			    	    vMsg.add(getMsgDirection(traceBuffer));
 			    	    vMsg.add(getPduFilter(traceBuffer));
 			    	    vMsg.add(getSAALFrameLength(traceBuffer));
-			    	    vMsg.add(NodeBFrameDefine.getMsgBodyHexStr(traceBuffer, NodeBFrameDefine.getMsgBodyLen(traceBuffer)));
+			    	    vMsg.add(NodeBFrameDefine.getMsgBodyHexStr(traceBuffer, CommunicateUtil.shortToUnsigned(NodeBFrameDefine.getMsgBodyLen(traceBuffer))));
 			    	    List listMsgColor = (List)TraceMsgCenter.getCfgValue(getStrKey("msgColorList"));
 				    	vMsg.add(listMsgColor.get(getMsgColor(NodeB_FrameDefine.NodeB_Pos_SpecPara ,traceBuffer)));
 			    	}
