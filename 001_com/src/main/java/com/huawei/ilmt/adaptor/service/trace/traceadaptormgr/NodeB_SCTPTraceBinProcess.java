@@ -1,5 +1,6 @@
 package com.huawei.ilmt.adaptor.service.trace.traceadaptormgr;
 
+import com.huawei.ilmt.extern.common.util.CommunicateUtil;
 import com.huawei.ilmt.extern.service.trace.traceinterface.ParseMsgException;
 import com.huawei.ilmt.extern.service.trace.tracemgr.TraceByteBuffer;
 import com.huawei.iview.util.DebugTracer;
@@ -65,7 +66,7 @@ public class  NodeB_SCTPTraceBinProcess extends NodeB_TraceBinProcess{
 	           //获得Chunk Length
 	           vMsg.add(Integer.toString(0xffff & traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara + BYTE_CHUNKLENGTH_OFFSET)));
 	           //获得Body
-	           vMsg.add(NodeB_FrameDefine.getMsgBodyHexStr(traceBuffer, NodeB_FrameDefine.getMsgBodyLen(traceBuffer)));
+	           vMsg.add(NodeB_FrameDefine.getMsgBodyHexStr(traceBuffer, CommunicateUtil.shortToUnsigned(NodeB_FrameDefine.getMsgBodyLen(traceBuffer))));
 	           List listMsgColor = (List)TraceMsgCenter.getCfgValue(getStrKey("msgColorList"));
 	           vMsg.add(listMsgColor.get(getMsgColor(NodeB_FrameDefine.NodeB_Pos_SpecPara, traceBuffer)));
 	        }
