@@ -4,6 +4,7 @@ import com.huawei.ilmt.adaptor.service.trace.traceadaptormgr.NodeB_FrameDefine;
 import com.huawei.ilmt.adaptor.service.trace.traceadaptormgr.TraceBanRes;
 import com.huawei.ilmt.adaptor.service.trace.traceadaptormgr.TraceDlgRes;
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.ilmt.extern.common.util.CommunicateUtil;
 import com.huawei.ilmt.extern.common.util.LmtResourceBundle;
 import com.huawei.ilmt.extern.service.trace.tracemgr.TraceByteBuffer;
 import com.huawei.ilmt.extern.service.trace.tracemgr.TraceTaskMgr;
@@ -380,7 +381,7 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
     private boolean isShowMsg(TraceByteBuffer traceBuffer , int iPos_MsgBody)
     {
         boolean bIsShow = true;
-        String strMsgBody = NodeB_FrameDefine.getMsgBodyHexStr(traceBuffer, NodeB_FrameDefine.getMsgBodyLen(traceBuffer));
+        String strMsgBody = NodeB_FrameDefine.getMsgBodyHexStr(traceBuffer, CommunicateUtil.shortToUnsigned(NodeB_FrameDefine.getMsgBodyLen(traceBuffer)));
         String strRptMsgType = getTrcMsgType(strMsgBody);
 
         try
