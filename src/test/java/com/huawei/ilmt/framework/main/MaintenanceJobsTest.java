@@ -227,6 +227,16 @@ class MaintenanceJobsTest {
             assertTrue(agent.mml("LST OP:;").contains("batchop"));
             assertTrue(text.matches("(?s).*Prompt Days Before Expiry\\s*=\\s*9.*"), text);
             assertTrue(agent.mml("LST PWDPOLICY:;").matches("(?s).*Prompt Days Before Expiry\\s*=\\s*9.*"));
+            // a line with two inline comments: they are left out and the three pieces make one command
+            Files.writeString(script, "LST /* the */PWDPOLICY:/* policy */;\r\n");
+            edt(() -> {
+                out.setText("");
+                return null;
+            });
+            click(batch.getContentPane(), "Run");
+            await("the commented batch finished", () -> edt(out::getText).contains("Batch finished."));
+            text = edt(out::getText);
+            assertTrue(text.matches("(?s).*Prompt Days Before Expiry\\s*=\\s*9.*"), text);
         } finally {
             Files.deleteIfExists(script);
         }
