@@ -434,13 +434,16 @@ public abstract class AbstractBaseUI extends AbstractDefaultBaseUI implements Mo
 
         // make default file.
         if (isCreateDefault) {
+            if (null != lock) {
+                unLockFile();
+            }
             makeFilePath(currentPath);
         }
 
         String savedUsageFilePath = null;
         String savedUsageFileType = null;
 
-        if (savedUsageFile.exists()) {
+        if (null != savedUsageFile && savedUsageFile.exists()) {
             jFileChooser.setCurrentDirectory(savedUsageFile);
 
             savedUsageFilePath = savedUsageFile.getName();
@@ -478,7 +481,9 @@ public abstract class AbstractBaseUI extends AbstractDefaultBaseUI implements Mo
         jFileChooser.setFileFilter(jFileChooser.getChoosableFileFilters()[2]);
 
         // Set the default selected file.
-        jFileChooser.setSelectedFile(new File(savedUsageFilePath));
+        if (null != savedUsageFilePath) {
+            jFileChooser.setSelectedFile(new File(savedUsageFilePath));
+        }
         // set custom file state checker.
         jFileChooser.setFileStateChecker(new FileStateChecker(jFileChooser, savedUsageFile));
 
