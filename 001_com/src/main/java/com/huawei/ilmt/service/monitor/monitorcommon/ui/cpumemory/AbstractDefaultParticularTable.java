@@ -359,7 +359,7 @@ public abstract class AbstractDefaultParticularTable extends JPanel  implements 
             
             if (null != colName) {
                 iPosInTab = colName.indexOf(SPLIT);
-                taskIDInTab = 0 > iPosInTab ? taskItemID : taskItemID.substring(0, iPosInTab);
+                taskIDInTab = 0 > iPosInTab ? colName : colName.substring(0, iPosInTab);
                 
                 //判断两个列头是否相等，如果相等直接返回该列，否则进行下次循环
                 if (taskIDInTab.equalsIgnoreCase(taskID)) {
