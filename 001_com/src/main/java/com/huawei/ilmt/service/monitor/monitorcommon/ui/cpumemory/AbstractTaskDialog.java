@@ -808,10 +808,16 @@ public abstract class AbstractTaskDialog extends JDialog implements
         extendedTable = boardInfoTable;
         moduleNodetailMsgScrlPane.setVisible(false);
         moduleNoInfoScrollPane.setVisible(false);
-        boardInfoScrollPane.setVisible(true);
+        if (null != boardInfoScrollPane) {
+            boardInfoScrollPane.setVisible(true);
+        }
 
         // validate makes the layout reflect the changed visibility at once.
         getContentPane().validate();
+
+        if (null == boardInfoTable) {
+            return;
+        }
 
         // The loop runs over BoardInfoColumns, so its length must not exceed the table's column
         // count.
@@ -833,13 +839,15 @@ public abstract class AbstractTaskDialog extends JDialog implements
     }
 
     /**
-     * Switches to the module table. This path needs the module number table and the board scroll
-     * pane, which jbInit creates only outside spinner mode.
+     * Switches to the module table. This path needs the module number table; the board scroll
+     * pane exists only outside spinner mode.
      */
     private void moduleRButtonActioinPerformed() {
         strQueryTypeFlag = "module";
         extendedTable = moduleNoInfoTable;
-        boardInfoScrollPane.setVisible(false);
+        if (null != boardInfoScrollPane) {
+            boardInfoScrollPane.setVisible(false);
+        }
 
         moduleNoInfoScrollPane.setVisible(true);
         moduleNodetailMsgScrlPane.setVisible(true);
@@ -1591,8 +1599,8 @@ public abstract class AbstractTaskDialog extends JDialog implements
         }
 
         // The three-element array is only a placeholder and is replaced in every branch below. In
-        // spinner mode it becomes empty, so no row takes part in the repeat count or the limit
-        // checks.
+        // spinner mode it becomes empty, and the spinner task then counts as one new task in the
+        // limit checks.
         int row[] = new int[SIZE_3];
         // 判断是按板卡查询还是按模块号
         if ("module".equals(getStrQueryTypeFlag())) {
@@ -1606,7 +1614,7 @@ public abstract class AbstractTaskDialog extends JDialog implements
         }
         // 有重复任务的，将不新建task
 
-        int unrepeatTaskCount = 0;
+        int unrepeatTaskCount = (isShowSpinner && 0 == row.length) ? 1 : 0;
         // Only rows that do not repeat an existing task count toward the limits below. Repeated
         // rows are still handed on and reported as existing.
         for (int k = 0; k < row.length; k++) {
