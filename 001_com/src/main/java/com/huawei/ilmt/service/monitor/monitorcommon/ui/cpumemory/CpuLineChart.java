@@ -152,6 +152,7 @@ public class CpuLineChart extends AbstractLineChart
             else
             {
                 //返回码不为0时，为已有的任务补空数据
+                taskInfo = null;
                 for (Iterator iter2 = task.iterator(); iter2.hasNext();)
                 {
                     
@@ -159,19 +160,20 @@ public class CpuLineChart extends AbstractLineChart
                     
                     // On a non-zero return code, unknown items are skipped and no series is
                     // created.
-                    taskInfo = (AbstractNumTaskInfo)taskInfoMap.get(item.getTaskItemID());
+                    AbstractNumTaskInfo itemInfo = (AbstractNumTaskInfo)taskInfoMap.get(item.getTaskItemID());
                     
                     DebugTracer.trace(0,getClass().getName(),"sendDataNotify","TaskItemID ="+item.getTaskItemID());
-                    if (null == taskInfo)
+                    if (null == itemInfo)
                     {
                         DebugTracer.trace(0,getClass().getName(),"sendDataNotify","taskInfo is null");
                         continue;
                     }
+                    taskInfo = itemInfo;
                     DebugTracer.trace(0,getClass().getName(),"sendDataNotify","add null because retCode is timeout");
                     taskInfo.addData(xValue, xAXisLable, Double.NaN, false);
                 }
-                // taskInfo holds the last lookup result. If that was null, no event fires for this
-                // task.
+                // taskInfo holds the last series that got gap data. If none did, no event fires
+                // for this task.
                 if (null != taskInfo)
                 {
                     taskInfo.fireTaskDataChange();
