@@ -65,7 +65,7 @@ public class MemoryAddTaskDlg extends AbstractTaskDialog
      */
     public void initBoardInfo()
     {
-    	this.BoardInfoColumns = ConfigHelperFactory.getInstance().getCPUCfgHelper(neInfo).getBoardInfoColumns();
+    	this.BoardInfoColumns = ConfigHelperFactory.getInstance().getMemoryCfgHelper(neInfo).getBoardInfoColumns();
     	String[] ColumnsName = new String[this.BoardInfoColumns.length];	
     	for (int i = 0; i < this.BoardInfoColumns.length; i++)
         {
