@@ -73,7 +73,7 @@ public final class CPUUsageCfgHelper extends UsageConfigHelper
             {
                 DebugTracerWrap.trace(4, ex);
             }
-            if(cpuusageFile.exists())
+            if(null != cpuusageFile && cpuusageFile.exists())
             {
                 usage = Usage.unmarshal(cpuusageFile);
             }
@@ -115,10 +115,13 @@ public final class CPUUsageCfgHelper extends UsageConfigHelper
      */
     public void clear()
     {
-        if(null != instanceMap)
+        synchronized (CPUUsageCfgHelper.class)
         {
-            instanceMap.clear();
-            instanceMap = null;
+            if(null != instanceMap)
+            {
+                instanceMap.clear();
+                instanceMap = null;
+            }
         }
     }
     
