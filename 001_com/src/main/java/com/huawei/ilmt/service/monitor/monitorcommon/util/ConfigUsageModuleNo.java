@@ -77,9 +77,12 @@ public final class ConfigUsageModuleNo
     {
         // Removes only this network element's entry, so the next getInstance for it rereads the
         // file.
-        if (null != instanceMap)
+        synchronized (ConfigUsageModuleNo.class)
         {
-            instanceMap.remove(lmtNEInfo);
+            if (null != instanceMap)
+            {
+                instanceMap.remove(lmtNEInfo);
+            }
         }
     }
     
