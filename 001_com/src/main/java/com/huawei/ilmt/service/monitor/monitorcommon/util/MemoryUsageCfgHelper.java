@@ -112,9 +112,11 @@ public final class MemoryUsageCfgHelper extends UsageConfigHelper {
     public void clear() {
         // Clears the shared static map for every NE, not just this one, so the next getInstance
         // call re-reads the configuration.
-        if (null != instanceMap) {
-            instanceMap.clear();
-            instanceMap = null;
+        synchronized (MemoryUsageCfgHelper.class) {
+            if (null != instanceMap) {
+                instanceMap.clear();
+                instanceMap = null;
+            }
         }
     }
 
