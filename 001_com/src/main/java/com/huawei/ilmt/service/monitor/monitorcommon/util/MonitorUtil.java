@@ -70,7 +70,7 @@ public class MonitorUtil {
     }
 
     private static String getValue(int row, int col, JTable table) {
-        Object value = table.getModel().getValueAt(row, col);
+        Object value = table.getValueAt(row, col);
         String text = "";
         // A null cell is copied as an empty string.
         if (null != value) {
