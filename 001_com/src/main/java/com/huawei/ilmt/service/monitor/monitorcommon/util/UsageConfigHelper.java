@@ -404,10 +404,17 @@ public abstract class UsageConfigHelper
             rangeLst = new ArrayList(slotRange.length);
             for (int j = 0; j < slotRange.length; j++)
             {
-                // A non-numeric bound is not caught here, so the NumberFormatException leaves this
-                // method and initConfigItem.
-                min = Integer.parseInt(slotRange[j].getSlotminText());
-                max = Integer.parseInt(slotRange[j].getSlotmaxText());
+                // A non-numeric bound is traced and only that range is skipped.
+                try
+                {
+                    min = Integer.parseInt(slotRange[j].getSlotminText());
+                    max = Integer.parseInt(slotRange[j].getSlotmaxText());
+                }
+                catch (NumberFormatException ex)
+                {
+                    DebugTracerWrap.trace(4, ex, "get slotrange is error.");
+                    continue;
+                }
                 // Bounds are ordered with min and max, so slotmin 7 and slotmax 2 still give the
                 // range 2..7.
                 rangeLst.add(new Range(Math.min(min, max), Math.max(min, max)));
