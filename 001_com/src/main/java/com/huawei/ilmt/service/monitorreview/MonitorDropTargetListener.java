@@ -70,7 +70,7 @@ public class MonitorDropTargetListener extends DropTargetAdapter
         }
         
         // The drop must be accepted before its transfer data can be read.
-        dtde.acceptDrop(DnDConstants.ACTION_MOVE);
+        dtde.acceptDrop(DnDConstants.ACTION_COPY);
         
         Transferable transferable = dtde.getTransferable();
         DataFlavor[] flavors = transferable.getTransferDataFlavors();
