@@ -1067,7 +1067,9 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
         mainFrame.toFront();
 
         // create show mrf action.
-        this.createOpenMRFAction();
+        if (null == task) {
+            this.createOpenMRFAction();
+        }
 
         /*
          * the parameter may be the path of a mrf file.
