@@ -389,9 +389,9 @@ public class MonitorReviewParticularTable extends JPanel implements Observer {
             table.removeMouseListener(mouseAdapter[i]);
         }
 
-        mouseAdapter = jScrollPane.getMouseListeners();
+        mouseAdapter = jScrollPane.getViewport().getMouseListeners();
         for (int i = 0; i < mouseAdapter.length; i++) {
-            jScrollPane.removeMouseListener(mouseAdapter[i]);
+            jScrollPane.getViewport().removeMouseListener(mouseAdapter[i]);
         }
 
         ActionListener[] listeners = propertyItem.getActionListeners();
