@@ -538,7 +538,7 @@ public class MonitorReviewSimpleTable extends JPanel implements Observer {
             String strLocale = String.valueOf(getLocale());
 
             //caculate the sum of std column width and font length
-            int iLocaleWidth = LOCAL_CN.equals(strLocale) ? ZH_FIELD_WIDTH
+            int iLocaleWidth = LOCAL_CN.equals(strLocale) ? ilocaleWidth
                     : ILOCALE_WIDTH_EN;
 
             FontMetrics fm = extendedTable.getFontMetrics(extendedTable
@@ -548,8 +548,9 @@ public class MonitorReviewSimpleTable extends JPanel implements Observer {
             // iLocaleWidth
             int width = 0;
             for (int i = 0; i < columnNameArray.length; i++) {
-                // Each preferred width is the header text width plus a locale margin: 20 px for
-                // zh_CN and 10 px otherwise. Example: a 60 px English header gives 70.
+                // Each preferred width is the header text width plus a locale margin: the passed
+                // ilocaleWidth for zh_CN and 10 px otherwise. Example: a 60 px English header
+                // gives 70.
                 width = fm.stringWidth(columnNameArray[i]) + iLocaleWidth;
                 extendedTable.getColumnModel().getColumn(i).setPreferredWidth(
                         width);
@@ -1346,10 +1347,11 @@ public class MonitorReviewSimpleTable extends JPanel implements Observer {
             isFirstTask = false;
 
         } else {
-            // Advances the elapsed-time clock by the whole seconds between this point and the
-            // previous one. Example: points at 14:32:10.000 and 14:32:25.800 add 15 seconds. The
-            // 800 ms remainder is truncated and not carried to the next gap.
-            iDifferenceTime = (int) ((lCurrentTime - previousTime) / 1000);
+            // Advances the elapsed-time clock so it holds the whole seconds elapsed since the
+            // first point. Example: a first point at 14:32:10.000 and a point at 14:32:25.800
+            // give 15 seconds; sub-second remainders are measured from the first point.
+            iDifferenceTime = (int) ((lCurrentTime - lFirstTime) / 1000
+                    - (previousTime - lFirstTime) / 1000);
             relativeDate.add(Calendar.SECOND, iDifferenceTime);
         }
 
