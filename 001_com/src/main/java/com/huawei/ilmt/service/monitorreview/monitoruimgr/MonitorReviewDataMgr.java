@@ -6,6 +6,7 @@ import com.huawei.ilmt.service.monitor.monitorcommon.model.ReviewMonitorData;
 import com.huawei.ilmt.service.monitor.monitorcommon.model.ReviewTaskData;
 import com.huawei.iview.util.DebugTracer;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -97,7 +98,7 @@ public class MonitorReviewDataMgr
         try
         {
             inputStream = new FileInputStream(file);
-            inputStream.read(fileBytes);
+            new DataInputStream(inputStream).readFully(fileBytes);
             
         }
         catch (IOException ex)
@@ -161,6 +162,10 @@ public class MonitorReviewDataMgr
      */
     private int parseHeaderData(ByteBuffer buffer)
     {
+        if (buffer.capacity() < INT_BYTE_SIZE)
+        {
+            return DATA_FORMAT_ERROR;
+        }
         int index = 0;
         
         int id = buffer.getInt(index);
@@ -586,6 +591,10 @@ public class MonitorReviewDataMgr
             
             // Example: L = 20 gives a 12-byte task item id.
             size = buffer.getInt(index) - INT_BYTE_SIZE - INT_BYTE_SIZE;
+            if (PARSE_SUCCESS > size)
+            {
+                return DATA_FORMAT_ERROR;
+            }
             
             index = index - size;
             
@@ -602,6 +611,10 @@ public class MonitorReviewDataMgr
             
             index = index - INT_BYTE_SIZE;
 
+            if (PARSE_SUCCESS > index)
+            {
+                return DATA_FORMAT_ERROR;
+            }
             id = buffer.getInt(index);
         }
         
