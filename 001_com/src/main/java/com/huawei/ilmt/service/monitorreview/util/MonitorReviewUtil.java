@@ -28,6 +28,7 @@ public final class MonitorReviewUtil
         taskDate.set(Calendar.HOUR_OF_DAY, 0);
         taskDate.set(Calendar.MINUTE, 0);
         taskDate.set(Calendar.SECOND, 0);
+        taskDate.set(Calendar.MILLISECOND, 0);
         return taskDate ;
     }
     
