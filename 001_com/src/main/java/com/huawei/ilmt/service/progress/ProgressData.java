@@ -110,9 +110,17 @@ public class ProgressData implements ProgressDataInterface
         int hashCode = HASHCODE_BASE;
 
         // A null name skips this term. For example, (null, 0, 0, 0) hashes to 17 * 37^3 = 861101.
+        // The name term folds case per character, matching the comparison in equals.
         if (null != this.strCmdName)
         {
-            hashCode = HASHCODE_RATE * hashCode + this.strCmdName.hashCode();
+            int nameHash = 0;
+            for (int i = 0; i < this.strCmdName.length(); )
+            {
+                int cp = this.strCmdName.codePointAt(i);
+                nameHash = HASHCODE_RATE * nameHash + Character.toLowerCase(Character.toUpperCase(cp));
+                i += Character.charCount(cp);
+            }
+            hashCode = HASHCODE_RATE * hashCode + nameHash;
         }
 
         hashCode = HASHCODE_RATE * hashCode + this.iCompletedNum;
