@@ -34,7 +34,7 @@ public class ProgressDataMgr implements LmtMsgHandler
     
     private static final short CLOSE_PROGRESSBAR_WINDOWS = 2;
     
-    private ProgressListener progressListener = null;
+    private volatile ProgressListener progressListener = null;
     
     private static final int SUCCESS = 0;
     
@@ -258,10 +258,11 @@ public class ProgressDataMgr implements LmtMsgHandler
 
         ProgressDataInterface progressData = new ProgressData(cmdName,
                         completed, total, state);
-        if (null != progressData && null != progressListener)
+        ProgressListener listener = progressListener;
+        if (null != progressData && null != listener)
         {
             // Called directly on the thread that decoded the message.
-            progressListener.dataChanged(progressData);
+            listener.dataChanged(progressData);
         }
     }
     
