@@ -828,6 +828,7 @@ public class ProgressTableModel extends SortableTableModel
     public void clear()
     {
         dataVector.clear();
+        stateMap.clear();
         super.fireTableDataChanged();
         super.clear();
     }
