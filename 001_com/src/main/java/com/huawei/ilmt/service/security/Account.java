@@ -178,6 +178,9 @@ public class Account {
         if (null == msgHeader) {
             DebugTracer.trace(1, "Account",
                 "sendMML", "Message header is null.");
+            dialog.setOkBtnStatus(true);
+            dialog.setCursor(oldCursor);
+            return false;
         } 
         // The same command ID is used by ChangePwdDialog when sending MML.
         msgHeader.CommandID = 8;
