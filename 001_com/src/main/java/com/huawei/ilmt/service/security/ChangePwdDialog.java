@@ -397,6 +397,10 @@ public class ChangePwdDialog extends BaseDialog {
                 append(';');
          }
 
+        if (null == modPwdCmd) {
+            return;
+        }
+
         // The send is synchronous on the calling thread. blSending, the wait cursor and the
         // disabled button cover exactly that call.
         this.blSending = true;
