@@ -487,6 +487,12 @@ public class CmdGrpDialog extends JDialog implements KeyEventPostProcessor
 
 	private void okButton_actionPerformed(ActionEvent e)
 	{
+		if( null == selectSave)
+		{
+			return;
+		}
+		addModify = false;
+		rmvModify = false;
 		newSelSave = new boolean[cmdgrpList.getRowCount() - 2];
 
 		StringBuffer strbufAddCCG = new StringBuffer("");
@@ -537,9 +543,8 @@ public class CmdGrpDialog extends JDialog implements KeyEventPostProcessor
 
 		strbufAddCCG.append(SafetyModule.strCmdParmConfirmComma).append(';');
 		strbufRmvCCG.append(SafetyModule.strCmdParmConfirmComma).append(';');
-		// addModify and rmvModify are fields and survive between clicks; resetting them when no
-		// CMD= was appended keeps a true left over from an earlier click from sending a command
-		// without members.
+		// addModify and rmvModify are reset at the start of each click; resetting them again when
+		// no CMD= was appended keeps a command without members from being sent.
 		if( 0 > strbufAddCCG.toString().indexOf("CMD="))
 		{
 			addModify = false;
@@ -1077,7 +1082,7 @@ public class CmdGrpDialog extends JDialog implements KeyEventPostProcessor
 		if( curentCMD.startsWith(Character.toString(key).toUpperCase()))
 		{
 			lastPressTime = nowTime;
-			String nextCMD = cmdgrpList.getValueAt(curentIndex + 1).toString().toUpperCase();
+			String nextCMD = (curentIndex + 1 < cmdgrpList.getRowCount()) ? cmdgrpList.getValueAt(curentIndex + 1).toString().toUpperCase() : null;
 			if( null != nextCMD && nextCMD.startsWith(Character.toString(key).toUpperCase()))
 			{
 				cmdgrpList.setCurrentIndex(curentIndex + 1);
