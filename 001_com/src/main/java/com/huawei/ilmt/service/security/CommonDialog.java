@@ -511,7 +511,7 @@ public class CommonDialog extends JDialog implements KeyEventPostProcessor {
                         + '"' + selectedValue + '"'
                         + SafetyModule.strCmdParmConfirmComma + ';';
                 int status = OptionPane.showQuestionDialog(this,strRes.getString("DeleteOperator")
-                        .replaceAll("%s", selectedValue)+strRes.getString("Ask"));
+                        .replace("%s", selectedValue)+strRes.getString("Ask"));
                 // Only answer 0 sends the command; any other answer leaves the table and the
                 // server unchanged.
                 if (0 == status) {
@@ -579,7 +579,7 @@ public class CommonDialog extends JDialog implements KeyEventPostProcessor {
                         + '"' + selectedValue + '"'
                         + SafetyModule.strCmdParmConfirmComma + ';';
                 int status1 = OptionPane.showQuestionDialog(this,getValueString("DeleteWorkstation","DeleteWorkstationSet")
-                        .replaceAll("%s", selectedValue)+strRes.getString("Ask"));
+                        .replace("%s", selectedValue)+strRes.getString("Ask"));
                 if (0 == status1) {
                     SendCmd sendCmd1 = new SendCmd(delCmd1, report);
                     setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
