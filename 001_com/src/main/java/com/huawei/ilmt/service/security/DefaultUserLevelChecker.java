@@ -331,6 +331,7 @@ public class DefaultUserLevelChecker implements UserLevelChecker
             if (null == msgHeader)
             {
                 debug("SendCmd.call", "Message header is null.");
+                return Boolean.FALSE;
             }
             msgHeader.CommandID = 8;
             // Begin to send command
