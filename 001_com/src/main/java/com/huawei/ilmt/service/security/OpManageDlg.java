@@ -2430,6 +2430,7 @@ public class OpManageDlg extends JDialog implements KeyEventPostProcessor
             /* Prompt that some fatal error occured */
             DebugTracer.trace(4, this.getClass().getName(),
                 "getAllClassUserAuthItems()", ex.toString());
+            return;
         }
 
         //get all items from report
