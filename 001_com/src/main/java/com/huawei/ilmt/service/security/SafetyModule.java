@@ -108,8 +108,8 @@ public class SafetyModule extends BaseModule implements LmtModule {
      * and password policy shows a message instead of opening its dialog.
      */
     private volatile boolean isResume = true;
-    static String strCmdParmConfirm;
-    static String strCmdParmConfirmComma;
+    static String strCmdParmConfirm = "";
+    static String strCmdParmConfirmComma = "";
     private static final int CODE_SUCCESS = 0;
     boolean blPwdPolicyMenu = false;
 
@@ -118,7 +118,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
 
     /**
      * The confirm parameters are static and shared by all instances. They keep their previous
-     * value, null at first, when the framework has no UserTypeMgr.
+     * value, empty at first, when the framework has no UserTypeMgr.
      */
     private void initCmdParm(){
         UserTypeMgr userType = FrameworkManager.getInstance().getUserTypeMgr();
