@@ -500,8 +500,8 @@ public class WsMangDialog extends JDialog implements KeyEventPostProcessor
                     // 弹出修改成功提示窗口
                     OptionPane.showMessageDialog(this, strRes.getString("ModifySuccess"), strRes //$NON-NLS-1$
                             .getString("Prompt"), JOptionPane.INFORMATION_MESSAGE); // $NON-NLS-1$
-                    // This exits through dispose() rather than close().
-                    dispose();
+                    // This exits through close(), which also removes the key post-processor.
+                    close();
                 }
             }
             else
