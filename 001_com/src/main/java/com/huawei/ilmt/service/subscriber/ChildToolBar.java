@@ -229,7 +229,7 @@ public class ChildToolBar
                 try
                 {
                     if (null != toolBarInterface.getFilter()
-                        && 0 < filterComboBox.getSelectedIndex())
+                        && 0 <= filterComboBox.getSelectedIndex())
                     {
                         String strFilterCondition = ((FilterStruct) toolBarInterface.getFilter()
                             .getSubObjects()
@@ -628,6 +628,7 @@ public class ChildToolBar
         // set isFilterClick and lastFilterStruct to initial state
         isFilterClick = false;
         lastFilterStruct = null;
+        isCurFilterDelete = false;
         // The listener stays attached here. Clearing the selection fires only DESELECTED, which
         // the listener ignores, so no command is sent.
         filterComboBox.setSelectedIndex(-1);
