@@ -401,7 +401,10 @@ public class CommonButton extends JLabel
                         }
                         // textArr is only ever appended to and never cleared, so a second init
                         // call adds to the earlier lines.
-                        textArr.add( originBuffer.toString().trim() );
+                        if (0 < originBuffer.length())
+                        {
+                            textArr.add( originBuffer.toString().trim() );
+                        }
                         tempBuffer.setLength( 0 );
                         tempBuffer.append( strArray[i] );
                         tempBuffer.append( ' ' );
