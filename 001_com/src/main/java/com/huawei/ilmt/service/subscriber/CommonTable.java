@@ -362,7 +362,7 @@ public class CommonTable implements NotifyInterface, ToolBarInterface {
 
                 // get new data
                 dataVct = instDataNew.asVector();
-                dataVct.add(instData);
+                dataVct.add(instDataNew);
 
                 // set the new data
                 commonTableModel.updateValue(k, dataVct);
@@ -477,6 +477,10 @@ public class CommonTable implements NotifyInterface, ToolBarInterface {
      * panel is initialised and sent before the detail MML.
      */
     private void doTableEvent(JTable table, boolean blDoubleClick) {
+
+        if (-1 == table.getSelectedRow()) {
+            return;
+        }
 
         // get current instan data
         Object currentInstan = table.getModel().getValueAt(
