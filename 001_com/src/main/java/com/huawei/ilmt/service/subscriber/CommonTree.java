@@ -621,6 +621,8 @@ public class CommonTree implements NotifyInterface, ToolBarInterface {
 		
 		//add v5 interface node
 		addV5InterfaceNode(objCreation.getodContainer().getInstData(iInstanId));
+		
+		cfgTree.updateUI();
 	}
 
 	public void notifyModBatch() {
