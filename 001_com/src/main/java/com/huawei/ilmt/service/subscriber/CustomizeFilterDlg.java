@@ -509,6 +509,8 @@ public class CustomizeFilterDlg extends JDialog implements KeyEventPostProcessor
         // states are computed. That way the toolbar sees the combo box and unfilter disabled once
         // no filters remain.
         this.dispose();
+        KeyboardFocusManager.getCurrentKeyboardFocusManager()
+                .removeKeyEventPostProcessor(this);
         this.filter.writeNewFile(CommonDict.FILTER_PATH);
         this.filter.readFile();
         // 更新按钮
@@ -587,14 +589,8 @@ public class CustomizeFilterDlg extends JDialog implements KeyEventPostProcessor
         {
             if (KeyEvent.VK_ESCAPE == e.getKeyCode())
             {
-                // Escape writes and rereads the filter file like closeDlg, but updates the toolbar
-                // without recomputing the control states first.
-                dispose();
-                this.filter.writeNewFile(CommonDict.FILTER_PATH);
-                this.filter.readFile();
-                // 更新按钮
-
-                this.childToolBar.updateToolBar(ctrlState);
+                // Escape closes the dialog the same way as the close button.
+                closeDlg();
             }
             return true;
         }
@@ -618,10 +614,8 @@ public class CustomizeFilterDlg extends JDialog implements KeyEventPostProcessor
             this.nameTextField.requestFocus();
             break;
         case WindowEvent.WINDOW_CLOSING:
-            // Closing from the title bar writes the file but does not reread it or recompute
-            // control states before the toolbar update.
-            this.updateChildToolBar();
-            this.filter.writeNewFile(CommonDict.FILTER_PATH);
+            // Closing from the title bar closes the dialog the same way as the close button.
+            this.closeDlg();
             break;
         default:
             break;
