@@ -95,6 +95,9 @@ public class Filter {
             if (file.exists()) {
                 bufferedReader = new BufferedReader(new FileReader(file));
                 while (null != (strContent = bufferedReader.readLine())) {
+                    if (strContent.trim().length() == 0) {
+                        continue;
+                    }
                     // This stays true for the rest of the file once the current object's header
                     // has been seen.
                     if (strContent.equals(curObjName)) {
@@ -122,7 +125,12 @@ public class Filter {
                         // there are many filters
                         else {
                             // add to vector
-                            vector.add(StringToFilterStruct(strContent));
+                            try {
+                                vector.add(StringToFilterStruct(strContent));
+                            } catch (RuntimeException lineEx) {
+                                DebugTracer.trace(4, "Filter", "readFile",
+                                        "skipped unreadable filter line");
+                            }
                         }
                     }
                 }
@@ -131,7 +139,7 @@ public class Filter {
             setFilterTable(filterTable);
 
         } catch (Exception ex) {
-            // Any parse or I/O error ends the read here, and the exception is traced only by this
+            // An I/O error ends the read here, and the exception is traced only by this
             // fixed text.
             DebugTracer.trace(4, "Filter", "readFile",
                     "the filter readFile() is not correct");
@@ -160,12 +168,10 @@ public class Filter {
         File file = null;
         File newFile = null;
         try {
-            // The old file is deleted before the new text is built, so a later failure leaves no
-            // file on disk.
+            // The new text is written to a temporary file first, and the old file is replaced
+            // only after that write succeeds.
             file = (new File(strFilePath)).getAbsoluteFile();
-            // Delete file
-            file.delete();
-            newFile = (new File(strFilePath)).getAbsoluteFile();
+            newFile = (new File(strFilePath + ".tmp")).getAbsoluteFile();
             // Save filters
             StringBuffer strText = new StringBuffer();
             Vector tempVct = null;
@@ -199,6 +205,12 @@ public class Filter {
             bufferedWriter = new BufferedWriter(new FileWriter(newFile));
             bufferedWriter.write(strText.toString());
             bufferedWriter.flush();
+            bufferedWriter.close();
+            // Delete file
+            file.delete();
+            if (!newFile.renameTo(file)) {
+                throw new IOException("rename failed");
+            }
         } catch (Exception ex) {
             DebugTracer.trace(4, "Filter", "writeNewFile",
                     "the filter readFile() is not correct");
@@ -463,6 +475,7 @@ public class Filter {
             // The match is exact and untrimmed, unlike filterIsExsit.
             if (filterName.equals(filterStruct.getName())) {
                 getSubObjects().remove(i);
+                i--;
             }
         }
         // An emptied section is dropped from the table, so writeNewFile no longer writes its
