@@ -59,6 +59,6 @@ final class ObjectDataTableModel extends DefaultTableModel {
     public void addRow(Vector rowData) {
         // Appends to the shared data vector, then notifies listeners of the insertion.
         dataVector.add(rowData);
-        fireTableRowsInserted(getRowCount(), getRowCount());
+        fireTableRowsInserted(getRowCount() - 1, getRowCount() - 1);
     }
 }
