@@ -139,7 +139,7 @@ public final class Sort {
             bufferedReader = new BufferedReader(new FileReader(file));
 
             while (null != (strContent = bufferedReader.readLine())) {
-                if (!"".equals(strContent)) //$NON-NLS-1$
+                if (!"".equals(strContent.trim())) //$NON-NLS-1$
                 { // skip empty lines
                     // A line starting with '[' after trimming opens a new section, keyed by the
                     // untrimmed line. The key=value lines that follow fill that section until the
