@@ -149,9 +149,9 @@ public class SortStruct {
 
             if (!"".equals(strHeaderName)) //$NON-NLS-1$
              {
-                // Only the last character of the header key is read as its number. Header2 gives
+                // The trailing digits of the header key are read as its number. Header2 gives
                 // Para4 when ascending and Para5 when descending.
-                int iNum = Integer.parseInt(strHeaderName.substring(strHeaderName.length() - 1));
+                int iNum = Integer.parseInt(strHeaderName.replaceFirst("^.*?(\\d+)$", "$1")); //$NON-NLS-1$ //$NON-NLS-2$
                 int iParamNum = -1;
 
                 if (isUp) {
