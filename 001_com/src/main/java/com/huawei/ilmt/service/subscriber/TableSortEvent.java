@@ -44,6 +44,10 @@ public class TableSortEvent extends MouseAdapter {
 
         int selectedIndex = tableColumnModel.getColumnIndexAtX(e.getX());
 
+        if (selectedIndex < 0) {
+            return;
+        }
+
         TableColumn tableColumn = tableColumnModel.getColumn(selectedIndex);
 
         String strHead = (String) tableColumn.getIdentifier();
