@@ -124,14 +124,15 @@ public class TelnetModule extends BaseModule implements LmtModule {
             this.internalframe = getTelnetInternalFrame(this.lmtNEInfo);
 
             this.telnetHelper = getTelnetHelper(this.lmtNEInfo);
+            final TelnetHelper initHelper = this.telnetHelper;
             // 异步起TelnetServer，使之不影响主流程
             new Thread() {
 
-                // Reads the telnetHelper field when the thread runs, not when it was created.
+                // Uses the helper captured when the thread was created.
                 // Starting the server here keeps initialize from waiting on it.
                 public void run() {
 
-                    TelnetModule.this.telnetHelper.startTelnetServer();
+                    initHelper.startTelnetServer();
                 }
             }.start();
         }
@@ -264,15 +265,20 @@ public class TelnetModule extends BaseModule implements LmtModule {
             // Each call replaces the helper map. getTelnetHelper below therefore always creates a
             // new helper for this NE, and earlier helpers can no longer be reached through the
             // map.
+            // The previous helper's server, once started, is stopped before it is replaced.
+            if (null != this.telnetHelper && null != this.telnetHelper.getTelnetPanel()) {
+                this.telnetHelper.stopTelnetServer();
+            }
             this.telnetHelperHashMap = new HashMap();
             this.telnetHelper = getTelnetHelper(lmtNEInfo);
             if (this.telnetHelper != null) {
+                final TelnetHelper panelHelper = this.telnetHelper;
                 // 异步开启TelnetServer
                 new Thread() {
 
                     public void run() {
 
-                        TelnetModule.this.telnetHelper.startTelnetServer();
+                        panelHelper.startTelnetServer();
                     }
                 }.start();
             
