@@ -26,6 +26,7 @@ import java.util.Map;
 
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
 
@@ -88,7 +89,7 @@ public final class TelnetMultiInstanceAdaptor
      */
     public static synchronized TelnetMultiInstanceAdaptor getInstance()
     {
-        // close() resets this field on its own thread, so the next call after a close builds a
+        // close() resets this field before tearing down, so the next call after a close builds a
         // fresh frame, tab pane and map.
         if (null == telnetMultiInstanceAdaptor)
         {
@@ -358,25 +359,37 @@ public final class TelnetMultiInstanceAdaptor
      */
     public void close()
     {
-        // Runs asynchronously, so this method returns before anything is torn down. Connections
-        // are stopped before the frame is disposed, and the singleton reference is cleared last.
+        // Runs asynchronously, so this method returns before anything is torn down. The singleton
+        // reference is cleared first, connections are stopped before the frame is disposed, and the
+        // Swing teardown runs on the event thread.
+        synchronized (TelnetMultiInstanceAdaptor.class)
+        {
+            if (telnetMultiInstanceAdaptor == this)
+            {
+                telnetMultiInstanceAdaptor = null;
+            }
+        }
         Thread closeThread = new Thread()
         {
 
             public void run()
             {
                 stopAllTelnetServer();
-                internalFrame.unregister();
-                internalFrame.dispose();
-                internalFrame = null;
+                SwingUtilities.invokeLater(new Runnable()
+                {
+                    public void run()
+                    {
+                        internalFrame.unregister();
+                        internalFrame.dispose();
+                        internalFrame = null;
 
-                ipAndPanelHashMap.clear();
-                ipAndPanelHashMap = null;
-                tabbedPane.removeAll();
-                tabbedPane = null;
-                mainPanel = null;
-
-                telnetMultiInstanceAdaptor = null;
+                        ipAndPanelHashMap.clear();
+                        ipAndPanelHashMap = null;
+                        tabbedPane.removeAll();
+                        tabbedPane = null;
+                        mainPanel = null;
+                    }
+                });
             }
         };
         closeThread.start();
@@ -464,15 +477,14 @@ public final class TelnetMultiInstanceAdaptor
             {
                 // Disconnecting can block, so it runs off the calling thread. The map entry and
                 // tab are removed only after disconnect finishes or fails.
+                final TelnetManager telnetManager = (TelnetManager) ipAndPanelHashMap.get(strTabName);
                 Thread thread = new Thread()
                 {
                     public void run()
                     {
-                        TelnetManager telnetManager = null;
                         /* 先断开连接 */
                         try
                         {
-                            telnetManager = (TelnetManager) ipAndPanelHashMap.get(strTabName);
                             telnetManager.disconnect();
                             telnetManager.removeDataChangeListener();
                         }
@@ -489,9 +501,18 @@ public final class TelnetMultiInstanceAdaptor
                         }
 
                         /* 更新GUI的相关内容 */
-                        ipAndPanelHashMap.remove(strTabName);
-                        // The map entry and tab are removed even when disconnect throws.
-                        tabbedPane.remove(component);
+                        SwingUtilities.invokeLater(new Runnable()
+                        {
+                            public void run()
+                            {
+                                if (null != ipAndPanelHashMap)
+                                {
+                                    ipAndPanelHashMap.remove(strTabName);
+                                    // The map entry and tab are removed even when disconnect throws.
+                                    tabbedPane.remove(component);
+                                }
+                            }
+                        });
                     }
                 };
                 thread.start();
