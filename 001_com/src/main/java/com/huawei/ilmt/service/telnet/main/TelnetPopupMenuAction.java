@@ -505,13 +505,14 @@ public class TelnetPopupMenuAction {
                 {
                     DebugTracer.trace(4, "[telnet] TelnetPopupMenuAction",
                             "doRedirectAction()", "write last line fault." + e);
+                    final String failedFileName = currentRedirectionFileName;
                     // The dialog and release are deferred to the event thread. The release below
                     // still runs at once, so the deferred one finds the name already cleared.
                     SwingUtilities.invokeLater(new Runnable()
                     {
                         public void run()
                         {
-                            showSaveErrorMessage(currentRedirectionFileName);
+                            showSaveErrorMessage(failedFileName);
                             releaseFile(currentRedirectionFileName);
                             currentRedirectionFileName = null;
                             currentRedirectionFile = null;
