@@ -214,8 +214,8 @@ public final class TelnetSettingDlg extends JDialog
 
     /**
      * Validates and applies the fields in order: lines, redirect size, then wrap and column. Each
-     * value is pushed to the manager as soon as it passes. The file is written only when all of
-     * them pass. Returns false to keep the dialog open.
+     * value reaches the manager only when all of them pass, and the file is then written. Returns
+     * false to keep the dialog open.
      */
     private boolean setSettingValue()
     {
@@ -254,8 +254,7 @@ public final class TelnetSettingDlg extends JDialog
             outputLinesTextField.selectAll();
             return false;
         }
-        else
-            manager.setMaxOutputLine(intValue);
+        int maxOutputLine = intValue;
 
         stringValue = redirectFileSizeTextField.getText();
 
@@ -287,12 +286,10 @@ public final class TelnetSettingDlg extends JDialog
             redirectFileSizeTextField.selectAll();
             return false;
         }
-        else
-            manager.setMaxRedirectFileSize(intValue);
+        int maxRedirectFileSize = intValue;
         // The column is checked against 50 to 10000 only while wrapping is selected.
         if (blWrapLineCheckBox.isSelected())
         {
-            manager.setWrapLine(true);
             stringValue = maxColumnTextField.getText();
             if (null == stringValue || 0 == stringValue.length())
                 stringValue = "0";
@@ -319,6 +316,7 @@ public final class TelnetSettingDlg extends JDialog
                 maxColumnTextField.selectAll();
                 return false;
             }
+            manager.setWrapLine(true);
             manager.setMaxColumn(intValue);
         }
         else
@@ -327,6 +325,8 @@ public final class TelnetSettingDlg extends JDialog
             manager.setMaxColumn(DEFAULT_COLUMN);
             manager.setWrapLine(false);
         }
+        manager.setMaxOutputLine(maxOutputLine);
+        manager.setMaxRedirectFileSize(maxRedirectFileSize);
         // Reached only after every check passed, so a rejected value never reaches the file.
         manager.writeBackFile();
         return true;
