@@ -63,7 +63,7 @@ public class TelnetSettingManager
     /**
      * 文件名
      */
-    private static String styleFileName = "";
+    private String styleFileName = "";
 
     /**
      * 网元信息
@@ -99,8 +99,7 @@ public class TelnetSettingManager
     private void init()
     {
 
-        // styleFileName is static, so constructing another manager replaces the path used by every
-        // instance.
+        // Each manager keeps its own path, built from its network element's setting directory.
         styleFileName = new StringBuffer().append(
 
         LmtFrameworkUtilities.getUserSettingDir(
