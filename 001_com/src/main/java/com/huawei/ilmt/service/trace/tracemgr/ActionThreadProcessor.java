@@ -22,7 +22,7 @@ public class ActionThreadProcessor extends Thread
 {
     
     /** Flag indicating whether the thread is in running. */
-    private boolean runFlag = true;
+    private volatile boolean runFlag = true;
     
     /** The ActionListener to be executed recurrently. */
     private ActionListener action = null;
@@ -112,10 +112,11 @@ public class ActionThreadProcessor extends Thread
     {
         while (runFlag)
         {
-            if (null != action)
+            ActionListener currentAction = action;
+            if (null != currentAction)
             {
                 // The event is always null, so listeners must not read it.
-                action.actionPerformed(null);
+                currentAction.actionPerformed(null);
             }
             
             try
