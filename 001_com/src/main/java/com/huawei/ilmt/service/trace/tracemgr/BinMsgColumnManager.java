@@ -214,11 +214,13 @@ public class BinMsgColumnManager
             return null;
         }
         
+        long tempPointer = -1;
+        
         try
         {
             // The position is saved and restored so the next write continues where the last one
             // ended; this is why reads and writes share the lock.
-            long tempPointer = fileM.getFilePointer();
+            tempPointer = fileM.getFilePointer();
             
             fileM.seek(pointer);
             
@@ -226,8 +228,6 @@ public class BinMsgColumnManager
             byte[] binMsg = new byte[len];
             
             fileM.read(binMsg);
-            
-            fileM.seek(tempPointer);
             
             return binMsg;
         }
@@ -238,6 +238,22 @@ public class BinMsgColumnManager
                 "[Trace]");
             
             return null;
+        }
+        finally
+        {
+            if (0 <= tempPointer)
+            {
+                try
+                {
+                    fileM.seek(tempPointer);
+                }
+                catch (IOException seekEx)
+                {
+                    DebugTracerWrap.trace(4,
+                        seekEx,
+                        "[Trace]");
+                }
+            }
         }
     }
     
