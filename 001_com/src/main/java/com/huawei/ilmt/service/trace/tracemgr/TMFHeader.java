@@ -263,6 +263,8 @@ public class TMFHeader {
 		ByteBuffer bf = ByteBuffer.allocate(btUserName.length+btOfficeName.length+btOfficeIP.length
 		+btCreateTime.length+btEnZh.length+btProp.length+btMsgVersion.length+
 		btIsSupportTimeLocalization.length+btNeinfoTimeZone.length);
+		bf.put(btUserName).put(btOfficeName).put(btOfficeIP).put(btCreateTime).put(btEnZh).put(btProp)
+		.put(btMsgVersion).put(btIsSupportTimeLocalization).put(btNeinfoTimeZone);
 
 		if(null != this.taskInfo&&0 != this.taskInfo.length){
 			byte[] btTemp = new byte[this.taskInfo.length+bf.array().length];
@@ -272,7 +274,7 @@ public class TMFHeader {
 		}else{
 			this.taskInfoLen = btUserName.length+btOfficeName.length+btOfficeIP.length+
 			btCreateTime.length+btEnZh.length+btProp.length+
-			btMsgVersion.length+btMsgVersion.length+
+			btMsgVersion.length+
 			btIsSupportTimeLocalization.length+btNeinfoTimeZone.length;
 
 			
