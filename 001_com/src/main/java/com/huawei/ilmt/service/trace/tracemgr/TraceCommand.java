@@ -496,16 +496,24 @@ public class TraceCommand
         trcMsgCenter.wrapperDelTraceBinCmd(trcTaskStruct.sHandle, trcTaskStruct.iTaskNo, frame);
         try {
             DelTraceBinRespClass respDel = new DelTraceBinRespClass();
-            // The delete is sent asynchronously. When respDel.returnCode is read for the operation
-            // log, it holds whatever value it had when sendAsynchronizedCmd returned.
-            this.sendAsynchronizedCmd(frame, 49412, respDel, trcTaskStruct.msgHeader);
+            // The delete is sent asynchronously, except in embedded mode, where it is sent
+            // synchronously so that the operation log records the actual result.
+            int iRes = 0;
+            if ( ConfUtil.isRunEmbeded() )
+            {
+                iRes = this.sendSynchronizedCmd(frame, 49412, respDel, trcTaskStruct.msgHeader, false);
+            }
+            else
+            {
+                this.sendAsynchronizedCmd(frame, 49412, respDel, trcTaskStruct.msgHeader);
+            }
             long endTime = System.currentTimeMillis();
             if ( ConfUtil.isRunEmbeded() )
             {
                 IntegrateManagerFactory.getManager()
                                        .writeOperationLog(neInfo,
                                                           "ILMT_TraceModule",
-                                                          respDel.returnCode,
+                                                          (0 == iRes) ? respDel.returnCode : iRes,
                                                           new StringBuffer().append(resource.strDeleteTask)
                                                                             .append(trcTaskStruct.strNodeName)
                                                                             .toString(),
