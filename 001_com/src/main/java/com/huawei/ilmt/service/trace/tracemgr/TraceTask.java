@@ -242,12 +242,12 @@ public class TraceTask implements LmtMsgHandler {
         
         try {
             trcMsgParser = taskMgr.getTraceCommand().getTraceInterface().getTraceProcessObj(trcTaskStruct.sTaskType);
-            updateThread = getUpdateThread();
-            updateThread.start();
         } catch (Exception ex) {
             DebugTracerWrap.trace(4, ex,
                     "[Trace] Creating TraceMsgParser Object failed.");
         }
+        updateThread = getUpdateThread();
+        updateThread.start();
         
         // traceUtil is null when there is no NE info or the version config has no usable
         // decompress entry. handleMessage then uses the package-split path.
@@ -612,6 +612,7 @@ public class TraceTask implements LmtMsgHandler {
         if (null == msgHeader) {
             DebugTracer
                     .trace(1, "[Trace] TraceTask", "public LmtMsgHeader registryToFramework()", "the msgHeader is null");
+            return null;
         } else {
             StringBuffer strBuf = new StringBuffer();
             strBuf.append("the msgHeader.VersionID = ");
@@ -642,7 +643,7 @@ public class TraceTask implements LmtMsgHandler {
         DebugTracer.trace(0, "[Trace] TraceTask", "public void unRegistryToFramework()", "$Entering......");
         
         try {
-            if (ConfUtil.isRunEmbeded()) {
+            if (ConfUtil.isRunEmbeded() && null != trcTaskFrame) {
                 String panelID = ((TrcPanel) trcTaskFrame.getIntegrationPanel()).getPanelID();
                 if (TrcModule.integrationMap.containsKey(panelID)) {
                     TrcModule.integrationMap.remove(panelID);
@@ -878,8 +879,8 @@ public class TraceTask implements LmtMsgHandler {
         if (-1 == iTaskNo) {
             ctrlMsgBuffer.add(frame);
         } else {
-            // The held messages are replayed in arrival order. The buffer is then set to null, so
-            // every later control message takes the direct branch below.
+            // The held messages are replayed in arrival order. The buffer is then set to null, and
+            // the current control message is parsed below.
             if (null != ctrlMsgBuffer && 0 != ctrlMsgBuffer.size()) {
                 int iSize = ctrlMsgBuffer.size();
                 for (int i = 0; i < iSize; i++) {
@@ -893,11 +894,10 @@ public class TraceTask implements LmtMsgHandler {
                 }
                 ctrlMsgBuffer.clear();
                 ctrlMsgBuffer = null;
-            } else {
-                if (trcCtrlMsgStruct.parse(frame)) {
-                    taskMgr.getTraceCommand().getTraceInterface().parseCtrlMsg(trcCtrlMsgStruct.getMsgType(),
-                            trcCtrlMsgStruct.getData(), msgProcesser);
-                }
+            }
+            if (trcCtrlMsgStruct.parse(frame)) {
+                taskMgr.getTraceCommand().getTraceInterface().parseCtrlMsg(trcCtrlMsgStruct.getMsgType(),
+                        trcCtrlMsgStruct.getData(), msgProcesser);
             }
         }
     }
@@ -1313,7 +1313,7 @@ public class TraceTask implements LmtMsgHandler {
     public boolean hasTrcMsgInTable() {
         int iRowCount = 0;
         TrcPanel msgProcessable = (TrcPanel) getMsgProcesser();
-        TrcPanelAdaptor panelAdaptor = msgProcessable.getTrcPanelAdaptor();
+        TrcPanelAdaptor panelAdaptor = (null != msgProcessable) ? msgProcessable.getTrcPanelAdaptor() : null;
         if (null != msgProcessable && null != panelAdaptor) {
             TrcSortableTableModel model = panelAdaptor.getTableModel();
             if (null != model) {
@@ -1335,7 +1335,7 @@ public class TraceTask implements LmtMsgHandler {
     public int getMessagesCount() {
         int iRowCount = 0;
         TrcPanel msgProcessable = (TrcPanel) getMsgProcesser();
-        TrcPanelAdaptor panelAdaptor = msgProcessable.getTrcPanelAdaptor();
+        TrcPanelAdaptor panelAdaptor = (null != msgProcessable) ? msgProcessable.getTrcPanelAdaptor() : null;
         if (null != msgProcessable && null != panelAdaptor) {
             TrcSortableTableModel model = panelAdaptor.getTableModel();
             if (null != model) {
