@@ -27,7 +27,7 @@ import java.util.Map;
         /** To record trace version value */
         private static short sTrcVerValue = 255;
         /** To record trace version value as a string */
-        private static String strTrcVerValue = "";
+        private static String strTrcVerValue = Short.toString(sTrcVerValue);
 
         /** INI file name postfix */
         private static final String INI_POSTFIX = ".ini";
@@ -102,14 +102,14 @@ import java.util.Map;
             // to a separate cache entry.
             String resFilePath = getAdaptorPath(strAdaptorPath);
         
-            // The cache key is the locale directory alone, not the file name. For a given adaptor
-            // path and locale, the file name of the first call decides the contents returned to
-            // every later call. The method is synchronized because resBdlMap is a plain HashMap
+            // The cache key is the locale directory together with the file name, so each resource
+            // file has its own bundle. The method is synchronized because resBdlMap is a plain HashMap
             // shared by all callers, and this check and the put below must not interleave.
-            if(resBdlMap.containsKey(resFilePath))
+            String cacheKey = resFilePath + strResFilename;
+            if(resBdlMap.containsKey(cacheKey))
             {
                 TrcDetailExplCfgResBundle trcDetResBdl = 
-                    (TrcDetailExplCfgResBundle)resBdlMap.get(resFilePath);
+                    (TrcDetailExplCfgResBundle)resBdlMap.get(cacheKey);
                 return trcDetResBdl;
             }
             
@@ -118,9 +118,9 @@ import java.util.Map;
             trcDetResBdl.resMap = trcDetResBdl.genResMap(resFilePath, strResFilename);
             
             // A bundle is cached even when genResMap returned null for a missing file. Later calls
-            // for this directory get that bundle, whose lookups return the key, and the file is
+            // for this file get that bundle, whose lookups return the key, and the file is
             // not looked for again.
-            resBdlMap.put(resFilePath, trcDetResBdl);
+            resBdlMap.put(cacheKey, trcDetResBdl);
             
             return trcDetResBdl;
         }
@@ -333,9 +333,8 @@ import java.util.Map;
                     for(int j=THI_ARRAY_ELEMENT; j < iStrSplitedLen; j++)
                     {
                         // The comparison is on the exact text from Short.toString, so a listed
-                        // "05" never matches version 5. This text is set only by setTrcVerValue;
-                        // the 255 start value of sTrcVerValue is not reflected in it before that
-                        // call.
+                        // "05" never matches version 5. This text starts from the 255 start value
+                        // of sTrcVerValue and is updated by setTrcVerValue.
                         if(strTrcVerValue.equals(strArrySplited[j].trim()))
                         {
                             matched = true;
