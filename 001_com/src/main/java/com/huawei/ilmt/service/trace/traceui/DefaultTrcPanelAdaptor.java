@@ -1141,7 +1141,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
                 String[] msgRow = null;
                 String shakeHandFlag = TraceRes.getInstance().strShakeHandFlag;
                 tableModel.addRow(msgRow);
-                tableModel.setValueAt(shakeHandFlag, msgTable.getRowCount(), 1);
+                tableModel.setValueAt(shakeHandFlag, tableModel.getRowCount() - 1, 1);
             }
         });
     }
@@ -1599,7 +1599,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
             public void run()
             {
                 // Only timed tasks react to shake-hand times.
-                if(null != trcTaskStruct && !trcTaskStruct.bTraceTime)
+                if(null == trcTaskStruct || !trcTaskStruct.bTraceTime)
                 {
                     return;
                 }
@@ -2650,7 +2650,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
                         String strStop = new StringBuffer().append('[')
                             .append(resource.strTaskStopped).append(']').toString();
 
-                        if(ConfUtil.isRunEmbeded() && !isNeedToShowDispCtrl
+                        if(ConfUtil.isRunEmbeded()
                                 && -1 == trcPanel.getBriefTitle().indexOf(strStop))
                         {
                             String saveFlowResumeTabTitle = new StringBuffer().append('[')
@@ -2661,7 +2661,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
                                 trcPanel, saveFlowResumeTabTitle);
                         }
 
-                        if(!isNeedToShowDispCtrl && null != trcInternalFrame
+                        if(null != trcInternalFrame
                                 && -1 == trcInternalFrame.getTitle().indexOf(resource.strCPUProcFlowResume)
                                 && -1 == trcInternalFrame.getTitle().indexOf(strStop))
                         {
@@ -3649,7 +3649,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
         // The exists() check keeps producing names until the clock reaches a new second, because
         // the time stamp only has one-second resolution. The retried name always leaves out the
         // custom name part, even when the first attempt included it.
-        while(new File(fileName).exists())
+        while(new File(System.getProperty("user.dir") + File.separator + "temp", fileName).exists())
         {
             strbufTmp.setLength(0);
             currentTime = sdf.format(new java.util.Date());
