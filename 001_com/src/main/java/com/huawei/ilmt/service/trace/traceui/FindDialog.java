@@ -152,12 +152,15 @@ public class FindDialog extends JDialog {
     }
     
     private void findData () {
-        // The search starts one past the selection start going down, or one before it going up, so
+        // The search starts one past the selection start going down (at the caret when nothing is
+        // selected), or one before it going up, so
         // repeated Find Next moves past the current match. Example: selection at 10 gives 11 down,
         // 9 up.
         searchingIndex = txtArea.getSelectionStart();
 	    if ( Down.isSelected() ) {
-	        searchingIndex++;
+	        if ( txtArea.getSelectionEnd() > searchingIndex ) {
+	            searchingIndex++;
+	        }
 	    }
 	    else {
 	        searchingIndex--;
