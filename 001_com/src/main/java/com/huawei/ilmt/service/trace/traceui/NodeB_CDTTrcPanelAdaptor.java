@@ -697,7 +697,8 @@ public class NodeB_CDTTrcPanelAdaptor extends TrcPanelAdaptor{
                 }// end_if
                 else
                 {
-                    beginLine = nBegin;
+                    beginLine = Math.max(0, txtArea.txtArea.getLineCount() - (int)(txtArea.txtArea.getVisibleRect().getHeight()
+                        / txtArea.txtArea.getFontMetrics(txtArea.txtArea.getFont()).getHeight()) - 1);
                 }// end_else
             }
             catch (Exception ex)
@@ -747,13 +748,20 @@ public class NodeB_CDTTrcPanelAdaptor extends TrcPanelAdaptor{
                         msgTable.setFocusable(false);
                         trcMsgScroPane.requestFocus();
                     }
+                    if (msgTable.getSelectedRow() < 0)
+                    {
+                        return;
+                    }
 
                     // The last model column holds the message, and it is read here as a byte
-                    // array.
-                    byte[] rowMsg = null;
-                    rowMsg = (byte[])msgTable.getModel().getValueAt(msgTable.getSelectedRow(),
-                            msgTable.getModel().getColumnCount() - 1);
-                    doExplain(rowMsg);
+                    // array. The countdown row holds "0" there, so it is not explained.
+                    if (!hasLeftTimeRow())
+                    {
+                        byte[] rowMsg = null;
+                        rowMsg = (byte[])msgTable.getModel().getValueAt(msgTable.getSelectedRow(),
+                                msgTable.getModel().getColumnCount() - 1);
+                        doExplain(rowMsg);
+                    }
 
                     // 调整回车后的选中行
                     int iSelectedRow = msgTable.getSelectedRow(); // 获得被选中行的序号
@@ -824,16 +832,20 @@ public class NodeB_CDTTrcPanelAdaptor extends TrcPanelAdaptor{
                             autoScroll();
                             break;
                         case KeyEvent.VK_C:
-                            menu.setVisible(false);
-                            // Unlike the menu item, the hotkey clears without asking for
-                            // confirmation.
-                            clearMsg();
+                            if (!hasLeftTimeRow())
+                            {
+                                menu.setVisible(false);
+                                // Unlike the menu item, the hotkey clears without asking for
+                                // confirmation.
+                                clearMsg();
+                            }
                             break;
                         case KeyEvent.VK_W:
                             if (overloadControlItem.isEnabled())
                             {
                                 menu.setVisible(false);
-                                // Passes the check box's current state without toggling it.
+                                // Toggles the check box and passes its state, as a click would.
+                                overloadControlItem.setSelected(!overloadControlItem.isSelected());
                                 taskMgr.setTraceTaskShowOverloadDlgFlg(trcTaskStruct.iTaskNo,
                                         overloadControlItem.isSelected());
                             }
@@ -933,7 +945,7 @@ public class NodeB_CDTTrcPanelAdaptor extends TrcPanelAdaptor{
                 String shakeHandFlag = TraceRes.getInstance().strShakeHandFlag;
                 NodeB_CDTTrcPanelAdaptor.this.tableModel.addRow(msgRow); // 加入空行表明握手超时
                 NodeB_CDTTrcPanelAdaptor.this.tableModel.setValueAt(shakeHandFlag,
-                        NodeB_CDTTrcPanelAdaptor.this.msgTable.getRowCount(), 1);
+                        NodeB_CDTTrcPanelAdaptor.this.tableModel.getRowCount() - 1, 1);
             }
         });
     }
@@ -1294,6 +1306,7 @@ public class NodeB_CDTTrcPanelAdaptor extends TrcPanelAdaptor{
 
                     if (hasLeftTimeRow())
                     {
+                        leftTimeInfoFlag = false;
                         tableModel.removeRow(0);
                     }
                 }// end_if（握手时间晚于任务开始时间）
