@@ -687,6 +687,11 @@ public class NodeB_IUBTrcPanelAdaptor extends TrcPanelAdaptor
                         msgTable.setFocusable(false);
                         trcMsgScroPane.requestFocus();
                     }
+                    // The remaining-time row holds no message bytes to explain.
+                    if (msgTable.getSelectedRow() < 0 || hasLeftTimeRow())
+                    {
+                        return;
+                    }
                     byte[] rowMsg = null;
                     // The last model column returns the row's message bytes. Both the Enter key
                     // and a double click explain the selected row from it.
@@ -748,16 +753,20 @@ public class NodeB_IUBTrcPanelAdaptor extends TrcPanelAdaptor
                             break;
 
                         case KeyEvent.VK_C: // Clear
-                            menu.setVisible(false);
-                            clearMsg();
+                            if (!hasLeftTimeRow())
+                            {
+                                menu.setVisible(false);
+                                clearMsg();
+                            }
                             break;
                             
                         case KeyEvent.VK_W: // overload control
-                            // The key sends the item's current check state to the task manager
-                            // without toggling it.
+                            // The key toggles the item's check state and sends it to the task
+                            // manager, as a click would.
                             if (overloadControlItem.isEnabled())
                             {
                                 menu.setVisible(false);
+                                overloadControlItem.setSelected(!overloadControlItem.isSelected());
                                 taskMgr.setTraceTaskShowOverloadDlgFlg(trcTaskStruct.iTaskNo, overloadControlItem.isSelected());
                             }
                             break;
@@ -866,7 +875,7 @@ public class NodeB_IUBTrcPanelAdaptor extends TrcPanelAdaptor
                 String[] msgRow = null;
                 String shakeHandFlag = TraceRes.getInstance().strShakeHandFlag;
                 tableModel.addRow(msgRow);
-                tableModel.setValueAt(shakeHandFlag, msgTable.getRowCount(), 1);
+                tableModel.setValueAt(shakeHandFlag, tableModel.getRowCount() - 1, 1);
             }
         });
     }
@@ -1262,6 +1271,7 @@ public class NodeB_IUBTrcPanelAdaptor extends TrcPanelAdaptor
                 {
                     if (hasLeftTimeRow())
                     {
+                        leftTimeInfoFlag = false;
                         tableModel.removeRow(0);
                     }
                 }
@@ -1480,11 +1490,11 @@ public class NodeB_IUBTrcPanelAdaptor extends TrcPanelAdaptor
             recreateTrcTaskItem.setEnabled(false);
             stopTrcTaskItem.setEnabled(true);
             autoScrollItem.setEnabled(true);
-            if (trcTaskStruct.bAutoSaveToFile)
+            if (null != autoSaveFileItem && trcTaskStruct.bAutoSaveToFile)
             {
                 autoSaveFileItem.setEnabled(false);
             }
-            else
+            else if (null != autoSaveFileItem)
             {
                 autoSaveFileItem.setEnabled(true);
             }
