@@ -35,6 +35,10 @@ class NodeB_InnerTrcPanelAdaptor$2 extends KeyAdapter
 
 
             byte tmpAry[]= null;
+            if( adaptor.msgTable.getSelectedRow()<0 )
+            {
+                return;
+            }
             // The last model column holds the raw message bytes passed to doExplain.
             tmpAry=(byte[])( adaptor.msgTable.getModel().getValueAt( adaptor.msgTable.getSelectedRow(),
                     adaptor.msgTable.getModel().getColumnCount()-1 ) );
