@@ -384,12 +384,13 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
         String strMsgBody = NodeB_FrameDefine.getMsgBodyHexStr(traceBuffer, CommunicateUtil.shortToUnsigned(NodeB_FrameDefine.getMsgBodyLen(traceBuffer)));
         String strRptMsgType = getTrcMsgType(strMsgBody);
 
+        BufferedReader br = null;
         try
         {
             FileReader fr = new FileReader(filterMsgsFile);
             Vector vContent = new Vector();
             String s="";
-            BufferedReader br=new BufferedReader(fr);
+            br=new BufferedReader(fr);
             s=br.readLine();
             while(s!=null)
             {
@@ -404,6 +405,20 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
          {
             DebugTracer.trace(4, "NodeB_Inner_TrcPanelAdaptor", "Filter Message isShowMsg()", "BanMsg error");
         }
+        finally
+        {
+            if(br != null)
+            {
+                try
+                {
+                    br.close();
+                }
+                catch(IOException ex)
+                {
+                    DebugTracer.trace(ex);
+                }
+            }
+        }
         return bIsShow;
     } //end method isShowMsg
 
@@ -415,12 +430,13 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
         String strKey = new StringBuffer().append("2_0X").append(strTrcType).toString();
         String strTemp = new StringBuffer().append("Unknown Message Type:").append(strKey).toString();
 
+        BufferedReader br = null;
         try
         {
             FileReader fr = new FileReader(reportedMsgsFile);
             Vector vContent = new Vector();
             String s="";
-            BufferedReader br=new BufferedReader(fr);
+            br=new BufferedReader(fr);
             s=br.readLine();
             // The first line whose trimmed text before "=" equals the key exactly (case-sensitive)
             // wins, and its trimmed value becomes the type name. Lines without "=" are skipped. If
@@ -442,6 +458,20 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
         catch(Exception e)
         {
             DebugTracer.trace(4, "NodeB_Inner_TrcPanelAdaptor", "Filter Message isShowMsg()", "BanMsg error");
+        }
+        finally
+        {
+            if(br != null)
+            {
+                try
+                {
+                    br.close();
+                }
+                catch(IOException ex)
+                {
+                    DebugTracer.trace(ex);
+                }
+            }
         }
         return strTemp;
     }
@@ -555,7 +585,7 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
                     beginLine = txtArea.txtArea.getLineOfOffset(nBegin);
                 }
                 else{
-                    beginLine = nBegin;
+                    beginLine = Math.max(0, txtArea.txtArea.getLineCount() - (int)(txtArea.txtArea.getVisibleRect().getHeight()/txtArea.txtArea.getFontMetrics(txtArea.txtArea.getFont()).getHeight()) - 1);
                 }
             }catch(Exception ex){
                 DebugTracer.trace(3, "NodeB_CDTTrcPanelAdaptor", "doExplain(byte[] rowMsg)", "the message is not in txtArea.");
@@ -699,7 +729,7 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
          String shakeHandFlag = TraceRes.getInstance().strShakeHandFlag;
          tableModel.addRow(msgRow);
 
-         tableModel.setValueAt(shakeHandFlag, msgTable.getRowCount(), 1);
+         tableModel.setValueAt(shakeHandFlag, tableModel.getRowCount() - 1, 1);
                                        }
                                    });
     }
