@@ -44,13 +44,13 @@ public class NumberCharTextField extends JTextField
         public void insertString(int offs, String str, AttributeSet a) throws BadLocationException
         {
            char[] number = str.toCharArray();
-           // strFilter must not be null. If it is empty, the inner loop never runs and even digits
-           // are rejected.
+           // strFilter must not be null. If it is empty, the inner loop never runs and only digits
+           // are accepted.
            char[] charFilter = strFilter.toCharArray();
            int pos = offs;
            for (int i = 0; i <number.length; i++) 
            {
-              boolean bValid = false;
+              boolean bValid = ('0' <= number[i] && '9' >= number[i]) && getLength() < iLen;
               for (int j = 0; j < charFilter.length; j++) 
               {
                   // The length limit is checked for each character, so extra characters in a paste
