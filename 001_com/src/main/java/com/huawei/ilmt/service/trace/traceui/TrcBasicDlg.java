@@ -335,13 +335,29 @@ public abstract class TrcBasicDlg
             // missing or empty. A missing or unreadable file is logged and leaves it empty, so the
             // next dialog tries again.
             paramProperties = new Properties();
+            FileInputStream in = null;
             try
             {
-                paramProperties.load(new FileInputStream(this.paramFileName));
+                in = new FileInputStream(this.paramFileName);
+                paramProperties.load(in);
             }
             catch (IOException ex)
             {
                 DebugTracerWrap.trace(4, ex, "[Trace] Loading param error");
+            }
+            finally
+            {
+                if (null != in)
+                {
+                    try
+                    {
+                        in.close();
+                    }
+                    catch (IOException ex)
+                    {
+                        DebugTracerWrap.trace(4, ex, "[Trace] Loading param error");
+                    }
+                }
             }
         }
     }
@@ -357,14 +373,29 @@ public abstract class TrcBasicDlg
         {
             public void run()
             {
+                FileOutputStream out = null;
                 try
                 {
-                    TrcBasicDlg.paramProperties.store(new FileOutputStream(
-                            TrcBasicDlg.this.paramFileName), "");
+                    out = new FileOutputStream(TrcBasicDlg.this.paramFileName);
+                    TrcBasicDlg.paramProperties.store(out, "");
                 }
                 catch (IOException e)
                 {
                     DebugTracerWrap.trace(4, e, "[Trace] Storing param error");
+                }
+                finally
+                {
+                    if (null != out)
+                    {
+                        try
+                        {
+                            out.close();
+                        }
+                        catch (IOException e)
+                        {
+                            DebugTracerWrap.trace(4, e, "[Trace] Storing param error");
+                        }
+                    }
                 }
             }
         });
