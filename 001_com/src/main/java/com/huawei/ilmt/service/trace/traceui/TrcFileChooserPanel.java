@@ -151,7 +151,6 @@ public class TrcFileChooserPanel extends CompTitledPanel
                         SaveFileChooser chooser = new SaveFileChooser();
                         FileChooserDecorator decorator = new FileChooserDecorator(chooser);
                         chooser.addChoosableFileFilter(new FileChooserFilter("tmf", STRING_CONSTANT));
-                        decorator.showSaveDialog(new JFrame());
                         // Ignore the click while a file dialog is already open.
                         if (fileDialogOpening)
                         {
