@@ -430,7 +430,15 @@ public class TrcFileOperateManager extends FileOperateManager
         
         CommStyleInfo info = CommStyleManager.getInstance()
                 .getCommonStyleFileByPath(file.getAbsolutePath(), false);
+        if (null == info)
+        {
+            return EMPTY_INT_ARRAY;
+        }
         AreaDescContainer container = info.getAreaDescContainer(TRC_AREA_DESC);
+        if (null == container)
+        {
+            return EMPTY_INT_ARRAY;
+        }
         DescContainer descContainer = container.getDescContainer("MsgExplainResultCfg");
         if (null == descContainer)
         {
@@ -729,7 +737,7 @@ public class TrcFileOperateManager extends FileOperateManager
                         .append("(")
                         .append(iFileNameSignal)
                         .append(")")
-                        .append(fileType)
+                        .append(fileType.equals(PRT) ? TXT_EXT : fileType)
                         .toString());
                         
                 iFileNameSignal++ ;
@@ -781,6 +789,7 @@ public class TrcFileOperateManager extends FileOperateManager
                 else
                 {
                     boolean flag = saveSelectedMsg(table, file.getPath());
+                    setBlSaveSuccessful(flag);
                     if(!flag)
                     {
                         DebugTracer.trace(1, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo saveAs()",
@@ -1587,6 +1596,7 @@ public class TrcFileOperateManager extends FileOperateManager
             {
                 OptionPane.showMessageDialog(winComponent,
                         resBundle.getString("FileOperateManager.noUseObj"));
+                return;
             }
             strReportHeaders = new String[iColIndexes.length];
             for (int i = 0; i < iColIndexes.length; i++)
@@ -1720,6 +1730,10 @@ public class TrcFileOperateManager extends FileOperateManager
             }
            if (0 == iRows.length)
            {
+                if (null != processBar)
+                {
+                    processBar.endProcessBar();
+                }
                 OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(),
                         strSaveSelectMsgFail,
                         strConfirmTitle,
@@ -2466,6 +2480,9 @@ public class TrcFileOperateManager extends FileOperateManager
             {
                 DebugTracerWrap.trace(4,ex, "[Trace]");
             }
+            this.filePath = filePath;
+            OptionPane.showErrorDialog(FrameworkUtilities.getMainFrame(),
+                    MsgDialogUtil.separateDlgString(getErrorDialogMsg(filePath)));
         }
         catch (IOException ioe)
         {
@@ -2602,12 +2619,12 @@ public class TrcFileOperateManager extends FileOperateManager
 
             SimpleDateFormat sdf = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss");
-            // These assignments replace the inherited report title, user name and summary fields.
-            // strUserName keeps the labelled form afterwards.
+            // These assignments replace the inherited report title and summary fields. The
+            // labelled user name is kept in a local, so strUserName stays unlabelled.
             strReportTitle = new StringBuffer(resSave.getString("saveTime"))
                     .append(": ").append(sdf.format(new Date())).toString();
 
-            strUserName = new StringBuffer(resSave.getString("userName")).append(": ").
+            String strUserNameForFile = new StringBuffer(resSave.getString("userName")).append(": ").
                 append(strUserName).toString();
 
             strReportSummary = new StringBuffer(resSave.getString("total")).append(" ").
@@ -2619,7 +2636,7 @@ public class TrcFileOperateManager extends FileOperateManager
             strBuf.append(LINE_SEPARATOR);
             strBuf.append(strReportTitle);
             strBuf.append(LINE_SEPARATOR);
-            strBuf.append(strUserName);
+            strBuf.append(strUserNameForFile);
             strBuf.append(LINE_SEPARATOR);
             strBuf.append(LINE_SEPARATOR);
             bos.write(strBuf.toString().getBytes());
@@ -2632,9 +2649,9 @@ public class TrcFileOperateManager extends FileOperateManager
             {
                 // The pause is checked only between rows, and the wait lasts until something calls
                 // notify on object.
-                if (blPause)
+                synchronized (object)
                 {
-                    synchronized (object)
+                    if (blPause)
                     {
                         try
                         {
