@@ -745,9 +745,9 @@ public class TrcModule extends BaseModule implements LmtModule
                 taskMgr.enableRecreateAllTask();
                 // Tasks are recreated automatically only when versionCfg.xml enables it. Otherwise
                 // only the menu item is enabled.
-                if(isRecreateAllTask)
+                if(isRecreateAllTask && (0 < taskMgr.getTrcTaskCount()))
                 {
-                    recreatAllTraceTask();
+                    taskMgr.recreateAllTraceTask();
                 }                
             }
             break;       
@@ -946,6 +946,7 @@ public class TrcModule extends BaseModule implements LmtModule
             rootNode = new LmtTrcNaviTreeNode(nodeAreaContainer.areaname.getValue(), this, lmtNEInfo);
 
             int outCount = nodeAreaContainer.getDescContainerCount();
+            trcLeafNodeList = new ArrayList(DEFAULT_CAPCITY);
 
             for(int i = 0; i < outCount; i++)
             {
@@ -1153,6 +1154,7 @@ public class TrcModule extends BaseModule implements LmtModule
 
             int outCount = nodeAreaContainer.getDescContainerCount();
             int tempCount = outCount;
+            trcLeafNodeList = new ArrayList(DEFAULT_CAPCITY);
 
             for(int i = 0; i < outCount; i++)
             {
@@ -1283,11 +1285,15 @@ public class TrcModule extends BaseModule implements LmtModule
             // 获得隐藏Trace Node的关联容器
             trcNodeAreaContainerHide = info.getAreaDescContainer(TraceRes.getInstance().strTraceHideNode);
 
-            // The hidden-node area is optional. When it is absent, trcSubNodeContainerHide keeps
-            // its previous value.
+            // The hidden-node area is optional. When it is absent, trcSubNodeContainerHide is
+            // cleared.
             if(null != trcNodeAreaContainerHide)
             {
                 trcSubNodeContainerHide = trcNodeAreaContainerHide.getDescContainer();
+            }
+            else
+            {
+                trcSubNodeContainerHide = null;
             }
 
             // 获取配置对话框类名的Hash表
@@ -1578,7 +1584,8 @@ public class TrcModule extends BaseModule implements LmtModule
         // The tree is cached per element. The "LmtNeInfo" entry is stored before the tree is
         // built, so after the first call this branch is taken even if building threw and the
         // stored root is null.
-        if(correlatNEInfo.containsKey(lmtNEInfo))
+        if(correlatNEInfo.containsKey(lmtNEInfo)
+                && ((Map)correlatNEInfo.get(lmtNEInfo)).containsKey("LmtNeInfo"))
         {
             return (LmtNaviTreeNode)getCorrelationNEInfo(lmtNEInfo,
                 "TraceTreeRootNode");
@@ -1953,6 +1960,8 @@ public class TrcModule extends BaseModule implements LmtModule
             catch(Exception ex)
             {
                 DebugTracerWrap.trace(4, ex, "[Trace] Show trace dialog fial.");    
+
+                return false;
             }            
         }
         else // 新的使用xml定制的对话框
