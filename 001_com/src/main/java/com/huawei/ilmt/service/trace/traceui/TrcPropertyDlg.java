@@ -697,6 +697,12 @@ public class TrcPropertyDlg extends BaseDialog {
             strOfficeName = CommunicateUtil.getOnlineEntry(trcMgr.getLmtNEInfo()).neName;
             neIpAddress = CommunicateUtil.getOnlineEntry(trcMgr.getLmtNEInfo()).neIpAddress;
         }
+        if (null == strOfficeName) {
+            strOfficeName = "";
+        }
+        if (null == neIpAddress) {
+            neIpAddress = "";
+        }
         String trcNodName = traceTaskStruct.strNodeName;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         for (int i = 0; i < vArray.length; i++) {
