@@ -142,6 +142,7 @@ public class TxtPanel extends JPanel {
 
     public void clearAll() {
         txtArea.setText("");
+        currentLine = 0;
     }
 
     public boolean saveData() {
@@ -294,9 +295,9 @@ public class TxtPanel extends JPanel {
                      javax.swing.JOptionPane.showMessageDialog(ImapWorkbench.getInstance().getMainFrame(), TxtPanelResource.getString("strSaveFalureLengthError"));
                      return false;
                 }
-                // A name that does not exist yet gets ".txt" added. An existing file is kept as
-                // chosen, then checked for write access and confirmed before it is overwritten.
-                if(!file.exists()){
+                // A name that does not exist yet and lacks ".txt" gets it added. An existing file is
+                // kept as chosen, then checked for write access and confirmed before it is overwritten.
+                if(!file.exists() && !filePath.toLowerCase().endsWith(".txt")){
                 file= new File(filePath + ".txt");
                 }
                 if (!file.canWrite() && file.exists()) {
@@ -428,8 +429,6 @@ public class TxtPanel extends JPanel {
         // before setting EXIT.
         massMsgInputThread = new Thread() {
             public void run() {
-                massMsgInputFlag.delete(0, massMsgInputFlag.length());
-                massMsgInputFlag.append("RUN");
                 while (true) {
                     try {
                         Thread.currentThread().sleep(100);
@@ -438,8 +437,12 @@ public class TxtPanel extends JPanel {
                     }
 
                     if (buf.length() != 0) {
-                        txtDataNotify(buf.toString());
-                        buf.delete(0, buf.length());
+                        String text;
+                        synchronized (buf) {
+                            text = buf.toString();
+                            buf.delete(0, buf.length());
+                        }
+                        txtDataNotify(text);
                     }
 
                     if (massMsgInputFlag.toString().equals("EXIT")) {
@@ -450,6 +453,8 @@ public class TxtPanel extends JPanel {
                     "endMsgAppend()", "End to endMsgAppend Thread!");
             }
         };
+        massMsgInputFlag.delete(0, massMsgInputFlag.length());
+        massMsgInputFlag.append("RUN");
         massMsgInputThread.start();
         DebugTracer.trace(4, "TXTPanel",
             "startMsgAppend()", "End to startMsgAppend Thread!");
@@ -493,7 +498,7 @@ public class TxtPanel extends JPanel {
                     (content.charAt(content.length() - 2) != NEWLINE_ASCII_VALUE_10)) {
                 txtBuffer.append('\n');
             } else {
-                if (content.charAt(content.length() - 1) != NEWLINE_ASCII_VALUE_10) {
+                if (txtBuffer.length() == 0 || txtBuffer.charAt(txtBuffer.length() - 1) != '\n') {
                     txtBuffer.append('\n');
                 }
             }
@@ -526,7 +531,7 @@ public class TxtPanel extends JPanel {
                     (content.charAt(content.length() - 2) != NEWLINE_ASCII_VALUE_10)) {
                 txtBuffer.append('\n');
             } else {
-                if (content.charAt(content.length() - 1) != NEWLINE_ASCII_VALUE_10) {
+                if (txtBuffer.length() == 0 || txtBuffer.charAt(txtBuffer.length() - 1) != '\n') {
                     txtBuffer.append('\n');
                 }
             }
