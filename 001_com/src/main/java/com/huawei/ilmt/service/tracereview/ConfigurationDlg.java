@@ -194,6 +194,7 @@ public class ConfigurationDlg extends JDialog implements ActionListener {
         ConfigurationDlg configurationDlg = new ConfigurationDlg();
         configurationDlg.setVisible(true);
         configurationDlg.pack();
+        configurationDlg.dispose();
     }
 
 }
