@@ -126,6 +126,10 @@ public class MessageResources {
             info = CommStyleManager.getInstance().getCommonStyleFile(buf.toString());
         }
 
+        if (null == info) {
+            return strRet;
+        }
+
         // The "Trace Type" section maps names to numeric strings. The method returns the first
         // name whose value equals iKey, or "" if none matches. A non-numeric value throws
         // NumberFormatException. HashMap order is undefined, so when two names share a value,
