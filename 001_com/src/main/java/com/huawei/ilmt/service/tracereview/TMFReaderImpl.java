@@ -173,7 +173,7 @@ public class TMFReaderImpl extends TMFReader
     private boolean bIsOverMaxWin = false;
 
     /** The path of adapter lib to be loaded */
-    private final static String ADAPTOR_LIB = new StringBuffer(File.separatorChar).append("lib").append(
+    private final static String ADAPTOR_LIB = new StringBuffer().append(File.separatorChar).append("lib").append(
         File.separatorChar).append("ilmt_adaptor.jar").toString();
 
     /** The config file name */
@@ -305,9 +305,8 @@ public class TMFReaderImpl extends TMFReader
         Class traceInterface = null;
         try
         {
-            // ADAPTOR_LIB is built with new StringBuffer(File.separatorChar). A char argument
-            // selects the int-capacity constructor, so the constant starts with "lib" and this
-            // path is verPath followed directly by lib, the separator and ilmt_adaptor.jar.
+            // ADAPTOR_LIB starts with a separator, so this path is verPath followed by the
+            // separator, lib, the separator and ilmt_adaptor.jar.
             File tempFile = new File(new StringBuffer().append(verPath).append(ADAPTOR_LIB).toString());
             tempFile = tempFile.getCanonicalFile();
             if (!tempFile.exists())
@@ -1408,7 +1407,7 @@ public class TMFReaderImpl extends TMFReader
 
             // User-state rows are maps holding the first parsed element and an empty color.
             // originBytes and msgRelatedMap get nothing for them, and no sequence number is added.
-            if (isUserTraceType())
+            if (isUserTraceType() && (null != retParsedMsg))
             {
                 trcMap = new HashMap(INIT_SIZE);
                 trcMap.put("message", retParsedMsg.get(0));
@@ -2427,6 +2426,7 @@ public class TMFReaderImpl extends TMFReader
 		}
 
 		try {
+			saveFileStream.setLength(0);
 			saveFileStream.write(this.mSGFILE_HEADER_INFO.toByteArray());
 			int msgSize = this.MsgDataByteList.size();
 			for (int i=0; i < msgSize; i++) {
