@@ -102,8 +102,8 @@ public class TraceDropTargetListener extends DropTargetAdapter
             mainFrame.toFront();
         }
         
-        // Accept the move drop and get the files dropped
-        dtde.acceptDrop(DnDConstants.ACTION_MOVE);
+        // Accept the copy drop and get the files dropped
+        dtde.acceptDrop(DnDConstants.ACTION_COPY);
         Transferable transferable = dtde.getTransferable();
         DataFlavor[] flavors = transferable.getTransferDataFlavors();
 
