@@ -151,7 +151,7 @@ public class TraceMsgData
                 //消息内容数据
                 index+=4;
                 // Thrown before allocation, so a negative or oversized header length is logged and
-                // btMsgDatas stays null. Fields read earlier keep their values.
+                // the length and payload are reset to an empty message. The ID keeps its value.
                 checkMsgLength(iFactDataLen-LENGTH, binMsg.length-index);
                 // The payload excludes the 44 bytes of versions and checksum; for example,
                 // iFactDataLen 144 gives a 100-byte payload.
@@ -161,6 +161,8 @@ public class TraceMsgData
             catch (Exception ex) 
             {
                 DebugTracerWrap.trace(4, ex, "[Trace]");
+                iFactDataLen = LENGTH;
+                btMsgDatas = new byte[0];
             }
         }
     }
@@ -193,6 +195,8 @@ public class TraceMsgData
 
         } catch (Exception ex) {
             DebugTracerWrap.trace(4, ex, "[Trace]");
+            iFactDataLen = 4;
+            btMsgDatas = new byte[0];
         }
     }
     }
