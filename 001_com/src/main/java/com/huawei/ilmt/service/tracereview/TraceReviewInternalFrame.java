@@ -932,7 +932,8 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
             } else {
                 explainMager.setModuleComponent(component);
             }
-            String strOfficeName = new String(tMFReader.getBlockContent("onam"));
+            byte[] officeName = tMFReader.getBlockContent("onam");
+            String strOfficeName = (null == officeName) ? null : new String(officeName);
             if ((null != strOfficeName) && !("".equals(strOfficeName))) {
                 explainMager.setOfficeName(strOfficeName);
             } else {
@@ -2582,15 +2583,16 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
      * @param strStartSeq
      */
     public void setMsgTableSeq(String strStartSeq) {
-        // Renumbers column 0 in current view order from the given start, leaving iStartMsgSeq one
-        // past the last number. Example: "5" with 3 rows gives 5, 6, 7 and leaves iStartMsgSeq at
-        // 8, which getSortColorValue later subtracts. A non-numeric string throws
+        // Renumbers column 0 in current view order from the given start, which iStartMsgSeq
+        // keeps. Example: "5" with 3 rows gives 5, 6, 7 and leaves iStartMsgSeq at 5, which
+        // getSortColorValue later subtracts. A non-numeric string throws
         // NumberFormatException.
         this.iStartMsgSeq = new Integer(strStartSeq).intValue();
+        int iSeq = iStartMsgSeq;
         int rowCount = messageTable.getRowCount();
         for (int i = 0; i < rowCount; i++) {
-            messageTable.setValueAt(new Integer(iStartMsgSeq), i, 0);
-            iStartMsgSeq++;
+            messageTable.setValueAt(new Integer(iSeq), i, 0);
+            iSeq++;
         }
     }
 
