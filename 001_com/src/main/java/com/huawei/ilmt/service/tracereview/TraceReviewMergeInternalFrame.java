@@ -289,7 +289,9 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
 
                         // A file whose frame has no table is reported as not mergeable and is
                         // removed from the module's merge name.
-                        mergeFailedList.add(toOpenFileArray);
+                        if (!mergeFailedList.contains(toOpenFileArray)) {
+                            mergeFailedList.add(toOpenFileArray);
+                        }
                         cannotMergeLst.add(toOpenFileArray);
                         traceReviewModule.delFileNameFromMergeName(tMFReader
                                 .getMutiFileName());
@@ -886,8 +888,12 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
         ExplainManager manager = (ExplainManager) AbstractExplainManager
                 .getExplainManager();
 
-        // Column 1 is read here as the protocol name.
-        Object strProtocolName = uniteFileModel.getValueAt(iMsgIndexInTable, 1);
+        // The protocol name is read from the protocol column, found by name.
+        int iProtocolColumn = uniteColumnVector.indexOf(PROTCOL_TYPE);
+        Object strProtocolName = null;
+        if (0 <= iProtocolColumn) {
+            strProtocolName = uniteFileModel.getValueAt(iMsgIndexInTable, iProtocolColumn);
+        }
         if (strProtocolName instanceof String) {
             manager.setProtocolName((String) strProtocolName);
         }
