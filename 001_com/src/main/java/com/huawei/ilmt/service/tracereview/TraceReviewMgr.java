@@ -544,9 +544,9 @@ public class TraceReviewMgr
                 // The adaptor path is joined directly to the relative file path, so it needs a
                 // trailing separator. If this load fails, the file is read relative to the working
                 // directory instead.
-                res.load(new FileInputStream(new File(
+                loadProperties(res, new File(
                 		new StringBuffer(path).append(PATH_INTERNAL_FRAME_PROPERTIES).toString())
-                        .getCanonicalFile()));
+                        .getCanonicalFile());
 
                 return res;
             }
@@ -559,8 +559,8 @@ public class TraceReviewMgr
 
         try
         {
-            res.load(new FileInputStream(new File(
-            		PATH_INTERNAL_FRAME_PROPERTIES).getCanonicalFile()));
+            loadProperties(res, new File(
+            		PATH_INTERNAL_FRAME_PROPERTIES).getCanonicalFile());
         }
         catch (IOException ioe)
         {
@@ -568,6 +568,19 @@ public class TraceReviewMgr
         }
 
         return res;
+    }
+
+    private static void loadProperties(Properties res, File file) throws IOException
+    {
+        FileInputStream in = new FileInputStream(file);
+        try
+        {
+            res.load(in);
+        }
+        finally
+        {
+            in.close();
+        }
     }
 
     /**
