@@ -91,6 +91,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
+import javax.swing.event.InternalFrameListener;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
@@ -527,7 +528,10 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
         		
                 if(blActiveWin)
                 {
-                    internalFrame.addInternalFrameListener(new TrcInternalFrameListener());
+                    if(!hasTrcListener(internalFrame))
+                    {
+                        internalFrame.addInternalFrameListener(new TrcInternalFrameListener());
+                    }
                     return true;
                 }
                 else
@@ -633,7 +637,8 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
         catch (Exception ex)
         {
         	tMFReader.setOpenFinish(true);
-        	OptionPane.showErrorDialog(FrameworkUtilities.getMainFrame(),internalFrame.getErrorInfo());
+        	OptionPane.showErrorDialog(FrameworkUtilities.getMainFrame(),
+        	        (null != internalFrame) ? internalFrame.getErrorInfo() : tMFReader.getErrorInfo());
             DebugTracerWrap.trace( DebugTracer.LEVEL_4, ex, "[Trace] -- failed to load internal frame." );
             return false;
         }
@@ -1081,12 +1086,23 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
                 
                 if(blActiveWin)
                 {
-                    uinteFileFrame.addInternalFrameListener(new TrcInternalFrameListener());
+                    if(!hasTrcListener(uinteFileFrame))
+                    {
+                        uinteFileFrame.addInternalFrameListener(new TrcInternalFrameListener());
+                    }
                     return;
                 }
                 
                 uinteFileFrame = new TraceReviewMergeInternalFrame(this, traceReviewMgr.getConvertFileList(), uniteColumnVct);
                 TMFReader.openFileVersionMap.clear();
+                if(!uinteFileFrame.isInitSuccessful())
+                {
+                    uinteFileFrame.clear();
+                    uinteFileFrame.dispose();
+                    uinteFileFrame = null;
+                    return;
+                }
+                uinteFileFrame.addInternalFrameListener(new TrcInternalFrameListener());
                 OpenFileMap.put(strMultiFileName, uinteFileFrame);
                 
             }
@@ -1517,10 +1533,13 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
         
         mainFrame.toFront();
        
-        // Each call builds a new TimerTask and Runnable pair. The timer is created on first use
+        // A new TimerTask and Runnable pair is built unless the timer task is running. The timer is created on first use
         // with no initial delay and a 300 ms period, and is started again through restartTimer
         // when it is not running.
-        createOpenTMFAction();
+        if(null == openTMFTimer || !openTMFTimer.isRunning(openTMFTimerTask))
+        {
+            createOpenTMFAction();
+        }
         File fileTemp = getOpenTMFFile(strPath);
 	    // A path that resolves to an existing file is queued, and the method returns here. The
 	    // code below runs only for a path that did not resolve, such as the ActiveMainFrame
@@ -1631,6 +1650,7 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
         {
             TMFReader tMFReader = new TMFReaderImpl(tmfFilePath);
             this.tMFReader = tMFReader;
+            bConverted = false;
             
             // An oversize file leaves bOverSize set, and fresh then prunes the queue.
             if(isOverSize(bConverted, toOpenFile))
@@ -2289,7 +2309,8 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
         catch(Exception ex)
         {
         	tMFReader.setOpenFinish(true);
-        	OptionPane.showErrorDialog(FrameworkUtilities.getMainFrame(),internalFrame.getErrorInfo());
+        	OptionPane.showErrorDialog(FrameworkUtilities.getMainFrame(),
+        	        (null != internalFrame) ? internalFrame.getErrorInfo() : tMFReader.getErrorInfo());
             DebugTracerWrap.trace( DebugTracer.LEVEL_4, ex, "[Trace] -- failed to load internal frame." );
             return false;
         }
@@ -2991,6 +3012,19 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
         }
     }
     
+    private boolean hasTrcListener(JInternalFrame frame)
+    {
+        InternalFrameListener[] listeners = frame.getInternalFrameListeners();
+        for (int i = 0; i < listeners.length; i++)
+        {
+            if (listeners[i] instanceof TrcInternalFrameListener)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void resetHasShowMaxWinError()
     {
         blHasShowMaxWinError = false;
@@ -3270,6 +3304,7 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
                     if(null == activeWindow)
                     {
                         TraceReviewModule.this.setSearchEnable(false);                        
+                        TraceReviewModule.this.filterMenuItem.setEnabled(false);
                         TraceReviewModule.this.undoFilterMenuItem.setEnabled(false);
                         TraceReviewModule.this.findMenuItem.setEnabled(false);
                         
