@@ -160,7 +160,7 @@ public class TraceReviewPropertyDlg extends BaseDialog
             if (null != btsCreateTime)
             {
                 dtCreateTime = new Date();
-                dtCreateTime.setTime(Long.parseLong(new String(btsCreateTime)));
+                dtCreateTime.setTime(Long.parseLong(new String(btsCreateTime).trim()));
             }
 
             guiInit();
