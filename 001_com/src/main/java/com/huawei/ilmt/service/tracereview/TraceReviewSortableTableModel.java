@@ -95,7 +95,7 @@ public class TraceReviewSortableTableModel extends SortableTableModel
 				dataVector.setElementAt(vctTmp, i);
 			}
 
-			vctTmp.setSize(vctTmp.size());
+			vctTmp.setSize(Math.max(vctTmp.size(), getColumnCount()));
 		}
 	}
 
