@@ -226,7 +226,12 @@ public class TraceReviewTool
 
                 f = new File(strFileName);
                 inFile = new RandomAccessFile(f, "r");
-                readMsgfileHeader(f, msgFileHeaderInfo);
+                if (!readMsgfileHeader(f, msgFileHeaderInfo))
+                {
+                    DebugTracer.trace(2, "[Trace] -- TraceReviewTool", "public ArrayList ReadMutiMsgByteArray(ArrayList strArrFileName)", "File header can not be read.");
+                    inFile.close();
+                    continue;
+                }
                 inFile.seek(msgFileHeaderInfo.size);
                 // The whole message area, from the end of the header to the end of the file, is
                 // loaded into one array.
@@ -699,10 +704,6 @@ public class TraceReviewTool
                     {
                         processTaskInfo(btContentsArray);
                     }
-                }
-                else
-                {
-                    bufIs.skip(contentsLength);
                 }
                 // size counts the 4-byte start flag plus every header block before the message id.
                 // Example: a start flag followed by one 2-byte "fver" block gives 4 + 8 + 2 = 14,
