@@ -287,7 +287,7 @@ public class TraceReviewVersionDlg
             "public void okButton_actionPerformed(ActionEvent e)", "$Entering......");
 
         // A version set through setStrSelectExternalVer takes precedence over the combo box. Once
-        // filled, it is kept for every later click of OK on this dialog.
+        // filled, it is kept for later clicks of OK on this dialog until a library load fails.
         if(null == strSelectExternalVer){
             strSelectExternalVer = (String) cbVersion.getSelectedItem();
         }
@@ -297,6 +297,9 @@ public class TraceReviewVersionDlg
 
         if (null != internalVersion) {
             strInternalVersion = new String(internalVersion);
+            if (0 == neType) {
+                setneTypeIDbyExternalVer(strSelectExternalVer);
+            }
 
         } else {
             DebugTracer.trace(
@@ -369,6 +372,7 @@ public class TraceReviewVersionDlg
 
             } else {
                 tmfReader.setPaused(true);
+                strSelectExternalVer = null;
                 // 填入提示信息
                 MessageResources message = MessageResources.getInstance();
                 MessageFormat formatter = new MessageFormat("");
@@ -395,6 +399,7 @@ public class TraceReviewVersionDlg
         DebugTracer.trace(0, "[Trace] -- TraceReviewVersionDlg",
             "public void cancelButton_actionPerformed(ActionEvent e)",
             "$Entering......");
+        canceled = true;
         // 取消时删除已转换的文件并移除转换记录
         if (bConvertDlg) {
             // An empty string, not null, tells callers of getSelectedProductVer that the convert
