@@ -65,8 +65,6 @@ public class TrcSaveTools extends TrcFileOperateManager {
         fileChooserObj.addChoosableFileFilter(new FileChooserFilter("txt", "*.text"));
         fileChooserObj.addChoosableFileFilter(new FileChooserFilter("tmf", "*.tmf"));
 
-        saveDecorator.showSaveDialog(FrameworkUtilities.getMainFrame());
-
         String defaultPath = TraceReviewModule.getDefaultTMFPath(saveDecorator, "TraceReviewModule");
         fileChooserObj.setCurrentDirectory(new File(defaultPath));
 
