@@ -261,6 +261,8 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
         ProcessAction processAction = new ProcessAction();
         processbar.setAction(processAction);
 
+        processbar.endProcessBar();
+
         // Directory mode: open frames are never consulted, and every file is read again from disk.
         changeModel = 1;
         saveFilesByType(tmfFiles, toSaveDirectory, type);
@@ -554,6 +556,8 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
                 }
 
                 saveFailedFiles.add(batchChangeError);
+
+                return result;
             }
         } catch (Exception e) {
             DebugTracer.trace(1, "TrcBatchFileOperateManager",
@@ -651,6 +655,10 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
 
                 ArrayList srcDataList = getDataList(tmfreader);
 
+                if (srcDataList == null) {
+                    return 1;
+                }
+
                 // 获取头信息的报表
                 getCsvFileHeader(srcDataList.size(), srcDataList.size(), sb,
                     tmfreader);
@@ -691,7 +699,14 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
                     objectWait();
 
                     if (blStopProcess) {
-                        break;
+                        randomFile.close();
+                        randomFile = null;
+
+                        if (csvFile.exists()) {
+                            csvFile.delete();
+                        }
+
+                        return 1;
                     }
 
                     randomFile.write(sb.toString().getBytes());
@@ -866,7 +881,8 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
                 subList.add(String.valueOf(((Vector) traceData.get(i)).get(j)));
             }
 
-            hexStr = getExplainMsgHexStr(tmfreader, i);
+            hexStr = getExplainMsgHexStr(tmfreader,
+                    ((Integer) ((Vector) traceData.get(i)).get(0)).intValue() - 1);
 
             // 如果没有获取到消息内容，详解就显示最后一列的内容
             if ((hexStr == null) && (subsize >= 1)) {
@@ -958,6 +974,10 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
             }
 
             ArrayList dataList = getDataList(tmfReader);
+
+            if (dataList == null) {
+                return 1;
+            }
 
             // The stop check comes after the data is built but before the file is written, so a
             // stopped conversion writes nothing and returns 1.
@@ -1465,11 +1485,12 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
             // On confirmation, waiting threads are woken and the stop flag is set, so each loop
             // exits at its next check. Message 6 becomes the reported error.
             if (ret == 0) {
+                blStopProcess = true;
+
                 synchronized (object) {
+                    blPause = false;
                     object.notifyAll();
                 }
-
-                blStopProcess = true;
 
                 if (changeType == 2) {
                     ExplainManager.getInstance().notifyObject();
@@ -1488,6 +1509,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
                         ExplainManager.getInstance().notifyObject();
                     }
 
+                    blPause = false;
                     object.notifyAll();
                 }
 
@@ -1554,7 +1576,9 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
         if (blPause) {
             synchronized (object) {
                 try {
-                    object.wait();
+                    if (blPause) {
+                        object.wait();
+                    }
                 } catch (Exception e) {
                     DebugTracer.trace(1,
                         "TrcBatchFileOperation", "objectWaite", e.toString());
