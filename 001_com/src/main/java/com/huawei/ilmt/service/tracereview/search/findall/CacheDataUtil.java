@@ -72,6 +72,7 @@ public final class CacheDataUtil {
                             "The fileOut closed error. " + e.toString());
 				}
     		}
+    		enable = false;
     	}
         if(path != null) {
         	File f = new File(path);
@@ -88,9 +89,9 @@ public final class CacheDataUtil {
                 }
         	}
         	dir = f;
-            // cacheDir is rebuilt only when it does not already contain path. For example, path
+            // cacheDir is rebuilt only when it differs from path plus fileName. For example, path
             // /tmp/c gives /tmp/c/data, which is kept on later calls with the same path.
-            if(cacheDir == null || cacheDir.indexOf(path) == -1) {
+            if(cacheDir == null || !cacheDir.equals(path + File.separator + fileName)) {
                 cacheDir = path + File.separator + fileName;
             }
         	// count is static, so file names advance across all instances: /tmp/c/data0, then
