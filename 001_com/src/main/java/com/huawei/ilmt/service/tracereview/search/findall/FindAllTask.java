@@ -41,7 +41,7 @@ public class FindAllTask implements Task
         public boolean accept(File dir, String name)
         {
             return (NAME.matcher(name).matches()
-                    && !(new File(name).isDirectory()) && name.indexOf('.') == -1);
+                    && !(new File(dir, name).isDirectory()) && name.indexOf('.') == -1);
         }
     }
 	
@@ -282,7 +282,8 @@ public class FindAllTask implements Task
                 {
                     // The first matching column ends the column loop. A full match compares the
                     // whole cell; otherwise the search text may appear anywhere in the cell.
-                    String value = model.getValueAt(row, column).toString();
+                    Object cellValue = model.getValueAt(row, column);
+                    String value = cellValue == null ? null : cellValue.toString();
                     if (value == null)
                     {
                         DebugTracer.trace(3, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
@@ -444,7 +445,7 @@ public class FindAllTask implements Task
 			   {
 			       searchContent = new StringBuffer().append(searchContent.substring(0, 128)).append("...").toString();
 			   }
-                        OptionPane.showLineWrapOptionDialog(dlg, ResUtil.wrapMsg(MessageResources.getInstance().getString("MESSAGE.NOT.FOUND").replaceAll("%s", searchContent)), 1);
+                        OptionPane.showLineWrapOptionDialog(dlg, ResUtil.wrapMsg(MessageResources.getInstance().getString("MESSAGE.NOT.FOUND").replace("%s", searchContent)), 1);
                         dlg.resumeFocus();
                     }
                 });
@@ -474,16 +475,36 @@ public class FindAllTask implements Task
         catch (ZipException e)
         {
             DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private boolean initCacheFile()", e.toString());
+            closeOpenedFiles();
             fileList = EMPTY_ZIPS;
             return false;
         }
         catch (IOException e)
         {
             DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private boolean initCacheFile()", e.toString());
+            closeOpenedFiles();
             fileList = EMPTY_ZIPS;
             return false;
         }
         return true;
+    }
+
+    private void closeOpenedFiles()
+    {
+        for (int i = 0, length = fileList.length; i < length; i++)
+        {
+            if (fileList[i] != null)
+            {
+                try
+                {
+                    fileList[i].close();
+                }
+                catch (IOException e)
+                {
+                    DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private boolean initCacheFile()", e.toString());
+                }
+            }
+        }
     }
 
     /**
