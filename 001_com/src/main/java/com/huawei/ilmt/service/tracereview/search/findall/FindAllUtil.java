@@ -149,7 +149,7 @@ public final class FindAllUtil {
             // Children are deleted before their directory because File.delete fails on a non-empty
             // directory.
             File[] files = f.listFiles();
-            int length = files.length;
+            int length = files == null ? 0 : files.length;
 
             // if directory has no file
             if (length == 0) {
