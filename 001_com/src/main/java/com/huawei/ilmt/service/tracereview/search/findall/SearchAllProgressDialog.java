@@ -157,11 +157,13 @@ public class SearchAllProgressDialog
             {
                 // The dialog is modal, so setVisible(true) blocks until the dialog closes. Posting
                 // it keeps the worker thread running.
-                dialog = processBarPanel.createDialog(owner);
+                final ProcessBarPanel panel = processBarPanel;
+                final Dialog dialogOwner = owner;
                 final Runnable run = new Runnable()
                 {
                     public void run()
                     {
+                        dialog = panel.createDialog(dialogOwner);
                         dialog.setVisible(true);
                     }
                 };
