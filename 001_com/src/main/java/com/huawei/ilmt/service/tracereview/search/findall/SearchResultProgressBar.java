@@ -55,6 +55,7 @@ public class SearchResultProgressBar extends JProgressBar
     {
         SwingUtilities.invokeLater(new Update(0));
         startTime = System.currentTimeMillis();
+        this.currNum = -1;
         this.totalNum = totalNum;
     }
 
