@@ -87,7 +87,7 @@ public final class TaskQueue
                 // task returns.
                 if (curTask == null)
                 {
-                    queue.notify(); // 唤醒一个执行此任务线程
+                    queue.notifyAll(); // 唤醒执行此任务线程
 
                     DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                             "public void start()", "TaskThread is started.");
@@ -162,7 +162,7 @@ public final class TaskQueue
         synchronized (queue)
         {
             queue.add(task); // added to the tail of the queue
-            queue.notify(); // 唤醒已被等待的  TaskThread 线程
+            queue.notifyAll(); // 唤醒已被等待的  TaskThread 线程
         }
         return true;
     }
@@ -253,21 +253,26 @@ public final class TaskQueue
                 "public void addFindAllTask(Task task)", task.toString()); // NLS-MULTILANG-EXCLUDE
         synchronized (queue)
         {
-            // The worker is idle, so notify wakes it. The caller is next woken when the worker
-            // notifies after this find-all task has run and been freed. The call therefore
-            // normally returns after the search ends. If stop is set, the worker keeps waiting.
+            // The worker is idle, so notify wakes it. The caller is next woken when the task,
+            // taken from the queue, notifies after its setup (FindAllTask.run). The call therefore
+            // normally returns while the search runs. If stop is set, the worker keeps waiting.
             if (curTask == null)
             {
                 queue.add(0, task);
-                queue.notify();
+                queue.notifyAll();
                 try
                 {
-                    queue.wait();
+                    while (queue.contains(task))
+                    {
+                        queue.wait();
+                    }
                 }
                 catch (InterruptedException e)
                 {
                     DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                             "public void addFindAllTask(Task task)", e.toString()); // NLS-MULTILANG-EXCLUDE
+                    Thread.currentThread().interrupt();
+                    return false;
                 }
             }
             else if (curTask instanceof PreExplainTask)
@@ -480,16 +485,16 @@ public final class TaskQueue
                             task.reset();
                             queue.add(task);
                         }
-                        // Wakes one caller that is waiting after interrupting or invalidating this
+                        // Wakes every caller that is waiting after interrupting or invalidating this
                         // task.
-                        queue.notify();
+                        queue.notifyAll();
                     }
                     else if (curTask instanceof FindAllTask)
                     {
                         // Find-all tasks are never requeued; each is freed after one run, whether
                         // or not it finished.
                         curTask.freeResource();
-                        queue.notify();
+                        queue.notifyAll();
                     }
                     // Waits while stopped, while the queue is empty, or while a pre-explain task
                     // is at the head and the disk space check fails. A find-all task at the head
