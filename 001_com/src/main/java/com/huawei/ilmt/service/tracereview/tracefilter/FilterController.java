@@ -358,10 +358,10 @@ public class FilterController {
                 isFilted = func.executeFilter(filterField, fieldValue, filterValue, isCaseSensitive);
             }
 
-            // With null or "and", the first failing condition rejects the row. With "or", the
+            // With any relation other than "or", the first failing condition rejects the row. With "or", the
             // first passing condition accepts it. Later conditions are then not evaluated, so
             // their parse errors are never shown.
-            if ((!isFilted) && ((null == condRelation) || STR_AND_CONDITION.equalsIgnoreCase(condRelation))) {
+            if ((!isFilted) && (!STR_OR_CONDITION.equalsIgnoreCase(condRelation))) {
                 return false;
             } else if (isFilted && STR_OR_CONDITION.equalsIgnoreCase(condRelation)) {
                 return true;
