@@ -68,9 +68,10 @@ public final class IncludeFunc extends BaseFilterFunc {
 		if ( funcID.equals(FuncID_NoIndlude) ){
 			int iret = fieldValue.indexOf(filterValue);
 			
-			// Here the filter reaches getRegularStr without escaping, so regex syntax in it is
-			// interpreted, and malformed syntax throws PatternSyntaxException.
-			boolean bMatch = fieldValue.matches(getRegularStr(filterValue)) ;
+			// Here the filter is escaped by getRegularPattern, so regex syntax in it is taken
+			// literally, and a pattern that fails to compile counts as no match.
+			Pattern pattern = getRegularPattern(filterValue);
+			boolean bMatch = null != pattern && pattern.matcher(fieldValue).matches();
 			if(!bMatch && -1 == iret){
 				return true;
 			}
@@ -84,7 +85,8 @@ public final class IncludeFunc extends BaseFilterFunc {
 			if(-1 != iret){
 				return true;
 			}else{
-				boolean bMatch = fieldValue.matches(getRegularStr(filterValue)) ;
+				Pattern pattern = getRegularPattern(filterValue);
+				boolean bMatch = null != pattern && pattern.matcher(fieldValue).matches();
 				return bMatch;
 			}
 		}
