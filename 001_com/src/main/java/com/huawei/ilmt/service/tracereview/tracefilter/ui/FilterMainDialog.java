@@ -634,7 +634,7 @@ public final class FilterMainDialog extends AbstractFilterMainDialog
 				table.scrollRectToVisible(table.getCellRect(rowCount2 - 1, 0,
 						true));
 			}
-			else
+			else if (0 < selectedRows.length)
 			{
 				// With no new row, the first previously selected row is selected again and
 				// scrolled into view.
