@@ -74,7 +74,10 @@ public final class ValueCellEditor extends AbstractCellEditor implements TableCe
             TraceFilterCheckCombox iViewCheckComboBox =
                 new TraceFilterCheckCombox(field.getValuesOfColumn());
             //下拉框的显示值
-            iViewCheckComboBox.initTxtFieldText(value.toString());
+            if (value != null)
+            {
+                iViewCheckComboBox.initTxtFieldText(value.toString());
+            }
             iViewCheckComboBox.setEditable(true);
             iViewCheckComboBox.getTextField().addFocusListener(new FocusAdapter()
             {
