@@ -156,7 +156,7 @@ public final class Configurator {
             return decrypted_pwd.toCharArray();
         } catch (IOException e) {
             // 解密错误
-            return null;
+            throw new RuntimeException("keyPassword cannot be decrypted.", e);
         }
     }
     
@@ -194,7 +194,7 @@ public final class Configurator {
             return decrypted_pwd.toCharArray();
         } catch (IOException e) {
             // 解密错误
-            return null;
+            throw new RuntimeException("storePassword cannot be decrypted.", e);
         }
     }
     
