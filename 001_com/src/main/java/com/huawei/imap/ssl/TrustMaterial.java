@@ -129,7 +129,7 @@ public class TrustMaterial {
     /**
      * <p>Description:由已经信任的证书构建JKS类型的信任证书库。
      * 
-     * @return 信任证书库，构建失败时返回null
+     * @return 信任证书库
      * @throws KeyStoreException 密钥库错误
      */
     protected KeyStore getKeyStore() throws
@@ -138,7 +138,7 @@ public class TrustMaterial {
         try {
             ks = theMaterialBuilder.loadKeyStore(trustCerts, "JKS");
         } catch (KeyStoreException e) {
-            return null;
+            throw e;
         }
         return ks;
     }
