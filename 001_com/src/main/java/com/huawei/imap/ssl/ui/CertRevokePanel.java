@@ -218,7 +218,7 @@ class CertRevokePanel extends AbstractSettingPanel {
 			data[0] = x509Crl[i];
 			data[1] = issuserName;
 			data[2] = format.format(x509Crl[i].getThisUpdate());
-			data[3] = format.format(x509Crl[i].getNextUpdate());
+			data[3] = x509Crl[i].getNextUpdate() == null ? "" : format.format(x509Crl[i].getNextUpdate());
 			((DefaultTableModel) crlTable.getModel()).addRow(data);
 		}
 	}
@@ -274,7 +274,7 @@ class CertRevokePanel extends AbstractSettingPanel {
 		index = fullName.indexOf("=");
 		if (index != -1) {
 			fullName = fullName.substring(index + 1);
-			index = fullName.indexOf("=", index);
+			index = fullName.indexOf("=");
 			if (index != -1) {
 				index = fullName.lastIndexOf(",", index);
 				res = fullName.substring(0, index);
@@ -416,6 +416,8 @@ class CertRevokePanel extends AbstractSettingPanel {
 					.getResource().getString("StoreCRLFileFail"));
 		} catch (CRLException ex1) {
 			DebugTracer.trace(ex1);
+			OptionPane.showMessageDialog(parent, SSLSettingDialog
+					.getResource().getString("StoreCRLFileFail"));
 		} catch (Exception ex1) {
 			DebugTracer.trace(ex1);
 			OptionPane.showMessageDialog(parent, SSLSettingDialog
