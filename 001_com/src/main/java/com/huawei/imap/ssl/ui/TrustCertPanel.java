@@ -276,7 +276,7 @@ class TrustCertPanel extends AbstractSettingPanel {
         index = fullName.indexOf("=");
         if (index != -1) {
             fullName = fullName.substring(index + 1);
-            index = fullName.indexOf("=", index);
+            index = fullName.indexOf("=");
 
             if (index != -1) {
                 index = fullName.lastIndexOf(",", index);
@@ -412,12 +412,16 @@ class TrustCertPanel extends AbstractSettingPanel {
             // This catch must stay before the IOException one because FileNotFoundException is a
             // subclass of it.
             DebugTracer.trace(ex);
+            OptionPane.showMessageDialog(parent, SSLSettingDialog.getResource().getString(
+                    "StoreFileError"));
         } catch (IOException ex) {
             DebugTracer.trace(ex);
             OptionPane.showMessageDialog(parent, SSLSettingDialog.getResource().getString(
                     "StoreFileError"));
         } catch (CertificateEncodingException ex) {
             DebugTracer.trace(ex);
+            OptionPane.showMessageDialog(parent, SSLSettingDialog.getResource().getString(
+                    "StoreFileError"));
         }
 
         return false;
