@@ -257,14 +257,22 @@ public class InmDebug
 		}
 	}
 
+	private static PrintStream savedOut = null;
+	private static PrintStream savedErr = null;
+
 	public static synchronized void setNoDebugMode()
 	{
 		bDebugEnable = false;
 		try
 		{
+			if (savedOut == null)
+			{
+				savedOut = System.out;
+				savedErr = System.err;
+			}
 			// The pipe is never connected, so every write fails inside PrintStream, which does not
-			// throw, and all output is dropped. setDebugMode does not restore these streams, so
-			// trace output stays lost afterwards, while InmDebug.out still reaches the console.
+			// throw, and all output is dropped until setDebugMode restores the saved streams,
+			// while InmDebug.out still reaches the console.
 			PrintStream stream = new PrintStream(new PipedOutputStream());
 			System.setErr(stream);
 			System.setOut(stream);
@@ -278,6 +286,13 @@ public class InmDebug
 	public static synchronized void setDebugMode()
 	{
 		bDebugEnable = true;
+		if (savedOut != null)
+		{
+			System.setOut(savedOut);
+			System.setErr(savedErr);
+			savedOut = null;
+			savedErr = null;
+		}
 	}
 
 	public static class InmPrintStream extends PrintStream
