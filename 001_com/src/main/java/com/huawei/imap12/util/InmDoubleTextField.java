@@ -396,7 +396,7 @@ public class InmDoubleTextField extends JTextField {
 
             // 进行范围判定
             if (dbVal > field.max) {
-                super.remove(offs, 1);
+                super.remove(offs, insertedStr.length());
                 if (field.bAlarm == true && ct == 0) { // 出警
                     ++ct;
                     Toolkit.getDefaultToolkit().beep();
@@ -420,7 +420,9 @@ public class InmDoubleTextField extends JTextField {
 
             try {
                 // 判定是否合格
-                if (Double.parseDouble(subsequent) <= field.max) {
+                String toParse = (!subsequent.equals("-") && subsequent.matches(".*[eE+-]"))
+                        ? subsequent + "0" : subsequent;
+                if (Double.parseDouble(toParse) <= field.max) {
                     super.remove(offs, len);
                 }
             } catch (NumberFormatException e) {
