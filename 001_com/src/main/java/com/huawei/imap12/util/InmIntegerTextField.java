@@ -337,7 +337,7 @@ public class InmIntegerTextField extends JTextField {
                 }
             }
             if(newValue > field.max) {
-                super.remove(offs, 1);
+                super.remove(offs, str.length());
                 if (field.bAlarm == true && ct == 0) {
                     ++ct;
                     Toolkit.getDefaultToolkit().beep();
@@ -351,12 +351,12 @@ public class InmIntegerTextField extends JTextField {
         {
             // 在范围内修改才行
             String prior = textComponent.getText();
-            // Allows a deletion only if the rest is "" or "-", or parses to at most max. Parsing
-            // "" or "-" throws, so those are not removed twice.
+            // Allows a deletion only if the rest is "", "-" or "+", or parses to at most max.
+            // Parsing those throws, so they are not removed twice.
             String subsequent = prior.substring(0, offs) + prior.substring(offs + len);
 
             // 刪完为-號也OK
-            if (subsequent.equals("-") || subsequent.equals(""))
+            if (subsequent.equals("-") || subsequent.equals("+") || subsequent.equals(""))
             {
                 super.remove(offs, len);
             }
