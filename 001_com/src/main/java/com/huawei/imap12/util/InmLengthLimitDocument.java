@@ -35,8 +35,8 @@ public class InmLengthLimitDocument extends PlainDocument{
     		return;
     	}
         
-        // The filter is tested on the text with str appended, whatever the offset.
-        if(accept(buf+str)){
+        // The filter is tested on the text with str inserted at the offset.
+        if(accept(getText(0,offset)+str+getText(offset,getLength()-offset))){
         	super.insertString(offset, str, attr);
         }else{
     		Toolkit.getDefaultToolkit().beep();    		
