@@ -38,8 +38,8 @@ public class InmLengthLimitPasswordDocument extends PlainDocument{
 	    		return;
 	    }
         
-        // The filter is tested on the text with str appended, whatever the offset.
-        if(accept(buf+str)){
+        // The filter is tested on the text with str inserted at the offset.
+        if(accept(buf.substring(0,offset)+str+buf.substring(offset))){
         	super.insertString(offset, str, attr);
         }else{
     		Toolkit.getDefaultToolkit().beep();    		
