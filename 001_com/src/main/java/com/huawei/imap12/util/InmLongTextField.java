@@ -114,6 +114,7 @@ public class InmLongTextField extends JTextField
 
             if (requestFocus)
               requestFocus();
+            isLocked = false;
           }
         }
         public void focusGained(FocusEvent e){
@@ -122,7 +123,7 @@ public class InmLongTextField extends JTextField
       this.addKeyListener(new KeyAdapter(){
         public void keyTyped(KeyEvent e)
         {
-          if(e.getKeyCode()==KeyEvent.VK_ENTER)
+          if(e.getKeyChar()=='\n')
           {
             long y = min;
             try{
@@ -281,9 +282,9 @@ public class InmLongTextField extends JTextField
     }
 
     /**
-     * Removal goes ahead only when the resulting text is "" or "-", is at most max, or is
-     * negative; otherwise it is silently dropped. For "" and "-" the parse below throws, so the
-     * text is not removed twice.
+     * Removal goes ahead only when the resulting text is "", "-" or "+", is at most max, or is
+     * negative; otherwise it is silently dropped. For "", "-" and "+" the parse below throws, so
+     * the text is not removed twice.
      */
     public void remove(int offs, int len) throws BadLocationException {
       // 限制可以输入合适的字符
@@ -293,7 +294,7 @@ public class InmLongTextField extends JTextField
       String ss = s.substring(0, offs)+s.substring(offs+len);
 
       // 1 串分别为 "-" or ""
-      if (ss.equals("-") || ss.equals(""))
+      if (ss.equals("-") || ss.equals("+") || ss.equals(""))
         super.remove(offs,len);
 
       // 2 串不超过最大值或为负数
