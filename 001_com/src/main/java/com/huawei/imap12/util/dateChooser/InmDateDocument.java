@@ -368,7 +368,7 @@ public class InmDateDocument extends InmFormatDocument
         for (int i = 0; i < sep.length; i++) {
             if (offset > sep[i])
             {
-              if((i == (sep.length - 1)) || (offset < sep[i + 1]))
+              if((i == (sep.length - 1)) || (offset <= sep[i + 1]))
               {
                 return i;
               }
@@ -1218,13 +1218,13 @@ public class InmDateDocument extends InmFormatDocument
         if(!(s.substring(position, position + 1).equals(format.substring(position, position + 1))))
         {
           // A space instead of the pattern character is accepted at the last separator of
-          // TIMEINITSTRT (index 2), of the three ...HMINITSTRT layouts (index 4) and of the three
-          // ...TINITSTRT layouts (index 5).
+          // TIMEINITSTRT (index 2), of HMINITSTRT (index 1), of the three date ...HMINITSTRT
+          // layouts (index 4) and of the three ...TINITSTRT layouts (index 5).
           if(!((initString.equals(TIMEINITSTRT)) && (i == 2) && s.substring(position, position + 1).equals(" ")))
           {
             if(!(initString.equals(YMDHMINITSTRT) || initString.equals(DMYHMINITSTRT) || initString.equals(MDYHMINITSTRT)) || !(i == 4) || !(s.substring(position, position + 1).equals(" ")) )
             {
-              if(!(initString.equals(HMINITSTR)) || !(i == 1) || !(s.substring(position, position + 1).equals(" ")))
+              if(!(initString.equals(HMINITSTRT)) || !(i == 1) || !(s.substring(position, position + 1).equals(" ")))
               {
                 if(!(initString.equals(YMDTINITSTRT) || initString.equals(DMYTINITSTRT) || initString.equals(MDYTINITSTRT)) || !(i == 5) || !(s.substring(position, position + 1).equals(" ")) )
                 {
