@@ -16,7 +16,7 @@ public class InmOperationShowMgr {
      * True by default: the dialog is built on the calling thread even outside the event dispatch
      * thread.
      */
-    private static boolean bBlockShow = true;
+    private static volatile boolean bBlockShow = true;
     /**
      * Loaded once at class initialisation. A missing bundle makes every use of this class fail.
      */
@@ -40,7 +40,7 @@ public class InmOperationShowMgr {
      * @param data 操作信息目标结构数组
      * @param isMod 指定是否模式
      */
-     public static synchronized void showOperationDlg(final Component parentCmp, 
+     public static void showOperationDlg(final Component parentCmp, 
                                            String infStr, 
                                            InmOperResultStruct[] data,
                                            boolean isMod) {
@@ -68,7 +68,7 @@ public class InmOperationShowMgr {
       * @param data 操作信息目标结构向量
       * @param isMod 指定是否模式
       */
-     public static synchronized void showOperationDlg(final Component parentCmp, String infStr,
+     public static void showOperationDlg(final Component parentCmp, String infStr,
                                            InmOperResultVector data, 
                                            boolean isMod) {
          final Component tmpParentCmp = parentCmp;
@@ -85,8 +85,7 @@ public class InmOperationShowMgr {
          // caller's structs or vector therefore do not reach a queued dialog.
          final Vector tmpData = operResultVectorToCommonVector(data);
          
-         // On this path the modal dialog blocks while the class lock is held. Other threads
-         // calling any showOperationDlg overload wait until it closes.
+         // On this path a modal dialog blocks the calling thread until it closes.
          if (SwingUtilities.isEventDispatchThread() || bBlockShow) {
              createOperResultDlg(tmpParentCmp, tmpInfoStr, tmpData, m_IsMod);
          } else {
@@ -105,7 +104,7 @@ public class InmOperationShowMgr {
       * @param infStr 输出信息
       * @param data 操作信息目标结构向量
       */
-     public static synchronized void showOperationDlg(Component parentCmp, String infStr,
+     public static void showOperationDlg(Component parentCmp, String infStr,
                                            InmOperResultVector data) {
          showOperationDlg(parentCmp, infStr, data, false);
      }
@@ -117,7 +116,7 @@ public class InmOperationShowMgr {
       * @param infStr 输出信息
       * @param data 操作信息目标结构数组
       */
-     public static synchronized void showOperationDlg(Component parentCmp, String infStr,
+     public static void showOperationDlg(Component parentCmp, String infStr,
                                            InmOperResultStruct[] data) {
          showOperationDlg(parentCmp, infStr, data, false);
      }
@@ -129,7 +128,7 @@ public class InmOperationShowMgr {
       * @param infStr 输出信息
       * @param isMod 指定是否模式
       */
-     public static synchronized void showOperationDlg(Component parentCmp, String infStr,
+     public static void showOperationDlg(Component parentCmp, String infStr,
                                            boolean isMod) {
          showOperationDlg(parentCmp, infStr, (InmOperResultVector)null, isMod);
      }
