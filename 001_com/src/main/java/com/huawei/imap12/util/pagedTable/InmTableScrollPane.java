@@ -333,6 +333,7 @@ public class InmTableScrollPane extends javax.swing.JScrollPane implements javax
     {
         // English locale so the bundle lookup resolves to the English resources.
         java.util.Locale.setDefault(java.util.Locale.ENGLISH);
+        res = ResourceBundle.getBundle("com.huawei.imap12.util.pagedTable.Res");
         InmPagedTableModel tablemodel = new InmPagedTableModel();
         InmPagedTable table = new InmPagedTable(tablemodel);
         InmTableScrollPane tablescrollpane = new InmTableScrollPane(table);
