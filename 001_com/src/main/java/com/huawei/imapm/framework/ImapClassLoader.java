@@ -192,6 +192,10 @@ public class ImapClassLoader extends ClassLoader
 				}
         	}
         }
+        if (cls == null)
+        {
+        	throw new ClassNotFoundException(className);
+        }
         return cls;
     }
     
@@ -212,7 +216,10 @@ public class ImapClassLoader extends ClassLoader
     		StringBuffer strUrlNameBuf = new StringBuffer("file://");
 	    	strUrlNameBuf.append(getRightPath(strClassPath));
 	    	int at = strUrlNameBuf.indexOf(":", 6);
-	    	strUrlNameBuf.insert(at + 1, '@');
+	    	if (at != -1)
+	    	{
+	    		strUrlNameBuf.insert(at + 1, '@');
+	    	}
 	    	strUrlNameBuf.append(name);
 	    	strFullName = strUrlNameBuf.toString();
     	}
