@@ -998,6 +998,12 @@ public final class ImapCommMgr {
     }
 
     private void initComm() {
+        if (null != reconnector) {
+            reconnector.dispose();
+        }
+        if (null != socketService && null != connectionListener) {
+            socketService.removeConnectionListener(connectionListener);
+        }
         // 创建重连对象
         reconnector = new ImapReconnector();
         reconnector.setReconnectionInterval(RECONNECTION_INTERVAL);
@@ -1014,6 +1020,12 @@ public final class ImapCommMgr {
 
     private void startDispThread() {
         LogUtil.trace("ImapCommMgr-startDispThread,start dispatch");
+        if (null != traceDispatchThread) {
+            traceDispatchThread.stopDispatch();
+        }
+        if (null != normalDispatchThread) {
+            normalDispatchThread.stopDispatch();
+        }
         this.traceDispatchThread = new MsgDispatchThread(this);
         this.normalDispatchThread = new MsgDispatchThread(this);
 
@@ -1098,11 +1110,15 @@ public final class ImapCommMgr {
         LogUtil.trace("ImapCommMgr-getMML");
 
         final String key = Integer.toString(header.RequestID);
-        // A missing entry comes back as the text "null", not as null or "".
-        String mmlcomm = String.valueOf(mmlcommand.get(key));
-        if ("".equals(mmlcomm)) {
+        // A missing entry comes back as an empty string.
+        String mmlcomm;
+        synchronized (mmlcommandSync) {
+            mmlcomm = (String) mmlcommand.get(key);
+        }
+        if (null == mmlcomm || "".equals(mmlcomm)) {
             DebugTracer.trace(3, "getMML", "ImapCommMgr",
                     "mml command is null.");
+            mmlcomm = "";
         }
         return mmlcomm;
     }
