@@ -34,12 +34,12 @@ public class ImapCommReader extends Thread
     /**
      * 标识该线程是否正常退出
      */
-    private boolean normalClosed = false;
+    private volatile boolean normalClosed = false;
 
     /**
      * 运行状态，false-表示要结束运行
      */
-    private boolean running = true;
+    private volatile boolean running = true;
 
     /**
      * 实现了一个普通的connection接口的socket连接服务对象
@@ -244,7 +244,6 @@ public class ImapCommReader extends Thread
         {
             accepter.reset();
         }
-        buffer = null;
         DebugTracer.trace(1, "dispose", "ImapCommReader", "reader has disposed");
     }
 
@@ -261,6 +260,7 @@ public class ImapCommReader extends Thread
                            "handleIOException",
                            "ImapCommReader",
                            "reader is normal closed");
+            buffer = null;
             
         }
         else
