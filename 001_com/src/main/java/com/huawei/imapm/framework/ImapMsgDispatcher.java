@@ -70,8 +70,10 @@ public class ImapMsgDispatcher extends Thread {
         }
         if (listeners != null) {
             this.removeListeners(101);
-            listeners = null;
-            timeoutItems = null;
+            synchronized (listenerMutex) {
+                listeners = null;
+                timeoutItems = null;
+            }
         }
         if (checker != null) {
             checker.dispose();
@@ -309,6 +311,9 @@ public class ImapMsgDispatcher extends Thread {
         // finds no key and leaves the map unchanged, so the iteration continues safely. Listener
         // callbacks run while listenerMutex is held.
         synchronized (listenerMutex) {
+            if (timeoutItems == null) {
+                return -1;
+            }
             size = timeoutItems.size();
             if (size > 0) {
                 c = timeoutItems.values();
