@@ -126,7 +126,7 @@ class ImapPlainSocketService implements ImapCommandService, ImapSocketService {
 
 	/**
 	 * <b>exchangeIdentifier</b>: Send the identifier to network and read the
-	 * peer's response into the identifier buffer. The response content is not
+	 * peer's response into a separate buffer. The response content is not
 	 * checked.
 	 * 
 	 * @throws IOException If writing fails or the peer closed the stream.
@@ -135,13 +135,19 @@ class ImapPlainSocketService implements ImapCommandService, ImapSocketService {
 		outStream.write(identifier);
 		outStream.flush();
 
-		// A single read may return fewer bytes than the buffer holds, and only end of stream (-1)
-		// is an error. The reply overwrites identifier in place, so a later exchange on this
-		// instance sends the peer's bytes.
-		int len = inStream.read(identifier, 0, identifier.length);
+		// Reads are repeated until the whole reply has arrived, and only end of stream (-1) is an
+		// error. The reply goes into its own buffer, so identifier keeps its value.
+		byte[] reply = new byte[identifier.length];
+		int off = 0;
 
-		if (len < 0) {
-			throw new IOException("Peer closed this stream."); //$NON-NLS-1$
+		while (off < reply.length) {
+			int len = inStream.read(reply, off, reply.length - off);
+
+			if (len < 0) {
+				throw new IOException("Peer closed this stream."); //$NON-NLS-1$
+			}
+
+			off += len;
 		}
 	}
 
@@ -399,9 +405,11 @@ class ImapPlainSocketService implements ImapCommandService, ImapSocketService {
 			postCreateSocket(socket);
 		} catch (SocketException se) {
 			DebugTracer.trace(se);
+			closeSocket();
 			return 315;
 		} catch (SSLHandshakeException cee) {
 			DebugTracer.trace(cee);
+			closeSocket();
 
 			Throwable t = cee.getCause();
 
@@ -417,6 +425,7 @@ class ImapPlainSocketService implements ImapCommandService, ImapSocketService {
 			}
 		} catch (IOException e) {
 			DebugTracer.trace(e);
+			closeSocket();
 			return 315;
 		}
 
@@ -424,6 +433,14 @@ class ImapPlainSocketService implements ImapCommandService, ImapSocketService {
 		connectionStateChanged(ImapConnectionEvent.OPENED);
 
 		return 0;
+	}
+
+	private void closeSocket() {
+		try {
+			socket.close();
+		} catch (IOException ex) {
+			DebugTracer.trace(ex);
+		}
 	}
 
 	private Socket createSocket(String ip, int port) throws IOException {
@@ -664,7 +681,7 @@ class ImapPlainSocketService implements ImapCommandService, ImapSocketService {
 	}
 
 	/**
-	 * Sent as-is on connect, then overwritten in place by the peer's reply.
+	 * Sent as-is on connect.
 	 */
 	private final byte[] identifier = { -11, 53, -11, 53, 105, 77, 65, 80, 32,
 			72, 85, 65, 87, 69, 73 };
