@@ -40,14 +40,15 @@ public class ImapPluginMgr {
 	 * 
 	 * @return always 0.
 	 */
-	public int initialize() {
+	public synchronized int initialize() {
 		// A second call keeps the first result; reinitialize() rescans the descriptors.
 		if (productPluginList != null) {
 			// it has already initialized.
 			return 0;
 		}
-		productPluginList = new ArrayList(DEFAULT_LIST_SIZE);
-		readProdInfo(productPluginList);
+		ArrayList list = new ArrayList(DEFAULT_LIST_SIZE);
+		readProdInfo(list);
+		productPluginList = list;
 
 		// Returns 0 even when no descriptor was found or every product failed to load.
 		return 0;
@@ -57,17 +58,19 @@ public class ImapPluginMgr {
      * reinitialize product and version plug-in information. Product plug-in
      * list and version plug-in list is read from description file.
      */
-	public void reinitialize() {
+	public synchronized void reinitialize() {
 		if (productPluginList != null) {
-			// The same list object is cleared and refilled.
-			productPluginList.clear();
+			// A new list is filled and then replaces the current one.
+			ArrayList list = new ArrayList(DEFAULT_LIST_SIZE);
 
-			readProdInfo(productPluginList);
+			readProdInfo(list);
+			productPluginList = list;
 		} else {
 			LogUtil.trace("ImapPluginMgr-reinitialize,product plugin list is "
 					+ "null,may be it has not initiailzed");
-			productPluginList = new ArrayList(DEFAULT_LIST_SIZE);
-			readProdInfo(productPluginList);
+			ArrayList list = new ArrayList(DEFAULT_LIST_SIZE);
+			readProdInfo(list);
+			productPluginList = list;
 
 		}
 	}
@@ -83,9 +86,10 @@ public class ImapPluginMgr {
 		ImapProductPlugin product_plugin = null;
 		// initialize() or reinitialize() must have run first, since before that the list is null.
 		// With duplicate ids, the first product read wins.
-		int productPluginListSize = productPluginList.size();
+		ArrayList list = productPluginList;
+		int productPluginListSize = list.size();
 		for (int i = 0; i < productPluginListSize; i++) {
-			product_plugin = (ImapProductPlugin) productPluginList.get(i);
+			product_plugin = (ImapProductPlugin) list.get(i);
 			if (product_plugin.getProductID() == productID) {
 				return product_plugin;
 			}
@@ -107,9 +111,10 @@ public class ImapPluginMgr {
 	 */
 	public ImapProductPlugin getProductByName(String productName) {
 		ImapProductPlugin product_plugin = null;
-		int productPluginListSize = productPluginList.size();
+		ArrayList list = productPluginList;
+		int productPluginListSize = list.size();
 		for (int i = 0; i < productPluginListSize; i++) {
-			product_plugin = (ImapProductPlugin) productPluginList.get(i);
+			product_plugin = (ImapProductPlugin) list.get(i);
 			// Every plugin compared before the match must have a non-null name.
 			if (product_plugin.getProductName().equals(productName)) {
 				return product_plugin;
@@ -357,6 +362,6 @@ public class ImapPluginMgr {
 	/**
 	 * Product plug-in list which holds all product plug-ins.
 	 */
-	private ArrayList productPluginList = null;
+	private volatile ArrayList productPluginList = null;
 
 }
