@@ -310,7 +310,7 @@ public class ImapProductPlugin {
         return instance;
     }
     
-    private ArrayList officeList;
+    private ArrayList officeList = new ArrayList(DEFAULT_LIST_SIZE);
     
     private CommStyleInfo commStyleInfo = null;
 
