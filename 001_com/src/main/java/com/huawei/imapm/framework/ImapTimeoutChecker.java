@@ -13,7 +13,7 @@ public class ImapTimeoutChecker extends Thread { // NO_UCD
     /**
      * 中间件消息分发器
      */
-    private ImapMsgDispatcher dispatcher = null;
+    private volatile ImapMsgDispatcher dispatcher = null;
 
     /**
      * Seconds. The same value is passed to checkTimeoutItem as elapsed time and multiplied by 1000
@@ -24,7 +24,7 @@ public class ImapTimeoutChecker extends Thread { // NO_UCD
     /**
      * 线程运行状态
      */
-    private boolean running = true;
+    private volatile boolean running = true;
 
     // 线程有序ID
     private static int uniqueThreadID = 0;
@@ -51,14 +51,15 @@ public class ImapTimeoutChecker extends Thread { // NO_UCD
 
     public void run() {
         while (running) {
-            if (dispatcher == null) {
+            ImapMsgDispatcher current = dispatcher;
+            if (current == null) {
                 DebugTracer
                         .trace(1, "run",
                                 "ImapTimeoutChecker",
                                 "dispatcher is null, thread has disposed.");
                 break;
             }
-            dispatcher.checkTimeoutItem(INTERVAL);
+            current.checkTimeoutItem(INTERVAL);
             try {
                 sleep(INTERVAL * 1000);
             } catch (InterruptedException e) {
