@@ -41,12 +41,15 @@ public class LmtNEInfo {
      * @return boolean
      */
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
         if (!(obj instanceof LmtNEInfo)) {
             return false;
         }
         LmtNEInfo ne = (LmtNEInfo) obj;
-        // If either IP is null the result is false, even when an object is compared with itself.
-        // Such objects cannot be found by equals in collections.
+        // If either IP is null the result is false, unless an object is compared with itself.
+        // Such objects can only be found by equals in collections through the same instance.
         if ((ne.strNeIP == null) || (strNeIP == null)) {
             return false;
         } else {
