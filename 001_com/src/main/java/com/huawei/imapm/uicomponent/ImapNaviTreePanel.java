@@ -9,6 +9,7 @@ import com.huawei.iview.util.helpmanagement.HelpManager;
 import java.awt.BorderLayout;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.util.Collections;
 import java.util.Enumeration;
 
 import javax.swing.Icon;
@@ -100,7 +101,7 @@ public class ImapNaviTreePanel extends MMLPanel {
   }
  
   public void clearNaviTreeNode(){
-	  Enumeration children=root.children();
+	  Enumeration children=Collections.enumeration(Collections.list(root.children()));
 	  LmtNaviTreeNode node;
 	  while(children.hasMoreElements()){
 		  node=(LmtNaviTreeNode)children.nextElement();
