@@ -28,7 +28,8 @@ public class ImapmText extends JTextField{
 	
 	/**
 	 * Filters each insert: only text that still parses as an int, without leading zeros, and not
-	 * below min is kept. Values above max are undone after insertion.
+	 * below min (unless positive, as more digits may still reach min) is kept. Values above max
+	 * are undone after insertion.
 	 */
 	private static class IntegerDocument extends PlainDocument {
 	    private JTextComponent textComponent;
@@ -78,8 +79,9 @@ public class ImapmText extends JTextField{
 	                return;
 	            }
 	        }
-	        // check min; a lone leading "-" has nothing to check yet
-	        if (dbgStr.length() > 0 && Integer.parseInt(dbgStr) < owner.min){
+	        // check min; a lone leading "-" has nothing to check yet, and a positive partial
+	        // value may still grow to reach min
+	        if (dbgStr.length() > 0 && Integer.parseInt(dbgStr) < owner.min && Integer.parseInt(dbgStr) <= 0){
 	            return;
 	        }
 		    
