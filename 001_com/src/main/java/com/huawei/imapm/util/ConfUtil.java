@@ -54,9 +54,10 @@ public class ConfUtil
      */
     public static short getNamingServicePort()
     {
-    	// This getter has no try/catch, so a value that is not a number or is above 32767 reaches
-    	// the caller as NumberFormatException from Short.parseShort.
+    	// A value that is missing, not a number or above 32767 is logged and the default is used.
     	short port=NAMEING_SERVICE_PORT;
+    	try
+    	{
     	if(null!=confXmlInfo)
     	{
 			//get system params in related combat configuration file	
@@ -64,6 +65,12 @@ public class ConfUtil
 			DescContainer descTO=area.getDescContainer("system");
 			String diskSpaceStr = descTO.getParasItemValue("ns_port");
 			port=Short.parseShort(diskSpaceStr);
+    	}
+    	}
+    	catch(Exception e)
+    	{
+    		LogUtil.trace(e);
+    		port=NAMEING_SERVICE_PORT;
     	}
     	return port;
     }
@@ -111,7 +118,7 @@ public class ConfUtil
     		DescContainer desc = area.getDescContainer(0);
     
     		//get path values from tray XML configuration file and posted to hashmap
-    		pathList.put(desc.getDescName(), desc.getParasItemValue("naming_service"));
+    		pathList.put("naming_service", desc.getParasItemValue("naming_service"));
     		pathList.put(desc.getDescName(), desc.getParasItemValue("lmt_server"));
     	} 
     	catch (Exception ex) 
