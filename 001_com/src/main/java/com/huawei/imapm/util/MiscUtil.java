@@ -93,6 +93,8 @@ public class MiscUtil
 
         Calendar endCalender = (Calendar) Calendar.getInstance().clone();
         convertStrToCalendar(endTime, endCalender);
+        stCalender.set(Calendar.MILLISECOND, 0);
+        endCalender.set(Calendar.MILLISECOND, 0);
         // Strictly after, so equal times give false.
         return endCalender.after(stCalender);
     }
@@ -202,7 +204,7 @@ public class MiscUtil
             }
         }
 
-        if ((translateIPtoLong(ipString) != 0) && !"255.255.255.255".equals(ipString))
+        if ((translateIPtoLong(ipString) != 0) && !"255.255.255.255".equals(ip))
         {
             return true;
         }
