@@ -44,12 +44,17 @@ public class SyncUtil {
 			synchronized (lock) {
 				// The dialog may close before this thread takes the lock. Checking flag first
 				// avoids waiting for a notify that has already happened.
-				if (!flag) {
+				boolean interrupted = false;
+				while (!flag) {
 					try {
 						lock.wait();
 					} catch (Exception ex) {
 						LogUtil.trace(ex);
+						interrupted = true;
 					}
+				}
+				if (interrupted) {
+					Thread.currentThread().interrupt();
 				}
 			}
 			// Reset so the next call waits again.
@@ -80,12 +85,17 @@ public class SyncUtil {
 			});
 
 			synchronized (lock) {
-				if (!flag) {
+				boolean interrupted = false;
+				while (!flag) {
 					try {
 						lock.wait();
 					} catch (Exception ex) {
 						LogUtil.trace(ex);
+						interrupted = true;
 					}
+				}
+				if (interrupted) {
+					Thread.currentThread().interrupt();
 				}
 			}
 
@@ -112,12 +122,17 @@ public class SyncUtil {
 			});
 
 			synchronized (lock) {
-				if (!flag) {
+				boolean interrupted = false;
+				while (!flag) {
 					try {
 						lock.wait();
 					} catch (Exception ex) {
 						LogUtil.trace(ex);
+						interrupted = true;
 					}
+				}
+				if (interrupted) {
+					Thread.currentThread().interrupt();
 				}
 			}
 
