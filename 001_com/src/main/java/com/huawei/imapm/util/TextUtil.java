@@ -61,18 +61,21 @@ public class TextUtil {
 
 	    in.close();
 
-	    String datastr = new String(data);
+	    String datastr = new String(data, 0, chars_read);
 
-	    // Drops the last character, then a newline is added back if missing. The result always
+	    // Drops a trailing newline, then a newline is added back if missing. The result always
 	    // ends in "\n", so parseStr always finds an end of line.
-	    datastr = datastr.substring(0, datastr.length() - 1);
+	    if (datastr.endsWith("\n")) {
+		datastr = datastr.substring(0, datastr.length() - 1);
+	    }
 
-	    if (!"\n".equals(datastr.substring(datastr.length() - 1))) {
+	    if (!datastr.endsWith("\n")) {
 		datastr = datastr + "\n";
 	    }
 
 	    return datastr;
 	} catch (IOException e) {
+	    DebugTracer.trace(e);
 	    return null;
 	}
 
@@ -102,14 +105,14 @@ public class TextUtil {
 	// Only the first occurrence counts. For "name=abc\n" with tag "name=", the result is "abc". A
 	// missing tag gives "".
 	int startindex = datastr.indexOf(tagstr);
-	int endindex = 0;
+	int endindex = datastr.length();
 	int dataStrLen = datastr.length();
 
 	for (int i = startindex + tagstr.length(); i < dataStrLen; i++) {
 	    String ch = datastr.substring(i, i + 1);
-	    endindex = i;
 
 	    if ("\n".equals(ch)) {
+		endindex = i;
 		break;
 	    }
 	}
@@ -152,6 +155,7 @@ public class TextUtil {
 	if (startindex < 0) {
 	    startindex = 0;
 	    endindex = 0;
+	    lineValue = lineValue + "\n";
 	}
 
 	String prefixLines = datastr.substring(0, startindex);
