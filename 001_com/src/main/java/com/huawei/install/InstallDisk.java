@@ -343,7 +343,7 @@ public final class InstallDisk {
         InstallLogger.configure();
         // Every print*Usage method ends the process through exit, so later checks never run on
         // rejected input.
-        if (args.length < 1) {
+        if (args.length < 2) {
             printInstallUsage();
         }
 
@@ -918,16 +918,17 @@ public final class InstallDisk {
     public static void exit(int exitValue) {
         // The lock path is read before the lock is released.
         String installDiskLockTempPath = OS.getInstallDiskLockTempPath();
+        boolean anotherInstanceRunning = OS.getOS().isAnotherInstanceRunning();
         OS.releaseLock();
         // The lock folder is removed only when it differs from the system temp directory, which is
-        // never deleted here.
-        if (!System.getProperty("java.io.tmpdir").equals(installDiskLockTempPath)) {
+        // never deleted here, and no other installer holds the lock file in it.
+        if (!anotherInstanceRunning && !System.getProperty("java.io.tmpdir").equals(installDiskLockTempPath)) {
             File tempFolder = new File(installDiskLockTempPath);
             if (tempFolder.exists()) {
                 String[] fileList = tempFolder.list();
                 if (null != fileList) {
                     for (int fileIndex = 0; fileIndex < fileList.length; fileIndex++) {
-                        File tempFile = new File(tempFolder.getAbsolutePath() + "\\" + fileList[fileIndex]);
+                        File tempFile = new File(tempFolder, fileList[fileIndex]);
                         // Only entries one level deep are deleted; File.delete fails on a folder
                         // that is not empty, so any subfolder keeps the lock folder in place.
                         tempFile.delete();
