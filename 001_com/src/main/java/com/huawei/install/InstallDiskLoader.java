@@ -228,7 +228,7 @@ public class InstallDiskLoader {
 		// args[1] to choose which usage to print.
 		InstallLogger.configure();
 		
-		if (args.length < 1){
+		if (args.length < 2){
 			printInstallUsage();
 		}
 		if (!("-runway".equals(args[0]))) {
