@@ -25,7 +25,7 @@ public final class InstallLogger
 	/**
 	 * 日志。使用log4j提供的Logger类，用于记录日志。
 	 */
-	private static Logger logger;
+	private Logger logger;
 	
 	/**
 	 * 静态对象，记录log.properties中RollingFileAppender的名称。
@@ -73,7 +73,7 @@ public final class InstallLogger
 	 */
 	public static Logger getLogger() 
 	{
-		// Returns the logger named "InstallLogger", which is separate from the static logger that
+		// Returns the logger named "InstallLogger", which is separate from the loggers that
 		// the instance methods use.
 		return Logger.getLogger("InstallLogger");
 	}
@@ -85,8 +85,7 @@ public final class InstallLogger
 	 */
 	private InstallLogger(Class clazz)
 	{
-		// The logger field is static, so this replaces the logger for every existing instance. All
-		// instances write under the last class or name passed in.
+		// Each instance keeps its own logger, named after the class or name passed in.
 		logger = Logger.getLogger(clazz);
 	}
 	
@@ -141,7 +140,7 @@ public final class InstallLogger
 	 */
 	public void addAppender(Appender newAppender)
 	{
-		// The appender is attached to the shared static logger, so every instance writes to it.
+		// The appender is attached to this instance's logger.
 		logger.addAppender(newAppender); 
 	}
 	
@@ -268,7 +267,7 @@ public final class InstallLogger
 					in.close();
 				}				
 			}catch(IOException e){
-				logger.debug(e.toString(), e);	
+				getLogger().debug(e.toString(), e);	
 			}
 		}
 	}
