@@ -274,6 +274,19 @@ public final class InstallStorage
 		{
 			logger.debug(e);
 		}
+		finally
+		{
+			if (fos != null)
+			{
+				try
+				{
+					fos.close();
+				} catch (IOException e)
+				{
+					logger.debug(e);
+				}
+			}
+		}
 	}
 	
 	/**
