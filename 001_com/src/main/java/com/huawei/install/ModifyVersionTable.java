@@ -584,6 +584,10 @@ public class ModifyVersionTable
         ModifyVersionTable modifyVersionTable = new ModifyVersionTable(
                 strFilePath, strOpration, strVersionDescName,
                 strInternalVersion, strExternalVersion);
+        if (null == modifyVersionTable.versionTableFile)
+        {
+            return;
+        }
         // 读取versionTable.xml文件
         modifyVersionTable.readXmlFile();
         // The backup is taken before the operation string is checked, so even a run with an
