@@ -35,11 +35,11 @@ public class ScriptManager
 	public static String execScript(String scriptName)
 	{		
 		// 根据脚本后缀名运行脚本
-		if (scriptName.indexOf(".sql") != -1)
+		if (scriptName.endsWith(".sql"))
 		{
 			// 执行SQL脚本
 			Database db = Database.getDatabase();
-			// Any name containing ".sql" anywhere takes this path. It gets no macro replacement
+			// Any name ending with ".sql" takes this path. It gets no macro replacement
 			// and always returns null, whatever the database reports.
 			String absoluteScriptName = InstallDisk.getInstance().getInstallDir() + File.separator + scriptName;
 			
