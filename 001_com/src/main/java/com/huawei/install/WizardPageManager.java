@@ -44,6 +44,8 @@ public final class WizardPageManager
 
     private HashMap             conditionMap;
 
+    private final ArrayList     hiddenShortcutPages = new ArrayList(1);
+
     private boolean             isGUI;
 
     private static final String WRAP_CHAR = OS.getOS().getWrapChar();
@@ -347,11 +349,11 @@ public final class WizardPageManager
         while (it.hasNext())
         {
             xp = (XMLPage) it.next();
-            // Pages without an "if" are shown. All conditional pages are hidden until setCondition
-            // enables them.
+            // Pages without an "if" are shown, except a shortcut page hidden by init. All
+            // conditional pages are hidden until setCondition enables them.
             if ("".equals(xp.condition))
             {
-                xp.loadOrNot = true;
+                xp.loadOrNot = !hiddenShortcutPages.contains(xp);
             }
             else
             {
@@ -380,7 +382,14 @@ public final class WizardPageManager
         try
         {
             FileInputStream is = new FileInputStream(fileName);
-            doc = builder.build(is);
+            try
+            {
+                doc = builder.build(is);
+            }
+            finally
+            {
+                is.close();
+            }
             root = doc.getRootElement();
 
             Iterator it = root.getChildren().iterator();
@@ -430,6 +439,7 @@ public final class WizardPageManager
 		                            .length())))
 		            {
 		                xp.loadOrNot = false;
+		                hiddenShortcutPages.add(xp);
 		            }
 		        }                
                 
@@ -489,8 +499,8 @@ public final class WizardPageManager
         // A single token is looked up in the map, and an unknown token gives false. "NOT x" is
         // recognised only with exactly one space. AND is split before OR, and the right side is
         // evaluated first. "a OR b AND c" evaluates as (a OR b) AND c. "NOT a AND b" evaluates as
-        // (NOT a) AND b. The offsets +4 and +3 assume one space after the keyword, so "a AND b"
-        // yields "b".
+        // (NOT a) AND b. AND and OR count only with a space on each side, so a name such as
+        // "STANDALONE_ORACLE" is not split.
         conditionString = conditionString.trim();
         // parse the conditionString.
         int subStrIndex = -1;
@@ -513,16 +523,16 @@ public final class WizardPageManager
         {
             return !getCondition(conditionString.substring(subStrIndex + 4));
         }
-        subStrIndex = conditionString.indexOf("AND");
+        subStrIndex = conditionString.indexOf(" AND ");
+        if (subStrIndex != -1)
+        {
+            return getCondition(conditionString.substring(subStrIndex + 5))
+                    && getCondition(conditionString.substring(0, subStrIndex));
+        }
+        subStrIndex = conditionString.indexOf(" OR ");
         if (subStrIndex != -1)
         {
             return getCondition(conditionString.substring(subStrIndex + 4))
-                    && getCondition(conditionString.substring(0, subStrIndex));
-        }
-        subStrIndex = conditionString.indexOf("OR");
-        if (subStrIndex != -1)
-        {
-            return getCondition(conditionString.substring(subStrIndex + 3))
                     || getCondition(conditionString.substring(0, subStrIndex));
         }
 
