@@ -334,8 +334,11 @@ public class CommonPkgVersionInfoManager implements IVersionInfoManager
     private static String getKeyValueFromJar(String strJarName, String strFilePath, String strKey)
     {
         // temp dir directory
-        String strTempFilePath = System.getProperty("java.io.tmpdir").substring(0,
-                                         System.getProperty("java.io.tmpdir").length() - 1);
+        String strTempFilePath = System.getProperty("java.io.tmpdir");
+        if(strTempFilePath.endsWith(File.separator))
+        {
+            strTempFilePath = strTempFilePath.substring(0, strTempFilePath.length() - 1);
+        }
         FileUtil.extract(strJarName, strFilePath, strTempFilePath);
         // Reads version.property from the temp directory. The only callers pass that same path as
         // strFilePath.
@@ -352,8 +355,11 @@ public class CommonPkgVersionInfoManager implements IVersionInfoManager
      */
     private String getTempCompatibleFilePath(String strJarName, String strFromPath)
     {
-        String strTempFilePath = System.getProperty("java.io.tmpdir").substring(0,
-                                        System.getProperty("java.io.tmpdir").length() - 1);
+        String strTempFilePath = System.getProperty("java.io.tmpdir");
+        if(strTempFilePath.endsWith(File.separator))
+        {
+            strTempFilePath = strTempFilePath.substring(0, strTempFilePath.length() - 1);
+        }
         FileUtil.extract(strJarName, strFromPath, strTempFilePath);
         // For example, "/tmp" + '/' + "LmtCompatibleVer.xml" gives "/tmp/LmtCompatibleVer.xml".
         return strTempFilePath + File.separatorChar + strFromPath;
@@ -389,6 +395,7 @@ public class CommonPkgVersionInfoManager implements IVersionInfoManager
         catch(Exception ex)
         {
             logger.debug("parse the productCompatible xml file failed.");
+            return lmtPkgList;
         }
         int pkgNum = pkgNames.size();
         for(int i = 0; i < pkgNum; i++)
