@@ -64,19 +64,37 @@ public class DB2 extends Database
     public String getVersion()
     {
         String sql = "select service_level from sysibmadm.env_inst_info";
+        Statement statement = null;
+        ResultSet rs = null;
         try
         {
-            Statement statement = conn.createStatement();
-            ResultSet rs = statement.executeQuery(sql);
+            statement = conn.createStatement();
+            rs = statement.executeQuery(sql);
             String version = rs.next() ? rs.getString(1) : null;
-            rs.close();
-            statement.close();
             return version;
         }
         catch (SQLException e)
         {
             logger.debug(e);
             return null;
+        }
+        finally
+        {
+            try
+            {
+                if (rs != null)
+                {
+                    rs.close();
+                }
+                if (statement != null)
+                {
+                    statement.close();
+                }
+            }
+            catch (SQLException e)
+            {
+                logger.debug(e);
+            }
         }
     }
 
@@ -160,8 +178,13 @@ public class DB2 extends Database
      */
     public boolean createDatabase(String dbName)
     {
-        int ret = execCLP(new StringBuffer().append("create database ").append(dbName).append(" on ")
-            .append(getDBRoot()).toString());
+        String dbRoot = getDBRoot();
+        StringBuffer createCmd = new StringBuffer().append("create database ").append(dbName);
+        if (dbRoot.length() > 0)
+        {
+            createCmd.append(" on ").append(dbRoot);
+        }
+        int ret = execCLP(createCmd.toString());
         if (ret != 0)
         {
             return false;
