@@ -202,7 +202,7 @@ public class DBInfo implements Comparable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof DBInfo) {
-            return hashCode() == ((DBInfo) obj).hashCode();
+            return dbName.equals(((DBInfo) obj).dbName);
         }
 
         return false;
