@@ -85,6 +85,10 @@ public final class DBManager {
     public String[] getDBTypes() {
         File f = new File(DB_CONFIG_PATH);
         String[] fileNames = f.getAbsoluteFile().list();
+        if (fileNames == null) {
+            logger.error("Database folder " + f.getAbsolutePath() + " cannot be listed");
+            return new String[0];
+        }
         // The set drops repeated types when several files share one, and keeps first-seen order,
         // which follows the directory listing.
         LinkedHashSet tmpDBTypes = new LinkedHashSet(16);
