@@ -186,7 +186,7 @@ public abstract class Database {
             logger.debug("DB URL: " + getURL());
 
             // The connection stays open on success and is the one execSQL and isIdle use.
-            conn = DriverManager.getConnection(getURL(), info);
+            replaceConn(DriverManager.getConnection(getURL(), info));
         } catch (SQLException ex) {
             String tmpSQLState = ex.getSQLState();
             // If the Login failed update user name and password.
@@ -432,8 +432,9 @@ public abstract class Database {
         String sql = "select count(*) from sysprocesses a, sysdatabases b where "
                 + "a.dbid = b.dbid and b.name != 'master'";
 
+        Statement statement = null;
         try {
-            Statement statement = conn.createStatement();
+            statement = conn.createStatement();
             // Switches the shared connection's current database to master, and this stays in
             // effect for later statements on conn. The count covers processes attached to any
             // database except master. It is idle only when that count is 0, and a non-Integer
@@ -457,6 +458,15 @@ public abstract class Database {
             resultSet.close();
         } catch (SQLException e) {
             logger.debug(e);
+            return false;
+        } finally {
+            if (statement != null) {
+                try {
+                    statement.close();
+                } catch (SQLException e) {
+                    logger.debug(e);
+                }
+            }
         }
 
         int count = 0;
@@ -572,6 +582,7 @@ public abstract class Database {
         // failure.
         isSuccessed = true;
 
+        Statement statement = null;
         try {
             if (conn.isClosed()) {
                 // The result of reconnecting is not checked; a failed reconnect shows up as an
@@ -579,7 +590,7 @@ public abstract class Database {
                 tryConnect();
             }
 
-            Statement statement = conn.createStatement();
+            statement = conn.createStatement();
             Iterator it = sqlCmds.iterator();
             String sql = "";
 
@@ -640,6 +651,14 @@ public abstract class Database {
             logger.debug(e);
 
             return false;
+        } finally {
+            if (statement != null) {
+                try {
+                    statement.close();
+                } catch (SQLException e) {
+                    logger.debug(e);
+                }
+            }
         }
 
         return true;
@@ -866,6 +885,20 @@ public abstract class Database {
      * @return 数据库的使用状态
      */
     public abstract boolean checkDatabaseIsUse(String dbName);
+
+    /**
+     * Takes a new connection, closing the one it replaces.
+     */
+    protected void replaceConn(Connection newConn) {
+        if (conn != null) {
+            try {
+                conn.close();
+            } catch (SQLException closeEx) {
+                logger.debug(closeEx);
+            }
+        }
+        conn = newConn;
+    }
 
     /**
      * 获取数据库连接.
