@@ -63,7 +63,7 @@ public class Oracle extends Database
             info.setProperty("user", adminUser);
             info.setProperty("password", adminPassword);
             logger.debug(new StringBuffer().append("DB URL: ").append(getURL()).toString());
-            conn = DriverManager.getConnection(getURL(), info);
+            replaceConn(DriverManager.getConnection(getURL(), info));
         }
         catch (Exception ex)
         {
@@ -176,9 +176,9 @@ public class Oracle extends Database
         sb.append(WRAP_CHAR);
         sb.append("begin");
         sb.append(WRAP_CHAR);
-        sb.append("  select count(tablespace_name) into v_cnt from dba_tablespaces where tablespace_name='");
+        sb.append("  select count(tablespace_name) into v_cnt from dba_tablespaces where tablespace_name=upper('");
         sb.append(dbInfo.dbName);
-        sb.append("';");
+        sb.append("');");
         sb.append(WRAP_CHAR);
         sb.append("  if v_cnt>0 then");
         sb.append(WRAP_CHAR);
@@ -543,7 +543,7 @@ public class Oracle extends Database
             .append(serverName).append(" @").append(scriptName).toString());
         int i = os.exec(cmd);
         logger.debug(new StringBuffer().append("Oracle exec return value: ").append(i).toString());
-        return true;
+        return (i == 0);
     }
 
     /**
@@ -621,9 +621,9 @@ public class Oracle extends Database
         sb.append(WRAP_CHAR);
         sb.append("begin");
         sb.append(WRAP_CHAR);
-        sb.append("  select count(tablespace_name) into v_cnt from dba_tablespaces where tablespace_name='");
+        sb.append("  select count(tablespace_name) into v_cnt from dba_tablespaces where tablespace_name=upper('");
         sb.append(tempTableSpaceInfo.name);
-        sb.append("';");
+        sb.append("');");
         sb.append(WRAP_CHAR);
         sb.append("  if v_cnt>0 then");
         sb.append(WRAP_CHAR);
@@ -876,9 +876,10 @@ public class Oracle extends Database
     {
         String sql = "select USERNAME from dba_users";
         ResultSet resultSet = null;
+        Statement statement = null;
         try
         {
-            Statement statement = conn.createStatement();
+            statement = conn.createStatement();
             resultSet = statement.executeQuery(sql);
             while (resultSet.next())
             {
@@ -901,6 +902,10 @@ public class Oracle extends Database
                 if (resultSet != null)
                 {
                     resultSet.close();
+                }
+                if (statement != null)
+                {
+                    statement.close();
                 }
             }
             catch (SQLException ex)
