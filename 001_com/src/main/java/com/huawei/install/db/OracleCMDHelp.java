@@ -145,10 +145,12 @@ public class OracleCMDHelp extends DBCMDHelp
         DBInfo[] dbinfo = new DBInfo[selectPackageCount];
         
         // The walk over selected packages and their database names follows the same order as
-        // initUI, because k indexes the input fields that initUI created in that order.
+        // initUI, because field counts the matched entries and so indexes the input fields that
+        // initUI created in that order.
         selectPackage = PackageManager.getInstance().getSelectedPackage();
         Iterator it =selectPackage.iterator();
         k = 0;
+        int field = 0;
         while(it.hasNext()){
             pkg = (com.huawei.install.packagemgr.Package)it.next();
             if(pkg.databases.size() != 0){
@@ -160,7 +162,7 @@ public class OracleCMDHelp extends DBCMDHelp
              while(i < dbInfo.length){
                  if(dbname.equals(dbInfo[i].dbName)){
         
-                        currentDatabase = dbName[i].getText();
+                        currentDatabase = dbName[field].getText();
              
              dbinfo[k] = new DBInfo();
              dbinfo[k].dbFileGrowth = dbInfo[i].dbFileGrowth;
@@ -172,9 +174,9 @@ public class OracleCMDHelp extends DBCMDHelp
              // Counted as raw when the text contains the localized Yes word, or is exactly "Y" or
              // "YES" in any case. The Yes test runs first, so text that contains both words counts
              // as raw.
-             if (dataRawDeviceInput[k].getText().indexOf(resBundle.getString("CreateDatabase.Yes")) != -1
-                        || "Y".equalsIgnoreCase(dataRawDeviceInput[k].getText())
-                        || "YES".equalsIgnoreCase(dataRawDeviceInput[k].getText()))
+             if (dataRawDeviceInput[field].getText().indexOf(resBundle.getString("CreateDatabase.Yes")) != -1
+                        || "Y".equalsIgnoreCase(dataRawDeviceInput[field].getText())
+                        || "YES".equalsIgnoreCase(dataRawDeviceInput[field].getText()))
                 {
                     dbinfo[k].isDBRaw = true;
                 }
@@ -182,9 +184,9 @@ public class OracleCMDHelp extends DBCMDHelp
                 {
                     // Counted as not raw when the text contains the localized No word, or is
                     // exactly "N" or "NOT" in any case.
-                    if (dataRawDeviceInput[k].getText().indexOf(resBundle.getString("CreateDatabase.No")) != -1
-                        || "N".equalsIgnoreCase(dataRawDeviceInput[k].getText())
-                        || "NOT".equalsIgnoreCase(dataRawDeviceInput[k].getText()))
+                    if (dataRawDeviceInput[field].getText().indexOf(resBundle.getString("CreateDatabase.No")) != -1
+                        || "N".equalsIgnoreCase(dataRawDeviceInput[field].getText())
+                        || "NOT".equalsIgnoreCase(dataRawDeviceInput[field].getText()))
                     {
                         dbinfo[k].isDBRaw = false;
                     }
@@ -195,7 +197,7 @@ public class OracleCMDHelp extends DBCMDHelp
                              // the method before setDBInfos, so db never gets a partial list.
                              errorTxt = getCurrentDatabase()
                             + resBundle.getString("CreateDatabase.InvalidInput")
-                            + dataRawDeviceInput[k].getText();
+                            + dataRawDeviceInput[field].getText();
                              OptionPane.showErrorDialog(errorTxt);
                         if (InstallDisk.getInstance().isSilentMode())
                         {
@@ -207,12 +209,13 @@ public class OracleCMDHelp extends DBCMDHelp
                 }
                    // new Integer throws NumberFormatException on empty or non-numeric size text,
                    // and nothing here catches it.
-                   dbinfo[k].dbMaxSize = new Integer(maxSizeResInput[k]
+                   dbinfo[k].dbMaxSize = new Integer(maxSizeResInput[field]
                         .getText()).intValue();
-                    dbinfo[k].dbSize = new Integer(sizeResInput[k].getText())
+                    dbinfo[k].dbSize = new Integer(sizeResInput[field].getText())
                         .intValue();
-                    dbinfo[k].filePath = filePathInput[k].getText();
-                    dbinfo[k].resName=dbName[k].getText();
+                    dbinfo[k].filePath = filePathInput[field].getText();
+                    dbinfo[k].resName=dbName[field].getText();
+                    field++;
             }
                  i++;
              }
@@ -305,6 +308,10 @@ public class OracleCMDHelp extends DBCMDHelp
             {
                 s = resBundle.getString("CreateDatabase.No");
             }
+        }
+        else
+        {
+            s = resBundle.getString("CreateDatabase.No");
         }
         defaultDBDevice[ii] = s;
         dataRawDeviceInput[ii] = new CTextField("y:"
