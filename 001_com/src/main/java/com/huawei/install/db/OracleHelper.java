@@ -467,11 +467,11 @@ public class OracleHelper extends DBHelper
                     .getString("CreateDatabase.Select"));
             chooser.setPreferredSize(new Dimension(500, 300));
 
-            chooser.showOpenDialog(databaseTable);
+            int result = chooser.showOpenDialog(databaseTable);
 
             // The chosen path goes into the data path column; a null or empty selection leaves it
             // unchanged.
-            if (chooser.getSelectedFile() != null)
+            if (result == JFileChooser.APPROVE_OPTION && chooser.getSelectedFile() != null)
             {
                 String tmp = chooser.getSelectedFile().getPath();
                 if (tmp != null && !"".equals(tmp))
