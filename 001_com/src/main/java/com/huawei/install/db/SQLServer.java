@@ -769,18 +769,18 @@ public class SQLServer extends Database {
         String sql = "select name from sysxlogins";
 
         ResultSet resultSet = null;
+        Statement statement = null;
         try {
 
-            Statement statement = conn.createStatement();
+            statement = conn.createStatement();
             statement.execute("use master");
             resultSet = statement.executeQuery(sql);
 
-            // Names are compared without regard to case. A row with a null name ends the search
-            // with false.
+            // Names are compared without regard to case. A row with a null name is skipped.
             while (resultSet.next()) {
 
                 if (resultSet.getString("name") == null) {
-                    return false;
+                    continue;
                 }
 
                 if (userName.toUpperCase().equals(resultSet.getString("name").toUpperCase())) {
@@ -793,6 +793,9 @@ public class SQLServer extends Database {
             try {
                 if (resultSet != null) {
                     resultSet.close();
+                }
+                if (statement != null) {
+                    statement.close();
                 }
             } catch (SQLException ex) {
                 logger.debug(ex);
@@ -811,9 +814,10 @@ public class SQLServer extends Database {
         boolean retValue = true;
         ResultSet result = null;
         String tempValue = null;
+        Statement statement = null;
         try {
 
-            Statement statement = conn.createStatement();
+            statement = conn.createStatement();
             statement.execute("use master");
             StringBuffer sql = new StringBuffer();
 
@@ -839,8 +843,8 @@ public class SQLServer extends Database {
                     result.close();
                 }
 
-                if(null != this.statement) {
-                    this.statement.close();
+                if(null != statement) {
+                    statement.close();
                 }
             } catch (SQLException e) {
                 logger.debug(e);
