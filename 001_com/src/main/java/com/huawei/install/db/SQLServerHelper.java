@@ -491,6 +491,7 @@ public class SQLServerHelper extends DBHelper
                     
                     DBInfo[] defaultDBInfos = Database.getDatabase()
                             .getDefaultDBInfos();
+                    tmp = null;
                     if (defaultDBInfos != null)
                     {
                         for (int k = 0; k < defaultDBInfos.length; k++)
@@ -512,14 +513,17 @@ public class SQLServerHelper extends DBHelper
                                 break;
                             }
                         }
-                        // If that default path is null or empty, the first default's data path is
-                        // used instead.
+                        // If no default path was found or it is empty, the first default's data
+                        // path is used instead.
                         if (null == tmp || "".equals(tmp))
                         {
                             tmp = defaultDBInfos[0].filePath;
                         }
                     }
-                    databaseTable.setValueAt(tmp, iRowIndex, iColIndex - 1);
+                    if (tmp != null)
+                    {
+                        databaseTable.setValueAt(tmp, iRowIndex, iColIndex - 1);
+                    }
                 }
             }
         }
