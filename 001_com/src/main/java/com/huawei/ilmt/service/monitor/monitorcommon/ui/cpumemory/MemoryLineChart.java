@@ -124,14 +124,15 @@ public class MemoryLineChart extends AbstractLineChart {
                 // are skipped.
                 for (Iterator iter2 = task.iterator(); iter2.hasNext();) {
                     item = (TaskItem)iter2.next();
-                    taskInfo = (AbstractNumTaskInfo)taskInfoMap.get(item.getTaskItemID());
+                    AbstractNumTaskInfo itemInfo = (AbstractNumTaskInfo)taskInfoMap.get(item.getTaskItemID());
                     DebugTracer.trace(0, getClass().getName(), "sendDataNotify", new StringBuffer()
                             .append("TaskItemID =").append(item.getTaskItemID()).toString());
-                    if (null == taskInfo) {
+                    if (null == itemInfo) {
                         DebugTracer.trace(0, getClass().getName(), "sendDataNotify",
                                 "taskInfo is null");
                         continue;
                     }
+                    taskInfo = itemInfo;
 
                     DebugTracer.trace(0, getClass().getName(), "sendDataNotify",
                             "add null because retCode is timeout");
