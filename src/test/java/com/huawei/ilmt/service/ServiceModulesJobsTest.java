@@ -244,6 +244,26 @@ class ServiceModulesJobsTest {
         File[] made = exported.toFile().listFiles(written);
         assertEquals(1, made.length, Arrays.toString(made));
         assertTrue(made[0].getName().endsWith(".mrf"), made[0].getName());
+
+        // Save Monitor Data... cancelled: the task dialog's "..." still opens the chooser, and the file chosen is taken
+        rowMenu(tasks, 0, "Save Monitor Data...");
+        Dialog cancelled = awaitDialog("Save");
+        edt(() -> {
+            find(cancelled, JFileChooser.class, x -> true).cancelSelection();
+            return null;
+        });
+        await("the chooser closed", () -> !edt(cancelled::isShowing));
+        Path next = exported.resolve("cpu2.mrf");
+        click(add, "...");
+        Dialog browse = awaitDialog("Save");
+        edt(() -> {
+            JFileChooser c = find(browse, JFileChooser.class, x -> true);
+            c.setSelectedFile(next.toFile());
+            c.approveSelection();
+            return null;
+        });
+        await("the file chosen", () -> null != edt(() -> find(add, JTextField.class,
+                x -> x.getText().equals(next.toString()))));
     }
 
     @Test
