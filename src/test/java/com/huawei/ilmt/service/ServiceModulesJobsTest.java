@@ -25,6 +25,8 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragSource;
+import java.awt.dnd.DragSourceAdapter;
+import java.awt.dnd.DragSourceDropEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -176,6 +178,8 @@ class ServiceModulesJobsTest {
         Path other = Files.writeString(exported.resolve("it's{b.txt"), "no monitor data");
         review = review(other.toString());
         assertTrue(review.out().contains("message: The file it's{b.txt is not a monitor file (*.mrf)."), review.out());
+        // the drop is taken as a copy: the file manager keeps the file dragged from it
+        assertTrue(Files.exists(other), review.out());
 
         // exported as CSV: the file chosen by its suffix, with CSV Files as its type (the chooser opens on MRF)
         Path csv = exported.resolve("cpu.csv");
@@ -667,6 +671,10 @@ class ServiceModulesJobsTest {
                     }
                     return null;
                 });
+                // a drop is seen to its end at the file manager before the probe ends
+                for (int i = 0; null != seen && drop && !dragEnded && i < 50; i++) {
+                    Thread.sleep(100);
+                }
                 if (null != seen) {
                     System.out.println(seen);
                     System.exit(0);
@@ -681,7 +689,12 @@ class ServiceModulesJobsTest {
             System.exit(1);
         }
 
-        /** Drags the file with the mouse, as from a file manager, from a window of its own onto the main window. */
+        static volatile boolean dragEnded;
+
+        /**
+         * Drags the file with the mouse, as from a file manager, from a window of its own onto the main window; like a
+         * file manager it offers a copy or a move, and deletes the file once the drop has taken it as a move.
+         */
         static void drag(File file) throws Exception {
             Point[] ends = edt(() -> {
                 JWindow from = new JWindow();
@@ -689,8 +702,8 @@ class ServiceModulesJobsTest {
                 from.add(label);
                 from.setBounds(0, 0, 200, 40);
                 from.setVisible(true);
-                DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(label, DnDConstants.ACTION_COPY,
-                        g -> g.startDrag(null, new Transferable() {
+                DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(label,
+                        DnDConstants.ACTION_COPY_OR_MOVE, g -> g.startDrag(null, new Transferable() {
                             public DataFlavor[] getTransferDataFlavors() {
                                 return new DataFlavor[] {DataFlavor.javaFileListFlavor};
                             }
@@ -701,6 +714,13 @@ class ServiceModulesJobsTest {
 
                             public Object getTransferData(DataFlavor flavor) {
                                 return List.of(file);
+                            }
+                        }, new DragSourceAdapter() {
+                            public void dragDropEnd(DragSourceDropEvent e) {
+                                if (e.getDropSuccess() && DnDConstants.ACTION_MOVE == e.getDropAction()) {
+                                    file.delete();
+                                }
+                                dragEnded = true;
                             }
                         }));
                 Window f = FrameworkUtilities.getMainFrame();
