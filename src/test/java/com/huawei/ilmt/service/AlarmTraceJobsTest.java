@@ -960,4 +960,31 @@ class AlarmTraceJobsTest {
     static void await(String what, TestKit.Check check) throws Exception {
         TestKit.await(what, 40, () -> edt(AlarmTraceJobsTest::windows), check);
     }
+
+    @Test
+    void anIubTraceRecreatedAfterTheLinkCameBackOffersItsOverloadPromptAgain() throws Exception {
+        JTable table = startTrace("IUB Interface Trace");
+        JInternalFrame window = edt(() -> (JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, table));
+        try {
+            runMml("LST BRD:;");
+            await("a traced message", () -> edt(table::getRowCount) > 0);
+            // the agent's link to the NE drops: the task turns invalid; the user reconnects from the error dialog
+            assertEquals(1, agent.setPortState(6000, 3));
+            click(awaitDialog(x -> texts(x).stream().anyMatch(t -> t.contains("connection to the LMT server"))),
+                    "Reconnect");
+            await("the task invalid", () -> edt(window::getTitle).startsWith("[Invalid Task]"));
+            await("online again", () -> edt(() -> com.huawei.ilmt.framework.login.ImapLoginMgr.getInstance().isOnline()
+                    && null != TestKit.find(frame.getRootPane(), JLabel.class,
+                            l -> "Connected".equals(l.getText()) && l.isShowing())));
+            TestKit.rowMenu(table, 0, "Recreate Trace");
+            await("the task recreated", () -> !edt(window::getTitle).contains("Invalid Task"));
+            runMml("LST BRD:;");
+            int shown = edt(table::getRowCount);
+            await("a message traced since", () -> edt(table::getRowCount) > shown);
+            // the recreated task's menu offers the overload prompt again (turned off here)
+            TestKit.rowMenu(table, 0, "Prompt when overload control occurs");
+        } finally {
+            closeAllTraces();
+        }
+    }
 }
