@@ -125,7 +125,7 @@ public class X509TrustManagerCRL
             {
                 xcrl = (X509CRL)peerCRL[i];
 
-                if (current_date.before(xcrl.getNextUpdate()))
+                if (xcrl.getNextUpdate() == null || current_date.before(xcrl.getNextUpdate()))
                 {
                     tempcrl.add(xcrl);
                 }
