@@ -22,6 +22,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -39,6 +40,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.security.auth.x500.X500Principal;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
@@ -381,6 +383,7 @@ class MaintenanceJobsTest {
         File dir = new File("../server/lmtserver/cert");
         File config = new File(dir, "certificateConfig.xml");
         File stored = new File(dir, "client.pfx");
+        File crl = new File(dir, "revoked.crl");
         byte[] configBefore = Files.readAllBytes(config.toPath());
         Path key = Files.createTempFile("terminal", ".p12");
         Files.delete(key);
@@ -413,11 +416,23 @@ class MaintenanceJobsTest {
             String saved = Files.readString(config.toPath());
             assertTrue(saved.matches("(?s).*\"storePassword\" value=\"[^\"]+\".*\"keyPassword\" value=\"[^\"]+\".*")
                     && !saved.contains("secret1"), saved);
+            // a revocation list without the optional next update is listed with an empty "Valid to"
+            byte[] alg = der(0x30, der(0x06, new byte[] {0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d, 1,
+                    1, 0x0b}), der(0x05));
+            Files.write(crl.toPath(), der(0x30, der(0x30, alg, new X500Principal(
+                    "CN=Test CA").getEncoded(), der(0x17, "250101120000Z".getBytes())), alg, der(0x03, new byte[1])));
             menuItem("System", "SSL Settings...");
-            click(awaitDialog("SSL Settings"), "Cancel");
+            Dialog again = awaitDialog("SSL Settings");
+            assertEquals("1|Test CA|2025-01-01|", edt(() -> {
+                JTable t = find(again, JTable.class, x -> x.getModel().getColumnCount() == 4);
+                return t.getRowCount() + "|" + t.getValueAt(0, 0) + "|" + t.getValueAt(0, 1) + "|"
+                        + t.getValueAt(0, 2);
+            }));
+            click(again, "Cancel");
         } finally {
             Files.write(config.toPath(), configBefore);
             stored.delete();
+            crl.delete();
             Files.deleteIfExists(key);
         }
     }
@@ -740,5 +755,14 @@ class MaintenanceJobsTest {
         Dialog[] d = new Dialog[1];
         await("dialog " + title, () -> null != (d[0] = windowShowing(title)));
         return d[0];
+    }
+
+    /** A short DER element (contents under 128 bytes): the tag, the length and the contents. */
+    static byte[] der(int tag, byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(tag);
+        out.write(Stream.of(parts).mapToInt(p -> p.length).sum());
+        Stream.of(parts).forEach(out::writeBytes);
+        return out.toByteArray();
     }
 }
