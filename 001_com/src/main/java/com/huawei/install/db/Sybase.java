@@ -1346,7 +1346,7 @@ public class Sybase extends Database {
             logger.debug(new StringBuffer().append("DB URL: ").append(getURL()).toString());
 
             // conn is assigned here, so it stays open even when the checks below return false.
-            conn = DriverManager.getConnection(getURL(), info);
+            replaceConn(DriverManager.getConnection(getURL(), info));
         } catch (SQLException ex) {
 
             String tmpSQLState = ex.getSQLState();
