@@ -576,6 +576,7 @@ public class SybaseHelper
 
                     // ///set default value for cell data
                     DBInfo[] defaultDBInfos = Database.getDatabase().getDefaultDBInfos();
+                    tmp = null;
 
                     if (defaultDBInfos != null)
                     {
@@ -613,7 +614,10 @@ public class SybaseHelper
                         }
                     }
 
-                    databaseTable.setValueAt(tmp, iRowIndex, iColIndex - 1);
+                    if (tmp != null)
+                    {
+                        databaseTable.setValueAt(tmp, iRowIndex, iColIndex - 1);
+                    }
                 }
             }
         }
