@@ -2,6 +2,8 @@ package com.huawei.install;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.file.StandardCopyOption.COPY_ATTRIBUTES;
+import static java.nio.file.StandardOpenOption.CREATE;
+import static java.nio.file.StandardOpenOption.WRITE;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,6 +17,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -160,9 +164,17 @@ class InstallDiskJobsTest {
         // the answer is the entry's name, which the bundle (holding no key) hands back for the missing entry
         Path defaults = Files.writeString(tmp.resolve("silent-defaults.properties"), // a hyphen in a value
                 "InstallDir=" + app + "\nInstallLang=en\nSelectAllPackage=true\ncdkey=ILMTCDKeyGUIWizardPage.cdkey\n");
+        // while another installer holds the lock, this one is refused and leaves that lock in place
+        Path lock = Files.createDirectories(tmp.resolve("tmpdir/InstallDiskLock")).resolve("InstallDisk.lock");
+        try (FileChannel other = FileChannel.open(lock, CREATE, WRITE); FileLock held = other.lock()) {
+            Run refused = install("", null, "-mode", "silent", "-file", defaults.toString());
+            assertTrue(refused.out.contains("Another installer or uninstaller is running."), refused.out);
+            assertTrue(Files.exists(lock), "the other installer's lock kept");
+        }
         Run run = install("", null, "-mode", "silent", "-file", defaults.toString());
         assertTrue(run.out.contains("Enter the CD key[]") && run.out.contains("The installer exits."), run.out);
         assertNothingInstalled(run);
+        assertFalse(Files.exists(lock.getParent()), "lock folder removed at exit");
     }
 
     @Test
