@@ -211,6 +211,10 @@ class InstallDiskJobsTest {
             assertTrue(run.out.contains("Usage: setup") || run.out.contains("The default file cannot find"), run.out);
             assertFalse(run.out.contains("Welcome"), "no wizard started");
         }
+        Run bare = run(disk, "", null, Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+                "resource:lib/*", InstallDiskLoader.class.getName(), "-runway"); // the flag without its value
+        assertEquals(1, bare.code, bare.out);
+        assertTrue(bare.out.contains("Usage: setup"), bare.out);
     }
 
     /**
