@@ -44,9 +44,10 @@ class InstallerToolsTest {
         assertTrue(both.contains("<DESC descname=\"V100R005C01SPC1\">") && both.contains("value=\"V3\""), both);
         assertFalse(both.contains("\"V2\"") || both.contains("\"V100R005C01\""), both);
 
-        // Wrong operation and wrong argument count: the table stays as it is.
+        // Wrong operation, wrong argument count and a blank argument: the table stays as it is.
         run(tool, d, "MOD", "V100R005C00", "1.0.1", "V1");
         run(tool, d, "DEL", "V100R005C00", "1.0.1");
+        run(tool, d, "DEL", "V100R005C00", " ", "V1");
         assertEquals(both, read(table));
 
         run(tool, d, "DEL", "V100R005C00", "1.0.1", "V1");
