@@ -136,6 +136,8 @@ class TraceReviewJobsTest {
         assertEquals(1, rows(filtered, "[Filtered messages: 1] " + frame), out);
         assertTrue(filtered.contains("\nrow: | 2 | "), out);
         assertTrue(rows(out, frame) >= 3, out);
+        // a filter's text is taken as it is: no message type holds a bracket
+        assertEquals(0, rows(out.substring(Math.max(0, out.indexOf("bracket filtered:"))), "[Filtered messages: 0] " + frame), out);
         // the filter is kept for the files' version and trace type (IUB interface: 1)
         assertTrue(Files.readString(new File("output/tracereview/nodeb/V100R005/style/defaultstyle/conf/trace/traceFilterCfg.xml")
                 .toPath()).matches("(?s).*<filters traceType=\"1\">\\s*<filter name=\"second message\".*"), out);
@@ -309,31 +311,17 @@ class TraceReviewJobsTest {
                     case "filter": {
                         choose(tmf[0]);
                         awaitFrames(1);
-                        menuItem("Operation", "Filter...");
-                        Dialog filters = awaitDialog("Filter");
-                        TestKit.click(filters, "New...");
-                        Dialog define = awaitDialog("New Filter");
-                        type(define, "second message");
-                        TestKit.click(define, "Add");
-                        // the added condition: No. includes 2
-                        edt(() -> {
-                            JTable conditions = TestKit.find(define, JTable.class, x -> x.getRowCount() == 1);
-                            conditions.setValueAt("2", 0, 3);
-                            return null;
-                        });
-                        TestKit.click(define, "OK");
-                        edt(() -> {
-                            TestKit.find(filters, JTable.class, x -> x.getRowCount() == 1).setRowSelectionInterval(0, 0);
-                            return null;
-                        });
-                        TestKit.click(filters, "Filter");
-                        TestKit.await("the messages filtered", 60, Review::windows,
-                                () -> edt(() -> all(frames().get(0), JTable.class).get(0).getRowCount()) == 1);
+                        // the filter: No. includes 2
+                        Dialog filters = filter("second message", "No.", "2", 1);
                         TestKit.click(filters, "Close");
                         System.out.println("filtered:" + windows());
                         menuItem("Operation", "Undo Filter...");
                         TestKit.await("the filter undone", 60, Review::windows,
                                 () -> edt(() -> all(frames().get(0), JTable.class).get(0).getRowCount()) > 1);
+                        System.out.println("undone:" + windows());
+                        // a second filter, on text with a bracket: Message Type includes "("
+                        filter("bracket", "Message Type", "(", 0);
+                        System.out.println("bracket filtered:" + windows());
                         break;
                     }
                     case "saveas":
@@ -428,6 +416,39 @@ class TraceReviewJobsTest {
             }
             System.out.flush();
             Runtime.getRuntime().halt(0);
+        }
+
+        /**
+         * Defines a filter of one condition (the field includes the value) in Operation > Filter... and filters the
+         * first window with it, until it shows that many rows; the Filter dialog.
+         */
+        static Dialog filter(String name, String field, String value, int rows) throws Exception {
+            menuItem("Operation", "Filter...");
+            Dialog filters = awaitDialog("Filter");
+            TestKit.click(filters, "New...");
+            Dialog define = awaitDialog("New Filter");
+            type(define, name);
+            TestKit.click(define, "Add");
+            edt(() -> {
+                JTable conditions = TestKit.find(define, JTable.class, x -> x.getRowCount() == 1);
+                conditions.setValueAt(field, 0, 0);
+                conditions.setValueAt(value, 0, 3);
+                return null;
+            });
+            TestKit.click(define, "OK");
+            edt(() -> {
+                JTable saved = TestKit.find(filters, JTable.class, x -> x.getRowCount() > 0);
+                for (int r = 0; r < saved.getRowCount(); r++) {
+                    if (name.equals(String.valueOf(saved.getValueAt(r, 0)))) {
+                        saved.setRowSelectionInterval(r, r);
+                    }
+                }
+                return null;
+            });
+            TestKit.click(filters, "Filter");
+            TestKit.await("the messages filtered", 60, Review::windows,
+                    () -> edt(() -> all(frames().get(0), JTable.class).get(0).getRowCount()) == rows);
+            return filters;
         }
 
         /** Saves the first window's messages as text (File > Save As...); prints what the file holds. */
