@@ -157,10 +157,35 @@ class TraceReviewJobsTest {
     @Test
     void aFileNamedAtTheStartIsOpened() throws Exception {
         // the file a start hands on (property tmfFileName.param) opens without the file chooser
-        String out = TestKit.run(new File("tracereview"), null, "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true",
-                "-Djava.library.path=lib", "-DtmfFileName.param=" + TMF.get(1).getAbsolutePath(), Review.class.getName(),
+        String out = start(TMF.get(1));
+        int messages = rows(out, TMF.get(1).getAbsolutePath());
+        assertTrue(messages >= 3, out);
+        // the same file with one more top-level header block that the review has no field for (a time localisation
+        // flag, before the task information block) opens with all its messages
+        byte[] tmf = Files.readAllBytes(TMF.get(1).toPath());
+        int at = 4;
+        while (!"info".equals(new String(tmf, at, 4))) {
+            at += 8 + java.nio.ByteBuffer.wrap(tmf).getInt(at + 4);
+        }
+        java.io.ByteArrayOutputStream flagged = new java.io.ByteArrayOutputStream();
+        flagged.write(tmf, 0, at);
+        flagged.write(java.nio.ByteBuffer.allocate(13).put("bstl".getBytes()).putInt(5).put("false".getBytes()).array());
+        flagged.write(tmf, at, tmf.length - at);
+        File copy = File.createTempFile("flagged", ".tmf");
+        try {
+            Files.write(copy.toPath(), flagged.toByteArray());
+            out = start(copy);
+            assertEquals(messages, rows(out, copy.getAbsolutePath()), out);
+        } finally {
+            copy.delete();
+        }
+    }
+
+    /** Starts the trace review with the file named at the start; what it printed. */
+    static String start(File tmf) throws Exception {
+        return TestKit.run(new File("tracereview"), null, "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true",
+                "-Djava.library.path=lib", "-DtmfFileName.param=" + tmf.getAbsolutePath(), Review.class.getName(),
                 "start").out();
-        assertTrue(rows(out, TMF.get(1).getAbsolutePath()) >= 3, out);
     }
 
     @Test
