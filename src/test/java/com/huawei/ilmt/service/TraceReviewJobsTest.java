@@ -432,6 +432,66 @@ class TraceReviewJobsTest {
                         }
                         break;
                     }
+                    case "drop": {
+                        // no file chosen: the chooser the review starts with is cancelled
+                        TestKit.await("a file chooser", 60, Review::windows, () -> null != edt(Review::chooser));
+                        edt(() -> {
+                            chooser().cancelSelection();
+                            return null;
+                        });
+                        // the file dragged from a folder's window (which offers it to be copied or moved, and moves it
+                        // when told so) onto the review's window, with no key held
+                        java.awt.Point[] from = new java.awt.Point[1];
+                        java.util.concurrent.atomic.AtomicBoolean ended = new java.util.concurrent.atomic.AtomicBoolean();
+                        edt(() -> {
+                            JFrame folder = new JFrame("Folder");
+                            javax.swing.JLabel file = new javax.swing.JLabel(tmf[0].getName());
+                            folder.add(file);
+                            folder.setBounds(0, 0, 200, 80);
+                            java.awt.dnd.DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(file,
+                                    java.awt.dnd.DnDConstants.ACTION_COPY_OR_MOVE, g -> g.startDrag(null,
+                                            new java.awt.datatransfer.Transferable() {
+                                                public java.awt.datatransfer.DataFlavor[] getTransferDataFlavors() {
+                                                    return new java.awt.datatransfer.DataFlavor[] {
+                                                            java.awt.datatransfer.DataFlavor.javaFileListFlavor };
+                                                }
+
+                                                public boolean isDataFlavorSupported(java.awt.datatransfer.DataFlavor f) {
+                                                    return java.awt.datatransfer.DataFlavor.javaFileListFlavor.equals(f);
+                                                }
+
+                                                public Object getTransferData(java.awt.datatransfer.DataFlavor f) {
+                                                    return List.of(tmf[0]);
+                                                }
+                                            }, new java.awt.dnd.DragSourceAdapter() {
+                                                public void dragDropEnd(java.awt.dnd.DragSourceDropEvent e) {
+                                                    System.out.println("drop ended: " + e.getDropSuccess());
+                                                    if (java.awt.dnd.DnDConstants.ACTION_MOVE == e.getDropAction()) {
+                                                        tmf[0].delete();
+                                                    }
+                                                    ended.set(true);
+                                                }
+                                            }));
+                            folder.setVisible(true);
+                            from[0] = file.getLocationOnScreen();
+                            return null;
+                        });
+                        Thread.sleep(500);
+                        java.awt.Rectangle to = edt(() -> FrameworkUtilities.getMainFrame().getBounds());
+                        java.awt.Robot robot = new java.awt.Robot();
+                        robot.setAutoDelay(20);
+                        robot.mouseMove(from[0].x + 20, from[0].y + 10);
+                        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+                        for (int i = 1; i <= 30; i++) {
+                            robot.mouseMove(from[0].x + 20 + (to.x + to.width / 2 - from[0].x - 20) * i / 30,
+                                    from[0].y + 10 + (to.y + to.height / 2 - from[0].y - 10) * i / 30);
+                        }
+                        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+                        awaitFrames(1);
+                        TestKit.await("the drag ended", 60, Review::windows, ended::get);
+                        System.out.println("file kept: " + tmf[0].exists());
+                        break;
+                    }
                     default:
                 }
                 System.out.println(windows());
@@ -650,6 +710,20 @@ class TraceReviewJobsTest {
             }
             return b.toString();
         });
+    }
+
+    @Test
+    void aTraceFileDraggedOntoTheWindowIsOpenedAndStaysInItsFolder() throws Exception {
+        // a copy, for the folder's window moves a file away when the review takes it as moved
+        File copy = File.createTempFile("dragged", ".tmf");
+        try {
+            Files.copy(TMF.get(1).toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            String out = review("drop", copy);
+            assertTrue(rows(out, copy.getAbsolutePath()) >= 3, out);
+            assertTrue(out.contains("drop ended: true\n") && out.contains("file kept: true\n"), out);
+        } finally {
+            copy.delete();
+        }
     }
 
 }
