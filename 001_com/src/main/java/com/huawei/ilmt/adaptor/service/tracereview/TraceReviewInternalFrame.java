@@ -682,7 +682,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 			else
 			{
 				beginLine = Math.max(0, txtArea.txtArea.getLineCount() - (int)(txtArea.txtArea.getVisibleRect().getHeight() /
-						txtArea.txtArea.getFontMetrics(txtArea.txtArea.getFont()).getHeight()));
+						txtArea.txtArea.getFontMetrics(txtArea.txtArea.getFont()).getHeight()) - 1);
 			}
 		}
 		catch (Exception ex)
