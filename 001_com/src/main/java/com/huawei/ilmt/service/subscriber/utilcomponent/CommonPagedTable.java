@@ -321,6 +321,10 @@ public class CommonPagedTable implements NotifyInterface,ToolBarInterface
      */
     private void doTableEvent(JTable table, boolean blDoubleClick)
     {
+        if (-1 == table.getSelectedRow())
+        {
+            return;
+        }
         // The InstData is read from the column index equal to the table's column count, the slot
         // after the counted columns.
         InstData currentInstan = (InstData) table.getModel()
