@@ -12,6 +12,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
@@ -127,6 +128,19 @@ class SubscriberJobsTest {
         }
         assertEquals("5", edt(() -> modify(config, "PORT").getValue()));
         modifyPort(config, subscribers, "0");
+        // a control-click on the selected subscriber takes the selection away and leaves the panel with it
+        assertEquals(0, edt(subscribers::getSelectedRow));
+        edt(() -> {
+            Rectangle r = subscribers.getCellRect(0, 0, true);
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                subscribers.dispatchEvent(new MouseEvent(subscribers, id, System.currentTimeMillis(),
+                        InputEvent.CTRL_DOWN_MASK | (MouseEvent.MOUSE_PRESSED == id ? InputEvent.BUTTON1_DOWN_MASK : 0),
+                        r.x + 3, r.y + 3, 1, false, MouseEvent.BUTTON1));
+            }
+            return null;
+        });
+        assertEquals(-1, edt(subscribers::getSelectedRow));
+        assertEquals("6540001", edt(() -> modify(config, "DN").getValue()));
 
         // the toolbar's Filter asks for the conditions (port 1 given) and lists the subscribers that match
         edt(() -> {
