@@ -15,11 +15,15 @@ import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
@@ -39,6 +43,8 @@ import com.huawei.ilmt.common.util.gnrinputdlg.GnrInputDialog;
 import com.huawei.ilmt.common.util.inplacectrls.CComObj;
 import com.huawei.ilmt.common.util.inplacectrls.CParaItemAdapter;
 import com.huawei.ilmt.extern.common.utilcomponent.ResultInfoDlg;
+import com.huawei.ilmt.service.subscriber.ChildToolBar;
+import com.huawei.ilmt.service.subscriber.util.CommonDict;
 import com.huawei.ilmt.service.subscriber.utilcomponent.SubscriberSlipScrollPane;
 
 /**
@@ -60,6 +66,10 @@ class SubscriberJobsTest {
 
     @Test
     void braViewListsTheGatewaysTheSubscribersOfOneAndAddsAndRemovesASubscriber() throws Exception {
+        // the filter file keeps a filter of the subscriber list, in a section parted by a blank line from the one before
+        Path filterFile = new File(CommonDict.FILTER_PATH).toPath();
+        byte[] filters = Files.readAllBytes(filterFile);
+        Files.writeString(filterFile, "[BRA MGW]\n\n[BRA Subscriber]\nPort 0=LST BRASUB:MGW=1,PORT=0;%%MGW:1;PORT:0;\n");
         ServiceModulesJobsTest.openNode("Subscriber Management", "BRA Subscribers");
         // the BRA media gateways of the device (object 313: LST BRAMGW, then the records of its query)
         JTable gateways = awaitTable("IP Address");
@@ -192,6 +202,15 @@ class SubscriberJobsTest {
         assertTrue(asked.contains(saved.get(1).getPath() + " already exists. Do you want to overwrite it?"),
                 asked.toString());
         TestKit.click(overwrite, "Yes");
+
+        // the toolbar's list offers the filter kept in the filter file; picked, it lists the subscribers that match
+        JComboBox<?> kept = edt(() -> TestKit.find((Container) SwingUtilities.getAncestorOfClass(JInternalFrame.class,
+                subscribers), JComboBox.class, c -> null != SwingUtilities.getAncestorOfClass(ChildToolBar.class, c)));
+        assertEquals(List.of("Port 0"), edt(() -> IntStream.range(0, kept.getItemCount()).mapToObj(kept::getItemAt)
+                .toList()));
+        SwingUtilities.invokeLater(() -> kept.setSelectedIndex(0));
+        await("the list filtered by the kept filter", () -> edt(() -> List.of("6540001|1|0").equals(rows(subscribers))));
+        Files.write(filterFile, filters);
     }
 
     /** The parameter of Modify BRA Subscriber, as the panel holds it. */
