@@ -210,6 +210,15 @@ class SubscriberJobsTest {
                 .toList()));
         SwingUtilities.invokeLater(() -> kept.setSelectedIndex(0));
         await("the list filtered by the kept filter", () -> edt(() -> List.of("6540001|1|0").equals(rows(subscribers))));
+        // Filter then asks for the conditions with the picked filter's (port 0) given
+        SwingUtilities.invokeLater(filter::doClick);
+        GnrInputDialog preset = awaitShowing(GnrInputDialog.class, x -> true);
+        JTable presetForm = edt(() -> TestKit.find(preset.getRootPane(), JTable.class, x -> true));
+        int port = edt(() -> rows(presetForm)).stream().map(r -> r.split("\\|")[0]).toList().indexOf("Port");
+        assertEquals("0", edt(() -> ((CParaItemAdapter) presetForm.getValueAt(port, 1)).getValue()));
+        TestKit.click(preset, "OK");
+        await("the list filtered again", () -> edt(() -> !preset.isShowing()
+                && List.of("6540001|1|0").equals(rows(subscribers))));
         Files.write(filterFile, filters);
     }
 
