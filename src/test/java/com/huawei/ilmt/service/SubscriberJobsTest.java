@@ -14,6 +14,7 @@ import java.awt.Dialog;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,6 +38,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.huawei.help.TestKit;
+import com.huawei.ilmt.LmtTestKit;
 import com.huawei.ilmt.common.util.configpanel.ConfigPanel;
 import com.huawei.ilmt.common.util.configpanel.ODModel;
 import com.huawei.ilmt.common.util.gnrinputdlg.GnrInputDialog;
@@ -44,6 +46,7 @@ import com.huawei.ilmt.common.util.inplacectrls.CComObj;
 import com.huawei.ilmt.common.util.inplacectrls.CParaItemAdapter;
 import com.huawei.ilmt.extern.common.utilcomponent.ResultInfoDlg;
 import com.huawei.ilmt.service.subscriber.ChildToolBar;
+import com.huawei.ilmt.service.subscriber.CustomizeFilterDlg;
 import com.huawei.ilmt.service.subscriber.util.CommonDict;
 import com.huawei.ilmt.service.subscriber.utilcomponent.SubscriberSlipScrollPane;
 
@@ -219,6 +222,30 @@ class SubscriberJobsTest {
         TestKit.click(preset, "OK");
         await("the list filtered again", () -> edt(() -> !preset.isShowing()
                 && List.of("6540001|1|0").equals(rows(subscribers))));
+
+        // Customize Filters: the kept filter deleted (confirmed) and the window closed from its title bar, the file
+        // keeps no filter of the list, and the toolbar's list, left with the applied filter's name only, is off
+        JButton customize = edt(() -> TestKit.find((Container) SwingUtilities.getAncestorOfClass(JInternalFrame.class,
+                subscribers), JButton.class, b -> "Customize Filters".equals(b.getToolTipText())));
+        SwingUtilities.invokeLater(customize::doClick);
+        CustomizeFilterDlg custom = awaitShowing(CustomizeFilterDlg.class, x -> true);
+        JTable keptTable = edt(() -> TestKit.find(custom.getRootPane(), JTable.class, x -> true));
+        assertEquals(List.of("Port 0|LST BRASUB:MGW=1,PORT=0;"), edt(() -> rows(keptTable)));
+        edt(() -> {
+            keptTable.setRowSelectionInterval(0, 0);
+            return null;
+        });
+        TestKit.click(custom, "Delete");
+        TestKit.click(awaitShowing(Dialog.class, d -> "Confirm".equals(d.getTitle()) && LmtTestKit.texts(d)
+                .contains("Also delete the record on the device?")), "Yes");
+        await("the filter deleted", () -> edt(() -> 0 == keptTable.getRowCount()));
+        edt(() -> {
+            custom.dispatchEvent(new WindowEvent(custom, WindowEvent.WINDOW_CLOSING));
+            return null;
+        });
+        assertFalse(edt(custom::isShowing));
+        assertFalse(Files.readString(filterFile).contains("Port 0"));
+        assertFalse(edt(kept::isEnabled));
         Files.write(filterFile, filters);
     }
 
