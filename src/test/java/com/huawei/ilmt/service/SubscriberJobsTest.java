@@ -156,16 +156,7 @@ class SubscriberJobsTest {
         assertEquals("6540001", edt(() -> modify(config, "DN").getValue()));
 
         // the toolbar's Filter asks for the conditions (port 1 given) and lists the subscribers that match
-        edt(() -> {
-            CComObj object = ((ODModel) config.getModel()).getODContainter().getComObj();
-            for (CParaItemAdapter parameter : object.getCCmdByOpID(object.getOpIDByMarkSymbol("MARK_FILTER_OP"))
-                    .getParaItemAdapters()) {
-                if ("PORT".equals(parameter.getMMLName())) {
-                    parameter.setValue("1");
-                }
-            }
-            return null;
-        });
+        filterPort(config, "1");
         JButton filter = edt(() -> TestKit.find((Container) SwingUtilities.getAncestorOfClass(JInternalFrame.class,
                 subscribers), JButton.class, b -> "Filter".equals(b.getToolTipText())));
         SwingUtilities.invokeLater(filter::doClick);
@@ -246,6 +237,19 @@ class SubscriberJobsTest {
         assertFalse(edt(custom::isShowing));
         assertFalse(Files.readString(filterFile).contains("Port 0"));
         assertFalse(edt(kept::isEnabled));
+
+        // Cancel Filter lists every subscriber again; Filter then filters the list anew and offers Cancel Filter again
+        JButton cancel = edt(() -> TestKit.find((Container) SwingUtilities.getAncestorOfClass(JInternalFrame.class,
+                subscribers), JButton.class, b -> "Cancel Filter".equals(b.getToolTipText())));
+        SwingUtilities.invokeLater(cancel::doClick);
+        await("every subscriber listed", () -> edt(() -> rows(subscribers).size() == 2));
+        assertFalse(edt(cancel::isEnabled));
+        filterPort(config, "0");
+        SwingUtilities.invokeLater(filter::doClick);
+        GnrInputDialog anew = awaitShowing(GnrInputDialog.class, x -> true);
+        TestKit.click(anew, "OK");
+        await("the list filtered anew", () -> edt(() -> List.of("6540001|1|0").equals(rows(subscribers))));
+        await("Cancel Filter offered", () -> edt(cancel::isEnabled));
         Files.write(filterFile, filters);
     }
 
@@ -254,6 +258,20 @@ class SubscriberJobsTest {
         CComObj object = ((ODModel) config.getModel()).getODContainter().getComObj();
         return Arrays.stream(object.getCCmdByOpID(object.getOpIDByMarkSymbol("MOD_BRASUB_318")).getParaItemAdapters())
                 .filter(p -> p.getMMLName().equals(name)).findFirst().get();
+    }
+
+    /** Gives the port as the condition that the toolbar's Filter asks for next. */
+    static void filterPort(ConfigPanel config, String port) throws Exception {
+        edt(() -> {
+            CComObj object = ((ODModel) config.getModel()).getODContainter().getComObj();
+            for (CParaItemAdapter parameter : object.getCCmdByOpID(object.getOpIDByMarkSymbol("MARK_FILTER_OP"))
+                    .getParaItemAdapters()) {
+                if ("PORT".equals(parameter.getMMLName())) {
+                    parameter.setValue(port);
+                }
+            }
+            return null;
+        });
     }
 
     /** Modify BRA Subscriber on the first subscriber (6540001): the port typed in, committed, shows in its row. */
