@@ -304,22 +304,7 @@ class MaintenanceJobsTest {
         File saved = File.createTempFile("telnet", ".txt");
         saved.delete();
         try {
-            edt(() -> {
-                editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
-                        InputEvent.BUTTON3_DOWN_MASK, 20, 20, 1, false, MouseEvent.BUTTON3));
-                return null;
-            });
-            JMenuItem save = awaitFound("the popup menu", () -> {
-                for (MenuElement m : MenuSelectionManager.defaultManager().getSelectedPath()) {
-                    for (Component c : m instanceof JPopupMenu ? ((JPopupMenu) m).getComponents() : new Component[0]) {
-                        if (c instanceof JMenuItem && "Save As...".equals(((JMenuItem) c).getText())) {
-                            return (JMenuItem) c;
-                        }
-                    }
-                }
-                return null;
-            });
-            SwingUtilities.invokeLater(save::doClick);
+            telnetMenu(editor, "Save As...");
             JFileChooser chooser = awaitFound("the file chooser", () -> {
                 for (Window w : Window.getWindows()) {
                     JFileChooser c = w.isShowing() && w instanceof Dialog ? find(w, JFileChooser.class, x -> true)
@@ -340,6 +325,30 @@ class MaintenanceJobsTest {
         } finally {
             saved.delete();
         }
+        // a value refused in the settings keeps the dialog open; Cancel then keeps every earlier value
+        telnetMenu(editor, "Settings...");
+        Dialog settings = awaitDialog("Telnet Settings");
+        JTextField lines = edt(() -> find(settings, JTextField.class,
+                f -> "[100, 10000]".equals(f.getToolTipText())));
+        String before = edt(lines::getText);
+        edt(() -> {
+            lines.setText("500".equals(before) ? "600" : "500");
+            find(settings, JTextField.class, f -> "[64, 5120]".equals(f.getToolTipText())).setText("");
+            return null;
+        });
+        click(settings, "OK");
+        Dialog refused = awaitDialog("Error");
+        assertTrue(text(refused).replaceAll("\\s+", " ").contains("redirect file size must be from 64 to 5120 KB"),
+                text(refused));
+        click(refused, "OK");
+        await("the refusal closed", () -> !edt(refused::isShowing));
+        click(settings, "Cancel");
+        await("the settings closed", () -> !edt(settings::isShowing));
+        telnetMenu(editor, "Settings...");
+        Dialog reopened = awaitDialog("Telnet Settings");
+        assertEquals(before, edt(() -> find(reopened, JTextField.class,
+                f -> "[100, 10000]".equals(f.getToolTipText())).getText()));
+        click(reopened, "Cancel");
     }
 
     @Test
@@ -764,5 +773,26 @@ class MaintenanceJobsTest {
         out.write(Stream.of(parts).mapToInt(p -> p.length).sum());
         Stream.of(parts).forEach(out::writeBytes);
         return out.toByteArray();
+    }
+
+    /** Clicks (later, on the event thread) the item with the text in the telnet terminal's popup menu. */
+    static void telnetMenu(Editor editor, String text) throws Exception {
+        edt(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+                    InputEvent.BUTTON3_DOWN_MASK, 20, 20, 1, false, MouseEvent.BUTTON3));
+            return null;
+        });
+        JMenuItem item = awaitFound("the popup menu", () -> {
+            for (MenuElement m : MenuSelectionManager.defaultManager().getSelectedPath()) {
+                for (Component c : m instanceof JPopupMenu ? ((JPopupMenu) m).getComponents() : new Component[0]) {
+                    if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+                        return (JMenuItem) c;
+                    }
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeLater(item::doClick);
     }
 }
