@@ -441,8 +441,12 @@ class ServiceModulesJobsTest {
 
     @Test
     void operatorIsDeletedFromTheSecurityMenu() throws Exception {
-        assertTrue(agent.mml("ADD OP:OP=\"leaver\",PWD=\"abcdef123\",CFM=\"abcdef123\",UG=GUEST;")
-                .contains("RETCODE = 0"));
+        // the second name, with a dollar sign in it, is asked about and deleted the same way
+        List<String> names = List.of("leaver", "pay$roll");
+        for (String name : names) {
+            assertTrue(agent.mml("ADD OP:OP=\"" + name + "\",PWD=\"abcdef123\",CFM=\"abcdef123\",UG=GUEST;")
+                    .contains("RETCODE = 0"));
+        }
         menuPath("Security", "Operators", "Delete Operator...");
         Dialog delete = awaitDialog("Delete Operator");
         JTable ops = edt(() -> find(delete, JTable.class, x -> true));
@@ -450,17 +454,19 @@ class ServiceModulesJobsTest {
         // the Status column: whether the operator is logged in now
         assertEquals("Online", edt(() -> ops.getValueAt(rows(ops).indexOf("admin"), 1)));
         assertEquals("Offline", edt(() -> ops.getValueAt(rows(ops).indexOf("leaver"), 1)));
-        edt(() -> {
-            int r = rows(ops).indexOf("leaver");
-            ops.setRowSelectionInterval(r, r);
-            return null;
-        });
-        click(delete, "Delete");
-        Dialog confirm = awaitDialog("Confirm");
-        assertTrue(texts(confirm).contains("Delete operator leaver?"), texts(confirm).toString());
-        click(confirm, "Yes");
-        await("the operator gone from the list", () -> !edt(() -> rows(ops).contains("leaver")));
-        assertTrue(agent.mml("LST OP:OP=\"leaver\";").contains("No matching record"));
+        for (String name : names) {
+            edt(() -> {
+                int r = rows(ops).indexOf(name);
+                ops.setRowSelectionInterval(r, r);
+                return null;
+            });
+            click(delete, "Delete");
+            Dialog confirm = awaitDialog("Confirm");
+            assertTrue(texts(confirm).contains("Delete operator " + name + "?"), texts(confirm).toString());
+            click(confirm, "Yes");
+            await("the operator gone from the list", () -> !edt(() -> rows(ops).contains(name)));
+            assertTrue(agent.mml("LST OP:OP=\"" + name + "\";").contains("No matching record"));
+        }
     }
 
     @Test
