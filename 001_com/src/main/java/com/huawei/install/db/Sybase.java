@@ -426,6 +426,13 @@ public class Sybase extends Database {
             // The statement is cached per connection and left open, so it is created again only
             // after conn has been replaced.
             if (!conn.equals(tempConn)) {
+                if (null != statement) {
+                    try {
+                        statement.close();
+                    } catch (SQLException e) {
+                        logger.debug(e);
+                    }
+                }
                 statement = conn.createStatement();
                 tempConn = conn;
             }
@@ -836,7 +843,15 @@ public class Sybase extends Database {
 
         // The data device number is checked against the server's live device list right before
         // disk init. A number taken since configuration time is replaced by a free one.
-        if (isDeviceNumUsed(Integer.parseInt(dbInfo.deviceNum), true)) {
+        ArrayList pendingDeviceNums = usedDeviceNums;
+        boolean deviceNumTaken = isDeviceNumUsed(Integer.parseInt(dbInfo.deviceNum), true);
+        // 保留本次已分配但尚未创建的设备号
+        if (null == usedDeviceNums) {
+            usedDeviceNums = pendingDeviceNums;
+        } else if (null != pendingDeviceNums) {
+            usedDeviceNums.addAll(pendingDeviceNums);
+        }
+        if (deviceNumTaken) {
             dbInfo.deviceNum = getFreeDeviceNumber();
         }
 
@@ -1159,7 +1174,14 @@ public class Sybase extends Database {
             return "";
         }
         // 本地Sybase
-        String tmpfile = "/tmp/temp_info.txt";
+        File tmpInfoFile = null;
+        try {
+            tmpInfoFile = File.createTempFile("temp_info", ".txt");
+        } catch (IOException e) {
+            logger.debug(e);
+            return null;
+        }
+        String tmpfile = tmpInfoFile.getAbsolutePath();
         String cmd = new StringBuffer().append(" set > ").append(tmpfile).toString();
 
         String value = "";
@@ -1204,6 +1226,7 @@ public class Sybase extends Database {
                     logger.debug(e);
                 }
             }
+            tmpInfoFile.delete();
         }
 
     }
@@ -1725,7 +1748,7 @@ public class Sybase extends Database {
             sqlCmds.add(sb2.toString());
             sqlCmds.add("go");
 
-            bdevFlag = execSQL(sqlCmds, true);
+            bdevFlag = execSQL(sqlCmds, true) && bdevFlag;
         }
 
         return bdevFlag;
@@ -1741,11 +1764,11 @@ public class Sybase extends Database {
             // Paths under /dev/vx are volumes. They are never deleted as plain files, only through
             // the volume call below.
             if (new File(fileName.trim()).exists() && (fileName.trim().indexOf("/dev/vx") == -1)) {
-                bdelFileFlag = new File(fileName.trim()).delete();
+                bdelFileFlag = new File(fileName.trim()).delete() && bdelFileFlag;
             }
 
             if (CreateDatabaseUtil.isVolumeExist(fileName)) {
-                bdelFileFlag = CreateDatabaseUtil.deleteVolume(fileName);
+                bdelFileFlag = CreateDatabaseUtil.deleteVolume(fileName) && bdelFileFlag;
             }
         }
 
@@ -2105,6 +2128,7 @@ public class Sybase extends Database {
         boolean retValue = true;
         ResultSet result = null;
         String tempValue = null;
+        CallableStatement cs = null;
         Statement statement = null;
 
         try {
@@ -2116,7 +2140,7 @@ public class Sybase extends Database {
             // proc_role returns 1 when the login has sa_role active. Any other answer makes this
             // false.
             sql.append("select proc_role(?)");
-            CallableStatement cs = conn.prepareCall(sql.toString());
+            cs = conn.prepareCall(sql.toString());
             cs.setString(1, "sa_role");
             result = cs.executeQuery();
 
@@ -2136,6 +2160,9 @@ public class Sybase extends Database {
                 }
                 if (null != statement) {
                     statement.close();
+                }
+                if (null != cs) {
+                    cs.close();
                 }
             } catch (SQLException e) {
                 logger.debug(e);
