@@ -272,12 +272,12 @@ public class SybaseFileVolumeCMDHelp extends DBCMDHelp {
                   dbinfo.dbMaxSize = defaultDBInfo[i].dbMaxSize;
                   // new Integer throws NumberFormatException on empty or non-numeric text. The
                   // exception leaves this method and toContinue.
-                  dbinfo.dbSize = new Integer(dataSizeInput[i].getText()).intValue();
+                  dbinfo.dbSize = new Integer(dataSizeInput[i].getText().trim()).intValue();
                   dbinfo.filePath = defaultDBInfo[i].filePath;
                   dbinfo.resName = dbName[i].getText();
                   dbinfo.logFilePath = defaultDBInfo[i].logFilePath;
                   dbinfo.logMaxSize = defaultDBInfo[i].logMaxSize;
-                  dbinfo.logSize = new Integer(logSizeInput[i].getText()).intValue();
+                  dbinfo.logSize = new Integer(logSizeInput[i].getText().trim()).intValue();
 
                   dbinfo.dataVolumePathAndName = dataVolumePathAndNameInput[i].getText().trim();
                   dbinfo.logVolumePathAndName = logVolumePathAndNameInput[i].getText().trim();
