@@ -117,7 +117,7 @@ public class SybaseWatchmanCMDHelp extends DBCMDHelp {
             if (InstallDisk.getInstance().isSilentMode()) {
                 String strDataVolumePathAndName = defaultDBInfo[j].dataVolumePathAndName;
                 String strDataVolumeName = strDataVolumePathAndName.substring(strDataVolumePathAndName
-                        .lastIndexOf(File.separator), strDataVolumePathAndName
+                        .lastIndexOf(File.separator) + 1, strDataVolumePathAndName
                         .length());
 
                 dataVolumePathAndNameInput[j] = new CTextField("",
@@ -128,7 +128,7 @@ public class SybaseWatchmanCMDHelp extends DBCMDHelp {
 
                 String strLogVolumePathAndName = defaultDBInfo[j].logVolumePathAndName;
                 String strLogVolumeName = strLogVolumePathAndName.substring(strLogVolumePathAndName
-                        .lastIndexOf(File.separator), strLogVolumePathAndName
+                        .lastIndexOf(File.separator) + 1, strLogVolumePathAndName
                         .length());
 
                 logVolumePathAndNameInput[j] = new CTextField("",
@@ -245,7 +245,7 @@ public class SybaseWatchmanCMDHelp extends DBCMDHelp {
 
                 while (itr.hasNext()) {
                     dbname = (String) itr.next();
-                    hm.put(String.valueOf(dbCount - 1), dbname);
+                    hm.put(String.valueOf(dbCount), dbname);
 
                     DBInfo dbinfo = null;
 
@@ -253,7 +253,7 @@ public class SybaseWatchmanCMDHelp extends DBCMDHelp {
                         if (dbname.equals(defaultDBInfo[i].dbName)) {
                             int m = 0;
 
-                            for (int t = 0; t < dbCount; t++) {
+                            for (int t = 0; t <= dbCount; t++) {
                                 if (hm.get(String.valueOf(t)).equals(dbname)) {
                                     m++;
                                 }
