@@ -151,7 +151,7 @@ public class FilterTreeEventHandler implements ITreeEventHandler
         }
 
         // 处理同鼠标点击事件一样
-        TreePath path = eventHandlerOwner.getAnchorSelectionPath();
+        TreePath path = new TreePath(node.getPath());
         Object obj = node.getUserObject();
         if (obj instanceof FilterTreeCell) {
             FilterTreeCell c = (FilterTreeCell) obj;
