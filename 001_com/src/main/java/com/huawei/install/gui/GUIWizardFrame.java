@@ -127,7 +127,7 @@ public final class GUIWizardFrame extends JFrame implements WizardFrame {
 
     /**
      * Builds the UI and centres the frame. For a 1920x1080 screen and an 800x500 frame, the
-     * location is (560, 290). Any exception is only logged at debug level.
+     * location is (560, 290). Any exception is logged at debug level and shown in an error dialog.
      */
     public void display() {
         try {
@@ -145,6 +145,8 @@ public final class GUIWizardFrame extends JFrame implements WizardFrame {
                 this.nextButton.requestFocus();
         } catch (Exception e) {
             logger.debug(e);
+            JOptionPane.showMessageDialog(null, String.valueOf(e), getTitle(),
+                    JOptionPane.ERROR_MESSAGE);
         }
     }
     public void setPageTitle(String title) {
@@ -465,7 +467,7 @@ public final class GUIWizardFrame extends JFrame implements WizardFrame {
 			// left under it.
 			titlePanel.add(jInstallVersionInfoLabel, new GridBagConstraints(0, 3,
                 1, 1, 0.0, 1.0, GridBagConstraints.WEST,
-                GridBagConstraints.EAST, new Insets(-14, 0, 2, 0), 0, 0));
+                GridBagConstraints.NONE, new Insets(-14, 0, 2, 0), 0, 0));
 		    jInstallVersionInfo.setFont(new Font("Default", Font.PLAIN, 12));
 			jInstallVersionInfo.setPreferredSize(new Dimension(280, 14));
 			jInstallVersionInfo.setText(InstallInfo.getInstallInfo().getInstallProductShowVersion());
@@ -668,6 +670,7 @@ public final class GUIWizardFrame extends JFrame implements WizardFrame {
      */
     final boolean nextButton_actionPerformed() {// Next page or Exit (finish)
 		try{
+        int summaryCount = summaryInfos.size();
 		
         if (curPage != null) {
             if (!curPage.toContinue()) {
@@ -700,6 +703,7 @@ public final class GUIWizardFrame extends JFrame implements WizardFrame {
             // getNextPage has already moved the manager forward. When init fails, this steps it
             // back and makes the previous page current again.
             curPage = (GUIWizardPage) WizardPageManager.getInstance().getPrePage();
+            summaryInfos.setSize(summaryCount);
         }
 	    
 	    // Returns false only when the page refuses or an exception is logged.
