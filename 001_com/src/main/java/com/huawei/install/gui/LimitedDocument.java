@@ -61,7 +61,7 @@ public class LimitedDocument extends PlainDocument
             // records it.
             try
             {
-                if (0 > Integer.parseInt(str) && Integer.parseInt(str) > 9)
+                if (0 > Integer.parseInt(str))
                 {
                     return;
                 }
