@@ -4,6 +4,7 @@ import com.huawei.install.InstallLogger;
 import com.huawei.install.util.InstallProperties;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -58,11 +59,12 @@ public final class CustomMacroManager {
         // dropped.
         customMacro = new ArrayList(16);
         customMacroPropetties = new InstallProperties();
+        FileInputStream in = null;
         try {
             // This path is relative to the process working directory. A missing file lands in the
             // catch below and gives an empty list.
-            customMacroPropetties.load(new FileInputStream(
-                    customMacroFilePath));
+            in = new FileInputStream(customMacroFilePath);
+            customMacroPropetties.load(in);
             // get parameter
             for (Enumeration enumeration = customMacroPropetties.keys(); enumeration
                     .hasMoreElements();) {
@@ -79,6 +81,14 @@ public final class CustomMacroManager {
             // Failures are only logged. Entries added before the failure stay in the returned
             // list.
             logger.debug(e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    logger.debug(e);
+                }
+            }
         }
         return customMacro;
     }
