@@ -224,7 +224,9 @@ public final class MacroManager {
                 // getContent returns "" for a file larger than MACROFILE_MAXSIZE or one that
                 // cannot be read.
                 content = getContent(f);
-                this.replaceAndSave(f, content);
+                if (content.length() > 0) {
+                    this.replaceAndSave(f, content);
+                }
                 logger.debug(new StringBuffer().append("File ")
                         .append(f.getAbsolutePath()).append(
                                 " replace the macros over.").toString());
@@ -258,7 +260,9 @@ public final class MacroManager {
                         .append(f.getAbsolutePath()).append(
                                 " and begin replace the macros.").toString());
                 content = getContent(f);
-                replaceAndSave(f, content);
+                if (content.length() > 0) {
+                    replaceAndSave(f, content);
+                }
                 logger.debug(new StringBuffer().append("File ")
                         .append(f.getAbsolutePath()).append(
                                 " replace the macros over.").toString());
@@ -520,6 +524,7 @@ public final class MacroManager {
         } catch (IOException e) {
             logger.warn(new StringBuffer().append("Replacing the macros in file ").append(
                     fileName).append("failed :").append(e.getMessage()).toString());
+            return false;
         } finally {
             try {
                 if (null != fileInput) {
