@@ -171,10 +171,13 @@ public class Linux extends Solaris {
      * @return 执行成功与否标识
      */
     private int execImp(String cmd) {
-        // The command is followed by a wrap character and "/bin/echo $? >/var/tmp/echo_info.txt",
+        // The command is followed by a wrap character and "/bin/echo $? >" with a temporary file,
         // which records the status of the last command. For example, "ls /x" runs as "ls /x", then
         // the echo line.
-        String tmpfile = "/var/tmp/echo_info.txt";
+        String tmpfile = getEchoFile();
+        if (tmpfile == null) {
+            return 1;
+        }
         StringBuffer echoStr = new StringBuffer().append(OS.getOS().getWrapChar());
         echoStr.append("/bin/echo $? >").append(tmpfile);
         cmd = new StringBuffer(cmd).append(echoStr).toString();
@@ -195,6 +198,21 @@ public class Linux extends Solaris {
         return 1;
     }
 
+    private String echoFile = null;
+
+    private synchronized String getEchoFile() {
+        if (echoFile == null) {
+            try {
+                File f = File.createTempFile("echo_info", ".txt", new File("/var/tmp"));
+                f.deleteOnExit();
+                echoFile = f.getAbsolutePath();
+            } catch (IOException e) {
+                logger.debug(e);
+            }
+        }
+        return echoFile;
+    }
+
     /**
      * 获取执行结果的实际代码.
      *
@@ -204,7 +222,7 @@ public class Linux extends Solaris {
         // The first non-blank line is parsed as the status. A missing file, a file with only blank
         // lines, or text that is not a number all give 0.
         BufferedReader inPro = null;
-        String tmpfile = "/var/tmp/echo_info.txt";
+        String tmpfile = getEchoFile();
         String line = "";
         try {
             inPro = new BufferedReader(new FileReader(tmpfile));
@@ -333,7 +351,7 @@ public class Linux extends Solaris {
             cmdb.append(" ");
             cmdb.append(userHomeDir);
             cmdb.append("\n");
-            cmd = cmdb.toString();
+            cmd = cmd + cmdb.toString();
         } else {
             logger.debug("The userName or userHomeDir is not defined");
         }
@@ -389,7 +407,7 @@ public class Linux extends Solaris {
      */
     public int getMemory() {
         // The second line of "free -m" is the memory row. The first number after its colon is
-        // taken as the total in MB; for example, "Mem:  7982  3120" gives 7982. An IOException
+        // taken as the total in MB; for example, "Mem:  7982  3120" gives 7982. Any failure
         // gives -1.
         exec("/usr/bin/free -m > /var/tmp/memory.txt");
         BufferedReader inPro = null;
@@ -419,7 +437,7 @@ public class Linux extends Solaris {
             // The temporary file is removed only when parsing succeeds.
             new File("/var/tmp/memory.txt").delete();
             return iMemory;
-        } catch (IOException e) {
+        } catch (Exception e) {
             logger.debug(e);
             return -1;
         } finally{
