@@ -153,7 +153,7 @@ public class Solaris extends OS {
 
     public String getEnv(String key) {
         String tmpfile = "/var/tmp/temp_info.txt";
-        String s = new StringBuffer().append("ksh set > ").append(tmpfile).toString();
+        String s = new StringBuffer().append("ksh -c set > ").append(tmpfile).toString();
 
         exec(s);
 
@@ -288,16 +288,24 @@ public class Solaris extends OS {
         } catch (IOException ex) {
             logger.debug(ex);
         } finally {
-            if (flag) {
-                try {
+            try {
+                if (inTmp != null) {
                     inTmp.close();
-                    writerTmp.close();
-                    inPro.close();
-                    writerPro.close();
-                    new File("/etc/tempProfile").delete();
-                } catch (IOException e) {
-                    logger.debug(e);
                 }
+                if (writerTmp != null) {
+                    writerTmp.close();
+                }
+                if (inPro != null) {
+                    inPro.close();
+                }
+                if (writerPro != null) {
+                    writerPro.close();
+                }
+                if (flag) {
+                    new File("/etc/tempProfile").delete();
+                }
+            } catch (IOException e) {
+                logger.debug(e);
             }
         }
     }
@@ -375,6 +383,8 @@ public class Solaris extends OS {
                     tmp.append(key);
                     tmp.append(WRAP_CHAR);
                     s = tmp.toString();
+                    writerPro.write(s);
+                    writerPro.write(WRAP_CHAR);
                 } else if (("PATH".equals(key)) || ("LD_LIBRARY_PATH".equals(key))) {
                     if (bFlag) {
                         writerPro.write(s);
@@ -1016,9 +1026,12 @@ public class Solaris extends OS {
 
         try {
             RandomAccessFile tmpRFile = new RandomAccessFile(tmpValueFile, "rw");
-            tmpValueStr = tmpRFile.readLine();
+            try {
+                tmpValueStr = tmpRFile.readLine();
+            } finally {
+                tmpRFile.close();
+            }
             ret = new Integer(tmpValueStr).intValue();
-            tmpRFile.close();
             // Delete the exit value file
             tmpValueFile.delete();
         } catch (Exception e) {
