@@ -378,7 +378,7 @@ public class Windows extends OS {
             // the ping output is stored in pingCmd.bat in the temp directory
 
             FileUtil.write(ping_bat_file_name, ping_bat_cmd, false);
-            ret = this.exec(ping_bat_file_name);
+            ret = this.exec("\"" + ping_bat_file_name + "\"");
 
             String s = FileUtil.getContent(new File(tmpDir + "pingCmd.bat"));
             // Packet loss is the text between the first "(" and the first "%" of the ping output;
@@ -466,7 +466,7 @@ public class Windows extends OS {
                 + OS.getOS().getWrapChar();
         String fileName = tmpDir + "InstallTmpCmd.bat";
 
-        FileUtil.write(fileName, cmdString, true);
+        FileUtil.write(fileName, cmdString, false);
         // 创建Bat文件失败
         File file = new File(fileName);
         if (!file.exists()) {
@@ -638,7 +638,7 @@ public class Windows extends OS {
         FileUtil.write(tempFile, tempCmd, false);
         logger.debug("To execute: " + tempCmd);
 
-        int retValue = OS.getOS().exec(tempFile);
+        int retValue = OS.getOS().exec("\"" + tempFile + "\"");
         logger.debug("result: " + retValue);
         if (retValue == 0) {
             BufferedReader br = null;
