@@ -40,6 +40,9 @@ public class Windows98 extends OS {
 			"HKEY_LOCAL_MACHINE\\Software\\Microsoft\\Windows\\CurrentVersion\\Setup\\BootDir")
 			+ "CurrentTemp.txt";
 
+	/** True when the last setEnvFor98 call copied the whole file. */
+	private boolean envCopied;
+
 	static {
 		// Loaded in a static block so the native methods are bound before the tmp field
 		// initializer calls getRegister.
@@ -205,13 +208,18 @@ public class Windows98 extends OS {
 				uppendindex = line.toUpperCase().indexOf(
 						envname.toUpperCase());
 				lowappendindex = line.indexOf(envvalue);
+				while (lowappendindex != -1
+						&& lowappendindex + envvalue.length() < line.length()
+						&& line.charAt(lowappendindex + envvalue.length()) != ';') {
+					lowappendindex = line.indexOf(envvalue, lowappendindex + 1);
+				}
 
 				if ("path".equals(envname) || "path".equalsIgnoreCase(envname)) { // 如果环境变量name的数值是PATH或path
-					if (uppendindex != -1 && !(line.indexOf(envvalue) == -1)) {
+					if (uppendindex != -1 && lowappendindex != -1) {
 						StringBuffer buffer = new StringBuffer(line);
 
 						// Removes the value and the one character after it, normally the ';'. Only
-						// the first match on the line is removed. For "PATH=C:\A;C:\B;%PATH%" and
+						// the first match that ends at a ';' or the line end is removed. For "PATH=C:\A;C:\B;%PATH%" and
 						// value "C:\B", this gives "PATH=C:\A;%PATH%". An end index past the line
 						// length is clamped by StringBuffer.delete.
 						buffer.delete(lowappendindex, lowappendindex
@@ -256,7 +264,7 @@ public class Windows98 extends OS {
 			}
 		}
 		setEnvFor98(tmp, config);
-		return true;
+		return envCopied;
 	}
 
 	// 所有的env变量都是先写到Tmp文件中，然后再copy回env文件的。
@@ -266,6 +274,7 @@ public class Windows98 extends OS {
 		FileWriter fw = null;
 		BufferedReader br = null;
 		BufferedWriter bw = null;
+		envCopied = false;
 
 		try {
 			fr = new FileReader(copyFrom);
@@ -289,6 +298,7 @@ public class Windows98 extends OS {
 			fw.close();
 			br.close();
 			bw.close();
+			envCopied = true;
 		} catch (IOException ex1) {
 			ex1.printStackTrace();
 		} finally {
@@ -388,9 +398,9 @@ public class Windows98 extends OS {
 
 			}
 
-			// temp is empty only when every line read was empty or the file had none. A fresh PATH
+			// No line read holds the name, or the file had none. A fresh PATH
 			// line is then written.
-			if ("".equals(temp) && (temp.indexOf(env) == -1)) {
+			if (temp.indexOf(env) == -1) {
 				line = "PATH = %PATH%;" + adds;
 				writerPro.println(line);
 			}
@@ -433,7 +443,7 @@ public class Windows98 extends OS {
 		}
 
 		setEnvFor98(tmp, getEnvFile());
-		return true;
+		return envCopied;
 	}
 
 	private boolean setConfigForShell() {
@@ -454,6 +464,7 @@ public class Windows98 extends OS {
 
 				while ((line = inPro.readLine()) != null) { // 读取文件,判断条件line不为空
 					temp = temp + line;
+					writerPro.println(line);
 				}
 
 				// Expected line, e.g. "SHELL=C:\windows\command.com /e:8192 /p" when BootDir is
@@ -537,11 +548,10 @@ public class Windows98 extends OS {
 
 				if (uppendindex != -1) {
 					StringBuffer strbuffer = new StringBuffer(line);
-					// Cuts new-value-length plus one characters after the first '=' and appends
+					// Cuts everything after the first '=' and appends
 					// the new value. For "set X=abc" and value "def", this deletes from index 6
 					// and yields "set X=def".
-					strbuffer.delete(lowappendindex, lowappendindex
-							+ temp.length() + 1); // 删除指定的字符串
+					strbuffer.delete(lowappendindex, strbuffer.length()); // 删除指定的字符串
 
 					if (line.indexOf("set") != -1) {
 						line = "set " + strbuffer.toString() + temp;
@@ -605,7 +615,7 @@ public class Windows98 extends OS {
 		}
 
 		setEnvFor98(tmp, getConfigFile());
-		return true;
+		return envCopied;
 	}
 
 	public void restartSystem() {
@@ -700,6 +710,9 @@ public class Windows98 extends OS {
 		}
 
 		File[] filelist = file.listFiles();
+		if (filelist == null) {
+			return;
+		}
 		File tmpfile = null;
 		for (int i = 0; i < filelist.length; i++) {
 			tmpfile = (File) filelist[i];
