@@ -355,6 +355,7 @@ public class CopyFilesManager {
                     count1++;
                     tmpEnu.nextElement();
                 }
+                tmpJar.close();
             }
 
             // Each existing JRE folder replaces the previous count, so only the last existing one
@@ -843,6 +844,7 @@ public class CopyFilesManager {
 									break;
 								}
 							}
+							break;
 
 						} catch (Exception e) {
                             try {
@@ -893,6 +895,7 @@ public class CopyFilesManager {
 											.doCancel(false);
 								}
 							}
+							break;
 						}
 
 						// close the entry and the output file
@@ -908,7 +911,9 @@ public class CopyFilesManager {
                         isCopyCompleteFlag = true;
                     }
 
-                    bos.close();
+                    if (bos != null) {
+                        bos.close();
+                    }
                     jis.close();
 
                     pkgCopiedFileNames.put(pkgAndJars[i].pkgName,
@@ -1235,8 +1240,8 @@ public class CopyFilesManager {
         } else if (InstallDisk.getInstance().isInstallAgain()) {
             // Install again, skip the uninstall directory files and the
             // MANIFEST.MF.
-            if (("uninstall".indexOf(destFile.getAbsolutePath().toString()
-                    .toLowerCase()) == -1)
+            if ((destFile.getAbsolutePath().toString()
+                    .toLowerCase().indexOf("uninstall") == -1)
                     && !new StringBuffer().append(
                             InstallDisk.getInstance().getInstallDir())
                             .append(File.separator).append("META-INF").append(
@@ -1465,8 +1470,8 @@ public class CopyFilesManager {
                                         .toString());
                         count++;
                     }
-                } else if ("uninstall".indexOf(f.getAbsolutePath().toString()
-                        .toLowerCase()) != -1) {
+                } else if (f.getAbsolutePath().toString()
+                        .toLowerCase().indexOf("uninstall") != -1) {
                     // Don't delete the uninstall dir if it had exist, it will be
                     // the overwriting.
                 } else {
@@ -1668,6 +1673,7 @@ public class CopyFilesManager {
                 } else {
                     CMDWizardFrame.getInstance().doCancel(false);
                 }
+                return true;
             }
         }
     }
