@@ -279,13 +279,15 @@ public final class JarFileManager {
 
             // 从安装程序的data目录拷贝到私有目录
             try {
-                // A failed copy is logged at debug level only, and the next package is still
+                // A failed copy is reported as an error, and the next package is still
                 // copied.
                 FileUtil.copyWithoutCount(new StringBuffer().append(PACKAGE_SOURCE_FILES_PATH).append(File.separator)
                         .append(tmpPkg.packageFile).toString(), new StringBuffer().append(PACKAGE_FILES_PATH)
                         .append(File.separator).append(tmpPkg.packageFile).toString());
             } catch (IOException e) {
-                logger.debug(e);
+                logger.error(new StringBuffer().append("JarFileManager : Error while copying ")
+                        .append(tmpPkg.packageFile).toString(), e);
+                OptionPane.showErrorDialog(resBundle.getString("InitPackage.ReJarError"));
             }
         }
     }
@@ -326,8 +328,10 @@ public final class JarFileManager {
                     files.add(child.getText());
                 }
             } catch (Exception e) {
-                logger.info(new StringBuffer().append("Error while initializing jar file ").append(tmpPkg.name)
+                logger.error(new StringBuffer().append("Error while initializing jar file ").append(tmpPkg.name)
                         .toString(), e);
+                OptionPane.showErrorDialog(resBundle.getString("InitPackage.ReJarError"));
+                continue;
             } finally {
                 if (fis != null) {
                     try {
@@ -338,8 +342,8 @@ public final class JarFileManager {
                 }
             }
 
-            // If the xml could not be read, files holds whatever was read before the error, and
-            // the jar is still written from it.
+            // The jar is written only when the xml was read in full; otherwise the existing
+            // target is left as it is.
             logger.debug(new StringBuffer().append("Repackaging(): ").append(tmpPkg.packageFile).append(" .")
                     .toString());
             jarHelper.createJarFile(new StringBuffer().append(PACKAGE_FILES_PATH).append(File.separator)
