@@ -123,9 +123,9 @@ public class Package extends Component implements Comparable
 
     public boolean equals(Object obj)
     {
-        // Equal name hash codes decide equality, matching hashCode. obj must be a Package or the
+        // Equal names decide equality, matching hashCode. obj must be a Package or the
         // cast throws.
-        return (hashCode() == ((Package) obj).hashCode());
+        return name.equals(((Package) obj).name);
     }
     
     public int compareTo(Object obj)
