@@ -48,9 +48,9 @@ public class PackageGroup extends Component implements Comparable
     
     public boolean equals(Object obj)
     {
-        // Equality is the same as for Package: equal name hash codes. obj must be a PackageGroup
+        // Equality is by equal names. obj must be a PackageGroup
         // or the cast throws.
-        return (hashCode() == ((PackageGroup) obj).hashCode());
+        return name.equals(((PackageGroup) obj).name);
     }
     
     public int compareTo(Object obj)
