@@ -373,6 +373,7 @@ public class PackageIniter
             else if(status > 1 || status < 0)
             {
                 logger.debug("Database " + dbName + " has existed, but it has more than one error. Delete it.");
+                boolean isDropFailed = false;
                 
                 try
                 {
@@ -380,6 +381,7 @@ public class PackageIniter
                 }
                 catch(Exception e)
                 {
+                    isDropFailed = true;
                     /* 如果执行删除操作失败，则给出一次提示，执行其他操作仍然不给出提示 */
                     if(!dbflag)
                     {
@@ -401,9 +403,8 @@ public class PackageIniter
                                 showCreateDBMessage(dbName);
                                 logger.debug("Create database " + dbName + " failed");
                             }
-                            // continue skips the bookkeeping at the end of the loop, so this
-                            // database is neither recorded for rollback nor removed from the list.
-                            continue;
+                            // The bookkeeping at the end of the loop records this database for
+                            // rollback or removes it from the list.
                         }
                         else if(sel == 1)
                         {
@@ -438,11 +439,14 @@ public class PackageIniter
                     }
                 }
     
-                isDBCreated = db.createDatabase(dbName);
-                if (!isDBCreated)
+                if (!isDropFailed)
                 {
-                    showCreateDBMessage(dbName);
-                    logger.debug("Create database " + dbName + " failed");
+                    isDBCreated = db.createDatabase(dbName);
+                    if (!isDBCreated)
+                    {
+                        showCreateDBMessage(dbName);
+                        logger.debug("Create database " + dbName + " failed");
+                    }
                 }
             }
             else
@@ -714,6 +718,10 @@ public class PackageIniter
     public void removeLogAppender()
     {
         logger.removeAppender(this.writerAppender);
+        if (null != this.writerAppender)
+        {
+            this.writerAppender.close();
+        }
     }
     
     /**
@@ -846,7 +854,8 @@ public class PackageIniter
                             os.deleteEnv(key, value, isIOClose);
                         }
                     }
-					else if(flagIsReserve)
+					else if(flagIsReserve && tempEnvValue.get(key) != null
+							&& !"".equals(tempEnvValue.get(key)))
 					{
 						// 恢复保留的原环境变量值
 						if (!tempEnvValue.isEmpty()
@@ -1096,8 +1105,8 @@ public class PackageIniter
                             && (!"".equals(tempValue))
                                 && key.equals(s[0]))
                 {
-                    // This flag is instance-wide. Once any variable had an earlier value, cancel()
-                    // restores saved values for every non-PATH variable and deletes none of them.
+                    // This flag is instance-wide. cancel() restores a non-PATH variable only when
+                    // its own saved value is non-empty, and deletes the others.
                     flagIsReserve = true;
                     return true;
                 }
@@ -1240,6 +1249,7 @@ public class PackageIniter
 					{
 						logger.debug(getClass().getName()+ ".cancel()");
 						doCancel(false);
+						Thread.currentThread().suspend();
 					}
 					else if (0 == choice) 
 					{
