@@ -895,7 +895,7 @@ public final class PackageManager
                 }
                 
             }
-            if(flag) 
+            if(flag && acceptLanguage(pkg)) 
             {
                 filteredPkgs.add(pkg);
             }
@@ -1225,7 +1225,7 @@ public final class PackageManager
                 comp.dependency = addDependency(comp, tmpComp);
             }
             // Checking for circle dependence.
-            if(tmpComp.dependency.indexOf(comp.name + ';') != -1) 
+            if((";" + tmpComp.dependency).indexOf(";" + comp.name + ';') != -1) 
             {
                 throw new InstallException("circle dependence: " + comp.name 
                 + " -> " + tmpComp.name + " -> " + comp.name);
