@@ -439,8 +439,8 @@ public class PackageParser
 
 			siffixArray[index] = new Integer("-1");
 			retArray[j] = fileOrDirNames[index];
-			// Each new pass compares against 0, so entries already marked -1 never win again.
-			max = 0;
+			// Each new pass compares against -1, so entries already marked -1 never win again.
+			max = -1;
 		}
 
 		return retArray;
@@ -1266,13 +1266,13 @@ public class PackageParser
 		"service_filename").trim());
 		info.strServiceName = OS.getOS().getFileSeparatorString(serviceElement.getChildText(
 		"service_name").trim());
-		String strDependencies = OS.getOS().getFileSeparatorString(serviceElement.getChildText(
-		"service_dependencies").trim());
+		String strDependencies = serviceElement.getChildTextTrim("service_dependencies");
 		info.dependencies = new ArrayList(10);
 		if(strDependencies==null || strDependencies.length()==0)
 		{
 		    return info;
 		}
+		strDependencies = OS.getOS().getFileSeparatorString(strDependencies);
 
 		// split drops trailing empty entries, so "a;b;" gives a and b. An empty value returns an
 		// empty list, never null.
@@ -1372,7 +1372,10 @@ public class PackageParser
 			// Files are read in pkgFiles order, and putAll replaces the whole per-package map, so
 			// the last file defining a package wins. If two files give A a bom of "x" and then
 			// "y", the result is {A={bom=y}}.
-			finalMap.putAll(tempMap);
+			if (tempMap != null)
+			{
+				finalMap.putAll(tempMap);
+			}
 		}
 
 		return finalMap;
