@@ -138,7 +138,7 @@ public class PackageSerializer {
 		    xop.output(doc, fos);
 		    fos.close();
 		} catch (Exception ex) {
-		    logger.debug(ex);
+		    logger.error(ex.toString(), ex);
 		} finally {
 			try {
 		        if (fos != null) {
@@ -158,7 +158,7 @@ public class PackageSerializer {
     	String strFileName = pkgName;
     	File dirFile = new File(strDir);
     	// Only entries ending in ".xml" (any case) are candidates. A candidate is deleted when its
-    	// whole name equals strFileName, ignoring case.
+    	// name, without the trailing "_index.xml", equals strFileName, ignoring case.
     	String[] fileList = dirFile.list(new FilenameFilter()
 		{ 
 	           public boolean accept(File dir, String name)
@@ -168,7 +168,9 @@ public class PackageSerializer {
 		}); //存放过滤后的文件列表
 		File fileNeedDelete = null;
 		for(int i=0;i<fileList.length;i++){
-			if(fileList[i].equalsIgnoreCase(strFileName))
+			String baseName = fileList[i].substring(0, fileList[i].length() - 4);
+			int sep = baseName.lastIndexOf('_');
+			if(sep > 0 && baseName.substring(0, sep).equalsIgnoreCase(strFileName))
 			{
 				fileNeedDelete = new File(strDir + File.separator +fileList[i]);
 				fileNeedDelete.delete();
@@ -214,7 +216,7 @@ public class PackageSerializer {
 		    xop.output(doc, fos);
 		    fos.close();
 		} catch (Exception ex) {
-		    logger.debug("serialize2 exception" + ex);
+		    logger.error("serialize2 exception" + ex, ex);
 		} finally {
 			try {
 		        if (fos != null) {
@@ -649,10 +651,9 @@ public class PackageSerializer {
 
                 for (int i = 0; i < tokens.length; i++) {
                     if (tokens[i].equalsIgnoreCase(tmpPkg.name) || tokens[i].equalsIgnoreCase(tmpPkg.parent)) {
-                        // The duplicate check is a substring search in the text kept so far. A
-                        // token contained in an earlier kept token is therefore not appended
-                        // again.
-                        if (newDependency.toString().indexOf(tokens[i]) == -1) {
+                        // The duplicate check looks for the whole token, bounded by ';', in the
+                        // text kept so far.
+                        if ((";" + newDependency.toString()).indexOf(";" + tokens[i] + ";") == -1) {
                             newDependency.append(tokens[i]);
                             newDependency.append(';');
                         }
@@ -669,7 +670,7 @@ public class PackageSerializer {
 
             for (int i = 0; i < tokens.length; i++) {
                 if (tokens[i].equalsIgnoreCase(tmpPkg.name) || tokens[i].equalsIgnoreCase(tmpPkg.parent)) {
-                    if (newDependency.toString().indexOf(tokens[i]) == -1) {
+                    if ((";" + newDependency.toString()).indexOf(";" + tokens[i] + ";") == -1) {
                         newDependency.append(tokens[i]);
                         newDependency.append(';');
                     }
@@ -692,7 +693,7 @@ public class PackageSerializer {
 
             for (int i = 0; i < tokens.length; i++) {
                 if (tokens[i].equalsIgnoreCase(tmpPkgs.name) || tokens[i].equalsIgnoreCase(tmpPkgs.parent)) {
-                    if (newDependency.toString().indexOf(tokens[i]) == -1) {
+                    if ((";" + newDependency.toString()).indexOf(";" + tokens[i] + ";") == -1) {
                         newDependency.append(tokens[i]);
                         newDependency.append(';');
                     }
