@@ -393,6 +393,9 @@ public class CreateDatabaseCMD extends CMDWizardPage
         {
             CreateDatabaseUtil.deleteDirCreatedByTool(logDirByToolList);
         }
+        dataDirByToolList.clear();
+        logDirByToolList.clear();
+        dbInfoList.clear();
     }
 
     /**
