@@ -363,7 +363,7 @@ public class ILMTDelRegisterPage extends GUIWizardPage
         {
             // 调用Runtime类的exec()方法获得到进程对象
             InputStreamReader in = new InputStreamReader(Runtime.getRuntime().exec(
-                    command).
+                    new String[] {strInstallRoot + "\\uninstall\\jre\\jre_win\\bin\\java.exe", "-Xshare:dump"}).
                     getInputStream());
 
             // 使用BufferedReader类包装InputStreamReader实例
