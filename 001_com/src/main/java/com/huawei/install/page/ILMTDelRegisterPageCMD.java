@@ -328,7 +328,8 @@ public class ILMTDelRegisterPageCMD extends CMDWizardPage
         try
         {
             //使用Runtime对象执行一个本地命令
-            Process ps = Runtime.getRuntime().exec(command);
+            Process ps = Runtime.getRuntime().exec(new String[] {
+                strInstallRoot + "\\uninstall\\jre\\jre_win\\bin\\java.exe", "-Xshare:dump"});
             //读取该命令的输出
             InputStreamReader in = new InputStreamReader(ps.getInputStream());
             reader = new BufferedReader(in);
