@@ -4,6 +4,7 @@ import com.huawei.install.gui.GUIWizardPage;
 import com.huawei.install.macro.MacroManager;
 
 import java.io.File;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
@@ -116,6 +117,10 @@ public class ILMTSetIPPage extends GUIWizardPage
             else if (INVALID_IP.equals(localAddres))
             {
                 logger.debug(" remove :[" + INVALID_IP + ']');               
+            }
+            else if (ipAddressVec.get(i) instanceof Inet6Address)
+            {
+                logger.debug(" remove :[" + localAddres + ']');
             }
             else
             {
