@@ -4,6 +4,7 @@ import com.huawei.install.cui.CMDWizardPage;
 import com.huawei.install.macro.MacroManager;
 
 import java.io.File;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
@@ -126,7 +127,7 @@ public class ILMTSetIPPageCMD extends CMDWizardPage
         try
         {
             // Every address of every interface is collected, of any address family. Filtering
-            // happens later, by exact string match.
+            // happens later, by address family and exact string match.
             Enumeration interfaceEnums = NetworkInterface
                     .getNetworkInterfaces();
             NetworkInterface localNetInterface = null;
@@ -174,6 +175,10 @@ public class ILMTSetIPPageCMD extends CMDWizardPage
             else if (INVALID_IP.equals(localAddres))
             {
                 logger.debug(" remove :" + '[' + INVALID_IP + ']');
+            }
+            else if (ipAddressVec.get(i) instanceof Inet6Address)
+            {
+                logger.debug(" remove :" + '[' + localAddres + ']');
             }
             else
             {
