@@ -205,9 +205,9 @@ public class ILMTShowPkgGUIWizardPageCMD extends CMDWizardPage {
             }
             
             installLogger.debug("WindowOnline are:" + strbufAcc.toString());
-            char[] chmneKeys = {'N', 'Y' };
+            char[] chmneKeys = {'Y', 'N' };
             int iSelDetail = OptionPane.showDetailDialogWithOption(OptionPane.STRING_WARN, strWinInfo,
-                    strbufAcc.toString(), 2, true, true, OptionPane.STRING_NO, OptionPane.STRING_YES, chmneKeys);
+                    strbufAcc.toString(), 2, true, true, OptionPane.STRING_YES, OptionPane.STRING_NO, chmneKeys);
             if (0 != iSelDetail) {
                 return false;
             }
