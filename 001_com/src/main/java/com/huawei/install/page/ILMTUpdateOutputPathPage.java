@@ -49,6 +49,7 @@ public class ILMTUpdateOutputPathPage extends GUIWizardPage {
             logger.fatal(e.toString());
         } catch (IOException e) {
             logger.fatal(e.toString());
+            return;
         }
         
         /*
