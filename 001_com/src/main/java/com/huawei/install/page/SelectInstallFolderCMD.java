@@ -89,6 +89,7 @@ public class SelectInstallFolderCMD extends CMDWizardPage
                 return false;
             } else {
                 CMDWizardFrame.getInstance().doCancel(false);
+                return false;
             }
         }
         // The raw trimmed path is stored first; check() overwrites it with the formatted path
@@ -364,8 +365,7 @@ public class SelectInstallFolderCMD extends CMDWizardPage
                     OptionPane.showErrorDialog(msg);
                     logger.debug("Detect that the previous version is not compatible with this version, exit installation.");
                     CMDWizardFrame.getInstance().doCancel(false);
-                }
-                if (installFolderField.isEnabled()) {
+                } else if (installFolderField.isEnabled()) {
                     String msg = resBundle.getString("SelectInstallFolder.SystemIsNotCompatible");
                     int choice = OptionPane.showInfoConfirmDialog(msg, OptionPane.STRING_CONFIRMATION,
                             JOptionPane.YES_NO_OPTION);
@@ -526,15 +526,19 @@ public class SelectInstallFolderCMD extends CMDWizardPage
                 }
                 
                 // A directory made by the tool on an earlier attempt is deleted unless the new
-                // path contains its string.
+                // path lies inside it.
                 if (!dirCreateByTool.equals("")) {
                     // 安装路径不在工具创建的目录下时，删除工具创建的目录
-                    if (strInstallDir.indexOf(dirCreateByTool) < 0) {
+                    if (!strInstallDir.equals(dirCreateByTool)
+                            && !strInstallDir.startsWith(dirCreateByTool + File.separator)) {
                         // 删除目录，递归调用
                         FileUtil.deleteWithoutParent(dirCreateByTool, false);
                         // 清空存储路径集合
                         SelectInstallFolderUtil.setFirstPath("");
+                        isNeedCallBack = false;
                     }
+                } else {
+                    isNeedCallBack = false;
                 }
                 
                 return true;
