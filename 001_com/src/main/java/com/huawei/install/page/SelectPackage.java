@@ -609,6 +609,7 @@ public void doAfterInitUI()
     			// The flag is set before the timed work starts because doCostTimeWork reads it to
     			// decide whether to kill processes.
     			isKillProcess = true;
+    			isKillWindows = false;
     			boolean flag = GUIWizardFrame.getInstance().doCostTimeWork(this,
     	    	        OptionPane.STRING_PROMPT, 
     	    			resBundle.getString(
@@ -666,10 +667,10 @@ public void doAfterInitUI()
     		{
     			// Set before the timed work for the same reason as isKillProcess.
     			isKillWindows = true;
-    			GUIWizardFrame.getInstance().doCostTimeWork(this,
+    			isKillProcess = false;
+    			return GUIWizardFrame.getInstance().doCostTimeWork(this,
     	    	        OptionPane.STRING_PROMPT, 
-    	    			resBundle.getString("SelectPackage.KillWindows"));            
-    			return true;
+    	    			resBundle.getString("SelectPackage.KillWindows"));
     		}  
             return false;
         }
