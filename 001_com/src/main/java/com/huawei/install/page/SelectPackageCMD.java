@@ -203,22 +203,22 @@ public class SelectPackageCMD extends CMDWizardPage
             // 调用方法，弹出提示框，统一显示选择包中出现的在线窗口
             if (showCheckWindowDialog(s))
             {
-                // showCheckWindowDialog always returns true. So when a window is online, the
-                // process checks, the reserve file setup and the backup prompt below are not
-                // reached on this call.
+                // showCheckWindowDialog returns false only after the windows are closed. This
+                // method then goes on to the process checks.
                 return true;
             }
         }
         else
         // 如果选择的程序窗口不在线，检测XML中可能配置有误
         {
-            // Reached only when no selected window is online. The XML error cancels the wizard,
-            // but execution still goes on to the process check.
+            // Reached only when no selected window is online. The XML error cancels the wizard
+            // and false is returned, so the process check is not reached.
             if (SelectPackageUtil.checkXMLWindowInfo(PackageManager.getInstance().getPackages()))
             {
                 String sErrorInfo = resBundle.getString("SelectPackage.XMLError");
                 OptionPane.showErrorDialog(sErrorInfo);
                 CMDWizardFrame.getInstance().doCancel(false);
+                return false;
             }
         }
         // 检测选择的程序进程是否在线
@@ -255,7 +255,7 @@ public class SelectPackageCMD extends CMDWizardPage
             // 调用方法，弹出提示框，统一显示所选择包及安装标识的文件中出现的在线进程
             if (showCheckProcessDialog(s))
             {
-                // showCheckProcessDialog returns false only when killing a process fails. This
+                // showCheckProcessDialog returns false only after the processes are killed. This
                 // method then goes on as if no process were online.
                 return true;
             }
@@ -952,13 +952,14 @@ public class SelectPackageCMD extends CMDWizardPage
             if (sel == 0)
             {
                 // The | operator runs both kill calls even when the first one fails. Either
-                // failure shows the error and returns false.
+                // failure shows the error and stops the flow.
                 if (!SelectPackageUtil.killProcessOnline(PackageManager.getInstance().getSelectedPackage())
                         | !SelectPackageUtil.killWholeProcessOnline(InstallInfo.getInstallInfo()
                                 .getIdentifierProcess()))
                 {
                     OptionPane.showInfoDialog(resBundle.getString("SelectPackage.ProcessKillFail"));
-                    return false;
+                    CMDWizardFrame.getInstance().setBoolControlPageStatic(true);
+                    return true;
                 }
                 if (InstallDisk.getInstance().isUninstall())
                 {
@@ -983,7 +984,7 @@ public class SelectPackageCMD extends CMDWizardPage
             CMDWizardFrame.getInstance().setBoolControlPageStatic(true);
             return true;
         }
-        return true;
+        return false;
 
     }
 
@@ -1008,9 +1009,13 @@ public class SelectPackageCMD extends CMDWizardPage
                     2, true, true, OptionPane.STRING_YES, OptionPane.STRING_NO, mneKeys);
             if (sel == 0)
             {
-                // The kill result is not checked, and true is returned either way.
-                SelectPackageUtil.killWindowOnline(PackageManager.getInstance().getSelectedPackage());
-                return true;
+                // A failed kill keeps the page; after a successful one the process checks follow.
+                if (!SelectPackageUtil.killWindowOnline(PackageManager.getInstance().getSelectedPackage()))
+                {
+                    CMDWizardFrame.getInstance().setBoolControlPageStatic(true);
+                    return true;
+                }
+                return false;
             }
             else
             {
