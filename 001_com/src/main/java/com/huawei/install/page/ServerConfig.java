@@ -912,7 +912,7 @@ public class ServerConfig extends GUIWizardPage {
         // 如果是Oracle数据库，则检查sqlplus安装情况
         if (db instanceof Oracle) {
             Oracle oracle = (Oracle) this.db;
-            connectFlag = oracle.checkSqlPlus();
+            connectFlag = oracle.checkSqlPlus() && connectFlag;
         }
 
         // 检查DB2端口号
@@ -1126,6 +1126,7 @@ public class ServerConfig extends GUIWizardPage {
         pkgMgr = PackageManager.getInstance();
 
         this.it = pkgMgr.getSelectedPackage().iterator();
+        tmpDB.clear();
 
         // Collects the databases of every selected package into tmpDB. Its size decides whether
         // the password checks below run.
