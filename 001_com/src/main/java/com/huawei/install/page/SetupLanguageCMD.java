@@ -89,7 +89,7 @@ public class SetupLanguageCMD implements WizardFrame
             selectedLocale = defaultLocale;
 
             String seleLang = null;
-            if (selectedLocale.equals(Locale.CHINA))
+            if (selectedLocale.equals(Locale.CHINA) || selectedLocale.equals(Locale.CHINESE))
             {
                 seleLang = resBundle.getString("WizardFrame.Language_zh");
             }
