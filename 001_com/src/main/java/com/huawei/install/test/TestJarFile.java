@@ -6,10 +6,9 @@ import java.util.jar.JarFile;
 
 public class TestJarFile {
     public static void main(String[] args) {
-        try {
-            // The path is relative to the working directory; a missing jar ends in the catch below
-            // and is only printed.
-            JarFile jf = new JarFile("test.jar");
+        // The path is relative to the working directory; a missing jar ends in the catch below
+        // and is only printed.
+        try (JarFile jf = new JarFile("test.jar")) {
             Enumeration enumeration = jf.entries();
             JarEntry je = null;
             while (enumeration.hasMoreElements()) {
