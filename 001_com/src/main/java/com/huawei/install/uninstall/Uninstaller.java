@@ -358,7 +358,7 @@ public class Uninstaller
         OS.getOS();
         String strCMD = buffer.append(OS.CMDPath).append("/rm -rf ")
                 .append(" uninstall").toString();
-        File file = new File(new StringBuffer().append(strCMD).append(
+        File file = new File(new StringBuffer().append(installDirPath).append(
                 File.separator).append("uninstall").toString());
         File[] subFiles = file.listFiles();
         if (subFiles == null || subFiles.length == 0) {
