@@ -50,7 +50,7 @@ public class CompareVerisonFile {
 				versionName = currentElement.getAttributeValue("name");
 			}
 			// Unlike productName, versionName is not trimmed, so a whitespace-only version passes.
-			if (versionName == null || "".equals(versionName))
+			if (currentElement == null || versionName == null || "".equals(versionName))
 				return false;
 
 			dependElement = currentElement.getChild("dependenceVersion");
