@@ -56,15 +56,22 @@ public  class CreateDatabaseUtil
             {
                 File vfstab = new File("/etc/vfstab");
                 BufferedReader reader = new BufferedReader(new FileReader(vfstab));
-                while ( (line = reader.readLine()) != null)
+                try
                 {
-                    if ( (line.indexOf("#") == 0))
+                    while ( (line = reader.readLine()) != null)
                     {
-                        continue;
+                        if ( (line.indexOf("#") == 0))
+                        {
+                            continue;
+                        }
+                        if(line.indexOf(strDevice) != -1){
+                            return true;
+                        }
                     }
-                    if(line.indexOf(strDevice) != -1){
-                        return true;
-                    }
+                }
+                finally
+                {
+                    reader.close();
                 }
             }
             return false;
@@ -230,7 +237,7 @@ public  class CreateDatabaseUtil
         {
             tmpVradminOutFile.delete();
         }
-        StringBuffer cmdString = new StringBuffer("sh -c \"vradmin printrvg ");
+        StringBuffer cmdString = new StringBuffer("sh -c \"type vradmin >/dev/null 2>&1 && vradmin printrvg ");
         cmdString.append(" >");
         cmdString.append(System.getProperty("java.io.tmpdir"));
         cmdString.append(File.separator);
