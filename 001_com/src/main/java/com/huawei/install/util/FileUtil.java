@@ -157,7 +157,9 @@ public class FileUtil
     /**
      * Copy file and it's directory and also duplicate the hierarchical
      * structure of the directories. This method will not count how many files
-     * have been processed. A failed file copy is retried until it succeeds.
+     * have been processed. A failed file copy is retried until it succeeds,
+     * unless showDialog is false and a file cannot be opened, or a read or write
+     * fails while space is left; that exception propagates.
      * 
      * @param $from$
      *            Source path.
@@ -193,7 +195,7 @@ public class FileUtil
             FileOutputStream fos = null;
             // Each attempt reopens both streams, and the FileOutputStream truncates the
             // destination. A retry therefore rewrites the file from the start rather than
-            // appending. Only a complete copy leaves the loop, through the return.
+            // appending. A complete copy leaves the loop through the return.
             while (true)
             {
                 try
@@ -234,6 +236,10 @@ public class FileUtil
                         }                        
                         CopyFilesManager.getInstance().showCopyFailDialog(toFile.getName());
                     }
+                    else
+                    {
+                        throw fe;
+                    }
                 }
                 catch (IOException ioe)
                 {
@@ -251,7 +257,7 @@ public class FileUtil
                         logger.debug("There are some exceptions in logger.fatal()");
                     }
                     // Any other I/O error is logged, and the disk-full option is offered when no
-                    // space is left. Either way the loop repeats the copy.
+                    // space is left, then the loop repeats the copy. With space left it propagates.
                     long actualSapce = SummaryUtil.getActualSpace(to);
                     if(actualSapce <= 0)
                     {
@@ -267,6 +273,10 @@ public class FileUtil
                         {
                             CopyFilesManager.getInstance().showDiskFullOption();
                         }
+                    }
+                    else
+                    {
+                        throw ioe;
                     }
                 }
                 finally
@@ -418,8 +428,8 @@ public class FileUtil
                         {
                             logger.debug("There are some exceptions in logger.fatal()");
                         }
-                        // Other I/O errors retry too. Only when no space is left are the streams
-                        // closed and the disk-full option shown first.
+                        // Other I/O errors propagate. Only when no space is left are the streams
+                        // closed and the disk-full option shown before the copy is retried.
                         long actualSapce = SummaryUtil.getActualSpace(to);
 
                         if (actualSapce <= 0)
@@ -435,6 +445,7 @@ public class FileUtil
                             CopyFilesManager.getInstance().showDiskFullOption();
                             continue;
                         }
+                        throw ioe;
                     }
                 }
             }
