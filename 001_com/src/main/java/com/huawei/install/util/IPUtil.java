@@ -188,6 +188,8 @@ public class IPUtil {
             logger.
                 debug("In windows system, some exception happens when to get the system ip." +
                       ex.getStackTrace());
+        } finally {
+            release(br, p);
         }
 
         return networkAdapterList;
@@ -221,6 +223,8 @@ public class IPUtil {
             logger.
                 debug("In solaris system, some exception happens when to get the system ip." +
                       ex.getStackTrace());
+        } finally {
+            release(br, p);
         }
 
         return networkAdapterList;
@@ -258,9 +262,29 @@ public class IPUtil {
             logger.
                 debug("In linux system, some exception happens when to get the system ip." +
                       ex.getStackTrace());
+        } finally {
+            release(br, p);
         }
 
         return networkAdapterList;
+    }
+
+    private static void release(BufferedReader br, Process p) {
+        try {
+            if (br != null) {
+                br.close();
+            }
+            if (p != null) {
+                p.getOutputStream().close();
+                p.getErrorStream().close();
+            }
+        } catch (IOException e) {
+            logger.debug(e);
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
+        }
     }
 
 }
