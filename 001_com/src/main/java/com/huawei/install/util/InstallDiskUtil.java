@@ -12,6 +12,7 @@ import com.huawei.install.packagemgr.PackageManager;
 import com.huawei.install.packagemgr.PackageParser;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -106,7 +107,7 @@ public class InstallDiskUtil {
 				File.separator).append(strJarName).toString();
 
 		String strContent = "";
-		ZipInputStream jis;
+		ZipInputStream jis = null;
 
 		// Zip entry names use "/" with no leading slash, so the name is normalised first; for
 		// example "\conf\a.txt" becomes "conf/a.txt". Matching below is exact and case-sensitive.
@@ -126,16 +127,17 @@ public class InstallDiskUtil {
 
 				if (entry.getName().equals(strFileName)) {
 
-					// The entry is read in 64 KiB chunks, and each chunk is decoded with the
-					// platform default charset.
+					// The entry is read in 64 KiB chunks, and the whole entry is decoded once with
+					// the platform default charset.
 					byte[] buffer = new byte[65536];
 					int count = 0;
+					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 					while ((count = jis.read(buffer)) != -1) {
 
-						strContent = new StringBuffer().append(strContent)
-								.append(new String(buffer, 0, count)).toString();
+						baos.write(buffer, 0, count);
 					}
+					strContent = new String(baos.toByteArray());
 
 					break;
 				}
@@ -143,9 +145,16 @@ public class InstallDiskUtil {
 
 		} catch (Exception e) {
 			// Any failure, such as a missing jar or a read error, is only logged at debug level.
-			// Whatever content was gathered before the failure is returned, which is "" if the jar
-			// could not be opened.
+			// The empty string is returned in that case.
 			logger.debug(e);
+		} finally {
+			if (jis != null) {
+				try {
+					jis.close();
+				} catch (Exception e1) {
+					logger.debug(e1);
+				}
+			}
 		}
 
 		return strContent;
@@ -168,7 +177,7 @@ public class InstallDiskUtil {
 
 		String strJarPathAndName = new StringBuffer().append("./data").append(
 				File.separator).append(strJarName).toString();
-		ZipInputStream jis;
+		ZipInputStream jis = null;
 		BufferedOutputStream bos = null;
 		// This is the same name normalisation as in getTxtFileContentFromJar, so both methods find
 		// the same entries.
@@ -208,6 +217,21 @@ public class InstallDiskUtil {
 		} catch (Exception e) {
 			// If the entry is not found or the jar cannot be opened, no temp file is written here.
 			logger.debug(e);
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (Exception e1) {
+					logger.debug(e1);
+				}
+			}
+			if (jis != null) {
+				try {
+					jis.close();
+				} catch (Exception e1) {
+					logger.debug(e1);
+				}
+			}
 		}
 	}
 
