@@ -267,7 +267,7 @@ public final class ReserveFilesManager
     {
       tmpReserveFileName = reserveFiles.get(i).toString();
       tmpReserveFileName = matchThePath(tmpReserveFileName, dirName);
-      if( tmpReserveFileName.startsWith(dirName) )
+      if( tmpReserveFileName.startsWith(dirName + File.separator) )
       {
         return true;
       }
@@ -599,7 +599,7 @@ public final class ReserveFilesManager
                   .substring(0, beforeTheMatchs))
               && dirNameJudge.length >= j + 1)
           {
-            configPath = configPath.replaceAll("/\\*/", "/" + dirNameJudge[j]
+            configPath = configPath.replaceFirst("/\\*/", "/" + dirNameJudge[j]
                 + "/");
             logger.debug("the reserve path change to " + configPath + " .");
           }
@@ -624,7 +624,7 @@ public final class ReserveFilesManager
           {
             // The backslash before the segment only escapes its first character, so *\ becomes the
             // segment plus \, and data\*\conf turns into data\node1\conf.
-            configPath = configPath.replaceAll("\\*\\\\", "\\"
+            configPath = configPath.replaceFirst("\\*\\\\", "\\"
                 + dirNameJudge[j] + "\\\\");
             logger.debug("the reserve path change to " + configPath + " .");
           }
