@@ -65,7 +65,7 @@ public class SelectBackupManager
     {
       // A header is a line starting with [ and ending with ]; its name is the text up to the first
       // ].
-      if (backupContent.get(i).toString().charAt(0) == '['
+      if (backupContent.get(i).toString().startsWith("[")
           && backupContent.get(i).toString().endsWith("]"))
       {
         defaultDBInfo.add(backupContent.get(i).toString()
@@ -164,7 +164,7 @@ public class SelectBackupManager
       /**
        * only the lines before the first section header are DB names
        */
-      if (backupContent.get(i).toString().charAt(0) == '['
+      if (backupContent.get(i).toString().startsWith("[")
           && backupContent.get(i).toString().endsWith("]") && !falgIsDBArea)
       {
         for (j = 1; j < i; j++)
@@ -196,7 +196,7 @@ public class SelectBackupManager
     {
       return null;
     }
-    int i = 0, j = 0, k = 0;
+    int i = 0, j = 0, k = -1;
     int size = 0;
     boolean falgIsDBTimeArea = false;
 
@@ -204,7 +204,7 @@ public class SelectBackupManager
 
     for (i = 0; i < size; i++)
     {
-      if (backupContent.get(i).toString().charAt(0) == '[' &&
+      if (backupContent.get(i).toString().startsWith("[") &&
           backupContent.get(i).toString().endsWith("]"))
       {
         /**
@@ -213,13 +213,13 @@ public class SelectBackupManager
         if (backupContent.get(i).toString().equals('[' +
             this.getDefaultPolicy() + ']'))
         {
-          // k holds the index of the default policy's header once it is reached, otherwise 0.
+          // k holds the index of the default policy's header once it is reached, otherwise -1.
           k = i;
         }
 
-        // Only the first header that has lines between k+1 and itself adds their values; the flag
-        // then stops any further collection.
-        if (!falgIsDBTimeArea)
+        // Once the default policy's header is reached, only the first header that has lines
+        // between k+1 and itself adds their values; the flag then stops any further collection.
+        if (!falgIsDBTimeArea && k >= 0)
         {
           for (j = k + 1; j < i; j++)
           {
