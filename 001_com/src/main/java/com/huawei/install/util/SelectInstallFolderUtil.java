@@ -634,7 +634,7 @@ public class SelectInstallFolderUtil
         	createByTool = directory;
         }
         // 仍无法创建完整路径，则抛出异常
-        if (!hasMakeDir && !dir.mkdirs())
+        if (!hasMakeDir && !dir.mkdirs() && !dir.isDirectory())
         {
             throw new InstallException();
         }
@@ -755,14 +755,14 @@ public class SelectInstallFolderUtil
         {
             return false;
         }
-        // The formatted path only decides whether to go on; the names checked below are taken from
-        // relPath as passed.
+        // The names checked below are taken from the formatted path.
         String strName = getPathAfterFormat(relPath);
         
         if (strName == null)
         {
             return false;
         }
+        relPath = strName;
         
         int length = 0;
         int k = 0;
