@@ -434,7 +434,13 @@ public class SelectPackageUtil {
     	// therefore also kills the merged whole-process names.
     	if (null != proInfoArrayList && !proInfoArrayList.isEmpty()) {
             if (!proInfoArrayList.containsAll(wholeProInfoArrayList)) {
-                proInfoArrayList.addAll(wholeProInfoArrayList);
+                Iterator itWhole = wholeProInfoArrayList.iterator();
+                while (itWhole.hasNext()) {
+                    Object name = itWhole.next();
+                    if (!proInfoArrayList.contains(name)) {
+                        proInfoArrayList.add(name);
+                    }
+                }
             }
             return proInfoArrayList;
     	}
