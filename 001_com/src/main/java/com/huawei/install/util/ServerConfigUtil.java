@@ -127,7 +127,8 @@ public class ServerConfigUtil {
                 String three = twoip.substring(0, lthree);
                 String four = threeip.substring(0, threeip.length());
                 // An empty part means a leading dot, as in ".4.8.3.1", and is rejected.
-                if ("".equals(one) || "".equals(two) || "".equals(three) || "".equals(four)) {
+                if ("".equals(one) || "".equals(two) || "".equals(three) || "".equals(four)
+                        || four.indexOf(".") != -1) {
                     throw new InstallException();
                 }
                 // Each part is limited to three characters, so "0001" fails even though it parses
