@@ -75,6 +75,14 @@ public class UpgradeManager
 			return true;
 		}
 
+		// Without a version info manager the installed packages cannot be confirmed compatible.
+		if (iVerInfoMgr == null)
+		{
+			isCompatibleflag = false;
+			logger.debug("Version info manager is unavailable; compatibility cannot be checked.");
+			return false;
+		}
+
 		int i = 0;
 		int len = repeatPkgs.size();
 		String msgDetail = "";
@@ -120,7 +128,7 @@ public class UpgradeManager
 		ArrayList tmpReturn = new ArrayList();
 		ArrayList repeatPkgs = PackageManager.getInstance().getRepeatedPkgs();
 
-		if (repeatPkgs == null)
+		if (repeatPkgs == null || iVerInfoMgr == null)
 		{
 			return tmpReturn;
 		}
