@@ -122,13 +122,26 @@ public class WindowsControlPanelUtil
     }
 
     /**
-     * Uses the key names as last set on this instance. The product-name key is used only if
-     * addUninstallInfo switched to it on this same object. The values are deleted before their
+     * Uses the install folder key, or the product-name key when the folder key holds another
+     * product's display name, as addUninstallInfo does. The values are deleted before their
      * key.
      */
     public void removeUninstallInfo()
     {
         OS os = OS.getOS();
+        String productName = InstallDisk.getInstance().getProductName();
+        String currentProductName = os.getRegister(REGISTER_DISPLAY_NAME);
+        // the key is taken by another product, so this product was registered under its own name
+        if (currentProductName != null && !currentProductName.equalsIgnoreCase("")
+            && !currentProductName.equalsIgnoreCase(productName))
+        {
+            REGISTER_ROOT = new StringBuffer().append(REGISTER_UNINSTALL).append(productName).toString();
+            REGISTER_DISPLAY_NAME = new StringBuffer().append(REGISTER_ROOT).append("\\DisplayName").toString();
+            REGISTER_UNINSTALL_STRING = new StringBuffer().append(REGISTER_ROOT).append("\\UninstallString")
+                .toString();
+            REGISTER_UNINSTALL_ICON_STRING = new StringBuffer().append(REGISTER_ROOT).append("\\DisplayIcon")
+                .toString();
+        }
         os.deleteRegister(REGISTER_DISPLAY_NAME);
         os.deleteRegister(REGISTER_UNINSTALL_STRING);
         os.deleteRegister(REGISTER_UNINSTALL_ICON_STRING);
