@@ -164,11 +164,9 @@ public class CommandManager implements CommandSourceFactory{
                     "ici can not be performed");
         }
         // The processor is set even when null, which is only traced. The button is enabled when
-        // the check passes but is never disabled here, so a failed check keeps whatever state it
-        // already had.
+        // the check passes and disabled when it fails.
         abstractButtonCommandSource.setCommandProcessor(processor);
-        if (securityInfoCheck(abstractButtonCommandSource.getCommand()))
-            abstractButtonCommandSource.setEnabled(true);
+        abstractButtonCommandSource.setEnabled(securityInfoCheck(abstractButtonCommandSource.getCommand()));
     }
 
     /**
@@ -182,8 +180,8 @@ public class CommandManager implements CommandSourceFactory{
      * add AbstractButton as a command.
      */
     public synchronized void add(AbstractButton abstractButton, ICommandProcessor processor){
-        // The source is built directly with new CommandSource, not through the installed factory.
-        CommandSource commandSource = new CommandSource(abstractButton);
+        // The source is built through the installed factory.
+        CommandSource commandSource = factory.newCommandSource(abstractButton);
         add(commandSource, processor);
     }
 
@@ -352,7 +350,7 @@ public class CommandManager implements CommandSourceFactory{
         boolean result = abstractButton.isEnabled();
 
         //from the command manager to get the security flag.
-        DescContainer commandDescContainer = securityDesc.getDescContainer(abstractButton.getActionCommand());
+        DescContainer commandDescContainer = securityDesc == null ? null : securityDesc.getDescContainer(abstractButton.getActionCommand());
         if(commandDescContainer == null){
             abstractButton.setEnabled(true);
             return;
@@ -613,9 +611,9 @@ public class CommandManager implements CommandSourceFactory{
     * check moi relatived.
     */
     public boolean isMoiRelatedChecked(AbstractButton name, String moiClassName, String[] moiIDs){
-        // Every MOI is checked with no early exit. The return value is false if any fails, but the
-        // enabled state reflects only the last MOI; for example, {fail, pass} returns false and
-        // leaves the button enabled. An empty array returns true and leaves the button untouched.
+        // Every MOI is checked with no early exit. The return value is false if any fails, and the
+        // button is then left disabled; for example, {fail, pass} returns false and disables it. An
+        // empty array returns true and leaves the button untouched.
         boolean result = true;
         for (int i = 0; i < moiIDs.length; i++){
             String moiID = moiIDs[i];
@@ -625,7 +623,7 @@ public class CommandManager implements CommandSourceFactory{
                 name.setEnabled(false);
             }
             else{
-                name.setEnabled(true);
+                name.setEnabled(result);
             }
         }
         return result;
@@ -825,7 +823,7 @@ public class CommandManager implements CommandSourceFactory{
         }
         // Commands without a description are dropped after tracing; an actionType not matched
         // below also does nothing.
-        DescContainer commandDescContainer = securityDesc.getDescContainer(commandSource.getCommand());
+        DescContainer commandDescContainer = securityDesc == null ? null : securityDesc.getDescContainer(commandSource.getCommand());
         if (commandDescContainer == null){
             DebugTracer.trace(1,"CommandManager",
                 "invoke(CommmandSource commandSource)",commandSource.getCommand() + " this commandDesc is null");
