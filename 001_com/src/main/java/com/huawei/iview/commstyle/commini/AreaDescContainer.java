@@ -42,7 +42,8 @@ public class AreaDescContainer extends XmlObject {
     private void updateSubDescsHashMap(){
         int count= this.getDescContainerCount();
         for (int i = 0; i < count; i++) {
-            this.subDescsHashMap.put(this.getDescContainer(i).getDescName(),this.getDescContainer(i));
+            if (this.getDescContainer(i) != null)
+                this.subDescsHashMap.put(this.getDescContainer(i).getDescName(),this.getDescContainer(i));
         }
     }
 
@@ -79,7 +80,9 @@ public class AreaDescContainer extends XmlObject {
         return this.getDescContainerCount();
     }
     public void removeDescContainer(String descName) {
-        this.removeDescContainer(this.getDescContainer(descName));
+        DescContainer desc = this.getDescContainer(descName);
+        if (desc != null)
+            this.removeDescContainer(desc);
     }
     /**
      * Indexes _objDescContainer by getDescName(). Every method that changes the list must update
@@ -130,6 +133,7 @@ public class AreaDescContainer extends XmlObject {
                 }
                 i++;
             }
+            subDescsHashMap.clear();
             updateSubDescsHashMap();
         }
     }
@@ -150,6 +154,9 @@ public class AreaDescContainer extends XmlObject {
         }
         else {
             // i must already be in range; List.set throws IndexOutOfBoundsException otherwise.
+            DescContainer old = getDescContainer(i);
+            if (old != null && subDescsHashMap.get(old.getDescName()) == old)
+                subDescsHashMap.remove(old.getDescName());
             _objDescContainer.set(i, inval);
             inval._setParent(this);
             subDescsHashMap.put(inval.getDescName(),inval);
