@@ -69,7 +69,7 @@ public class CheckBoxMenuItem extends JCheckBoxMenuItem implements IUIObjState
             // set tooltip
             Object obj = null;
             if (m_desc.getParasItemValue("description") != null) {
-                mdText = appInfo.getResString(commandName);
+                mdText = appInfo.getResString(m_desc.getParasItemValue("description"));
                 if(mdText != null){
                     super.setToolTipText(mdText);
                 }
