@@ -59,8 +59,8 @@ public class CommStyleInfo extends XmlObject implements Printable {
             + "#REQUIRED >";
 
   /**
-   * One stream and one InputSource built from the DTD text are shared by every resolution of
-   * commini.dtd.
+   * A stream and an InputSource built from the DTD text. Each resolution of commini.dtd builds its
+   * own from dtdString.
    */
   private static final StringBufferInputStream dtdStream
                                                        = new StringBufferInputStream(CommStyleInfo.dtdString);
@@ -76,7 +76,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
         // other entities to the parser's default resolution.
         public InputSource resolveEntity(String publicId, String systemId) throws SAXException {
           if (systemId.indexOf("commini.dtd") >= 0)
-            return CommStyleInfo.source;
+            return new InputSource(new StringBufferInputStream(CommStyleInfo.dtdString));
           else
             return null;
         }
@@ -877,7 +877,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
           channel = os.getChannel();
           FileLock lock = channel.tryLock();
           if (lock != null && lock.isValid()) {
-            w = new BufferedWriter(new OutputStreamWriter(os));
+            w = new BufferedWriter(new OutputStreamWriter(os, encoding));
             this.marshal(w);
             fileWriteSuccess = true;
           } else {
@@ -1243,7 +1243,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
     for (int i = 0; i < cd.getAreaDescContainerCount(); i++) {
       src_areaDescContainer = cd.getAreaDescContainer(i);
       if ((src_areaDescContainer.getAreaName() == null) || (src_areaDescContainer.getAreaName().length() < 1))
-        areaDescContainer = getAreaDescContainer(i);
+        areaDescContainer = (i < getAreaDescContainerCount()) ? getAreaDescContainer(i) : null;
       else
         areaDescContainer = getAreaDescContainer(src_areaDescContainer.getAreaName());
       if (areaDescContainer != null)
