@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -148,7 +149,7 @@ public final class CommStyleManager {
      * 获取CommStyleManager实例对象，单例模式
      * @return instance CommStyleManager的实例对象
      */
-    public static CommStyleManager getInstance() {
+    public static synchronized CommStyleManager getInstance() {
         if (instance == null) {
             instance = new CommStyleManager();
         }
@@ -597,7 +598,8 @@ public final class CommStyleManager {
             String[] tableNames, String fileFullName) throws CommException {
         BufferedWriter bWriter = null;
         try {
-            bWriter = new BufferedWriter(new FileWriter(CommonUtil.getAbsolutePath(fileFullName)));
+            bWriter = new BufferedWriter(new OutputStreamWriter(
+                    new FileOutputStream(CommonUtil.getAbsolutePath(fileFullName)), ENCODING_SWITCH));
             saveDataToXML(allDatas, allColumnNames, tableNames, bWriter);
         } catch (IOException ex) {
             DebugTracer.trace(ex);
