@@ -212,7 +212,7 @@ public class CommStyleMergeTool {
                 }
 
             } else {
-                info.addParasItem(tmpPara);
+                // The default parameter is already in this container and keeps its value.
             }
         }
         
@@ -244,15 +244,14 @@ public class CommStyleMergeTool {
 
     /**
      * currentPath is prepended as is, so it must end with a separator: "/opt/app/" gives
-     * "/opt/app/style/usersettings/". The filtered value is stored back into currentPath.
+     * "/opt/app/style/usersettings/". currentPath itself is left as it was.
      */
     private static String getSpecifiedUserStylePath() {
         if (currentPath == null || currentPath.length() == 0) {
             return USER_SETTING_PATH;
         }
 
-        currentPath = PathManager.getInstance().filterPath(currentPath);
-        return currentPath + USER_SETTING_PATH;
+        return PathManager.getInstance().filterPath(currentPath) + USER_SETTING_PATH;
     }
 
     /**
@@ -446,6 +445,7 @@ public class CommStyleMergeTool {
 
         }
 
+        isUpdateSuccess = true;
         update(isStyleUpdateMerge);
         DebugTracer.trace(4, "CommStyleMergeTool", "updateStyle()", "merge result = " + isUpdateSuccess);
         DebugTracer.cleanup();
@@ -657,16 +657,19 @@ public class CommStyleMergeTool {
                     
                 }
             } else {
-                defaultDescContainer.addParasItem(tmpDefaultPara);
+                // The default parameter is already in this container and keeps its value.
             }
         }
         
-        // Every user parameter is appended to the default container, including ones already
-        // matched by name above.
+        // User parameters with no parameter of the same name in the default container are
+        // appended to it.
         if (isSaveUserNewConfig) {
             int userParaConatinerCount = userDescContainer.getParasItemCount();
             for (int i = 0; i < userParaConatinerCount; ++i) {
-                defaultDescContainer.addParasItem(userDescContainer.getParasItem(i));
+                tmpUserPara = userDescContainer.getParasItem(i);
+                if (defaultDescContainer.getParasItem(tmpUserPara.getName()) == null) {
+                    defaultDescContainer.addParasItem(tmpUserPara);
+                }
             }
         }
  
