@@ -270,6 +270,7 @@ public class DescContainer extends com.borland.xml.toolkit.XmlObject {
         }
         // clear the old array list and add the new array list
         _objDescContainer = new ArrayList(Arrays.asList(_value));
+        _objDescContainer.removeAll(Collections.singleton(null));
         // set the parent of the new elements
         for (int i = 0; i < _value.length; i++) {
             if (_value[i] != null) {
@@ -304,7 +305,7 @@ public class DescContainer extends com.borland.xml.toolkit.XmlObject {
         } else {
             _objDescContainer.set(_index, _value);
             ((XmlObject)_value)._setParent(this);
-            subDescsHashMap.put(_value.getDescName(), _value);
+            updateSubDescsHashMap();
         }
     }
     public int getDescContainerCount() {
@@ -340,7 +341,10 @@ public class DescContainer extends com.borland.xml.toolkit.XmlObject {
         return _objDescContainer.remove(_desc);
     }
     public void removeDescContainer(String _setName) {
-        removeDescContainer(getDescContainer(_setName));
+        DescContainer desc = getDescContainer(_setName);
+        if (null != desc) {
+            removeDescContainer(desc);
+        }
     }
     //----------------------------------------------------------
     public void clearDescContainerList() {
