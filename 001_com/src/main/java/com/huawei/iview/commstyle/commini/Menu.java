@@ -59,7 +59,7 @@ public class Menu extends JMenu {
 			
 			if(descContainer.getParasItemValue("description")!=null){
 				// toolTipText from resource string(resource bundle)
-				String descTmp = csi.getResString(tmp);
+				String descTmp = csi.getResString(descContainer.getParasItemValue("description"));
 				if(null != descTmp) {
 					setToolTipText(descTmp);
 				}else {
