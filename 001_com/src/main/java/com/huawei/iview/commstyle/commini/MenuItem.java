@@ -97,7 +97,7 @@ public class MenuItem extends JMenuItem implements IUIObjState{
             // A tooltip is set only when a description value exists. It is empty when the resource
             // lookup gives null.
             if (tipTxt != null) {
-                value = e.getResString(name);
+                value = e.getResString(tipTxt);
                 if (value != null) {
                     setToolTipText(value);
                 }
