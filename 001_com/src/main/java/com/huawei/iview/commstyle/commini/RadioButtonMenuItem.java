@@ -87,14 +87,14 @@ public class RadioButtonMenuItem extends JRadioButtonMenuItem implements
 			if (mnemonic != null && mnemonic.trim().length() > 0)
 				this.setMnemonic(mnemonic.charAt(0));
 
-			// The description parameter only decides whether a tooltip is set; its text is the
-			// resource found for name, or empty.
+			// The tooltip is the resource found for the description value, or that value itself.
 			if (desc.getParasItemValue("description") != null) {
-				String description = commInfo.getResString(name);
+				String descValue = desc.getParasItemValue("description");
+				String description = commInfo.getResString(descValue);
 				if (description != null)
 					this.setToolTipText(description);
 				else
-					this.setToolTipText("");
+					this.setToolTipText(descValue);
 			}
 
 			String iconURL = null;
