@@ -2,6 +2,7 @@ package com.huawei.iview.commstyle.resource;
 
 import com.huawei.iview.util.DebugTracer;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Enumeration;
@@ -33,6 +34,12 @@ public class GenerateProperties
 			}
 			catch(Exception e)
 			{
+				if(new File(propertiesFileName).exists())
+				{
+					e.printStackTrace();
+					System.out.println("can not load the properties file.");
+					return;
+				}
 				DebugTracer.trace("the file no exist, new file will generate..");
 			}
 			finally
