@@ -713,7 +713,7 @@ public class ResourceMng
      */
     public Font getFont(String strKeyID)
     {
-        String fontStr = fontKeys.getParasItemValue(strKeyID);
+        String fontStr = fontKeys == null ? null : fontKeys.getParasItemValue(strKeyID);
         // An unset key or an unparsable value gives plain Dialog at size 12.
         return JCSwingTypeConverter.toFont(fontStr, new Font("Dialog", Font.PLAIN, 12));
     }
@@ -767,7 +767,7 @@ public class ResourceMng
      */
     public Color getColor(String strKeyID)
     {
-        String colorStr = colorKeys.getParasItemValue(strKeyID);
+        String colorStr = colorKeys == null ? null : colorKeys.getParasItemValue(strKeyID);
         // An unset key or an unparsable value gives white.
         return JCSwingTypeConverter.toColor(colorStr, Color.white);
     }
@@ -976,7 +976,10 @@ public class ResourceMng
         // Trim whitespace from value strings
         for (int i = 0; i < arryValue.length; i++)
         {
-            arryValue[i] = arryValue[i].trim();
+            if (arryValue[i] != null)
+            {
+                arryValue[i] = arryValue[i].trim();
+            }
         }
 
         boolean isManualConfigureLocaleAllowed = JCTypeConverter
