@@ -57,13 +57,17 @@ public abstract class AppAidedMsgReceiver extends AppAidedMsgListener implements
      */
     public final void close() {
         running = false;
-        if (buf != null) {
-            synchronized (buf) {
-                buf.clear();
-                buf.notifyAll();
+        ArrayList list = buf;
+        if (list != null) {
+            synchronized (list) {
+                list.clear();
+                list.notifyAll();
             }
         }
-        thread.interrupt();
+        Thread t = thread;
+        if (t != null) {
+            t.interrupt();
+        }
         thread = null;
         CommHandle.logTrace("AppAidedMsgReceiver thread closed: " + this);
     }
@@ -72,7 +76,8 @@ public abstract class AppAidedMsgReceiver extends AppAidedMsgListener implements
      * validation is dropped silently and still returns false.
      */
     public final boolean receiveMessage(MSGPacketExt msg) {
-        if (msg == null || buf == null) {
+        ArrayList list = buf;
+        if (msg == null || list == null) {
             CommHandle.logTrace(
                 1, 
                 "AppAidedMsgReceiver.receiveMessage, msg or buf is null");
@@ -80,9 +85,9 @@ public abstract class AppAidedMsgReceiver extends AppAidedMsgListener implements
         }
         CommHandle.logTrace(0, "AppAidedMsgReceiver.receiveMessage", msg);
         if (isValidPacket(msg)) {
-            synchronized (buf) {
-                buf.add(msg);
-                buf.notifyAll();
+            synchronized (list) {
+                list.add(msg);
+                list.notifyAll();
             }
         }
         return false;
@@ -99,10 +104,11 @@ public abstract class AppAidedMsgReceiver extends AppAidedMsgListener implements
         }
     }
     protected final void addTimeoutPacket() {
-        if (buf != null) {
-            synchronized (buf) {
-                buf.add(TimeoutPacket.FLAG);
-                buf.notifyAll();
+        ArrayList list = buf;
+        if (list != null) {
+            synchronized (list) {
+                list.add(TimeoutPacket.FLAG);
+                list.notifyAll();
             }
         }
     }
