@@ -17,6 +17,12 @@ public class AppAidedMsgSyncReceiver extends AppAidedMsgListener implements Runn
      */
     private int flag = 1;
     private int msgProcessed = 0;
+    // Set once an exchange ends; the worker then waits for reset. Guarded by buf.
+    private boolean done = false;
+    // Counts resets so the worker can tell a packet taken before a reset. Guarded by buf.
+    private int resetCount = 0;
+    // resetCount when the current packet was taken; used by the worker thread only.
+    private int packetResetCount = 0;
     
     public AppAidedMsgSyncReceiver(){
         thread = new Thread(this);
@@ -28,6 +34,10 @@ public class AppAidedMsgSyncReceiver extends AppAidedMsgListener implements Runn
         try {
             while (running) {
                 synchronized (buf) {
+                    // An ended exchange waits here until reset.
+                    while (done && running) {
+                        buf.wait();
+                    }
                     // Example: with 3 entries and msgProcessed 3, it waits for a fourth.
                     if (buf.size() <= msgProcessed) {
                         buf.wait();
@@ -37,9 +47,11 @@ public class AppAidedMsgSyncReceiver extends AppAidedMsgListener implements Runn
                     }
                     // get rather than remove, so handled messages remain as results.
                     packet = buf.get(msgProcessed);
+                    packetResetCount = resetCount;
                 }
                 if (processPacket(packet)){
-                    break;
+                    // the worker stays to serve the next exchange after reset
+                    continue;
                 }
             }
         } catch (InterruptedException e) {
@@ -62,8 +74,12 @@ public class AppAidedMsgSyncReceiver extends AppAidedMsgListener implements Runn
 
     public void reset() {
         notifyReceiver(1);
-        buf.clear();
-        msgProcessed = 0;
+        synchronized (buf) {
+            buf.clear();
+            msgProcessed = 0;
+            resetCount++;
+            done = false;
+        }
         CommHandle.logTrace("AppAidedMsgSyncReceiver is reset: " + this);
     }
 
@@ -119,12 +135,23 @@ public class AppAidedMsgSyncReceiver extends AppAidedMsgListener implements Runn
             boolean b = processMessage(msg);
             CommHandle.logTrace(1, "AppAidedMsgSyncReceiver processMessage out: isProcessFinish = " + b, msg);
             // Counted before checking the result, so the index already points past this message.
-            msgProcessed++;
+            synchronized (buf) {
+                if (resetCount != packetResetCount) {
+                    return false;
+                }
+                msgProcessed++;
+            }
             if (b) {
                 notifyFinish();
-                // Drops every entry from msgProcessed on, queued messages included, so buf holds
-                // exactly the handled messages.
-                clearTimeoutPacket();
+                synchronized (buf) {
+                    if (resetCount != packetResetCount) {
+                        return false;
+                    }
+                    // Drops every entry from msgProcessed on, queued messages included, so buf holds
+                    // exactly the handled messages.
+                    clearTimeoutPacket();
+                    done = true;
+                }
                 notifyReceiver(0);
                 return true;
             }
@@ -132,6 +159,9 @@ public class AppAidedMsgSyncReceiver extends AppAidedMsgListener implements Runn
             // The marker is removed instead of counted, so msgProcessed still indexes the next
             // real entry.
             synchronized (buf) {
+                if (resetCount != packetResetCount) {
+                    return false;
+                }
                 buf.remove(msgProcessed);
             }
             CommHandle.logTrace(1, "AppAidedMsgSyncReceiver handleTimeout in");
@@ -139,6 +169,14 @@ public class AppAidedMsgSyncReceiver extends AppAidedMsgListener implements Runn
             CommHandle.logTrace(1, "AppAidedMsgSyncReceiver handleTimeout out: result = " + timeout);
             if (timeout < WAIT_CURRENT_TIME) {
                 notifyFinish();
+                synchronized (buf) {
+                    if (resetCount != packetResetCount) {
+                        return false;
+                    }
+                    // Drops the entries left behind, as on finish.
+                    clearTimeoutPacket();
+                    done = true;
+                }
                 notifyReceiver(-1);
                 return true;
             } else if(timeout > WAIT_CURRENT_TIME){
