@@ -157,7 +157,7 @@ public class CommHandle implements CommService
 
         // If registration fails, close() sets the state to 2 and notifies the state listener
         // before the exception is thrown.
-        if (registProcess() < 0)
+        if (registProcess() != 0)
         {
             // if registration failed, closed...
             close();
@@ -437,7 +437,7 @@ public class CommHandle implements CommService
             catch (IOException e)
             {
                 logException(4, e);
-                dispatcher.removeReceiver(new Character((char) handle));
+                if (handle != -1) dispatcher.removeReceiver(new Character((char) handle));
                 return -3;
             }
             catch (InterruptedException e)
@@ -497,15 +497,23 @@ public class CommHandle implements CommService
         logTrace(TRACE, "Write message to socket; cmdCode="
                 + (int) mMSGPacket.cmdCode + ",cmdHandle=" + (short) cmdHandle);
 
-        if (mMSGPacket.isProtocolExt() && !mMSGPacket.isFirstPacketOfProtocolExt())
+        try
         {
-            out.write(mMSGPacket.toByteExt());
+            if (mMSGPacket.isProtocolExt() && !mMSGPacket.isFirstPacketOfProtocolExt())
+            {
+                out.write(mMSGPacket.toByteExt());
+            }
+            else
+            {
+                out.write(mMSGPacket.toByte());
+            }
+            out.flush();
         }
-        else
+        catch (IOException e)
         {
-            out.write(mMSGPacket.toByte());
+            if (listener != null) dispatcher.removeReceiver(key);
+            throw e;
         }
-        out.flush();
         return (short) cmdHandle;
 
     }
@@ -672,7 +680,7 @@ public class CommHandle implements CommService
 
     public char getNextCommandHandle()
     {
-        return (char) (cmdHandle + 1);
+        return (char) (cmdHandle == 65535 ? 1 : cmdHandle + 1);
     }
 
     private void stopHandShake()
@@ -812,9 +820,10 @@ public class CommHandle implements CommService
 
         state = 1; // connected
 
-        if (registProcess() < 0)
+        if (registProcess() != 0)
         {
             closeSocket();
+            state = -3;
             return false;
         }
 
@@ -830,6 +839,7 @@ public class CommHandle implements CommService
     }
 
     private volatile boolean handleErrorStarted = false;
+    private final Object handleErrorLock = new Object();
 
     /*
      * If any exception happens(eg. handShake), this method should be called to
@@ -839,12 +849,15 @@ public class CommHandle implements CommService
     {
         // A second call made while one is running returns at once, and the flag is cleared on
         // every exit path.
-        if (handleErrorStarted)
+        synchronized (handleErrorLock)
         {
-            logTrace("come in handleError, but another thread already start a handleError, here just return.");
-            return;
+            if (handleErrorStarted)
+            {
+                logTrace("come in handleError, but another thread already start a handleError, here just return.");
+                return;
+            }
+            handleErrorStarted = true;
         }
-        handleErrorStarted = true;
 
         logTrace("come in handleError,procID = " + (int) procID);
         // The state is set to -3, so every send throws IOException until reconnect sets it back to
