@@ -64,8 +64,11 @@ public class CommManager extends BaseModule implements CommManageService,MSGList
 	    		if(adc != null)
 	    		{
 	    			DescContainer dc = adc.getDescContainer("ProcID");
+	    			if(dc != null && dc.getParasItemValue("default") != null)
+	    			{
 				    int iProcID = Integer.decode(dc.getParasItemValue("default")).intValue();
 				    procID = (char)iProcID;
+	    			}
 	    		}
 	    		//get Debug
 	    		DescContainer dc = adc.getDescContainer("Debug");
@@ -165,7 +168,7 @@ public class CommManager extends BaseModule implements CommManageService,MSGList
     	        	{
     	        		if(mdpServer.equals(securityInfo[0].toString())
     	        			&&mdpPort==((Integer)securityInfo[1]).intValue()
-    	        			&&proxyServer.equals(proxyIP)
+    	        			&&proxyIP.equals(proxyServer)
     	        			&&this.proxyPort
     	        			==Integer.parseInt(proxyPort))
     	        		{
@@ -265,22 +268,30 @@ public class CommManager extends BaseModule implements CommManageService,MSGList
      * 通讯监听者
      */
     public void addCommListener(MSGListener msgListener){
-    	arrays.add(msgListener);
+    	synchronized(arrays){
+    		arrays.add(msgListener);
+    	}
     }
     /**
      * 通讯监听者
      */
     public void removeCommListener(MSGListener msgListener){
-    	arrays.remove(msgListener);
+    	synchronized(arrays){
+    		arrays.remove(msgListener);
+    	}
     }
 
 	public boolean receiveMessage(MSGPacketExt msg) {
 		switch(msg.mheader.cmdCode){
 		case 1:		//接收主动消息
-			int size = arrays.size();
+			Object[] listeners;
+			synchronized(arrays){
+				listeners = arrays.toArray();
+			}
+			int size = listeners.length;
 			for(int i=0;i<size;i++)
 			{
-				((MSGListener)arrays.get(i)).receiveMessage(msg);
+				((MSGListener)listeners[i]).receiveMessage(msg);
 			}
 		}
 		return true;
