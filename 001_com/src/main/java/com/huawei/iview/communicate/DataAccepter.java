@@ -73,6 +73,7 @@ class DataAccepter {
 			         );
 			Integer idHandleObj = new Integer(idHandle);
 
+			synchronized(mapRequestTimer){
 			Timer timer=(Timer)mapRequestTimer.get(idHandleObj);
 			if(timer==null)
 			{
@@ -80,6 +81,7 @@ class DataAccepter {
 				mapRequestTimer.put(idHandleObj, timer);
 				// 分包在10分钟内未收齐，就将已缓存的分包删除
 				timer.schedule(new ClearTimerTask(idHandleObj),CLEAR_INTERVAL);
+			}
 			}
 
 			if (encapsuleToDispatch(msgPacket, mapRequest, idHandleObj)) {
@@ -93,6 +95,7 @@ class DataAccepter {
 	}
 
 	private boolean encapsuleToDispatch(MSGPacket msgPacket, HashMap map, Object idHandle) {
+		synchronized (map) {
 		MSGExtObj extObj = (MSGExtObj) map.get(idHandle);
 
 		if (extObj == null) {
@@ -119,6 +122,7 @@ class DataAccepter {
 			return true;
 		}
 		return false;
+		}
 	}
 
     /**
