@@ -14,15 +14,20 @@ public abstract class MSGReceiver extends Thread implements MSGListener {
 
 	/** 接收消息 */
 	public final boolean receiveMessage(MSGPacketExt msg) {
-		if (msg == null || buf == null) {
+		ArrayList b = buf;
+		if (msg == null || b == null) {
 			CommHandle.logTrace(0, "MSGReceiver class RecieveMessage Methode msg or buf is null");
 			return true;
 		}
 		CommHandle.logTrace(0, "MSGReceiver class RecieveMessage cmd=" + (int) msg.mheader.cmdCode + ";"
 				+ "cmdHandle=" + (short) msg.mheader.cmdHandle + ";" + "msgType=" + msg.mheader.msgType);
-		synchronized(buf) {
-			buf.add(msg);
-			buf.notifyAll();
+		synchronized(b) {
+			if (buf == null) {
+				CommHandle.logTrace(0, "MSGReceiver class RecieveMessage Methode msg or buf is null");
+				return true;
+			}
+			b.add(msg);
+			b.notifyAll();
 		}
 		// True once the last packet has arrived, so the dispatcher drops this receiver; false
 		// keeps it registered for further packets.
@@ -71,8 +76,11 @@ public abstract class MSGReceiver extends Thread implements MSGListener {
 		}
 		// After the loop buf is null, so later receiveMessage calls only log and report the
 		// message as finished.
-		buf.clear();
-		buf = null;
+		ArrayList b = buf;
+		synchronized (b) {
+			b.clear();
+			buf = null;
+		}
 	}
 
 	/** 关闭线程运行*/
