@@ -67,7 +67,12 @@ public class SSLConnector {
 			ks = KeyStore.getInstance("JKS");
 			// One JKS file and one password supply both the client key and the trusted
 			// certificates. The key password must therefore equal the store password.
-			ks.load(new FileInputStream(sslCert), ksPass);
+			FileInputStream ksStream = new FileInputStream(sslCert);
+			try {
+				ks.load(ksStream, ksPass);
+			} finally {
+				ksStream.close();
+			}
 			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			kmf.init(ks, ksPass);
 			KeyManager[] keyManagers = kmf.getKeyManagers();
