@@ -107,13 +107,15 @@ public class IViewTimeZone {
         // Day 5 becomes -1, which SimpleTimeZone reads as the last such weekday of the month.
         timeZoneInfos[2] = (timeZoneInfos[2] == 5) ? -1 : timeZoneInfos[2];
         timeZoneInfos[3] = timeZoneInfos[3] + 1;
-        timeZoneInfos[4] = timeZoneInfos[4];
+        timeZoneInfos[4] = timeZoneInfos[4] * HOUR_TO_MINUTE
+                * MINUTE_TO_SECOND * SECOND_TO_MILLSECOND;
         timeZoneInfos[5] = timeZoneInfos[5]; //无用,标准模式
         //standard = Calendar.XXX
         timeZoneInfos[6] = timeZoneInfos[6] - 1;
         timeZoneInfos[7] = (timeZoneInfos[7] == 5) ? -1 : timeZoneInfos[7];
         timeZoneInfos[8] = timeZoneInfos[8] + 1;
-        timeZoneInfos[9] = timeZoneInfos[9];
+        timeZoneInfos[9] = timeZoneInfos[9] * HOUR_TO_MINUTE
+                * MINUTE_TO_SECOND * SECOND_TO_MILLSECOND;
         timeZoneInfos[10] = timeZoneInfos[10]; //无用,标准模式        
         //////////////对timeZoneInfos进行转换，结束//////////////   
         return timeZoneInfos;
