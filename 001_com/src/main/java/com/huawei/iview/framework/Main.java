@@ -245,8 +245,10 @@ public final class Main implements CommandListener {
                 // platform type
                 platform = (platform != null) ? platform : system
                         .getParasItemValue("platform");
-                System.setProperty("platform", platform);
-                System.setProperty("security", security);
+                if (platform != null)
+                    System.setProperty("platform", platform);
+                if (security != null)
+                    System.setProperty("security", security);
             }
 
             // Neither the security class name nor the platform type may be null.
@@ -294,7 +296,7 @@ public final class Main implements CommandListener {
         }
         		
         /* 2. Initialize and show the MDIFrame. */
-        MDIFrame mdiframe = new MDIFrame(productRes.getString("Main_MDIFrame_Title"));
+        mdiframe = new MDIFrame(productRes.getString("Main_MDIFrame_Title"));
         FrameworkUtilities.setMainFrame(mdiframe);
         
         exitConfirmDialog = CustomDialogManager.getInstance().getExitDialog();
@@ -719,13 +721,14 @@ public final class Main implements CommandListener {
 	    		connector.sendCommand(command);
 	    		connector.close();
 	    	}catch(Exception e){
-	    		if(command.indexOf("main#exit")>=0){
+	    		if(command!=null && command.indexOf("main#exit")>=0){
 	    			System.exit(0);
 	    		}else{
 	        		if(instance==null)
 	        			instance=new Main(args);
 	        		instance.startCommandServer();
-	        		instance.execute(command);
+	        		if(command!=null)
+	        			instance.execute(command);
 	    		}
 	    	}
     	}else{
