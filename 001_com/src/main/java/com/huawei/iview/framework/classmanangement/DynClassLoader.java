@@ -166,6 +166,9 @@ public final class DynClassLoader extends ClassLoader {
         StringBuffer strUrl = null;
         String strUrlName = null;
         if (isJarFile) {
+            if (!hasJarEntry(strName)) {
+                return null;
+            }
             // Produces "jar:file:<path>!/<name>".
             strUrl = new StringBuffer("jar:file:");
             strUrl.append(getRightPath(strClassPath));
@@ -175,12 +178,15 @@ public final class DynClassLoader extends ClassLoader {
         } else {
             strUrl = new StringBuffer("file://");
             strUrl.append(getRightPath(strClassPath));
-            strUrl.insert(strUrl.indexOf(":", 6) + 1, "@");
+            int iColon = strUrl.indexOf(":", 6);
+            if (iColon != -1) {
+                strUrl.insert(iColon + 1, "@");
+            }
             strUrlName = strUrl.toString() + strName;
         }
         try {
-            // ClassLoader's own findResource gives null. A URL is then built whether or not the
-            // resource exists, and only a malformed URL yields null.
+            // ClassLoader's own findResource gives null. A URL is then built; for a directory it is
+            // built whether or not the resource exists, and only a malformed URL yields null.
             resource = super.findResource(strUrlName);
             if (resource != null) {
                 return resource;
@@ -203,11 +209,11 @@ public final class DynClassLoader extends ClassLoader {
     private String getRightPath(String strPath) {
         String strDir = "";
         String strRightPath = "";
-        // A path containing ".." is prefixed with user.dir without collapsing the "..". For
-        // example, "../lib/a.jar" with user.dir "/opt/app" gives "/opt/app/../lib/a.jar". Any
+        // A relative path containing ".." is prefixed with user.dir without collapsing the "..".
+        // For example, "../lib/a.jar" with user.dir "/opt/app" gives "/opt/app/../lib/a.jar". Any
         // other path is used as given.
-        if (strPath.indexOf("..") == -1) {
-            // 无..符号的话，直接返回这个路径
+        if (strPath.indexOf("..") == -1 || new File(strPath).isAbsolute()) {
+            // 无..符号或是绝对路径的话，直接返回这个路径
             strRightPath = strPath;
         } else {
             // 是.., 先得到当前目录，再合成
@@ -218,6 +224,31 @@ public final class DynClassLoader extends ClassLoader {
         }
         // On Windows this turns '\' into '/'.
         return strRightPath.replace(File.separatorChar, CH_SEPARATOR);
+    }
+
+    /**
+     * 判断jar包中是否存在指定条目.
+     * 
+     * @param strName
+     *            String
+     * @return boolean
+     */
+    private boolean hasJarEntry(final String strName) {
+        JarFile jarFile = null;
+        try {
+            jarFile = new JarFile(new File(strClassPath), true, ZipFile.OPEN_READ);
+            return jarFile.getEntry(strName) != null;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            try {
+                if (jarFile != null) {
+                    jarFile.close();
+                }
+            } catch (IOException e) {
+                DebugTracer.trace(e);
+            }
+        }
     }
 
     /**
