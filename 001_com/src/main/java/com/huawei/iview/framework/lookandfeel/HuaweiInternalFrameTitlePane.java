@@ -293,9 +293,9 @@ public class HuaweiInternalFrameTitlePane extends MetalInternalFrameTitlePane
             }
             else
             {
-                // The height is min(font height + 7, min(icon height, 12) + 5) + 2. Font height 15
-                // with a 16-pixel icon gives min(22, 17) + 2 = 19. With no icon it gives min(22,
-                // 5) + 2 = 7.
+                // The height is max(font height + 7, min(icon height, 12) + 5) + 2. Font height 15
+                // with a 16-pixel icon gives max(22, 17) + 2 = 24. With no icon it gives max(22,
+                // 5) + 2 = 24.
                 i1 = localFontMetrics.getHeight();
                 i1 += 7;     // 计算标题栏的高度
                 Icon localIcon = HuaweiInternalFrameTitlePane.this.frame.getFrameIcon();
@@ -304,7 +304,7 @@ public class HuaweiInternalFrameTitlePane extends MetalInternalFrameTitlePane
                     i = Math.min(localIcon.getIconHeight(), 12);
                 }
                 i += 5;
-                i1 = Math.min(i1, i);
+                i1 = Math.max(i1, i);
                 i1 += 2;
             }
             return new Dimension(j, i1);
