@@ -238,13 +238,13 @@ public class AdvanceSplitPane extends JPanel {
 				splitPaneLevel1.setDividerLocation(divLocation);
 			}
 		} else if ("right".equalsIgnoreCase(location)) {
-			if (leftComponent != null) {
+			if (rightComponent != null) {
 				// The fraction counts from the right edge, so it is inverted: 0.25 puts the
 				// divider at 75%.
 				splitPaneLevel2.setDividerLocation(1 - divLocation);
 			}
 		} else if ("down".equalsIgnoreCase(location)) {
-			if (leftComponent != null) {
+			if (bottomComponent != null) {
 				mainSplitPane.setDividerLocation(1 - divLocation);
 			}
 		}
@@ -391,9 +391,16 @@ public class AdvanceSplitPane extends JPanel {
 				splitPane.setDividerLocation(0.0d);
 			}
 		} else if (location.equals(BOTTOM) || location.equals(RIGHT)) {
-			// Showing a bottom or right component moves nothing; only hiding does, by pushing the
-			// divider to the far end.
-			if (!show) {
+			// Showing only reopens a divider collapsed at the far end; hiding pushes the divider
+			// to the far end.
+			if (show) {
+				int extent = splitPane.getOrientation() == JSplitPane.VERTICAL_SPLIT ? splitPane
+						.getHeight() : splitPane.getWidth();
+				if (splitPane.getDividerLocation() >= extent - splitPane.getDividerSize()
+						- LEAST_COMPONENT_SIZE) {
+					splitPane.setDividerLocation(1 - dividerLocation);
+				}
+			} else {
 				splitPane.setDividerLocation(1.0d);
 			}
 		}
