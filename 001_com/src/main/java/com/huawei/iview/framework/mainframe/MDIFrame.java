@@ -301,6 +301,7 @@ public class MDIFrame extends JFrame
 			// add to tabbed pane and set as left component
 			m_leftTabPane.add(panel, title);
 			mainPanel.setLeftComponent(m_leftTabPane);
+			m_leftTabPane.removeChangeListener(m_tabChangeListener);
 			m_leftTabPane.addChangeListener(m_tabChangeListener);
 		}
 		// Selecting the panel can fire m_tabChangeListener for listeners already registered for
