@@ -32,10 +32,9 @@ import org.omg.CORBA.ORB;
 public class MenuManager extends BaseModule implements ILocalMenuManager
 {
     /**
-     * Static, so each constructor overwrites it for every instance. getModuleName returns the name
-     * passed to the most recently constructed manager.
+     * Module name of this manager, as passed to its constructor. getModuleName returns it.
      */
-    protected static String moduleName = "menu module(undefined)";
+    protected String moduleName = "menu module(undefined)";
 
     /** Set ID to MenuSet. */
     private Hashtable menuSets = new Hashtable();
@@ -56,7 +55,7 @@ public class MenuManager extends BaseModule implements ILocalMenuManager
         throws ModuleManagementException
     {
         super(mManager, orb, terminalId, instanceId);
-        MenuManager.moduleName = moduleName;
+        this.moduleName = moduleName;
         this.register(this);
     }
 
@@ -67,7 +66,7 @@ public class MenuManager extends BaseModule implements ILocalMenuManager
 
     public String getModuleName()
     {
-        return MenuManager.moduleName;
+        return this.moduleName;
     }
 
     /**
