@@ -434,14 +434,16 @@ public abstract class BaseModule implements IModuleServicesInterface, IModuleMan
     }
 
     public boolean isAlive() {
-        if (this.frameworkLifeCheckTimer == null) {
-            this.frameworkLifeCheckTimer = new TimerTask() {
-                public void run() {
-                    BaseModule.this.abort();
-                }
-            };
-            FrameworkUtilities.getSystemTimer().schedule(this.frameworkLifeCheckTimer, 120000L, 120000L);
+        if (this.frameworkLifeCheckTimer != null) {
+            this.frameworkLifeCheckTimer.cancel();
         }
+
+        this.frameworkLifeCheckTimer = new TimerTask() {
+            public void run() {
+                BaseModule.this.abort();
+            }
+        };
+        FrameworkUtilities.getSystemTimer().schedule(this.frameworkLifeCheckTimer, 120000L, 120000L);
 
         return true;
     }
@@ -471,7 +473,7 @@ public abstract class BaseModule implements IModuleServicesInterface, IModuleMan
                 Policy[] policies = new Policy[]{rootPOA.create_lifespan_policy(LifespanPolicyValue.PERSISTENT)};
 
                 try {
-                    poa = POAHelper.narrow(rootPOA.id_to_reference(endPointName.getBytes()));
+                    poa = rootPOA.find_POA(endPointName, false);
                 } catch (Exception e) {
                     DebugTracer.trace(e);
                 }
