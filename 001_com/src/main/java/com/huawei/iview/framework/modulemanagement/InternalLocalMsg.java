@@ -34,6 +34,11 @@ public class InternalLocalMsg {
             && (msg.ID == ID));
     }
 
+    public int hashCode() {
+        // Based on ID only, so messages whose module names differ only in case hash alike.
+        return ID;
+    }
+
     public static final String MODULE_FRAMEWORK = "framework";
     /**
      * Kept outside MessageID and negative, so it cannot clash with the positive IDs there.
