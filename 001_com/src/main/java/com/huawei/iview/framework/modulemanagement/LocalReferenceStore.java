@@ -69,12 +69,16 @@ public class LocalReferenceStore implements ILocalReferenceStoreInterface {
         orderedLocalReferences.clear();
     }
     public BaseModule[] getAllLocalModules() {
-        int size = orderedLocalReferences.size();
-        BaseModule[] mis = new BaseModule[size];
-        for (int i = 0; i < size; i++) {
-            mis[i]=(BaseModule)
-                localReferences.get(orderedLocalReferences.elementAt(i));
+        // Reads a copy of the order, without the store's lock that register holds while a module
+        // initializes; a module unregistered meanwhile is left out rather than given as null.
+        Object[] ids = orderedLocalReferences.toArray();
+        Vector mis = new Vector(ids.length);
+        for (int i = 0; i < ids.length; i++) {
+            Object mi = localReferences.get(ids[i]);
+            if (mi != null) {
+                mis.addElement(mi);
+            }
         }
-        return mis;
+        return (BaseModule[]) mis.toArray(new BaseModule[mis.size()]);
     }
 }
