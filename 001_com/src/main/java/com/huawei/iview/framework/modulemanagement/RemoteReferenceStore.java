@@ -37,7 +37,7 @@ public class RemoteReferenceStore implements RemoteReferenceStoreInterfaceOperat
     public ModuleInterface getRemoteReference(final String moduleID) {
         return (ModuleInterface) remoteReferences.get(moduleID);
     }
-    public boolean register(final String moduleID, final ModuleInterface moduleRef) {
+    public synchronized boolean register(final String moduleID, final ModuleInterface moduleRef) {
         boolean result = false;
         // A duplicate ID returns false and is not initialized again.
         if (remoteReferences.get(moduleID) == null) {
@@ -54,7 +54,7 @@ public class RemoteReferenceStore implements RemoteReferenceStoreInterfaceOperat
         return result;
     }
 
-    public boolean unregister(final String moduleID) {
+    public synchronized boolean unregister(final String moduleID) {
         boolean result = false;
         if (null != remoteReferences.remove(moduleID)) {
             result = true;
@@ -115,11 +115,11 @@ public class RemoteReferenceStore implements RemoteReferenceStoreInterfaceOperat
     public void setLocalStore(final ILocalReferenceStoreInterface iLocalStore) {
         localStore = iLocalStore;
     }
-    public void restart() {
+    public synchronized void restart() {
         remoteReferences.clear();
         orderedRemoteReferences.clear();
     }
-    public ModuleInterface[] getAllRemoteModules() {
+    public synchronized ModuleInterface[] getAllRemoteModules() {
         // The array follows registration order, taken from the ordered vector.
         int size = remoteReferences.size();
         ModuleInterface[] mis = new ModuleInterface[size];
