@@ -277,10 +277,10 @@ public class OutputManager extends BaseModule implements IOutputManager {
             return;
         }
 
-        if (s.indexOf(".") == 0) {
+        if (s.startsWith("./") || s.startsWith("." + System.getProperty("file.separator"))) {
             // Replaces the first two characters with the working directory and separator, so
-            // "./log/out.txt" becomes "<user.dir>/log/out.txt". This expects the second character
-            // to be a separator. A null name throws NullPointerException at indexOf.
+            // "./log/out.txt" becomes "<user.dir>/log/out.txt". Other names, such as "../log" or
+            // ".log", are left as given. A null name throws NullPointerException at startsWith.
             s = System.getProperty("user.dir") + System.getProperty("file.separator") + s.substring(2);
         }
 
@@ -413,13 +413,15 @@ public class OutputManager extends BaseModule implements IOutputManager {
             }
             
             // Stored as an unvalidated string and parsed on each displacement. A missing entry
-            // stores null.
-            setDisplaceNum(displaceNum);
+            // keeps the current value.
+            if (displaceNum != null) {
+                setDisplaceNum(displaceNum);
+            }
 
-            // If the style file has no displace file entry, trim() throws here and the catch below
-            // skips every setting after this line, so auto-scroll, displacement, tab style and
-            // message time keep their previous values.
-            setDisplaceFileName(displaceFile.trim());
+            // If the style file has no displace file entry, the current displace file is kept.
+            if (displaceFile != null) {
+                setDisplaceFileName(displaceFile.trim());
+            }
             
             //default auto-scroll
             setAutoScrolls(autoscroll == null ? false : !(autoscroll.trim().equalsIgnoreCase("true")));
@@ -1162,7 +1164,7 @@ public class OutputManager extends BaseModule implements IOutputManager {
             // Maps the visible rectangle's top to a line index. For example, y = 340 with a font
             // height of 17 gives line 20.
             lineNo = rec.y / fm.getHeight();
-            if (lineNo > textArea.getLineCount()) {
+            if (lineNo >= textArea.getLineCount()) {
                 lineNo = textArea.getLineCount() - 1;
             }
             return lineNo;
@@ -1289,13 +1291,15 @@ public class OutputManager extends BaseModule implements IOutputManager {
          */
         private void setBufferedWriter() { 
             try {
-                // Missing parent directories are created first. A name with no separator makes
-                // substring throw, and the catch below reports it.
+                // Missing parent directories are created first. A name with no separator has no
+                // parent directory to create.
                 currentDisplaceFile = new File(currentDisplaceFileName);
                 if (!currentDisplaceFile.exists()) {
                     int i = currentDisplaceFileName.lastIndexOf(System.getProperty("file.separator"));
-                    String fileDir = currentDisplaceFileName.substring(0, i);
-                    new File(fileDir).mkdirs();
+                    if (i >= 0) {
+                        String fileDir = currentDisplaceFileName.substring(0, i);
+                        new File(fileDir).mkdirs();
+                    }
                     currentDisplaceFile = new File(currentDisplaceFileName);
                 }
                 
@@ -1340,6 +1344,17 @@ public class OutputManager extends BaseModule implements IOutputManager {
             }
         }
         
+        private void closeDisplaceWriter() {
+            if (currentDisplaceBufferedWriter != null) {
+                try {
+                    currentDisplaceBufferedWriter.close();
+                } catch (IOException e) {
+                    DebugTracer.trace(e);
+                }
+                currentDisplaceBufferedWriter = null;
+            }
+        }
+
         /**
          * deletes any lines above the user defined line number.
          */
@@ -1383,6 +1398,7 @@ public class OutputManager extends BaseModule implements IOutputManager {
                             // On a write failure an error dialog is shown, but the selected lines
                             // are still removed from the area below.
                             showSaveErrorMessage(currentDisplaceFileName, e);
+                            closeDisplaceWriter();
                         }
                         
                         textArea.replaceSelection("");
@@ -1391,6 +1407,7 @@ public class OutputManager extends BaseModule implements IOutputManager {
                         showDisplaceFailedMessage = true;
                     } catch (BadLocationException be) {
                         DebugTracer.trace(be);
+                        closeDisplaceWriter();
                     }
                 } else {
                     try {
@@ -1440,7 +1457,11 @@ public class OutputManager extends BaseModule implements IOutputManager {
                             // if scroll lock    
                             textArea.select(newPos, newPos);
                         }
-                        textNum = textArea.getLineCount();
+                        int newNum = textArea.getLineCount();
+                        if (newNum >= textNum) {
+                            break;
+                        }
+                        textNum = newNum;
                     }
                 }
             });        
