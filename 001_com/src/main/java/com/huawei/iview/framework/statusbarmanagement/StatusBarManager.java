@@ -27,10 +27,10 @@ public class StatusBarManager extends BaseModule
     private static final String DESC_NAME = "statusbar";
     private StatusBar statusBar = null;
     /**
-     * Static, so each constructor overwrites it for every instance. getModuleName returns the name
-     * passed to the most recently constructed manager.
+     * Set by each constructor for its own instance. getModuleName returns the name passed to this
+     * manager.
      */
-    protected static String moduleName = "statusbar module(undefined)";
+    protected String moduleName = "statusbar module(undefined)";
     /**
      * 构造函数
      * @param mManager 模块的管理器
@@ -50,7 +50,7 @@ public class StatusBarManager extends BaseModule
         super(mManager, orb, areaName, descName);
         // Assigned after the superclass constructor returns, so code running inside that
         // constructor still sees the earlier value.
-        StatusBarManager.moduleName = moduleName;
+        this.moduleName = moduleName;
         // Registration comes before init(). init() is public and overridable, so a subclass
         // override runs before that subclass's own field initializers.
         this.register(this);
@@ -67,7 +67,7 @@ public class StatusBarManager extends BaseModule
         throws ModuleManagementException
     {        
         super(mManager);
-        StatusBarManager.moduleName = moduleName;
+        this.moduleName = moduleName;
         this.register(this);
         init();
     }
@@ -199,12 +199,25 @@ public class StatusBarManager extends BaseModule
                                    String sDescName)
     {
         boolean result = true;
-        // The first call delegates to loadStatusBar, which ignores isAbsolutePath and does not
-        // attach the bar to a parent.
+        // The first call loads the bar honouring isAbsolutePath and does not attach it to a
+        // parent.
         if(statusBar == null)
         {
             DebugTracer.trace(1,"StatusBarManager","updateStatusBar","StatusBar is null, init it.");
-            return loadStatusBar(commonStyleFileName, sAreaName, sDescName);
+            if(!isAbsolutePath)
+            {
+                return loadStatusBar(commonStyleFileName, sAreaName, sDescName);
+            }
+            try
+            {
+                CommStyleInfo absStyleFile = CommStyleManager.getInstance().getAbsCommStyleFile(commonStyleFileName);
+                statusBar = new StatusBar(absStyleFile.getAreaDescContainer(sAreaName).getDescContainer(sDescName));
+            }
+            catch(Exception e)
+            {
+                return false;
+            }
+            return true;
         }
         // Item state is saved before the old bar is detached, so it can be replayed into whichever
         // bar ends up in use.
