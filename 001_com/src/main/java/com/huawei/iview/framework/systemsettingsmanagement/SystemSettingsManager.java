@@ -123,9 +123,15 @@ public class SystemSettingsManager extends BaseModule implements ISystemSettings
                 int tabSelect = clientSettingsTabbedPane.getSelectedIndex();
                 int desiedTabSelect = clientSettingsTabbedPane.indexOfTab(client.getTabLabel());
                 // Moving to tab 0 first makes the final selection fire stateChanged, so actived()
-                // runs again. When the wanted tab is index 0, no change event fires.
+                // runs again. When the wanted tab is index 0, no change event fires, so actived()
+                // is called directly.
                 if(tabSelect == desiedTabSelect)
-                    clientSettingsTabbedPane.setSelectedIndex(FIRST_TAB_INDEX);
+                {
+                    if(desiedTabSelect == FIRST_TAB_INDEX)
+                        client.actived();
+                    else
+                        clientSettingsTabbedPane.setSelectedIndex(FIRST_TAB_INDEX);
+                }
                 clientSettingsTabbedPane.setSelectedIndex(desiedTabSelect);
                 desiredSettingActived = true;
             }
@@ -235,10 +241,17 @@ public class SystemSettingsManager extends BaseModule implements ISystemSettings
                             //if the vector is empty, delete the element of the hashtable
                             if(keys.size() == 0)
                             {
-                                // The list is already empty, so this only removes the module
-                                // entry. The outer loop ends right after because foundClientKey is
-                                // set, so the enumeration is not advanced past the removal.
-                                processModuleExpiry(client.getModuleName());
+                                // The list is already empty, so only the module entry holding it
+                                // is removed. The outer loop ends right after because foundClientKey
+                                // is set, so the enumeration is not advanced past the removal.
+                                for (final Iterator it = clientKeyStore.values().iterator(); it.hasNext(); )
+                                {
+                                    if (it.next() == keys)
+                                    {
+                                        it.remove();
+                                        break;
+                                    }
+                                }
                             }
                             break;
                         }
