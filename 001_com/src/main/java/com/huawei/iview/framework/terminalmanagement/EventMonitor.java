@@ -301,9 +301,9 @@ public class EventMonitor
                 }
             }
 
-            // While busy, every event is dropped, not only mouse and key events. The timer reset
-            // above still runs first, so input during busy time still counts as activity.
-            if (eventMonitor.getBusy() == true)
+            // While busy, mouse and key events are dropped; other events are still dispatched. The
+            // timer reset above still runs first, so input during busy time still counts as activity.
+            if (eventMonitor.getBusy() == true && (event instanceof MouseEvent || event instanceof KeyEvent))
             {
                 return;
             }
