@@ -84,7 +84,7 @@ public class IdleTimeSettingPanel extends JPanel
 		int iIdleTime = iConfigValue;
 		
 		//Control panel:Terminal Idle Time Control;
-		if(idleTimeSetting.getTerminalMananger() != null)
+		if(idleTimeSetting != null && idleTimeSetting.getTerminalMananger() != null)
 		{
 			iIdleTime = idleTimeSetting.getTerminalMananger().getIdleTime();
 		}
