@@ -752,7 +752,7 @@ public class ToolbarManager extends BaseModule implements IToolbarManager {
      * @return ToolGroupSet
      */
     public ToolGroupSet getToolGroupSet(String setId) {
-        if (toolGroupSetVct.size() <= 0) {
+        if (toolGroupSetVct.size() <= 0 && uncustimizedToolbar.size() <= 0) {
             return null;
         }
 
