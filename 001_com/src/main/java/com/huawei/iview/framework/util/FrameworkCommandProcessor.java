@@ -233,14 +233,15 @@ public class FrameworkCommandProcessor implements ICommandProcessor
             }
             else
             {
+                final LoadProgressDialog lDialog = loadProgressDialog;
+                loadProgressDialog = null;
                 SwingUtilities.invokeLater(new Runnable()
                 {
                     public void run()
                     {
-                        if (loadProgressDialog != null)
+                        if (lDialog != null)
                         {
-                            loadProgressDialog.dispose();
-                            loadProgressDialog = null;
+                            lDialog.dispose();
                         }
                     }
                 });
