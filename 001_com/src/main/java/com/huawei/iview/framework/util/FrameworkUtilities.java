@@ -409,7 +409,7 @@ public class FrameworkUtilities
 		NameComponent[] nameComponents = null;
 		NameComponent[] iViewNameComponents = null;
 		iViewNameComponents = new NameComponent[1];
-		iViewNameComponents[0] = new NameComponent("iview", "");
+		iViewNameComponents[0] = new NameComponent(IVIEW_NAME_CONTEXT, "");
 		try {
 			namingContext.resolve(iViewNameComponents);
 		}
