@@ -160,7 +160,7 @@ public class RemoteModuleLauncher implements Runnable{
     //assign terminal id to the instance variable
     if (key.equalsIgnoreCase(TERMINAL_ID_PARAM_NAME))
     {
-      String newTerminalId = values.firstElement().toString();
+      String newTerminalId = values.isEmpty() ? null : values.firstElement().toString();
       if (newTerminalId != null)
       {
         this.terminalId = newTerminalId;
@@ -174,7 +174,7 @@ public class RemoteModuleLauncher implements Runnable{
     //assign instance id to the instance variable
     else if (key.equalsIgnoreCase(INSTANCE_ID_PARAM_NAME))
     {
-      String newInstanceId = values.firstElement().toString();
+      String newInstanceId = values.isEmpty() ? null : values.firstElement().toString();
       if (newInstanceId != null)
       {
         this.instanceId = newInstanceId;
