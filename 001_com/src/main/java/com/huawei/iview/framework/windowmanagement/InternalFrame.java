@@ -678,7 +678,7 @@ public class InternalFrame extends JInternalFrame implements IInternalFrameInter
 		}
 		try {
 			super.setIcon(b);
-			windowStyle.setWindowState(1);
+			windowStyle.setWindowState(b ? 1 : (isMaximum() ? 3 : 2));
 		} catch (PropertyVetoException e) {
 			DebugTracer.trace(e);
 		}
@@ -688,6 +688,7 @@ public class InternalFrame extends JInternalFrame implements IInternalFrameInter
 				// super.setMaximum skips the override's demaximizeAll and resizable changes; the
 				// flag is cleared only when the call succeeds.
 				super.setMaximum(true);
+				windowStyle.setWindowState(3);
 				isMaximumBeforeIconed = false;
 			} catch (PropertyVetoException e) {
 				DebugTracer.trace(e);
@@ -931,9 +932,9 @@ public class InternalFrame extends JInternalFrame implements IInternalFrameInter
 		JMenu jMenu[] = framePanel.getJMenus();
 		if(jMenu != null && jMenu.length > 0){
 			for(int i=0; i < jMenu.length; i++){
-				// Every menu is inserted at the same index, so the array ends up reversed: A and B
-				// at site 3 leave B at 3 and A at 4.
-				parent.add(jMenu[i], menuSite);
+				// Menus are inserted at consecutive indexes, so the array order is kept: A and B
+				// at site 3 leave A at 3 and B at 4.
+				parent.add(jMenu[i], menuSite + i);
 			}
 		}
 	}
