@@ -54,6 +54,7 @@ public class MainDesktopPane extends JDesktopPane
         public void internalFrameClosed(InternalFrameEvent e)
         {
             desktopPane.activeFrame();
+            e.getInternalFrame().removeInternalFrameListener(this);
         }
 
         private DesktopPaneInternalFrameListener(MainDesktopPane mainDesktopPane)
@@ -80,8 +81,8 @@ public class MainDesktopPane extends JDesktopPane
     }
 
     /**
-     * Only JInternalFrames get the close listener; remove() takes it off again so removed frames
-     * no longer trigger activeFrame.
+     * Only JInternalFrames get the close listener; remove() takes it off again from frames removed
+     * without closing, and a closing frame drops it after its closed event has run.
      */
     public Component add(Component frame)
     {
@@ -92,7 +93,7 @@ public class MainDesktopPane extends JDesktopPane
 
     public void remove(Component frame)
     {
-        if(frame instanceof JInternalFrame)
+        if(frame instanceof JInternalFrame && !((JInternalFrame)frame).isClosed())
             ((JInternalFrame)frame).removeInternalFrameListener(internalFrameListener);
         super.remove(frame);
     }
@@ -422,8 +423,8 @@ public class MainDesktopPane extends JDesktopPane
 
         /**
          * If the closed frame was maximized, the first maximizable frame left is maximized in its
-         * place, so the desktop stays in maximized mode. The close listener is removed here as
-         * well as in remove().
+         * place, so the desktop stays in maximized mode. The close listener stays until the
+         * closed event has run.
          */
         public void closeFrame(JInternalFrame jInternalFrame)
         {
@@ -441,7 +442,6 @@ public class MainDesktopPane extends JDesktopPane
                 {
                     DebugTracer.trace(e);
                 }
-            jInternalFrame.removeInternalFrameListener(desktopPane.internalFrameListener);
         }
 
         /**
