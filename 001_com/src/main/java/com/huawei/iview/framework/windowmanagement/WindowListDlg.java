@@ -128,6 +128,7 @@ public class WindowListDlg extends JDialog {
      * meaningful only for a modal dialog, since show() blocks only then.
      */
     public boolean showDialog() {
+        ok = false;
         Object[] listData = new Object[model.size()];
         model.copyInto(listData);
         winList.setListData(listData);
