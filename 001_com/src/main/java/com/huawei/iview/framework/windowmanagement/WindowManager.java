@@ -281,8 +281,6 @@ public class WindowManager extends BaseModule implements com.huawei.iview.framew
 
         window.getDesktopIcon().setToolTipText(window.getTitle());
 
-        windowIdKey++;
-
 		return window.getWindowId();
 	}
 
