@@ -130,7 +130,9 @@ public class WindowSetting extends BaseClientSettings {
             Object[] data = (Object[]) e.data;
             // Message 1 carries an Object[] with the new title at index 1. notifyChange(false)
             // then reports only the current bChanged.
-            panel.titleField.setText((String) data[1]);
+            if (panel != null) {
+                panel.titleField.setText((String) data[1]);
+            }
             notifyChange(false);
             break;
         }
