@@ -57,6 +57,8 @@ public class AddressBook  extends JDialog{
 
     private AddressbookInterface addressbookInterface = null;
 
+    private boolean okChosen = false;
+
     /**
      * Set layout.
      */
@@ -117,13 +119,13 @@ public class AddressBook  extends JDialog{
      */
     public static Vector getAddress() {
         // The modal show() blocks until the dialog is disposed. The selection is then read from
-        // the disposed dialog's table, and the result is null if a cell was still being edited or
-        // reading the row threw.
+        // the disposed dialog's table, and the result is null if OK was not chosen, a cell was
+        // still being edited or reading the row threw.
         AddressBook addressbook = new AddressBook();
         addressbook.loadAddressInformation();
         addressbook.setModal(true);
         addressbook.show();
-        return addressbook.getSelectedRowData();
+        return addressbook.okChosen ? addressbook.getSelectedRowData() : null;
     }
 
     public void loadAddressInformation(){
@@ -367,6 +369,7 @@ public class AddressBook  extends JDialog{
             if (addressbookInterface != null) {
                 addressbookInterface.inputValue(tableData,selectedRow);
             }
+            okChosen = true;
             dispose();
         }
     }
