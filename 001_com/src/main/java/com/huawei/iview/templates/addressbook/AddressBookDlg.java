@@ -47,7 +47,7 @@ public class AddressBookDlg extends JDialog
     private JPanel serverInfoPane = new JPanel();
     private GridBagLayout serverInfoGridBagLayout = new GridBagLayout();
     private final static int MINI_PORT = 1;//服务器端口号最小值
-    private final static int MAX_PORT = 65536;// 服务器端口号的最大值
+    private final static int MAX_PORT = 65535;// 服务器端口号的最大值
 
     public AddressBookDlg(JTable addressTable, boolean isModify)
     {
@@ -339,6 +339,15 @@ public class AddressBookDlg extends JDialog
                 // With no selection startRow is -1. insertRow and the writes below both clamp it
                 // to row 0, so they target the same row.
                 int startRow = addressTable.getSelectedRow();
+                if (isModify && startRow < 0)
+                {
+                    OptionPane.showMessageDialog(
+                        AddressBookDlg.this
+                        , res.getString("inputipmsg")
+                        , res.getString("errorDlg")
+                        , JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
 
                 //将原来的数据刷新到源数据(data vector）中
                 // 如果已有可编辑的cell，将其数据写入数据模型并停止编辑
@@ -497,7 +506,7 @@ public class AddressBookDlg extends JDialog
     private void initServerPortTextFild()
 {
     // The port field accepts only integers from MINI_PORT to MAX_PORT, and the tooltip reads
-    // "(1~65536)".
+    // "(1~65535)".
     IntegerDocument server = new IntegerDocument(MINI_PORT,MAX_PORT);
     this.serverPortField.setDocument(server);
     StringBuffer toolTipTextBuffer = new StringBuffer();
