@@ -1514,6 +1514,11 @@ public class BasicTable extends JTable
         {
             return false;
         }
+        else if (oldState == VISIBLE_ALWAYS_SHOW_NOINDEX_CHANGE
+                 && (newState == VISIBLE_ALWAYS_SHOW || newState == VISIBLE_SHOW))
+        {
+            return false;
+        }
         else
         {
             return true;
