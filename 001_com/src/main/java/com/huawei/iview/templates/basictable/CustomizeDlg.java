@@ -438,7 +438,7 @@ public class CustomizeDlg extends JDialog {
      * get BasicTable columnInfomation array after table setting.
      */
     public ColumnInformation[] getColumnsInfo() {
-        // Before OK this returns the caller's array. After OK it returns the edited array.
+        // Before OK this returns the caller's array. After OK it returns a copy of the edited array.
         return backupColumnsInfo;
     }
 
@@ -680,13 +680,19 @@ public class CustomizeDlg extends JDialog {
 
     /**
      * The locked column is unlocked before committing, so it leaves as state 0. Zero widths are
-     * then restored from the backup, and the working array becomes the new backup for later
+     * then restored from the backup, and a copy of the working array becomes the new backup for later
      * resets.
      */
     final void okBtnAction(ActionEvent e) {
         setColVisibleShow(identifier);
         adjustColWidth();
-        backupColumnsInfo = columnsInfo;
+        backupColumnsInfo = new ColumnInformation[columnsInfo.length];
+
+        for (int i = 0; i < columnsInfo.length; i++) {
+            backupColumnsInfo[i] = new ColumnInformation(columnsInfo[i].getIdentifier(), columnsInfo[i].getColName(),
+                                                         columnsInfo[i].getState(), columnsInfo[i].getColWidth(),
+                                                         columnsInfo[i].getIndex());
+        }
 
         if (table != null) {
             table.updateTable(columnsInfo);
