@@ -35,6 +35,7 @@ public class SortableTableHeaderRenderer implements TableCellRenderer {
 			boolean isSelected, boolean hasFocus, int row, int column) {
 	
 		// Only tables implementing TableColumnSortable get sort icons.
+		iconLabel.setIcon(null);
 		if (table instanceof TableColumnSortable) {
 			TableColumnSortable sortableTable = (TableColumnSortable) table;
 			//设置图标
