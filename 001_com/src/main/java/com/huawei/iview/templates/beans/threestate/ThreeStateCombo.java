@@ -170,10 +170,54 @@ public class ThreeStateCombo extends JPanel
             index += 3;
         JLabel labels[] = popupPanel.itemLabels;
         ItemObject item = (ItemObject)labels[index].getClientProperty("Item");
+        ItemState oldstate = item.getState();
+        if(isShowFunctionItem)
+        {
+            int realCount = labels.length - 3;
+            if(oldstate == ItemState.SELECTED_STATE)
+            {
+                if(selectedCount > 0)
+                    selectedCount--;
+                setFunctionLabelState(0, ItemState.ORIGINAL_STATE);
+            } else
+            if(oldstate == ItemState.ORIGINAL_STATE)
+            {
+                if(originalCount > 0)
+                    originalCount--;
+                setFunctionLabelState(1, ItemState.ORIGINAL_STATE);
+            } else
+            {
+                if(unselectedCount > 0)
+                    unselectedCount--;
+                setFunctionLabelState(2, ItemState.ORIGINAL_STATE);
+            }
+            if(itemstate == ItemState.SELECTED_STATE)
+            {
+                if(++selectedCount == realCount)
+                    setFunctionLabelState(0, ItemState.SELECTED_STATE);
+            } else
+            if(itemstate == ItemState.ORIGINAL_STATE)
+            {
+                if(++originalCount == realCount)
+                    setFunctionLabelState(1, ItemState.SELECTED_STATE);
+            } else
+            {
+                if(++unselectedCount == realCount)
+                    setFunctionLabelState(2, ItemState.SELECTED_STATE);
+            }
+        }
         item.setState(itemstate);
         labels[index].setIcon(itemstate.getIcon());
         labels[index].repaint();
         updateTextField();
+    }
+
+    private void setFunctionLabelState(int labelNo, ItemState state)
+    {
+        ItemObject functionItem = (ItemObject)popupPanel.itemLabels[labelNo].getClientProperty("Item");
+        functionItem.setState(state);
+        popupPanel.itemLabels[labelNo].setIcon(state.getIcon());
+        popupPanel.itemLabels[labelNo].repaint();
     }
 
 
