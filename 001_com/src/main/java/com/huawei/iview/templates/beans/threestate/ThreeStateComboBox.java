@@ -74,9 +74,9 @@ private BasicComboBoxEditor comboeditor = new BasicComboBoxEditor() {
    return editor;
  }
 
- // Always "", so text in the editor never becomes the selected item.
+ // Returns the current selection, so text in the editor never becomes the selected item.
  public Object getItem() {
-   return "";
+   return ThreeStateComboBox.this.getSelectedItem();
  }
 };
 
