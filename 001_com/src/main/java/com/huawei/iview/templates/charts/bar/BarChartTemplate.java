@@ -103,8 +103,8 @@ public class BarChartTemplate extends JCChart
 		super (9);
 
 		// ClassNotFoundException, IOException, NullPointerException and SecurityException are
-		// traced and rethrown. Any other exception is only traced, and construction goes on to
-		// setStyleInformationToTemplate.
+		// traced and rethrown. Any other exception is traced and rethrown wrapped in a
+		// RuntimeException.
 		try
 		{
 			//Style information specified. Get the information from the object file
@@ -133,6 +133,7 @@ public class BarChartTemplate extends JCChart
 		catch (Exception e)
 		{
 			DebugTracer.trace (3, "BarChartTemplate", "loadInformation", e.toString ());
+			throw new RuntimeException (e);
 		}
 
 		//Set the information into the template
@@ -220,7 +221,7 @@ public class BarChartTemplate extends JCChart
 		if (colorsArray != null)
 		{
 			int i = 0;
-			while (it.hasNext ())
+			while (it.hasNext () && i < colorsArray.length)
 			{
 				((ChartDataViewSeries)it.next ()).getStyle ().setFillColor (colorsArray[i++]);
 			}
