@@ -429,7 +429,8 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener
         }
 
         final XYPlot plot = this.chartPanel.getChart().getXYPlot();
-        plot.setDataset(plot.getDatasetCount(), taskInfo.getDataset());
+        final int datasetIndex = plot.getDatasetCount();
+        plot.setDataset(datasetIndex, taskInfo.getDataset());
 
         ExtendStandardXYToolTipGenerator toolTipGenerator = null;
 
@@ -441,7 +442,7 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener
         final ExtendStandardXYItemRenderer xyitemrenderer = new ExtendStandardXYItemRenderer(StandardXYItemRenderer.LINES,
                 toolTipGenerator, null, axisInfo);
         xyitemrenderer.setChartGraphPanel(this);
-        plot.setRenderer(plot.getDatasetCount(), xyitemrenderer);
+        plot.setRenderer(datasetIndex, xyitemrenderer);
         setUserTaskInfo(taskInfo);
 
         return true;
@@ -474,7 +475,7 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener
         {
             // When the task has no colour, it takes whatever paint the new renderer reports for
             // series 0.
-            taskInfo.modifyLineColor((Color)plot.getRenderer(plot.getDatasetCount()).getSeriesPaint(0));
+            taskInfo.modifyLineColor((Color)plot.getRenderer(plot.indexOf(taskInfo.getDataset())).getSeriesPaint(0));
         }
         XYItemRenderer r = plot.getRenderer(plot.indexOf(taskInfo.getDataset()));
         if (r == null)
