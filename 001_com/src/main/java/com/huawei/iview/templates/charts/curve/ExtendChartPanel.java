@@ -65,8 +65,8 @@ public class ExtendChartPanel extends ChartPanel {
             boolean tooltips) {
         this(chart, DEFAULT_WIDTH, DEFAULT_HEIGHT, DEFAULT_MINIMUM_DRAW_WIDTH,
                 DEFAULT_MINIMUM_DRAW_HEIGHT, DEFAULT_MAXIMUM_DRAW_WIDTH,
-                DEFAULT_MAXIMUM_DRAW_HEIGHT, useBuffer, true, true, true, true,
-                true);
+                DEFAULT_MAXIMUM_DRAW_HEIGHT, useBuffer, properties, save, print,
+                zoom, tooltips);
     }
 
     /**
