@@ -79,8 +79,8 @@ public class ExtendDateAxis extends DateAxis {
     public ExtendDateAxis(AxisInfo info) {
         this(info != null ? info.getXAxisLabel() : axisInfo.getXAxisLabel());
         if (info != null) {
-            // axisInfo is static, so this replaces the settings every instance reads.
-            axisInfo = info;
+            // Only this axis uses these settings.
+            axisSettings = info;
         }
     }
 
@@ -199,7 +199,7 @@ public class ExtendDateAxis extends DateAxis {
                     firstTick = tick;
                 } else {
                     // minor marks between two neighbouring ticks
-                    int scaleUnit = axisInfo.getXAxisShowScaleUnit();
+                    int scaleUnit = axisSettings.getXAxisShowScaleUnit();
                     // e.g. ticks at x 100 and 200 with scaleUnit 5 give gap 20 and minor marks at
                     // 120, 140, 160, 180. A scaleUnit below 2 draws none.
                     gap = (x - previousX) / (double) scaleUnit;
@@ -487,8 +487,8 @@ public class ExtendDateAxis extends DateAxis {
         int hour = 0;
         int minute = 0;
         int second = 0;
-        int basicScaleUnit = axisInfo.getXAxisBasicScaleUnit();
-        int showScaleUnit = axisInfo.getXAxisShowScaleUnit();
+        int basicScaleUnit = axisSettings.getXAxisBasicScaleUnit();
+        int showScaleUnit = axisSettings.getXAxisShowScaleUnit();
         int count = unit.getCount();
         int secondsOfDay = 0;
         Calendar calendar = Calendar.getInstance();
@@ -807,6 +807,8 @@ public class ExtendDateAxis extends DateAxis {
 
     // 轴信息
     private static AxisInfo axisInfo = new AxisInfo();
+
+    private AxisInfo axisSettings = axisInfo;
 
     // 主面板
     private ChartGraphPanel chartGraphPanel;
