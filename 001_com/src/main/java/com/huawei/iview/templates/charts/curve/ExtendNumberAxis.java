@@ -158,7 +158,7 @@ public class ExtendNumberAxis extends NumberAxis {
                 }
 
                 // minor ticks between the previous and the current major tick
-                float length = unit / baseCount;
+                float length = (lastLocation - xx) / baseCount;
 
                 // Steps from the previous major tick toward the current one, which on a vertical
                 // axis lies at a smaller Java2D y. Example: previous at 200, current at 150, 5
@@ -178,11 +178,11 @@ public class ExtendNumberAxis extends NumberAxis {
                         mark = new Line2D.Double(cursor + ol, lastLocation,
                                 cursor - il, lastLocation);
                     } else if (edge == RectangleEdge.TOP) {
-                        mark = new Line2D.Double(xx, cursor - ol, xx, cursor
-                                + il);
+                        mark = new Line2D.Double(lastLocation, cursor - ol,
+                                lastLocation, cursor + il);
                     } else if (edge == RectangleEdge.BOTTOM) {
-                        mark = new Line2D.Double(xx, cursor + ol, xx, cursor
-                                - il);
+                        mark = new Line2D.Double(lastLocation, cursor + ol,
+                                lastLocation, cursor - il);
                     }
 
                     g2.draw(mark);
