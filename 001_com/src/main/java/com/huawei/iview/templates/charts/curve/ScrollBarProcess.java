@@ -446,6 +446,7 @@ public class ScrollBarProcess implements DateAxisPaintListener {
                 final DateRange range = new DateRange(newLowerDate, newUpperDate);
                 axis.setRange(range, false, false);
                 rollbackCount = 0;
+                isRollBackRecover = false;
             }
         }
     }
