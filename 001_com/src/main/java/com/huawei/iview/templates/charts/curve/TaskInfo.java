@@ -72,10 +72,14 @@ public class TaskInfo
   public void modifyLineType(int lineType)
     throws IllegalArgumentException
   {
-    // An out-of-range value first resets the type to 1 and then throws. Listeners are not told
-    // about that reset.
+    // An out-of-range value first resets the type to 1 and then throws. Listeners are told
+    // about that reset when it changes the type.
     if ((lineType < 1) || (lineType > 8)) {
+      boolean changed = this.lineType != 1;
       this.lineType = 1;
+      if (changed) {
+        fireTaskInfoChanged(1);
+      }
       throw new IllegalArgumentException("The lineType is not correct.");
     }if (this.lineType == lineType) {
       return;
