@@ -21,6 +21,7 @@ import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.JLabel;
@@ -606,6 +607,7 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
                 }
             }
             tempTaskInfo.removeChangedListener(xAxis);
+            tempTaskInfo.removeChangedListener(this);
             tempTaskInfo.removeSelf(getPlotForTaskInfo(tempTaskInfo));
 
             tempTaskInfo = null;
@@ -1097,6 +1099,7 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
         }
 
         taskHashtable.clear();
+        singleBarTaskInfoNum = 0;
         xAxis.clear();
     }
 
@@ -1884,8 +1887,8 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
             return;
         }
 
-        final JScrollBar scroll = scrollBar.getScrollBar();
-        if (!scroll.isEnabled())
+        final JScrollBar scroll = scrollBar == null ? null : scrollBar.getScrollBar();
+        if (scroll == null || !scroll.isEnabled())
         {
             // With scrolling disabled the view cannot move, so only the pointer is repositioned,
             // as a fraction of the visible range.
@@ -1904,7 +1907,7 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
                 return;
             }
 
-            final NumberFormat f = NumberFormat.getInstance();
+            final NumberFormat f = NumberFormat.getInstance(Locale.US);
             f.setMaximumFractionDigits(4);
             f.setGroupingUsed(false);
 
@@ -1957,7 +1960,10 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
         //reset axis
         xAxis.resetAxis();
         //reset scroll
-        scrollBar.getScrollBar().setEnabled(false);
+        if (scrollBar != null)
+        {
+            scrollBar.getScrollBar().setEnabled(false);
+        }
         //update chart
         updateChart();
     }
@@ -1985,6 +1991,7 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
             // as a pointer change only while the pointer is shown and scrolling is enabled.
             if (SwingUtilities.isLeftMouseButton(event)
                     && owner.xAxis.isPointerVisible()
+                    && owner.scrollBar != null
                     && owner.scrollBar.getScrollBar().isEnabled())
             {
                 owner.firePointerChanged();
