@@ -33,8 +33,8 @@ public class ExpandChartPanel extends ChartPanel {
     public ExpandChartPanel(JFreeChart chart, boolean isBufferUsed,
             boolean properties, boolean save, boolean print, boolean zoom,
             boolean tooltips) {
-        super(chart, 680, 420, 300, 200, 800, 600, isBufferUsed, true, true,
-                true, true, true);
+        super(chart, 680, 420, 300, 200, 800, 600, isBufferUsed, properties,
+                save, print, zoom, tooltips);
     }
 
     public ExpandChartPanel(JFreeChart chart, boolean isBufferUsed) {
@@ -85,7 +85,7 @@ public class ExpandChartPanel extends ChartPanel {
         if (plot instanceof CombinedDomainXYPlot) {
             CombinedDomainXYPlot cPlot = (CombinedDomainXYPlot) plot;
 
-            int index = getSubPlotIndexForMousePosition(event.getPoint());
+            int index = getSubPlotIndexForMousePosition(new Point(screenX, screenY));
             // the mouse is not over any subplot
             if (index == -1)
                 return null;
@@ -112,7 +112,9 @@ public class ExpandChartPanel extends ChartPanel {
     protected void displayPopupMenu(int x, int y) {
         if (this.getChart().getXYPlot() instanceof CombinedDomainXYPlot) {
             // A right click outside every subplot shows no menu and leaves chartIndex at -1.
-            chartIndex = getSubPlotIndexForMousePosition(new Point(x, y));
+            Insets insets = getInsets();
+            chartIndex = getSubPlotIndexForMousePosition(new Point((int) ((x - insets.left) / getScaleX()),
+                    (int) ((y - insets.top) / getScaleY())));
             if(chartIndex == -1)
             	return;
         } else {
