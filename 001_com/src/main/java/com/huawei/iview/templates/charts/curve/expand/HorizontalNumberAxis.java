@@ -15,6 +15,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.event.EventListenerList;
@@ -486,14 +487,13 @@ public class HorizontalNumberAxis extends NumberAxis implements NumTaskInfoChang
 			while (iterator.hasNext()) {						
 				 t = (ValueTick) iterator.next();
 				 if (isTickLabelsVisible()) {
-					 // Commas are removed so grouped text such as "1,000" parses as 1000. When
-					 // begin values or custom labels are enabled, tick text must be numeric after
-					 // this step, or parseDouble throws.
+					 // Commas are removed so grouped text such as "1,000" shows as 1000. Begin
+					 // value filtering and custom label lookup use the tick value itself.
 					 tickLabel = t.getText().replaceAll(",", "");
 
-					 if (needDrawTick(tickLabel)) {
+					 if (needDrawTick(String.valueOf(t.getValue()))) {
 						 if (customLabel && markSeries.getItemCount()!=0) {
-							 tickLabel = markSeries.getXLabel(Double.parseDouble(tickLabel));
+							 tickLabel = markSeries.getXLabel(t.getValue());
 						 }
 
 						 g2.setPaint(getTickLabelPaint());
@@ -921,7 +921,7 @@ public class HorizontalNumberAxis extends NumberAxis implements NumTaskInfoChang
 		double width = range.getLength();
 		final double minX =  range.getLowerBound();
 		
-		NumberFormat format = NumberFormat.getInstance();
+		NumberFormat format = NumberFormat.getInstance(Locale.US);
 		format.setMaximumFractionDigits(4);
 		format.setGroupingUsed(false);
 		
