@@ -23,11 +23,11 @@ import org.jfree.data.xy.XYDataset;
 public class NumXYPlot extends XYPlot {
 
     /**
-     * Static, so the counter is shared by every NumXYPlot instance. It holds the position handed
+     * Per instance, so each NumXYPlot keeps its own counter. It holds the position handed
      * to the current NumXYBarRenderer.
      */
-    private static int num = 0; // 系列的序号
-    private static int oldIndex = -1; // 系列序号初始索引
+    private int num = 0; // 系列的序号
+    private int oldIndex = -1; // 系列序号初始索引
 
     public NumXYPlot(XYDataset xyDataset, ValueAxis domainAxis,
             ValueAxis rangeAxis, XYItemRenderer renderer) {
@@ -103,9 +103,9 @@ public class NumXYPlot extends XYPlot {
         int plotSeriesCount = ((SeriesDataset) dataset).getSeriesCount();
 
         // 只绘制x轴可见范围内的数据项
-        ValueAxis domainAxis1 = this.getDomainAxis(); // 获取x轴的实例
-        // The visible range always comes from the primary domain axis, even when xAxis was
-        // replaced by a dataset-specific axis.
+        ValueAxis domainAxis1 = xAxis; // 获取x轴的实例
+        // The visible range comes from the domain axis used to draw this dataset, which may be
+        // a dataset-specific axis.
         Range range = domainAxis1.getRange();
         double minDomainValue = range.getLowerBound(); // 显示区制最小值
         double maxDomainValue = range.getUpperBound(); // 显示区制最大值
