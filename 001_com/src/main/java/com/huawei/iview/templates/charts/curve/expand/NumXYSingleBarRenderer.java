@@ -107,6 +107,9 @@ public class NumXYSingleBarRenderer extends NumXYBarRenderer {
             // from x = 150 that is 80 pixels wide.
             componentBar = new Rectangle2D.Double(dataArea.getMinX() + dataArea.getWidth()
                     * xPosition, Math.min(zero2, transY), dataArea.getWidth() * barWidth, height);
+        } else {
+            componentBar = new Rectangle2D.Double(Math.min(zero2, transY), dataArea.getMinY()
+                    + dataArea.getHeight() * xPosition, height, dataArea.getHeight() * barWidth);
         }
 
         Paint paint = getItemPaint(series, item);
