@@ -244,7 +244,7 @@ public class VerticalNumberAxis extends NumberAxis {
                 // last one lands on this tick. add keeps the step for the fill loops below.
                 if (i != 1) {
                     float offset = Math.abs(tickpos - pre);
-                    if (offset != 0) {
+                    if (offset != 0 && this.basicScaleUnit > 0) {
                         float pre2 = offset / this.basicScaleUnit;
                         add = pre2;
                         for (int j = 0; j < this.basicScaleUnit; j++) {
