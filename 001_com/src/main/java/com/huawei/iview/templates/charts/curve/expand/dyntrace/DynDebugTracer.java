@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Tracer for one package that forwards to DebugTracer only while its FileChecker reports the lock
+ * Tracer for one class that forwards to DebugTracer only while its FileChecker reports the lock
  * file present.
  */
 public final class DynDebugTracer {
@@ -30,10 +30,10 @@ public final class DynDebugTracer {
             throw new UnsupportedOperationException("Class DynDebugTracer not yet implemented.");
         }
 
-        // Instances are keyed by package name, so every class of the package shares the first
-        // tracer and traces carry that first class's name. The method is synchronized because the
+        // Instances are keyed by class name, so each class of the package gets its own
+        // tracer and traces carry that class's name. The method is synchronized because the
         // HashMap is not.
-        DynDebugTracer res = DynDebugTracer.getInstance(clazz.getPackage().getName());
+        DynDebugTracer res = DynDebugTracer.getInstance(clazz.getName());
         if (res == null) {
             res = new DynDebugTracer(clazz);
             recordInstance(res);
@@ -45,7 +45,7 @@ public final class DynDebugTracer {
         if (dynDebugTracer == null) {
             return;
         }
-        instanceMap.put(dynDebugTracer.cls.getPackage().getName(), dynDebugTracer);
+        instanceMap.put(dynDebugTracer.cls.getName(), dynDebugTracer);
     }
 
     private static DynDebugTracer getInstance(String packageName) {
