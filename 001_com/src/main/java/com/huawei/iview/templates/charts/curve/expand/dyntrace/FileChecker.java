@@ -16,7 +16,7 @@ public class FileChecker {
         startCheck();
     }
 
-    private boolean traceFlag = false;
+    private volatile boolean traceFlag = false;
 
     private static final String FILE_PATH = "/dynLock/";
 
@@ -50,13 +50,15 @@ public class FileChecker {
         this.checkFlag = true;
         // Each instance starts its own polling thread, which runs while checkFlag is true.
         // Creating or deleting the lock file takes effect within about 30 seconds.
-        new Thread() {
+        Thread poller = new Thread() {
             public void run() {
                 while (checkFlag) {
                     check(file);
                 }
             }
-        }.start();
+        };
+        poller.setDaemon(true);
+        poller.start();
     }
 
     private void stopCheck() {
