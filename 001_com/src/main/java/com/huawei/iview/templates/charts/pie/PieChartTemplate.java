@@ -82,7 +82,7 @@ public class PieChartTemplate extends JCChart
 		try
 		{
 			// Known exception types are traced and rethrown, so the chart is not built. Any other
-			// exception is only traced, and construction goes on to apply styleInformation.
+			// exception is only traced, and construction goes on without style information.
 			styleInformation = specificPieChartStyleInterface.loadInformation();
 		}
 		catch(ClassNotFoundException cnfEx)
@@ -109,8 +109,11 @@ public class PieChartTemplate extends JCChart
 		{	DebugTracer.trace(3, "PieChartTemplate",
 							  "loadInformation", ex.toString());
 		}
-		// Style is applied only after a load that did not throw one of the rethrown types.
-		setStyleInformationToTemplate();
+		// Style is applied only after a load that returned style information.
+		if(styleInformation != null)
+		{
+			setStyleInformationToTemplate();
+		}
 	}
 	/**
 	 * This method returns the pie Chart style information of the chart.
