@@ -146,7 +146,7 @@ public class PieChartXMLFileReader
 				boolean isSeriesOK = isPointLabelsOK;
 				for(int iSeries = 0; iSeries < seriesInformationCount; iSeries++)
 				{
-					isSeriesOK = true;
+					if(iSeries == 0) { isSeriesOK = true; }
 					seriesColor[iSeries][0] = seriesInformation[iSeries].getR();
 					seriesColor[iSeries][1] = seriesInformation[iSeries].getG();
 					seriesColor[iSeries][2] = seriesInformation[iSeries].getB();
