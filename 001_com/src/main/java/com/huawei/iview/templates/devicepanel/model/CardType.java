@@ -139,7 +139,8 @@ class CardType extends ComponentType {
                 }
                 catch(Exception exception)
                 {
-                    sBuffer.append("and classLoader load class faile").append(exception.getStackTrace());
+                    sBuffer.append("and classLoader load class faile ").append(exception)
+                            .append(java.util.Arrays.toString(exception.getStackTrace()));
                     throw new XMLFileNotValidException(sBuffer.toString());
                 }
                 if(componentClass == null)
