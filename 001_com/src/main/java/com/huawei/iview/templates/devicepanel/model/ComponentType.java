@@ -126,7 +126,7 @@ public class ComponentType implements DevicePanelConstants{
      */
     public synchronized ImageIconUtilities getComposeImageIconUtilities(ConfigureUtilities configureUtilities, int width, int height) {
         StringBuffer sBuffer = new StringBuffer();
-        sBuffer.append(width).append('-').append(height);
+        sBuffer.append("compose-").append(width).append('-').append(height);
         String key = sBuffer.toString();
         ImageIconUtilities imageIconUtilities = null;
         imageIconUtilities = (ImageIconUtilities) utilitiesHashMap.get(key);
