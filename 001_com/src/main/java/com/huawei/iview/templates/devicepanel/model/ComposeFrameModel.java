@@ -212,6 +212,9 @@ public class ComposeFrameModel extends DevicePanelTreeModel {
         int maxEmptyShelfWidth = 0;
 
         for (int iLoop = 0; iLoop < subFrameLength; iLoop++) {
+            if (subFrameData[iLoop] == null) {
+                continue;
+            }
             Dimension closeCompoentSize = subFrameData[iLoop].getSubFrameSize();
             if (closeCompoentSize != null) {
                 width[iLoop] = (int)closeCompoentSize.getWidth();
@@ -227,7 +230,7 @@ public class ComposeFrameModel extends DevicePanelTreeModel {
                 if (iLoop > 0) {
                     // An empty entry right after a high shelf gets zero height and adds nothing to
                     // the stack.
-                    if (subFrameData[iLoop - 1].isHighShelf()) {
+                    if (subFrameData[iLoop - 1] != null && subFrameData[iLoop - 1].isHighShelf()) {
                         height[iLoop] = 0;
                     }
                 }
@@ -260,6 +263,9 @@ public class ComposeFrameModel extends DevicePanelTreeModel {
         // in the first pass.
         topY = 0;
         for (int iLoop = 0; iLoop < subFrameLength; iLoop++) {
+            if (subFrameData[iLoop] == null) {
+                continue;
+            }
             subFrameData[iLoop].setSubFrameBound(new Rectangle(0,
                     topY,
                     width[iLoop],
