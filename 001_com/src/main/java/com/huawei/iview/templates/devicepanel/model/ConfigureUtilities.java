@@ -95,7 +95,7 @@ public class ConfigureUtilities {
     return retInstance;
   }
   
-  public static ConfigureUtilities getInstance(String resourceDirectory,
+  public synchronized static ConfigureUtilities getInstance(String resourceDirectory,
       String xmlFileName, ClassLoader classLoader) throws
       XMLFileNotValidException {
     // The key does not include the class loader. A later call with another loader for the same
@@ -1124,7 +1124,7 @@ public class ConfigureUtilities {
     // labelHashMap is set only by the XML-reading constructor; an instance from the no-argument
     // constructor has none. A name without a label is returned unchanged, so the key doubles as
     // the fallback text.
-    String labelText = (String) labelHashMap.get(name);
+    String labelText = (labelHashMap == null) ? null : (String) labelHashMap.get(name);
     return (labelText == null) ? name : labelText;
   }
 
