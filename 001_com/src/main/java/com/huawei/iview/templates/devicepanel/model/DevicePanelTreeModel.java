@@ -72,12 +72,12 @@ public class DevicePanelTreeModel extends DefaultTreeModel  implements DevicePan
 		
 		DevicePanelComponent rootComponent = (DevicePanelComponent) root.getUserObject ();
 		ComponentData [] data = dataSource.getComponentDatas ();
-		// Each entry overwrites the root flag. The value left is the last entry's flag OR the
-		// configured flag. With no entries the root flag is not set here.
+		// The root flag is set when any entry or the configuration marks a facility.
 		for (int i = 0; i < data.length; i++)
 		{
-			rootComponent.setIsFacility (data [i].getIsFacility () || isFacility);
+			isFacility = isFacility || data [i].getIsFacility ();
 		}
+		rootComponent.setIsFacility (isFacility);
 		rootComponent.isIsFacility ();
 		// Lays out the whole tree in absolute coordinates starting from the origin.
 		rootComponent.adjustToAbsaluteCordination (0, 0);
