@@ -82,6 +82,7 @@ public class ImageIconUtilities implements DevicePanelConstants {
      * @param newHeight 更新后的高度
      */
     public void update(int newWidth, int newHeight) {
+        normalImageIconWithStateHashMap.clear();
         // Sizes within 2 pixels of the source on both axes reuse the source icon unscaled. For
         // example, a 100x50 source asked for 101x52 is reused, while 104x50 is rescaled.
         if (Math.abs(sourceImageIcon.getIconWidth() - newWidth) <= 2 && 
@@ -122,8 +123,8 @@ public class ImageIconUtilities implements DevicePanelConstants {
         }
         
         // Icons are cached per state, so states that are equal as map keys share one icon. A
-        // cached icon keeps the size and filter settings in force when it was first built, because
-        // update and the setters never touch this map.
+        // cached icon keeps the filter settings in force when it was first built, because the
+        // setters never touch this map; update clears it.
         ImageIcon normalImageIconWithState = (ImageIcon) 
             normalImageIconWithStateHashMap.get(state);
         if (normalImageIconWithState == null) {
