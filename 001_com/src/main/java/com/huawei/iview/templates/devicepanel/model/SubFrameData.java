@@ -545,7 +545,7 @@ public class SubFrameData
       {
          Card c1 = (Card)((Card)leftCardObj).clone();
          
-         CardType ct = (CardType)getConfigureUtilities(leftCard.getChildCount()).getComponentType(c1.getType());
+         CardType ct = (CardType)getConfigureUtilities(0).getComponentType(c1.getType());
          
          c1.subFrameNo = subFrameNo;
          c1.devicePanelIndex = 0;
@@ -672,7 +672,7 @@ public class SubFrameData
          // 第二个是板卡或者环境标签，以第二个覆盖，位置取第一个的
          else
          {
-            ((Card)rightCardObj).realBound = (Rectangle)((DevicePanelComponent)leftCardObj).realBound.clone();
+            ((DevicePanelComponent)rightCardObj).realBound = (Rectangle)((DevicePanelComponent)leftCardObj).realBound.clone();
             createComponentNode(parent, rightCard, 1);
          }
       }
