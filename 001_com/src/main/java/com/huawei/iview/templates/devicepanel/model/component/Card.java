@@ -105,14 +105,15 @@ public class Card extends DevicePanelItem
             if ( ( index >= 1 && index <= refShelf.getFrontChildCount() - 1 ) || ( index >= ( refShelf.getFrontChildCount() + 1 ) && index <= parentTreeNode.getChildCount() - 1 ) )
             {
                 DefaultMutableTreeNode sibling = ( DefaultMutableTreeNode ) parentTreeNode.getChildAt( index - 1 );
+                boolean composeFits = getComposeCard() && index >= 2 && index != refShelf.getFrontChildCount() + 1;
 
-                // For a compose card, the card two positions to the left is absorbed.
-                if ( ( sibling.getUserObject() instanceof EmptyComponent ) || getComposeCard() )
+                // For a compose card, the card two positions to the left in the same row is absorbed.
+                if ( ( sibling.getUserObject() instanceof EmptyComponent ) || composeFits )
                 {
                     DevicePanelComponent siblingcomponent = null;
                     EmptyComponent referedEmptycomponent = null;
 
-                    if ( getComposeCard() )
+                    if ( composeFits )
                     {
                         siblingcomponent = ( DevicePanelItem ) ( ( DefaultMutableTreeNode ) parentTreeNode.getChildAt( index - 2 ) ).getUserObject();
 
