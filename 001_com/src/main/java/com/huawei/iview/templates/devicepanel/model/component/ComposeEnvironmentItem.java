@@ -392,7 +392,7 @@ public class ComposeEnvironmentItem extends EnvironmentItem
      */
     public void setCurrentItemID( String id )
     {
-        if ( ( frontEnvironmentItem.getID().compareTo( id ) == 0 ) || ( backEnvironmentItem.getID().compareTo( id ) == 0 ) )
+        if ( ( frontEnvironmentItem != null && frontEnvironmentItem.getID().compareTo( id ) == 0 ) || ( backEnvironmentItem != null && backEnvironmentItem.getID().compareTo( id ) == 0 ) )
         {
             environmentItemID = id;
         }
@@ -425,7 +425,7 @@ public class ComposeEnvironmentItem extends EnvironmentItem
         }
 
         // Checked after front, so if both items share the ID the back item's values remain.
-        if ( backEnvironmentItem.getID().compareTo( id ) == 0 )
+        if ( backEnvironmentItem != null && backEnvironmentItem.getID().compareTo( id ) == 0 )
         {
             environmentItemID = id;
             setStateObject( backEnvironmentItem.getStateObject() );
