@@ -325,6 +325,11 @@ public abstract class DevicePanelItem extends DevicePanelComponent
                 imageIcon = tempImageIcon;
             }
             
+            if (null == imageIcon)
+            {
+                return;
+            }
+            
             // A square bound counts as horizontal. In the vertical case the icon is centred across
             // the width and placed 5 px from the top, or ALARM_HEIGHT from the bottom.
             if (this.bound.width < this.bound.height)
@@ -603,7 +608,7 @@ public abstract class DevicePanelItem extends DevicePanelComponent
         {
             if (selected)
             {
-                progressBarGeneral_x = this.bound.x + (int)(this.bound.width * 0.2);
+                progressBarGeneral_x = this.bound.x + (int)(this.bound.width * 0.2) + 1;
                 
                 if (this.getAlarmPosition() == this.TOP_OR_LEFT)
                 {
