@@ -265,12 +265,13 @@ public class DoubleCard extends Card
             setStateObject(frontCard.getStateObject());
             setAlarmObject(frontCard.getAlarmObject());
         }
-        if (0 == backCard.getID().compareTo(id))
+        if (null != backCard && 0 == backCard.getID().compareTo(id))
         {
             currentCardID = id;
             if (null != backCard.getComposeImageIconUtilities())
             {
                 setImageIconUtilities(backCard.getComposeImageIconUtilities());
+                setLabelVisible(false);
             }
             else
             {
