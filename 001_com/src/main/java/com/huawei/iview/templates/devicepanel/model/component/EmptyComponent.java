@@ -41,9 +41,9 @@ public class EmptyComponent extends DevicePanelItem
 
         final Frame frame = (Frame) parentNode.getUserObject();
         // Splits the frame below its area header into pages. Example: areaHeight 20, height 220, y
-        // 420 gives page (400)/195 = 2 and new y 400 % 200 + 20 = 20. Both divisors must be
+        // 420 gives page (400)/200 = 2 and new y 400 % 200 + 20 = 20. Both divisors must be
         // non-zero.
-        belongingPageIndex = (bound.y - frame.getAreaHeight()) / (frame.getHeight() - frame.getAreaHeight() - 5);
+        belongingPageIndex = (bound.y - frame.getAreaHeight()) / (frame.getHeight() - frame.getAreaHeight());
         bound.x += frame.getStartX();
         bound.y = (bound.y - frame.getAreaHeight()) % (frame.getHeight() - frame.getAreaHeight()) + frame.getAreaHeight();
     }
