@@ -120,6 +120,10 @@ public class FansEnvironmentItemEx extends FansEnvironmentItem {
         int width = this.bound.width;
         int h2 = (this.bound.height - 3 * this.space) / 2;
 
+        if ((null != this.font) && (h2 < this.font.getSize())) {
+            h2 = this.font.getSize();
+        }
+
         int x3 = x2 + width;
         int y3 = y2 + h2;
 
