@@ -118,7 +118,7 @@ public class Frame extends DevicePanelComponent {
         y1 = bound.y;
 
         width = bound.width;
-        height = bound.height;
+        height = bound.height + getAreaHeight();
         height += 10;
 
         if ((x <= x1 + width) && (y <= y1 + height)) {
