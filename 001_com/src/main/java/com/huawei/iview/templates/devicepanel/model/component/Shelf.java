@@ -558,6 +558,7 @@ public class Shelf extends DevicePanelComponent
 			return ((DevicePanelComponent)((DefaultMutableTreeNode)this.getRelatedTreeNode().getFirstChild()).getUserObject());
 		}else
 		{
+			if(this.frontChildCount >= this.getRelatedTreeNode().getChildCount()) return null;
 			return ((DevicePanelComponent)((DefaultMutableTreeNode)this.getRelatedTreeNode().getChildAt(this.frontChildCount)).getUserObject());
 		}
 	}
