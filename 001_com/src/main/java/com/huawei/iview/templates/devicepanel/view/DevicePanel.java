@@ -601,10 +601,10 @@ public class DevicePanel extends JPanel implements DevicePanelConstants {
                         backComp.updateDraw(gg);
                     }
                 }
-                gg.dispose();
                 dp.repaint();
             }
         }
+        gg.dispose();
     }
 
     /**
@@ -634,6 +634,7 @@ public class DevicePanel extends JPanel implements DevicePanelConstants {
              * Facility ports and buckled cards are not redrawn here.
              */
             if (((comp instanceof Port) || (comp instanceof BuckledCard)) && comp.isIsFacility()) {
+                gg.dispose();
                 return;
             }
             comp.updateDraw(gg);
