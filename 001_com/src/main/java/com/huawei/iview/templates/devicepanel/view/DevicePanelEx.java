@@ -55,22 +55,23 @@ public class DevicePanelEx extends DevicePanel {
             throw new IllegalArgumentException("The device panel tree model is null");
         }
 
+        // get all device panel component(that is Frame)
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) model.getRoot();
+        // This check runs before the new model is registered and listening.
+        int framesCount = root.getChildCount();
+        if (framesCount < 1) {
+            throw new IllegalArgumentException("Data Error : device panel tree model has no frame");
+        }
+
         // remove the model change listeners from old model
         devicePanelTreeModel.removeModelChangeListener(modelChangeListener);
+        devicePanelTreeModel.removeEmulationalListener(emulationalListener);
         // add the model change listeners to new model
         model.addModelChangeListener(modelChangeListener);
         model.addEmulationalListener(emulationalListener);
 
         // register the new model
         devicePanelTreeModel = model;
-
-        // get all device panel component(that is Frame)
-        DefaultMutableTreeNode root = (DefaultMutableTreeNode) devicePanelTreeModel.getRoot();
-        // This check runs after the new model is already registered and listening.
-        int framesCount = root.getChildCount();
-        if (framesCount < 1) {
-            throw new IllegalArgumentException("Data Error : device panel tree model has no frame");
-        }
 
         // Child i is drawn on drawingPanels[i], so the new model must not have more frames than
         // there are drawing panels.
