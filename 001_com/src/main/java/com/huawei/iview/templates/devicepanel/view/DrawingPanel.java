@@ -513,14 +513,18 @@ public class DrawingPanel extends JPanel implements MouseListener,
 			if (devicePanel.getClickable() instanceof ClickableEx)
 				dTime = ((ClickableEx) devicePanel.getClickable()).getDoubleClickTime();
 		}
-		// With a positive double click time, the right-click popup decision waits on a timer
-		// thread, so a second release can set isDoubleClick or replace lastReleaseMouseEvent
-		// first.
+		// With a positive double click time, the right-click popup decision waits for a timer and
+		// then runs on the event dispatch thread, so a second release can set isDoubleClick or
+		// replace lastReleaseMouseEvent first.
 		IviewUtilTimer timers = new IviewUtilTimer();
 		if (dTime > 0) {
 			timers.schedule(new IviewTimerTask() {
 				public void run() {
-					progressRightClick(e);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							progressRightClick(e);
+						}
+					});
 				}
 			}, dTime);
 		} else {
@@ -555,7 +559,7 @@ public class DrawingPanel extends JPanel implements MouseListener,
 		// The hit test uses the latest release position, not e, so a deferred task looks at where
 		// the mouse was last released.
 		DevicePanelComponent currentDPComponent = container.matchCurrentComponent(lastReleaseMouseEvent.getX(), lastReleaseMouseEvent.getY());
-		if (!isDoubleClick && SwingUtilities.isRightMouseButton(e) && e.getClickCount() == 1 && currentDPComponent.isPopupMenuAllowed(e.getX(), e.getY())) {
+		if (!isDoubleClick && SwingUtilities.isRightMouseButton(e) && e.getClickCount() == 1 && currentDPComponent != null && currentDPComponent.isPopupMenuAllowed(e.getX(), e.getY())) {
 			if (isComposeFrame) {
 				currentPopupMenu = getComposePopupMenu(devicePanel, currentDPComponent);
 			} else {
@@ -564,15 +568,15 @@ public class DrawingPanel extends JPanel implements MouseListener,
 			// Only the most recent release may open a menu. A deferred task whose event has been
 			// replaced by a newer release does nothing.
 			if(currentPopupMenu != null && lastReleaseMouseEvent==e){
-				// The menu is shown on the event dispatch thread, because this method may be
-				// running on the timer thread.
+				final JPopupMenu menu = currentPopupMenu;
+				// The menu is shown later on the event dispatch thread.
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						// Locks the same menu object as mouseClicked, so a left click that hides
 						// the menu and sets isDoubleClick cannot overlap the show check.
-						synchronized (currentPopupMenu) {
+						synchronized (menu) {
 							if (!isDoubleClick) {
-								currentPopupMenu.show(DrawingPanel.this, e.getX(), e.getY());
+								menu.show(DrawingPanel.this, e.getX(), e.getY());
 							}
 						}
 					}
