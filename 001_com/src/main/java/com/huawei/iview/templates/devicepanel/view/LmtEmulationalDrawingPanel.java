@@ -480,8 +480,8 @@ class LmtEmulationalDrawingPanel extends DrawingPanel
                 &&items[i] instanceof TemperatureEnvironmentItem)
             {
                 items[i].draw( g );
-                g.dispose();
             }
+            g.dispose();
         }		
 
         repaint();
@@ -526,7 +526,8 @@ class LmtEmulationalDrawingPanel extends DrawingPanel
 	    
             if(getOwnerShelf(items[i])!= shelf)
             {
-                g.dispose() ;
+                // Items of another shelf are not drawn on this panel.
+                continue;
             }
             else
             {
