@@ -461,7 +461,7 @@ public class DetailMessageDlg extends JDialog {
         UIStyleTool.setHuaweiStyle();
         Locale.setDefault(Locale.US);
 
-        DetailMessageDlg dlg = new DetailMessageDlg((Frame) null, "this is the title", "concise message , can be long message, the dialog will auto seprate the message in several line", JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, "detail Information will display here, user can get detail information of the error, if the error need display like a table , please pass in a two dimsion object array with the first array as table head.");
+        DetailMessageDlg dlg = new DetailMessageDlg((Frame) null, "this is the title", "concise message , can be long message, the dialog will auto seprate the message in several line", JOptionPane.QUESTION_MESSAGE, DetailMessageDlg.YES_NO_OPTION, "detail Information will display here, user can get detail information of the error, if the error need display like a table , please pass in a two dimsion object array with the first array as table head.");
         dlg.pack();
         int ret = dlg.confirmShow();
         if (ret == YES_OPTION) {
