@@ -47,12 +47,14 @@ public class CalendarEditor extends AbstractCellEditor implements
 
 	public Component getTableCellEditorComponent(JTable table, Object value,
 			boolean isSelected, int row, int column) {
-		// A value that is not a Date leaves the chooser on the previously shown date.
+		// A value that is not a Date starts the chooser on the current date.
 		// getCellEditorValue then returns that date.
 		if (value instanceof Date) {
 			gCalendar.setTime((Date) value);
-			m_oDateChooser.setCalendar(gCalendar);
+		} else {
+			gCalendar.setTime(new Date());
 		}
+		m_oDateChooser.setCalendar(gCalendar);
 		return this.m_oDateChooser;
 
 	}
