@@ -33,11 +33,13 @@ public class CalendarRenderer extends EditableRenderer {
 	public void setValue(Object value) {
 
 		// The text comes from the chooser's text field, so the cell uses the editor's date format.
-		// A value that is not a Date keeps the text from the previous cell.
+		// Any other value is shown as the default renderer shows it; null gives an empty cell.
 		if (value instanceof Date) {
 			gCalendar.setTime((Date) value);
 			m_oDateChooser.setCalendar(gCalendar);
 			this.setText(m_oDateChooser.getTextField().getText());
+		} else {
+			super.setValue(value);
 		}
 	}
 
