@@ -1468,6 +1468,8 @@ public class ExtendedTable extends JTable
     public void editingStopped(ChangeEvent e) {
         // Take in the new value
         TableCellEditor editor = getCellEditor();
+        int row = editingRow;
+        int column = editingColumn;
 
         if (editor != null) {
             // The value is written while editingRow and editingColumn still name the edited cell.
@@ -1477,7 +1479,7 @@ public class ExtendedTable extends JTable
         }
 
         if (simpleTableEditorActionListener != null) {
-            simpleTableEditorActionListener.postEdit(this, editingRow, editingColumn, editor);
+            simpleTableEditorActionListener.postEdit(this, row, column, editor);
         }
     }
 
@@ -1664,9 +1666,9 @@ public class ExtendedTable extends JTable
     private int[] filtDelSelRows(int[] selecedModelIndex, int fromRow, int lastRow) {
         int[] regulatedIndex = selecedModelIndex;
 
-        // Applies the single-row removal once for each row from the lower to the higher end of the
-        // event range, in ascending order.
-        for (int delRows = Math.min(fromRow, lastRow); delRows < (Math.max(fromRow, lastRow)) + 1; delRows++) {
+        // Applies the single-row removal once for each row from the higher to the lower end of the
+        // event range, in descending order.
+        for (int delRows = Math.max(fromRow, lastRow); delRows >= Math.min(fromRow, lastRow); delRows--) {
             regulatedIndex = filtDelSelRows(regulatedIndex, delRows);
         }
 
