@@ -99,6 +99,9 @@ public class IPTableCellEditor extends AbstractCellEditor implements TableCellEd
 		}
 
 		// 检查段数
+		if (ip.startsWith(".") || ip.endsWith(".") || ip.indexOf("..") >= 0) {
+			return false;
+		}
 		StringTokenizer tokenizer = new StringTokenizer(ip, ".");
 		if (tokenizer.countTokens() != 4) {
 			return false;
