@@ -9,7 +9,6 @@ import com.huawei.iview.util.DebugTracer;
 import com.huawei.iview.util.ScreenToolKit;
 
 import java.awt.Component;
-import java.awt.Frame;
 import java.awt.Window;
 import java.beans.PropertyChangeListener;
 import java.util.Collection;
@@ -81,8 +80,12 @@ public class SaveAndPrintFile
             {
                 running = false;
                 isSuccess = false;
-                printable.setDataOver(true);
-                printable.setSaveCanceled(true);
+                TablePrintable current = printable;
+                if (current != null)
+                {
+                    current.setDataOver(true);
+                    current.setSaveCanceled(true);
+                }
                 blockDialog.dispose();
             }
         };
@@ -213,7 +216,7 @@ public class SaveAndPrintFile
     }
 
     /**
-     * Cached after the first lookup; stays null while the table's window is not a Frame and no
+     * Cached after the first lookup; stays null while the table's window is not a JFrame and no
      * frame was set.
      */
     public JFrame getMainFrame()
@@ -221,7 +224,7 @@ public class SaveAndPrintFile
         if (mainFrame == null)
         {
             Window window = SwingUtilities.windowForComponent(m_oTable);
-            if (window instanceof Frame)
+            if (window instanceof JFrame)
             {
                 mainFrame = (JFrame)window;
             }
@@ -290,10 +293,19 @@ public class SaveAndPrintFile
             {
                 if (file.blockDialog != null)
                 {
-                    file.blockDialog.getProgressBar().setStringPainted(true);
-                    file.blockDialog.getProgressBar().setMinimum(0);
-                    file.blockDialog.getProgressBar().setMaximum(len);
-                    file.blockDialog.setCurrentValue(0);
+                    final int total = len;
+                    SwingUtilities.invokeLater(new Runnable(){
+                        public void run()
+                        {
+                            if (file.blockDialog != null)
+                            {
+                                file.blockDialog.getProgressBar().setStringPainted(true);
+                                file.blockDialog.getProgressBar().setMinimum(0);
+                                file.blockDialog.getProgressBar().setMaximum(total);
+                                file.blockDialog.setCurrentValue(0);
+                            }
+                        }
+                    });
                 }
                 file.running = true;
                 file.isSuccess = true;
@@ -316,7 +328,16 @@ public class SaveAndPrintFile
                         file.printable.append(part, true);
                         if (file.blockDialog != null)
                         {
-                            file.blockDialog.incrementValue(part.size());
+                            final int count = part.size();
+                            SwingUtilities.invokeLater(new Runnable(){
+                                public void run()
+                                {
+                                    if (file.blockDialog != null)
+                                    {
+                                        file.blockDialog.incrementValue(count);
+                                    }
+                                }
+                            });
                         }
                     }
                     catch (Exception e)
