@@ -40,6 +40,7 @@ public class ShowColumnSetDialog extends JDialog
     private JButton cancelButton = null;
     private boolean haveDisable = false;
     private int[] index = null;
+    private boolean[] selectAll = null;
     FilterTreeTemplate columnTree = new FilterTreeTemplate();
     private DefaultMutableTreeNode columnTreeRootNode = null;
     private JPanel buttonPanel = new JPanel();
@@ -155,7 +156,8 @@ public class ShowColumnSetDialog extends JDialog
 
 		// index[k] holds the column of the k-th tree child. photoGray must be at least as long as
 		// the shorter of sourceData and select.
-		boolean[] selectAll = new boolean[photoGray.length];
+		this.selectAll = new boolean[photoGray.length];
+		boolean[] selectAll = this.selectAll;
 		this.index = new int[photoGray.length];
 		int position = 0;
 		for (int i = 0; i < sourceData.length && i < select.length; i++)
@@ -213,8 +215,13 @@ public class ShowColumnSetDialog extends JDialog
 
 	private boolean[] getVisibleArrays()
 	{
-		// Entries for columns that have no tree node are left false.
+		// Entries for columns that have no tree node keep the visibility recorded in setListdata.
 		boolean[] returnVisibleColumn = new boolean[this.model.getColumnsConfigable().length];
+		if (this.selectAll != null)
+		{
+			System.arraycopy(this.selectAll, 0, returnVisibleColumn, 0,
+					Math.min(this.selectAll.length, returnVisibleColumn.length));
+		}
 		// With nothing checked and every column configurable, a message is shown and null is
 		// returned, so the dialog stays open.
 		if (((FilterTreeCell)this.columnTreeRootNode.getUserObject()).getState() == 0 && !this.haveDisable)
