@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
@@ -151,7 +152,7 @@ public class SortableTableModel extends DefaultTableModel
 
             for (int j = getRowCount() - 1; j >= 0; j--)
             {
-                if (isThisCellEditable(j, i))
+                if ((m_oEditableCells != null) && isThisCellEditable(j, i))
                 {
                     setCellEditable(j, i);
                 }
@@ -835,6 +836,40 @@ public class SortableTableModel extends DefaultTableModel
         catch (Exception e)
         {
             DebugTracer.trace(e);
+        }
+        shiftCellRows(m_oNotSavedCells, row);
+        shiftCellRows(m_oEditableCells, row);
+    }
+
+    /**
+     * Drops the marks on the removed model row and moves marks on later model rows up by one.
+     * Cells are taken out of the map before their row is changed and put back afterwards.
+     * @param cells Map
+     * @param row int
+     */
+    private void shiftCellRows(Map cells, int row)
+    {
+        LinkedList shiftList = new LinkedList();
+        for (Iterator iter = cells.keySet().iterator(); iter.hasNext();)
+        {
+            HashCell cell = (HashCell) iter.next();
+            if (cell.getRow() >= row)
+            {
+                shiftList.add(cell);
+            }
+        }
+        for (Iterator iter = shiftList.iterator(); iter.hasNext();)
+        {
+            cells.remove(iter.next());
+        }
+        for (Iterator iter = shiftList.iterator(); iter.hasNext();)
+        {
+            HashCell cell = (HashCell) iter.next();
+            if (cell.getRow() > row)
+            {
+                cell.setRow(cell.getRow() - 1);
+                cells.put(cell, cell);
+            }
         }
     }
 
