@@ -325,6 +325,14 @@ public class TextAreaCellRenderer extends JTextArea implements TableCellRenderer
                     j--;
                     partWidth -= fontMetrics.charWidth(word.charAt((word.length() > words ? words : 0) + (j)));
                 }
+                if ((word.length() > words ? words : 0) + (j) <= 0)
+                {
+                    // Not even the first character fits, so it takes a row of its own.
+                    nPreferedRows++;
+                    word = word.substring(1);
+                    sw = fontMetrics.stringWidth(word);
+                    continue;
+                }
                 nPreferedRows++;
                 if (word.charAt((word.length() > words ? words : 0) + (j)) != ' ')
                 {
