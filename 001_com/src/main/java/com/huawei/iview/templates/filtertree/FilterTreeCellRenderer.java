@@ -190,6 +190,10 @@ public class FilterTreeCellRenderer extends DefaultTreeCellRenderer
             // 如果是无复选框节点
             if (eachCellValue.isHideCheckbox())
             {
+                Icon leafIconInForce = getLeafIcon();
+                Icon openIconInForce = getOpenIcon();
+                Icon closedIconInForce = getClosedIcon();
+
                 // 无复选框节点不可选图标
                 if (eachCellValue.getUncheckableLeafIcon() != null)
                 {
@@ -213,6 +217,11 @@ public class FilterTreeCellRenderer extends DefaultTreeCellRenderer
                 Component tecRenderer = super
                         .getTreeCellRendererComponent(tree, value, selected,
                                 expanded, leaf, row, hasFocus);
+
+                // 恢复原来的图标，供后续节点使用
+                setLeafIcon(leafIconInForce);
+                setOpenIcon(openIconInForce);
+                setClosedIcon(closedIconInForce);
 
                 if (tecRenderer instanceof JLabel)
                 {
