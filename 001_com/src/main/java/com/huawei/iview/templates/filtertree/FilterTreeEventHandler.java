@@ -240,9 +240,9 @@ public class FilterTreeEventHandler implements ITreeEventHandler
                 // 不可编辑节点
                 if (!filterTreeCell.isEditable())
                 {
-                    // This returns rather than continues. Paths after a non-editable node stay
-                    // unchanged, and validate and repaint are not reached.
-                    return;
+                    // A non-editable node is skipped; the remaining paths are still handled, and
+                    // validate and repaint are still reached.
+                    continue;
                 }
                 // 无复选框节点
                 if (filterTreeCell.isHideCheckbox())
