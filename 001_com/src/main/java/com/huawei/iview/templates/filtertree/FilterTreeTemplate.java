@@ -175,6 +175,7 @@ public class FilterTreeTemplate extends TreeTemplate
                   tempNode = (DefaultMutableTreeNode) node.getChildAt(i);
 
                   if ( (null != tempNode) && (false == first)
+                      && (tempNode.getUserObject() instanceof FilterTreeCell)
                       && ( ( (FilterTreeCell) tempNode.getUserObject()).
                           isHideCheckbox() == false) // 不是隐藏节点
                       )
@@ -208,6 +209,7 @@ public class FilterTreeTemplate extends TreeTemplate
                   tempNode = (DefaultMutableTreeNode) node.getChildAt(i);
 
                   if ( (null != tempNode) && (false == last)
+                      && (tempNode.getUserObject() instanceof FilterTreeCell)
                       && ( ( (FilterTreeCell) tempNode.getUserObject()).
                           isHideCheckbox() == false) // 不是隐藏节点
                       )
