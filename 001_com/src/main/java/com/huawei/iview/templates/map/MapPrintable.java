@@ -128,6 +128,7 @@ class MapPrintable implements Printable
         // The scale and the translation are undone in the reverse order of how they were applied.
         g2D.scale(1 / scaleX, 1 / scaleY);
         g2D.translate(-pnt.x, -pnt.y);
+        g2D.dispose();
         // The image is placed at the imageable origin, so map content beyond the image bounds is
         // cut off.
         g2d.drawImage(bi, 0, 0, null);
