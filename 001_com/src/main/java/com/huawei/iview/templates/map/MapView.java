@@ -1008,6 +1008,8 @@ public class MapView
 
                 if (boo)
                 {
+                    mapView._selectedObject = null;
+                    mapView._dragged = false;
                     return;
                 }
 
@@ -1097,12 +1099,13 @@ public class MapView
         }
 
         /**
-         * Motion events are dropped entirely, for both the selection handling and the processor.
+         * Motion events go to the standard selection handling only; they are not forwarded to the processor.
          */
         @Override
         protected void processMouseMotionEvent(MouseEvent event)
         {
-            // mouse motion events are ignored
+            // mouse motion events are not forwarded to the map mouse processor
+            super.processMouseMotionEvent(event);
         }
 
         private boolean isPointOnIltObject(int x, int y)
