@@ -27,8 +27,9 @@ import javax.swing.JTextArea;
  * Dialog with an icon, a message, one or two option buttons and a button that shows or hides the
  * detail text.
  * </p>
- * getSelectedOption() gives the index of the option button pressed (0 for the first, 1 for the
- * second), or OptionPane.ESCAPE_OPTION when the dialog was closed.
+ * Callers pass two buttons as (No, Yes): getSelectedOption() gives OptionPane.YES_OPTION for the
+ * second button and OptionPane.NO_OPTION for the first, OptionPane.YES_OPTION for a single
+ * button, or OptionPane.ESCAPE_OPTION when the dialog was closed.
  */
 public class ShowDetailDialog extends JDialog
 {
@@ -76,10 +77,11 @@ public class ShowDetailDialog extends JDialog
         detailPane.setVisible(false);
 
         JPanel btnPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        btnPanel.add(createOptionButton(btnOneText, 0, keys));
+        btnPanel.add(createOptionButton(btnOneText, 0,
+                isShowTwoBtn ? OptionPane.NO_OPTION : OptionPane.YES_OPTION, keys));
         if (isShowTwoBtn)
         {
-            btnPanel.add(createOptionButton(btnTwoText, 1, keys));
+            btnPanel.add(createOptionButton(btnTwoText, 1, OptionPane.YES_OPTION, keys));
         }
         JButton detailButton = new JButton(OptionPane.STRING_SHOWDETAIL);
         if (keys != null && keys.length > 2)
@@ -113,13 +115,13 @@ public class ShowDetailDialog extends JDialog
         setLocationRelativeTo(owner);
     }
 
-    private JButton createOptionButton(String text, final int option, char[] keys)
+    private JButton createOptionButton(String text, int index, final int option, char[] keys)
     {
         JButton button = new JButton(text);
         button.setPreferredSize(new Dimension(80, 21));
-        if (keys != null && keys.length > option)
+        if (keys != null && keys.length > index)
         {
-            button.setMnemonic(keys[option]);
+            button.setMnemonic(keys[index]);
         }
         button.addActionListener(new ActionListener()
         {
