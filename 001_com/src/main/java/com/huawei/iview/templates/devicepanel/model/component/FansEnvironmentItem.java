@@ -307,8 +307,8 @@ public class FansEnvironmentItem extends EnvironmentItem {
     }
 
     /**
-     * Only the lower panel counts. Edges are excluded, and the height comes from the bound without
-     * any font enlargement.
+     * Only the lower panel counts. Edges are excluded, and the height is enlarged to the font as
+     * in draw.
      */
     public boolean isInArea(int x, int y) {
 
@@ -321,6 +321,10 @@ public class FansEnvironmentItem extends EnvironmentItem {
         h2 = (height - 3 * this.space) / 2;
 
         y1 = this.bound.y + 2 * this.space + h2;
+
+        if ((null != this.font) && (h2 < this.font.getSize())) {
+            h2 = this.font.getSize();
+        }
 
         x2 = x1 + width;
         y2 = y1 + h2;
