@@ -91,6 +91,7 @@ class BehindDrawingPanel extends DrawingPanel {
         if (devicePanel.getBehindShelfDialog().getFrontDrawingPanel().selectedComponent != null) {
             Graphics2D g2d = devicePanel.getBehindShelfDialog().getFrontDrawingPanel().getDrawingGraphics();
             devicePanel.getBehindShelfDialog().getFrontDrawingPanel().selectedComponent.draw(g2d);
+            g2d.dispose();
             devicePanel.getBehindShelfDialog().getFrontDrawingPanel().selectedComponent = null;
             devicePanel.getBehindShelfDialog().getFrontDrawingPanel().repaint();
         }
