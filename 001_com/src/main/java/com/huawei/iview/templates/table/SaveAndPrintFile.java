@@ -291,11 +291,11 @@ public class SaveAndPrintFile {
      * @return the main frame (JFrame type)
      */
     public JFrame getMainFrame() {
-        // Falls back to the table's window and caches it; stays null while the table has no Frame
+        // Falls back to the table's window and caches it; stays null while the table has no JFrame
         // window.
         if (mainFrame == null) {
             Window window = SwingUtilities.windowForComponent(m_oTable);
-            if (window instanceof Frame) {
+            if (window instanceof JFrame) {
                 mainFrame = (JFrame) window;
             }
         }
@@ -361,11 +361,17 @@ public class SaveAndPrintFile {
             }
             if (simpleflag) {
                 if (owner.blockDialog != null) {
-                    owner.blockDialog.getProgressBar().setStringPainted(true);
-                    owner.blockDialog.getProgressBar().setMinimum(0);
-                    // Progress runs from 0 to the row count; each chunk adds its own row count.
-                    owner.blockDialog.getProgressBar().setMaximum(tabRows);
-                    owner.blockDialog.setCurrentValue(0);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            if (owner.blockDialog != null) {
+                                owner.blockDialog.getProgressBar().setStringPainted(true);
+                                owner.blockDialog.getProgressBar().setMinimum(0);
+                                // Progress runs from 0 to the row count; each chunk adds its own row count.
+                                owner.blockDialog.getProgressBar().setMaximum(rows.length);
+                                owner.blockDialog.setCurrentValue(0);
+                            }
+                        }
+                    });
                 }
                 owner.running = true;
                 owner.isSuccess = true;
@@ -376,7 +382,13 @@ public class SaveAndPrintFile {
                         owner.printable.append(page, true);
                         i += onceSaveSize;
                         if (owner.blockDialog != null) {
-                            owner.blockDialog.incrementValue(page.size());
+                            SwingUtilities.invokeLater(new Runnable() {
+                                public void run() {
+                                    if (owner.blockDialog != null) {
+                                        owner.blockDialog.incrementValue(page.size());
+                                    }
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         DebugTracer.trace(e);
