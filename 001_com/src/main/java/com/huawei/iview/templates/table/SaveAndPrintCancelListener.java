@@ -1,5 +1,6 @@
 package com.huawei.iview.templates.table;
 
+import com.huawei.iview.templates.print.tools.TablePrintable;
 import com.huawei.iview.templates.progressdialog.IStop;
 
 class SaveAndPrintCancelListener implements IStop 
@@ -17,7 +18,11 @@ class SaveAndPrintCancelListener implements IStop
 	{
 		owner.running = false;
 		owner.isSuccess = false;
-		owner.printable.setDataOver(true);
+		TablePrintable current = owner.printable;
+		if (current != null)
+		{
+			current.setDataOver(true);
+		}
 		owner.blockDialog.dispose();
 	}
 }
