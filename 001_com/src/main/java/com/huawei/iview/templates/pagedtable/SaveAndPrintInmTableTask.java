@@ -10,7 +10,6 @@ import com.huawei.iview.util.DebugTracer;
 import com.huawei.iview.util.ScreenToolKit;
 
 import java.awt.Component;
-import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
@@ -281,11 +280,11 @@ public class SaveAndPrintInmTableTask implements Runnable {
 	
 	private ProgressDialogTemplate createBlockDialog(Component parentComponent,final String actionType){
 		Window parentWindow = SwingUtilities.windowForComponent(parentComponent);
-        // The parent window must be a JFrame or a JDialog; any other window fails the cast.
-        if (parentWindow instanceof Frame) {
-        	blockDialog = new ProgressDialogTemplate((JFrame)parentWindow,  actionType, "", null);
-        } else {
+        // A window that is neither a JDialog nor a JFrame gives the dialog no owner.
+        if (parentWindow instanceof JDialog) {
         	blockDialog = new ProgressDialogTemplate((JDialog)parentWindow,  actionType, "", null);
+        } else {
+        	blockDialog = new ProgressDialogTemplate(parentWindow instanceof JFrame ? (JFrame)parentWindow : null,  actionType, "", null);
         }
        
 		IStop stop = new IStop(){
