@@ -377,12 +377,12 @@ public class Linux extends Solaris {
     public String getEnv(String key) {
         // The shell's "set" output is loaded as Properties, so NAME=value lines become keys. It
         // returns null when the key is absent or the file cannot be read.
-        String tmpfile = "/var/tmp/temp_info.txt";
-        String s = new StringBuffer("set > ").append(tmpfile).toString();
-        exec(s);
         Properties p = new Properties();
         FileInputStream fis = null;
+        File tmpfile = null;
         try {
+            tmpfile = File.createTempFile("temp_info", ".txt", new File("/var/tmp"));
+            exec(new StringBuffer("set > ").append(tmpfile.getAbsolutePath()).toString());
             fis = new FileInputStream(tmpfile);
             p.load(fis);
             return p.getProperty(key);
@@ -395,6 +395,9 @@ public class Linux extends Solaris {
                 } catch (IOException e1) {
                     logger.debug(e1);
                 }
+            }
+            if (tmpfile != null) {
+                tmpfile.delete();
             }
         }
 
@@ -409,10 +412,12 @@ public class Linux extends Solaris {
         // The second line of "free -m" is the memory row. The first number after its colon is
         // taken as the total in MB; for example, "Mem:  7982  3120" gives 7982. Any failure
         // gives -1.
-        exec("/usr/bin/free -m > /var/tmp/memory.txt");
         BufferedReader inPro = null;
+        File tmpfile = null;
         try {
-            inPro = new BufferedReader(new FileReader("/var/tmp/memory.txt"));
+            tmpfile = File.createTempFile("memory", ".txt", new File("/var/tmp"));
+            exec("/usr/bin/free -m > " + tmpfile.getAbsolutePath());
+            inPro = new BufferedReader(new FileReader(tmpfile));
             String lines = null;
             String preLine = null;
             int iTmp = 0;
@@ -434,8 +439,6 @@ public class Linux extends Solaris {
                     break;
                 }
             }
-            // The temporary file is removed only when parsing succeeds.
-            new File("/var/tmp/memory.txt").delete();
             return iMemory;
         } catch (Exception e) {
             logger.debug(e);
@@ -447,6 +450,9 @@ public class Linux extends Solaris {
                 } catch (IOException e1) {
                     logger.debug(e1);
                 }
+            }
+            if (tmpfile != null) {
+                tmpfile.delete();
             }
         }
     }
