@@ -111,12 +111,13 @@ public class Solaris extends OS {
     }
 
     public int getMemory() {
-        exec("/usr/sbin/prtconf | grep Memory > /var/tmp/memory.txt");
-
         BufferedReader inPro = null;
+        File tmpfile = null;
 
         try {
-            inPro = new BufferedReader(new FileReader("/var/tmp/memory.txt"));
+            tmpfile = File.createTempFile("memory", ".txt", new File("/var/tmp"));
+            exec("/usr/sbin/prtconf | grep Memory > " + tmpfile.getAbsolutePath());
+            inPro = new BufferedReader(new FileReader(tmpfile));
 
             String lines = null;
             String preLine = null;
@@ -129,7 +130,6 @@ public class Solaris extends OS {
             String[] s = preLine.split(":");
             String[] s1 = s[1].split(" ");
             iMemory = Integer.parseInt(s1[1]);
-            new File("/var/tmp/memory.txt").delete();
 
             return iMemory;
         } catch (IOException e) {
@@ -144,6 +144,9 @@ public class Solaris extends OS {
                     logger.debug(e);
                 }
             }
+            if (tmpfile != null) {
+                tmpfile.delete();
+            }
         }
     }
 
@@ -152,15 +155,13 @@ public class Solaris extends OS {
     }
 
     public String getEnv(String key) {
-        String tmpfile = "/var/tmp/temp_info.txt";
-        String s = new StringBuffer().append("ksh -c set > ").append(tmpfile).toString();
-
-        exec(s);
-
         Properties p = new Properties();
         FileInputStream fis = null;
+        File tmpfile = null;
 
         try {
+            tmpfile = File.createTempFile("temp_info", ".txt", new File("/var/tmp"));
+            exec(new StringBuffer().append("ksh -c set > ").append(tmpfile.getAbsolutePath()).toString());
             fis = new FileInputStream(tmpfile);
             p.load(fis);
 
@@ -176,6 +177,9 @@ public class Solaris extends OS {
                 } catch (IOException e) {
                     logger.debug(e);
                 }
+            }
+            if (tmpfile != null) {
+                tmpfile.delete();
             }
         }
     }
@@ -790,12 +794,18 @@ public class Solaris extends OS {
     }
 
     public String getVersion() {
-        String tmpfile = "/tmp/tmp.txt";
-        String execmd = new StringBuffer().append("uname -a > ").append(tmpfile).toString();
+        File file = null;
 
-        exec(execmd);
+        try {
+            file = File.createTempFile("tmp", ".txt");
+        } catch (IOException e) {
+            logger.debug(e);
 
-        File file = new File(tmpfile);
+            return "";
+        }
+
+        exec(new StringBuffer().append("uname -a > ").append(file.getAbsolutePath()).toString());
+
         String content = FileUtil.getContent(file);
 
         file.delete();
