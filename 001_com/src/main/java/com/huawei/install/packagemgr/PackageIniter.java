@@ -419,7 +419,6 @@ public class PackageIniter
                                 showCreateDBMessage(dbName);
                                 logger.debug("Create database " + dbName + " failed");
                             }
-                            continue;
                         }
                         else
                         {
