@@ -281,6 +281,19 @@ class InstallDiskJobsTest {
         assertFalse(Files.readString(registry).contains(app.toString()), "registration removed");
     }
 
+    @Test
+    void uninstallPackageWhoseNameEndsAnothers() throws Exception {
+        // Client needs the documents, which need SampleClient: a chain, no circle
+        layOutInstalledTree();
+        Path un = app.resolve("uninstall");
+        Files.writeString(un.resolve("data/Client.xml"), "<CopiedFiles></CopiedFiles>");
+        Files.writeString(un.resolve("etc/package/packages_01/Client_3.xml"), "<packagegroup name=\"SampleProduct\">"
+                + "<package name=\"Client\" type=\"typical\"><dependency>SampleDocs;</dependency></package></packagegroup>");
+        Run run = uninstall("y\ny\ny\nn\ny\n");
+        assertTrue(run.out.contains("Sample Client is uninstalled."), run.out);
+        assertFalse(Files.exists(app), "install folder removed");
+    }
+
     /**
      * Put on the installer's class path (resource/) and named as its assistive technology, it is started by
      * AWT in the installer's JVMs: every 0.7 s it prints the texts of the showing windows (and the buttons, those
