@@ -294,6 +294,15 @@ class InstallDiskJobsTest {
         assertFalse(Files.exists(app), "install folder removed");
     }
 
+    @Test
+    void uninstallReadsABackupPolicyWithABlankLine() throws Exception {
+        layOutInstalledTree();
+        Files.writeString(app.resolve("uninstall/etc/config/DefaultBackupPolicy.cfg"),
+                "DBNames\nDBName=master\n[FullSet]\n[Daily]\nTime=02:00\nDay=1\nType=1\n[Task]\n\n");
+        Run run = uninstall("y\ny\nn\ny\n");
+        assertTrue(run.out.contains("Sample Client is uninstalled."), run.out);
+    }
+
     /**
      * Put on the installer's class path (resource/) and named as its assistive technology, it is started by
      * AWT in the installer's JVMs: every 0.7 s it prints the texts of the showing windows (and the buttons, those
