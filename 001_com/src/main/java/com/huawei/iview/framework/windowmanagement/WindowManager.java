@@ -79,7 +79,7 @@ public class WindowManager extends BaseModule implements com.huawei.iview.framew
 
     protected MainDesktopPane desktopPane = new MainDesktopPane();
 
-    protected static String moduleName = "window module(undefined)"; //$NON-NLS-1$
+    protected String moduleName = "window module(undefined)"; //$NON-NLS-1$
 
 	private JSeparator menuSeparator = new JSeparator();
 
@@ -143,8 +143,6 @@ public class WindowManager extends BaseModule implements com.huawei.iview.framew
             String iorName, String moduleDesc, String moduleName)
             throws ModuleManagementException {
         super(sourceModuleManager, orb, iorName, moduleDesc);
-        // moduleName is static, so the name passed to the most recently constructed instance is
-        // what every instance reports.
         this.moduleName = moduleName;
         register(this);
         init();
@@ -675,7 +673,7 @@ public class WindowManager extends BaseModule implements com.huawei.iview.framew
 	}
 
     public String getModuleName() {
-        return WindowManager.moduleName;
+        return this.moduleName;
     }
 
     public MainDesktopPane getDesktopPane() {
