@@ -28,8 +28,8 @@ public abstract class ExternalContainer
   protected JMenuBar jMenuBar1 = new JMenuBar();
 
   /**
-   * Every menu goes in at the same index, so each pushes the previous one right: menus [A, B] at
-   * position 1 end up as B, A.
+   * Menus go in at consecutive indexes from the insert position, so menus [A, B] at position 1
+   * end up as A, B.
    */
   protected void updateMenu() {
     JMenu[] menus = this.framePanel.getJMenus();
@@ -37,7 +37,7 @@ public abstract class ExternalContainer
       for (int i = 0; i < menus.length; i++) {
         // Container.add throws IllegalArgumentException if the position is greater than the
         // current menu count.
-        this.jMenuBar1.add(menus[i], getMenuInsertPos());
+        this.jMenuBar1.add(menus[i], getMenuInsertPos() + i);
       }
       this.jMenuBar1.validate();
       this.jMenuBar1.repaint();
