@@ -22,10 +22,19 @@ class MainExitTest {
         assertEquals(0, r.code(), r.out());
     }
 
+    @Test
+    void startedIntegratedWithNoCommandTheProgramStillRuns() throws Exception {
+        TestKit.Result r = TestKit.run(new File("."), null,
+                "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true", ExitByMenu.class.getName(), "-I");
+        assertTrue(r.out().contains("asked: Are you sure to exit?"), r.out());
+    }
+
     /** The user's part, in the program's own JVM: works offline, picks System, Exit and answers OK. */
     public static class ExitByMenu {
         public static void main(String[] args) throws Exception {
-            MainWindowJobsTest.startOffline("-showsplashscreen", "false");
+            MainWindowJobsTest.startOffline(java.util.stream.Stream.concat(
+                    java.util.stream.Stream.of("-showsplashscreen", "false"), java.util.Arrays.stream(args))
+                    .toArray(String[]::new));
             MainWindowJobsTest.menuItem("Exit");
             Dialog exit = MainWindowJobsTest.awaitDialog("Exit");
             System.out.println("asked: " + MainWindowJobsTest.edt(() -> MainWindowJobsTest.find(exit, JLabel.class,
