@@ -257,6 +257,19 @@ public final class DynClassLoader extends ClassLoader
 
         if (this.jarFile)
         {
+            // A resource the jar lacks gives null.
+            try (JarFile jar = new JarFile(new File(this.strClassPath).getAbsoluteFile(), true, ZipFile.OPEN_READ))
+            {
+                if (null == jar.getEntry(name))
+                {
+                    return null;
+                }
+            }
+            catch (java.io.IOException e)
+            {
+                return null;
+            }
+
             // Gives e.g. "jar:file:lib/a.jar!/img/x.png".
             final StringBuffer strUrlNameBuf = new StringBuffer("jar:file:");
             strUrlNameBuf.append(getRightPath(this.strClassPath));
@@ -287,8 +300,8 @@ public final class DynClassLoader extends ClassLoader
                 return url;
             }
 
-            // The URL is built from the string without checking that the resource exists. A
-            // malformed string yields null.
+            // For a directory the URL is built from the string without checking that the resource
+            // exists. A malformed string yields null.
             url = new java.net.URL(strFullName);
 
             return url;
