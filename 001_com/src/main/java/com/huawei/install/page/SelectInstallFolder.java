@@ -757,12 +757,21 @@ public class SelectInstallFolder extends GUIWizardPage
                     return false;
                 }
                 
-                // An earlier created directory survives only if the new path contains it as a
-                // substring, e.g. "/opt/a" is kept for "/opt/a/b" and removed for "/srv/x".
-                if (!createByTool.equals("") && installDir.indexOf(createByTool) < 0)
+                // An earlier created directory survives only if the new path lies inside it,
+                // e.g. "/opt/a" is kept for "/opt/a/b" and removed for "/srv/x" or "/opt/ab".
+                if (!createByTool.equals(""))
                 {
-                    FileUtil.deleteWithoutParent(createByTool, false);
-                    SelectInstallFolderUtil.setFirstPath("");
+                    if (!installDir.equals(createByTool)
+                        && !installDir.startsWith(createByTool + File.separator))
+                    {
+                        FileUtil.deleteWithoutParent(createByTool, false);
+                        SelectInstallFolderUtil.setFirstPath("");
+                        isNeedCallBack = false;
+                    }
+                }
+                else
+                {
+                    isNeedCallBack = false;
                 }
                 
                 return true;
