@@ -78,4 +78,14 @@ class InstallerToolsTest {
         assertEquals("kept", read(output.resolve("c.txt")));
         assertTrue(Files.isDirectory(output.resolve("empty")));
     }
+
+    @Test
+    void outputPathFailedCopyKeepsMain() throws Exception {
+        Path main = Files.createDirectories(tmp.resolve("root/client/output/main"));
+        Files.write(main.resolve("a.txt"), "new".getBytes());
+        Files.createDirectories(main.resolve("../a.txt/old")); // a folder where a.txt goes: the copy fails
+
+        run(com.huawei.install.page.ILMTUpdateOutputPathPage.class.getName(), tmp.resolve("root").toString());
+        assertEquals("new", read(main.resolve("a.txt")));
+    }
 }
