@@ -9,7 +9,8 @@ import com.huawei.iview.util.DebugTracer;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.util.Map;
 
 /**
@@ -44,9 +45,9 @@ public class CommStyleInfoUtil {
 
         BufferedWriter bw = null;
         try {
-            // FileWriter truncates the file at once, so a failure later in the try can leave it
-            // empty or partly written.
-            bw = new BufferedWriter(new FileWriter(xmlFile));
+            // Opening truncates the file at once, so a failure later in the try can leave it
+            // empty or partly written. The bytes are in the GB2312 the XML header names.
+            bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(xmlFile), "GB2312"));
             DebugTracer.trace(0, "CommStyleInfoUtil", "saveDataToXML", "start to save data."); //NO18N
 
             CommStyleInfo commstyleinfo = new CommStyleInfo();
