@@ -12,7 +12,9 @@ import com.huawei.iview.util.OptionPane;
 
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -230,6 +232,9 @@ class FileSavingThread extends Thread {
                 // The DTD header choice comes from the first table only and applies to the whole
                 // file.
                 setHasDtdHeader(tablePrintables[0].isHasDtdHeader());
+                // the XML names GB2312, so it is written in GB2312, not in the platform charset
+                out.close();
+                out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName), CommStyleManager.ENCODING_SWITCH));
                 CommStyleManager.getInstance().saveDataToXML(dataList, tableHead, title, out, isHasDtdHeader());
                 out.close();
                 affterSaveProcess();
