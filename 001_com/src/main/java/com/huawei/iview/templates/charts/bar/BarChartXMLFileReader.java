@@ -192,7 +192,8 @@ public class BarChartXMLFileReader
 				String series[] = new String[information.getSeriesInformationCount ()];
 				for (int i = 0; i < information.getSeriesInformationCount (); i++)
 				{
-					exists = true;
+					if (i == 0)
+						exists = true;
 					rgb[i][0] = seriesInformation[i].getR ();
 					rgb[i][1] = seriesInformation[i].getG ();
 					rgb[i][2] = seriesInformation[i].getB ();
