@@ -177,11 +177,10 @@ public class PieChartTemplate extends JCChart
 		// Without colors the series keep their current fill colors.
 		if(colors != null)
 		{
-			while(seriesListIterator.hasNext())
+			while(seriesListIterator.hasNext() && colorIndex < colors.length)
 			{
 				dataViewSeries = (ChartDataViewSeries)seriesListIterator.next();
-				// Colors are matched to series by position, so the array needs at least one entry
-				// per series.
+				// Colors are matched to series by position; series past the last color keep theirs.
 				dataViewSeries.getStyle().setFillColor(colors[colorIndex]);
 				colorIndex++;
 			}
