@@ -1,9 +1,11 @@
 package com.huawei.iview.templates;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.huawei.ToolSample;
 import com.huawei.help.TestKit;
+import com.huawei.iview.templates.charts.ChartStyleInformation;
 import com.huawei.iview.templates.wizard.IWizardInterface;
 import com.huawei.iview.templates.wizard.WizardTemplate;
 
@@ -16,6 +18,7 @@ import java.util.Arrays;
 
 import javax.swing.JPanel;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import org.junit.jupiter.api.io.TempDir;
@@ -48,6 +51,19 @@ class XMLFileReadersTest {
         f.setAccessible(true);
         Object v = f.get(style);
         assertEquals(value, v instanceof Object[] ? Arrays.toString((Object[]) v) : String.valueOf(v));
+    }
+
+    @Test
+    void aSeriesWithoutItsLabelKeepsNoSeriesLabels(@TempDir File dir) throws Exception {
+        ToolSample.copy("templates", dir);
+        File xml = new File(dir, "barchart.xml");
+        Files.writeString(xml.toPath(), Files.readString(xml.toPath()).replace("<SeriesInformation label=\"Voice\"",
+                "<SeriesInformation"));
+        TestKit.run(dir, null, "com.huawei.iview.templates.charts.bar.BarChartXMLFileReader", "barchart.xml", "barchart.obj");
+
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(dir, "barchart.obj")))) {
+            assertNull(((ChartStyleInformation) in.readObject()).getSeriesLabel());
+        }
     }
 
     /** A wizard step, as an application would write one. */
