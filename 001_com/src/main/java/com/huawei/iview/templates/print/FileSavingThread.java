@@ -193,10 +193,14 @@ class FileSavingThread extends Thread {
         } else {
             // other file types
             try {
-                // FileWriter creates the file or truncates an existing one, before any data is
-                // written.
-                writer = new FileWriter(fileName);
-                out = new BufferedWriter(writer);
+                // The file is created or truncated before any data is written. XML is written in
+                // the GB2312 its header names, the other types in the platform charset.
+                if (fileType.equals(FileSavingable.XML_TYPE)) {
+                    out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName), CommStyleManager.ENCODING_SWITCH));
+                } else {
+                    writer = new FileWriter(fileName);
+                    out = new BufferedWriter(writer);
+                }
             } catch (Exception ex) {
                 setSaveState(TablePrintable.SAVE_UNSUCCESSFULLY);
                 final String message = MessageFormat.format(res.getString("errorFile"), fileName);
@@ -232,9 +236,6 @@ class FileSavingThread extends Thread {
                 // The DTD header choice comes from the first table only and applies to the whole
                 // file.
                 setHasDtdHeader(tablePrintables[0].isHasDtdHeader());
-                // the XML names GB2312, so it is written in GB2312, not in the platform charset
-                out.close();
-                out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName), CommStyleManager.ENCODING_SWITCH));
                 CommStyleManager.getInstance().saveDataToXML(dataList, tableHead, title, out, isHasDtdHeader());
                 out.close();
                 affterSaveProcess();
