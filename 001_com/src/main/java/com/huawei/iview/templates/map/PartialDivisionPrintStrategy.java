@@ -85,12 +85,13 @@ public class PartialDivisionPrintStrategy extends AbstractPrintStrategy
         float pageRightMargin = (float)pageFormat.getImageableWidth();
         float pageBottomMargin = (float)pageFormat.getImageableHeight();
         // One rectangle is created and reused for every page, and callers get the same instance
-        // each time. Its size comes from the first PageFormat seen.
+        // each time. Its size follows the current PageFormat.
         if (_drawingArea == null)
         {
             // initial value
             _drawingArea = new IlvRect(0, 0, pageRightMargin, pageBottomMargin);
         }
+        _drawingArea.setRect(0, 0, pageRightMargin, pageBottomMargin);
         // calculate the page index for the horizontal or vertical direction
         // and move the drawing area.
         float dx = pageRightMargin * (pageIndex % _columnCount);
