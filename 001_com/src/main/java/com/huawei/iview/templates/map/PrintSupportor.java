@@ -75,6 +75,14 @@ public class PrintSupportor {
 						job.print();
 					}catch(PrinterException pe){
 						System.out.println("PrintException Occur And Can Not Print");
+						final JFrame errorFrame = FrameworkUtilities.getMainFrame();
+						// 要在EDT中操作
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								OptionPane.showMessageDialog(errorFrame,
+										"PrintException Occur And Can Not Print");
+							}
+						});
 					}catch(Exception e){
 						e.printStackTrace();
 					}
@@ -114,15 +122,20 @@ public class PrintSupportor {
 				}
 				
 
-				// 先判断preview dialog是否已经被initialize, 如果initialized, 判断是否visible
-				if (_printPreviewDialog != null && _printPreviewDialog.isVisible()) {
-					_printPreviewDialog.windowClosing();
-				}
+				// 要在EDT中操作
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						// 先判断preview dialog是否已经被initialize, 如果initialized, 判断是否visible
+						if (_printPreviewDialog != null && _printPreviewDialog.isVisible()) {
+							_printPreviewDialog.windowClosing();
+						}
 
-				// 取得preview dialog, 并显示
-				_printPreviewDialog = new PrintPreviewDialog(
-						mainFrame, pageable, _previewDialogSize,manager,view,strategy);
-				_printPreviewDialog.setVisible(true);
+						// 取得preview dialog, 并显示
+						_printPreviewDialog = new PrintPreviewDialog(
+								mainFrame, pageable, _previewDialogSize,manager,view,strategy);
+						_printPreviewDialog.setVisible(true);
+					}
+				});
 			}
 		}.start();
 	}
