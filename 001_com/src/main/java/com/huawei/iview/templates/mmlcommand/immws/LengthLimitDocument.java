@@ -67,7 +67,7 @@ public class LengthLimitDocument extends PlainDocument
 			Toolkit.getDefaultToolkit().beep();
 			return;
 		}
-		if(!accept(new StringBuffer().append(sOld).append(s).toString()))
+		if(!accept(new StringBuffer(sOld).insert(offset, s).toString()))
 		{
 			Toolkit.getDefaultToolkit().beep();
 			return;
