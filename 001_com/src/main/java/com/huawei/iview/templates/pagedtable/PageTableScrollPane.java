@@ -143,7 +143,7 @@ public class PageTableScrollPane extends JScrollPane implements TableModelListen
         // setValue clamps the result to the bar's range.
         if (e.getWheelRotation() > 0) { // 向下滚动
             srollToPosition(currValue + scrollIncrement);
-        } else {
+        } else if (e.getWheelRotation() < 0) {
             srollToPosition(currValue - scrollIncrement);
         }
     }
