@@ -306,7 +306,7 @@ public class PagedTable extends InmTable implements TableColumnSortable
 		}
 
 		// Clicking the column that is already sorted flips its order. If the status is still
-		// NONE_SORT it stays unchanged and sortLog receives false. A different column always
+		// NONE_SORT it becomes ascending. A different column always
 		// starts ascending.
 		if (sortedColumn == columnIndex)
 
@@ -320,7 +320,7 @@ public class PagedTable extends InmTable implements TableColumnSortable
 
 			}
 
-			else if (sortStatus == DESCENDING_SORT)
+			else
 
 			{
 
