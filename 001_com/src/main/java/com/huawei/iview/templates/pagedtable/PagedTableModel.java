@@ -123,9 +123,10 @@ public class PagedTableModel implements TableModel {
      */
     public void setShowRowNOColumn(boolean show) {
         this.ShowRowNo = show;
+        this.allColumnInfoList.remove(rownoColoum);
         if (show) {
-            // Each call with true inserts another row-number column at index 0. A call with false
-            // only clears the flag and leaves the list as it is.
+            // A call with true puts the single row-number column at index 0. A call with false
+            // removes it from the list.
             this.allColumnInfoList.add(0, rownoColoum);
         }
     }
@@ -471,8 +472,8 @@ public class PagedTableModel implements TableModel {
      * @return int
      */
     protected int getMaxPage() {
-        // Integer division plus one, so 250 rows give 3 pages and exactly 200 rows also give 3.
-        return getRowCount() / getPageSize() + 1;
+        // Rounded up, so 250 rows give 3 pages and exactly 200 rows give 2.
+        return (getRowCount() - 1) / getPageSize() + 1;
     }
 
     /**
@@ -597,9 +598,9 @@ public class PagedTableModel implements TableModel {
         // Needs setPagedTable to have been called before the cache first fills to
         // MAXIMUM_PAGE_COUNT pages.
         int curRow = pagedTable.getCurrentRow();
-        // Both ends are inclusive, so a current row of 200 with page size 100 counts as showing
-        // for page 1 and page 2.
-        if (stratRow <= curRow && endRow >= curRow) {
+        // The end is exclusive, so a current row of 200 with page size 100 counts as showing
+        // for page 2 only.
+        if (stratRow <= curRow && endRow > curRow) {
             return true;
         } else {
             return false;
