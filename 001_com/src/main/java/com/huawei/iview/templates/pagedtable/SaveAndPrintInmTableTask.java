@@ -199,7 +199,7 @@ public class SaveAndPrintInmTableTask implements Runnable {
 			data=null;
 			try{
 				final int curRowStartIndex=pageIndex==startPageIndex?startRow:pageIndex*pageSize; 
-				final int curPageSize=pageIndex==endPageIndex?endRow-curRowStartIndex:pageSize;
+				final int curPageSize=pageIndex==endPageIndex?endRow-curRowStartIndex:(pageIndex+1)*pageSize-curRowStartIndex;
 				data = ((PagedTableModel)table.getModel()).getSaveAndPrintPageData(curRowStartIndex, curPageSize);
 				// A null page counts as a failure, and the output file is flagged for deletion.
 				if(data==null){
