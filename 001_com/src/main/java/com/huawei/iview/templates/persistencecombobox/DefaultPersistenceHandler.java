@@ -64,7 +64,7 @@ public class DefaultPersistenceHandler implements PersistenceHandlerInterface {
 	}
 
 	/**
-	 * Opening the file truncates it. Write errors are only traced; only closing can throw.
+	 * Opening the file truncates it. Write errors are traced and thrown to the caller.
 	 */
 	private void saveObject(Object o, File f) throws IOException {
 		try {
@@ -74,6 +74,7 @@ public class DefaultPersistenceHandler implements PersistenceHandlerInterface {
 			this.objectoutput.flush();
 		} catch (Exception e) {
 			DebugTracer.trace(e);
+			throw e instanceof IOException ? (IOException) e : new IOException(String.valueOf(e));
 		} finally {
 			if (this.fileoutput != null) {
 				this.fileoutput.close();
