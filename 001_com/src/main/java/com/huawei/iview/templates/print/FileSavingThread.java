@@ -242,6 +242,22 @@ class FileSavingThread extends Thread {
                 return; // end the whole method
             } catch (Exception ex) {
                 DebugTracer.trace(ex);
+                setSaveState(TablePrintable.SAVE_UNSUCCESSFULLY);
+                final String message = MessageFormat.format(res.getString("errorFile"), fileName);
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        StringBuffer sb = OptionPane.separateStringWith(message, LINE_SEPARATOR_N);
+                        OptionPane.showErrorDialog(mainFrame, sb);
+                    }
+                });
+                // XML is written through out alone; writer stays null for it.
+                try {
+                    out.close();
+                } catch (Exception e1) {
+                    DebugTracer.trace(e1);
+                }
+                affterSaveProcess();
+                return;
             }
         }
 
