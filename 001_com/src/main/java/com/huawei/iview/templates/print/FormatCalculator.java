@@ -474,6 +474,8 @@ public class FormatCalculator
                 {
                     // Write trace
                     DebugTracer.trace(ex);
+                    Thread.currentThread().interrupt();
+                    throw new PrinterException("Interrupted while waiting to append data");
                 }
 
                 // The waiting time plus one second
@@ -491,16 +493,19 @@ public class FormatCalculator
                     removePrintedData();
                 }
             }
-            // Keeps later calls of computePageCount from adding the total records row to
-            // totalRowCount a second time.
-            inAppending = true;
-            // analyzeData adds splittedRows to totalRowCount, so it is reset per batch, or earlier
-            // extra rows would be added again. The backup keeps the running sum for
-            // getExtraRowsAfterSplit.
-            splittedRowsBackup += splittedRows;
-            splittedRows = 0;
-            // Compute new pages
-            computePageCount(sourceData, pageFormat);
+            synchronized (this)
+            {
+                // Keeps later calls of computePageCount from adding the total records row to
+                // totalRowCount a second time.
+                inAppending = true;
+                // analyzeData adds splittedRows to totalRowCount, so it is reset per batch, or earlier
+                // extra rows would be added again. The backup keeps the running sum for
+                // getExtraRowsAfterSplit.
+                splittedRowsBackup += splittedRows;
+                splittedRows = 0;
+                // Compute new pages
+                computePageCount(sourceData, pageFormat);
+            }
         }
         finally
         {
@@ -749,15 +754,15 @@ public class FormatCalculator
             int temWidth = getTxtTextWidth(temToken);
 
             // 记录最大值
-            if (temWidth > width)
+            if (temWidth > width || temWidth > maxColumnWidth)
             {
-                width = temWidth;
-                if (width > maxColumnWidth)
+                width = Math.max(width, temWidth);
+                if (temWidth > maxColumnWidth)
                 {
                     columnWidthList = new LinkedList();
                     // '\r' is removed and the line is wrapped at spaces to maxColumnWidth.
                     tempStr = temToken.replaceAll(LINE_SPEARATOR_R, "");
-                    StringTokenizer temTokenizer = new StringTokenizer(tempStr, " ");
+                    StringTokenizer temTokenizer = new StringTokenizer(tempStr, " ", true);
                     if (temTokenizer.hasMoreElements())
                     {
                         analyzeCellDataForBlank(temTokenizer, temTokenizer.nextToken(), columnWidthList,
@@ -1459,7 +1464,7 @@ public class FormatCalculator
         // The table starts below the summary's last line plus 10. If the header and two
         // header-font lines don't fit there, that page gets 0 rows and the table moves to the next
         // page.
-        if (evePageCount == this.getSummaryPageCount() - 1)
+        if (evePageCount == this.getSummaryPageCount() - 1 && startingY == 0)
         {
             // 摘要最后一页所占的高度+ 间距
             startingY += getSummaryLastPrintingY() + 10;
@@ -1960,7 +1965,7 @@ public class FormatCalculator
         this.pageFormat = pageFormat;
     }
 
-    public void setPageFormatWithCompute(PageFormat pageFormat)
+    public synchronized void setPageFormatWithCompute(PageFormat pageFormat)
     {
         this.pageFormat = pageFormat;
 
@@ -2242,9 +2247,10 @@ public class FormatCalculator
         isFirstComputeFinish = false;
         columnWidths = null;
 
-        // Removes only the extra rows counted in splittedRows.
-        totalRowCount -= splittedRows;
+        // Removes the extra rows counted in splittedRows and in its backup.
+        totalRowCount -= splittedRows + splittedRowsBackup;
         splittedRows = 0;
+        splittedRowsBackup = 0;
         extraRowIndices.clear();
 
         // 分页计算的参数恢复默认值
