@@ -93,11 +93,14 @@ final class PreviewPanel extends JPanel {
         if (p instanceof TablePrintImpl) {
             try {
                 // The sleep flag is turned off for the preview draw, and its earlier value is put
-                // back after a successful print.
+                // back once the print returns or fails.
                 boolean isSleep = ((TablePrintImpl) p).getIsNeedSleep();
                 ((TablePrintImpl) p).setIsNeedSleep(false);
-                p.print(g2d, pageFormat, this.currentPage);
-                ((TablePrintImpl) p).setIsNeedSleep(isSleep);
+                try {
+                    p.print(g2d, pageFormat, this.currentPage);
+                } finally {
+                    ((TablePrintImpl) p).setIsNeedSleep(isSleep);
+                }
             } catch (PrinterException e) {
                 DebugTracer.trace(e);
                 // print out x, paint an X on the dialog.
