@@ -730,9 +730,14 @@ public class PrintSupportor {
             previewDialog.closeWindow();
         }
 
-        // printData must be a PageableTool here. Only the printable of page 0 goes to the job,
-        // paired with the shared pageFormat.
-        Printable printcopy = ((PageableTool) printData).getPrintable(0);
+        // For a PageableTool or a Printable, one printable goes to the job, paired with the
+        // shared pageFormat. Any other Pageable is handed to the job as a whole.
+        Printable printcopy = null;
+        if (printData instanceof Pageable) {
+            printcopy = ((Pageable) printData).getPrintable(0);
+        } else if (printData instanceof Printable) {
+            printcopy = (Printable) printData;
+        }
         if (printcopy instanceof Printable) {
             if (printcopy instanceof TablePrintImpl) {
                 // reset state before printing
@@ -740,6 +745,9 @@ public class PrintSupportor {
             }
 
             printerJob.setPrintable((Printable) printcopy, pageFormat);
+        }
+        if (printData instanceof Pageable && !(printData instanceof PageableTool)) {
+            printerJob.setPageable((Pageable) printData);
         }
 
         // The printable is passed on so the thread can call setDataOver when it is a
