@@ -314,8 +314,8 @@ public abstract class PrintableTool implements Printable, Cloneable
                 textX = (borderWide - fm.stringWidth(title.substring(index, headLen + index))) / 2;
                 textY = fontHeight * lineNum - fontDesent + 3;
                 g2d.drawString(title.substring(index, headLen + index), textX, textY);
-                textWidth = textWidth - fm.stringWidth(title.substring(index, headLen + index));
                 index = headLen + index;
+                textWidth = fm.stringWidth(title.substring(index));
             }
 
             // Whatever is left after the last full chunk becomes the final, centred title line.
