@@ -282,6 +282,7 @@ public class SaveAndPrintParameters {
 					this._startRow, this._endRow, this._fileName, this._fileType, this._userName, table, this._summary,
 					2);
 			task.setSaveAndPrintParameters(this);
+			this._pagedTableTask = task;
 			return task;
 		} else {
 			return null;
@@ -332,6 +333,7 @@ public class SaveAndPrintParameters {
 				this._endRow, this._fileName, this._fileType, this._userName, table, this._summary,
 				1);
 		task.setSaveAndPrintParameters(this);
+		this._pagedTableTask = task;
 		return task;
 	}
 
