@@ -222,9 +222,8 @@ public class CSVSaveImpl extends TXTSaveImpl {
 		_out.write(NumberFormatUtil
 				.getFormatNumber(writeTotalCount));
 
-		// Singular or plural is chosen from the CSV calculator's row count, not from
-		// writeTotalCount.
-		if(formatCalculator.getTotalRowsCount() > 1){
+		// Singular or plural is chosen from writeTotalCount, the number printed beside it.
+		if(writeTotalCount > 1){
 			tempBufForData.delete(0, tempBufForData.length());
 			tempBufForData.append(PrintSupportor.res.getString("Records").
 					replaceAll(QUOTATION_MARK, DOUBLE_QUOTATION_MARKS));
@@ -248,6 +247,9 @@ public class CSVSaveImpl extends TXTSaveImpl {
         if (isCloseStream()) {
         	//Close the writers.
             bw.close();
+            _out.close();
+        } else if (_out != bw) {
+            // A writer opened here on rollover cannot be reached by the caller, so it is closed.
             _out.close();
         }
         
