@@ -44,7 +44,7 @@ public class HTMLPrintHandler extends JHelpPrintHandler
      */
     JFrame mainFrame = null;
     /** JHelp component backing the print handler; replaced after every print run */
-    private static JHelp help = new JHelp();
+    private static volatile JHelp help = new JHelp();
     
     /** default constructor */
     public HTMLPrintHandler()
@@ -438,9 +438,15 @@ public class HTMLPrintHandler extends JHelpPrintHandler
             }
             
             // Runs whether or not printing succeeded, because both steps above catch their
-            // exceptions. Handlers created after this point get the new JHelp.
+            // exceptions. Handlers created after the event thread has run this get the new JHelp.
             f.dispose();
-            help = new JHelp();
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    help = new JHelp();
+                }
+            });
         }
     }
     
