@@ -279,7 +279,7 @@ public class RealTimePrintControler {
     }
        
     private class TimeOutThread extends Thread {
-        private boolean stopped;
+        private volatile boolean stopped;
 
         private boolean refreshed;
 
