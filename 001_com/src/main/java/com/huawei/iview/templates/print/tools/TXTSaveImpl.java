@@ -126,54 +126,66 @@ public class TXTSaveImpl extends AbstractSaveImpl
     public void write(BufferedWriter out) throws IOException
     {
         _out = out;
-        _out.write(FormatCalculator.LINE_CHANGER);
-        // With DOWN, the header and data come before the "Total" line. With UP, they come after
-        // it. The other branch writes only blank lines in their place.
-        if (formatCalculator.getTotleRecordsPosition() == FormatCalculator.DOWN)
-        {
-            writeHeader(_out);
-            writeData(_out);
-        }
-        else
+        try
         {
             _out.write(FormatCalculator.LINE_CHANGER);
-        }
-        // A record count of -1 means none was set, so the count from the constructor or writeData
-        // is kept.
-        if (formatCalculator.getTotalRecordCount() != -1)
-        {
-            writeTotalCount = formatCalculator.getTotalRecordCount();
-        }
-        _out.write(PrintSupportor.res.getString("Total"));
-        _out.write(NumberFormatUtil.getFormatNumber(writeTotalCount));
-        // The plural choice follows getTotalRowsCount, not the number printed.
-        if (formatCalculator.getTotalRowsCount() > 1)
-        {
-            _out.write(PrintSupportor.res.getString("Records"));
-        }
-        else
-        {
-            _out.write(PrintSupportor.res.getString("Record"));
-        }
-        _out.write(FormatCalculator.LINE_CHANGER);
-        _out.write(FormatCalculator.LINE_CHANGER);
-        if (formatCalculator.getTotleRecordsPosition() == FormatCalculator.UP)
-        {
-            writeHeader(_out);
-            writeData(_out);
-        }
-        else
-        {
+            // With DOWN, the header and data come before the "Total" line. With UP, they come after
+            // it. The other branch writes only blank lines in their place.
+            if (formatCalculator.getTotleRecordsPosition() == FormatCalculator.DOWN)
+            {
+                writeHeader(_out);
+                writeData(_out);
+            }
+            else
+            {
+                _out.write(FormatCalculator.LINE_CHANGER);
+            }
+            // A record count of -1 means none was set, so the count from the constructor or writeData
+            // is kept.
+            if (formatCalculator.getTotalRecordCount() != -1)
+            {
+                writeTotalCount = formatCalculator.getTotalRecordCount();
+            }
+            _out.write(PrintSupportor.res.getString("Total"));
+            _out.write(NumberFormatUtil.getFormatNumber(writeTotalCount));
+            // The plural choice follows the number printed.
+            if (writeTotalCount > 1)
+            {
+                _out.write(PrintSupportor.res.getString("Records"));
+            }
+            else
+            {
+                _out.write(PrintSupportor.res.getString("Record"));
+            }
             _out.write(FormatCalculator.LINE_CHANGER);
             _out.write(FormatCalculator.LINE_CHANGER);
+            if (formatCalculator.getTotleRecordsPosition() == FormatCalculator.UP)
+            {
+                writeHeader(_out);
+                writeData(_out);
+            }
+            else
+            {
+                _out.write(FormatCalculator.LINE_CHANGER);
+                _out.write(FormatCalculator.LINE_CHANGER);
+            }
+            // After writeData rolls over to a new file, _out points at the newest writer while out is
+            // still the first one, so both are closed. Closing a BufferedWriter that is already closed
+            // has no effect.
+            if (isCloseStream())
+            {
+                out.close();
+                _out.close();
+            }
         }
-        // After writeData rolls over to a new file, _out points at the newest writer while out is
-        // still the first one, so both are closed. Closing a BufferedWriter that is already closed
-        // has no effect.
-        if (isCloseStream())
+        finally
         {
-            out.close();
-            _out.close();
+            // A writer opened by writeData for a later file belongs to this object, so it is
+            // always closed here.
+            if (_out != out)
+            {
+                _out.close();
+            }
         }
     }
     /**
