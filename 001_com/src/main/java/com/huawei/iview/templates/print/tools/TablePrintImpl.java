@@ -196,8 +196,8 @@ public class TablePrintImpl extends PrintableTool implements SavePrintable
         }
 
         // Waits for the computing side to supply this page, polling every 2 seconds for at most
-        // 301 passes, about ten minutes. The counter advances only after a sleep that was not
-        // interrupted.
+        // 301 passes, about ten minutes. An interrupt ends the wait and keeps the interrupt
+        // status set.
         while ((tablePageIndex > formatCalculator.getTablePageHashMap().size()
                 * formatCalculator.pageCountHTable.size() - 1)
                 && (sleeptime <= WAIT_COUNTS))
@@ -221,6 +221,8 @@ public class TablePrintImpl extends PrintableTool implements SavePrintable
             catch (InterruptedException e)
             {
                 DebugTracer.trace(e);
+                Thread.currentThread().interrupt();
+                break;
             }
 
         }
@@ -651,9 +653,9 @@ public class TablePrintImpl extends PrintableTool implements SavePrintable
                         + NumberFormatUtil.getFormatNumber(recordCount - formatCalculator.getExtraRowsAfterSplit());
             }
 
-            // Singular or plural is chosen from recordCount before getExtraRowsAfterSplit is
-            // subtracted from the shown number.
-            if (recordCount > 1)
+            // Singular or plural is chosen from the shown number, after getExtraRowsAfterSplit is
+            // subtracted.
+            if (recordCount - formatCalculator.getExtraRowsAfterSplit() > 1)
             {
                 recordCountString = new StringBuffer(userString).append(PrintSupportor.res.getString("Records"))
                         .toString();
@@ -810,6 +812,7 @@ public class TablePrintImpl extends PrintableTool implements SavePrintable
         bFirstForRealTimePrint = false;
         this.getFormatCalculator().reset();
         hashset.clear();
+        hitCount = 0;
     }
 
     public void setIsNeedSleep(boolean isNeedSleep)
