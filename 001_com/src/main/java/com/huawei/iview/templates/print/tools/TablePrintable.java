@@ -41,7 +41,7 @@ public class TablePrintable
 	/**
 	 * <code>implRef</code> the Reference of entity print implement.
 	 */
-	private SavePrintable implRef;
+	private volatile SavePrintable implRef;
 
 	/**
 	 * <code>isDeleteFile</code> if delete the single record split files or not.
@@ -104,8 +104,8 @@ public class TablePrintable
 	public static boolean DOWN = true;
 
 	/**
-	 * The constructors pass their own position flag straight to the calculator and leave this
-	 * field false. Only setTotleRecordsPosition changes it.
+	 * The constructors that take a position flag store it here as well as passing it to the
+	 * calculator; the others leave this field false.
 	 */
 	private boolean totleRecordsPosition;
 
@@ -145,6 +145,7 @@ public class TablePrintable
 		formatCalculator = new FormatCalculator(title, headInfo, tailInfo,
 				tableHeaders, null, tableDataset, totalRecordsCount,
 				totleRecordsPosition, pCanSplit, headAligns);
+		this.totleRecordsPosition = totleRecordsPosition;
 		// The link back is made only after the calculator is fully built, so the calculator's
 		// constructor cannot reach this object.
 		formatCalculator.setTablePrintable(this);
@@ -200,6 +201,7 @@ public class TablePrintable
 		formatCalculator = new FormatCalculator(title, headInfo, tailInfo,
 				tableHeaders, align, tableDataset, totalRecordsCount,
 				totleRecordsPosition);
+		this.totleRecordsPosition = totleRecordsPosition;
 		formatCalculator.setTablePrintable(this);
 	}
 
@@ -267,6 +269,7 @@ public class TablePrintable
 		formatCalculator = new FormatCalculator(title, headInfo, tailInfo,
 				tableHeaders, null, tableDataset, totalRecordsCount,
 				totleRecordsPosition);
+		this.totleRecordsPosition = totleRecordsPosition;
 		formatCalculator.setTablePrintable(this);
 	}
 
@@ -290,6 +293,7 @@ public class TablePrintable
 		formatCalculator = new FormatCalculator(title, headInfo, tailInfo,
 				tableHeaders, null, tableDataset, totalRecordsCount,
 				totleRecordsPosition, pCanSplit);
+		this.totleRecordsPosition = totleRecordsPosition;
 		formatCalculator.setTablePrintable(this);
 	
 	}
@@ -360,7 +364,8 @@ public class TablePrintable
     
     public void append(Collection data, boolean isFinished) throws PrinterException
     {       
-        // Blocks the calling thread with no timeout until another thread calls setImplRef. The
+        // Blocks the calling thread with no timeout until another thread calls setImplRef or the
+        // calling thread is interrupted. The
         // wait is polled once a second and each round is traced.
         int waitingTime = 0;
         while(implRef == null)
@@ -374,9 +379,11 @@ public class TablePrintable
         	}
         	catch(InterruptedException be)
         	{
-        		// An interrupt is only logged and the loop keeps waiting. The thread's interrupt
-        		// status is not restored.
+        		// An interrupt is logged, the thread's interrupt status is restored and the wait
+        		// ends with a PrinterException.
         		DebugTracer.trace(be);
+        		Thread.currentThread().interrupt();
+        		throw new PrinterException("Interrupted while waiting for the print implementation");
         	}
         }
         // Data goes to the implementation's calculator, which need not be this object's own
