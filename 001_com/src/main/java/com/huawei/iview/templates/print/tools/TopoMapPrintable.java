@@ -135,6 +135,7 @@ public class TopoMapPrintable extends PrintableTool {
         // view has already been dereferenced by the time the last argument is evaluated, so that
         // argument is always false here.
         view.getManager().print(g, boundsRect, view, t2d, view == null);
+        g.dispose();
         
         // The map is shifted down by headHeight so it sits below the head block. headHeight stays
         // 0 until setHeadInfoEnabled runs.
@@ -195,12 +196,10 @@ public class TopoMapPrintable extends PrintableTool {
                         len + index1))) / 2;
                 g2.drawString(currString.substring(index1, len + index1), l, y
                         * (line + 1) - ydsent + 3);
-                // Subtracting each drawn segment's width lets the loop end once the remainder is
+                // Measuring the remainder after each drawn segment lets the loop end once it is
                 // narrower than the page. The rest is drawn below.
-                stringWidth = stringWidth
-                        - m.stringWidth(currString.substring(index1, len
-                                + index1));
                 index1 = len + index1;
+                stringWidth = m.stringWidth(currString.substring(index1));
 
             }
             if ((currString.substring(index1)).length() > 0) {
@@ -236,9 +235,9 @@ public class TopoMapPrintable extends PrintableTool {
             ((AbstractTopoMapPrintStrategy) printStrategy).setTopoMapPrintable(this);
         }
         // Page index MAX_VALUE - 1 gives the longest page label, "2147483647", so the height fits
-        // every page. It is computed with PrintSupportor's current page format, whether b is true
-        // or false.
-        headHeight = this.getRealHeadHeight(Integer.MAX_VALUE - 1, PrintSupportor.getPageFormat());
+        // every page. It is computed with PrintSupportor's current page format when b is true;
+        // otherwise the height is 0.
+        headHeight = b ? this.getRealHeadHeight(Integer.MAX_VALUE - 1, PrintSupportor.getPageFormat()) : 0;
         // The strategy needs the head height to size its drawing area.
         printStrategy.setHeadHeight(headHeight);
     }
@@ -278,9 +277,8 @@ public class TopoMapPrintable extends PrintableTool {
                     len1--;
                 }
                 line++;
-                stringWidth = stringWidth - fm.stringWidth(currString.substring(index1,
-                        len1 + index1));
                 index1 = len1 + index1;
+                stringWidth = fm.stringWidth(currString.substring(index1));
             }
             if ((currString.substring(index1)).length() > 0) {
                 line++;
