@@ -203,8 +203,8 @@ public class XLSSaveImpl extends TXTSaveImpl
 			// A value of -1 means the parent has no total, so the count stays as computed.
 			writeTotalCount = parentFormatCalculator.getTotalRecordCount();
 		}
-		// The plural "Records" key is used only when the row count exceeds 1.
-		if (formatCalculator.getTotalRowsCount() > 1)
+		// The plural "Records" key is used only when the shown count exceeds 1.
+		if (writeTotalCount > 1)
 		{
 			StringBuffer dataBuffer = new StringBuffer();
 			// "共";
@@ -264,8 +264,14 @@ public class XLSSaveImpl extends TXTSaveImpl
 	 */
 	private void sureWrite() throws IOException, WriteException
 	{
-		workbook.write();
-		workbook.close();
+		try
+		{
+			workbook.write();
+		}
+		finally
+		{
+			workbook.close();
+		}
 
 		if (isSaveOver)
 		{
