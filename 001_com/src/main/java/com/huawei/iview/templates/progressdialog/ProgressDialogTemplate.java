@@ -404,7 +404,7 @@ public class ProgressDialogTemplate extends JDialog {
 			}
 		});
 		progressDialogTemplate.setSize(200,120);
-		progressDialogTemplate.setDefaultCloseOperation(JDialog.EXIT_ON_CLOSE);
+		progressDialogTemplate.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		progressDialogTemplate.setCurrentValue(0);
 		progressDialogTemplate.getProgressBar().setMaximum(50);
 		progressDialogTemplate.getProgressBar().setStringPainted(true);
