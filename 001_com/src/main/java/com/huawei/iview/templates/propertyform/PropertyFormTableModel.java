@@ -19,14 +19,14 @@ public class PropertyFormTableModel extends DefaultTableModel
 		super (numRows, numColumn);
 	}
   	/**
-  	 * getRowCount counts visible flags here, so an index at or past that count is pulled back to
-  	 * count - 1. insertRow(int, Object[]) also ends up here.
+  	 * getRowCount counts visible flags here, so an index past that count is pulled back to
+  	 * count. insertRow(int, Object[]) also ends up here.
   	 */
   	public void insertRow (int rowIndex, Vector propertyData)
 	{
 		int numRows = getRowCount ();
-		if (rowIndex >= numRows)
-			rowIndex = numRows - 1;
+		if (rowIndex > numRows)
+			rowIndex = numRows;
 		super.insertRow (rowIndex, propertyData);
 	}
 	/**
@@ -60,7 +60,7 @@ public class PropertyFormTableModel extends DefaultTableModel
 		for (int i = 0; i < rowIndex; i++)
 			if (((Boolean) rowsToDisplay.get (i)).booleanValue ())
 				numVisible++;
-		return (numVisible > 0) ? numVisible - 1 : 0;
+		return numVisible;
 	}
 	/**
 	 * The flag is removed as well, so every later property index moves down by one.
