@@ -154,6 +154,7 @@ public class PropertyFormTableModelEx extends AbstractTableModel {
 	 */
 	public void removeProperty(int index) {
 		propertyFormRowData.remove(index);
+		fireTableDataChanged();
 	}
 
 	/**
