@@ -387,14 +387,16 @@ public class PropertyFormTemplate extends TableTemplate
 		   		          if( (e.getKeyCode() == KeyEvent.VK_TAB && e.isShiftDown()) || (e.getKeyCode() == KeyEvent.VK_UP ))
 		                  {
 		                     // Row and column are captured before stopEditing and reapplied after
-		                     // it, so the move starts from the cell being edited. A row and column
-		                     // must be selected, because the interval setters throw on -1;
-		                     // SelectionSyncListener keeps one selected.
+		                     // it, so the move starts from the cell being edited. They are reapplied
+		                     // only when a row and column are selected, because the interval setters
+		                     // throw on -1.
 		                     int currentSelectedRow = this.getSelectedRow();
 		                     int currentSelectedColumn = this.getSelectedColumn();
 		                     stopEditing();
-		                     this.setColumnSelectionInterval(currentSelectedColumn,currentSelectedColumn);
-		                     this.setRowSelectionInterval(currentSelectedRow,currentSelectedRow);
+		                     if (currentSelectedRow >= 0 && currentSelectedColumn >= 0) {
+		                        this.setColumnSelectionInterval(currentSelectedColumn,currentSelectedColumn);
+		                        this.setRowSelectionInterval(currentSelectedRow,currentSelectedRow);
+		                     }
 		                     // move focus to previous editabled cell
 		                     onlyMoveFocusToPreviousCell();
 		                     // Returning true consumes the key, so JTable's default handling does
@@ -405,8 +407,10 @@ public class PropertyFormTemplate extends TableTemplate
 		                     int currentSelectedRow = this.getSelectedRow();
 		                     int currentSelectedColumn = this.getSelectedColumn();
 		                     stopEditing();
-		                     this.setColumnSelectionInterval(currentSelectedColumn,currentSelectedColumn);
-		                     this.setRowSelectionInterval(currentSelectedRow,currentSelectedRow);
+		                     if (currentSelectedRow >= 0 && currentSelectedColumn >= 0) {
+		                        this.setColumnSelectionInterval(currentSelectedColumn,currentSelectedColumn);
+		                        this.setRowSelectionInterval(currentSelectedRow,currentSelectedRow);
+		                     }
 		                     // move focus to next editabled cell
 		                     onlyMoveFocusToNextCell();  
 		                     return true;
@@ -440,14 +444,17 @@ public class PropertyFormTemplate extends TableTemplate
 		public void addListener(String key, IPropertyFormListener listener){
 			// add it to the listener list stored against the propertyname
 			if (listener != null){
-		    // The key must already have a list, created in setPropertyFormInformation. If it has
-		    // none, for example after removeListener or after addProperty, list is null and add
-		    // throws.
+		    // The list is normally created in setPropertyFormInformation. If the key has none,
+		    // for example after removeListener or after addProperty, a new list is created.
 		    String propertyName = key;
 
 			// get hold of listeners list for the particular propertyname
 			ArrayList list =
 			   (ArrayList) listeners.get(propertyName);
+			if (list == null) {
+				list = new ArrayList();
+				listeners.put(propertyName, list);
+			}
 
 			list.add(listener);
 			}
@@ -757,14 +764,13 @@ public class PropertyFormTemplate extends TableTemplate
 		   if (success)
 		   {
                // Out-of-range positions are clamped. A negative position becomes 0. A position
-               // above the count becomes rowCount - 1, so with 4 rows, position 9 becomes 3 and
-               // the key goes in before the last row, not after it. A position equal to the count
-               // appends.
+               // above the count becomes the count, so the key is appended. A position equal to
+               // the count also appends.
                if (position < 0)
 			   	{
 					position = 0;
 				}else if (position > styleInformation.getPropertyCount()){
-				   position = getModel().getRowCount() - 1;
+				   position = styleInformation.getPropertyCount();
 				}
 				
 
@@ -797,7 +803,7 @@ public class PropertyFormTemplate extends TableTemplate
 			{
 
 			// Writing column 0 changes only the displayed name and never fires property listeners.
-			this.setValueAt(newKey, styleInformation.getPropertyIndex(oldKey), 0); // always at first column
+			this.setValueAt(newKey, ((PropertyFormTableModelEx) dataModel).getTableIndexFromPropertyIndex(styleInformation.getPropertyIndex(oldKey)), 0); // always at first column
 
 				// now that all is fine with the table model, update what we have in store here
 				// as well
