@@ -55,7 +55,7 @@ public class TimeEditor implements IEditorInterface
     field.setDataProperties (new DataProperties (
        new JCDateTimeValidator (
           null,
-          "yyyy-MM-dd  hh:mm:ss",
+          "yyyy-MM-dd  HH:mm:ss",
           "",
           new String[] {
           "HH'?'mm'?'ss'?' z yyyy'?'M'?'d'?'",
