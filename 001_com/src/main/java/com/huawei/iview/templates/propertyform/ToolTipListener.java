@@ -20,6 +20,7 @@ public class ToolTipListener extends MouseAdapter implements FocusListener
   private int dismissDelay;
   private int initialDelay;
   private int iTipShowSeconds;
+  private boolean delaysSaved;
 
   public ToolTipListener (int iTipShowSeconds)
    {
@@ -53,8 +54,12 @@ public class ToolTipListener extends MouseAdapter implements FocusListener
       // The shared manager's delays are saved here and changed for every component. focusLost puts
       // them back.
       tmanager.unregisterComponent (component);
-      dismissDelay = tmanager.getDismissDelay ();
-      initialDelay = tmanager.getInitialDelay ();
+      if (!delaysSaved)
+       {
+        dismissDelay = tmanager.getDismissDelay ();
+        initialDelay = tmanager.getInitialDelay ();
+        delaysSaved = true;
+       }
       tmanager.setInitialDelay (0);
       // For example, 30 gives a dismiss delay of 3000 ms.
       tmanager.setDismissDelay (iTipShowSeconds * 1000 / 10);
@@ -67,11 +72,12 @@ public class ToolTipListener extends MouseAdapter implements FocusListener
 
   public void focusLost (FocusEvent e)
    {
-    if (!(e.getSource () instanceof JComponent))
+    if (!(e.getSource () instanceof JComponent) || !delaysSaved)
      {
       return;
      }
-    // Restores the delays saved by the last handled focusGained; before any such call, both are 0.
+    // Restores the delays saved by the first handled focusGained since the last restore.
+    delaysSaved = false;
     tmanager.setInitialDelay (initialDelay);
     tmanager.setDismissDelay (dismissDelay);
     tmanager.registerComponent (component);
