@@ -106,6 +106,9 @@ public class NumericSpinnerModel extends AbstractSpinnerModel {
             else {
                 result = new Byte((byte)(int)l);
             }
+            if (((Number)result).longValue() != l)
+                return (l > 0) ? ((this.minimum instanceof Number) ? (Number)this.minimum : null)
+                        : ((this.maximum instanceof Number) ? (Number)this.maximum : null);
         }
 
         // Stepping past one bound wraps around to the other.
