@@ -38,12 +38,15 @@ public class DefaultStatusBarItemEventHandler implements IStatusBarItemEventHand
 
     public void mousePressedAction(MouseEvent mev)
     {
-        ;
+        if (mev.isPopupTrigger())
+        {
+            displayPopupMenu(mev);
+        }
     }
 
     public void mouseReleasedAction(MouseEvent mev)
     {
-        // The popup trigger is checked on release only, never on press.
+        // The popup trigger is checked on both press and release.
         if (mev.isPopupTrigger())
         {
             displayPopupMenu(mev);
