@@ -254,11 +254,23 @@ public class StatusBar extends JPanel {
     
     public void removeStatusBarItem(StatusBarItem aItem)
     {        
-        // Vector.remove matches by equals, which compares IDs only, and removes the first such
-        // entry.
-        if (statusBarOrder.remove(aItem))
+        // Items are matched by identity, since equals compares IDs only.
+        int index = -1;
+        for (int i = 0; i < statusBarOrder.size(); i++)
         {
-            statusBarItemHash.remove(aItem.getID());
+            if (statusBarOrder.get(i) == aItem)
+            {
+                index = i;
+                break;
+            }
+        }
+        if (index >= 0)
+        {
+            statusBarOrder.remove(index);
+            if (statusBarItemHash.get(aItem.getID()) == aItem)
+            {
+                statusBarItemHash.remove(aItem.getID());
+            }
             remove(aItem);
             updateUI();
         }
