@@ -78,8 +78,7 @@ public class StatusBarItem extends JPanel {
 			// Custom placement applies only when java.version starts with "1.5"; other runtimes
 			// use Swing's default.
 			if (System.getProperty("java.version") != null
-					&& ("1.5".equals(System.getProperty("java.version")
-							.substring(0, 3)))) {
+					&& (System.getProperty("java.version").startsWith("1.5"))) {
 				return getToolTipLocation(this, tempTip, event);
 			}
 
@@ -361,6 +360,7 @@ public class StatusBarItem extends JPanel {
                                 timerActionPerformed();
                             }
                         });
+                    timer.start();
                 }
             }
             else
