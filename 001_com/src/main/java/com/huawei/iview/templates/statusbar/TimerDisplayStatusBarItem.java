@@ -99,10 +99,11 @@ public class TimerDisplayStatusBarItem extends StatusBarItem {
     
     
     /**
-     * The value is used as milliseconds and not clamped. It goes only to the current thread, not
-     * to delayingMillisecondInterval.
+     * The value is used as milliseconds and not clamped. It goes to the current thread and to
+     * delayingMillisecondInterval.
      */
     public void setDelayTime(int aSecond){
+        delayingMillisecondInterval = aSecond;
         thread.setDelayingMillisecondInterval(aSecond);
     }
     
@@ -117,7 +118,10 @@ public class TimerDisplayStatusBarItem extends StatusBarItem {
 
 	
     public boolean start() {
-    	// Replaces the stored reference, so stop() reaches only the newest thread.
+    	// Stops the previous thread, then replaces the stored reference, so stop() reaches only the newest thread.
+    	if (thread != null) {
+    		thread.setStopped(true);
+    	}
     	thread = new TimerDisplayStatusBarThread(new RefreshActionListener(), delayingMillisecondInterval);
     	thread.start();
     	return true;
