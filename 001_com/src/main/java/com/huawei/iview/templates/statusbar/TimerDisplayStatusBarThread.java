@@ -11,7 +11,7 @@ final class TimerDisplayStatusBarThread extends Thread {
 	
     private int delayingMillisecondInterval = ONE_SEC;
     
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     
     private ActionListener actionListener = null;
 
