@@ -56,15 +56,13 @@ public class TableFitColumnToWidth extends JFrame {
             Component comp = null;
 
           // Each pass sets only the column's minimum width, never its preferred or current width.
-          // Columns are looked up by name, so a duplicate name resolves to the first matching
-          // column.
           for (int col = 0;
               col < table.getColumnCount();
               col++) {
             //
             // The Column to size
             //
-            column = table.getColumn(table.getColumnName(col));
+            column = table.getColumnModel().getColumn(col);
 
             //
             //  Get the width of the column head
@@ -143,7 +141,7 @@ public class TableFitColumnToWidth extends JFrame {
             //
             // The Column to size
             //
-            column = table.getColumn(table.getColumnName(col));
+            column = table.getColumnModel().getColumn(col);
 
 
           //
@@ -208,7 +206,7 @@ public class TableFitColumnToWidth extends JFrame {
     //
     private static int widestCellInColumn(JTable table, TableColumn column)
     {
-        int col = column.getModelIndex();
+        int col = table.convertColumnIndexToView(column.getModelIndex());
         int width = 0;
         int temp  = 0;
         int rowCount = table.getRowCount();
