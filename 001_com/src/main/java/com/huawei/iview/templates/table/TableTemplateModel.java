@@ -270,7 +270,7 @@ public class TableTemplateModel extends DefaultTableModel
 		// super.removeRow see a consistent mapping.
 		rowRemoved( i );
 		super.removeRow( i );
-		if( scrollLock && scrollLockStartRow >= i )
+		if( scrollLock && scrollLockStartRow > i )
 			--scrollLockStartRow;
 	}
 
@@ -381,12 +381,15 @@ public class TableTemplateModel extends DefaultTableModel
 				dataRow[ j ] = super.getValueAt( i, j );
 			if( membrane.filter( dataRow ) )
 			{
-				// The new index goes at position i of the filter list, or at the end when the list
-				// is shorter than i.
-				if( i < rowCount )
-					rowOrder.add( i, new Integer( i ) );
+				// The new index goes after every listed row that comes before it, or at the end
+				// when sorting is on, matching its place in the sort order.
+				int pos = 0;
+				if( enableSort )
+					pos = rowCount;
 				else
-					rowOrder.add( new Integer( i ) );
+					while( pos < rowCount && ( ( Integer )rowOrder.get( pos ) ).intValue() < i )
+						pos++;
+				rowOrder.add( pos, new Integer( i ) );
 			}
 		}
 	}
@@ -463,6 +466,7 @@ public class TableTemplateModel extends DefaultTableModel
 		catch( ArrayIndexOutOfBoundsException exc )
 		{
 			DebugTracer.trace( 3, "TableTemplateModel", "setValueAt", exc.getMessage() );
+			throw exc;
 		}
 	}
 
@@ -472,7 +476,17 @@ public class TableTemplateModel extends DefaultTableModel
 	 */
 	public void addRow( Vector row )
 	{
-		super.addRow( row );
+		boolean filtering = enableFilter;
+		// Filtering is off while the base class inserts, since it counts rows through getRowCount.
+		enableFilter = false;
+		try
+		{
+			super.addRow( row );
+		}
+		finally
+		{
+			enableFilter = filtering;
+		}
 		if( enableSort )
 		{}
 
@@ -677,7 +691,7 @@ public class TableTemplateModel extends DefaultTableModel
 	{
 		AssertColumnVisible();
 
-		if( iColCount == -1 ){
+		if( iColCount != getColumnCount() ){
 			iColCount = getColumnCount();
 		}
 		
