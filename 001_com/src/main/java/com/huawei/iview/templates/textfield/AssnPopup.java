@@ -204,7 +204,8 @@ public class AssnPopup extends JPopupMenu {
         list.addMouseListener(new MouseAdapter() {
             public void mouseReleased(MouseEvent e) {
                 // The selected row is the one last hovered, see mouseMoved.
-                textField.setText(list.getSelectedValue().toString());
+                Object selected = list.getSelectedValue();
+                if (selected != null) textField.setText(selected.toString());
                 setVisible(false);
             }
         });
