@@ -533,17 +533,12 @@ public class AssociateCombox extends JComboBox {
                     // find a exact matches string,dont need to display
                     if (temp.equals(selectedItem)) {
                         // Exact match: the text is already complete, so nothing is written.
-                        combox.count--;
-                        if (combox.count == 0)
-                            combox.btn.setEnabled(true);
+                        finishLater();
                         return;
 
                     }
                     // make the different image
                     else {
-                        // Set before scheduling so the insertion caused by setText below is not
-                        // taken as typing. The flag is static and shared by all instances.
-                        isNotAssociate = true;
                         SwingUtilities.invokeLater(new Runnable() {
                             public void run() {
                                 synchronized (combox.lock) {
@@ -558,7 +553,12 @@ public class AssociateCombox extends JComboBox {
                                         return;
                                     }
 
+                                    // Set just around setText so the insertion it causes is not
+                                    // taken as typing. The flag is static and shared by all
+                                    // instances, so it is cleared right after.
+                                    isNotAssociate = true;
                                     combox.comboField.setText(temp);
+                                    isNotAssociate = false;
                                     // Selects the completed tail so the next keystroke replaces
                                     // it. Typed AB (startPosition 2) with match ABCD leaves CD
                                     // selected.
@@ -581,9 +581,20 @@ public class AssociateCombox extends JComboBox {
             }
 
             // Reached when no entry matches or the run was stopped.
-            combox.count--;
-            if (combox.count == 0)
-                combox.btn.setEnabled(true);
+            finishLater();
+        }
+
+        /**
+         * Count this run as finished on the event thread.
+         */
+        private void finishLater() {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    combox.count--;
+                    if (combox.count == 0)
+                        combox.btn.setEnabled(true);
+                }
+            });
         }
     }
 
