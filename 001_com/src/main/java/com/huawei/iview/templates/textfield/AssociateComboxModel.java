@@ -157,9 +157,14 @@ final class AssociateComboxModel extends AbstractListModel implements MutableCom
         // The replacement selection is chosen before removal, while index+1 and index-1 still
         // point at the neighbours. Index 0 moves to the next item; any other index moves to the
         // previous one.
-        if ( getElementAt( index ).equals( selectedObject ) ) {
+        if ( selectedObject != null && getElementAt( index ).toString().toUpperCase().equals( selectedObject.toString().toUpperCase() ) ) {
             if ( index == 0 ) {
-                setSelectedItem( getSize() == 1 ? null : getElementAt( index+1 ) );
+                if ( getSize() == 1 ) {
+                    selectedObject = null;
+                    fireContentsChanged(this, -1, -1);
+                } else {
+                    setSelectedItem( getElementAt( index+1 ) );
+                }
             }
             else {
                 setSelectedItem( getElementAt( index-1 ) );
