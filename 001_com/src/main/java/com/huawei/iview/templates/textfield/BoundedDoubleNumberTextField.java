@@ -216,7 +216,7 @@ public class BoundedDoubleNumberTextField extends JTextField implements FocusLis
             this.oldValue = value;
             setText(String.valueOf(value));
             setCaretPosition(getDocument().getLength());
-            return true;
+            return String.valueOf(value).equals(getText());
         }
         else
         {
@@ -656,10 +656,13 @@ public class BoundedDoubleNumberTextField extends JTextField implements FocusLis
             String croped = inputedString.trim();
 
             //如果存在非法字符则直接返回
-            if (field.invalidChar.indexOf(croped) != -1)
+            for (int i = 0; i < croped.length(); i++)
             {
-                field.showTipForNumber();
-                return;
+                if (field.invalidChar.indexOf(croped.charAt(i)) != -1)
+                {
+                    field.showTipForNumber();
+                    return;
+                }
             }
 
             //精度为0并且输入字符串是“.”
@@ -693,9 +696,16 @@ public class BoundedDoubleNumberTextField extends JTextField implements FocusLis
             //字符串是"-0xx.xx"形式
             if (numberString.startsWith("-0") && (3 <= numberString.length()) && !numberString.startsWith("-0."))
             {
-                remove(1, 2);
-                numberString = numberString.substring(2);
-                offset = offset - 1;
+                if (offset > 1 || croped.length() == 0)
+                {
+                    remove(1, 1);
+                    offset = offset - 1;
+                }
+                else
+                {
+                    croped = croped.substring(1);
+                }
+                numberString = "-" + numberString.substring(2);
             }
 
             //if is "0xx.xx" then delete 1 number "0"
@@ -703,9 +713,16 @@ public class BoundedDoubleNumberTextField extends JTextField implements FocusLis
             {
                 // Drops a leading zero. Text "0" plus "5" typed at offset 1 gives "05"; the stored
                 // "0" is removed, the offset moves back to 0 and "5" is inserted.
-                remove(0, 1);
+                if (offset > 0 || croped.length() == 0)
+                {
+                    remove(0, 1);
+                    offset = offset - 1;
+                }
+                else
+                {
+                    croped = croped.substring(1);
+                }
                 numberString = numberString.substring(1);
-                offset = offset - 1;
             }
 
             int length = numberString.length();
