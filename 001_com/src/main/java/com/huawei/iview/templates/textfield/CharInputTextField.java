@@ -266,6 +266,9 @@ public class CharInputTextField extends JTextField implements FocusListener {
 			// and insertString, which call validString again and compare against oldValue.
 			this.oldValue = text;
 			this.setText(text);
+			if (!text.equals(this.getText())) {
+				return false;
+			}
 			this.setCaretPosition(text.length());
 			return true;
 		} else {
@@ -506,35 +509,33 @@ public class CharInputTextField extends JTextField implements FocusListener {
 				}
 			}
 
-			textField.validString(getCombinedString(offs, str));
-
 			if (textField.isLanguageRelative) {
-				// Counts 1 per single-byte char and 2 otherwise until the remaining byte budget
-				// sub is reached. Example: maxLength 10, curBytes 7, sub 3: "a中b" stops at count 3
+				// Counts the default-charset bytes of each char until the remaining byte budget
+				// sub is reached. Example with a two-byte charset: maxLength 10, curBytes 7,
+				// sub 3: "a中b" stops at count 3
 				// after "中"; "中中" reaches 4 > 3, shows the tip and steps back to 2.
 				if (curBytes + str.getBytes().length > textField.maxLength) {
 					int sub = textField.maxLength - curBytes;
-					byte[] strBytes = str.getBytes();
 					char[] tmp = str.toCharArray();
 					int count = 0;
+					int chars = 0;
 					for (int i = 0; i < tmp.length; i++) {
-						if (String.valueOf(tmp[i]).getBytes().length == 1) {
-							count++;
-						} else {
-							count++;
-							count++;
-						}
+						int charBytes = String.valueOf(tmp[i]).getBytes().length;
+						count += charBytes;
 						if (count > sub) {
 							textField.showTipForNumber();
-							count -= 2;
+							count -= charBytes;
 							break;
-						} else if (count == sub) {
+						}
+						chars++;
+						if (count == sub) {
 							break;
 						}
 
 					}
-					String subString = new String(strBytes, 0, count);
+					String subString = str.substring(0, chars);
 					super.insertString(offs, subString, a);
+					textField.validString(this.getText(0, this.getLength()));
 					return;
 				}
 			} else {
@@ -545,11 +546,13 @@ public class CharInputTextField extends JTextField implements FocusListener {
 					String last = str.substring(0, textField.maxLength
 							- this.getLength());
 					super.insertString(offs, last, a);
+					textField.validString(this.getText(0, this.getLength()));
 					return;
 				}
 			}
 
 			super.insertString(offs, str, a);
+			textField.validString(this.getText(0, this.getLength()));
 		}
 
 		@Override
