@@ -67,8 +67,8 @@ public class MACAddressTextField extends JPanel {
                 field[i] = new MACField(this, macFormat, canFocusNext,
                         canFocusPre);
                 Dimension dm = field[i].getPreferredSize();
-                field[i].setPreferredSize(new Dimension(dm.height,
-                        dm.width + 10));
+                field[i].setPreferredSize(new Dimension(dm.width + 10,
+                        dm.height));
                 field[i].setBorder(null);
             }
         } catch (Exception e) {
@@ -269,7 +269,7 @@ public class MACAddressTextField extends JPanel {
                     // Failures are only traced.
                     if (c2 == ' ' && this.getCaretPosition() == 0) {
                         try {
-                            this.getDocument().remove(1, 2);
+                            this.getDocument().remove(1, 1);
                             str = "".concat(String.valueOf(String.valueOf(c1)));
 
                             this.getDocument().insertString(1, str, null);
