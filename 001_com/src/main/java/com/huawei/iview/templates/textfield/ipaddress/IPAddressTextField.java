@@ -388,6 +388,7 @@ public class IPAddressTextField extends JTextField
                 text = trimeIPAddress(text);
                 super.setText(text);
             }
+            isClearOrSet = false;
         }
         else
         {
@@ -403,6 +404,7 @@ public class IPAddressTextField extends JTextField
                     {
                         isClearOrSet = true;
                         super.setText("   .   .   .   ");
+                        isClearOrSet = false;
                         return;
                     }
                     value.add(token1);
