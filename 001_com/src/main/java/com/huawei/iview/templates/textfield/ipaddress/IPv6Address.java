@@ -885,7 +885,7 @@ public class IPv6Address implements Comparable
             // The prefix must be decimal text no longer than three characters and not above 128.
             // Hex digits or other text make parseInt fail, and the check returns false.
             int temp = Integer.parseInt(perfixString.trim());
-            if (temp > 128)
+            if ((temp > 128) || perfixString.trim().startsWith("-"))
             {
                 return false;
             }
@@ -956,7 +956,7 @@ public class IPv6Address implements Comparable
                 // A part must parse as a decimal value not above 255. Any other text lands in the
                 // catch and returns false.
                 int temp = Integer.parseInt(temString.trim());
-                if (temp > 255)
+                if ((temp > 255) || temString.trim().startsWith("-"))
                 {
                     return false;
                 }
