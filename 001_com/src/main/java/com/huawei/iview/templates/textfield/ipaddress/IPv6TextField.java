@@ -1209,9 +1209,9 @@ public class IPv6TextField extends JPanel {
 					IPv4Fields[i * 2].setText(textIPv4_0);
 					IPv4Fields[i * 2 + 1].setText(textIPv4_1);
 				} else {
-					// Without trimming, each decimal part is padded with width 2.
-					textIPv4_0 = IPv6Address.fillZeroString(textIPv4_0, 2);
-					textIPv4_1 = IPv6Address.fillZeroString(textIPv4_1, 2);
+					// Without trimming, each decimal part is padded with width 3.
+					textIPv4_0 = IPv6Address.fillZeroString(textIPv4_0, 3);
+					textIPv4_1 = IPv6Address.fillZeroString(textIPv4_1, 3);
 					IPv4Fields[i * 2].setText(textIPv4_0);
 					IPv4Fields[i * 2 + 1].setText(textIPv4_1);
 				}
