@@ -87,7 +87,8 @@ final class InnerPrefixTextField extends JTextField{
                 }
                 txtEditor.setCanRemove(true);
                 // At caret 0 the last character of group 7 is trimmed instead.
-                if (txtEditor.prefixTextField.getCaretPosition() == 0 ) {
+                if (txtEditor.prefixTextField.getCaretPosition() == 0
+                        && getSelectionStart() == getSelectionEnd()) {
                     txtEditor.IPv6Fields[7].requestFocus();
                     String text = txtEditor.IPv6Fields[7].getText();
                     if (text.length() > 0 ) {
