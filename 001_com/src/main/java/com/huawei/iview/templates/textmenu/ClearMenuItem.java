@@ -92,11 +92,12 @@ public class ClearMenuItem extends JMenuItem
 			this.textComponent.selectAll();
 			// replaceSelection does not remove text from a non-editable component. The component
 			// is therefore made editable just long enough to remove the whole selected text.
+			boolean wasEditable = this.textComponent.isEditable();
 			this.textComponent.setEditable(true);
 			this.textComponent.replaceSelection("");
-			// Afterwards the component is always left non-editable, whatever its state was before
+			// Afterwards the component is given back the editable state it had before
 			// the clear.
-			this.textComponent.setEditable(false);
+			this.textComponent.setEditable(wasEditable);
 		}
 	}
 }
