@@ -29,7 +29,7 @@ public class DefaultSearchHelper implements ISearchHelper {
 		if(!root.toString().equals(name))
 		{
   		count=root.getChildCount();
-	    for(int i=0;i<count;i++)
+	    for(int i=0;i<count && path==null;i++)
 	    {
 		  DefaultMutableTreeNode Fo;
   		  Fo=(DefaultMutableTreeNode)root.getChildAt(i);
