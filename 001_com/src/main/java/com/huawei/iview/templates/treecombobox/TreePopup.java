@@ -75,7 +75,7 @@ final class TreePopup extends JPopupMenu implements ComboPopup {
 				((DefaultTreeCellRenderer)tree.getCellRenderer()).setBorderSelectionColor((Color)UIManager.get("ComboBox.selectionBackground"));
 			}
 		} else {
-			JList list = new JList();
+			list.setModel(comboBox.getModel());
 			list.addMouseListener(new MouseAdapter() {
 				public void mousePressed(MouseEvent e) {
 					togglePopup();
