@@ -596,7 +596,7 @@ public class TreePropertyForm extends JCTreeTable {
 
     public void removeListener(String propertyName, ITreePropertyFormListener l) {
         if (listeners.containsKey(propertyName)) {
-            listeners.remove(propertyName);
+            ((ArrayList) listeners.get(propertyName)).remove(l);
         }
     }
 
