@@ -51,14 +51,15 @@ public class ColorFilter extends RGBImageFilter {
         this.percent = percent;
         this.degree = degreeFactor;
         this.color = color;
-        // Index-colour images are filtered through their palette. Palette entries reach filterRGB
-        // with x and y of -1, which the renderers compare like any other position.
+        // Index-colour images are filtered through their palette unless a renderer is set, since
+        // palette entries reach filterRGB with x and y of -1 and carry no position.
         canFilterIndexColorModel = true;
         // With rendererLength 0 no renderer is set, and width, height and renderIndex are ignored.
         if (rendererLength == 0) {
             return;
         }
         currentRenderer = (Renderer) rendererMap.get(new Integer(renderIndex));
+        canFilterIndexColorModel = currentRenderer == null;
         this.width = width;
         this.height = height;
         this.rendererLength = rendererLength;
