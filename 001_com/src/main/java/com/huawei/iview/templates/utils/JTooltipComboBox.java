@@ -74,8 +74,9 @@ public class JTooltipComboBox extends JComboBox {
     }
 
     void this_mouseEntered(MouseEvent e) {
-        // Items must be Strings, since any other item type throws ClassCastException here.
-        setToolTipText((String) getItemAt(getSelectedIndex()));
+        // Any item type is shown through its string form; no selection clears the tip.
+        Object item = getItemAt(getSelectedIndex());
+        setToolTipText(item == null ? null : item.toString());
     }
 
     public static void main(String[] args) {
