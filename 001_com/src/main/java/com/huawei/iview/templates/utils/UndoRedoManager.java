@@ -476,8 +476,8 @@ public final class UndoRedoManager
         undoManager2.getUndoAction().putValue(Action.NAME, "Undo"); // add undo name, UI tip
         undoManager2.getRedoAction().putValue(Action.NAME, "Redo"); // add redo name, UI tip
         
-        undoManager2.getUndoAction().putValue(Action.MNEMONIC_KEY, new Integer('u')); // add mnemonic key
-        undoManager2.getRedoAction().putValue(Action.MNEMONIC_KEY, new Integer('r')); // add mnemonic key
+        undoManager2.getUndoAction().putValue(Action.MNEMONIC_KEY, new Integer('U')); // add mnemonic key
+        undoManager2.getRedoAction().putValue(Action.MNEMONIC_KEY, new Integer('R')); // add mnemonic key
         
         // The accelerators are shown on the popup items; the keys themselves act through the
         // bindings set by the constructor.
