@@ -120,7 +120,7 @@ public class IviewSwingTimer
      is running?
      * @return true if the task is scheduled
      */
-    public boolean isRunning()
+    public synchronized boolean isRunning()
     {
         // state 1: scheduled
         return ((swingTask != null) && (swingTask.state == 1));
