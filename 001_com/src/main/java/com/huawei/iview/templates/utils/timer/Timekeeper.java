@@ -10,7 +10,7 @@ final class Timekeeper
 {
     /** time Standard
      Field standardTime*/
-    long standardTime = 0;
+    volatile long standardTime = 0;
     
     /** Time Thread
      Field timeThread*/
