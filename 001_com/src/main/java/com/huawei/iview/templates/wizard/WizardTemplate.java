@@ -240,7 +240,7 @@ private void layoutComponents() {
 
 	/**
 	 * The listed load errors are traced and rethrown. Any other exception, including a step class
-	 * that cannot be instantiated, is only traced and the constructor returns normally.
+	 * that cannot be instantiated, is traced and rethrown wrapped in an IOException.
 	 */
 	public void setInformation(IWizardStyleInterface theWizardInformationAdapter)
 		throws IOException, ClassNotFoundException {
@@ -288,6 +288,10 @@ private void layoutComponents() {
 				DebugTracer.trace(3, "WizardTemplate", 
 					"constructor (IWizardStyleInterface)", 
 					"Error while loading persisted object: " + e);
+
+				IOException ioe = new IOException("Error while loading persisted object: " + e);
+				ioe.initCause(e);
+				throw ioe;
 			}
 
 
