@@ -267,7 +267,7 @@ public class DebugTracer {
 
 	}
 
-	public static void trace(Throwable e) {
+	public synchronized static void trace(Throwable e) {
 		if(!enableDebug)
 			return;
 		if (e == null)
@@ -339,6 +339,7 @@ public class DebugTracer {
 			if (fileStream == null){
 				checkAndDeleteFiles();
 				fileStream = new FileOutputStream(outputFileName,true);
+				currentFile = new File(outputFileName);
 			}
 			redirectOutputStream(fileStream);
 		} else {
@@ -593,6 +594,8 @@ public class DebugTracer {
 						currentFile = new File(outputFileName);
 					} catch (IOException ioe) {
 						System.out.println("DebugTracer catch exception "+ioe.toString());
+						redirectOutputStream(System.out);
+						return;
 					}
 					// fileNumber only advances after a rotation, so the first rotated file is
 					// "name@1", then "@2", and so on. The un-numbered first file counts as number
@@ -790,7 +793,7 @@ public class DebugTracer {
 
 		FileFilter filter = new FileFilter() {
 			public boolean accept(File f) {
-				if ((f.isFile())&& f.getName().endsWith(localSuffix))
+				if ((f.isFile())&& (localSuffix == null ? f.getName().indexOf('.') == -1 : f.getName().endsWith(localSuffix)))
 					return true;
 				return false;
 			}
