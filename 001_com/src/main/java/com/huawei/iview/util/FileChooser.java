@@ -74,7 +74,7 @@ public class FileChooser extends JFileChooser
      */
     public FileChooser(String currentDirectory)
     {
-        super(currentDir.length() > 0 ? currentDir : System.getProperty("user.dir"));
+        super(currentDirectory);
     }
 
     /**
