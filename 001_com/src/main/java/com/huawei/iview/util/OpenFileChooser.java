@@ -177,7 +177,8 @@ public class OpenFileChooser extends JFileChooser {
 
     public void setCurrentDirectory(final File dir) {
         // "." and ".." are refused with an error, and the current directory stays as it was.
-        if ((dir != null)
+        // While the superclass constructor runs, res is not set yet and the directory is passed on.
+        if ((dir != null) && (res != null)
                 && (dir.getName().equals(".") || dir.getName().equals(".."))) {
             OptionPane.showErrorDialog(this, res.getString("FileName_Not_Exist"));
             return;
