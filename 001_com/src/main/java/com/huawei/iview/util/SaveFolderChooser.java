@@ -103,6 +103,10 @@ public class SaveFolderChooser extends FileChooser
             setApproveButtonText(res.getString("ApproveText")); // 保存
             setApproveButtonToolTipText(res.getString("ApproveTip")); // 保存
             setFileSelectionMode(FileChooser.DIRECTORIES_ONLY); //只能选择文件夹
+            if (filePathLabel != null)
+            {
+                filePathLabel.setText(res.getString("DirName"));
+            }
             setPreferredSize(new Dimension(DIALOG_WIDTH, DIALOG_HEIGHT));
         }
         catch (Exception e)
