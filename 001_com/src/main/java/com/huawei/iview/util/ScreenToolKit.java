@@ -235,7 +235,7 @@ public class ScreenToolKit {
                         		if(str1.getBytes().length > 2)
                         		{	
                         			//如果最后的字符是结束符号   避免回退可能造成分开
-                            		if(isSeparator(str.charAt(str.length()-1)))
+                            		if(isSeparator(str.charAt(str.length()-1)) && lineLength > 2)
                             		{
                             			// When the overflowing character is closing punctuation,
                             			// the break moves one earlier, so the next line starts
@@ -543,14 +543,15 @@ public class ScreenToolKit {
         int bottom = (menuInsets.bottom + compFrmInsets.bottom) + menuTail;
         int right = (menuInsets.right + compFrmInsets.right) + menuTail;
 
-        if ((y + menuh + bottom) > (compFrmPos.y + compFrmDim.height)) 
+        Point compp = e.getComponent().getLocationOnScreen();
+        if ((compp.y + y + menuh + bottom) > (compFrmPos.y + compFrmDim.height)) 
         {
-            y = (compFrmPos.y + compFrmDim.height) - menuh - bottom;
+            y = (compFrmPos.y + compFrmDim.height) - menuh - bottom - compp.y;
         }
 
-        if ((x + menuw + right) > (compFrmPos.x + compFrmDim.width)) 
+        if ((compp.x + x + menuw + right) > (compFrmPos.x + compFrmDim.width)) 
         {
-            x = (compFrmPos.x + compFrmDim.width) - menuw - right;
+            x = (compFrmPos.x + compFrmDim.width) - menuw - right - compp.x;
         }
 
         curMenu.show(e.getComponent(), x, y);
@@ -858,6 +859,11 @@ public class ScreenToolKit {
         // Clearing drops every existing binding in this map, including any the look and feel
         // installed.
         newMap.clear();
+
+        if (mnemonic >= 'a' && mnemonic <= 'z') 
+        {
+            mnemonic = Character.toUpperCase(mnemonic);
+        }
 
         newMap.put(KeyStroke.getKeyStroke(mnemonic, modifiers, false), "pressed");
         newMap.put(KeyStroke.getKeyStroke(mnemonic, modifiers, true), "released");
