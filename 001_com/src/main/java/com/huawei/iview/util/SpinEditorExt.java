@@ -69,6 +69,11 @@ public class SpinEditorExt extends JPanel
                                        : Long.parseLong(text);
             lineNumber++;
 
+            if (lineNumber > m_lMax)
+            {
+                lineNumber = m_lMax;
+            }
+
             if (lineNumber < m_lMin)
             {
                 lineNumber = m_lMin;
