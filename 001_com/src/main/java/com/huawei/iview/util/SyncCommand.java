@@ -137,9 +137,8 @@ public abstract class SyncCommand
 
         if (SwingUtilities.isEventDispatchThread())
         {
-            // A Thread can be started only once. A second startCall on the event thread for the
-            // same instance throws IllegalThreadStateException.
-            if (thread == null)
+            // A Thread can be started only once, so a finished worker is replaced by a new one.
+            if ((thread == null) || (thread.getState() == Thread.State.TERMINATED))
             {
                 // The index gets the count before the increment and the name gets it after. The
                 // first call gives index 0 and "sysnCommand thread 1".
@@ -395,8 +394,7 @@ public abstract class SyncCommand
         }
 
         /**
-         * resumeEvent runs after both success and a caught Exception, so the waiting loop is
-         * released in either case.
+         * resumeEvent runs however call() ends, so the waiting loop is always released.
          */
         public void run()
         {
@@ -411,8 +409,10 @@ public abstract class SyncCommand
                 DebugTracer.trace(e);
                 excep = e;
             }
-
-            resumeEvent();
+            finally
+            {
+                resumeEvent();
+            }
         }
     }
 
