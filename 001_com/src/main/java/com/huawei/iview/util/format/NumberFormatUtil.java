@@ -182,6 +182,10 @@ public class NumberFormatUtil {
         	// The leading group takes length mod 3 characters, then full groups of three follow.
         	// Example with ",": "1234567" has length 7 and remainder 1, giving "1,234,567".
         	// "123456" has remainder 0 and goes straight to the loop.
+        	if (integer.startsWith("-")) {
+        		buffer.append("-");
+        		integer = integer.substring(1);
+        	}
         	int firstLength = integer.length() % 3;
                 
             if (firstLength > 0) {
