@@ -902,8 +902,12 @@ public class HelpManager implements IHelpManager {
 	 * @see javax.swing.JDialog
 	 */
 	public void enableHelp(MenuItem comp, String id) {
-		// Unlike the Component overload, this method has no productHelpImp check and always
-		// registers with the local broker.
+		// With a product implementation no local broker is loaded, and the product interface has
+		// no menu item overload, so there is nothing to register here.
+		if (productHelpImp != null) {
+			return;
+		}
+
 		if (helpIDRes != null) {
 			try {
 				helpBroker.enableHelp(comp, helpIDRes.getString(id), helpSet);
