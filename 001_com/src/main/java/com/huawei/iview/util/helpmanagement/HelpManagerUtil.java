@@ -233,12 +233,18 @@ public final class HelpManagerUtil
     　　*/
     public void sendMsg( String msg, int port )
     {
+        DatagramSocket sender = null;
         try
         {
-            sendMsg( new DatagramSocket(), msg, port );
+            sender = new DatagramSocket();
+            sendMsg( sender, msg, port );
         }catch( Exception e )
         {
            DebugTracer.trace( e );
+        }finally
+        {
+            if ( sender != null )
+                sender.close();
         }
     }
 
