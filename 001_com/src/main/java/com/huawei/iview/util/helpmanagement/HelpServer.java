@@ -82,6 +82,11 @@ public class HelpServer extends Thread
                 // Clearing the field makes a second close() do nothing.
                 server = null;
             }
+            if (timer != null)
+            {
+                timer.cancel();
+                timer = null;
+            }
         }
         catch (Exception e)
         {
