@@ -272,7 +272,7 @@ public class Indexitem extends XmlObject{
 		Indexitem item = null;
 		for(Iterator iterator = _objIndexitem.iterator(); iterator.hasNext();){
 			item = (Indexitem)iterator.next();
-			if(item.getText().equals(text))
+			if((item != null) && (item.getText() != null) && item.getText().equals(text))
 				return item;
 		}
 
@@ -298,7 +298,7 @@ public class Indexitem extends XmlObject{
 			String target1 = getTarget();
 			String text2 = item.getText();
 			String target2 = item.target.getValue();
-			flag = (text1 == text2 || text1.equals(text2)) && (target1 == target2 || target1.equals(target2));
+			flag = (text1 == text2 || (text1 != null && text1.equals(text2))) && (target1 == target2 || (target1 != null && target1.equals(target2)));
 		}
 		return flag;
 	}
@@ -310,7 +310,7 @@ public class Indexitem extends XmlObject{
 	 */
 	public int hashCode()
 	{
-		StringBuffer stringbuffer = new StringBuffer(getText());
+		StringBuffer stringbuffer = new StringBuffer(String.valueOf(getText()));
 		stringbuffer.append(getTarget());
 		return stringbuffer.toString().hashCode();
 	}
