@@ -336,11 +336,11 @@ public class Tocitem extends XmlObject {
 			String anotherImage = anotherTocitem.getImage();
 			String anotherTarget = anotherTocitem.getTarget();
 
-			return (thisText == anotherText || thisText.equals(anotherText))
-					&& (thisImage == anotherImage || thisImage
-							.equals(anotherImage))
-					&& (thisTarget == anotherTarget || thisTarget
-							.equals(anotherTarget));
+			return (thisText == anotherText || (thisText != null && thisText.equals(anotherText)))
+					&& (thisImage == anotherImage || (thisImage != null && thisImage
+							.equals(anotherImage)))
+					&& (thisTarget == anotherTarget || (thisTarget != null && thisTarget
+							.equals(anotherTarget)));
 		} else {
 			return false;
 		}
