@@ -300,14 +300,14 @@ public abstract class DevpanelAdapterAbstract implements LmtDevpanelAdapter {
 	}
 
 	/**
-	 * Faults with an out-of-range slot keep their entry but get board type 0xFF, the empty-board
-	 * code.
+	 * Faults with an out-of-range slot keep their entry but get the empty-board code as their
+	 * board type.
 	 */
 	private void BoardFilter(FaultReportStruct[] faultReportStructArray) {
 		for (int i = 0; i < faultReportStructArray.length; i++) {
 			if (BoardSlotNoFilter(faultReportStructArray[i])) {
 				//false slotNo, so set to empty board
-				faultReportStructArray[i].boardType = (short) 0xFF;
+				faultReportStructArray[i].boardType = getEmptyBoard();
 			}
 		}
 	}
