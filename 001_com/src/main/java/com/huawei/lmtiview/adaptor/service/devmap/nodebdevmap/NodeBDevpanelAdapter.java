@@ -122,7 +122,8 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
         if(null == lmtDevpanelAdapterXMLInterface){
             DebugTracer.trace(3, CLASS_NAME, methodSignature, "adapterXmlParser is null.");
         }
-        int[] shelfTypeArray = lmtDevpanelAdapterXMLInterface.getAllShelfType();
+        int[] shelfTypeArray = (null == lmtDevpanelAdapterXMLInterface) ? new int[0]
+                : lmtDevpanelAdapterXMLInterface.getAllShelfType();
         if(0 == shelfTypeArray.length){
             DebugTracer.trace(3, CLASS_NAME, methodSignature, "the length of shelfTypeArray is 0.");
         }
@@ -906,9 +907,13 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
                     break;
                 }   
             }
-            // After this the shelf holds exactly one frame, placed at position 0.
+            // After this the shelf holds at most one frame, placed at position 0.
+            if (null == frames[0]) {
+                frames = new FrameReportStruct[0];
+            } else {
+                frames[0].framePos = 0;
+            }
             shelfReportStruct.frames = frames;
-            shelfReportStruct.frames[0].framePos = 0;
         DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
     }
 
