@@ -60,6 +60,11 @@ public class NodeBLightPortTreeNodeModel extends LmtDevpanelShelfTreeNodeModel {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * lightPortNo + lightPortType;
+    }
+
+    @Override
     public String toString() {
         // The tree shows this value as the node label, so a null name shows as "null".
         return lightPortName;
