@@ -92,6 +92,14 @@ public class NodeBRruFrameTreeNodeModel extends LmtDevpanelShelfTreeNodeModel {
                 && nodeBRruFrameTreeNodeModel.rruFrameType == rruFrameType;
     }
 
+    /**
+     * @see java.lang.Object#hashCode()
+     */
+    @Override
+    public int hashCode() {
+        return 31 * rruFrameNo + rruFrameType;
+    }
+
     @Override
     public String toString() {
         return rruFrameName;
