@@ -193,12 +193,14 @@ public class FdpchSymbolViewPanel extends JPanel implements IRefreshObserver {
                         break;
                     }
                     dataArray[j + 1] = dataArray[j];
+                    dataArray[j] = tmpArray;
                 }
             }
         } catch (NumberFormatException e) {
-            // A non-numeric DATANUM or code number is only traced and printed, and dataNum drops
-            // to 0.
+            // A non-numeric DATANUM or code number is traced and printed, dataNum drops to 0 and
+            // the grid data is cleared.
             dataNum = 0;
+            dataArray = null;
             DebugTracer
             .trace(
                 4,
@@ -219,10 +221,12 @@ public class FdpchSymbolViewPanel extends JPanel implements IRefreshObserver {
 
         g2D.setColor(Color.BLACK);
         // Caption drawn at (22, 35), above the header cells.
-        g2D.drawString(dataArray[0][0], FdpchSymbolViewPanel.PT_GRAPH_ORG.x
-                - FdpchSymbolViewPanel.FDPCH_SYMBOL_CELL_WIDTH + 2,
-                FdpchSymbolViewPanel.PT_GRAPH_ORG.y
-                / 2 - 5);
+        if (dataArray != null) {
+            g2D.drawString(dataArray[0][0], FdpchSymbolViewPanel.PT_GRAPH_ORG.x
+                    - FdpchSymbolViewPanel.FDPCH_SYMBOL_CELL_WIDTH + 2,
+                    FdpchSymbolViewPanel.PT_GRAPH_ORG.y
+                    / 2 - 5);
+        }
         g2D.drawString(lmtResourceBundle.getString("STR_SYMBOL"),
                        FdpchSymbolViewPanel.PT_GRAPH_ORG.x - FdpchSymbolViewPanel.FDPCH_SYMBOL_CELL_WIDTH
                        + 5, FdpchSymbolViewPanel.PT_GRAPH_ORG.y - 10);
@@ -318,7 +322,7 @@ public class FdpchSymbolViewPanel extends JPanel implements IRefreshObserver {
         // Row 0 is the caption, so entries start at 1. A new row starts only when the code number
         // rises above the previous one. An entry with an equal or lower code is drawn on the
         // current row.
-        for (int i = 1; i < dataArray.length; i++) {
+        for (int i = 1; dataArray != null && i < dataArray.length; i++) {
             int newCodeNo = Integer.parseInt(dataArray[i][0]);
             if (newCodeNo > oldCodeNo) {
                 oldCodeNo = newCodeNo;
