@@ -836,9 +836,8 @@ public class GraphicPanel extends JPanel implements IRefreshObserver, LmtModuleP
         int size = observersVct.size();
 
         // The CodeTree view gets the raw report with CODETREEDATA, and every other observer gets
-        // the per-factor counts. Both maps go through addSubTask. A CodeTree task is not ICIC, so
-        // execution then also enters the else branch below, which runs addSubTask and notifies
-        // every observer with the raw report.
+        // the per-factor counts. Both maps go through addSubTask. The ICIC and default branches
+        // below are skipped for a CodeTree task.
         if (task.getMonitorTypeID().equals(CODETREE_TYPEID)) {
             HashMap resultData = processCodeData(dataMap);
             addSubTask(task, resultData);
@@ -850,9 +849,7 @@ public class GraphicPanel extends JPanel implements IRefreshObserver, LmtModuleP
                     ((IRefreshObserver) observersVct.elementAt(i)).sendRptDataNotify(resultData);
                 }
             }
-        }
-
-        if (task.getMonitorTypeID().equals(ICIC_TYPEID)) {
+        } else if (task.getMonitorTypeID().equals(ICIC_TYPEID)) {
             HashMap resultData = icicView.processICICData(dataMap);
             addSubTask(task, resultData);
             for (int i = 0; i < size; i++) {
