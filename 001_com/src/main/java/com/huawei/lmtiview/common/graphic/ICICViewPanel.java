@@ -204,16 +204,16 @@ public class ICICViewPanel extends JPanel implements IRefreshObserver
         // 每次绘图先清除对象
         removeAll();
         // 直接设置布局
-        this.setLayout(gridBagLayout);
+        this.setLayout(null);
         
         // 存放任务的信息
-        JPanel panelHeadInfo = new JPanel();
+        JPanel panelHeadInfo = new JPanel(null);
         // 存储高干扰接口的信息图例
-        JPanel panelHII = new JPanel();
+        JPanel panelHII = new JPanel(null);
         // 存储干扰接口的信息图例
-        JPanel panelOI = new JPanel();
+        JPanel panelOI = new JPanel(null);
         // 存储高能量RB的占比
-        JPanel panelRBHighInterf = new JPanel();
+        JPanel panelRBHighInterf = new JPanel(null);
         
         // 控件坐标
         Point pt = new Point(PT_GRAPH_ORG);
@@ -285,7 +285,7 @@ public class ICICViewPanel extends JPanel implements IRefreshObserver
         pt.y += commonHeight;
         // The HII section shows the first two structure counts (send and receive). The OI section
         // reads counts 2 and 3, so iStructNum needs at least four entries.
-        int num = iStructNum[0] + iStructNum[1];
+        int num = "1".equals(typeBit[0]) ? iStructNum[0] + iStructNum[1] : 0;
         // 显示HII发送端和接收端的相关信息
         for (int i = 0; i < num; i++)
         {
@@ -424,10 +424,9 @@ public class ICICViewPanel extends JPanel implements IRefreshObserver
         pt.y = PT_GRAPH_ORG.y;
         
         // 显示占用高能量的比例，字体要进行动态设置
-        Font oldFont = this.getFont();
-        this.setFont(new Font(oldFont.getFontName(), oldFont.getStyle(), oldFont.getSize() + 10));
-        
         JLabel labelHighInterf = new JLabel();
+        Font oldFont = labelHighInterf.getFont();
+        labelHighInterf.setFont(new Font(oldFont.getFontName(), oldFont.getStyle(), oldFont.getSize() + 10));
         // Combines the static text for type 2 with the reported proportion.
         labelHighInterf.setText(strMonitorInfoText[2] + " " + strHighRBInterfer);
         labelHighInterf.setBounds(new Rectangle(pt.x, pt.y, 400, ICICSwingHeight));
@@ -703,6 +702,7 @@ public class ICICViewPanel extends JPanel implements IRefreshObserver
             {
                 if (typeBit[typeBitIndex] != null & typeBit[typeBitIndex].equals("1"))
                 {
+                    structIndex = typeBitIndex * 2;
                     for (int i = 0; i < iStructNum[structIndex]; i++)
                     {
                         strDataName = strHalfDataName[structIndex] + " " + cellID[numIndex] + " "
