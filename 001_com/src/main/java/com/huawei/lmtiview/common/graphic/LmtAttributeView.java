@@ -419,12 +419,17 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 			FontMetrics fontMetric = extendedTable.getFontMetrics(extendedTable
 				.getFont());
 			TableColumnModel columnModel = extendedTable.getColumnModel();
-			int iCurrWidth = columnModel.getColumn(iColumnIndex)
+			// the shown column of the model column (a hidden column has none)
+			int iViewColumn = extendedTable.convertColumnIndexToView(iColumnIndex);
+			if (-1 == iViewColumn) {
+				return;
+			}
+			int iCurrWidth = columnModel.getColumn(iViewColumn)
 				.getPreferredWidth();
 			int iNewWidth = fontMetric.stringWidth(strColumnValue)
 				+ iLocaleWidth;
 			if (iCurrWidth < iNewWidth) {
-				columnModel.getColumn(iColumnIndex).setPreferredWidth(
+				columnModel.getColumn(iViewColumn).setPreferredWidth(
 					iNewWidth);
 			}
 		} catch (Exception e) {
