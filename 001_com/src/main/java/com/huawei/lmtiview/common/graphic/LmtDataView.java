@@ -427,8 +427,8 @@ public class LmtDataView extends JPanel implements IRefreshObserver, ISetAttribu
             if (tempTask.createSaveFile(graphicPanel)) {
 
                 for (int j = 0; j < strSelectedArray.length; j++) {
-                    // Column 0 is the time, and column k maps to subtask k - 1, so the column
-                    // order must match the task's subtask order.
+                    // Column 0 is the time, and each other column is matched to the subtask
+                    // whose index string is its column name.
                     tempTask.setRptHostTime(strSelectedArray[j][0]);
 
                     for (int k = 1; k < strSelectedArray[j].length; k++) {
@@ -436,7 +436,12 @@ public class LmtDataView extends JPanel implements IRefreshObserver, ISetAttribu
                         childMap.put("FLAG", String.valueOf(10));
                         childMap.put("DATAY", strSelectedArray[j][k]);
 
-                        SubTask subTask = (SubTask) tempTask.getSubTaskVec().elementAt(k - 1);
+                        SubTask subTask = findSubTask(tempTask, extendedTable.getColumnName(k));
+
+                        if (subTask == null) {
+                            continue;
+                        }
+
                         // The subtask keeps its existing DATASTR, and the rest of its report map
                         // is replaced by the selected value.
                         childMap.put("DATASTR", ((HashMap) subTask.getRptDataMap())
@@ -456,6 +461,27 @@ public class LmtDataView extends JPanel implements IRefreshObserver, ISetAttribu
             }
         }
 
+    }
+
+    /**
+     * Find the subtask of a task by its index string.
+     * 
+     * @param task
+     *            see {@link Task}
+     * @param strTaskIndex
+     *            the column identifier of the subtask
+     * @return the subtask, or null if none matches
+     */
+    private SubTask findSubTask(Task task, String strTaskIndex) {
+        for (int i = 0; i < task.getSubTaskVec().size(); i++) {
+            SubTask tempSubTask = (SubTask) task.getSubTaskVec().elementAt(i);
+
+            if (strTaskIndex.equals(tempSubTask.getSubTaskIndexString())) {
+                return tempSubTask;
+            }
+        }
+
+        return null;
     }
 
     /**
@@ -804,7 +830,7 @@ public class LmtDataView extends JPanel implements IRefreshObserver, ISetAttribu
             }
         }
 
-        // The backup model is emptied completely, whichever task was deleted.
+        // The backup model keeps only its time column, whichever task was deleted.
         removeColumnAndDataBakeUp();
         // Rows that only carried data of the removed columns are blank now.
         processDelBlankRows();
@@ -837,7 +863,7 @@ public class LmtDataView extends JPanel implements IRefreshObserver, ISetAttribu
     private void removeColumnAndDataBakeUp() {
 
         // The vectors are cleared in place, so no table model events are fired.
-        tableModelBakeUp.getColumnIdentifiers().clear();
+        tableModelBakeUp.getColumnIdentifiers().setSize(1);
         tableModelBakeUp.getDataVector().clear();
 
     }
