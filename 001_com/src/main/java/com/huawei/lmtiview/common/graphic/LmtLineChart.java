@@ -533,6 +533,7 @@ public abstract class LmtLineChart extends JPanel implements IRefreshObserver, I
 					barChartPanel.removeTask(((SubTask)task.getSubTaskVec().elementAt(i)).getSubTaskIndexString());
 			}
 			currTaskList = chartPanel.getTaskList();
+			barTaskList = barChartPanel.getTaskList();
 		}
     }
 	
@@ -827,8 +828,8 @@ public abstract class LmtLineChart extends JPanel implements IRefreshObserver, I
 	}
 	
 	/**
-	 * Disabling detaches the menu from the line panel. Enabling builds a menu only if none exists
-	 * yet.
+	 * Disabling detaches the menu from the line panel. Enabling reattaches the existing menu, or
+	 * builds one if none exists yet.
 	 */
 	public void setPopupMenuEnable(boolean isEnable){
         isPopupMenuEnable = isEnable;
@@ -838,6 +839,8 @@ public abstract class LmtLineChart extends JPanel implements IRefreshObserver, I
             }
         }else if(chartPopupMenu == null){
             initPopupMenu();
+        }else{
+            chartPanel.setPopupMenu(chartPopupMenu);
         }
 	}
 	
