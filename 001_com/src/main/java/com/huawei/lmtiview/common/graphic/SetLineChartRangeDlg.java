@@ -11,6 +11,8 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
+import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.MessageFormat;
 import java.util.HashMap;
 
@@ -245,7 +247,7 @@ public class SetLineChartRangeDlg extends JDialog
         Object[] arguments = {String.valueOf(dbMax), String.valueOf(dbMin)};
         strErrorMessage = MessageFormat.format(strErrorMessage, arguments);
 
-        // Example: min 1, max 10 gives a unit of 0.9. The check then compares 100 % 9, so the
+        // Example: min 1, max 10 gives a unit of 0.9. 10 is not a multiple of 0.9, so the
         // range is rejected. Min 0, max 50 gives a unit of 5 and passes.
         double yTickUnit = (dbMax - dbMin) / 10;
         if (!isDevided(dbMax,yTickUnit))
@@ -274,18 +276,11 @@ public class SetLineChartRangeDlg extends JDialog
         }
         else
         {
-            String strMax = String.valueOf(max);
-            String strUnit = String.valueOf(unit);
-
-            int fractionNumMax = strMax.length() - strMax.indexOf(".") - 1;
-            int fractionNumUint = strUnit.length() - strUnit.indexOf(".") - 1;
-            int maxNum = (fractionNumMax > fractionNumUint) ? fractionNumMax : fractionNumUint;
-
-            // The long cast truncates toward zero after scaling.
-            long lMax = (long)(max * Math.pow(10, maxNum));
-            long lUnit = (long)(unit * Math.pow(10, maxNum));
+            // Decimal arithmetic, rounded to 16 significant digits to drop binary noise.
+            BigDecimal bdMax = BigDecimal.valueOf(max).round(MathContext.DECIMAL64);
+            BigDecimal bdUnit = BigDecimal.valueOf(unit).round(MathContext.DECIMAL64);
                               
-            return (lMax % lUnit == 0);
+            return (bdMax.remainder(bdUnit).signum() == 0);
         } 
     }
 }
