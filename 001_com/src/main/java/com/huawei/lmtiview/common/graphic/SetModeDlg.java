@@ -137,7 +137,7 @@ public class SetModeDlg extends JDialog
     {
         // Overwrites the file with a single serialized String. Failures are only traced, and the
         // OK handler still closes the dialog.
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         ObjectOutputStream oos;
         try
         {
@@ -152,6 +152,21 @@ public class SetModeDlg extends JDialog
         {
         	DebugTracer.trace(3, "setModeDlg",
                     "void writeToFile(...)", "save user setting to file failed!");
+        }
+        finally
+        {
+            if (fos != null)
+            {
+                try
+                {
+                    fos.close();
+                }
+                catch (Exception ex)
+                {
+                    DebugTracer.trace(3, "setModeDlg",
+                            "void writeToFile(...)", "close file failed!");
+                }
+            }
         }
     }
 
