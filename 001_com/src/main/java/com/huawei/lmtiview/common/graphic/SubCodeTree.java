@@ -311,7 +311,9 @@ public class SubCodeTree extends JPanel {
 
 				if (cells[iDepth][iHeight] != null && data[iIndex] != null)
 
-					cells[iDepth][iHeight].refreshData(data[iIndex++]);
+					cells[iDepth][iHeight].refreshData(data[iIndex]);
+
+				iIndex++;
 
 			}
 
