@@ -299,6 +299,7 @@ public class SubTask
             if (this.strSubTaskName.equals(strFixedTableHeadName))
             {
                 this.iSubTaskRptAttribute = SUBTASK_RPTATTR_MUST;
+                return;
             }
             else
             {
