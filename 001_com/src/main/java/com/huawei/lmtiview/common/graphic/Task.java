@@ -454,8 +454,8 @@ public class Task
 
     public void saveRptCodeTreeDataToFile(CELL_CODE_INFO_STRU[] codeTreeDataArray)
     {
-    	// Only isSave is checked, so saveFile must already be open whenever isSave is true.
-    	if (false == this.isSave)
+    	// Nothing is written unless saving is on and a save file is open.
+    	if (false == this.isSave || null == this.saveFile)
     	{
     		return;
     	}
