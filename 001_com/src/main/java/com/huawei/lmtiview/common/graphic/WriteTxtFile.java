@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -92,6 +93,10 @@ public class WriteTxtFile
     {
         try
         {
+            if (null != this.fileOutStream)
+            {
+                this.fileOutStream.close();
+            }
             channel.close();
             this.outputFile.delete();
         }
@@ -103,7 +108,8 @@ public class WriteTxtFile
 
     /**
      * This returns true only when the file exists and tryLock returns null, meaning another
-     * process holds an overlapping lock. A null or missing file, or an IOException, gives false.
+     * process holds an overlapping lock, or throws OverlappingFileLockException, meaning this
+     * program holds it. A null or missing file, or an IOException, gives false.
      * Append mode keeps the probe from truncating the file.
      */
     private static boolean isFileLocked(File file)
@@ -117,18 +123,29 @@ public class WriteTxtFile
             try
             {
                 FileOutputStream outputStream = new FileOutputStream(file, true);
-                FileChannel fileChannel = outputStream.getChannel();
-                FileLock fileLock = null;
-                fileLock = fileChannel.tryLock();
-
-                if (null == fileLock)
+                try
                 {
+                    FileChannel fileChannel = outputStream.getChannel();
+                    FileLock fileLock = null;
+                    fileLock = fileChannel.tryLock();
+
+                    if (null == fileLock)
+                    {
+                        outputStream.close();
+                        return true;
+                    }
                     outputStream.close();
+                    fileLock.release();
+                    return false;
+                }
+                catch (OverlappingFileLockException e)
+                {
                     return true;
                 }
-                outputStream.close();
-                fileLock.release();
-                return false;
+                finally
+                {
+                    outputStream.close();
+                }
             }
             catch (IOException e)
             {
@@ -214,6 +231,13 @@ public class WriteTxtFile
         {
             DebugTracer.trace(1, "RealMonitor", "WriteTxtFile.writeRptCodeTreeDataToFile",
                     "codeTreeDataArray is null.");
+            return;
+        }
+
+        if (null == outputFile)
+        {
+            DebugTracer.trace(1, "RealMonitor", "WriteTxtFile.writeRptCodeTreeDataToFile",
+                    "outputFile is null.");
             return;
         }
 
