@@ -130,6 +130,7 @@ public class CmCtrlModule extends BaseModule implements LmtModule, LmtMsgHandler
 			}
 		}
 
+		cmCtrlCombo.removeAllItems();
 		cmCtrlCombo.addItem(strItem);
 		cmCtrlCombo.setPreferredSize(new Dimension(cmCtrlWidth, 20));
 		cmCtrlPanel.setPreferredSize(new Dimension(cmCtrlWidth + 10, 26));
