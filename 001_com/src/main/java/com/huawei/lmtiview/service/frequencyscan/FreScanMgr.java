@@ -311,6 +311,7 @@ public class FreScanMgr implements LmtMsgHandler {
         }
 
         MMLReport reportRecord = new MMLReport();
+        setState(TASK_STATE_WAIT_SCANRSP);
         sendAsynchronizedMML(strMML, strStartTimeout);
         internalFrame.setStatusNotify(TASK_STATE_WAIT_SCANRSP);
     }
@@ -376,8 +377,9 @@ public class FreScanMgr implements LmtMsgHandler {
      * thread and only acts while sendFlag is set. A start timeout also closes the window, which
      * stops the task abnormally.
      */
-    private void cmdTimeout(final String errDesc) {
+    private synchronized void cmdTimeout(final String errDesc) {
         // The new Timer replaces the field, and handleMessage or realeseThreadRes cancels it.
+        realeseThreadRes();
         timeout = new Timer();
         timeout.schedule(new TimerTask() {
             public void run() {
@@ -417,7 +419,7 @@ public class FreScanMgr implements LmtMsgHandler {
         }, timeInterval);
     }
 
-    public void realeseThreadRes() {
+    public synchronized void realeseThreadRes() {
         if (timeout != null) {
             timeout.cancel();
             timeout = null;
