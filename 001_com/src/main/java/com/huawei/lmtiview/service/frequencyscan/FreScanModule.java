@@ -16,6 +16,7 @@ import com.huawei.iview.util.DebugTracer;
 import com.huawei.lmtiview.service.realmonitor.realmonitorcommon.MonitorParaInfo;
 
 import java.util.HashMap;
+import java.util.Iterator;
 
 import javax.swing.JDialog;
 import javax.swing.JPanel;
@@ -150,20 +151,39 @@ public class FreScanModule extends BaseModule implements LmtModule
 		{
 			// The task threads are released and stopped before the window closes and before
 			// unregistering, so no scan is still sending commands when the registration goes away.
-			if (taskMgr != null)
+			if (taskMgrMap != null)
 			{
-				taskMgr.realeseThreadRes();
-				taskMgr.synchronizedStopTask(false);
+				Iterator it = taskMgrMap.values().iterator();
+				while (it.hasNext())
+				{
+					FreScanMgr mgr = (FreScanMgr) it.next();
+					// A manager that never ran a task has no struct to stop, so its failure is
+					// traced and the others are still stopped.
+					try
+					{
+						mgr.realeseThreadRes();
+						mgr.synchronizedStopTask(false);
+					}
+					catch (Exception e)
+					{
+						DebugTracer.trace(e);
+					}
+				}
 			}
 			if (internalFrame != null)
 			{
 				internalFrame.closeWindow();
 			}
-			// Runs even when taskMgr is null. The resulting exception is caught and traced inside
+			// Runs for every cached manager. Any exception is caught and traced inside
 			// unregistServerPDU(), so stop() still continues to super.stop().
-			unregistServerPDU();
 			if (taskMgrMap != null)
 			{
+				Iterator it = taskMgrMap.values().iterator();
+				while (it.hasNext())
+				{
+					taskMgr = (FreScanMgr) it.next();
+					unregistServerPDU();
+				}
 				taskMgrMap.clear();
 				// After this, findFreScanMgr() throws on a null map, so the module is not reusable
 				// after stop() without reinitialize-style setup of the map.
