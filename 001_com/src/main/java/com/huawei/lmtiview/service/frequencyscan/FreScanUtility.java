@@ -422,10 +422,18 @@ public class FreScanUtility
         int numRead = 0;
         // read returns -1 at end of stream, which ends the loop early if the file shrank after its
         // length was taken.
-        while (offset < bytes.length
-               && (numRead=is.read(bytes, offset, bytes.length-offset)) >= 0) 
+        try
         {
-            offset += numRead;
+            while (offset < bytes.length
+                   && (numRead=is.read(bytes, offset, bytes.length-offset)) >= 0) 
+            {
+                offset += numRead;
+            }
+        }
+        catch (IOException ex)
+        {
+            is.close();
+            throw ex;
         }
 
         // Ensure all the bytes have been read in
