@@ -137,6 +137,11 @@ public class PowerGraphDlg extends JDialog {
                             temp=0xff & body[j];
                         }
                         mainSet[i] = (number + temp) * Math.pow(2, power);
+                        if (Math.abs(mainSet[i]) < Double.MIN_VALUE) {
+                            mainSet[i] = MIN_POWER_BOUNDS;
+                        } else {
+                            mainSet[i] = 10 * Math.log10(mainSet[i]) + COMPENSATOR;
+                        }
                         i++;
                         j += 2;
                     }
