@@ -405,8 +405,22 @@ public class ScanCommonEventHandler extends AbstractEventHandler {
      * 检验数据是否有效
      */
     public boolean checkValid() {
-        int start = Integer.parseInt(workable.getComponentValue("StartNo"));
-        int end = Integer.parseInt(workable.getComponentValue("EndNo"));
+        int start;
+        int end;
+        try {
+            start = Integer.parseInt(workable.getComponentValue("StartNo"));
+        } catch (NumberFormatException e) {
+            workable.showMessageDialog("StartNo", scanDlgRes
+                    .getString("strStartFreqNotValid"));
+            return false;
+        }
+        try {
+            end = Integer.parseInt(workable.getComponentValue("EndNo"));
+        } catch (NumberFormatException e) {
+            workable.showMessageDialog("EndNo", scanDlgRes
+                    .getString("strEndFreqNotValid"));
+            return false;
+        }
         int index = getSelectBand();
         FreqInfo freqInfo = null;
         freqInfo = FreqInfoFactory.getFreqInfoInstance(index);
