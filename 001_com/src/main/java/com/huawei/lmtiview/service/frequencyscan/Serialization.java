@@ -212,8 +212,9 @@ public class Serialization {
      */
     protected Object readFromFile() {
         Object obj = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(fileName);
+            fis = new FileInputStream(fileName);
             ObjectInputStream ois = new ObjectInputStream(fis);
             obj = ois.readObject();
             ois.close();
@@ -222,6 +223,17 @@ public class Serialization {
                     "readFromFile", "initComponent from file failed!");
             // Any failure, such as a missing file or bad content, yields null.
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception e) {
+                    DebugTracer.trace(3,
+                            "HistorySerialization",
+                            "readFromFile",
+                            "Close FileInputStream failed!");
+                }
+            }
         }
         return obj;
     }
