@@ -23,7 +23,7 @@ public class FTPLauncher
     {
         try
         {
-            System.loadLibrary(strPath + "lib/FTPLauncher");
+            System.load(strPath + "lib/" + System.mapLibraryName("FTPLauncher"));
 
             return true;
         }
@@ -90,8 +90,8 @@ public class FTPLauncher
      */
     private void invokeGetUserPass(String strUser, String strPass)
     {
-        strPassword = strUser;
-        strUserName = strPass;
+        strUserName = strUser;
+        strPassword = strPass;
     }
 
     /**
