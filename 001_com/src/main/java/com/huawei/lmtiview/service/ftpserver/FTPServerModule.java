@@ -210,8 +210,8 @@ public class FTPServerModule extends BaseModule implements LmtModule,
         // 为设置LMT客户端时间从中国标准时间，运至格林威治时间，之前先将小时减去8
         int hour = nodeBtime.getHours();
 
-        // For example, hour 10 becomes 2 and hour 3 becomes 19. Year, month, day, minutes and
-        // seconds are passed as parsed.
+        // For example, hour 10 becomes 2 and hour 3 becomes 19. Year, month and day follow the
+        // shifted hour; minutes and seconds are passed as parsed.
         if (hour >= 8)
         {
             hour = hour - 8;
@@ -242,8 +242,9 @@ public class FTPServerModule extends BaseModule implements LmtModule,
         // returns.
         if (dlg.bModifyTime)
         {
-            ftpLauncher.setSystemTime(nodeBtime.getYear() + 1900, nodeBtime
-                .getMonth() + 1, nodeBtime.getDate(), hour, nodeBtime
+            Date shiftedTime = new Date(nodeBtime.getTime() - 8 * 3600000L);
+            ftpLauncher.setSystemTime(shiftedTime.getYear() + 1900, shiftedTime
+                .getMonth() + 1, shiftedTime.getDate(), hour, nodeBtime
                 .getMinutes(), nodeBtime.getSeconds());
             OptionPane
                 .showMessageDialog(FrameworkUtilities.getMainFrame(),
@@ -376,9 +377,10 @@ public class FTPServerModule extends BaseModule implements LmtModule,
 
             // 从文件中读取告警端口号，只读取第一行；为空则不绑定
             String strAlarmPort = "";
+            BufferedReader in = null;
             try
             {
-                BufferedReader in = new BufferedReader(new FileReader(
+                in = new BufferedReader(new FileReader(
                     "c:/lmtiviewalarmportnumber.ini"));
                 // An empty file makes readLine return null. trim then throws, and the catch
                 // returns without binding.
@@ -389,6 +391,20 @@ public class FTPServerModule extends BaseModule implements LmtModule,
             {
                 DebugTracer.trace(e);
                 return;
+            }
+            finally
+            {
+                if (in != null)
+                {
+                    try
+                    {
+                        in.close();
+                    }
+                    catch (Exception e)
+                    {
+                        DebugTracer.trace(e);
+                    }
+                }
             }
 
             // A blank first line means no port is bound.
