@@ -309,6 +309,7 @@ public class GetInfoModule extends BaseModule implements LmtModule{
         }catch(Exception e){
             DebugTracer.trace(e);
             exeNameMap.clear();
+            throw new IllegalStateException(e);
         }
     }
 
