@@ -102,12 +102,14 @@ public class AdaptorModuleFilter implements ModuleFilterInterface
         // The set keeps one copy of a module matched by several names or arguments.
         HashSet moduleSet = new HashSet();
         String[] adaptorModule = null;
+        boolean anyFound = false;
 
         for (int i = 0; i < strAdatorBootArgs.length; i++)
         {
             adaptorModule = processAdaptorModuleXML(ADAPTOR, strAdatorBootArgs[i]);
             if (null != adaptorModule)
             {
+                anyFound = true;
                 for (int j = 0; j < adaptorModule.length; j++)
                 {
                     // "!" entries mean removal only in default mode, so they are skipped here.
@@ -126,8 +128,8 @@ public class AdaptorModuleFilter implements ModuleFilterInterface
             }
         }
 
-        // Only the lookup for the last boot argument decides whether null is returned.
-        if (null == adaptorModule)
+        // Null is returned only when the lookup failed for every boot argument.
+        if (!anyFound)
         {
             return null;
         }
