@@ -143,6 +143,9 @@ public class LMTiViewLoginXMLPaser
 	        {
 	            descelement = (Element) descChildren.get(index);
 	            strErrMsgType = descelement.getAttributeValue("descname");
+	            paraselement = null;
+	            parasChildren = null;
+	            strErrMsgVal = null;
 	            if(strErrMsgType != null)
 	            {
 	                paraselement = descelement.getChild(Paras);
