@@ -668,12 +668,12 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
           	showLanguageNoMatch();
           }
 		  // "ENG" is removed from both sides, so the English and Chinese builds of a version match
-		  // each other. The stored name is the one without "ENG".
+		  // each other. The stored name is the installed version name as listed.
 		  String strNeVersionWithoutLang = strNeVersion.replaceAll("ENG","");
 		  for(int i = 0; i < oProRoot.getVersionNum(); i ++) {
 			  String tmp = oProRoot.getVersionByIndex(i).getVersionName().replaceAll("ENG","");
 			  if (isVersionMatched(strNeVersionWithoutLang,tmp,isVRCSPCVer)) {
-				  strVersionToBeLogin = tmp;
+				  strVersionToBeLogin = oProRoot.getVersionByIndex(i).getVersionName();
 				  return 1;	  
 			  }
 		  }
