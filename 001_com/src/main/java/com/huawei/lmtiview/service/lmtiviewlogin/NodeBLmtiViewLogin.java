@@ -100,8 +100,8 @@ public class NodeBLmtiViewLogin extends LmtiViewLogin {
 			if (null == strNodeBName) {
 				return Integer.MAX_VALUE;
 			}
-			// The language step's result is not used here; iResult is still 0 from the bind.
-			LoginTypeIsNotM2000(isNodeBorM2000);
+			// The language step's result decides whether login goes on.
+			iResult = LoginTypeIsNotM2000(isNodeBorM2000);
 			if (0 != iResult) {
 				LogUtil.trace(4, "LmtiViewLogin", "postLogin()", "Send cmd failed!result code = " + iResult);
 			}
