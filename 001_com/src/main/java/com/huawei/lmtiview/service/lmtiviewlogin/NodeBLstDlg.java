@@ -44,6 +44,7 @@ public class NodeBLstDlg extends JDialog
      */
     public final String[] COLUMN_WIDTH = { "1", "1", "2" };
     SortButtonRenderer renderer = new SortButtonRenderer();
+    private boolean headerListenersAdded = false;
     NodeBLmtiViewLogin login = new NodeBLmtiViewLogin();
 
     JButton jButtonOK = new JButton();
@@ -214,6 +215,12 @@ public class NodeBLstDlg extends JDialog
         table.setDefaultRenderer(Object.class, new CellRender());
 
         JTableHeader header = table.getTableHeader();
+        // The header is kept across model changes, so its listeners are added only once.
+        if (headerListenersAdded)
+        {
+            return;
+        }
+        headerListenersAdded = true;
         header.addMouseListener(new HeaderListener(header, renderer));
 
         table.getTableHeader().addMouseListener(new HeaderListener(header,
