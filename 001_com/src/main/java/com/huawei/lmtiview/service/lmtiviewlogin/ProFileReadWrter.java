@@ -134,21 +134,33 @@ public class ProFileReadWrter
 
             FileInputStream fis = new FileInputStream(file);
             Properties prop = new Properties();
-            prop.load(fis);
-            // The input is closed before the same file is reopened for writing, because opening
-            // for output truncates it.
-            fis.close();
+            try
+            {
+                prop.load(fis);
+            }
+            finally
+            {
+                // The input is closed before the same file is reopened for writing, because opening
+                // for output truncates it.
+                fis.close();
+            }
 
             prop.setProperty(strProperKey, strProperValue);
 
             BufferedOutputStream outPut = new BufferedOutputStream(new
                 FileOutputStream(file.getAbsolutePath()));
 
-            prop.store(outPut, null);
+            try
+            {
+                prop.store(outPut, null);
 
-            outPut.flush();
-            outPut.close();
-            outPut.close();
+                outPut.flush();
+            }
+            finally
+            {
+                outPut.close();
+                outPut.close();
+            }
         }
         catch (Exception ex)
         {
