@@ -328,7 +328,7 @@ public class FtpUtil {
 				if( 0 == line.indexOf("d") ){	
 					continue;
 				}else{
-					//Get the last token as the file name
+					//Get the tokens from the ninth on as the file name
 					StringTokenizer st = new StringTokenizer(line," ");	
 					/*
 					 * At least three tokens are needed for it is a valid file-listing line.
@@ -337,10 +337,15 @@ public class FtpUtil {
 						continue;
 					}
 					String fileName = null;
+					int count = 0;
 					while( st.hasMoreTokens() ){
-						// Only the last token is kept, so "-rw-r--r-- 1 user group 0 Nov 24 12:30
-						// abc1 2" gives "2".
-						fileName = st.nextToken();
+						// Tokens after the ninth belong to a file name containing spaces, so
+						// "-rw-r--r-- 1 user group 0 Nov 24 12:30 abc1 2" gives "abc1 2".
+						if(9 >= ++count ){
+							fileName = st.nextToken();
+						}else{
+							fileName = fileName + " " + st.nextToken();
+						}
 					}
 					if( !isSingleNameComponent(fileName) ){
 						continue;
