@@ -16,7 +16,7 @@ import com.huawei.iview.util.OptionPane;
 public final class LMTDownloadVersionMgr {
 	private FTPDownloadImp ftpDownloadImp = null;
 	private static LMTDownloadVersionMgr instance = null;
-	private boolean blFinish = false;
+	private volatile boolean blFinish = false;
 	private int iReturn = 0;
 	
 	public static final int DOWNLOAD_FAILED = -1;
