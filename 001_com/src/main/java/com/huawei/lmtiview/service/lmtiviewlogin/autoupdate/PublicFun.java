@@ -106,7 +106,7 @@ public class PublicFun
         }
         
         // V200版本再按NodeB类型匹配一次
-        if (strArray[1].startsWith("V200"))
+        if ((null != strArray[1]) && strArray[1].startsWith("V200"))
         {
             strArray[0] = "NodeB";
             p = Pattern.compile("^.*" + strArray[0] + ".*" + strArray[1] + "$");
