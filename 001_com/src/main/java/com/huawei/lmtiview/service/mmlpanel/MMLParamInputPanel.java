@@ -120,7 +120,7 @@ public class MMLParamInputPanel extends JPanel {
             // are used.
             if (strParamValue != null && strParamValue.indexOf("=") >= 0) {
                 strParamValue = strParamValue.replaceAll("\"", "");
-                String[] paramValuePair = strParamValue.split("=");
+                String[] paramValuePair = strParamValue.split("=", -1);
                 valueTable.put(paramValuePair[0], paramValuePair[1]);
             }
         }
