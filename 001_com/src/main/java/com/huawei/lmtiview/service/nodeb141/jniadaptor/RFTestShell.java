@@ -67,7 +67,7 @@ public class RFTestShell
 	        {
 	            	strCheckCmd += AppFrame.getCurrTime()+N141Res.getInstance().strCheckCmd + "\r\n" +
 	            				   AppFrame.encodeHex(binData) + "\r\n";
-	            	if(strParseRet.length() > 0)
+	            	if(strParseRet != null && strParseRet.length() > 0)
 	            			strCheckCmd +=  strParseRet;
 	            	strCheckCmd +=  "\r\n\r\n";
 	            	return;
@@ -81,7 +81,7 @@ public class RFTestShell
             {
                    String strSend = AppFrame.getCurrTime() + res.strStopCmd +  "\r\n" +
                             AppFrame.encodeHex(binData) + "\r\n";
-                   if(strParseRet.length() > 0)
+                   if(strParseRet != null && strParseRet.length() > 0)
                    		strSend +=  strParseRet;
                    strSend +=  "\r\n\r\n";
                    testText.append(strSend);
@@ -117,7 +117,7 @@ public class RFTestShell
                          AppFrame.encodeHex(binData) + "\r\n";
             String strParseRet = getResult(strCmdName, binData);
             
-            if(strParseRet.length() > 0)
+            if(strParseRet != null && strParseRet.length() > 0)
 					strSend +=  strParseRet;
             strSend +=  "\r\n\r\n";
             
@@ -143,8 +143,9 @@ public class RFTestShell
                                     AppFrame.encodeHex(byData, 42) + 
                                     "\r\n";
                                   
-                            // A null parse result is reported as a parse failure and returns -2.
-                            if(strParseRet != null)
+                            // A null parse result, or a reply too short to hold the reply code, is
+                            // reported as a parse failure and returns -2.
+                            if(strParseRet != null && retBin.length > 64)
                             {
                             	    short sSendCmdCode = AppFrame.getMsgCode(sendBin);
                                     ByteBuffer binBuf = ByteBuffer.wrap(retBin);
@@ -212,7 +213,7 @@ public class RFTestShell
     	{
     		DebugTracer.trace(e);
     	}
-        // When an exception is caught, this still returns 0, the same value as success.
-        return 0;
+        // When an exception is caught, this returns -2, the same value as a failed reply.
+        return -2;
     }
 }
