@@ -64,7 +64,7 @@ public class JCellTree extends javax.swing.JTree {
         // Only the displayed name changes; the node's flow info is untouched.
         currCellTreeNode.setUserObject(newNodeName);
         DefaultTreeModel dtm = (DefaultTreeModel)this.getModel();
-        dtm.nodeStructureChanged(currCellTreeNode);
+        dtm.nodeChanged(currCellTreeNode);
         return;
     }
 
