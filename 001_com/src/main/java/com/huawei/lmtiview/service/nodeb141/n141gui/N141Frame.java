@@ -459,7 +459,7 @@ public class N141Frame extends InternalFrame {
             Object currentCellID = cellflowinfo.paramValueVector.get(0);
            // A created cell is listed when its saved creation info is missing from the report or
            // differs from it.
-           if (cellflowinfo.bCreated == true && ((cellCreatedInfoMap.get(currentCellID) != null && LocalcellInfoMap.get(currentCellID)==null) || !cellCreatedInfoMap.get(currentCellID).equals(LocalcellInfoMap.get(currentCellID))))
+           if (cellflowinfo.bCreated == true && cellCreatedInfoMap.get(currentCellID) != null && (LocalcellInfoMap.get(currentCellID)==null || !cellCreatedInfoMap.get(currentCellID).equals(LocalcellInfoMap.get(currentCellID))))
             {
                 cellNodechangedVec.addElement(currentNode);
                 cellchangedIDVec.addElement(currentCellID);
