@@ -419,8 +419,8 @@ public class N141Module extends BaseModule implements LmtModule {
            //-1表示没找到
             if ( -1 == iSlotNoArrange )
             DebugTracer.trace( 3, N141_MODULE_NAME, "getActiveBRDSlotNo", "can't find active_board's Slot No. in DSP BRD report." );
-            if( -1 == iSlotNoArrange )
-            DebugTracer.trace( 3, N141_MODULE_NAME, "getActiveBRDSlotNo", "can't find active_board's Slot No. in DSP BRD report." );
+            if( -1 == iStandbyStatusRow )
+            DebugTracer.trace( 3, N141_MODULE_NAME, "getActiveBRDSlotNo", "can't find active_board's Standby Status row in DSP BRD report." );
        }
        return -1;
     }
