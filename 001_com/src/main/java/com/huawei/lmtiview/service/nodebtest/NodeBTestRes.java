@@ -264,6 +264,7 @@ public class NodeBTestRes {
 
 		FileReader fis = new FileReader(errorFile);
 		BufferedReader dr = new BufferedReader(fis);
+		try {
 		String line = dr.readLine();
 		while (null != line) {
 			// Only lines with exactly one '=' are kept, with both sides trimmed. For example, " 12
@@ -276,6 +277,9 @@ public class NodeBTestRes {
 			line = dr.readLine();
 		}
 		return errorMap;
+		} finally {
+			dr.close();
+		}
 	}
 
 	/**
