@@ -63,10 +63,11 @@ public class SerializationTrans {
 	 * @param obj Object 需写入文件的对象
 	*/
 	private void writeToFile(final Object obj) {
+		   FileOutputStream fos = null;
 		   try {
 		       // Overwrites the file. A failure is only traced, and the file may then be missing
 		       // or partly written.
-		       FileOutputStream fos = new FileOutputStream(fileName);
+		       fos = new FileOutputStream(fileName);
 		       ObjectOutputStream oos = new ObjectOutputStream(fos);
 		       oos.writeObject(obj);
 		       oos.flush();
@@ -75,6 +76,16 @@ public class SerializationTrans {
 		       DebugTracer.trace(3,"History " 
 		               + "Serialization", "writeToFile(Object obj)", 
 		               "saveComponent map to file failed!");
+		   } finally {
+		       if (fos != null) {
+		           try {
+		               fos.close();
+		           } catch (IOException e) {
+		               DebugTracer.trace(3, "History "
+		                       + "Serialization", "writeToFile(Object obj)",
+		                       "close file failed!");
+		           }
+		       }
 		   }
 			
 	}
@@ -85,8 +96,9 @@ public class SerializationTrans {
 	 */
 	private Object readFromFile() {
 		Object obj = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(fileName);
+			fis = new FileInputStream(fileName);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			obj = ois.readObject();
 		} catch (IOException e) {
@@ -98,6 +110,16 @@ public class SerializationTrans {
 			return null;
 		} catch (ClassNotFoundException ex) {
 			ex.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					DebugTracer.trace(3, "History"
+							+ "Serialization", "readFromFile",
+							"close file failed!");
+				}
+			}
 		}
 		return obj;
 	}
