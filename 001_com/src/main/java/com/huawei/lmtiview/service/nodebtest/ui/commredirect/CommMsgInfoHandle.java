@@ -240,10 +240,11 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
         syncCommand.startCall();
         final Object retValue = syncCommand.getResult();
 
-        // An Exception result is only traced here. The value is still returned as the response.
+        // An Exception result is traced here and reported as an empty response.
         if (retValue instanceof Exception) {
             DebugTracer.trace(4, COMM_MSG_INFO_HANDLE, SEND_BIN_CMD,
                     "syncCommand.getResult() return error");
+            return null;
         }
         return (NodeBTestCDR) retValue;
     }
@@ -448,7 +449,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
                 + NodeBTestRes.LINE_SEPERATOR + NodeBTestRes.LINE_SEPERATOR);
         // Once stopped, the header is released. A new request for this board re-registers through
         // the not-started branch.
-        unregister();
+        NodeBTestUtilities.getLmtFramework().unregisterMsgHandler(frame.getMsgHeader());
         return true;
     }
 
@@ -487,8 +488,8 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
         final int LAST_BYTE = 3;
         final int SECOND_LAST_BYTE = 2;
         // get error code
-        final int errorcode = textResp[LAST_BYTE] * LENGTH_OF_BYTE
-                + textResp[SECOND_LAST_BYTE];
+        final int errorcode = (textResp[LAST_BYTE] & 0xFF) * LENGTH_OF_BYTE
+                + (textResp[SECOND_LAST_BYTE] & 0xFF);
         return errorcode;
     }
 
@@ -550,7 +551,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
             if (respStr.equalsIgnoreCase("VOS_SetAllTraceLevel 5\r")) {
                 final NodeBTestCDR result = sendCMD(
                         (short) 30020,
-                        sendCFSC, getMsgHeader());
+                        sendCFSC, frame.getMsgHeader());
 
                 if (!processReport(
                         (short) 30020, result, frame,
@@ -763,7 +764,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
             frame = NodeBTestUtilities.getNodeBTestModule()
                     .createNodeBTestInternalFrame(someGivenBoard,
                             getMsgHeader.HandlerID, boardName);
-            sendCommStartCMD(someGivenBoard, cfsc, pidandrankParam, frame,
+            final boolean startSent = sendCommStartCMD(someGivenBoard, cfsc, pidandrankParam, frame,
                     getMsgHeader);
             // A panel whose start did not succeed is not added as a tab. Its board key is removed
             // so the next call takes the new-board path again.
@@ -773,6 +774,9 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
                 commRedirectFrame.activeTabPanel(frame);
             } else {
                 frameHashMap.remove(someGivenBoard);
+                if (!startSent) {
+                    NodeBTestUtilities.getLmtFramework().unregisterMsgHandler(getMsgHeader);
+                }
                 frame = null;
 
             }
@@ -801,8 +805,10 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
                 // re-registered handler.
                 frame.setMsgHeader(getMsgHeader);
 
-                sendCommStartCMD(someGivenBoard, cfsc, pidandrankParam,
-                        frame, getMsgHeader);
+                if (!sendCommStartCMD(someGivenBoard, cfsc, pidandrankParam,
+                        frame, getMsgHeader) && !frame.getStartStatic()) {
+                    NodeBTestUtilities.getLmtFramework().unregisterMsgHandler(getMsgHeader);
+                }
             }
 
         }
