@@ -52,7 +52,7 @@ public class NodeBTransInternalFrame extends InternalFrame {
             savePath.mkdir();
         }
 
-        String strNow = (new SimpleDateFormat("yyyyMMddHHmmSS")).format(new Date());
+        String strNow = (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date());
         // The directory and the base file name are passed to the panel separately; the backslash
         // ends the directory part.
         String saveLogFilePath = res.getAutoSavePath() + "\\";
