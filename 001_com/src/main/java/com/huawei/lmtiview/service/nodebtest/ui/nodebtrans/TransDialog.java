@@ -566,7 +566,7 @@ public class TransDialog extends JDialog {
                                                  res.getString(
                                                          "Message_has_Been_Sent_Successfully"),
                                                  res.getString("info"),
-                                                 JOptionPane.ERROR_MESSAGE);
+                                                 JOptionPane.INFORMATION_MESSAGE);
                 }
             }
         }
@@ -608,7 +608,7 @@ public class TransDialog extends JDialog {
         long numreceivecpuNo = Long.parseLong(receivecpuNo, HEX);
         long numreceivepidNo = Long.parseLong(receivepidNo, HEX);
         //获取用户发送的消息
-        String[] textArray = inputTextArea.getText().split(STR_SAPCE);
+        String[] textArray = inputTextArea.getText().trim().split(STR_SAPCE + "+");
 
         byte[] msgBody = new byte[textArray.length];
         for (int i = 0; i < msgBody.length; i++) {
@@ -643,7 +643,7 @@ public class TransDialog extends JDialog {
         long numreceivecpuNo = Long.parseLong(receivecpuNo, HEX);
         long numreceivepidNo = Long.parseLong(receivepidNo, HEX);
         //获取用户发送的消息
-        String[] textArray = inputTextArea.getText().split(STR_SAPCE);
+        String[] textArray = inputTextArea.getText().trim().split(STR_SAPCE + "+");
 
         //根据消息,获取comcode
         short cmdcode = (short) Integer.parseInt(textArray[0] + textArray[1], HEX);
