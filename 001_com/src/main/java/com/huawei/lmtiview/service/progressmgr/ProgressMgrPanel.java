@@ -57,6 +57,9 @@ public class ProgressMgrPanel extends JPanel implements LmtModulePanel
     /* Timer used for updating progress */
     private javax.swing.Timer timer;
 
+    /* Auto-scroll state chosen through the popup menu */
+    private boolean scrollEnabled = true;
+
     /**
      * Timer period in milliseconds, so timeOutCheck runs about once per second while the timer is
      * running.
@@ -113,8 +116,8 @@ public class ProgressMgrPanel extends JPanel implements LmtModulePanel
             }
         };
         // The timer is created here but not started. handleReport restarts it on every report, and
-        // both delete actions stop it. Swing timers fire on the event dispatch thread, so
-        // timeOutCheck changes the model on that thread.
+        // both delete actions stop it once the table is empty. Swing timers fire on the event
+        // dispatch thread, so timeOutCheck changes the model on that thread.
         timer = new javax.swing.Timer(delayTime, taskPerformer);
     }
 
@@ -258,6 +261,7 @@ public class ProgressMgrPanel extends JPanel implements LmtModulePanel
             public void actionPerformed(ActionEvent evt)
             {
                 table.setScrolls(true);
+                scrollEnabled = true;
                 ITEMAUTOSCROLL.setEnabled(false);
                 ITEMSTOPSCROLL.setEnabled(true);
 
@@ -270,6 +274,7 @@ public class ProgressMgrPanel extends JPanel implements LmtModulePanel
             public void actionPerformed(ActionEvent evt)
             {
                 table.setScrolls(false);
+                scrollEnabled = false;
                 ITEMAUTOSCROLL.setEnabled(true);
                 ITEMSTOPSCROLL.setEnabled(false);
             }
@@ -292,8 +297,8 @@ public class ProgressMgrPanel extends JPanel implements LmtModulePanel
     {
         int nYesOrNo = OptionPane.showConfirmDialog(FrameworkUtilities.getMainFrame(), ProgressMgrRes.DELETE_MSG,
                 ProgressMgrRes.WINDOW_TITLE, 0);
-        // Only a return value of 1 cancels. Any other value goes on to delete.
-        if (nYesOrNo == 1)
+        // Only a return value of 0 goes on to delete. Any other value cancels.
+        if (nYesOrNo != 0)
         {
             return;
         }
@@ -359,7 +364,7 @@ public class ProgressMgrPanel extends JPanel implements LmtModulePanel
         /* if there is a selected item, confirm to delete or not */
         int nYesOrNo = OptionPane.showConfirmDialog(FrameworkUtilities.getMainFrame(), ProgressMgrRes.DELETE_MSG,
                 ProgressMgrRes.WINDOW_TITLE, 0);
-        if (nYesOrNo == 1)
+        if (nYesOrNo != 0)
         {
             return;
         }
@@ -373,7 +378,7 @@ public class ProgressMgrPanel extends JPanel implements LmtModulePanel
         }
 
         model.removeSelectedRows(selectRowIndex);
-        if (table.getSelectedRows().length < 1)
+        if (model.getRowCount() < 1)
         {
             timer.stop();
         }
@@ -387,7 +392,7 @@ public class ProgressMgrPanel extends JPanel implements LmtModulePanel
     @SuppressWarnings("unchecked")
     private void saveAllAction(boolean isAllSave)
     {
-        // Auto-scroll is turned off while the chooser is open and set on again at the end.
+        // Auto-scroll is turned off while the chooser is open and restored to its previous state at the end.
         table.setScrolls(false);
         if (isAllSave)
         {
@@ -440,7 +445,7 @@ public class ProgressMgrPanel extends JPanel implements LmtModulePanel
                         .getUsername(ProgressMgrUtilities.getLmtNEInfo()), "");
             }
         }
-        table.setScrolls(true);
+        table.setScrolls(scrollEnabled);
     }
 
     /**
