@@ -27,7 +27,7 @@ public class BoardResQueryDlgEventHandler extends NodeBMonitorDlgEventHandler
 		Key_Value_Pair TYPE = new Key_Value_Pair("TYPE", "102");
 		//Create a row of data
 		String strRackNo = workable.getComponentValue("RackNo");
-		Key_Value_Pair RACKNO = new Key_Value_Pair("RACKNO", "0");
+		Key_Value_Pair RACKNO = new Key_Value_Pair("RACKNO", strRackNo);
 
 		String strFrameNo = workable.getComponentValue("FrameNo");
 		Key_Value_Pair FRAMENO = new Key_Value_Pair("FRAMENO", strFrameNo);
