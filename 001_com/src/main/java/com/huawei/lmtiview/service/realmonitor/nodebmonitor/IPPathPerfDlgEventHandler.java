@@ -149,6 +149,9 @@ public class IPPathPerfDlgEventHandler extends NodeBMonitorDlgEventHandler {
                 "createMonitorParaTableRow", "Key       Value .");
 
         for (int i = 0; i < 9; i++) {
+            if (null == taskInfoPair[i]) {
+                continue;
+            }
             DebugTracer.trace(1, "Key = "
                     + taskInfoPair[i].key_, "Value = " + taskInfoPair[i].value_,
                     ".");
