@@ -103,10 +103,10 @@ public class IUBFluxDlgEventHandler_1U extends IUBFluxDlgEventHandler_3836 {
         JComboBox portTypeComboBox = (JComboBox) workable.getComponent("PortType");
         String strPortNo = this.getValue("PortNo");
         if (strPortNo == null || strPortNo.equals("")) {
-            int i = -1;
+            strPortNo = "-1";
         }
-        // PortNo must hold integer text at this point. Null or empty text makes the Integer
-        // constructor throw NumberFormatException.
+        // PortNo must hold integer text at this point. Null or empty text was replaced by -1
+        // above, which lies outside every range, so the value drops to 0.
         int intPortNo = new Integer(strPortNo).intValue();
         // A new list is built on each call, so setRange replaces the old range instead of adding
         // to it.
