@@ -163,10 +163,10 @@ public class IUBFluxDlgEventHandler_3836 extends IUBFluxDlgEventHandler {
         JComboBox portTypeComboBox = (JComboBox) workable.getComponent("PortType");
         String strPortNo = this.getValue("PortNo");
         if (strPortNo == null || strPortNo.equals("")) {
-            int i = -1;
+            strPortNo = "-1";
         }
-        // PortNo must hold integer text here. Null or empty text makes the Integer constructor
-        // throw NumberFormatException.
+        // PortNo must hold integer text here. Null or empty text is read as -1, which lies
+        // outside every range below, so the port number falls back to 0.
         int intPortNo = new Integer(strPortNo).intValue();
         Collection portNoRanges = new ArrayList();
         if (null != portTypeComboBox.getSelectedItem() && null != subBoardTypeComboBox.getSelectedItem()) {
