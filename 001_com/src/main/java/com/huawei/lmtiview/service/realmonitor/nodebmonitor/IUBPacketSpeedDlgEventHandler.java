@@ -104,8 +104,10 @@ public class IUBPacketSpeedDlgEventHandler extends NodeBMonitorDlgEventHandler
 		if (strPortNo == null || strPortNo.equals(""))
 		{
 		}
-
-		intPortNo = new Integer(strPortNo).intValue();
+		else
+		{
+			intPortNo = new Integer(strPortNo).intValue();
+		}
 		Collection portNoRanges = new ArrayList();
 
 		int iPortTypeIndex = getIndexFromPortType();
