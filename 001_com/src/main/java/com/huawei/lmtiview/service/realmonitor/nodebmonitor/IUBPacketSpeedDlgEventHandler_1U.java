@@ -75,6 +75,7 @@ public class IUBPacketSpeedDlgEventHandler_1U extends IUBPacketSpeedDlgEventHand
 		String strPortNo = getValue("PortNo");
 		int intPortNo = -1;
 		if (strPortNo == null || strPortNo.equals("")) {
+			strPortNo = "-1";
 		}
 
 		intPortNo = new Integer(strPortNo).intValue();
