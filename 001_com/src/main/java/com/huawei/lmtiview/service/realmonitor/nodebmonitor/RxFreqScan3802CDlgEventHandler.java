@@ -98,7 +98,7 @@ public class RxFreqScan3802CDlgEventHandler extends NodeBMonitorDlgEventHandler
         HashMap dataMap = new HashMap();
 
         //consist slot number
-        String strNtruNo = workable.getComponentValue("NtruNo");
+        String strNtruNo = workable.getComponentValue("NdruSlotNo");
         dataMap.put("NtruNo", strNtruNo);
 
         //Start frequency
