@@ -228,6 +228,9 @@ public class MonitorBoardErrInfoMgr{
 	 */
 	public String getBAMStateString(byte byTaskStatesIndex) {
 		String strTaskState = "";
+		if (null == _lmtResourceBundle){
+			return strTaskState;
+		}
 		switch(byTaskStatesIndex)
 		{
 			case 0:
