@@ -141,8 +141,8 @@ public class MonitorPropertyDlg extends BaseDialog {
         for (int i = 0; i < size; i++) {
         	Vector rowVct = (Vector) propertyVector.get(i);
         	
-        	// strVal is read before the split, so without a bundle the row height counts the lines
-        	// of the full "header::\r\nvalue" text.
+        	// strVal is read before the split; without a bundle it is replaced by the value part
+        	// so the row height counts only the displayed lines.
         	String strVal = rowVct.get(1).toString();
         	if (resource == null) {
         	    // Every row must contain the separator or strTmp[1] throws; only the text between
@@ -150,6 +150,7 @@ public class MonitorPropertyDlg extends BaseDialog {
         	    // single column.
         	    String[] strTmp = strVal.split(strRegex);
         	    rowVct.set(1, strTmp[1]);
+        	    strVal = strTmp[1];
         	    rowVct.remove(0);
         	    propertyVector.set(i, rowVct);
         	}
