@@ -391,6 +391,8 @@ public abstract class RealMonitorDlgEventHandler extends AbstractEventHandler{
         String strItem = workable.getComponentValue("MonitorItem");
         if (null != strItem && !strItem.equals("")) {
         	strItem = strItem + "_";
+        } else if (null == strItem) {
+        	strItem = "";
         }
         
         // 已选择保存文件时沿用其目录，否则使用默认保存文件名
