@@ -772,7 +772,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
     }
 
     public LmtNEInfo getNEinfo() {
-        return realMonitorModule.getLmtNEInfo();
+        return this.lmtNEInfo;
     }
 
     public void unRegister() {
