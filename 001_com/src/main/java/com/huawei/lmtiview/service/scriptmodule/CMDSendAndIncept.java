@@ -33,7 +33,7 @@ public class CMDSendAndIncept {
      *
      * @return iCurrentHand 运行句柄ID
      */
-    private static short getHandlerID() {
+    private static synchronized short getHandlerID() {
         // Handler IDs run from 4000 to 4200 and then wrap. 4200 passes the check, is returned and
         // leaves 4201, which the next call resets to 4000 before returning it.
         if (iCurrentHand > 4200) {
