@@ -195,7 +195,6 @@ public class LMTScriptModule extends BaseModule implements LmtModule
                 mScriptFrame.close();
                 mScriptFrame = null;
             }
-            mlmtNEInfo = null;
             mscriptmoduleInfoHandler = null;
 
             ScriptModuleUtilities.exit();
@@ -208,6 +207,8 @@ public class LMTScriptModule extends BaseModule implements LmtModule
                 mScriptAsynMMLListener.dispose();
                 mScriptAsynMMLListener = null;
             }
+            mlmtNEInfo = null;
+            bIsStartFun = false;
         }
         catch (Exception ex)
         {
