@@ -154,9 +154,10 @@ public class ManageDLLFile {
         // Each saved asynchronous header gets a request with command code 0, handle 0 and a
         // two-byte payload before its entry is removed.
         if (0 != HT_SAVE_SENDBIN_HAND_FOR_UNREGIST.size()) {
-            Enumeration enm = HT_SAVE_SENDBIN_HAND_FOR_UNREGIST.elements();
+            Enumeration enm = HT_SAVE_SENDBIN_HAND_FOR_UNREGIST.keys();
             while (enm.hasMoreElements()) {
-                Object objTmp = enm.nextElement();
+                Object objKey = enm.nextElement();
+                Object objTmp = HT_SAVE_SENDBIN_HAND_FOR_UNREGIST.get(objKey);
                 LmtMsgHeader asynHeader = (LmtMsgHeader) objTmp;
 
                 ScriptModuleCDR cdr = new ScriptModuleCDR();
@@ -167,7 +168,7 @@ public class ManageDLLFile {
                 LmtMsgContentHolder respCDRHolder = new LmtMsgContentHolder();
                 ImapCommMgr.getInstance().sendCMD(asynHeader, reqCDRHolder,
                         respCDRHolder);
-                ManageDLLFile.HT_SAVE_SENDBIN_HAND_FOR_UNREGIST.remove(objTmp);
+                ManageDLLFile.HT_SAVE_SENDBIN_HAND_FOR_UNREGIST.remove(objKey);
             }
         }
 
@@ -524,6 +525,8 @@ public class ManageDLLFile {
         Object retValue = syncCommand.getResult();
         if (retValue instanceof Exception) {
             DebugTracer.trace((Exception) retValue);
+            return null;
+        } else if (null == retValue) {
             return null;
         } else {
             ScriptModuleUtilities.removeLMTSyncCmd(L_TID);
