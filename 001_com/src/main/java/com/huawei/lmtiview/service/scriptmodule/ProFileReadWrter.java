@@ -110,17 +110,23 @@ public class ProFileReadWrter {
             }
             FileInputStream fis = new FileInputStream(file);
             Properties prop = new Properties();
-            prop.load(fis);
-            fis.close();
+            try {
+                prop.load(fis);
+            } finally {
+                fis.close();
+            }
 
             // Other keys are kept, but the whole file is rewritten, so its comments and key order
             // are lost.
             prop.setProperty(strProperKey, strProperValue);
 
             BufferedOutputStream outPut = new BufferedOutputStream(new FileOutputStream(fileName));
-            prop.store(outPut, null);
-            outPut.flush();
-            outPut.close();
+            try {
+                prop.store(outPut, null);
+                outPut.flush();
+            } finally {
+                outPut.close();
+            }
             outPut.close();
         } catch (Exception ex) {
             DebugTracer.trace(fileName);
