@@ -303,7 +303,11 @@ public class PublicFun {
         /* Write data for the logging file */
         final FileChannel fc = new FileOutputStream(file).getChannel();
         // Opening a FileOutputStream truncates an existing file.
-        writeDataIntoFile(fc, strValue);
+        try {
+            writeDataIntoFile(fc, strValue);
+        } finally {
+            fc.close();
+        }
     }
 
     /**
