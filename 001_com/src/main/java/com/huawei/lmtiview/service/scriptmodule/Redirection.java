@@ -45,6 +45,7 @@ public class Redirection {
         // fails.
         fileOutChannel = new FileOutputStream(file).getChannel();
         if (!lockFile()) {
+            fileOutChannel.close();
             throw new IOException();
         }
     }
