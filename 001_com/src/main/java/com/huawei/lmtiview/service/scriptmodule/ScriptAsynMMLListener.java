@@ -13,11 +13,11 @@ public class ScriptAsynMMLListener extends AsynMMLListener {
     	String strTmp = mMLReport.Report;
         /* substring from # to \r\n and append it to ManageFile class */
         iS = strTmp.indexOf("#") + 1;
-        // iS points just past '#'. When '#' is absent, iS is 0 and the command starts at the
-        // beginning of the report.
+        // iS points just past '#'. When '#' is absent, iS is 0 and the report is
+        // dropped.
         iE = strTmp.indexOf("\r\n", iS);
 
-        if (iS == -1) {
+        if (iS == 0) {
             return 0;
         }
 
