@@ -296,9 +296,9 @@ public class ScriptModulePanel extends JPanel implements LmtModulePanel
               String strTmpNmae = vValue.get(0).toString();
               DefaultMutableTreeNode dmtScript1 = new DefaultMutableTreeNode(strTmpNmae);
               String strTmpFile = vValue.get(1).toString();
-              // The key is group name plus script name with no separator. getRunFile rebuilds it
-              // with every space removed, so it matches only when neither name has spaces.
-              mTreeHashMap.put(strTmpType + strTmpNmae,strTmpFile);
+              // The key is group name plus script name with no separator and every space removed,
+              // matching the key getRunFile rebuilds.
+              mTreeHashMap.put((strTmpType + strTmpNmae).replaceAll(" ",""),strTmpFile);
               treeMem.add(dmtScript1);
           }
         }
@@ -367,7 +367,10 @@ public class ScriptModulePanel extends JPanel implements LmtModulePanel
 
         //clear tab
         tabbedPane.removeAll();
-        hmScriptStopAttemptFlagMap.clear();
+        synchronized (this)
+        {
+            hmScriptStopAttemptFlagMap.clear();
+        }
         // After this, clearAllShow returns at once, and other tab methods need tabbedPane, so they
         // must not be called after close().
         tabbedPane = null;
@@ -591,7 +594,7 @@ public class ScriptModulePanel extends JPanel implements LmtModulePanel
      * @return true:有脚本正在运行
      *          false:没有脚本在运行
      */
-    public boolean isScriptTaskRunning()
+    public synchronized boolean isScriptTaskRunning()
     {
         // A false value means some thread's script has not really stopped yet.
         if(hmScriptRealStopFlagMap.containsValue(false))
@@ -609,9 +612,14 @@ public class ScriptModulePanel extends JPanel implements LmtModulePanel
     {
         // Reads the registered panel's map and copies the keys to an array before checking each
         // one.
-        Collection<Long> collection = ScriptModuleUtilities.getScriptModulePanel().hmScriptRealStopFlagMap.keySet();
-        Long keys[] = new Long[collection.size()];
-        keys = collection.toArray(keys);
+        ScriptModulePanel panel = ScriptModuleUtilities.getScriptModulePanel();
+        Long keys[];
+        synchronized (panel)
+        {
+            Collection<Long> collection = panel.hmScriptRealStopFlagMap.keySet();
+            keys = new Long[collection.size()];
+            keys = collection.toArray(keys);
+        }
         for(int i=0;i<keys.length;i++)
         {
             if( lTID != keys[i].longValue())
@@ -629,7 +637,7 @@ public class ScriptModulePanel extends JPanel implements LmtModulePanel
      * @param lTID
      * @return
      */
-    public boolean isScriptTaskRunning(long lTID)
+    public synchronized boolean isScriptTaskRunning(long lTID)
     {
         // Unboxing throws NullPointerException for an ID with no entry. The flag must be set, e.g.
         // through setScriptHashMapValue, before asking.
@@ -721,7 +729,7 @@ public class ScriptModulePanel extends JPanel implements LmtModulePanel
      * @param lTID
      * @param bFlag
      */
-    public void setScriptStopAttemptFlag(long lTID,boolean bFlag)
+    public synchronized void setScriptStopAttemptFlag(long lTID,boolean bFlag)
     {
         this.hmScriptStopAttemptFlagMap.put(lTID, bFlag);
     }
@@ -729,7 +737,7 @@ public class ScriptModulePanel extends JPanel implements LmtModulePanel
      * 获取尝试停止脚本的值
      * @param lTID
      */
-    public boolean getScriptStopAttemptFlag(long lTID)
+    public synchronized boolean getScriptStopAttemptFlag(long lTID)
     {
         Boolean tmp = null;
         // An unknown thread ID is traced and treated as true, meaning stop requested.
@@ -744,7 +752,7 @@ public class ScriptModulePanel extends JPanel implements LmtModulePanel
      * 设置真实停止脚本的值
      * @param lTID
      */
-    public void setScriptRealStopFlag(long lTID,boolean bFlag)
+    public synchronized void setScriptRealStopFlag(long lTID,boolean bFlag)
     {
         this.hmScriptRealStopFlagMap.put(lTID, bFlag);
     }
@@ -752,7 +760,7 @@ public class ScriptModulePanel extends JPanel implements LmtModulePanel
      * 获取真实停止脚本的值
      * @param lTID
      */
-    public boolean getScriptRealStopFlag(long lTID)
+    public synchronized boolean getScriptRealStopFlag(long lTID)
     {
         Boolean tmp = null;
         // An unknown thread ID is traced and treated as true, meaning already stopped.
