@@ -266,7 +266,10 @@ public class ScriptModuleUtilities
      */
     public static LMTSyncCommand getLMTSyncCmd(long lTID) 
     {
-    	return hmSyncCommandMap.get(lTID);
+    	synchronized (hmSyncCommandMap)
+    	{
+    	    return hmSyncCommandMap.get(lTID);
+    	}
     }
     
     /**
@@ -275,7 +278,10 @@ public class ScriptModuleUtilities
      */
     public static void removeLMTSyncCmd(long lTID) 
     {
-    	hmSyncCommandMap.remove(lTID);
+    	synchronized (hmSyncCommandMap)
+    	{
+    	    hmSyncCommandMap.remove(lTID);
+    	}
     }
     
     /**
@@ -285,7 +291,10 @@ public class ScriptModuleUtilities
      */
     public static void setLMTSyncCmd(long lTID,LMTSyncCommand syncCmd) 
     {
-    	hmSyncCommandMap.put(lTID, syncCmd);
+    	synchronized (hmSyncCommandMap)
+    	{
+    	    hmSyncCommandMap.put(lTID, syncCmd);
+    	}
     }
     
     /**
