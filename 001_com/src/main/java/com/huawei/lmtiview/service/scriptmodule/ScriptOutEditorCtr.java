@@ -6,10 +6,12 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
@@ -145,6 +147,8 @@ public class ScriptOutEditorCtr extends Editor
         catch (IOException e)
         {
             DebugTracer.trace(e);
+            JOptionPane.showMessageDialog(this, file.getPath() + "\n" + e.toString(),
+                ScriptModuleUtilities.getResource().getString("SaveAsMenu"), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -168,8 +172,15 @@ public class ScriptOutEditorCtr extends Editor
         {
             redirection = new Redirection(file);
         }
+        catch (FileNotFoundException e)
+        {
+            DebugTracer.trace(e);
+            JOptionPane.showMessageDialog(this, file.getPath() + "\n" + e.toString(),
+                ScriptModuleUtilities.getResource().getString("RedirectionMenu"), JOptionPane.ERROR_MESSAGE);
+        }
         catch (IOException e)
         {
+            // A locked file was already reported by Redirection.
             DebugTracer.trace(e);
         }
     }
