@@ -533,7 +533,7 @@ public class ActivateRRUPanel extends SoftwareMgrPanel {
             else if (activeSoftwareSinglelRRURadioButton.isSelected()) {
                 if (subrackNoTextField.getText() != null &&
                     subrackNoTextField.getText().trim().length() > 0) {
-                    activateSbr.append("ONEBRDSW, CN=0, SRN=").append(subrackNoTextField.getText().trim());
+                    activateSbr.append("ONERRUSW, CN=0, SRN=").append(subrackNoTextField.getText().trim());
                     labSbr.append(
                             SoftwareMgrRes.ACTIVATERRU_PANEL_ACTIVATE_SOFTWARE_IN_A_RRU);
                 }
@@ -572,7 +572,7 @@ public class ActivateRRUPanel extends SoftwareMgrPanel {
                 if (subrackNoTextField.getText() != null &&
                     subrackNoTextField.getText().trim().length() > 0) {
                     // The single-RRU BOOTROM command uses AT=ONERRUROM, while the software
-                    // counterpart uses ONEBRDSW. Neither one includes a slot.
+                    // counterpart uses ONERRUSW. Neither one includes a slot.
                     activateSbr.append("ONERRUROM, CN=0, SRN=").append(subrackNoTextField.getText());
                     labSbr.append(SoftwareMgrRes.ACTIVATERRU_PANEL_ACTIVATE_BOOTROM_IN_A_RRU);
                 }
