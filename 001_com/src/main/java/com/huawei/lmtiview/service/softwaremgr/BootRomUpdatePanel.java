@@ -486,7 +486,8 @@ public class BootRomUpdatePanel extends SoftwareMgrPanel
                 return true;
             }
 
-            return true;
+            downLoadDirectoryTextField.requestFocus();
+            return false;
         }
         catch (Exception anyException)
         {
