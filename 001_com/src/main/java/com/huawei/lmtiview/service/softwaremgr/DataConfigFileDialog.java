@@ -982,7 +982,7 @@ public class DataConfigFileDialog extends JPanel implements LmtModulePanel, LmtM
       catch(Exception e)
         {
           DebugTracer.trace(e);
-          return true;
+          return false;
         }
     }
     
