@@ -303,6 +303,8 @@ public class DownLoadTaskDialog extends JDialog {
             // 下发命令
             if (0 != SoftwareMgrMoudle.sendSynchronizedMML(
                     header, "GET DLDADM:;", report)) {
+                ScreenToolKit.setComponentCursorBusy(this, false);
+                enableComponent();
                 return;
             }
            
@@ -376,6 +378,8 @@ public class DownLoadTaskDialog extends JDialog {
                             "no sessionId");
                     if (0 != SoftwareMgrMoudle.sendSynchronizedMML(
                             header, "STP FTP:;", report)) {
+                        ScreenToolKit.setComponentCursorBusy(this, false);
+                        enableComponent();
                         return;
                     }
                 } else {
@@ -392,11 +396,15 @@ public class DownLoadTaskDialog extends JDialog {
                     if (-1 == iSessionId) {
                         if (0 != SoftwareMgrMoudle.sendSynchronizedMML(
                                 header, "STP FTP:;", report)) {
+                            ScreenToolKit.setComponentCursorBusy(this, false);
+                            enableComponent();
                             return;
                         }
                     } else {
                         if (0 != SoftwareMgrMoudle.sendSynchronizedMML(header,
                                 "STP FTP:SE=" + iSessionId + ";", report)) {
+                            ScreenToolKit.setComponentCursorBusy(this, false);
+                            enableComponent();
                             return;
                         }
                     }
@@ -405,6 +413,8 @@ public class DownLoadTaskDialog extends JDialog {
             // 非V18版本，不需要提供SESSIONID
             } else if (0 != SoftwareMgrMoudle.sendSynchronizedMML(header,
                     "STP FTP:;", report)) {
+                ScreenToolKit.setComponentCursorBusy(this, false);
+                enableComponent();
                 return;
             }
             // 从网元对命令的响应消息中获取数据，准备输出结果
