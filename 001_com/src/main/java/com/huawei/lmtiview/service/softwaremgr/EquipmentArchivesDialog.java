@@ -391,7 +391,11 @@ implements LmtModulePanel ,LmtMsgHandler,FtpInfoUpdate
                 }
                 // 刷新进度条
                 refreshProgressBar(message);
-                
+                // 命令仍在执行时重新启动超时监视器
+                if (sendFlag && timeout == null)
+                {
+                    cmdTimeout();
+                }
             }
             else
             {
