@@ -634,7 +634,7 @@ public class NodeBPatchUpdatePanel extends SoftwareMgrPanel
   }
 
   /**
-   * True if any built download, activate, confirm, dea or remove command, trimmed, is reported by
+   * True if any built download, activate, confirm, dea, remove or back command, trimmed, is reported by
    * SoftwareMgrMoudle.isExist. Empty or null buffers are skipped.
    */
   public boolean checkMMLCommandExist()
@@ -666,6 +666,13 @@ public class NodeBPatchUpdatePanel extends SoftwareMgrPanel
 	if ( (removeSbr != null) && (removeSbr.length() != 0))
 	{
 	  if (SoftwareMgrMoudle.isExist(removeSbr.toString().trim()))
+	 {
+	   return true;
+	 }
+	}
+	if ( (backSbr != null) && (backSbr.length() != 0))
+	{
+	  if (SoftwareMgrMoudle.isExist(backSbr.toString().trim()))
 	 {
 	   return true;
 	 }
