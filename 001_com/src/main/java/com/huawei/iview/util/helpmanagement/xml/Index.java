@@ -506,7 +506,7 @@ public class Index extends XmlObject{
 		Iterator iterator = _objIndexitem.iterator();
 		while(iterator.hasNext()){
 			indexitem = (Indexitem) iterator.next();
-			if((indexitem != null) && indexitem.getText().equals(text))
+			if((indexitem != null) && (indexitem.getText() != null) && indexitem.getText().equals(text))
 				return indexitem;
 		}
 
