@@ -369,7 +369,7 @@ public class Tocitem extends XmlObject {
 		while (it.hasNext()) {
 			child = (Tocitem) it.next();
 
-			if (child.getText().equals(text))
+			if ((child != null) && child.getText().equals(text))
 				return child;
 		}
 
