@@ -795,4 +795,19 @@ class MaintenanceJobsTest {
         });
         SwingUtilities.invokeLater(item::doClick);
     }
+
+    /** A synchronous command whose call ends in an Error on the event thread frees the wait (the window stays usable). */
+    @Test
+    void aSynchronousCallEndingInAnErrorFreesTheEventThread() throws Exception {
+        java.util.concurrent.atomic.AtomicBoolean back = new java.util.concurrent.atomic.AtomicBoolean();
+        SwingUtilities.invokeLater(() -> {
+            new com.huawei.iview.util.SyncCommand() {
+                public Object call() {
+                    throw new AssertionError("the call failed");
+                }
+            }.startCall(null, false);
+            back.set(true);
+        });
+        await("startCall returned", back::get);
+    }
 }
