@@ -21,8 +21,8 @@ public class  TotalDivisionPrintStrategy extends AbstractPrintStrategy{
 	 */
 	private IlvTransformer _transformer = new IlvTransformer(1.0,0,0,1.0,0.0,0.0);
 	/**
-	 * The area is created on the first call and then moved for each page. Every call returns the
-	 * same instance.
+	 * The area is created on the first call, then sized to the current PageFormat and moved for
+	 * each page. Every call returns the same instance.
 	 */
 	private IlvRect _drawingArea = null;
 	
@@ -70,6 +70,8 @@ public class  TotalDivisionPrintStrategy extends AbstractPrintStrategy{
 		//如果第一次创建
 		if(_drawingArea==null)
 			_drawingArea = createDrawingArea(pf);
+		else
+			_drawingArea.setRect(createDrawingArea(pf));
 		
 		//按照宽与高的关系，以及pageIndex移动此drawingArea
 		float x = 0;
