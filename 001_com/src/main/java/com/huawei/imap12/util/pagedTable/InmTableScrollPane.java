@@ -165,7 +165,7 @@ public class InmTableScrollPane extends javax.swing.JScrollPane implements javax
         int v=verticalTableScrollBar.getValue(); 
         if (e.getWheelRotation() > 0)
         	v+=scrollIncrement;
-        else
+        else if (e.getWheelRotation() < 0)
         	v-=scrollIncrement;
         this.srollToPosition(v); 
     }
