@@ -47,8 +47,8 @@ public class InmPagedTableModel implements TableModel
     }
     protected int getMaxPage()
     {
-        // For example, 3000 rows with page size 100 gives 31.
-        return getRowCount()/getPageSize() + 1;
+        // For example, 3000 rows with page size 100 gives 30.
+        return (getRowCount() - 1)/getPageSize() + 1;
     }
 
     public void setValueAt(Object val, int row, int col)
