@@ -98,8 +98,8 @@ public class LengthLimitDocument extends PlainDocument
             Toolkit.getDefaultToolkit().beep();
             return;
         }//end of if
-        // The filter sees the current text with s appended at the end, whatever the offset.
-        if(!accept(sOld+s))
+        // The filter sees the current text with s inserted at the offset.
+        if(!accept(new StringBuffer(sOld).insert(offset, s).toString()))
         {
             Toolkit.getDefaultToolkit().beep();
             return;
