@@ -47,14 +47,11 @@ public class PartialDivisionPrintStrategy extends AbstractTopoMapPrintStrategy {
     }
 
     public IlvRect getDrawingArea(PageFormat pf, int pageIndex) {
-    	// The area is sized only on the first call, as the page size divided by the zoom in map
-    	// units. A later page format does not resize it.
-    	if (drawingArea == null) {
-    		float width = (float)getImageableWidth(pf);
-    		float height = (float)getImageableHeight(pf);
-    		drawingArea = new IlvRect(mapArea.x, mapArea.y, 
-    				width / (float)hZoom, height / (float)vZoom);
-    	}
+    	// The area is sized on every call, as the page size divided by the zoom in map units.
+    	float width = (float)getImageableWidth(pf);
+    	float height = (float)getImageableHeight(pf);
+    	drawingArea = new IlvRect(mapArea.x, mapArea.y, 
+    			width / (float)hZoom, height / (float)vZoom);
     	
         // Pages run row by row. For example, with 3 columns, page 4 is column 1, row 1.
         float x = mapArea.x + drawingArea.width * (pageIndex % columnCount);
