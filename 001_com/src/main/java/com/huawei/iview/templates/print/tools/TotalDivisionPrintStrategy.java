@@ -57,9 +57,11 @@ public class TotalDivisionPrintStrategy extends AbstractTopoMapPrintStrategy {
      */
     public IlvRect getDrawingArea(PageFormat pageFormat, int pageIndex) {
         if(null == drawingArea){
-            // The rectangle is built once from the first format and scale. Later calls only move
-            // it, and every call returns the same object.
+            // The rectangle is built once, then sized to the current format and scale and moved
+            // on each call; every call returns the same object.
             drawingArea = createDrawingArea(pageFormat);
+        }else{
+            drawingArea.setRect(createDrawingArea(pageFormat));
         }
         float x = 0f;
         float y = 0f;
