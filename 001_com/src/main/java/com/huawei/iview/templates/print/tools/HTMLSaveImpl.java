@@ -113,7 +113,7 @@ public class HTMLSaveImpl extends AbstractSaveImpl {
                 writeTotalCount = formatCalculator.getTotalRecordCount();
             }
             out.write(NumberFormatUtil.getFormatNumber(writeTotalCount));
-            if (formatCalculator.getTotalRowsCount() > 1) {
+            if (writeTotalCount > 1) {
                 out.write(PrintSupportor.res.getString("Records"));
             } else {
                 out.write(PrintSupportor.res.getString("Record"));
@@ -172,7 +172,7 @@ public class HTMLSaveImpl extends AbstractSaveImpl {
                 writeTotalCount = formatCalculator.getTotalRecordCount();
             }
             out.write(NumberFormatUtil.getFormatNumber(writeTotalCount));
-            if (formatCalculator.getTotalRowsCount() > 1) {
+            if (writeTotalCount > 1) {
                 out.write(PrintSupportor.res.getString("Records"));
             } else {
                 out.write(PrintSupportor.res.getString("Record"));
