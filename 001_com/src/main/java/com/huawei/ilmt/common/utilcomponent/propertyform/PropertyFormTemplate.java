@@ -944,11 +944,12 @@ public class PropertyFormTemplate extends JTable
 
         if( canRename)
         {
-            // The property index is passed as the row, and a name-column write notifies no
-            // listener.
+            // The property index is turned into its table row, and a name-column write notifies
+            // no listener.
             setValueAt(
                        newName,
-                       styleInformation.getPropertyIndex( oldName),
+                       ((PropertyFormTableModelEx) getModel()).getTableIndexFromPropertyIndex(
+                           styleInformation.getPropertyIndex( oldName)),
                        NAME_COLUMN);
 
             /*
