@@ -801,4 +801,22 @@ class LoginTest {
         await("dialog " + title, 40, () -> null != (d[0] = TestKit.showingDialog(x -> title.equals(x.getTitle()))));
         return d[0];
     }
+
+    @Test
+    @Order(3)
+    void theStatusBarClockStopsAtLogout() throws Exception {
+        logIn();
+        com.huawei.iview.templates.statusbar.TimerDisplayStatusBarItem clock = edt(() -> TestKit.find(
+                ((JFrame) FrameworkUtilities.getMainFrame()).getRootPane(),
+                com.huawei.iview.templates.statusbar.TimerDisplayStatusBarItem.class, x -> true));
+        assertNotNull(clock, "the status bar's clock");
+        await("the clock shown", 40, () -> !edt(clock::getText).isEmpty());
+        logout();
+        // a timer stopped in its sleep makes one more update; after that the clock stands still
+        Thread.sleep(1500);
+        String shown = edt(clock::getText);
+        Thread.sleep(2500);
+        assertEquals(shown, edt(clock::getText));
+        logIn();
+    }
 }
