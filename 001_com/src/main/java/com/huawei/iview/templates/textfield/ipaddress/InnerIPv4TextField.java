@@ -149,7 +149,8 @@ final class InnerIPv4TextField extends JTextField {
                 txtEditor.setCanRemove(true);
                 // With the caret at 0 there is nothing to delete here, so the last character of
                 // the previous field is trimmed instead.
-                if (txtEditor.IPv4Fields[index].getCaretPosition() == 0) {
+                if (txtEditor.IPv4Fields[index].getCaretPosition() == 0
+                        && getSelectionStart() == getSelectionEnd()) {
                     if (index > 0) {
                         txtEditor.IPv4Fields[index - 1].requestFocus();
                         String text = txtEditor.IPv4Fields[index - 1].getText();
