@@ -161,7 +161,8 @@ final class InnerIPv6TextField extends JTextField {
                 txtEditor.setCanRemove(true);
                 // At caret 0 the previous group's last character is trimmed. Its setText lowers
                 // isRemoveFocus, so the trim does not send focus back on.
-                if (txtEditor.IPv6Fields[index].getCaretPosition() == 0 && index > 0) {
+                if (txtEditor.IPv6Fields[index].getCaretPosition() == 0 && index > 0
+                        && getSelectionStart() == getSelectionEnd()) {
                     txtEditor.IPv6Fields[index - 1].requestFocus();
                     String text = txtEditor.IPv6Fields[index - 1].getText();
                     if (text.length() > 0 ) {
