@@ -759,7 +759,7 @@ public final class FTPDownloadImp implements LmtMsgHandler
             optionPanel.createDialog(downloadDlg, ResourceUitl.getResouce("UIConfirmTittle")).setVisible(true);
 
             Object selectedValue = optionPanel.getValue();
-            if (!selectedValue.equals(strContinue))
+            if (!strContinue.equals(selectedValue))
             {
                 throw new UpdateException("CANCEL_DISKCHECK", 0, 1);
             }
