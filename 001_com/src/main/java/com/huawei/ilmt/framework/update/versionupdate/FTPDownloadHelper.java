@@ -443,7 +443,7 @@ public class FTPDownloadHelper
         {
             try
             {
-                Process batProcess = Runtime.getRuntime().exec(strBatFile);
+                Process batProcess = Runtime.getRuntime().exec(new String[] { strBatFile });
                 new Thread(new PopInputStream(batProcess.getInputStream())).start();
                 new Thread(new PopInputStream(batProcess.getErrorStream())).start();
                 int batReturnCode = batProcess.waitFor();
