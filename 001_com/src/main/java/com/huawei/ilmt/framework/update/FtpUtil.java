@@ -183,8 +183,14 @@ public class FtpUtil {
                     }
 
                     String fileName = null;
+                    int count = 0;
                     while (st.hasMoreTokens()) {
-                        fileName = st.nextToken();
+                        // Tokens after the ninth belong to a file name containing spaces.
+                        if (9 >= ++count) {
+                            fileName = st.nextToken();
+                        } else {
+                            fileName = fileName + " " + st.nextToken();
+                        }
                     }
 
                     fileList.add((new StringBuffer()).append(path).append('/').append(fileName)
