@@ -133,11 +133,19 @@ public class TopoRRUUtilities
 	    int numRead = 0;    
 	    // read() may return fewer bytes than asked, so reading continues until the array is full
 	    // or the stream ends.
-	    while (offset < bytes.length    
-	            && (numRead=is.read(bytes, offset, bytes.length-offset)) >= 0) 
-	    {    
-	        offset += numRead;    
-	    }    
+	    try
+	    {
+	        while (offset < bytes.length    
+	                && (numRead=is.read(bytes, offset, bytes.length-offset)) >= 0) 
+	        {    
+	            offset += numRead;    
+	        }    
+	    }
+	    catch (IOException ex)
+	    {
+	        is.close();
+	        throw ex;
+	    }
 	      
 	    if (offset < bytes.length) {    
 	        is.close();
