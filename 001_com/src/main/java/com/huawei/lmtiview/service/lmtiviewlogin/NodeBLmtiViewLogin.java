@@ -377,7 +377,7 @@ public class NodeBLmtiViewLogin extends LmtiViewLogin {
 			}
 
 			// "ENG" is ignored on both sides. The NE's own version is tried first, then the
-			// made-up one, and the first product version that matches is stored without "ENG".
+			// made-up one, and the first product version that matches is stored as listed.
 			// Returns 1 on a match, 0 when none matches.
 			String strNeVersionWithoutLang = strNeVersion.replaceAll("ENG", "");
 
@@ -386,7 +386,7 @@ public class NodeBLmtiViewLogin extends LmtiViewLogin {
 				String tmp = product.getVersionByIndex(j).getVersionName()	.replaceAll("ENG", "");							
 				if (true==isVersionMatched(strNeVersionWithoutLang,tmp,isVRCSPCVer)) 
 				{						
-					strVersionToBeLogin = tmp;							
+					strVersionToBeLogin = product.getVersionByIndex(j).getVersionName();							
 					return 1;
 				}							
 			}
@@ -397,7 +397,7 @@ public class NodeBLmtiViewLogin extends LmtiViewLogin {
 				String tmp = product.getVersionByIndex(j).getVersionName().replaceAll("ENG", "");							
 				if (true==isVersionMatched(strNeVersionWithoutLang,tmp,isVRCSPCVer)) 
 				{						
-					strVersionToBeLogin = tmp;							
+					strVersionToBeLogin = product.getVersionByIndex(j).getVersionName();							
 					return 1;
 				}							
 			}
