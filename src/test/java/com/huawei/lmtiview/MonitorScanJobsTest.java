@@ -474,4 +474,24 @@ class MonitorScanJobsTest {
         }
         return out;
     }
+
+    @Test
+    void clearedStartUarfcnIsRefusedWithAMessage() throws Exception {
+        doubleClick(SCAN);
+        BuilderDialog dlg = (BuilderDialog) awaitDialog(d -> d instanceof BuilderDialog && SCAN.equals(d.getTitle()));
+        await("the dialog opened", () -> edt(() -> null != saveFolder(dlg)));
+        edt(() -> {
+            dlg.setComponentValue("StartNo", "");
+            return null;
+        });
+        // the message is modal: the click is posted, not waited for
+        SwingUtilities.invokeLater(() -> button(dlg, "OK").doClick());
+        answerOk(awaitDialog("The start UARFCN is out of the band."), "The start UARFCN is out of the band.");
+        assertTrue(edt(dlg::isShowing), "the scan dialog stays open");
+        edt(() -> {
+            button(dlg, "Cancel").doClick();
+            return null;
+        });
+        await("the scan dialog closed", () -> edt(() -> !dlg.isShowing()));
+    }
 }
