@@ -218,7 +218,7 @@ public class NodeBTestInternalPanel extends NodeBInternalPanel
         NodeBTestCFSCHolder cdrcontentHolder = new NodeBTestCFSCHolder(cdrContent);
         byte [] sendCFSC = NodeBTestUtilities.getLmtFramework().struct2Byte(cdrcontentHolder); 
         
-        // Stopping reuses the handler's current header, with command 0x7547 carrying the level-5
+        // Stopping uses this panel's header, with command 0x7547 carrying the level-5
         // text.
         if(bComStartStop == true)
         {
@@ -229,7 +229,7 @@ public class NodeBTestInternalPanel extends NodeBInternalPanel
             CommSendCMDHolder sendcontentHolder = new CommSendCMDHolder(cmd);
             byte [] sendSetAllTrackLevel5CMD = NodeBTestUtilities.getLmtFramework().struct2Byte(sendcontentHolder);
 
-            NodeBTestCDR result = msgInfoHandle.sendCMD((short)0x7547, sendSetAllTrackLevel5CMD, msgInfoHandle.getMsgHeader());
+            NodeBTestCDR result = msgInfoHandle.sendCMD((short)0x7547, sendSetAllTrackLevel5CMD, msgHeader);
             msgInfoHandle.processReport((short)0x7547, result, this, boardID, VOS_SET_ALL_TRACE_LEVEL_5);
         }
         else
@@ -237,7 +237,7 @@ public class NodeBTestInternalPanel extends NodeBInternalPanel
             //重新建立本次单独的消息处理号
             LmtMsgHeader getMsgHeader = msgInfoHandle.createMsgHeader(NodeBTestModule.getNeinfo());
             msgInfoHandle.register(getMsgHeader);
-            handlerID = getMsgHeader.HandlerID;
+            setMsgHeader(getMsgHeader);
             NodeBTestCDR result = msgInfoHandle.sendCMD((short)0x7541, sendCFSC, getMsgHeader);
             msgInfoHandle.processReport((short)0x7541, result, this, boardID, null);
         }
@@ -328,7 +328,7 @@ public class NodeBTestInternalPanel extends NodeBInternalPanel
         if (getStartStatic()) {
             sendComStartStop(true);
         }
-        msgInfoHandle.unregister();
+        NodeBTestUtilities.getLmtFramework().unregisterMsgHandler(msgHeader);
     }
     
 }
