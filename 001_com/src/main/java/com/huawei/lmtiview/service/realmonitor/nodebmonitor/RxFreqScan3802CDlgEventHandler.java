@@ -31,9 +31,9 @@ public class RxFreqScan3802CDlgEventHandler extends NodeBMonitorDlgEventHandler
         //Pop up the dialog to double check before starting Rx frequency scan
         String strConfirm = monitorParaInfo.getLmtResBundle().getString("STR_StartRxFreqScanConfirm");
         int iConfirmResult = OptionPane.showQuestionDialog(FrameworkUtilities.getMainFrame(), strConfirm);
-        // Only a result equal to CONFIRM_NO (1) cancels; any other return value goes on to start
-        // the task.
-        if (RxFreqScan3802CDlgEventHandler.CONFIRM_NO == iConfirmResult)
+        // Only a result equal to CONFIRM_YES (0) goes on to start the task; any other return value
+        // cancels.
+        if (RxFreqScan3802CDlgEventHandler.CONFIRM_YES != iConfirmResult)
         {
             return;
         }
