@@ -180,9 +180,9 @@ public class RxFreqScanDlgEventHandler_SRAN extends NodeBMonitorDlgEventHandler
 	{
         // 启动频率扫描请谨慎操作 
         String strConfirm = monitorParaInfo.getLmtResBundle().getString("STR_StartRxFreqScanConfirm");
-        // Only CONFIRM_NO cancels; any other dialog result goes on to the normal OK handling.
+        // Only CONFIRM_YES goes on to the normal OK handling; any other dialog result cancels.
         int iConfirmResult = OptionPane.showQuestionDialog(FrameworkUtilities.getMainFrame(), strConfirm);
-        if (CONFIRM_NO == iConfirmResult)
+        if (CONFIRM_YES != iConfirmResult)
         {
             return;
         }
