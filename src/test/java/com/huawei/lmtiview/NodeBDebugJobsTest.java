@@ -496,4 +496,25 @@ class NodeBDebugJobsTest {
         f.setAccessible(true);
         return f.get(owner);
     }
+
+    @Test
+    void boardTestMessageWithAByteDeletedFromItsMiddleIsSent() throws Exception {
+        JMenuItem item = edt(() -> menuItem(LmtiviewModulesTest.frame.getJMenuBar(), "Board Test and Simulated Message..."));
+        SwingUtilities.invokeLater(item::doClick);
+        TransDialog dialog = (TransDialog) awaitWindow(TransDialog.class);
+        edt(() -> {
+            ((JTextField) field(dialog, "receivecpuTextField")).setText("2");
+            ((JTextField) field(dialog, "receivepidTextField")).setText("65");
+            JTextArea input = (JTextArea) field(dialog, "inputTextArea");
+            input.setText("00 10 00 00 00 01 48 49 4A");
+            // deleting the byte 49 leaves two spaces between 48 and 4A
+            input.getDocument().remove(21, 2);
+            return null;
+        });
+        JButton ok = edt(() -> TestKit.find(dialog.getContentPane(), JButton.class, b -> "OK".equals(b.getText())));
+        SwingUtilities.invokeLater(ok::doClick);
+        await("the board's answer to the bytes left shown", () -> edt(() -> null != TestKit.find(
+                LmtiviewModulesTest.frame.getRootPane(), JTextArea.class,
+                t -> t.getText().contains("MsgContent   = " + System.lineSeparator() + "HJ"))));
+    }
 }
