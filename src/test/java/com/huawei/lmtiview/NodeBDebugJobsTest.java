@@ -517,4 +517,52 @@ class NodeBDebugJobsTest {
                 LmtiviewModulesTest.frame.getRootPane(), JTextArea.class,
                 t -> t.getText().contains("MsgContent   = " + System.lineSeparator() + "HJ"))));
     }
+
+    @Test
+    void stoppingOneRedirectedBoardKeepsTheOtherBoardsShell() throws Exception {
+        NodeBTestInternalPanel first = redirect("2", "Level 3", "VOS_SetTraceLevel(101,2)\r\nvalue = 0 = 0x0");
+        NodeBTestInternalPanel second = redirect("1", "Level 3", "Communication redirection started.");
+        stopRedirection(first, "0-0-2-0");
+        // the other board's shell still reaches its window
+        redirect("1", "Level 2", "VOS_SetTraceLevel(101,1)\r\nvalue = 0 = 0x0");
+        stopRedirection(second, "0-0-1-0");
+    }
+
+    static NodeBTestInternalPanel redirect(String slot, String level, String shown) throws Exception {
+        SwingUtilities.invokeLater(() -> menuItem(LmtiviewModulesTest.frame.getJMenuBar(),
+                "Communication Redirection Terminal...").doClick());
+        BuilderDialog dialog = (BuilderDialog) awaitWindow(BuilderDialog.class);
+        await("the PIDs listed", () -> edt(() -> 0 < ((JComboBox<?>) dialog.getComponent("PIDNo")).getItemCount()));
+        String[] values = {"FrameNo", "0", "SlotNo", slot, "PIDNo", "OM", "TraceRank", level};
+        edt(() -> {
+            for (int i = 0; i < values.length; i += 2) {
+                dialog.setComponentValue(values[i], values[i + 1]);
+            }
+            return null;
+        });
+        JButton ok = edt(() -> TestKit.find(dialog.getContentPane(), JButton.class, b -> "OK".equals(b.getText())));
+        SwingUtilities.invokeLater(ok::doClick);
+        NodeBTestInternalPanel[] panel = new NodeBTestInternalPanel[1];
+        await("the board's shell shows " + shown, () -> edt(() -> {
+            panel[0] = TestKit.find(LmtiviewModulesTest.frame.getRootPane(), NodeBTestInternalPanel.class,
+                    p -> ("0-0-" + slot + "-0").equals(p.getBoardID()));
+            return null != panel[0] && TestKit.find(panel[0], JTextArea.class, x -> true).getText().contains(shown);
+        }));
+        return panel[0];
+    }
+
+    static void stopRedirection(NodeBTestInternalPanel panel, String board) throws Exception {
+        JMenuItem stop = edt(() -> {
+            TestKit.find(LmtiviewModulesTest.frame.getRootPane(),
+                    com.huawei.lmtiview.service.nodebtest.ui.commredirect.NodeBTestInternalFrame.class, x -> true)
+                    .activeTabPanel(panel);
+            JTextArea shell = TestKit.find(panel, JTextArea.class, x -> true);
+            shell.dispatchEvent(new MouseEvent(shell, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+            return TestKit.find(panel.getPopMenu(), JMenuItem.class, m -> m.isShowing() && "Stop".equals(m.getText()));
+        });
+        SwingUtilities.invokeLater(stop::doClick);
+        await("the redirection stopped", () -> edt(() -> TestKit.find(panel, JTextArea.class, x -> true).getText()
+                .contains("Board(" + board + ")STOP_OK_wCmdCode(0x7545):Stop_Success")));
+    }
 }
