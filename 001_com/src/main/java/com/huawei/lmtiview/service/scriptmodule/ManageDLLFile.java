@@ -590,15 +590,14 @@ public class ManageDLLFile {
                 ScriptModuleUtilities.getScriptModulePanel().hmScriptStopAttemptFlagMap.keySet();
         // The keys are copied to an array, so the loop works on a snapshot rather than the live
         // key set.
-        Long[] keys = new Long[collection.size()];
-        keys = collection.toArray(keys);
+        Long[] keys;
+        synchronized (ScriptModuleUtilities.getScriptModulePanel()) {
+            keys = new Long[collection.size()];
+            keys = collection.toArray(keys);
+        }
 
         for (int i = 0; i < keys.length; i++) {
-            if (!ScriptModuleUtilities.
-                    getScriptModulePanel().hmScriptStopAttemptFlagMap.get(keys[i]).booleanValue()) {
-                ScriptModuleUtilities.getScriptModulePanel().hmScriptStopAttemptFlagMap.put(
-                        keys[i], true);
-            }
+            ScriptModuleUtilities.getScriptModulePanel().setScriptStopAttemptFlag(keys[i], true);
         }
     }
 
@@ -619,11 +618,13 @@ public class ManageDLLFile {
         }
 
         // Set stop flag
-        if (!ScriptModuleUtilities.
-            getScriptModulePanel().hmScriptStopAttemptFlagMap.get(lTID).booleanValue()) {
-            // lTID must already be a key in the map, because unboxing a missing entry throws.
-            // callRunPycFun registers it.
-            ScriptModuleUtilities.getScriptModulePanel().hmScriptStopAttemptFlagMap.put(lTID, true);
+        synchronized (ScriptModuleUtilities.getScriptModulePanel()) {
+            if (!ScriptModuleUtilities.
+                getScriptModulePanel().hmScriptStopAttemptFlagMap.get(lTID).booleanValue()) {
+                // lTID must already be a key in the map, because unboxing a missing entry throws.
+                // callRunPycFun registers it.
+                ScriptModuleUtilities.getScriptModulePanel().hmScriptStopAttemptFlagMap.put(lTID, true);
+            }
         }
     }
 
