@@ -500,8 +500,11 @@ public class PublicFun {
         final Collection<Long> collection = ScriptModuleUtilities.getSyncCommandMap().keySet();
         // Keys are copied into an array first, so the loop does not walk the live key set while
         // unSyncLock runs.
-        Long[] keys = new Long[collection.size()];
-        keys = collection.toArray(keys);
+        Long[] keys;
+        synchronized (ScriptModuleUtilities.getSyncCommandMap()) {
+            keys = new Long[collection.size()];
+            keys = collection.toArray(keys);
+        }
 
         for (int i = 0; i < keys.length; i++) {
             unlockSyncLocker(keys[i]);
