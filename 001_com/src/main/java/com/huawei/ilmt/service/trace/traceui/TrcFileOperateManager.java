@@ -45,6 +45,7 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -2850,10 +2851,17 @@ public class TrcFileOperateManager extends FileOperateManager
                 FileChannel fileChannel = outputStream.getChannel();
 
                 FileLock fileLock = null;
-                fileLock = fileChannel.tryLock();
+                try
+                {
+                    fileLock = fileChannel.tryLock();
+                }
+                catch (OverlappingFileLockException e)
+                {
+                    // this program itself holds the lock, e.g. a running trace saves to the file
+                }
 
-                // A null lock means another process holds the file. The user is warned here, so
-                // callers only need to return.
+                // A null lock means another process, or this program, holds the file. The user is
+                // warned here, so callers only need to return.
                 if (null == fileLock)
                 {
                     OptionPane.showWarningDialog(FrameworkUtilities.getMainFrame(),
