@@ -494,4 +494,30 @@ class MonitorScanJobsTest {
         });
         await("the scan dialog closed", () -> edt(() -> !dlg.isShowing()));
     }
+
+    @Test
+    void aFileARunningTaskSavesToIsShownInUse() throws Exception {
+        File file = new File(files.toFile(), NODE + "_in-use.txt");
+        JInternalFrame window = addTask("0", "0", true, file.getPath());
+        JTable tasks = table(window, 10);
+        await("saving", () -> edt(() -> 0 < tasks.getRowCount() && "Yes".equals(tasks.getValueAt(0, 6))));
+        // a second task on the same file: the client says the file is in use and keeps its dialog open
+        // (its OK waits for the message, so it is pressed from another thread)
+        Thread second = new Thread(() -> {
+            try {
+                addTaskDialog("0", "1", true, file.getPath());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        second.start();
+        answerOk(awaitDialog("The selected file is in use."), "The selected file is in use.");
+        second.join();
+        edt(() -> {
+            button(dialog(NODE), "Cancel").doClick();
+            return null;
+        });
+        taskMenu(window, "Delete Task");
+        await("the task gone", () -> edt(() -> 0 == tasks.getRowCount()));
+    }
 }
