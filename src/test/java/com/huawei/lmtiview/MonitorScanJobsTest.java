@@ -28,6 +28,9 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -41,6 +44,7 @@ import com.huawei.help.TestKit;
 import com.huawei.ilmt.common.uibuilder.BuilderDialog;
 import com.huawei.ilmt.extern.common.utilcomponent.filechooser.DefaultFileFilter;
 import com.huawei.iview.framework.lookandfeel.UIStyleManager;
+import com.huawei.iview.templates.charts.curve.expand.ChartGraphPanelEx;
 import com.huawei.lmtiview.common.graphic.DisturbLineChart;
 
 import lmtagent.Agent;
@@ -498,7 +502,7 @@ class MonitorScanJobsTest {
     @Test
     void aFileARunningTaskSavesToIsShownInUse() throws Exception {
         File file = new File(files.toFile(), NODE + "_in-use.txt");
-        JInternalFrame window = addTask("0", "0", true, file.getPath());
+        JInternalFrame window = addTask("0", "2", true, file.getPath());
         JTable tasks = table(window, 10);
         await("saving", () -> edt(() -> 0 < tasks.getRowCount() && "Yes".equals(tasks.getValueAt(0, 6))));
         // a second task on the same file: the client says the file is in use and keeps its dialog open
@@ -519,5 +523,33 @@ class MonitorScanJobsTest {
         });
         taskMenu(window, "Delete Task");
         await("the task gone", () -> edt(() -> 0 == tasks.getRowCount()));
+        close(window);
+    }
+
+    @Test
+    void aYRangeFromZeroToTwoPointNineIsTaken() throws Exception {
+        JInternalFrame window = addTask("0", "0", false);
+        JTable tasks = table(window, 10);
+        await("running", () -> edt(() -> 0 < tasks.getRowCount() && "Running".equals(tasks.getValueAt(0, 5))));
+        JMenuItem left = edt(() -> {
+            JPopupMenu menu = TestKit.find(window.getRootPane(), ChartGraphPanelEx.class,
+                    c -> null != c.getPopupMenu()).getPopupMenu();
+            JMenu range = TestKit.find(menu, JMenu.class, m -> "Set Y range...".equals(m.getText()));
+            return TestKit.find(range.getPopupMenu(), JMenuItem.class, i -> "Left axis".equals(i.getText()));
+        });
+        SwingUtilities.invokeLater(left::doClick);
+        Dialog set = awaitDialog(d -> "Set Range".equals(d.getTitle()));
+        edt(() -> {
+            List<JTextComponent> fields = all(set, JTextComponent.class);
+            fields.get(0).setText("2.9");
+            fields.get(1).setText("0");
+            return null;
+        });
+        // the range is a whole number of tenths (0.29 each): taken, the dialog closes
+        SwingUtilities.invokeLater(() -> button(set, "OK").doClick());
+        await("the range taken", () -> edt(() -> !set.isShowing()));
+        taskMenu(window, "Delete Task");
+        await("the task gone", () -> edt(() -> 0 == tasks.getRowCount()));
+        close(window);
     }
 }
