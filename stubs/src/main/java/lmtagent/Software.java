@@ -463,7 +463,8 @@ final class Software implements Services.Module {
 
     /**
      * Whether an RRU of the topology is what ACT RRUVER names: any (AT=ALLRRUSW/ALLRRUROM), or that subrack and
-     * slot (ONEBRDSW, ONEBRDROM, ONERRUROM); the NRRI and NDRU boards of HOMOBRDSW/HOMOBRDROM are not modelled.
+     * slot (ONEBRDSW, ONEBRDROM, ONERRUSW, ONERRUROM); the NRRI and NDRU boards of HOMOBRDSW/HOMOBRDROM are not
+     * modelled.
      */
     private boolean rru(Mml.Command c) {
         String at = c.params.getOrDefault("AT", "");
