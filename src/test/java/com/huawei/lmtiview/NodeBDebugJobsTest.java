@@ -50,6 +50,7 @@ import com.huawei.iview.templates.devicepanel.model.component.Card;
 import com.huawei.iview.templates.devicepanel.model.component.DevicePanelComponent;
 import com.huawei.lmtiview.service.getinfo.GetInfoNaviTreeNode;
 import com.huawei.lmtiview.service.nodeb141.n141mgr.N141NaviTreeNode;
+import com.huawei.lmtiview.service.nodebtest.ui.commredirect.NodeBTestInternalFrame;
 import com.huawei.lmtiview.service.nodebtest.ui.commredirect.NodeBTestInternalPanel;
 import com.huawei.lmtiview.service.nodebtest.ui.nodebtrans.NodeBTransInternalFrame;
 import com.huawei.lmtiview.service.scriptmodule.ManageDLLFile;
@@ -553,8 +554,7 @@ class NodeBDebugJobsTest {
 
     static void stopRedirection(NodeBTestInternalPanel panel, String board) throws Exception {
         JMenuItem stop = edt(() -> {
-            TestKit.find(LmtiviewModulesTest.frame.getRootPane(),
-                    com.huawei.lmtiview.service.nodebtest.ui.commredirect.NodeBTestInternalFrame.class, x -> true)
+            TestKit.find(LmtiviewModulesTest.frame.getRootPane(), NodeBTestInternalFrame.class, x -> true)
                     .activeTabPanel(panel);
             JTextArea shell = TestKit.find(panel, JTextArea.class, x -> true);
             shell.dispatchEvent(new MouseEvent(shell, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),

@@ -41,6 +41,7 @@ import com.huawei.ilmt.extern.common.utilcomponent.LMTPasswordField;
 import com.huawei.ilmt.extern.framework.login.DefaultLoginPanel;
 import com.huawei.iview.framework.Main;
 import com.huawei.iview.framework.util.FrameworkUtilities;
+import com.huawei.iview.templates.statusbar.TimerDisplayStatusBarItem;
 
 import lmtagent.Agent;
 
@@ -806,9 +807,8 @@ class LoginTest {
     @Order(3)
     void theStatusBarClockStopsAtLogout() throws Exception {
         logIn();
-        com.huawei.iview.templates.statusbar.TimerDisplayStatusBarItem clock = edt(() -> TestKit.find(
-                ((JFrame) FrameworkUtilities.getMainFrame()).getRootPane(),
-                com.huawei.iview.templates.statusbar.TimerDisplayStatusBarItem.class, x -> true));
+        TimerDisplayStatusBarItem clock = edt(() -> TestKit.find(
+                ((JFrame) FrameworkUtilities.getMainFrame()).getRootPane(), TimerDisplayStatusBarItem.class, x -> true));
         assertNotNull(clock, "the status bar's clock");
         await("the clock shown", 40, () -> !edt(clock::getText).isEmpty());
         logout();

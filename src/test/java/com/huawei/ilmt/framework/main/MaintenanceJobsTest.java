@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -72,6 +73,7 @@ import com.huawei.ilmt.framework.helper.TimeoutSettingHelper;
 import com.huawei.ilmt.framework.login.LinkStateLabel;
 import com.huawei.imapm.util.ConfUtil;
 import com.huawei.iview.framework.outputmanagement.OutputManager;
+import com.huawei.iview.util.SyncCommand;
 import com.huawei.lmtiview.templates.mmlcommand.immws.JIntTextField;
 
 import lmtagent.Agent;
@@ -799,9 +801,9 @@ class MaintenanceJobsTest {
     /** A synchronous command whose call ends in an Error on the event thread frees the wait (the window stays usable). */
     @Test
     void aSynchronousCallEndingInAnErrorFreesTheEventThread() throws Exception {
-        java.util.concurrent.atomic.AtomicBoolean back = new java.util.concurrent.atomic.AtomicBoolean();
+        AtomicBoolean back = new AtomicBoolean();
         SwingUtilities.invokeLater(() -> {
-            new com.huawei.iview.util.SyncCommand() {
+            new SyncCommand() {
                 public Object call() {
                     throw new AssertionError("the call failed");
                 }
