@@ -460,13 +460,7 @@ public abstract class Database {
             logger.debug(e);
             return false;
         } finally {
-            if (statement != null) {
-                try {
-                    statement.close();
-                } catch (SQLException e) {
-                    logger.debug(e);
-                }
-            }
+            closeStatement(statement);
         }
 
         int count = 0;
@@ -652,13 +646,7 @@ public abstract class Database {
 
             return false;
         } finally {
-            if (statement != null) {
-                try {
-                    statement.close();
-                } catch (SQLException e) {
-                    logger.debug(e);
-                }
-            }
+            closeStatement(statement);
         }
 
         return true;
@@ -885,6 +873,19 @@ public abstract class Database {
      * @return 数据库的使用状态
      */
     public abstract boolean checkDatabaseIsUse(String dbName);
+
+    /**
+     * Closes a statement that may be null; a failure is only logged.
+     */
+    private void closeStatement(Statement statement) {
+        if (statement != null) {
+            try {
+                statement.close();
+            } catch (SQLException e) {
+                logger.debug(e);
+            }
+        }
+    }
 
     /**
      * Takes a new connection, closing the one it replaces.
