@@ -872,7 +872,8 @@ public class OtherFileDialog extends JPanel implements LmtModulePanel,
             index = vtArray[1].indexOf(obj);
         }
 
-        if ((vtArray[7]).elementAt(index).equals(SoftwareMgrRes.YES))
+        if ((vtArray.length > 7) &&
+                (vtArray[7]).elementAt(index).equals(SoftwareMgrRes.YES))
         {
             isDirectoryFlag = true;
         }
@@ -1315,7 +1316,6 @@ public class OtherFileDialog extends JPanel implements LmtModulePanel,
             if (reportRecord == null)
             {
                 sendFlag = new Boolean(false);
-                setDetailMessage(reportRecord);
                 closeCMD();
                 setShowStatusLabelText(SoftwareMgrRes.PARSE_REPORT_FAILED);
                 IViewMessageDialog.showFailureDialog(SoftwareMgrRes.PARSE_REPORT_FAILED);
@@ -2086,7 +2086,8 @@ public class OtherFileDialog extends JPanel implements LmtModulePanel,
     private void unZipUploadFile()
     {
         File unzipFile = new File(this.browserTextField.getText().trim());
-        if (upLoadModeCheckBox.isSelected() && !this.isDirectoryFlag &&
+        if (upLoadRadioBtn.isSelected() &&
+                upLoadModeCheckBox.isSelected() && !this.isDirectoryFlag &&
                 !unzipFile.isDirectory())
         {
             int response = IViewMessageDialog.showConfirmDialog(SoftwareMgrRes.IDS_UNZIP_CFM,
