@@ -237,8 +237,8 @@ public class SoftwareMgrMoudle extends BaseModule implements LmtModule, LmtMsgHa
         catch (Exception ex) {
 			DebugTracer.trace(ex);
 
-			// clear the opened map, so that a new panel is created next time
-			openedDlgMap.clear();
+			// remove this entry from the opened map, so that a new panel is created next time
+			openedDlgMap.remove(className);
         }
         return softwareInternalFrame;
     }
