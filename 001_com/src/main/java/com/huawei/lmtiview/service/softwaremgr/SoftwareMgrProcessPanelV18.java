@@ -349,6 +349,12 @@ public class SoftwareMgrProcessPanelV18 extends SoftwareMgrProcessPanel implemen
 	    }catch(Exception ex)
 	    {
 		DebugTracer.trace(ex);
+		changeCancelButtonText();
+		SoftwareUpdateDialog.setHomeButton();
+		SoftwareUpdateDialog.eableComonent();
+		setPreEnable();
+		setStatusLabelText(SoftwareMgrRes.Format(SoftwareMgrRes.STATUS_PROCESS_CMD_FAILURE,
+				SoftwareMgrRes.CONFIM_EFFECTIVE_CFGFILE_TXT));
 		return false;
 	    }
     	
