@@ -2,6 +2,8 @@ package com.huawei.lmtiview.service.softwaremgr;
 
 import com.huawei.ilmt.extern.common.util.LmtResourceBundle;
 
+import java.util.regex.Matcher;
+
 /**
  * Holds the software management texts. Each String field below is looked up in a resource bundle
  * once, while the class initializes, and keeps that text for as long as the class stays loaded.
@@ -60,10 +62,10 @@ public class SoftwareMgrRes {
     public static String Format(String strFormat, String strParam1) {
         // Only the first "%s" is replaced, and a format without one comes back unchanged:
         // Format("Slot %s of %s", "3") gives "Slot 3 of %s". "%s" has no regex metacharacters, so
-        // it matches literally. The parameter, however, is a regex replacement string, so a
-        // backslash or dollar sign in it is interpreted rather than copied. A null format or a
-        // null parameter throws NullPointerException.
-        return strFormat.replaceFirst("%s", strParam1);
+        // it matches literally. The parameter is quoted before replacement, so a backslash or
+        // dollar sign in it is copied as it is. A null format or a null parameter throws
+        // NullPointerException.
+        return strFormat.replaceFirst("%s", Matcher.quoteReplacement(strParam1));
     }
 
     /**
@@ -81,10 +83,10 @@ public class SoftwareMgrRes {
         String strRet = null;
         // Slots are filled left to right with one replaceFirst per parameter, so the argument
         // order must match the order of "%s" in the text: Format("%s/%s", "a", "b") gives "a/b".
-        strRet = strFormat.replaceFirst("%s", strParam1);
+        strRet = strFormat.replaceFirst("%s", Matcher.quoteReplacement(strParam1));
         // This scans the text after the first substitution, so a "%s" carried in by strParam1 is
         // filled before the template's own second slot: Format("%s-%s", "x%s", "y") gives "xy-%s".
-        return strRet.replaceFirst("%s", strParam2);
+        return strRet.replaceFirst("%s", Matcher.quoteReplacement(strParam2));
     }
 
     /**
@@ -105,11 +107,11 @@ public class SoftwareMgrRes {
         // Slots are filled left to right as in the two-parameter form: Format("%s.%s.%s", "1",
         // "2", "3") gives "1.2.3". If the template has fewer than three slots, the later
         // parameters are dropped without any error.
-        strRet = strFormat.replaceFirst("%s", strParam1);
+        strRet = strFormat.replaceFirst("%s", Matcher.quoteReplacement(strParam1));
         // Each step rescans the whole intermediate result, so "%s" text brought in by an earlier
         // parameter is taken by the next one.
-        strRet = strRet.replaceFirst("%s", strParam2);
-        return strRet.replaceFirst("%s", strParam3);
+        strRet = strRet.replaceFirst("%s", Matcher.quoteReplacement(strParam2));
+        return strRet.replaceFirst("%s", Matcher.quoteReplacement(strParam3));
     }
 
     /**
@@ -806,7 +808,7 @@ public class SoftwareMgrRes {
      * 
      * com.huawei.lmtiview.service.softwaremgr.SoftwareMgrRes Status table drawing
      */
-    public static final String EPLDUPDATE_CHECKBOX = RESOURCE_ROUNDLE.getString("211_CABUSUPDATE_PANEL_ACTIVE_CHECKBOX_TEXT");
+    public static final String EPLDUPDATE_CHECKBOX = RESOURCE_ROUNDLE.getString("211_EPLDUPDATE_PANEL_ACTIVE_CHECKBOX_TEXT");
     
     /**
      * 
