@@ -649,6 +649,7 @@ public class SoftwareUpdateDialog extends JPanel implements LmtModulePanel,
                 else
                 {
                 	DebugTracer.trace(1, "SoftwareUpdateDialog", "reloadSoftwareUpdatePanel()", "dispose panel failed");
+                	panelList.remove(1);
                 }
             }
             else if(panelList.size() == 1)
