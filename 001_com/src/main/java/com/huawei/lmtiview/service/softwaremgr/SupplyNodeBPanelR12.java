@@ -273,7 +273,7 @@ public class SupplyNodeBPanelR12 extends SoftwareMgrPanel
         {
             // Unticked: the patch path and its browse button cannot be used, and setSupplyCMDStr
             // leaves PATCHDIR out of the command.
-            supplyPatchPathLabel.setEnabled(true);
+            supplyPatchPathLabel.setEnabled(false);
             supplyPatchDirTextField.setEnabled(false);
             supplyPatchBrowserButton.setEnabled(false);
         }
