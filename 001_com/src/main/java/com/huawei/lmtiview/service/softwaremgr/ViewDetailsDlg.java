@@ -142,10 +142,10 @@ public class ViewDetailsDlg extends JDialog {
 		successLab.setBounds(new Rectangle(18, 4, 310, 21));
 		failedLab.setBounds(new Rectangle(18, 155, 310, 21));
 
-		// Only the success table suppresses horizontal scrolling. Its content wider than 427
-		// pixels is cut off, while the failed table keeps the default policy.
+		// The success table scrolls horizontally as needed, so content wider than 427 pixels
+		// stays reachable, while the failed table keeps the default policy.
 		successScrollPane
-				.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+				.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		successScrollPane
 				.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
 		successScrollPane.setBounds(new Rectangle(18, 27, 427, 120));
