@@ -54,8 +54,7 @@ public class MultiRangeIntergerTextField extends JTextField {
 	 * @param tipText 输入的提示信息
 	 */
 	public void setToolTipText(String tipText) {
-		// Null or empty text is ignored, so resetting to an empty range list keeps the tooltip
-		// shown before.
+		// Null or empty text is ignored.
 		if (tipText == null || tipText.length() == 0)
 			return;
 
@@ -103,7 +102,7 @@ public class MultiRangeIntergerTextField extends JTextField {
 		// The buffer is cleared before addTipText so the new text gets no leading comma.
 		buffer.delete(0, buffer.length());
 		buffer.append(addTipText(toString(range)));
-		setToolTipText(buffer.toString());
+		super.setToolTipText(buffer.length() == 0 ? null : buffer.toString());
 	}
 	
 	/**
@@ -115,7 +114,7 @@ public class MultiRangeIntergerTextField extends JTextField {
 		
 		buffer.delete(0, buffer.length());
 		buffer.append(addTipText(toString(rangeList)));
-		setToolTipText(buffer.toString());
+		super.setToolTipText(buffer.length() == 0 ? null : buffer.toString());
 	}
 	
 	/**
