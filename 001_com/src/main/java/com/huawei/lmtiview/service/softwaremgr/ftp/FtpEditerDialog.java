@@ -184,7 +184,10 @@ public class FtpEditerDialog
         {
             return;
         }
-        saveFtpServerSetting();
+        if(false == saveFtpServerSetting())
+        {
+            return;
+        }
         SoftwareMgrMoudle.updateAllInternalFrame();
         dispose();
     }
@@ -255,7 +258,7 @@ public class FtpEditerDialog
         return true;
     }
     
-    private void saveFtpServerSetting()
+    private boolean saveFtpServerSetting()
     {
         try{
             Boolean ftpServerType = null;
@@ -281,15 +284,20 @@ public class FtpEditerDialog
                     passwordField.getText());
                 FtpSettingUtilities.saveFtpServerInfo();
             }
+            return true;
         }catch (InValideIPAddressException ex1)
         {
             DebugTracer.trace(ex1);
-            return;
+            IViewMessageDialog.showFailureDialog(SoftwareMgrRes.FTP_IP_INVALID,
+                this);
+            ipAddressTextField.requestFocus();
+            return false;
         }
         catch (Exception ex2)
         {
             DebugTracer.trace(ex2);
-            return;
+            IViewMessageDialog.showFailureDialog(ex2.toString(), this);
+            return false;
         }
     }
     public static void main(String[] args)
