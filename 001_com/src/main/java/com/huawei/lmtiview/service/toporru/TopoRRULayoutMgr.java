@@ -559,6 +559,7 @@ public class TopoRRULayoutMgr {
 			TopoDeviceBasicInfo neNodeInfo = new TopoDeviceBasicInfo();
 			neNodeInfo.iCabinet = tmpDeviceStruct[i].CabinetNo;
 			neNodeInfo.iFrame = tmpDeviceStruct[i].FrameNo;
+			neNodeInfo.iSlot = tmpDeviceStruct[i].SlotNo;
 			neNodeInfo.iPhyicID = tmpDeviceStruct[i].PhyPosID;
 			neNodeInfo.PosX = tmpDeviceStruct[i].PosX;
 			neNodeInfo.PosY = tmpDeviceStruct[i].PosY;
