@@ -357,10 +357,12 @@ public class TopoRRUModule
                 case BREAK_EVENT:
                     //断链是断开线程
                     TopoRRUResource.bDisconnection = true;
-                    // Cleared so that the next RESUME_EVENT is acted on; rruNode must already
-                    // exist, so this relies on getTreeNode having built it.
+                    // Cleared so that the next RESUME_EVENT is acted on; thread resources are
+                    // released only if getTreeNode has built rruNode and the topology is set up.
                     hasResumed = false;
-                    rruNode.topoRRULayoutMgr.gettopoMsgHandler().realeseThreadRes();
+                    if (rruNode != null && rruNode.isTopoInit) {
+                        rruNode.topoRRULayoutMgr.gettopoMsgHandler().realeseThreadRes();
+                    }
                     break;
                 case RESUME_EVENT:
                     // Only the first RESUME_EVENT after a break does anything; repeated resumes
@@ -370,7 +372,7 @@ public class TopoRRUModule
                         TopoRRUResource.bDisconnection = false;
                         // Topology queries restart only if the topology was set up before the
                         // break.
-                        if (rruNode.isTopoInit) {
+                        if (rruNode != null && rruNode.isTopoInit) {
                             //恢复线程
                             rruNode.topoRRULayoutMgr.gettopoMsgHandler().sendStartQueryTopoDataCmd();
                         }
