@@ -205,6 +205,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
 
 		//超时后显示超时提示并恢复按钮
+		realeseThreadRes();
 		timeout=new Timer();
 		TimerTask task = new TimerTask(){
 																  public void run()
