@@ -95,12 +95,16 @@ public class TopoRRUTreeNode extends LmtNaviTreeNode {
 				&& (mouseEvent.getClickCount() == 2)) {
 			try {
 				// A full initialisation happens only when no window is registered, nothing is
-				// initialised and the NE is online; every other double-click just activates
-				// iFrameID.
+				// initialised and the NE is online; with no window and the NE offline the wait
+				// message is shown; every other double-click just activates iFrameID.
 				if ((iFrameID == Closed) && isTopoInit == false && CommunicateUtil.isOnline(neinfo)) {
 					DebugTracer.trace(1, CLASS_NAME, methodSignature,
 							"topoRRUInit()");
 					topoRRUInit();
+				}
+				else if ((iFrameID == Closed) && isTopoInit == false) {
+					JFrame main = ImapWorkbench.getInstance().getMainFrame();
+					JOptionPane.showMessageDialog(main, TopoRRUResource.RESOURCE_ROUNDLE.getString("ReConnect_Wait"));
 				}
 				else {
 				    DebugTracer.trace(1, CLASS_NAME, methodSignature,
