@@ -175,9 +175,11 @@ public class TopoRRUUtilities
 	      
 	    int offset = 0;    
 	    int numRead = 0;  
-	    os.write(bytes);  
-		  
-	    os.close();  
+	    try {
+	        os.write(bytes);
+	    } finally {
+	        os.close();
+	    }
 	} 
 	
 
