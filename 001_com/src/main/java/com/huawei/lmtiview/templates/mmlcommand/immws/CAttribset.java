@@ -168,7 +168,7 @@ private void readObject(ObjectInputStream s)
     int i=0,idx=0;
     
     if(null==Attribs) return -1;
-    if(0>formidx||formidx>=AttribCount) return PARA_VOID; 
+    if(0>formidx||formidx>AttribCount) return PARA_VOID; 
     
     for(i = 0; i<AttribCount; i++)
     {
@@ -206,7 +206,7 @@ private void readObject(ObjectInputStream s)
    */
   protected void AddAttrib(String Name,String Value,int idx) throws Exception
   {
-	if(idx>AttribCount||0>idx)
+	if(idx>=AttribCount||0>idx)
 	throw new Exception("AddAttrib: Insert idx is error: "+Integer.toString(idx));
 
     CAttrib tempAB = new CAttrib();
@@ -230,7 +230,7 @@ private void readObject(ObjectInputStream s)
   protected void modAttrib(String Name,String Value,int idx) throws Exception
   {
 
-   if(idx>AttribCount||0>idx)
+   if(idx>=AttribCount||0>idx)
 	throw new Exception("modAttrib: modify idx is error : "+Integer.toString(idx));
     
     Attribs[idx].Name = Name;
@@ -240,7 +240,7 @@ private void readObject(ObjectInputStream s)
   protected void setAttribValue(String Value,int idx) throws Exception
   {
 
-   if(idx>AttribCount||0>idx)
+   if(idx>=AttribCount||0>idx)
 	throw new Exception("modAttrib: modify idx is error : "+Integer.toString(idx));
    
     Attribs[idx].Value = Value;
@@ -259,7 +259,7 @@ private void readObject(ObjectInputStream s)
   
   protected void delAttrib(int idx) throws Exception
   {
-    if(idx>AttribCount||0>idx)
+    if(idx>=AttribCount||0>idx)
       throw new Exception("delAttrib: Name no fount");
 
     // With AttribCount 4 and idx 1, element 0 is kept and elements 2 and 3 move to positions 1 and
