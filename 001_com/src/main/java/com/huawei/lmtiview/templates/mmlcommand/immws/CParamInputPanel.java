@@ -130,8 +130,12 @@ public class CParamInputPanel extends JPanel {
     public boolean createInputUI(Cmml pcm, Hashtable _valueTable) {
         // Remove all content components
         InputJP.removeAll();
-        // The expand maps are kept across calls; only clearAllState empties them.
+        // The expand maps are emptied together with the component map.
         paramAndInputComponent.clear();
+        expandMap_0.clear();
+        expandMap_1.clear();
+        temp_expandMap_0.clear();
+        temp_expandMap_1.clear();
 
         childSelValueTable.clear();
         childSelValue = null;
@@ -563,6 +567,13 @@ public class CParamInputPanel extends JPanel {
             }
             
             if (0 != tempParamAndInputComponent.size()) {
+                Iterator tempIt = tempParamAndInputComponent.keySet().iterator();
+                while (tempIt.hasNext()) {
+                    Object oldInput = paramAndInputComponent.get(tempIt.next());
+                    if (null != oldInput) {
+                        InputJP.remove((Component) oldInput);
+                    }
+                }
                 paramAndInputComponent.putAll(tempParamAndInputComponent);
                 tempParamAndInputComponent.clear();
             }
