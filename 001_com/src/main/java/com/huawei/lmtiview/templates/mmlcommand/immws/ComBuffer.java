@@ -186,5 +186,6 @@ public class ComBuffer
       }
       Values = null;
     }
+    Count = 0;
   }
 }
