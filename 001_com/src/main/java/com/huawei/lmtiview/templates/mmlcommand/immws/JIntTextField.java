@@ -193,8 +193,7 @@ public class JIntTextField extends JTextField implements InterfaceDefaultValue
     
     public void setDefaultValue(int value)
     {
-        this.setText(String.valueOf(value));
-        hasDefaultValue = true;
+        this.setDefaultValue(String.valueOf(value));
     }//end of setDefaultValue
     
     /**
