@@ -133,7 +133,7 @@ public class JWrappingLabelAdvance extends JComponent implements SwingConstants
     {
         // An equal text fires nothing. A null text is stored, because equals(null) is false;
         // painting and line counting then treat null as no text.
-        if (!this.text.equals(newText))
+        if (null == this.text ? null != newText : !this.text.equals(newText))
         {
             String oldText = null;
 
