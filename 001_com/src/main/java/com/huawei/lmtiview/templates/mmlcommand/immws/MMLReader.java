@@ -215,12 +215,19 @@ public class MMLReader
 				if (mml.getHasCmdListParam())
 				{
 					int[] indexs = mml.getCmdListParams();
-					// Command-list indexes are 1-based parameter numbers, so one is subtracted to
-					// get the position.
+					// Command-list indexes are parameter numbers, so each parameter is found by
+					// its number.
 					for (int j = indexs.length - 1; 0 <= j; j--)
 					{
-						((CmmlParam) mml.getValue(indexs[j] - 1))
-								.setValues(values);
+						for (int k = 0; k < mml.getpara_num(); k++)
+						{
+							CmmlParam cmdParam = (CmmlParam) mml.getValue(k);
+							if (cmdParam.getnIdx() == indexs[j])
+							{
+								cmdParam.setValues(values);
+								break;
+							}
+						}
 					}
 				}
 			}
@@ -292,7 +299,7 @@ public class MMLReader
 		CMP.setnIdx(ipnum);
 
 		//取出参数的第一个值，包含参数名和描述
-		if(bCaseSensitive)
+		if(bCaseSensitive && null != Ab.getAttribValue(Integer.toString(ipnum)))
 		{
 			tempS1 = Ab.getAttribValue(Integer.toString(ipnum)).toUpperCase();
 		}
@@ -1043,27 +1050,13 @@ public class MMLReader
 				EnemuValue = childMustGive.substring(0, index).trim();
 
 				CmmlParam CMP = null;
-				if (MIN_EXPARA_NUM <= param)
+				for (int iidx = 0; iidx < CM.getpara_num(); iidx++)
 				{
-					int iExpandPosition = 0;
-					int length = 0;
-					int exPara[] = CM.getExpandPara();
-					length = exPara.length;
-					for (int i = 0; i < length; i++)
+					if (((CmmlParam) CM.getValue(iidx)).getnIdx() == param)
 					{
-						if (exPara[i] == param)
-						{
-							iExpandPosition = i;
-							break;
-						}
+						CMP = (CmmlParam) CM.getValue(iidx);
+						break;
 					}
-
-					iExpandPosition = CM.getpara_num() - iExpandPosition - 1;
-					CMP = (CmmlParam) CM.getValue(iExpandPosition);
-				}
-				else
-				{
-					CMP = (CmmlParam) CM.getValue(param - 1);
 				}
 
 				if (null != CMP.getEnumeValueNames()
@@ -1123,7 +1116,7 @@ public class MMLReader
 						.trim();
 
 				//扩展参数按参数索引查找
-				if(MIN_EXPARA_NUM <= Integer.parseInt(name) && !this.cMS.getVersion().equals(oldVersion))
+				if(MIN_EXPARA_NUM > Integer.parseInt(name) || !this.cMS.getVersion().equals(oldVersion))
 				{
 					CmmlParam tempcmp = null;
 					int paraNum = CM.getpara_num();
@@ -1444,7 +1437,7 @@ public class MMLReader
 					displayStr =this.processStr(input.substring(0, idx1).trim(),EnumeNameValue);
 					
 					returnString.add(displayStr);
-					if (null != EnumeNameValues)
+					if (null != EnumeNameValues && null != EnumeNameValue[0])
 					{
 						EnumeNameValues.put(EnumeNameValue[0],
 								EnumeNameValue[1]);
@@ -1458,7 +1451,7 @@ public class MMLReader
 					displayStr = this.processStr(input.trim(), EnumeNameValue);
 					
 					returnString.add(displayStr);
-					if (null != EnumeNameValues)
+					if (null != EnumeNameValues && null != EnumeNameValue[0])
 					{
 						EnumeNameValues.put(EnumeNameValue[0],
 								EnumeNameValue[1]);
