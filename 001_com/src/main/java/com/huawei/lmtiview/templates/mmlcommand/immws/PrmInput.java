@@ -587,6 +587,10 @@ public class PrmInput extends JPanel
             while (stb.hasMoreTokens())
             {
                 tempstr1 = stb.nextToken();
+                if (2 > tempstr1.length())
+                {
+                    continue;
+                }
                 // The last two characters are the flag. "-1" enables and selects the item, and any
                 // other suffix disables it. Tokens naming no item are skipped.
                 tempstr2 = tempstr1.substring(tempstr1.length() -2);
