@@ -49,9 +49,9 @@ public final class N2000MacroManager {
 	}
 
 	public void addMacro(String key, String value) {
-		// replaceAll treats a backslash in the replacement as an escape, so it is doubled. For
-		// example "C:\a" is stored as "C:\\a" and written back as "C:\a".
-		String value2 = value.replaceAll("\\\\", "\\\\\\\\");
+		// replaceAll treats a backslash or '$' in the replacement as special, so a backslash is
+		// doubled and '$' escaped. For example "C:\a" is stored as "C:\\a" and written back as "C:\a".
+		String value2 = value.replaceAll("\\\\", "\\\\\\\\").replaceAll("\\$", "\\\\\\$");
 		// Braces and '$' are escaped so a key like "${X}" matches literally as "\$\{X\}"; other
 		// regex characters in the key keep their meaning.
 		String key2 = key.replaceAll("\\{", "\\\\{").replaceAll("\\}", "\\\\}")
