@@ -51,11 +51,13 @@ public final class VariableManager
         this.variablesInPackageList = new ArrayList(10);
         
         Properties p = new Properties();
+        FileInputStream in = null;
         try
         {
             // Path is relative to the working directory; if loading fails it is only logged, and
             // every package then gets an empty variable list.
-            p.load(new FileInputStream("./etc/config/variables.properties"));
+            in = new FileInputStream("./etc/config/variables.properties");
+            p.load(in);
             
             Enumeration enu = p.keys();
             String key = null;
@@ -74,6 +76,20 @@ public final class VariableManager
         catch (Exception e)
         {
             logger.debug(e);
+        }
+        finally
+        {
+            if (in != null)
+            {
+                try
+                {
+                    in.close();
+                }
+                catch (Exception e)
+                {
+                    logger.debug(e);
+                }
+            }
         }
 
         try
@@ -166,6 +182,7 @@ public final class VariableManager
             {
                 CMDWizardFrame.getInstance().doCancel(false);
             }
+            return;
         }
 
         try
