@@ -253,6 +253,7 @@ public class N2000ServerConfigCMD extends CMDWizardPage {
             clear();
 			isInitDBServerOrNot = true;
 			initUI();
+			isInitDBServerPortOrNot = false;
             return false;
         }
         db = Database.getDatabase((String) hp.get(databaseChoice
