@@ -215,7 +215,10 @@ public class CommandInputFunction extends JPanel
             // value that its input refused is missing from the text the inputs make of it.
             if (cmml != currentCmml || !strCommand.equals(strInputsMML))
             {
-                showCommand(strCommand, false);
+                if (!showCommand(strCommand, false))
+                {
+                    return;
+                }
                 commandLine.setText(strCommand);
                 Hashtable refused = parseValues(strCommand);
                 refused.keySet().removeAll(parseValues(strInputsMML).keySet());
