@@ -73,6 +73,7 @@ public class FileStateChecker implements IFileStateChecker
         catch (IOException e)
         {
             DebugTracerWrap.trace(4, e);
+            blLocked = e instanceof java.io.FileNotFoundException;
         }
         if (blLocked || isFileInUse(strPath))
         {
