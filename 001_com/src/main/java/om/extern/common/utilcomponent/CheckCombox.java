@@ -139,7 +139,7 @@ public class CheckCombox extends JComboBox
         {
             for (int i = iOffset; i < getItemCount(); i++)
             {
-                ((CheckableItem) getItemAt(i)).setState(iIndex);
+                ((CheckableItem) getItemAt(i)).setState(2 == iIndex ? 2 : 1 - iIndex);
             }
         }
         else
