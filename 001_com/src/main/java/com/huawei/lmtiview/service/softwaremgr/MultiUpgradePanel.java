@@ -357,7 +357,7 @@ public class MultiUpgradePanel extends SoftwareMgrPanel
         }
         else
         {
-        	downLoadNodeBDirectoryLabel.setEnabled(true);
+        	downLoadNodeBDirectoryLabel.setEnabled(false);
 	        downLoadNodeBDirTextField.setEnabled(false);
 	        downLoadNodeBBrowseButton.setEnabled(false);
         }
@@ -374,7 +374,7 @@ public class MultiUpgradePanel extends SoftwareMgrPanel
         }
         else
         {
-        	downLoadColdPatchDirectoryLabel.setEnabled(true);
+        	downLoadColdPatchDirectoryLabel.setEnabled(false);
 	        downLoadColdPatchDirTextField.setEnabled(false);
 	        downLoadColdPatchBrowseButton.setEnabled(false);
         }
@@ -391,7 +391,7 @@ public class MultiUpgradePanel extends SoftwareMgrPanel
         }
         else
         {
-        	downLoadHotPatchDirectoryLabel.setEnabled(true);
+        	downLoadHotPatchDirectoryLabel.setEnabled(false);
 	        downLoadHotPatchDirTextField.setEnabled(false);
 	        downLoadHotPatchBrowseButton.setEnabled(false);
         }
