@@ -74,7 +74,9 @@ import com.huawei.ilmt.framework.login.LinkStateLabel;
 import com.huawei.imapm.util.ConfUtil;
 import com.huawei.iview.framework.outputmanagement.OutputManager;
 import com.huawei.iview.util.SyncCommand;
+import com.huawei.lmtiview.templates.mmlcommand.immws.ComBuffer;
 import com.huawei.lmtiview.templates.mmlcommand.immws.JIntTextField;
+import com.huawei.lmtiview.templates.mmlcommand.immws.MMLReader;
 
 import lmtagent.Agent;
 import om.extern.business.mml.CommandInputFunction;
@@ -796,6 +798,17 @@ class MaintenanceJobsTest {
             return null;
         });
         SwingUtilities.invokeLater(item::doClick);
+    }
+
+    /** A command file's enumeration given without value names ("AUTO MANUAL") is read with the parameters after it. */
+    @Test
+    void anEnumerationWithoutValueNamesKeepsTheCommandsParameters() throws Exception {
+        Path macro = files.resolve("macro.ini");
+        Files.write(macro, List.of("[VERSION]", "VERSION=1.1.0", "[SET MODE]", "macro_code=1", "para_num=2",
+                "1=MODE (Mode) AUTO MANUAL", "2=SRN (Subrack No.)"));
+        ComBuffer command = (ComBuffer) new MMLReader(null).makemmlset(macro.toString(), "ne1").getValue("SET MODE");
+        assertEquals(2, command.getCount());
+        assertArrayEquals(new Object[] {"AUTO", "MANUAL"}, ((ComBuffer) command.getValue(0)).getValues());
     }
 
     /** A synchronous command whose call ends in an Error on the event thread frees the wait (the window stays usable). */
