@@ -887,6 +887,7 @@ public final class InstallDisk {
             } else {
                 CMDWizardFrame.getInstance().doCancel(false);
             }
+            return false;
         }
 
         try {
