@@ -79,6 +79,23 @@ class InstallerToolsTest {
         assertTrue(Files.isDirectory(output.resolve("empty")));
     }
 
+    /** Replaces the one package variable PWD = "a$1b" in the file named. */
+    public static class PackageVariable {
+        public static void main(String[] args) {
+            com.huawei.n2000install.N2000MacroManager macros = new com.huawei.n2000install.N2000MacroManager();
+            macros.addMacro("@{PWD}", "a$1b");
+            macros.replaceMacrosInFile(args[0]);
+        }
+    }
+
+    @Test
+    void packageVariableWithADollarSignIsWrittenAsItIs() throws Exception {
+        Path cfg = Files.write(tmp.resolve("imap.cfg"), "pwd=@{PWD}\n".getBytes());
+        run("-Djava.library.path=" + System.getProperty("project.root") + "/target/runtime/installdisk/lib",
+            PackageVariable.class.getName(), cfg.toString());
+        assertEquals("pwd=a$1b", read(cfg).trim());
+    }
+
     @Test
     void outputPathFailedCopyKeepsMain() throws Exception {
         Path main = Files.createDirectories(tmp.resolve("root/client/output/main"));
