@@ -144,6 +144,35 @@ class SoftwareMgrJobsTest {
     }
 
     @Test
+    void otherFileDownloadedWithCompressionLeftTickedIsNotOfferedForDecompression() throws Exception {
+        Path data = Files.createTempFile("cells", ".dat");
+        Files.writeString(data, "cell 2\n");
+        useExternalFtpServer();
+        OtherFileDialog dlg = window("Other File", "OtherFileDialog");
+        JComboBox<?> types = await("the file types", () -> edt(() -> {
+            JComboBox<?> c = TestKit.find(dlg, JComboBox.class, x -> x.getItemCount() > 0);
+            return null != c && c.isEnabled() ? c : null;
+        }));
+        // compression ticked for an upload stays ticked (greyed) once download is chosen
+        AbstractButton compressed = edt(() -> {
+            button(dlg, "Upload").doClick();
+            AbstractButton box = button(dlg, "Compressed");
+            box.setSelected(true);
+            return box;
+        });
+        transfer(dlg, "Download", types, "Data File", data, () -> null);
+        clickIn(awaitDialog("will be downloaded to the NodeB"), "Yes");
+        close(awaitDialog("The file has been downloaded"));
+        await("the window ready again", () -> edt(() -> button(dlg, "Start").isEnabled()));
+        assertEquals(null, edt(() -> dialog("Decompress the file?")));
+        edt(() -> {
+            compressed.setSelected(false);
+            return null;
+        });
+        Files.delete(data);
+    }
+
+    @Test
     void otherFileRefusedByTheDeviceIsReportedAndTheWindowRecovers() throws Exception {
         Path dir = Files.createTempDirectory("refused");
         useExternalFtpServer();
