@@ -44,6 +44,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -588,7 +589,10 @@ class ServiceModulesJobsTest {
         menuPath("Security", "Command Groups", "Modify Command Group...");
         Dialog modify = awaitDialog("Modify Command Group");
         SelectList commands = edt(() -> find(modify, SelectList.class, x -> true));
-        await("the commands listed", () -> edt(commands::getRowCount) > 2);
+        // the first group, empty on the agent, is loaded once "clear all" is marked; OK is enabled after that
+        await("the first group's commands loaded", () -> edt(() -> commands.getRowCount() > 2 && commands.isRowSelected(1)));
+        JButton ok = edt(() -> find(modify, JButton.class, b -> "OK".equals(b.getText())));
+        await("OK enabled", () -> edt(ok::isEnabled));
         edt(() -> {
             for (int r = 0; r < commands.getRowCount(); r++) {
                 if ("LST BRD".equals(commands.getValueAt(r))) {
