@@ -174,7 +174,7 @@ public class NodeB_1588TimerTraceBinProcess extends NodeB_TraceBinProcess
 
     private int getMsgColor(int iPos, TraceByteBuffer traceBuffer)
     {
-        byte byMsgDir = (byte)traceBuffer.getByte(iPos + BYTE_1588TIMER_DIRECTION_OFFSET);
+        byte byMsgDir = traceBuffer.getByte(iPos + BYTE_1588TIMER_DIRECTION_OFFSET);
         switch(byMsgDir)
         {
             case 0:

@@ -102,7 +102,7 @@ public class NodeB_ICPTraceBinProcess extends NodeB_TraceBinProcess {
         // The mask keeps the link number unsigned, from 0 to 255: byte 0xC8 gives 200 rather than
         // -56.
         int iIMALinkNo = (traceBuffer.getByte(iPos + BYTE_IMALINKNO_OFFSET) &
-                (int) 0xff);
+                0xff);
         return Integer.toString(iIMALinkNo);
     }
     private int getMsgColor(int iPos, TraceByteBuffer traceBuffer) {

@@ -157,9 +157,9 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
      * @return String parsed ip head len
      */
     private String getIpHeadLen(TraceByteBuffer traceBuffer) {
-        return Integer.toString((int)
-                (traceBuffer.getByte(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-                        BYTE_IPHEADLEN_OFFSET) & 0xff));
+        return Integer.toString(
+                traceBuffer.getByte(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+                        BYTE_IPHEADLEN_OFFSET) & 0xff);
     }
 
     /**
@@ -168,9 +168,9 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
      * @return String parsed ip version
      */
     private String getIpVersion(TraceByteBuffer traceBuffer) {
-        return Integer.toString((int)
-                (traceBuffer.getByte(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-                        BYTE_IPVERSION_OFFSET) & 0xff));
+        return Integer.toString(
+                traceBuffer.getByte(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+                        BYTE_IPVERSION_OFFSET) & 0xff);
     }
 
     /**
@@ -179,9 +179,9 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
      * @return String parsed ip TOS
      */
     private String getIpTOS(TraceByteBuffer traceBuffer) {
-        return Integer.toString((int)
-                (traceBuffer.getByte(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-                        BYTE_IPTOS_OFFSET) & 0xff));
+        return Integer.toString(
+                traceBuffer.getByte(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+                        BYTE_IPTOS_OFFSET) & 0xff);
     }
 
     /**
@@ -191,9 +191,9 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
      */
     private String getIpLen(TraceByteBuffer traceBuffer){
         // The mask reads the 2-byte field as unsigned: 0xFFFE gives 65534 rather than -2.
-        return Integer.toString((int)
-                (traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-                        BYTE_IPLEN_OFFSET) & 0xffff));
+        return Integer.toString(
+                traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+                        BYTE_IPLEN_OFFSET) & 0xffff);
     }
 
     /**
@@ -202,9 +202,9 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
      * @return String parsed ip id
      */
     private String getIpId(TraceByteBuffer traceBuffer){
-        return Integer.toString((int)
-                (traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-                        BYTE_IPID_OFFSET) & 0xffff));
+        return Integer.toString(
+                traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+                        BYTE_IPID_OFFSET) & 0xffff);
     }
 
     /**
@@ -213,9 +213,9 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
      * @return String parsed ip off
      */
     private String getIpOff(TraceByteBuffer traceBuffer){
-        return Integer.toString((int)
-                (traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-                        BYTE_IPOFF_OFFSET) & 0xffff));
+        return Integer.toString(
+                traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+                        BYTE_IPOFF_OFFSET) & 0xffff);
     }
 
     /**
@@ -224,9 +224,9 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
      * @return String parsed ip TTL
      */
     private String getIpTTL(TraceByteBuffer traceBuffer){
-        return Integer.toString((int)
-                (traceBuffer.getByte(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-                        BYTE_IPTTL_OFFSET) & 0xff));
+        return Integer.toString(
+                traceBuffer.getByte(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+                        BYTE_IPTTL_OFFSET) & 0xff);
     }
 
     /**
@@ -235,9 +235,9 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
      * @return String parsed ip protocol
      */
     private String getIpprotocol(TraceByteBuffer traceBuffer){
-        return Integer.toString((int)
-                (traceBuffer.getByte(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-                        BYTE_IPPROTOCOL_OFFSET) & 0xff));
+        return Integer.toString(
+                traceBuffer.getByte(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+                        BYTE_IPPROTOCOL_OFFSET) & 0xff);
     }
 
     /**
@@ -246,9 +246,9 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
      * @return String parsed ip sum
      */
     private String getIpSum(TraceByteBuffer traceBuffer){
-        return Integer.toString((int)
-                (traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-                        BYTE_IPSUM_OFFSET) & 0xffff));
+        return Integer.toString(
+                traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+                        BYTE_IPSUM_OFFSET) & 0xffff);
     }
 
     /**
@@ -285,9 +285,9 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
               		 	    	    BYTE_FLAG_OFFSET) ){
         	bFlag =true;
         }
-        return Integer.toString((int)
-                (traceBuffer.getByte(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-                        BYTE_FLAG_OFFSET) & 0xff));
+        return Integer.toString(
+                traceBuffer.getByte(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+                        BYTE_FLAG_OFFSET) & 0xff);
     }
 
     /**
@@ -299,13 +299,13 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
     private String getSPort(TraceByteBuffer traceBuffer) {
     	// In SCTP mode the port columns read offsets 30 and 32 instead of 22 and 24.
     	if(!bFlag){
-	        return Integer.toString((int)
-        	        (traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-                                		  BYTE_SPORT_OFFSET) & 0xffff));
+	        return Integer.toString(
+        	        traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+                                		  BYTE_SPORT_OFFSET) & 0xffff);
     	}else{
-	        return Integer.toString((int)
-	                (traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-	                                      BYTE_SRCPORT_OFFSET) & 0xffff));
+	        return Integer.toString(
+	                traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+	                                      BYTE_SRCPORT_OFFSET) & 0xffff);
     	}
     }
 
@@ -317,13 +317,13 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
      */
     private String getDPort(TraceByteBuffer traceBuffer){
     	if(!bFlag){
-        	return Integer.toString((int)
-	                (traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-	                                      BYTE_DPORT_OFFSET) & 0xffff));
+        	return Integer.toString(
+	                traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+	                                      BYTE_DPORT_OFFSET) & 0xffff);
     	}else{
-	        return Integer.toString((int)
-	                (traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-	                                      BYTE_DESTPORT_OFFSET) & 0xffff));
+	        return Integer.toString(
+	                traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+	                                      BYTE_DESTPORT_OFFSET) & 0xffff);
     	}
     }
 
@@ -351,9 +351,9 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
      */
     private String getSum(TraceByteBuffer traceBuffer){
 	        if(!bFlag){
-	            return Integer.toString((int)
-	                    (traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-	                                          BYTE_SUM_OFFSET) & 0xffff));
+	            return Integer.toString(
+	                    traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+	                                          BYTE_SUM_OFFSET) & 0xffff);
 	        }else{
 	        	return "";
 	        }
@@ -367,9 +367,9 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
 	private String getVerificationTag(TraceByteBuffer traceBuffer){
 		if(bFlag){
 			// Widening to long keeps the 4-byte value unsigned: int -1 shows as 4294967295.
-			return Long.toString((long)
-			(traceBuffer.getInt(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-							   BYTE_VERIFICATIONTAG_OFFSET) & 0xffffffffL));
+			return Long.toString(
+			traceBuffer.getInt(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+							   BYTE_VERIFICATIONTAG_OFFSET) & 0xffffffffL);
 		}else{
 			return "";
 		}
@@ -383,9 +383,9 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
 	 */
 	private String getChecksum(TraceByteBuffer traceBuffer){
 		if(bFlag){
-			return Long.toString((long)
-			(traceBuffer.getInt(NodeB_FrameDefine.NodeB_Pos_SpecPara +
-							   BYTE_CHECKSUM_OFFSET) & 0xffffffffL));
+			return Long.toString(
+			traceBuffer.getInt(NodeB_FrameDefine.NodeB_Pos_SpecPara +
+							   BYTE_CHECKSUM_OFFSET) & 0xffffffffL);
 		}else{
 			return "";
 		}

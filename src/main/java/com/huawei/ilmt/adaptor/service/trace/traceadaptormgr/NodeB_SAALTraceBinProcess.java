@@ -172,7 +172,7 @@ public class NodeB_SAALTraceBinProcess extends NodeB_TraceBinProcess{
     {
     	short iSAALFrameLength;
         
-    	iSAALFrameLength =  (short)traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara + BYTE_SAALFrameLength_OFFSET);
+    	iSAALFrameLength =  traceBuffer.getShort(NodeB_FrameDefine.NodeB_Pos_SpecPara + BYTE_SAALFrameLength_OFFSET);
     	
         return Integer.toString(iSAALFrameLength & 0xFFFF);
     }  

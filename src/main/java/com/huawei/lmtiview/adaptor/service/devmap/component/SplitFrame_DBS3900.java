@@ -137,7 +137,7 @@ package com.huawei.lmtiview.adaptor.service.devmap.component;
             text = sb.toString();
             
             
-            deltaX = (int) metric.stringWidth(text);
+            deltaX = metric.stringWidth(text);
             
             int width = component.getWidth();
             int height = component.getHeight();

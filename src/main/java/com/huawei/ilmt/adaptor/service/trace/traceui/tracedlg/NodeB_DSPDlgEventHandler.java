@@ -220,7 +220,7 @@ public class NodeB_DSPDlgEventHandler extends TrcEventHandler
             for (int i = 0; i < objsId.length; i++)
             {
                 Object objKey = objsId[i];
-                Object[] objsValue = (Object[])(Object[])mapEvent.get(objKey);
+                Object[] objsValue = (Object[])mapEvent.get(objKey);
                 
                 trcStruct.vecTraceItem.add(objKey);
                 trcStruct.vecTraceItem.add(objsValue[2]);
@@ -235,7 +235,7 @@ public class NodeB_DSPDlgEventHandler extends TrcEventHandler
             for (int i = 0; i < objsId.length; i++)
             {
                 Object objKey = objsId[i];
-                Object[] objsValue = (Object[])(Object[])mapEvent.get(objKey);
+                Object[] objsValue = (Object[])mapEvent.get(objKey);
                 
                 trcStruct.vecTraceItem.add(objKey);
                 trcStruct.vecTraceItem.add(objsValue[2]);
@@ -303,7 +303,7 @@ public class NodeB_DSPDlgEventHandler extends TrcEventHandler
         for (int i = 0; i < objsId.length; i++)
         {
             Object objKey = objsId[i];
-            Object[] objsValue = (Object[])(Object[])mapEvent.get(objKey);
+            Object[] objsValue = (Object[])mapEvent.get(objKey);
             strEventNames += objsValue[1].toString() + ": ";
             strEventNames += objsValue[2].toString() + ", ";
             strEventNames += objsValue[3].toString() + ", ";
@@ -315,7 +315,7 @@ public class NodeB_DSPDlgEventHandler extends TrcEventHandler
         for (int i = 0; i < objsId.length; i++)
         {
             Object objKey = objsId[i];
-            Object[] objsValue = (Object[])(Object[])mapEvent.get(objKey);
+            Object[] objsValue = (Object[])mapEvent.get(objKey);
             strEventNames += objsValue[1].toString() + ": ";
             strEventNames += objsValue[2].toString() + ", ";
             strEventNames += objsValue[3].toString() + ", ";

@@ -85,7 +85,7 @@ public class NodeB_ICPDlgEventHandler extends TrcEventHandler {
 
         // show last input
         this.ser.readComponentData(this.strSaveFilePath);
-        this.subBoardInput = (JComboBox) ((JComboBox) this.workable.getComponent("SubBoardType"));
+        this.subBoardInput = (JComboBox) this.workable.getComponent("SubBoardType");
         // This keeps a copy of every sub-board type before setComboBoxItem cuts the combo down to
         // one entry. checkValid looks up indexes in this copy, so it must be taken first. The
         // combo needs at least two items, or subBoard[1] fails.

@@ -164,7 +164,7 @@ public class NodeB_IUBDlgEventHandler extends TrcEventHandler {
      */
     private int changeMsgFilterMap(LineAnalyzer msgHandler, String panelComponentName) {
         int totalSelected = 0;
-        String endToken = (String) workable.getComponentValue(panelComponentName);
+        String endToken = workable.getComponentValue(panelComponentName);
         // The list value has the form "name=count;name=count". For example, "A=1;B=0" selects A,
         // clears B and returns 1. Entries without exactly one "=" are skipped, and a non-numeric
         // count throws.

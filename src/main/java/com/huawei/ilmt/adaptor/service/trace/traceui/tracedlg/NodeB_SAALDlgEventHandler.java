@@ -256,8 +256,8 @@ public class NodeB_SAALDlgEventHandler extends TrcEventHandler {
         // get key array
         Object[] objsKey = checkBoxList.getKeyArray();
         for (int i = 0; i < checkBoxList.getSize(); i++) {
-            String strFilter = (String) ((Vector) checkBoxList.getValue(objsKey[i]
-                    .toString())).get(0);
+            String strFilter = (String) checkBoxList.getValue(objsKey[i]
+                    .toString()).get(0);
             // 对默认为不滤掉消息，主动设置其值
             if (!strFilter.equals("2")) {
                 String strValue = objsKey[i] + "=" + strFilter;
@@ -284,7 +284,7 @@ public class NodeB_SAALDlgEventHandler extends TrcEventHandler {
             String strKey = strsComponentValue[i].split("=")[0].trim();
             String strSel = strsComponentValue[i].split("=")[1].trim();
             // Element 1 of the key's Vector is the bit position.
-            String strValue = (String) ((Vector) checkBoxList.getValue(strKey)).get(1);
+            String strValue = (String) checkBoxList.getValue(strKey).get(1);
             if (strSel.equals("1") && strValue != null) {
                 // A position of "3" sets bit 0x0001 << 3 = 0x0008. Unselected types clear their bit.
                 trcStruct.nPduFilter |= 0x0001 << Integer.parseInt(strValue);

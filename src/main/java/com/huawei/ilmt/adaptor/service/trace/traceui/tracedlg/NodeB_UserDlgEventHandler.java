@@ -74,8 +74,8 @@ public class NodeB_UserDlgEventHandler extends TrcEventHandler
         // the combo box is absent or nothing is selected, gets no field check here.
         int iTraceMethod = (byte) getComboBoxSlectedIndex("TraceMethod");
         if (1 == iTraceMethod) {
-            String strBeginTime = (String) workable.getComponentValue("BeginTime");
-            String strEndTime = (String) workable.getComponentValue("EndTime");
+            String strBeginTime = workable.getComponentValue("BeginTime");
+            String strEndTime = workable.getComponentValue("EndTime");
 
             // Plain string comparison orders correctly only because both times share the
             // fixed-width "yyyy-MM-dd HH:mm" form. Equal times are rejected too.
@@ -85,7 +85,7 @@ public class NodeB_UserDlgEventHandler extends TrcEventHandler
             }
         } else
            if (2 == iTraceMethod) {
-                    int iImsiLength = ((String) workable.getComponentValue("IMSIID")).length();
+                    int iImsiLength = workable.getComponentValue("IMSIID").length();
                     // An empty IMSI passes, lengths 1 to 5 are rejected, and no upper limit is
                     // checked here.
                     if (iImsiLength > 0 && iImsiLength < 6) {
@@ -159,20 +159,20 @@ public class NodeB_UserDlgEventHandler extends TrcEventHandler
         try {
             StringBuffer strbfTitle = new StringBuffer("(");
 
-            String strTraceMethod = (String) workable.getComponentValue("TraceMethod");
+            String strTraceMethod = workable.getComponentValue("TraceMethod");
             strbfTitle.append(strTraceMethod);
             // The cast keeps indices 0 to 2 unchanged. -1 stays -1 and falls into the RNC ID
             // branch.
             trcStruct.byTraceMethod = (byte) getComboBoxSlectedIndex("TraceMethod");
 
             if (1 == trcStruct.byTraceMethod) {
-                String strTraceUserNum = (String) workable.getComponentValue("TraceUserNum");
+                String strTraceUserNum = workable.getComponentValue("TraceUserNum");
                 // The cast keeps only the low 8 bits, so 200 users is stored as -56.
                 trcStruct.byTraceUserNum = (byte) Integer.parseInt(strTraceUserNum);
                 strbfTitle.append(", ").append(strTraceUserNum);
 
                 // times are given as "yyyy-MM-dd HH:mm"
-                String strBeginTime = (String) workable.getComponentValue("BeginTime");
+                String strBeginTime = workable.getComponentValue("BeginTime");
                 // Field positions assume the "yyyy-MM-dd HH:mm" form. A missing part throws and is
                 // caught below.
                 trcStruct.iBeginYear = Integer.parseInt(strBeginTime.split("-")[0]);
@@ -182,7 +182,7 @@ public class NodeB_UserDlgEventHandler extends TrcEventHandler
                 trcStruct.byBeginMinute = Byte.parseByte(strBeginTime.split(" ")[1].split(":")[1]);
                 strbfTitle.append(", ").append(strBeginTime);
 
-                String strEndTime = (String) workable.getComponentValue("EndTime");
+                String strEndTime = workable.getComponentValue("EndTime");
                 trcStruct.iEndYear = Integer.parseInt(strEndTime.split("-")[0]);
                 trcStruct.byEndMonth = Byte.parseByte(strEndTime.split("-")[1]);
                 trcStruct.byEndDay = Byte.parseByte(strEndTime.split("-")[2].split(" ")[0]);
@@ -190,7 +190,7 @@ public class NodeB_UserDlgEventHandler extends TrcEventHandler
                 trcStruct.byEndMinute = Byte.parseByte(strEndTime.split(" ")[1].split(":")[1]);
                 strbfTitle.append(", ").append(strEndTime);
             } else if (2 == trcStruct.byTraceMethod) {
-                String strIMSIID = (String) workable.getComponentValue("IMSIID");
+                String strIMSIID = workable.getComponentValue("IMSIID");
                 trcStruct.byImsiLength = (byte) strIMSIID.length();
 
                 for (int i = 0; i < strIMSIID.length(); i++) {
@@ -201,7 +201,7 @@ public class NodeB_UserDlgEventHandler extends TrcEventHandler
 
                 strbfTitle.append(", ").append(strIMSIID);
             } else {
-                String strRNCID = (String) workable.getComponentValue("CRNCID");
+                String strRNCID = workable.getComponentValue("CRNCID");
                 // The value is parsed as a long and then cast, so values up to 4294967295 are
                 // accepted with only the low 32 bits kept; 4294967295 becomes -1.
                 trcStruct.iRNCID = (int) Long.parseLong(strRNCID);
@@ -216,7 +216,7 @@ public class NodeB_UserDlgEventHandler extends TrcEventHandler
 
             for (int i = 0; i < objsId.length; i++) {
                 Object objKey = objsId[i];
-                Object[] objsValue = (Object[]) ((Object[]) mapEvent.get(objKey));
+                Object[] objsValue = (Object[]) mapEvent.get(objKey);
 
                 trcStruct.vecTraceItem.add(objKey);
                 trcStruct.vecTraceItem.add(objsValue[2]);
@@ -230,7 +230,7 @@ public class NodeB_UserDlgEventHandler extends TrcEventHandler
 
             for (int i = 0; i < objsId.length; i++) {
                 Object objKey = objsId[i];
-                Object[] objsValue = (Object[]) ((Object[]) mapEvent.get(objKey));
+                Object[] objsValue = (Object[]) mapEvent.get(objKey);
 
                 trcStruct.vecTraceItem.add(objKey);
                 trcStruct.vecTraceItem.add(objsValue[2]);
@@ -265,39 +265,39 @@ public class NodeB_UserDlgEventHandler extends TrcEventHandler
      */
     public Vector getPropertyTableData() {
         Vector  propertyTable = new Vector();
-        String strTraceMethod = (String) workable.getComponentValue("TraceMethod");
+        String strTraceMethod = workable.getComponentValue("TraceMethod");
         Vector paraInfo = new Vector();
         paraInfo.add(deleteEndColon(traceDlgRes.getString("strTraceMethod")));
         paraInfo.add(strTraceMethod);
         propertyTable.add(paraInfo);
 
         if (1 == trcStruct.byTraceMethod) {
-            String strTraceUserNum = (String) workable.getComponentValue("TraceUserNum");
+            String strTraceUserNum = workable.getComponentValue("TraceUserNum");
             paraInfo = new Vector();
             paraInfo.add(deleteEndColon(traceDlgRes.getString("strTraceUserNum")));
             paraInfo.add(strTraceUserNum);
             propertyTable.add(paraInfo);
             
-            String strBeginTime = (String) workable.getComponentValue("BeginTime");
+            String strBeginTime = workable.getComponentValue("BeginTime");
             paraInfo = new Vector();
             paraInfo.add(deleteEndColon(traceDlgRes.getString("strBeginTime")));
             paraInfo.add(strBeginTime);
             propertyTable.add(paraInfo);
 
-            String strEndTime = (String) workable.getComponentValue("EndTime");
+            String strEndTime = workable.getComponentValue("EndTime");
             paraInfo = new Vector();
             paraInfo.add(deleteEndColon(traceDlgRes.getString("strEndTime")));
             paraInfo.add(strEndTime);
             propertyTable.add(paraInfo);            
             
         } else if (2 == trcStruct.byTraceMethod) {
-            String strIMSIID = (String) workable.getComponentValue("IMSIID");
+            String strIMSIID = workable.getComponentValue("IMSIID");
             paraInfo = new Vector();
             paraInfo.add(deleteEndColon(traceDlgRes.getString("strIMSIID")));
             paraInfo.add(strIMSIID);
             propertyTable.add(paraInfo);            
         } else {
-            String strRNCID = (String) workable.getComponentValue("CRNCID");
+            String strRNCID = workable.getComponentValue("CRNCID");
             paraInfo = new Vector();
             paraInfo.add(deleteEndColon(traceDlgRes.getString("strCRNCID")));
             paraInfo.add(strRNCID);
