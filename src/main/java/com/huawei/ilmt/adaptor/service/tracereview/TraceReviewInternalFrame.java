@@ -1736,8 +1736,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 	{
 		// Converts the view index to the model index, so the bytes match the row as displayed
 		// after sorting.
-		int iTemp = sortableTable.getIndexes()[index];
-		return tMFReader.getOriginBytes(iTemp);
+		return tMFReader.getOriginBytes(sortableTable.getIndexes()[index]);
 	}
 
 	private void checkPopup( MouseEvent e )

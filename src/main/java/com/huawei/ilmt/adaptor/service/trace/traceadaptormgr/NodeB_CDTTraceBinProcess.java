@@ -345,8 +345,7 @@ public class NodeB_CDTTraceBinProcess extends NodeB_TraceBinProcess
     //取颜色
     private int getMsgColor(int iPos, TraceByteBuffer traceBuffer)
     {
-    	int nColorIndex = 0;
-        return nColorIndex;
+        return 0;
     }	
 
 	/**

@@ -27,7 +27,6 @@ public class NodeBlShelfTreeNodeModel extends LmtDevpanelShelfTreeNodeModel {
     public String toString() {
         // Only the low 8 bits are shown, as unsigned. For example, -1 shows as 255 and 257 shows
         // as 1, giving labels like "name:255".
-        String returnValue = m_ShelfName + ":" + (m_ShlefNo & 0xFF);
-        return returnValue;
+        return m_ShelfName + ":" + (m_ShlefNo & 0xFF);
     }
 }
