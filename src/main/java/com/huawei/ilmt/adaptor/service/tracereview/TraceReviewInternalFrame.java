@@ -578,7 +578,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 			// A double-click opens the explanation only if the previous double-click or Enter was
 			// at least 500 ms earlier; a faster repeat is ignored.
 			if ( 0 != (e.getModifiers() & InputEvent.BUTTON1_MASK)
-					&& 2 == e.getClickCount() && !isClickIntervalLess(500) )
+					&& 2 == e.getClickCount() && !isClickIntervalLess(CLICK_MAX_INTERVAL) )
 			{
 				openExplainFrame(messageTable.getSelectedRow());
 			}        

@@ -456,7 +456,7 @@ public class NodeBTraceBinProcess extends DefaultTraceBinProcess {
 			detailExplFileRSB = (LmtResourceBundle) TraceMsgCenter.getCfgValue(getStrKey("detailExplFileRSB"));
 			String strValue = "";
 			// for alcap
-			if (2 == wCpType) {
+			if (ALCAP_MESSAGE_TYPE == wCpType) {
 				strValue = detailExplFileRSB.getString("0").trim();
 			} else {
 				// other type for nbap
@@ -489,7 +489,7 @@ public class NodeBTraceBinProcess extends DefaultTraceBinProcess {
 			}
 
 			// for alcap
-			if (2 == wCpType) {
+			if (ALCAP_MESSAGE_TYPE == wCpType) {
 				// here we get all data into byOffsetBin,for parse frame
 				int nOffsetBinLen = appFrameRptData.msgBodyLen;
 				byte[] byOffsetBin = new byte[nOffsetBinLen];
