@@ -283,15 +283,17 @@ class SubscriberJobsTest {
             return null;
         });
         SwingUtilities.invokeLater(config.getSubmitButton()::doClick);
-        await("the port modified", () -> edt(() -> rows(subscribers).get(0).equals("6540001|1|" + port)));
+        await("the port modified", () -> edt(() -> !rows(subscribers).isEmpty()
+                && rows(subscribers).get(0).equals("6540001|1|" + port)));
         assertTrue(ServiceModulesJobsTest.agent.mml("DSP BRASUB:DN=\"6540001\";").contains("Port  =  " + port));
     }
 
     /** Clicks the subscriber's row and waits until the panel holds it (its number in Modify BRA Subscriber). */
     static void select(ConfigPanel config, JTable subscribers, int row) throws Exception {
         click(subscribers, row);
-        await("the subscriber given to the panel", () -> edt(() -> rows(subscribers).get(row)
-                .startsWith(modify(config, "DN").getValue() + "|")));
+        // a reload after a change may show the list empty for a moment
+        await("the subscriber given to the panel", () -> edt(() -> rows(subscribers).size() > row
+                && rows(subscribers).get(row).startsWith(modify(config, "DN").getValue() + "|")));
     }
 
     /** The rows of the table, cells joined by '|'. */
