@@ -27,7 +27,7 @@ public class MeyeExplainExport {
             ErrorShow.report("The message is empty.");
             return false;
         }
-        message = (byte[]) msg.clone();
+        message = msg.clone();
         return true;
     }
 

@@ -184,7 +184,7 @@ public final class WizardPageManager
 
             tmp = (XMLPage) pageList.get(index);
         }
-        ret = (WizardPage) tmp.page;
+        ret = tmp.page;
         return ret;
     }
 
@@ -229,7 +229,7 @@ public final class WizardPageManager
             }
             tmp = (XMLPage) pageList.get(index);
         }
-        ret = (WizardPage) tmp.page;
+        ret = tmp.page;
         return ret;
     }
 
@@ -243,7 +243,7 @@ public final class WizardPageManager
         WizardPage ret;
         // Index must be in range. At -1, get throws IndexOutOfBoundsException.
         XMLPage tmp = (XMLPage) pageList.get(index);
-        ret = (WizardPage) tmp.page;
+        ret = tmp.page;
         return ret;
     }
 

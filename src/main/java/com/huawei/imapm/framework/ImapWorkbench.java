@@ -333,7 +333,7 @@ public class ImapWorkbench {
      */
     public void readAboutInfo(HashMap aboutList) {
         // Parses comm style ini file.
-        CommStyleInfo aboutInfoXML = (CommStyleInfo) CommStyleManager
+        CommStyleInfo aboutInfoXML = CommStyleManager
                 .getInstance().getCommonStyleFile("conf/imapm/aboutconf");
         // If the style file cannot be obtained, aboutList is left unchanged.
         if (aboutInfoXML == null) {
@@ -345,18 +345,18 @@ public class ImapWorkbench {
         // filled.
         try {
             // gets area desc container
-            AreaDescContainer area = (AreaDescContainer) aboutInfoXML
+            AreaDescContainer area = aboutInfoXML
                     .getAreaDescContainer("about");
             // gets desc container
-            DescContainer descPN = (DescContainer) area
+            DescContainer descPN = area
                     .getDescContainer("product_name");
-            DescContainer descVer = (DescContainer) area
+            DescContainer descVer = area
                     .getDescContainer("version");
-            DescContainer descCR = (DescContainer) area
+            DescContainer descCR = area
                     .getDescContainer("copyright");
-            DescContainer descWS = (DescContainer) area
+            DescContainer descWS = area
                     .getDescContainer("website");
-            DescContainer descWarn = (DescContainer) area
+            DescContainer descWarn = area
                     .getDescContainer("warning");
 
             // Every entry is looked up by the default locale's language code.

@@ -122,7 +122,7 @@ public class UserLoginHelper
                 // Only a holder of this type lets the stored object be returned without decoding.
                 if (s instanceof UserLoginHolder)
                 {
-                    return (UserLogin)((UserLoginHolder)s).value;
+                    return ((UserLoginHolder)s).value;
                 }
             }
             catch (java.lang.IllegalAccessException e)

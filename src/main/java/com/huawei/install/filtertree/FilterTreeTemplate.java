@@ -150,7 +150,7 @@ public class FilterTreeTemplate extends TreeTemplate
      */
     public void fireNodeCheckChanged(TreePath path, FilterTreeCell c, int newState, int oldState)
     {
-        NodeCheckChangeListener[] listeners = (NodeCheckChangeListener[]) listenerList
+        NodeCheckChangeListener[] listeners = listenerList
                 .getListeners(NodeCheckChangeListener.class);
         NodeCheckChangeEvent event = new NodeCheckChangeEvent(this, path, c, newState, oldState);
         for (int i = listeners.length - 1; i >= 0; i--)

@@ -355,7 +355,7 @@ public final class OptionPaneUI extends JDialog
     {
         // The clone keeps the caller's array unchanged. Without mnemonics, the original array is
         // returned. In a non-Chinese locale, the unchanged clone is returned.
-        Object[] optionsWithKey = (Object[])options.clone();
+        Object[] optionsWithKey = options.clone();
         if (mnemonicKeys == null || mnemonicKeys.length == 0)
         {
             return options;

@@ -715,7 +715,7 @@ public class Windows98 extends OS {
 		}
 		File tmpfile = null;
 		for (int i = 0; i < filelist.length; i++) {
-			tmpfile = (File) filelist[i];
+			tmpfile = filelist[i];
 			if (tmpfile.getName().startsWith(userData + '_')) {
 				InputStreamReader input = null;
 				BufferedReader reader = null;

@@ -480,7 +480,7 @@ public class CommHandle implements CommService
             cmdHandle++;
         // This same key is used later by removeReceiver and cancelMessageSend to drop the
         // registration.
-        Character key = new Character((char) cmdHandle);
+        Character key = new Character(cmdHandle);
         if (listener != null)
         {
             // add msgreceiver to map for waiting receiverMsg of the
@@ -489,7 +489,7 @@ public class CommHandle implements CommService
         }
 
         // sender information is always assigned here
-        mMSGPacket.senderCmdHandle = (char) cmdHandle;
+        mMSGPacket.senderCmdHandle = cmdHandle;
         mMSGPacket.senderDeskID = desktopID;
         mMSGPacket.senderProcID = procID;
         mMSGPacket.senderProcHandle = procHandle;

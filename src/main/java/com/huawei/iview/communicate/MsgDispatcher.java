@@ -130,7 +130,7 @@ class MsgDispatcher extends Thread {
 	public void run() {
 		// running is checked only between messages. A null from the accepter also ends the loop.
 		while(running) {
-			MSGPacketExt msg = (MSGPacketExt)accepter.getMessage();
+			MSGPacketExt msg = accepter.getMessage();
 			if (msg == null)
 				break;
 			// Types 1 and 6 go to listeners by command code, and types 2, 3, 7 and 17 go to

@@ -87,7 +87,7 @@ public class SSLConnector {
 			SSLSocketFactory sf = context.getSocketFactory();
 			// A missing file, a wrong password or a failed connect are all logged and end up
 			// returning null.
-			socket = (Socket)sf.createSocket(host, port);
+			socket = sf.createSocket(host, port);
 			if (socket != null)
 				CommHandle.logTrace("Create SSL Socket success:"+socket.toString());
 		} catch (Exception e) {

@@ -398,7 +398,7 @@ public class DebugTracer {
 		// bare name goes into "tracefile", unless "tracefile" exists and is not a directory.
 		if (fileName.indexOf(File.separator) != -1) {
 			parentPath = fileName;
-			File configFile = new File((String) parentPath);
+			File configFile = new File(parentPath);
 			File parentFile = configFile.getParentFile();
 			if (!parentFile.exists())
 				parentFile.mkdirs();

@@ -203,7 +203,7 @@ public class ScreenToolKit {
         			else 
         			{
                 //如果strLength > desplaysize, 就只把前desplaysize个显示, 剩下的分行打印
-            			while (((int) strLength) > desplaysize) 
+            			while (strLength > desplaysize) 
             			{
                 			// A first character wider than the limit would give an empty line and
                 			// leave oLine unchanged, so the loop could never end; hence the

@@ -112,7 +112,7 @@ public class CheckBoxMenuItem extends JCheckBoxMenuItem implements IUIObjState
             try{
                 // Only the exact text "true" selects the item. A missing "checked" item is just
                 // traced, and the item stays unselected.
-                String checked =(String)m_desc.getParasItem("checked").getValue();
+                String checked =m_desc.getParasItem("checked").getValue();
                 super.setSelected("true".equals(checked));
             }catch(Exception e){
                 DebugTracer.trace("CheckBoxMenuItem-CheckBoxMenuItem，checked is not configured.");

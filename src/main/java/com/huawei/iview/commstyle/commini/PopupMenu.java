@@ -57,16 +57,16 @@ public class PopupMenu extends JPopupMenu {
 				if (desc.getDescContainer(i).getParasItemValue("type").equals(
 						"JMenuItem")) {
 					// create menu item
-					item = createMenuItem((DescContainer) desc
+					item = createMenuItem(desc
 							.getDescContainer(i));
 				} else if (desc.getDescContainer(i).getParasItemValue("type")
 						.equals("JMenu")) {
 					// create sub menu
-					item = (JMenu) Menu.getUIObject((DescContainer) desc
+					item = (JMenu) Menu.getUIObject(desc
 							.getDescContainer(i));
 				} else {
 					// create separator
-					item = (JSeparator) com.huawei.iview.commstyle.commini.Separator.getUIObject((DescContainer) desc
+					item = (JSeparator) com.huawei.iview.commstyle.commini.Separator.getUIObject(desc
 							.getDescContainer(i));
 				}
 				// Placement follows each item's serial number, not the order of the descriptions.
@@ -252,7 +252,7 @@ public class PopupMenu extends JPopupMenu {
 	 *            menu item
 	 */
 	public void addMenuItem(JMenuItem item) {
-		JMenuItem menuItem = (JMenuItem) item;
+		JMenuItem menuItem = item;
 		this.add(menuItem);
 	}
 
@@ -265,7 +265,7 @@ public class PopupMenu extends JPopupMenu {
 	 *            the menu item position
 	 */
 	public void addMenuItem(JMenuItem item, int indexPos) {
-		JMenuItem menuItem = (JMenuItem) item;
+		JMenuItem menuItem = item;
 		// Inserts at indexPos directly, ignoring serial numbers.
 		this.add(menuItem, indexPos);
 	}

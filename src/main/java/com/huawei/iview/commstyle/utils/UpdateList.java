@@ -66,7 +66,7 @@ public class UpdateList {
         DebugTracer.trace("Start to load update file:" + updateFileName);
 
         // Get the "updatelist" Area Description Container from the style File
-        AreaDescContainer updateAdc = (AreaDescContainer) styleInfo.
+        AreaDescContainer updateAdc = styleInfo.
                                       getAreaDescContainer(UPDATELIST_DESC);
 
         // Check the update file whether include the "updatelist" area
@@ -85,7 +85,7 @@ public class UpdateList {
         String descName = null;
         int serialNumber = -1;
         for (int i = 0; i < descSum; i++) {
-            updateDesc = (DescContainer) updateAdc.getDescContainer(i);
+            updateDesc = updateAdc.getDescContainer(i);
             descName = updateDesc.getDescName();
 
             // get Class Name
@@ -193,7 +193,7 @@ public class UpdateList {
         int curNo = 0;
         int i = 0;
         for (int size = updateInformations.size(); i < size; i++) {
-            curInfo = (UpdateInformation) updateInformations.
+            curInfo = updateInformations.
                       elementAt(i);
             curNo = curInfo.getSerialNo();
             // Strictly greater, so an entry with an equal serial goes after the existing ones, and

@@ -538,7 +538,7 @@ public class CustomizeDialog extends JDialog
 
         for (int i = groupSize - 1; i >= 0; i--)
         {
-            SelectObject group = (SelectObject) theSelectObjectVector.getElement(i);
+            SelectObject group = theSelectObjectVector.getElement(i);
             rowData[i][0] = group;
             rowData[i][1] = group.getText();
         }
@@ -591,7 +591,7 @@ public class CustomizeDialog extends JDialog
         }
 
         SelectObjectVector selectObjects =
-            ((SelectObject)theSelectObjectVector.getElement(index))                //取得用户对象
+            theSelectObjectVector.getElement(index)                //取得用户对象
                                             .getDetailSelectObject();               //取得子集
 
         if (selectObjects == null || selectObjects.size() == 0) {
@@ -776,13 +776,13 @@ public class CustomizeDialog extends JDialog
      */
     final void resetMemberBtn_actionPerformed(ActionEvent e)
     {
-        SelectObject selectObject = (SelectObject)theSelectObjectVector.getElement(
+        SelectObject selectObject = theSelectObjectVector.getElement(
                 groupTable.getSelectedRow());
         selectObject.reset();
 
         SelectObjectVector detailMember = selectObject.getDetailSelectObject();
         for (int i = 0; i < detailMember.size(); i++) {
-            ((SelectObject)detailMember.getElement(i)).reset();
+            detailMember.getElement(i).reset();
         }
 
         groupChanged(groupTable.getSelectedRow());
@@ -812,13 +812,13 @@ public class CustomizeDialog extends JDialog
 
         for (int i = 0; i < theSelectObjectVector.size(); i++) {
 
-            theOneWhoseStateChanged = (SelectObject)theSelectObjectVector.getElement(i);
+            theOneWhoseStateChanged = theSelectObjectVector.getElement(i);
             theOneWhoseStateChanged.apply();
 
             SelectObjectVector detailSelectObject
                 = theOneWhoseStateChanged.getDetailSelectObject();
             for (int j = 0; j < detailSelectObject.size(); j++) {
-                tempMember = (SelectObject)detailSelectObject.getElement(j);
+                tempMember = detailSelectObject.getElement(j);
                 tempMember.apply();
             }
         }
@@ -846,13 +846,13 @@ public class CustomizeDialog extends JDialog
         SelectObject tempMember = null;
 
         for (int i = 0; i < theSelectObjectVector.size(); i++) {
-            theOneWhoseStateChanged = (SelectObject)theSelectObjectVector.getElement(i);
+            theOneWhoseStateChanged = theSelectObjectVector.getElement(i);
             theOneWhoseStateChanged.reset(); //reset current selectObject
 
             SelectObjectVector detailSelectObject
                 = theOneWhoseStateChanged.getDetailSelectObject();
             for (int j = 0; j < detailSelectObject.size(); j++) {
-                tempMember = (SelectObject)detailSelectObject.getElement(j);
+                tempMember = detailSelectObject.getElement(j);
                 tempMember.reset();
             }
         }
@@ -887,7 +887,7 @@ public class CustomizeDialog extends JDialog
         SelectObject theOneWhoseStateChanged = null;
         SelectObject tempMember = null;
         for (int i = 0; i < theSelectObjectVector.size(); i++) {
-            theOneWhoseStateChanged = (SelectObject)theSelectObjectVector.getElement(i);
+            theOneWhoseStateChanged = theSelectObjectVector.getElement(i);
 
             if (theOneWhoseStateChanged.isChanged()) {
                 return true;
@@ -896,7 +896,7 @@ public class CustomizeDialog extends JDialog
             SelectObjectVector detailSelectObject
                     = theOneWhoseStateChanged.getDetailSelectObject();
             for (int j = 0; j < detailSelectObject.size(); j++) {
-                tempMember = (SelectObject)detailSelectObject.getElement(j);
+                tempMember = detailSelectObject.getElement(j);
                 if (tempMember.isChanged()) {
                     return true;
                 }

@@ -126,7 +126,7 @@ public abstract class BaseDataShare implements IUniversalDataShareInterfaceOpera
             String dataShareInterfaceClassName = getDataShareInterfaceClassName();
             // The class names come from the subclass, and this instance is passed as the argument.
             Servant dataShareServant =
-                    (Servant) FrameworkUtilities.createObject(dataSharePOATieClassName,
+                    FrameworkUtilities.createObject(dataSharePOATieClassName,
                             dataShareInterfaceClassName, this);
 
             /*

@@ -346,7 +346,7 @@ public class DefaultSetting extends BaseClientSettings {
     if (aEvent.payload != null) {
       // Payload order is [0] auto scroll, [1] max line number, [2] window style. Any Boolean text
       // other than "true" (case ignored) reads as false.
-      EventPayload payload = (EventPayload) (aEvent.payload);
+      EventPayload payload = aEvent.payload;
 
       String autoScrollValue = payload.values[0];
 

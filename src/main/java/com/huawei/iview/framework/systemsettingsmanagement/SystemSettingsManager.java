@@ -273,7 +273,7 @@ public class SystemSettingsManager extends BaseModule implements ISystemSettings
     public void processModuleExpiry(String moduleName)
     {
         //Remove all the settings tab whose settings belong to module name
-        Vector<Object> keys = (Vector<Object>)clientKeyStore.get(moduleName);
+        Vector<Object> keys = clientKeyStore.get(moduleName);
         if (keys != null)
         {
             // iterate over a copy, removeSetting() shrinks the original list

@@ -257,7 +257,7 @@ public class UnlockDialog extends JDialog {
 
         userNameTextField.setEnabled(terminalManager.isUsernameEnabled());
 
-        final String unlockMessage = ((TerminalManager)terminalManager).getUnlockMessage();
+        final String unlockMessage = terminalManager.getUnlockMessage();
         String fullTip=defaultMessagePrefix
                                +currentUserName
                                +defaultMessageSuffix;

@@ -27,7 +27,7 @@ public class AnyChar extends AnyBase {
 	}
 
 	public Object getParameterValue(Any item) {
-		return new Character((char)item.extract_char());
+		return new Character(item.extract_char());
 	}
 
 	public String getTypeInfo() {

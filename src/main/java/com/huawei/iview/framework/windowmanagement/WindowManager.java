@@ -456,7 +456,7 @@ public class WindowManager extends BaseModule implements com.huawei.iview.framew
     }
 
     final void updateWindowPopupMenu() {
-        Menu menu = (Menu) FrameworkUtilities.getMenuManager().getBaseMenuSet()
+        Menu menu = FrameworkUtilities.getMenuManager().getBaseMenuSet()
                 .getMenu(WINDOW_MENU);
 
 		if (menu == null) {
@@ -813,7 +813,7 @@ public class WindowManager extends BaseModule implements com.huawei.iview.framew
 	 */
 	final void enableRelativeMenuItem(boolean isEnable, boolean isClose) {
 
-		Menu windowMenu = (Menu) FrameworkUtilities.getMenuManager()
+		Menu windowMenu = FrameworkUtilities.getMenuManager()
 				.getBaseMenuSet().getMenu("WindowMenu"); //$NON-NLS-1$
 
 		if (windowMenu == null) {
@@ -1157,7 +1157,7 @@ public class WindowManager extends BaseModule implements com.huawei.iview.framew
 	public boolean readSetting() {
 
 		try {
-			CommStyleInfo commInfo = (CommStyleInfo) CommStyleManager
+			CommStyleInfo commInfo = CommStyleManager
 					.getInstance().getCommonStyleFile(
 							WindowManager.SETTING_FILE);
 
@@ -1191,7 +1191,7 @@ public class WindowManager extends BaseModule implements com.huawei.iview.framew
 
 		try {
 
-			CommStyleInfo commInfo = (CommStyleInfo) CommStyleManager
+			CommStyleInfo commInfo = CommStyleManager
 					.getInstance().getCommonStyleFile(
 							WindowManager.SETTING_FILE);
 

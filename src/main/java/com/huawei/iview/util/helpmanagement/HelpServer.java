@@ -360,7 +360,7 @@ public class HelpServer extends Thread
     public static void main(String[] args) {
         try {
             // Test entry point: it listens on port 5555 until a byte is read from standard input.
-            HelpServer server = new HelpServer((int) 5555);
+            HelpServer server = new HelpServer(5555);
             System.in.read();
             server.close();
         }

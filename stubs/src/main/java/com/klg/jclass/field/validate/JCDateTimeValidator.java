@@ -50,7 +50,7 @@ public class JCDateTimeValidator extends AbstractValidator
         }
         if (null != parseFormats)
         {
-            this.parseFormats = (String[]) parseFormats.clone();
+            this.parseFormats = parseFormats.clone();
         }
         setAllowNull(allowNull);
         setDefault(defaultValue);
