@@ -125,10 +125,10 @@ public class OpenFileChooser extends JFileChooser {
 
     /**
      * check the open file is exist or not.
-     * @param paramBoolean bool is true,other is false.
+     * @param checkFileExist bool is true,other is false.
      */
-    public void setCheckFileExist(final boolean paramBoolean) {
-        isCheckFileExist = paramBoolean;
+    public void setCheckFileExist(final boolean checkFileExist) {
+        isCheckFileExist = checkFileExist;
     }
 
     /**

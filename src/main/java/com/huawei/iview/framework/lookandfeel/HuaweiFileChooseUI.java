@@ -73,32 +73,32 @@ public class HuaweiFileChooseUI extends MetalFileChooserUI
         /**
          * 单参数的有参构造方法
          *
-         * @param   paramHuaweiFileChooseUI 所属的文件选择框模型
+         * @param   chooserUI 所属的文件选择框模型
          */
-        protected HuaWeiFilterComboBoxModel(HuaweiFileChooseUI paramHuaweiFileChooseUI)
+        protected HuaWeiFilterComboBoxModel(HuaweiFileChooseUI chooserUI)
         {
             // FilterComboBoxModel is an inner class of MetalFileChooserUI. This nested class is
             // static, so the enclosing chooser UI has to be passed explicitly with a qualified
             // super call.
-            paramHuaweiFileChooseUI.super();
-            this.owner = paramHuaweiFileChooseUI;
+            chooserUI.super();
+            this.owner = chooserUI;
         }
 
         /**
          * 修改当前选中的过滤器
          *
-         * @param   paramObject   选中的过滤器
+         * @param   item   选中的过滤器
          *
          * @see javax.swing.plaf.metal.MetalFileChooserUI.FilterComboBoxModel#setSelectedItem(java.lang.Object)
          */
-        public void setSelectedItem(Object paramObject)
+        public void setSelectedItem(Object item)
         {
             // A null selection is ignored, so the chooser's filter and file name stay as they
             // were.
-            if (paramObject != null)
+            if (item != null)
             {
                 this.owner.getFileChooser()
-                        .setFileFilter((FileFilter) paramObject);
+                        .setFileFilter((FileFilter) item);
                 // The filter must be set first, because processResetFileName reads the description
                 // of the current filter.
                 this.owner.setFileName(this.owner.processResetFileName());
@@ -133,35 +133,35 @@ public class HuaweiFileChooseUI extends MetalFileChooserUI
         // For example, take "report.txt" with a choosable filter "Text (*.txt)" and the current
         // filter "CSV (*.csv)". The suffix ".txt" matches the first filter, so the result is
         // "report.csv".
-        String str1 = getFileName();
-        String str2 = null;
-        String str3 = null;
-        FileFilter[] arrayOfFileFilter = getFileChooser().getChoosableFileFilters();
-        String str4 = null;
+        String fileName = getFileName();
+        String suffix = null;
+        String filterSuffix = null;
+        FileFilter[] filters = getFileChooser().getChoosableFileFilters();
+        String description = null;
         int i = 0;
         int j = 0;
-        if (str1 != null)
+        if (fileName != null)
         {
             // A name with no dot is returned unchanged. A null name is also returned as null.
-            i = str1.lastIndexOf(".");
+            i = fileName.lastIndexOf(".");
             if (i == -1)
             {
-                return str1;
+                return fileName;
             }
-            str2 = str1.substring(i);
-            for (int k = 0; k < arrayOfFileFilter.length; k++)
+            suffix = fileName.substring(i);
+            for (int k = 0; k < filters.length; k++)
             {
-                str4 = arrayOfFileFilter[k].getDescription();
-                j = str4.lastIndexOf(".");
-                int m = str4.lastIndexOf(")");
+                description = filters[k].getDescription();
+                j = description.lastIndexOf(".");
+                int m = description.lastIndexOf(")");
                 if ((j == -1) || (m == -1))
                 {
                     continue;
                 }
                 // The suffix is the text from the last "." up to the last ")". For "Text (*.txt)"
                 // that is ".txt".
-                str3 = str4.substring(j, m);
-                if (!str3.equalsIgnoreCase(str2))
+                filterSuffix = description.substring(j, m);
+                if (!filterSuffix.equalsIgnoreCase(suffix))
                 {
                     continue;
                 }
@@ -169,38 +169,38 @@ public class HuaweiFileChooseUI extends MetalFileChooserUI
                 // Only the first choosable filter whose suffix matches is used. If the current
                 // filter has no suffix, or has the same one, the loop stops and the name stays
                 // unchanged.
-                str4 = getFileChooser().getFileFilter().getDescription();
-                j = str4.lastIndexOf(".");
-                m = str4.lastIndexOf(")");
+                description = getFileChooser().getFileFilter().getDescription();
+                j = description.lastIndexOf(".");
+                m = description.lastIndexOf(")");
                 if ((j == -1) || (m == -1))
                 {
                     break;
                 }
-                str3 = str4.substring(j, m);
-                if (str2.equalsIgnoreCase(str3))
+                filterSuffix = description.substring(j, m);
+                if (suffix.equalsIgnoreCase(filterSuffix))
                 {
                     break;
                 }
                 // Matching ignores case, but the new suffix keeps the case written in the current
                 // filter's description.
-                str1 = String.valueOf(String.valueOf(str1.substring(0, i))).concat(String.valueOf(String.valueOf(str3)));
-                return str1;
+                fileName = String.valueOf(String.valueOf(fileName.substring(0, i))).concat(String.valueOf(String.valueOf(filterSuffix)));
+                return fileName;
             }
         }
-        return str1;
+        return fileName;
     }
 
     /**
      * 安装组件后调整目录组合框的大小
      *
-     * @param   paramJFileChooser 文件选择框
+     * @param   fileChooser 文件选择框
      *
      * @see javax.swing.plaf.basic.BasicFileChooserUI#installComponents
      * @see javax.swing.plaf.metal.MetalFileChooserUI#installComponents
      */
-    public void installComponents(final JFileChooser paramJFileChooser)
+    public void installComponents(final JFileChooser fileChooser)
     {
-        super.installComponents(paramJFileChooser);
+        super.installComponents(fileChooser);
         try
         {
             // A reflection failure is only traced, and the chooser keeps the default combo box

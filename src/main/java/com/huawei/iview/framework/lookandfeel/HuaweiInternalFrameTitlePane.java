@@ -26,11 +26,11 @@ public class HuaweiInternalFrameTitlePane extends MetalInternalFrameTitlePane
 {
     /**
      * 单参数的有参构造
-     * @param paramJInternalFrame 内部窗口
+     * @param internalFrame 内部窗口
      */
-    public HuaweiInternalFrameTitlePane(final JInternalFrame paramJInternalFrame)
+    public HuaweiInternalFrameTitlePane(final JInternalFrame internalFrame)
     {
-        super(paramJInternalFrame);
+        super(internalFrame);
         // The preferred size is fixed at height 18, with the width taken from the layout at
         // construction time. Later title changes do not alter the preferred width.
         setPreferredSize(new Dimension(getPreferredSize().width, 18)); // 设置窗口最好高度为18
@@ -38,13 +38,13 @@ public class HuaweiInternalFrameTitlePane extends MetalInternalFrameTitlePane
 
     /**
      * 判断是否为从左到右的默认模式
-     * @param paramComponent 组件
+     * @param component 组件
      * @return 是否从左到右
      *
      */
-    private static final boolean isLeftToRight(final Component paramComponent)
+    private static final boolean isLeftToRight(final Component component)
     {
-        return paramComponent.getComponentOrientation().isLeftToRight();
+        return component.getComponentOrientation().isLeftToRight();
     }
 
     /**
@@ -87,36 +87,36 @@ public class HuaweiInternalFrameTitlePane extends MetalInternalFrameTitlePane
 
     /**
      * 绘制调色板样式的标题栏
-     * @param paramGraphics 绘图环境
+     * @param g 绘图环境
      *
      */
-    public void paintPalette(final Graphics paramGraphics)
+    public void paintPalette(final Graphics g)
     {
         // The palette style is a flat fill in the primary shadow colour, with a dark line along
         // the bottom edge.
         int i = getWidth();
         int j = getHeight();
-        ColorUIResource localColor1 = MetalLookAndFeel.getPrimaryControlShadow();
-        ColorUIResource localColor2 = MetalLookAndFeel.getPrimaryControlDarkShadow();
-        paramGraphics.setColor(localColor1);
-        paramGraphics.fillRect(0, 0, i, j);
-        paramGraphics.setColor(localColor2);
-        paramGraphics.drawLine(0, j - 1, i, j - 1);
+        ColorUIResource shadowColor = MetalLookAndFeel.getPrimaryControlShadow();
+        ColorUIResource darkShadowColor = MetalLookAndFeel.getPrimaryControlDarkShadow();
+        g.setColor(shadowColor);
+        g.fillRect(0, 0, i, j);
+        g.setColor(darkShadowColor);
+        g.drawLine(0, j - 1, i, j - 1);
     }
 
     /**
      * 该方法为绘制默认窗口模式component
-     * @param paramGraphics 绘图环境
+     * @param g 绘图环境
      *
      */
-    public void paintComponent(final Graphics paramGraphics)
+    public void paintComponent(final Graphics g)
     {
         int j = 0;
         // Palette frames use only the flat palette style, so the title and icon are not drawn for
         // them.
         if (this.isPalette)
         {
-            paintPalette(paramGraphics);
+            paintPalette(g);
             return;
         }
         boolean leftToRight = isLeftToRight(this.frame);
@@ -141,48 +141,48 @@ public class HuaweiInternalFrameTitlePane extends MetalInternalFrameTitlePane
             foreground = MetalLookAndFeel.getWindowTitleInactiveForeground();
             shadow = MetalLookAndFeel.getControlDarkShadow();
         }
-        paramGraphics.setColor(background);
-        paramGraphics.fillRect(0, 0, width, height);
-        paramGraphics.setColor(shadow);
-        paramGraphics.drawLine(0, height - 1, width, height - 1);
+        g.setColor(background);
+        g.fillRect(0, 0, width, height);
+        g.setColor(shadow);
+        g.drawLine(0, height - 1, width, height - 1);
         // These calls mark single shadow pixels at the two top corners.
-        paramGraphics.drawLine(0, 0, 0, 0);
-        paramGraphics.drawLine(width - 1, 0, width - 1, 0);
+        g.drawLine(0, 0, 0, 0);
+        g.drawLine(width - 1, 0, width - 1, 0);
         // j is the drawing cursor. It starts 5 pixels in from the leading edge, moves right for
         // left-to-right frames and moves left otherwise.
         j = leftToRight ? 5 : width - 5;
         String str = this.frame.getTitle();
-        Icon localIcon = this.frame.getFrameIcon();
-        if (localIcon != null)
+        Icon icon = this.frame.getFrameIcon();
+        if (icon != null)
         {
             if (!leftToRight)
             {
                 // In right-to-left mode the icon ends at the cursor, so its width is subtracted
                 // before painting.
-                j -= localIcon.getIconWidth();
+                j -= icon.getIconWidth();
             }
             // The icon is centred vertically. A height of 18 with a 16-pixel icon gives y = 9 - 8
             // = 1.
-            int k = height / 2 - localIcon.getIconHeight() / 2;
-            localIcon.paintIcon(this.frame, paramGraphics, j, k);
-            j += (leftToRight ? localIcon.getIconWidth() + 5 : -5);
+            int k = height / 2 - icon.getIconHeight() / 2;
+            icon.paintIcon(this.frame, g, j, k);
+            j += (leftToRight ? icon.getIconWidth() + 5 : -5);
         }
         if (str != null)
         {
-            paramGraphics.setFont(getFont());
-            FontMetrics localFontMetrics = paramGraphics.getFontMetrics();
-            int m = localFontMetrics.stringWidth(str);
-            paramGraphics.setColor(foreground);
+            g.setFont(getFont());
+            FontMetrics fontMetrics = g.getFontMetrics();
+            int m = fontMetrics.stringWidth(str);
+            g.setColor(foreground);
             // The text is centred vertically on its baseline. A height of 18, font height 15 and
             // ascent 12 give 1 + 12 = 13.
-            int n = (height - localFontMetrics.getHeight()) / 2
-                     + localFontMetrics.getAscent();
+            int n = (height - fontMetrics.getHeight()) / 2
+                     + fontMetrics.getAscent();
             if (!leftToRight)
             {
                 // In right-to-left mode the title ends at the cursor.
                 j -= m;
             }
-            paramGraphics.drawString(str, j, n);
+            g.drawString(str, j, n);
             end = j + (leftToRight ? m + 5 : -5);
         }
     }
@@ -208,45 +208,45 @@ public class HuaweiInternalFrameTitlePane extends MetalInternalFrameTitlePane
         /**
          * 空实现：按钮位置在 layoutContainer 中计算
          *
-         * @param   paramString 名称
-         * @param   paramComponent 组件
+         * @param   name 名称
+         * @param   component 组件
          */
-        public void addLayoutComponent(final String paramString
-                , final Component paramComponent)
+        public void addLayoutComponent(final String name
+                , final Component component)
         {
         }
 
         /**
          * 空实现：按钮位置在 layoutContainer 中计算
          *
-         * @param   paramComponent 组件
+         * @param   component 组件
          */
-        public void removeLayoutComponent(final Component paramComponent)
+        public void removeLayoutComponent(final Component component)
         {
         }
 
         /**
          * 获取首选布局的大小，与最小布局大小相同
          *
-         * @param   paramContainer 容器
+         * @param   container 容器
          * @return 首选大小
          *
          */
-        public Dimension preferredLayoutSize(final Container paramContainer)
+        public Dimension preferredLayoutSize(final Container container)
         {
             // The preferred size equals the minimum size, so the title pane never asks for more
             // than the minimum.
-            return minimumLayoutSize(paramContainer);
+            return minimumLayoutSize(container);
         }
 
         /**
          * 获取最小布局的大小
          *
-         * @param   paramContainer 容器
+         * @param   container 容器
          * @return 最小大小
          *
          */
-        public Dimension minimumLayoutSize(final Container paramContainer)
+        public Dimension minimumLayoutSize(final Container container)
         {
             // The width starts at 30 and adds an allowance for each button. Close adds 21.
             // Maximize adds 16 plus 10 or 4. Iconify adds 16 plus 2, 10 or 4. With all three
@@ -269,16 +269,16 @@ public class HuaweiInternalFrameTitlePane extends MetalInternalFrameTitlePane
                         .isMaximizable() ? 2 : HuaweiInternalFrameTitlePane.this.frame
                         .isClosable() ? 10 : 4);
             }
-            FontMetrics localFontMetrics = HuaweiInternalFrameTitlePane.this.getFontMetrics(HuaweiInternalFrameTitlePane.this.getFont());
+            FontMetrics fontMetrics = HuaweiInternalFrameTitlePane.this.getFontMetrics(HuaweiInternalFrameTitlePane.this.getFont());
             String str = HuaweiInternalFrameTitlePane.this.frame.getTitle();
-            int k = (str != null) ? localFontMetrics.stringWidth(str) : 0;
+            int k = (str != null) ? fontMetrics.stringWidth(str) : 0;
             int m = (str != null) ? str.length() : 0;
             // A title longer than two characters counts at most the width of its first two
             // characters plus "...". For example, "Settings" counts as "Se...".
             if (m > 2)
             {
                 // 计算标题长度
-                int n = localFontMetrics.stringWidth(String.valueOf(String.valueOf(HuaweiInternalFrameTitlePane.this.frame.getTitle().substring(0, 2))).concat("...")); // 窗口保留前两字符
+                int n = fontMetrics.stringWidth(String.valueOf(String.valueOf(HuaweiInternalFrameTitlePane.this.frame.getTitle().substring(0, 2))).concat("...")); // 窗口保留前两字符
                 j += ((k < n) ? k : n);
             }
             else
@@ -296,12 +296,12 @@ public class HuaweiInternalFrameTitlePane extends MetalInternalFrameTitlePane
                 // The height is max(font height + 7, min(icon height, 12) + 5) + 2. Font height 15
                 // with a 16-pixel icon gives max(22, 17) + 2 = 24. With no icon it gives max(22,
                 // 5) + 2 = 24.
-                i1 = localFontMetrics.getHeight();
+                i1 = fontMetrics.getHeight();
                 i1 += 7;     // 计算标题栏的高度
-                Icon localIcon = HuaweiInternalFrameTitlePane.this.frame.getFrameIcon();
-                if (localIcon != null)
+                Icon icon = HuaweiInternalFrameTitlePane.this.frame.getFrameIcon();
+                if (icon != null)
                 {
-                    i = Math.min(localIcon.getIconHeight(), 12);
+                    i = Math.min(icon.getIconHeight(), 12);
                 }
                 i += 5;
                 i1 = Math.max(i1, i);
@@ -313,34 +313,34 @@ public class HuaweiInternalFrameTitlePane extends MetalInternalFrameTitlePane
         /**
          * 该方法对传入的容器布局进行布局操作
          *
-         * @param   paramContainer 容器
+         * @param   container 容器
          */
-        public void layoutContainer(final Container paramContainer)
+        public void layoutContainer(final Container container)
         {
-            JInternalFrame localJInternalFrame = HuaweiInternalFrameTitlePane.this.getFrame();
-            boolean bool = HuaweiInternalFrameTitlePane.isLeftToRight(localJInternalFrame);
+            JInternalFrame internalFrame = HuaweiInternalFrameTitlePane.this.getFrame();
+            boolean leftToRight = HuaweiInternalFrameTitlePane.isLeftToRight(internalFrame);
             int j = HuaweiInternalFrameTitlePane.this.getWidth();
             // k is the cursor for placing buttons. It starts at the right edge for left-to-right
             // frames and moves left, or starts at 0 and moves right otherwise.
-            int k = bool ? j : 0;
+            int k = leftToRight ? j : 0;
             int m = 0;
             int n = 2;
             int i1 = 0;
-            JButton localJButton = HuaweiInternalFrameTitlePane.this.getCloseButton();
+            JButton closeButton = HuaweiInternalFrameTitlePane.this.getCloseButton();
             // Every button takes the close button's icon size, so that icon must be set.
-            int i2 = localJButton.getIcon().getIconHeight();
-            int i3 = localJButton.getIcon().getIconWidth();
-            if (localJInternalFrame.isClosable())
+            int i2 = closeButton.getIcon().getIconHeight();
+            int i3 = closeButton.getIcon().getIconWidth();
+            if (internalFrame.isClosable())
             {
                 if (HuaweiInternalFrameTitlePane.this.isPalette)
                 {
                     i1 = 0;
                     // The palette close button has no gap and is 2 pixels wider than its icon. Its
                     // height is the pane height minus 4.
-                    k = bool ? k - i1 - (i3 + 2) : k + i1;
-                    localJButton.setBounds(k, n, i3 + 2
+                    k = leftToRight ? k - i1 - (i3 + 2) : k + i1;
+                    closeButton.setBounds(k, n, i3 + 2
                             , HuaweiInternalFrameTitlePane.this.getHeight() - 4);
-                    if (!bool)
+                    if (!leftToRight)
                     {
                         k += (i3 + 2);
                     }
@@ -349,36 +349,36 @@ public class HuaweiInternalFrameTitlePane extends MetalInternalFrameTitlePane
                 {
                     // Non-palette buttons are separated by a 1-pixel gap.
                     i1 = 1;
-                    k = bool ? k - i1 - i3 : k + i1;
-                    localJButton.setBounds(k, n, i3, i2);
-                    if (!bool)
+                    k = leftToRight ? k - i1 - i3 : k + i1;
+                    closeButton.setBounds(k, n, i3, i2);
+                    if (!leftToRight)
                     {
                         k += i3;
                     }
                 }
             }
-            if ((localJInternalFrame.isMaximizable())
+            if ((internalFrame.isMaximizable())
                      && (!HuaweiInternalFrameTitlePane.this.isPalette))
             {
-                Component localObject = HuaweiInternalFrameTitlePane.this.getMaxButton();
+                Component maxButton = HuaweiInternalFrameTitlePane.this.getMaxButton();
                 i1 = 1;
-                k = bool ? k - i1 - i3 : k + i1;
-                localObject.setBounds(k, n, i3, i2);
-                if (!bool)
+                k = leftToRight ? k - i1 - i3 : k + i1;
+                maxButton.setBounds(k, n, i3, i2);
+                if (!leftToRight)
                 {
                     k += i3;
                 }
             }
-            if ((localJInternalFrame.isIconifiable())
+            if ((internalFrame.isIconifiable())
                      && (!HuaweiInternalFrameTitlePane.this.isPalette))
             {
-                Component localObject = HuaweiInternalFrameTitlePane.this.getIconButton();
+                Component iconButton = HuaweiInternalFrameTitlePane.this.getIconButton();
                 // The iconify button sits flush against the maximize button when there is one. It
                 // is the last button, so m is used and k is not advanced.
-                i1 = localJInternalFrame.isMaximizable() ? 0 : 1;
-                m = bool ? k - i1 - i3 : k + i1;
-                localObject.setBounds(m, n, i3, i2);
-                if (!bool)
+                i1 = internalFrame.isMaximizable() ? 0 : 1;
+                m = leftToRight ? k - i1 - i3 : k + i1;
+                iconButton.setBounds(m, n, i3, i2);
+                if (!leftToRight)
                 {
                     m += i3;
                 }

@@ -20,38 +20,38 @@ public class HuaweiInternalFrameUI extends MetalInternalFrameUI
 
     /**
      * 单参数的有参构造
-     * @param paramJInternalFrame 内部窗口
+     * @param internalFrame 内部窗口
      */
-    public  HuaweiInternalFrameUI(final JInternalFrame paramJInternalFrame)
+    public  HuaweiInternalFrameUI(final JInternalFrame internalFrame)
     {
-        super(paramJInternalFrame);
+        super(internalFrame);
     }
 
     /**
      * 根据传入的组件创建内部窗口的模型
-     * @param paramJComponent 该组件
+     * @param component 该组件
      * @return 新的内部窗口模型
      *
      */
-    public static ComponentUI createUI(final JComponent paramJComponent)
+    public static ComponentUI createUI(final JComponent component)
     {
         // The cast throws ClassCastException when the component is not a JInternalFrame.
-        return new HuaweiInternalFrameUI((JInternalFrame) paramJComponent);
+        return new HuaweiInternalFrameUI((JInternalFrame) component);
     }
 
     /**
      * 创建内部窗口上面的显示面板（标题名称、标题图标等）
-     * @param paramJInternalFrame 内部窗口
+     * @param internalFrame 内部窗口
      * @return 标题栏面板
      *
      */
     protected JComponent createNorthPane(
-            final JInternalFrame paramJInternalFrame)
+            final JInternalFrame internalFrame)
     {
         // The title pane is stored in this class's own field and also returned, so the base class
         // installs it as the north pane.
         this.titlePane = new HuaweiInternalFrameTitlePane(
-                paramJInternalFrame
+                internalFrame
         );
         return this.titlePane;
     }
