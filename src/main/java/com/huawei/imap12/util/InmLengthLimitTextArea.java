@@ -23,7 +23,6 @@ public class InmLengthLimitTextArea extends JTextArea{
   public InmLengthLimitDocument getLimitDocument(){
     // The cast holds only while the document set in the constructor is kept; another document type
     // throws ClassCastException.
-    InmLengthLimitDocument doc = (InmLengthLimitDocument)getDocument();
-    return doc;
+    return (InmLengthLimitDocument)getDocument();
   }
 }

@@ -26,7 +26,6 @@ public class InmLengthLimitTextField extends JTextField{
 
 	public InmLengthLimitDocument getLimitDocument(){
 	// Throws ClassCastException if setDocument has since replaced the InmLengthLimitDocument.
-	InmLengthLimitDocument doc = (InmLengthLimitDocument)getDocument();
-	return doc;
+	return (InmLengthLimitDocument)getDocument();
   }
 }

@@ -342,8 +342,7 @@ public class CommonPkgVersionInfoManager implements IVersionInfoManager
         FileUtil.extract(strJarName, strFilePath, strTempFilePath);
         // Reads version.property from the temp directory. The only callers pass that same path as
         // strFilePath.
-        String strKeyValue = LMTVersion.getKeyValue(strTempFilePath + File.separator + LMT_INSTALLING_VERSION_FILE_PATH, strKey);
-        return strKeyValue;
+        return LMTVersion.getKeyValue(strTempFilePath + File.separator + LMT_INSTALLING_VERSION_FILE_PATH, strKey);
     }
 
     

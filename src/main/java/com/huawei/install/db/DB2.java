@@ -70,8 +70,7 @@ public class DB2 extends Database
         {
             statement = conn.createStatement();
             rs = statement.executeQuery(sql);
-            String version = rs.next() ? rs.getString(1) : null;
-            return version;
+            return rs.next() ? rs.getString(1) : null;
         }
         catch (SQLException e)
         {

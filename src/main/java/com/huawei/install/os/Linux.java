@@ -161,8 +161,7 @@ public class Linux extends Solaris {
         // The result is the exit status that the appended echo wrote to the file, not the native
         // return value.
         execImp(cmd);
-        int temp = getExecResult();
-        return temp;
+        return getExecResult();
     }
 
     /**
@@ -266,8 +265,7 @@ public class Linux extends Solaris {
     		String tmpCmd = new StringBuffer("/bin/ping -c1 ").append("'")
     				.append(cmd.replace("'", "'\\''")).append("'").toString();
          // -c1 sends a single packet; the result is ping's exit status, 0 when a reply came back.
-         int ret = exec(tmpCmd);
-         return ret;
+         return exec(tmpCmd);
     	
     }
 

@@ -89,8 +89,7 @@ public class Windows extends OS {
     public native String getMaskedInputImp(String sPrompt, char cmask);
 
     public boolean isAdminUserLogin() {
-        boolean isAdmin = isAdminUser();
-        return isAdmin;
+        return isAdminUser();
     }
 
     public String getMaskedInput(String sPrompt) {

@@ -164,8 +164,7 @@ public class Windows98 extends OS {
 	}
 
 	private String getSysRoot() {
-		String s = getRegister("HKEY_LOCAL_MACHINE\\Software\\Microsoft\\Windows\\CurrentVersion\\Setup\\BootDir");
-		return s;
+		return getRegister("HKEY_LOCAL_MACHINE\\Software\\Microsoft\\Windows\\CurrentVersion\\Setup\\BootDir");
 	}
 
 	public int setEnv(String envname, String envvalue) {

@@ -343,8 +343,7 @@ public class SelectInstallFolder extends GUIWizardPage
             OptionPane.showErrorDialog(resBundle.getString("SelectInstallFolder.DependenceError"));
             return false;
         }
-        boolean checkflag = check();
-        return checkflag;
+        return check();
     }
 
     /**

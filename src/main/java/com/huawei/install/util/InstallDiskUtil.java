@@ -83,8 +83,7 @@ public class InstallDiskUtil {
 	 * @return all repeat pkgs.
 	 */
 	public static ArrayList getRepeatPkgs() {
-		ArrayList repeatPkgs = PackageManager.getInstance().getRepeatedPkgs();
-		return repeatPkgs;
+		return PackageManager.getInstance().getRepeatedPkgs();
 	}
 
 	/**

@@ -375,8 +375,7 @@ public class IndexBuilder
 		
 		// "C:\help\x\helpset.hs" gives "C:\help\x\". A name without a backslash gives "".
 		int i = fileName.lastIndexOf('\\');
-		String dir = fileName.substring(0, i + 1);
-		return dir;
+		return fileName.substring(0, i + 1);
 	}
 	
 	/**

@@ -83,8 +83,7 @@ public class SetPassword
         throws IOException
     {
         BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
-        String pwd = reader.readLine();
-        return pwd;
+        return reader.readLine();
     }
     
     private boolean setPwd2XML(Configurator conf, String pwd)

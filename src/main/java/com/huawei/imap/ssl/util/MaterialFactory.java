@@ -70,8 +70,7 @@ public class MaterialFactory
     public CRL[] loadCRLs(InputStream stream) throws CertificateException, CRLException {
         CertificateFactory cf = CertificateFactory.getInstance("X.509");
         Collection c = cf.generateCRLs(stream);
-        CRL[] crls = (CRL[]) c.toArray(new CRL[c.size()]);
-        return crls;
+        return (CRL[]) c.toArray(new CRL[c.size()]);
     }
     
     /**
@@ -313,8 +312,7 @@ public class MaterialFactory
     public Certificate[] loadCerts(InputStream stream) throws CertificateException {
         CertificateFactory cf = CertificateFactory.getInstance("X.509");
         Collection cers = cf.generateCertificates(stream);
-        Certificate[] certs = (Certificate[]) cers.toArray(new Certificate[cers.size()]);
-        return certs;
+        return (Certificate[]) cers.toArray(new Certificate[cers.size()]);
     }
     
     /**

@@ -207,15 +207,13 @@ public class Util
     public static boolean storeCerts(Certificate[] certs, String destination)
             throws CertificateEncodingException, IOException
     {
-        boolean ret = Util.materialFactory.storeCerts(certs, destination);
-        return ret;
+        return Util.materialFactory.storeCerts(certs, destination);
     }
 
     public static boolean storeCRLs(CRL[] crls, String destination)
             throws CRLException, IOException
     {
-        boolean ret = Util.materialFactory.storeCRLs(crls, destination);
-        return ret;
+        return Util.materialFactory.storeCRLs(crls, destination);
     }
 
     public static boolean verifyKeyStore(String keystoreFile,

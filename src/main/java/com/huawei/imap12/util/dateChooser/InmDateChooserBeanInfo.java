@@ -41,8 +41,7 @@ public class InmDateChooserBeanInfo extends SimpleBeanInfo
             PropertyDescriptor _second = new PropertyDescriptor("second", beanClass, null, "setSecond");
             PropertyDescriptor _textField = new PropertyDescriptor("textField", beanClass, "getTextField", null);
             PropertyDescriptor _year = new PropertyDescriptor("year", beanClass, null, "setYear");
-            PropertyDescriptor[] pds = new PropertyDescriptor[] { _button, _calendar, _day, _hour, _minute, _month, _parentFrame, _second, _textField, _year };
-            return pds;
+            return new PropertyDescriptor[] { _button, _calendar, _day, _hour, _minute, _month, _parentFrame, _second, _textField, _year };
         }
         catch (IntrospectionException ex)
         {

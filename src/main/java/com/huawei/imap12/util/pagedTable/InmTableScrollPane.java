@@ -234,8 +234,7 @@ public class InmTableScrollPane extends javax.swing.JScrollPane implements javax
         // Same proportion as the tip, but 0-based and not capped.
         float ratio =
               (float)getVerticalScrollBar().getValue()/(getVerticalScrollBar().getMaximum() - getVerticalScrollBar().getVisibleAmount());
-        int currentRow = (int)(pagedTable.getRowCount() * ratio);
-        return currentRow;
+        return (int)(pagedTable.getRowCount() * ratio);
     }
 
     /**
@@ -245,8 +244,7 @@ public class InmTableScrollPane extends javax.swing.JScrollPane implements javax
     {
         float ratio =
               (float)getHorizontalScrollBar().getValue()/(getHorizontalScrollBar().getMaximum() - getHorizontalScrollBar().getVisibleAmount());
-        int currentColumn = (int)(pagedTable.getColumnCount() * ratio);
-        return currentColumn;
+        return (int)(pagedTable.getColumnCount() * ratio);
     }
 
     public void tableChanged(TableModelEvent e)

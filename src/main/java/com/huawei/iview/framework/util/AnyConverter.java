@@ -114,8 +114,7 @@ public class AnyConverter {
 	 * Returns null when no converter is registered for the code.
 	 */
 	public AnyTypeHelper get(Integer TCKind) {
-		AnyTypeHelper anyTypeHelper = (AnyTypeHelper) converterTCKindStore.get(TCKind);
-		return anyTypeHelper;
+		return (AnyTypeHelper) converterTCKindStore.get(TCKind);
 	}
 
 	public Any getAny(String searchTypeInfo, Object obj) {

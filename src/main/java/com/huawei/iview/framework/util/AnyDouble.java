@@ -41,8 +41,7 @@ public class AnyDouble extends AnyBase {
 	}
 	
 	public Integer getTypeCode() {
-		Integer a = new Integer(TCKind._tk_double);
-		return a;
+		return new Integer(TCKind._tk_double);
 	}
 	
 	public Any getAnyObject(Object obj) {

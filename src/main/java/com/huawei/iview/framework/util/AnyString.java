@@ -40,8 +40,7 @@ public class AnyString extends AnyBase {
 	}
 	
 	public Integer getTypeCode() {
-		Integer a = new Integer(TCKind._tk_string);
-		return a;
+		return new Integer(TCKind._tk_string);
 	}
 	
 	public Any getAnyObject(Object obj) {

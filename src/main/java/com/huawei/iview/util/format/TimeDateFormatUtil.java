@@ -749,8 +749,7 @@ public class TimeDateFormatUtil {
     public static String[] getTime_AM_PM_Symbols() 
     {
         // Index 0 holds the AM marker and index 1 the PM marker.
-        String[] AM_PM = new String[]{getCurAmFormatSymbol(), getCurPmFormatSymbol()};
-        return AM_PM;
+        return new String[]{getCurAmFormatSymbol(), getCurPmFormatSymbol()};
     }
 
       
