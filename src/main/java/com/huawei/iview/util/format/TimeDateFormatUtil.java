@@ -767,25 +767,25 @@ public class TimeDateFormatUtil {
     	// gives 3 whatever the date order.
     	switch (getCurTimeFormat())
     	{
-    	case 0: //TIMEFORMATWITHOUTAM_PM:
-    		if ((getCurDateFormat() == 2)/*DATESHOWFORMAT_YMD*/) {
+    	case TIMEFORMATWITHOUTAM_PM:
+    		if (getCurDateFormat() == DATESHOWFORMAT_YMD) {
     			iFormatTimeDateType = 3;
     		}
-    		if ((getCurDateFormat() == 0)/*DATESHOWFORMAT_DMY*/) {
+    		if (getCurDateFormat() == DATESHOWFORMAT_DMY) {
     			iFormatTimeDateType = 8;
     		}
-    		if ((getCurDateFormat() == 1)/*DATESHOWFORMAT_MDY*/) {
+    		if (getCurDateFormat() == DATESHOWFORMAT_MDY) {
     			iFormatTimeDateType = 10;
     		}
     		break;
-    	case 1: //TIMEFORMATWITHAM_PM:
-    		if ((getCurDateFormat() == 2)/*DATESHOWFORMAT_YMD*/) {
+    	case TIMEFORMATWITHAM_PM:
+    		if (getCurDateFormat() == DATESHOWFORMAT_YMD) {
     			iFormatTimeDateType = 7;
     		}
-    		if ((getCurDateFormat() == 0)/*DATESHOWFORMAT_DMY*/) {
+    		if (getCurDateFormat() == DATESHOWFORMAT_DMY) {
     			iFormatTimeDateType = 9;
     		}
-    		if ((getCurDateFormat() == 1)/*DATESHOWFORMAT_MDY*/) {
+    		if (getCurDateFormat() == DATESHOWFORMAT_MDY) {
     			iFormatTimeDateType = 11;
     		}
     		break;
