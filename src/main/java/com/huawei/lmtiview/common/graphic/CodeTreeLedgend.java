@@ -177,13 +177,13 @@ extends JPanel
             // example, a 5-character ASCII label gives 5 * 6 = 30 px. If the byte count differs
             // from the character count, 8 px per byte and the wider gap are used instead.
             iCharLen = chTempLegendArry.length;
-            iStrRectWidth = (int)(iCharLen * CHAR_PIXEL_NUM_ENG);
+            iStrRectWidth = iCharLen * CHAR_PIXEL_NUM_ENG;
             iLegendDistance = LEGEND_DISTANCE_ENG;  
 
             //マルチバイト文字を含む場合
             if (iStrLen != iCharLen)
             {
-                iStrRectWidth = (int)(iCharLen * CHAR_PIXEL_NUM_CHS);
+                iStrRectWidth = iCharLen * CHAR_PIXEL_NUM_CHS;
                 iLegendDistance = LEGEND_DISTANCE_CHS;
             }
             
@@ -195,7 +195,7 @@ extends JPanel
             //テキスト表示
             g2.drawString(strTempLegend, (int)rectLegend.getX(), (int)(rectLegend.getY() + rectLegend.getHeight()));
             //凡例テキストの左上位置調整
-            ptOrgOfLedgend.x = (int)(ptOrgOfLedgend.x + LEGEND_WIDTH + LEGEND_SPACE + iStrRectWidth + iLegendDistance);
+            ptOrgOfLedgend.x = ptOrgOfLedgend.x + LEGEND_WIDTH + LEGEND_SPACE + iStrRectWidth + iLegendDistance;
             
             //次行に開始
             if (i > 0)

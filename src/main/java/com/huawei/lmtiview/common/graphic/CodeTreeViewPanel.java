@@ -285,7 +285,7 @@ public class CodeTreeViewPanel extends JPanel implements IRefreshObserver,
             return;
         }
 
-        byte[] tempCodeTreeData = (byte[]) (byte[]) dataMap.get("CODETREEDATA");
+        byte[] tempCodeTreeData = (byte[]) dataMap.get("CODETREEDATA");
 
         // Convert first, then redraw, then save. The file receives the same freshly converted
         // cells that are shown.

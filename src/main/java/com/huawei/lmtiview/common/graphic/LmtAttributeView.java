@@ -1138,12 +1138,12 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 		// Set setting parameter value
 		for (int i = 0; i < paraInfoMap.size(); ++i) {
 			if (paraTreeSetIter.hasNext()) {
-				strParaKey = (String) paraTreeSetIter.next().toString();
+				strParaKey = paraTreeSetIter.next().toString();
 			}
 			Iterator orderTreeSetIter = orderTreeSet.iterator();
 			for (int k = 0; k < headColumnOrderMap.size(); ++k) {
 				if (orderTreeSetIter.hasNext()) {
-					strHeadOrderKey = (String) orderTreeSetIter.next()
+					strHeadOrderKey = orderTreeSetIter.next()
 						.toString();
 				}
 				if (strParaKey == strHeadOrderKey
@@ -1228,7 +1228,7 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 				// headColumnOrderMap makes parseInt throw, and the catch drops only that value.
 				for (int i = 0; i < strRptParaValueArray.length; ++i) {
 					if (rptParaTreeSetIter.hasNext()) {
-						strRptParaKey = (String) rptParaTreeSetIter.next()
+						strRptParaKey = rptParaTreeSetIter.next()
 							.toString();
 						strRptParaName = (String) rptColumnHeadMap
 							.get(strRptParaKey);

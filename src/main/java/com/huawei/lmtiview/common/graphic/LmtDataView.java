@@ -444,7 +444,7 @@ public class LmtDataView extends JPanel implements IRefreshObserver, ISetAttribu
 
                         // The subtask keeps its existing DATASTR, and the rest of its report map
                         // is replaced by the selected value.
-                        childMap.put("DATASTR", ((HashMap) subTask.getRptDataMap())
+                        childMap.put("DATASTR", subTask.getRptDataMap()
                                 .get("DATASTR"));
                         subTask.setRptDataMap(childMap);
                         subTask.setSubTaskState((byte) 1);

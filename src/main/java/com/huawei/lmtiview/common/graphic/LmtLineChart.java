@@ -246,7 +246,7 @@ public abstract class LmtLineChart extends JPanel implements IRefreshObserver, I
         for(int i = 0; i < size; i++){
 	        SubTask tempSubTask = (SubTask)task.getSubTaskVec().elementAt(i);
 	        if(tempSubTask.getSubTaskState() == 0 || tempSubTask.getSubTaskState() == 1){
-                strDatax = (String)(String)tempSubTask.getRptDataMap().get("DATAX");
+                strDatax = (String)tempSubTask.getRptDataMap().get("DATAX");
 		        break;
 	        }
         }
@@ -283,7 +283,7 @@ public abstract class LmtLineChart extends JPanel implements IRefreshObserver, I
             // An unreadable Y is stored as NaN, the same no-value marker used for breaks, so the
             // point is still recorded.
             try{
-				dbDataY = Double.parseDouble((String)(String)tempSubTask.getRptDataMap().get("DATAY"));
+				dbDataY = Double.parseDouble((String)tempSubTask.getRptDataMap().get("DATAY"));
             } catch (Exception e){
 	            DebugTracer.trace(0,"LmtLineChart","private void DrawLine(HashMap dataMap)","NumberFomate Exception, Double.parseDouble(strDataY)");
 				dbDataY = Double.NaN;
@@ -638,7 +638,7 @@ public abstract class LmtLineChart extends JPanel implements IRefreshObserver, I
 		else if(iTaskType == 2){
 			taskInfo = new AbstractNumTaskInfo[2];
 			Color chartColor = getChartColor(strSubTaskWholeIndex);
-			taskInfo[0] = new BarTaskInfo(strSubTaskWholeIndex, strSubTaskWholeIndex, null,chartColor,(double)0.2);
+			taskInfo[0] = new BarTaskInfo(strSubTaskWholeIndex, strSubTaskWholeIndex, null,chartColor,0.2);
 			taskInfo[0].modifyColor(chartColor);
 			taskInfo[1].modifyColor(chartColor);
 		}else{
@@ -665,7 +665,7 @@ public abstract class LmtLineChart extends JPanel implements IRefreshObserver, I
 			taskInfo.modifyColor(chartColor);
 		}else if(iTaskType == 2){
 			Color chartColor = getChartColor(strSubTaskWholeIndex);
-			taskInfo = new BarTaskInfo(strSubTaskWholeIndex, strSubTaskWholeIndex, null,chartColor,(double)0.2);
+			taskInfo = new BarTaskInfo(strSubTaskWholeIndex, strSubTaskWholeIndex, null,chartColor,0.2);
 			taskInfo.modifyColor(chartColor);
 		}
 	

@@ -135,7 +135,7 @@ public class PowerGraphicPanel extends GraphicPanel
         // before any observer is refreshed.
         for (int i = 0; i < size; i++)
         {
-            HashMap dataMap = (HashMap)(HashMap)dataVec.get(i);
+            HashMap dataMap = (HashMap)dataVec.get(i);
             //send the hashmap that store the info to sendRptDataNotify.
             sendRptDataNotify(dataMap);
         }

@@ -93,7 +93,7 @@ public class PowerLineChart extends SingleLmtLineChart implements DisturbRefresh
         int size = dataGroup.size();
         for (int i = 0; i < size; i++)
         {
-            HashMap data = (HashMap)((HashMap)dataGroup.get(i));
+            HashMap data = (HashMap)dataGroup.get(i);
             sendRptDataNotify(data);
         }
 
@@ -200,7 +200,7 @@ public class PowerLineChart extends SingleLmtLineChart implements DisturbRefresh
                     // DATAX.
                     if (!isXAxisValueReseted)
                     {
-                        GraphicPanel graphicPanel = (GraphicPanel)this.graphicPanel;
+                        GraphicPanel graphicPanel = this.graphicPanel;
                         if (2 == iNeType)
                         {
                             chartPanel.setHorizontalBeginValue(0);
@@ -222,7 +222,7 @@ public class PowerLineChart extends SingleLmtLineChart implements DisturbRefresh
                     }
                     else
                     {
-                        GraphicPanel graphicPanel = (GraphicPanel)this.graphicPanel;
+                        GraphicPanel graphicPanel = this.graphicPanel;
                         if (2 == iNeType)
                         {
                             // The X value and the last flag follow iNeType: the data index with
@@ -248,7 +248,7 @@ public class PowerLineChart extends SingleLmtLineChart implements DisturbRefresh
                         if (strSubTaskWholeIndex.equals(
                                 currTaskList[j].getTaskName()))
                         {
-                            GraphicPanel graphicPanel = (GraphicPanel)this.graphicPanel;
+                            GraphicPanel graphicPanel = this.graphicPanel;
                             if (2 == iNeType)
                             {
                                 currTaskList[j].addData(lTaskDataIndex,

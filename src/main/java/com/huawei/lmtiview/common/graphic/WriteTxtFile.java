@@ -423,7 +423,7 @@ public class WriteTxtFile
         }
 
         Set keySet = dataMap.keySet();
-        Object[] keyArray = (Object[]) keySet.toArray();
+        Object[] keyArray = keySet.toArray();
         // The keys are Strings, so the order is lexicographic: "10" sorts before "9".
         Arrays.sort(keyArray);
 
@@ -1065,7 +1065,7 @@ public class WriteTxtFile
         if (saveDataFormatMap.get("FileHeadName") != null)
         {
             HashMap fileHeadNameMap = (HashMap) saveDataFormatMap.get("FileHeadName");
-            String[] strFileHeadNameKeyArry = (String[]) ((String[]) saveDataFormatMap.get("FileHeadNameKey"));
+            String[] strFileHeadNameKeyArry = (String[]) saveDataFormatMap.get("FileHeadNameKey");
             if (null == strFileHeadNameKeyArry)
             {
                 return strFileHeadSeg;

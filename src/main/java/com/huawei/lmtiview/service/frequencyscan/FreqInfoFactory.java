@@ -16,7 +16,7 @@ public class FreqInfoFactory {
      */
     public static FreqInfo getFreqInfoInstance(int band) {
         if (null == freqInfoList) init();
-        return (FreqInfo) freqInfoList.get(band);
+        return freqInfoList.get(band);
     }
 
     private static void init() {

@@ -230,7 +230,7 @@ public class SoftwareMgrMoudle extends BaseModule implements LmtModule, LmtMsgHa
             openedDlgMap.put(className, softwareInternalFrame);
             // The class must have a public no-argument constructor and be a LmtModulePanel. If
             // either fails, the exception is caught and the frame is returned without a panel.
-            LmtModulePanel softwarePanel = (LmtModulePanel)(LmtModulePanel)Class.forName(className).newInstance();
+            LmtModulePanel softwarePanel = (LmtModulePanel)Class.forName(className).newInstance();
             //向SoftwareInternalFrame对象中添加模块对象
             softwareInternalFrame.setSoftwarePanel(softwarePanel);
         }

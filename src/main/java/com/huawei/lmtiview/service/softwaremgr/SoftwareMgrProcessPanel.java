@@ -259,7 +259,7 @@ public class SoftwareMgrProcessPanel extends SoftwareMgrPanel implements LmtMsgH
         {
             // A missing key makes toString throw; the exception is traced and the prompt stays
             // empty.
-            promptInfoStr = (String) SoftwareMgrMoudle.commandStrMap.get("promptInfoLabel").toString();
+            promptInfoStr = SoftwareMgrMoudle.commandStrMap.get("promptInfoLabel").toString();
         }
         catch (Exception e)
         {
@@ -779,7 +779,7 @@ public class SoftwareMgrProcessPanel extends SoftwareMgrPanel implements LmtMsgH
                     setStatusLabelText(SoftwareMgrRes.Format(SoftwareMgrRes.STATUS_PROCESS_CMD_TIMEOUT, status));
                 }
 
-                String timeoutStr = (String) ((HashMap) processInfoVector[Integer.parseInt(existsVector.get(cmdIndex).toString())]
+                String timeoutStr = ((HashMap) processInfoVector[Integer.parseInt(existsVector.get(cmdIndex).toString())]
                         .get(0)).get("detail")
                         .toString();
                 timeoutStr = SoftwareMgrRes.Format(SoftwareMgrRes.PROCESS_CMD_TIMEOUT, timeoutStr);
@@ -794,7 +794,7 @@ public class SoftwareMgrProcessPanel extends SoftwareMgrPanel implements LmtMsgH
                     setStatusLabelText(SoftwareMgrRes.Format(SoftwareMgrRes.STATUS_PROCESS_CMD_FAILURE, status));
                 }
 
-                failed = (String) ((HashMap) processInfoVector[Integer.parseInt(existsVector.get(cmdIndex).toString())]
+                failed = ((HashMap) processInfoVector[Integer.parseInt(existsVector.get(cmdIndex).toString())]
                         .get(0)).get("detail")
                         .toString();
                 failed = SoftwareMgrRes.Format(SoftwareMgrRes.PROCESS_CMD_FAILURE, failed);
@@ -1411,7 +1411,7 @@ public class SoftwareMgrProcessPanel extends SoftwareMgrPanel implements LmtMsgH
             for (int i = 0; i < properties.length; i++)
             {
                 // get all property values.
-                String[] values = (String[]) properties[i].Values;
+                String[] values = properties[i].Values;
 
                 for (int j = 0; j < values.length; j++)
                 {
@@ -1638,7 +1638,7 @@ public class SoftwareMgrProcessPanel extends SoftwareMgrPanel implements LmtMsgH
                         setStatusLabelText(SoftwareMgrRes.Format(SoftwareMgrRes.STATUS_PROCESS_CMD_TIMEOUT, status));
                     }
 
-                    String timeoutStr = (String) ((HashMap) processInfoVector[Integer.parseInt(existsVector.get(cmdIndex).toString())]
+                    String timeoutStr = ((HashMap) processInfoVector[Integer.parseInt(existsVector.get(cmdIndex).toString())]
                             .get(0)).get("detail")
                             .toString();
                     timeoutStr = SoftwareMgrRes.Format(SoftwareMgrRes.PROCESS_CMD_TIMEOUT_END, timeoutStr);

@@ -220,8 +220,8 @@ public class SoftwareMgrProcessPanelV18 extends SoftwareMgrProcessPanel implemen
 	                    ++cmdIndex < existsVector.size()) {           
  
 					cmdStr = 
-	                    ((HashMap) (((Vector) processInfoVector[Integer.parseInt(existsVector.
-	                                                                       get(cmdIndex).toString())]).get(0))).
+	                    ((HashMap) (processInfoVector[Integer.parseInt(existsVector.
+	                                                                       get(cmdIndex).toString())].get(0))).
 	                    get("cmdStr").toString(); 
 					ftpTypeFlag=FtpSettingUtilities.isLMTFtpServer();
 					if(ftpTypeFlag)
@@ -239,8 +239,8 @@ public class SoftwareMgrProcessPanelV18 extends SoftwareMgrProcessPanel implemen
 	                sendCMDFlag = true;
 
 	                String statusStr =
-	                    ((HashMap) (((Vector) processInfoVector[Integer.parseInt(existsVector.
-	                                                                       get(cmdIndex).toString())]).get(0))).
+	                    ((HashMap) (processInfoVector[Integer.parseInt(existsVector.
+	                                                                       get(cmdIndex).toString())].get(0))).
 	                    get("labStr").toString();
 
 	                if (statusStr != null) {
@@ -291,7 +291,7 @@ public class SoftwareMgrProcessPanelV18 extends SoftwareMgrProcessPanel implemen
 			msgHeader.CommandID = 8;
 		
 		    String statusStr =
-                ((HashMap) (((Vector) processInfoVector[effectiveIndexAtVector]).get(0))).
+                ((HashMap) (processInfoVector[effectiveIndexAtVector].get(0))).
                 get("labStr").toString();
 	
 	            if (statusStr != null) {
@@ -413,8 +413,8 @@ public class SoftwareMgrProcessPanelV18 extends SoftwareMgrProcessPanel implemen
                         progressTime = null;
                     }
                     String statusStr =
-                        ((HashMap) (((Vector) processInfoVector[Integer.parseInt(existsVector.
-                                                                           get(cmdIndex).toString())]).get(0))).
+                        ((HashMap) (processInfoVector[Integer.parseInt(existsVector.
+                                                                           get(cmdIndex).toString())].get(0))).
                         get("labStr").toString();
 
                     if (statusStr != null) {
@@ -482,7 +482,7 @@ public class SoftwareMgrProcessPanelV18 extends SoftwareMgrProcessPanel implemen
 				{
 					if(processInfoVector[i] != null)
 					{
-                        HashMap tmp = (HashMap)(((Vector) processInfoVector[i]).elementAt(0));
+                        HashMap tmp = (HashMap)(processInfoVector[i].elementAt(0));
                         String cmdStr = tmp.get("cmdStr").toString();
                         count++;
                         if(null != cmdStr && cmdStr.startsWith("SET CFGFILEENB"))
@@ -557,8 +557,8 @@ public class SoftwareMgrProcessPanelV18 extends SoftwareMgrProcessPanel implemen
 	   
     setThirdBarLabelText();
 	   
- 	String fourthText = ((HashMap) (((Vector) processInfoVector[Integer.parseInt(existsVector.
- 				get(3).toString())]).get(0))).
+ 	String fourthText = ((HashMap) (processInfoVector[Integer.parseInt(existsVector.
+ 				get(3).toString())].get(0))).
  	get("labStr").toString();
  			
  	if(null != fourthText)
@@ -576,8 +576,8 @@ public class SoftwareMgrProcessPanelV18 extends SoftwareMgrProcessPanel implemen
 			String value = null;
 			if(!message.success)
 			{
-				String status = ((HashMap) (((Vector) processInfoVector[Integer.parseInt(existsVector.
-										   get(cmdIndex).toString())]).get(0))).
+				String status = ((HashMap) (processInfoVector[Integer.parseInt(existsVector.
+										   get(cmdIndex).toString())].get(0))).
 				get("labStr").toString();
 				if(null != status)
 				{
@@ -597,8 +597,8 @@ public class SoftwareMgrProcessPanelV18 extends SoftwareMgrProcessPanel implemen
                         progressTime = null;
                     }
 
-					String status = ((HashMap) (((Vector) processInfoVector[Integer.parseInt(existsVector.
-														get(cmdIndex).toString())]).get(0))).
+					String status = ((HashMap) (processInfoVector[Integer.parseInt(existsVector.
+														get(cmdIndex).toString())].get(0))).
 					get("labStr").toString();
 					if(status != null)
 					{

@@ -651,7 +651,7 @@ public class TopoRRULayoutMgr {
 
 			link.registToTopoView(topoMap.getTopoViewMgr());
 
-			link.setToolTip(getLineToolTip(bPort, (int)topoDataStructClass.getLineStruct()[j].LineState));
+			link.setToolTip(getLineToolTip(bPort, topoDataStructClass.getLineStruct()[j].LineState));
 
 			// The link is named by the port number of whichever end is a cabinet board, checking
 			// end 1 first. Links with no board at either end stay unnamed.

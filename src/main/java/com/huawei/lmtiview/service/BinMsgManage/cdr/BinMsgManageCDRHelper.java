@@ -171,8 +171,8 @@ public class BinMsgManageCDRHelper {
 	 */
 	public static BinMsgManageCDR read(InputStream istream) {
 		BinMsgManageCDR new_one = new BinMsgManageCDR();
-		new_one.wCmdCode = (short)istream.read_short();
-		new_one.wHandle = (short)istream.read_short();
+		new_one.wCmdCode = istream.read_short();
+		new_one.wHandle = istream.read_short();
 		new_one.cdrDataArray = ByteReportArrayHelper.read(istream);
 		return new_one;
 	}

@@ -135,7 +135,7 @@ public class ByteReportArrayHelper {
 		byte[] new_one;
 		// The length arrives as an unsigned 32-bit value; from 2^31 up it is negative here and the
 		// array creation throws NegativeArraySizeException.
-		int size = (int)istream.read_ulong();
+		int size = istream.read_ulong();
 		new_one = new byte[size];
 		istream.read_octet_array(new_one,0,new_one.length);
 		return new_one;

@@ -275,7 +275,7 @@ public class FTPClient
 			files.add(file);
 		}
 		
-		FileInfo[] fileInfos=(FileInfo[])files.toArray((FileInfo[])new FileInfo[0]);
+		FileInfo[] fileInfos=(FileInfo[])files.toArray(new FileInfo[0]);
 		verInfo.addFiles(fileInfos);
 		
 		downlaodFilesHolder.value.DownloadInfoValue=DataAdaptorHelper.fileInfo2DownloadInfo(fileInfos);

@@ -181,7 +181,7 @@ public class JParamTable extends JTable
         		// digits without a "0x" prefix. strRange holds [0] = minimum and [1] = maximum.
         		Integer bMustGive = (Integer)testFlowInfo.valueCellEditor.bMastGiveVector.get(i);
         		Integer bHex = (Integer)testFlowInfo.valueCellEditor.bHexVector.get(i);
-        		final String[] strRange = (String[])((String[])testFlowInfo.valueCellEditor.paramRangeVector.get(i));
+        		final String[] strRange = (String[])testFlowInfo.valueCellEditor.paramRangeVector.get(i);
         		
         		// Non-empty input is stored exactly as typed; only an empty optional value gets a
         		// value derived from the minimum.
@@ -386,7 +386,7 @@ public class JParamTable extends JTable
             //如果此参数的值存在，并且有值
             if ((iValueSize > 0) && (i < iValueSize))
             {
-                String[] strRange = (String[])((String[])testFlowInfo.valueCellEditor.paramRangeVector.get(i));
+                String[] strRange = (String[])testFlowInfo.valueCellEditor.paramRangeVector.get(i);
                 Integer bHex = (Integer)testFlowInfo.valueCellEditor.bHexVector.get(i);
                 String strValue = paramValue.get(i).toString();
                 DebugTracer.trace(1,"N141Test","ParamValue",strValue);

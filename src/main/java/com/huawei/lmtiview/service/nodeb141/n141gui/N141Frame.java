@@ -441,7 +441,7 @@ public class N141Frame extends InternalFrame {
         TestFlowInfo cellflowinfo = null;
         CellTreeNode currentNode = null;
         JParamTable currParamTable = null;
-        Vector cellTreeVec = (Vector) treeRoot.getChildern();
+        Vector cellTreeVec = treeRoot.getChildern();
         cellchangedIDVec = new Vector();
         cellNodechangedVec = new Vector();
 

@@ -19,7 +19,7 @@ public final class AutoStop implements IDLEntity
 	 * errorcode carries an IDL ulong; values above 2147483647 show up negative, so 4294967295
 	 * reads as -1.
 	 */
-	public int errorcode = (int)0;
+	public int errorcode = 0;
 
     public AutoStop ()
     {

@@ -8,10 +8,10 @@ public final class BoardTest implements IDLEntity
 	 * receiveCpuNo, receivePidNo and dwUserId carry IDL ulongs and cmdcode an ushort, so large
 	 * values show up negative; ushort 65535 reads as -1.
 	 */
-	public int receiveCpuNo = (int)0;
-	public int receivePidNo = (int)0;
+	public int receiveCpuNo = 0;
+	public int receivePidNo = 0;
 	public short cmdcode = (short)0; 
-	public int dwUserId = (int)0;
+	public int dwUserId = 0;
 	public byte[] boardtestMsgBody;
 
     public BoardTest ()

@@ -11,8 +11,8 @@ public final class BoardTestReport implements IDLEntity
 	 * Fields follow the wire order in BoardTestReportHelper. year, bfn and cmdcode are IDL ushorts
 	 * and month through second are octets, so a ushort of 40000 reads here as -25536.
 	 */
-	public int receiveCpuNo = (int)0;
-	public int receivePidNo = (int)0;
+	public int receiveCpuNo = 0;
+	public int receivePidNo = 0;
 	public short year = (short)0;    
 	public byte month = (byte)0;
 	public byte day = (byte)0;
@@ -24,7 +24,7 @@ public final class BoardTestReport implements IDLEntity
 	/**
 	 * dwUserId is an IDL ulong, so values above 2147483647 show up negative.
 	 */
-	public int dwUserId = (int)0;
+	public int dwUserId = 0;
 	public byte[] boardtestMsgBody;
     public BoardTestReport ()
     {

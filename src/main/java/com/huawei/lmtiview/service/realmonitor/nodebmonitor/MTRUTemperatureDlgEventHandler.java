@@ -42,18 +42,18 @@ public class MTRUTemperatureDlgEventHandler extends NodeBMonitorDlgEventHandler
         Key_Value_Pair RackNo = new Key_Value_Pair("RACKNO", "0");
 
         // 从页面获取监控对象的框号MTRU
-        String strFrameNo = (String) workable.getComponentValue("FrameNo");
+        String strFrameNo = workable.getComponentValue("FrameNo");
         Key_Value_Pair frameNo = new Key_Value_Pair("FRAMENO", strFrameNo);
 
         // 从页面获取监控对象的槽号MTRU
-        String strSlotNo = (String) workable.getComponentValue("SlotNo");
+        String strSlotNo = workable.getComponentValue("SlotNo");
         Key_Value_Pair slotNo = new Key_Value_Pair("SLOTNO", strSlotNo);
 
         // 上报周期类型固定为 0
         Key_Value_Pair rptMode = new Key_Value_Pair("RPTMODE", "0");
 
         // 从页面获取监控对象的上报时间间隔
-        String strReportInterval = (String) workable.getComponentValue("ReportInterval");
+        String strReportInterval = workable.getComponentValue("ReportInterval");
         Key_Value_Pair rptInterval = new Key_Value_Pair("RPTINTERVAL", strReportInterval);
 
         taskInfoPair[0] = monitorType;
@@ -81,16 +81,16 @@ public class MTRUTemperatureDlgEventHandler extends NodeBMonitorDlgEventHandler
         HashMap dataMap = new HashMap();
 
         // 从页面获取监控对象的机柜号MTRU
-        String strRackNo = (String) workable.getComponentValue("RackNo");
+        String strRackNo = workable.getComponentValue("RackNo");
         // The map keeps the rack number from the page, while the request row always sends rack 0.
         dataMap.put("RackNo", strRackNo);
 
         // 从页面获取监控对象的框号MTRU
-        String strFrameNo = (String) workable.getComponentValue("FrameNo");
+        String strFrameNo = workable.getComponentValue("FrameNo");
         dataMap.put("FrameNo", strFrameNo);
 
         // 从页面获取监控对象的槽号MTRU
-        String strSlotNo = (String) workable.getComponentValue("SlotNo");
+        String strSlotNo = workable.getComponentValue("SlotNo");
         dataMap.put("SlotNo", strSlotNo);
 
         return dataMap;

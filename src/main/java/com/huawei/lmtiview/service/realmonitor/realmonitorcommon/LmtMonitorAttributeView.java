@@ -163,7 +163,7 @@ public class LmtMonitorAttributeView extends LmtAttributeView
                 int[] iSelectedTaskNoArry = new int[selTaskNoVec.size()];
                 for(int j = 0; j < selTaskNoVec.size(); j++)
                 {
-                    String strTempTaskNo = (String)selTaskNoVec.elementAt(j);
+                    String strTempTaskNo = selTaskNoVec.elementAt(j);
                     iSelectedTaskNoArry[j] = Integer.parseInt(strTempTaskNo);
                 }
                 attPopupMenu.setCurrentTaskNoArry(iSelectedTaskNoArry);

@@ -88,7 +88,7 @@ public class MyFileChooser {
                 ((OpenFileChooser)fileChooser).setFileNameMaxLength(230);
         		// Pre-filling and selecting the default name lets the first keystroke replace it.
         		if (defaultName != null && defaultName.length() != 0) {
-        			JTextField tempField = (JTextField)(((OpenFileChooser)fileChooser).getTextField(fileChooser));
+        			JTextField tempField = ((OpenFileChooser)fileChooser).getTextField(fileChooser);
         			tempField.setText(defaultName);
         			tempField.setSelectionStart(0);
         			tempField.setSelectionEnd(defaultName.length());
@@ -99,7 +99,7 @@ public class MyFileChooser {
                 // 设置文件名的最大长度
                 ((SaveFileChooser)fileChooser).setFileNameMaxLength(230);
         		if (defaultName != null && defaultName.length() != 0) {
-        			JTextField tempField = (JTextField)(((SaveFileChooser)fileChooser).getTextField(fileChooser));
+        			JTextField tempField = ((SaveFileChooser)fileChooser).getTextField(fileChooser);
         			tempField.setText(defaultName);
         			tempField.setSelectionStart(0);
         			tempField.setSelectionEnd(defaultName.length());

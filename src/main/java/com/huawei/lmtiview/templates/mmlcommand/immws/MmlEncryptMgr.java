@@ -69,7 +69,7 @@ public class MmlEncryptMgr {
             nSize = (nSize / 8) + 2;
         }
 
-        byte[] pcaPass = new byte[(int)nSize];
+        byte[] pcaPass = new byte[nSize];
 
         byte ucKey = 0;
 

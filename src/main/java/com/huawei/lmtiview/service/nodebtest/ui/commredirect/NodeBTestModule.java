@@ -498,7 +498,7 @@ public class NodeBTestModule extends BaseModule implements LmtModule
                 return -1;
             }
             
-            AutoStop content = (AutoStop) contentHolder.value;
+            AutoStop content = contentHolder.value;
              
             contentMsg = STR_CABINET_NO
                 + content.cabinetNo + NodeBTestRes.LINE_SEPERATOR
@@ -535,7 +535,7 @@ public class NodeBTestModule extends BaseModule implements LmtModule
                 return -1;
             }
              
-            CommSendCMD content = (CommSendCMD) contentHolder.value;
+            CommSendCMD content = contentHolder.value;
         
             // The byte-to-text conversion uses the platform default charset.
             contentMsg = new String(content.inputstring)
