@@ -478,21 +478,21 @@ public class FTPServerModule extends BaseModule implements LmtModule,
 
     @Override
     public JPanel getModulePanel(LmtNEInfo lNeInfo, String panelName,
-        Object paramObject)
+        Object extraInfo)
     {
         return null;
     }
 
     @Override
     public JDialog getModuleDialog(LmtNEInfo neId, String dialogName,
-        Object paramObject)
+        Object extraInfo)
     {
         return null;
     }
 
     @Override
     public void activateModuleWindow(LmtNEInfo neId, String windowName,
-        Object paramObject)
+        Object extraInfo)
     {
 
     }
