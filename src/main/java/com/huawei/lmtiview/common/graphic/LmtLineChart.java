@@ -435,8 +435,7 @@ public abstract class LmtLineChart extends JPanel implements IRefreshObserver, I
 	protected Color getChartColor(String strSubTaskWholeIndex){
 		int iColorIndex = graphicPanel.getColorIndex(strSubTaskWholeIndex);
 		Color[] chartColorArray = graphicPanel.getColorArray();
-		Color chartColor = chartColorArray[iColorIndex];
-		return chartColor;
+		return chartColorArray[iColorIndex];
 	}
 	
 	

@@ -515,8 +515,7 @@ public class WriteTxtFile
         if ((null == strHostTime) || strHostTime.equals(""))
         {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String strDataTime = sdf.format(new Date());
-            return strDataTime;
+            return sdf.format(new Date());
         }
         return strHostTime;
     }

@@ -197,8 +197,7 @@ public class FreScanUtility
                 //对变化后的数据进行最后的处理(数据移位)
                 resultMainData = postProcessData(resultMainData);
                                    
-                Vector dataVec = getGraphicInfo(resultMainData,headInfo,freScanResource);
-                return dataVec;
+                return getGraphicInfo(resultMainData,headInfo,freScanResource);
             }
             //如IQ文件为0.9
             else if(headInfo.fileVersion.equals(FreScanUtility.V9))
@@ -262,8 +261,7 @@ public class FreScanUtility
                 resultBranch = postProcessData(resultBranch);
                 //记录是否出现过AAGC过载
                 isAAGCOverLoad = isAAGCOverLoad || headInfo.isAAGCOverLoad;
-                Vector dataVec = getGraphicInfo(resultMain,resultBranch,headInfo,freScanResource);
-                return dataVec;
+                return getGraphicInfo(resultMain,resultBranch,headInfo,freScanResource);
             }            
             else
             {
@@ -333,8 +331,7 @@ public class FreScanUtility
             // 取系统编码
             String strCode = System.getProperty("file.encoding");
             // 用系统编码的字节数组按iso8859-1解码
-            String strTmp = new String(str.getBytes(strCode), "iso8859-1");
-            return strTmp;
+            return new String(str.getBytes(strCode), "iso8859-1");
         }
         catch (Exception e)
         {
@@ -380,8 +377,7 @@ public class FreScanUtility
     {
         String[] strMonitorTypeIDArry = new String[]{"DisturbIQGraphic",
                     "DisturbPowerGraphic"};
-        GraphicXmlInfoReader xmlInfoReader = new GraphicXmlInfoReader(strMonitorTypeIDArry);
-        return xmlInfoReader;
+        return new GraphicXmlInfoReader(strMonitorTypeIDArry);
     }
     
     /**

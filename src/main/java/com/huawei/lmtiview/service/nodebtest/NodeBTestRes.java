@@ -222,8 +222,7 @@ public class NodeBTestRes {
      *  @return 资源包路径*/
     public String getResPath(final LmtNEInfo initlmtNEInfo) {
     	String path = getAdapterFilePath(initlmtNEInfo);
-    	String resPath = LmtResourceBundle.getAdaptorResourcePath(path);
-    	return resPath;
+    	return LmtResourceBundle.getAdaptorResourcePath(path);
     }
 	
 	/** 获取自动保存路径.

@@ -48,8 +48,7 @@ public class ProgressMgrUtilities
     public static String getResPath()
     {
         String path = getAdapterFilePath();
-        String resPath = LmtResourceBundle.getAdaptorResourcePath(path);
-        return resPath;
+        return LmtResourceBundle.getAdaptorResourcePath(path);
     }
 
 }

@@ -461,8 +461,7 @@ public class ScriptModulePanel extends JPanel implements LmtModulePanel
 	 */
     public boolean initPanel(){
     	// Always returns false.
-    	boolean valid = false;
-        return valid;
+        return false;
     }
 
     public ScriptModuleInfoHandler getHandle()

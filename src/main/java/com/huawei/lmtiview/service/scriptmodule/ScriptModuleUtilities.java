@@ -174,8 +174,7 @@ public class ScriptModuleUtilities
 	 * @return 当前指标的资源路径。
 	 */
     public static String getResPath(){
-        String strResPath = LmtResourceBundle.getAdaptorResourcePath(getVerPath());
-    	return strResPath;
+    	return LmtResourceBundle.getAdaptorResourcePath(getVerPath());
     }
     
     /**

@@ -243,8 +243,7 @@ public class TopoNeNodeBElement extends IltNetworkElement
      */
     public IlvPoint getElementPosition()
     {
-        IlvPoint xy = getCenterPoint(viewManager.getCompositeGrapher());
-        return xy;
+        return getCenterPoint(viewManager.getCompositeGrapher());
     }
 
     public void setForegroudColor(Color color)

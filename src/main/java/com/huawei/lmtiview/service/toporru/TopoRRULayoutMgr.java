@@ -726,8 +726,7 @@ public class TopoRRULayoutMgr {
 					+ TopoRRUResource.RESOURCE_ROUNDLE.getString("Device_State_11");
 		}
 
-		String strTip = strLineType + "\n" + strState;
-		return strTip;
+		return strLineType + "\n" + strState;
 	}
 
 	/**

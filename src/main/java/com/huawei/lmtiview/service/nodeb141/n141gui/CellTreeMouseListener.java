@@ -34,8 +34,7 @@ class CellTreeMouseListener extends java.awt.event.MouseAdapter {
     private CellTreeNode leftButtonClick(TreePath selPath) {
         // Get selected left button click,then selecting the node
         cellTree.setSelectionPath(selPath);
-        CellTreeNode cellTreeNode = (CellTreeNode) selPath .getLastPathComponent();
-        return cellTreeNode;
+        return (CellTreeNode) selPath .getLastPathComponent();
     }
 
     /**

@@ -124,8 +124,7 @@ public class N141OutputText extends JTextPane
 		      throw new BadLocationException("No such line", getDocument().getLength()+1);
 		    } else {
 		        Element map = doc.getDefaultRootElement();
-		    	Element lineElem = map.getElement(line);
-		    	return lineElem;
+		    	return map.getElement(line);
 		    }
 	}
 }

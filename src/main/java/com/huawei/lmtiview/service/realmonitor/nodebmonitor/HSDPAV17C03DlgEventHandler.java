@@ -29,7 +29,6 @@ public class HSDPAV17C03DlgEventHandler extends NodeBMonitorDlgEventHandler {
 
     public HashMap createMonitorParaHashMap() {
         // Returns an empty map, never null, because no dialog values are recorded.
-        HashMap dataMap = new HashMap();
-        return dataMap;
+        return new HashMap();
     }
 }

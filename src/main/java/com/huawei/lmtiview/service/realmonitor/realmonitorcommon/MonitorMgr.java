@@ -1157,8 +1157,7 @@ public class MonitorMgr implements LmtMsgHandler
 	 {
 		 // Requests carry only table rows and never any binary data.
 		 iLMT_MonitorCDR monitorCDR = new iLMT_MonitorCDR(sSubCmdCode, handler, tableRows, new byte[0]);
-		 iLMT_MonitorCDRHolder monitorCDRHolder = new iLMT_MonitorCDRHolder(monitorCDR);
-		 return monitorCDRHolder;
+		 return new iLMT_MonitorCDRHolder(monitorCDR);
 	 }
 	
           

@@ -157,8 +157,7 @@ public class MonitorParaInfo {
 	    catch (IOException ex) {
 	        DebugTracer.trace(2, "RealMonitor", "RealMonitorModule.getDefaultSaveFileName", "getCanonicalPath() fail.");
 	    }
-	    String strSaveFileName = strAdaptorVersionPath + File.separator + "dlgpara" + File.separator + "realmonitor" + File.separator + "DlgParaSave_.mon";
-	    return strSaveFileName;
+	    return strAdaptorVersionPath + File.separator + "dlgpara" + File.separator + "realmonitor" + File.separator + "DlgParaSave_.mon";
     }
     
     public void setLmtResBundle(LmtResourceBundle lmtResBundle){

@@ -242,8 +242,7 @@ public abstract class RealMonitorDlgEventHandler extends AbstractEventHandler{
 */	
 	public boolean getIsSave(){
         // Boolean.valueOf yields false for null or any text other than "true" in any case.
-        boolean isShow = Boolean.valueOf(workable.getComponentValue("SaveSetting")).booleanValue();
-        return isShow; 
+        return Boolean.valueOf(workable.getComponentValue("SaveSetting")).booleanValue(); 
     }
 /*
  *	功能：返回监视参数保存文件的名称。

@@ -937,7 +937,6 @@ public class TransDialog extends JDialog {
         final char NUM_0 = '0';
         final char NUM_9 = '9';
         // Accepts lowercase only; callers lowercase the character first.
-        boolean isNum = ( charAt >= NUM_0 && charAt <= NUM_9)||( charAt >= ALPHA_A && charAt <= ALPHA_F );
-        return isNum;
+        return ( charAt >= NUM_0 && charAt <= NUM_9)||( charAt >= ALPHA_A && charAt <= ALPHA_F );
     }
 }
