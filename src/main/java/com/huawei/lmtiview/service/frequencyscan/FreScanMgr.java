@@ -627,8 +627,7 @@ public class FreScanMgr implements LmtMsgHandler {
                 // 成功
                 internalFrame.updateProgress(fileName, 100, value);
                 setState(TASK_STATE_UPLOAD_FILE_READY);
-                // 6 is TASK_STATE_UPLOAD_FILE_READY.
-                internalFrame.setStatusNotify(6);
+                internalFrame.setStatusNotify(TASK_STATE_UPLOAD_FILE_READY);
 
                 // 上传结束的后续处理,条件ULD返回success
                 if (fileType == TYPE_IQ_FILE) {

@@ -155,7 +155,7 @@ public class FreScanUtility
             if(headInfo.fileVersion.equals(FreScanUtility.V91))
             {                
                 //每个点占4个字节(I和Q各一个short)
-                if(body.length < 4 * 512)
+                if(body.length < 4 * FreScanUtility.IQFILE_DATA_COUNT)
                 {
                     // Reached when body holds fewer than 2048 bytes, which is 512 samples of 4
                     // bytes each. Bytes beyond that are ignored.
@@ -203,7 +203,7 @@ public class FreScanUtility
             else if(headInfo.fileVersion.equals(FreScanUtility.V9))
             {                
                 //每个点占8个字节(主集和分集的I和Q各一个short)
-                if(body.length < 8 * 512)
+                if(body.length < 8 * FreScanUtility.IQFILE_DATA_COUNT)
                 {
                     // Reached when body holds fewer than 4096 bytes, which is 512 samples of 8
                     // bytes each.

@@ -640,7 +640,7 @@ public class FTPDownloadHelper
     String strFileMD5CheckSum = FTPUtil.getMD5Value(md5File);
     
     boolean blVerifyRst = strMD5Value.equals(strFileMD5CheckSum);
-    if ((!blVerifyRst) && (3 == fileInfo.getVerifyTimes())) {
+    if ((!blVerifyRst) && (MAX_VERIFYTIMES == fileInfo.getVerifyTimes())) {
       throw new UpdateException(ResourceUitl.getResouce("verifyToMax", new String[] { ResourceUitl.getResouce("maxVerifyTime") }));
     }
     if (!blVerifyRst) {
