@@ -24,8 +24,7 @@ public class DisturbAttributeView extends LmtAttributeView implements
 	public void sendRptDataNotify(Vector dataMap) {
 		int size = dataMap.size();
 		for (int i = 0; i < size; i++) {
-			HashMap tempDataMap = (HashMap) dataMap.get(i);
-			sendRptDataNotify(tempDataMap);
+			sendRptDataNotify((HashMap) dataMap.get(i));
 		}
 	}
 

@@ -16,8 +16,7 @@ public class DisturbDataView extends LmtDataView implements
 	public void sendRptDataNotify(Vector dataMap) {
 		int size = dataMap.size();
 		for (int i = 0; i < size; i++) {
-			HashMap tempDataMap = (HashMap) dataMap.get(i);
-			sendRptDataNotify(tempDataMap);
+			sendRptDataNotify((HashMap) dataMap.get(i));
 		}
 	}
 
