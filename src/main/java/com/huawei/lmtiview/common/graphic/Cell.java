@@ -65,13 +65,13 @@ public class Cell extends JPanel
         iDepth = (int)(Math.log(cellData.usSf) / Math.log(2) - 2);
         if ((iDepth < 0) || (iDepth > 7))
         {
-            DebugTracer.trace(1, "RealMonitor", "Cell.Cell", "iDepth is <0 or >7.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "Cell.Cell", "iDepth is <0 or >7.");
         }
         
         // codeNo must be below sf. A violation is only traced, and the cell is still built.
         if (cellData.usCodeNo >= cellData.usSf)
         {
-            DebugTracer.trace(1, "RealMonitor", "Cell.Cell", "cellData is invalid: codeNo >= sf.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "Cell.Cell", "cellData is invalid: codeNo >= sf.");
         }
     }
     
@@ -82,13 +82,13 @@ public class Cell extends JPanel
     {
         if (newCellData == null)
         {
-            DebugTracer.trace(1, "RealMonitor", "Cell.refreshData", "Para newCellData is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "Cell.refreshData", "Para newCellData is null.");
             return;
         }
         
         if (cellData == null)
         {
-            DebugTracer.trace(1, "RealMonitor", "Cell.refreshData", "Member cellData is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "Cell.refreshData", "Member cellData is null.");
             return;
         }
         
@@ -96,7 +96,7 @@ public class Cell extends JPanel
         // data. No repaint is triggered here.
         if ((newCellData.usSf != cellData.usSf) || (newCellData.usCodeNo != cellData.usCodeNo))
         {
-            DebugTracer.trace(1, "RealMonitor", "Cell.refreshData", "Para newCellData is not the same code with the cellData!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "Cell.refreshData", "Para newCellData is not the same code with the cellData!");
             return;
         }
         
@@ -331,7 +331,7 @@ public class Cell extends JPanel
                 }
                 default:
                 { 
-                    DebugTracer.trace(1, "RealMonitor", "Cell.getCellColor", "Chanel type of report codeTree data is invalid.");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "Cell.getCellColor", "Chanel type of report codeTree data is invalid.");
                     break;
                 }
             }
@@ -345,7 +345,7 @@ public class Cell extends JPanel
         else
         {
             // 状态错误
-            DebugTracer.trace(1, "RealMonitor", "Cell.getCellColor", "Code state of report codeTree data is invalid.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "Cell.getCellColor", "Code state of report codeTree data is invalid.");
         }
         
         return (cellColor);

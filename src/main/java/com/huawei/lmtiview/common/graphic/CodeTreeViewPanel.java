@@ -245,7 +245,7 @@ public class CodeTreeViewPanel extends JPanel implements IRefreshObserver,
      */
     public void sendRptDataNotify(HashMap dataMap) {
         if (null == dataMap) {
-            DebugTracer.trace(1, "RealMonitor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                 "CodeTreeViewPanel.sendRptDataNotify", "dataMap is null.");
             return;
         }
@@ -256,7 +256,7 @@ public class CodeTreeViewPanel extends JPanel implements IRefreshObserver,
         iTaskNo = Integer.valueOf(strTaskNo);
         Task task = this.graphicPanel.getTask(iTaskNo);
         if (null == task) {
-            DebugTracer.trace(1, "RealMonitor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                 "CodeTreeViewPanel.sendRptDataNotify", "task is null.");
             return;
         }
@@ -293,7 +293,7 @@ public class CodeTreeViewPanel extends JPanel implements IRefreshObserver,
         refresh();
         
         if (null == task) {
-            DebugTracer.trace(1, "RealMonitor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                     "CodeTreeViewPanel.sendRptDataNotify",
                     "task is null when save codetree data.");
             return;
@@ -303,7 +303,7 @@ public class CodeTreeViewPanel extends JPanel implements IRefreshObserver,
             task.saveRptCodeTreeDataToFile(aCellCodeTree);
         } catch (Exception e) {
             String strExceptionInfo = "Catch exception when save codetree data, TaskNo is: " + strTaskNo;
-            DebugTracer.trace(1, "RealMonitor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                     "CodeTreeViewPanel.sendRptDataNotify", strExceptionInfo);
             DebugTracer.trace(e);
             return;

@@ -34,7 +34,7 @@ public class DisturbAttributeView extends LmtAttributeView implements
 
 	public void sendRptDataNotify(HashMap dataMap) {
 		if (null == dataMap) {
-			DebugTracer.trace(4,
+			DebugTracer.trace(DebugTracer.EXCEPTION,
 					"DisturbAttributeView", "public void sendRptDataNotify(HashMap dataMap)",
 					"dataMap is null.");
 			return;
@@ -46,7 +46,7 @@ public class DisturbAttributeView extends LmtAttributeView implements
 		Task task = this.graphicPanel.getTask(iTaskNo);
 
 		if (null == task) {
-			DebugTracer.trace(4,
+			DebugTracer.trace(DebugTracer.EXCEPTION,
 					"DisturbAttributeView", "public void sendRptDataNotify(HashMap dataMap)",
 					"task is null.");
 			return;

@@ -82,7 +82,7 @@ public class DisturbGraphicPanel extends GraphicPanel {
 	 */
 	public void sendRptDataNotify(Vector dataVec) {
 		if (null == dataVec) {
-			DebugTracer.trace(4,
+			DebugTracer.trace(DebugTracer.EXCEPTION,
 					"DisturbGraphicPanel", " public void sendRptDataNotify(Vector dataVec)",
 					"dataVec is null.");
 			return;

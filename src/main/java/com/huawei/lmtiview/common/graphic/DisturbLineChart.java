@@ -211,7 +211,7 @@ public class DisturbLineChart extends SingleLmtLineChart implements
                 // On failure currTaskList is not refreshed, so later state 1 reports for this
                 // sub-task find no line and are dropped.
                 if (!chartPanel.addTask(taskInfo)) {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "RealMonitor",
                             "LmtLineChart.sendRptDataNotify",
                             "Add task to chart fail.");
@@ -255,7 +255,7 @@ public class DisturbLineChart extends SingleLmtLineChart implements
                     }
 
                 } else {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "RealMonitor",
                             "DisturbLineChart.sendRptDataNotify",
                             "Subtask state error.");
@@ -318,7 +318,7 @@ public class DisturbLineChart extends SingleLmtLineChart implements
 			String fileName = (String) dataMap.get(centerNo);
 			if (fileName == null) {// fileName is the file name of power graph
 				// file
-				DebugTracer.trace(4,
+				DebugTracer.trace(DebugTracer.EXCEPTION,
 						"DisturbLineChart",
 						"showPowerGraphMenu.addActionListener",
 						"can't find the Power file, the center freq is: "

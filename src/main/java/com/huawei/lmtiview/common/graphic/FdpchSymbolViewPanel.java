@@ -123,7 +123,7 @@ public class FdpchSymbolViewPanel extends JPanel implements IRefreshObserver {
      */
     public void sendRptDataNotify(HashMap dataMap) {
         if (dataMap == null) {
-            DebugTracer.trace(3, "RealMonitor",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
                               "FdpchSymbolViewPanel.sendRptDataNotify", "dataMap is null.");
             return;
         }
@@ -136,7 +136,7 @@ public class FdpchSymbolViewPanel extends JPanel implements IRefreshObserver {
         Task task = graphicPanel.getTask(iTaskNo);
 
         if (task == null) {
-            DebugTracer.trace(3, "RealMonitor",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
                               "FdpchSymbolViewPanel.sendRptDataNotify", "task is null.");
             return;
         }
@@ -384,12 +384,12 @@ public class FdpchSymbolViewPanel extends JPanel implements IRefreshObserver {
      */
     private boolean checkSymbolAndSlot(int No) {
         if (255 == No) {
-            DebugTracer.trace(1, "RealMonitor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                               "FdpchSymbolViewPanel.checkSymbolAndSlot",
                               "symbolNo or slotNo is invalidation, value is 255 !");
             return false;
         } else if (No > 9 || No < 0) {
-            DebugTracer.trace(3, "RealMonitor",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
                               "FdpchSymbolViewPanel.checkSymbolAndSlot",
                               "symbolNo or slotNo is out of range(0-9)!");
             return false;

@@ -427,7 +427,7 @@ public class GraphicPanel extends JPanel implements IRefreshObserver, LmtModuleP
                     strHelpID);
 
         } catch (Exception e) {
-            DebugTracer.trace(4, "GraphicPanel", "public void addHelpKey(..)", "The Exception is:");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "GraphicPanel", "public void addHelpKey(..)", "The Exception is:");
             DebugTracer.trace(e);
         }
     }
@@ -800,7 +800,7 @@ public class GraphicPanel extends JPanel implements IRefreshObserver, LmtModuleP
     public void sendRptDataNotify(HashMap dataMap) {
 
         if (null == dataMap) {
-            DebugTracer.trace(1, "RealMonitor", "GraphicPanel.sendRptDataNotify", "dataMap is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "GraphicPanel.sendRptDataNotify", "dataMap is null.");
             return;
         }
         // For the SGSN basic-info task, entry "0" must carry DATAY. Its text replaces the version
@@ -938,7 +938,7 @@ public class GraphicPanel extends JPanel implements IRefreshObserver, LmtModuleP
      * @param subTaskIndex : String
      */
     public void sendDelTaskNotify(int iTaskNo, String subTaskIndex) {
-        DebugTracer.trace(2, "GraphicPanel", "void sendDelTaskNotify(int iTaskNo, String subTaskIndex)",
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, "GraphicPanel", "void sendDelTaskNotify(int iTaskNo, String subTaskIndex)",
                 "No Rpt DataReport for long time, the subtask will be deleted");
         // Observers are told before the sub-task lists change.
         for (int i = 0; i < observersVct.size(); i++) {
@@ -1045,7 +1045,7 @@ public class GraphicPanel extends JPanel implements IRefreshObserver, LmtModuleP
             strDetailErrorLog += strDetailError;
         }
 
-        DebugTracer.trace(1, "RealMonitor", "GraphicPanel.sendTaskStatesNotify", strDetailErrorLog);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "GraphicPanel.sendTaskStatesNotify", strDetailErrorLog);
     }
 
     /**
@@ -1201,12 +1201,12 @@ public class GraphicPanel extends JPanel implements IRefreshObserver, LmtModuleP
      */
     private void addSubTask(Task task, HashMap dataMap) {
         if (null == dataMap) {
-            DebugTracer.trace(1, "RealMonitor", "GraphicPanel.addSubTask", "dataMap is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "GraphicPanel.addSubTask", "dataMap is null.");
             return;
         }
 
         if (null == task) {
-            DebugTracer.trace(1, "RealMonitor", "GraphicPanel.addSubTask", "task is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "GraphicPanel.addSubTask", "task is null.");
             return;
         }
 
@@ -1393,12 +1393,12 @@ public class GraphicPanel extends JPanel implements IRefreshObserver, LmtModuleP
      * @return boolean
      */
     public boolean closePanel() {
-        DebugTracer.trace(1, "RealMonitor", "closePanel()", this.strBriefTitle);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "closePanel()", this.strBriefTitle);
         // Returns false in every case, after handing the close to the frame when one is set.
         if (null != currentInternalFrame) {
             currentInternalFrame.preProcess();
         } else {
-            DebugTracer.trace(1, "RealMonitor", "closePanel()", "null == this.currentInternalFrame");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "closePanel()", "null == this.currentInternalFrame");
         }
         return false;
     }
@@ -1408,7 +1408,7 @@ public class GraphicPanel extends JPanel implements IRefreshObserver, LmtModuleP
      * @return title
      */
     public String getBriefTitle() {
-        DebugTracer.trace(1, "RealMonitor", "getBriefTitle()", strBriefTitle);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "getBriefTitle()", strBriefTitle);
         return strBriefTitle;
     }
 
@@ -1432,7 +1432,7 @@ public class GraphicPanel extends JPanel implements IRefreshObserver, LmtModuleP
      * @return String for panelID
      */
     public String getPanelID() {
-    	DebugTracer.trace(1, "RealMonitor", "GraphicPanel.getPanelID()",strPanelID);
+    	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "GraphicPanel.getPanelID()",strPanelID);
         return strPanelID;
     }
 
@@ -1456,7 +1456,7 @@ public class GraphicPanel extends JPanel implements IRefreshObserver, LmtModuleP
      * @param strTitle : the title to be setted
      */
     public void setBriefTitle(String strTitle) {
-        DebugTracer.trace(1, "RealMonitor", "setBriefTitle()", strTitle);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "setBriefTitle()", strTitle);
         this.strBriefTitle = strTitle;
     }
 
@@ -1473,7 +1473,7 @@ public class GraphicPanel extends JPanel implements IRefreshObserver, LmtModuleP
      * @param PanelID : the String of ID 
      */
     public void setPanelID(String PanelID) {
-    	DebugTracer.trace(1, "RealMonitor", "GraphicPanel.setPanelID()",PanelID);
+    	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "GraphicPanel.setPanelID()",PanelID);
         this.strPanelID = PanelID;
     }
 
@@ -1493,7 +1493,7 @@ public class GraphicPanel extends JPanel implements IRefreshObserver, LmtModuleP
         // read then throws and the catch below handles it.
         byte[] byData = (byte[]) dataMap.get("CODETREEDATA");
         if (byData == null) {
-            DebugTracer.trace(4, "GraphicPanel", "HashMap processCodeData", "dataMap == null!");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "GraphicPanel", "HashMap processCodeData", "dataMap == null!");
             return null;
         }
         ByteBuffer bufData = ByteBuffer.wrap(byData);
@@ -1568,7 +1568,7 @@ public class GraphicPanel extends JPanel implements IRefreshObserver, LmtModuleP
 
             return dotVec;
         } catch (Exception e) {
-            DebugTracer.trace(4, "GraphicPanel", "HashMap processCodeData",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "GraphicPanel", "HashMap processCodeData",
                 "The Exception is: ");
             DebugTracer.trace(e);
         }

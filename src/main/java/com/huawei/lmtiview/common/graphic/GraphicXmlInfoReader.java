@@ -106,7 +106,7 @@ public class GraphicXmlInfoReader
             // reading continues.
             if (info.getAreaDescContainerCount() < strTaskTypeArray.length + 1)
             {
-                DebugTracer.trace(2, "RealMonitor", "GraphicXmlInfoReader.readAttrViewInfoFromXML()", "AreaCount in AttrViewSetting.xml is less than MonitorType num.");
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "GraphicXmlInfoReader.readAttrViewInfoFromXML()", "AreaCount in AttrViewSetting.xml is less than MonitorType num.");
             }
 
             int iMonitorTypeNum = strTaskTypeArray.length;
@@ -179,7 +179,7 @@ public class GraphicXmlInfoReader
             }
         } catch (Exception e)
         {
-            DebugTracer.trace(1, "RealMonitor", "GraphicXmlInfoReader.readAttrViewInfoFromXML()", "Read AttrViewSetting.xml failed!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "GraphicXmlInfoReader.readAttrViewInfoFromXML()", "Read AttrViewSetting.xml failed!");
 
             e.printStackTrace();
         }
@@ -240,7 +240,7 @@ public class GraphicXmlInfoReader
 
         } catch (Exception e)
         {
-            DebugTracer.trace(1, "RealMonitor", "GraphicXmlInfoReader.readLineChartInfoFromXML()", "Read LineChartAttr.xml failed!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "GraphicXmlInfoReader.readLineChartInfoFromXML()", "Read LineChartAttr.xml failed!");
 
             e.printStackTrace();
         }
@@ -314,7 +314,7 @@ public class GraphicXmlInfoReader
             }
         } catch (Exception e)
         {
-            DebugTracer.trace(1, "RealMonitor", "GraphicXmlInfoReader.readColorInfoFromXML()", "Read Color.xml failed!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "GraphicXmlInfoReader.readColorInfoFromXML()", "Read Color.xml failed!");
             e.printStackTrace();
         }
     }
@@ -328,7 +328,7 @@ public class GraphicXmlInfoReader
             // Returns with saveHeadInfoMap untouched, so callers fall back to their defaults.
             if (null == info)
             {
-                 DebugTracer.trace(1,"RealMonitor", "GraphicXmlInfoReader.readSaveFileInfoFromXML()", "SaveFileSetting.xml isn't existed, use default setting!");
+                 DebugTracer.trace(DebugTracer.DEBUG_TRACE,"RealMonitor", "GraphicXmlInfoReader.readSaveFileInfoFromXML()", "SaveFileSetting.xml isn't existed, use default setting!");
                 return;
             }
 
@@ -384,7 +384,7 @@ public class GraphicXmlInfoReader
             }
         } catch (Exception e)
         {
-            DebugTracer.trace(1, "RealMonitor", "GraphicXmlInfoReader.readSaveFileInfoFromXML()", "Read SaveFileSetting.xml failed!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "GraphicXmlInfoReader.readSaveFileInfoFromXML()", "Read SaveFileSetting.xml failed!");
 
             e.printStackTrace();
         }
@@ -432,7 +432,7 @@ public class GraphicXmlInfoReader
             String strValue = (String) chartStateAttrMap.get(stateName);
             if (strValue == null)
             {
-                DebugTracer.trace(1, this.getClass().toString(), "readCodeTreeInfoFromXML",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().toString(), "readCodeTreeInfoFromXML",
                                   "error: STATE's Value is not configured!");
                 throw exception;
             }
@@ -451,7 +451,7 @@ public class GraphicXmlInfoReader
                                             Integer.valueOf(stateValue[1]).shortValue());
             } else
             {
-                DebugTracer.trace(1, this.getClass().toString(), "readCodeTreeInfoFromXML",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().toString(), "readCodeTreeInfoFromXML",
                                   "error: LEDGEND's Legend Caption num is not equal to Ledgend Layout Attribute's num!");
                 throw exception;
             }
@@ -459,7 +459,7 @@ public class GraphicXmlInfoReader
             String strColor = (String) chartStateColorMap.get(astate.name);
             if (strColor == null)
             {
-                DebugTracer.trace(1, this.getClass().toString(), "readCodeTreeInfoFromXML",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().toString(), "readCodeTreeInfoFromXML",
                                   "error: STATE's Color is not configured!");
                 throw exception;
             }
@@ -468,7 +468,7 @@ public class GraphicXmlInfoReader
 	  String[] strColor1 = strColor.split(",");
 		  if (strColor1.length != 3)
 	        {
-	          DebugTracer.trace(1, this.getClass().toString(), "readCodeTreeInfoFromXML",
+	          DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().toString(), "readCodeTreeInfoFromXML",
 	                                  "error: STATE's Color is not splitted to 3 by ,!");
 	          throw exception;
 	        }
@@ -478,7 +478,7 @@ public class GraphicXmlInfoReader
             String strTip = (String) chartStateTipMap.get(astate.name);
             if (strTip == null)
             {
-                DebugTracer.trace(1, this.getClass().toString(), "readCodeTreeInfoFromXML",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().toString(), "readCodeTreeInfoFromXML",
                                   "error: STATE's Tip is not configured!");
                 throw exception;
             }
@@ -498,13 +498,13 @@ public class GraphicXmlInfoReader
         // For example, LEDGEND_NUM=2 needs exactly two caption entries and at least two states.
         if (chartLedgendCaptionMap.size() != nLedgend)
         {
-            DebugTracer.trace(1, this.getClass().toString(), "readCodeTreeInfoFromXML",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().toString(), "readCodeTreeInfoFromXML",
                               "error: LEDGEND's Legend Caption num is not equal to Ledgend Layout Attribute's num!");
             throw exception;
         }
         if (nLedgend > state.length)
         {
-            DebugTracer.trace(1, this.getClass().toString(), "readCodeTreeInfoFromXML",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().toString(), "readCodeTreeInfoFromXML",
                               "error: LEDGEND's Legend Caption num is larger than state in STATE!");
             throw exception;
         }
@@ -516,7 +516,7 @@ public class GraphicXmlInfoReader
             // then replaces those layout values with the caption text.
             if (!chartLedgendAttrMap.containsKey(predicateState))
             {
-                DebugTracer.trace(1, this.getClass().toString(), "readCodeTreeInfoFromXML",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().toString(), "readCodeTreeInfoFromXML",
                                   "error: LEDGEND's Legend Caption's state is not configued in STATE!");
                 throw exception;
             }

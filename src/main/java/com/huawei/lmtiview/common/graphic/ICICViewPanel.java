@@ -517,7 +517,7 @@ public class ICICViewPanel extends JPanel implements IRefreshObserver
         }
         else
         {
-            DebugTracer.trace(1, "RealMonitor", "ICICViewPanel.paintComponent()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "ICICViewPanel.paintComponent()",
                 "No monitor information!");
         }
     }
@@ -761,7 +761,7 @@ public class ICICViewPanel extends JPanel implements IRefreshObserver
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4,"ProcessSpecialData","HashMap processICICData",
+            DebugTracer.trace(DebugTracer.EXCEPTION,"ProcessSpecialData","HashMap processICICData",
                 "The Exception is: ");
             DebugTracer.trace(e);
             

@@ -331,7 +331,7 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 						"The value of key LineWidth in hashmap is null!");
 			}
 		} catch (Exception e) {
-			DebugTracer.trace(2,
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,
 					"RealMonitor", "LmtAttributeView.setColumnWidth()",
 					"Set Attribute view column width fail.");
 			e.printStackTrace();
@@ -402,7 +402,7 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 				}
 			}
 		} catch (Exception e) {
-			DebugTracer.trace(2,
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,
 					"RealMonitor",
 					"LmtAttributeView.resetColumnWidth()",
 					"Set Attribute view column width fail.");
@@ -433,7 +433,7 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 					iNewWidth);
 			}
 		} catch (Exception e) {
-			DebugTracer.trace(2,
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,
 					"RealMonitor",
 					"LmtAttributeView.resetColumnWidth()",
 					"Set Attribute view column width fail.");
@@ -712,7 +712,7 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 		// NumberFormatException. Nothing checks for existing rows, so a repeated call for the same
 		// task appends its rows again.
 		if (null == dataMap) {
-			DebugTracer.trace(2,
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,
 					"RealMonitor", "LmtAttributeView.sendRptDataNotify()",
 					"dataMap is null.");
 			return;
@@ -722,7 +722,7 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 		iTaskNo = Integer.parseInt((String) dataMap.get("TASKNO"));
 		Task task = graphicPanel.getTask(iTaskNo);
 		if (null == task) {
-			DebugTracer.trace(2,
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,
 					"RealMonitor", "LmtAttributeView.sendRptDataNotify()",
 					"task is null.");
 			return;
@@ -1001,7 +1001,7 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 		// CheckBoxCellRenderer draws as nothing. Line type and width start at the first icon for
 		// types 1 and 3 only. The state text always starts as the run text.
 		if (null == columnValueArry) {
-			DebugTracer.trace(2,
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,
 					"RealMonitor",
 					"LmtAttributeView.addCommonColumnInfo", "columnValueArry is null.");
 			return;
@@ -1068,7 +1068,7 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 
 	private void addSaveSataeColumnInfo(Object[] columnValueArry, boolean isSave) {
 		if (null == columnValueArry) {
-			DebugTracer.trace(2,
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,
 					"RealMonitor",
 					"LmtAttributeView.addCommonColumnInfo", "columnValueArry is null.");
 			return;
@@ -1076,7 +1076,7 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 		// Without a SaveState column the value is only traced and the row keeps no save text.
 		String strIndexSaveState = (String) headColumnOrderMap.get("SaveState");
 		if ((null == strIndexSaveState) || strIndexSaveState.equals("")) {
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					"RealMonitor",
 					"LmtAttributeView.addCommonColumnInfo",
 					"Does not have Save State in attribute view.");
@@ -1107,7 +1107,7 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 		// parameters are ignored. Every key is compared against every column key, so the sorting
 		// does not decide the result. Values must be Strings.
 		if ((null == columnValueArry) || (null == paraInfoMap)) {
-			DebugTracer.trace(2,
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,
 					"RealMonitor",
 					"LmtAttributeView.addSettingParaColumnInfo",
 					"columnValueArry or paraInfoMap is null.");
@@ -1170,14 +1170,14 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 			String strRptParaValue) {
 		// Judge data string.
 		if ((""==strRptParaValue)||(strRptParaValue.equals(""))) {
-			DebugTracer.trace(3,
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
 					"RealMonitor",
 					"LmtAttributeView.addReportParaColumnInfo",
 					"strRptParaValue is null, no report parameter.");
 		} else {
 			// Judge columnValueArry.
 			if (null == columnValueArry) {
-				DebugTracer.trace(2,
+				DebugTracer.trace(DebugTracer.WARNING_TRACE,
 						"RealMonitor",
 						"LmtAttributeView.addReportParaColumnInfo",
 						"columnValueArry is null.");
@@ -1186,7 +1186,7 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 
 			// Judge rptColumnHeadMap.
 			if (null == rptColumnHeadMap) {
-				DebugTracer.trace(3,
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
 						"RealMonitor",
 						"LmtAttributeView.addReportParaColumnInfo",
 						"rptColumnHeadMap is null, no report parameter.");
@@ -1218,7 +1218,7 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 			// Set report parameter value.
 			if (!(rptColumnHeadMap.size() 
 					>= strRptParaValueArray.length)){
-				DebugTracer.trace(2,
+				DebugTracer.trace(DebugTracer.WARNING_TRACE,
 						"RealMonitor",
 						"LmtAttributeView.addReportParaColumnInfo()",
 						"Report para num is less than that conigured.");
@@ -1239,7 +1239,7 @@ public class LmtAttributeView extends JPanel implements IRefreshObserver,
 								.parseInt(strRptParaColumnOrder);
 							columnValueArry[iRptHeadOrder] = strRptParaValueArray[i];
 						} catch (Exception e) {
-							DebugTracer.trace(3,
+							DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
 									"RealMonitor",
 									"LmtAttributeView.addReportParaColumnInfo()",
 									"strRptParaColumnOrder is not int number.");

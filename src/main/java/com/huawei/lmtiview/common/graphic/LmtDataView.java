@@ -211,7 +211,7 @@ public class LmtDataView extends JPanel implements IRefreshObserver, ISetAttribu
         // columnWidth holds only MAXCOLUMNS entries, so a wider table is left unsized rather than
         // indexed past the array.
         if (iColCount > MAXCOLUMNS) {
-            DebugTracer.trace(3, "LmtDataView", "resetColumnWidth()",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtDataView", "resetColumnWidth()",
                     "Column is too much, change the MAXCOLUMNS in this class.");
             return;
         }
@@ -522,7 +522,7 @@ public class LmtDataView extends JPanel implements IRefreshObserver, ISetAttribu
     public void sendRptDataNotify(HashMap dataMap) {
 
         if (dataMap == null) {
-            DebugTracer.trace(1, "RealMonitor", "LmtDataView.sendRptDataNotify", "dataMap is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "LmtDataView.sendRptDataNotify", "dataMap is null.");
             return;
         }
 
@@ -535,7 +535,7 @@ public class LmtDataView extends JPanel implements IRefreshObserver, ISetAttribu
         Task task = graphicPanel.getTask(iTaskNo);
 
         if (task == null) {
-            DebugTracer.trace(1, "RealMonitor", "LmtDataView.sendRptDataNotify",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "LmtDataView.sendRptDataNotify",
                     "No task in taskVec with corresponding taskNo.");
             return;
         }
@@ -552,7 +552,7 @@ public class LmtDataView extends JPanel implements IRefreshObserver, ISetAttribu
         processAddDelRptData(task);
 
         if (task == null) {
-            DebugTracer.trace(1, "RealMonitor", "LmtDataView.sendRptDataNotify",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "LmtDataView.sendRptDataNotify",
                     "task is null when save report data.");
 
             return;
@@ -568,7 +568,7 @@ public class LmtDataView extends JPanel implements IRefreshObserver, ISetAttribu
                 }
             } catch (Exception e) {
                 String strExceptionInfo = "Catch exception when save report data, TaskNo is: " + strTaskNo;
-                DebugTracer.trace(1, "RealMonitor", "LmtDataView.sendRptDataNotify", strExceptionInfo);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "LmtDataView.sendRptDataNotify", strExceptionInfo);
                 e.printStackTrace();
                 return;
             }
@@ -623,10 +623,10 @@ public class LmtDataView extends JPanel implements IRefreshObserver, ISetAttribu
             try {
                 SwingUtilities.invokeAndWait(addDelDataRun);
             } catch (InvocationTargetException ex) {
-                DebugTracer.trace(2, "RealMonitor", "LmtDataView.processAddDelRptData",
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "LmtDataView.processAddDelRptData",
                         "InvocationTargetException is catched while add and del data.");
             } catch (InterruptedException ex) {
-                DebugTracer.trace(2, "RealMonitor", "LmtDataView.processAddDelRptData",
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "LmtDataView.processAddDelRptData",
                         "InterruptedException is catched while add and del data.");
             }
         }
@@ -667,7 +667,7 @@ public class LmtDataView extends JPanel implements IRefreshObserver, ISetAttribu
     private void addDataToTable(Task task, LmtTableModel lmtTableModel) {
 
         if (task.getSubTaskVec().size() == 0) {
-            DebugTracer.trace(2, "RealMonitor", "LmtDataView.addDataToTable",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "LmtDataView.addDataToTable",
                     "subTask num is 0 in task.");
             return;
         }
@@ -1053,10 +1053,10 @@ public class LmtDataView extends JPanel implements IRefreshObserver, ISetAttribu
             try {
                 SwingUtilities.invokeAndWait(delRowsRun);
             } catch (InvocationTargetException ex) {
-                DebugTracer.trace(2, "RealMonitor", "LmtDataView.processDelBlankRows",
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "LmtDataView.processDelBlankRows",
                         "InvocationTargetException is catched while del blank rows.");
             } catch (InterruptedException ex) {
-                DebugTracer.trace(2, "RealMonitor", "LmtDataView.processDelBlankRows",
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "LmtDataView.processDelBlankRows",
                         "InterruptedException is catched while del blank rows.");
             }
         }

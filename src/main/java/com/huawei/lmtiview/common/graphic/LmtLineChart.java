@@ -219,7 +219,7 @@ public abstract class LmtLineChart extends JPanel implements IRefreshObserver, I
 			}
 		}
 		catch(Exception e){
-			DebugTracer.trace(2,"RealMonitor","LmtLineChart.sendAddTaskNotify","Get LineChart para error, please check LineChartAttr.xml file:");
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,"RealMonitor","LmtLineChart.sendAddTaskNotify","Get LineChart para error, please check LineChartAttr.xml file:");
 			DebugTracer.trace(e);
 		}
 	}
@@ -266,7 +266,7 @@ public abstract class LmtLineChart extends JPanel implements IRefreshObserver, I
 			try{
                 dbDataX = Double.parseDouble(strDatax);
             } catch (Exception e){
-	            DebugTracer.trace(0,"LmtLineChart","private void DrawLine(HashMap dataMap)","NumberFomate Exception, Double.parseDouble(strDatax)");
+	            DebugTracer.trace(DebugTracer.DETAIL_TRACE,"LmtLineChart","private void DrawLine(HashMap dataMap)","NumberFomate Exception, Double.parseDouble(strDatax)");
             }
             // dbDataXOld holds the largest X parsed in this call and never drops below 0.0. Break
             // and gap points are placed at it.
@@ -285,7 +285,7 @@ public abstract class LmtLineChart extends JPanel implements IRefreshObserver, I
             try{
 				dbDataY = Double.parseDouble((String)tempSubTask.getRptDataMap().get("DATAY"));
             } catch (Exception e){
-	            DebugTracer.trace(0,"LmtLineChart","private void DrawLine(HashMap dataMap)","NumberFomate Exception, Double.parseDouble(strDataY)");
+	            DebugTracer.trace(DebugTracer.DETAIL_TRACE,"LmtLineChart","private void DrawLine(HashMap dataMap)","NumberFomate Exception, Double.parseDouble(strDataY)");
 				dbDataY = Double.NaN;
             }
 
@@ -378,7 +378,7 @@ public abstract class LmtLineChart extends JPanel implements IRefreshObserver, I
 			    
             }
       		else{
-                DebugTracer.trace(1,"RealMonitor","LmtLineChart.sendRptDataNotify","Subtask state error.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"RealMonitor","LmtLineChart.sendRptDataNotify","Subtask state error.");
             }
 		 }
 		 
@@ -509,9 +509,9 @@ public abstract class LmtLineChart extends JPanel implements IRefreshObserver, I
 			try {
 				javax.swing.SwingUtilities.invokeAndWait(delRowsRun);
 			} catch (InvocationTargetException ex) {
-				DebugTracer.trace(2,"RealMonitor", "LmtLineChart.sendRptDataNotify", "InvocationTargetException is catched while del blank rows.");
+				DebugTracer.trace(DebugTracer.WARNING_TRACE,"RealMonitor", "LmtLineChart.sendRptDataNotify", "InvocationTargetException is catched while del blank rows.");
 			} catch (InterruptedException ex) {
-				DebugTracer.trace(2,"RealMonitor", "LmtLineChart.sendRptDataNotify", "InterruptedException is catched while del blank rows.");
+				DebugTracer.trace(DebugTracer.WARNING_TRACE,"RealMonitor", "LmtLineChart.sendRptDataNotify", "InterruptedException is catched while del blank rows.");
 			}
 		}
     }
@@ -641,7 +641,7 @@ public abstract class LmtLineChart extends JPanel implements IRefreshObserver, I
 			taskInfo[0].modifyColor(chartColor);
 			taskInfo[1].modifyColor(chartColor);
 		}else{
-			DebugTracer.trace(1,"LmtLineChart","private AbstractNumTaskInfo[] createLineChartTask(...)","Unknow Task Type:" +iTaskType);
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtLineChart","private AbstractNumTaskInfo[] createLineChartTask(...)","Unknow Task Type:" +iTaskType);
 		}
 		return taskInfo;
 	}

@@ -354,7 +354,7 @@ public class MultiLmtLineChart extends LmtLineChart
         // A failed add returns false before any data point is added.
         if (chartPanel.addTask(taskInfo, index) == false)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "RealMonitor",
                               "LmtLineChart.sendRptDataNotify",
                               "Add task to chart fail.");
@@ -472,7 +472,7 @@ public class MultiLmtLineChart extends LmtLineChart
         }
         catch(NullPointerException ex)
         {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                               "RealMonitor",
                               "MultiLmtLineChart.setVerticalAttribute",
                               "Get LineChart para error, please check LineChartAttr.xml file:");

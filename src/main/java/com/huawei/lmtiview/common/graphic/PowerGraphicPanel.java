@@ -123,7 +123,7 @@ public class PowerGraphicPanel extends GraphicPanel
         // With a null vector nothing is added and the observers are not refreshed.
         if (null == dataVec)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "DisturbGraphicPanel",
                               " public void sendRptDataNotify(Vector dataVec)",
                               "dataVec is null.");

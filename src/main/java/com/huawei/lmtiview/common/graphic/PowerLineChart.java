@@ -216,7 +216,7 @@ public class PowerLineChart extends SingleLmtLineChart implements DisturbRefresh
                             strSubTaskLable, iSubTaskType, "");
                     if (!chartPanel.addTask(taskInfo))
                     {
-                    	DebugTracer.trace(1,
+                    	DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                 "RealMonitor", "LmtLineChart.sendRptDataNotify",
                                 "Add task to chart fail.");
                     }
@@ -277,7 +277,7 @@ public class PowerLineChart extends SingleLmtLineChart implements DisturbRefresh
                 }
                 else
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "RealMonitor", "DisturbLineChart.sendRptDataNotify",
                             "Subtask state error.");
                 }

@@ -150,7 +150,7 @@ public class SetModeDlg extends JDialog
 
         catch (Exception e)
         {
-        	DebugTracer.trace(3, "setModeDlg",
+        	DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "setModeDlg",
                     "void writeToFile(...)", "save user setting to file failed!");
         }
         finally
@@ -163,7 +163,7 @@ public class SetModeDlg extends JDialog
                 }
                 catch (Exception ex)
                 {
-                    DebugTracer.trace(3, "setModeDlg",
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "setModeDlg",
                             "void writeToFile(...)", "close file failed!");
                 }
             }

@@ -213,7 +213,7 @@ public class SingleLmtLineChart extends LmtLineChart
         if (!chartPanel.addTask(taskInfo))
         {
                 // 调试追踪
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "RealMonitor",
                                   "LmtLineChart.sendRptDataNotify",
                                   "Add task to chart fail.");
@@ -354,7 +354,7 @@ public class SingleLmtLineChart extends LmtLineChart
 			dbCurrentYRangeHigh_Right = dbYRange[1];
 			dbYTickUnit_Right = YTickUnit;
 			
-			DebugTracer.trace(2,"RealMonitor", "SingleLmtLineChart.setVerticalAttribute",
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,"RealMonitor", "SingleLmtLineChart.setVerticalAttribute",
 					  "Get LineChart para error, please check LineChartAttr.xml file:");
 			DebugTracer.trace(ex);
 		} 

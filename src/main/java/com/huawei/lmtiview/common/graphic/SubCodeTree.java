@@ -285,7 +285,7 @@ public class SubCodeTree extends JPanel {
 		// Exactly one entry per cell: 1+2+4+...+64 = 127.
 		if (data.length != 127) {
 
-			DebugTracer.trace(1, "RealMonitor",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
 
 					"SubCodeTree.refreshData",
 

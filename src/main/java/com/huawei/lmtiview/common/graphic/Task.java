@@ -420,7 +420,7 @@ public class Task
         // null.
         if (retVal != 0)
         {
-            DebugTracer.trace(1, "Task::", "createSaveFile()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Task::", "createSaveFile()",
                 "Have not choose approve to save files.");
             return null;
         }
@@ -440,7 +440,7 @@ public class Task
         {
             if (this.isSave)
             {
-                DebugTracer.trace(1, "RealMonitor",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                     "Task.saveRptDataToFile()", "Error: saveFile is null, can not save selected date!");
             }
             
@@ -879,7 +879,7 @@ public class Task
         }
         catch (NumberFormatException e)
         {
-            DebugTracer.trace(1, "RealMonitor", "Task.setTaskSaveType", "SaveFileType is not integer.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "Task.setTaskSaveType", "SaveFileType is not integer.");
             return;
         }
     }

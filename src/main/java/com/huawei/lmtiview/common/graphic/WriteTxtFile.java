@@ -84,7 +84,7 @@ public class WriteTxtFile
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "WriteTxtFile",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "WriteTxtFile",
                     "WriteTxtFile.WriteTxtFile", "Create file failed while construct WriteTxtFile");
         }
     }
@@ -160,14 +160,14 @@ public class WriteTxtFile
     {
         if (null == task)
         {
-            DebugTracer.trace(1, "RealMonitor", "WriteTxtFile.writeRptDataToFile",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "WriteTxtFile.writeRptDataToFile",
                     "task is null.");
             return;
         }
 
         if (null == outputFile)
         {
-            DebugTracer.trace(1, "RealMonitor", "WriteTxtFile.writeRptDataToFile",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "WriteTxtFile.writeRptDataToFile",
                     "outputFile is null.");
             return;
         }
@@ -213,7 +213,7 @@ public class WriteTxtFile
         }
         else
         {
-            DebugTracer.trace(4, "WriteTxtFile",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "WriteTxtFile",
                     "public void writeRptDataToFile(Task task)", "file Name is invalid!");
         }
     }
@@ -222,21 +222,21 @@ public class WriteTxtFile
     {
         if (null == task)
         {
-            DebugTracer.trace(1, "RealMonitor", "WriteTxtFile.writeRptCodeTreeDataToFile",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "WriteTxtFile.writeRptCodeTreeDataToFile",
                     "task is null.");
             return;
         }
 
         if (null == codeTreeDataArray)
         {
-            DebugTracer.trace(1, "RealMonitor", "WriteTxtFile.writeRptCodeTreeDataToFile",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "WriteTxtFile.writeRptCodeTreeDataToFile",
                     "codeTreeDataArray is null.");
             return;
         }
 
         if (null == outputFile)
         {
-            DebugTracer.trace(1, "RealMonitor", "WriteTxtFile.writeRptCodeTreeDataToFile",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "WriteTxtFile.writeRptCodeTreeDataToFile",
                     "outputFile is null.");
             return;
         }
@@ -293,7 +293,7 @@ public class WriteTxtFile
         }
         catch (Exception e)
         {
-            DebugTracer.trace(1, "RealMonitor", "WriteTxtFile.createNewSaveFile",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "WriteTxtFile.createNewSaveFile",
                     "Create new file failed.");
         }
     }
@@ -313,7 +313,7 @@ public class WriteTxtFile
         }
         catch (Exception e)
         {
-            DebugTracer.trace(2, "RealMonitor", "WriteTxtFile.closeSaveFile",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "WriteTxtFile.closeSaveFile",
                     "Close file failed, exception is:");
             DebugTracer.trace(e);
         }
@@ -385,7 +385,7 @@ public class WriteTxtFile
         HashMap tableHeadMap = (HashMap) saveDataFormatMap.get("VariableTableHead");
         if (null == tableHeadMap)
         {
-            DebugTracer.trace(1, "RealMonitor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                     "WriteTxtFile.writeTableData_MultiSubtaskPerLine", "tableHeadMap is null.");
             return;
         }
@@ -754,7 +754,7 @@ public class WriteTxtFile
         HashMap tableHeadMap = (HashMap) saveDataFormatMap.get("VariableTableHead");
         if (null == tableHeadMap)
         {
-            DebugTracer.trace(1, "RealMonitor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                     "WriteTxtFile.writeTableData_MultiSubtaskPerLine", "tableHeadMap is null.");
             return;
         }
@@ -978,7 +978,7 @@ public class WriteTxtFile
     {
         if (null == fileOutStream)
         {
-            DebugTracer.trace(1, "RealMonitor", "WriteTxtFile.WriteStringToFile",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "WriteTxtFile.WriteStringToFile",
                     "fileOutStream is null.");
             return;
         }
@@ -990,7 +990,7 @@ public class WriteTxtFile
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "RealMonitor", "WriteTxtFile.WriteStringToFile",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "RealMonitor", "WriteTxtFile.WriteStringToFile",
                     "Write string error.");
         }
     }
@@ -1049,7 +1049,7 @@ public class WriteTxtFile
         HashMap taskParaMap = task.getTaskParaMap();
         if (null == taskParaMap)
         {
-            DebugTracer.trace(2, "RealMonitor", "WriteTxtFile.constructFileTitleSeg",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "WriteTxtFile.constructFileTitleSeg",
                     "taskParaMap is null.");
             return strFileHeadSeg;
         }

@@ -87,7 +87,7 @@ public class CmCtrlModule extends BaseModule implements LmtModule, LmtMsgHandler
 	        CommunicateUtil.sendAsynchronizedCmd(msgHeader, null, null);
 	        ImapCommMgr.getInstance().unregisterMsgHandler(msgHeader);
 	    } catch (Exception e) {
-	        DebugTracer.trace(4, MODULE_NAME, "stop()",e.getMessage());
+	        DebugTracer.trace(DebugTracer.EXCEPTION, MODULE_NAME, "stop()",e.getMessage());
 	    }
 	}
 
@@ -207,7 +207,7 @@ public class CmCtrlModule extends BaseModule implements LmtModule, LmtMsgHandler
 		catch(Exception e)
 		{
 			FrameworkUtilities.getToolbarManager().addToolbarPanel(cmCtrlPanel);
-			DebugTracer.trace(4, MODULE_NAME, "handleMessage()", e.getMessage());
+			DebugTracer.trace(DebugTracer.EXCEPTION, MODULE_NAME, "handleMessage()", e.getMessage());
 			return -1;
 		}
 	}
@@ -242,7 +242,7 @@ public class CmCtrlModule extends BaseModule implements LmtModule, LmtMsgHandler
 	        CommunicateUtil.sendSynchronizedCmd(msgHeader, reqHolder, null);
 	    }
 	    catch (Exception e) {
-	        DebugTracer.trace(4, MODULE_NAME,"initializeCombox()" ,e.getMessage());
+	        DebugTracer.trace(DebugTracer.EXCEPTION, MODULE_NAME,"initializeCombox()" ,e.getMessage());
 	    }
 	}
 

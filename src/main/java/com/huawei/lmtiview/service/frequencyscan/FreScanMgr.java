@@ -201,13 +201,13 @@ public class FreScanMgr implements LmtMsgHandler {
         realeseThreadRes();
         if ((lmtMsgHeader.RequestID != this.msgHeader.RequestID)
                 || (lmtMsgHeader.SessionID != this.msgHeader.SessionID)) {
-            DebugTracer.trace(4, "FreScanMgr",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FreScanMgr",
                     "public int handleMessage(LmtMsgHeader lmtMsgHeader, byte[] byteArray)",
                     "Receive invalid msgheader, requestID or SessionID invalid!");
             return -1;
         }
         if (null == byteArray) {
-            DebugTracer.trace(4, "FreScanMgr",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FreScanMgr",
                     "public int handleMessage(LmtMsgHeader lmtMsgHeader, byte[] byteArray)",
                     "Receive invalid msgheader, byteArray == null!");
             return -1;
@@ -216,7 +216,7 @@ public class FreScanMgr implements LmtMsgHandler {
         MMLReportHolder reportHolder = new MMLReportHolder();
         int result = ImapCommMgr.getInstance().byte2Struct(byteArray, reportHolder);
         if (0 != result) {
-            DebugTracer.trace(4, "FreScanMgr",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FreScanMgr",
                     "public int handleMessage(LmtMsgHeader lmtMsgHeader, byte[] byteArray)",
                     "excute ImapCommMgr.getInstance().byte2Struct error!");
         }
@@ -227,7 +227,7 @@ public class FreScanMgr implements LmtMsgHandler {
         // After an abnormal stop, decoded reports but the stop's answer are dropped, so no further
         // download or scan step starts; processScanStop shows the task stopped.
         if (this.isAbnormal && !strReport.startsWith("STP INTFDETECT")) {
-            DebugTracer.trace(1, "FreScanMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FreScanMgr",
                     "public int handleMessage(LmtMsgHeader lmtMsgHeader, byte[] byteArray)",
                     "task in abnormal state, received report: " + FreScanUtility.convertChToEn(reportRecord.Report));
             return -1;
@@ -247,7 +247,7 @@ public class FreScanMgr implements LmtMsgHandler {
         } else if (strReport.startsWith("STP INTFDETECT")) {
             processScanStop(reportRecord);
         } else {
-            DebugTracer.trace(4, "FreScanMgr",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FreScanMgr",
                     "public int handleMessage(LmtMsgHeader lmtMsgHeader, byte[] byteArray)",
                     "Unknown mml report: " + FreScanUtility.convertChToEn(reportRecord.Report));
             return -1;
@@ -273,7 +273,7 @@ public class FreScanMgr implements LmtMsgHandler {
                 }
             }
         } catch (Exception e) {
-            DebugTracer.trace(4, "FreScanMgr",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FreScanMgr",
                     "boolean isDldReport(String mmlReport, String fileType)", "The Exception is: ");
             DebugTracer.trace(e);
             return false;
@@ -305,7 +305,7 @@ public class FreScanMgr implements LmtMsgHandler {
         String strMML = freScanStruct.getScanMML();
         internalFrame.setFreqNo(freScanStruct.freqNo);
         if (null == strMML) {
-            DebugTracer.trace(4, "FreScanMgr",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FreScanMgr",
                     "void startTask (FreScanStruct freScanStruct,FreScanInternalFrame internalFrame)", "mml is null!");
             return;
         }
@@ -500,7 +500,7 @@ public class FreScanMgr implements LmtMsgHandler {
                 }
                 sendDownloadMML(downloadMML, TYPE_IQ_FILE);
             } else {
-                DebugTracer.trace(1, "FreScanMgr", "public void processScanRsp(MMLReport reportRecord)",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FreScanMgr", "public void processScanRsp(MMLReport reportRecord)",
                         "Unknow mml report, result is: " + result);
             }
         }
@@ -556,7 +556,7 @@ public class FreScanMgr implements LmtMsgHandler {
         // 下载完成后,处理结果数据
         Vector iqData = FreScanUtility.processData(this.freScanStruct, this.freScanResource);
         if (null == iqData) {
-            DebugTracer.trace(1, "FreScanMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FreScanMgr",
                     "public void processPowerFinish(MMLReport reportRecord)", "iqData == null");
             OptionPane.showMessageDialog(this.internalFrame, freScanResource.getString("ReadIQDataError"));
         } else {
@@ -641,7 +641,7 @@ public class FreScanMgr implements LmtMsgHandler {
                 internalFrame.processDLDStart(fileName, value);
 
             } else {
-                DebugTracer.trace(4, "FreScanInternalFrame",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "FreScanInternalFrame",
                         "public void processReport(MMLReport reportRecord)", "MMLReport is invalid!");
             }
         }

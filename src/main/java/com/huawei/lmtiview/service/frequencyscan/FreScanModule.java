@@ -85,7 +85,7 @@ public class FreScanModule extends BaseModule implements LmtModule
 			// assure TreeNode relate to ne
 			if (neInfo == null)
 			{
-				DebugTracer.trace(4, MODULENAME, "LmtNaviTreeNode getTreeNode(LmtNEInfo neInfo)",
+				DebugTracer.trace(DebugTracer.EXCEPTION, MODULENAME, "LmtNaviTreeNode getTreeNode(LmtNEInfo neInfo)",
 						"neInfo is null");
 				return null;
 			}
@@ -108,7 +108,7 @@ public class FreScanModule extends BaseModule implements LmtModule
 		}
 		catch (Exception e)
 		{
-			DebugTracer.trace(4, MODULENAME, "LmtNaviTreeNode getTreeNode(LmtNEInfo neInfo)",
+			DebugTracer.trace(DebugTracer.EXCEPTION, MODULENAME, "LmtNaviTreeNode getTreeNode(LmtNEInfo neInfo)",
 					"The Exception is: ");
 			DebugTracer.trace(e);
 			return null;
@@ -249,7 +249,7 @@ public class FreScanModule extends BaseModule implements LmtModule
 		}
 		catch (Exception e)
 		{
-			DebugTracer.trace(4, MODULENAME, "public void showParaDlg(FreScanStruct freScanStruct)",
+			DebugTracer.trace(DebugTracer.EXCEPTION, MODULENAME, "public void showParaDlg(FreScanStruct freScanStruct)",
 					"The Exception is:");
 			DebugTracer.trace(e);
 		}
@@ -293,13 +293,13 @@ public class FreScanModule extends BaseModule implements LmtModule
 			int returnCode = taskMgr.sendRegistMML();
 			if (returnCode != 0)
 			{
-				DebugTracer.trace(4, MODULENAME, "void registServerPDU()",
+				DebugTracer.trace(DebugTracer.EXCEPTION, MODULENAME, "void registServerPDU()",
 						"regist failed, return code is: " + returnCode);
 			}
 		}
 		catch (Exception e)
 		{
-			DebugTracer.trace(4, MODULENAME, "void registServerPDU()", "The Exception is: ");
+			DebugTracer.trace(DebugTracer.EXCEPTION, MODULENAME, "void registServerPDU()", "The Exception is: ");
 			DebugTracer.trace(e);
 		}
 	}

@@ -141,7 +141,7 @@ public class FreScanStruct
 				strbufMML.append("FLAG=RFPWR");
 				break;
 			default:
-				DebugTracer.trace(4, "FreScanStruct", "public String getDownloadMML(int fileType)",
+				DebugTracer.trace(DebugTracer.EXCEPTION, "FreScanStruct", "public String getDownloadMML(int fileType)",
 						"file Type not exist");
 				return null;
 		}
@@ -279,7 +279,7 @@ public class FreScanStruct
 			}
 			catch (UnknownHostException e)
 			{
-				DebugTracer.trace(4, "FreScanStruct", "public String getIpAddress()",
+				DebugTracer.trace(DebugTracer.EXCEPTION, "FreScanStruct", "public String getIpAddress()",
 						"The Exception is: ");
 				DebugTracer.trace(e);
 

@@ -166,7 +166,7 @@ public class FreScanTreeNode extends LmtNaviTreeNode {
 		        {
 		            // An exception thrown after panelMap.put leaves the entry and iFrameID in
 		            // place, so later double clicks only activate that window.
-		            DebugTracer.trace(4,"FreScanTreeNode",
+		            DebugTracer.trace(DebugTracer.EXCEPTION,"FreScanTreeNode",
 		                      "public void processMouseClicked(...)",
 		                      "The Exception is: ");
 		            DebugTracer.trace(ex);

@@ -147,7 +147,7 @@ public class FreScanUtility
             //文件版本未知
             if(headInfo.fileVersion == null || headInfo.fileVersion.length() == 0)
             {
-                DebugTracer.trace(4,"FreScanUtility",
+                DebugTracer.trace(DebugTracer.EXCEPTION,"FreScanUtility",
                         "boolean processData()","read Iq data error: unknow file version");
                 return null;
             }
@@ -159,7 +159,7 @@ public class FreScanUtility
                 {
                     // Reached when body holds fewer than 2048 bytes, which is 512 samples of 4
                     // bytes each. Bytes beyond that are ignored.
-                    DebugTracer.trace(4,"FreScanUtility",
+                    DebugTracer.trace(DebugTracer.EXCEPTION,"FreScanUtility",
                             "boolean processData()","read Iq data error: data is less than 512");
                     return null;
                 }                
@@ -207,7 +207,7 @@ public class FreScanUtility
                 {
                     // Reached when body holds fewer than 4096 bytes, which is 512 samples of 8
                     // bytes each.
-                    DebugTracer.trace(4,"FreScanUtility",
+                    DebugTracer.trace(DebugTracer.EXCEPTION,"FreScanUtility",
                             "boolean processData()","read Iq data error: data is less than 512");
                     return null;
                 }                
@@ -271,7 +271,7 @@ public class FreScanUtility
         }catch(Exception ex)
         {
             // Any exception, including a missing file or a short read, ends as null.
-            DebugTracer.trace(4,"FreScanUtility","public static Vector processData(...)","The exception is: " + ex);
+            DebugTracer.trace(DebugTracer.EXCEPTION,"FreScanUtility","public static Vector processData(...)","The exception is: " + ex);
             return null;
         }		
 	}
@@ -392,7 +392,7 @@ public class FreScanUtility
         }
         catch(Exception ex)
         {
-            DebugTracer.trace(4,"FreScanUtility"
+            DebugTracer.trace(DebugTracer.EXCEPTION,"FreScanUtility"
                     ,"public static byte[] getBytesFromFile(...)"
                     ,"Create FileInputStream error, the Exception is: " + ex);
             return null;
@@ -404,7 +404,7 @@ public class FreScanUtility
         // Before converting to an int type, check
         // to ensure that file is not larger than Integer.MAX_VALUE.
         if (length > Integer.MAX_VALUE) {
-            DebugTracer.trace(4,"FreScanUtility",
+            DebugTracer.trace(DebugTracer.EXCEPTION,"FreScanUtility",
                     "public static byte[] getBytesFromFile(...)",
                     "File is too large");
             is.close();
@@ -476,7 +476,7 @@ public class FreScanUtility
     {
         if(data == null || data.length == 0)
         {
-            DebugTracer.trace(4,"FreScanUtility",
+            DebugTracer.trace(DebugTracer.EXCEPTION,"FreScanUtility",
                     "public static byte[] getDataBody(...)",
                     "data == null or data.length == 0");
         }
@@ -493,7 +493,7 @@ public class FreScanUtility
         }
         if(i == data.length)
         {
-            DebugTracer.trace(4,"FreScanUtility",
+            DebugTracer.trace(DebugTracer.EXCEPTION,"FreScanUtility",
                     "public static byte[] getDataBody(byte[] data, int headerSize)",
                     "Data Error, No dataBody");
         }
@@ -861,12 +861,12 @@ public class FreScanUtility
     {
 		if (data == null)
 		{
-			DebugTracer.trace(1, "FreScanUtility","public static void getHeaderInfo(IQHeaderInfo headerInfo, byte[] data)","data is null");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FreScanUtility","public static void getHeaderInfo(IQHeaderInfo headerInfo, byte[] data)","data is null");
 		    return null;
 		}
 	    else if (data.length < HeaderInfo.headerSize)
 	    {
-	        DebugTracer.trace(1, "FreScanUtility","public static void getHeaderInfo(IQHeaderInfo headerInfo, byte[] data)","data is incorrect, size too small");
+	        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FreScanUtility","public static void getHeaderInfo(IQHeaderInfo headerInfo, byte[] data)","data is incorrect, size too small");
 	        return null;
 	    }
 	    int lineNum = 0;

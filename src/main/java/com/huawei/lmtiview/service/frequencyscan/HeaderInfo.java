@@ -41,7 +41,7 @@ class HeaderInfo {
         String[] line = strData.split("\n");
         // With fewer than itemNum lines, every field stays null and isAAGCOverLoad stays false.
         if (line.length < HeaderInfo.itemNum) {
-            DebugTracer.trace(1, "IQHeaderInfo", "public IQHeaderInfo(byte[] data)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "IQHeaderInfo", "public IQHeaderInfo(byte[] data)",
                     "data is not valid");
             return;
         }
@@ -52,7 +52,7 @@ class HeaderInfo {
         String[] AAGC = line[7].split(";");
 
         if (2 != AAGC.length) {
-            DebugTracer.trace(3, "HeaderInfo", "Can not get AAGC from IQ or RX file",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "HeaderInfo", "Can not get AAGC from IQ or RX file",
                     "Iq or Rx file format error!");
             return;
         }
@@ -66,7 +66,7 @@ class HeaderInfo {
             }
         } catch (NumberFormatException e) {
             // A non-numeric value leaves isAAGCOverLoad false.
-            DebugTracer.trace(4, "HeaderInfo", "Can not get AAGC from IQ or RX file",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "HeaderInfo", "Can not get AAGC from IQ or RX file",
                     "Iq or Rx file format error!");
         }
     }

@@ -66,7 +66,7 @@ public class PowerGraphDlg extends JDialog {
                     // is shown.
                     if (body.length < 1200) {
                         OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(), lmtResourceBundle.getString("ReadPowerDataError"));
-                        DebugTracer.trace(4, "PowerGraphDlg", "PowerGraphDlg(String fileName)", "read file error, data num is less than 300");
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "PowerGraphDlg", "PowerGraphDlg(String fileName)", "read file error, data num is less than 300");
                         return;
                     }
                     double[] mainSet = new double[DOT_COUNT];
@@ -119,7 +119,7 @@ public class PowerGraphDlg extends JDialog {
                     // V91 stores only the main value, 2 bytes per dot, so 300 dots need 600 bytes.
                     if (body.length < 600) {
                         OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(), lmtResourceBundle.getString("ReadPowerDataError"));
-                        DebugTracer.trace(4, "PowerGraphDlg", "PowerGraphDlg(String fileName)", "read file error, data num is less than 300");
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "PowerGraphDlg", "PowerGraphDlg(String fileName)", "read file error, data num is less than 300");
                         return;
                     }
                     double[] mainSet = new double[DOT_COUNT];
@@ -162,7 +162,7 @@ public class PowerGraphDlg extends JDialog {
             ScreenToolKit.centerLocateToScreen(this);
             show();
         } catch (Exception e) {
-            DebugTracer.trace(4, "PowerGraphDlg", "PowerGraphDlg(String fileName)",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "PowerGraphDlg", "PowerGraphDlg(String fileName)",
                                 "The exception is: ");
             DebugTracer.trace(e);
         }

@@ -94,7 +94,7 @@ public class ScanCommonEventHandler extends AbstractEventHandler {
         panel = (JPanel) workable.getComponent("SaveDir");
 
         if (panel == null) {
-            DebugTracer.trace(4, "FreScanEventHandler",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FreScanEventHandler",
                     "void dialogOpening()", "panel == null!!");
         }
         panel.setLayout(new GridBagLayout()); // 设置布局
@@ -232,7 +232,7 @@ public class ScanCommonEventHandler extends AbstractEventHandler {
             freScanStruct.iEndNo = Integer.parseInt(workable
                     .getComponentValue("EndNo"));
         } catch (Exception e) {
-            DebugTracer.trace(4, "FreScanEventHandler",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FreScanEventHandler",
                     "void setPara()", "Number Format Exception");
         }
         freScanStruct.strFilePath = getInputField().getText().trim();// 取FTPServer中的配置信息
@@ -386,7 +386,7 @@ public class ScanCommonEventHandler extends AbstractEventHandler {
 
         } catch (Exception e) {
             // 捕获异常
-            DebugTracer.trace(4, "FreScanEventHandler",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FreScanEventHandler",
                     "okActionEvent", "The Exception is: " + e);
         }
         // The dialog closes even if setPara or the map building threw. In that case isOKClick is

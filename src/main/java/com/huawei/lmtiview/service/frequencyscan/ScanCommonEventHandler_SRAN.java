@@ -35,7 +35,7 @@ public class ScanCommonEventHandler_SRAN extends ScanCommonEventHandler{
             freScanStruct.iEndNo = Integer.parseInt(workable
                     .getComponentValue("EndNo"));
         } catch (Exception e) {
-            DebugTracer.trace(4, "FreScanEventHandler",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FreScanEventHandler",
                     "void setPara()", "Number Format Exception");
         }
         freScanStruct.strFilePath = getInputField().getText().trim();// 取FTPServer中的配置信息
@@ -86,7 +86,7 @@ public class ScanCommonEventHandler_SRAN extends ScanCommonEventHandler{
         }
         catch (Exception e){
             // 捕获异常
-            DebugTracer.trace(4, "FreScanEventHandler",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FreScanEventHandler",
                     "okActionEvent", "The Exception is: " + e);
         }
         workable.closeDialog();

@@ -92,7 +92,7 @@ public class Serialization {
                                                     .get(strComponentNameArray[i]))
                                             .getComponentValue());
                 } catch (ClassCastException ccex) {
-                    DebugTracer.trace(3,
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                             "Serialization",
                             "public void writeComponentData()",
                             "SerializableComponent"
@@ -108,7 +108,7 @@ public class Serialization {
                 } catch (Exception e) {
                     String strlog = new StringBuffer().append("Failed to get value of")
                             .append(strComponentNameArray[i]).toString();
-            DebugTracer.trace(4, "Serialization",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Serialization",
             "public void writeComponentData()", strlog);
 
                 }
@@ -154,7 +154,7 @@ public class Serialization {
                         // Skips the generic setter once the handler has taken the value.
                         continue;
                     } catch (ClassCastException ccex) {
-                        DebugTracer.trace(3,
+                        DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                                 "Serialization",
                                 "public void readComponentData(String file)",
                                 "SerializableComponent"
@@ -191,13 +191,13 @@ public class Serialization {
             oos.writeObject(obj);
             oos.flush();
         } catch (Exception e) {
-            DebugTracer.trace(3, "HistorySerialization",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "HistorySerialization",
                     "writeToFile(Object obj)", "saveComponent map to file failed!");
         } finally {
             try {
                 oos.close();
             } catch (Exception e) {
-                DebugTracer.trace(3,
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                         "HistorySerialization",
                         "writeToFile(Object obj)",
                         "Close ObjectOutputStream failed!");
@@ -219,7 +219,7 @@ public class Serialization {
             obj = ois.readObject();
             ois.close();
         } catch (Exception e) {
-            DebugTracer.trace(3, "HistorySerialization",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "HistorySerialization",
                     "readFromFile", "initComponent from file failed!");
             // Any failure, such as a missing file or bad content, yields null.
             return null;
@@ -228,7 +228,7 @@ public class Serialization {
                 try {
                     fis.close();
                 } catch (Exception e) {
-                    DebugTracer.trace(3,
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                             "HistorySerialization",
                             "readFromFile",
                             "Close FileInputStream failed!");

@@ -29,12 +29,12 @@ public class FTPLauncher
         }
         catch (UnsatisfiedLinkError ule)
         {
-            DebugTracer.trace(4, "FTPLauncher",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FTPLauncher",
                 "loadDll()", ule.getMessage());
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "FTPLauncher",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FTPLauncher",
                 "loadDll()", ex.getMessage());
         }
 

@@ -135,7 +135,7 @@ public class FTPServerModule extends BaseModule implements LmtModule,
             }
             catch (Exception e1)
             {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                     "FTPServerModule", "getNodeBTime()",
                     "sendMML Failed!");
 
@@ -189,7 +189,7 @@ public class FTPServerModule extends BaseModule implements LmtModule,
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "FTPServerModule", "setLoaclTime()",
                 e.getMessage());
         }
@@ -289,7 +289,7 @@ public class FTPServerModule extends BaseModule implements LmtModule,
                 RESOURCE_ROUNDLE.getString("101_FTP_Start_Failed"),
                 RESOURCE_ROUNDLE.getString("100_Window_Title"),
                 0);
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "FTPServerModule", "startupFTP()",
                 "SFTPServer.exe is not found!");
             return false;

@@ -135,7 +135,7 @@ public class GetInfoModule extends BaseModule implements LmtModule{
             GetInfoRes res = GetInfoRes.getInstance();
             strGetInfoName = res.strTitle;
         } catch(Exception e) {
-            DebugTracer.trace(3, GETINFO_MODULE_NAME, "public LmtNaviTreeNode getTreeNode(LmtNEInfo lmtNEInfo)", "");
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, GETINFO_MODULE_NAME, "public LmtNaviTreeNode getTreeNode(LmtNEInfo lmtNEInfo)", "");
             DebugTracer.trace(e);
             return treeRoot;
         }
@@ -224,7 +224,7 @@ public class GetInfoModule extends BaseModule implements LmtModule{
             process = Runtime.getRuntime().exec(strGetInfoToolPath);
         }catch(Exception e){
             OptionPane.showWarningDialog(FrameworkUtilities.getMainFrame(),GetInfoRes.getInstance().strCmdError.replaceAll("%f%",fileName));
-            DebugTracer.trace(4, GETINFO_MODULE_NAME, "showGetInfoWindow()", "Start file error! Path: " + strLogPath + ", error type:"+e);
+            DebugTracer.trace(DebugTracer.EXCEPTION, GETINFO_MODULE_NAME, "showGetInfoWindow()", "Start file error! Path: " + strLogPath + ", error type:"+e);
         }
     }
 

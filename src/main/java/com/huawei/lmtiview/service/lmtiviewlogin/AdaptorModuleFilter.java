@@ -34,7 +34,7 @@ public class AdaptorModuleFilter implements ModuleFilterInterface
         if (null != LmtFrameworkUtilities.getShareObject("-adaptor"))
         {
             String strboot = (String)LmtFrameworkUtilities.getShareObject("-adaptor");
-            DebugTracer.trace(1, "AdaptorModuleFilter", "AdaptorModuleFilter()", "-adaptor = " + strboot);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorModuleFilter", "AdaptorModuleFilter()", "-adaptor = " + strboot);
 
             // "bts;ics" gives two arguments, and a value without ";" becomes a one-element array.
             if (-1 != strboot.indexOf(SEPERATOR))
@@ -49,7 +49,7 @@ public class AdaptorModuleFilter implements ModuleFilterInterface
 
             for (int i = 0; i < strAdatorBootArgs.length; i++)
             {
-                DebugTracer.trace(1, "AdaptorModuleFilter","AdaptorModuleFilter()", "strAdatorBootArgs[" + i + "] = " + strAdatorBootArgs[i]);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorModuleFilter","AdaptorModuleFilter()", "strAdatorBootArgs[" + i + "] = " + strAdatorBootArgs[i]);
             }
         }
     }
@@ -72,7 +72,7 @@ public class AdaptorModuleFilter implements ModuleFilterInterface
 
         ModuleFilterPath = confpath + "conf" + File.separator + "ModuleFilter" + File.separator + "ModuleFilter.xml";
 
-        DebugTracer.trace(1, "AdaptorModuleFilter","moduleFilter()", "ModuleFilterPath = " + ModuleFilterPath);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorModuleFilter","moduleFilter()", "ModuleFilterPath = " + ModuleFilterPath);
 
         if (null != strAdatorBootArgs)
         {
@@ -146,7 +146,7 @@ public class AdaptorModuleFilter implements ModuleFilterInterface
 
         if (null == defaultModule)
         {
-            DebugTracer.trace(1, "AdaptorModuleFilter","processDefault", "default");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorModuleFilter","processDefault", "default");
             return moduleList;
         }
         else
@@ -182,7 +182,7 @@ public class AdaptorModuleFilter implements ModuleFilterInterface
      */
     private String[] processAdaptorModuleXML(String bootArg, String bootValue)
     {
-        DebugTracer.trace(1, "AdaptorModuleFilter","processAdaptorModuleXML", "bootArg = " + bootArg + "  bootValue = " + bootValue);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorModuleFilter","processAdaptorModuleXML", "bootArg = " + bootArg + "  bootValue = " + bootValue);
 
         try
         {
@@ -192,25 +192,25 @@ public class AdaptorModuleFilter implements ModuleFilterInterface
             AreaDescContainer areaDesc = ModuleFilterinfo.getAreaDescContainer(MODULEFILTER);
             if (null == areaDesc)
             {
-                DebugTracer.trace(1, "AdaptorModuleFilter","processAdaptorModuleXML()",  MODULEFILTER + "is not define");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorModuleFilter","processAdaptorModuleXML()",  MODULEFILTER + "is not define");
                 return null;
             }
 
             DescContainer desc = areaDesc.getDescContainer(bootArg);
             if (null == desc)
             {
-                DebugTracer.trace(1, "AdaptorModuleFilter","processAdaptorModuleXML()",  bootArg + "is not define");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorModuleFilter","processAdaptorModuleXML()",  bootArg + "is not define");
                 return null;
             }
 
             String strModule = desc.getParasItemValue(bootValue);
             if (null == strModule)
             {
-                DebugTracer.trace(1, "AdaptorModuleFilter","processAdaptorModuleXML()",  bootValue + "is not define");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorModuleFilter","processAdaptorModuleXML()",  bootValue + "is not define");
                 return null;
             }
 
-            DebugTracer.trace(1, "AdaptorModuleFilter","processAdaptorModuleXML", "adaptor modulelist = " + strModule);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorModuleFilter","processAdaptorModuleXML", "adaptor modulelist = " + strModule);
 
             // "a;b" gives ["a","b"]. split drops trailing empty strings, so "a;b;" gives the same.
             if (-1 != strModule.indexOf(SEPERATOR))
@@ -226,7 +226,7 @@ public class AdaptorModuleFilter implements ModuleFilterInterface
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "AdaptorModuleFilter","processAdaptorModuleXML", "exception");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "AdaptorModuleFilter","processAdaptorModuleXML", "exception");
             DebugTracer.trace(e);
             return null;
         }
@@ -245,7 +245,7 @@ public class AdaptorModuleFilter implements ModuleFilterInterface
 
             for (int k = 0; k < customModuleList.length; k++)
             {
-                DebugTracer.trace(1, "AdaptorModuleFilter","customModuleList", "customModuleList[" + k + "] = " + customModuleList[k]);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorModuleFilter","customModuleList", "customModuleList[" + k + "] = " + customModuleList[k]);
             }
         }
 

@@ -104,7 +104,7 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
 		this.onlineEntry = onlineEntry;
 		String[] bootArgs = Main.instance().getRuntimeArgs();
 		for (int i = 0; i < bootArgs.length; i++) {
-			DebugTracer.trace(1, "LmtiViewLogin", "initialize", 
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtiViewLogin", "initialize", 
 					"bootArgs[" + i + "] = " + bootArgs[i]);
 			if (bootArgs[i].indexOf("-adaptor")!=-1) {
 				String stradaptor = bootArgs[i];
@@ -153,10 +153,10 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
 	
   public int Login(short bNeedAuth,CommonReport commReport) {
 	  if ( null == commReport ){
-  		DebugTracer.trace(1, "ImapLoginImpl", "Login","The parameter is null");
+  		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginImpl", "Login","The parameter is null");
   		return RETURN_FAILURE;
   	} 
-	  DebugTracer.trace(1, "ImapLoginImpl", "Login","ImapLoginImpl-Login,send running profile...");
+	  DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginImpl", "Login","ImapLoginImpl-Login,send running profile...");
 	  // The running profile must be accepted before the login command is sent. A language other
 	  // than zh or en makes it fail with -1.
 	  int send_running_result = sendRunningProfile();
@@ -167,7 +167,7 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
 			  strbuf.append("ImapLoginImpl-Login,send running profile ")
 			        .append("failed,return error code is: ")
 			        .append(send_running_result);
-			  DebugTracer.trace(1, "ImapLoginImpl", "Login",strbuf.toString());
+			  DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginImpl", "Login",strbuf.toString());
 		  }
 		  return send_running_result;
 	  }
@@ -247,10 +247,10 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
 	  }
 	  UserLoginHolder reqHolder = new UserLoginHolder(reqInfoStruct);
 	  MMLReportHolder commRspHolder = new MMLReportHolder();
-	  DebugTracer.trace(1, "ImapLoginImpl", "Login","send login command...");
+	  DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginImpl", "Login","send login command...");
 	  int result = ImapCommMgr.getInstance().sendCMD(msgHeader, reqHolder, commRspHolder);
 	  if(0 != result){
-		  DebugTracer.trace(1, "ImapLoginImpl", "Login","send login command fail, return error code is" + result);
+		  DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginImpl", "Login","send login command fail, return error code is" + result);
 		  return result;
 	  }
 	  // An error from the NE is copied into commReport and returned. On success, Report goes into
@@ -263,7 +263,7 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
 			        .append(commRspHolder.value.ResultCode)
 			        .append(" error desc =")
 			        .append(commRspHolder.value.ResultDesc);
-			  DebugTracer.trace(1, "ImapLoginImpl", "Login",strbuf.toString());
+			  DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginImpl", "Login",strbuf.toString());
 		  }
 		  
 		  commReport.ErrorInfo = commRspHolder.value.ResultDesc;
@@ -321,7 +321,7 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
   
   public int handleNotAdaptedVersion(String strNEVersion) {
 	  if ( null == strNEVersion ){
-    		DebugTracer.trace(1, "ImapLoginImpl", "handleNotAdaptedVersion","The parameter is null");
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginImpl", "handleNotAdaptedVersion","The parameter is null");
     		return RETURN_FAILURE;
     	}
 	  if(!isNetypeMatched()){
@@ -349,7 +349,7 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
   }
   
   private int handleNotAdaptedVerSupportUpdate(final String strNEVersion){
-	DebugTracer.trace(1, "ImapLoginImpl", "handleNotAdaptedVersion", "The local installed version is not match with the NE.");
+	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginImpl", "handleNotAdaptedVersion", "The local installed version is not match with the NE.");
 	if(LMTDownloadVersionMgr.getInstance().isNESupportDownload()){
 		VersionUnadaptedDlg tmpVNDlg = new VersionUnadaptedDlg();
 		int iSelection = tmpVNDlg.showDlg();
@@ -363,7 +363,7 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
 		case 2:
 			return forceLogin();
 		default:
-			DebugTracer.trace(1, "ImapLoginImpl", "handleNotAdaptedVersion", "Select version error");	
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginImpl", "handleNotAdaptedVersion", "Select version error");	
 		}		
 	}
     ImapLoginMgr.getInstance().disposeExitPromptDlg();
@@ -379,10 +379,10 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
 			}
 		});
 	} catch (Exception e) {
-		DebugTracer.trace(4, "ImapLoginImpl", "handleNotAdaptedVersion", e.toString());	
+		DebugTracer.trace(DebugTracer.EXCEPTION, "ImapLoginImpl", "handleNotAdaptedVersion", e.toString());	
 	}
 	if (0 == iReturn) {
-		DebugTracer.trace(1, "ImapLoginImpl", "handleNotAdaptedVersion", "do force login");	
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginImpl", "handleNotAdaptedVersion", "do force login");	
 		try {
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
@@ -390,12 +390,12 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
 				}
 			});
 		} catch (Exception e) {
-			DebugTracer.trace(4, "ImapLoginImpl", "handleNotAdaptedVersion", e.toString());	
+			DebugTracer.trace(DebugTracer.EXCEPTION, "ImapLoginImpl", "handleNotAdaptedVersion", e.toString());	
 		}
 		return iReturn;
 	}
 	else{
-		DebugTracer.trace(1, "ImapLoginImpl", "handleNotAdaptedVersion", "do not force login");	
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginImpl", "handleNotAdaptedVersion", "do not force login");	
 		return Integer.MAX_VALUE;
 	}
  }
@@ -468,7 +468,7 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
 	  ftpbean.setFtpPath(matchedVer);
 	  LMTDownloadVersionMgr.getInstance().setLMTFTP(ftpbean);
 	  int iDownloadCode = LMTDownloadVersionMgr.getInstance().downloadVersion(strNEVersion);
-	  DebugTracer.trace(1, 
+	  DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
 			  "ImapLoginImpl", "handleNotAdaptedVersion", "downloadVersion return code:"+iDownloadCode);
 	  if(iDownloadCode == 0){
 		  // Integer.MIN_VALUE marks a finished download, as distinct from 0 (continue) and
@@ -518,7 +518,7 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
 				"productCfg.xml",
 				"LMTAutoUpdate", new String[] {"isSupport"})[0];
 	} catch (NullPointerException e) {
-		DebugTracer.trace(1, "LmtiViewLogin","supportAutoUpdate", "get productCfg.xml LMTAutoUpdate fail!");
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtiViewLogin","supportAutoUpdate", "get productCfg.xml LMTAutoUpdate fail!");
 	}
 	return Boolean.parseBoolean(ret);
   }
@@ -868,7 +868,7 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
 		}
 		else
 		{
-			DebugTracer.trace(4, "LmtiViewLogin", "doRelogin", "Port Error :" + iLoginPort);
+			DebugTracer.trace(DebugTracer.EXCEPTION, "LmtiViewLogin", "doRelogin", "Port Error :" + iLoginPort);
 		}			
 		return 0;
 	}
@@ -894,7 +894,7 @@ public class LmtiViewLogin implements ImapLoginPlugin,ReLoginInterface {
 			language = 1;
 		}
 		else{
-			DebugTracer.trace(1, "ImapLoginImpl", "sendRunningProfile","ImapLoginImpl-sendRunningProfile,current language is neither zh nor en");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginImpl", "sendRunningProfile","ImapLoginImpl-sendRunningProfile,current language is neither zh nor en");
 			return -1;
 		}
 		

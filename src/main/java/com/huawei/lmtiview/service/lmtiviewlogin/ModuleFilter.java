@@ -27,7 +27,7 @@ public class ModuleFilter implements ModuleFilterInterface
      */
     public String[] moduleFilter(String[] moduleList)
     {
-        DebugTracer.trace(1, "ModuleFilter", "method= moduleFilter()", ":moduleFilter");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModuleFilter", "method= moduleFilter()", ":moduleFilter");
         
         ImapOnlineModel userMOdel = CommunicateUtil.getOnlineEntry(CommunicateUtil.getDefaultNeInfo());
         
@@ -39,7 +39,7 @@ public class ModuleFilter implements ModuleFilterInterface
             String workDir = System.getProperty("user.dir")+"\\";
             for (int i = 0; i < moduleList.length; i++ )
             {
-                DebugTracer.trace(1, "ModuleFilter", "moduleFilter", moduleList[i]);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModuleFilter", "moduleFilter", moduleList[i]);
                 try
                 {
                     // Example: working dir "D:\lmt\client" and module "..\adaptor\bts\alarm" give

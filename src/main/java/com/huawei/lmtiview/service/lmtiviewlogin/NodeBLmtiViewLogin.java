@@ -214,7 +214,7 @@ public class NodeBLmtiViewLogin extends LmtiViewLogin {
 		else {
 			// embedded or proxied: pick the NodeB whose list entry matches the NE IP, no dialog
 			if (ConfUtil.isRunEmbeded()||onlineEntry.throughProxy) {
-				DebugTracer.trace(1,"ImapLoginImpl","getNodeBName",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapLoginImpl","getNodeBName",
 					"ImapLoginImpl-getNodeBName,isRunEmbeded=true ");
 				try {
 					// Rows come from the first column's value count, and every column is assumed
@@ -234,7 +234,7 @@ public class NodeBLmtiViewLogin extends LmtiViewLogin {
 							tableData[i][j] = pMMLReport.Elements[0].Properties[j].Values[i];
 							if(onlineEntry.neIpAddress.equalsIgnoreCase(tableData[i][j].toString())){
 								String NodeBName=pMMLReport.Elements[0].Properties[0].Values[i].toString();
-								DebugTracer.trace(1,"ImapLoginImpl","getNodeBName","NodeBName="+NodeBName);
+								DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapLoginImpl","getNodeBName","NodeBName="+NodeBName);
 								iRs=registerToM2000(NodeBName);
 								if(-1==iRs){
 									return null;
@@ -245,21 +245,21 @@ public class NodeBLmtiViewLogin extends LmtiViewLogin {
 					}
 				}
 				catch (Exception e) {
-					DebugTracer.trace(1,"ImapLoginImpl","getNodeBName",
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapLoginImpl","getNodeBName",
 						"ImapLoginImpl-getNodeBName,failed,returned List is null");
 					OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(),
 						(MsgMap.get("IDS_MT_INFO_NULLNBLST")).toString(),
 						(MsgMap.get("IDS_LOGIN_TITLE")).toString(),0);
 					return null;
 				}
-				DebugTracer.trace(1,"ImapLoginImpl","getNodeBName",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapLoginImpl","getNodeBName",
 					"ImapLoginImpl-getNodeBName,failed,The IP not exist in list!");
 				OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(),
 					(MsgMap.get("IDS_NULL_NODEB_LST")).toString(),
 					(MsgMap.get("IDS_LOGIN_TITLE")).toString(),0);
 				return null;
 			} else {
-				DebugTracer.trace(1,"ImapLoginImpl","getNodeBName",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapLoginImpl","getNodeBName",
 					"ImapLoginImpl-getNodeBName,isRunEmbeded=false");
 				NodeBLstDlg dlg = new NodeBLstDlg(pMMLReport, FrameworkUtilities.getMainFrame(), this);
 				// postLogin treats a null name from the dialog as a login failure.
@@ -438,7 +438,7 @@ public class NodeBLmtiViewLogin extends LmtiViewLogin {
 				return false;
 			}
 		} catch (Exception e) {
-			DebugTracer.trace(1, "ImapLoginImpl", "checkBinPortLinked", "Faile to read lmtiviewbinportnumber.ini");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginImpl", "checkBinPortLinked", "Faile to read lmtiviewbinportnumber.ini");
 			DebugTracer.trace(e);
 			return false;
 		}		

@@ -58,7 +58,7 @@ public class NodeBLstDlg extends JDialog
     		NodeBLmtiViewLogin nodeLogin) throws HeadlessException
     {
         super(frame);
-        DebugTracer.trace(1, "NodeBLstDlg", "()", "entered");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NodeBLstDlg", "()", "entered");
         // The report must hold at least one element, because jbInit reads Elements[0] through
         // getNodeBList.
         nodeBListMMLReport = lmtMMLReport;
@@ -72,10 +72,10 @@ public class NodeBLstDlg extends JDialog
         }
         catch (Exception e)
         {
-            DebugTracer.trace(1, "NodeBLstDlg", "jbInit()", "exception.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NodeBLstDlg", "jbInit()", "exception.");
             e.printStackTrace();
         }
-        DebugTracer.trace(1, "NodeBLstDlg", "()", "exit.");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NodeBLstDlg", "()", "exit.");
     }
 
     private void jbInit() throws Exception

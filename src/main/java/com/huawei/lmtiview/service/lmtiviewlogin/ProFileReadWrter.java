@@ -125,7 +125,7 @@ public class ProFileReadWrter
             {
                 if (!file.createNewFile())
                 {
-                    DebugTracer.trace(4, "ProFileReadWrter",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "ProFileReadWrter",
                                       "setProperties",
                                       "if(!file.createNewFile())");
                     return false;

@@ -28,7 +28,7 @@ public class RosaSoftWareProductLmtiViewLogin extends BSC6000LmtiViewLogin
 		int iAlmPortNo = getAlmPortNo();
 		if (-1 == iAlmPortNo)
 		{
-			DebugTracer.trace(3, "RosaSoftWareProductLmtiViewLogin",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RosaSoftWareProductLmtiViewLogin",
                                         "SaveAlarmPortNo", "failed to get alarm PortNo.");
             return -1;
 		}
@@ -54,7 +54,7 @@ public class RosaSoftWareProductLmtiViewLogin extends BSC6000LmtiViewLogin
         }
         catch (IOException ex)
         {
-            DebugTracer.trace(4, "RosaSoftWareProductLmtiViewLogin",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "RosaSoftWareProductLmtiViewLogin",
                               "SaveAlarmPortNo",
                               "write alarm PortNo exception.");
 
@@ -75,7 +75,7 @@ public class RosaSoftWareProductLmtiViewLogin extends BSC6000LmtiViewLogin
         MMLReport LSTCONCRpt = getSuccessResultRpt(strMML);
 		if (null == LSTCONCRpt)
 		{
-			DebugTracer.trace(3, "RosaSoftWareProductLmtiViewLogin", "getAlmPortNo", "LST CONNECTION Rpt is null.");
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RosaSoftWareProductLmtiViewLogin", "getAlmPortNo", "LST CONNECTION Rpt is null.");
 			return -1;
 		}
 
@@ -96,7 +96,7 @@ public class RosaSoftWareProductLmtiViewLogin extends BSC6000LmtiViewLogin
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "RosaSoftWareProductLmtiViewLogin", "getAlmPortNo", "getLocalHose() Failed.");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "RosaSoftWareProductLmtiViewLogin", "getAlmPortNo", "getLocalHose() Failed.");
 
             return -1;
         }
@@ -141,7 +141,7 @@ public class RosaSoftWareProductLmtiViewLogin extends BSC6000LmtiViewLogin
         if (-1 == iColPortType || -1 == iColIPAddr || -1 == iColBind ||
             -1 == iColPortNo)
         {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                               "RosaSoftWareProductLmtiViewLogin", "getAlmPortNo",
                               "can't find necessary property(s).");
 
@@ -158,7 +158,7 @@ public class RosaSoftWareProductLmtiViewLogin extends BSC6000LmtiViewLogin
                         strPortTypeTxt) &&
 				properties[iColBind].Values[j].equalsIgnoreCase(strBind))
 			{
-	            DebugTracer.trace(1,
+	            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 	                              "RosaSoftWareProductLmtiViewLogin",
                                       "getAlmPortNo", "Alarm Port is " +
 	                              properties[iColPortNo].Values[j]);

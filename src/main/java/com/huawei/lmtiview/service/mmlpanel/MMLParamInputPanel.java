@@ -160,7 +160,7 @@ public class MMLParamInputPanel extends JPanel {
         }
         else {
             // An index past the end is only traced and changes nothing.
-            DebugTracer.trace(4, "LMTIVIEW_MMLParamInputPanel", "enableParameterAt()", "Invalidate index:"+Integer.toString(iIndex));
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LMTIVIEW_MMLParamInputPanel", "enableParameterAt()", "Invalidate index:"+Integer.toString(iIndex));
         }
     }
 
@@ -215,7 +215,7 @@ public class MMLParamInputPanel extends JPanel {
     public boolean createInputUI(String strCmd, Hashtable valueTable) {
         Cmml pcm = MacroReader.getInstance().getCMML(strCmd);
         if (pcm == null) {
-            DebugTracer.trace(4, "LMTIVIEW_MMLParamInputPanel", "createInputUI()", "Fail To get command cmml");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LMTIVIEW_MMLParamInputPanel", "createInputUI()", "Fail To get command cmml");
             return false;
         }
         // An unknown command is traced and returns false without changing the inner panel.
@@ -239,7 +239,7 @@ public class MMLParamInputPanel extends JPanel {
             }
         }
         else {
-            DebugTracer.trace(4, "LMTIVIEW_MMLParamInputPanel", "setFocusAt()", "Invalidate index:"+Integer.toString(iIndex));
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LMTIVIEW_MMLParamInputPanel", "setFocusAt()", "Invalidate index:"+Integer.toString(iIndex));
         }
     }
 

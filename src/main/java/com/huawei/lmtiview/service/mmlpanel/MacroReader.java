@@ -121,7 +121,7 @@ public class MacroReader {
             MMLReader reader = new MMLReader(conHashMap);
             return reader.makemmlset(macFilename, "ne1");
         } catch (Exception e) {
-            DebugTracer.trace(4, "LMTIVIEW_MacroReader", "getMMLSet()", "Failed to get Cmmlset!");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LMTIVIEW_MacroReader", "getMMLSet()", "Failed to get Cmmlset!");
             DebugTracer.trace(e);
         }
         return null;

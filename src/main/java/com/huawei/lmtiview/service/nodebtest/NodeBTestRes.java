@@ -146,7 +146,7 @@ public class NodeBTestRes {
 		// When the config is absent, pidDefine stays an empty map, so getPidValue returns -1 and
 		// getPidName returns null.
 		if (null == localeDepInfo) {
-			DebugTracer.trace(4, "NodeBTestRes",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "NodeBTestRes",
 					"private void NodeBTestRes( )", strLocaleXmlFile);
 		} else {
 			pidDefine = localeDepInfo.getParasItemHash(COMMON, "PIDVALUE");
@@ -289,7 +289,7 @@ public class NodeBTestRes {
 	public String getErrorCodeString(final String key) {
 	    final String UNDEFINE_DESC = getString("undefined_description");
 		if (null == errorDefine) {
-			DebugTracer.trace(4,
+			DebugTracer.trace(DebugTracer.EXCEPTION,
 					"NodeBTestRes", "getErrorCodeString()", "[errorDefine == null]");
 			return UNDEFINE_DESC;
 		}
@@ -367,7 +367,7 @@ public class NodeBTestRes {
 			} 
 			return boardPidMap;
 		} else {
-			DebugTracer.trace(4, "NodeBTestRes",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "NodeBTestRes",
 			"public ArrayList getBoardPidValues() [localeDepInfo == null]",
 			strLocaleXmlFile);
 		}

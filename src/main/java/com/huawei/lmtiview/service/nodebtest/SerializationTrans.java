@@ -73,7 +73,7 @@ public class SerializationTrans {
 		       oos.flush();
 		       oos.close();
 		   } catch (IOException e) {
-		       DebugTracer.trace(3,"History " 
+		       DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"History " 
 		               + "Serialization", "writeToFile(Object obj)", 
 		               "saveComponent map to file failed!");
 		   } finally {
@@ -81,7 +81,7 @@ public class SerializationTrans {
 		           try {
 		               fos.close();
 		           } catch (IOException e) {
-		               DebugTracer.trace(3, "History "
+		               DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "History "
 		                       + "Serialization", "writeToFile(Object obj)",
 		                       "close file failed!");
 		           }
@@ -102,7 +102,7 @@ public class SerializationTrans {
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			obj = ois.readObject();
 		} catch (IOException e) {
-			DebugTracer.trace(3, "History"
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "History"
 					+ "Serialization", "readFromFile", 
 					"initComponent from file failed!");
 			// A missing or unreadable file yields null. A ClassNotFoundException also ends with
@@ -115,7 +115,7 @@ public class SerializationTrans {
 				try {
 					fis.close();
 				} catch (IOException e) {
-					DebugTracer.trace(3, "History"
+					DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "History"
 							+ "Serialization", "readFromFile",
 							"close file failed!");
 				}

@@ -95,7 +95,7 @@ public class ProgressMgrModule extends BaseModule implements LmtModule {
 			
 		} catch (Exception ex) {
 
-			DebugTracer.trace(4, "ProgressMgrModule", "getTreeNode()", "Failed To getTreeNode!");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "ProgressMgrModule", "getTreeNode()", "Failed To getTreeNode!");
 		}
 		
 		

@@ -98,7 +98,7 @@ public class ProgressMgrPanel extends JPanel implements LmtModulePanel
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "ProgressMgrPanel", "ProgressMgrPanel()", "init Panel Failed!");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ProgressMgrPanel", "ProgressMgrPanel()", "init Panel Failed!");
         }
     }
 
@@ -513,7 +513,7 @@ public class ProgressMgrPanel extends JPanel implements LmtModulePanel
             // This is only traced at level 1; the row written above stays as it is.
             if (newRow != row)
             {
-                DebugTracer.trace(1, "handleReport()", "ERROR,row has changed!", "row = "
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "handleReport()", "ERROR,row has changed!", "row = "
                         + String.valueOf(row) + "; new row = " + String.valueOf(newRow));
             }
         }

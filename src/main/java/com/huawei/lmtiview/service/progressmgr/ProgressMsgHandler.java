@@ -109,7 +109,7 @@ public class ProgressMsgHandler extends AsynMMLListener
     {
         // MML report content
         String strReport = ProgressMgrRes.checkStr(progressRecord.Report);
-        DebugTracer.trace(1, moduleName, "processMsg, StrReport = ", strReport);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, moduleName, "processMsg, StrReport = ", strReport);
 
         // parse the report into a task info
         TaskInfo taskInfo = new TaskInfo(progressRecord);
@@ -117,18 +117,18 @@ public class ProgressMsgHandler extends AsynMMLListener
         // deleted list. Only reports passing both checks reach the panel.
         if (!taskInfo.checkReportStatus())
         {
-            DebugTracer.trace(1, moduleName, "processMsg, report is invalidated", "");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, moduleName, "processMsg, report is invalidated", "");
             return PUTTOALL;
         }
 
         // if report is in the delete report vector, then the report is deleted
         if (!panel.filterInvalidReport(taskInfo))
         {
-            DebugTracer.trace(1, moduleName, "processMsg, report is deleted", "");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, moduleName, "processMsg, report is deleted", "");
             return PUTTOALL;
         }
 
-        DebugTracer.trace(1, moduleName, "processMsg, taskInfo = ", taskInfo.reportType
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, moduleName, "processMsg, taskInfo = ", taskInfo.reportType
                 + taskInfo.sessionID + taskInfo.description + taskInfo.status + taskInfo.progress + taskInfo.infoExplained);
 
         refreshPanel(taskInfo);
@@ -177,7 +177,7 @@ public class ProgressMsgHandler extends AsynMMLListener
             }
             catch (Exception ex)
             {
-                DebugTracer.trace(3, moduleName, "refreshPanel()",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, moduleName, "refreshPanel()",
                         "Failed To refresh user interface!");
             }
         }

@@ -59,7 +59,7 @@ public class CMDSendAndIncept {
                 strResultReport = null;
                 // 首先判断是否已登陆网元
                 if (!CommunicateUtil.isOnline(ScriptModuleUtilities.getNeInfo())) {
-                    DebugTracer.trace(4, getClassName(), "MMLCmd", strSendMMLCmd);
+                    DebugTracer.trace(DebugTracer.EXCEPTION, getClassName(), "MMLCmd", strSendMMLCmd);
                     PublicFun.unlockSyncLocker(L_TID);
                     return;
                 }
@@ -75,7 +75,7 @@ public class CMDSendAndIncept {
                 int iResult = CommunicateUtil.sendSynchronizedMML(header, strSendMMLCmd, resultCmd);
                 // Any nonzero code is a failure; the report stays null.
                 if (0 != iResult) {
-                    DebugTracer.trace(4, getClassName(), "SendSyncMMLCmd",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, getClassName(), "SendSyncMMLCmd",
                             "Send MML Error and Result is:" + iResult);
                     PublicFun.unlockSyncLocker(L_TID);
                     return;
@@ -149,7 +149,7 @@ public class CMDSendAndIncept {
                 }
                 // 首先判断是否已登陆网元
                 if (!CommunicateUtil.isOnline(ScriptModuleUtilities.getNeInfo())) {
-                    DebugTracer.trace(4, getClassName(), "SendSyncBINCmd",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, getClassName(), "SendSyncBINCmd",
                             "!CommunicateUtil.isOnline( mlmtNEInfo ) ");
                     PublicFun.unlockSyncLocker(L_TID);
                     return;
@@ -202,7 +202,7 @@ public class CMDSendAndIncept {
                     StringBuffer strLog = new StringBuffer("SaveCmdDlg-send_sync_cmd,");
                     strLog.append("send command error, error code is :");
                     strLog.append(iReturnCode).toString();
-                    DebugTracer.trace(1, getClassName(), "send_sync_cmd",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClassName(), "send_sync_cmd",
                             strLog.toString());
                     strLog.setLength(0);
                 } else {

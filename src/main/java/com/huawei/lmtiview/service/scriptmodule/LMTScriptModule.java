@@ -99,7 +99,7 @@ public class LMTScriptModule extends BaseModule implements LmtModule
         WindowManager windowManager = FrameworkUtilities.getWindowManager();
         if (null == windowManager)
         {
-            DebugTracer.trace(4, this.getModuleName(), "makeWindow",
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getModuleName(), "makeWindow",
                     "[windowManager == null] Error!");
             return;
         }
@@ -133,7 +133,7 @@ public class LMTScriptModule extends BaseModule implements LmtModule
         }
         else
         {
-            DebugTracer.trace(4, this.getModuleName(), "makeWindow()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getModuleName(), "makeWindow()",
                     "[lmtFramework == null] Error!");
         }
     }
@@ -220,7 +220,7 @@ public class LMTScriptModule extends BaseModule implements LmtModule
     {
         if (null == lmtNEInfo)
         {
-            DebugTracer.trace(4, this.getModuleName(), "getTreeNode(LmtNEInfo)",
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getModuleName(), "getTreeNode(LmtNEInfo)",
                     "[LmtNEInfo == null]");
             return null;
         }
@@ -373,7 +373,7 @@ public class LMTScriptModule extends BaseModule implements LmtModule
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, this.getModuleName(), "addScriptMenu1", ex
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getModuleName(), "addScriptMenu1", ex
                     .getMessage());
         }
         return null;
@@ -403,7 +403,7 @@ public class LMTScriptModule extends BaseModule implements LmtModule
                             // one time to invoke this function
                             if (!ManageDLLFile.getIns().initPython(strPath))
                             {
-                                DebugTracer.trace(4, LMTScriptModule.this.getModuleName(),
+                                DebugTracer.trace(DebugTracer.EXCEPTION, LMTScriptModule.this.getModuleName(),
                                         "initialize", "if(!ManageDLLFile.getIns().Init())");
                             }
                             mScriptAsynMMLListener = new ScriptAsynMMLListener();
@@ -424,7 +424,7 @@ public class LMTScriptModule extends BaseModule implements LmtModule
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, this.getModuleName(), "addScriptMenu", ex
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getModuleName(), "addScriptMenu", ex
                     .getMessage());
         }
     }
@@ -472,7 +472,7 @@ public class LMTScriptModule extends BaseModule implements LmtModule
     {
         if (loader == null)
         {
-            DebugTracer.trace(1, "LMTScriptModule", "freePythonDll", "loader is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LMTScriptModule", "freePythonDll", "loader is null.");
             return false;
         }
         try

@@ -175,7 +175,7 @@ public class ManageDLLFile {
         // Running scripts are stopped before the interpreter is shut down; a failure here is only
         // traced and exit goes on.
         if (!stopPythonRuned()) {
-            DebugTracer.trace(4
+            DebugTracer.trace(DebugTracer.EXCEPTION
                     , "fun ManageDLLFile exit"
                     , "exit fun"
                     , "if(!StopPythonRuned())");
@@ -184,7 +184,7 @@ public class ManageDLLFile {
 
         if (!exitPython()) {
 
-            DebugTracer.trace(4
+            DebugTracer.trace(DebugTracer.EXCEPTION
                     , "fun ManageDLLFile"
                     , "Exit error"
                     , "if(!PythonExit())");
@@ -477,7 +477,7 @@ public class ManageDLLFile {
                     .sendCMD(asynHeader, reqCDRHolder, respCDRHolder);
             // The entry is removed even when the send returns a non-zero code.
             if (0 != iReturnCode) {
-                DebugTracer.trace(1
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE
                     , "ManageDLLFile"
                     , "unregistAsynRequest()"
                     , "Error Code = " + iReturnCode + ", sendCMD fail");

@@ -59,7 +59,7 @@ public class PublicFun {
         iByteValueLen = bt.length - iOffset;
 
         if (iByteValueLen < 0) {
-            DebugTracer.trace(1, getClassName(), "GetByteValue", Arrays.toString(bt));
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClassName(), "GetByteValue", Arrays.toString(bt));
             return null;
         }
 

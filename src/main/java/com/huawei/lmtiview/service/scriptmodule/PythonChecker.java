@@ -101,14 +101,14 @@ public class PythonChecker {
             }
         } catch (final Exception e) {
             // Read errors are only traced, and whatever was read so far is still parsed.
-            DebugTracer.trace(1, "PythonChecker", "readPyFile()", e.toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PythonChecker", "readPyFile()", e.toString());
         } finally {
             try {
                 if (null != br) {
                     br.close();
                 }
             } catch (final IOException e) {
-                DebugTracer.trace(1, "PythonChecker ", "readPyFile() ", e.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PythonChecker ", "readPyFile() ", e.toString());
             }
             br = null;
         }

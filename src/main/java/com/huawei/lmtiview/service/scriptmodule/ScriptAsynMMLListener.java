@@ -35,7 +35,7 @@ public class ScriptAsynMMLListener extends AsynMMLListener {
         // The text between '#' and CRLF is the key, and the whole report is stored as bytes. The
         // method returns 0 either way.
         if (!ManageDLLFile.getIns().append(strCmd, strTmp.getBytes())) {
-            DebugTracer.trace(4, "ScriptAsynMMLListener", "handleAsynMMLReport", "append error");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ScriptAsynMMLListener", "handleAsynMMLReport", "append error");
         }
 
         return 0;

@@ -38,14 +38,14 @@ public class ScriptModuleInfoHandler implements LmtMsgHandler {
      */
     public int handleMessage( final LmtMsgHeader lmtMsgHeader, final byte[] byteArray ) {
         if ( (null == byteArray) || (byteArray.length == 0) ) {
-            DebugTracer.trace( 4, "LMTScriptInfoHandler 1", "handleMessage", "[byteArray.length == 0] Error!" );
+            DebugTracer.trace( DebugTracer.EXCEPTION, "LMTScriptInfoHandler 1", "handleMessage", "[byteArray.length == 0] Error!" );
             return -1;
         }
 
         // Any other command ID is rejected with -1.
         if ( lmtMsgHeader.CommandID != 74239 ) // Get ESR Report
         {
-            DebugTracer.trace( 4, "LMTScriptInfoHandler 2", "handleMessage2",
+            DebugTracer.trace( DebugTracer.EXCEPTION, "LMTScriptInfoHandler 2", "handleMessage2",
                                "[lmtMsgHeader.CommandID != Esr_COMMANDID] Error!" );
             return -1;
         }
@@ -59,7 +59,7 @@ public class ScriptModuleInfoHandler implements LmtMsgHandler {
         // The key is the trimmed hand string and the payload is the data after the header. An
         // append failure is traced, but 0 is still returned.
         if (!ManageDLLFile.getIns().append( strHand.trim(), bTmpSendData )) {
-        	DebugTracer.trace(4, "LMTScriptInfoHandler3", "handleMessage3", "append error");
+        	DebugTracer.trace(DebugTracer.EXCEPTION, "LMTScriptInfoHandler3", "handleMessage3", "append error");
         }
         return 0;
     }

@@ -554,7 +554,7 @@ public class ScriptModulePanel extends JPanel implements LmtModulePanel
         if(strTmp.length != 3)
         {
             strUserSelectFile = null;
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
     				"TreelSelectList1",
     				"valueChanged1","  selectTreePath.toString()" );
             return false;
@@ -571,7 +571,7 @@ public class ScriptModulePanel extends JPanel implements LmtModulePanel
         if((null == strUserSelectFile)||(strUserSelectFile.equals("")))
         {
             strUserSelectFile = null;
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
     				"TreelSelectList",
     				"valueChanged"," selectTreePath.toString()" );
             return false;
@@ -744,7 +744,7 @@ public class ScriptModulePanel extends JPanel implements LmtModulePanel
         {
             return tmp;
         }
-        DebugTracer.trace(1, "ScriptModulePanel", "getScriptStopFlag", "cant get bool value from current thread ID!");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ScriptModulePanel", "getScriptStopFlag", "cant get bool value from current thread ID!");
         return true;
     }
     /**
@@ -767,7 +767,7 @@ public class ScriptModulePanel extends JPanel implements LmtModulePanel
         {
             return tmp;
         }
-        DebugTracer.trace(1, "ScriptModulePanel", "getPythonRealStopFlag", "cant get bool value from current thread ID!");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ScriptModulePanel", "getPythonRealStopFlag", "cant get bool value from current thread ID!");
         return true;
     }
     /**

@@ -53,7 +53,7 @@ public class XMLParse
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "XMLParse", "getTreeValue", "Parse " + strFile + " failed: " + e);
+            DebugTracer.trace(DebugTracer.EXCEPTION, "XMLParse", "getTreeValue", "Parse " + strFile + " failed: " + e);
         }
     }
 }

@@ -454,7 +454,7 @@ public class DataConfigFileDialog extends JPanel implements LmtModulePanel, LmtM
       boolean createFlag = createUpLoadDir();
       if (!createFlag)
         {
-          DebugTracer.trace(3, MODULENAME, "startBtn_actionPerformed(ActionEvent)",
+          DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, MODULENAME, "startBtn_actionPerformed(ActionEvent)",
                 "[Create Upload dir failed] Error!");
         }
       sendCMD();

@@ -547,7 +547,7 @@ public class DataConfigFileDialogV18 extends DataConfigFileDialog implements Lmt
         catch(Exception ex)
         {
             DebugTracer.trace(ex);
-            DebugTracer.trace(1, "DataConfigFileDialog", "sendSynCMD()", "Exception");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DataConfigFileDialog", "sendSynCMD()", "Exception");
         }
     }
     
@@ -588,7 +588,7 @@ public class DataConfigFileDialogV18 extends DataConfigFileDialog implements Lmt
         catch (Exception ex)
         {
             DebugTracer.trace(ex);
-            DebugTracer.trace(1, "DataConfigFileDialog", "refreshProgressBar()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DataConfigFileDialog", "refreshProgressBar()",
                     "Exception");
         }
     }

@@ -374,7 +374,7 @@ public class DownLoadTaskDialog extends JDialog {
                 // Without the SESSIONID name, stop is sent without a session parameter.
                 if (!SoftwareMgrRes.SESSIONID.equals(StrSessionIdName)) {
 
-                    DebugTracer.trace(1, "DownLoadTaskDialog", "sendSTPCMD()",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DownLoadTaskDialog", "sendSTPCMD()",
                             "no sessionId");
                     if (0 != SoftwareMgrMoudle.sendSynchronizedMML(
                             header, "STP FTP:;", report)) {
@@ -389,7 +389,7 @@ public class DownLoadTaskDialog extends JDialog {
                         // or an actual -1, falls back to the plain "STP FTP:;".
                         iSessionId = new Integer(strSessionId).intValue();
                     } catch (Exception formatEx) {
-                        DebugTracer.trace(1, "DownLoadTaskDialog", "sendSTPCMD()",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DownLoadTaskDialog", "sendSTPCMD()",
                                 "sessionId is " + " not integer");
                         iSessionId = -1;
                     }

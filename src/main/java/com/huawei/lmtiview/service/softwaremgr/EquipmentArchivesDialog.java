@@ -506,7 +506,7 @@ implements LmtModulePanel ,LmtMsgHandler,FtpInfoUpdate
         // A failed directory creation is only traced; the commands are still built and sent.
         if(!createFlag)
         {
-        	DebugTracer.trace(3,"DataConfigFileDialog","startBtn_actionPerformed(ActionEvent)","[Create Upload dir failed] Error!");
+        	DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"DataConfigFileDialog","startBtn_actionPerformed(ActionEvent)","[Create Upload dir failed] Error!");
         }
 
         // 得到命令并下发

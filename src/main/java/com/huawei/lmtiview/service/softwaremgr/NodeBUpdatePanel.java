@@ -378,7 +378,7 @@ public class NodeBUpdatePanel extends SoftwareMgrPanel
             }  
         }
       //parse report failed
-        DebugTracer.trace(1, "NodeBUpdatePanel", "parseMMLReport",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NodeBUpdatePanel", "parseMMLReport",
         		"pareseMMLReport "  + "failed, the language maybe not synchronized. \n");
       IViewMessageDialog.showFailureDialog(SoftwareMgrRes.PARSE_REPORT_FAILED);
       
@@ -920,7 +920,7 @@ public class NodeBUpdatePanel extends SoftwareMgrPanel
 	  createFlag = this.createUpLoadDir();
 	  if(!createFlag)
 	  {
-		  DebugTracer.trace(3, "NodeBUpdatePanel", "createCMDStr(ActionEvent)",
+		  DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBUpdatePanel", "createCMDStr(ActionEvent)",
 	        		"[Create Upload dir failed] Error!");
 	  }
 	  

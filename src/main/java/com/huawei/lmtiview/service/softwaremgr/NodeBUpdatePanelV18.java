@@ -765,7 +765,7 @@ public class NodeBUpdatePanelV18 extends NodeBUpdatePanel
         boolean createFlag = createUpLoadDir();
         if (createFlag == false)
         {
-            DebugTracer.trace(3, "NodeBUpdatePanel",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBUpdatePanel",
                     "createCMDStr(ActionEvent)",
                     "[Create Upload dir failed] Error!");
         }

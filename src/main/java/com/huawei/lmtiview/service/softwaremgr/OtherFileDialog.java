@@ -520,7 +520,7 @@ public class OtherFileDialog extends JPanel implements LmtModulePanel,
 
             if (pp.length < 7)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     MODULENAME,
                     "parseMMLReport()",
                     "The format of report is not right.");
@@ -1485,7 +1485,7 @@ public class OtherFileDialog extends JPanel implements LmtModulePanel,
         // A failed folder creation is only logged, and the command is still sent.
         if (!createFlag)
         {
-            DebugTracer.trace(3, MODULENAME,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, MODULENAME,
                 "startBtn_actionPerformed(ActionEvent)",
                 "[Create Upload dir failed] Error!");
         }
@@ -1657,7 +1657,7 @@ public class OtherFileDialog extends JPanel implements LmtModulePanel,
         {
             if (properties == null)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     MODULENAME,
                     "getSuccessDetailsInfo()",
                     "properties == null");
@@ -1700,7 +1700,7 @@ public class OtherFileDialog extends JPanel implements LmtModulePanel,
         {
             if (properties == null)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     MODULENAME,
                     "getSuccessDetailsInfo()",
                     "properties == null");

@@ -177,7 +177,7 @@ public class SoftwareMgrMoudle extends BaseModule implements LmtModule, LmtMsgHa
     	//从窗口管理器中取出对象
         WindowManager windowManager = FrameworkUtilities.getWindowManager();
         if (null == windowManager) {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                 moduleName, "showSoftwareInternalFrame(LmtNEInfo, String)",
                 "[windowManager == null] Error!");
             return;
@@ -216,7 +216,7 @@ public class SoftwareMgrMoudle extends BaseModule implements LmtModule, LmtMsgHa
         LmtNEInfo lmtNEInfo, String className) {
 
         if (lmtNEInfo == null) {
-            DebugTracer.trace(3, moduleName, 
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, moduleName, 
                 "createEsrInternalFrame(LmtNEInfo, String)",
                 "[lmtNEInfo == null]");
             return null;
@@ -306,14 +306,14 @@ public class SoftwareMgrMoudle extends BaseModule implements LmtModule, LmtMsgHa
             case 10:
                 {
                     DebugTracer.trace(
-                        3, moduleName,
+                        DebugTracer.SOFTWARE_ERROR, moduleName,
                         "processCommonEvent", "EventID = 10");
                     break;
                 }
             case 11:
                 {
                     DebugTracer.trace(
-                        3, moduleName,
+                        DebugTracer.SOFTWARE_ERROR, moduleName,
                         "processCommonEvent", "EventID = 11");
                     checkAndSetDiolag();
                     break;
@@ -321,21 +321,21 @@ public class SoftwareMgrMoudle extends BaseModule implements LmtModule, LmtMsgHa
             case 12:
                 {
                     DebugTracer.trace(
-                        3, moduleName,
+                        DebugTracer.SOFTWARE_ERROR, moduleName,
                         "processCommonEvent", "EventID = 12");
                     break;
                 }
             case 13:
                 {
                     DebugTracer.trace(
-                        3, moduleName,
+                        DebugTracer.SOFTWARE_ERROR, moduleName,
                         "processCommonEvent", "EventID = 13");
                     break;
                 }
             default:
                 {
                     DebugTracer.trace(
-                        3, moduleName,
+                        DebugTracer.SOFTWARE_ERROR, moduleName,
                         "processCommonEvent", "EventID = " + eventID);
                 }
         }
@@ -504,7 +504,7 @@ public class SoftwareMgrMoudle extends BaseModule implements LmtModule, LmtMsgHa
 			if (userInfo != null) {
 				password = userInfo.strPassword;
 			} else {
-				DebugTracer.trace(3, moduleName,
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, moduleName,
 						"getPwd()",
 						"Get ftp password failed"
 							+ ", check file D:/HW LMT/adaptor/serveradaptor/lib/SFTPServer.ini");
@@ -649,14 +649,14 @@ public class SoftwareMgrMoudle extends BaseModule implements LmtModule, LmtMsgHa
 
         WindowManager windowManager = FrameworkUtilities.getWindowManager();
         if (null == windowManager) {
-            DebugTracer.trace(3, moduleName, 
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, moduleName, 
                 "closeInternalFrame(SoftwareInternalFrame)",
                 "[windowManager == null] Error!");
             return false;
         }
 
         if (internalFrame == null) {
-            DebugTracer.trace(3, moduleName, 
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, moduleName, 
                 "closeInternalFrame(SoftwareInternalFrame)",
                 "[internalFrame == null] Error!");
             return true;
@@ -742,7 +742,7 @@ public class SoftwareMgrMoudle extends BaseModule implements LmtModule, LmtMsgHa
 			String mmlCommand = getMMLCommand(lmtMsgHeader, byteArray);
 			softwareHandler = selectLmtMsgHandler(mmlCommand);
 			if (softwareHandler == null) {
-				DebugTracer.trace(3, moduleName, 
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, moduleName, 
 					"handleMessage( )",
 					"[LmtMsgHandler == null] Error!");
 				// Returns -1 when no handler matches or decoding throws. Otherwise the chosen
@@ -785,7 +785,7 @@ public class SoftwareMgrMoudle extends BaseModule implements LmtModule, LmtMsgHa
 
 		LmtMsgHandler softwareHandler = null;
 		if (mmlCommand == null || mmlCommand.length() == 0) {
-			DebugTracer.trace(3, moduleName, 
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, moduleName, 
 					"selectLmtMsgHandler(String)",
 					"[mmlCommand == null] Error!");
             return null;
@@ -858,7 +858,7 @@ public class SoftwareMgrMoudle extends BaseModule implements LmtModule, LmtMsgHa
 	 */
     private LmtMsgHandler getLmtMsgHandler(String mmlCommand) {
         if (!lmtMsgHandlerList.containsKey(mmlCommand)) {
-			DebugTracer.trace(3, moduleName, 
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, moduleName, 
 				"getLmtMsgHandler(String)",
 				"[LmtMsgHandler == null] Error!");
 			return null;
@@ -872,7 +872,7 @@ public class SoftwareMgrMoudle extends BaseModule implements LmtModule, LmtMsgHa
 	 */
 	public static LmtMsgHandler removeLmtMsgHandler(String mmlCommand) {
 		if (!lmtMsgHandlerList.containsKey(mmlCommand)) {
-			DebugTracer.trace(3, moduleName, 
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, moduleName, 
 				"removeLmtMsgHandler(String)",
 				"[LmtMsgHandler == null] Error!");
 			return null;
@@ -886,7 +886,7 @@ public class SoftwareMgrMoudle extends BaseModule implements LmtModule, LmtMsgHa
 	 */
 	public static boolean isExist(String mmlCommand) {
 		if (lmtMsgHandlerList.containsKey(mmlCommand)) {
-			DebugTracer.trace(3, moduleName, 
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, moduleName, 
 				"isContainLmtMsgHandler(String)",
 				"[LmtMsgHandler has been existed] Error!");
 			// 已经有 一样的 mml 命令 注册了 ，需要通知用户
@@ -1007,7 +1007,7 @@ public class SoftwareMgrMoudle extends BaseModule implements LmtModule, LmtMsgHa
 		// network disconnected and 14 as a wrong report.
 		int retCode = CommunicateUtil.sendSynchronizedMML(header, mml, report);
 		if (retCode != 0) {
-			DebugTracer.trace(1, moduleName,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, moduleName,
 					"sendSynchronizedMML",
 					"Send MML failed, 12: net disconnected;"
 							+ " 14: wrong report. \n");
@@ -1035,7 +1035,7 @@ public class SoftwareMgrMoudle extends BaseModule implements LmtModule, LmtMsgHa
 	public static boolean isV18() {
 		VersionGetManager versionMgr = VersionGetManager.getInstance();
 		if (null == versionMgr) {
-			DebugTracer.trace(1, moduleName,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, moduleName,
 					"isV18()", "versionManager is null");
 			return true;
 		}

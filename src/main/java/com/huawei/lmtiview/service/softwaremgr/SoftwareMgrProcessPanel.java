@@ -263,7 +263,7 @@ public class SoftwareMgrProcessPanel extends SoftwareMgrPanel implements LmtMsgH
         }
         catch (Exception e)
         {
-            DebugTracer.trace(1, "SoftwareMgrProcessPanel", "jbit()", "commandStrMap not have promptInfoStr informations!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SoftwareMgrProcessPanel", "jbit()", "commandStrMap not have promptInfoStr informations!");
         }
 
         if (null != promptInfoStr)
@@ -1330,7 +1330,7 @@ public class SoftwareMgrProcessPanel extends SoftwareMgrPanel implements LmtMsgH
         {
             if (null == properties)
             {
-                DebugTracer.trace(1, "SoftwareMgrProcessPanel", "getSuccessDetailsInfo()", "properties == null");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SoftwareMgrProcessPanel", "getSuccessDetailsInfo()", "properties == null");
 
                 return;
             }
@@ -1401,7 +1401,7 @@ public class SoftwareMgrProcessPanel extends SoftwareMgrPanel implements LmtMsgH
         {
             if (null == properties)
             {
-                DebugTracer.trace(1, "SoftwareMgrProcessPanel", "getFailedDetailsInfo()", "properties == null");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SoftwareMgrProcessPanel", "getFailedDetailsInfo()", "properties == null");
 
                 return;
             }

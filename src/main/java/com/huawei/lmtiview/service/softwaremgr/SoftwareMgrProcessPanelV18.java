@@ -312,7 +312,7 @@ public class SoftwareMgrProcessPanelV18 extends SoftwareMgrProcessPanel implemen
 	                                          Format(SoftwareMgrRes.STATUS_PROCESS_CMD_FAILURE,
 	                            status));
 	                }		
-				DebugTracer.trace(4, 
+				DebugTracer.trace(DebugTracer.EXCEPTION, 
 					SoftwareMgrProcessPanelV18.class.getSimpleName(), "sendSynCmd()", "send cmd failed");
 					return false;
 
@@ -333,7 +333,7 @@ public class SoftwareMgrProcessPanelV18 extends SoftwareMgrProcessPanel implemen
 				String failed =SoftwareMgrRes.SEND_EFFECTIVE_CFGFILE;
 	            failed = SoftwareMgrRes.Format(SoftwareMgrRes.PROCESS_CMD_FAILURE,failed);
 	            IViewMessageDialog.showFailureDialog(failed, report,false,true,this);
-				DebugTracer.trace(4, 
+				DebugTracer.trace(DebugTracer.EXCEPTION, 
 					SoftwareMgrProcessPanelV18.class.getSimpleName(), "sendSynCmd()", "return failed");
 				return false;			
 		   }
@@ -450,7 +450,7 @@ public class SoftwareMgrProcessPanelV18 extends SoftwareMgrProcessPanel implemen
         }catch(Exception ex)
         {
         	DebugTracer.trace(ex);
-			DebugTracer.trace(1, 
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
 				"SoftwareMgrProcessPanelV18", "handleMessage()", "Exception");
         }    
         return 0;

@@ -187,7 +187,7 @@ public class SoftwareUpdateDialog extends JPanel implements LmtModulePanel,
             }
             else
             {
-            	DebugTracer.trace(1, "SoftwareUpdateDialog", "checkTaskExists", "report.ResultCode = " + report.ResultCode);
+            	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SoftwareUpdateDialog", "checkTaskExists", "report.ResultCode = " + report.ResultCode);
             }
         }
         catch (Exception e)
@@ -533,7 +533,7 @@ public class SoftwareUpdateDialog extends JPanel implements LmtModulePanel,
             }
             else
             {
-            	DebugTracer.trace(1, "SoftwareUpdateDialog", "preBtn_actionPerformed()", "dispose panel failed");
+            	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SoftwareUpdateDialog", "preBtn_actionPerformed()", "dispose panel failed");
             }
             
             index--;
@@ -648,7 +648,7 @@ public class SoftwareUpdateDialog extends JPanel implements LmtModulePanel,
                 }
                 else
                 {
-                	DebugTracer.trace(1, "SoftwareUpdateDialog", "reloadSoftwareUpdatePanel()", "dispose panel failed");
+                	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SoftwareUpdateDialog", "reloadSoftwareUpdatePanel()", "dispose panel failed");
                 	panelList.remove(1);
                 }
             }
@@ -659,7 +659,7 @@ public class SoftwareUpdateDialog extends JPanel implements LmtModulePanel,
             else
             {
             	removeFlag = false;
-            	DebugTracer.trace(1, "SoftwareUpdateDialog", "reloadSoftwareUpdatePanel()", "List of Panel should not be empty!");
+            	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SoftwareUpdateDialog", "reloadSoftwareUpdatePanel()", "List of Panel should not be empty!");
             }
         }
     }
@@ -757,7 +757,7 @@ public class SoftwareUpdateDialog extends JPanel implements LmtModulePanel,
                 }
                 else
                 {
-                	DebugTracer.trace(1, "SoftwareUpdateDialog", "checkTextAndChangePanel()", "change panel failed!");
+                	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SoftwareUpdateDialog", "checkTextAndChangePanel()", "change panel failed!");
                 }
 		        
                 if(currentPanel != null)
@@ -1051,7 +1051,7 @@ public class SoftwareUpdateDialog extends JPanel implements LmtModulePanel,
                             + SoftwareMgrRes.MML_COMMAND_RES_ERROR);
             SoftwareMgrProcessPanel
                     .setStatusLabelText(SoftwareMgrRes.STATUS_STOP_DOWNLOAD_TASK_FAIL);
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                     "SoftwareUpdateDialog", "sendSTPCMD()",
                                     "report.ResultCode = "
                                             + report.ResultCode);

@@ -186,7 +186,7 @@ public class TopoCabinetTreeNode extends LmtNaviTreeNode
         }
         else
         {
-            DebugTracer.trace(3, CLASS_NAME, methodSignature,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, CLASS_NAME, methodSignature,
                 "Query rack type Error and the ReturnCode is ："+ iReturnCode);
         }
 

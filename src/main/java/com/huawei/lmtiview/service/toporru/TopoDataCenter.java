@@ -48,7 +48,7 @@ public class TopoDataCenter
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "TopoDataCenter", "parseTopoReport()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TopoDataCenter", "parseTopoReport()",
                     "Topo bin report is invalid!");
             DebugTracer.trace(e);
             // A thrown parse error is folded into -1 so that the check below treats it the same as

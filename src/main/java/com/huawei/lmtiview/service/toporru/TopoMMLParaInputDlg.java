@@ -34,7 +34,7 @@ public class TopoMMLParaInputDlg extends JDialog {
             // jbInit does not show the dialog; the caller must call showDlg.
             jbInit();
         } catch (Exception e) {
-        	DebugTracer.trace(4, "TopoMMLParaInputDlg", "TopoMMLParaInputDlg()", e.getMessage());
+        	DebugTracer.trace(DebugTracer.EXCEPTION, "TopoMMLParaInputDlg", "TopoMMLParaInputDlg()", e.getMessage());
         }
     }
     private void jbInit() throws Exception {

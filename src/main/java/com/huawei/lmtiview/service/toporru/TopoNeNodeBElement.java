@@ -168,7 +168,7 @@ public class TopoNeNodeBElement extends IltNetworkElement
             }
             catch (Exception e)
             {
-                DebugTracer.trace(4, "NeElement",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "NeElement",
                         "setNeState()", "Read topo configure file failed.\n");
             }
 

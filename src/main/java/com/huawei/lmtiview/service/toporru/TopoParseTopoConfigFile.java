@@ -41,7 +41,7 @@ public class TopoParseTopoConfigFile
     {
         if ((null == deviceMenuIDMap) || (null == deviceStateMap) || (null == menuNameMap) || (null == paraInfoMap))
         {
-            DebugTracer.trace(4, "TopoParseTopoConfigFile", "checkXMLFile()", "Read XML configure file failed!");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TopoParseTopoConfigFile", "checkXMLFile()", "Read XML configure file failed!");
             return false;
         }
         
@@ -60,7 +60,7 @@ public class TopoParseTopoConfigFile
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "TopoParseTopoConfigFile", "getMenuNameMap()", "Get Menu Name Failed!");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TopoParseTopoConfigFile", "getMenuNameMap()", "Get Menu Name Failed!");
         }
     }
     
@@ -76,7 +76,7 @@ public class TopoParseTopoConfigFile
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "TopoParseTopoConfigFile", "getDeviceMenuIDMap()", "Get Device Menu Failed!");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TopoParseTopoConfigFile", "getDeviceMenuIDMap()", "Get Device Menu Failed!");
         }
     }
     
@@ -94,7 +94,7 @@ public class TopoParseTopoConfigFile
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "TopoParseTopoConfigFile", "getDeviceStateMap()", "Get Device State Failed!");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TopoParseTopoConfigFile", "getDeviceStateMap()", "Get Device State Failed!");
         }
     }
     
@@ -110,7 +110,7 @@ public class TopoParseTopoConfigFile
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "TopoParseTopoConfigFile", "getParaInfoMap()", "Get Para Info Failed!");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TopoParseTopoConfigFile", "getParaInfoMap()", "Get Para Info Failed!");
         }
     }    
     

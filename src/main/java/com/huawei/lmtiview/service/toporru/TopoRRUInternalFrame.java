@@ -28,7 +28,7 @@ public class TopoRRUInternalFrame extends InternalFrame
         }
         else
         {
-            DebugTracer.trace(4, "TopoRRUInternalFrame", "TopoRRUInternalFrame()", "Create panel failed!");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRUInternalFrame", "TopoRRUInternalFrame()", "Create panel failed!");
         }
     }
 }

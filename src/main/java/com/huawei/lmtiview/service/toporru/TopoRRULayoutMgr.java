@@ -109,7 +109,7 @@ public class TopoRRULayoutMgr {
 			if (!ConfUtil.isRunEmbeded())
 				topoRRUInternalFrame = new TopoRRUInternalFrame(this.topoPanel, this.neinfo);
 		} catch (Exception e) {
-			DebugTracer.trace(4, "TopoRRULayoutMgr", "TopoRRULayoutMgr()", e.getMessage());
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRULayoutMgr", "TopoRRULayoutMgr()", e.getMessage());
 		}
 	}
 
@@ -177,13 +177,13 @@ public class TopoRRULayoutMgr {
 				drawAllLines();
 				topoMap.setToolbarEnable(true);
 			} catch (Exception e) {
-				DebugTracer.trace(4, "TopoRRULayoutMgr", "refreshWholeMap()", e.getMessage());
+				DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRULayoutMgr", "refreshWholeMap()", e.getMessage());
 			}
 		} else {
 			try {
 				refreshNeNodes(true);
 			} catch (Exception e) {
-				DebugTracer.trace(4, "TopoRRULayoutMgr", "refreshWholeMap()", e.getMessage());
+				DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRULayoutMgr", "refreshWholeMap()", e.getMessage());
 			}
 		}
 
@@ -229,7 +229,7 @@ public class TopoRRULayoutMgr {
 				drawAllLines();
 				topoMap.setToolbarEnable(true);
 			} catch (Exception e) {
-				DebugTracer.trace(4, "TopoRRULayoutMgr", "refreshWholeMap()", e.getMessage());
+				DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRULayoutMgr", "refreshWholeMap()", e.getMessage());
 			}
 		} else {
 			try {
@@ -237,7 +237,7 @@ public class TopoRRULayoutMgr {
 				// elements change; nothing moves.
 				refreshNeNodes(false);
 			} catch (Exception e) {
-				DebugTracer.trace(4, "TopoRRULayoutMgr", "refreshWholeMap()", e.getMessage());
+				DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRULayoutMgr", "refreshWholeMap()", e.getMessage());
 			}
 		}
 
@@ -603,12 +603,12 @@ public class TopoRRULayoutMgr {
 			if (true != isIncludeNe(strNe1)) {
 				String strErrInfo = "The line between PhyID1" + strNe1 + " and PhyID2" + strNe2 + "is lack of"
 						+ strNe1;
-				DebugTracer.trace(4, "TopoRRULayoutMgr", "drawAllLines()", strErrInfo);
+				DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRULayoutMgr", "drawAllLines()", strErrInfo);
 				continue;
 			} else if (true != isIncludeNe(strNe2)) {
 				String strErrInfo = "The line between PhyID1" + strNe1 + " and PhyID2" + strNe2 + "is lack of"
 						+ strNe2;
-				DebugTracer.trace(4, "TopoRRULayoutMgr", "drawAllLines()", strErrInfo);
+				DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRULayoutMgr", "drawAllLines()", strErrInfo);
 				continue;
 			}
 
@@ -791,7 +791,7 @@ public class TopoRRULayoutMgr {
 			strStateInfoTemp = strStateInfo.split(",");
 		}
 		catch(Exception e){
-			DebugTracer.trace(4, "TopoRRULayoutMgr", "getDeviceStateString()", "StrStateInfo is null!");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRULayoutMgr", "getDeviceStateString()", "StrStateInfo is null!");
 			return TopoRRUResource.RESOURCE_ROUNDLE.getString("Device_State_12");
 		}
 		return TopoRRUResource.RESOURCE_ROUNDLE.getString(strStateInfoTemp[0]);
@@ -1061,7 +1061,7 @@ public class TopoRRULayoutMgr {
 			FloorPY -= (CurrentFloor) * iGranularity_Y;
 			FloorPY = (short) ((FloorPY) * FloorHight / iGranularity_Y);
 		} else {
-			DebugTracer.trace(4, "TopoRRULayoutMgr", "WholePY2FloorPX()", "Wrong FloorNum");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRULayoutMgr", "WholePY2FloorPX()", "Wrong FloorNum");
 		}
 
 		if (FloorPY < 0)
@@ -1113,7 +1113,7 @@ public class TopoRRULayoutMgr {
 		// order it holds.
 		int index = 0;
 		if (arrayFloors == null) {
-			DebugTracer.trace(4, "TopoRRULayoutMgr", "getFloorIndex()", "The arrayFloors is null!");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRULayoutMgr", "getFloorIndex()", "The arrayFloors is null!");
 		}
 		for (int i = 0; i < arrayFloors.length; i++) {
 			if (arrayFloors[i] == FloorNo) {
@@ -1128,7 +1128,7 @@ public class TopoRRULayoutMgr {
 		index = arrayFloors.length - index - 1;
 
 		if (index < 0 || index > arrayFloors.length) {
-			DebugTracer.trace(4, "TopoRRULayoutMgr", "getFloorIndex()", "false floor index");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRULayoutMgr", "getFloorIndex()", "false floor index");
 		}
 
 		return index;

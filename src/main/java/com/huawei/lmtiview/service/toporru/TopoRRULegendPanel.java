@@ -101,7 +101,7 @@ public class TopoRRULegendPanel extends JPanel
             }
             catch (Exception e)
             {
-            	DebugTracer.trace(4, "TopoRRULegendPanel", "initLegendPanel()",
+            	DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRULegendPanel", "initLegendPanel()",
                         "Read topo configure file failed.\n");
             }
             

@@ -67,7 +67,7 @@ public class TopoRRUMenus
         } catch (Exception e)
         {
 
-            DebugTracer.trace(4, "TopoRRUMenus",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRUMenus",
                     "getTopoRRUMenu()",
                     "Read topo configure file failed.\n" + e.getMessage());
             return null;
@@ -87,7 +87,7 @@ public class TopoRRUMenus
                 strMenuInfoArray = strMenuInfo.split(",");
             } catch (Exception e)
             {
-                DebugTracer.trace(4, "TopoRRUMenus",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRUMenus",
                         "getTopoRRUMenu()",
                         "Read topo configure file failed.\n" + e.getMessage());
                 return null;
@@ -121,7 +121,7 @@ public class TopoRRUMenus
 
                 } catch (Exception e)
                 {
-                    DebugTracer.trace(4, "TopoRRUMenus",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRUMenus",
                             "getTopoRRUMenu()",
                             "Read topo configure file failed.\n"
                                     + e.getMessage());
@@ -400,7 +400,7 @@ public class TopoRRUMenus
                 }
             } else
             {
-                DebugTracer.trace(4, "TopoRRUMenus",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRUMenus",
                         "setMenuAction()", "TopoMMLParaInputDlg is error!");
             }
         } else
@@ -416,7 +416,7 @@ public class TopoRRUMenus
                 strParaArray = strParaInfo.split(",");
             } catch (Exception e)
             {
-                DebugTracer.trace(4, "TopoRRUMenus",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRUMenus",
                         "setMenuAction()",
                         "Read topo configure file failed.\n" + e.getMessage());
                 return;
@@ -431,7 +431,7 @@ public class TopoRRUMenus
                     strTempArray = strParaArray[i].split("=");
                 } catch (Exception e)
                 {
-                    DebugTracer.trace(4, "TopoRRUMenus",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRUMenus",
                             "setMenuAction()",
                             "Read topo configure file failed.\n"
                                     + e.getMessage());
@@ -467,7 +467,7 @@ public class TopoRRUMenus
                 }
             } else
             {
-                DebugTracer.trace(4, "TopoRRUMenus",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRUMenus",
                         "setMenuAction()", "TopoMMLParaInputDlg is error!");
             }
 

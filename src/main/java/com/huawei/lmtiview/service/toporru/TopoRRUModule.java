@@ -67,14 +67,14 @@ public class TopoRRUModule
             throws ModuleManagementException {
         super(moduleMgr);
         String methodSignature = "TopoRRUModule(ModuleManager)";
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_ENTER_DESCRIPTION);
         // Adds ilog.jar to the framework class path while the module is built, before the other
         // methods here use ilog classes; any failure is only traced, so construction still
         // succeeds.
         loadIlogJar();
 
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_EXIT_DESCRIPTION);
     }
 
@@ -101,7 +101,7 @@ public class TopoRRUModule
 
     public void initialize() {
         String methodSignature = "initialize()";
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_ENTER_DESCRIPTION);
         // Starting in the resumed state means a RESUME_EVENT that arrives before any BREAK_EVENT
         // is ignored.
@@ -122,30 +122,30 @@ public class TopoRRUModule
                 }
             };
             initJTGOThread.start();
-            DebugTracer.trace(1, "TopoRRUModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                     methodSignature, IltSystem.class.getClassLoader()
                             .toString());
         }
         catch (Exception e) {
-            DebugTracer.trace(4, "TopoRRUModule",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRUModule",
                     methodSignature, e.getMessage());
         }
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_EXIT_DESCRIPTION);
     }
 
     public void reinitialize() {
         String methodSignature = "reinitialize()";
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_ENTER_DESCRIPTION);
         initialize();
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_EXIT_DESCRIPTION);
     }
 
     public void stop() {
         String methodSignature = "stop()";
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_ENTER_DESCRIPTION);
 
         mainCabinetIsShown = false;
@@ -163,7 +163,7 @@ public class TopoRRUModule
             }
         }
         catch (Exception e) {
-            DebugTracer.trace(4, "TopoRRUModule",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRUModule",
                     methodSignature, "Failed To Execute Unregister Command!");
         } finally {
             // Runs even when unregistering fails, so the per-NE frame number and cabinet type
@@ -171,23 +171,23 @@ public class TopoRRUModule
             TopoRRUUtilities.sCurrentDeviceFrameNo.remove(this.neinfo);
             TopoDefine.sBTS3812E_CabinetType.remove(this.neinfo);
         }
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_EXIT_DESCRIPTION);
     }
 
     public void clear() {
         String methodSignature = "clear()";
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_ENTER_DESCRIPTION);
 
         stop();
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_EXIT_DESCRIPTION);
     }
 
     public LmtNaviTreeNode getTreeNode(LmtNEInfo lmtNEInfo) {
         String methodSignature = "getTreeNode(LmtNEInfo)";
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_ENTER_DESCRIPTION);
 
         // The NE kept here is the one that RESUME_EVENT later uses to reopen the cabinet.
@@ -220,7 +220,7 @@ public class TopoRRUModule
         }
         catch (Exception e) {
             // An exception here leaves bInitialMacroFile false, but the tree is still built.
-            DebugTracer.trace(4, "TopoRRUModule",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRUModule",
                     methodSignature, e.getMessage());
         }
 
@@ -257,7 +257,7 @@ public class TopoRRUModule
             this.mainTreeNode.add(this.cabinetNode);
         }
 
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_EXIT_DESCRIPTION);
         return this.mainTreeNode;
     }
@@ -269,7 +269,7 @@ public class TopoRRUModule
     public JPanel getModulePanel(LmtNEInfo lmtNEInfo, String panelId,
                                  Object object) {
         String methodSignature = "getModulePanel(LmtNEInfo,String,Object)";
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_ENTER_DESCRIPTION);
 
         JPanel modulePanel = null;
@@ -287,19 +287,19 @@ public class TopoRRUModule
             openMainCabinet(lmtNEInfo);
             modulePanel = null;
         } else {
-            DebugTracer.trace(1, "TopoRRUModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                     methodSignature, "TopoRRU.getModulePanel " + panelId
                             + " does not match!" + lmtNEInfo.toString());
             modulePanel = null;
         }
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_EXIT_DESCRIPTION);
         return modulePanel;
     }
 
     private void openMainCabinet(LmtNEInfo lmtNEInfo) {
         String methodSignature = "openMainCabinet(LmtNEInfo)";
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_ENTER_DESCRIPTION);
 
         // Shelf values are passed as they stand for each type; BTS3900 opens two shelves, and any
@@ -330,7 +330,7 @@ public class TopoRRUModule
                     (short) 0xFF00);
         }
 
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_EXIT_DESCRIPTION);
     }
 
@@ -345,7 +345,7 @@ public class TopoRRUModule
 
     public void processCommonEvent(int eventType, Object object) {
         String methodSignature = "processCommonEvent(int,Object)";
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_ENTER_DESCRIPTION);
 
         // Events are handled only when the object is a List that contains "6006"; anything else,
@@ -386,7 +386,7 @@ public class TopoRRUModule
             }
         }
 
-        DebugTracer.trace(1, "TopoRRUModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TopoRRUModule",
                 methodSignature, METHOD_EXIT_DESCRIPTION);
     }
 

@@ -49,11 +49,11 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 	public synchronized int handleMessage(LmtMsgHeader lmtMsgHeader,byte[] byteArray)
 	{
 		final String methodSignature ="handleMessage(LmtMsgHeader,byte[])";
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
 		
 		if(null == byteArray)
 		{
-			DebugTracer.trace(1,CLASS_NAME,methodSignature,"receive byteArray invailed!");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,"receive byteArray invailed!");
 			return -1;
 		}
 		
@@ -61,7 +61,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 		int result = ImapCommMgr.getInstance().byte2Struct(byteArray,reqContentHolder);
 		if(result != 0)
 		{
-			DebugTracer.trace(1,CLASS_NAME,methodSignature,"byte2struct failed!");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,"byte2struct failed!");
 			return -1;
 		}
 
@@ -81,7 +81,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 		//解析拓扑上报数据
 		int returnCode = TopoDataCenter.parseTopoReport(byteArray,topoRRULayoutMgr,neinfo);
 	 	
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
 		return returnCode;
 	}
 	
@@ -91,7 +91,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 	public int registCmd(ImapCommMgr lmtFramework)
 	{
 		final String methodSignature ="registCmd(ImapCommMgr)";
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
 			
 		byte binCmd[] = new byte[] {};
 		LmtMsgContentHolder binCmdHolder = new LmtMsgContentHolder(binCmd);
@@ -101,7 +101,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 		lmtFramework.registerMsgHandler(msgHeader,this);
 
 		int returnCode = CommunicateUtil.sendSynchronizedCmd(msgHeader,binCmdHolder,null);
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
 		return returnCode;
 	}
 		 	
@@ -111,14 +111,14 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 	public void unRegistCmd()
 	{
 		final String methodSignature ="unRegistCmd()";
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
 		
 		// This reuses the header from registCmd, so it keeps registCmd's handler and NE fields.
 		// Only the command ID changes (131171 here, 131170 for register).
 		msgHeader.CommandID = 131171;
 		CommunicateUtil.sendAsynchronizedCmd(msgHeader,null,null);
 		ImapCommMgr.getInstance().unregisterMsgHandler(msgHeader);
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
 	}
 	 	
 	/**
@@ -127,7 +127,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 	public void sendAsynchronizedCmd(byte[] bin)
 	{
 		final String methodSignature ="sendAsynchronizedCmd(byte)";
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
 		
 		LmtMsgHeader msgHeader = CommunicateUtil.getMsgHeader(neinfo);
 		
@@ -137,7 +137,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 		
 		CommunicateUtil.sendAsynchronizedCmd(msgHeader,reqHolder,null);
 
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
 	}
 	
 	/**
@@ -146,7 +146,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 	public byte[] sendSynchronizedCmd(byte[] bin)
 	{
 		final String methodSignature ="sendAsynchronizedCmd(byte)";
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
 		
 		LmtMsgHeader msgHeader = CommunicateUtil.getMsgHeader(neinfo);
 		msgHeader.HandlerID = ImapCommMgr.getInstance().getHandlerID();
@@ -157,7 +157,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 		LmtMsgContentHolder rspHolder = new LmtMsgContentHolder();		
 		CommunicateUtil.sendSynchronizedCmd(msgHeader,reqHolder,rspHolder);
 
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
 		return rspHolder.value;
 	}
 	
@@ -169,7 +169,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 	public void sendStartQueryTopoDataCmd()
 	{
 		final String methodSignature ="sendStartQueryTopoDataCmd()";
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
 
 		TopoRRUHeadFrame frameHead = new TopoRRUHeadFrame();
 		frameHead.sndFrameHead.serviceTag = 2;
@@ -192,7 +192,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 		cmdTimeout();
 		sendAsynchronizedCmd(bysrc);
 		
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 	public void cmdTimeout()
 	{
 		final String methodSignature ="cmdTimeout()";
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
 
 		//超时后显示超时提示并恢复按钮
 		realeseThreadRes();
@@ -210,7 +210,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 		TimerTask task = new TimerTask(){
 																  public void run()
 																  {
-										    											DebugTracer.trace(3,CLASS_NAME,methodSignature,"topo report timeout");
+										    											DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,CLASS_NAME,methodSignature,"topo report timeout");
 										    											topoRRULayoutMgr.setTitle(TopoRRUResource.RESOURCE_ROUNDLE.getString("Info_TopoReportTimeOut"));
 										    											topoRRULayoutMgr.setSomeButtonsVisible(true); 
 										    											topoRRULayoutMgr.setRefreshButtonVisible(true); 																	
@@ -226,7 +226,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 		    final int TIMEOUT = 30000;//ms
 			timeout.schedule(task,TIMEOUT);
 		}
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
 	}
 	
 	/**
@@ -235,12 +235,12 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 	public void realeseThreadRes()
 	{
 		final String methodSignature ="realeseThreadRes()";
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
 		if(timeout!=null){
 		timeout.cancel();
 
 		}
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
 	}
 	
 	/**
@@ -251,7 +251,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 	public boolean sendStopQueryTopoDataCmd()
 	{
 		final String methodSignature ="sendStopQueryTopoDataCmd()";
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
 
 		TopoRRUHeadFrame frameHead = new TopoRRUHeadFrame();
 		frameHead.sndFrameHead.serviceTag = 2;
@@ -273,7 +273,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
 		// task.
 		CancelShakeHand();
 		
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
 		return true;
 	}
 	
@@ -283,7 +283,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
     public void sendShakeHandTopoDataCmd()
     {
 		final String methodSignature ="sendShakeHandTopoDataCmd()";
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
 
     	// The flag keeps repeated calls from starting a second handshake timer.
     	if (!bStartShakeHand)
@@ -314,7 +314,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
     			}
     		}, 0, 3*100000);
     	}
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
 
     }
 
@@ -325,7 +325,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
     public void CancelShakeHand()
     {
 		final String methodSignature ="CancelShakeHand()";
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_ENTER_DESCRIPTION);
 
     	if (shakeHandTimer != null)
     	{
@@ -335,7 +335,7 @@ public class TopoRRUMsgHandler implements LmtMsgHandler
     		bStartShakeHand = false;
     		shakeHandTimer = null;
     	}
-		DebugTracer.trace(1,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,CLASS_NAME,methodSignature,METHOD_EXIT_DESCRIPTION);
 
     }
 	

@@ -80,7 +80,7 @@ public class TopoRRUResource
 	    catch (Exception e)
 	    {
 		// NODETYPE stays null after a failure. isInit is still set, so this is not retried.
-		DebugTracer.trace(4, "TopoRRUResource", "init()", "Get NodeB Type Failed!");
+		DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRUResource", "init()", "Get NodeB Type Failed!");
 	    }
 	}
 

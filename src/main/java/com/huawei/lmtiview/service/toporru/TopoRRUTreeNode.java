@@ -75,7 +75,7 @@ public class TopoRRUTreeNode extends LmtNaviTreeNode {
 	public void processMouseClicked(MouseEvent mouseEvent, LmtNEInfo lmtNEInfo) {
 		String methodSignature = "processMouseClicked(MouseEvent,LmtNEInfo)";
 
-		DebugTracer.trace(1, CLASS_NAME, methodSignature,
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature,
 				METHOD_ENTER_DESCRIPTION);
 		// While disconnected, every click only shows the wait message and returns before any other
 		// handling.
@@ -98,7 +98,7 @@ public class TopoRRUTreeNode extends LmtNaviTreeNode {
 				// initialised and the NE is online; with no window and the NE offline the wait
 				// message is shown; every other double-click just activates iFrameID.
 				if ((iFrameID == Closed) && isTopoInit == false && CommunicateUtil.isOnline(neinfo)) {
-					DebugTracer.trace(1, CLASS_NAME, methodSignature,
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature,
 							"topoRRUInit()");
 					topoRRUInit();
 				}
@@ -107,27 +107,27 @@ public class TopoRRUTreeNode extends LmtNaviTreeNode {
 					JOptionPane.showMessageDialog(main, TopoRRUResource.RESOURCE_ROUNDLE.getString("ReConnect_Wait"));
 				}
 				else {
-				    DebugTracer.trace(1, CLASS_NAME, methodSignature,
+				    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature,
 					           "FrameworkUtilities.getWindowManager().activateWindow(iFrameID)");
  					FrameworkUtilities.getWindowManager().activateWindow(iFrameID);	
  				} 				
 			} catch (Exception e) {
-				DebugTracer.trace(4, CLASS_NAME, methodSignature,
+				DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME, methodSignature,
 						"Fail To Open RRU TOPO Panel");
 			}
 		}
-		DebugTracer.trace(1, CLASS_NAME, methodSignature,
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature,
 				METHOD_EXIT_NORMAL_DESCRIPTION);
 	}
 
 	public void topoRRUInit() {		
 		String methodSignature = "topoRRUInit()";
 
-		DebugTracer.trace(1, CLASS_NAME, methodSignature,
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature,
 				METHOD_ENTER_DESCRIPTION);
 		
 		if (isTopoInit == false) {
-			DebugTracer.trace(1, CLASS_NAME, methodSignature,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature,
 					"initialize topo.");
 						
 			topoMsgHandler = new TopoRRUMsgHandler(neinfo);
@@ -137,7 +137,7 @@ public class TopoRRUTreeNode extends LmtNaviTreeNode {
 			if(iResult != 0) 
 			{
 				DebugTracer.trace(
-						3,
+						DebugTracer.SOFTWARE_ERROR,
 						CLASS_NAME,
 						methodSignature,
 						"Failed to execute topoMsgHandler.registCmd(mainInterface)" +
@@ -175,7 +175,7 @@ public class TopoRRUTreeNode extends LmtNaviTreeNode {
 			// double-click retries.
 			isTopoInit = true;
 		}
-		DebugTracer.trace(1, CLASS_NAME, methodSignature,
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature,
 				METHOD_EXIT_NORMAL_DESCRIPTION);
 	}	
 	
@@ -185,7 +185,7 @@ public class TopoRRUTreeNode extends LmtNaviTreeNode {
 	 */
 	public void clear() {
 		String methodSignature = "clear()";
-		DebugTracer.trace(1, CLASS_NAME, methodSignature,
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature,
 				METHOD_ENTER_DESCRIPTION);
 		
 		isTopoInit = false;
@@ -204,7 +204,7 @@ public class TopoRRUTreeNode extends LmtNaviTreeNode {
             iFrameID = Closed;
         }
         topoRRULayoutMgr.clear();
-		DebugTracer.trace(1, CLASS_NAME, methodSignature,
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature,
 				METHOD_EXIT_NORMAL_DESCRIPTION);
 	}
 

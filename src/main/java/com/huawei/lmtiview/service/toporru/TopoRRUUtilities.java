@@ -106,7 +106,7 @@ public class TopoRRUUtilities
 			TopoRRUUtilities.writeBytesToFile(dest, byFile);
 			return true;
 		} catch (IOException e) {
-			DebugTracer.trace(4, "TopoRRUUtilities", "copyFile()", e.getMessage());
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRUUtilities", "copyFile()", e.getMessage());
 		}
 		
 		return false;
@@ -265,7 +265,7 @@ public class TopoRRUUtilities
 		}
 		catch (Exception e)
 		{
-			DebugTracer.trace(4, "TopoRRUUtilities", "convertChToEn()", "convert String exception!");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TopoRRUUtilities", "convertChToEn()", "convert String exception!");
 			return null;
 		}
     }

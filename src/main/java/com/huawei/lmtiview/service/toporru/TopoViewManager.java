@@ -54,7 +54,7 @@ public class TopoViewManager
 		}
 		catch (Exception e)
 		{
-			DebugTracer.trace(4, "TopoViewManager", "TopoViewManager()", e.getMessage());
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TopoViewManager", "TopoViewManager()", e.getMessage());
 		}
 	}
 	
@@ -98,7 +98,7 @@ public class TopoViewManager
 			}
 			catch (Exception e)
 			{
-				DebugTracer.trace(4, "TopoViewManager", "clearBackgroundPic()", e.getMessage());
+				DebugTracer.trace(DebugTracer.EXCEPTION, "TopoViewManager", "clearBackgroundPic()", e.getMessage());
 			}
 		}
 	}

@@ -58,7 +58,7 @@ public class AlarmLog extends LmtAlarmBasePanel {
             res = AlarmRes.getInstance();
         } catch (Exception e) {
             DebugTracer.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     "public class AlarmLog extends LmtAlarmBasePanel",
                     "public AlarmLog(Object serializedData)",
                     "AlarmRes initError:" + e.toString());
@@ -77,7 +77,7 @@ public class AlarmLog extends LmtAlarmBasePanel {
             setUserData(serializedData);
         } catch (Exception e) {
             DebugTracer.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     "public class AlarmLog extends LmtAlarmBasePanel",
                     "public AlarmLog(Object serializedData)",
                     "Drawing initError:" + e.toString());
@@ -94,7 +94,7 @@ public class AlarmLog extends LmtAlarmBasePanel {
         // Only available components are saved. Each entry maps a name to [String value, Boolean
         // selected], and setUserData reads index 0 and index 1 in this layout, so both methods
         // must change together.
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "public class AlarmLog extends LmtAlarmBasePanel",
                 "public Object getUserData()", "availableComponentParameter's size:"
                         + availableComponentParameter.size());
@@ -150,7 +150,7 @@ public class AlarmLog extends LmtAlarmBasePanel {
      *            Object
      */
     private void setUserData(Object serializedData) {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "public class AlarmLog extends LmtAlarmBasePanel",
                 "public Object setUserData()", "availableComponentParameter:"
                         + serializedData);
@@ -350,11 +350,11 @@ public class AlarmLog extends LmtAlarmBasePanel {
                 }
             }
         } catch (UnsupportedOperationException uoEx) {
-            DebugTracer.trace(3, "AlarmLog",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "AlarmLog",
                     "private void setProperties()",
                     "Initialize component sequence Error: " + uoEx.toString());
         } catch (Exception ex) {
-            DebugTracer.trace(4, "AlarmLog",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "AlarmLog",
                     "private void setProperties()",
                     "ComponentScreening Exception: " + ex.toString());
             DebugTracer.trace(ex);
@@ -457,7 +457,7 @@ public class AlarmLog extends LmtAlarmBasePanel {
     }
 
     public void infoDialog(String errorInfo) {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "LmtAlarmQueryDetailPanel", "infoDialog(String errorInfo)",
                 errorInfo);
         String title = res.getString("Title_Message");

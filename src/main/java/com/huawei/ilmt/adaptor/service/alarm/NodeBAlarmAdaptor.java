@@ -38,7 +38,7 @@ public class NodeBAlarmAdaptor implements IMenuAuthorization {
             }
         } catch (Exception ex) {
             // Failures are logged, and removals already done stay in place.
-            DebugTracer.trace(3, "NodeBAlarmAdaptor",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBAlarmAdaptor",
                     "public void authorizedMainMenu(JMenu jMenu)", ex
                             .toString());
         }

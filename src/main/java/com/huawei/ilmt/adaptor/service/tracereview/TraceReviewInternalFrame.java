@@ -271,7 +271,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 			if ( !getInternalFrameMessage() )
 			{
 				// Report error, when failed to get the message data
-				DebugTracer.trace(2,
+				DebugTracer.trace(DebugTracer.WARNING_TRACE,
 						"[Trace] -- TraceReviewInternalFrame",
 						"public TraceReviewInternalFrame(final TraceReviewModule moduleManager,TMFReader tMFReader)",
 						"Getting internal frame message error." );
@@ -354,7 +354,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 					// key, so Alt+A reaches keyPressed.
 					if (KeyEvent.VK_A == e.getKeyCode())
 					{
-						DebugTracer.trace(0,
+						DebugTracer.trace(DebugTracer.DETAIL_TRACE,
 								"[Trace]-- TraceReviewInternalFrame",
 								"protected boolean processKeyBinding(KeyStroke ks, KeyEvent e,int condition, boolean pressed)",
 								"e.getKeyCode() == KeyEvent.VK_A");
@@ -687,7 +687,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 		}
 		catch (Exception ex)
 		{
-			DebugTracer.trace(3, "TraceReviewInternalFrame", "public void explainTxtMsg()", "explainTxtMsg() error!");
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TraceReviewInternalFrame", "public void explainTxtMsg()", "explainTxtMsg() error!");
 		}
 
 		txtArea.txtScrollPane.getViewport().setViewPosition(new Point(0, beginLine * fontHeight));
@@ -715,7 +715,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 
 		if(iMsgIndexInTable < 0 || iMsgIndexInTable >= iMaxRowIndex )
 		{
-			DebugTracer.trace( 4,this.getClass().getName(),
+			DebugTracer.trace( DebugTracer.EXCEPTION,this.getClass().getName(),
 					"openExplainFrame(int iIndexInTable)",
 					"Wrong msg index: " + iMsgIndexInTable);
 			return 2;
@@ -742,7 +742,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 
 		if (null == detailParameter || 0 >= detailParameter.size())
 		{
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					"[Trace] -- TraceReviewInternalFrame",
 					"public void openExplainFrame()",
 					"detailParameter shouldn't null");
@@ -771,7 +771,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 		{
 			// Actually, since the fileType input is identified as a must for the method of detailExplainCallBack in the
 			//ExplainManager,so I give a report when missing it in the log
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					"[Trace] -- TraceReviewInternalFrame",
 					"public void openExplainFrame()",
 			"fileType shouldn't null");
@@ -863,7 +863,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 		HashMap detailParameter = getExplainMsg();
 		if (null == detailParameter || 0 >= detailParameter.size())
 		{
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					"[Trace] -- TraceReviewInternalFrame",
 					"public void openExplainFrame()",
 			"detailParameter shouldn't null");
@@ -884,7 +884,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 		{
 			//Actually, since the fileType input is identified as a must for the method of detailExplainCallBack in the
 			//ExplainManager,so I give a report when missing it in the log
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					"[Trace] -- TraceReviewInternalFrame",
 					"public void openExplainFrame()",
 			"fileType shouldn't null");
@@ -967,7 +967,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 				catch ( IOException e )
 				{
 					DebugTracer.trace(
-							2,
+							DebugTracer.WARNING_TRACE,
 							"[Trace] -- TraceReviewInternalFrame",
 							"public void openExplainFrame()",
 							e.toString());
@@ -976,7 +976,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 			else
 			{
 				DebugTracer.trace(
-						1,
+						DebugTracer.DEBUG_TRACE,
 						"[Trace] -- TraceReviewInternalFrame",
 						"public void openExplainFrame()",
 						strShowFilePathName + " isn't exist!");
@@ -1004,7 +1004,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 			catch ( IOException ex1 )
 			{
 				DebugTracer.trace(
-						1,
+						DebugTracer.DEBUG_TRACE,
 						"[Trace] -- TraceReviewInternalFrame",
 						"public void openExplainFrame()",
 				"can't getCanonicalFile " );
@@ -1031,7 +1031,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 					OptionPane.showMessageDialog(parent,message.getString("TMF.NOTMATCHEDPARSEFILE.MSG"));
 				}
 				DebugTracer.trace(
-						1,
+						DebugTracer.DEBUG_TRACE,
 						"[Trace] -- TraceReviewInternalFrame",
 						"public void openExplainFrame()",
 				"Can't find the matched parse file" );
@@ -1044,7 +1044,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 				catch ( IOException e )
 				{
 					DebugTracer.trace(
-							4,
+							DebugTracer.EXCEPTION,
 							"[Trace] -- TraceReviewInternalFrame",
 							"public void openExplainFrame()",
 					"can't getCanonicalFile!" );
@@ -1883,7 +1883,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 		if( iMaxRowIndex <= 0 )
 		{
 			DebugTracer.trace(
-					1,
+					DebugTracer.DEBUG_TRACE,
 					this.getClass().getName(),
 					"public void openNextTrcMessage()",
 			"No message in table.");
@@ -1916,7 +1916,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 		if( iNextRowBack == -1 )
 		{
 			DebugTracer.trace(
-					1,
+					DebugTracer.DEBUG_TRACE,
 					this.getClass().getName(),
 					"public void openNextTrcMessage()",
 			"No message selected in table.");
@@ -1973,7 +1973,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 		final int iPreRow;
 		if( iMaxRowIndex <= 0 )
 		{
-			DebugTracer.trace( 1, this.getClass().getName(),
+			DebugTracer.trace( DebugTracer.DEBUG_TRACE, this.getClass().getName(),
 					"public void openPreTrcMessage()", "No message in table." );
 			OptionPane.showMessageDialog(ExplainManager.getInstance().getMsgFrame(),message.getString("EXPLAIN.NOMSG"));
 			return ;
@@ -2001,7 +2001,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 
 		if( iPreRowBack == -2 )
 		{
-			DebugTracer.trace( 1, this.getClass().getName(),
+			DebugTracer.trace( DebugTracer.DEBUG_TRACE, this.getClass().getName(),
 					"public void openPreTrcMessage()", "No message selected in table." );
 			// If the explained message is no longer in the table, the step starts from row 0.
 			iPreRow = 0;

@@ -42,7 +42,7 @@ public class UnloadNativeLibraryImp implements UnloadNativeLibrary {
      */
     public boolean unloadNativeLibrary(ClassLoader loader) {
         if(loader == null){
-            DebugTracer.trace(1, "UnloadNativeLibraryImp", "private static boolean unloadNativeLibrary(ClassLoader loader)" , "loader is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UnloadNativeLibraryImp", "private static boolean unloadNativeLibrary(ClassLoader loader)" , "loader is null.");
             return false;
         }
         try{
@@ -51,7 +51,7 @@ public class UnloadNativeLibraryImp implements UnloadNativeLibrary {
             nativeLibraries.setAccessible(true);
             Vector libs = (Vector) nativeLibraries.get(loader);
             // Logs from a copy so the live list is not walked for tracing.
-            DebugTracer.trace(1, "UnloadNativeLibraryImp", "private static boolean unloadNativeLibrary(ClassLoader loader)" , "nativeLibraries: " + toString((Vector)libs.clone()));
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UnloadNativeLibraryImp", "private static boolean unloadNativeLibrary(ClassLoader loader)" , "nativeLibraries: " + toString((Vector)libs.clone()));
             //get the loaded library names in the context of the loader
             Field loadedLibraryNames = ClassLoader.class.getDeclaredField("loadedLibraryNames");
             loadedLibraryNames.setAccessible(true);
@@ -72,7 +72,7 @@ public class UnloadNativeLibraryImp implements UnloadNativeLibrary {
             Field cles = ClassLoader.class.getDeclaredField("classes");
             cles.setAccessible(true);
             Vector classes = (Vector)cles.get(loader);
-            DebugTracer.trace(1, "UnloadNativeLibraryImp", "private static boolean unloadNativeLibrary(ClassLoader loader)" , "clear all the loaded classes. count: " + classes);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UnloadNativeLibraryImp", "private static boolean unloadNativeLibrary(ClassLoader loader)" , "clear all the loaded classes. count: " + classes);
             // Only requests a collection; true means the lists were edited, not that the libraries
             // are gone.
             System.gc();

@@ -246,11 +246,11 @@ public abstract class DevpanelAdapterAbstract implements LmtDevpanelAdapter {
 	 * Level 1 for normal traces and level 3 for errors, both tagged with the short class name.
 	 */
 	protected void addTrace(String sMethod, String sCause) {
-		DebugTracer.trace(1, sShortClassName, sMethod, sCause);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, sShortClassName, sMethod, sCause);
 	}
 
 	protected void addErrTrace(String sMethod, String sCause) {
-		DebugTracer.trace(3, sShortClassName, sMethod, sCause);
+		DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, sShortClassName, sMethod, sCause);
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class FTPClient
 		}
 		catch(UpdateException ue)
 		{
-			DebugTracer.trace(1,FTPClient.class.getSimpleName(),"breakDownload","break download Exception:"+ue);
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,FTPClient.class.getSimpleName(),"breakDownload","break download Exception:"+ue);
 			// Returns true only when the server confirmed the cancel: downloadCommand throws type
 			// 6 solely for a FTP_CANCEL_OK result. A normal completion means nothing was
 			// cancelled, so it returns false.
@@ -103,7 +103,7 @@ public class FTPClient
 		
 		if( null == downloadReq || null== downloadMsgHeader)
 		{
-			DebugTracer.trace(1,FTPClient.class.getSimpleName(),"downloadCommand","arguments error!");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,FTPClient.class.getSimpleName(),"downloadCommand","arguments error!");
 			throw new UpdateException(FTPCode.getCodeDescription(291));
 		}
 		
@@ -117,7 +117,7 @@ public class FTPClient
 		
 		int iRetCode=ImapCommMgr.getInstance().sendCMD(downloadMsgHeader, downloadReq, downloadRes);
 		
-		DebugTracer.trace(1,FTPClient.class.getSimpleName(),"downloadCommand","Return Code:"+iRetCode);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,FTPClient.class.getSimpleName(),"downloadCommand","Return Code:"+iRetCode);
 		
 		if(null != msgHandler)
 		{
@@ -141,7 +141,7 @@ public class FTPClient
 					}
 					case 1:
 					{
-						DebugTracer.trace(1,FTPClient.class.getSimpleName(),"downloadCommand","time-out");
+						DebugTracer.trace(DebugTracer.DEBUG_TRACE,FTPClient.class.getSimpleName(),"downloadCommand","time-out");
 						throw new UpdateException("TIME_OUT");
 					}
 					case FTP_CANCEL_OK:
@@ -151,7 +151,7 @@ public class FTPClient
 					}
 					default:
 					{
-						DebugTracer.trace(1,FTPClient.class.getSimpleName(),"downloadCommand","unknown Result:"+downloadRes.value.Result);
+						DebugTracer.trace(DebugTracer.DEBUG_TRACE,FTPClient.class.getSimpleName(),"downloadCommand","unknown Result:"+downloadRes.value.Result);
 						break;
 					}
 						
@@ -194,7 +194,7 @@ public class FTPClient
 				iErrorType=2;
 			}
 		}
-		DebugTracer.trace(1,FTPClient.class.getSimpleName(),"downloadCommand","error code:"+iRetCode+" error des:"+strErrorDes);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,FTPClient.class.getSimpleName(),"downloadCommand","error code:"+iRetCode+" error des:"+strErrorDes);
 		throw new UpdateException(strErrorDes,iErrorType);
 	}
 	
@@ -221,7 +221,7 @@ public class FTPClient
 	{
 		if( null == fromDir || null == toDir)
 		{
-			DebugTracer.trace(1,FTPClient.class.getSimpleName(),"downloadDir","Parameter error!.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,FTPClient.class.getSimpleName(),"downloadDir","Parameter error!.");
 			return false;
 		}
 		
@@ -251,7 +251,7 @@ public class FTPClient
 	{
 		if( null == fromFiles || null == toFiles||fromFiles.length!=toFiles.length||fromFiles.length!=blIsDir.length)
 		{
-			DebugTracer.trace(1,FTPClient.class.getSimpleName(),"downloadDirFiles","Parameter error!.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,FTPClient.class.getSimpleName(),"downloadDirFiles","Parameter error!.");
 			return false;
 		}
 		
@@ -437,7 +437,7 @@ public class FTPClient
 		else
 		{
 			String strErrMsg=null;
-			DebugTracer.trace(1,FTPClient.class.getSimpleName(),"lstFTPServerFiles","sendCMD Code:"+iRetCode);
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,FTPClient.class.getSimpleName(),"lstFTPServerFiles","sendCMD Code:"+iRetCode);
 			strErrMsg=FTPCode.getCodeDescription(iRetCode);
 			// Falls back to a generic message when FTPCode has no text for the code, including
 			// when the description is just the code echoed back.
@@ -466,13 +466,13 @@ public class FTPClient
 		int iRetCode=CommunicateUtil.sendMML(msgHeader, strCMD, report);
 		if(MML_OK!=iRetCode|| null == report)
 		{
-			DebugTracer.trace(1,FTPClient.class.getSimpleName(),"lstLMTFTP","command code:"+iRetCode);
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,FTPClient.class.getSimpleName(),"lstLMTFTP","command code:"+iRetCode);
 			return false;
 		}
 		
 		if(0!=report.ResultCode)
 		{
-			DebugTracer.trace(1,FTPClient.class.getSimpleName(),"lstLMTFTP","report error. Code:"+report.ResultCode+" Des:"+report.ResultDesc);
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,FTPClient.class.getSimpleName(),"lstLMTFTP","report error. Code:"+report.ResultCode+" Des:"+report.ResultDesc);
 			return false;
 		}
 		
@@ -482,7 +482,7 @@ public class FTPClient
 		// than a partial one.
 		if( null == report.Elements|| 0 == report.Elements.length||null == report.Elements[0]||null==(keyValues=report.Elements[0].Properties)||0 == keyValues.length)
 		{
-			DebugTracer.trace(1,FTPClient.class.getSimpleName(),"lstLMTFTP","Report's property error.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,FTPClient.class.getSimpleName(),"lstLMTFTP","Report's property error.");
 			return false;
 		}
 		
@@ -510,7 +510,7 @@ public class FTPClient
 			String strLang=FTPUtil.getPairPropertyValue("Productlang", keyValues, false);
 			if(null==strLang)
 			{
-				DebugTracer.trace(1,FTPClient.class.getSimpleName(),"supportLSTLMTFTP","NE'S Productlang error,and use client's lang.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,FTPClient.class.getSimpleName(),"supportLSTLMTFTP","NE'S Productlang error,and use client's lang.");
 				strLang=ResourceMng.getInstance().getLocale().getLanguage();
 			}
 			verInfo.addVerPropertyKey("Productlang",strLang);
@@ -519,7 +519,7 @@ public class FTPClient
 		{
 			// Any failure while reading or decrypting a property makes the whole query return
 			// false. Settings already written into verInfo stay there.
-			DebugTracer.trace(1,FTPClient.class.getSimpleName(),"supportLSTLMTFTP","parse report failed:"+e.toString());
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,FTPClient.class.getSimpleName(),"supportLSTLMTFTP","parse report failed:"+e.toString());
 			return false;
 		}
 		return true;

@@ -105,7 +105,7 @@ public class FTPDownloadHelper
       iVersionRest = FrameworkUtil.platformCompatibleDegree(strVersionID);
       if (Integer.MIN_VALUE == iVersionRest)
       {
-        DebugTracer.trace(1, "FTPDownloadImp", "checkILMTCompatible", "remote iLMT plateform is not compatible with local version");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "checkILMTCompatible", "remote iLMT plateform is not compatible with local version");
         
         throw new UpdateException(ResourceUitl.getResouce("iLMTUncompatible"));
       }
@@ -162,10 +162,10 @@ public class FTPDownloadHelper
 		this.ftpClient.downloadFile(getRemotePath(remotePath), strLocalFilePath, null, verInfoMsgHeader);
 		fis =null;
 	}catch (UpdateException ex) {
-		  DebugTracer.trace(1, "FTPDownloadHelper", "downloadRemoteInfo", "failed to load " + remotePath + ":" + ex.toString());
+		  DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "downloadRemoteInfo", "failed to load " + remotePath + ":" + ex.toString());
 		  if ("TIME_OUT".equals(ex.getMessage()))
 		  {
-		    DebugTracer.trace(1, "FTPDownloadHelper", "downloadRemoteInfo", "ignore time-out ");
+		    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "downloadRemoteInfo", "ignore time-out ");
 		    breakDownload(null, verInfoMsgHeader);
 		    throw new UpdateException(ResourceUitl.getResouce("getServerDirFileErrorInfo"));
 		  }
@@ -179,7 +179,7 @@ public class FTPDownloadHelper
     }
     catch (Exception e)
     {
-      DebugTracer.trace(1, "FTPDownloadHelper", "downloadRemoteInfo", "loading " + remotePath + " failed");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "downloadRemoteInfo", "loading " + remotePath + " failed");
       throw new UpdateException(ResourceUitl.getResouce("iLMTUncompatible"));
     }
     finally
@@ -192,7 +192,7 @@ public class FTPDownloadHelper
       }
       catch (IOException streamException)
       {
-        DebugTracer.trace(1, "FTPDownloadHelper", "downloadFTPVerInfo", "close ftpVerInfo.properties FileStream exception:" + streamException);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "downloadFTPVerInfo", "close ftpVerInfo.properties FileStream exception:" + streamException);
       }
     }
     checkILMTUpdate();
@@ -217,10 +217,10 @@ public class FTPDownloadHelper
     }
     catch (UpdateException ex)
     {
-      DebugTracer.trace(1, "FTPDownloadHelper", "downloadMD5s", "failed to download md5s:" + ex.toString());
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "downloadMD5s", "failed to download md5s:" + ex.toString());
       if ("TIME_OUT".equals(ex.getMessage()))
       {
-        DebugTracer.trace(1, "FTPDownloadHelper", "downloadMD5s", "ignore time-out ");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "downloadMD5s", "ignore time-out ");
         breakDownload(null, md5MsgHeader);
         throw new UpdateException(ResourceUitl.getResouce("getServerDirFileErrorInfo"));
       }
@@ -283,7 +283,7 @@ public class FTPDownloadHelper
       lNeedDiskSpace += fileArry[i].getSize();
     }
     long lDiskCurrentSpace = OS.getOS().getFreeDiskSpace(getVersionLocalRoot());
-    DebugTracer.trace(1, "FTPDownloadHelper", "getReleaseDiskSpace", "free disk space:" + lDiskCurrentSpace);
+    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "getReleaseDiskSpace", "free disk space:" + lDiskCurrentSpace);
     
     return (lNeedDiskSpace - lDiskCurrentSpace) / 1048576L + this.plusDiskSpace;
   }
@@ -399,15 +399,15 @@ public class FTPDownloadHelper
         new Thread(new PopInputStream(batProcess.getInputStream())).start();
         new Thread(new PopInputStream(batProcess.getErrorStream())).start();
         int batReturnCode = batProcess.waitFor();
-        DebugTracer.trace(0, "FTPDownloadHelper", "launchInstallDiskSetup", "batProcess return :" + batReturnCode);
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FTPDownloadHelper", "launchInstallDiskSetup", "batProcess return :" + batReturnCode);
       }
       catch (Exception e)
       {
-        DebugTracer.trace(1, "FTPDownloadHelper", "launchInstallDiskSetup", " lanuch bat file:" + strBatFile + " exception:" + e);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "launchInstallDiskSetup", " lanuch bat file:" + strBatFile + " exception:" + e);
       }
       batFile.delete();
     } else {
-      DebugTracer.trace(1, "FTPDownloadHelper", "launchInstallDiskSetup", "generate launch bat failed.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "launchInstallDiskSetup", "generate launch bat failed.");
     }
   }
   
@@ -424,7 +424,7 @@ public class FTPDownloadHelper
       }
       catch (IOException e)
       {
-        DebugTracer.trace(1, "FTPDownloadHelper", "generateLaunchBat", "creat bat file failed." + e);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "generateLaunchBat", "creat bat file failed." + e);
         
         return blResult;
       }
@@ -448,7 +448,7 @@ public class FTPDownloadHelper
     for (int i = 0; i < setupCMDArgs.length; i++) {
       sb.append(setupCMDArgs[i] + ' ');
     }
-    DebugTracer.trace(1, "FTPDownloadHelper", "launchInstallDiskSetup", '\n' + sb.toString());
+    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "launchInstallDiskSetup", '\n' + sb.toString());
     
     int iDiskIndex = strDownloadRoot.indexOf(":");
     String[] batCmds = new String[4];
@@ -470,7 +470,7 @@ public class FTPDownloadHelper
     }
     catch (IOException e)
     {
-      DebugTracer.trace(1, "FTPDownloadHelper", "generateLaunchBat", " write bat file exception:" + e);
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "generateLaunchBat", " write bat file exception:" + e);
       blResult = false;
     }
     finally
@@ -483,7 +483,7 @@ public class FTPDownloadHelper
       }
       catch (IOException e)
       {
-        DebugTracer.trace(1, "FTPDownloadHelper", "generateLaunchBat", " close write exception:" + e);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "generateLaunchBat", " close write exception:" + e);
         blResult = false;
       }
     }
@@ -520,7 +520,7 @@ public class FTPDownloadHelper
     }
     catch (Exception e)
     {
-      DebugTracer.trace(1, "FTPDownloadHelper", "lockVersion", "Exception:" + e.toString());
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "lockVersion", "Exception:" + e.toString());
     }
     return false;
   }
@@ -574,7 +574,7 @@ public class FTPDownloadHelper
     }
     catch (Exception e)
     {
-      DebugTracer.trace(1, "FTPDownloadHelper", "settingConfigDate", " parese excpetion,ignore" + e.toString());
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "settingConfigDate", " parese excpetion,ignore" + e.toString());
     }
   }
   
@@ -595,7 +595,7 @@ public class FTPDownloadHelper
 			this.verInfo.addVerPropertyKey("Productlang", strLang);
 			return true;
 		} catch (Exception e) {
-			DebugTracer.trace(1, "FTPDownloadHelper", "setLMTFTP",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "setLMTFTP",
 					"parse report failed:" + e.toString());
 		}
 		return false;
@@ -613,7 +613,7 @@ public class FTPDownloadHelper
       }
       catch (IOException e)
       {
-        DebugTracer.trace(1, "FTPDownloadHelper", "unlockVersion", "clode lockFileChannel exception:" + e);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "unlockVersion", "clode lockFileChannel exception:" + e);
       }
       lockFile.delete();
       lockFileChannel = null;
@@ -633,7 +633,7 @@ public class FTPDownloadHelper
     String strMD5Value = FTPUtil.generateMD5CheckSum(new File(fileInfo.getLocalPath()));
     if (null == strMD5Value)
     {
-      DebugTracer.trace(1, "FTPDownloadHelper", "verifyFile", "generate md5 checksum error!" + fileInfo.getLocalPath());
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "verifyFile", "generate md5 checksum error!" + fileInfo.getLocalPath());
       
       return false;
     }

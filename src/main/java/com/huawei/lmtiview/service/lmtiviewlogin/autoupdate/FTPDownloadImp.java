@@ -151,7 +151,7 @@ public final class FTPDownloadImp implements LmtMsgHandler
      */
     public boolean breakDownload(Component component)
     {
-        DebugTracer.trace(1, "FTPDownloadImp", "breakDownload", "start to breaking downlaod task...");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "breakDownload", "start to breaking downlaod task...");
 
         //*** 删除patch包路径方式下的版本更新的数据包
         patchUpdateHelper.clearUpdateFile();
@@ -201,7 +201,7 @@ public final class FTPDownloadImp implements LmtMsgHandler
                     Thread.sleep(1000);
                 } catch (InterruptedException e)
                 {
-                    DebugTracer.trace(1, "FTPDownloadImp", "download", "tmpThread interrupted: " + e.getMessage());
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "download", "tmpThread interrupted: " + e.getMessage());
                 }
                 downloadDlg.enableView(true);
             }
@@ -217,14 +217,14 @@ public final class FTPDownloadImp implements LmtMsgHandler
                 // version time out
                 if (blTimeOutHappened)
                 {
-                    DebugTracer.trace(1, "FTPDownloadImp", "download", " time-out break");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "download", " time-out break");
                     helper.breakDownload();
                 }
 
                 throw verifyException;
             }
 
-            DebugTracer.trace(1, "FTPDownloadImp", "download", "start to downloading files...");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "download", "start to downloading files...");
             verInfo.printRemoteVerInfoSnapshot();
             try
             {
@@ -248,7 +248,7 @@ public final class FTPDownloadImp implements LmtMsgHandler
             {
                 // Entering the block only waits while handleMessage holds the lock; no wait() is
                 // called, so reports not yet received are not awaited.
-                DebugTracer.trace(1, "FTPDownloadImp", "download", "wait asycDownloadFinish finish.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "download", "wait asycDownloadFinish finish.");
 
             }
         } // while : remain download files
@@ -363,7 +363,7 @@ public final class FTPDownloadImp implements LmtMsgHandler
 
                             // The local file is deleted inside the trace text; the delete result
                             // is only logged.
-                            DebugTracer.trace(1, "FTPDownloadImp", "fireFileInfoStateChange", "failed to verify file "
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "fireFileInfoStateChange", "failed to verify file "
                                     + file.getLocalPath() + " verify time:" + file.getVerifyTimes() + " delete?"
                                     + (new File(file.getLocalPath())).delete());
 
@@ -373,7 +373,7 @@ public final class FTPDownloadImp implements LmtMsgHandler
                 {
                     // The file goes back to 1 and the exception is kept for download to rethrow,
                     // instead of leaving the report handler.
-                    DebugTracer.trace(1, "FTPDownloadImp", "fireFileInfoStateChange", "verfiy exception:" + e);
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "fireFileInfoStateChange", "verfiy exception:" + e);
                     file.setState(1);
                     verifyException = e;
                 }
@@ -438,13 +438,13 @@ public final class FTPDownloadImp implements LmtMsgHandler
         // 修改配置文件的下载目录
         helper.settingConfigDate();
 
-        DebugTracer.trace(1, "FTPDownloadImp", "getDownloadFiles", "download ftpVerInfo.properties....");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "getDownloadFiles", "download ftpVerInfo.properties....");
         helper.downloadFTPVerInfo();
 
-        DebugTracer.trace(1, "FTPDownloadImp", "getDownloadFiles", "list root's files....");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "getDownloadFiles", "list root's files....");
         helper.lstFTPServerFiles();
 
-        DebugTracer.trace(1, "FTPDownloadImp", "getDownloadFiles", "download md5s....");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "getDownloadFiles", "download md5s....");
         helper.downloadMD5s();
     }
 
@@ -600,7 +600,7 @@ public final class FTPDownloadImp implements LmtMsgHandler
                 {
                     // Any parse or lookup error is only traced; the report is dropped and 0 is
                     // still returned.
-                    DebugTracer.trace(4, "ImapDownloadMgr", "handleMessage()", ex.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "ImapDownloadMgr", "handleMessage()", ex.toString());
                 }
             }// end if : CommandID
 
@@ -615,7 +615,7 @@ public final class FTPDownloadImp implements LmtMsgHandler
      */
     public void postDownload()
     {
-        DebugTracer.trace(1, "FTPDownloadImp", "postDownload", "launch setup.exe...");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "postDownload", "launch setup.exe...");
         downloadDlg.enableView(false);
         if (downloadDlg.isShowing())
         {
@@ -634,7 +634,7 @@ public final class FTPDownloadImp implements LmtMsgHandler
      */
     public void preDownload()
     {
-        DebugTracer.trace(1, "FTPDownloadImp", "preDownload", "analyse files...");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "preDownload", "analyse files...");
 
         // ILMT data files, when no ILMT update is needed, go to Integer.MAX_VALUE, as do adaptor
         // jars not matching the version name, filtered paths and existing directories. Existing
@@ -734,7 +734,7 @@ public final class FTPDownloadImp implements LmtMsgHandler
                 lSize = patchDldImpl.getDldFileSize();
             } catch (UpdateException ue)
             {
-                DebugTracer.trace(4, "FTPDownloadImp", "preDownload", ue.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "FTPDownloadImp", "preDownload", ue.toString());
             }
 
             // Patch bytes become whole megabytes by integer division, e.g. 5,767,168 becomes 5 and
@@ -802,7 +802,7 @@ public final class FTPDownloadImp implements LmtMsgHandler
 
                         } catch (UpdateException e)
                         {
-                            DebugTracer.trace(4, "FTPDownloadImp", "showView", e.toString());
+                            DebugTracer.trace(DebugTracer.EXCEPTION, "FTPDownloadImp", "showView", e.toString());
                         }
                         // Read by handError for type 6. It is set even if breaking the download
                         // threw.
@@ -810,7 +810,7 @@ public final class FTPDownloadImp implements LmtMsgHandler
                     }
                 } catch (UpdateException e)
                 {
-                    DebugTracer.trace(4, "FTPDownloadImp", "showView", e.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "FTPDownloadImp", "showView", e.toString());
                 }
             }
         });

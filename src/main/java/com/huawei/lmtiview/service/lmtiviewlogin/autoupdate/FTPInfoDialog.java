@@ -277,7 +277,7 @@ public class FTPInfoDialog extends JDialog {
 					}
 				});
 			} catch (Exception ex) {
-				DebugTracer.trace(4, "VersionUnadaptedDlg", "showDlg()", ex.toString());
+				DebugTracer.trace(DebugTracer.EXCEPTION, "VersionUnadaptedDlg", "showDlg()", ex.toString());
 			}
 		}
 		return retuValue;

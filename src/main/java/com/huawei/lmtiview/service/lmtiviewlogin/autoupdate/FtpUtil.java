@@ -200,11 +200,11 @@ public class FtpUtil {
 				}//END if
 			}//END while
 		}catch (IOException ioex) {
-			DebugTracer.trace(4, "FtpUtil", "listDirectoryNames", ioex.toString());
+			DebugTracer.trace(DebugTracer.EXCEPTION, "FtpUtil", "listDirectoryNames", ioex.toString());
 		}finally{
 			try {
 				if(null == br){
-					DebugTracer.trace(1, "FtpUtil", "listDirectoryNames", "br is null, fail to close.");
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FtpUtil", "listDirectoryNames", "br is null, fail to close.");
 				}else{
 					br.close();
 				}
@@ -212,7 +212,7 @@ public class FtpUtil {
 					StringBuffer strbuf = new StringBuffer();
 					strbuf.append("List directory names in the given path").append(" Excecption :[")
 					.append(e.toString()).append(']');
-					DebugTracer.trace(4, "FtpUtil", "listDirectoryNames", strbuf.toString());
+					DebugTracer.trace(DebugTracer.EXCEPTION, "FtpUtil", "listDirectoryNames", strbuf.toString());
 			}
 		}
 		return directoryList;
@@ -280,11 +280,11 @@ public class FtpUtil {
                     break;
             }
         }catch (IOException ioex) {
-            DebugTracer.trace(4, "FtpUtil", "listDirectoryNames", ioex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FtpUtil", "listDirectoryNames", ioex.toString());
         }finally{
             try {
                 if(null == br){
-                    DebugTracer.trace(1, "FtpUtil", "listDirectoryNames", "br is null, fail to close.");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FtpUtil", "listDirectoryNames", "br is null, fail to close.");
                 }else{
                     br.close();
                 }
@@ -292,7 +292,7 @@ public class FtpUtil {
                     StringBuffer strbuf = new StringBuffer();
                     strbuf.append("List directory names in the given path").append(" Excecption :[")
                     .append(e.toString()).append(']');
-                    DebugTracer.trace(4, "FtpUtil", "listDirectoryNames", strbuf.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "FtpUtil", "listDirectoryNames", strbuf.toString());
             }
         }
         return directoryList;

@@ -90,7 +90,7 @@ public final class LMTDownloadVersionMgr {
 				Thread.sleep(100);
 			}
 		} catch (InterruptedException e) {
-			DebugTracer.trace(1, "LMTDownloadVersionMgr","downloadVersion",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LMTDownloadVersionMgr","downloadVersion",
 					"wait download finish sleeep exception:"+e);
 		}
         instance = null;

@@ -389,7 +389,7 @@ public class JParamTable extends JTable
                 String[] strRange = (String[])testFlowInfo.valueCellEditor.paramRangeVector.get(i);
                 Integer bHex = (Integer)testFlowInfo.valueCellEditor.bHexVector.get(i);
                 String strValue = paramValue.get(i).toString();
-                DebugTracer.trace(1,"N141Test","ParamValue",strValue);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"N141Test","ParamValue",strValue);
 
                 //先判断是不是JComboBox
                 if(iType.intValue() == 1)

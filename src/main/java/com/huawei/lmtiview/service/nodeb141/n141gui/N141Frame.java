@@ -184,7 +184,7 @@ public class N141Frame extends InternalFrame {
         // The static startCmdOutputText replaces the text created above. This must happen before
         // jbInit, which places strandOutputText in the common tab.
         strandOutputText = startCmdOutputText;
-        DebugTracer.trace(1, "N141Frame",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "N141Frame",
                                   "N141Frame():handle", String.valueOf(sHandle));
         // Handle 0 is registered so that stopAll stops it too.
         handleTextMap.put(new Short(sHandle),strandOutputText);
@@ -427,7 +427,7 @@ public class N141Frame extends InternalFrame {
             // the defaults itself.
             if (null == cellParam || null == testItemTable)
             {
-                DebugTracer.trace(1, "N141Frame",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "N141Frame",
                                   "updateLocalCellInfo()",
                                   "localcell information first rpts.");
                 return;
@@ -480,7 +480,7 @@ public class N141Frame extends InternalFrame {
                 strCellIDChanged = strCellIDChanged + "(" + cellchangedIDVec.get(j).toString() + ") ";
             }
             strRefresh = res.Format(res.strCellRefreshed, strCellIDChanged);
-            DebugTracer.trace(1, "N141Frame",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "N141Frame",
                 "updateLocalCellInfo()", "localcell information changed: " +  strCellIDChanged);
 
         }
@@ -924,7 +924,7 @@ public class N141Frame extends InternalFrame {
             currFlowInfo.testSP = testSP;
 
             testText.strTestType = currFlowInfo.strFlowType;
-            DebugTracer.trace(1, "N141Frame",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "N141Frame",
                               "startFlow():handle", String.valueOf(sHandle));
             // Registered so that sendStartCmdList can find this output text by its handle.
             handleTextMap.put(new Short(sHandle),testText);

@@ -100,7 +100,7 @@ public class N141Module extends BaseModule implements LmtModule {
     public String getVersionID() {
         VersionGetManager versionManager = VersionGetManager.getInstance();
         if(null == versionManager) {
-            DebugTracer.trace(1,N141_MODULE_NAME,"getVersionID()","versionManager is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,N141_MODULE_NAME,"getVersionID()","versionManager is null");
             return "";
         } else {
             return versionManager.getVersion();
@@ -110,7 +110,7 @@ public class N141Module extends BaseModule implements LmtModule {
     public int getIR() {
         VersionGetManager versionManager = VersionGetManager.getInstance();
         if(null == versionManager) {
-            DebugTracer.trace(1,N141_MODULE_NAME,"getIR()","versionManager is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,N141_MODULE_NAME,"getIR()","versionManager is null");
             return 0;
         } else {
             return versionManager.getIR();
@@ -120,7 +120,7 @@ public class N141Module extends BaseModule implements LmtModule {
     public int getIC() {
         VersionGetManager versionManager = VersionGetManager.getInstance();
         if(null == versionManager) {
-            DebugTracer.trace(1,N141_MODULE_NAME,"getIC()","versionManager is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,N141_MODULE_NAME,"getIC()","versionManager is null");
             return 0;
         } else {
             return versionManager.getIC();
@@ -364,7 +364,7 @@ public class N141Module extends BaseModule implements LmtModule {
     private boolean isV18(){
         VersionGetManager versionManager = VersionGetManager.getInstance();
         if(null == versionManager) {
-            DebugTracer.trace(1,N141_MODULE_NAME,"isV18","versionManager is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,N141_MODULE_NAME,"isV18","versionManager is null");
             // With no version manager this answers true, while getIR and getIC answer 0.
             return true;
         } else {
@@ -385,7 +385,7 @@ public class N141Module extends BaseModule implements LmtModule {
     {
        MMLReport DSPBRDRpt = getActiveBRDRpt( lmtNeInfo );
        if( null == DSPBRDRpt ) {
-               DebugTracer.trace( 3, N141_MODULE_NAME, "getActiveBRDSlotNo", "DSP BRD report is null." );
+               DebugTracer.trace( DebugTracer.SOFTWARE_ERROR, N141_MODULE_NAME, "getActiveBRDSlotNo", "DSP BRD report is null." );
                return -1;
        }
        ReportElement[] Elements = DSPBRDRpt.Elements;
@@ -397,14 +397,14 @@ public class N141Module extends BaseModule implements LmtModule {
        {
              if( Properties[j].Name.equalsIgnoreCase( res.strSlotNo )) {
                    iSlotNoArrange = j;
-                   DebugTracer.trace( 1, N141_MODULE_NAME, "getActiveBRDSlotNo", "active_board's Slot No. = " + j );
+                   DebugTracer.trace( DebugTracer.DEBUG_TRACE, N141_MODULE_NAME, "getActiveBRDSlotNo", "active_board's Slot No. = " + j );
                }
                //寻找active所在行
                for( int k = 0; k < Properties[j].Values.length; k++ )
                {
                      if( Properties[j].Values[k].equalsIgnoreCase( res.strActive )) {
                        iStandbyStatusRow = k;
-                       DebugTracer.trace( 1, N141_MODULE_NAME, "getActiveBRDSlotNo", "active_board's Standby Status Row = " + k );
+                       DebugTracer.trace( DebugTracer.DEBUG_TRACE, N141_MODULE_NAME, "getActiveBRDSlotNo", "active_board's Standby Status Row = " + k );
                    }
                }
         }   
@@ -418,9 +418,9 @@ public class N141Module extends BaseModule implements LmtModule {
        {
            //-1表示没找到
             if ( -1 == iSlotNoArrange )
-            DebugTracer.trace( 3, N141_MODULE_NAME, "getActiveBRDSlotNo", "can't find active_board's Slot No. in DSP BRD report." );
+            DebugTracer.trace( DebugTracer.SOFTWARE_ERROR, N141_MODULE_NAME, "getActiveBRDSlotNo", "can't find active_board's Slot No. in DSP BRD report." );
             if( -1 == iStandbyStatusRow )
-            DebugTracer.trace( 3, N141_MODULE_NAME, "getActiveBRDSlotNo", "can't find active_board's Standby Status row in DSP BRD report." );
+            DebugTracer.trace( DebugTracer.SOFTWARE_ERROR, N141_MODULE_NAME, "getActiveBRDSlotNo", "can't find active_board's Standby Status row in DSP BRD report." );
        }
        return -1;
     }
@@ -436,17 +436,17 @@ public class N141Module extends BaseModule implements LmtModule {
           iRet = sendMML( lmtNeInfo, DSPBRD, MMLCOMMONDID, DSPBRDRpt );
          if( iRet != 0 ) {
                String strSendFailed = "Failed to send DSP BRD command, the retcode is: " + Integer.toString( iRet );
-              DebugTracer.trace( 4, N141_MODULE_NAME, "getActirvBRD", strSendFailed );
+              DebugTracer.trace( DebugTracer.EXCEPTION, N141_MODULE_NAME, "getActirvBRD", strSendFailed );
                  return null;
          } else {
-                 DebugTracer.trace( 1, N141_MODULE_NAME, "getActirvBRD", DSPBRDRpt.Report );
+                 DebugTracer.trace( DebugTracer.DEBUG_TRACE, N141_MODULE_NAME, "getActirvBRD", DSPBRDRpt.Report );
                  // Accepted only when the command succeeded and the reply is complete (no further
                  // pages). Otherwise null is returned, and the caller turns that into -1.
                  if (DSPBRDRpt.ResultCode == 0 && DSPBRDRpt.HasMore==false) {
                       return DSPBRDRpt;
                } else {
                       String strReturnErr = "Failed to execute DSP BRD command, the result is: " + DSPBRDRpt.ResultDesc;
-                      DebugTracer.trace( 3, N141_MODULE_NAME, "getActirvBRD", strReturnErr );
+                      DebugTracer.trace( DebugTracer.SOFTWARE_ERROR, N141_MODULE_NAME, "getActirvBRD", strReturnErr );
                    return null;
                }
        }

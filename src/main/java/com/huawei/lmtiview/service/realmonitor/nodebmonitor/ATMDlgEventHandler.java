@@ -335,12 +335,12 @@ public class ATMDlgEventHandler extends NodeBMonitorDlgEventHandler {
         
     	tableRows[0] = new Monitor_Table_Row("0",taskInfoPair);
 
-        DebugTracer.trace(1, "IPDropPacketDlgEventHandler", "createMonitorParaTableRow",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "IPDropPacketDlgEventHandler", "createMonitorParaTableRow",
                 "Key       Value .");
       
         for (int i = 0; i < 11; i++)
         {
-            DebugTracer.trace(1, "Key = " + taskInfoPair[i].key_, "Value = " + taskInfoPair[i].value_,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Key = " + taskInfoPair[i].key_, "Value = " + taskInfoPair[i].value_,
                     ".");
         }
         

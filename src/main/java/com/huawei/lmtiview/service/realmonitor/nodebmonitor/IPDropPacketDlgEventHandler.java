@@ -181,14 +181,14 @@ public class IPDropPacketDlgEventHandler extends NodeBMonitorDlgEventHandler {
         taskInfoPair[6] = PortNo;
         taskInfoPair[7] = ReportPeriod;
         tableRows[0] = new Monitor_Table_Row("0", taskInfoPair);
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "IPDropPacketDlgEventHandler",
                 "createMonitorParaTableRow",
                 "Key       Value .");
         // The bound 8 must match the taskInfoPair length. Every slot is filled above, so no entry
         // is null here.
         for (int i = 0; i < 8; i++) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "Key = " + taskInfoPair[i].key_,
                     "Value = " + taskInfoPair[i].value_,
                     ".");

@@ -145,14 +145,14 @@ public class IPPathPerfDlgEventHandler extends NodeBMonitorDlgEventHandler {
 
 		tableRows[0] = new Monitor_Table_Row("0", taskInfoPair);
 
-        DebugTracer.trace(1, "IPPathPerfDlgEventHandler",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "IPPathPerfDlgEventHandler",
                 "createMonitorParaTableRow", "Key       Value .");
 
         for (int i = 0; i < 9; i++) {
             if (null == taskInfoPair[i]) {
                 continue;
             }
-            DebugTracer.trace(1, "Key = "
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Key = "
                     + taskInfoPair[i].key_, "Value = " + taskInfoPair[i].value_,
                     ".");
         }
@@ -169,7 +169,7 @@ public class IPPathPerfDlgEventHandler extends NodeBMonitorDlgEventHandler {
         String[] strIpSegmentArray = strIP.split("\\.");
         if (4 != strIpSegmentArray.length)
         {
-                DebugTracer.trace(2, "RealMonitor",
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor",
                         "IPPathPerfDlgEventHandler.convertIPStringToLong",
                         "strIP is not 4 segments.");
                 return 0L;
@@ -189,7 +189,7 @@ public class IPPathPerfDlgEventHandler extends NodeBMonitorDlgEventHandler {
         }
         catch (NumberFormatException e)
         {
-            DebugTracer.trace(2, "RealMonitor",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor",
                     "IPPathPerfDlgEventHandler.convertIPStringToLong",
                     "strIP is not int value.");
             return 0L;

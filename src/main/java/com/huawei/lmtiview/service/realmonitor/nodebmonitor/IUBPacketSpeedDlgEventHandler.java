@@ -277,7 +277,7 @@ public class IUBPacketSpeedDlgEventHandler extends NodeBMonitorDlgEventHandler
 		strIpSegmentArray = strIP.split("\\.");
 		if (4 != strIpSegmentArray.length)
 		{
-			DebugTracer.trace(2, "RealMonitor",
+			DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor",
 					"LinkDlgEventHandler.convertIPStringToLong",
 					"strIP is not 4 segments.");
 			return null;
@@ -297,7 +297,7 @@ public class IUBPacketSpeedDlgEventHandler extends NodeBMonitorDlgEventHandler
 		}
 		catch (NumberFormatException e)
 		{
-			DebugTracer.trace(2, "RealMonitor",
+			DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor",
 					"LinkDlgEventHandler.convertIPStringToLong",
 					"strIP is not int value.");
 			return null;

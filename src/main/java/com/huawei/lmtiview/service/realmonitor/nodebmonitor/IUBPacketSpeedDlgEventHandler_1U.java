@@ -44,7 +44,7 @@ public class IUBPacketSpeedDlgEventHandler_1U extends IUBPacketSpeedDlgEventHand
 		
 		} else {
 			
-			DebugTracer.trace(3,
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
 					"IUBPacketSpeedDlgEventHandler_1U", 
 					"Slot No is not the same as configuration file for 1U!",
 					"slotNo is "+slotNo);

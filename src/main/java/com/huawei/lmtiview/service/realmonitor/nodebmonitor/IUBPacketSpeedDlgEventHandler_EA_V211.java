@@ -609,7 +609,7 @@ public class IUBPacketSpeedDlgEventHandler_EA_V211
         // strings, so "1.2.3." yields three segments.
         if (4 != strIpSegmentArray.length)
         {
-            DebugTracer.trace(2, "RealMonitor", "LinkDlgEventHandler.convertIPStringToLong", "strIP is not 4 segments.");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "LinkDlgEventHandler.convertIPStringToLong", "strIP is not 4 segments.");
             return null;
         }
 
@@ -627,7 +627,7 @@ public class IUBPacketSpeedDlgEventHandler_EA_V211
         }
         catch (NumberFormatException e)
         {
-            DebugTracer.trace(2, "RealMonitor", "LinkDlgEventHandler.convertIPStringToLong", "strIP is not int value.");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "LinkDlgEventHandler.convertIPStringToLong", "strIP is not int value.");
             return null;
         }
 
@@ -656,7 +656,7 @@ public class IUBPacketSpeedDlgEventHandler_EA_V211
         case 3:
         	return "4294967295";
        default:
-       	DebugTracer.trace(4, "IUBPackageSpeedDlgEventHandler", 
+       	DebugTracer.trace(DebugTracer.EXCEPTION, "IUBPackageSpeedDlgEventHandler", 
             "getProtocalValue(String strKey)","can't get the protocal value!");       
         return null;
        }

@@ -101,14 +101,14 @@ public class MPDropPacketDlgEventHandler extends NodeBMonitorDlgEventHandler {
         taskInfoPair[6] = ReportPeriod;
 
         tableRows[0] = new Monitor_Table_Row(requestID, taskInfoPair);
-        DebugTracer.trace(1, "MPDropPacketDlgEventHandler", "createMonitorParaTableRow",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MPDropPacketDlgEventHandler", "createMonitorParaTableRow",
                 "Key " +
         "      Value " +
                 ".");
         // The bound 7 must match the size of taskInfoPair. A null entry would throw
         // NullPointerException here.
         for (int i = 0; i < 7; i++) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "Key = " + taskInfoPair[i].key_,
                     "Value = " + taskInfoPair[i].value_, ".");
         }

@@ -114,7 +114,7 @@ public class MTRUTemperatureDlgEventHandler_1U
         }
         else
         {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                     "MTRUTemperatureDlgEventHandler_V211_1U","spinnerMultiRangeCheck()",
                     "Wrong FrameNo, FrameNo is" + iFrameNo);
             return;

@@ -93,7 +93,7 @@ public class LmtRealMonitorTreeNode extends LmtNaviTreeNode
      */
     public String getPanelID()
     {
-        DebugTracer.trace(1,"RealMonitor", "getPanelID()", strMonitorTypeID);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,"RealMonitor", "getPanelID()", strMonitorTypeID);
         return strMonitorTypeID;
     }
 
@@ -102,14 +102,14 @@ public class LmtRealMonitorTreeNode extends LmtNaviTreeNode
      */
     public String getModuleID()
     {
-        DebugTracer.trace(1,"RealMonitor", "getModuleID()", strMonitorTypeID);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,"RealMonitor", "getModuleID()", strMonitorTypeID);
         return strMonitorTypeID;
     }
 
     public JPanel getPanel(LmtNEInfo neInfo)
     {
         //内部框体函数在ui方法中，这里不需要
-        DebugTracer.trace(1,"RealMonitor", "getPanel()", "return null");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,"RealMonitor", "getPanel()", "return null");
         return null;
     }
 

@@ -135,12 +135,12 @@ public class MonitorBoardErrInfoMgr{
                 stateErrorPair = new StateErrorPair(STATE, DETAIL_ERROR, getTaskStateString(byTaskStateIndex));
             }
             catch (NumberFormatException e) {
-                DebugTracer.trace(1, "RealMonitor", "MonitorBoardErrInfoMgr.setMonitorErrInfo", "RptTaskState is not int value.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorBoardErrInfoMgr.setMonitorErrInfo", "RptTaskState is not int value.");
             }
         }
         else
         {
-            DebugTracer.trace(1, "RealMonitor", "MonitorBoardErrInfoMgr.setMonitorErrInfo", "null ==_graphicPanel.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorBoardErrInfoMgr.setMonitorErrInfo", "null ==_graphicPanel.");
         }
 		_MonitorErrInfo.put(CBOARD, stateErrorPair);
 	}

@@ -105,7 +105,7 @@ public class MonitorMgr implements LmtMsgHandler
 	 */
 	public int handleMessage(LmtMsgHeader lmtMsgHeader, byte[] byteArray)
 	{
-		DebugTracer.trace(0, "RealMonitor", "MonitorMgr.handleMessage()", "Receive Datas.");
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "RealMonitor", "MonitorMgr.handleMessage()", "Receive Datas.");
 		// Only replies whose CommandID, RequestID and SessionID match this manager's header are
 		// handled. Anything else returns -1.
 		if (lmtMsgHeader.CommandID == msgHeader.CommandID
@@ -114,14 +114,14 @@ public class MonitorMgr implements LmtMsgHandler
 		{
 			 if (null == byteArray)
 			 {
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.handleMessage()", "Receive invalid msgheader!");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.handleMessage()", "Receive invalid msgheader!");
 				return -1;
 			 }
 			 iLMT_MonitorCDRHolder respCDRHolder = new iLMT_MonitorCDRHolder();
 			 int result = ImapCommMgr.getInstance().byte2Struct(byteArray, respCDRHolder);
 			 if (result != 0)
 			 {
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.handleMessage()", "Convert byteArray to struct fail!");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.handleMessage()", "Convert byteArray to struct fail!");
 				return -1;
 			 }
 			 iLMT_MonitorCDR respMonitorCDR = respCDRHolder.value;
@@ -133,14 +133,14 @@ public class MonitorMgr implements LmtMsgHandler
 			 }
 			 else
 			 {
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.handleMessage()", "CommandID of respCDR is not REALMONITOR_COMMANDID!");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.handleMessage()", "CommandID of respCDR is not REALMONITOR_COMMANDID!");
 				return -1;
 			 }
 		 }
 		else
 		{
 			 //CommandID, RequestID or SessionID do not match.
-			 DebugTracer.trace(1, "RealMonitor", "MonitorMgr.handleMessage()", "Receive invalid msgheader!");
+			 DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.handleMessage()", "Receive invalid msgheader!");
 			 return -1;
 		 }
 	}
@@ -153,7 +153,7 @@ public class MonitorMgr implements LmtMsgHandler
 	{
         if(null == respCDR)
       {
-			DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procAsyncReportResult", "respCDR is null.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procAsyncReportResult", "respCDR is null.");
 			return;
 		}
 		short subCmdCode = respCDR.sub_cmdCode_;
@@ -168,7 +168,7 @@ public class MonitorMgr implements LmtMsgHandler
 		if(35 == subCmdCode)
 		{
 			//handshake error.
-			DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procAsyncReportResult", "Shakehand fail report received.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procAsyncReportResult", "Shakehand fail report received.");
 			if(strTaskNo != null && !strTaskNo.equals(""))
 			{
 				String[] strTaskNoArry = strTaskNo.split(","); //split need regular expression.
@@ -191,7 +191,7 @@ public class MonitorMgr implements LmtMsgHandler
 		RealMonitorInternalFrame tempInternalFrame = getInternalFrame(String.valueOf(iTaskNo));
 		if(null == tempInternalFrame)
 		{
-				DebugTracer.trace(2, "RealMonitor", "MonitorMgr.procAsyncReportResult", "tempInternalFrame is null.");
+				DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "MonitorMgr.procAsyncReportResult", "tempInternalFrame is null.");
 			return;
 		}
 		switch(subCmdCode)
@@ -266,7 +266,7 @@ public class MonitorMgr implements LmtMsgHandler
 				}
 				catch(Exception ex)
 				{
-				    DebugTracer.trace(3, "RealMonitor", "MonitorMgr.procAsyncReportResult", ex.getMessage());
+				    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor", "MonitorMgr.procAsyncReportResult", ex.getMessage());
 				}
 				    
 				// This runs even when the lookup or filtering above threw, so the report is sent
@@ -295,7 +295,7 @@ public class MonitorMgr implements LmtMsgHandler
 			}
 			default:
 			{
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procReportTaskResult", "SubCmdcode of async report is invalid.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procReportTaskResult", "SubCmdcode of async report is invalid.");
 			}
 
 		}
@@ -318,13 +318,13 @@ public class MonitorMgr implements LmtMsgHandler
 		    }
 		    catch(NumberFormatException e)
 		    {
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.processShakeHandFail", "Shake fail TaskNo is not int.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.processShakeHandFail", "Shake fail TaskNo is not int.");
 
 		    }
 		    tempInternalFrame = getInternalFrame(String.valueOf(iTaskNo));
 			if(null == tempInternalFrame)
 		    {
-			    	DebugTracer.trace(2, "RealMonitor", "MonitorMgr.processShakeHandFail", "tempInternalFrame is null.");
+			    	DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "MonitorMgr.processShakeHandFail", "tempInternalFrame is null.");
 		        continue;
 		    }
 			tempInternalFrame.sendShakeTimeOutNotify(iTaskNo);
@@ -369,7 +369,7 @@ public class MonitorMgr implements LmtMsgHandler
 			if(("0" == strTaskNum || strTaskNum.equals("0"))
                 && !Boolean.valueOf(strRncCodeTree).booleanValue())
 			{      
-					DebugTracer.trace(2, "RealMonitor", "MonitorMgr.constructDataReportMap", "subTask num is 0 in report data.");
+					DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "MonitorMgr.constructDataReportMap", "subTask num is 0 in report data.");
 				return false;
 			}  
 			dataMap.put("DATANUM", strTaskNum);
@@ -432,7 +432,7 @@ public class MonitorMgr implements LmtMsgHandler
 		int iResult = CommunicateUtil.sendSynchronizedCmd(msgHeader, monitorCDRHolder, respCDRHolder);
 		if(iResult != 0)
 		{
-			DebugTracer.trace(1, "RealMonitor", "MonitorMgr.sendLocaleCmd()", "send sendLocale CMD failed.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.sendLocaleCmd()", "send sendLocale CMD failed.");
 			return;
 		}
 	}
@@ -444,7 +444,7 @@ public class MonitorMgr implements LmtMsgHandler
 	 */
 	public void procAddTask(RealMonitorInternalFrame internalFrame, MonitorParaInfo monitorParaInfo, final boolean isAddFromTree)
 	{
-		DebugTracer.trace(0, "RealMonitor", "MonitorMgr.procAddTask()", "Entering ...");
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "RealMonitor", "MonitorMgr.procAddTask()", "Entering ...");
 		//保存创建任务来源        
 		this.curInternalFrame = internalFrame;
 		this.curInternalFrame.setNEinfo(this.neinfo);
@@ -463,7 +463,7 @@ public class MonitorMgr implements LmtMsgHandler
 			}
 			catch(Exception ex)
 			{
-					DebugTracer.trace(3, "MonitorMgr", "procAddTask()", "Failed To add task!");
+					DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MonitorMgr", "procAddTask()", "Failed To add task!");
 			}
 		}
 		else
@@ -479,13 +479,13 @@ public class MonitorMgr implements LmtMsgHandler
 	 */
 	public void addTask(MonitorParaInfo monitorParaInfo, final boolean isAddFromTree)
 	{
-		DebugTracer.trace(0, "RealMonitor", "MonitorMgr.addTask()", "Entering ...");
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "RealMonitor", "MonitorMgr.addTask()", "Entering ...");
 		iLMT_MonitorCDRHolder reqCDRHolder;
 		Monitor_Table_Row[] tableRows = monitorParaInfo.getMonitorTableRow();
 		// A null row set is only logged, and the command is still sent.
 		if(null == tableRows)
 		{
-				DebugTracer.trace(2, "RealMonitor", "MonitorMgr.addTask", "tableRows is null when add task.");
+				DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "MonitorMgr.addTask", "tableRows is null when add task.");
 		}	
 		if(monitorParaInfo.getIsQueryTask())
 		{
@@ -500,7 +500,7 @@ public class MonitorMgr implements LmtMsgHandler
 		iLMT_MonitorCDRHolder respCDRHolder = new iLMT_MonitorCDRHolder();	
 		long startTime = System.currentTimeMillis();
 		int iResult = CommunicateUtil.sendSynchronizedCmd(msgHeader, reqCDRHolder, respCDRHolder);
-		DebugTracer.trace(0, "RealMonitor", "addTask()", String.valueOf(iResult));
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "RealMonitor", "addTask()", String.valueOf(iResult));
 	
 		if(iResult != 0)
 		{
@@ -508,7 +508,7 @@ public class MonitorMgr implements LmtMsgHandler
 			{
 				 LmtIntegrationUtil.getEmsIntegration().getRightAndLog().writeOperationLog(neinfo, realMonitorModule.getModuleName(),1, lmtResourceBundle.getString("STR_ADDTASK"), startTime, System.currentTimeMillis());  
 			}
-			DebugTracer.trace(1, "RealMonitor", "MonitorMgr.addTask()", "send addTask CMD failed.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.addTask()", "send addTask CMD failed.");
 
 			String strOperationResult = realMonitorModule.getLmtResourceBundle().getString("STR_OperationResult");
 			String strErrorMessage  = "";
@@ -568,7 +568,7 @@ public class MonitorMgr implements LmtMsgHandler
 				 LmtIntegrationUtil.getEmsIntegration().getRightAndLog().writeOperationLog(neinfo, realMonitorModule.getModuleName(),1, lmtResourceBundle.getString("STR_ADDTASK"), startTime, System.currentTimeMillis());  
 			}
 			
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procAddTaskResult", "respCDR is null.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procAddTaskResult", "respCDR is null.");
 			String strErrorMessage = realMonitorModule.getLmtResourceBundle().getString("STR_AddTaskFail");
 			RealMonitorMessageDlg.showErrorDialog(FrameworkUtilities.getMainFrame(), strErrorMessage);
 			
@@ -583,7 +583,7 @@ public class MonitorMgr implements LmtMsgHandler
 			{
 				 LmtIntegrationUtil.getEmsIntegration().getRightAndLog().writeOperationLog(neinfo, realMonitorModule.getModuleName(),1, lmtResourceBundle.getString("STR_ADDTASK"), startTime, System.currentTimeMillis());  
 			}
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procAddTaskResult", "Subcode of respCDR is not CDR_SUB_CMD_CODE_ADD_RESP.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procAddTaskResult", "Subcode of respCDR is not CDR_SUB_CMD_CODE_ADD_RESP.");
             String strErrorMessage = realMonitorModule.getLmtResourceBundle().getString("STR_AddTaskFail");
 			RealMonitorMessageDlg.showErrorDialog(FrameworkUtilities.getMainFrame(), strErrorMessage);
 			
@@ -655,7 +655,7 @@ public class MonitorMgr implements LmtMsgHandler
 		}
 		else if(strReturnCode.equals("2")) //having created same task.
 		{
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procAddTaskResult", "Same para task created.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procAddTaskResult", "Same para task created.");
 				
 			String strOperationResult = realMonitorModule.getLmtResourceBundle().getString("STR_OperationResult");
 			String strErrorMessage  = "";
@@ -692,7 +692,7 @@ public class MonitorMgr implements LmtMsgHandler
 		}
 		else if(strReturnCode.equals("4")) //timeout
 		{
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procAddTaskResult", "Add task timeout.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procAddTaskResult", "Add task timeout.");
 			String strOperationResult = realMonitorModule.getLmtResourceBundle().getString("STR_OperationResult");
 			String strErrorMessage  = "";
 			strErrorMessage += realMonitorModule.getLmtResourceBundle().getString("STR_AddTaskFail");
@@ -709,7 +709,7 @@ public class MonitorMgr implements LmtMsgHandler
 		}
 		else //添加失败
 		{
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procAddTaskResult", "Ne return other error.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procAddTaskResult", "Ne return other error.");
 
                         MonitorBoardErrInfoMgr monitorErrInofMgr = null;
                         monitorErrInofMgr = createSyncMonitorBoardErrInfoMgr(cdrMgr);
@@ -787,10 +787,10 @@ public class MonitorMgr implements LmtMsgHandler
 		// all result handling.
 		if(realMonitorModule.bLOGOUT)
 		{
-			DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procResetTask()", "abort because logout.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procResetTask()", "abort because logout.");
 			return;
 		}
-		DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procResetTask() result is(0 is ok, else is nok)", String.valueOf(iResult));	
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procResetTask() result is(0 is ok, else is nok)", String.valueOf(iResult));	
 		return;
 	}
 
@@ -806,11 +806,11 @@ public class MonitorMgr implements LmtMsgHandler
 		int iResult = CommunicateUtil.sendSynchronizedCmd(msgHeader, monitorCDRHolder, respCDRHolder);
                 if(realMonitorModule.bLOGOUT)
                 {
-                   DebugTracer.trace(1, "RealMonitor", "MonitorMgr.delTask()", "abort because logout.");
+                   DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.delTask()", "abort because logout.");
 	           return;
                 }
 
-		DebugTracer.trace(0, "RealMonitor", "delTask()", String.valueOf(iResult));
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "RealMonitor", "delTask()", String.valueOf(iResult));
 		if(ConfUtil.isRunEmbeded())
 		{
 			  // The send result itself is logged as the operation result, with 0 meaning success.
@@ -822,11 +822,11 @@ public class MonitorMgr implements LmtMsgHandler
 		}
 		if(iResult != 0)
 		{
-			DebugTracer.trace(1, "RealMonitor", "MonitorMgr.delTask()", "send delTask CMD failed.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.delTask()", "send delTask CMD failed.");
 
 			return;
 		}
-		DebugTracer.trace(1, "RealMonitor", "MonitorMgr.delTask()", "Receive delTask report.");
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.delTask()", "Receive delTask report.");
 		procDelTaskResult(respCDRHolder.value, iTaskNo);
 	}
 
@@ -842,7 +842,7 @@ public class MonitorMgr implements LmtMsgHandler
 		if(null == respCDR)
 		{
 
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procDelTaskResult", "respCDR is null.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procDelTaskResult", "respCDR is null.");
 		}
 		// The frame must be looked up before its mapping is removed, because getInternalFrame
 		// finds frames only through that mapping.
@@ -867,14 +867,14 @@ public class MonitorMgr implements LmtMsgHandler
 		int iResult = CommunicateUtil.sendSynchronizedCmd(msgHeader, monitorCDRHolder, respCDRHolder);
 		if(realMonitorModule.bLOGOUT)
         {
-			DebugTracer.trace(1, "RealMonitor", "MonitorMgr.restartTask()", "abort because logout.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.restartTask()", "abort because logout.");
 			return;
 		}
 
-		DebugTracer.trace(0, "RealMonitor", "restartTask()", String.valueOf(iResult));
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "RealMonitor", "restartTask()", String.valueOf(iResult));
 		if(iResult != 0)
 		{
-			DebugTracer.trace(1, "RealMonitor", "MonitorMgr.restartTask()", "send restartTask CMD failed.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.restartTask()", "send restartTask CMD failed.");
 
 			return;
 		}		
@@ -890,7 +890,7 @@ public class MonitorMgr implements LmtMsgHandler
 	{
 		if(respCDR == null)
 		{
-			DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procRestartTaskResult", "respCDR is null.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procRestartTaskResult", "respCDR is null.");
 			
 			String strErrorMessage = lmtResourceBundle.getString("STR_RestartTaskFail");
 			RealMonitorMessageDlg.showErrorDialog(FrameworkUtilities.getMainFrame(), strErrorMessage);
@@ -899,7 +899,7 @@ public class MonitorMgr implements LmtMsgHandler
 		// Restart responses must carry sub code 4. procStopTaskResult has no such check.
 		if(4 != respCDR.sub_cmdCode_)
 		{
-			DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procRestartTaskResult", "Subcode of respCDR is not CDR_SUB_CMD_CODE_RESTART_RESP.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procRestartTaskResult", "Subcode of respCDR is not CDR_SUB_CMD_CODE_RESTART_RESP.");
 			
 			String strErrorMessage = lmtResourceBundle.getString("STR_RestartTaskFail");
 			RealMonitorMessageDlg.showErrorDialog(FrameworkUtilities.getMainFrame(), strErrorMessage);
@@ -916,7 +916,7 @@ public class MonitorMgr implements LmtMsgHandler
 		// mismatch is reported as a failed restart.
 		if(Integer.valueOf(strRespTaskNo).intValue() != iTaskNo)
 		{
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procRestartTaskResult", "resp taskNo is not equal to req taskNo when restart task.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procRestartTaskResult", "resp taskNo is not equal to req taskNo when restart task.");
 	
 			String strErrorMessage = lmtResourceBundle.getString("STR_RestartTaskFail");
 			RealMonitorMessageDlg.showErrorDialog(FrameworkUtilities.getMainFrame(), strErrorMessage);
@@ -925,7 +925,7 @@ public class MonitorMgr implements LmtMsgHandler
 		
 		if(strReturnCode == null)
 		{
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procRestartTaskResult", "returnCode is null when restart task.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procRestartTaskResult", "returnCode is null when restart task.");
 			String strErrorMessage = lmtResourceBundle.getString("STR_RestartTaskFail");
 			RealMonitorMessageDlg.showErrorDialog(FrameworkUtilities.getMainFrame(), strErrorMessage);
 	
@@ -933,7 +933,7 @@ public class MonitorMgr implements LmtMsgHandler
 		}
 		else if(strReturnCode.equals("4")) //timeout
 		{
-		 		DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procRestartTaskResult", "restart task timeout.");
+		 		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procRestartTaskResult", "restart task timeout.");
 				String strOperationResult = realMonitorModule.getLmtResourceBundle().getString("STR_OperationResult");
 			String strErrorMessage  = "";
 			strErrorMessage += realMonitorModule.getLmtResourceBundle().getString("STR_RestartTaskFail");
@@ -957,7 +957,7 @@ public class MonitorMgr implements LmtMsgHandler
 		}
 		else
 		{
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procRestartTaskResult", "restart task fail.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procRestartTaskResult", "restart task fail.");
 		 		String strOperationResult = realMonitorModule.getLmtResourceBundle().getString("STR_OperationResult");
 			String strErrorMessage  = "";
 			strErrorMessage += realMonitorModule.getLmtResourceBundle().getString("STR_RestartTaskFail");
@@ -988,11 +988,11 @@ public class MonitorMgr implements LmtMsgHandler
 
 		if(realMonitorModule.bLOGOUT)
         {
-			DebugTracer.trace(1, "RealMonitor", "MonitorMgr.stopTask()", "abort because logout.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.stopTask()", "abort because logout.");
 			return;
 		}
 		
-		DebugTracer.trace(1, "RealMonitor", "stopTask()", String.valueOf(iResult));
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "stopTask()", String.valueOf(iResult));
 		// Unlike delTask and restartTask, iResult is not checked here, so the response holder is
 		// handled whatever the send returned.
 		procStopTaskResult(respCDRHolder.value, iTaskNo);
@@ -1006,7 +1006,7 @@ public class MonitorMgr implements LmtMsgHandler
 	{
 		if(respCDR == null)
 		{
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procStopTaskResult", "respCDR is null.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procStopTaskResult", "respCDR is null.");
 			String strErrorMessage = lmtResourceBundle.getString("STR_StopTaskFail");
 			RealMonitorMessageDlg.showErrorDialog(FrameworkUtilities.getMainFrame(), strErrorMessage);
 			
@@ -1023,7 +1023,7 @@ public class MonitorMgr implements LmtMsgHandler
 
 		if(Integer.valueOf(strRespTaskNo).intValue() != iTaskNo)
 		{
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procStopTaskResult", "resp taskNo is not equal to req taskNo when stop task.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procStopTaskResult", "resp taskNo is not equal to req taskNo when stop task.");
 	
 			String strErrorMessage = lmtResourceBundle.getString("STR_StopTaskFail");
 			RealMonitorMessageDlg.showErrorDialog(FrameworkUtilities.getMainFrame(), strErrorMessage);
@@ -1033,7 +1033,7 @@ public class MonitorMgr implements LmtMsgHandler
 
 		if(strReturnCode == null)
 		{
-				DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procStopTaskResult", "returnCode is null when stop task.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procStopTaskResult", "returnCode is null when stop task.");
 			String strErrorMessage = lmtResourceBundle.getString("STR_StopTaskFail");
 			RealMonitorMessageDlg.showErrorDialog(FrameworkUtilities.getMainFrame(), strErrorMessage);
 	
@@ -1041,7 +1041,7 @@ public class MonitorMgr implements LmtMsgHandler
 		}
 		else if(strReturnCode.equals("4")) //timeout
 		{
-		 		DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procStopTaskResult", "Stop task timeout.");
+		 		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procStopTaskResult", "Stop task timeout.");
 				String strOperationResult = realMonitorModule.getLmtResourceBundle().getString("STR_OperationResult");
 			String strErrorMessage  = "";
 			strErrorMessage += realMonitorModule.getLmtResourceBundle().getString("STR_StopTaskFail");
@@ -1065,7 +1065,7 @@ public class MonitorMgr implements LmtMsgHandler
 		}
 		else
 		{
-			DebugTracer.trace(1, "RealMonitor", "MonitorMgr.procStopTaskResult", "Stop task fail.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.procStopTaskResult", "Stop task fail.");
 			String strOperationResult = realMonitorModule.getLmtResourceBundle().getString("STR_OperationResult");
 			String strErrorMessage  = "";
 			strErrorMessage += realMonitorModule.getLmtResourceBundle().getString("STR_StopTaskFail");
@@ -1111,7 +1111,7 @@ public class MonitorMgr implements LmtMsgHandler
 	      }
 	      catch(UnsupportedEncodingException e)
 	      {
-				DebugTracer.trace(2, "RealMonitor", "MonitorMgr.convertStringToGBK", "String can not covert to GBK.");
+				DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "MonitorMgr.convertStringToGBK", "String can not covert to GBK.");
 
 	      }
 	      return strDstStringUnicode;
@@ -1177,7 +1177,7 @@ public class MonitorMgr implements LmtMsgHandler
 		 	}
 		 	catch(NumberFormatException e)
 		 	{
-				 DebugTracer.trace(2, "RealMonitor", "MonitorMgr.getInternalFrame", "lCurHandle is not number.");
+				 DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "MonitorMgr.getInternalFrame", "lCurHandle is not number.");
 
 		 	    return null;
 		 	}
@@ -1191,7 +1191,7 @@ public class MonitorMgr implements LmtMsgHandler
             
                 if(null == cdrMgr)
                 {
-                    DebugTracer.trace(3, "RealMonitor",
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
                                       "MonitorMgr.createMonitorBoardErrInfoMgr()", "null == cdrMgr");
                 
                     return null;
@@ -1202,7 +1202,7 @@ public class MonitorMgr implements LmtMsgHandler
             
                 if(null == strCtrlInfoType)
                 {
-                    DebugTracer.trace(3, "RealMonitor",
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
                                       "MonitorMgr.createMonitorBoardErrInfoMgr()", "null == strCtrlInfoType");
                 
                     return null;
@@ -1246,7 +1246,7 @@ public class MonitorMgr implements LmtMsgHandler
                }
                else
                {
-                    DebugTracer.trace(1, "RealMonitor", "MonitorMgr.createMonitorBoardErrInfoMgr",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorMgr.createMonitorBoardErrInfoMgr",
                    "strCtrlInfoType of async report is invalid. strCtrlInfoType is " + strCtrlInfoType);
                }
         
@@ -1255,7 +1255,7 @@ public class MonitorMgr implements LmtMsgHandler
             catch(Exception ex)
             {
                 // Any failure while reading rows gives null instead of a partly filled manager.
-                DebugTracer.trace(3, "RealMonitor",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
                                   "MonitorMgr.createMonitorBoardErrInfoMgr()", ex.getMessage());
             
                 return null;
@@ -1269,7 +1269,7 @@ public class MonitorMgr implements LmtMsgHandler
             
              if(null == cdrMgr)
              {
-                DebugTracer.trace(3, "RealMonitor",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
                                   "MonitorMgr.createSyncMonitorBoardErrInfoMgr()", "null == cdrMgr");
             
                  return null;
@@ -1281,7 +1281,7 @@ public class MonitorMgr implements LmtMsgHandler
                 ||
                 cdrMgr.getValueAt(0, "EXTERN_RNC").equals("-1"))
              {
-                DebugTracer.trace(1, "RealMonitor",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                                   "MonitorMgr.createSyncMonitorBoardErrInfoMgr()", "!EXTERN_RNC");
                 
                 return null;                    
@@ -1311,7 +1311,7 @@ public class MonitorMgr implements LmtMsgHandler
          }
          catch(Exception ex)
          {
-             DebugTracer.trace(3, "RealMonitor",
+             DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
                                "MonitorMgr.createMonitorBoardErrInfoMgr()", ex.getMessage());
             
            return null;
@@ -1325,7 +1325,7 @@ public class MonitorMgr implements LmtMsgHandler
     {
         if(null == cdrMgr)
         {
-            DebugTracer.trace(3, "RealMonitor",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
                               "MonitorMgr.setRncID()", "null == cdrMgr");
                 
             return;
@@ -1333,7 +1333,7 @@ public class MonitorMgr implements LmtMsgHandler
         
         if(null == task)
         {
-            DebugTracer.trace(3, "RealMonitor",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
                               "MonitorMgr.setRncID()", "null == task");
             
             return;
@@ -1344,7 +1344,7 @@ public class MonitorMgr implements LmtMsgHandler
             || 
             cdrMgr.getValueAt(0, "EXTERN_RNC").equals("-1"))
         {
-            DebugTracer.trace(1, "RealMonitor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                               "MonitorMgr.setRncID()", "!EXTERN_RNC");
         
             return;
@@ -1354,7 +1354,7 @@ public class MonitorMgr implements LmtMsgHandler
          
         if(null == strDATANUM)
         {
-            DebugTracer.trace(3, "RealMonitor",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
                               "MonitorMgr.setRncID()", "null == strDATANUM");
             return;
         }
@@ -1366,14 +1366,14 @@ public class MonitorMgr implements LmtMsgHandler
         }
         catch(Exception ex)
         {
-            DebugTracer.trace(3, "RealMonitor",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
                               "MonitorMgr.setRncID()", ex.getMessage());
             return;
         }
         
         if(cdrMgr.getRowCount() < iDATANUM+2)
         {
-            DebugTracer.trace(3, "RealMonitor",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
                               "MonitorMgr.setRncID()", "cdrMgr.getRowCount() < iDATANUM+2");
             return;
         }
@@ -1394,7 +1394,7 @@ public class MonitorMgr implements LmtMsgHandler
         }
         catch(Exception ex)
         {
-           DebugTracer.trace(3, "RealMonitor",
+           DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
                              "MonitorMgr.setRncID()", ex.getMessage());
         }
         return;
@@ -1429,7 +1429,7 @@ public class MonitorMgr implements LmtMsgHandler
           // is not, the caller catches the exception and still sends the map.
           int dataLengthFromNE = Integer.parseInt((String)dataMap.get("DATANUM")); 
           int iFilterNumber = strFilterPara.length();
-          DebugTracer.trace(1, "RealMonitor",
+          DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                             "MonitorMgr.filterRptData() ",
                             "dataLengthFromNE is " + dataLengthFromNE + "; strFilter is: " + strFilterPara);
           // Only a '0' removes an entry, and any other character keeps it. Entries past the end of

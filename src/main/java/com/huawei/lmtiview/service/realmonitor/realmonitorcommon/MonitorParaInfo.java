@@ -155,7 +155,7 @@ public class MonitorParaInfo {
 	        strAdaptorVersionPath = new File(strAdaptorVersionPath).getCanonicalPath();
 	    }
 	    catch (IOException ex) {
-	        DebugTracer.trace(2, "RealMonitor", "RealMonitorModule.getDefaultSaveFileName", "getCanonicalPath() fail.");
+	        DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor", "RealMonitorModule.getDefaultSaveFileName", "getCanonicalPath() fail.");
 	    }
 	    return strAdaptorVersionPath + File.separator + "dlgpara" + File.separator + "realmonitor" + File.separator + "DlgParaSave_.mon";
     }
@@ -291,7 +291,7 @@ public class MonitorParaInfo {
 	 */
 	public String getTitleParaSegRnc(String strMonitorItemIDKey, HashMap paraDataMap){
 		if (null == monitorTypeIDMap){
-			DebugTracer.trace(1, "RealMonitor", "MonitorParaInfo.getTitleParaSegRnc",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorParaInfo.getTitleParaSegRnc",
 				"monitorTypeIDMap is null when create rnc monitor.");
 			return "";
 		}
@@ -309,7 +309,7 @@ public class MonitorParaInfo {
 	public String getTitleParaSeg(String strMonitorTypeID, HashMap paraDataMap)
 	{
 		if (null == paraDataMap){
-			DebugTracer.trace(1, "RealMonitor", "MonitorParaInfo.getTitleParaSeg", 
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorParaInfo.getTitleParaSeg", 
 							"paraDataMap is null.");
 			return "";
 		}
@@ -321,7 +321,7 @@ public class MonitorParaInfo {
 		HashMap wndTitleParaMap = (HashMap) wholeHeadMap.get("WndTitleParaHead");
 		
 		if (null == wndTitleParaMap){
-			DebugTracer.trace(1, "RealMonitor", "MonitorParaInfo.getWndTitleParaSeg", 
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "MonitorParaInfo.getWndTitleParaSeg", 
 							"wndTitleParaMap is null.");
 			return "";
 		}

@@ -337,7 +337,7 @@ public abstract class RealMonitorDlgEventHandler extends AbstractEventHandler{
             HashMap wholeHeadMap = (HashMap) monitorParaInfo.getAllAttrColumnHeadMap().get(strMonitorTypeID);
             HashMap wndTitleParaMap = (HashMap)wholeHeadMap.get("WndTitleParaHead");
             if (null == wndTitleParaMap) {
-                DebugTracer.trace(1, "RealMonitor",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                         "MonitorParaInfo.getWndTitleParaSeg",
                         "wndTitleParaMap is null.");
                 continue;
@@ -432,7 +432,7 @@ public abstract class RealMonitorDlgEventHandler extends AbstractEventHandler{
             return defaultName.substring(startIndex + 1, endIndex + 1);
         }
         else{
-        	DebugTracer.trace(4,
+        	DebugTracer.trace(DebugTracer.EXCEPTION,
                     "", 
                     "private String getNodeName(String defaultName)",
                     "defalut Name format error"

@@ -81,7 +81,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
     }
 
     private void createViews() {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "RealMonitor", "RealMonitorInternalFrame.createViews()", "Entering ...");
 
         GraphicXmlInfoReader xmlInfoReader = realMonitorModule.getGraphicXmlInfoReader();
@@ -115,7 +115,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
      * must be non-null. Returns false in embedded mode.
      */
     public boolean preProcess() {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "RealMonitor", "RealMonitorInternalFrame.preProcess()", "Enter preProcess()");
 
         // Delete all monitor task
@@ -137,7 +137,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
      * and methods that dereference graphicPanel must not be called.
      */
     public boolean closeWindow() {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "RealMonitor", "RealMonitorInternalFrame.closeWindow()", "closing...");
 
         boolean isCloseSuccess = false;
@@ -145,7 +145,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
             isCloseSuccess = realMonitorInternalFrametmp.closeWindow();
         } else {
 
-            DebugTracer.trace(1, "RealMonitor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                     "RealMonitorInternalFrame.closeWindow()",
                     "graphicPanel is " + this.graphicPanel);
             LmtIntegrateFramework.getInstance().removeModulePanel(
@@ -157,7 +157,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
     }
 
     public Vector getTaskVec() {
-        DebugTracer.trace(0, "RealMonitor",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "RealMonitor",
                 "RealMonitorInternalFrame.getTaskVec()", "Entering ...");
 
         // graphicPanel is null after an embedded closeWindow; returning an empty vector lets
@@ -216,7 +216,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
                 .get(strSubNodeID);
         strFrameWndTitle = strFrameWndTitle + " - " + lWndHandle;
 
-        DebugTracer.trace(0, "RealMonitor",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "RealMonitor",
                 "setMonitorWndTitle()", strFrameWndTitle);
         if (!ConfUtil.isRunEmbeded()) {
             realMonitorInternalFrametmp.setTitle(strFrameWndTitle);
@@ -226,7 +226,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
                 graphicPanel.setTitle(strFrameWndTitle);
                 graphicPanel.setBriefTitle(strFrameWndTitle);
             } else {
-                DebugTracer.trace(1, "RealMonitor",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                         "setMonitorWndTitle()", "null != this.graphicPanel");
             }
         }
@@ -246,7 +246,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
             strFrameWndTitle = strMonitorItemName + getWndTitleParaSeg(taskParaMap)
                     + " - " + strFrameWndTitle;
         }
-        DebugTracer.trace(0, "RealMonitor",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "RealMonitor",
                 "setMonitorWndTitle(String,HashMap)", strFrameWndTitle);
         if (!ConfUtil.isRunEmbeded()) {
             realMonitorInternalFrametmp.setTitle(strFrameWndTitle);
@@ -268,7 +268,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
         String strWndTitleParaSeg = "";
 
         if (null == taskParaMap) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "RealMonitor", "RealMonitorInternalFrame.getWndTitleParaSeg",
                     "taskParaMap is null.");
             return strWndTitleParaSeg;
@@ -282,7 +282,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
         HashMap wndTitleParaMap = (HashMap) wholeHeadMap.get("WndTitleParaHead");
 
         if (null == wndTitleParaMap) {
-            DebugTracer.trace(2, "RealMonitor",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor",
                     "RealMonitorInternalFrame.getWndTitleParaSeg",
                     "wndTitleParaMap is null.");
             return strWndTitleParaSeg;
@@ -337,7 +337,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
             strTitle = this.graphicPanel.getDetailTitle();
         }
 
-        DebugTracer.trace(0, "RealMonitor",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "RealMonitor",
                 "setTaskStateOnWndTitle()", strTitle);
         if (isFirstSet) {
             strTitle = strTaskState + " - " + strTitle;
@@ -366,7 +366,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
     public void procAddTask() {
         if (realMonitorModule.isTotalTaskNumberOverflow(strMonitorTypeID)
                 || realMonitorModule.isTaskNumberInWndOverflow(this)) {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                     "RealMonitor", "RealMonitorInternalFrame.procAddTask",
                     "Total task num or window num is to max num.");
             return;
@@ -419,7 +419,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
         String strDelTaskNo = "Send del task cmd, TaskNo is : "
                 + String.valueOf(iTaskNo);
 
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "RealMonitor", "RealMonitorInternalFrame.procDelTask()", strDelTaskNo);
         monitorMgr.delTask(iTaskNo);
     }
@@ -428,13 +428,13 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
         String strDelTaskNo = "Send reset task cmd, TaskNo is : "
                 + String.valueOf(iTaskNo);
 
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "RealMonitor", "RealMonitorInternalFrame.procResetTask()", strDelTaskNo);
         monitorMgr.procResetTask(iTaskNo);
     }
 
     public void procDelAllTask() {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "RealMonitor", "RealMonitorInternalFrame.procDelAllTask()", "Enter procDelAllTask()");
         Vector taskVec = this.graphicPanel.getTaskVec();
         int iTaskNo = 0;
@@ -447,7 +447,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
             procDelTask(iTaskNo);
         }
 
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "RealMonitor", "RealMonitorInternalFrame.procDelAllTask()", "Leave procDelAllTask()");
     }
 
@@ -505,7 +505,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
     }
 
     public void sendShakeTimeOutNotify(int iTaskNo) {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "RealMonitor", "RealMonitorInternalFrame.sendShakeTimeOut",
                 "Shake hand time out.");
         sendTaskStatesNotify(iTaskNo, (byte) 6);
@@ -518,7 +518,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
      */
     public synchronized void sendNodeBReportStopNotify(int iTaskNo,
             String strDetailError) {
-        DebugTracer.trace(1, "RealMonitor",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                 "RealMonitorInternalFrame.sendReportStop",
                 "NodeB report stop task cmd.");
         Task task = this.graphicPanel.getTask(iTaskNo);
@@ -612,11 +612,11 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
      * missing TYPE ends in the outer catch, and the report is only logged.
      */
     public synchronized void sendControlInfoRptNotify(HashMap dataMap) { // RNC monitor control info report interface
-        DebugTracer.trace(1, "RealMonitor",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                 "RealMonitorInternalFrame.sendControlInfoRptNotify",
                 "RNC monitor contorl info received.");
         if (null == dataMap) {
-            DebugTracer.trace(1, "RealMonitor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                     "RealMonitorInternalFrame.sendControlInfoRptNotify",
                     "dataMap of control info report is null.");
             return;
@@ -636,7 +636,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
                     byTaskStateIndex = task.getTaskStates();
                 }
             } catch (NumberFormatException e) {
-                DebugTracer.trace(4, "RealMonitor",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "RealMonitor",
                         "RealMonitorInternalFrame.sendControlInfoRptNotify",
                         "RptTaskState is not int value.");
             }
@@ -650,7 +650,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
         } catch (Exception e) {
             String strExceptionInfo = "Catch exception when receive RNC control info report, TaskNo is: "
                     + strTaskNo + ", report type is: " + strCtrlInfoType;
-            DebugTracer.trace(4, "RealMonitor",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "RealMonitor",
                     "RealMonitorInternalFrame.sendControlInfoRptNotify",
                     strExceptionInfo);
             DebugTracer.trace(e);
@@ -663,11 +663,11 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
      * throw, and the report is dropped. An exception in one branch skips the bits after it.
      */
     public synchronized void sendRncMonitorFailNotify(int iTaskNo, HashMap dataMap) { // RNC monitor failure report interface
-        DebugTracer.trace(1, "RealMonitor",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                 "RealMonitorInternalFrame.sendRncMonitorFailNotify",
                 "RNC monitor fail cmdcode received.");
         if (null == dataMap) {
-            DebugTracer.trace(1, "RealMonitor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                     "RealMonitorInternalFrame.sendRncMonitorFailNotify",
                     "dataMap of RNC monitor failure report is null.");
             return;
@@ -677,14 +677,14 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
         try {
             byFlag = Byte.parseByte(strFlag);
         } catch (NumberFormatException e) {
-            DebugTracer.trace(1, "RealMonitor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                     "RealMonitorInternalFrame.sendRncMonitorFailNotify",
                     "FLAG in dataMap of RNC monitor failure report is not byte value.");
             return;
         }
         try {
             if ((byFlag & 2) == 2) {
-                DebugTracer.trace(1, "RealMonitor",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                         "RealMonitorInternalFrame.sendRncMonitorFailNotify",
                         "RNC monitor failure report to show dialog.");
 
@@ -708,7 +708,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
                         .getMainFrame(), strDetailError);
             }
             if ((byFlag & 1) == 1) {
-                DebugTracer.trace(1, "RealMonitor",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                         "RealMonitorInternalFrame.sendRncMonitorFailNotify",
                         "RNC monitor failure report to delete Task.");
 
@@ -719,13 +719,13 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
                 }
             }
             if ((byFlag & 4) == 4) {
-                DebugTracer.trace(1, "RealMonitor",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                         "RealMonitorInternalFrame.sendRncMonitorFailNotify",
                         "RNC monitor failure report to send cmd to stop task.");
                 monitorMgr.stopTask(iTaskNo);
             }
             if ((byFlag & 8) == 8) {
-                DebugTracer.trace(1, "RealMonitor",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
                         "RealMonitorInternalFrame.sendRncMonitorFailNotify",
                         "NodeB monitor failure report to stop task.");
                 this.sendTaskStatesNotify(iTaskNo, (byte) 4);
@@ -733,7 +733,7 @@ public class RealMonitorInternalFrame implements IRefreshObserver, ITaskMgr {
         } catch (Exception e) {
             String strExceptionInfo = "Catch exception when receive RNC monitor fail info, TaskNo is: "
                     + iTaskNo + ", fail flag is: " + strFlag;
-            DebugTracer.trace(4, "RealMonitor",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "RealMonitor",
                     "RealMonitorInternalFrame.sendRncMonitorFailNotify", strExceptionInfo);
             DebugTracer.trace(e);
         }

@@ -127,7 +127,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	   */
 	  private void init() {
 
-	    DebugTracer.trace(1, "RealMonitor",
+	    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
 	        "RealMonitorModule.init()", "Entering ...");
 	    // Start time for the operation log written in getTreeNode.
 	    startTime=System.currentTimeMillis();
@@ -197,7 +197,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	   */
 	  public JPanel getModulePanel(LmtNEInfo lmtNEInfo, String subNodeId, Object paraObject) {
 
-	    DebugTracer.trace(1, "RealMonitor",
+	    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
 	        "RealMonitorModule.getModulePanel()", "Entering ...");
 
 	    // The panel returned is the graphic panel of the window this call opened.
@@ -229,7 +229,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	  public void activateModuleWindow(LmtNEInfo lmtNEInfo, String subServiceID, Object paraMap) {
 
 	    if (null == paraMap) {
-	      DebugTracer.trace(1, "RealMonitor",
+	      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
 	          "RealMonitorModule.activateModuleWindow() paraHashMap is null.", null);
 
 	      return;
@@ -241,7 +241,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	      procAddTask(subServiceID, (HashMap) paraMap);
 	    }
 	    else {
-	      DebugTracer.trace(1, "RealMonitor",
+	      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
 	          "RealMonitorModule.activateModuleWindow() unkonwn subServiceID", null);
 	    }
 	  }
@@ -265,7 +265,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 		    //List对象的第一个元素存放LmtNEInfo对象，第二个存放String对象，每次都用如下语句获取这两个数据。
 		    if (eventData instanceof List) {
 		      
-		      DebugTracer.trace(1, "RealMonitor",
+		      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
 		          "RealMonitorModule.processCommonEvent Entering with para int0",
 		          Integer.toString(eventId));
 		      List arrayList = (List) eventData;
@@ -281,7 +281,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 		      switch (eventId) {
 		          case 11:
 		          case 15:
-		              DebugTracer.trace(1, "RealMonitor", "RealMonitorModule.processCommonEvent","bLOGOUT true");
+		              DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", "RealMonitorModule.processCommonEvent","bLOGOUT true");
 		              bLOGOUT = true;
 		              break;
 		          case 12:
@@ -323,7 +323,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	   */
 	  @Override
 	  public void stop() {
-	    DebugTracer.trace(1, "RealMonitor", 
+	    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", 
 	        "stop()", "");
 	    // Walking from the last index down keeps the loop correct even if closing a window removes
 	    // it from openedFrameVec.
@@ -364,14 +364,14 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	  public LmtNaviTreeNode getTreeNode(LmtNEInfo lmtNEInfo) {
 
 	    try {
-	      DebugTracer.trace(1, "RealMonitor", 
+	      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", 
 	          "RealMonitorModule.getTreeNode()", "lmtNEInfo = " + lmtNEInfo);
 
 	      // The tree is built only once; later calls return the cached root whatever lmtNEInfo is
 	      // passed. If an exception left it null, the next call loads again, and putAll just
 	      // overwrites equal keys.
 	      if (null != monitorTreeNode) { // 已经生成了根节点对象
-	        DebugTracer.trace(1, "RealMonitor", 
+	        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor", 
 	            "RealMonitorModule.getTreeNode()", "monitorTreeNode has existed");
 
 	        return monitorTreeNode;
@@ -426,7 +426,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 
 	    } catch (Exception e) {
 
-	      DebugTracer.trace(4,
+	      DebugTracer.trace(DebugTracer.EXCEPTION,
 	    	      "RealMonitor",
 	          "RealMonitorModule.getTreeNode()", "Error occured in getTreeNode, the exception is:");
 
@@ -481,7 +481,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	      xmlInfoReader.readSaveFileInfoFromXML(strSaveHeadInfoFileName);
 	    } catch (Exception e) {
 
-	      DebugTracer.trace(1, "RealMonitor",
+	      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
 	          "RealMonitorModule.readXmlFile()", "Read Monitor XML failed!");
 	      e.printStackTrace();
 	    }
@@ -549,7 +549,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	      }
 	    } catch (Exception e) {
 
-	      DebugTracer.trace(1, "RealMonitor",
+	      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
 	          "RealMonitorModule.readRealMonitorInfoFromXML()",
 	          "Read RealmonitorSetting.xml failed!");
 	      e.printStackTrace();
@@ -564,7 +564,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	   */
 	  public synchronized void procAddTask(String strSubNodeID, HashMap paraMap) {
 
-	    DebugTracer.trace(1, "RealMonitor",
+	    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
 	        "RealMonitorModule.procAddTask()", "Entering ...");
 
 	    // Relies on getTreeNode having run first, which sets lmtNEInfo, lmtResourceBundle,
@@ -604,7 +604,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	    // Short-circuit: when the task limit is already hit, the window check does not run, so
 	    // only one message is shown.
 	    if (isTotalTaskNumberOverflow(strMonitorTypeID) || isTotalWndNumberOverflow(strMonitorTypeID)) {
-	      DebugTracer.trace(3, "RealMonitor",
+	      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
 	          "RealMonitorModule.procAddTask", "Total task num or window num is to max num.");
 
 	      return;
@@ -676,7 +676,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	      strAdaptorVersionPath = new File(strAdaptorVersionPath).getCanonicalPath();
 	    } catch (IOException ex) {
 	      //如有异常发生，采用原来的路径作为版本路径
-	      DebugTracer.trace(2, "RealMonitor",
+	      DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor",
 	          "RealMonitorModule.getDefaultSaveFileName", "getCanonicalPath() fail.");
 	    }
 
@@ -802,7 +802,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	    try {
 	      iMaxTaskNum = Integer.parseInt(strMaxTaskNum);
 	    } catch (NumberFormatException e) {
-	      DebugTracer.trace(2, "RealMonitor",
+	      DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor",
 	          "RealMonitorModule.getMaxTaskNum", "strMaxTaskNum is not int.");
 	    }
 
@@ -822,7 +822,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	    try {
 	      iMaxWndNum = Integer.parseInt(strMaxWndNum);
 	    } catch (NumberFormatException e) {
-	      DebugTracer.trace(2, "RealMonitor",
+	      DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor",
 	          "RealMonitorModule.getMaxWndNum", "strMaxWndNum is not int.");
 	    }
 
@@ -842,7 +842,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	    try {
 	      iMaxTaskNumInOneWnd = Integer.parseInt(strMaxTaskNumInOneWnd);
 	    } catch (NumberFormatException e) {
-	      DebugTracer.trace(2, "RealMonitor",
+	      DebugTracer.trace(DebugTracer.WARNING_TRACE, "RealMonitor",
 	          "RealMonitorModule.getMaxTaskNumInOneWnd", "strMaxTaskNumInOneWnd is not int.");
 	    }
 
@@ -858,7 +858,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	   */
 	  public boolean isTotalTaskNumberOverflow(String strMonitorTypeID) {
 
-	    DebugTracer.trace(1, "RealMonitor",
+	    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
 	        "RealMonitorModule.isTotalTaskNumberOverflow()", "Entering ...");
 
 	    int iTotalTaskNum = 0;
@@ -879,7 +879,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 
 	    //当前已开任务总数大等于最大任务数时，不能打开新窗口
 	    if (iTotalTaskNum >= iMaxTaskNum) {
-	      DebugTracer.trace(3, "RealMonitor",
+	      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
 	          "RealMonitorModule.isTotalTaskNumberOverflow", "Total task num is to max num.");
 
 	      String strMsg = lmtResourceBundle.getString("STR_MaxTaskCountWarning") +
@@ -903,7 +903,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	   */
 	  public boolean isTotalWndNumberOverflow(String strMonitorTypeID) {
 
-	    DebugTracer.trace(1, "RealMonitor",
+	    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RealMonitor",
 	        "RealMonitorModule.isTotalWndNumberOverflow()", "Entering ...");
 
 	    int iTotalWndNum = 0;
@@ -925,7 +925,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 
 	    //当前已开窗口数大等于最大窗口数时，不能打开新窗口
 	    if (iTotalWndNum >= iMaxWndNum) {
-	      DebugTracer.trace(3, "RealMonitor",
+	      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
 	          "RealMonitorModule.isTotalWndNumberOverflow", "Window num is to max num.");
 
 	      String strMsg = lmtResourceBundle.getString("STR_MaxWndCountWarning") +
@@ -954,7 +954,7 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	    // The same >= rule applied to one window: a window already holding the maximum takes no
 	    // more tasks.
 	    if (internalFrame.getTaskVec().size() >= iTaskNumInWnd) {
-	      DebugTracer.trace(3, "RealMonitor",
+	      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RealMonitor",
 	          "RealMonitorModule.isTaskNumberInWndOverflow",
 	          "Task num in this window is to max num.");
 

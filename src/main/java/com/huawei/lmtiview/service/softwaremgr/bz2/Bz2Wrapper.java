@@ -38,7 +38,7 @@ public class Bz2Wrapper {
 		} catch (UnsatisfiedLinkError ule) {
 			// A failed load is only traced; the constructor ignores the result, so getInstance
 			// still returns an instance.
-			DebugTracer.trace(4, "Bz2Wrapper",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "Bz2Wrapper",
 							"loadBz2WrapperDll(String)",
 							"load Bz2Wrapper.dll failed!");
 			return false;

@@ -39,7 +39,7 @@ public class UnZipMenu {
 		try {
 			// 如果iViewpad找得到MenuManager才添加这个菜单项.
 			if (menuManager == null) {
-				DebugTracer.trace(3, "UnZipMenu", "addMenu()",
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "UnZipMenu", "addMenu()",
 						"MenuManager is null!");
 				return;
 			}

@@ -31,11 +31,11 @@ public class DirectoryChooser extends JFileChooser {
         // 但是对于1.5来说，就是3
         try {
             ((JLabel) ((Container) ((Container) getComponent(2)).getComponent(0)).getComponent(0)).setText(SoftwareMgrRes.FOLDER_NAME);
-            DebugTracer.trace(1, this.getClass().toString(), 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().toString(), 
             "DirectoryChooser", "maybe JDK 1.4");
         } catch (Exception ex) {
             DebugTracer.trace(ex);
-            DebugTracer.trace(1, this.getClass().toString(), 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().toString(), 
             "DirectoryChooser", "maybe JDK 1.5");
             ((JLabel) ((Container) ((Container) getComponent(3)).getComponent(0)).getComponent(0)).setText(SoftwareMgrRes.FOLDER_NAME);
         }
@@ -60,7 +60,7 @@ public class DirectoryChooser extends JFileChooser {
             // yet can be returned.
             super.approveSelection();
         } else {
-            DebugTracer.trace(4, "DirectoryChooser",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "DirectoryChooser",
                     "approveSelection()", "getDialogType() is not received");
         }
     }

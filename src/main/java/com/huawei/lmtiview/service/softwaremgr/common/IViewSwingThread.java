@@ -89,12 +89,12 @@ public abstract class IViewSwingThread {
 	 */
 	public boolean startCall(boolean waitFlag, boolean showFlag) {
         try {
-            DebugTracer.trace(3, 
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, 
                     "IViewSwingThread: PostMessageBox", "waitFlag is " + waitFlag, "showFlag is " + showFlag);
             // The offline check comes first. With showFlag false, nothing is scheduled and false
             // is returned.
             if (!CommunicateUtil.isOnline(SoftwareMgrMoudle.getLmtNEInfo())) {
-                DebugTracer.trace(3, 
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, 
                         "IViewSwingThread: PostMessageBox", "CommunicateUtil.isOnline", "false");
                 if (!showFlag) {
                     return false;

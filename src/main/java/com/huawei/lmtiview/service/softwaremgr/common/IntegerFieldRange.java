@@ -59,7 +59,7 @@ public class IntegerFieldRange {
 		   this.minValue=minValue;
 		   this.maxValue=maxValue;
 	   }else{
-		   DebugTracer.trace(4, "IntegerFieldRange", "IntegerFieldRange()", "the max value must be bigger than min value!");
+		   DebugTracer.trace(DebugTracer.EXCEPTION, "IntegerFieldRange", "IntegerFieldRange()", "the max value must be bigger than min value!");
 	   }
    } 
    
@@ -81,7 +81,7 @@ public class IntegerFieldRange {
 			  minValue=minValueTemp;
 			  maxValue=maxValueTemp;
 		  }else{
-			  DebugTracer.trace(4, "IntegerFieldRange", "IntegerFieldRange(String, String)", "the max value must be bigger than min value!");
+			  DebugTracer.trace(DebugTracer.EXCEPTION, "IntegerFieldRange", "IntegerFieldRange(String, String)", "the max value must be bigger than min value!");
 		  }
 		  
 	  	} catch(Exception e) {

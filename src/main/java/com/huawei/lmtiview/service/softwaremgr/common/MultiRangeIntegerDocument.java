@@ -241,7 +241,7 @@ class MultiRangeIntegerDocument extends PlainDocument {
 			// With no match, the related field gets all its groups flattened into one range set.
 			relatedField.resetRange(((MultiRangeIntegerDocument)relatedField.getDocument()).allRangesList);
 			
-			DebugTracer.trace(1, "MultiRangeIntegerDocument", "relatedDisposed()", "Error index of arrange.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MultiRangeIntegerDocument", "relatedDisposed()", "Error index of arrange.");
 			return;
 		}
 		
@@ -254,7 +254,7 @@ class MultiRangeIntegerDocument extends PlainDocument {
 		
 		ArrayList allRangeListTemp = ((MultiRangeIntegerDocument)(relatedField.getDocument())).getAllRanges();
 		if (allRangeListTemp.size() <= indexInt) {
-			DebugTracer.trace(4, "MultiRangeIntegerDocument", "relatedDisposed()", "Out of max number of all range.");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "MultiRangeIntegerDocument", "relatedDisposed()", "Out of max number of all range.");
 			return;
 		}
 

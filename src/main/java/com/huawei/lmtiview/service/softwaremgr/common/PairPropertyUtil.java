@@ -35,7 +35,7 @@ public class PairPropertyUtil
         {
             if (null == properties)
             {
-                DebugTracer.trace(1, strClassName,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, strClassName,
                         "checkProperties()", "properties is null");
                 return false;
             }
@@ -43,7 +43,7 @@ public class PairPropertyUtil
             // Only 2 to 4 entries pass, so indexes 0 and 1 always exist below.
             if (properties.length > 4 || properties.length < 2)
             {
-                DebugTracer.trace(1, strClassName,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, strClassName,
                         "checkProperties()",
                         "properties.length must between 2~4 , it is now "
                                 + properties.length);
@@ -52,7 +52,7 @@ public class PairPropertyUtil
             
             if (null == message || null == strClassName)
             {
-                DebugTracer.trace(1, strClassName,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, strClassName,
                         "checkProperties()", "message or strClassName is null");
                 return false;
             }
@@ -61,7 +61,7 @@ public class PairPropertyUtil
             String name = SoftwareMgrMoudle.convertChToEn(properties[0].Name);
             if (!name.equals(SoftwareMgrRes.REPORTTYPE.trim()))
             {
-                DebugTracer.trace(1, strClassName,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, strClassName,
                         "checkProperties()",
                         "first name is not REPORTTYPE, it is: " + name);
                 return false;
@@ -77,7 +77,7 @@ public class PairPropertyUtil
             // The allowed types depend on which dialog calls; see checkFTPType.
             if (!checkFTPType(value, strClassName))
             {
-                DebugTracer.trace(1, strClassName,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, strClassName,
                         "checkProperties()", "FTP TYPE ERROR, FTP TYPE IS:"
                                 + value);
                 return false;
@@ -86,7 +86,7 @@ public class PairPropertyUtil
             name = SoftwareMgrMoudle.convertChToEn(properties[1].Name);
             if (!name.equals(SoftwareMgrRes.STATUS.trim()))
             {
-                DebugTracer.trace(1, strClassName,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, strClassName,
                         "checkProperties()", "STATUS NAME ERROR, STATUS IS:"
                                 + name);
                 return false;
@@ -98,7 +98,7 @@ public class PairPropertyUtil
                     && !value.equals(SoftwareMgrRes.SUCCESS.trim())
                     && !value.equals(SoftwareMgrRes.START.trim()))
             {
-                DebugTracer.trace(1, strClassName,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, strClassName,
                         "checkProperties()", "STATUS VALUE ERROR, STATUS IS:"
                                 + value);
                 return false;
@@ -123,7 +123,7 @@ public class PairPropertyUtil
                 if (!checkProcess(properties, message, 2)
                         && !checkSessionId(properties, message, 2))
                 {
-                    DebugTracer.trace(1, strClassName,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, strClassName,
                             "checkProperties()",
                             "Third value is not sessionid and not process");
                     return false;
@@ -137,7 +137,7 @@ public class PairPropertyUtil
                 if (!checkSessionId(properties, message, 3)
                         || !checkProcess(properties, message, 2))
                 {
-                    DebugTracer.trace(1, strClassName,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, strClassName,
                             "checkProperties()",
                             "Fourth value is not sessionid or Third value is not process");
                     return false;
@@ -231,7 +231,7 @@ public class PairPropertyUtil
     {
         if (null == value)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     PairPropertyUtil.class.getSimpleName(), "checkFTPType()",
                     "value is null");
             return false;
@@ -239,7 +239,7 @@ public class PairPropertyUtil
         
         if (null == strClassName)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     PairPropertyUtil.class.getSimpleName(), "checkFTPType()",
                     "strClassName is null");
             return false;

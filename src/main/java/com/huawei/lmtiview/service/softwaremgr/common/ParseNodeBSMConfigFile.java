@@ -139,7 +139,7 @@ public class ParseNodeBSMConfigFile {
     public static ArrayList getAllRangeList(String allRanges) {
         // Null or empty input gives an empty list, never null.
         if ((allRanges == null) || (allRanges.length() == 0)) {
-            DebugTracer.trace(3, "ParseNodeBSMConfigFile",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ParseNodeBSMConfigFile",
                     "getAllRangeList()", "allRanges == null || allRanges == ''");
             return new ArrayList();
         }
@@ -167,7 +167,7 @@ public class ParseNodeBSMConfigFile {
         // Returns null rather than an empty list for null or empty input; callers must check for
         // it.
         if ((ranges == null) || (ranges.length() == 0)) {
-            DebugTracer.trace(3, "ParseNodeBSMConfigFile",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ParseNodeBSMConfigFile",
                     "getAllRangeList()", "ranges == null || ranges == ''");
             return null;
         }
@@ -189,7 +189,7 @@ public class ParseNodeBSMConfigFile {
     public static IntegerFieldRange getIntegerRange(String range) {
         IntegerFieldRange intRange = null;
         if ((range == null) || (range.length() == 0)) {
-            DebugTracer.trace(3, "ParseNodeBSMConfigFile",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ParseNodeBSMConfigFile",
                                           "getIntegerRange()",
                                           "range == null || range == ''");
             return intRange;

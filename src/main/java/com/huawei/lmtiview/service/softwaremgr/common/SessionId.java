@@ -30,7 +30,7 @@ public class SessionId
             // Negative ids are refused, so a message can never store -1 and reset the unset state.
             if(null == message || message.sessionId < 0 )
             {
-                DebugTracer.trace( 1,
+                DebugTracer.trace( DebugTracer.DEBUG_TRACE,
                                               "SessionId",
                                               "checkAndSaveSessionID()",
                                               "message is null or message.sessionId < 0");
@@ -49,7 +49,7 @@ public class SessionId
             }
             else
             {
-                DebugTracer.trace( 1,
+                DebugTracer.trace( DebugTracer.DEBUG_TRACE,
                                               "SessionId",
                                               "checkAndSaveSessionID()",
                                               "sessionId is not same. sessionid  is"+sessionId+

@@ -33,7 +33,7 @@ public class FtpInfoSerialization
                boolean creatFlag = ftpInfoFile.createNewFile();
                if(!creatFlag)
                {
-                   DebugTracer.trace(3,
+                   DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                     "FtpInfoSerialization",
                     "FtpInfoSerialization()",
                     "Create Ftp Server info file failed!");
@@ -41,14 +41,14 @@ public class FtpInfoSerialization
             }
             if(!ftpInfoFile.isFile())
             {
-               DebugTracer.trace(3,
+               DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                     "FtpInfoSerialization",
                     "FtpInfoSerialization()",
                     "Same Name Folder has been exist!");
             }
             if((!ftpInfoFile.canRead()) || (!ftpInfoFile.canWrite()))
             {
-                DebugTracer.trace(3,
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                     "FtpInfoSerialization",
                     "FtpInfoSerialization()",
                     "The file is read only!");
@@ -106,7 +106,7 @@ public class FtpInfoSerialization
                 }
             }catch(IOException ex)
             {
-                DebugTracer.trace(3,
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                     "FtpInfoSerialization",
                     "writeToFile(Object obj)",
                     "save Ftp Info to file failed!");
@@ -128,7 +128,7 @@ public class FtpInfoSerialization
             }
         }catch (Exception e)
         {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                     "FtpInfoSerialization",
                     "readFromFile",
                     "init Ftp Server from file failed!");
@@ -148,7 +148,7 @@ public class FtpInfoSerialization
                 }
             }catch(IOException ex)
             {
-                DebugTracer.trace(3,
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                     "FtpInfoSerialization",
                     "writeToFile(Object obj)",
                     "init Ftp Server from file failed!");

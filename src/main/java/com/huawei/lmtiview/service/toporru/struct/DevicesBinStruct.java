@@ -75,7 +75,7 @@ public class DevicesBinStruct {
 		// A report of any other length is logged and ignored, leaving every field unchanged.
 		if(size != binCmdReport.length)
 		{
-			DebugTracer.trace(4, "DevicesBinStruct", "parseReport()", "Devices bin report length is invalid!");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "DevicesBinStruct", "parseReport()", "Devices bin report length is invalid!");
 			return;
 		}
 		ByteBuffer bin = ByteBuffer.wrap(binCmdReport);

@@ -85,7 +85,7 @@ public class LinesBinStruct
 		// A wrong length is logged and ignored, and the fields keep their previous values.
 		if(size != binCmdReport.length)
 		{
-			DebugTracer.trace(4, "DevicesBinStruct", "parseReport()", "Devices bin report length is invalid!");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "DevicesBinStruct", "parseReport()", "Devices bin report length is invalid!");
 			return;
 		}
 		

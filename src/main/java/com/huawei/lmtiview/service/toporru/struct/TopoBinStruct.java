@@ -87,7 +87,7 @@ public class TopoBinStruct
 		if(iNodeNum > 1000)
 		{
 			String strInfo = "Number of devices is out of range. Number of devices = " + Integer.toString(iNodeNum);
-			DebugTracer.trace(4, "TopoBinStruct", "parseTopoReport()", strInfo); 
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TopoBinStruct", "parseTopoReport()", strInfo); 
 			
 			return -1;
 		}
@@ -108,7 +108,7 @@ public class TopoBinStruct
 		if(iLineNum > 1000)
 		{
 			String strInfo = "Number of lines is out of range. Number of lines = " + Integer.toString(iLineNum);
-			DebugTracer.trace(4, "TopoBinStruct", "parseTopoReport()", strInfo); 
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TopoBinStruct", "parseTopoReport()", strInfo); 
 			
 			return -1;
 		}

@@ -162,7 +162,7 @@ public class CParamInputPanel extends JPanel {
                 }
             } catch (Exception e) {
                 // An exception stops the loop, and inputs created before it stay in the map.
-                DebugTracer.trace(4, "CParamInputPanel",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "CParamInputPanel",
                                   "createInputUI",
                                   "Maindisplay Parameter not exit!");
                 DebugTracer.trace(e);
@@ -179,7 +179,7 @@ public class CParamInputPanel extends JPanel {
                     paramAndInputComponent.put(String.valueOf(i + 1), pi);
                 }
             } catch (Exception e) {
-                DebugTracer.trace(0, "CParamInputPanel",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "CParamInputPanel",
                                   "createInputUI",
                                   "create input ui fault in else block.");
             }
@@ -313,7 +313,7 @@ public class CParamInputPanel extends JPanel {
             }
         }
         catch (Exception e) {
-            DebugTracer.trace(0, "CParamInputPanel", 
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "CParamInputPanel", 
                               "setFocusOrder", "set component focus order fault.");
         }
         
@@ -403,7 +403,7 @@ public class CParamInputPanel extends JPanel {
                                     temp = Long.parseLong(sValue.substring(2),
                                         HEX);
                                 } catch (Exception e) {
-                                    DebugTracer.trace(4,
+                                    DebugTracer.trace(DebugTracer.EXCEPTION,
                                         "CParamInputPanel", "reCreateInputUI",
                                         "parse string to hex fault.");
                                 }
@@ -412,7 +412,7 @@ public class CParamInputPanel extends JPanel {
                                     temp = Long.parseLong(sValue.substring(2),
                                         OCT);
                                 } catch (Exception e) {
-                                    DebugTracer.trace(4,
+                                    DebugTracer.trace(DebugTracer.EXCEPTION,
                                         "CParamInputPanel", "reCreateInputUI",
                                         "parse string to octal fault.");
                                 }
@@ -590,7 +590,7 @@ public class CParamInputPanel extends JPanel {
         } catch (Exception e) {
             // Any exception stops the remaining sets and returns false. Children built before that
             // stay in place.
-            DebugTracer.trace(0, "CParamInputPanel",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "CParamInputPanel",
                               "reCreateInputUI",
                               "recreate input ui fault.");
             DebugTracer.trace(e);
@@ -629,7 +629,7 @@ public class CParamInputPanel extends JPanel {
             }    
             catch(Exception ex) {
                 DebugTracer.trace(ex);
-                DebugTracer.trace(4, "CParamInputPanel", 
+                DebugTracer.trace(DebugTracer.EXCEPTION, "CParamInputPanel", 
                                   "clearCurrentChild", "clear current child fault.");
             }
           
@@ -923,7 +923,7 @@ public class CParamInputPanel extends JPanel {
                         result = 0;
                     }
                 } catch(Exception ex) {
-                   DebugTracer.trace(4, "CParamInputPanel.MyComparator", "compare", 
+                   DebugTracer.trace(DebugTracer.EXCEPTION, "CParamInputPanel.MyComparator", "compare", 
                                   "parseInt fault.");
                 }
                 

@@ -54,7 +54,7 @@ public class Cmml extends ComBuffer {
         try {
             macro_code = Integer.parseInt(mc);
         } catch (Exception e) {
-            DebugTracer.trace(0, "Cmml", "setmacro_code", "set macro code fault.");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "Cmml", "setmacro_code", "set macro code fault.");
         }
     }
 

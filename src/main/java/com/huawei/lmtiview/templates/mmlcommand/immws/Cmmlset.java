@@ -109,7 +109,7 @@ public class Cmmlset extends ComBuffer {
       }
     }
     catch (Exception ex) {
-      DebugTracer.trace(0, "Cmmlset", "findCmmlByCode", "find Cmml bu code fault.");
+      DebugTracer.trace(DebugTracer.DETAIL_TRACE, "Cmmlset", "findCmmlByCode", "find Cmml bu code fault.");
     }
     return null;
   }

@@ -160,7 +160,7 @@ public class Global {
 
     //  根据密匙重建解码表，返回码为0表示成功
     if (0 != (iReturnCode = Rebuild_CodeTblex(ucKey))) {
-      DebugTracer.trace(1,
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 							"MmlEncryptMgr","decodeex()","Rebuild_CodeTblex() failed return code：" + iReturnCode);
     }
 

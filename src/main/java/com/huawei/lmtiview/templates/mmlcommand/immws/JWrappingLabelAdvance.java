@@ -65,7 +65,7 @@ public class JWrappingLabelAdvance extends JComponent implements SwingConstants
         } // end of try
         catch (PropertyVetoException veto)
         {
-            DebugTracer.trace(0, "JWrappingLableAdvance", "JWrappingLabelAdvance", "set text fault.");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "JWrappingLableAdvance", "JWrappingLabelAdvance", "set text fault.");
         } // end of catch
         try
         {
@@ -73,7 +73,7 @@ public class JWrappingLabelAdvance extends JComponent implements SwingConstants
         } // end of try
         catch (PropertyVetoException veto)
         {
-            DebugTracer.trace(0, "JWrappingLableAdvance", "JWrappingLabelAdvance", "set text alignment fault.");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "JWrappingLableAdvance", "JWrappingLabelAdvance", "set text alignment fault.");
         } // end of catch
     } // end of JWrappingLabelAdvance
 

@@ -80,12 +80,12 @@ public class MMLReader
 		{
 			String tempFilePath = new File(macorFile).getAbsolutePath();
 			tempRF = new BufferedReader(new FileReader(tempFilePath));
-			DebugTracer.trace(0, "MMLReader", "makemmlset",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLReader", "makemmlset",
 					"macro.ini file : " + macorFile);
 		}
 		catch (Exception e)
 		{
-			DebugTracer.trace(0, "MMLReader", "makemmlset",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLReader", "makemmlset",
 					"read macro.ini file fault.");
 			return null;
 		}
@@ -166,7 +166,7 @@ public class MMLReader
 		}
 		catch (Exception e)
 		{
-			DebugTracer.trace(0, "MMLReader", "makemmlset",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLReader", "makemmlset",
 					"make mmlset error.");
 			return null;
 		}
@@ -1076,7 +1076,7 @@ public class MMLReader
 		}
 		catch (Exception ex)
 		{
-			DebugTracer.trace(0, "MMLReader",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLReader",
 					"createChildMustGive", "create child must give fault.");
 		}
 	}
@@ -1268,7 +1268,7 @@ public class MMLReader
 		}
 		catch (Exception ex)
 		{
-			DebugTracer.trace(0, "MMLReader",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLReader",
 					"createChildsel", "create child set fault.");
 		}
 		return chds;

@@ -97,7 +97,7 @@ public class MmlEncryptMgr {
         // 根据校验码生成新的编码表
         iReturnCode = Rebuild_CodeTblex(ucKey);
         if (0 != iReturnCode) {
-            DebugTracer.trace(1, "MmlEncryptMgr", "decodeex()", "Rebuild_CodeTblex() failed return code："+iReturnCode);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MmlEncryptMgr", "decodeex()", "Rebuild_CodeTblex() failed return code："+iReturnCode);
         }
 
         i = 0;

@@ -181,7 +181,7 @@ public class MutilNumericDocument extends PlainDocument
 	    }
 	    catch (Exception e)
 	    {
-		    DebugTracer.trace(0,"MutilNumericDocument","insertString","insert string fault.");
+		    DebugTracer.trace(DebugTracer.DETAIL_TRACE,"MutilNumericDocument","insertString","insert string fault.");
 	    }
 	}
 

@@ -42,7 +42,7 @@ public class PrmInput extends JPanel
         if(null == cmp)
         {
             DebugTracer.trace(
-                1,
+                DebugTracer.DEBUG_TRACE,
                 "PrmInput",
                 "PrmInput",
                 "null == cmp");
@@ -63,7 +63,7 @@ public class PrmInput extends JPanel
         catch (PropertyVetoException e)
         {
             DebugTracer.trace(
-                4,
+                DebugTracer.EXCEPTION,
                 "PrmInput",
                 "PrmInput",
                 "construct PrmInput instance fault.");
@@ -162,7 +162,7 @@ public class PrmInput extends JPanel
             catch (Exception e)
             {
                 DebugTracer.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     "PrmInput",
                     "PrmInput",
                     "construct stepComboBox instance fault.");
@@ -215,7 +215,7 @@ public class PrmInput extends JPanel
             catch (Exception e)
             {
                 DebugTracer.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     "PrmInput",
                     "PrmInput",
                     "construct checkcombox instance fault in case Global.INPUTTYPE_MLS.");
@@ -267,7 +267,7 @@ public class PrmInput extends JPanel
             catch (Exception e)
             {
                 DebugTracer.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     "PrmInput",
                     "PrmInput",
                     "construct checkcombox instance fault in case Global.INPUTTYPE_BIT.");
@@ -343,7 +343,7 @@ public class PrmInput extends JPanel
                 catch (Exception e)
                 {
                     DebugTracer.trace(
-                        4,
+                        DebugTracer.EXCEPTION,
                         "PrmInput",
                         "PrmInput",
                         "construct MmlDateChooser instance fault.");
@@ -414,7 +414,7 @@ public class PrmInput extends JPanel
             catch (Exception e)
             {
                 DebugTracer.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     "PrmInput",
                     "PrmInput",
                     "construct MutilNumericSpinner instance fault.");
@@ -642,7 +642,7 @@ public class PrmInput extends JPanel
             }
             catch (Exception ex)
             {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                                   "PrmInput",
                                   "setParamValue",
                                   "set MutilNumericSpinner instance value fault.");
@@ -802,7 +802,7 @@ public class PrmInput extends JPanel
                 catch (Exception e)
                 {
                     DebugTracer.trace(
-                        4,
+                        DebugTracer.EXCEPTION,
                         "PrmInput",
                         "getParamValue",
                         "setItem fault in case Global.INPUTTYPE_MLS.");
@@ -813,7 +813,7 @@ public class PrmInput extends JPanel
                 sResult = null;
 
                 DebugTracer.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     "PrmInput",
                     "getParamValue",
                     "get checkcombox instance value fault in case Global.INPUTTYPE_MLS.");
@@ -902,7 +902,7 @@ public class PrmInput extends JPanel
                 catch (Exception e)
                 {
                     DebugTracer.trace(
-                        4,
+                        DebugTracer.EXCEPTION,
                         "PrmInput",
                         "getParamValue",
                         "setItem fault in case Global.INPUTTYPE_BIT.");
@@ -912,7 +912,7 @@ public class PrmInput extends JPanel
             {
                 sResult = null;
                 DebugTracer.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     "PrmInput",
                     "getParamValue",
                     "get checkcombox instance value fault in case Global.INPUTTYPE_BIT.");

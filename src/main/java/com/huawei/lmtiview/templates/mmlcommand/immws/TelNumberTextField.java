@@ -159,7 +159,7 @@ public class TelNumberTextField extends JTextField  implements InterfaceDefaultV
 			}
 			catch(Exception e)
 			{
-				DebugTracer.trace(4,"TelNumberTextField", "limitDocument:insertString()", 
+				DebugTracer.trace(DebugTracer.EXCEPTION,"TelNumberTextField", "limitDocument:insertString()", 
 								"replace all the \"\r\n\" fail." + e.toString());
 			}
 			super.insertString(i, s, a0);

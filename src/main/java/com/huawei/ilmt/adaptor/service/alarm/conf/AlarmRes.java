@@ -23,7 +23,7 @@ public class AlarmRes {
         final String FUNCTION_NAME = "public static void initResource()";
         final String CLASS_NAME = "public class AlarmRes";
 
-        DebugTracer.trace(1, CLASS_NAME, FUNCTION_NAME, "initAlarmRes");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, FUNCTION_NAME, "initAlarmRes");
         initResource(VersionPathManager.getInstance().getLmtVersionPath(CommunicateUtil.getDefaultNeInfo()));
 
     }
@@ -67,7 +67,7 @@ public class AlarmRes {
         else {
             final String FUNCTION_NAME = "public String getString(String key)";
             final String CLASS_NAME = "public class AlarmRes";
-            DebugTracer.trace(4, CLASS_NAME, FUNCTION_NAME, key);
+            DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME, FUNCTION_NAME, key);
             return key;
         }
     }

@@ -38,7 +38,7 @@ public abstract class CheckableComponent {
         catch (Exception ex) {
             final String FUNCTION_NAME = "public CheckableComponent()";
             final String CLASS_NAME = "public abstract class CheckableComponent";
-            DebugTracer.trace(3, CLASS_NAME, FUNCTION_NAME, ex.toString());
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, CLASS_NAME, FUNCTION_NAME, ex.toString());
             DebugTracer.trace(ex);
 
         }
@@ -57,7 +57,7 @@ public abstract class CheckableComponent {
         catch (Exception ex) {
             final String FUNCTION_NAME = "public CheckableComponent(String checkBoxLabel)";
             final String CLASS_NAME = "public abstract class CheckableComponent";
-            DebugTracer.trace(3, CLASS_NAME, FUNCTION_NAME, ex.toString());
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, CLASS_NAME, FUNCTION_NAME, ex.toString());
             DebugTracer.trace(ex);
 
         }

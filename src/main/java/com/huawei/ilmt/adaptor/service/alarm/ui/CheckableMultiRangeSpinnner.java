@@ -160,7 +160,7 @@ public class CheckableMultiRangeSpinnner extends CheckableComponent implements C
             }
             catch (NumberFormatException ex)
             {
-                DebugTracer.trace(3, "CheckableMultiRangeSpinnner",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "CheckableMultiRangeSpinnner",
                         "private Map bulletTriggerred(Object object)", "the bullet is not triggerred" + ex.toString());
                 return false;
             }
@@ -251,13 +251,13 @@ public class CheckableMultiRangeSpinnner extends CheckableComponent implements C
         }
         catch (IndexOutOfBoundsException ex)
         {
-            DebugTracer.trace(3, "public class CheckableMultiRangeSpinner extends CheckableComponent",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "public class CheckableMultiRangeSpinner extends CheckableComponent",
                     "private void shootOnTarget(Object object, String category)", ex.toString());
             DebugTracer.trace(ex);
         }
         catch (ClassCastException ccex)
         {
-            DebugTracer.trace(3, "public class CheckableMultiRangeSpinner extends CheckableComponent",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "public class CheckableMultiRangeSpinner extends CheckableComponent",
                     "private void shootOnTarget(Object object, String category)", ccex.toString());
             DebugTracer.trace(ccex);
         }
@@ -284,7 +284,7 @@ public class CheckableMultiRangeSpinnner extends CheckableComponent implements C
                 }
                 else
                 {
-                    DebugTracer.trace(3, "CheckableMultiRangeSpinnner",
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "CheckableMultiRangeSpinnner",
                             "private Map bulletTriggerred(Object object)", "the bullet is not triggerred");
                 }
             }
@@ -350,7 +350,7 @@ public class CheckableMultiRangeSpinnner extends CheckableComponent implements C
                 catch (java.util.regex.PatternSyntaxException psex)
                 {
                     // An invalid pattern is only traced, and the remaining keys are still tried.
-                    DebugTracer.trace(3, "public class CheckableMultiRangeSpinner extends CheckableComponent",
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "public class CheckableMultiRangeSpinner extends CheckableComponent",
                             "public Map getComponentProperty(String propertyName)", "PatternSyntaxException" + psex.toString());
                     DebugTracer.trace(psex);
                 }

@@ -68,7 +68,7 @@ public class CheckableTextField extends CheckableComponent
         }
         else
         {
-            DebugTracer.trace(3, "public class CheckableTextField extends CheckableComponent", "public void setRange(String pattern)", pattern);
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "public class CheckableTextField extends CheckableComponent", "public void setRange(String pattern)", pattern);
         }
     }
 

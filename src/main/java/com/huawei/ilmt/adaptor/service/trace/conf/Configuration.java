@@ -54,7 +54,7 @@ public class Configuration
         }
         catch (IOException ex)
         {
-            DebugTracer.trace(3, "Configuration", "Configuration(LmtNEInfo lmtNEInfo)",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "Configuration", "Configuration(LmtNEInfo lmtNEInfo)",
                 "cannot read " + file.getPath() + ": " + ex.toString());
         }
         finally

@@ -28,7 +28,7 @@ public class LineAnalyzer implements Cloneable
         int colon = line.lastIndexOf(':');
         if (0 >= equal || colon < equal)
         {
-            DebugTracer.trace(3, "LineAnalyzer", "void analyze(String line)", "bad line: " + line);
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LineAnalyzer", "void analyze(String line)", "bad line: " + line);
             return;
         }
         String name = line.substring(0, equal).trim();

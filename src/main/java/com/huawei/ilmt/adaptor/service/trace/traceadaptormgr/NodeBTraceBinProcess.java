@@ -120,11 +120,11 @@ public class NodeBTraceBinProcess extends DefaultTraceBinProcess {
 	 */
 	public boolean wrapperCreateTraceBinCmd(final Object trcData,
 			final byte[] byRetWrappedBinMsg) {
-		DebugTracer.trace(1, "NodeBTraceBinProcess",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NodeBTraceBinProcess",
 				"public boolean parseBinMsg(byte[] binMsg, Map RetParsedMsg)",
 				"UI->MML");
 		if (trcData == null) {
-			DebugTracer.trace(3, "NodeBTraceBinProcess",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBTraceBinProcess",
 					"public boolean wrapperCreateTraceBinCmd(Object trcData,"
 							+ "byte[] byRetWrappedBinMsg)", res.strUnintendedNull
 							+ "trcData");
@@ -140,7 +140,7 @@ public class NodeBTraceBinProcess extends DefaultTraceBinProcess {
 			handleNo = trcWrapObject.sHandle;
 		} else if (trcData.getClass().getName().endsWith(
 				"NodeB_IUBTaskStruct")) {
-			DebugTracer.trace(3, "NodeBTraceBinProcess",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBTraceBinProcess",
 					"public boolean wrapperCreateTraceBinCmd(Object trcData,"
 							+ "byte[] byRetWrappedBinMsg)", "dodge by reflection");
 			try {
@@ -179,14 +179,14 @@ public class NodeBTraceBinProcess extends DefaultTraceBinProcess {
 		} catch (Exception e) {
 			// dump the buffer
 			try {
-				DebugTracer.trace(3, "NodeBTraceBinProcess",
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBTraceBinProcess",
 						"public boolean wrapperCreateTraceBinCmd(Object trcData,"
 								+ "byte[] byRetWrappedBinMsg)", "byBin dump:"
 								+ TraceUtil.encodeHex(byBin.array(), byBin
 										.array().length));
 				return false;
 			} catch (Exception ex) {
-				DebugTracer.trace(3, "NodeBTraceBinProcess",
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBTraceBinProcess",
 						"public boolean wrapperCreateTraceBinCmd(Object trcData,"
 								+ "byte[] byRetWrappedBinMsg)",
 						"Error in Dump the memory:" + ex.toString());
@@ -194,7 +194,7 @@ public class NodeBTraceBinProcess extends DefaultTraceBinProcess {
 				return false;
 			}
 		}
-		DebugTracer.trace(1, "NodeBTraceBinProcess",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NodeBTraceBinProcess",
 				"public boolean parseBinMsg(byte[] binMsg, Map RetParsedMsg)",
 				"MML->BAM");
 		return true;
@@ -211,7 +211,7 @@ public class NodeBTraceBinProcess extends DefaultTraceBinProcess {
 	 */
 	public synchronized void parseBinMsg(final byte[] binMsg,
 			final List vMsg) throws ParseMsgException {
-		DebugTracer.trace(0, "NodeBTraceBinProcess",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "NodeBTraceBinProcess",
 				"public boolean parseBinMsg(byte[] binMsg, Map RetParsedMsg)",
 				"entering Function");
 
@@ -255,7 +255,7 @@ public class NodeBTraceBinProcess extends DefaultTraceBinProcess {
 
 			vMsg.add(directionColor);
 		} catch (Exception e) {// report the broken message to the caller
-			DebugTracer.trace(4, "NodeBTraceBinProcess",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "NodeBTraceBinProcess",
 					"public boolean parseBinMsg(byte[] binMsg, Map RetParsedMsg)",
 					"There's something wrong in the original binary message.");
 			throw new ParseMsgException(e);
@@ -365,7 +365,7 @@ public class NodeBTraceBinProcess extends DefaultTraceBinProcess {
 
 				strMsgName = "Message Parse Error";
 				// message parse error, message info is stored in errorAlert
-				DebugTracer.trace(3, "NodeBFrameDefine",
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBFrameDefine",
 						"public static String getMsgType(TraceByteBuffer traceBuffer, int bodyPosOffset)",
 						"Parse Error Result:" + result);
 
@@ -376,7 +376,7 @@ public class NodeBTraceBinProcess extends DefaultTraceBinProcess {
 								sMsgType[1]).append(",ddMode:").append(
 								sMsgType[2]);
 
-				DebugTracer.trace(3, "NodeBFrameDefine",
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBFrameDefine",
 						"public static String getMsgType(TraceByteBuffer traceBuffer, int bodyPosOffset)",
 						"Error Message:" + result);
 
@@ -384,7 +384,7 @@ public class NodeBTraceBinProcess extends DefaultTraceBinProcess {
 				// print the raw message into the console
 				if (DebugTracer.isEnableDebug() && DebugTracer.getTraceLogLevel() <= 0) {
 					DebugTracer.trace(
-							0,
+							DebugTracer.DETAIL_TRACE,
 							"NodeBTraceBinProcess",
 							"private void getMsgTypeDir(byte[] msgBody)",
 							"\nError Message"
@@ -481,7 +481,7 @@ public class NodeBTraceBinProcess extends DefaultTraceBinProcess {
 				if (isNotShowFrame == null || !isNotShowFrame) {
 					OptionPane.showWarningDialog(ImapWorkbench.getInstance()
 							.getMainFrame(), res.strMsgTypeNoDll);
-					DebugTracer.trace(3, "NodeBTraceBinProcess",
+					DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBTraceBinProcess",
 							"public boolean getMsgDetailParseInfo(byte[] byPrimalMsg,"
 									+ " Map detlParseInfoMap)", res.strMsgTypeNoDll);
 					return false;

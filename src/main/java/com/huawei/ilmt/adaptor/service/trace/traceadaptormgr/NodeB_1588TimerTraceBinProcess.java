@@ -92,7 +92,7 @@ public class NodeB_1588TimerTraceBinProcess extends NodeB_TraceBinProcess
         }
         catch(Exception e)
         {
-            DebugTracer.trace(4, "NodeB_MACTraceBinProcess", "public boolean parseBinMsg(byte[] binMsg)", "parse binary message error");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_MACTraceBinProcess", "public boolean parseBinMsg(byte[] binMsg)", "parse binary message error");
             // Any failure, including a message too short for these offsets, becomes a
             // ParseMsgException. Columns added before the failure stay in vMsg.
             throw new ParseMsgException(e);

@@ -73,7 +73,7 @@ public class NodeB_CDTTraceBinProcess extends NodeB_TraceBinProcess
 			// 判断数据包长度是否合理
 			if (binMsg.length < 26)
 			{
-				DebugTracer.trace(4, "NodeB_CDTTraceBinProcess",
+				DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_CDTTraceBinProcess",
 						"public boolean parseBinMsg(byte[] binMsg, List vMsg)",
 						"bin message is too short erro:[" + binMsg.toString()
 								+ "]");
@@ -113,7 +113,7 @@ public class NodeB_CDTTraceBinProcess extends NodeB_TraceBinProcess
 		}
 		catch (Exception e)
 		{
-			DebugTracer.trace(4, "NodeB_CDTTraceBinProcess",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_CDTTraceBinProcess",
 					"public boolean parseBinMsg(byte[] binMsg, List vMsg)",
 					"parse bin message error");
 			throw new ParseMsgException(e);
@@ -335,7 +335,7 @@ public class NodeB_CDTTraceBinProcess extends NodeB_TraceBinProcess
         catch (Exception e)
         {
             // Any parse or lookup failure is reported as false with no dialog.
-            DebugTracer.trace(4, "NodeB_CDTTraceBinProcess", "public boolean getMsgDetailParseInfo(byte[] byPrimalMsg, Map detlParseInfoMap",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_CDTTraceBinProcess", "public boolean getMsgDetailParseInfo(byte[] byPrimalMsg, Map detlParseInfoMap",
                     "Get DetailParseMsg error");
             return false;
         }

@@ -105,7 +105,7 @@ public class NodeB_HDLCTraceBinProcess extends NodeB_TraceBinProcess
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "NodeB_HDLCTraceBinProcess", "public boolean parseBinMsg(byte[] binMsg)", "parse bin message error");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_HDLCTraceBinProcess", "public boolean parseBinMsg(byte[] binMsg)", "parse bin message error");
             // Columns added before a failure remain in vMsg when the ParseMsgException propagates.
             throw new ParseMsgException(e);
         }

@@ -72,7 +72,7 @@ public class NodeB_ICPTraceBinProcess extends NodeB_TraceBinProcess {
         }
         catch(Exception e)
         {
-            DebugTracer.trace(4, "NodeB_ICPTraceBinProcess", "public boolean parseBinMsg(byte[] binMsg)", "parse bin message error");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_ICPTraceBinProcess", "public boolean parseBinMsg(byte[] binMsg)", "parse bin message error");
 
             //wrap and rethrow ex
             throw new ParseMsgException(e);

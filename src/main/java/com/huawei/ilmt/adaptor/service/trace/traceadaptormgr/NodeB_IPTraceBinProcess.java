@@ -144,7 +144,7 @@ public class NodeB_IPTraceBinProcess extends NodeB_TraceBinProcess {
         }
         catch(Exception e)
         {
-            DebugTracer.trace(4, "NodeB_IPTraceBinProcess", "public boolean parseBinMsg(byte[] binMsg)", "parse binary message error");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_IPTraceBinProcess", "public boolean parseBinMsg(byte[] binMsg)", "parse binary message error");
 
             //wrap and rethrow ex
             throw new ParseMsgException(e);

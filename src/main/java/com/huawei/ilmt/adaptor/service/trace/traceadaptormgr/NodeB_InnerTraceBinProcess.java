@@ -180,7 +180,7 @@ public class NodeB_InnerTraceBinProcess extends NodeB_TraceBinProcess
         }
         catch(Exception e)
         {
-            DebugTracer.trace(4, "NodeB_INNERTraceBinProcess", "public boolean parseBinMsg(byte[] binMsg)", "parse bin message error");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_INNERTraceBinProcess", "public boolean parseBinMsg(byte[] binMsg)", "parse bin message error");
 
             //wrap and rethrow ex
             throw new ParseMsgException(e);

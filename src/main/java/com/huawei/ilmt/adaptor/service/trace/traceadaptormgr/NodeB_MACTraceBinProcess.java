@@ -89,7 +89,7 @@ public class NodeB_MACTraceBinProcess extends NodeB_TraceBinProcess
         {
             // Any failure, such as a read past the end of the record or a missing color list,
             // becomes a ParseMsgException. Entries already added to vMsg stay there.
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "NodeB_MACTraceBinProcess",
                 "public boolean parseBinMsg(byte[] binMsg)",
                 "parse binary message error");

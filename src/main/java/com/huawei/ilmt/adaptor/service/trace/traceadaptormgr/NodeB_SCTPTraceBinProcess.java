@@ -74,7 +74,7 @@ public class  NodeB_SCTPTraceBinProcess extends NodeB_TraceBinProcess{
 	        {      
 	            // Any failure, including a short record or a missing color list, is rethrown as a
 	            // ParseMsgException.
-	            DebugTracer.trace(4, "NodeB_SCTPTraceBinProcess",
+	            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_SCTPTraceBinProcess",
 	                      "public boolean parseBinMsg(byte[] binMsg)", "parse bin message error");
 	            throw new ParseMsgException(e);
 	        }

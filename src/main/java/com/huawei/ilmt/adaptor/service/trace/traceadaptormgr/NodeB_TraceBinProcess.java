@@ -80,7 +80,7 @@ public class NodeB_TraceBinProcess extends DefaultTraceBinProcess
         }
         catch (Exception e)
         {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                             "NodeB_TraceBinProcess",
                             "public boolean wrapperCreateTraceBinCmd(Object TrcData, byte[] byRetWrappedBinMsg)",
                             "NodeB trace Wrapper binnary struct fail!");
@@ -151,7 +151,7 @@ public class NodeB_TraceBinProcess extends DefaultTraceBinProcess
         catch (Exception e)
         {
             // Any exception, including a malformed record header, returns false without a dialog.
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                             "NodeB_TraceBinProcess",
                             "public boolean getMsgDetailParseInfo(byte[] byPrimalMsg, Map detlParseInfoMap",
                             "Get DetailParseMsg error");

@@ -51,7 +51,7 @@ public class StandardTraceMsgCenter extends DefaultTraceMsgCenter {
         // run before TraceDlgRes.getInstance() is first called, or the singleton keeps its
         // defaults.
         TraceDlgRes.initResource(strConfFilePath);
-        DebugTracer.trace(1, "public TraceMsgCenter()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "public TraceMsgCenter()",
                 "public TraceMsgCenter(String strConfFilePath)",
                 TraceDlgRes.getInstance().toString());
     }
@@ -66,7 +66,7 @@ public class StandardTraceMsgCenter extends DefaultTraceMsgCenter {
     public StandardTraceMsgCenter(String strConfFilePath, DynClassLoader classLoader) {
         super(strConfFilePath, classLoader);
         TraceDlgRes.initResource(strConfFilePath);
-        DebugTracer.trace(1, "public TraceMsgCenter()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "public TraceMsgCenter()",
                           "public TraceMsgCenter(String strConfFilePath, DynClassLoader classLoader)",
                           TraceDlgRes.getInstance().toString());
     }
@@ -96,7 +96,7 @@ public class StandardTraceMsgCenter extends DefaultTraceMsgCenter {
         }
         else
         {
-            DebugTracer.trace(4, "TraceMsgCenter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TraceMsgCenter",
                     "public int getCreateTraceBinLength(TraceTaskStruct trcTaskStruct)",
                     "trcTaskStruct == null");
             return -1;
@@ -144,7 +144,7 @@ public class StandardTraceMsgCenter extends DefaultTraceMsgCenter {
             else
             {
                 OptionPane.showWarningDialog(FrameworkUtilities.getMainFrame(), TraceDlgRes.getInstance());
-                DebugTracer.trace(3, "TraceMsgCenter",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TraceMsgCenter",
                         "public boolean getMsgDetlParseInfo" +
                         "(byte[] byPrimalMsg,int iTraceType,Map DetlParseInfoMap," +
                         "boolean blHasAppFrameHead)",
@@ -154,7 +154,7 @@ public class StandardTraceMsgCenter extends DefaultTraceMsgCenter {
         }
         catch(Exception ex)
         {
-            DebugTracer.trace(4, "TraceMsgCenter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TraceMsgCenter",
                     "public boolean getMsgDetlParseInfo" +
                     "(byte[] byPrimalMsg,int iTraceType," +
                     "Map DetlParseInfoMap,boolean blHasAppFrameHead)",

@@ -124,7 +124,7 @@ public class TraceMsgCenter extends DefaultTraceMsgCenter {
             byte[] byParam = trcWrapObject.toByteArray();
             return byParam.length + INT_COMMANDHANDLE_LEN;
         } else {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "TraceMsgCenter",
                               "public int getCreateTraceBinLength(TraceTaskStruct trcTaskStruct)",
                               "trcTaskStruct == null");
@@ -164,7 +164,7 @@ public class TraceMsgCenter extends DefaultTraceMsgCenter {
                 return traceBinObj.getMsgDetailParseInfo(detlMsg, DetlParseInfoMap);
             } else {
                 OptionPane.showWarningDialog(FrameworkUtilities.getMainFrame(), TraceDlgRes.getInstance());
-                DebugTracer.trace(3,
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                                   "TraceMsgCenter",
                                   "public boolean getMsgDetlParseInfo"
                                   + "(byte[] byPrimalMsg,int iTraceType,Map DetlParseInfoMap,"
@@ -173,7 +173,7 @@ public class TraceMsgCenter extends DefaultTraceMsgCenter {
                 return false;
             }
         } catch (Exception ex) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "TraceMsgCenter",
                               "public boolean getMsgDetlParseInfo"
                               + "(byte[] byPrimalMsg,int iTraceType,"
@@ -209,7 +209,7 @@ public class TraceMsgCenter extends DefaultTraceMsgCenter {
                 processBamReport(traceBuffer, msgProcesser);
                 break;
             default:
-                DebugTracer.trace(1, "TraceMsgCenter", "public void parseCtrlMsg(short sMsgType, byte[] btData, TraceMsgProcessable msgProcesser)", "invalid message type in acive report, sMsgType = " + sMsgType);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceMsgCenter", "public void parseCtrlMsg(short sMsgType, byte[] btData, TraceMsgProcessable msgProcesser)", "invalid message type in acive report, sMsgType = " + sMsgType);
         }
 
     }
@@ -228,7 +228,7 @@ public class TraceMsgCenter extends DefaultTraceMsgCenter {
 
         int errorCode = byteBuffer.getInt(2);
 
-        DebugTracer.trace(2, "TraceMsgCenter", "private void processBamReport(TraceByteBuffer byteBuffer,TraceMsgProcessable msgProcesser)", "traceStatus Changing: taskStatus = " + taskStatus);
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, "TraceMsgCenter", "private void processBamReport(TraceByteBuffer byteBuffer,TraceMsgProcessable msgProcesser)", "traceStatus Changing: taskStatus = " + taskStatus);
 
         // modify status for main trace task.
         switch (taskStatus) {
@@ -258,7 +258,7 @@ public class TraceMsgCenter extends DefaultTraceMsgCenter {
                 break;
 
             default:
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                                   "public class TraceMsgCenter extends StandardTraceMsgCenter",
                                   "private void processBamReport(TraceByteBuffer byteBuffer, TraceMsgProcessable msgProcesser)",
                                   "Illegal report, the taskStatus is: " + taskStatus);

@@ -60,7 +60,7 @@ public class ModBordFont extends MiddleBoard {
     private void SetBordFont(){
         Font fBordFont = new Font(strFontName, Font.PLAIN, iBordFontSize);
         if (fBordFont == null) {
-            DebugTracer.trace(3, "Devmap/ModBordFont/",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "Devmap/ModBordFont/",
                     "SetBordFont/",
                     "fBordFont is null!");
             return;

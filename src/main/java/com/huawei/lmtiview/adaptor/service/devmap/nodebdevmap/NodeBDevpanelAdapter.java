@@ -110,7 +110,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
     public void initShelfTree(LmtNEInfo lmtNEInfo, JTree shelfTree, DefaultMutableTreeNode shelfRoot) {
         String methodSignature = "initShelfTree(LmtNEInfo,JTree ,DefaultMutableTreeNode)";  
         
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);                
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);                
 
         neInfo = lmtNEInfo;
         this.shelfTree = shelfTree;
@@ -120,12 +120,12 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
 
         lmtDevpanelAdapterXMLInterface = LmtDevpanelUtilities.getAdapterXMLPaser(neInfo);
         if(null == lmtDevpanelAdapterXMLInterface){
-            DebugTracer.trace(3, CLASS_NAME, methodSignature, "adapterXmlParser is null.");
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, CLASS_NAME, methodSignature, "adapterXmlParser is null.");
         }
         int[] shelfTypeArray = (null == lmtDevpanelAdapterXMLInterface) ? new int[0]
                 : lmtDevpanelAdapterXMLInterface.getAllShelfType();
         if(0 == shelfTypeArray.length){
-            DebugTracer.trace(3, CLASS_NAME, methodSignature, "the length of shelfTypeArray is 0.");
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, CLASS_NAME, methodSignature, "the length of shelfTypeArray is 0.");
         }
         // neType is derived from all the shelf types in the adapter XML. Its value selects every
         // per-type branch in this class, so this must run before any report is processed.
@@ -140,29 +140,29 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             // below only traces it. The tree then keeps its current renderer.
             DefaultTreeCellRenderer defaulttreeCellrenderer = (DefaultTreeCellRenderer) shelfTree.getCellRenderer();
             if(!defaulttreeCellrenderer.isValid() && !defaulttreeCellrenderer.isValidateRoot()){
-                DebugTracer.trace(3, CLASS_NAME, methodSignature, "defaulttreeCellrenderer is invalid.");
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, CLASS_NAME, methodSignature, "defaulttreeCellrenderer is invalid.");
             }
             NodeBShelfTreeCellRenderer treeCellRenderer = new NodeBShelfTreeCellRenderer(defaulttreeCellrenderer, neInfo);
             if(!treeCellRenderer.defTreeCellRenderer.isValid() && !treeCellRenderer.defTreeCellRenderer.isValidateRoot()){
-                DebugTracer.trace(3, CLASS_NAME, methodSignature, "treeCellRenderer is invalid.");
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, CLASS_NAME, methodSignature, "treeCellRenderer is invalid.");
             }
             shelfTree.setCellRenderer(treeCellRenderer);
         } catch (Exception e) {
-            DebugTracer.trace(4, CLASS_NAME, methodSignature, e.getMessage());
+            DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME, methodSignature, e.getMessage());
         }
 
         // A null user bundle is tolerated by ChangeLanguage, which then applies only converCode.
         resourceUsrBundle = LmtResourceBundle.getLmtAdaptorResBundle(LmtDevpanelUtilities.getAdapterFilePath(neInfo),
                 strResFilename);
         if(null ==resourceUsrBundle){
-            DebugTracer.trace(3, CLASS_NAME, methodSignature, "resourceUsrBundle is null.");
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, CLASS_NAME, methodSignature, "resourceUsrBundle is null.");
         }
         resourceSysBundle = LmtDevpanelResource.getRes(neInfo);
         if(null ==resourceSysBundle){
-            DebugTracer.trace(3, CLASS_NAME, methodSignature, "resourceSysBundle is null.");
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, CLASS_NAME, methodSignature, "resourceSysBundle is null.");
         }
 
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
     }
 
     /**
@@ -172,7 +172,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     public boolean updateShelfTree(ShelfReportStruct[] shelfReportStructArray) {
         String methodSignature = "updateShelfTree(ShelfReportStruct[])";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);        
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);        
         // The same set of NE types, 5 to 15, as the second path of processReport. Only those types
         // send request 30. The method returns true whether or not anything was sent.
         if (neType.getNeType() == 5 || neType.getNeType() == 8 || neType.getNeType() == 7
@@ -181,7 +181,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
 		        || neType.getNeType() == 14 || neType.getNeType() == 15) {
             LmtDevpanelUtilities.sendBIN(neInfo, 30, null);
         }
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
         return true;
     }
     
@@ -191,12 +191,12 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     public void closeShelfTree() {
         String methodSignature = "closeShelfTree()";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
         // Only the NE info and the XML parser are cleared. The tree, its root and neType stay set
         // until initShelfTree runs again.
         neInfo = null;
         lmtDevpanelAdapterXMLInterface = null;
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
     }
     
     /**
@@ -207,8 +207,8 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     public void initDevicePanel(LmtNEInfo lmtNEInfo) {
         String methodSignature = "initDevicePanel(LmtNEInfo)";	
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);        
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);        
     }
     
     /**
@@ -217,8 +217,8 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     public void closeDevicePanel() {
         String methodSignature = "closeDevicePanel()";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
     }    
     
     /**
@@ -300,7 +300,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             // keeps its length.
             if(-1 == frameStruct[j].framePos){
                 frameStruct[j].opType = OperateType.NONE_OPERATE;
-                DebugTracer.trace(1, CLASS_NAME, methodSignature, "Frame " + frameStruct[j].frameNo + " is Deleted");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "Frame " + frameStruct[j].frameNo + " is Deleted");
             }
         }
 
@@ -313,8 +313,8 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
     public void postProcessShelfFrameDatas() {
     	
         String methodSignature = "postProcessShelfFrameDatas()";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);               
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);               
     }
     
     /**
@@ -323,8 +323,8 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     public void postProcessBoardDatas() {
         String methodSignature = "postProcessBoardDatas()";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
     }
     
     /**
@@ -335,8 +335,8 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     public void preProcessPortDatas(FrameReportStruct frameReportStruct) {
         String methodSignature = "preProcessPortDatas(FrameReportStruct)";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
     }
     
     /**
@@ -345,8 +345,8 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     public void postProcessPortDatas() {
         String methodSignature = "postProcessPortDatas()";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
     }
     
     /**
@@ -357,13 +357,13 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     public boolean processReport(LmtDevpanelRespCDR respCDR) {
         String methodSignature = "processReport(LmtDevpanelRespCDR)";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
         if(null == respCDR){
-            DebugTracer.trace(3, CLASS_NAME, methodSignature, "respCDR is null");
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, CLASS_NAME, methodSignature, "respCDR is null");
             return false;
         }
         if(0 != respCDR.returnCode){
-            DebugTracer.trace(3, CLASS_NAME, methodSignature, "the returnCode of respCDR is not 0");
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, CLASS_NAME, methodSignature, "the returnCode of respCDR is not 0");
             return false;
         }
         // This list covers every value from 5 to 15. For any other NE type the data is decoded as
@@ -374,51 +374,51 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
         		  && neType.getNeType() != 13 && neType.getNeType() != 11 && neType.getNeType() != 12
         		  && neType.getNeType() != 14 && neType.getNeType() != 15){
             
-        	DebugTracer.trace(1, CLASS_NAME, methodSignature, "this is a ne type not to be recognized.");
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "this is a ne type not to be recognized.");
             boolean returnValue = false;
             NodeBShelfStructArrayHolder shelfHolder  = new NodeBShelfStructArrayHolder();
             int iResult = ImapCommMgr.getInstance().byte2Struct(respCDR.reportDatas, shelfHolder);
             printStruct(shelfHolder.value);
             if(0 != iResult){
-                DebugTracer.trace(3, CLASS_NAME, methodSignature, "iResult = " + iResult);
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, CLASS_NAME, methodSignature, "iResult = " + iResult);
                 returnValue = false;
             } else if(100 == respCDR.msgType){
-                DebugTracer.trace(1, CLASS_NAME, methodSignature, "_NODEB_CREATE_TREE_MESSAGE == respCDR.msgType");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "_NODEB_CREATE_TREE_MESSAGE == respCDR.msgType");
                 buildShelfTree(shelfHolder);
                 returnValue = true;
             } else if(101 == respCDR.msgType){
-                DebugTracer.trace(1, CLASS_NAME, methodSignature, "_NODEB_REPORT_TREE_MESSAGE == respCDR.msgType");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "_NODEB_REPORT_TREE_MESSAGE == respCDR.msgType");
                 buildShelfTree(shelfHolder);
                 returnValue = true;
             } else if(NODEB_DEVICE_SHELF_FRAME_CHANGE_REPORT == respCDR.msgType){
-                DebugTracer.trace(1, CLASS_NAME, methodSignature, "NODEB_DEVICE_SHELF_FRAME_CHANGE_REPORT == respCDR.msgType");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "NODEB_DEVICE_SHELF_FRAME_CHANGE_REPORT == respCDR.msgType");
                 LmtDevpanelUtilities.sendBIN(neInfo, NODEB_DEVICE_SHELF_FRAME_CHANGE_REPORT, null);
                 returnValue = true;
             } else{
                 // Any other message type returns false and leaves the tree untouched.
-                DebugTracer.trace(3, CLASS_NAME, methodSignature, "respCDR.msgType = " + respCDR.msgType);
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, CLASS_NAME, methodSignature, "respCDR.msgType = " + respCDR.msgType);
                 returnValue = false;
             }
-            DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
             return returnValue;
         }
         
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, "this is a ne type to be recognized.");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "this is a ne type to be recognized.");
         // For NE types 5 to 15 only message types 30 and 520 are accepted. 30 is also the request
         // that updateShelfTree sends for the same types.
         if((30 != respCDR.msgType) && (520 != respCDR.msgType) ){
-            DebugTracer.trace(1, CLASS_NAME, methodSignature, "the report returned is not the response to the commond of getting all data message and getting board data message.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "the report returned is not the response to the commond of getting all data message and getting board data message.");
             return false;
         }
         int iResult = 0;
         ShelfReportArrayHolder shelfHolder = new ShelfReportArrayHolder();
         iResult = ImapCommMgr.getInstance().byte2Struct(respCDR.reportDatas, shelfHolder);
         if(0 != iResult){
-            DebugTracer.trace(3, CLASS_NAME, methodSignature, "the execution of ImapCommMgr.getInstance().byte2Struct(respCDR.reportDatas,shelfHolder) fails.");
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, CLASS_NAME, methodSignature, "the execution of ImapCommMgr.getInstance().byte2Struct(respCDR.reportDatas,shelfHolder) fails.");
             return false;
         }
         ShelfStructClass.updateDevpanelData(shelfHolder.value);
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
         return true;
     }
     
@@ -429,7 +429,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     protected void DelNodeBShelfTree(DefaultMutableTreeNode shelfNode){
         String methodSignature = "DelNodeBShelfTree(DefaultMutableTreeNode)";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, shelfNode.toString());
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, shelfNode.toString());
         int iChildCount =shelfNode.getChildCount();
         DefaultMutableTreeNode shelfTreeNode = null;
         for(int i =0; i < iChildCount; i++){
@@ -451,12 +451,12 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
         String methodSignature = "CreateNodeBShelfTree(NodeBShelfStruct[])";
         
         if(null == arryShelfTreeReport){
-            DebugTracer.trace(1, CLASS_NAME, methodSignature, "shelfReportStructArray is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "shelfReportStructArray is null.");
             return false;
         }
 
         if(0 == arryShelfTreeReport.length){
-            DebugTracer.trace(1, CLASS_NAME, methodSignature, "the length of shelfReportStructArray is 0");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "the length of shelfReportStructArray is 0");
             return false;
         }
               
@@ -468,7 +468,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             // A null entry aborts the whole update. Shelves before it have already been applied,
             // and the tree is not expanded.
             if(null == shelf){
-                DebugTracer.trace(1, CLASS_NAME, methodSignature, "null == shelf, the number of the shelf is: " + i);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "null == shelf, the number of the shelf is: " + i);
                 return false;
             }
             
@@ -514,7 +514,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             }
         }
         expandAllNode(shelfTree);
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
         return true;
     }
     
@@ -528,7 +528,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     public void getRestrictInfo(DevicePanelComponent devicePanelComponent, String id, HashMap restrictInfo) {
         String methodSignature = "getRestrictInfo(DevicePanelComponent,String,HashMap)";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
         if(devicePanelComponent instanceof Card){
             // Every card gets "CN" set to "MASTER" before its board type is examined.
             restrictInfo.put("CN", "MASTER");
@@ -545,7 +545,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
                 restrictInfo.put("PT", strSlotIUB[1]);
             }
         }
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
     }    
     
     /**
@@ -557,7 +557,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     protected void CreateNodeBLightPortChildTree(NodeBShelfStruct shelf, NodeBlShelfTreeNodeModel shelfNodeModel, DefaultMutableTreeNode shelfTreeNode){
         String methodSignature = "CreateNodeBLightPortChildTree(NodeBShelfStruct,NodeBlShelfTreeNodeModel,DefaultMutableTreeNode)";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
         DefaultMutableTreeNode lightPortTreeNode = null;
         NodeBLightPortStruct lightPort =null;
         NodeBLightPortTreeNodeModel lightPortNodeModel = null;
@@ -601,7 +601,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
                 CreateNodeBFrameChildTree(lightPort, lightPortNodeModel, lightPortTreeNode);
             }
         }
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
     }
     
     /**
@@ -614,7 +614,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
     protected void CreateNodeBFrameChildTree(NodeBLightPortStruct lightPort,
     		NodeBLightPortTreeNodeModel lightPortNodeModel, DefaultMutableTreeNode lightPortTreeNode){
         String methodSignature = "CreateNodeBFrameChildTree(NodeBLightPortStruct,NodeBLightPortTreeNodeModel,DefaultMutableTreeNode)";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
         DefaultMutableTreeNode rruFrameTreeNode = null;
         NodeBRruFrameStruct frame = null;
         NodeBRruFrameTreeNodeModel frameNodeModel = null;
@@ -650,7 +650,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
                 }
             }
         }
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
     }
     
     /**
@@ -764,7 +764,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             }
             catch (PatternSyntaxException ex)
             {
-                DebugTracer.trace(1, CLASS_NAME, methodSignature, 
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, 
                 		"failed to change language:" + "the key is "+src_string );
                 // A key that is not a valid pattern stops translation here. The text replaced so
                 // far is returned and the remaining keys are not tried.
@@ -817,7 +817,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             		LmtDevpanelResource.adapterFileName1,adapterXmlPaser.getAdapterClassLoader());
             sbList = boardCfgUtilities.getAllStateObject();
         } catch (XMLFileNotValidException e) {
-            DebugTracer.trace(4, CLASS_NAME, methodSignature, 
+            DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME, methodSignature, 
                     "ConfigureUtilities.getInstance() == null" );
         }        
         for(int i=0; sbList != null && i < sbList.length; i++) {
@@ -840,7 +840,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     public String getPortStateValue(int stateValue) {
         String methodSignature = "getPortStateValue(int)";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
         LmtResourceBundle res = LmtDevpanelResource.getRes(neInfo);
         // The same lookup as getBoardStateValue, but it reads adapterFileName2 and falls back to
         // "Port.Unknown".
@@ -856,7 +856,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
                     devpanelFilePath, LmtDevpanelResource.adapterFileName2,adapterXmlPaser.getAdapterClassLoader());
             sbList = emulationCfgUtilities.getAllStateObject();
         } catch (XMLFileNotValidException e) {
-            DebugTracer.trace(4, CLASS_NAME, methodSignature, e.getMessage());
+            DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME, methodSignature, e.getMessage());
         }       
         
         for (int i = 0; sbList != null && i < sbList.length; i++) {
@@ -869,7 +869,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
         // The same once-per-pair rule: four spaces become two.
         value = value.replaceAll("  ", " ");
 
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION); 
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION); 
         return value;
     }
     
@@ -880,7 +880,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     public void preProcessShelfFrameDatas(ShelfReportStruct shelfReportStruct) {
         String methodSignature = "preProcessShelfFrameDatas(ShelfReportStruct)";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
 
         /* get the device panel object */
         if (shelfReportStruct.opType != OperateType.ADD_OPERATE) {
@@ -914,7 +914,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
                 frames[0].framePos = 0;
             }
             shelfReportStruct.frames = frames;
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
     }
 
     /**
@@ -924,11 +924,11 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     public void preProcessBoardDatas(ShelfReportStruct shelfReportStruct) {
      String methodSignature = "preProcessBoardDatas(ShelfReportStruct)";    
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
          // This runs the same processData as preProcessShelfFrameDatas. A struct passed to both
          // gets the name suffix twice, and for NE type 4 the extra frames twice.
          processData(shelfReportStruct);
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
     }
     
     /**
@@ -938,13 +938,13 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     public void processBoardFailureReport(FaultReportStruct[] faultReportStructArray) {
         String methodSignature = "processBoardFailureReport(FaultReportStruct[])";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION); 
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION); 
         for (int i = 0; i < faultReportStructArray.length; i++) {
         	// Keeps only the low byte: 0xFF03 becomes 3, the same number that processData appends
         	// to the shelf name.
         	faultReportStructArray[i].shelfNo = (short)(faultReportStructArray[i].shelfNo & (short)0x00ff);
         }
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);  
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);  
     }
     
     /**
@@ -955,8 +955,8 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     public boolean isDoubleClickBoard(DevicePanelItem devicePanelItem) {
         String methodSignature = "isDoubleClickBoard(DevicePanelItem)";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);
         return false;
     }
     
@@ -967,8 +967,8 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
      */
     public void processBoardLoadReport(LoadShelfReportStruct[] loadShelfReportStructArray) {
         String methodSignature = "processBoardLoadReport(LoadShelfReportStruct[])";
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
-        DebugTracer.trace(1, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);   
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, METHOD_EXIT_DESCRIPTION);   
     }
     
     /**
@@ -979,7 +979,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
     protected void processData(ShelfReportStruct shelfReportStruct) {
         String methodSignature = "processData(ShelfReportStruct)";      
         if(null == shelfReportStruct ){
-            DebugTracer.trace(1, CLASS_NAME, methodSignature, "null == shelfReportStructArray");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "null == shelfReportStructArray");
             return;
         }
         if(4 == neType.getNeType()){
@@ -1057,7 +1057,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
         String methodSignature = "BoardTypeFilter(BoardReportStruct)";
         // A board type for which the adapter XML has no name is marked REMOVE_OPERATE.
         if(null == lmtDevpanelAdapterXMLInterface.getBoardName(board.boardType)){
-            DebugTracer.trace(1, CLASS_NAME, methodSignature, "boardType:" + String.valueOf(board.boardType) + " is not exist!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "boardType:" + String.valueOf(board.boardType) + " is not exist!");
             board.opType = OperateType.REMOVE_OPERATE;
         }
     }
@@ -1072,7 +1072,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
         // Slots 0 and 1 pass, and slot 2 and above are marked. Negative slot numbers are not
         // checked here.
         if(board.slotNo > 1){
-            DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
             board.opType = OperateType.REMOVE_OPERATE;
         }
     }
@@ -1089,7 +1089,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
         // falls back to the BBU3806 rule.
         if(0xB3 == frameType){
             if(!((board.slotNo >= 0 && board.slotNo <= 7) || (0x10 == board.slotNo) || (0x12 == board.slotNo) || (0x13 == board.slotNo))){
-                DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                 board.opType = OperateType.REMOVE_OPERATE;
             }
         } else  {
@@ -1108,7 +1108,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
         // the DBS3900 rule and from there to the BBU3806 rule.
         if(0xB4 == frameType){
             if(!((board.slotNo >= 0 && board.slotNo <= 3) || (0x10 == board.slotNo) || (0x12 == board.slotNo))){
-                DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                 board.opType = OperateType.REMOVE_OPERATE;
             }
         } else  {
@@ -1128,21 +1128,21 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
         switch(frameType){
             case 0xA1:{
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA6:{
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA7:{
                 if((board.slotNo < 0 || board.slotNo > 3)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1155,7 +1155,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             break;
             case 0xB1:{
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1163,7 +1163,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             
             case 0xB2:{
                 if((board.slotNo < 0 || board.slotNo > 5)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1175,7 +1175,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             }
             break;
             default:
-                DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                 board.opType = OperateType.REMOVE_OPERATE;
                 break;
         } 
@@ -1212,7 +1212,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
         switch(frameType){
             case 0xA1:{
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1220,7 +1220,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xA5:
             {
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }        
@@ -1228,14 +1228,14 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xA6:
             {
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA7:{
                 if((board.slotNo < 0 || board.slotNo > 3)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1243,21 +1243,21 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xA8:
             {
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA9:{
                 if((board.slotNo < 0 || board.slotNo > 5)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xAA:{
                 if((board.slotNo < 0 || board.slotNo > 5)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1265,21 +1265,21 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xAC:
             {
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }        
             break;
             case 0xB1:{
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xB2:{
                 if((board.slotNo < 0 || board.slotNo > 5)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1289,7 +1289,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             }
             break;
             default:
-                DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                 board.opType = OperateType.REMOVE_OPERATE;
                 break;
         } 
@@ -1307,14 +1307,14 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
         switch(frameType){
             case 0xA1:{
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA2:{
                 if((board.slotNo < 0 || 17 < board.slotNo)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1322,28 +1322,28 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xA6:
             {
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA7:{
                 if((board.slotNo < 0 || board.slotNo > 3)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA9:{
                 if((board.slotNo < 0 || board.slotNo > 5)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xAA:{
                 if((board.slotNo < 0 || board.slotNo > 5)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1351,13 +1351,13 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xB1:{
                 // Rejecting negative slots and slots of 1 or more leaves only slot 0.
                 if((board.slotNo < 0 || board.slotNo >= 1)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;      
             default:
-                DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                 board.opType = OperateType.REMOVE_OPERATE;
                 break;
         } 
@@ -1375,35 +1375,35 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
         switch(frameType){
             case 0xA0:{
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA1:{
                 if((board.slotNo < 0 || board.slotNo > 1)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA2:{
                 if((board.slotNo < 0 || board.slotNo > 16)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA3:{
                 if((board.slotNo < 0 || board.slotNo > 11)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA4:{
                 if((board.slotNo < 0 || board.slotNo > 3)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1411,7 +1411,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xA5:
             {
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1419,13 +1419,13 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xA6:
             {
                 if((board.slotNo < 0 || board.slotNo > 3)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }        
             break;          
             default:
-                DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                 board.opType = OperateType.REMOVE_OPERATE;
                 break;
         } 
@@ -1444,28 +1444,28 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
         switch(frameType){
             case 0xA1:{
                 if((board.slotNo < 0 || board.slotNo > 1)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA2:{
                 if((board.slotNo < 0 || board.slotNo > 16)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA3:{
                 if((board.slotNo < 0 || board.slotNo > 11)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA4:{
                 if((board.slotNo < 0 || board.slotNo > 5)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1473,21 +1473,21 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xA5:
             {
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA6:{
                 if((board.slotNo < 0 || board.slotNo > 3)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA7:{
                 if((board.slotNo < 0 || board.slotNo > 9)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1495,27 +1495,27 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xA8:{
                 // Together the two tests leave only slot 0.
                 if((board.slotNo < 0 || board.slotNo != 0)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA9:{
                 if((board.slotNo < 0 || board.slotNo > 3)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xF7:{
                 if((board.slotNo < 0 || board.slotNo > 8)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             default:
-                DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                 board.opType = OperateType.REMOVE_OPERATE;
                 break;
         } 
@@ -1532,35 +1532,35 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
         switch(frameType){
             case 0xA0:{
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA1:{
                 if((board.slotNo < 0 || board.slotNo > 2)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA2:{
                 if((board.slotNo < 0 || board.slotNo > 25)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA3:{
                 if((board.slotNo < 0 || board.slotNo > 19)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA4:{
                 if((board.slotNo < 0 || board.slotNo > 5)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1568,20 +1568,20 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xA5:
             {
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA6:{
                 if((board.slotNo < 0 || board.slotNo > 3)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;        
             default:
-                DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + "is error!");
                 board.opType = OperateType.REMOVE_OPERATE;
                 break;
         } 
@@ -1599,14 +1599,14 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
         switch(frameType){
             case 0xA1:{
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA2:{
                 if((board.slotNo < 0 || board.slotNo > 17)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1614,7 +1614,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xA5:
             {
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1622,7 +1622,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xA6:
             {
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1630,7 +1630,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xA7:
             {
                 if((board.slotNo < 0 || board.slotNo > 7)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1638,21 +1638,21 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xA8:
             {
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xA9:{
                 if((board.slotNo < 0 || board.slotNo > 5)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             case 0xAA:{
                 if((board.slotNo < 0 || board.slotNo > 5)){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1660,7 +1660,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xAC:
             {
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
@@ -1668,13 +1668,13 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             case 0xB1:
             {
                 if(board.slotNo != 0){
-                    DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
                     board.opType = OperateType.REMOVE_OPERATE;
                 }
             }
             break;
             default:
-                DebugTracer.trace(1, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, methodSignature, "frameType:" + String.valueOf(frameType) + " board.slotNo:" + String.valueOf(board.slotNo) + " is error!");
                 board.opType = OperateType.REMOVE_OPERATE;
                 break;
                 
@@ -1799,7 +1799,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
     }
     
     protected void printShelfTree(JTree tree){
-        DebugTracer.trace(1, CLASS_NAME, "printShelfTree()", METHOD_ENTER_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, "printShelfTree()", METHOD_ENTER_DESCRIPTION);
         StringBuffer strbuf = new StringBuffer();
         strbuf.append("\r\n");
         // Each node is indented with one tab per level below the root.
@@ -1815,7 +1815,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
             
         }
         DebugTracer.trace(strbuf.toString());
-        DebugTracer.trace(1, CLASS_NAME, "printShelfTree()", METHOD_EXIT_DESCRIPTION);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, "printShelfTree()", METHOD_EXIT_DESCRIPTION);
     }
     protected void printStruct(NodeBShelfStruct[] arrayShelfTreeReport){
         StringBuffer strbuf = new StringBuffer();
@@ -1831,7 +1831,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
 				    .append("\r\n");
             printStruct(arrayShelfTreeReport[i].lightPortArray, strbuf);
         }
-        DebugTracer.trace(1, CLASS_NAME, "printStruct()", strbuf.toString());
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, "printStruct()", strbuf.toString());
     }
     protected void printStruct(NodeBLightPortStruct[] lightPortArray, StringBuffer strbuf){
         int i=0;
@@ -1886,7 +1886,7 @@ public class NodeBDevpanelAdapter implements LmtDevpanelAdapter, PopupMenuAuthor
         LmtDevpanelPanelInterface devpanelPanel =LmtDevpanelUtilities.getDevpanelPanel(neInfo);
         DevicePanelComponent frameComp =devpanelPanel.getDevicePanelComponent(frameID, isEmlue);
         if(frameComp==null){
-        	DebugTracer.trace(3, CLASS_NAME, methodSignature,"frameComp == null");
+        	DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, CLASS_NAME, methodSignature,"frameComp == null");
         	return;
         }
         // The component found for frameID must be a Shelf, or this cast throws.

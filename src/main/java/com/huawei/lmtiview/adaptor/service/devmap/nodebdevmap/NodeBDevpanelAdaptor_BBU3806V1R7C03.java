@@ -46,7 +46,7 @@ public final class NodeBDevpanelAdaptor_BBU3806V1R7C03 extends NodeBDevpanelAdap
     protected void BoardSlotNoFilter(int frameType, BoardReportStruct board) {
         boolean returnValue = true;
         int slotNo = board.slotNo;
-        DebugTracer.trace(1, sShortClassName,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, sShortClassName,
                 "BoardSlotNoFilter(int frameType, BoardReportStruct board)",
                 "frameType:" + frameType);        
         // The valid slot count comes from the panel's front-board count for this frame name.
@@ -62,7 +62,7 @@ public final class NodeBDevpanelAdaptor_BBU3806V1R7C03 extends NodeBDevpanelAdap
             returnValue = false;
         }
         if (!returnValue) {
-            DebugTracer.trace(1, sShortClassName,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, sShortClassName,
                     "BoardSlotNoFilter(int frameType, BoardReportStruct board)",
                     "frameType:" + String.valueOf(frameType) + " board.slotNo:"
                             + String.valueOf(board.slotNo) + "is error!");

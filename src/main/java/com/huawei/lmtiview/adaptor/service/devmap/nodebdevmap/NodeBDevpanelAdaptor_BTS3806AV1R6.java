@@ -88,7 +88,7 @@ public class NodeBDevpanelAdaptor_BTS3806AV1R6 extends NodeBDevpanelAdapter {
                     }
                 }
             } catch (NumberFormatException e) {
-                DebugTracer.trace(3, sClassName,
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, sClassName,
                         "getRestrictInfo", "SRN is not int.");
             }
         }

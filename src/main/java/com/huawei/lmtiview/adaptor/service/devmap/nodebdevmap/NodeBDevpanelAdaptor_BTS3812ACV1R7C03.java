@@ -91,7 +91,7 @@ public class NodeBDevpanelAdaptor_BTS3812ACV1R7C03 extends NodeBDevpanelAdapter 
                     }
                 }
             } catch (NumberFormatException e) {
-                DebugTracer.trace(3, sClassName,
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, sClassName,
                         "getRestrictInfo", "SRN is not int.");
             }
         }
@@ -234,7 +234,7 @@ public class NodeBDevpanelAdaptor_BTS3812ACV1R7C03 extends NodeBDevpanelAdapter 
             break;
         }
         if (!returnValue) {
-            DebugTracer.trace(1, sShortClassName,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, sShortClassName,
                     "BoardSlotNoFilter(int frameType, BoardReportStruct board)",
                     "frameType:" + String.valueOf(frameType) + " board.slotNo:"
                             + String.valueOf(board.slotNo) + " is error!");

@@ -60,7 +60,7 @@ public class NodeBDevpanelCopyFrame {
                 || null == CONVERT_FRAMEPOS
                 || null == CONVERT_FRAMENAME
                 || null == neInfo) {
-            DebugTracer.trace(3, "NodeBDevpanelCopyFrame", "copyBoard",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBDevpanelCopyFrame", "copyBoard",
                     "some parameters are null.");
             return;
         }
@@ -132,12 +132,12 @@ public class NodeBDevpanelCopyFrame {
                 }
                 //Add the moved board to the frame
                 if(!addBoard(moveFrame, moveBoard)) {
-                    DebugTracer.trace(3, "NodeBDevpanelCopyFrame", "copyBoard",
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBDevpanelCopyFrame", "copyBoard",
                             "!addBoard(moveFrame, moveBoard).");
                 }else{
                     //Add the frame to the shelf
                     if(!addShelf(shelfReportStruct,moveFrame)){
-                        DebugTracer.trace(3, "NodeBDevpanelCopyFrame", "copyBoard",
+                        DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBDevpanelCopyFrame", "copyBoard",
                                 "addShelf(shelfReportStruct, moveFrame).");
                     }
 
@@ -188,13 +188,13 @@ public class NodeBDevpanelCopyFrame {
      */
     private boolean addBoard(FrameReportStruct moveFrame,BoardReportStruct moveBoard) {
         if(null == moveFrame || null == moveBoard) {
-            DebugTracer.trace(3, "NodeBDevpanelCopyFrame", "addBoard",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBDevpanelCopyFrame", "addBoard",
                     "null == moveFrame || null == moveBoard.");
             return false;
         }
 
         if(null == moveFrame.boards) {
-            DebugTracer.trace(3, "NodeBDevpanelCopyFrame", "addBoard",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBDevpanelCopyFrame", "addBoard",
                     "null == moveFrame.boards.");
             return false;
         }
@@ -231,13 +231,13 @@ public class NodeBDevpanelCopyFrame {
      */
     private boolean addShelf(ShelfReportStruct _shelfReportStruct,FrameReportStruct moveFrame) {
         if(null == _shelfReportStruct || null == moveFrame) {
-            DebugTracer.trace(3, "NodeBDevpanelCopyFrame", "addShelf",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBDevpanelCopyFrame", "addShelf",
                     "null == shelfReportStruct || null == moveFrame.");
             return false;
         }
 
         if(null == _shelfReportStruct.frames) {
-            DebugTracer.trace(3, "NodeBDevpanelCopyFrame", "addShelf",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBDevpanelCopyFrame", "addShelf",
                     "null == shelfReportStruct.frames.");
             return false;
         }

@@ -140,7 +140,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
 
         // A null payload is rejected with -1 before reaching the parser.
         if (null == byteArray) {
-            DebugTracer.trace(1, getClass().toString(), "handleMessage",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().toString(), "handleMessage",
                     "receive byteArray invailed!");
             return -1;
         }
@@ -198,7 +198,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
         // Both branches return the same response. A failed send is only traced here, so callers
         // that need to tell a failure from an empty reply read sendResult themselves.
         if (sendResult != 0) {
-            DebugTracer.trace(4, COMM_MSG_INFO_HANDLE, "sendCMD()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, COMM_MSG_INFO_HANDLE, "sendCMD()",
             "Command sent failed!");
             return result;
         }
@@ -221,14 +221,14 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
             public Object lmtCall() {
                 final NodeBTestCDRHolder respCDRHolder = new NodeBTestCDRHolder();
 
-                DebugTracer.trace(1, SERVER_ADAPTRT, SEND_BIN_CMD,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, SERVER_ADAPTRT, SEND_BIN_CMD,
                         "Begin call sendCMD");
                 // sendResult is one static field shared by every instance and every send. It is
                 // written here and read by callers right after sendBinCMD returns, so it only
                 // reflects the most recent send. Zero means the framework accepted the command.
                 sendResult = NodeBTestUtilities.getLmtFramework()
                         .sendCMD(msgHeader, reqCDRHolder, respCDRHolder);
-                DebugTracer.trace(1, SERVER_ADAPTRT, SEND_BIN_CMD,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, SERVER_ADAPTRT, SEND_BIN_CMD,
                         "End call sendCMD");
                 // The returned value is whatever the framework placed in the response holder. That
                 // may be null, which checkRespCDR treats as a timeout.
@@ -242,7 +242,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
 
         // An Exception result is traced here and reported as an empty response.
         if (retValue instanceof Exception) {
-            DebugTracer.trace(4, COMM_MSG_INFO_HANDLE, SEND_BIN_CMD,
+            DebugTracer.trace(DebugTracer.EXCEPTION, COMM_MSG_INFO_HANDLE, SEND_BIN_CMD,
                     "syncCommand.getResult() return error");
             return null;
         }
@@ -288,7 +288,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
         // get location
         final byte[] tempCFSC = parseStringToByte(someGivenBoard);
         if (tempCFSC.length != LENGTH_OF_CFSC) {
-            DebugTracer.trace(1, COMM_MSG_INFO_HANDLE,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, COMM_MSG_INFO_HANDLE,
                     PROCESS_REPORT, "Send text data length error.");
             return false;
         }
@@ -346,7 +346,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
                     res.getString(Integer.toHexString(msgtype)
                             + "_Getting_Response_Timeout"),
                     res.getString("info"), 0);
-            DebugTracer.trace(4, COMM_MSG_INFO_HANDLE,
+            DebugTracer.trace(DebugTracer.EXCEPTION, COMM_MSG_INFO_HANDLE,
                     PROCESS_REPORT, "respCDR is null.");
             // For a failed start (message type 30017) the board entry is also dropped from the
             // frame map, so the next request for this board is treated as new.
@@ -393,7 +393,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
             if (!processReport(
                     (short) 30023, result, frame,
                     someGivenBoard, pidandrankParam)) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         COMM_MSG_INFO_HANDLE, PROCESS_REPORT,
                         "self call processReport() error. ");
                 return false;
@@ -511,7 +511,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
         final int tempreulst = NodeBTestUtilities.getLmtFramework().byte2Struct(
                 textResp, textRespHolder);
         if (tempreulst != 0) {
-            DebugTracer.trace(1, COMM_MSG_INFO_HANDLE,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, COMM_MSG_INFO_HANDLE,
                     PROCESS_REPORT, "Get text data from respCDR error. ");
             return false;
         }
@@ -522,7 +522,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
             // ignoring case. Any mismatch returns false without a report line.
             if (stringlen != pidandrankParam
                     .length()) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         COMM_MSG_INFO_HANDLE, PROCESS_REPORT,
                         "Get lenth not equal input string lenth error.");
                 return false;
@@ -531,7 +531,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
             final String respStr = new String(textRespHolder.value.inputstring);
 
             if (!respStr.equalsIgnoreCase(pidandrankParam)) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         COMM_MSG_INFO_HANDLE, PROCESS_REPORT,
                         "Get Content not equal input string content error.");
                 return false;
@@ -556,7 +556,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
                 if (!processReport(
                         (short) 30020, result, frame,
                         someGivenBoard, pidandrankParam)) {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             COMM_MSG_INFO_HANDLE, PROCESS_REPORT,
                             "self call processReport() error.");
                     return false;
@@ -568,7 +568,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
             frame.modifyPidRankparamMap(pidandrankParam);
             return true;
         }
-        DebugTracer.trace(1, COMM_MSG_INFO_HANDLE,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, COMM_MSG_INFO_HANDLE,
                 PROCESS_REPORT, "[pidandrankParam == null]  error.");
         return false;
     }
@@ -586,7 +586,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
         final int tempreulst = NodeBTestUtilities.getLmtFramework().byte2Struct(
                 textResp, textRespHolder);
         if (tempreulst != 0) {
-            DebugTracer.trace(1, COMM_MSG_INFO_HANDLE,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, COMM_MSG_INFO_HANDLE,
                     PROCESS_REPORT, "Get text data from respCDR error.");
             return false;
         }
@@ -616,7 +616,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
             // command succeeded.
             return true;
         }
-        DebugTracer.trace(1, "NodeBTestModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NodeBTestModule",
                 PROCESS_REPORT, "[pidandrankParam == null] error.");
         return false;
     }
@@ -660,7 +660,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
         final int reulst = NodeBTestUtilities.getLmtFramework().byte2Struct(
                 headResp, headRespHolder);
         if (reulst != 0) {
-            DebugTracer.trace(1, COMM_MSG_INFO_HANDLE,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, COMM_MSG_INFO_HANDLE,
                     "getRespHeadCDR()",
                     "Get head data from respCDR error.");
             // Same rule as in checkRespCDR: an unreadable head on a start reply drops the board
@@ -680,14 +680,14 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
     public void activeMainFrame(final InternalFrame frame) {
 
         if (null == frame) {
-            DebugTracer.trace(4, COMM_MSG_INFO_HANDLE,
+            DebugTracer.trace(DebugTracer.EXCEPTION, COMM_MSG_INFO_HANDLE,
                     "activeMainFrame()", "[frame == null] Error!");
             return;
         }
         final WindowManager windowManager = FrameworkUtilities
                 .getWindowManager();
         if (null == windowManager) {
-            DebugTracer.trace(4, COMM_MSG_INFO_HANDLE,
+            DebugTracer.trace(DebugTracer.EXCEPTION, COMM_MSG_INFO_HANDLE,
                     "activeMainFrame", "[windowManager == null] Error! ");
             return;
         }
@@ -710,7 +710,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
                 .getNodebtestInternaleFrameHashMap();
         // Without NE info nothing is removed, even if the map holds the board.
         if (lmtNEInfo == null) {
-            DebugTracer.trace(4, COMM_MSG_INFO_HANDLE,
+            DebugTracer.trace(DebugTracer.EXCEPTION, COMM_MSG_INFO_HANDLE,
                     "removeEsrInternalFrame()", "[lmtNEInfo == null]");
             return;
         } else if (frameHashMap != null) {
@@ -736,13 +736,13 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
         final WindowManager windowManager = FrameworkUtilities
                 .getWindowManager();
         if (null == windowManager) {
-            DebugTracer.trace(4, COMM_MSG_INFO_HANDLE,
+            DebugTracer.trace(DebugTracer.EXCEPTION, COMM_MSG_INFO_HANDLE,
                     "getNodeBTestInternalFrame(lmtNEInfo)", "[windowManager == null] Error!");
             return;
         }
 
         if (neInfo == null) {
-            DebugTracer.trace(4, COMM_MSG_INFO_HANDLE,
+            DebugTracer.trace(DebugTracer.EXCEPTION, COMM_MSG_INFO_HANDLE,
                     "getNodeBTestInternalFrame(LmtNEInfo)", "[lmtNEInfo == null] Error!");
             return;
         }
@@ -792,7 +792,7 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
                 if (!processReport(
                         (short) 30023, result, frame,
                         someGivenBoard, pidandrankParam)) {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             COMM_MSG_INFO_HANDLE, "getNodeBTestInternalFrame()",
                             "call processReport() error.");
                     return;
@@ -851,14 +851,14 @@ public class CommMsgInfoHandle implements LmtMsgHandler {
 
         // A rejected send stops here without processing, so no timeout dialog is shown for it.
         if (sendResult != 0) {
-            DebugTracer.trace(4, COMM_MSG_INFO_HANDLE,
+            DebugTracer.trace(DebugTracer.EXCEPTION, COMM_MSG_INFO_HANDLE,
                     "sendCommStartCMD( )", "START_COM_WCMDCODE Command send fail");
             return false;
         }
         if (!processReport(
                 (short) 30017, result, frame, someGivenBoard,
                 pidandrankParam)) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     COMM_MSG_INFO_HANDLE, "sendCommStartCMD()", "call processReport error");
             return false;
         }

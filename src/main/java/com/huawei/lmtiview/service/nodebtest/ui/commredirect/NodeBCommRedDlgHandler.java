@@ -83,7 +83,7 @@ public class NodeBCommRedDlgHandler extends AbstractEventHandler {
             // The dialog is closed here, so boardTree keeps its previous value.
             workable.closeDialog();
             workable.showMessageDialog(res.getString("info"), res.getString("strErrorBoardConfInit"));
-            DebugTracer.trace(4, "NodeBCommReDlgHandle", "dialogOpening()", "sendMML Error!");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeBCommReDlgHandle", "dialogOpening()", "sendMML Error!");
 
         }
 

@@ -77,7 +77,7 @@ public class NodeBSetCommRedDlgHandler extends AbstractEventHandler {
         byte[] tempCFSC = CommMsgInfoHandle.parseStringToByte(givenBoardID);
 
         if (tempCFSC.length != LENGTH_OF_CFSC) {
-            DebugTracer.trace(1, "NodeBTestInternalFrame", "sendStop()", "Send text data"
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NodeBTestInternalFrame", "sendStop()", "Send text data"
                 + " length error.");
             // On a bad length the error is only traced and the dialog stays open.
             return;

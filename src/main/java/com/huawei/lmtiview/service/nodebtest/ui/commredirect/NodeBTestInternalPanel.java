@@ -210,7 +210,7 @@ public class NodeBTestInternalPanel extends NodeBInternalPanel
         
         byte [] neCFSC = CommMsgInfoHandle.parseStringToByte(getBoardID());
         if (neCFSC.length != LENGTH_OF_CFSC) { 
-            DebugTracer.trace(1, "NodeBTestInternalFrame",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NodeBTestInternalFrame",
                     "sendStop()", "Send text data length error.");
             return;
         }

@@ -120,7 +120,7 @@ public class NodeBTestModule extends BaseModule implements LmtModule
         // Without the framework instance, the module is neither registered nor given a menu.
         if (null == lmtFramework)
         {
-            DebugTracer.trace(4, TEST_MODULE, "reinitialize()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, TEST_MODULE, "reinitialize()",
                     "[lmtFramework == null] Error!");
         }
         else
@@ -311,7 +311,7 @@ public class NodeBTestModule extends BaseModule implements LmtModule
         }
         else
         {
-            DebugTracer.trace(1, TEST_MODULE, "addMenu",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, TEST_MODULE, "addMenu",
                     "NodeBTestMenuManager is null!");
         }
     }
@@ -412,7 +412,7 @@ public class NodeBTestModule extends BaseModule implements LmtModule
         // 0 or -1.
         if (0 != iResult)
         {
-            DebugTracer.trace(1, this.getClass().toString(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().toString(),
                     "parseByteReport", "byte2struct failed!");
             return iResult;
         }
@@ -437,7 +437,7 @@ public class NodeBTestModule extends BaseModule implements LmtModule
     {     
         if (null == respCDR)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     TEST_MODULE,
                     PROCESS_RECEIVED_REPORT,
                     "respCDR is null.");
@@ -452,7 +452,7 @@ public class NodeBTestModule extends BaseModule implements LmtModule
                 cdrHeadHolder);      
         if (0 != iResult)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     TEST_MODULE,
                     PROCESS_RECEIVED_REPORT,
                     "Get head data from respCDR error.");
@@ -468,7 +468,7 @@ public class NodeBTestModule extends BaseModule implements LmtModule
         
         if (null == frame)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     TEST_MODULE,
                     PROCESS_RECEIVED_REPORT,
                     "Get frame from handlerID null error.");
@@ -490,7 +490,7 @@ public class NodeBTestModule extends BaseModule implements LmtModule
             
             if (0 != iResult)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         TEST_MODULE,
                         PROCESS_RECEIVED_REPORT,
                         "Get text data from respCDR error. ");
@@ -527,7 +527,7 @@ public class NodeBTestModule extends BaseModule implements LmtModule
             
             if (0 != iResult)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "NodeBTestInfoHandler",
                         PROCESS_RECEIVED_REPORT,
                         "Get text data from respCDR error.");

@@ -49,7 +49,7 @@ public class NodeBTestUtilities
         // The missing instance is only traced. null is still returned to the caller.
         if (null == nodebTestModule)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "NOdeBtestUtilities",
                     "getNodeBTestModule()",
                     "[nodebTestModule == null] Error!");

@@ -160,7 +160,7 @@ public class NodeBTransModule extends BaseModule implements LmtModule
         }
         else
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     NODEB_TRANS_MODULE,
                     "addMenu",
                                     "NodeBTestMenuManager is null!");
@@ -222,7 +222,7 @@ public class NodeBTransModule extends BaseModule implements LmtModule
         lmtFramework = ImapCommMgr.getInstance();
         if (null == lmtFramework)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     NODEB_TRANS_MODULE,
                     "reinitialize()",
                                     "[lmtFramework == null] Error!");

@@ -49,7 +49,7 @@ public class NodeBTransUtilities
         // Callers must handle null themselves.
         if (null == nodebTransModule)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "NodeBTransUtilities",
                     "getNodeBTransModule()",
                                     "[nodebTransModule == null] Error!");

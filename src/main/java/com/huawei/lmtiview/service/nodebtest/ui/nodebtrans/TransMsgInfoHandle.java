@@ -162,13 +162,13 @@ public class TransMsgInfoHandle implements LmtMsgHandler {
 			public Object lmtCall() {
 				//  Get response
 				NodeBTestCDRHolder respCDRHolder = new NodeBTestCDRHolder();
-				DebugTracer.trace(1, "Server Adapter",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Server Adapter",
 						"sendBinCMD ", "Begin call sendCMD");
 				// Nonzero means the send failed; the caller checks this before looking at the
 				// response.
 				sendResult = NodeBTransUtilities.getLmtFramework().sendCMD(
 						msgHeader, reqCDRHolder, respCDRHolder);
-				DebugTracer.trace(1, "ServerAdapter",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ServerAdapter",
 						"sendBinCMD",
 						"End call sendCMD");
 				// If nothing is filled in, the caller sees null or an empty cdrHead and reports a
@@ -200,13 +200,13 @@ public class TransMsgInfoHandle implements LmtMsgHandler {
 		WindowManager windowManager = FrameworkUtilities.getWindowManager();
 		// Both guards return before anything is sent or any window is touched.
 		if (null == windowManager) {
-			DebugTracer.trace(4, "TransMsgInfoHandle",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TransMsgInfoHandle",
 					"getNodeBTestInternalFrame(LmtNEInfo lmtNEInfo)",
 					"[windowManager == null] Error! ");
 			return;
 		}
 		if (null == lmtNEInfo) {
-			DebugTracer.trace(4, "TransMsgInfoHandle",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TransMsgInfoHandle",
 					"getNodeBTestInternalFrame(LmtNEInfo)",
 					"[lmtNEInfo == null]");
 			return;
@@ -258,7 +258,7 @@ public class TransMsgInfoHandle implements LmtMsgHandler {
 	private boolean processReport(short msgtype, NodeBTestCDR respCDR,
 			NodeBTransInternalFrame transFrame) {
 		if (null == respCDR) {
-			DebugTracer.trace(4, "TransMsgInfoHandle",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TransMsgInfoHandle",
 					"processReport( )", "respCDR is null.");
 			return false;
 		}
@@ -269,7 +269,7 @@ public class TransMsgInfoHandle implements LmtMsgHandler {
 		int reulst = NodeBTransUtilities.getLmtFramework().byte2Struct(
 				headResp, headRespHolder);
 		if (reulst != 0) {
-			DebugTracer.trace(1, "TransMsgInfoHandle",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TransMsgInfoHandle",
 					"processReport() ", "Get head data from respCDR error.");
 			return false;
 		} else {
@@ -281,7 +281,7 @@ public class TransMsgInfoHandle implements LmtMsgHandler {
 				int tempreulst = NodeBTransUtilities.getLmtFramework()
 						.byte2Struct(textResp, textRespHolder);
 				if (tempreulst != 0) {
-					DebugTracer.trace(1, "TransMsgInfoHandle",
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TransMsgInfoHandle",
 							"processReport()",
 							"Get text data from respCDR error.");
 					return false;
@@ -343,14 +343,14 @@ public class TransMsgInfoHandle implements LmtMsgHandler {
 	 */
 	private void activeMainFrame(NodeBTransInternalFrame activeFrame) {
 		if (null == activeFrame) {
-			DebugTracer.trace(4, "TransMsgInfoHandle",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TransMsgInfoHandle",
 					"activeMainFrame()", "[frame == null] Error!");
 			return;
 		}
 
 		WindowManager windowManager = FrameworkUtilities.getWindowManager();
 		if (null == windowManager) {
-			DebugTracer.trace(4, "TransMsgInfoHandle",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TransMsgInfoHandle",
 					"activeMainFrame", "[windowManager == null] Error!");
 			return;
 		}

@@ -92,7 +92,7 @@ public class CkeckBoxList
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "CkeckBoxList", "void init()", "init() error");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CkeckBoxList", "void init()", "init() error");
         }
     }
     

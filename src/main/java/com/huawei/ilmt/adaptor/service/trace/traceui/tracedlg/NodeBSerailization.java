@@ -178,7 +178,7 @@ public NodeBSerailization(BuilderWorkable workable)
                 continue;
                 }catch(ClassCastException ccex)
                 {
-                    DebugTracer.trace(3, "Serialization", "public void readComponentData(String file)", "SerializableComponent" + strComponentNameArray[i]
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "Serialization", "public void readComponentData(String file)", "SerializableComponent" + strComponentNameArray[i]
                                                                                                                                                                    + "not registered");
                 }
             }

@@ -139,7 +139,7 @@ public class NodeBTraceHelper
         }
         catch(Exception e)
         {
-            DebugTracer.trace(4, "HelperClass", "public void init()", "read trace message type error");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "HelperClass", "public void init()", "read trace message type error");
         }
         finally
         {
@@ -151,7 +151,7 @@ public class NodeBTraceHelper
                 }
                 catch (Exception e)
                 {
-                    DebugTracer.trace(4, "HelperClass", "public void init()", "close trace configuration file error");
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "HelperClass", "public void init()", "close trace configuration file error");
                 }
             }
         }

@@ -102,7 +102,7 @@ public class NodeB_1588TimerDlgEventHandler extends TrcEventHandler
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "NodeB_1588TimerDlgEventHandler",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_1588TimerDlgEventHandler",
                          "public TraceTaskStruct getTraceTaskStruct()", "set dialog data to TaskStruct error");
             return null;
         }

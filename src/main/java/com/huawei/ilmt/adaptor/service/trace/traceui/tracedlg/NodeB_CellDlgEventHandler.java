@@ -194,7 +194,7 @@ public class NodeB_CellDlgEventHandler extends TrcEventHandler
 
 			// A non-numeric CellId or any other failure is logged, and null is returned instead of
 			// the partly filled struct.
-			DebugTracer.trace(4,"NodeB_CellDlgEventHandler",
+			DebugTracer.trace(DebugTracer.EXCEPTION,"NodeB_CellDlgEventHandler",
 			"public TraceTaskStruct getTraceTaskStruct()","set dialog data to TaskStruct error");
 			return null;
 		}

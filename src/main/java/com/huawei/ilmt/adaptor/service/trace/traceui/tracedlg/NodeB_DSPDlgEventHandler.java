@@ -254,7 +254,7 @@ public class NodeB_DSPDlgEventHandler extends TrcEventHandler
         {
             // Exceptions are logged here, and null is returned instead of the partly filled
             // trcStruct.
-            DebugTracer.trace(4, "NodeB_CellDlgEventHandler",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_CellDlgEventHandler",
                     "public TraceTaskStruct getTraceTaskStruct()", "set dialog data to TaskStruct error");
             return null;
         }

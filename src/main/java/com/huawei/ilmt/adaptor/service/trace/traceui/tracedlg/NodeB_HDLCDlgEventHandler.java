@@ -197,7 +197,7 @@ public class NodeB_HDLCDlgEventHandler extends TrcEventHandler
         catch (Exception ex)
         {
             // Exceptions are logged, and null is returned instead of the partly filled trcStruct.
-            DebugTracer.trace(4, "NodeB_HDLCDlgEventHandler",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_HDLCDlgEventHandler",
                     "public TraceTaskStruct getTraceTaskStruct()", "set dialog data to TaskStruct error");
             return null;
         }

@@ -267,7 +267,7 @@ public class NodeB_ICPDlgEventHandler extends TrcEventHandler {
             // setting TaskTitleInfo
             trcStruct.sTaskTitleInfo = traceDlgRes.getString("strICPTitle") + strbfTitle.toString();
         } catch (Exception ex) {
-            DebugTracer.trace(4, "NodeB_ICPDlgEventHandler",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_ICPDlgEventHandler",
                     "public TraceTaskStruct getTraceTaskStruct()", "set dialog data to TaskStruct error");
             return null;
         }

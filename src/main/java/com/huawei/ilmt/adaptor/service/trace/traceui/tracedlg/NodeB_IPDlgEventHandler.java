@@ -143,7 +143,7 @@ public class NodeB_IPDlgEventHandler extends TrcEventHandler {
             strbfTitle.append(")");
             trcStruct.sTaskTitleInfo = traceDlgRes.getString("strIPTitle") + strbfTitle.toString();
         } catch (Exception ex) {
-            DebugTracer.trace(4, "NodeB_IPDlgEventHandler",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_IPDlgEventHandler",
                     "public TraceTaskStruct getTraceTaskStruct()", "set dialog data to TaskStruct error");
         }
         this.ser.writeComponentData(this.strSaveFilePath);

@@ -77,7 +77,7 @@ public class NodeB_IUBDlgEventHandler extends TrcEventHandler {
                 this.getChangeSupport().fireValueChanged(panelComponentName,
                         FormatChange.formatComboBoxItem(currentKey, checker.booleanValue()), 0);
             } else {
-                DebugTracer.trace(3, "NodeBTraceBinProcess",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeBTraceBinProcess",
                         "private void initMsgFilterMap(LineAnalyzer msgHandler,String panelComponentName)",
                         "msgHandler.isSelected(" + currentKey + ")= null");
             }
@@ -93,7 +93,7 @@ public class NodeB_IUBDlgEventHandler extends TrcEventHandler {
         if (TraceDlgRes.isFilterPreset()) {
             initMsgFilterMap(trcStruct.NBAPMsgHandler, strNBAPListName, tips);
             initMsgFilterMap(trcStruct.ALCAPMsgHandler, strALCAPListName, tips);
-            DebugTracer.trace(1, "NodeBTraceBinProcess", "public void dialogOpened()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NodeBTraceBinProcess", "public void dialogOpened()",
                     "initMsgFilterMap:NBAPMsgHandler+ALCAPMsgHandler");
         }
 
@@ -123,7 +123,7 @@ public class NodeB_IUBDlgEventHandler extends TrcEventHandler {
             } else {
                 workable.showMessageDialog(strNBAPListName, res.strMTSelectError);
             }
-            DebugTracer.trace(1, "NodeBTraceBinProcess", "public boolean checkValid()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NodeBTraceBinProcess", "public boolean checkValid()",
                     res.strMTSelectError);
             return false;
         } else {
@@ -140,7 +140,7 @@ public class NodeB_IUBDlgEventHandler extends TrcEventHandler {
      */
     @Override
     public boolean checkTimeandAutoSaveValid() throws OperationException {
-        DebugTracer.trace(1, "NodeBTraceBinProcess",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NodeBTraceBinProcess",
                 "public boolean checkTimeandAutoSaveValid() throws OperationException", "AM<->PM");
         // Both fields get the same fixed value before the base check runs.
         trcStruct.startDateTime = trcStruct.endDateTime = "1980-01-01 01:01";

@@ -90,7 +90,7 @@ public class NodeB_Inner_MoreInfo_DlgEventHandler extends AbstractEventHandler {
 			}
 			fw.close();
 		} catch (Exception ex) {
-			DebugTracer.trace(4, "NodeB_Inner_MoreInfo_DlgEventHandler",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_Inner_MoreInfo_DlgEventHandler",
 						"Filter Message Set Up okActionEvent()",
 					"set Filter Message error");
 		} finally {

@@ -294,7 +294,7 @@ public class NodeB_MACDlgEventHandler extends TrcEventHandler {
         } catch (Exception ex) {
             // Any parse failure lands here, and null is returned instead of the partly set
             // struct.
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "NodeB_MACDlgEventHandler",
                     "public TraceTaskStruct getTraceTaskStruct()",
                     "set dialog data to TaskStruct error");

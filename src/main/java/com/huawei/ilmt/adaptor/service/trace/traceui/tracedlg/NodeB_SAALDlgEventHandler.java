@@ -135,7 +135,7 @@ public class NodeB_SAALDlgEventHandler extends TrcEventHandler {
         } catch (Exception ex) {
             // A parse failure or a malformed filter string lands here, and null is returned
             // instead of the partly set struct.
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "NODEB_SAALTRACEDlgEventHandler",
                     "public TraceTaskStruct getTraceTaskStruct()",
                     "set dialog data to TaskStruct error");

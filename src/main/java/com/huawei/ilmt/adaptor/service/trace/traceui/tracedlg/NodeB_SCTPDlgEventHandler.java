@@ -106,7 +106,7 @@ public class NodeB_SCTPDlgEventHandler extends TrcEventHandler
 		catch (Exception ex)
 		{
 			// On any failure null is returned instead of the partly set struct.
-			DebugTracer.trace(4, "NodeB_SCTPDlgEventHandler",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_SCTPDlgEventHandler",
 					"public TraceTaskStruct getTraceTaskStruct()",
 					"set dialog data to TaskStruct error");
 			return null;

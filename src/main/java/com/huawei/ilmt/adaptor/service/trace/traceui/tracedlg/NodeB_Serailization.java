@@ -152,7 +152,7 @@ public class NodeB_Serailization extends Serialization
                 }
                 catch (ClassCastException ccex)
                 {
-                    DebugTracer.trace(3, "Serialization",
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "Serialization",
                             "public void readComponentData(String file)", "SerializableComponent"
                                     + strComponentNameArray[i] + "not registered");
                 }

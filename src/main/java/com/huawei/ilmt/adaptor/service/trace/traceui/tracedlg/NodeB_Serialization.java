@@ -97,7 +97,7 @@ public class NodeB_Serialization
 		catch (Exception e)
 		{
 			// Write failures are only traced; the caller is not told.
-			DebugTracer.trace(3, "HistorySerialization",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "HistorySerialization",
 					"writeToFile(Object obj)", "saveComponent map to file failed!");
 			
 		}
@@ -126,7 +126,7 @@ public class NodeB_Serialization
 		catch (Exception e)
 		{
 			// Any failure, including a file that has not been written yet, yields null.
-			DebugTracer.trace(3, "HistorySerialization", "readFromFile",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "HistorySerialization", "readFromFile",
 					"initComponent from file failed!");
 			return null;
 		}

@@ -248,7 +248,7 @@ public class NodeB_UserDlgEventHandler extends TrcEventHandler
             // + ")".
             trcStruct.sTaskTitleInfo = traceDlgRes.getString("strUserTitle") + strbfTitle.toString();
         } catch (Exception ex) {
-            DebugTracer.trace(4, "NodeB_UserDlgEventHandler",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_UserDlgEventHandler",
                     "public TraceTaskStruct getTraceTaskStruct()",
                     "set dialog data to TaskStruct error" + ex.toString());
             return null;

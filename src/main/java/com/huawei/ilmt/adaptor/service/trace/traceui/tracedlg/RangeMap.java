@@ -86,13 +86,13 @@ public class RangeMap
         } catch (Exception e) {
             // A missing file or a non-numeric field stops reading at that point, and the error is
             // only traced.
-            DebugTracer.trace(4, "RangeMapClass", "void init()", "init error");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "RangeMapClass", "void init()", "init error");
         } finally {
             if (bf != null) {
                 try {
                     bf.close();
                 } catch (IOException e) {
-                    DebugTracer.trace(4, "RangeMapClass", "void init()", "close error");
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "RangeMapClass", "void init()", "close error");
                 }
             }
         }

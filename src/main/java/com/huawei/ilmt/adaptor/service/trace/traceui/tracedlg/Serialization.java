@@ -86,7 +86,7 @@ public class Serialization
                     // When the handler is not a SerializableComponent, this component is left out
                     // of the saved map.
                     DebugTracer.trace(
-                        3,
+                        DebugTracer.SOFTWARE_ERROR,
                         "Serialization",
                         "public void writeComponentData()",
                         "SerializableComponent" + strComponentNameArray[i] +
@@ -109,7 +109,7 @@ public class Serialization
                         .append("Failed to get value of")
                         .append(strComponentNameArray[i]).toString();
                     DebugTracer.trace(
-                        4,
+                        DebugTracer.EXCEPTION,
                         "Serialization",
                         "public void writeComponentData()", strlog);
                 }
@@ -166,7 +166,7 @@ public class Serialization
                         // After a cast failure the value falls through to
                         // workable.setComponentValue below.
                         DebugTracer.trace(
-                            3,
+                            DebugTracer.SOFTWARE_ERROR,
                             "Serialization",
                             "public void readComponentData(String file)",
                             "SerializableComponent" + strComponentNameArray[i] +
@@ -220,7 +220,7 @@ public class Serialization
         }
         catch (Exception e)
         {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                               "HistorySerialization",
                               "writeToFile(Object obj)",
                               "saveComponent map to file failed!");
@@ -274,7 +274,7 @@ public class Serialization
         }
         catch (Exception e)
         {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                               "HistorySerialization",
                               "readFromFile", "initComponent from file failed!");
             // Every failure, including a rejected class, yields null.

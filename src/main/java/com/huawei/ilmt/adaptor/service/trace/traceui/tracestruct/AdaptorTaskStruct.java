@@ -39,7 +39,7 @@ public abstract class AdaptorTaskStruct extends TraceTaskStruct
         }
         else
         {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                               "AdaptorTaskStruct",
                               "public boolean equals(TraceTaskStruct trcTaskStruct)",
                               "trcTaskStruct is not AdaptorTaskStruct: " +

@@ -52,7 +52,7 @@ public class NodeB_IUBTaskStruct extends AdaptorTaskStruct
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "NodeB_IUBTaskStruct",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_IUBTaskStruct",
                "public NodeB_IUBTaskStruct()",
                "trace structure initializationError");
             DebugTracer.trace(e);
@@ -163,7 +163,7 @@ public class NodeB_IUBTaskStruct extends AdaptorTaskStruct
             binBuffer.put(byNBAPMsgBin);        
             binBuffer.put(byALCAPMsgBin);
                 
-            DebugTracer.trace(1, "NodeB_IUBTaskStruct",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NodeB_IUBTaskStruct",
                     "public byte[] toByteArray()","binBuffer.put(byNBAPMsgBin+byALCAPMsgBin)," + 
                   "and messageFiltered:" + messageFiltered);           
         }
