@@ -90,20 +90,20 @@ public class ModifyVersionTable
         // run in argument order and only the first failure is logged.
         if (null == strFilePath || "".equals(strFilePath.trim()))
         {
-            DebugTracer.trace(1, "ModifyVersionTable",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                     "ModifyVersionTable", "strFilePath is null or empty");
             return;
         }
         if (null == strOpration || "".equals(strOpration.trim()))
         {
-            DebugTracer.trace(1, "ModifyVersionTable",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                     "ModifyVersionTable", "strOpration is null or empty");
             return;
         }
         if (null == strVersionDescName
                 || "".equals(strVersionDescName.trim()))
         {
-            DebugTracer.trace(1, "ModifyVersionTable",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                     "ModifyVersionTable",
                     "strVersionDescName is null or empty");
             return;
@@ -111,7 +111,7 @@ public class ModifyVersionTable
         if (null == strInternalVersion
                 || "".equals(strInternalVersion.trim()))
         {
-            DebugTracer.trace(1, "ModifyVersionTable",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                     "ModifyVersionTable",
                     "strInternalVersion is null or empty");
             return;
@@ -119,7 +119,7 @@ public class ModifyVersionTable
         if (null == strExternalVersion
                 || "".equals(strExternalVersion.trim()))
         {
-            DebugTracer.trace(1, "ModifyVersionTable",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                     "ModifyVersionTable", "strExternalVersion is null");
             return;
         }
@@ -147,7 +147,7 @@ public class ModifyVersionTable
         }
         catch (IOException e)
         {
-            DebugTracer.trace(4, "ModifyVersionTable",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ModifyVersionTable",
                     "ModifyVersionTable", e.toString());
         }
     }
@@ -166,7 +166,7 @@ public class ModifyVersionTable
         if (this.versionTableFile.exists() && 0 < this.versionTableStrBuf.length())
         {
             // 存在文件，判断是否已经存在相同的InternalVersion，存在则表示更新
-            DebugTracer.trace(1, "ModifyVersionTable",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                     "modifyVersionTableXML", this.strFilePath + " file is exist");
             manager = CommStyleManager.getInstance();
             styleInfo = manager.getCommonStyleFileByPath(
@@ -174,7 +174,7 @@ public class ModifyVersionTable
 
             if (null == styleInfo)
             {
-                DebugTracer.trace(1, "ModifyVersionTable",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                         "modifyVersionTableXML",
                         "styleInfo is null, " + VERSION_TABLE_XML
                                 + " is not exact, versionTableFile path is : "
@@ -185,7 +185,7 @@ public class ModifyVersionTable
                     .getAreaDescContainer(VERSION_TABLE);
             if (null == areaContainer)
             {
-                DebugTracer.trace(1, "ModifyVersionTable",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                         "modifyVersionTableXML", "areaContainer is null");
                 return;
             }
@@ -201,7 +201,7 @@ public class ModifyVersionTable
                 if (null == strInternalVersionTmp
                         || "".equals(strInternalVersionTmp))
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "ModifyVersionTable", "modifyVersionTableXML",
                             "INTERNAL_VERSION is null or empty");
                 }
@@ -220,7 +220,7 @@ public class ModifyVersionTable
             if (null == descContainer)
             {
                 // 属于新增
-                DebugTracer.trace(1, "ModifyVersionTable",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                         "modifyVersionTableXML", "descContainer is null, add it");
                 // New entries and replaced ones both reach the area through the setDescContainer
                 // call below.
@@ -229,7 +229,7 @@ public class ModifyVersionTable
             else
             {
                 // 需要覆盖对应的的版本
-                DebugTracer.trace(1, "ModifyVersionTable",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                         "modifyVersionTableXML", "modify it");
                 // The matched entry is taken out and re-added below, so its description name and
                 // both versions are overwritten by the new arguments.
@@ -255,7 +255,7 @@ public class ModifyVersionTable
             styleInfo.writeBackPersonal();
             if (!styleInfo.isWriteStyleInfoSuccess())
             {
-                DebugTracer.trace(1, "ImapOfficeMgr",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr",
                         "modifyVersionTableXML", "Failed to write file");
                 // When the library write fails, the content read at startup is written back over
                 // versionTable.xml so the previous table is restored, minus the blank lines
@@ -264,7 +264,7 @@ public class ModifyVersionTable
             }
             else
             {
-                DebugTracer.trace(1, "ModifyVersionTable",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                         "modifyVersionTableXML", "add or modify successful");
             }
         }
@@ -301,13 +301,13 @@ public class ModifyVersionTable
             styleInfo.writeBackPersonal();
             if (!styleInfo.isWriteStyleInfoSuccess())
             {
-                DebugTracer.trace(1, "ImapOfficeMgr",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr",
                         "modifyVersionTableXML",
                         "Failed to create and write file");
             }
             else
             {
-                DebugTracer.trace(1, "ModifyVersionTable",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                         "modifyVersionTableXML",
                         "create and add successful");
             }
@@ -332,7 +332,7 @@ public class ModifyVersionTable
             // 获取文件中对应的内容，找到需要删除的项目内容
             if (null == styleInfo)
             {
-                DebugTracer.trace(1, "ModifyVersionTable",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                         "delVersionTableXML", "areaContainer is null");
                 return;
             }
@@ -340,7 +340,7 @@ public class ModifyVersionTable
                     .getAreaDescContainer(VERSION_TABLE);
             if (null == areaContainer)
             {
-                DebugTracer.trace(1, "ModifyVersionTable",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                         "delVersionTableXML", "areaContainer is null");
                 return;
             }
@@ -356,7 +356,7 @@ public class ModifyVersionTable
                 if (null == strInternalVersionTmp
                         || "".equals(strInternalVersionTmp))
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "ModifyVersionTable", "delVersionTableXML",
                             "INTERNAL_VERSION is null or empty");
                 }
@@ -375,7 +375,7 @@ public class ModifyVersionTable
             if (null == descContainer)
             {
                 // 不存在需要删除的版本
-                DebugTracer.trace(1, "ModifyVersionTable",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                         "delVersionTableXML",
                         "file is exist, descContainer is null");
                 return;
@@ -389,7 +389,7 @@ public class ModifyVersionTable
             styleInfo.writeStyle(this.strFilePath, false);
             if (!styleInfo.isWriteStyleInfoSuccess())
             {
-                DebugTracer.trace(1, "ImapOfficeMgr",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr",
                         "delVersionTableXML", "Failed to del and write file");
                 // As in the add path, a failed write is answered by restoring the content read at
                 // startup.
@@ -397,13 +397,13 @@ public class ModifyVersionTable
             }
             else
             {
-                DebugTracer.trace(1, "ModifyVersionTable",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                         "delVersionTableXML", "del is successful");
             }
         }
         else
         {
-            DebugTracer.trace(1, "ModifyVersionTable",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                     "delVersionTableXML", "file is not exist");
         }
     }
@@ -413,11 +413,11 @@ public class ModifyVersionTable
      **************************************************************************/
     private void readXmlFile()
     {
-        DebugTracer.trace(1, "ModifyVersionTable",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                 "readXmlFile", "enter to readXmlFile method");
         if (!this.versionTableFile.exists())
         {
-            DebugTracer.trace(1, "ModifyVersionTable",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                     "readXmlFile", "versionTableFile is not exist");
             return;
         }
@@ -430,7 +430,7 @@ public class ModifyVersionTable
         }
         catch (FileNotFoundException ex)
         {
-            DebugTracer.trace(4, "ModifyVersionTable",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ModifyVersionTable",
                     "readXmlFile",
                     "new BufferedReader(new FileReader(versionTableFile)) file failed!"
                             + ex.toString());
@@ -457,7 +457,7 @@ public class ModifyVersionTable
         {
             // On a read error the lines read so far stay in the buffer and are later used for the
             // backup and any restore.
-            DebugTracer.trace(4, "ModifyVersionTable",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ModifyVersionTable",
                     "readXmlFile", "while Read VersionTable.xml file failed!"
                             + ex1.toString());
         }
@@ -473,7 +473,7 @@ public class ModifyVersionTable
             }
             catch (IOException ex)
             {
-                DebugTracer.trace(4, "ModifyVersionTable",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "ModifyVersionTable",
                         "readXmlFile", "VersionTable.xml file br close failed!"
                                 + ex.toString());
             }
@@ -487,7 +487,7 @@ public class ModifyVersionTable
      */
     private void writeBackFile(String strFileName)
     {
-        DebugTracer.trace(1, "ModifyVersionTable",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                 "readXmlFile", "enter to writeBackFile method");
         if (null != this.versionTableFile && this.versionTableFile.exists())
         {
@@ -500,7 +500,7 @@ public class ModifyVersionTable
                 // logged.
                 if (bakFile.exists() && !bakFile.canWrite())
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "ModifyVersionTable", "readXmlFile",
                             "delete the versionTableFile");
                     bakFile.delete();
@@ -511,13 +511,13 @@ public class ModifyVersionTable
                     bisOut = new BufferedWriter(new FileWriter(strFileName));
                     bisOut.write(this.versionTableStrBuf.toString());
                     bisOut.flush();
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "ModifyVersionTable", "readXmlFile",
                             "VersionTable.xml write successful!");
                 }
                 catch (Exception e)
                 {
-                    DebugTracer.trace(4,
+                    DebugTracer.trace(DebugTracer.EXCEPTION,
                             "ModifyVersionTable", "readXmlFile",
                             "Create and writer file failed!" + e.toString());
                 }
@@ -531,7 +531,7 @@ public class ModifyVersionTable
                         }
                         catch (Exception e)
                         {
-                            DebugTracer.trace(4,
+                            DebugTracer.trace(DebugTracer.EXCEPTION,
                                     "ModifyVersionTable", "readXmlFile",
                                     "versionTable.xml file bisOUt.close() failed!"
                                             + e.toString());
@@ -541,14 +541,14 @@ public class ModifyVersionTable
             }
             else
             {
-                DebugTracer.trace(1, "ModifyVersionTable",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                         "readXmlFile", "versionTableStrBuf is empty");
                 return;
             }
         }
         else
         {
-            DebugTracer.trace(1, "ModifyVersionTable",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                     "readXmlFile", "versionTableFile is not exist");
             return;
         }
@@ -572,7 +572,7 @@ public class ModifyVersionTable
         // read or written.
         if (null == args || ARGS_COUNT != args.length)
         {
-            DebugTracer.trace(1, "ModifyVersionTable",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                     "main", "args is null or args number is wrong");
             return;
         }
@@ -595,7 +595,7 @@ public class ModifyVersionTable
         if (modifyVersionTable.versionTableFile.exists()
                 && 0 < modifyVersionTable.versionTableStrBuf.length())
         {
-            DebugTracer.trace(1, "ModifyVersionTable",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                     "main", "versionTableFile is exists"
                             + modifyVersionTable.versionTableFile.getPath());
 
@@ -608,7 +608,7 @@ public class ModifyVersionTable
         // path.
         if (!"ADD".equalsIgnoreCase(strProgId) && !"DEL".equalsIgnoreCase(strProgId))
         {
-            DebugTracer.trace(1, "ModifyVersionTable",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModifyVersionTable",
                     "main", "operation is incorrect, please input add or del");
             return;
         }

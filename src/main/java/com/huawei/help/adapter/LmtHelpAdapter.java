@@ -25,12 +25,12 @@ public class LmtHelpAdapter {
         DebugTracer.identifyDebugParam(args);
 
         // Ready add file lock.
-        DebugTracer.trace(1, LmtHelpAdapter.class.getSimpleName(),
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, LmtHelpAdapter.class.getSimpleName(),
                 "main(String args[])", "Ready add file lock.");
         // The read lock is taken before anything else, and the process exits with -1 if it cannot
         // be added, so no server is started without it.
         if (!LmtHelpUtil.addReadLock()) {
-            DebugTracer.trace(3, LmtHelpAdapter.class.getSimpleName(),
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, LmtHelpAdapter.class.getSimpleName(),
                     "main(String args[])", "Failed to add file lock, the help process exit.");
             DebugTracer.cleanup();
             System.exit(-1);
@@ -44,14 +44,14 @@ public class LmtHelpAdapter {
         }
 
         UIStyleManager.loadUIStyleName();
-        DebugTracer.trace(2, LmtHelpAdapter.class.getSimpleName(),
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, LmtHelpAdapter.class.getSimpleName(),
                 "main(String args[])", "ready for start server");
         // Start LmtHelpServer thread.
         try {
             new LmtHelpServer();
         } catch (Exception e) {
             DebugTools.writeLogWrap(e);
-            DebugTracer.trace(2, LmtHelpAdapter.class.getSimpleName(),
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, LmtHelpAdapter.class.getSimpleName(),
                     "main(String args[])", "LmtHelpServer started fail");
             DebugTracer.cleanup();
             // Exit code -2 tells a server start failure apart from the -1 lock failure; the
@@ -59,7 +59,7 @@ public class LmtHelpAdapter {
             System.exit(-2);
         }
 
-        DebugTracer.trace(2, LmtHelpAdapter.class.getSimpleName(),
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, LmtHelpAdapter.class.getSimpleName(),
                 "main(String args[])", "start server complete!");
     }
 }

@@ -99,7 +99,7 @@ public class DocCenterFrame extends JFrame {
         }
 
         this.helpSetFile = helpSetFile;
-        DebugTracer.trace(1, ">>>>>", ">>>>>",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, ">>>>>", ">>>>>",
                 "helpSetFile : " + helpSetFile + " this : " + this);
         ClassLoader bookLoader = BookClassLoader.createClassLoader(helpSetFile);
         BookManager.instance().initializtion(bookLoader);

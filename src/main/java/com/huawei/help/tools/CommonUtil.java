@@ -153,7 +153,7 @@ public class CommonUtil
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(2,"CommonUtil",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,"CommonUtil",
                     "getValueFromXML(String adaptPath,String xmlFileName, String areaName, String[] containers, String[] strItem)",
                     "can't get specify value. xmlFileName="+xmlFileName);
             return null;

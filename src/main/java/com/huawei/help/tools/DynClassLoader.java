@@ -50,10 +50,10 @@ public final class DynClassLoader extends ClassLoader
     {
         super(parent);
         
-        DebugTracer.trace(1,"DynClassLoader","parent",getParent().toString());
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DynClassLoader","parent",getParent().toString());
         if(null == strPath)
         {
-            DebugTracer.trace(1,"DynClassLoader",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DynClassLoader",
                 "DynClassLoader","null == strPath");
         }
 
@@ -119,7 +119,7 @@ public final class DynClassLoader extends ClassLoader
             ClassLoader loader = new DynClassLoader(strJarPath, parent);
             loaderMap.put(strJarPath, loader);
             
-            DebugTracer.trace(1,"DynClassLoader",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DynClassLoader",
                 "(String strPath, ClassLoader parent)","strJarPath="+strJarPath);
             return loader;
         }
@@ -136,7 +136,7 @@ public final class DynClassLoader extends ClassLoader
         // Reached from loadClass only after the parent loader failed to find the class.
         if(null == className)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "DynClassLoader","findClass","null == className");
             throw new ClassNotFoundException(className);
         }
@@ -174,7 +174,7 @@ public final class DynClassLoader extends ClassLoader
 
                 if(null == entry)
                 {
-                    DebugTracer.trace(2,
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE,
                         "DynClassLoader","findClass","null == entry");
                     // Closed here before throwing; closing it again in the finally block is
                     // harmless.
@@ -223,7 +223,7 @@ public final class DynClassLoader extends ClassLoader
         }
         catch(Exception e)
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                 "DynClassLoader","findClass()",e.toString());
             throw new ClassNotFoundException(className);
         }
@@ -239,7 +239,7 @@ public final class DynClassLoader extends ClassLoader
                 }
                 catch (IOException e1)
                 {
-                    DebugTracer.trace(4,
+                    DebugTracer.trace(DebugTracer.EXCEPTION,
                         "DynClassLoader","findClass",e1.toString());
                 }
             }
@@ -252,7 +252,7 @@ public final class DynClassLoader extends ClassLoader
                 }
                 catch (IOException e1)
                 {
-                    DebugTracer.trace(4,
+                    DebugTracer.trace(DebugTracer.EXCEPTION,
                         "DynClassLoader","findClass",e1.toString());
                 }
             }
@@ -265,7 +265,7 @@ public final class DynClassLoader extends ClassLoader
                 }
                 catch (IOException e1)
                 {
-                    DebugTracer.trace(4,
+                    DebugTracer.trace(DebugTracer.EXCEPTION,
                         "DynClassLoader","findClass",e1.toString());
                 }
             }
@@ -279,7 +279,7 @@ public final class DynClassLoader extends ClassLoader
     {
         if(null == name)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "DynClassLoader","findResource","null == name");
         }
         
@@ -329,7 +329,7 @@ public final class DynClassLoader extends ClassLoader
     {
         if(null == path)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "DynClassLoader","getRightPath","null == path");
         }
         
@@ -371,12 +371,12 @@ public final class DynClassLoader extends ClassLoader
         }
         catch (NoSuchMethodException e)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "DynClassLoader","findAddURLMethod",e.toString());
         }
         catch (SecurityException e)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "DynClassLoader","findAddURLMethod",e.toString());
         }
         return findAddURLMethod(clazz.getSuperclass());
@@ -390,12 +390,12 @@ public final class DynClassLoader extends ClassLoader
     {
         if (url == null)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "DynClassLoader","addURLToFrameworkClassPath","url == null");
             return false;
         }
         
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
             "DynClassLoader","addURLToFrameworkClassPath",url.toString());
         
         // Succeeds only when the system loader's class or a superclass declares addURL(URL), as
@@ -405,7 +405,7 @@ public final class DynClassLoader extends ClassLoader
         
         if (addURLMethod == null)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "DynClassLoader","addURLToFrameworkClassPath","addURLMethod == null");
             return false;
         }
@@ -418,12 +418,12 @@ public final class DynClassLoader extends ClassLoader
         }
         catch (InvocationTargetException e)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "DynClassLoader","addURLToFrameworkClassPath",e.toString());
         }
         catch (Throwable t)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "DynClassLoader","addURLToFrameworkClassPath",t.toString());
         }
         return false;

@@ -417,11 +417,11 @@ public final class ImapCommMgr {
                     // 启动重连
                     reconnector.reconnect(socketService, REGISTER_TIMEOUT);
                 } else {
-                    DebugTracer.trace(1, "interrupted",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "interrupted",
                             "CommStateListener", "reconnector is null.");
                 }
             } else {
-                DebugTracer.trace(1, "interrupted",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "interrupted",
                         "CommStateListener", "not registered, need not reconnect.");
             }
         }
@@ -717,12 +717,12 @@ public final class ImapCommMgr {
      */
     public int connectServer(final LmtMsgHeader header) {
 
-        DebugTracer.trace(1, "connectServer", "ImapCommMgr",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "connectServer", "ImapCommMgr",
                 "registing session ...");
 
         int result = register(header);
         if (result != 0) {
-            DebugTracer.trace(1, "connectServer",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "connectServer",
                     "ImapCommMgr", new StringBuffer(
                             "regist session failed, result = ").append(result)
                             .toString());
@@ -733,7 +733,7 @@ public final class ImapCommMgr {
         // and sendAsynCMD refuse with 102 until that happens.
         socketService.connectionStateChanged(ImapConnectionEvent.REGISTERED);
 
-        DebugTracer.trace(1, "connectServer", "ImapCommMgr",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "connectServer", "ImapCommMgr",
                 new StringBuffer(
                         "regist session successful,session id = ")
                         .append(sessionID).toString());
@@ -913,7 +913,7 @@ public final class ImapCommMgr {
 
             int result = unregister(); // 发送注销消息
 
-            DebugTracer.trace(1, "unRegistSessionId",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "unRegistSessionId",
                     "ImapCommMgr", new StringBuffer(
                             "send unregister sessdion request, result = ")
                             .append(result).toString());
@@ -1116,7 +1116,7 @@ public final class ImapCommMgr {
             mmlcomm = (String) mmlcommand.get(key);
         }
         if (null == mmlcomm || "".equals(mmlcomm)) {
-            DebugTracer.trace(3, "getMML", "ImapCommMgr",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "getMML", "ImapCommMgr",
                     "mml command is null.");
             mmlcomm = "";
         }
@@ -1166,7 +1166,7 @@ public final class ImapCommMgr {
 
         // 会话未注册时不发送
         if (!isRegistered()) {
-            DebugTracer.trace(3, "sendMML",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "sendMML",
                     "ImapCommMgr", new StringBuffer(
                             "comm state error, state = ").append(state)
                             .toString());
@@ -1315,7 +1315,7 @@ public final class ImapCommMgr {
             final Streamable data) {
 
         if (null == commandService) {
-            DebugTracer.trace(3, "sendAsynCMD",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "sendAsynCMD",
                     "ImapCommMgr", "command service is null.");
             return ErrCode.IMAP_ERR_FRAME_CORBA_CALL_ERROR;
         }
@@ -1341,7 +1341,7 @@ public final class ImapCommMgr {
         // The registration check comes after encoding, so an encode failure is reported as 11 even
         // when the session is not registered.
         if (!isRegistered()) {
-            DebugTracer.trace(3, "sendAsynCMD",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "sendAsynCMD",
                     "ImapCommMgr", new StringBuffer(
                             "comm state error, state = ").append(state)
                             .toString());
@@ -1394,7 +1394,7 @@ public final class ImapCommMgr {
         }
 
         if (!isRegistered()) {
-            DebugTracer.trace(3, "sendCMD",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "sendCMD",
                     "ImapCommMgr", new StringBuffer(
                             "comm state error, state = ").append(state)
                             .toString());

@@ -244,7 +244,7 @@ public class ImapCommReader extends Thread
         {
             accepter.reset();
         }
-        DebugTracer.trace(1, "dispose", "ImapCommReader", "reader has disposed");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "dispose", "ImapCommReader", "reader has disposed");
     }
 
     /**
@@ -265,7 +265,7 @@ public class ImapCommReader extends Thread
         }
         else
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "handleIOException",
                               "ImapCommReader",
                               "IO exception occured, start reconnection");

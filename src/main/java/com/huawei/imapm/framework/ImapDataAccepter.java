@@ -48,7 +48,7 @@ public class ImapDataAccepter {
                         if (!isBufferEmpty()) {
                             break;
                         } else {
-                            DebugTracer.trace(3,
+                            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                                               "getMsg",
                                               "ImapDataAccepter",
                                               "message buffer is empty although message has added");
@@ -77,7 +77,7 @@ public class ImapDataAccepter {
             clear();
             bufferMutex.notifyAll();
         }
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                           "reset",
                           "ImapDataAccepter",
                           "data accepter has reset");

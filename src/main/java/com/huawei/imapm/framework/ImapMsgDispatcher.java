@@ -86,7 +86,7 @@ public class ImapMsgDispatcher extends Thread {
         // The loop also stops once the accepter is nulled by dispose.
         while (running) {
             if (accepter == null) {
-                DebugTracer.trace(3,
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                                   "run",
                                   "ImapMsgDispatcher",
                                   "data accepter is null");
@@ -94,7 +94,7 @@ public class ImapMsgDispatcher extends Thread {
             }
             msg = accepter.getMsg();
             if (msg == null) {
-                DebugTracer.trace(3,
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                                   "run",
                                   "ImapMsgDispatcher",
                                   "message is null");
@@ -133,7 +133,7 @@ public class ImapMsgDispatcher extends Thread {
         if (l != null) {
             l.receiveMessage(msg);
         } else {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "dispatchResponseMsg",
                               "ImapMsgDispatcher",
                               "no listener according to request id: " +
@@ -168,7 +168,7 @@ public class ImapMsgDispatcher extends Thread {
             this.addTimeoutItem(requestID, timeout);
         }
         if (ret != null) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "addListener",
                               "ImapMsgDispatcher",
                               "add a duplicated listener, request id = " +
@@ -241,7 +241,7 @@ public class ImapMsgDispatcher extends Thread {
     private void timeout(int requestID) {
         ImapMsgListener listener = this.removeListener(requestID);
         if (listener == null) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "dispatchListener",
                               "ImapMsgDispatcher",
                               "no listener corresponding to request id: " +
@@ -294,7 +294,7 @@ public class ImapMsgDispatcher extends Thread {
 
         // After dispose the map is null, and -1 is returned.
         if (timeoutItems == null) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "run",
                               "ImapTimeoutChecker",
                               "no timeout items");

@@ -60,7 +60,7 @@ class ImapPlainSocketService implements ImapCommandService, ImapSocketService {
 		result = this.open(IPAddress, port);
 
 		if (result != 0) {
-			DebugTracer.trace(1, "init", //$NON-NLS-1$
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "init", //$NON-NLS-1$
 					"ImapPlainSocketService", "can not open socket."); //$NON-NLS-1$ //$NON-NLS-2$
 			return result;
 		}
@@ -68,7 +68,7 @@ class ImapPlainSocketService implements ImapCommandService, ImapSocketService {
 		result = establishStreams();
 
 		if (result != 0) {
-			DebugTracer.trace(1, "init", //$NON-NLS-1$ //$NON-NLS-2$
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "init", //$NON-NLS-1$ //$NON-NLS-2$
 					"ImapPlainSocketService", //$NON-NLS-1$
 					"can not get streams from socket."); //$NON-NLS-1$
 			// Closes the socket opened above and fires CLOSED. The reader was never started on
@@ -381,18 +381,18 @@ class ImapPlainSocketService implements ImapCommandService, ImapSocketService {
 
 		try {
 			socket = createSocket(ip, port);
-			DebugTracer.trace(1, "open", //$NON-NLS-1$
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "open", //$NON-NLS-1$
 					"ImapPlainSocketService", //$NON-NLS-1$
 					new StringBuffer().append("create a socket: ") //$NON-NLS-1$
 							.append(socket).toString());
 		} catch (UnknownHostException e) {
-			DebugTracer.trace(4, "open", //$NON-NLS-1$
+			DebugTracer.trace(DebugTracer.EXCEPTION, "open", //$NON-NLS-1$
 					"ImapPlainSocketService", e.toString()); //$NON-NLS-1$
 
 			// Unknown host and any other connect failure both map to -1.
 			return -1;
 		} catch (IOException e) {
-			DebugTracer.trace(4, "open", //$NON-NLS-1$
+			DebugTracer.trace(DebugTracer.EXCEPTION, "open", //$NON-NLS-1$
 					"ImapPlainSocketService", e.toString()); //$NON-NLS-1$
 
 			return -1;

@@ -143,14 +143,14 @@ public class ImapReconnector {
 
     void setReconnectionInterval(long interval) {
         this.interval = interval;
-        DebugTracer.trace(1, "setReconnectionInterval",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "setReconnectionInterval",
                 "ImapReconnector", new StringBuffer().append("interval = ")
                         .append(interval).toString());
     }
 
     void setReconnectionTimes(int times) {
         this.times = times;
-        DebugTracer.trace(1, "setReconnectionTimes",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "setReconnectionTimes",
                 "ImapReconnector", new StringBuffer().append("times = ")
                         .append(times).toString());
     }
@@ -186,7 +186,7 @@ public class ImapReconnector {
 
     private void stateChanged(ImapReconnectionEvent e) {
         if (reconnectionListeners == null) {
-            DebugTracer.trace(3, "stateChanged",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "stateChanged",
                     "ImapReconnector", "reconnection listeners is null.");
             return;
         }
@@ -258,7 +258,7 @@ public class ImapReconnector {
                 }
                 // 账号重复登录情况下不用再重连
                 if (result == 20) {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "doReconnection", "ImapReconnector",
                             new StringBuffer().append(
                                     "reconnection return code = ").append(
@@ -282,7 +282,7 @@ public class ImapReconnector {
                 // ////////////////////////////////
             }
             reconnector.stateChanged(ImapReconnectionEvent.RECONNECTION_EXIT);
-            DebugTracer.trace(1, "doReconnection",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "doReconnection",
                     "ImapReconnector", "Reconnection exit");
             return result;
         }

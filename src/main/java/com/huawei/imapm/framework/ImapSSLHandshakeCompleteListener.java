@@ -13,7 +13,7 @@ public class ImapSSLHandshakeCompleteListener implements HandshakeCompletedListe
 	public void handshakeCompleted(HandshakeCompletedEvent event) {
 		String cipher = event.getCipherSuite();
 		
-		DebugTracer.trace(1,
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						  "handshakeCompleted", 
 						  "ImapSSLHandshakeCompleteListener",
 						  new StringBuffer().append("negotiated a cipher suite: ")

@@ -292,7 +292,7 @@ public final class ImapShakehandMgr extends Thread {
             header = generateShakehandHeader();
         }
         int result = ImapCommMgr.getInstance().sendAsynCMD(header, null);
-        DebugTracer.trace(0, "shakehand",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "shakehand",
                 "ImapShakehandMgr",
                 new StringBuffer()
                         .append("shakehand successful, session id = ")

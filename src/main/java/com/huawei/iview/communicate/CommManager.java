@@ -115,7 +115,7 @@ public class CommManager extends BaseModule implements CommManageService,MSGList
 				}
     		}
 		} catch (Exception e) {
-			DebugTracer.trace(3, "CommManager",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "CommManager",
 					"readConfig", e.toString());
 		}
 	}
@@ -198,7 +198,7 @@ public class CommManager extends BaseModule implements CommManageService,MSGList
         }
         catch(Exception e)
         {
-        	DebugTracer.trace(2,"CommManager", "newCommService", e.getMessage());
+        	DebugTracer.trace(DebugTracer.WARNING_TRACE,"CommManager", "newCommService", e.getMessage());
         	comm = null;
         }
         return comm;
@@ -247,7 +247,7 @@ public class CommManager extends BaseModule implements CommManageService,MSGList
         }
         catch(Exception e)
         {
-        	DebugTracer.trace(2,"CommManager", "newCommService", e.getMessage());
+        	DebugTracer.trace(DebugTracer.WARNING_TRACE,"CommManager", "newCommService", e.getMessage());
         	comm = null;
         }
         return comm;

@@ -631,7 +631,7 @@ public final class Main implements CommandListener {
         } catch (Exception e) {
             DebugTracer.trace(e);
         } finally {
-            DebugTracer.trace(1, "Main", "exitTerminal()", "System exit!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Main", "exitTerminal()", "System exit!");
             // Runs whatever happened above and exits with 0, unlike the failure paths, which use
             // EXIT.
             System.exit(0);
@@ -689,7 +689,7 @@ public final class Main implements CommandListener {
                 	server.close();
                 }
                 
-	            DebugTracer.trace(1, "Main", "exitWhileLoading()", "System exit!");
+	            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Main", "exitWhileLoading()", "System exit!");
 	            System.exit(0);
         	}
         };
@@ -825,7 +825,7 @@ public final class Main implements CommandListener {
 
             return true;
         } catch (Exception e) {
-            DebugTracer.trace(3, "Main", "loadMenubar", e.getMessage());
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "Main", "loadMenubar", e.getMessage());
             return false;
         }
     }
@@ -841,7 +841,7 @@ public final class Main implements CommandListener {
 
             return true;
         } catch (Exception e) {
-            DebugTracer.trace(3, "Main", "loadToolbar", e.getMessage());
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "Main", "loadToolbar", e.getMessage());
 
             return false;
         }
@@ -862,7 +862,7 @@ public final class Main implements CommandListener {
                             JOptionPane.ERROR_MESSAGE);
                 }
 
-                DebugTracer.trace(1, "Main", "initFail()", "System exit!");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Main", "initFail()", "System exit!");
                 callExit=true;
                 System.exit(EXIT);
             }
@@ -876,7 +876,7 @@ public final class Main implements CommandListener {
             	OptionPane.showMessageDialog(null, res.getString("MAIN_RES_INIT_FAIL"), res
                         .getString("MAIN_INIT_FAIL"), JOptionPane.ERROR_MESSAGE);
 
-                DebugTracer.trace(1, "Main", "initResourceFailed()", "System exit!");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Main", "initResourceFailed()", "System exit!");
                 System.exit(EXIT);
             }
         });
@@ -911,7 +911,7 @@ public final class Main implements CommandListener {
             mm.unregister("mainmenumanager", 1);
             mm.unregister("maintoolbarmanager", 1);
         } catch (Exception e) {
-            DebugTracer.trace(3, "Main", "unloadMenuAndToolbar", e.getMessage());
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "Main", "unloadMenuAndToolbar", e.getMessage());
         }
     }  
     
@@ -988,7 +988,7 @@ public final class Main implements CommandListener {
     	else if(FrameworkUtilities.getMainFrame()!=null)
     		initFail(FrameworkUtilities.getMainFrame(), msg);
     	else{
-    		DebugTracer.trace(3, "Main","initFail",msg);
+    		DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "Main","initFail",msg);
     		initFail(new JFrame(), msg);
     	}
     }      
@@ -1130,7 +1130,7 @@ public final class Main implements CommandListener {
      */
     public void exit(){
     	callExit=true;
-        DebugTracer.trace(1, "Main", "exit()", "System exit!");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Main", "exit()", "System exit!");
         DebugTracer.trace(new Exception("The exception for who invoke the exit method."));
         System.exit(EXIT);
     }
@@ -1163,7 +1163,7 @@ public final class Main implements CommandListener {
     }
     
     private static void traceMessage(String operation, String message) {
-        DebugTracer.trace(1, "Main", operation, message);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Main", operation, message);
     }    
     
 	/**
@@ -1172,7 +1172,7 @@ public final class Main implements CommandListener {
 	private void startGCTimer(){
 		new IviewUtilTimer().schedule(new IviewTimerTask(){
             public void run(){
-            	DebugTracer.trace(1,"Main","startGCTimer","invoke GC");
+            	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"Main","startGCTimer","invoke GC");
                 System.gc();
             }
         },GCPERIOD,GCPERIOD);

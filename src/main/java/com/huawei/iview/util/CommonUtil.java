@@ -372,7 +372,7 @@ public class CommonUtil {
 		// directory.
 		String defaultPath = System.getProperty(DEFAULT_PATH);
 		if (defaultPath == null || "".equals(defaultPath)) {
-			DebugTracer.trace(1,"CommonUtil", "getDefaultSavePath","defaultPath is null");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"CommonUtil", "getDefaultSavePath","defaultPath is null");
 			return "";
 		}
 	   return getAbsolutePath(defaultPath);

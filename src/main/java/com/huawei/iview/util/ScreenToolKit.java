@@ -343,7 +343,7 @@ public class ScreenToolKit {
 
         if (comtoLocate == null) 
         {
-            DebugTracer.trace(2, "ScreenToolKit", "centerLocateToScreen", "comtoLocate is null!");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "ScreenToolKit", "centerLocateToScreen", "comtoLocate is null!");
             return;
         }
 
@@ -368,7 +368,7 @@ public class ScreenToolKit {
 
         if (comtoSize == null) 
         {
-            DebugTracer.trace(2, "ScreenToolKit", "adjustToScreen", "comtoSize is null!");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "ScreenToolKit", "adjustToScreen", "comtoSize is null!");
             return;
         }
 
@@ -611,7 +611,7 @@ public class ScreenToolKit {
      {
          if (null == rpc) 
          {
-             DebugTracer.trace(2, "ScreenToolKit", "setComponentCursorBusy", "The RootPaneContainer is null, the call of setComponentCursorBusy is ignored.");
+             DebugTracer.trace(DebugTracer.WARNING_TRACE, "ScreenToolKit", "setComponentCursorBusy", "The RootPaneContainer is null, the call of setComponentCursorBusy is ignored.");
              return;
          }
 
@@ -900,12 +900,12 @@ public class ScreenToolKit {
     		JInternalFrame srcFrmx) {
 
     	if(getFullScreenFlg()) {
-    		DebugTracer.trace(1, "ScreenToolKit", "showFullScreen()",
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ScreenToolKit", "showFullScreen()",
     				"It's already full screen. Just return here.");
     		return;
     	}
     	if(mainFrame == null || srcFrmx == null) {
-    		DebugTracer.trace(1, "ScreenToolKit", "showFullScreen()",
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ScreenToolKit", "showFullScreen()",
     				"Parameters is null");
     		return;
     	}
@@ -956,7 +956,7 @@ public class ScreenToolKit {
 
     static public synchronized void closeFullScreenFrame() {
     	if(!getFullScreenFlg()) {
-    		DebugTracer.trace(1, "ScreenToolKit", "closeFullScreenFrame()",
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ScreenToolKit", "closeFullScreenFrame()",
     				"It's not yet full screen. Just return here.");
     		return;
     	}

@@ -132,7 +132,7 @@ public abstract class SyncCommand
         this.lockGUI = lock;
         isSuspend = true;
         result = null;
-        DebugTracer.trace(1, "SyncCommand", "startCall",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SyncCommand", "startCall",
                           "startCall called....lockGUI is " + lock);
 
         if (SwingUtilities.isEventDispatchThread())
@@ -147,7 +147,7 @@ public abstract class SyncCommand
             }
 
             thread.start();
-            DebugTracer.trace(1, "SyncCommand", "startCall",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SyncCommand", "startCall",
                               "SyncCommad thread started....");
             // Returns only after the worker's resumeEvent clears isSuspend.
             suspendEvent();
@@ -188,7 +188,7 @@ public abstract class SyncCommand
      */
     private void resumeEvent()
     {
-        DebugTracer.trace(1, "SyncCommand", "resumeEvent",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SyncCommand", "resumeEvent",
                           "resumeEvent called.");
         isSuspend = false;
 
@@ -211,7 +211,7 @@ public abstract class SyncCommand
      */
     private void suspendEvent()
     {
-        DebugTracer.trace(1, "SyncCommand", "suspendEvent",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SyncCommand", "suspendEvent",
                           "suspendEvent called.");
 
         if (SwingUtilities.isEventDispatchThread())
@@ -224,7 +224,7 @@ public abstract class SyncCommand
             Toolkit tk = JOptionPane.getRootFrame().getToolkit();
 
             EventQueue eq = tk.getSystemEventQueue();
-            DebugTracer.trace(1, "SyncCommand", "suspendEvent",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SyncCommand", "suspendEvent",
                               "lockGUI is " + lockGUI);
 
             // Every Throwable is caught so that a failing handler cannot leave this loop before
@@ -282,7 +282,7 @@ public abstract class SyncCommand
                         }
                         else
                         {
-                            DebugTracer.trace(3, "SyncCommand",
+                            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "SyncCommand",
                                               "suspendEvent",
                                               "unable to dispatch event: " +
                                               event);
@@ -306,7 +306,7 @@ public abstract class SyncCommand
             if (!isSuspend && lockGUI)
             {
                 setBusy(false);
-                DebugTracer.trace(1, "SyncCommand",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SyncCommand",
                                   "suspendEvent", "GUI set free..");
             }
         }
@@ -318,7 +318,7 @@ public abstract class SyncCommand
      */
     private void setBusy(boolean busy)
     {
-        DebugTracer.trace(1, "SyncCommand", "setBusy",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SyncCommand", "setBusy",
                           "setBusy called with busy=" + busy);
 
         JFrame frame = FrameworkUtilities.getMainFrame();

@@ -33,7 +33,7 @@ public final class ResourcMgr
         }
         if (!new File(strKey).exists())
         {
-            DebugTracer.trace(1, "ResourcMgr", "getMacroSet", strKey + " doesn't exist");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ResourcMgr", "getMacroSet", strKey + " doesn't exist");
             return null;
         }
         try

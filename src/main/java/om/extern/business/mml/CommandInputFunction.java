@@ -262,7 +262,7 @@ public class CommandInputFunction extends JPanel
         MMLCMDHandler handler = facade.getMMLCMDHandle();
         if (null == handler)
         {
-            DebugTracer.trace(1, "CommandInputFunction", "runExcute", "no command handler");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandInputFunction", "runExcute", "no command handler");
             return;
         }
         Vector prepare = new Vector();

@@ -70,7 +70,7 @@ public class MMLFacade
     {
         if (null == configMap || null == configMap.get("CONFIG_MACRO_DIR"))
         {
-            DebugTracer.trace(1, "MMLFacade", "createMMLFacade", "no macro directory configured");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLFacade", "createMMLFacade", "no macro directory configured");
             return null;
         }
         return new MMLFacade(configMap);

@@ -60,7 +60,7 @@ public class CommonUtil
             ? strPath + strFileName : strPath + File.separator + strFileName;
         if (!new File(strFullName).exists())
         {
-            DebugTracer.trace(1, "CommonUtil", "getValueFromXML", strFullName + " doesn't exist");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommonUtil", "getValueFromXML", strFullName + " doesn't exist");
             return null;
         }
         CommStyleInfo info = CommStyleManager.getInstance().getAbsCommStyleFile(strFullName);

@@ -402,7 +402,7 @@ class CertRevokePanel extends AbstractSettingPanel {
 		try {
 			boolean result = Util.storeCRLs(getCrls(), configurator.getCRL());
 			if (result) {
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						"CertRevokePanel",
 						"apply", "The SSLOptionsPanel apply sucessfully. ");
 				return true;

@@ -276,7 +276,7 @@ class PrivateKeyPanel extends AbstractSettingPanel
         if (fileName.trim().length() == 0)
         {
             DebugTracer.trace(
-                1,
+                DebugTracer.DEBUG_TRACE,
                 "PrivateKeyPanel",
                 "apply",
                 "The SSLOptionsPanel apply sucessfully and don't set new cert. ");
@@ -356,7 +356,7 @@ class PrivateKeyPanel extends AbstractSettingPanel
                 configurator.setStorePassword(new String(PFXPwd.getPassword()));
                 configurator.setKeyPassword(new String(PFXPwd.getPassword()));
                 DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "PrivateKeyPanel",
                     "apply",
                     "The SSLOptionsPanel apply sucessfully and set new cert. ");
@@ -366,7 +366,7 @@ class PrivateKeyPanel extends AbstractSettingPanel
             {
                 // A failed copy only leaves a trace; the user sees no message and apply returns
                 // false.
-                DebugTracer.trace(1, "PrivateKeyPanel", "apply()", "store file fail.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PrivateKeyPanel", "apply()", "store file fail.");
             }
         }
         catch (FileNotFoundException e)

@@ -226,7 +226,7 @@ public class SSLSettingDialog extends JDialog
         message.append("The added component title is ").append(panelKey);
         message.append(", the sub panel is ").append(panel);
         message.append(", the sub panel index is ").append(index).append(".");
-        DebugTracer.trace(1, "SSLSettingDialog", "addSubPanel()", message.toString());
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SSLSettingDialog", "addSubPanel()", message.toString());
         
         // A null or blank key or a null panel is ignored without error.
         if (panelKey == null || panelKey.trim().length() == 0 || panel == null)
@@ -241,7 +241,7 @@ public class SSLSettingDialog extends JDialog
         this.subPanels.put(panelKey, panel);
         String panelTitle = panel.getPanelTitle();
         
-        DebugTracer.trace(1, "SSLSettingDialog", "addSubPanel()", new StringBuffer(
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SSLSettingDialog", "addSubPanel()", new StringBuffer(
             "The panel title is ").append(panelTitle).toString());
         
         mainPanel.add(panel, panelTitle, index);
@@ -255,7 +255,7 @@ public class SSLSettingDialog extends JDialog
      */
     public void fireSSLDialogChange(ChangeEvent re)
     {
-        DebugTracer.trace(1, "SSLSettingDialog", "fireSSLDialogChange()", re.toString());
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SSLSettingDialog", "fireSSLDialogChange()", re.toString());
         
         String panelKey = re.getPanelKey();
         // An unknown key only produces a trace.
@@ -270,7 +270,7 @@ public class SSLSettingDialog extends JDialog
             StringBuffer message = new StringBuffer();
             message.append("The panel of change event appointed is ").append(re.getPanelKey());
             message.append(", the sub panel is ").append(panel);
-            DebugTracer.trace(1, "SSLSettingDialog", "fireSSLDialogChange()", message.toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SSLSettingDialog", "fireSSLDialogChange()", message.toString());
         }
     }
     

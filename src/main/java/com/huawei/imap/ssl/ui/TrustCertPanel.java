@@ -401,7 +401,7 @@ class TrustCertPanel extends AbstractSettingPanel {
             boolean result = Util.storeCerts(getCerts(), configurator.getTrustCert());
 
             if (result) {
-                DebugTracer.trace(1, "TrustCertPanel", "apply",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrustCertPanel", "apply",
                         "The SSLOptionsPanel apply sucessfully. ");
                 return true;
             } else {

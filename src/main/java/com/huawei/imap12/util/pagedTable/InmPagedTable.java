@@ -101,7 +101,7 @@ public class InmPagedTable extends InmTable
     {
         if (scrollPane == null)
         {
-            DebugTracer.trace(2,"InmPagedTable" , "getScrollPane()" , "scrollpane = null:"+scrollPane );
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,"InmPagedTable" , "getScrollPane()" , "scrollpane = null:"+scrollPane );
         }
         return scrollPane;
     }

@@ -80,7 +80,7 @@ public class CommandManager implements CommandSourceFactory{
             }
             catch (Exception e){
                 DebugTracer.trace(e);
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "CommandManager", "getInstance()", e.getMessage());
             }
         }
@@ -117,12 +117,12 @@ public class CommandManager implements CommandSourceFactory{
                     securityDesc.rejoinDescContainer(localSecurityDescContainer);
                 }
                 catch (Exception e){
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "CommandManager", "CommandManager();", e.getMessage());
                 }
             }
         }else{
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "CommandManager", "CommandManager();", "commandLists not exist in the area.");
         }
 
@@ -143,12 +143,12 @@ public class CommandManager implements CommandSourceFactory{
                     loadSecurityCommands(securityFileName, securityListID);
                 }
                 catch (Exception e){
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "CommandManager", "CommandManager();", "while loading externalCommandLists error " + e.getMessage());
                 }
             }
         }else{
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "CommandManager", "CommandManager();", "externalCommandLists not exist in the area.");
         }
     }
@@ -159,7 +159,7 @@ public class CommandManager implements CommandSourceFactory{
 
     public void add(CommandSource abstractButtonCommandSource, ICommandProcessor processor){
         if (processor == null){
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "CommandManager", "add", "processor is null," +
                     "ici can not be performed");
         }
@@ -215,13 +215,13 @@ public class CommandManager implements CommandSourceFactory{
                 }
             }
             else{
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "CommandManager", "securityInfoCheck()", "the command desc is null: " + actionCommand);
                 return false;
             }
         }
         catch(Exception e){
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "CommandManager", "securityInfoCheck()", e.toString() + ' ' + actionCommand);
         }
         return false;
@@ -268,12 +268,12 @@ public class CommandManager implements CommandSourceFactory{
                 }
             }
             else{
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "CommandManager", "securityInfoCheck()", "the command desc is null: " + actionCommand);
                 return false;
             }
         }catch(Exception e){
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "CommandManager", "securityInfoCheck()", e.toString() + ' ' + actionCommand);
         }
         return false;
@@ -817,7 +817,7 @@ public class CommandManager implements CommandSourceFactory{
     public void invoke(CommandSource commandSource,ActionEvent event){
         ICommandProcessor processor = commandSource.getCommandProcessor();
         if (processor == null){
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "CommandManager", "invoke(CommmandSource commandSource)",
                     commandSource.getCommand() + " this commandSource's command processor is null");
         }
@@ -825,7 +825,7 @@ public class CommandManager implements CommandSourceFactory{
         // below also does nothing.
         DescContainer commandDescContainer = securityDesc == null ? null : securityDesc.getDescContainer(commandSource.getCommand());
         if (commandDescContainer == null){
-            DebugTracer.trace(1,"CommandManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"CommandManager",
                 "invoke(CommmandSource commandSource)",commandSource.getCommand() + " this commandDesc is null");
             return;
         }
@@ -834,7 +834,7 @@ public class CommandManager implements CommandSourceFactory{
         String eventObjectParameterAllowed = commandDescContainer.getParasItemValue("eventObjectParameterAllowed");
         if ("ici".equals(actionType)){
             String iciMethodName = commandDescContainer.getParasItemValue("methodName");
-            DebugTracer.trace(1, "CommandManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandManager",
                 "invoke()", actionType + ':' + commandSource.getCommand() + " [begin invoke] "+processor.getClass().getName() + ' ' + iciMethodName);
             // Null when the processor has no matching public method; the call is then skipped
             // after acceptCommand traces it.
@@ -855,7 +855,7 @@ public class CommandManager implements CommandSourceFactory{
                     }
                 }
                 catch (Exception e){
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "CommandManager", "invoke();", e.getMessage());
                 }
             }
@@ -864,7 +864,7 @@ public class CommandManager implements CommandSourceFactory{
             try{
                 String className = commandDescContainer.getParasItemValue("className");
                 String methodName = commandDescContainer.getParasItemValue("methodName");
-                DebugTracer.trace(1, "CommandManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandManager",
                     "invoke()", actionType + ':' + commandSource.getCommand() + " [begin invoke] "+className + ' ' + methodName);
                 // Both className and methodName are required; otherwise nothing runs beyond the
                 // trace above.
@@ -873,7 +873,7 @@ public class CommandManager implements CommandSourceFactory{
                 }
             }
             catch (Exception e){
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "CommandManager", "invoke();", e.getMessage());
             }
         }
@@ -884,7 +884,7 @@ public class CommandManager implements CommandSourceFactory{
                 try{
                     String moduleID = commandDescContainer.getParasItemValue("moduleID");
                     String methodName = commandDescContainer.getParasItemValue("methodName");
-                    DebugTracer.trace(1, "CommandManager",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandManager",
                         "invoke()", actionType + ':' + commandSource.getCommand() + " [begin invoke] "+"moduleID:" + moduleID + "  methodName:" + methodName);
                     // The cross-processor test comes first so such processors supply parameters
                     // and receive the result. The next branch then covers every other processor
@@ -904,18 +904,18 @@ public class CommandManager implements CommandSourceFactory{
                         // Without a cross processor the method is called with return type "void"
                         // and no parameters, and any result is discarded.
                         moduleManager.crossInvoke(moduleID, methodName,"void", (String[]) null);
-                        DebugTracer.trace(1, "CommandManager", "invoke();",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandManager", "invoke();",
                             "processor is not a ICrossCommandProcessor Type, call the method without any parameters."
                         );
                     }
                 }
                 catch (Exception e){
-                    DebugTracer.trace(1, "CommandManager", "invoke();"
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandManager", "invoke();"
                         , "cross invoke error");
                 }
             }
             else{
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "CommandManager", "invoke();", "moduleManager did not set, cross invoke can not perform.");
             }
         }
@@ -924,7 +924,7 @@ public class CommandManager implements CommandSourceFactory{
                 String processName = commandDescContainer.getParasItemValue("processName");
                 if(processName != null){
                     try{
-                        DebugTracer.trace(1, "CommandManager",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandManager",
                         "invoke()", actionType + ':' + commandSource.getCommand() + " [begin invoke] "+"processName:" + ' ' + processName);
                         // Runtime.exec(String) splits the command on whitespace and runs it
                         // without a shell, so quoting and shell syntax are not interpreted. The
@@ -932,13 +932,13 @@ public class CommandManager implements CommandSourceFactory{
                         Runtime.getRuntime().exec(processName);
                     }
                     catch (IOException ex){
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "CommandManager", "invoke();", ex.getMessage());
                     }
                 }
             }
             catch (Exception e){
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "CommandManager", "invoke();", e.getMessage());
             }
         }
@@ -962,11 +962,11 @@ public class CommandManager implements CommandSourceFactory{
             }
         }
         catch (NoSuchMethodException e){
-            DebugTracer.trace(1, "CommandManager", "acceptCommand()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandManager", "acceptCommand()",
                 " NoSuchMehtod: " + method + ' ' + e.getMessage());
         }
         catch (Exception e){
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "CommandManager", "acceptCommand()", e.getMessage());
         }
         return acm;
@@ -1130,7 +1130,7 @@ public class CommandManager implements CommandSourceFactory{
             // else do nothing, may be not exist in this style file.
        }
        catch(Exception e){
-            DebugTracer.trace(1,"DescContainer","rejoinDescContainer();", e.getMessage());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DescContainer","rejoinDescContainer();", e.getMessage());
        }
     }
 
@@ -1176,7 +1176,7 @@ public class CommandManager implements CommandSourceFactory{
             }
         }
         catch(Exception e){
-            DebugTracer.trace(4,"CommandManager","unloadSecurityCommands()", e.getMessage());
+            DebugTracer.trace(DebugTracer.EXCEPTION,"CommandManager","unloadSecurityCommands()", e.getMessage());
             DebugTracer.trace(e);
         }
     }
@@ -1222,7 +1222,7 @@ public class CommandManager implements CommandSourceFactory{
                         getReference(FrameworkGlobalInfo.ModuleName.SECURITY_MANAGER_NAME, "");
             }
             catch(com.huawei.iview.framework.modulemanagement.ModuleManagementException e){
-                DebugTracer.trace(3, "Error getting output frame : " + e.getMessage(), "CommandManager", "checkMoiRelated");
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "Error getting output frame : " + e.getMessage(), "CommandManager", "checkMoiRelated");
             }
         }
 
@@ -1240,7 +1240,7 @@ public class CommandManager implements CommandSourceFactory{
     	    return results[0] == 1;
         }
         catch(Exception e){
-           DebugTracer.trace(1,
+           DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                "CommandManager", "checkMoiRelated()", e.getMessage());
            return false;
         }
@@ -1258,7 +1258,7 @@ public class CommandManager implements CommandSourceFactory{
                     ((BaseModule)((MDIFrame)FrameworkUtilities.getMainFrame()).getWindowManager()).
                         getReference(FrameworkGlobalInfo.ModuleName.SECURITY_MANAGER_NAME, "");
             }catch(com.huawei.iview.framework.modulemanagement.ModuleManagementException e){
-                DebugTracer.trace(3, "Error getting output frame : " + e.getMessage(),
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "Error getting output frame : " + e.getMessage(),
                     "CommandManager", "checkMoiRelated");
                 // Unlike checkMoiRelated, a failed lookup returns false at once; securityModule
                 // stays null, so the next call retries.
@@ -1279,7 +1279,7 @@ public class CommandManager implements CommandSourceFactory{
             return results[0] == 1;
         }
         catch(Exception e){
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "CommandManager", "checkMoiNotRelated()", e.getMessage());
         }
         return false;

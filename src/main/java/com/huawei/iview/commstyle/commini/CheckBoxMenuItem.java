@@ -137,7 +137,7 @@ public class CheckBoxMenuItem extends JCheckBoxMenuItem implements IUIObjState
             obj = new CheckBoxMenuItem(desc);
         }
         catch (Exception e) {
-            DebugTracer.trace(3, "", "",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "", "",
                               e.getMessage());
         }
 
@@ -176,7 +176,7 @@ public class CheckBoxMenuItem extends JCheckBoxMenuItem implements IUIObjState
             return Integer.parseInt(sSerialNumber);
         }catch(Exception e1)
         {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                               "com.huawei.iview.commstyle.commini.Menu",
                               "getSerialNumber()",
                               "sSerialNumber=" + sSerialNumber);

@@ -311,7 +311,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
       try {
         file.createNewFile();
       } catch (IOException e) {
-        DebugTracer.trace(1, "CommStyleInfo", "writeBackToFile();",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommStyleInfo", "writeBackToFile();",
                           "Error : Can not create File " + String.valueOf(fileName));
         DebugTracer.trace(e);
         return;
@@ -328,7 +328,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
       try {
         marshal(filename);
       } catch (Exception e) {
-        DebugTracer.trace(1, "CommStyleInfo", "writeStyle();", "can not write xml style");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommStyleInfo", "writeStyle();", "can not write xml style");
         DebugTracer.trace(e);
       }
     } else if (CommStyleManager.STYLE_TYPE_SWITCH == 1) {
@@ -353,7 +353,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
       try {
         file.createNewFile();
       } catch (IOException e) {
-        DebugTracer.trace(1, "CommStyleInfo", "writeBackToFile();",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommStyleInfo", "writeBackToFile();",
                           "Error : Can not create File " + String.valueOf(this.fileName));
         return;
       }
@@ -368,7 +368,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
       try {
         marshal(nfileName);
       } catch (Exception e) {
-        DebugTracer.trace(1, "CommStyleInfo", "writeStyle();", "can not write xml style");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommStyleInfo", "writeStyle();", "can not write xml style");
         DebugTracer.trace(e);
       }
     } else {
@@ -393,7 +393,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
       writeStyle(personalFullName);
     } else {
       writeStyleInfoSuccess = false;
-      DebugTracer.trace(1, "CommStyleInfo", "writePersonlStyle();",
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommStyleInfo", "writePersonlStyle();",
                         "can not get the personal directory");
     }
   }
@@ -409,7 +409,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
           try {
             file.createNewFile();
           } catch (IOException e) {
-            DebugTracer.trace(1, "CommStyleInfo", "writeBackToFile();",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommStyleInfo", "writeBackToFile();",
                               "Error : Can not create File " + String.valueOf(fileName));
             return;
           }
@@ -435,7 +435,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
         try {
           file.createNewFile();
         } catch (IOException e) {
-          DebugTracer.trace(1, "CommStyleInfo", "writeBackToFile();",
+          DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommStyleInfo", "writeBackToFile();",
                             "Error : Can not create File " + String.valueOf(objFileName));
           return;
         }
@@ -506,14 +506,14 @@ public class CommStyleInfo extends XmlObject implements Printable {
             oos.flush();
             fileWriteSuccess = true;
           } else {
-              DebugTracer.trace(2, "CommStyleInfo", "marshal",
+              DebugTracer.trace(DebugTracer.WARNING_TRACE, "CommStyleInfo", "marshal",
                                       "Because failed to get file lock, failed to write back file:" + String.valueOf(fname));
           }
 
       }
       catch(Exception ex) {
 
-          DebugTracer.trace(1, "CommStyleInfo", "writeObjetToFile();", "can not write obj style");
+          DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommStyleInfo", "writeObjetToFile();", "can not write obj style");
           DebugTracer.trace(ex);
 
       } finally {
@@ -593,7 +593,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
       DescContainer  desc = getAreaDescContainer(areaName).getDescContainer(descName);
       parasItemValue = desc.getParasItemValue(parasItemName);
     } catch (Exception e) {
-        DebugTracer.trace(1, "CommStyleInfo", "getParasItemValue", " can not get" + " [areaName:"
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommStyleInfo", "getParasItemValue", " can not get" + " [areaName:"
                           + areaName + " descName:" + descName + " parasItemName:" + parasItemName
                           + "], null will be return.");
     }
@@ -612,7 +612,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
       DescContainer  desc = getAreaDescContainer(0).getDescContainer(descName);
       parasItemValue = desc.getParasItemValue(parasItemName);
     } catch (Exception e) {
-        DebugTracer.trace(1, "CommStyleInfo", "getParasItemValue", " can not get" + " [areaName "
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommStyleInfo", "getParasItemValue", " can not get" + " [areaName "
                           + ":index 0" + ", descName:" + descName + " parasItemName:" + parasItemName
                           + "], null will be return.");
     }
@@ -632,7 +632,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
         desc.setParasItem(key, String.valueOf(parasItemHash.get(key)), true);
       }
     } catch (Exception e) {
-        DebugTracer.trace(1, "CommStyleInfo", "setParasItemHash();", "set the value failed");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommStyleInfo", "setParasItemHash();", "set the value failed");
     }
   }
 
@@ -663,7 +663,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
       DescContainer  desc  = getAreaDescContainer(areaName).getDescContainer(descName);
       desc.setParasItem(parasItemName, value, true);
     } catch (Exception e) {
-        DebugTracer.trace(1, "CommStyleInfo", "setParasItemValue();", "set the value failed");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommStyleInfo", "setParasItemValue();", "set the value failed");
     }
   }
 
@@ -673,7 +673,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
       DescContainer  desc  = getAreaDescContainer(0).getDescContainer(descName);
       desc.setParasItem(parasItemName, value, true);
     } catch (Exception e) {
-        DebugTracer.trace(1, "CommStyleInfo", "setParasItemValue();", "set the value failed");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommStyleInfo", "setParasItemValue();", "set the value failed");
     }
   }
 
@@ -881,7 +881,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
             this.marshal(w);
             fileWriteSuccess = true;
           } else {
-              DebugTracer.trace(2, "CommStyleInfo", "marshal",
+              DebugTracer.trace(DebugTracer.WARNING_TRACE, "CommStyleInfo", "marshal",
                                       "Because failed to get file lock, failed to write back file:" + String.valueOf(out.getAbsolutePath()));
           }
       } catch (IOException ioe) {

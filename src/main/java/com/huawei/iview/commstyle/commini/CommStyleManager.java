@@ -185,7 +185,7 @@ public final class CommStyleManager {
         strCommonStyle = mergeCommStyleInfo(defCommon, productCommon);
 
         if (strCommonStyle == null) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "CommStyleManager", "getCommonStyleFile",
                     "Commmon Style File is not existed or cannot be loaded: " + strName);
         }
@@ -206,7 +206,7 @@ public final class CommStyleManager {
         String strCommFile = strName + ".obj";
         file = CommonUtil.getAbsoluteFile(strCommFile);
         if (file.exists()) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "CommStyleManager", "getCommonStyleFileByPath",
                     file.getAbsolutePath() + " is exist, and starting to load it to memery.");
             strCommonStyle = getCommonStyleFileByPath(strName + ".obj", true);
@@ -216,7 +216,7 @@ public final class CommStyleManager {
             strCommFile = strName + ".xml";
             file = CommonUtil.getAbsoluteFile(strCommFile);
             if (file.exists()) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "CommStyleManager", "getCommonStyleFileByPath",
                     file.getAbsolutePath() + " is exist, and starting to load it to memery.");
                 strCommonStyle = getCommonStyleFileByPath(strName + ".xml", false);
@@ -268,7 +268,7 @@ public final class CommStyleManager {
             String strCommFile = strUserCommFile + ".obj";
             file = CommonUtil.getAbsoluteFile(strCommFile);
             if (file.exists()) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "CommStyleManager", "getUserCommonStyleFile",
                         file.getAbsolutePath() + " is exist, and starting to load it to memery.");
                 strCommonStyle = getCommonStyleFileByPath(strUserCommFile + ".obj", true);
@@ -278,7 +278,7 @@ public final class CommStyleManager {
                 strCommFile = strUserCommFile + ".xml";
                 file = CommonUtil.getAbsoluteFile(strCommFile);
                 if (file.exists()) {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "CommStyleManager", "getUserCommonStyleFile",
                         file.getAbsolutePath() + " is exist, and starting to load it to memery.");
                     strCommonStyle = getCommonStyleFileByPath(strUserCommFile + ".xml", false);
@@ -508,9 +508,9 @@ public final class CommStyleManager {
      */
     static void checkDirectory(String path) {
         String parent = CommonUtil.getAbsoluteFile(path).getParent();
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "CommStyleManager", "checkDirectory();", "Parent:" + parent);
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "CommStyleManager", "checkDirectory();", "result:" + CommonUtil.getAbsoluteFile(parent).mkdirs());
     }
 

@@ -305,7 +305,7 @@ public class CommStyleMergeTool {
                 String defaultConfFile = getDefaultStylePath().concat(modelFileRelatedName);
                 String deleteConfFile = updateDeletePath.concat(modelFileRelatedName);
                 System.out.println(new StringBuffer("Start to merge:").append(userConfFile).append(" and ").append(defaultConfFile));
-                DebugTracer.trace(4, "CommStyleMergeTool",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "CommStyleMergeTool",
                         "update()", new StringBuffer("Start to merge:").append(userConfFile).append(" and ").append(defaultConfFile).toString());
                 update(userConfFile, defaultConfFile, deleteConfFile, isStyleUpdateMerge);
             }
@@ -399,14 +399,14 @@ public class CommStyleMergeTool {
 
         if (currentPath != null) {
             file = CommonUtil.getAbsoluteFile(new StringBuilder(currentPath).append(DEFAULT_USER_STYLE_DIR).toString());
-            DebugTracer.trace(4, "CommStyleMergeTool", "update()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CommStyleMergeTool", "update()",
                     new StringBuffer(" current user style path of GUI = ").append(currentPath).append(DEFAULT_USER_STYLE_DIR).toString());
         } else {
             file = CommonUtil.getAbsoluteFile(DEFAULT_USER_STYLE_DIR);
         }
 
         if (!file.exists()) {
-            DebugTracer.trace(4, "CommStyleMergeTool", "update()", "The style/users/ File not exists");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CommStyleMergeTool", "update()", "The style/users/ File not exists");
             isUpdateSuccess = false;
             return;
         }
@@ -441,13 +441,13 @@ public class CommStyleMergeTool {
 
         if (path != null) {
             currentPath = path;
-            DebugTracer.trace(4, "CommStyleMergeTool", "updateStyle()"," path args = " + currentPath);
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CommStyleMergeTool", "updateStyle()"," path args = " + currentPath);
 
         }
 
         isUpdateSuccess = true;
         update(isStyleUpdateMerge);
-        DebugTracer.trace(4, "CommStyleMergeTool", "updateStyle()", "merge result = " + isUpdateSuccess);
+        DebugTracer.trace(DebugTracer.EXCEPTION, "CommStyleMergeTool", "updateStyle()", "merge result = " + isUpdateSuccess);
         DebugTracer.cleanup();
         currentPath = null;
         return isUpdateSuccess;
@@ -458,13 +458,13 @@ public class CommStyleMergeTool {
         CommStyleInfo userStyle = CommStyleManager.getInstance().getAbsCommStyleFile(assignedStyleFile);
         if (null == userStyle || userStyle.getAreaDescCount() <= 0) {
             System.out.println("Can't get file from " + assignedStyleFile);
-            DebugTracer.trace(4, "CommStyleMergeTool", "update()", "Can't get file from " + assignedStyleFile);
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CommStyleMergeTool", "update()", "Can't get file from " + assignedStyleFile);
             return;
         }
         CommStyleInfo defaultStyle = CommStyleManager.getInstance().getAbsCommStyleFile(defaultStyleFile);
         if (null == defaultStyle || defaultStyle.getAreaDescCount() <= 0) {
             System.out.println("Can't get file from " + defaultStyleFile);
-            DebugTracer.trace(4, "CommStyleMergeTool", "update()", "Can't get file from " + defaultStyleFile);
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CommStyleMergeTool", "update()", "Can't get file from " + defaultStyleFile);
             return;
         }
         update(userStyle, defaultStyle, isStyleUpdateMerge);
@@ -476,13 +476,13 @@ public class CommStyleMergeTool {
         CommStyleInfo userStyle = CommStyleManager.getInstance().getAbsCommStyleFile(assignedStyleFile);
         if (null == userStyle || userStyle.getAreaDescCount() <= 0) {
             System.out.println("Can't get file from " + assignedStyleFile);
-            DebugTracer.trace(4, "CommStyleMergeTool", "update()", "Can't get file from " + assignedStyleFile);
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CommStyleMergeTool", "update()", "Can't get file from " + assignedStyleFile);
             return;
         }
         CommStyleInfo defaultStyle = CommStyleManager.getInstance().getAbsCommStyleFile(defaultStyleFile);
         if (null == defaultStyle || defaultStyle.getAreaDescCount() <= 0) {
             System.out.println("Can't get file from " + defaultStyleFile);
-            DebugTracer.trace(4, "CommStyleMergeTool", "update()", "Can't get file from " + defaultStyleFile);
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CommStyleMergeTool", "update()", "Can't get file from " + defaultStyleFile);
             return;
         }
         update(userStyle, defaultStyle, isStyleUpdateMerge);

@@ -187,7 +187,7 @@ public class DescContainer extends com.borland.xml.toolkit.XmlObject {
                 addDescContainer(_desc.getDescContainer(i));
             }
         } catch(Exception e) {
-            DebugTracer.trace(1, "DescContainer", "joinDescContainer();", e.getMessage());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DescContainer", "joinDescContainer();", e.getMessage());
         }
     }
     
@@ -199,7 +199,7 @@ public class DescContainer extends com.borland.xml.toolkit.XmlObject {
                 setDescContainer(_desc.getDescContainer(i), true);
             }
         } catch(Exception e) {
-            DebugTracer.trace(1, "DescContainer", "rejoinDescContainer();", e.getMessage());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DescContainer", "rejoinDescContainer();", e.getMessage());
         }
     }
     //

@@ -133,7 +133,7 @@ public class Menu extends JMenu {
 				sSerialNumber=sSerialNumber.substring(iposition+1);
 			return Integer.parseInt(sSerialNumber);
 		}catch(Exception e){
-			DebugTracer.trace(3,"com.huawei.iview.commstyle.commini.Menu",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"com.huawei.iview.commstyle.commini.Menu",
 					"getSerialNumber()","sSerialNumber="+sSerialNumber);
 			DebugTracer.trace(e);
 		}
@@ -185,7 +185,7 @@ public class Menu extends JMenu {
     	try{
     		uiObject=new Menu(d);
     	}catch(Exception e){
-    		DebugTracer.trace(3,"","",e.getMessage());
+    		DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"","",e.getMessage());
     	}
     	return uiObject;
    	}

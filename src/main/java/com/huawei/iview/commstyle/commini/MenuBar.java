@@ -89,7 +89,7 @@ public class MenuBar extends JMenuBar {
 		try {
 			uiObj = new MenuBar(_objDesc);
 		} catch (Exception _exp) {
-			DebugTracer.trace(3, "", "",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "", "",
 			        _exp.getMessage());
 		}
 		// Null when construction failed, so callers must check before use.
@@ -115,7 +115,7 @@ public class MenuBar extends JMenuBar {
 			        .getAreaDescContainer(0).getDescContainer(_sUIObjID);
 			uiObj = new MenuBar(descContainer);
 		} catch (Exception e) {
-			DebugTracer.trace(3, "", "", e
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "", "", e
 			        .getMessage());
 		}
 		return uiObj;

@@ -148,7 +148,7 @@ public class MenuItem extends JMenuItem implements IUIObjState{
         try {
             uiObj = new MenuItem(_objDesc);
         } catch (Exception _exp) {
-            DebugTracer.trace(3, "", "", _exp.getMessage());
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "", "", _exp.getMessage());
         }
         return uiObj;
     }
@@ -183,7 +183,7 @@ public class MenuItem extends JMenuItem implements IUIObjState{
                 return Integer.parseInt(sSerialNumber);
             } catch (Exception _exp) {
 
-                DebugTracer.trace(3, "com.huawei.iview.commstyle.commini.Menu", "getSerialNumber()",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "com.huawei.iview.commstyle.commini.Menu", "getSerialNumber()",
                         "sSerialNumber=" + sSerialNumber);
                 DebugTracer.trace(_exp);
 

@@ -59,7 +59,7 @@ public class MenuSet {
         // null.
         Menu _menu = (Menu) menuHash.get(_ID);
         if (_menu == null) {
-            DebugTracer.trace(1, "MenuSet", "getMenu()", "menuID not exsit the the menuHash!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MenuSet", "getMenu()", "menuID not exsit the the menuHash!");
         }
 
         return _menu;
@@ -120,7 +120,7 @@ public class MenuSet {
         try {
             e = new MenuSet(_objDesc);
         } catch (Exception _exp) {
-            DebugTracer.trace(3, "MenuSet", "getUIObject", _exp.getMessage());
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MenuSet", "getUIObject", _exp.getMessage());
         }
         return e;
     }
@@ -143,7 +143,7 @@ public class MenuSet {
                     .getAreaDescContainer(0).getDescContainer(_sUIObjID);
             uiObj = new MenuSet(descContainer);
         } catch (Exception e) {
-            DebugTracer.trace(3, "MenuSet", "getUIObject", e.getMessage());
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MenuSet", "getUIObject", e.getMessage());
         }
         return uiObj;
     }

@@ -44,11 +44,11 @@ public class PathManager {
             throw new IllegalArgumentException("Invalid path: " + _path);
         }
 
-        DebugTracer.trace(1, "PathManager", "setUserInfoPath", "Begin: the path is " + _path);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PathManager", "setUserInfoPath", "Begin: the path is " + _path);
 
         // Example: "/ab\cd\e/f" gives "style/usersettings/ab/cd/e/f/".
         userInfoPath = PREFIX_USERPATH + filterPath(_path);
-        DebugTracer.trace(1, "PathManager", "setUserInfoPath", "End: the path is " + userInfoPath);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PathManager", "setUserInfoPath", "End: the path is " + userInfoPath);
     }
 
     /**

@@ -240,7 +240,7 @@ public class PopupMenu extends JPopupMenu {
 		try {
 			menu = new PopupMenu(desc);
 		} catch (Exception e) {
-			DebugTracer.trace(3, "", "", e.getMessage());
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "", "", e.getMessage());
 		}
 		return menu;
 	}

@@ -151,7 +151,7 @@ public class RadioButtonMenuItem extends JRadioButtonMenuItem implements
 		try {
 			menuItem = new RadioButtonMenuItem(desc);
 		} catch (Exception e) {
-			DebugTracer.trace(3, "", "", e.getMessage());
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "", "", e.getMessage());
 		}
 
 		return menuItem;
@@ -212,7 +212,7 @@ public class RadioButtonMenuItem extends JRadioButtonMenuItem implements
 		try {
 			return Integer.parseInt(sSerialNumber);
 		} catch (Exception e) {
-			DebugTracer.trace(3,
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
 					"com.huawei.iview.commstyle.commini.Menu",
 					"getSerialNumber()", "sSerialNumber=" + sSerialNumber);
 			DebugTracer.trace(e);

@@ -50,7 +50,7 @@ public class Separator extends JSeparator implements IUIObjState{
         try {
             separator = new Separator(desc);
         } catch (Exception e) {
-            DebugTracer.trace(3, "Separator", "getUIObject", e
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "Separator", "getUIObject", e
                     .getMessage());
         }
         return separator;
@@ -113,7 +113,7 @@ public class Separator extends JSeparator implements IUIObjState{
 		try {
 			return Integer.parseInt(sSerialNumber);
 		} catch (Exception e) {
-			DebugTracer.trace(3,
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
 					"com.huawei.iview.commstyle.commini.Menu",
 					"getSerialNumber()", "sSerialNumber=" + sSerialNumber);
 			DebugTracer.trace(e);

@@ -146,7 +146,7 @@ public class ToggleButton extends BorderlessToggleButton implements ICustomize {
         try {
         	button = new ToggleButton(desc);
         } catch (Exception e) {
-            DebugTracer.trace(3, "", "", e.getMessage());
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "", "", e.getMessage());
         }
         return button;
     }
@@ -193,7 +193,7 @@ public class ToggleButton extends BorderlessToggleButton implements ICustomize {
 		try {
 			return Integer.parseInt(sSerialNumber);
 		} catch (Exception e) {
-			DebugTracer.trace(3,
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
 					"com.huawei.iview.commstyle.commini.ToggleButton",
 					"getSerialNumber()", "sSerialNumber=" + sSerialNumber);
 			DebugTracer.trace(e);

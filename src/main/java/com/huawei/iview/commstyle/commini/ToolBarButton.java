@@ -186,7 +186,7 @@ public class ToolBarButton extends BorderlessButton implements ICustomize {
         try {
             return Integer.parseInt(sSerialNumber);
         } catch (Exception e) {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                     "com.huawei.iview.commstyle.commini.ToolBarButton",
                     "getSerialNumber()", "sSerialNumber=" + sSerialNumber);
             DebugTracer.trace(e);

@@ -257,7 +257,7 @@ public class ToolGroup extends JToolBar implements ICustomize
         try{
             return Integer.parseInt(sSerialNumber);
         }catch (Exception ex){
-        	DebugTracer.trace(3, "com.huawei.iview.commstyle.commini.ToolGroup", "getSerialNumber()", "sSerialNumber="+sSerialNumber);
+        	DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "com.huawei.iview.commstyle.commini.ToolGroup", "getSerialNumber()", "sSerialNumber="+sSerialNumber);
             DebugTracer.trace(ex);
         }
 

@@ -199,7 +199,7 @@ public class ToolGroupSet extends JPanel
         try{
             return Integer.parseInt(sSerialNumber);
         }catch (Exception ex){
-        	DebugTracer.trace(3, "com.huawei.iview.commstyle.commini.ToolGroupSet", "getSerialNumber()", "sSerialNumber="+sSerialNumber);
+        	DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "com.huawei.iview.commstyle.commini.ToolGroupSet", "getSerialNumber()", "sSerialNumber="+sSerialNumber);
             DebugTracer.trace(ex);
         }
 

@@ -45,7 +45,7 @@ public class UIObjMng
             styleInfo = new UIObjStyleInfo();
             if (styleInfo.buildFromStyle(styleFileName) != 1)
             {
-                DebugTracer.trace(1, "UIObjMng", "getUIObjStyleInfo", "can not build style file: " + styleFileName);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UIObjMng", "getUIObjStyleInfo", "can not build style file: " + styleFileName);
                 return null;
             }
             uiObjStyleInfoHash.put(styleFileName, styleInfo);

@@ -54,7 +54,7 @@ public class UIObjStyleInfo
         commStyleInfo = commStyleManager.getCommonStyleFile(aStyleFileName);
         if (commStyleInfo == null)
         {
-            DebugTracer.trace(1, "UIObjStyleInfo", "buildFromStyle();", "style file not existed");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UIObjStyleInfo", "buildFromStyle();", "style file not existed");
             return -1;
         }
 
@@ -136,7 +136,7 @@ public class UIObjStyleInfo
         // Unlike the other getters, a null id gives null rather than an exception.
         if (id == null)
         {
-            DebugTracer.trace(1, "UIObjStyleInfo", "getMenuSet", "Parameter 'id' is null. Method will return null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UIObjStyleInfo", "getMenuSet", "Parameter 'id' is null. Method will return null.");
             return null;
         }
         
@@ -144,7 +144,7 @@ public class UIObjStyleInfo
         
         MenuSet menuSet = (MenuSet)MenuSet.getUIObject(descContainer);
         if (menuSet == null)
-        	DebugTracer.trace(1, "UIObjStyleInfo", "getMenuSet", "not MenuSet with this id :"+id);
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UIObjStyleInfo", "getMenuSet", "not MenuSet with this id :"+id);
         return menuSet;
     }
 
@@ -192,7 +192,7 @@ public class UIObjStyleInfo
         try{
             menuBar = (JMenuBar)MenuBarFactory.getUIObject(descContainer);
         }catch(Exception e){
-        	DebugTracer.trace(3, "", "", e.getMessage());
+        	DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "", "", e.getMessage());
         	DebugTracer.trace(e);
         }
 

@@ -79,7 +79,7 @@ public class ResourceMng
             baseURL = new URL("file:" + System.getProperty("user.dir") + "/");
         } catch (MalformedURLException mue)
         {
-            DebugTracer.trace(1, "ResourceMng", "ResourceMng()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ResourceMng", "ResourceMng()",
                 mue.getMessage());
         }
 
@@ -543,7 +543,7 @@ public class ResourceMng
             {
                 defaultSoundFile = RESOURCE_DIR + relativeFileName;
             }
-            DebugTracer.trace(1, "", "", defaultSoundFile);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "", "", defaultSoundFile);
             return CommonUtil.getAbsoluteFile(defaultSoundFile);
         }
         return null;
@@ -622,7 +622,7 @@ public class ResourceMng
             // plus "style/defaultstyle/locale/en_US/" plus the relative name.
             String defaultAudioFile = RESOURCE_DIR + relativeFileName;
 
-            DebugTracer.trace(1, "", "", defaultAudioFile);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "", "", defaultAudioFile);
 
             URL aURL = null;
             try
@@ -630,10 +630,10 @@ public class ResourceMng
                 aURL = new URL(baseURL, defaultAudioFile);
             } catch (MalformedURLException mue)
             {
-                DebugTracer.trace(1, "ResourceMng", "getAudioClipDirect()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ResourceMng", "getAudioClipDirect()",
                     mue.getMessage());
             }
-            DebugTracer.trace(1, "", "", aURL.toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "", "", aURL.toString());
             return Applet.newAudioClip(aURL);
         }
         return null;
@@ -793,7 +793,7 @@ public class ResourceMng
 
         } catch (Exception ex)
         {
-            DebugTracer.trace(1, "", "(String relativeFileName, String colorID)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "", "(String relativeFileName, String colorID)",
                 "getColor Failed");
             // Any failure falls back to the "default" color of the default resource file.
             p_Color = getColor("default");

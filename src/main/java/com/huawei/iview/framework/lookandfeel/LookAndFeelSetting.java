@@ -296,7 +296,7 @@ public class LookAndFeelSetting extends BaseClientSettings {
             ((SystemSettingsManager) getLocalReference("mainsystemsettingmanager"))
                     .setNeedRestartSystem(true);
         } catch (ModuleManagementException ex) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "LookAndFeelSetting", "actionPerformed",
                     "get SystemSettingsManager Exception.");
             DebugTracer.trace(ex);

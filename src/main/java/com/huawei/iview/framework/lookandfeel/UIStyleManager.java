@@ -136,7 +136,7 @@ public class UIStyleManager {
 		// and feel stays.
 		if (styleformat == null) {
 			DebugTracer.trace(
-					3,
+					DebugTracer.SOFTWARE_ERROR,
 					"UIStyleManager",
 					"loadUIStyleName",
 					"Load style error, can get the style info from style file.");
@@ -192,7 +192,7 @@ public class UIStyleManager {
 		
 		if (styleformat == null) {
 			DebugTracer.trace(
-					3,
+					DebugTracer.SOFTWARE_ERROR,
 					"UIStyleManager",
 					"writeBackUIStyle",
 					"write style error, can get the style info from style file.");
@@ -203,7 +203,7 @@ public class UIStyleManager {
 		AreaDescContainer areaContainer = styleformat.getAreaDescContainer(UIStyleManager.LNF_STYLE_AREA_NAME);		
 		if (areaContainer == null) {
 			DebugTracer.trace(
-					3,
+					DebugTracer.SOFTWARE_ERROR,
 					"UIStyleManager",
 					"writeBackUIStyle",
 					"write style error, can get the area info from style file.");
@@ -213,7 +213,7 @@ public class UIStyleManager {
 		DescContainer desc = areaContainer.getDescContainer(UIStyleManager.LNF_STYLE_DESC_NAME);
 		if (desc == null) {
 			DebugTracer.trace(
-					3,
+					DebugTracer.SOFTWARE_ERROR,
 					"UIStyleManager",
 					"writeBackUIStyle",
 					"write style error, can get the desc info from style file.");

@@ -1246,7 +1246,7 @@ public class MDIFrame extends JFrame
 	private static void traceMessage (String methodName, String message)
 
 	{
-		DebugTracer.trace(1, "MDIFrame", methodName, message);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MDIFrame", methodName, message);
 	}
 
 }

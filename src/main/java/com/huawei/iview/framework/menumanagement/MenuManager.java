@@ -88,7 +88,7 @@ public class MenuManager extends BaseModule implements ILocalMenuManager
     {
         if (menuSets.get(setID) != null)
         {
-            DebugTracer.trace(1, "MenuManager", "loadMenus", "menu set has been loaded: " + setID);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MenuManager", "loadMenus", "menu set has been loaded: " + setID);
             return true;
         }
         MenuSet menuSet = UIObjMng.getInstance().getMenuSet(filePath, setID);

@@ -214,7 +214,7 @@ public abstract class BaseModule implements IModuleServicesInterface, IModuleMan
 
         for (i = 0; i < localModulesCount; ++i) {
             if (localModules[i].getModuleName() == null) {
-                DebugTracer.trace(2, "BaseModule", "broadcastEvent", "" + localModules[i].getClass().getName()
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "BaseModule", "broadcastEvent", "" + localModules[i].getClass().getName()
                         + "'s module name is null, can't process the InternalEvent.");
             } else if (!localModules[i].getModuleName().equals(this.getModuleName())) {
                 try {
@@ -282,7 +282,7 @@ public abstract class BaseModule implements IModuleServicesInterface, IModuleMan
             if (exportingModule1 != null) {
                 DataShareInterface tempDataShareInterface = exportingModule1.getRemoteDataShare(dataShareId);
                 if (tempDataShareInterface == null) {
-                    DebugTracer.trace(3, "BaseModule", "getDataShare",
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "BaseModule", "getDataShare",
                             "Failed to get the remote data share interface with Id = " + dataShareId + ". The interface does not exist");
                     throw new DataShareManagementException("Failed to get the data share interface with Id = " + dataShareId);
                 }
@@ -549,7 +549,7 @@ public abstract class BaseModule implements IModuleServicesInterface, IModuleMan
 
         for (int i = 0; i < localModulesCount; ++i) {
             if (localModules[i].getModuleName() == null) {
-                DebugTracer.trace(2, "BaseModule", "broadcastEvent", "" + localModules[i].getClass().getName()
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "BaseModule", "broadcastEvent", "" + localModules[i].getClass().getName()
                         + "'s module name is null, can't process the InternalLocalMsg.");
             } else if (!localModules[i].getModuleName().equals(this.getModuleName())) {
                 localModules[i].processEvent(localMsg);

@@ -116,7 +116,7 @@ public class ModuleList implements IModuleListInterface {
                         .append(" in desc ")
                         .append(i)
                         .append(" has been loaded!");
-                    DebugTracer.trace(3, "ModuleList", "loadModuleList",
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ModuleList", "loadModuleList",
                                       buffer.toString());
                     continue;
                 }
@@ -221,7 +221,7 @@ public class ModuleList implements IModuleListInterface {
             if (list != null) {
                 addAllModuleInformation(list.getModuleList());
             } else {
-                DebugTracer.trace(2, "ModuleList",
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "ModuleList",
                                   "loadExtModuleList",
                                   "Cann't find modulelist file:" + moduleListFile);
             }

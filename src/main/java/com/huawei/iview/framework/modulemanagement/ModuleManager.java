@@ -242,7 +242,7 @@ public class ModuleManager implements IModuleManagerInterface {
                 DebugTracer.trace(e);
             }
             if (moduleList == null) {
-                DebugTracer.trace(2, "ModuleManager", "loadAllModules", "No module list: " + MODULE_LIST_FILE);
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "ModuleManager", "loadAllModules", "No module list: " + MODULE_LIST_FILE);
                 moduleList = new ModuleList();
             }
             if (Main.instance() != null) {
@@ -326,7 +326,7 @@ public class ModuleManager implements IModuleManagerInterface {
                 continue;
             }
             if (!loadModule(info, new Vector()) && info.isMustLoad()) {
-                DebugTracer.trace(3, "ModuleManager", "loadModuleList", "Must-load module failed: " + info.getModuleName());
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ModuleManager", "loadModuleList", "Must-load module failed: " + info.getModuleName());
                 result = false;
                 break;
             }
@@ -352,14 +352,14 @@ public class ModuleManager implements IModuleManagerInterface {
             String depend = (String) depends.elementAt(i);
             ModuleInformation dependInfo = findModuleInformation(depend);
             if (dependInfo == null || chain.contains(depend)) {
-                DebugTracer.trace(2, "ModuleManager", "loadModule", name + " depends on unknown or circular module " + depend);
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "ModuleManager", "loadModule", name + " depends on unknown or circular module " + depend);
             } else if (!loadModule(dependInfo, chain)) {
-                DebugTracer.trace(3, "ModuleManager", "loadModule", name + " could not load the module it depends on: " + depend);
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ModuleManager", "loadModule", name + " could not load the module it depends on: " + depend);
             }
         }
 
         if (!info.isJavaModule() || !info.startModuleInProcess()) {
-            DebugTracer.trace(2, "ModuleManager", "loadModule", "Only in-process Java modules are loaded, skipped: " + name);
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "ModuleManager", "loadModule", "Only in-process Java modules are loaded, skipped: " + name);
             return false;
         }
 

@@ -34,7 +34,7 @@ public class ParameterList {
         // An index at or past the end gives null with a trace, but a negative index still throws
         // from Vector.get.
         if (index >= parameters.size()) {
-            DebugTracer.trace(3, "ParameterList",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ParameterList",
                               "getParameter",
                               "The index is out of range " + index);
             return null;

@@ -308,7 +308,7 @@ public class DefaultSetting extends BaseClientSettings {
         value = (TerminalManager) module;
       }
       else {
-        DebugTracer.trace(1, "IdleTimeSetting",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "IdleTimeSetting",
             "IdleTimeSetting", "Cann't find TerminalManager");
       }
     }

@@ -366,7 +366,7 @@ public class OutputManager extends BaseModule implements IOutputManager {
         CommStyleInfo commStyle = CommStyleManager.getInstance()
             .getCommonStyleFile(fullPathName);
         if (commStyle == null) {
-            DebugTracer.trace(3, "OutputManager", "loadOutputStyle",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "OutputManager", "loadOutputStyle",
                 "Load style error, can not get the style info from style file.");
             return;
         }
@@ -461,21 +461,21 @@ public class OutputManager extends BaseModule implements IOutputManager {
         	DebugTracer.trace(e);
         }
         if (commStyle == null) {
-            DebugTracer.trace(3, "OutputManager", "writeBackOutputStyle",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "OutputManager", "writeBackOutputStyle",
                 "write style error, can not get the style info from style file.");
             return;
         }
 
         AreaDescContainer areaDescInfo = commStyle.getAreaDescContainer(OUTPUT_STYLE_AREA_NAME);
         if (areaDescInfo == null) {
-            DebugTracer.trace(3, "UIStyleManager", "writeBackUIStyle",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "UIStyleManager", "writeBackUIStyle",
                 "write style error, can not get the area info from style file.");
             return;
         }
 
         DescContainer descContainer = areaDescInfo.getDescContainer(OUTPUT_STYLE_DESC_NAME);
         if (descContainer == null) {
-            DebugTracer.trace(3, "OutputManager", "writeBackUIStyle",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "OutputManager", "writeBackUIStyle",
                 "write style error, can not get the desc info from style file.");
             return;
         }
@@ -501,7 +501,7 @@ public class OutputManager extends BaseModule implements IOutputManager {
         if (styleFileName != null) {
             writeBackOutputStyle(styleFileName);
         } else {
-            DebugTracer.trace(3, "OutputManager", "writeBackOutputStyle",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "OutputManager", "writeBackOutputStyle",
                 "The write back is no execute because the style file not set.");
         }
     }
@@ -607,12 +607,12 @@ public class OutputManager extends BaseModule implements IOutputManager {
         boolean result = false;
 
         if (key == null || key.length() == 0 || pane == null) {
-            DebugTracer.trace(3, "OutputManager", "addTabPane", "The parameter is not correct.");
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "OutputManager", "addTabPane", "The parameter is not correct.");
             return result;
         }
 
         if (outputTabbedPane.indexOfTab(key) >= 0) {
-            DebugTracer.trace(3, "OutputManager", "addTabPane", "The key :" + key + " it is  already "
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "OutputManager", "addTabPane", "The key :" + key + " it is  already "
                  + "exist.");
             return result;
         }
@@ -710,7 +710,7 @@ public class OutputManager extends BaseModule implements IOutputManager {
         // the common panel but returns false.
         Object obj = outputTabbedPaneStore.get(key);
         if (obj == null) {
-            DebugTracer.trace(2, "OutputManager", "addMessage",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "OutputManager", "addMessage",
                 "Can't find output panel for title:" + key);
             addMessage(sourceName, message);
             return false;

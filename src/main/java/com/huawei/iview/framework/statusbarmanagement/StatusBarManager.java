@@ -203,7 +203,7 @@ public class StatusBarManager extends BaseModule
         // parent.
         if(statusBar == null)
         {
-            DebugTracer.trace(1,"StatusBarManager","updateStatusBar","StatusBar is null, init it.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"StatusBarManager","updateStatusBar","StatusBar is null, init it.");
             if(!isAbsolutePath)
             {
                 return loadStatusBar(commonStyleFileName, sAreaName, sDescName);
@@ -246,7 +246,7 @@ public class StatusBarManager extends BaseModule
         }
         catch(Exception e1)
         {
-            DebugTracer.trace(1,"StatusBarManager","updateStatusBar","Happpend exception when construct StatusBar.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"StatusBarManager","updateStatusBar","Happpend exception when construct StatusBar.");
             DebugTracer.trace(e1);
             //新statusbar构造失败了，那么直接使用原来的状态条即可
             statusBar = statusBarTemp;
@@ -265,7 +265,7 @@ public class StatusBarManager extends BaseModule
         }
         catch(Exception e1)
         {
-            DebugTracer.trace(1,"StatusBarManager","updateStatusBar","Happpend exception when recover infomation.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"StatusBarManager","updateStatusBar","Happpend exception when recover infomation.");
             DebugTracer.trace(e1);
             // If recovery throws before the add, the panel is left without a status bar until the
             // next successful update.

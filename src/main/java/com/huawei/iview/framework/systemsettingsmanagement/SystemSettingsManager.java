@@ -174,7 +174,7 @@ public class SystemSettingsManager extends BaseModule implements ISystemSettings
         if(tabNew != null)
             return addClientModuleSettings(tabNew,moduleID);
         else
-            DebugTracer.trace(3, "SystemSettingsManager", "addClientModuleSettings", "Failed to instantiate the client settings module: " + classID);
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "SystemSettingsManager", "addClientModuleSettings", "Failed to instantiate the client settings module: " + classID);
         return CLIENT_SETTING_ADD_ERROR;
     }
 
@@ -496,7 +496,7 @@ public class SystemSettingsManager extends BaseModule implements ISystemSettings
 
             if (settingsPanel == null)
             {
-                DebugTracer.trace(3, "SystemSettingsManager", "addClientModuleSettings", "Failed to get the client settings panel");
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "SystemSettingsManager", "addClientModuleSettings", "Failed to get the client settings panel");
                 return CLIENT_SETTING_ADD_ERROR;
             }
 
@@ -530,7 +530,7 @@ public class SystemSettingsManager extends BaseModule implements ISystemSettings
         }
         else
         {
-          DebugTracer.trace(3, "SystemSettingsManager", "addClientModuleSettings", "client settings IS NULL");
+          DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "SystemSettingsManager", "addClientModuleSettings", "client settings IS NULL");
           return CLIENT_SETTING_ADD_ERROR;
         }
     }
@@ -549,7 +549,7 @@ public class SystemSettingsManager extends BaseModule implements ISystemSettings
                 if(addClientModuleSettings(settingCapDesc.getDescContainer(i).getParasItemValue(PARA_CLASS_ID),
                                            settingCapDesc.getDescContainer(i).getParasItemValue(PARA_MODULE_ID)) == -1)
             {
-                            DebugTracer.trace(1, "SystemSettingsManager", "loadClientSettingsFromStyleFile", "Add client settings failed.");
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SystemSettingsManager", "loadClientSettingsFromStyleFile", "Add client settings failed.");
             }
         }
         catch (Exception e)

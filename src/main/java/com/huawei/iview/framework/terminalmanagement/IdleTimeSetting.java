@@ -260,7 +260,7 @@ public class IdleTimeSetting extends BaseClientSettings
         // update below.
         if (nNewMin == minIdleTime && nNewMax == maxIdleTime)
         {
-            DebugTracer.trace(1, "IdleTimeSetting", "setIdleTimeRange", "current range is same as the setting range,do not change.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "IdleTimeSetting", "setIdleTimeRange", "current range is same as the setting range,do not change.");
             return;
         }
 
@@ -273,7 +273,7 @@ public class IdleTimeSetting extends BaseClientSettings
 
         if (iTimeNow > maxIdleTime)
         {
-            DebugTracer.trace(1, "IdleTimeSetting", "setIdleTimeRange", "Current idle time is bigger than the max value" +
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "IdleTimeSetting", "setIdleTimeRange", "Current idle time is bigger than the max value" +
                     ", set it to max value:[" + "oldvalue=" + iTimeNow + "; max=" + maxIdleTime + "]");
             getTerminalMananger().setIdleTime(maxIdleTime);
             settingPanel.lockTimeTextField.setText(Integer.toString(maxIdleTime));
@@ -282,7 +282,7 @@ public class IdleTimeSetting extends BaseClientSettings
         // 0 is left as it is so a disabled auto-lock stays disabled.
         if (iTimeNow < minIdleTime && iTimeNow != 0)//0 means auto lock disabled.
         {
-            DebugTracer.trace(1, "IdleTimeSetting", "setIdleTimeRange", "Current idle time is smaller than the min value" +
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "IdleTimeSetting", "setIdleTimeRange", "Current idle time is smaller than the min value" +
                     ", set it to min value:[" + "oldvalue=" + iTimeNow + "; min=" + minIdleTime + "]");
             getTerminalMananger().setIdleTime(minIdleTime);
             settingPanel.lockTimeTextField.setText(Integer.toString(minIdleTime));

@@ -73,7 +73,7 @@ public class LockDialog
         // construction does not fail.
         if (getOwner() == null)
         {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                               "LockDialog",
                               "LockDialog",
                               "The main frame is null, lock will not take effect!");

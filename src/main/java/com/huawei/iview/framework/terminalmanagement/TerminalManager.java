@@ -107,14 +107,14 @@ public class TerminalManager extends BaseModule implements ITerminalManager
      */
     public void lockTerminal()
     {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "TerminalManager",
                 "lockTerminal()",
                 "start to lock Terminal");
         // Locking before login does nothing. The timer keeps running and no dialog is created.
         if (!FrameworkCommandProcessor.getInstance().isLogin())
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "TerminalManager",
                     "lockTerminal()",
                     "Has not login, return.");
@@ -185,13 +185,13 @@ public class TerminalManager extends BaseModule implements ITerminalManager
      */
     public void unlockTerminal()
     {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "TerminalManager",
                 "unlockTerminal()",
                 "start to unlock Terminal");
         if (!FrameworkCommandProcessor.getInstance().isLogin())
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "TerminalManager",
                     "unlockTerminal()",
                     "Has not login, return.");
@@ -417,7 +417,7 @@ public class TerminalManager extends BaseModule implements ITerminalManager
     {
         if (theEventMonitor != null)
         {
-            DebugTracer.trace(1, "TerminalManager", //$NON-NLS-1$
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TerminalManager", //$NON-NLS-1$
                     "stopTimer()", //$NON-NLS-1$
                     "invoke the EventMonitor's stopTimer method."); //$NON-NLS-1$
             theEventMonitor.stopTimer();
@@ -830,7 +830,7 @@ public class TerminalManager extends BaseModule implements ITerminalManager
      */
     public void setIdleTimeRange(final int min, final int max)
     {
-        DebugTracer.trace(1, "TerminalManager", //$NON-NLS-1$
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TerminalManager", //$NON-NLS-1$
                 "setIdleTimeRange", "set idle time with params:min=" //$NON-NLS-1$ //$NON-NLS-2$
                         + min + ";max=" + max); //$NON-NLS-1$
         // Equal bounds are rejected: (5, 5) throws and (0, 1) is accepted.
@@ -843,7 +843,7 @@ public class TerminalManager extends BaseModule implements ITerminalManager
         // only traced and dropped.
         if (theIdleTimeSetting == null)
         {
-            DebugTracer.trace(1, "TerminalManager", //$NON-NLS-1$
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TerminalManager", //$NON-NLS-1$
                     "setIdleTimeRange", "theIdleTimeSetting is null."); //$NON-NLS-1$ //$NON-NLS-2$
             return;
         }
@@ -856,7 +856,7 @@ public class TerminalManager extends BaseModule implements ITerminalManager
      */
     public void setUserNameLength(int length)
     {
-        DebugTracer.trace(1, "TerminalManager", //$NON-NLS-1$
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TerminalManager", //$NON-NLS-1$
                 "setUserNameLength", //$NON-NLS-1$
                 "set username field's max length =" + length); //$NON-NLS-1$
 
@@ -882,7 +882,7 @@ public class TerminalManager extends BaseModule implements ITerminalManager
         }
         // The title is set through a LockDialog class method, not on theLockDialog.
         LockDialog.setLockDialogTitle(title);
-        DebugTracer.trace(1, "TerminalManager", //$NON-NLS-1$
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TerminalManager", //$NON-NLS-1$
                 "setLockDialogTitle", //$NON-NLS-1$
                 "Set lock dialog title to: " + title); //$NON-NLS-1$
     }
@@ -899,7 +899,7 @@ public class TerminalManager extends BaseModule implements ITerminalManager
         }
         // The title is set through an UnlockDialog class method, not on theUnlockDialog.
         UnlockDialog.setUnlockDialogTitle(title);
-        DebugTracer.trace(1, "TerminalManager", //$NON-NLS-1$
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TerminalManager", //$NON-NLS-1$
                 "setUnlockDialogTitle", //$NON-NLS-1$
                 "Set unlock dialog title to: " + title); //$NON-NLS-1$
     }
@@ -911,7 +911,7 @@ public class TerminalManager extends BaseModule implements ITerminalManager
     public String getLockDialogTitle()
     {
         String title = LockDialog.getLockDialogTitle();
-        DebugTracer.trace(1, "TerminalManager", //$NON-NLS-1$
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TerminalManager", //$NON-NLS-1$
                 "getLockDialogTitle", //$NON-NLS-1$
                 "return lock dialog title is: " + title); //$NON-NLS-1$
         return title;
@@ -924,7 +924,7 @@ public class TerminalManager extends BaseModule implements ITerminalManager
     public String getUnlockDialogTitle()
     {
         String title = UnlockDialog.getUnlockDialogTitle();
-        DebugTracer.trace(1, "TerminalManager", //$NON-NLS-1$
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TerminalManager", //$NON-NLS-1$
                 "getUnlockDialogTitle", //$NON-NLS-1$
                 "return unlock dialog title is: " + title); //$NON-NLS-1$
         return title;

@@ -88,7 +88,7 @@ public class UnlockDialog extends JDialog {
         // only logged.
         super(FrameworkUtilities.getMainFrame(),true);
         if (getOwner() == null)
-            DebugTracer.trace(3, "LockDialog"
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LockDialog"
             , "LockDialog", "the main frame is null, lock will not take effect!");
 
         this.terminalManager = tManager;
@@ -300,7 +300,7 @@ public class UnlockDialog extends JDialog {
      */
     final void okButton_actionPerformed()
     {
-        DebugTracer.trace(1 , "UnLockDialog"
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE , "UnLockDialog"
         , "okButton_actionPerformed","come in action. processingJustNow=" + processingJustNow);
 
         // Guards against re-entry: a second OK (for example a repeated Enter) is ignored while a
@@ -324,7 +324,7 @@ public class UnlockDialog extends JDialog {
                     ((TerminalManager)terminalManager).restart();
                     ((TerminalManager)terminalManager).setIdleTimeLeft(1);
 
-                    DebugTracer.trace(1
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE
                     , "UnlockDialog", "okButton_actionPerformed()"
                     , " validateUser() return true!");
 
@@ -339,7 +339,7 @@ public class UnlockDialog extends JDialog {
                 {
                     passwordField.setText("");
                     passwordField.requestFocus();
-                    DebugTracer.trace(1
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE
                     , "UnlockDialog", "okButton_actionPerformed()"
                     , " validateUser() return false!");
                 }
@@ -349,7 +349,7 @@ public class UnlockDialog extends JDialog {
         }
         else
         {
-            DebugTracer.trace(1 , "UnLockDialog"
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE , "UnLockDialog"
             , "okButton_actionPerformed","return okButton_actionPerformed. processingJustNow="
             + processingJustNow + "  visible=" + isVisible());
         }

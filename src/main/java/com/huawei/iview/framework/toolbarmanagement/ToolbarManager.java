@@ -195,7 +195,7 @@ public class ToolbarManager extends BaseModule implements IToolbarManager {
             mm = (MenuManager)this.getLocalReference("mainmenumanager");
         }
         catch (ModuleManagementException e) {
-            DebugTracer.trace(3, "ToolbarManager", "init", "get MenuManager Exception ");
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ToolbarManager", "init", "get MenuManager Exception ");
             DebugTracer.trace(e);
         }
         // The same listener goes on the main menu, so a right click there also shows the toolbar
@@ -239,7 +239,7 @@ public class ToolbarManager extends BaseModule implements IToolbarManager {
 
         // the ToolGroupSet has already been loaded, at this situation return false.
         if (getToolGroupSet(setID) != null) {
-            DebugTracer.trace(3, "ToolbarManager", "loadToolbarButtonGroups",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ToolbarManager", "loadToolbarButtonGroups",
                 "the tool bar group set have been loaded, group set id : " + setID);
             return false;
         }
@@ -270,7 +270,7 @@ public class ToolbarManager extends BaseModule implements IToolbarManager {
     public boolean unloadToolbarButtonGroups(String setID) {
         ToolGroupSet toRemove = getToolGroupSet(setID);
         if (toRemove == null) {
-            DebugTracer.trace(1, "ToolbarManager", "unloadToolbarButtonGroups",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ToolbarManager", "unloadToolbarButtonGroups",
                 "Can't get toolGroupSet: " + setID);
             return false;
         }
@@ -352,7 +352,7 @@ public class ToolbarManager extends BaseModule implements IToolbarManager {
         ToolGroup group = getToolGroup(setID, groupID);
 
         if (group == null) {
-            DebugTracer.trace(1, "ToolbarManager", "showToolbarButtonGroup",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ToolbarManager", "showToolbarButtonGroup",
                 "Can't get toolGroup: " + groupID);
             return false;
         }
@@ -725,7 +725,7 @@ public class ToolbarManager extends BaseModule implements IToolbarManager {
             for (int i = 0; i < nGroupCount; i++) {
                 toolGroup = toolGroupSet.getToolGroup(i);
                 if (toolGroup == null) {
-                    DebugTracer.trace(3, "ToolbarManager", "getToolGroupSelectObjects()",
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ToolbarManager", "getToolGroupSelectObjects()",
                         "The toolGroup which get from ToolGroupSet is null! ");
                     continue;
                 }
@@ -815,7 +815,7 @@ public class ToolbarManager extends BaseModule implements IToolbarManager {
 
         ToolGroup grp = getToolGroup(setID, groupID);
         if (grp == null) {
-            DebugTracer.trace(1, "ToolbarManager", "getToolBarButton",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ToolbarManager", "getToolBarButton",
                 "Can't get toolGroup: " + groupID);
             return null;
         }
@@ -960,7 +960,7 @@ public class ToolbarManager extends BaseModule implements IToolbarManager {
     public boolean loadDynamicToolbarGroup(String filePath, String setID) {
         ToolGroupSet toolGroupSet = UIObjMng.getInstance().getToolGroupSet(filePath, setID);
         if (toolGroupSet == null) {
-            DebugTracer.trace(1, "ToolbarManager", "loadDynamicToolbarGroup",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ToolbarManager", "loadDynamicToolbarGroup",
                 "Can't get toolGroupSet: " + setID);
             return false;
         }
@@ -1005,7 +1005,7 @@ public class ToolbarManager extends BaseModule implements IToolbarManager {
      */
     public boolean loadToolbarGroupsExt(String urlpath, String setID) {
         if (getToolGroupSet(setID) != null) {
-            DebugTracer.trace(3, "ToolbarManager", "loadToolbarGroupsExt", setID
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ToolbarManager", "loadToolbarGroupsExt", setID
                 + " had been loaded.");
             return false;
         }

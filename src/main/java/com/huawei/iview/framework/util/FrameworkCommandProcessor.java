@@ -194,14 +194,14 @@ public class FrameworkCommandProcessor implements ICommandProcessor
 
         if (logoutPreProcess() == false)
         {
-            DebugTracer.trace(1, "FrameworkCommandProcessor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkCommandProcessor",
                 "logoutDirectly", "The method logoutPreProcess return false. Logout is stopped.");
             return;
         }
 
         if (!isLogin)
         {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                 "FrameworkCommandProcessor", "logoutDirectly", "Has not login, so stop logout.");
             return;
         }
@@ -217,7 +217,7 @@ public class FrameworkCommandProcessor implements ICommandProcessor
         // dropped.
         if (loadThread != null && loadThread.isAlive())
         {
-            DebugTracer.trace(1, "FrameworkCommandProcessor", "logoutDirectly", "stop load thread.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkCommandProcessor", "logoutDirectly", "stop load thread.");
             loadThreadisStop = true;
             main.getModuleManager().killLoadModuleThreads();
 
@@ -277,7 +277,7 @@ public class FrameworkCommandProcessor implements ICommandProcessor
 
             boolean logout = reference.logout();
 
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "FrameworkCommandProcessor", "logoutDirectly", "logout value is:" + logout);
             // hide the right-click popup menu
             ((MDIFrame)FrameworkUtilities.getMainFrame()).hidePopupMenu();
@@ -302,7 +302,7 @@ public class FrameworkCommandProcessor implements ICommandProcessor
                 // A null module name is only traced; it does not stop the loop.
                 if (lModuleName == null)
                 {
-                    DebugTracer.trace(2,
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE,
                         "FrameworkCommandProcessor", "logoutDirectly", lLocalModules[i].getClass()
                             .getName() + "'s module name is null");
                 }
@@ -426,7 +426,7 @@ public class FrameworkCommandProcessor implements ICommandProcessor
             }
         });
 
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
             "FrameworkCommandProcessor", "loadSuccessProcess", "Loading modules success.");
     }
 
@@ -468,7 +468,7 @@ public class FrameworkCommandProcessor implements ICommandProcessor
             }
         });
 
-        DebugTracer.trace(1, "FrameworkCommandProcessor",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkCommandProcessor",
             "loadFailProcess", "Loading modules failed.");
     }
 
@@ -671,7 +671,7 @@ public class FrameworkCommandProcessor implements ICommandProcessor
      */
     public void setProcessMessage(String message)
     {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
             "FrameworkCommandProcessor", "setProcessMessage",
             "processsMessage=" + message);
         processMessage = message;

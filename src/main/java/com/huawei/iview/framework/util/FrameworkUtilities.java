@@ -204,7 +204,7 @@ public class FrameworkUtilities
 
       Class moduleClass = Class.forName( moduleClassName );
       Constructor constructor = moduleClass.getConstructor( params );
-      DebugTracer.trace( 1, "com.huawei.iview.framework.util.FrameWorkUtilities",
+      DebugTracer.trace( DebugTracer.DEBUG_TRACE, "com.huawei.iview.framework.util.FrameWorkUtilities",
                         "loadModule", " Begin invoke className " + moduleClassName );
       theModule = (BaseModule) (constructor.newInstance(initargs));
 
@@ -243,7 +243,7 @@ public class FrameworkUtilities
 
       Class moduleClass = Class.forName( moduleClassName );
       Constructor constructor = moduleClass.getConstructor( params );
-      DebugTracer.trace( 1, "com.huawei.iview.framework.util.FrameWorkUtilities",
+      DebugTracer.trace( DebugTracer.DEBUG_TRACE, "com.huawei.iview.framework.util.FrameWorkUtilities",
                         "loadModule", " Begin invoke className " + moduleClassName );
       theModule = (BaseModule) (constructor.newInstance(initargs));
 
@@ -279,7 +279,7 @@ public class FrameworkUtilities
 
       Class moduleClass = Class.forName( moduleClassName );
       Constructor constructor = moduleClass.getConstructor( params );
-      DebugTracer.trace( 1, "com.huawei.iview.framework.util.FrameWorkUtilities",
+      DebugTracer.trace( DebugTracer.DEBUG_TRACE, "com.huawei.iview.framework.util.FrameWorkUtilities",
                         "loadModule", " Begin invoke className " + moduleClassName );
       theModule = (BaseModule) (constructor.newInstance(initargs));
 
@@ -338,7 +338,7 @@ public class FrameworkUtilities
         }
         msg = paramBuffer.toString();
       }
-      DebugTracer.trace( 1, "FrameworkUtilities","startProcess", msg );
+      DebugTracer.trace( DebugTracer.DEBUG_TRACE, "FrameworkUtilities","startProcess", msg );
       // Only IOException is caught. A null array (NullPointerException) or an empty one
       // (IndexOutOfBoundsException) propagates to the caller.
       Runtime.getRuntime().exec( parameters );
@@ -393,13 +393,13 @@ public class FrameworkUtilities
 			String objectName, org.omg.CORBA.Object obj) {
 		// objectName is not checked.
 		if ((orb == null) || (obj == null)) {
-			DebugTracer.trace(3, "FrameworkUtilities", "provideNameService()",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "FrameworkUtilities", "provideNameService()",
 					"The Parametor inputed is null.");
 			return false;
 		}
 		NamingContextOperations namingContext = getNamingServiceReference(orb);
 		if (namingContext == null) {
-			DebugTracer.trace(3, "FrameworkUtilities", "provideNameService()",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "FrameworkUtilities", "provideNameService()",
 					"The Name service is no exist.");
 			return false;
 		}
@@ -492,7 +492,7 @@ public class FrameworkUtilities
 	 */
 	public static NamingContext getNamingServiceReference(ORB orb) {
 		if (orb == null) {
-			DebugTracer.trace(3, "FrameworkUtilities", "provideNameService()",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "FrameworkUtilities", "provideNameService()",
 					"The ORB is null.");
 			return null;
 		}

@@ -49,7 +49,7 @@ public class RemoteModuleLauncher implements Runnable{
       //check the validation of the params
       if (terminalId == null || instanceId == null || moduleList == null)
       {
-        DebugTracer.trace(2, "RemoteModuleLauncher", "main",
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, "RemoteModuleLauncher", "main",
                           "RemoteModuleLauncher started with insufficient parameters");
         // The ORB and modules are started only when all three options were given.
         return;
@@ -145,7 +145,7 @@ public class RemoteModuleLauncher implements Runnable{
     }
     if (values == null)
     {
-      DebugTracer.trace(3, "RemoteModuleLauncher", "processSetting",
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RemoteModuleLauncher", "processSetting",
                         "Unidentified input : " + key);
       return;
     }
@@ -153,7 +153,7 @@ public class RemoteModuleLauncher implements Runnable{
     // This only warns. An empty -modulelist still results in an empty moduleList.
     if (values.size() <= 0)
     {
-      DebugTracer.trace(3, "RemoteModuleLauncher", "processSetting",
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RemoteModuleLauncher", "processSetting",
                         "The Value must be set: " + key);
     }
 
@@ -167,7 +167,7 @@ public class RemoteModuleLauncher implements Runnable{
       }
       else
       {
-        DebugTracer.trace(3, "RemoteModuleLauncher", "processSetting",
+        DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RemoteModuleLauncher", "processSetting",
                           "The Value must be set: " + key);
       }
     }
@@ -181,7 +181,7 @@ public class RemoteModuleLauncher implements Runnable{
       }
       else
       {
-        DebugTracer.trace(3, "RemoteModuleLauncher", "processSetting",
+        DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RemoteModuleLauncher", "processSetting",
                           "The Value of " + key + " must be set");
       }
     }
@@ -195,7 +195,7 @@ public class RemoteModuleLauncher implements Runnable{
       }
       else
       {
-        DebugTracer.trace(3, "RemoteModuleLauncher", "processSetting",
+        DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "RemoteModuleLauncher", "processSetting",
                           "The Value of must be set: " + key);
       }
     }

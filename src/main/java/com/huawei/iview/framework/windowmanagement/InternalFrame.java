@@ -119,7 +119,7 @@ public class InternalFrame extends JInternalFrame implements IInternalFrameInter
 		});
 		
 		if( isStylesAutoStore() && loadStyles() == false ) {
-			DebugTracer.trace( 1, "InternalFrame", 
+			DebugTracer.trace( DebugTracer.DEBUG_TRACE, "InternalFrame", 
 				"initInternalFrame", "Load window style failed." );
 		}
 		
@@ -402,7 +402,7 @@ public class InternalFrame extends JInternalFrame implements IInternalFrameInter
 		isPreClosed = true;
 
 		if( isStylesAutoStore() && storeStyles() == false  ) {
-			DebugTracer.trace( 1, "InternalFrame", "doPreClose", "Store styles failed." );
+			DebugTracer.trace( DebugTracer.DEBUG_TRACE, "InternalFrame", "doPreClose", "Store styles failed." );
 		}
 
 		/**
@@ -422,7 +422,7 @@ public class InternalFrame extends JInternalFrame implements IInternalFrameInter
 		if( isRegistered == true && windowManager != null ) {
 
 			if( windowManager.unregisterWindow(getWindowId()) == false ) {
-				DebugTracer.trace( 1, "InternalFrame", "unregister", "Unregister window failed:"+getTitle() );
+				DebugTracer.trace( DebugTracer.DEBUG_TRACE, "InternalFrame", "unregister", "Unregister window failed:"+getTitle() );
 			}
 
 			// Cleared even when the manager reports failure, so a second call does nothing.
@@ -470,7 +470,7 @@ public class InternalFrame extends JInternalFrame implements IInternalFrameInter
 	@Override
 	public void internalFrameClosed(InternalFrameEvent e) {
 		if (bAutoStoreStyles && storeStyles() == false) {
-			DebugTracer.trace( 1, "InternalFrame", "internalFrameClosed", "Store styles failed." );
+			DebugTracer.trace( DebugTracer.DEBUG_TRACE, "InternalFrame", "internalFrameClosed", "Store styles failed." );
 		}
 		
 		if (framePanel != null) {
@@ -571,7 +571,7 @@ public class InternalFrame extends JInternalFrame implements IInternalFrameInter
 				return;
 			} else {
 				if( isMaximizable() == false ) {
-					DebugTracer.trace( 3, "InternalFrame", "setMaximum", "Try to set a InternalFrame maximum while it can't be maximized." );
+					DebugTracer.trace( DebugTracer.SOFTWARE_ERROR, "InternalFrame", "setMaximum", "Try to set a InternalFrame maximum while it can't be maximized." );
 					return;
 				}
 
@@ -584,7 +584,7 @@ public class InternalFrame extends JInternalFrame implements IInternalFrameInter
 				}
 
 				if( windowManager.activateWindow(getWindowId()) == false ) {
-					DebugTracer.trace( 1, "InternalFrame", "setMaximum", "Active window failed:"+getTitle() );
+					DebugTracer.trace( DebugTracer.DEBUG_TRACE, "InternalFrame", "setMaximum", "Active window failed:"+getTitle() );
 				}
 				this.setResizable(false);
 				try {
@@ -718,7 +718,7 @@ public class InternalFrame extends JInternalFrame implements IInternalFrameInter
 
 		// A null name makes loadStyles return false, which is only traced.
 		if( loadStyles() == false ) {
-			DebugTracer.trace( 1, "InternalFrame", "setWindowStyleName", "Load styles failed." );
+			DebugTracer.trace( DebugTracer.DEBUG_TRACE, "InternalFrame", "setWindowStyleName", "Load styles failed." );
 		}
 	}
 
@@ -755,7 +755,7 @@ public class InternalFrame extends JInternalFrame implements IInternalFrameInter
 			this.bAutoStoreStyles = bAutoStoreStyles;
 
 			if( loadStyles() == false ) {
-				DebugTracer.trace( 1, "InternalFrame", "setStylesAutoStore", "Load styles failed." );
+				DebugTracer.trace( DebugTracer.DEBUG_TRACE, "InternalFrame", "setStylesAutoStore", "Load styles failed." );
 			}
 		}
 	}

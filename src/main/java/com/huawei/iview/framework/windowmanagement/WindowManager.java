@@ -288,7 +288,7 @@ public class WindowManager extends BaseModule implements com.huawei.iview.framew
 
     public void showFullScreen(InternalFrame iFrame) {
         if (internalFrameStore.get(new Integer(iFrame.getWindowId())) == null) {
-            DebugTracer.trace(3, "WindowManager", //$NON-NLS-1$
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WindowManager", //$NON-NLS-1$
                     "showFullScreen", "The internalFrame is not registered." //$NON-NLS-1$ //$NON-NLS-2$
                   );
 			return;
@@ -305,7 +305,7 @@ public class WindowManager extends BaseModule implements com.huawei.iview.framew
                 .get(new Integer(windowId));
 
         if (window == null) {
-            DebugTracer.trace(3, "WindowManager", //$NON-NLS-1$
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WindowManager", //$NON-NLS-1$
                     "activateWindow", "The window being activated does no exist." //$NON-NLS-1$ //$NON-NLS-2$
                     );
             return false;

@@ -142,7 +142,7 @@ public class WindowStyle implements IWindowStyleInterface {
         // The file path is fixed; styleName only selects the description inside the WindowStyle
         // area.
         if (styleName == null) {
-            DebugTracer.trace(3, WINDOW_STYLE_AREA_NAME,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, WINDOW_STYLE_AREA_NAME,
                     "loadStyles", "Load style error, the style name is null");
             return false;
         }

@@ -142,7 +142,7 @@ public class HelpClient {
 
         // A false result shows the start-failed dialog on the main frame.
         if (!((Boolean) syncCommand.getResult()).booleanValue()) {
-            DebugTracer.trace(1, "HelpClient",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "HelpClient",
                               "synInvokeStartTenor",
                               "Failed to start help, return value is false.");
             OptionPane.showLineWrapOptionDialog(FrameworkUtilities.getMainFrame(),
@@ -164,7 +164,7 @@ public class HelpClient {
         boolean addResult = HelpManagerUtil.getInstance().addStartWriteLock();
 
         if (!addResult) {
-            DebugTracer.trace(1, "HelpClient",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "HelpClient",
                               "preCheckAndStartTenor",
                               "Failed to add file lock, preCheckAndStartTenor return.");
             HelpManager.getInstance().setStartingFlg(false);
@@ -216,7 +216,7 @@ public class HelpClient {
             }
 
             if (haveCheckFileCount > MAX_CHECKFILE_COUNT) {
-                DebugTracer.trace(1, "HelpClient",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "HelpClient",
                                   "preCheckAndStartTenor",
                                   "Failed to start help," +
                                   "Current check file count is " +
@@ -227,7 +227,7 @@ public class HelpClient {
                 HelpManager.getInstance().setStartFlg(true);
             }
         } else {
-            DebugTracer.trace(1, "HelpClient",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "HelpClient",
                               "preCheckAndStartTenor",
                               "startTenor method return false");
             retValue = false;
@@ -236,7 +236,7 @@ public class HelpClient {
         // The write lock and starting flag are released after both success and failure.
         HelpManagerUtil.getInstance().removeStartWriteLock();
         HelpManager.getInstance().setStartingFlg(false);
-        DebugTracer.trace(1, "HelpClient",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "HelpClient",
                           "preCheckAndStartTenor",
                           "preCheckAndStartTenor method retValue is " +
                           retValue);
@@ -253,7 +253,7 @@ public class HelpClient {
         if ((helpId != null) &&
             (helpId.equals("mainprogramexit") ||
              helpId.startsWith("changehelpsetcommand"))) {
-            DebugTracer.trace(1, "HelpClient",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "HelpClient",
                               "startTenor()",
                               "It's not need to start a new process. when the flag is " +
                               helpId);
@@ -363,7 +363,7 @@ public class HelpClient {
 
         try {
             while ((line = lineNumberReader.readLine()) != null) {
-                DebugTracer.trace(3, "HelpClient",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "HelpClient",
                                   "readAndPrintErrMsg", line);
             }
         } catch (IOException ex) {

@@ -94,7 +94,7 @@ public class HelpFrame extends JFrame
 			validate();
         }catch(Exception e)
         {
-            DebugTracer.trace(1, "com.huawei.iview.util.helpmanagement", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.iview.util.helpmanagement", 
             "addJHelp()", "ravlid error!");
 			DebugTracer.trace(e);
         }
@@ -328,7 +328,7 @@ public class HelpFrame extends JFrame
 				jFrameClass ) } ).newInstance( new Object[] {this} );
 			}catch(Exception e) 
 			{
-				DebugTracer.trace( 2, "HelpFrame", "about_actionPerformed", 
+				DebugTracer.trace( DebugTracer.WARNING_TRACE, "HelpFrame", "about_actionPerformed", 
 				"reflect Class error: "+aboutDlgClassName );	
 				DebugTracer.trace(e);
 				return;
@@ -339,7 +339,7 @@ public class HelpFrame extends JFrame
 			dlg.setVisible( true );
 		}else
 		{
-			DebugTracer.trace(2, "HelpFrame", "about_actionPerformed", 
+			DebugTracer.trace(DebugTracer.WARNING_TRACE, "HelpFrame", "about_actionPerformed", 
 			"not defined aboutDialog." );
 		}
     }

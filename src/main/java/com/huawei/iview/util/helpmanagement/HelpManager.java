@@ -200,7 +200,7 @@ public class HelpManager implements IHelpManager {
 				// implementation is set.
 				helpIDRes = new PropertyResourceBundle(sourVer);
 			} catch (Exception e) {
-				DebugTracer.trace(2,
+				DebugTracer.trace(DebugTracer.WARNING_TRACE,
 						"HelpManager",
 						"initializer",
 						"Read resource file helpid.properties error: ");
@@ -372,7 +372,7 @@ public class HelpManager implements IHelpManager {
 	 * @see #setHelpSetName
 	 */
 	public static void updateHelpSet() {
-		DebugTracer.trace(1,
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 				"com.huawei.iview.util.helpmanagement HelpManager",
 				"updateHelpSet", "invoke the updateHelpSet() method!");
 		// This builds a relative name, for example Locale zh_CN with header "help" gives
@@ -407,7 +407,7 @@ public class HelpManager implements IHelpManager {
 		// client, both messages are dropped.
 		getInstance().launchHelper(HelpManager.ENDFLG);
 		helpSetName = theHelpSetName;
-		DebugTracer.trace(1, "HelpManager",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "HelpManager",
 				"setHelpSetName", "invoke setHelpSetName()");
 		getInstance().reloadHelpIdRes(HelpManager.helpSetName);
 		getInstance().loadHelpSet(HelpManager.helpSetName);
@@ -559,7 +559,7 @@ public class HelpManager implements IHelpManager {
 					id = helpIDRes.getString(id);
 				}
 			}catch (Exception e) {
-				DebugTracer.trace(2,
+				DebugTracer.trace(DebugTracer.WARNING_TRACE,
 						"HelpManager", "enableHelpOnButton",
 						"Can not find the resource for help ID " + id + " in file ./help/helpid.properties");
 			}
@@ -615,7 +615,7 @@ public class HelpManager implements IHelpManager {
 					id = helpIDRes.getString(id);
 				}
 			} catch (Exception e) {
-				DebugTracer.trace(2,
+				DebugTracer.trace(DebugTracer.WARNING_TRACE,
 						"HelpManager", "enableHelpOnButton",
 						"Can not find the resource for help ID " + id + " in file ./help/helpid.properties");
 			}
@@ -667,7 +667,7 @@ public class HelpManager implements IHelpManager {
 
 					return;
 				} catch (Exception e) {
-					DebugTracer.trace(2,
+					DebugTracer.trace(DebugTracer.WARNING_TRACE,
 							"HelpManager", "enableHelpKey",
 							"Can not find the resource for help ID " + id + " in file ./help/helpid.properties");
 				}
@@ -676,7 +676,7 @@ public class HelpManager implements IHelpManager {
 			try {
 				helpBroker.enableHelpKey(component, id, helpSet);
 			} catch (Exception e) {
-				DebugTracer.trace(2, "HelpManager",
+				DebugTracer.trace(DebugTracer.WARNING_TRACE, "HelpManager",
 						"enableHelpKey",
 						"Can not find the help ID " + id);
 			}
@@ -779,7 +779,7 @@ public class HelpManager implements IHelpManager {
 				helpSetNameStr.append(".hs");
 			}
 
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					"HelpManager", "loadHelpSet(String helpsetname)",
 					"helpSetName=" + helpSetNameStr.toString());
 			// The class loader lookup is tried first. The file URL built above is used only when
@@ -829,7 +829,7 @@ public class HelpManager implements IHelpManager {
 		File helpID = helpSetIDFile.getParentFile();
 		String helpSetIDStr = helpID.getParent();
 		BufferedInputStream sourVer = null;
-		DebugTracer.trace(1,
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 				"HelpManager", "reloadHelpIdRes",
 				"Invoke ReloadHelpIDRes method.");
 
@@ -839,7 +839,7 @@ public class HelpManager implements IHelpManager {
 			// If reading fails, helpIDRes keeps the bundle loaded before.
 			helpIDRes = new PropertyResourceBundle(sourVer);
 		} catch (Exception e) {
-			DebugTracer.trace(2,
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,
 					"HelpManager", "initializer",
 					"Read resource file helpid.properties error: ");
 
@@ -874,7 +874,7 @@ public class HelpManager implements IHelpManager {
 
 					return;
 				} catch (Exception e) {
-					DebugTracer.trace(2,
+					DebugTracer.trace(DebugTracer.WARNING_TRACE,
 							"HelpManager", "enableHelp",
 							"Can not find the resource for help ID " + id + " in file ./help/helpid.properties");
 				}
@@ -883,7 +883,7 @@ public class HelpManager implements IHelpManager {
 			try {
 				helpBroker.enableHelp(comp, id, helpSet);
 			} catch (Exception e) {
-				DebugTracer.trace(2, "HelpManager",
+				DebugTracer.trace(DebugTracer.WARNING_TRACE, "HelpManager",
 						"enableHelp",
 						"Can not find the help ID " + id);
 			}
@@ -914,7 +914,7 @@ public class HelpManager implements IHelpManager {
 
 				return;
 			} catch (Exception e) {
-				DebugTracer.trace(2,
+				DebugTracer.trace(DebugTracer.WARNING_TRACE,
 						"HelpManager", "enableHelp",
 						"Can not find the resource for help ID " + id + " in file ./help/helpid.properties");
 			}
@@ -923,7 +923,7 @@ public class HelpManager implements IHelpManager {
 		try {
 			helpBroker.enableHelp(comp, id, helpSet);
 		} catch (Exception e) {
-			DebugTracer.trace(2, "HelpManager",
+			DebugTracer.trace(DebugTracer.WARNING_TRACE, "HelpManager",
 					"enableHelp",
 					"Can not find the help ID " + id);
 		}
@@ -1112,7 +1112,7 @@ public class HelpManager implements IHelpManager {
 			// home ID is sent to that process on the same port, and false makes main exit.
 			helpServer = new HelpServer(port);
 			startTime = String.valueOf(System.currentTimeMillis());
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					"HelpManager", "startHelpServer",
 					"startTime = " + startTime);
 			// The start time is stored in a file keyed by the port. stopHelpServer deletes that
@@ -1176,7 +1176,7 @@ public class HelpManager implements IHelpManager {
 		}
 
 		// close all threads and end the service route
-		DebugTracer.trace(1,
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 				"HelpManager", "stopHelpServer", "HelpManager exit.");
 		DebugTracer.cleanup();
 		System.exit(0);
@@ -1242,7 +1242,7 @@ public class HelpManager implements IHelpManager {
      * @param theStartTime string of time.
      */
 	public static void setStartTime(String theStartTime) {
-		DebugTracer.trace(1,
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 				"HelpManager", "setStartTime",
 				"startTime is " + theStartTime);
 		startTime = theStartTime;
@@ -1375,7 +1375,7 @@ public class HelpManager implements IHelpManager {
 			sbBaseFileName.append(BaseFileNameHeader);
 			sbBaseFileName.append(Index_suffix);
 
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					"HelpManager", "mergeIndex(String)",
 					"Base file name = " + sbBaseFileName);
 
@@ -1384,7 +1384,7 @@ public class HelpManager implements IHelpManager {
 			// The merge is skipped only when the base file is missing and the plugin directory is
 			// empty or absent. A null result from unmarshal starts from an empty Index.
 			if (!fBaseIndexFileName.exists() && ((files == null) || (files.length == 0))) {
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						"HelpManager",
 						"mergeIndex(" + theDir + ")",
 						"The base file and the plugin files are not existing. Merge is ignored.");
@@ -1441,14 +1441,14 @@ public class HelpManager implements IHelpManager {
 					theDir));
 			sbBaseFileName.append(BaseFileNameHeader);
 			sbBaseFileName.append(Toc_suffix);
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					"HelpManager", "mergeToc(String)",
 					"Base file name = " + sbBaseFileName.toString());
 
 			File fBaseTocFileName = new File(sbBaseFileName.toString());
 
 			if (!fBaseTocFileName.exists() && ((files == null) || (files.length == 0))) {
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						"HelpManager",
 						"mergeToc(" + theDir + ")",
 						"The base file and the plugin files are not existing. Merge is ignored.");
@@ -1500,14 +1500,14 @@ public class HelpManager implements IHelpManager {
 					theDir));
 			sbBaseFileName.append(BaseFileNameHeader);
 			sbBaseFileName.append(Map_suffix);
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					"HelpManager", "mergeMap(String)",
 					"Base file name = " + sbBaseFileName.toString());
 
 			File fBaseMapFileName = new File(sbBaseFileName.toString());
 
 			if (!fBaseMapFileName.exists() && ((files == null) || (files.length == 0))) {
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						"HelpManager",
 						"mergeMap(" + theDir + ")",
 						"The base file and the plugin files are not existing. Merge is ignored.");
@@ -1696,7 +1696,7 @@ public class HelpManager implements IHelpManager {
 	private void setComponentCursorBusy(RootPaneContainer relpc, boolean busy) {
 		// A null container is ignored rather than failing.
 		if (relpc == null) {
-			DebugTracer.trace(2,
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,
 					"HelpManager", "setComponentCursorBusy",
 					"The RootPaneContainer is null, the call of setComponentCursorBusy is ignored.");
 			return; // avoid NPE here.

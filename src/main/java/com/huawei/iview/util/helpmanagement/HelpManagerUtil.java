@@ -96,7 +96,7 @@ public final class HelpManagerUtil
         File file = new File( fileName );
         if ( !file.delete() )
         {
-            DebugTracer.trace( 3, "HelpManagerUtil", "deleteFile",
+            DebugTracer.trace( DebugTracer.SOFTWARE_ERROR, "HelpManagerUtil", "deleteFile",
             "Failed to delete the file "+fileName );
         }
     }
@@ -144,7 +144,7 @@ public final class HelpManagerUtil
         if ( !rStart )
         {
             removeStartWriteLock();
-            DebugTracer.trace( 3, "HelpManagerUtil", "addStartWriteLock",
+            DebugTracer.trace( DebugTracer.SOFTWARE_ERROR, "HelpManagerUtil", "addStartWriteLock",
             "Failed to add file lock at file:lib/filelock/onlinehelp/start.lock" );
         }
         return rStart;
@@ -199,7 +199,7 @@ public final class HelpManagerUtil
         if ( !rStart )
         {
             removeReadLock();
-            DebugTracer.trace( 3, "HelpManagerUtil", "addReadLock",
+            DebugTracer.trace( DebugTracer.SOFTWARE_ERROR, "HelpManagerUtil", "addReadLock",
             "Failed to add file lock at file:lib/filelock/onlinehelp.lock" );
         }
         return rStart;

@@ -125,7 +125,7 @@ public class HelpServer extends Thread
                 if (count > 60)
                 {
                     DebugTracer.trace(
-                        1,
+                        DebugTracer.DEBUG_TRACE,
                         "HelpServer",
                         "startCountThread()",
                         "Shake hand error,HelpManager exit!");
@@ -172,7 +172,7 @@ public class HelpServer extends Thread
                         // reload help ID resources and the help set
                         helpName = sID.substring("changehelpsetcommand".length());
                         
-                        DebugTracer.trace(1, "HelpServer","waitForClient()","Receive change helpSet command. HelpSetName=[" + helpName + "]");
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "HelpServer","waitForClient()","Receive change helpSet command. HelpSetName=[" + helpName + "]");
                         HelpManager.getInstance().reloadHelpIdRes(helpName);
                         
                         HelpManager.getInstance().loadHelpSet(helpName);
@@ -180,7 +180,7 @@ public class HelpServer extends Thread
                         // After a help set is reloaded, the window is marked as not displayed, and
                         // nothing is shown for this command.
                         HelpManager.getInstance().setDisplayed(false);
-                        DebugTracer.trace(1, "HelpServer","waitForClient()","helpFrame set visible is false!");
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "HelpServer","waitForClient()","helpFrame set visible is false!");
                         
                         continue;
                     }

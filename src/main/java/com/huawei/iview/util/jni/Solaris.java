@@ -14,7 +14,7 @@ public class Solaris extends Os {
         try {
             System.loadLibrary("iviewLibrary");
         } catch (UnsatisfiedLinkError e) {
-            DebugTracer.trace(2, "Solaris", "loadLibrary",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "Solaris", "loadLibrary",
                     "load library iview error!");
             throw e;
         }

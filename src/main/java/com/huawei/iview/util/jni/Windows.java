@@ -14,7 +14,7 @@ public class Windows extends Os {
         try {
             System.loadLibrary("iviewLibrary");
         } catch (UnsatisfiedLinkError e) {
-            DebugTracer.trace(2, "Windows", "loadLibrary",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "Windows", "loadLibrary",
                     "load library iview error!");
             throw e;
         }

@@ -445,15 +445,15 @@ final class WebServer
         {
 			strVerAdpPath = strVerAdpPath.substring(0, iPos);
         }
-		DebugTracer.trace(1, ">>>>>", ">>>>>", "strVerAdpPath : " + strVerAdpPath);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, ">>>>>", ">>>>>", "strVerAdpPath : " + strVerAdpPath);
         String[] strItem = new String[]{"JarName","ClassName"};
         Object adapterClass = CommonUtil.getRefactorInstance(strVerAdpPath, "versionCfg.xml", "HelpEncrypt", strItem);//取得文档中心适配器对象
-        DebugTracer.trace(1, "WebServer", "initHelpHandler", "AbstractHelpHandler : " + adapterClass);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "WebServer", "initHelpHandler", "AbstractHelpHandler : " + adapterClass);
         if(adapterClass instanceof AbstractHelpHandler){
         	helpHandler = (AbstractHelpHandler)adapterClass;
         }else{
         	helpHandler = null;
         }
-        DebugTracer.trace(1, "WebServer", "initHelpHandler", "helpHandler : " + helpHandler);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "WebServer", "initHelpHandler", "helpHandler : " + helpHandler);
 	}
 }

@@ -63,7 +63,7 @@ public class IVSeparator extends JToolBar.Separator
             catch (Exception e)
             {
                 DebugTracer.trace(
-                    3,
+                    DebugTracer.SOFTWARE_ERROR,
                     "com.huawei.iview.commstyle.commini.gui.IVSeparator",
                     "getSerialNumber()",
                     "sSerialNumber=" + sSerialNumber);
