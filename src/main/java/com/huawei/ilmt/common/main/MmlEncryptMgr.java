@@ -173,7 +173,7 @@ public class MmlEncryptMgr implements MmlEncryptInterface
 				shift -= 6;
 				value = accum >> shift;
 				value &= offset_0x3F;
-				pcaCode[j] = g_caCodeTblex[(int) value];
+				pcaCode[j] = g_caCodeTblex[value];
 				j++;
 			}
 		}

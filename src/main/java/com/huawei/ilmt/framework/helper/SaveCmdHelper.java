@@ -435,7 +435,7 @@ public class SaveCmdHelper {
 					"versionCfg.xml", "savecmd",
 					new String[] { "sendbyhand" });
 
-			isSaveByHand = Boolean.valueOf((String) cmdstyle[0]);
+			isSaveByHand = Boolean.valueOf(cmdstyle[0]);
 		} catch (Exception e) {
 			isSaveByHand = false;
 			DebugTracer.trace(4, "CommunicateUtil",

@@ -219,7 +219,7 @@ public class ForceLogoutHelper implements LmtMsgHandler
                     rptCDRHolder);
             if (TRUNC_FAILED == iResult )
             {
-                MMLReport respCDR = (MMLReport) rptCDRHolder.value;
+                MMLReport respCDR = rptCDRHolder.value;
                 String strMsg = MiscUtil.convertEncode(respCDR.Report);
                 processMMLReport(strMsg);
             }
@@ -272,7 +272,7 @@ public class ForceLogoutHelper implements LmtMsgHandler
             // clear false; ensure the operation is ok!
             bIsForceLogout = false;
             OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(),
-                    (String)(ResUtil.getString("ForceLogoutTip")));
+                    ResUtil.getString("ForceLogoutTip"));
         }
     }
 

@@ -1026,7 +1026,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
         for (int i = 0; i < iPanelArrayLength; i++) {
             if (i == index)
                 continue;
-            panel = (OutputCfgPanel) (panelArray[i]);
+            panel = panelArray[i];
             fileName1 = panel.getOutputFileName();
             if (panel.outputCheckBox.isSelected() && fileName.equalsIgnoreCase(fileName1)) {
                 isUsed = true;

@@ -8,7 +8,7 @@ public final class FileDirDetailInfo implements org.omg.CORBA.portable.IDLEntity
 {
   public byte FileDirFlg = (byte)0;
   public String FileDirName = null;
-  public int FileSize = (int)0;
+  public int FileSize = 0;
 
   public FileDirDetailInfo ()
   {

@@ -253,7 +253,7 @@ public class DefaultConfigPanelModel extends AbstractConfigPanelModel
     public void insertOperationPage(String name, int groupIndex, int operIndex)
     {
         Object[] groupData = getGroupPageData(groupIndex);
-        Vector groupVector = (Vector)nonNullVector(((Vector)groupData[1]));
+        Vector groupVector = nonNullVector(((Vector)groupData[1]));
         Object[] operData = { name, newVector() };
         groupVector.insertElementAt(operData, operIndex);
 

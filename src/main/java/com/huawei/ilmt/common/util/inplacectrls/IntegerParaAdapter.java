@@ -74,7 +74,7 @@ public class IntegerParaAdapter extends CParaItemAdapter
         
         // Returns the cached value, refreshed only by getValue, setValue and focus loss, not the
         // live text.
-        return (String)strRealValue;
+        return strRealValue;
     }
 
     /**
@@ -84,7 +84,7 @@ public class IntegerParaAdapter extends CParaItemAdapter
     public boolean hasGive() {
         
         // Whitespace-only counts as not given; strRealValue must not be null here.
-        return !((String)strRealValue).trim().equals("");
+        return !strRealValue.trim().equals("");
     }
     
     /**
@@ -101,7 +101,7 @@ public class IntegerParaAdapter extends CParaItemAdapter
             
         	// Caches the live text so a later format() sends what is shown.
         	strRealValue = integerTextField.getText();
-            return (String)strRealValue;
+            return strRealValue;
         }
     }
 
@@ -300,7 +300,7 @@ public class IntegerParaAdapter extends CParaItemAdapter
         
         // Each fetch resets the text from strRealValue, discarding unsaved typing. selectAll lets
         // the first keystroke replace it.
-        integerTextField.setText((String)strRealValue);
+        integerTextField.setText(strRealValue);
         integerTextField.selectAll();
         return integerTextField;
     }

@@ -84,7 +84,7 @@ public class ListParaAdapter extends CParaItemAdapter
      */
     public boolean hasGive() {
     	
-        return !((String)strRealValue).trim().equals("");
+        return !strRealValue.trim().equals("");
     }
     
     /**
@@ -110,7 +110,7 @@ public class ListParaAdapter extends CParaItemAdapter
                 
                 strRealValue = "";
             }
-            return (String)strRealValue;
+            return strRealValue;
         }
     }
 

@@ -299,7 +299,7 @@ public class DynData
     {
         synchronized (dataLock)
         {
-            return (String[]) strDisplayHeaderes.clone();
+            return strDisplayHeaderes.clone();
         }
     }
 
@@ -391,7 +391,7 @@ public class DynData
         {
             // The array is copied so later edits by the caller do not change the headers. A null
             // argument was already turned into an empty array.
-            strDisplayHeaderes = (String[]) strHeaderInfos.clone();
+            strDisplayHeaderes = strHeaderInfos.clone();
         }
 
         return strDisplayHeaderes.length;

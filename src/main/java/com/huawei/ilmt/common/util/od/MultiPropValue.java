@@ -70,7 +70,7 @@ public class MultiPropValue extends AbstractPropValue
         
         // Only the array is copied and the strings are shared, which is enough because strings
         // cannot change.
-        objClone.strRowValuesArray = (String[])this.strRowValuesArray.clone();
+        objClone.strRowValuesArray = this.strRowValuesArray.clone();
         
         return objClone;
     }

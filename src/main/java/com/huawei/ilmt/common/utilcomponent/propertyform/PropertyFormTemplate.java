@@ -903,7 +903,7 @@ public class PropertyFormTemplate extends JTable
             // The model is used as a DefaultTableModel here, so its class has to extend it.
             DefaultTableModel model = (DefaultTableModel) getModel();
             String[] rowData =
-            { (String) propertyName, ""};
+            { propertyName, ""};
             // The new row starts with an empty string as its value and gets a fresh default editor
             // of its own. addProperty instead appends with a null value.
             model.insertRow( index, rowData);

@@ -83,7 +83,7 @@ public final class BuilderManager
         /* xml文件名 */
         String strXmlFile = new StringBuffer()
                 .append(strPath)
-                .append((String) ("style/defaultstyle/conf/".concat(adaptorXML))).toString();
+                .append("style/defaultstyle/conf/".concat(adaptorXML)).toString();
         File fp = new File(strXmlFile);
         
         /* 判断xml文件是否存在 */

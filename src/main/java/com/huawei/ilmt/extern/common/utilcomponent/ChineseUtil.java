@@ -121,7 +121,7 @@ public class ChineseUtil implements Comparator
         for (int i = 0, tmp = 0; i < bytes.length; i++)
         {
             // Java bytes are signed, so masking with 255 gives a value from 0 to 255.
-            tmp = (int)(bytes[i] & CHARACTER_CONSTANT);
+            tmp = bytes[i] & CHARACTER_CONSTANT;
             if (WORD_CONSTANT > tmp)
             {
                 firstLetter = (char)tmp;
@@ -131,7 +131,7 @@ public class ChineseUtil implements Comparator
             // 1, so secPosCode is 1601, the start code of 'A'.
             secCode = tmp - SECTOR_OFFSET;
             i++;
-            tmp = (int)(bytes[i] & CHARACTER_CONSTANT);
+            tmp = bytes[i] & CHARACTER_CONSTANT;
             posCode = tmp - SECTOR_OFFSET;
             secPosCode = secCode * SECPOS_OFFSET + posCode;
             

@@ -44,7 +44,7 @@ public class IntegerSpinner extends NumberSpinner
 
     public int getStepSize()
     {
-        return ((Number) model.getStepSize()).intValue();
+        return model.getStepSize().intValue();
     }
 
 

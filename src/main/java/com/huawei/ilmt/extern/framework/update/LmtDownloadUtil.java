@@ -348,7 +348,7 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
                 DebugTracer.trace(1, "LmtDownloadUtil",
                         "serverLoad", "download success");
                 // Progress is forced to MAX_PROGRESS on success, whatever the last report said.
-                updateViewDate((short) MAX_PROGRESS, null);
+                updateViewDate(MAX_PROGRESS, null);
                 blSendCMD = false;
                 // disable the dailog.
                 closeView();

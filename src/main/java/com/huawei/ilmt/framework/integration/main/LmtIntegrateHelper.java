@@ -331,7 +331,7 @@ public class LmtIntegrateHelper
 		classPath = desc.getParasItemValue("ClassName");
 
 // The message is built only when debug is enabled and the trace level is 0.
-if( true == DebugTracer.isEnableDebug() && ( (int) 0 >= DebugTracer.getTraceLogLevel() ) ) {
+if( true == DebugTracer.isEnableDebug() && ( 0 >= DebugTracer.getTraceLogLevel() ) ) {
 		strbuf.setLength(0);
 		strbuf.append("LmtIntegrateHelper");
 		strbuf.append('@');

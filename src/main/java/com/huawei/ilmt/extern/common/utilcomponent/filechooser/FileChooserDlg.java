@@ -802,18 +802,18 @@ public class FileChooserDlg extends JFileChooser
                     if (null != file)
                     {
                         String strSuffix = DefaultFileFilter
-                                .getExtension((File) file);
+                                .getExtension(file);
                         // Picture suffixes are tested first, so a suffix present in both lists is
                         // previewed as an image.
                         if (picSuffixList.contains(strSuffix)) // 图片文件
                         {
                             prePanel.getImagePreviewer().configure(
-                                    (File) file);
+                                    file);
                         }
                         else if (txtSuffixList.contains(strSuffix)) // 文本文件
                         {
                             prePanel.getTextPreviewer().configure(
-                                    (File) file);
+                                    file);
                         }
                         else
                         {

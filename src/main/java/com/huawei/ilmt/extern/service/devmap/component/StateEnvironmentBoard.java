@@ -102,8 +102,8 @@ public class StateEnvironmentBoard extends Card {
         }
         // The whole bound is filled before any lines: with the state colour if there is one,
         // otherwise with the background.
-        stateBoard.fillRect((int) bound.x, (int) bound.y, (int) bound.width,
-                (int) bound.height);
+        stateBoard.fillRect(bound.x, bound.y, bound.width,
+                bound.height);
 
         // 画外框
         if (!this.isIsSelected()) {
@@ -112,8 +112,8 @@ public class StateEnvironmentBoard extends Card {
             stateBoard.setPaint(Color.white);
             // Only unselected boards get the raised border; a selected board shows just the fill
             // and the label.
-            stateBoard.draw3DRect((int) bound.x, (int) bound.y,
-                    (int) bound.width - 1, (int) bound.height - 1, true);
+            stateBoard.draw3DRect(bound.x, bound.y,
+                    bound.width - 1, bound.height - 1, true);
         }
 
         // 绘制大的标识

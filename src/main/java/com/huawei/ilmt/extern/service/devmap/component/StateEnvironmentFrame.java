@@ -137,7 +137,7 @@ public class StateEnvironmentFrame extends Frame implements
 
 		// 此处开始将两个弧形画成一个弧形
 		stateBoard.setPaint(Color.black);
-		stateBoard.drawArc((int) x2 - 1 - d, y2 - 1 - d + 1, d, d, 270, 90);
+		stateBoard.drawArc(x2 - 1 - d, y2 - 1 - d + 1, d, d, 270, 90);
 		// 左边框的形状
 		stateBoard.drawArc(x1, y2 - 1 - d + 1, d, d, 180, 90);
 

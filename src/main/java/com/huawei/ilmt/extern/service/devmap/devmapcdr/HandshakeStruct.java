@@ -10,9 +10,9 @@ public final class HandshakeStruct implements org.omg.CORBA.portable.IDLEntity
    * All three fields are 0 after the no-arg constructor. The other constructor sets them in
    * declaration order.
    */
-  public int shelfFrameTask = (int)0;
-  public int boardTask = (int)0;
-  public int portTask = (int)0;
+  public int shelfFrameTask = 0;
+  public int boardTask = 0;
+  public int portTask = 0;
 
   public HandshakeStruct ()
   {

@@ -124,7 +124,7 @@ public class LoadBoardReportArrayHelper
         }
         catch(final java.lang.reflect.InvocationTargetException ex)
         {
-            final Throwable rex = ((java.lang.reflect.InvocationTargetException)ex).
+            final Throwable rex = ex.
             getTargetException();
             // Unchecked throwables pass through unchanged. Checked exceptions are wrapped in
             // INTERNAL. BAD_INV_ORDER falls through to decoding the Any's stream.

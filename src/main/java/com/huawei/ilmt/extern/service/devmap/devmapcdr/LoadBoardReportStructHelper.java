@@ -116,7 +116,7 @@ public class LoadBoardReportStructHelper
         }
         catch(final java.lang.reflect.InvocationTargetException ex)
         {
-            final Throwable rex = ((java.lang.reflect.InvocationTargetException)ex).
+            final Throwable rex = ex.
             getTargetException();
             // As in the array helpers, a BAD_INV_ORDER from extract_Streamable is not thrown
             // here. Extraction falls through to decoding the Any's stream.

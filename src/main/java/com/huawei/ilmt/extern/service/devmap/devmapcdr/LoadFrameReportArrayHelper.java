@@ -122,7 +122,7 @@ public class LoadFrameReportArrayHelper
         }
         catch(final java.lang.reflect.InvocationTargetException ex)
         {
-            final Throwable rex = ((java.lang.reflect.InvocationTargetException)ex).
+            final Throwable rex = ex.
             getTargetException();
             // Unchecked throwables are rethrown as they are. Checked ones become INTERNAL.
             // BAD_INV_ORDER falls through to decoding the Any's stream.

@@ -38,7 +38,7 @@ package com.huawei.ilmt.extern.service.devmap.devmapcdr;
 					public static int read (org.omg.CORBA.portable.InputStream istream)
 					{
 						int new_one;
-										new_one = (int)istream.read_long();
+										new_one = istream.read_long();
 						return new_one;
 					}
 

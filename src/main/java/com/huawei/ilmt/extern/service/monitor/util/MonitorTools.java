@@ -285,7 +285,7 @@ public class MonitorTools {
 				// The cache key joins NE id, type, IP, version path and subFilePath, so each NE
 				// gets its own cached product bundle.
 				StringBuffer buffer = new StringBuffer();
-				buffer.append((Object) neInfo.neId);
+				buffer.append(neInfo.neId);
 				buffer.append(neInfo.neType);
 				buffer.append(neInfo.strNeIP);
 				buffer.append(adapterPath);

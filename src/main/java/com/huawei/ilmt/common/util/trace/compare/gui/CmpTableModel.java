@@ -29,7 +29,7 @@ public class CmpTableModel extends DefaultTableModel {
 
     public Object getValueAt(int row, int column) {
         // Reads dataVector directly, so an out-of-range row or column throws.
-        Vector rowV = (Vector) dataVector.get(row);
+        Vector rowV = dataVector.get(row);
         return rowV.get(column);
     }
 

@@ -45,7 +45,7 @@ public final class MsgExplainSelectEvent implements SelectEventInterface
     {
         for(Iterator iter = listenerVector.iterator(); iter.hasNext();)
         {
-            Object obj = (Object)iter.next();
+            Object obj = iter.next();
             
             // Only the first listener pair is removed. Returning right after the removal
             // stops the iterator from advancing over the changed Vector, which would throw

@@ -43,7 +43,7 @@ public final class SelectEventManager
     {
         for(Iterator iter = listenerVector.iterator(); iter.hasNext();)
         {
-            Object obj = (Object)iter.next();
+            Object obj = iter.next();
             
             if(obj instanceof MessageTable)
             {

@@ -763,8 +763,8 @@ public class MEyeParser implements ParserInterface {
         }
 
         TreeMessageLine treeLine = new TreeMessageLine();
-        treeLine.codeStartIndex = (int) line.m_BitIdx;
-        treeLine.codeLength = (int) line.m_BitNum;
+        treeLine.codeStartIndex = line.m_BitIdx;
+        treeLine.codeLength = line.m_BitNum;
         treeLine.ieNodeValue = line.m_NodeValue;
 
         // 不能解析的情况
