@@ -230,14 +230,14 @@ public final class LazyTaskManager
 				}
 			}
 		}
-		catch(Exception localException1)
+		catch(Exception e)
 		{
-			if(localException1 instanceof InterruptedException)
+			if(e instanceof InterruptedException)
 			{
 				Thread.currentThread().interrupt();
 			}
 
-			DebugTracer.trace(localException1);
+			DebugTracer.trace(e);
 		}
 	}
 

@@ -15,10 +15,10 @@ public interface ReLoginInterface
 
     /**
      * 给登陆扩展服务提供参数
-     * @param paramName 参数名称
-     * @param paramValue 参数值
+     * @param name 参数名称
+     * @param value 参数值
      */
-    void updateParam(String paramName, String paramValue);
+    void updateParam(String name, String value);
 
     /**
      * 取得之前存储的参数值

@@ -145,29 +145,29 @@ public class AssociationComboBox extends JComboBox {
 
     /**
      * 联想型输入下拉文本框的构造函数
-     * @param paramMatchCase 匹配大小写标志，<br>
+     * @param matchCase 匹配大小写标志，<br>
      * AssociationComboBox.UNMATCH_CASE—不区分大小写匹配<br>
      * 或
      * AssociationComboBox.ORIGINAL_CASE—大小写敏感<br>
      */
-    public AssociationComboBox(int paramMatchCase) {
-        this(new Vector(5), paramMatchCase, null);
+    public AssociationComboBox(int matchCase) {
+        this(new Vector(5), matchCase, null);
     }
 
     /**
      * 联想型输入下拉文本框的构造函数
      * @param aVector 用于初始化的数据
      * @param editor 编辑框代理，为空不代理
-     * @param paramMatchCase 匹配大小写标志，<br>
+     * @param matchCase 匹配大小写标志，<br>
      * AssociationComboBox.UNMATCH_CASE—不区分大小写匹配<br>
      * 或
      * AssociationComboBox.ORIGINAL_CASE—大小写敏感<br>
      */
-    public AssociationComboBox(Vector aVector, int paramMatchCase, ComboBoxEditor editor) {
+    public AssociationComboBox(Vector aVector, int matchCase, ComboBoxEditor editor) {
         super(aVector);
         // Values outside 0..3 are ignored, and ORIGINAL_CASE stays in effect.
-        if (UNMATCH_CASE >= paramMatchCase && ORIGINAL_CASE <= paramMatchCase) {
-            this.matchCase = paramMatchCase;
+        if (UNMATCH_CASE >= matchCase && ORIGINAL_CASE <= matchCase) {
+            this.matchCase = matchCase;
         }
         if (null != editor) {
             // The editor must be set before initialize(), which installs the document and key
@@ -281,11 +281,11 @@ public class AssociationComboBox extends JComboBox {
      * 1－过滤字母转换成小写来过滤<br>
      * 2－将过滤字母转换成大写来过滤<br>
      * 3－不区分大小写<br>
-     * @param paramMatchCase 匹配大小写模式
+     * @param matchCase 匹配大小写模式
      */
-    public void setMatchCase(int paramMatchCase) {
-        if (UNMATCH_CASE >= paramMatchCase && ORIGINAL_CASE <= paramMatchCase) {
-            this.matchCase = paramMatchCase;
+    public void setMatchCase(int matchCase) {
+        if (UNMATCH_CASE >= matchCase && ORIGINAL_CASE <= matchCase) {
+            this.matchCase = matchCase;
             initGroupedItemMap();
         }
     }
