@@ -287,8 +287,7 @@ public class Solaris extends OS {
      * @return empty string
      */
     public String getPartitionName(String dir) {
-        String suffix = "";
-        return suffix;
+        return "";
     }
 
     /**

@@ -377,8 +377,7 @@ public class GroupPanel extends JPanel implements DirtyListener, OperationListen
     */
    public ParamTabbed getParamTabbedAt(int operPageIndex) {
       Object[] comp = (Object[]) componentVector.elementAt(operPageIndex);
-      ParamTabbed tabbed = (ParamTabbed) comp[1];
-      return tabbed;
+      return (ParamTabbed) comp[1];
    }
 
    /**

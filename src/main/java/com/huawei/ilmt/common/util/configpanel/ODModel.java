@@ -979,8 +979,7 @@ public class ODModel extends DefaultConfigPanelModel
                 {
                     public Object call() throws Exception
                     {
-                        boolean rs = getODContainer().invokeConfigOperation(ccmd, getInstID());
-                        return rs;
+                        return getODContainer().invokeConfigOperation(ccmd, getInstID());
                     }
                 };
                 synCmd.startCall();

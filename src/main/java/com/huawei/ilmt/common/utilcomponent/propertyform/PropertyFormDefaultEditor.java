@@ -49,7 +49,6 @@ public class PropertyFormDefaultEditor implements IEditorInterface
 	public Object getValue()
 	{
 		// Always a String, so a null value comes back as an empty string.
-		Object	value = textfield.getText();
-		return value;
+		return textfield.getText();
 	}
 }

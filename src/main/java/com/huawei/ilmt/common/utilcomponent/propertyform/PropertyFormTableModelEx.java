@@ -282,8 +282,7 @@ public class PropertyFormTableModelEx extends AbstractTableModel
       {
          public boolean editCellAt(int row, int col, EventObject anEvent)
          {
-            boolean b = super.editCellAt(row, col, anEvent);
-            return b;
+            return super.editCellAt(row, col, anEvent);
          }
       };
 

@@ -105,8 +105,7 @@ public class CommunicateUtil {
                                    "null == lmtMsgHeader || null == mmlReport");
         }
 
-        int iRet = sendSynchronizedMML(lmtMsgHeader, mml, mmlReport);
-        return iRet;
+        return sendSynchronizedMML(lmtMsgHeader, mml, mmlReport);
     }
 
     /**

@@ -435,8 +435,7 @@ public class FTPClient
         int iRetCode = ImapCommMgr.getInstance().sendCMD(msgHeader, reqHolder, respHolder); 
         if (MML_OK == iRetCode)
         {// 不用判断是否有文件夹: 用户可以自己选
-            FileInfo[] result = DataAdaptorHelper.RespFileDirDetailInfoHolder2FileInfo(respHolder);
-            return result;
+            return DataAdaptorHelper.RespFileDirDetailInfoHolder2FileInfo(respHolder);
         }
         DebugTracer.trace(1, "FTPClient", "lstFTPServerFiles",
             "sendCMD Code:" + iRetCode);

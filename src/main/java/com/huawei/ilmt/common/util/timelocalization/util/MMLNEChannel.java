@@ -77,8 +77,7 @@ public class MMLNEChannel implements NEChannel
     {
         // Sends LST EMSTZ and parses the first report element into a zone.
         MMLReport mmlReport = sendMML(CMD_LST_EMSTZ);
-        SimpleTimeZone tz = parser.parseTimeZoneByLstEmsTz(mmlReport);
-        return tz;
+        return parser.parseTimeZoneByLstEmsTz(mmlReport);
     }
 
     /**

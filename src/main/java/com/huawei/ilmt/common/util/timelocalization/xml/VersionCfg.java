@@ -79,8 +79,7 @@ public class VersionCfg {
 							.append(" can't find.").toString());
 			return null;
 		} else {
-			DescContainer descName = areaContainer.getDescContainer(desc);
-			return descName;
+			return areaContainer.getDescContainer(desc);
 		}
 	}
 

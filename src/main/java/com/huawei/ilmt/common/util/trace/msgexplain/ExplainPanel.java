@@ -479,8 +479,7 @@ public class ExplainPanel extends JPanel
     
     private TextMsgPane createTextPane()
     {
-        TextMsgPane textPane = new TextMsgPane();        
-        return textPane;
+        return new TextMsgPane();
     }
 
     /**

@@ -187,8 +187,7 @@ public class IntegerConvTextField extends JTextField {
         
         // The text is parsed in the current radix, so "ff" at radix 16 gives 255. Text that does
         // not parse throws NumberFormatException to the caller.
-        long value = Long.parseLong(getText(), iRadix);
-        return value;
+        return Long.parseLong(getText(), iRadix);
     }
     
     private void jbInit() throws Exception {

@@ -1406,8 +1406,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 				"the param strLabel is null"			
 			);
 		}
-		String st = strLabel.replaceAll(":","=");
-		return st;
+		return strLabel.replaceAll(":","=");
 	}
 	
 	/**

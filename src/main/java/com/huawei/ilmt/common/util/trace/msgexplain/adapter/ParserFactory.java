@@ -27,8 +27,7 @@ public class ParserFactory {
         }
         else if (parserType.equalsIgnoreCase(PARSER_TYPE_C02)){
             // Only PARSER_TYPE_C02 selects MEyeParser. Every call returns a fresh parser instance.
-            ParserInterface parser=new MEyeParser();
-            return parser;
+            return new MEyeParser();
         }
         return new C01Parser();
     }

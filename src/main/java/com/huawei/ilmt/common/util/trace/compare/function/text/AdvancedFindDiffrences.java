@@ -81,8 +81,7 @@ public class AdvancedFindDiffrences implements CompareTextLine
 				list.add( compareByPosition( tempLeft, tempRight, i ) );
 			}
 		}
-		AdvancedTextCompareResult result = new AdvancedTextCompareResult( list );
-		return result;
+		return new AdvancedTextCompareResult( list );
 	}
 	
 	/**

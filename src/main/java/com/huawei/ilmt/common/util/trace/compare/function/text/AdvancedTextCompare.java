@@ -302,8 +302,7 @@ public final class AdvancedTextCompare implements Comparable
          byte[] temp = new byte[(int) f.length()];
          rf.read(temp);      
          // Bytes are decoded with the file.encoding system property.
-         String ret = new String(temp, System.getProperty("file.encoding"));
-         return ret;
+         return new String(temp, System.getProperty("file.encoding"));
       }
       finally
       {

@@ -177,8 +177,7 @@ public final class LongestCommonSubstring {
             rf = new FileInputStream(f);
             byte[] temp = new byte[(int)f.length()];
             rf.read(temp);
-            String ret = new String(temp, System.getProperty("file.encoding"));
-            return ret;
+            return new String(temp, System.getProperty("file.encoding"));
         } finally {
             if (rf != null) {
                 rf.close();
