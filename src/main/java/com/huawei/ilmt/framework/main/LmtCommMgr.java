@@ -597,7 +597,7 @@ public final class LmtCommMgr
                 List paras = null;
                 if(null != ne)
                 {
-                    paras = new ArrayList(5);
+                    paras = new ArrayList(ARRAYLIST_DEFAULT_INITIAL_CAPACITY);
                     paras.add(ne);
                     paras.add(Integer.toString(port));
                 }

@@ -154,7 +154,7 @@ public class FrameworkUtil
      */
     public static String getUserOutputFile(String pageId, String folderPath) 
     {
-        final long offset = 1000;
+        final long offset = FILE_NAME_OFFSET;
         CommonUtil.adjustTimeZone();//转换时区
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         Date currentDate = new Date();
@@ -204,7 +204,7 @@ public class FrameworkUtil
     public static String getDefaultOutputFile(String pageId, String strDir,
             LmtNEInfo neInfo)
     {
-        final long offset = 1000;
+        final long offset = FILE_NAME_OFFSET;
         CommonUtil.adjustTimeZone();//转换时区
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         Date currentDate = new Date();
@@ -250,7 +250,7 @@ public class FrameworkUtil
      */
     public static String getAppointedDirOutputFile(String pageId, String strPath)
     {
-        final long offset = 1000;
+        final long offset = FILE_NAME_OFFSET;
         // Unlike the other two file-name builders, this one does not call
         // CommonUtil.adjustTimeZone() before formatting.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");

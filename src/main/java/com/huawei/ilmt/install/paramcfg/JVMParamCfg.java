@@ -44,9 +44,9 @@ public class JVMParamCfg {
      * still present, and paramMap holds the winning option per flag.
      */
     private StringBuffer configStringBuffer = new StringBuffer();
-    private Map paramMap = new HashMap(5);
-    private Map typeMap = new HashMap(5);
-    private List fieldNameList = new ArrayList(5);
+    private Map paramMap = new HashMap(DEFAULT_INITIAL_CAPACITY);
+    private Map typeMap = new HashMap(DEFAULT_INITIAL_CAPACITY);
+    private List fieldNameList = new ArrayList(DEFAULT_INITIAL_CAPACITY);
     private static Logger loger = ILMTLoger.getLoger();
 
     public static Logger getLogger() {
@@ -331,7 +331,7 @@ public class JVMParamCfg {
      * Expects exactly four arguments: install path, version, JVM option string, and ADD or REM.
      */
     public static void main(String[] args) {
-        if (null == args || 4 != args.length) {
+        if (null == args || ARGS_NUM != args.length) {
             loger.info("the number of main arguments has not equal to 4.");
             return;
         }

@@ -45,13 +45,13 @@ public class FileUtil {
                     if (strJarPath.toLowerCase().endsWith(".7z")) {
                         return extractFileFrom7Z(strJarPath, strFilePath, strExtractPath);
                     }
-                    return -3;
+                    return INT_NOTSUPPORT_FILE;
                 }
-                return -3;
+                return INT_NOTSUPPORT_FILE;
             }
-            return -1;
+            return INT_FILE_NOTFOUND;
         }
-        return -1;
+        return INT_FILE_NOTFOUND;
     }
 
     /**
@@ -69,7 +69,7 @@ public class FileUtil {
             // Skip entries until the requested one; fail if the archive does not contain it
             do {
                 if (null == (zipentry = zipinputstream.getNextEntry())) {
-                    return -2;
+                    return INT_EXTRACT_FAILED;
                 }
             } while (!zipentry.getName().equals(strFileName));
             File file = new File(new StringBuffer().append(strExtractPath).append('/').append(strFileName).toString());
@@ -79,7 +79,7 @@ public class FileUtil {
                 file.createNewFile();
             }
             out = new FileOutputStream(file, false);
-            byte[] tempByte = new byte[102400];
+            byte[] tempByte = new byte[BUFFER_SIZE];
             int i = 0;
             // read() stops at the end of the current entry, so only the matched entry is copied.
             while (-1 != (i = zipinputstream.read(tempByte))) {
@@ -87,7 +87,7 @@ public class FileUtil {
             }
         } catch (Exception ex) {
             loger.debug(ex.toString());
-            return -2;
+            return INT_EXTRACT_FAILED;
         } finally {
             if (null != zipinputstream) {
                 try {
@@ -104,7 +104,7 @@ public class FileUtil {
                 }
             }
         }
-        return 1;
+        return INT_EXTRACT_SUCCESS;
     }
 
     /**
@@ -115,10 +115,10 @@ public class FileUtil {
         try {
             zip = new J7zip(str7zPath);
             zip.extract(strExtractPath, new String[]{convertPathFormat(strFilePath)});
-            return 1;
+            return INT_EXTRACT_SUCCESS;
         } catch (IOException e) {
             loger.debug(e.toString());
-            return -2;
+            return INT_EXTRACT_FAILED;
         }
     }
 

@@ -114,9 +114,9 @@ final class LmtConvertorKeeper
             if(null == eventAccepter)
                 throw new ModuleManagementException("EventAccepter is null! ");
             eventProcesserForSetTz = new EventProcesserForSetTz();
-            int code = eventAccepter.registerEvent(neInfo, 50, eventProcesserForSetTz);
+            int code = eventAccepter.registerEvent(neInfo, EVENT_ID_SET_TZ, eventProcesserForSetTz);
             // A return of -2 means the SET TZ event could not be subscribed.
-            if(-2 == code)
+            if(CODE_SUBSCIBE_FAILED == code)
                 throw new ModuleManagementException("Fail to subscibe SET TZ event. May be EVENT_ID:50 is not config in broadcast.xml");
             DebugTracer.trace(1, "LmtConvertorKeeper", "subscibeSetTzEvent()", "Succed to subscibe SET TZ event.");
         }
@@ -133,7 +133,7 @@ final class LmtConvertorKeeper
     {
         if(null != eventProcesserForSetTz)
         {
-            eventAccepter.unRegisterEvent(neInfo, 50, eventProcesserForSetTz);
+            eventAccepter.unRegisterEvent(neInfo, EVENT_ID_SET_TZ, eventProcesserForSetTz);
             eventAccepter = null;
             eventProcesserForSetTz = null;
         }
