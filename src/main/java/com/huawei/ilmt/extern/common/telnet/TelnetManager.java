@@ -41,7 +41,7 @@ public final class TelnetManager {
 		this.telnetCommImpl = telnetCommImpl;
 		// Returns before init, leaving vt, handler, panelDecorator and telnetCommMgr null.
 		if (null == this.telnetCommImpl) {
-			TelnetDebugTracer.trace(1, "[telnet]Telnet" + "Manager", "TelnetManager()",
+			TelnetDebugTracer.trace(TelnetDebugTracer.DEBUG_LEVEL, "[telnet]Telnet" + "Manager", "TelnetManager()",
 					"null == telnetCommImpl");
 			return;
 		}
@@ -53,7 +53,7 @@ public final class TelnetManager {
 		this.telnetCommImpl = telnetCommImpl;
 		this.telnetStateObj = telnetStateObj;
 		if (null == this.telnetCommImpl) {
-			TelnetDebugTracer.trace(1, "[telnet]Telnet" + "Manager", "TelnetManager()",
+			TelnetDebugTracer.trace(TelnetDebugTracer.DEBUG_LEVEL, "[telnet]Telnet" + "Manager", "TelnetManager()",
 					"null == telnetCommImpl");
 			return;
 		}
