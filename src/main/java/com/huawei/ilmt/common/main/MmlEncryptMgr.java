@@ -121,7 +121,7 @@ public class MmlEncryptMgr implements MmlEncryptInterface
 
 		if (0 != iReturnCode)
 		{
-			DebugTracer.trace(1, "MmlEncryptMgr", "encodeex()",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MmlEncryptMgr", "encodeex()",
 					"Rebuild_CodeTblex() failed return code：" + iReturnCode);
 		}
 
@@ -222,7 +222,7 @@ public class MmlEncryptMgr implements MmlEncryptInterface
 
 		if (0 != iReturnCode)
 		{
-			DebugTracer.trace(1, "MmlEncryptMgr", "decodeex()",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MmlEncryptMgr", "decodeex()",
 					"Rebuild_CodeTblex() failed return code：" + iReturnCode);
 		}
 
@@ -369,7 +369,7 @@ public class MmlEncryptMgr implements MmlEncryptInterface
 
 		if (null == styleInfo)
 		{
-			DebugTracer.trace(1, "MmlEncryptMgr",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MmlEncryptMgr",
 					"parseXML(String strVerAdaptorPath)", strVerCfgFileName
 							+ " file can't found.");
 			return;
@@ -379,7 +379,7 @@ public class MmlEncryptMgr implements MmlEncryptInterface
 
 		if (null == areaContainer)
 		{
-			DebugTracer.trace(1, "MmlEncryptMgr",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MmlEncryptMgr",
 					"parseXML(String strVerAdaptorPath)",
 					" AreaDesc descname = " + strDescNameXML + " can't find.");
 			return;
@@ -390,7 +390,7 @@ public class MmlEncryptMgr implements MmlEncryptInterface
 
 		if (null == descName)
 		{
-			DebugTracer.trace(1, "MmlEncryptMgr",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MmlEncryptMgr",
 					"parseXML(String strVerAdaptorPath)", " DESC descname = "
 							+ strDescNameXML + " can't find.");
 			return;

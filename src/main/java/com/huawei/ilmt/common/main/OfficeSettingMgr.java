@@ -222,7 +222,7 @@ public final class OfficeSettingMgr implements ImapOfficePlugin
 
 		if (null == styleInfo)
 		{
-			DebugTracer.trace(4, "OfficeSettingMgr",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "OfficeSettingMgr",
 					"parseXML", " " + strVerCfgFileName
 							+ " file not found and strProAdpPath ="
 							+ strProAdpPath);
@@ -233,7 +233,7 @@ public final class OfficeSettingMgr implements ImapOfficePlugin
 
 		if (null == areaContainer)
 		{
-			DebugTracer.trace(1, "OfficeSettingMgr",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OfficeSettingMgr",
 					"parseXML", "not config the area information in the XML file");
 			return;
 		}
@@ -243,7 +243,7 @@ public final class OfficeSettingMgr implements ImapOfficePlugin
 
 		if (null == officeDesc)
 		{
-			DebugTracer.trace(1, "OfficeSettingMgr",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OfficeSettingMgr",
 					"parseXML", "not config the office information in the XML file");
 			return;
 		}
@@ -255,7 +255,7 @@ public final class OfficeSettingMgr implements ImapOfficePlugin
 		{
 			strJarFile = null;
 			strClassName = null;
-			DebugTracer.trace(1, "OfficeSettingMgr",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OfficeSettingMgr",
 					"parseXML", "config information imcompletely!");
 		}
 	}
@@ -278,7 +278,7 @@ public final class OfficeSettingMgr implements ImapOfficePlugin
 
 		if (null == classLoader)
 		{
-			DebugTracer.trace(1, "OfficeSettingMgr", "loadClass",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OfficeSettingMgr", "loadClass",
 					"ClassLoader is null");
 			return;
 		}
@@ -290,7 +290,7 @@ public final class OfficeSettingMgr implements ImapOfficePlugin
 			staticClass = classLoader.loadClass(strClassName);
 		} catch (ClassNotFoundException ex)
 		{
-			DebugTracer.trace(1, "OfficeSettingMgr", "loadClass",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OfficeSettingMgr", "loadClass",
 					"class not find in the JarFile");
 			return;
 		}
@@ -305,7 +305,7 @@ public final class OfficeSettingMgr implements ImapOfficePlugin
 			cons = staticClass.getConstructor(types);
 		} catch (Exception ex1)
 		{
-			DebugTracer.trace(1, "OfficeSettingMgr", "loadClass",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OfficeSettingMgr", "loadClass",
 					"constructor not exist");
 			return;
 		}
@@ -321,7 +321,7 @@ public final class OfficeSettingMgr implements ImapOfficePlugin
 
 		} catch (Exception ex2)
 		{
-			DebugTracer.trace(1, "OfficeSettingMgr", "loadClass",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OfficeSettingMgr", "loadClass",
 					"initial instance err");
 			return;
 		}
@@ -337,7 +337,7 @@ public final class OfficeSettingMgr implements ImapOfficePlugin
 	{
 		if (null == office)
 		{
-			DebugTracer.trace(1, "OfficeSettingMgr",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OfficeSettingMgr",
 					"initialize", "illegal praram office = null");
 			return;
 		}

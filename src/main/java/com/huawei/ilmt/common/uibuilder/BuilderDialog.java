@@ -131,7 +131,7 @@ public class BuilderDialog
         AbstractEventHandler eventHandler,
         ComponentAttribute[] attrDesc, String strHelpID, LmtNEInfo neInfo)
     {
-        DebugTracer.trace(1, "BuilderDialog", "init()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BuilderDialog", "init()",
                           "enter the method.");
 
         // Must be set before layout: type 26 components take their settings directory from it.
@@ -201,7 +201,7 @@ public class BuilderDialog
             }
             catch (Exception ex)
             {
-                DebugTracer.trace(0, "BuilderDialog", "init()",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "BuilderDialog", "init()",
                                   ex.toString());
             }
 
@@ -211,7 +211,7 @@ public class BuilderDialog
         catch (Exception ex)
         {
             // Failures are logged, not rethrown, so the caller may get a partly built dialog.
-            DebugTracer.trace(0, "BuilderDialog", "init()",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "BuilderDialog", "init()",
                               ex.toString());
         }
         finally
@@ -220,7 +220,7 @@ public class BuilderDialog
                 FrameworkUtilities.getMainFrame(), false);
         }
 
-        DebugTracer.trace(1, "BuilderDialog", "init()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BuilderDialog", "init()",
                           "outer the method.");
     }
 
@@ -677,7 +677,7 @@ public class BuilderDialog
             default:
                 // Unknown types fall back to a text field and are logged, so layout goes on.
                 adaptor = new TextFieldAdapter(attrDesc, eventHandler);
-                DebugTracer.trace(1, "BuilderDialog", "getComponentAdaptor()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BuilderDialog", "getComponentAdaptor()",
                                   "Unknow component type: " + attrDesc.iType);
 
         }
@@ -725,7 +725,7 @@ public class BuilderDialog
             byNameMap.get(compName);
         if (null == adaptor)
         {
-            DebugTracer.trace(1, "BuilderDialog",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BuilderDialog",
                               "getComponentResourceMap",
                               "adaptor=" + adaptor);
             // Unknown names give null and a trace entry.
@@ -741,7 +741,7 @@ public class BuilderDialog
             byNameMap.get(compName);
         if (null == adaptor)
         {
-            DebugTracer.trace(1, "BuilderDialog",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BuilderDialog",
                               "getComponent",
                               "name=" + compName + ",adaptor=" + adaptor);
             return null;
@@ -836,7 +836,7 @@ public class BuilderDialog
         // After dispose the maps are null; broadcasts that arrive later are dropped.
         if (null == byNameMap)
         {
-            DebugTracer.trace(4, "BuilderDialog",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "BuilderDialog",
                               "notifyBroadcastMsg", "map has been cleared");
             return;
         }
@@ -850,7 +850,7 @@ public class BuilderDialog
 
     public void closeDialog()
     {
-        DebugTracer.trace(0, "BuilderDialog", "closeDialog",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "BuilderDialog", "closeDialog",
                           "closeDialog enter");
         dispose();
     }

@@ -32,14 +32,14 @@ public class CommStyleInfoUtil {
     public static boolean saveDataToXML(String areaName, String[] descName, String[] paraName, Map[] paraData, File xmlFile, boolean hasDtdHeader) {//NO18N
         // Inputs are all checked before the file is opened, so a rejected call leaves any existing
         // file untouched.
-        DebugTracer.trace(0, "CommStyleInfoUtil", "saveDataToXML", "enter mothed.");//NO18N
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "CommStyleInfoUtil", "saveDataToXML", "enter mothed.");//NO18N
 
         if (isNull(areaName) || isNull(descName) ||
                 isNull(paraName) || isNull(paraData) || isNull(xmlFile)) {
-            DebugTracer.trace(2, "CommStyleInfoUtil", "saveDataToXML", "some parameters are invalid(is null)."); //NO18N
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "CommStyleInfoUtil", "saveDataToXML", "some parameters are invalid(is null)."); //NO18N
             return false;
         } else if (descName.length != paraData.length) {
-            DebugTracer.trace(2, "CommStyleInfoUtil", "saveDataToXML", "descName.length should be equal to parasData.length."); //NO18N
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "CommStyleInfoUtil", "saveDataToXML", "descName.length should be equal to parasData.length."); //NO18N
             return false;
         }
 
@@ -48,7 +48,7 @@ public class CommStyleInfoUtil {
             // Opening truncates the file at once, so a failure later in the try can leave it
             // empty or partly written. The bytes are in the GB2312 the XML header names.
             bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(xmlFile), "GB2312"));
-            DebugTracer.trace(0, "CommStyleInfoUtil", "saveDataToXML", "start to save data."); //NO18N
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "CommStyleInfoUtil", "saveDataToXML", "start to save data."); //NO18N
 
             CommStyleInfo commstyleinfo = new CommStyleInfo();
             AreaDescContainer area = null;
@@ -83,7 +83,7 @@ public class CommStyleInfoUtil {
             commstyleinfo.setHasDtdHeader(hasDtdHeader);
             commstyleinfo.marshal(bw);
             bw.close();
-            DebugTracer.trace(0, "CommStyleInfoUtil", "saveDataToXML", "save data successfully.");//NO18N
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "CommStyleInfoUtil", "saveDataToXML", "save data successfully.");//NO18N
         } catch (Exception exception) {
             DebugTracer.trace(exception);
             return false;

@@ -35,7 +35,7 @@ public class CommonUtil extends om.extern.common.util.CommonUtil {
         try {
             TimeZone timezone = TimeZone.getDefault();
             if (null == timezone) {
-                DebugTracer.trace(1, "ImapLoginMgr", "adjustTimeZone",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginMgr", "adjustTimeZone",
                         "The default timezone is null");
                 return;
             }
@@ -43,7 +43,7 @@ public class CommonUtil extends om.extern.common.util.CommonUtil {
             // setRawOffset takes milliseconds, so the native offset is used as milliseconds. For
             // example, UTC+8 is 28800000.
             long jdiOffset = os.getTimeZoneOffset();
-            DebugTracer.trace(1, "ImapLoginMgr", "adjustTimeZone",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginMgr", "adjustTimeZone",
                     new StringBuffer().append("The JNI timezone offset is ").append(
                             jdiOffset).toString());
             timezone.setRawOffset((int) jdiOffset);

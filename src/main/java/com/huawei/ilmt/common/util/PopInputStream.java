@@ -31,16 +31,16 @@ public class PopInputStream implements Runnable {
             // The loop ends only at end of stream; the reader, and with it the input, is then
             // closed.
             while (null != (outPutString = buffReader.readLine())) {
-                DebugTracer.trace(1, "PopInputStream", "run()", outPutString); //NO18N
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PopInputStream", "run()", outPutString); //NO18N
             }
         } catch (IOException e) {
-            DebugTracer.trace(1, "PopInputStream", "run()",  e.toString()); //NO18N
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PopInputStream", "run()",  e.toString()); //NO18N
         } finally {
             if (null != buffReader) {
                 try {
                     buffReader.close();
                 } catch (IOException e) {
-                    DebugTracer.trace(1, "PopInputStream", "run()", e.toString()); //NO18N
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PopInputStream", "run()", e.toString()); //NO18N
                 }
             }
         }

@@ -20,7 +20,7 @@ public class TextCompoentTraceImp implements TraceInterface  {
 
     public void traceDebug(String str) {
          // Debug messages go out at level 1 with empty class and method names.
-         DebugTracer.trace(1,"","",str);
+         DebugTracer.trace(DebugTracer.DEBUG_TRACE,"","",str);
     }
 
     public void traceError(String str) {

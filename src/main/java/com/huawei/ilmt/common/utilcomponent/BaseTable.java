@@ -463,7 +463,7 @@ public class BaseTable extends JTable
 
     public void scrollRectToRow(int iShowRow)
     {
-        DebugTracer.trace(0, "AlarmBasePanel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
                         "showDetailInfo( final int showRow)", new StringBuffer().append(
                                         "param[").append(iShowRow).append("].").toString());
 

@@ -67,7 +67,7 @@ public class Solaris extends OS {
                 try {
                     inPro.close();
                 } catch (IOException e) {
-                    DebugTracer.trace(4, "Solaris", "getMemory", e.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "Solaris", "getMemory", e.toString());
                 }
             }
         }
@@ -119,7 +119,7 @@ public class Solaris extends OS {
                 try {
                     fis.close();
                 } catch (IOException e) {
-                    DebugTracer.trace(4, "Solaris", "getEnv", e.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "Solaris", "getEnv", e.toString());
                 }
             }
             new File(tmpfile).delete();
@@ -217,7 +217,7 @@ public class Solaris extends OS {
             }
             writerTmp.flush();
         } catch (IOException ex) {
-            DebugTracer.trace(4, "Solaris", "writeToTemp", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Solaris", "writeToTemp", ex.toString());
         }
     }
 
@@ -242,7 +242,7 @@ public class Solaris extends OS {
             }
             writerPro.flush();
         } catch (IOException ex) {
-            DebugTracer.trace(4, "Solaris", "writeToProfile", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Solaris", "writeToProfile", ex.toString());
         } finally {
             //Close the used streams and delete the temp file
             try {
@@ -264,7 +264,7 @@ public class Solaris extends OS {
                     new File("/etc/tempProfile").delete();
                 }
             } catch (IOException e) {
-                DebugTracer.trace(4, "Solaris", "writeToProfile", e.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "Solaris", "writeToProfile", e.toString());
             }
         }
     }
@@ -300,7 +300,7 @@ public class Solaris extends OS {
         try {
             tmpfile = File.createTempFile("tmp", ".txt").getPath();
         } catch (IOException e) {
-            DebugTracer.trace(4, "Solaris", "getVersion", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Solaris", "getVersion", e.toString());
             return "";
         }
         String execmd = "uname -a > " + tmpfile;
@@ -324,7 +324,7 @@ public class Solaris extends OS {
             b2[b1.length] = (byte) 0;
             return execSolarisImp(b2);
         } catch (Exception e) {
-            DebugTracer.trace(4, "Solaris", "exec", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Solaris", "exec", e.toString());
         }
         // 1 is returned when encoding or the native call throws; otherwise the native result is
         // passed through.
@@ -383,13 +383,13 @@ public class Solaris extends OS {
             writer.write(content);
             writer.flush();
         } catch (Exception e) {
-            DebugTracer.trace(4, "Solaris", "write", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Solaris", "write", e.toString());
         } finally {
             if (null != writer) {
                 try {
                     writer.close();
                 } catch (IOException e) {
-                    DebugTracer.trace(4, "Solaris", "write", e.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "Solaris", "write", e.toString());
                 }
             }
         }
@@ -415,13 +415,13 @@ public class Solaris extends OS {
             }
             in.close();
         } catch (Exception e) {
-            DebugTracer.trace(4, "Solaris", "getContent", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Solaris", "getContent", e.toString());
         } finally {
             if (null != in) {
                 try {
                     in.close();
                 } catch (IOException e) {
-                    DebugTracer.trace(4, "Solaris", "getContent", e.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "Solaris", "getContent", e.toString());
                 }
             }
         }
@@ -449,7 +449,7 @@ public class Solaris extends OS {
         try{
             iCRC = makeCRC32SolarisImp(buffer, offset);
         }catch(Exception ex){
-            DebugTracer.trace(4, "Windows", "makeCRC32", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Windows", "makeCRC32", ex.toString());
         }
         return iCRC;
     }

@@ -32,7 +32,7 @@ public class Windows extends OS {
             UIManager.put("Label.font", new Font("Default", Font.PLAIN, fontSize));
             UIManager.put("Button.font", new Font("Default", Font.PLAIN, fontSize));
         } catch (Exception e) {
-            DebugTracer.trace(4, "Windows", "setGUI", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Windows", "setGUI", e.toString());
         }
     }
 
@@ -43,7 +43,7 @@ public class Windows extends OS {
      * @return size of the free space on the disk where dir resides.
      */
     public synchronized long getFreeDiskSpace(String dir) {
-        DebugTracer.trace(1, "Windows", "getFreeDiskSpace", dir);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Windows", "getFreeDiskSpace", dir);
         long freeSpace = 0;
         try {
             // use the parent directory when the path is not a directory
@@ -55,9 +55,9 @@ public class Windows extends OS {
             }
             freeSpace = getFreeSpace(dir.getBytes());
         } catch (Exception ex) {
-            DebugTracer.trace(4, "Windows", "getFreeDiskSpace", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Windows", "getFreeDiskSpace", ex.toString());
         }
-        DebugTracer.trace(1, "Windows", "getFreeDiskSpace", "end getFreeDiskspace");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Windows", "getFreeDiskSpace", "end getFreeDiskspace");
         return freeSpace;
     }
 
@@ -74,7 +74,7 @@ public class Windows extends OS {
      * @return total physical memory
      */
     public synchronized int getMemory() {
-        DebugTracer.trace(1, "Windows", "getMemory", "enter function");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Windows", "getMemory", "enter function");
 
         int mem = 0;
         try {
@@ -82,7 +82,7 @@ public class Windows extends OS {
             // call throws.
             mem = getMemoryWindowsImp() / Const_1K;
         } catch (Exception ex) {
-            DebugTracer.trace(4, "Windows", "getMemory", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Windows", "getMemory", ex.toString());
         }
         return mem;
     }
@@ -94,14 +94,14 @@ public class Windows extends OS {
      * @return environment variable
      */
     public synchronized String getEnv(String envname) {
-        DebugTracer.trace(1, "Windows", "getEnv", envname);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Windows", "getEnv", envname);
 
         String strEnvName = "";
         try {
             // "" is returned if the native call throws.
             strEnvName = getEnvWindowsImp(envname);
         } catch (Exception ex) {
-            DebugTracer.trace(4, "Windows", "getEnv", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Windows", "getEnv", ex.toString());
         }
         return strEnvName;
     }
@@ -114,13 +114,13 @@ public class Windows extends OS {
      * @return result of the native call, -1 on failure
      */
     public synchronized int setEnv(String key, String value) {
-        DebugTracer.trace(1, "Windows", "setEnv", "key:" + key + ",value:" + value);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Windows", "setEnv", "key:" + key + ",value:" + value);
         byte[] b = stringtoByte(value);
         int result = -1;
         try {
             result = setEnvWindowsImp(key, b);
         } catch (Exception ex) {
-            DebugTracer.trace(4, "Windows", "setEnv", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Windows", "setEnv", ex.toString());
         }
         return result;
     }
@@ -137,13 +137,13 @@ public class Windows extends OS {
         String key,
         String appendix,
         boolean flag) {
-        DebugTracer.trace(1, "Windows", "setEnv", "key:" + key + ",appendix:" + appendix + ",flag:" + flag);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Windows", "setEnv", "key:" + key + ",appendix:" + appendix + ",flag:" + flag);
         byte[] b = stringtoByte(appendix);
         int result = -1;
         try {
             result = deleteEnvWindowsImp(key, b, flag);
         } catch (Exception ex) {
-            DebugTracer.trace(4, "Windows", "deleteEnv", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Windows", "deleteEnv", ex.toString());
         }
         return result;
     }
@@ -152,11 +152,11 @@ public class Windows extends OS {
      * Immediately restart the system.
      */
     public synchronized void restartSystem() {
-        DebugTracer.trace(1, "Windows", "restartSystem", "enter function");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Windows", "restartSystem", "enter function");
         try {
             restartSystemWindowsImp();
         } catch (Exception ex) {
-            DebugTracer.trace(4, "Windows", "restartSystem", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Windows", "restartSystem", ex.toString());
         }
     }
 
@@ -176,7 +176,7 @@ public class Windows extends OS {
      * @return version
      */
     public synchronized String getVersion() {
-        DebugTracer.trace(1, "Windows", "getVersion", "enter function");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Windows", "getVersion", "enter function");
         // get professional information
 
         String s = null;
@@ -187,7 +187,7 @@ public class Windows extends OS {
             s1 =
                     getRegister("HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\Windows NT\\CurrentVersion\\CSDVersion");
         } catch(Exception ex) {
-            DebugTracer.trace(4, "Windows", "getVersion", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Windows", "getVersion", ex.toString());
         }
         // The service pack string is appended after a space only when its registry value was read.
         if (null != s1) {
@@ -210,12 +210,12 @@ public class Windows extends OS {
             try {
                 result = execWindowsImp(b2);
             } catch (Exception ex) {
-                DebugTracer.trace(4, "Windows", "exec", ex.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "Windows", "exec", ex.toString());
             }
             return result;
 
         } catch (Exception e) {
-            DebugTracer.trace(4, "Windows", "exec", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Windows", "exec", e.toString());
         }
         return FAILUR_SYMBOLS;
     }
@@ -273,7 +273,7 @@ public class Windows extends OS {
         try{
             iCRC = makeCRC32WindowsImp(buffer, offset);
         }catch(Exception ex){
-            DebugTracer.trace(4, "Windows", "makeCRC32", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Windows", "makeCRC32", ex.toString());
         }
         return iCRC;
     }

@@ -50,7 +50,7 @@ public abstract class AbstractFrameworkUtil
     {
         if (null == neInfo || null == strDescName || "".equals(strDescName.trim()))
         {
-            DebugTracer.trace(1, "AbstractFrameworkUtil", "getInstance",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractFrameworkUtil", "getInstance",
                     "parameter is null");
             return null;
         }
@@ -62,7 +62,7 @@ public abstract class AbstractFrameworkUtil
                 + VERSIONCFG_FILENAME, false);
         if (null == styleInfo)
         {
-            DebugTracer.trace(1, "AbstractFrameworkUtil", "getInstance",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractFrameworkUtil", "getInstance",
                     "styleInfo is null");
             return null;
         }
@@ -70,14 +70,14 @@ public abstract class AbstractFrameworkUtil
         AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(VERSION_CFG_AREANAME);
         if (null == areaContainer)
         {
-            DebugTracer.trace(1, "AbstractFrameworkUtil", "getInstance",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractFrameworkUtil", "getInstance",
                     "areaContainer is null");
             return null;
         }
         DescContainer aboutDlgDescContainer = areaContainer.getDescContainer(strDescName);
         if (null == aboutDlgDescContainer)
         {
-            DebugTracer.trace(1, "AbstractFrameworkUtil", "getInstance",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractFrameworkUtil", "getInstance",
                     "aboutDlgDescContainer is null ");
             return null;
         }
@@ -88,7 +88,7 @@ public abstract class AbstractFrameworkUtil
         if (null == strJarName || 0 == strJarName.trim().length() || null == strClassName
                 || 0 == strClassName.trim().length())
         {
-            DebugTracer.trace(1, "AbstractFrameworkUtil", "getInstance",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractFrameworkUtil", "getInstance",
                     "config information imcompletely!");
             return null;
         }
@@ -96,7 +96,7 @@ public abstract class AbstractFrameworkUtil
                 strVerAdaptorPath + strJarName);
         if (null == classLoader)
         {
-            DebugTracer.trace(1, "AbstractFrameworkUtil", "getInstance",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractFrameworkUtil", "getInstance",
                     "ClassLoader is null");
             return null;
         }
@@ -111,22 +111,22 @@ public abstract class AbstractFrameworkUtil
             {
                 return (AbstractFrameworkUtil) instance;
             }
-            DebugTracer.trace(1, "AbstractFrameworkUtil", "getInstance",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractFrameworkUtil", "getInstance",
                     "class cast error");
         }
         catch (ClassNotFoundException e)
         {
-            DebugTracer.trace(1, "AbstractFrameworkUtil", "getInstance",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractFrameworkUtil", "getInstance",
                     e.toString());
         }
         catch (InstantiationException e)
         {
-            DebugTracer.trace(1, "AbstractFrameworkUtil", "getInstance",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractFrameworkUtil", "getInstance",
                     e.toString());
         }
         catch (IllegalAccessException e)
         {
-            DebugTracer.trace(1, "AbstractFrameworkUtil", "getInstance",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractFrameworkUtil", "getInstance",
                     e.toString());
         }
         return null;

@@ -46,7 +46,7 @@ public final class AsynMMLManager
     {
         if (null == neInfo)
         {
-            DebugTracer.trace(1, "AsynMMLManager", "getInstance()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AsynMMLManager", "getInstance()",
                     "neInfo is null.");
             return null;
         }
@@ -90,7 +90,7 @@ public final class AsynMMLManager
     {
         if (null == listener)
         {
-            DebugTracer.trace(1, "AsynMMLManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AsynMMLManager",
                     "addAsynMMLListener()", "listener is null.");
             return false;
         }
@@ -110,7 +110,7 @@ public final class AsynMMLManager
     {
         if (null == listener)
         {
-            DebugTracer.trace(1, "AsynMMLManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AsynMMLManager",
                 "removeAsynMMLListener()", "listener is null.");
             return;
         }
@@ -170,7 +170,7 @@ public final class AsynMMLManager
      */
     public void clear(LmtNEInfo neInfo)
     {
-        DebugTracer.trace(1, "AsynMMLManager", "clear()", "clear all MMLListener.");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AsynMMLManager", "clear()", "clear all MMLListener.");
         synchronized (listeners)
         {
             int size = listeners.size();

@@ -146,13 +146,13 @@ public final class VersionUtil {
      */
     public String queryInternalVersion(LmtNEInfo neInfo) {
         if (null == neInfo) {
-            DebugTracer.trace(1, "VersionUtil", "queryInternalVersion", "null == neInfo");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "queryInternalVersion", "null == neInfo");
             return null;
         }
 
         ImapOnlineModel imapOnlineModel = CommunicateUtil.getOnlineEntry(neInfo);
         if (null == imapOnlineModel) {
-            DebugTracer.trace(1, "VersionUtil", "queryInternalVersion", "null == imapOnlineModel");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "queryInternalVersion", "null == imapOnlineModel");
             return null;
         }
 
@@ -169,7 +169,7 @@ public final class VersionUtil {
      * @return the internal version
      */
     public String getInternalVersion(String strVersionDescName) {
-        DebugTracer.trace(1, "VersionUtil", "getInternalVersion", //$NON-NLS-1$
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getInternalVersion", //$NON-NLS-1$
             "strVersionDescName is : " + strVersionDescName);//$NON-NLS-1$
         return getVersionByDesc(strVersionDescName, INTERNAL_VERSION_INVOKE);
     }
@@ -182,7 +182,7 @@ public final class VersionUtil {
      * @return the external version
      */
     public String getExternalVersion(String strInternalVersion) {
-        DebugTracer.trace(1, "VersionUtil", "getExternalVersion", //$NON-NLS-1$
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getExternalVersion", //$NON-NLS-1$
             "strInternalVersion is : " + strInternalVersion); //$NON-NLS-1$
         return getVersionByInternalVer(strInternalVersion, EXTERNAL_VERSION_INVOKE);
     }
@@ -201,13 +201,13 @@ public final class VersionUtil {
 
         // check whether the strInternalVersion is null
         if ((null == strInternalVersion) || EMPTY_STRING.equals(strInternalVersion.trim())) {
-            DebugTracer.trace(1, "VersionUtil", "getAllInternalVersion", //$NON-NLS-1$
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getAllInternalVersion", //$NON-NLS-1$
                 "strInternalVersion is null or empty"); //$NON-NLS-1$
         }
 
         // check whether the strExternalVersion is null
         if ((null == strExternalVersion) || EMPTY_STRING.equals(strExternalVersion.trim())) {
-            DebugTracer.trace(1, "VersionUtil", "getAllInternalVersion", //$NON-NLS-1$
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getAllInternalVersion", //$NON-NLS-1$
                 "strExternalVersion is null or empty"); //$NON-NLS-1$
             // A null or blank external version is returned as is, so the result may be null or
             // blank. A missing internal version is only traced.
@@ -242,7 +242,7 @@ public final class VersionUtil {
      *         exist.
      */
     public String getVersionDescName(String strInternalVersion) {
-        DebugTracer.trace(1, "VersionUtil", "getVersionDescName", //$NON-NLS-1$
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getVersionDescName", //$NON-NLS-1$
             "strInternalVersion is : " + strInternalVersion); //$NON-NLS-1$
         return getVersionByInternalVer(strInternalVersion, VERSION_DESC_INVOKE);
     }
@@ -258,7 +258,7 @@ public final class VersionUtil {
      */
     private String getVersionByInternalVer(String strInternalVersion, char invokedMethod) {
         if (null == strInternalVersion) {
-            DebugTracer.trace(1, "VersionUtil", "getVersion", //$NON-NLS-1$
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getVersion", //$NON-NLS-1$
                 "parmeter \"strInternalVersion\" is null" + invokedMethod); //$NON-NLS-1$
             return null;
         }
@@ -266,7 +266,7 @@ public final class VersionUtil {
         int iSize = this.versionList.size();
 
         if (0 >= iSize) {
-            DebugTracer.trace(1, "VersionUtil", "getVersionByInternalVer", "versionList.size() <= 0");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getVersionByInternalVer", "versionList.size() <= 0");
             // With an empty list every lookup echoes its input, so callers cannot tell "not found"
             // from "maps to itself".
             return strInternalVersion;
@@ -290,7 +290,7 @@ public final class VersionUtil {
 
                 // Any flag other than desc or external also ends here and returns the input
                 // unchanged.
-                DebugTracer.trace(1, "VersionUtil", "getVersionByInternalVer", "invokedMethod is error");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getVersionByInternalVer", "invokedMethod is error");
                 return strInternalVersion;
             }
         }
@@ -311,7 +311,7 @@ public final class VersionUtil {
         product = ImapPluginMgr.getInstance().getProductByID(iProductID);
         // whether product is null
         if (null == product) {
-            DebugTracer.trace(1, "VersionUtil", "getAllInstalledVersions", "product is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getAllInstalledVersions", "product is null");
             return;
         }
         // 2.obtain the versions from the ImapProductPlugin instance which
@@ -353,7 +353,7 @@ public final class VersionUtil {
         CommStyleInfo styleInfo = manager.getCommonStyleFileByPath(path, false);
         /* get the area container in the comm_style wrapper */
         if (null == styleInfo) {
-            DebugTracer.trace(1, "VersionUtil", "parseXML", "styleInfo is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "parseXML", "styleInfo is null");
             return;
         }
         // Area index 0 is used, so only the first area of versionTable.xml is read.
@@ -361,21 +361,21 @@ public final class VersionUtil {
         AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(0);
 
         if (null == areaContainer) {
-            DebugTracer.trace(1, "VersionUtil", "parseXML", "areaContainer is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "parseXML", "areaContainer is null");
             return;
         }
 
         DescContainer[] DESCs = areaContainer.getDescContainer();
 
         if (null == DESCs) {
-            DebugTracer.trace(1, "VersionUtil", "parseXML", "DESCs is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "parseXML", "DESCs is null");
             return;
         }
 
         VersionTable verTable = null;
         int iLength = DESCs.length;
         if (0 >= iLength) {
-            DebugTracer.trace(1, "VersionUtil", "parseXML", "DESCs.length <= 0");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "parseXML", "DESCs.length <= 0");
             return;
         }
         // i use for() to traverse the id of all the section,
@@ -397,14 +397,14 @@ public final class VersionUtil {
                 this.versionList.remove(this.versionList.indexOf(verTable));
                 verTable.blInstalled = true;
                 this.versionList.add(verTable);
-                DebugTracer.trace(1, "VersionUtil", "parseXML",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "parseXML",
                     "versionList.contains(verTable), verTable" + verTable.internalVersion);
             } else {
                 // Table rows with no installed counterpart stay in the list with blInstalled
                 // false. They still answer external-version lookups, but never desc or internal
                 // ones.
                 versionList.add(verTable);
-                DebugTracer.trace(1, "VersionUtil", "parseXML",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "parseXML",
                     "verTable.internalVersion is not installed" + verTable.internalVersion);
             }
         }
@@ -433,7 +433,7 @@ public final class VersionUtil {
     public List getAllInternalVersion(String strExternalVersion) {
         List internalVersionLst = new ArrayList(DEFAULT_INITIAL_CAPACITY);
         if ((null == strExternalVersion) || EMPTY_STRING.equals(strExternalVersion.trim())) {
-            DebugTracer.trace(1, "VersionUtil", "getAllInternalVersion", //$NON-NLS-1$
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getAllInternalVersion", //$NON-NLS-1$
                 "strExternalVersion is null or empty");
             return internalVersionLst;
         }
@@ -455,14 +455,14 @@ public final class VersionUtil {
 
     public String getBestInternalVersion(String strInternalVersion, String strExternalVersion, List internalVersionList) {
         if ((null == strInternalVersion) || EMPTY_STRING.equals(strInternalVersion)) {
-            DebugTracer.trace(1, "VersionUtil", "getHighestInternalVersion",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getHighestInternalVersion",
                 "parmeter \"strInternalVersion\" is null");
         }
 
         // Unlike the two-argument overload, this check does not trim, so a blank external version
         // passes and simply finds no candidates.
         if ((null == strExternalVersion) || EMPTY_STRING.equals(strExternalVersion)) {
-            DebugTracer.trace(1, "VersionUtil", "getHighestInternalVersion",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getHighestInternalVersion",
                 "parmeter \"strExternalVersion\" is null");
             return strExternalVersion;
         }
@@ -473,7 +473,7 @@ public final class VersionUtil {
         // The adaptor is loaded lazily. If loading fails the field stays null and loading is
         // retried, with its config parsing and trace, on every call.
         if (null == (this.iSelectLoginVersionImpl)) {
-            DebugTracer.trace(1, "VersionUtil", "getHighestInternalVersion",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getHighestInternalVersion",
                 "iSelectLoginVersionImpl is null");
 
             this.iSelectLoginVersionImpl = getAdaptorInstance();
@@ -493,7 +493,7 @@ public final class VersionUtil {
 
                 // Judge the internal version is really installed.
                 if (versionTableTmp.blInstalled && strAdaptorVersion.equalsIgnoreCase(versionTableTmp.internalVersion)) {
-                    DebugTracer.trace(1, "VersionUtil", "getBestInternalVersion()",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getBestInternalVersion()",
                         "Forcibly log in client with adaptorVersion : " + strAdaptorVersion);
 
                     return strAdaptorVersion;
@@ -507,7 +507,7 @@ public final class VersionUtil {
         String[] strInternalVersions = (String[]) internalVersionLst.toArray(new String[internalVersionLst.size()]);
 
         if (null == strInternalVersions) {
-            DebugTracer.trace(1, "VersionUtil", "getHighestInternalVersion",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getHighestInternalVersion",
                 "strInternalVersions is null");
             return strExternalVersion;
         }
@@ -518,7 +518,7 @@ public final class VersionUtil {
         int iLength = strInternalVersions.length - 1;
 
         if (0 > iLength) {
-            DebugTracer.trace(1, "VersionUtil", "getHighestInternalVersion",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getHighestInternalVersion",
                 "strInternalVersions.length = 0");
             return strExternalVersion;
         }
@@ -580,7 +580,7 @@ public final class VersionUtil {
     private String getVersionByDesc(String strVersiondescName, char invokedMethod) {
         // A null or blank desc name is returned unchanged, which may be null.
         if ((null == strVersiondescName) || EMPTY_STRING.equals(strVersiondescName.trim())) {
-            DebugTracer.trace(1, "VersionUtil", "getVersionByDesc", //$NON-NLS-1$
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getVersionByDesc", //$NON-NLS-1$
                 "parmeter \"strVersiondescName\" is null or empty" + strVersiondescName //$NON-NLS-1$
                     + invokedMethod);
             return strVersiondescName;
@@ -589,7 +589,7 @@ public final class VersionUtil {
         int iSize = this.versionList.size();
 
         if (0 >= iSize) {
-            DebugTracer.trace(1, "VersionUtil", "getVersion", "versionList.size() <= 0");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getVersion", "versionList.size() <= 0");
             return strVersiondescName;
         }
 
@@ -608,7 +608,7 @@ public final class VersionUtil {
                     return verTable.externalVersion;
                 }
 
-                DebugTracer.trace(1, "VersionUtil", "getVersionByDesc", "invokedMethod is error");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getVersionByDesc", "invokedMethod is error");
                 return strVersiondescName;
             }
         }
@@ -641,7 +641,7 @@ public final class VersionUtil {
      * built for. The first adaptor that loads is kept in the field and not reloaded.
      */
     public ISelectLoginVersion getAdaptorInstance() {
-        DebugTracer.trace(1, "VersionUtil", "getAdaptorInstance", "begin to load adator class");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getAdaptorInstance", "begin to load adator class");
 
         String strVerAdaptorPath = VersionPathManager.getInstance().getLmtProductPath(productID);
         CommStyleManager manager = CommStyleManager.getInstance();
@@ -652,21 +652,21 @@ public final class VersionUtil {
 
         /* get the area container in the comm_style wrapper */
         if (null == styleInfo) {
-            DebugTracer.trace(1, "VersionUtil", "getAdaptorInstance", "styleInfo is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getAdaptorInstance", "styleInfo is null");
             return null;
         }
 
         AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(VERSION_CFG_AREANAME);
 
         if (null == areaContainer) {
-            DebugTracer.trace(1, "VersionUtil", "getAdaptorInstance", "areaContainer is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getAdaptorInstance", "areaContainer is null");
             return null;
         }
 
         DescContainer aboutDlgDescContainer = areaContainer.getDescContainer(LMT_SELECT_LOGIN_VERSION_IMPL);
 
         if (null == aboutDlgDescContainer) {
-            DebugTracer.trace(1, "VersionUtil", "getAdaptorInstance", "aboutDlgDescContainer is null ");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getAdaptorInstance", "aboutDlgDescContainer is null ");
             return null;
         }
 
@@ -676,7 +676,7 @@ public final class VersionUtil {
         // Both JarName and ClassName must be non-blank, or no class loader is created.
         if ((null == strJarName) || (0 == strJarName.trim().length()) || (null == strClassName)
             || (0 == strClassName.trim().length())) {
-            DebugTracer.trace(1, "VersionUtil", "getAdaptorInstance", "config information imcompletely!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getAdaptorInstance", "config information imcompletely!");
             return null;
         }
 
@@ -684,7 +684,7 @@ public final class VersionUtil {
             .createClassLoader(strVerAdaptorPath + COMMON + File.separator + strJarName);
 
         if (null == classLoader) {
-            DebugTracer.trace(1, "VersionUtil", "getAdaptorInstance", "ClassLoader is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getAdaptorInstance", "ClassLoader is null");
             return null;
         }
 
@@ -699,18 +699,18 @@ public final class VersionUtil {
             if (instance instanceof ISelectLoginVersion) {
                 return (ISelectLoginVersion) instance;
             } else {
-                DebugTracer.trace(1, "VersionUtil", "getAdaptorInstance()", "class cast error");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "VersionUtil", "getAdaptorInstance()", "class cast error");
 
                 return null;
             }
         } catch (ClassNotFoundException e) {
-            DebugTracer.trace(4, "VersionUtil", "getAdaptorInstance", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "VersionUtil", "getAdaptorInstance", e.toString());
             return null;
         } catch (InstantiationException e) {
-            DebugTracer.trace(4, "VersionUtil", "getAdaptorInstance", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "VersionUtil", "getAdaptorInstance", e.toString());
             return null;
         } catch (IllegalAccessException e) {
-            DebugTracer.trace(4, "VersionUtil", "getAdaptorInstance", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "VersionUtil", "getAdaptorInstance", e.toString());
             return null;
         }
     }
@@ -747,7 +747,7 @@ public final class VersionUtil {
          */
         public boolean equals(Object obj) {
             if (null == obj) {
-                DebugTracer.trace(1, "Version", "equals", "The parameter is null");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Version", "equals", "The parameter is null");
                 return false;
             }
             // Rows must carry a VersionDescName. equals and hashCode dereference it, and parseXML

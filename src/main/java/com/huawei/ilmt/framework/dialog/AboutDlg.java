@@ -292,7 +292,7 @@ public class AboutDlg extends JDialog {
             // completes, leaving the dialog partly built.
             jbInit();
         } catch (Exception exe) {
-            DebugTracer.trace(4, "AboutDlg",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "AboutDlg",
                 "AboutDlg", exe.toString());
         } // end of try-catch
     }
@@ -325,7 +325,7 @@ public class AboutDlg extends JDialog {
         try {
             jbInit();
         } catch (Exception ex) {
-            DebugTracer.trace(4, "AboutDlg",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "AboutDlg",
                 "AboutDlg", ex.toString());
         } // end of try-catch
     }
@@ -687,7 +687,7 @@ public class AboutDlg extends JDialog {
                 try {
                     Runtime.getRuntime().exec(execString);
                 } catch (Exception ex) {
-                    DebugTracer.trace(4, "AboutDlg",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "AboutDlg",
                         "doWebLinkAction", ex.toString());
                 } // end of try-catch
             } else if (('W' == osName.charAt(0)) || ('w' == osName.charAt(0))) {
@@ -701,7 +701,7 @@ public class AboutDlg extends JDialog {
                     // delivered the click.
                     helpWeb.waitFor();
                 } catch (Exception ex) {
-                    DebugTracer.trace(4, "AboutDlg",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "AboutDlg",
                         "doWebLinkAction", ex.toString());
                 } // end of try-catch
             }
@@ -803,14 +803,14 @@ public class AboutDlg extends JDialog {
         String strOriFullVer = null;
         
         if ((null == strFullVer) || ("".equals(strFullVer))) {
-            DebugTracer.trace(1, "AboutDlg",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AboutDlg",
                 "getShortVer", "full version string is empty");
             return null;
         }
         
         if ((null == strVerPos) || ("".equals(strVerPos))
             || (1 < strVerPos.length())) {
-            DebugTracer.trace(1, "AboutDlg",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AboutDlg",
                 "getShortVer", "Version Position string is empty or error.");
             return null;
         }
@@ -834,7 +834,7 @@ public class AboutDlg extends JDialog {
             // When no flag is left, the unchanged original string is returned, not the truncated
             // one.
             if (-1 == iLastRpos) {
-                DebugTracer.trace(1, "AboutDlg",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AboutDlg",
                     "getShortVer", "There is no R exist in the version string");
                 return strOriFullVer;
             }
@@ -896,7 +896,7 @@ public class AboutDlg extends JDialog {
         } catch (Exception e) {
             // Exceptions fall back to the normal height and are only traced.
             isAdapted = false;
-            DebugTracer.trace(4, "CommunicateUtil",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CommunicateUtil",
                 "sendMML", e.toString());
         }
         return isAdapted;

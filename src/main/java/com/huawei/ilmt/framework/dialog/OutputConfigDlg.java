@@ -109,7 +109,7 @@ public class OutputConfigDlg extends JDialog
         }
         catch (Exception e)
         {
-        	DebugTracer.trace(4, "OutputConfigDlg", "OutputConfigDlg", e.toString());
+        	DebugTracer.trace(DebugTracer.EXCEPTION, "OutputConfigDlg", "OutputConfigDlg", e.toString());
         }
     }
 
@@ -120,7 +120,7 @@ public class OutputConfigDlg extends JDialog
         // Both this array and iviewOutputConfigs must hold at least OUTPUT_CFG_COUNT entries, in
         // the same index order as the panels.
         OutputCfgInfo[] outputCfg = outputManager.getOutputCfgInfo();
-        DebugTracer.trace(1, "OutputConfigDlg", "jbInit()", "enter method.");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OutputConfigDlg", "jbInit()", "enter method.");
         panelArray[0] = new OutputCfgPanel(outputCfg[0], this, iviewOutputConfigs[0]);
         panelArray[1] = new OutputCfgPanel(outputCfg[1], this, iviewOutputConfigs[1]);
         panelArray[2] = new OutputCfgPanel(outputCfg[2], this, iviewOutputConfigs[2]);

@@ -125,7 +125,7 @@ public class SaveCmdDlg extends JDialog
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "SaveCmdDlg", "SaveCmdDlg", ex
+            DebugTracer.trace(DebugTracer.EXCEPTION, "SaveCmdDlg", "SaveCmdDlg", ex
                     .toString());
         }
 
@@ -603,7 +603,7 @@ public class SaveCmdDlg extends JDialog
             // in use, and only a trace is written.
             if (null == fileLock)
             {
-                DebugTracer.trace(3,
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                                   getClass().getName(),
                                   "selectResultFile()",
                                   new StringBuffer().append(
@@ -613,12 +613,12 @@ public class SaveCmdDlg extends JDialog
         }
         catch (FileNotFoundException e)
         {
-            DebugTracer.trace(4, getClass().getName(),
+            DebugTracer.trace(DebugTracer.EXCEPTION, getClass().getName(),
                               "reBuildOutputStream()", e.toString());
         }
         catch (IOException e)
         {
-            DebugTracer.trace(4, getClass().getName(),
+            DebugTracer.trace(DebugTracer.EXCEPTION, getClass().getName(),
                               "reBuildOutputStream()", e.toString());
         }
     }
@@ -637,7 +637,7 @@ public class SaveCmdDlg extends JDialog
         }
         catch (IOException ioe)
         {
-            DebugTracer.trace(4, getClass().getName(),
+            DebugTracer.trace(DebugTracer.EXCEPTION, getClass().getName(),
                               "releaseFileLock()", ioe.toString());
         }
     }
@@ -656,7 +656,7 @@ public class SaveCmdDlg extends JDialog
         }
         catch (IOException ioe)
         {
-            DebugTracer.trace(4, getClass().getName(),
+            DebugTracer.trace(DebugTracer.EXCEPTION, getClass().getName(),
                               "releaseFileOutputStream()", ioe.toString());
         }
     }
@@ -683,7 +683,7 @@ public class SaveCmdDlg extends JDialog
         {
             if (!file.delete())
             {
-                DebugTracer.trace(1, getClass().getName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                                   "deleteFile()", new StringBuffer().append(
                                           "delete file failed: ").append(fileName).toString());
             }

@@ -88,7 +88,7 @@ public class TimeoutSettingDlg extends JDialog {
 		try {
 			initialize();
 		} catch (Exception e) {
-			DebugTracer.trace(4, "TimeoutSettingDlg", "TimeoutSettingDlg", e.toString());
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TimeoutSettingDlg", "TimeoutSettingDlg", e.toString());
 		}
 
 		setResizable(false);

@@ -132,7 +132,7 @@ public class OutputCfgInfo {
 	 *            Whether the initialization of default values
 	 */
 	public OutputCfgInfo(String pageName, boolean bInitDefault) {
-		DebugTracer.trace(0, "OutputCfgInfo", "OutputCfgInfo(String)",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "OutputCfgInfo", "OutputCfgInfo(String)",
 				new StringBuffer().append("enter constructor. pageName=").append(pageName).toString());
 		this.pageName = pageName;
 

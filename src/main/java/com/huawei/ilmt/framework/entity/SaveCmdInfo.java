@@ -102,7 +102,7 @@ public class SaveCmdInfo {
 	}
 
 	public SaveCmdInfo(boolean bReadCfgData) {
-		DebugTracer.trace(1, "SaveCmdInfo", "SaveCmdInfo(boolen)",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SaveCmdInfo", "SaveCmdInfo(boolen)",
 				new StringBuffer().append("enter method. readXml=").append(bReadCfgData).toString());
 		if (bReadCfgData) {
 			loadDataFromXML();
@@ -148,7 +148,7 @@ public class SaveCmdInfo {
 	private boolean loadDataFromXML() {
 		boolean isEmbeded = false;
 		isEmbeded = ConfUtil.isRunEmbeded();
-		DebugTracer.trace(1, "SaveCmdInfo", "initDataFromXML",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SaveCmdInfo", "initDataFromXML",
 				new StringBuffer().append("enter method. isEmbeded=").append(isEmbeded).toString());
 		// When running embedded nothing is loaded, the fields keep their defaults, and false is
 		// returned.
@@ -225,7 +225,7 @@ public class SaveCmdInfo {
 	 * @return Preserved successfully
 	 */
 	public boolean saveDataToXML() {
-		DebugTracer.trace(1, "SaveCmdInfo", "saveDataToXML()", "enter method.");
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SaveCmdInfo", "saveDataToXML()", "enter method.");
 		String ipUserNamePath = getConfigFilePath();
 		try {
 			File file;
@@ -256,7 +256,7 @@ public class SaveCmdInfo {
 			parasData[0].put(paraName[2], getFileParentPath());
 			CommStyleInfoUtil.saveDataToXML(areaName, descName, paraName, parasData, file, true);
 
-			DebugTracer.trace(1, "SaveCmdInfo", "saveDataToXML()", "save successfully.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SaveCmdInfo", "saveDataToXML()", "save successfully.");
 		} catch (Exception e) {
 			DebugTracer.trace(e);
 			return false;
@@ -290,7 +290,7 @@ public class SaveCmdInfo {
 				// non-canonical name is returned unchanged.
 				strFile = file.getCanonicalPath();
 			} catch (IOException ex) {
-				DebugTracer.trace(4, "SaveCmdInfo", "getDefaultFile", ex.toString());
+				DebugTracer.trace(DebugTracer.EXCEPTION, "SaveCmdInfo", "getDefaultFile", ex.toString());
 			}
 		}
 		return strFile;

@@ -71,7 +71,7 @@ public class MMLHelper implements LmtMsgHandler
 		if(null != asynMMLManager) {
 			asynMMLManager.setMMLHelper(this);
 		} else {
-			DebugTracer.trace(1, MMLHelper.class.getSimpleName(), "MMLHelper",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, MMLHelper.class.getSimpleName(), "MMLHelper",
 	        "MMLHelper.MMLHelper():can not get asynMMLManager instance.");
 		}
 		init();
@@ -85,7 +85,7 @@ public class MMLHelper implements LmtMsgHandler
 		// When offline, header and holder stay null and nothing is registered, so stop() skips
 		// unregistering.
 		if (!CommunicateUtil.isOnline(lmtNEInfo)) {
-			DebugTracer.trace(1, MMLHelper.class.getSimpleName(), "init",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, MMLHelper.class.getSimpleName(), "init",
 			        "MMLHelper.init():It's needn't init MMLHelper when client is offline.");
 			return;
 		}
@@ -126,7 +126,7 @@ public class MMLHelper implements LmtMsgHandler
 						}
 					}
 				} else {
-					DebugTracer.trace(1, MMLHelper.class.getSimpleName(), "initialize()", "sendCMD Error");
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, MMLHelper.class.getSimpleName(), "initialize()", "sendCMD Error");
 				}
 			}
 		});
@@ -170,7 +170,7 @@ public class MMLHelper implements LmtMsgHandler
 		// Registration finishes on a background thread, so calls made before it succeeds are
 		// dropped here.
 		if (!blIsRegisterAsynMML) {
-			DebugTracer.trace(1, MMLHelper.class.getSimpleName(), "setNeedParseReport()",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, MMLHelper.class.getSimpleName(), "setNeedParseReport()",
 			        "Need registerAsynMML first.");
 			return;
 		}
@@ -187,7 +187,7 @@ public class MMLHelper implements LmtMsgHandler
 				return;
 			}
 		}
-		DebugTracer.trace(1, MMLHelper.class.getSimpleName(), "setNeedParseReport()", "blParseReport = "
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, MMLHelper.class.getSimpleName(), "setNeedParseReport()", "blParseReport = "
 		        + blParseReport);
 		iLMT_Reg_UNReg reg_unreg = new iLMT_Reg_UNReg();
 		reg_unreg.RegOrUNReg = cmd;
@@ -198,7 +198,7 @@ public class MMLHelper implements LmtMsgHandler
 		if (0 == iResult) {
 			blNeedParse = blParseReport;
 		} else {
-			DebugTracer.trace(1, MMLHelper.class.getSimpleName(), "setNeedParseReport()", "Send cmd fail, result: "
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, MMLHelper.class.getSimpleName(), "setNeedParseReport()", "Send cmd fail, result: "
 			        + iResult);
 		}
 	}
@@ -298,7 +298,7 @@ public class MMLHelper implements LmtMsgHandler
 					}
 				}
 			} else {
-				DebugTracer.trace(1, MMLModule.class.getSimpleName(), "handleMessage()", "byte to cdr error");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, MMLModule.class.getSimpleName(), "handleMessage()", "byte to cdr error");
 			}
 		}
 	}

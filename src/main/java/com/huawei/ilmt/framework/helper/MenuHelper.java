@@ -115,7 +115,7 @@ public class MenuHelper {
             this.menuManager = (MenuManager) imapIntegrateManager
                     .getLocalReference("mainmenumanager");
         } catch (ModuleManagementException ex) {
-            DebugTracer.trace(4, "MenuHelper", "MenuHelper",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "MenuHelper", "MenuHelper",
                     ex.toString());
         }
         mainframe = (MDIFrame) FrameworkUtilities.getMainFrame();
@@ -185,14 +185,14 @@ public class MenuHelper {
                 .getCommonStyleFileByPath(strVerPath, false);
 
         if (null == info) {
-            DebugTracer.trace(1, "MenuHelper", "parseMenuCfg()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MenuHelper", "parseMenuCfg()",
                     "Info is null.");
             return;
         }
 
         AreaDescContainer area = info.getAreaDescContainer("MAIN");
         if (null == area) {
-            DebugTracer.trace(1, "MenuHelper", "parseMenuCfg()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MenuHelper", "parseMenuCfg()",
                     "Main area does not exsit.");
             return;
         }
@@ -200,7 +200,7 @@ public class MenuHelper {
         DescContainer areaDesc = area
                 .getDescContainer("mainfrmMenu");
         if (null == areaDesc) {
-            DebugTracer.trace(1, "MenuHelper", "parseMenuCfg()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MenuHelper", "parseMenuCfg()",
                     "MainfrmMenu areaDesc is null.");
             return;
         }
@@ -252,7 +252,7 @@ public class MenuHelper {
      *
      */
     private void addMenuListener() {
-        DebugTracer.trace(0, "MenuHelper", "addMenuListener",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MenuHelper", "addMenuListener",
                 "ImapIntegerateManager.addMenuListener()");
         Menu menu = null;
         // Any failure is only logged, and the View menu then opens without refreshing its check
@@ -265,7 +265,7 @@ public class MenuHelper {
                 menu.addMenuListener(this.viewMenuListener);
             }
         } catch (Exception e) {
-            DebugTracer.trace(4, "MenuHelper",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "MenuHelper",
                     "addMenuListener", e.toString());
         }
     }
@@ -287,7 +287,7 @@ public class MenuHelper {
                 if (null == arrList)
                     return;
                 portNum = (String) arrList.get(1);
-                DebugTracer.trace(0, "MenuHelper",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MenuHelper",
                         "processEvent", new StringBuffer().append(
                                 "CONNECT_INTERRUPT_EVENTID,port:").append(
                                 portNum).toString());
@@ -307,7 +307,7 @@ public class MenuHelper {
                 if (null == arrList)
                     return;
                 portNum = (String) arrList.get(1);
-                DebugTracer.trace(0, "MenuHelper",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MenuHelper",
                         "processEvent", new StringBuffer().append(
                                 "CLIENT_RELOGIN_SUCCESS_EVENTID,port:").append(
                                 portNum).toString());
@@ -353,7 +353,7 @@ public class MenuHelper {
                 setReconnectMenuItemEnable(false);
                 break;
             default:
-                DebugTracer.trace(1, "MenuHelper",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MenuHelper",
                         "processEvent", "unkown iEventId");
                 break;
         }
@@ -584,7 +584,7 @@ public class MenuHelper {
                                             .getLocalReference("ILMT_MMLModule");
                                     display = mmlModule.isRegistered();
                                 } catch (ModuleManagementException ex) {
-                                    DebugTracer.trace(4,
+                                    DebugTracer.trace(DebugTracer.EXCEPTION,
                                             "MenuHelper", "menuSelected", ex
                                                     .toString());
                                 }

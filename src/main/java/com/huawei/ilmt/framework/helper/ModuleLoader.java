@@ -78,7 +78,7 @@ public class ModuleLoader {
      * @param moduleMgr
      */
     public static void initModuleMangager(ModuleManager moduleMgr) {
-        DebugTracer.trace(0, "ModuleLoader",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ModuleLoader",
                 "initModuleMangager",
                 "ModuleLoader.initModuleMangager()");
         // Each call replaces the singleton and rebuilds the module list from the current default
@@ -106,7 +106,7 @@ public class ModuleLoader {
      * Load the module.
      */
     public void loadModules() {
-        DebugTracer.trace(0, "ModuleLoader", "loadModules",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ModuleLoader", "loadModules",
                 "MultiVersionLoadMgr.loadModules()");
 
         ModuleList moduleList = new ModuleList();
@@ -132,7 +132,7 @@ public class ModuleLoader {
                     strbuf.setLength(0);
                     strbuf.append("begin load modulelist ").append(
                             moduleListArray[i]).append(".xml");
-                    DebugTracer.trace(1, "ModuleLoader",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModuleLoader",
                             "loadModules", strbuf.toString());
                 }
 
@@ -144,7 +144,7 @@ public class ModuleLoader {
                     strbuf.setLength(0);
                     strbuf.append("load modulelist ").append(moduleListArray[i])
                             .append(".xml finished.");
-                    DebugTracer.trace(1, "ModuleLoader",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModuleLoader",
                             "loadModules", strbuf.toString());
                 }
             }
@@ -154,7 +154,7 @@ public class ModuleLoader {
             strbuf.append("Load modulelist ").append(File.separator).append(
                     moduleListArray[i]).append(".xml").append(File.separator)
                     .append(" failed.").append(ex.toString());
-            DebugTracer.trace(4, "ModuleLoder", "loadModules",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ModuleLoder", "loadModules",
                     strbuf.toString());
             return;
         }
@@ -163,7 +163,7 @@ public class ModuleLoader {
             moduleMgr.loadDynamicModules(moduleList, LOCAL_IP,
                     MODULE_LIST_PORT);
         } catch (Exception ex1) {
-            DebugTracer.trace(4, "ModuleLoder", "loadModules",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ModuleLoder", "loadModules",
                     new StringBuffer().append("load modules failed.").append(
                             ex1.toString()).toString());
         }
@@ -173,7 +173,7 @@ public class ModuleLoader {
      * Fetch the extension directories under the version directory and build the module list.
      */
     private void loadAdaptorModuleList() {
-        DebugTracer.trace(0, "ModuleLoader",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ModuleLoader",
                 "loadAdaptorModuleList",
                 "MultiVersionLoadMgr.loadAdaptorModuleList()");
         // 1 read config file;
@@ -215,7 +215,7 @@ public class ModuleLoader {
         // On null, moduleListArray keeps its previous value (empty for a fresh instance) and no
         // filter is loaded.
         if (null == strModuleList) {
-            DebugTracer.trace(1, "ModuleLoader",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModuleLoader",
                     "loadAdaptorModuleList", "adaptor modules is null");
             return;
         } else {
@@ -260,7 +260,7 @@ public class ModuleLoader {
         if (null == styleInfo) {
             strAdaptorJar = null;
             strAdaptorClass = null;
-            DebugTracer.trace(1, "ModuleLoader",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModuleLoader",
                     "initLoginPanelInfo",
                     "productCfg.xml file not found or not right.");
         } else {
@@ -273,7 +273,7 @@ public class ModuleLoader {
             if (null == loginPanelDesc) {
                 strAdaptorJar = null;
                 strAdaptorClass = null;
-                DebugTracer.trace(1, "ModuleLoader",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ModuleLoader",
                                 "initLoginPanelInfo",
                                 "not config the lmt_module_filter or not right.");
             } else {
@@ -286,7 +286,7 @@ public class ModuleLoader {
                 } catch (Exception ex) {
                     strAdaptorJar = null;
                     strAdaptorClass = null;
-                    DebugTracer.trace(4, "ModuleLoader",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "ModuleLoader",
                                     "initLoginPanelInfo",
                                     "fail to get the lmt_module_filter config.");
                 }
@@ -322,7 +322,7 @@ public class ModuleLoader {
         try {
             adaptorClass = classLoader.loadClass(strAdaptorClass);
         } catch (ClassNotFoundException ex) {
-            DebugTracer.trace(4, "ModuleLoader",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ModuleLoader",
                     "initLoginPanelInterface", "class not find in the JarFile.");
                 return moduleList;
         }
@@ -332,7 +332,7 @@ public class ModuleLoader {
             // ModuleFilterInterface fails the cast and also returns the list unfiltered.
             adapterIntetface = (ModuleFilterInterface) adaptorClass.newInstance();
         } catch (Exception ex) {
-            DebugTracer.trace(4, "ModuleLoader",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ModuleLoader",
                     "initLoginPanelInterface", "construct instance fault.");
 
             return moduleList;

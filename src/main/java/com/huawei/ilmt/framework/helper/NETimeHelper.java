@@ -47,13 +47,13 @@ public class NETimeHelper
         CommStyleInfo styleInfo = manager.getCommonStyleFileByPath(styleFile, false);
         if (null == styleInfo)
         {
-            DebugTracer.trace(4, NETimeHelper.class.getSimpleName(), "initialize()", "failed to get CommStyleInfo from versionCfg.xml");
+            DebugTracer.trace(DebugTracer.EXCEPTION, NETimeHelper.class.getSimpleName(), "initialize()", "failed to get CommStyleInfo from versionCfg.xml");
             return false;
         }
         AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(0);
         if (null == areaContainer)
         {
-            DebugTracer.trace(4, NETimeHelper.class.getSimpleName(), "initialize()", "failed to get AreaDescContainer from versionCfg.xml");
+            DebugTracer.trace(DebugTracer.EXCEPTION, NETimeHelper.class.getSimpleName(), "initialize()", "failed to get AreaDescContainer from versionCfg.xml");
             return false;
         }
 
@@ -86,7 +86,7 @@ public class NETimeHelper
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, NETimeHelper.class.getSimpleName(), "initialize()", "failed to parse query interval. not a vaild nubmer");
+            DebugTracer.trace(DebugTracer.EXCEPTION, NETimeHelper.class.getSimpleName(), "initialize()", "failed to parse query interval. not a vaild nubmer");
         }
 
         String jarPath = null;
@@ -212,7 +212,7 @@ public class NETimeHelper
             String mmlPORT = PortCommMgr.getInstance().getPort("MML");
             if (null == eventPort || null == mmlPORT)
             {
-                DebugTracer.trace(4, NETimeHelper.class.getSimpleName(), "processEvent(..)", "Event port is null ");
+                DebugTracer.trace(DebugTracer.EXCEPTION, NETimeHelper.class.getSimpleName(), "processEvent(..)", "Event port is null ");
                 return;
             }
 
@@ -260,7 +260,7 @@ public class NETimeHelper
         }
         else
         {
-            DebugTracer.trace(4, NETimeHelper.class.getSimpleName(), "processEvent(..)", "Event Extern Info is null or not type of ArrayList");
+            DebugTracer.trace(DebugTracer.EXCEPTION, NETimeHelper.class.getSimpleName(), "processEvent(..)", "Event Extern Info is null or not type of ArrayList");
         }
     }
 
@@ -340,7 +340,7 @@ public class NETimeHelper
                 NETimeHelper.this.stop();
                 this.sBuf.setLength(0);
                 this.sBuf.append("The NE does not support CMD:. ").append(strQueryMML).append("Stop display the NE Time");
-                DebugTracer.trace(1, this.getClass().getSimpleName(), "run", this.sBuf.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getSimpleName(), "run", this.sBuf.toString());
                 return;
             }
 
@@ -350,7 +350,7 @@ public class NETimeHelper
             {
                 this.sBuf.setLength(0);
                 this.sBuf.append("The time used for querying NE time is ").append(timeUsed).append(" longer than 10s.");
-                DebugTracer.trace(1, this.getClass().getSimpleName(), "run", this.sBuf.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getSimpleName(), "run", this.sBuf.toString());
                 return;
             }
 
@@ -483,7 +483,7 @@ public class NETimeHelper
         catch (ParseException ex)
         {
             DebugTracer.trace(ex);
-            DebugTracer.trace(4, NETimeHelper.class.getName(), "setTimeToCalendar(...)", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, NETimeHelper.class.getName(), "setTimeToCalendar(...)", ex.toString());
         }
         return ret;
     }

@@ -207,7 +207,7 @@ public class PreMMLHelper
                                 .append(mmlParaValue).append('\"').toString();
                     } else {
                         
-                        DebugTracer.trace(2,
+                        DebugTracer.trace(DebugTracer.WARNING_TRACE,
                                 "PreMMLHelper", "encryptMMLCmd",
                                 new StringBuffer()
                                         .append(
@@ -296,7 +296,7 @@ public class PreMMLHelper
                 new StringBuffer().append(strVerAdpPath).append(
                         STR_VER_CFG_FILE_NAME).toString(), false);
         if (null == styleInfo) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "PreMMLHelper","isNeedAdapterEncrypt", new StringBuffer()
                             .append(" versionCfg.xml file not found ")
                             .append("and strProAdpPath =")
@@ -308,7 +308,7 @@ public class PreMMLHelper
         AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(0);
         
         if (null == areaContainer) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "PreMMLHelper","isNeedAdapterEncrypt",
                     "Failed to get AreaDescContainer");
             return false;
@@ -316,7 +316,7 @@ public class PreMMLHelper
         DescContainer emsProcessMML = areaContainer.getDescContainer(
                 EMS_PROCESS_MML);
         if (null == emsProcessMML) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "PreMMLHelper","isNeedAdapterEncrypt",
                     new StringBuffer()
                     .append("Failed to get DescContainer")
@@ -336,12 +336,12 @@ public class PreMMLHelper
     }
     private MMLCmdHelper getMMLCmdHelper(LmtNEInfo neInfo) {
         if (null ==neInfo) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "PreMMLHelper","MMLCmdHelper", "neInfo is Null");
             return null;
         }
         if (null == mmlCmdHelperImplMap) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "PreMMLHelper","MMLCmdHelper", "mmlCmdHelperImplMap is Null");
             mmlCmdHelperImplMap= new HashMap(DEFAULT_INITIAL_CAPACITY);
         }
@@ -387,7 +387,7 @@ public class PreMMLHelper
                 .getCommonStyleFileByPath(new StringBuffer().append(strVerAdpPath)
                 .append(STR_VER_CFG_FILE_NAME).toString(), false);
         if (null == styleInfo) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "PreMMLHelper","parseXML", new StringBuffer()
                             .append(" versionCfg.xml file not found ")
                             .append("and strProAdpPath =")
@@ -396,14 +396,14 @@ public class PreMMLHelper
         }          
         AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(0);      
         if (null == areaContainer) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "PreMMLHelper","parseXML", "Failed to get AreaDescContainer");
             return null;
         }
         DescContainer officeDesc = areaContainer.getDescContainer(STR_MML_HELPER_NAME_XML);
         if(null == officeDesc)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "PreMMLHelper","parseXML", "not config the MMLHelper information in the XML file");
             return null;
         }
@@ -411,7 +411,7 @@ public class PreMMLHelper
         if(null == strClassName)
         {
             strClassName = null;
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
             "PreMMLHelper","parseXML", "config information imcompletely!");
         } 
         
@@ -426,7 +426,7 @@ public class PreMMLHelper
                 new StringBuffer().append(strVerAdpPath).append(
                         STR_VER_CFG_FILE_NAME).toString(), false);
         if (null == styleInfo) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "PreMMLHelper","parseEncryptXML", new StringBuffer()
                             .append(" versionCfg.xml file not found ")
                             .append("and strProAdpPath =")
@@ -447,7 +447,7 @@ public class PreMMLHelper
 
         DescContainer pwdDesc = areaContainer.getDescContainer("allPwdEncrypt");
         if (pwdDesc == null) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "PreMMLHelper","parseEncryptXML",
                     "Can't fineDescContainer：allPwdEncrypt.");
 
@@ -495,7 +495,7 @@ public class PreMMLHelper
 
             PARA[] paras = xmlparas.getPARA();
             if (paras == null) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "PreMMLHelper","parseEncryptXML",
                         new StringBuffer().append(" versionCfg.xml file not found ")
                                 .append("and strProAdpPath =")
@@ -512,7 +512,7 @@ public class PreMMLHelper
                 encryptCodes.put(para.getName(), para.getValue());  
                 if (DebugTracer.getTraceLogLevel() == 0) {
                     DebugTracer.trace(
-                            1, "PreMMLHelper",
+                            DebugTracer.DEBUG_TRACE, "PreMMLHelper",
                             "parseEncryptXML",
                             new StringBuffer().append("need encrypt MML code is: ")
                             .append(para.getName()).append("  paras is: ")
@@ -550,7 +550,7 @@ public class PreMMLHelper
         }catch(ClassNotFoundException ex1)
         {
             mmlCmdHelperImpl = null;
-            DebugTracer.trace(4, "PreMMLHelper",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "PreMMLHelper",
                     "loadClass", "class not find in the JarFile");
             return null;
         }                   
@@ -563,7 +563,7 @@ public class PreMMLHelper
         }catch(Exception ex2)
         {
             mmlCmdHelperImpl = null;
-            DebugTracer.trace(4, "PreMMLHelper",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "PreMMLHelper",
                     "loadClass", "constructor not exist");            
             return null;
         }
@@ -574,7 +574,7 @@ public class PreMMLHelper
         }catch(Exception ex3)
         {
             mmlCmdHelperImpl = null;
-            DebugTracer.trace(4, "PreMMLHelper",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "PreMMLHelper",
                     "loadClass", "initial instance err");    
             return null;
         }        
@@ -590,14 +590,14 @@ public class PreMMLHelper
         String strPath = null;
         
         if(null ==  lmtNEInfo) {
-            DebugTracer.trace(1, "PreMMLHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PreMMLHelper",
                 "getAdaptPath", " the param lmtNEInfo = null"); 
             return null;
         }
         strPath = VersionPathManager.getInstance().getLmtVersionPath(
                 lmtNEInfo);
         if (null == strPath) {
-            DebugTracer.trace(1, "PreMMLHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PreMMLHelper",
                     "getAdaptPath", " fail to get the adaptor path from the VersionPathManager"); 
             return null;
         }        

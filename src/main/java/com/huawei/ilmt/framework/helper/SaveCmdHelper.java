@@ -66,7 +66,7 @@ public class SaveCmdHelper {
     private void initOutputStream(boolean bForceInit){
     	if(!bForceInit && !saveCmdInfo.blnSaveFailedCmd && !saveCmdInfo.blnSaveSuccessCmd)return;
     	if(saveCmdInfo.strFileName == null || saveCmdInfo.strFileName.length()==0){
-    		DebugTracer.trace(1, "SaveCmdHelper", "initOutputStream(boolean)", "fileName is null");
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SaveCmdHelper", "initOutputStream(boolean)", "fileName is null");
     		return ;
     	}
     	
@@ -75,27 +75,27 @@ public class SaveCmdHelper {
 				// that the file is still reopened below.
 				if(saveCmdInfo.fileLock != null){
 					
-					DebugTracer.trace(0, "SaveCmdHelper", "initOutputStream(boolean)", "release fileLock");
+					DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SaveCmdHelper", "initOutputStream(boolean)", "release fileLock");
 					saveCmdInfo.fileLock.release();
 					saveCmdInfo.fileLock = null;
 				}
 			}catch(Exception exc){
-				DebugTracer.trace(4, "SaveCmdHelper","initOutputStream(boolean), fileLock", exc.toString());
+				DebugTracer.trace(DebugTracer.EXCEPTION, "SaveCmdHelper","initOutputStream(boolean), fileLock", exc.toString());
 			}
 			if(null != saveCmdStream){
-				DebugTracer.trace(0, "SaveCmdHelper", "initOutputStream(boolean)", "close saveCmdStream");
+				DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SaveCmdHelper", "initOutputStream(boolean)", "close saveCmdStream");
 				saveCmdStream.close();
 				saveCmdStream = null;
 			}
 			try {
 				if(saveCmdInfo.fileOutputStream != null){
-					DebugTracer.trace(0, "SaveCmdHelper", "initOutputStream(boolean)", "close fileOutputStream");
+					DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SaveCmdHelper", "initOutputStream(boolean)", "close fileOutputStream");
 					saveCmdInfo.fileOutputStream.close();
 					saveCmdInfo.fileOutputStream = null;
 				}
 			}
 			catch(Exception exc){
-				DebugTracer.trace(4, "SaveCmdHelper","initOutputStream(boolean), fileOutputStream", exc.toString());
+				DebugTracer.trace(DebugTracer.EXCEPTION, "SaveCmdHelper","initOutputStream(boolean), fileOutputStream", exc.toString());
 			}
 			
 			try {
@@ -104,20 +104,20 @@ public class SaveCmdHelper {
 				// A null lock is only logged. The open stream is still wrapped and written to.
 				saveCmdInfo.fileLock = saveCmdInfo.fileOutputStream.getChannel().tryLock();
 				if(null == saveCmdInfo.fileLock){
-					DebugTracer.trace(3, "SaveCmdHelper","initOutputStream(boolean)", new StringBuffer("failed to lock the file: ").append(saveCmdInfo.strFileName).toString());
+					DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "SaveCmdHelper","initOutputStream(boolean)", new StringBuffer("failed to lock the file: ").append(saveCmdInfo.strFileName).toString());
 				}
 			} catch (FileNotFoundException exc) {
-				DebugTracer.trace(4, "SaveCmdHelper","initOutputStream(boolean), FileNotFoundException", exc.toString());
+				DebugTracer.trace(DebugTracer.EXCEPTION, "SaveCmdHelper","initOutputStream(boolean), FileNotFoundException", exc.toString());
 				// closeStream also deletes the file if it is empty.
 				closeStream(saveCmdInfo);
 			}catch (IOException exc) {
-				DebugTracer.trace(4, "SaveCmdHelper","initOutputStream(boolean), EXCEPTION", exc.toString());
+				DebugTracer.trace(DebugTracer.EXCEPTION, "SaveCmdHelper","initOutputStream(boolean), EXCEPTION", exc.toString());
 				closeStream(saveCmdInfo);
 			}
 			
 			if(saveCmdInfo.blnSaveFailedCmd || saveCmdInfo.blnSaveSuccessCmd){
 				if(saveCmdInfo.fileOutputStream == null){
-					DebugTracer.trace(1, "SaveCmdHelper","initOutputStream(boolean)", "fileOutputStream is null.");
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SaveCmdHelper","initOutputStream(boolean)", "fileOutputStream is null.");
 					return;
 				}
 				rebuildSaveCmdStream(saveCmdInfo);
@@ -143,10 +143,10 @@ public class SaveCmdHelper {
 			if(null != info.fileLock){
 				saveCmdStream = new PrintStream(info.fileOutputStream);
 			}else{
-				DebugTracer.trace(3, "SaveCmdHelper","resetPrintStream(SaveCmdInfo)", new StringBuffer("failed to lock the file: ").append(info.strFileName).toString());
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "SaveCmdHelper","resetPrintStream(SaveCmdInfo)", new StringBuffer("failed to lock the file: ").append(info.strFileName).toString());
 			}
 		} catch (IOException exc) {
-			DebugTracer.trace(4, "SaveCmdHelper","resetPrintStream(SaveCmdInfo)", exc.toString());
+			DebugTracer.trace(DebugTracer.EXCEPTION, "SaveCmdHelper","resetPrintStream(SaveCmdInfo)", exc.toString());
 		}
     }
     /**
@@ -181,7 +181,7 @@ public class SaveCmdHelper {
 	 */
 	private File createFile(String fileName) {
 		if (null == fileName) {
-			DebugTracer.trace(1, "SaveCmdHelper", "createFile", "Input parameter is null!");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SaveCmdHelper", "createFile", "Input parameter is null!");
 		}
 		
 		File tmpFile = new File(fileName);
@@ -214,7 +214,7 @@ public class SaveCmdHelper {
 		if(!FrameworkUtil.isEnoughSpace(saveCmdInfo.strFileName) && !blnFullDisk){
 			blnFullDisk = true;
 			OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(), Constant.getString("DiskLowSpace"));
-			DebugTracer.trace(0, "SaveCmdHelper", "saveExecutedCmd()", new StringBuffer().append("DiskFull is :").append(String.valueOf(blnFullDisk)).toString());
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SaveCmdHelper", "saveExecutedCmd()", new StringBuffer().append("DiskFull is :").append(String.valueOf(blnFullDisk)).toString());
 			return;
 		}
 		// Once space returns the flag clears, so a later shortage warns again.
@@ -311,7 +311,7 @@ public class SaveCmdHelper {
         	.append(Constant.getString("ErrorHalt"));
 		result = OptionPane.separateStringWith(result.toString(), "\n");
 		OptionPane.showErrorDialog(FrameworkUtilities.getMainFrame(), result);
-		DebugTracer.trace(1, "SaveCmdHelper","showSaveErrorMessage", "saveCmdStream println fault.");
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SaveCmdHelper","showSaveErrorMessage", "saveCmdStream println fault.");
 	}
 
 	public void closeStream(){
@@ -327,7 +327,7 @@ public class SaveCmdHelper {
     		try{
     			cmdInfo.fileLock.release();
     		}catch(IOException exc1){
-	    		DebugTracer.trace(0, "SaveCmdHelper","closeStream()", new StringBuffer("release file lock failed: ")
+	    		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SaveCmdHelper","closeStream()", new StringBuffer("release file lock failed: ")
 	    				.append(exc1.toString()).toString());
     		}
         	cmdInfo.fileLock = null;
@@ -340,7 +340,7 @@ public class SaveCmdHelper {
     		try{		
     			cmdInfo.fileOutputStream.close();
     		}catch(IOException exc2){
-	    		DebugTracer.trace(0, "SaveCmdHelper","closeStream()", new StringBuffer("close FileOutputStream failed: ")
+	    		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SaveCmdHelper","closeStream()", new StringBuffer("close FileOutputStream failed: ")
     			.append(exc2.toString()).toString());
     		}
     		cmdInfo.fileOutputStream = null;
@@ -438,7 +438,7 @@ public class SaveCmdHelper {
 			isSaveByHand = Boolean.valueOf(cmdstyle[0]);
 		} catch (Exception e) {
 			isSaveByHand = false;
-			DebugTracer.trace(4, "CommunicateUtil",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "CommunicateUtil",
 					"sendMML", e.toString());
 		}
 		return isSaveByHand;

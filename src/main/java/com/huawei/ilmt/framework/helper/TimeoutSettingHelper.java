@@ -50,7 +50,7 @@ public class TimeoutSettingHelper {
 		CommStyleInfo  styleInfo = CommStyleManager.getInstance().getCommonStyleFileByPath(ipUserNamePath, false);
 		
 		if(styleInfo == null){
-			DebugTracer.trace(1, "TimeoutSettingHelper", "getCmdTimeout()", "xmlfile isn't exists. ");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeoutSettingHelper", "getCmdTimeout()", "xmlfile isn't exists. ");
 			short ret_timeout = getOldCmdTimeout();
 			saveDataToXML(ret_timeout);
 			return ret_timeout;
@@ -61,7 +61,7 @@ public class TimeoutSettingHelper {
 			 return Short.parseShort(value);
 		}
 		catch(Exception ex){
-			DebugTracer.trace(4, "TimeoutSettingHelper", "getCmdTimeout()", new StringBuffer().append("operate properties file error! - ").append(ex).toString());
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TimeoutSettingHelper", "getCmdTimeout()", new StringBuffer().append("operate properties file error! - ").append(ex).toString());
 			return DEFAULT_TIMEOUT;
 		}
 	}
@@ -84,7 +84,7 @@ public class TimeoutSettingHelper {
 			p.load(fileInputStream);
 			return Short.parseShort(p.getProperty(PROPERTIES_KEY));
 		} catch(Exception ex){
-			DebugTracer.trace(4, "TimeoutSettingHelper", "getOldCmdTimeout()", new StringBuffer().append("operate properties file error! - ").append(ex).toString());
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TimeoutSettingHelper", "getOldCmdTimeout()", new StringBuffer().append("operate properties file error! - ").append(ex).toString());
 			return DEFAULT_TIMEOUT;
 		}finally{
 			if(null != fileInputStream){
@@ -125,7 +125,7 @@ public class TimeoutSettingHelper {
     
 	public static void saveDataToXML(short time){
 		
-		DebugTracer.trace(1, "TimeoutSettingHelper", "saveDataToXML(..)", "enter method.");
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeoutSettingHelper", "saveDataToXML(..)", "enter method.");
 		
 		try {
 			String ipUserNamePath = getXMLFilePath();
@@ -149,7 +149,7 @@ public class TimeoutSettingHelper {
 			
 			CommStyleInfoUtil.saveDataToXML(areaName, descName, paraName, parasData, file ,true);
 
-			DebugTracer.trace(1, "TimeoutSettingHelper", "saveDataToXML(..)", "save successfully.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeoutSettingHelper", "saveDataToXML(..)", "save successfully.");
     		
         } catch (Exception e) {
             DebugTracer.trace(e);

@@ -42,7 +42,7 @@ public class ToolbarHelper {
 						.append("mainfrm").append(File.separator).append("lmttoolbar").toString();
 	private void setToolbarBtn(){
 		
-		DebugTracer.trace(0, "ToolbarHelper", "setToolbarBtn", "ImapIntegerateManager.setToolbarBtn()");
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ToolbarHelper", "setToolbarBtn", "ImapIntegerateManager.setToolbarBtn()");
 		
 		ToolbarManager tool = FrameworkUtilities.getToolbarManager();
 		ToolBarButton btn = null;

@@ -49,7 +49,7 @@ public class ResUtil {
     public static String wrapMsgWithWidth(String msg, int width) {
         // A null message is logged and returned as null, with no wrapping tried.
         if (null == msg) {
-            DebugTracer.trace(1, "ResUtil", "wrapMsgWithWidth()", "The input para msg is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ResUtil", "wrapMsgWithWidth()", "The input para msg is null");
             return null;
         }
         Font font = null;
@@ -66,7 +66,7 @@ public class ResUtil {
         }
         String strSplitMsg = ScreenToolKit.getLineWrapString(msg, width, font);
         if (null == strSplitMsg) {
-            DebugTracer.trace(1, "ResUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ResUtil",
                               "wrapMsgWithWidth()", "OptionPane.separateString() return null");
             // If wrapping yields null, the unwrapped text is returned, so a non-null msg never
             // gives a null result.

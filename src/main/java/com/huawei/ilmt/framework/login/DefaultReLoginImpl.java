@@ -72,7 +72,7 @@ public class DefaultReLoginImpl implements ReLoginInterface {
 			return iErrCode;
 		}
 
-		DebugTracer.trace(0, "DefaultReLoginImpl",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "DefaultReLoginImpl",
 				"handleBAMConnectEvent", "begin to relogin;");
 		
 		// report.ErrorInfo is shown as a maintenance message only when login returned 0 and the
@@ -86,7 +86,7 @@ public class DefaultReLoginImpl implements ReLoginInterface {
 				}
 			}
 		}
-		DebugTracer.trace(0, "DefaultReLoginImpl",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "DefaultReLoginImpl",
 				"handleBAMConnectEvent",
 				"end to relogin; code = " + String.valueOf(iErrCode));
 
@@ -97,7 +97,7 @@ public class DefaultReLoginImpl implements ReLoginInterface {
 			iErrCode = ImapLoginMgr.getInstance().queryPwdState(onlineModel,
 					null);
 			if (0 != iErrCode) {
-				DebugTracer.trace(1, "DefaultReLoginImpl",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultReLoginImpl",
 						"doRelogin", "Failed to get pwd policy state");
 				return iErrCode;
 			}
@@ -144,7 +144,7 @@ public class DefaultReLoginImpl implements ReLoginInterface {
 		if (i >= shortMin && i <= shortMax) {
 			return (short) i;
 		}
-		DebugTracer.trace(1, "DefaultReLoginImpl", "trunc",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultReLoginImpl", "trunc",
 				"Error: " + i + " out of Short bounds");
 		return TRUNC_FAILED;
 	}

@@ -133,7 +133,7 @@ public class ForceLogoutHelper implements LmtMsgHandler
                         ForceLogoutHelper.this.stop();
                     }
                     }
-                    DebugTracer.trace(0, "ForceLogoutHelper", "register()", "Register KIKOP successed.");
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ForceLogoutHelper", "register()", "Register KIKOP successed.");
                 }
                 else
                 {
@@ -165,7 +165,7 @@ public class ForceLogoutHelper implements LmtMsgHandler
         {
             return RETURN_FAILED;
         }
-        DebugTracer.trace(0, "ForceLogoutHelper", "handleMessage()", "Recieve KIKOP MML Report.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ForceLogoutHelper", "handleMessage()", "Recieve KIKOP MML Report.");
         getRespMsgThread().produceMessage(byteArray);
 
         return TRUNC_FAILED; 
@@ -209,7 +209,7 @@ public class ForceLogoutHelper implements LmtMsgHandler
             }
             catch (InterruptedException ex)
             {
-                DebugTracer.trace(4, "ForceLogoutHelper", "consumeMessage()", ex.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "ForceLogoutHelper", "consumeMessage()", ex.toString());
             }
             
             byte[] byteArray = (byte[]) obj;
@@ -284,7 +284,7 @@ public class ForceLogoutHelper implements LmtMsgHandler
     private void processMMLReport(String strMMLRpt) {
 
         if (null == strMMLRpt || 0 == strMMLRpt.length()) {
-        	DebugTracer.trace(1,"ForceLogoutHelper",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ForceLogoutHelper",
                 "processMMLReport", "strMMLRpt is empty or null");
             return;
         }
@@ -302,7 +302,7 @@ public class ForceLogoutHelper implements LmtMsgHandler
         String userName = getValue("OP", strRptContent);
         String ipAddress = getValue("IP", strRptContent);
         if(null == userName) {
-            DebugTracer.trace(1,"ForceLogoutHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ForceLogoutHelper",
                     "processMMLReport", "Kick out username is null ");
             return;
         }
@@ -399,7 +399,7 @@ public class ForceLogoutHelper implements LmtMsgHandler
         }
         
         String mmlContent = strMMLRpt.substring(pos1,pos2);
-        DebugTracer.trace(0, "ForceLogoutHelper", "getMMLContent(.)", "KIKOP report content = "+mmlContent);
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ForceLogoutHelper", "getMMLContent(.)", "KIKOP report content = "+mmlContent);
         return mmlContent;
     }
     
@@ -408,13 +408,13 @@ public class ForceLogoutHelper implements LmtMsgHandler
         String result = null;
 
         if (null == source || "".equals(source)) {
-        	DebugTracer.trace(1,"ForceLogoutHelper", "getValue(..)", 
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ForceLogoutHelper", "getValue(..)", 
         	    new StringBuffer().append("source is ").append(source).toString());
             return result;
         }
 
         if (null == key || "".equals(key)) {
-        	DebugTracer.trace(1,"ForceLogoutHelper", "getValue(..)", 
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ForceLogoutHelper", "getValue(..)", 
             		new StringBuffer().append("key is ").append(source).toString());
             return result;
         }
@@ -485,7 +485,7 @@ public class ForceLogoutHelper implements LmtMsgHandler
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "ForceLogoutHelper", "isLocalIP()", "get local IP failed:"+ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ForceLogoutHelper", "isLocalIP()", "get local IP failed:"+ex.toString());
         }
         if (null != localIP && ip.equalsIgnoreCase(localIP))
         {
@@ -498,7 +498,7 @@ public class ForceLogoutHelper implements LmtMsgHandler
     
     private static void debug(String methord, String desp)
     {
-        DebugTracer.trace(1, "ForceLogoutHelper", methord, desp);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ForceLogoutHelper", methord, desp);
     }
 
 }

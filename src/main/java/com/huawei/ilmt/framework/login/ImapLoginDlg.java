@@ -260,14 +260,14 @@ public class ImapLoginDlg extends JDialog implements KeyEventPostProcessor {
         ImapOfficeModel currentModel = null;
 
         if (null == officeComboBox) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
             "ImapLoginDlg", "refreshStatusBarItem", "officeComboBox is null");
         }
         else {
             currentModel = (ImapOfficeModel) officeComboBox.getSelectedItem();
 
             if (null == currentModel) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "ImapLoginDlg", "refreshStatusBarItem", "currentModel is null");
             }
         }
@@ -321,7 +321,7 @@ public class ImapLoginDlg extends JDialog implements KeyEventPostProcessor {
             }
         }
         catch (Exception e) {
-            DebugTracer.trace(4, "ImapLoginDlg", "ImapLoginDlg", "Recive keyEvent while curor is waiting ,return.");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ImapLoginDlg", "ImapLoginDlg", "Recive keyEvent while curor is waiting ,return.");
         }
     }
 
@@ -745,7 +745,7 @@ public class ImapLoginDlg extends JDialog implements KeyEventPostProcessor {
                  try {
                     ImapCommMgr.getInstance().dispose();
                 } catch (Exception e) {
-                    DebugTracer.trace(4, "ImapLoginDlg", "doExitAction", e.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "ImapLoginDlg", "doExitAction", e.toString());
                 }
            }
                 
@@ -859,7 +859,7 @@ public class ImapLoginDlg extends JDialog implements KeyEventPostProcessor {
 			proxyField.setText(officeModel.proxyIpAddress);
 			proxyLabel.setEnabled(true);
 		}else{
-			DebugTracer.trace(1, "ImapLoginDlg", "refreshProxy",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginDlg", "refreshProxy",
 										"proxy ip["+officeModel.proxyIpAddress+"] is invalid.");
 			isEnable = false;
 			proxyField.clear();
@@ -1078,7 +1078,7 @@ public class ImapLoginDlg extends JDialog implements KeyEventPostProcessor {
         if (KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow().equals(this)) {
             // Keys arriving under a wait cursor are logged and left unhandled.
             if (Cursor.WAIT_CURSOR == getCursor().getType()) {
-                DebugTracer.trace(1, "ImapLoginDlg", "postProcessKeyEvent",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginDlg", "postProcessKeyEvent",
                 "Recive keyEvent while curor is waiting.key is " + e.getKeyChar());
                 return false;
             }
@@ -1202,7 +1202,7 @@ public class ImapLoginDlg extends JDialog implements KeyEventPostProcessor {
         if (null == styleInfo) {
             strAdaptorJar = null;
             strAdaptorClass = null;
-            DebugTracer.trace(1, "ImapLoginDlg", "initLoginPanelInfo",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginDlg", "initLoginPanelInfo",
                 "productCfg.xml file not found or not right");
             return;
         }
@@ -1213,7 +1213,7 @@ public class ImapLoginDlg extends JDialog implements KeyEventPostProcessor {
         if (null == loginPanelDesc) {
             strAdaptorJar = null;
             strAdaptorClass = null;
-            DebugTracer.trace(1, "ImapLoginDlg", "initLoginPanelInfo",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginDlg", "initLoginPanelInfo",
                 "not config the lmt_login_panel or not right");
             return;
         }
@@ -1225,7 +1225,7 @@ public class ImapLoginDlg extends JDialog implements KeyEventPostProcessor {
         } catch (Exception ex) {
             strAdaptorJar = null;
             strAdaptorClass = null;
-            DebugTracer.trace(4, "ImapLoginDlg", "initLoginPanelInfo",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ImapLoginDlg", "initLoginPanelInfo",
                 "fail to get the lmt_login_panel config");
         }
     }
@@ -1242,7 +1242,7 @@ public class ImapLoginDlg extends JDialog implements KeyEventPostProcessor {
             null == strAdaptorJar ||
             0 == strAdaptorClass.trim().length() ||
             0 == strAdaptorJar.trim().length()) {
-            DebugTracer.trace(1, "ImapLoginDlg", "initLoginPanelInterface",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginDlg", "initLoginPanelInterface",
                 "use the DefaultLoginPanel");
             adapterInterface = null;
 
@@ -1268,7 +1268,7 @@ public class ImapLoginDlg extends JDialog implements KeyEventPostProcessor {
         try {
             adaptorClass = classLoader.loadClass(strAdaptorClass);
         } catch (ClassNotFoundException ex) {
-            DebugTracer.trace(4, "ImapLoginDlg", "initLoginPanelInterface",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ImapLoginDlg", "initLoginPanelInterface",
                 "class not find in the JarFile");
             // Returns without changing the panel or adapterInterface.
             return;
@@ -1278,7 +1278,7 @@ public class ImapLoginDlg extends JDialog implements KeyEventPostProcessor {
         try {
             adapterInterface = (LoginPanelInterface) adaptorClass.newInstance();
         } catch (Exception ex) {
-            DebugTracer.trace(4, "ImapLoginDlg", "initLoginPanelInterface",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ImapLoginDlg", "initLoginPanelInterface",
                 "failed to construct instance");
             return;
         }

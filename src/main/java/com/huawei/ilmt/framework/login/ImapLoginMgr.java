@@ -375,7 +375,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 strbuf.append("ImapLoginMgr-clear,exception: ").append(
                         ex.toString()).append(
                         " occured while waitting the logout thread start");
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "ImapLoginMgr", "clear", strbuf.toString());
             }
             // The logout thread reads getOnlineEntry itself, so the entry stays in onlineList
@@ -411,7 +411,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                       SYSTEM_STR, "sslConfig");
             }
         } catch (Exception e) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                   "ImapLoginMgr", "clear()", e.toString());
         }
     }
@@ -442,7 +442,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         EMSImapCommPluginImpl.getInstance().dispose();
 
         FrameworkUtilities.getMainFrame().setEnabled( false);
-        DebugTracer.trace(0,
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                 "ImapLoginMgr", "logoutAction", "setEnabled = false");
 
         // invokeLater queues the framework logout, so the frame is enabled again below before that
@@ -453,7 +453,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             }
         });
         FrameworkUtilities.getMainFrame().setEnabled( true);
-        DebugTracer.trace(0, "ImapLoginMgr",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ImapLoginMgr",
                 "logoutAction", "setEnabled = true");
     }
 
@@ -492,26 +492,26 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             }
 
         } catch (Exception e) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "ImapLoginMgr", "printVersionProperty", e.toString());
         } finally {
             try {
                 if (null == buffReader) {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "ImapLoginMgr", "printVersionProperty",
                             "BufferedReader is null.Failed to close");
                 } else {
                     buffReader.close();
                 }
             } catch (IOException e) {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "ImapLoginMgr", "printVersionProperty", e.toString());
             }
         }
         String strVersion = version.toString();
         if (null != strVersion && !"".equals(strVersion))
             // output the version information to the log file
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "printVersionProperty",
                     new StringBuffer().append("iLMT Version is").append(
                     System.getProperty(NEW_LINE)).append(
@@ -661,7 +661,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         // Trims each part between dots. StringTokenizer skips empty parts, so " 10 . 1..5" becomes
         // "10.1.5".
         if (null == strIP || 0 == strIP.length()) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "formatIP", "IP is null");
             return null;
         }
@@ -761,7 +761,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             ImapOfficeMgr.getInstance().addOffice(cmdOffice, product);
             this.myView.officeComboBox.addItem(cmdOffice);
         } else if (isOfficeRepeat) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "refreshView",
                     "Cannot add office,office repeat");
         }
@@ -769,7 +769,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         this.myView.officeComboBox.addItemListener(itemListener[0]);
 
         if (null == model) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "refreshView",
                     "parameter \"model\" is null");
             this.myView.proxyLabel.setSelected(false);
@@ -896,7 +896,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 // set, the dialog stays open and the flag is reset.
                 Thread.sleep(SLEEP_TIME);
             } catch (InterruptedException e) {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "ImapLoginMgr", "loginCB", e.toString());
             }
 
@@ -930,7 +930,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             // no message is shown for error 101 without error information
             if (101 == result
                     && (null == report.ErrorInfo || "".equals(report.ErrorInfo))) {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "ImapLoginMgr", "loginCB",
                         "login return 101 error.");
             } else {
@@ -991,7 +991,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
     public void showLoginFailureMessage(int errCode, CommonReport report) {
 
         if (Integer.MAX_VALUE == errCode) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "showLoginFailureMessage",
                     "user cancel operation");
             return;
@@ -1165,7 +1165,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             loginImpl = (ImapLoginPlugin) productPlugin
                     .getImpl("login_plugin");
         } else {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "cancelCB",
                     new StringBuffer().append(
                             "Can not get product according to product ID ")
@@ -1243,7 +1243,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 strBuffCmdlineLog.append(args[i]).append(' ');
             }
         }
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "ImapLoginMgr", "getLoginCmdLine", strBuffCmdlineLog
                         .toString());
 
@@ -1315,13 +1315,13 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                         cmdline.neTypeName = typeProduct.getProductName();
                         flag++;
                     } else {
-                        DebugTracer.trace(1, "ImapLoginMgr", "getLoginCmdLine",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginMgr", "getLoginCmdLine",
                                 new StringBuffer().append(
                                         "-t arguments names no product :")
                                         .append(args[i]).toString());
                     }
                 } catch (NumberFormatException e) {
-                    DebugTracer.trace(1, "ImapLoginMgr", "getLoginCmdLine",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginMgr", "getLoginCmdLine",
                             new StringBuffer().append(
                                     "-t arguments is not a short type :")
                                     .append(args[i]).toString());
@@ -1343,7 +1343,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                         cmdline.connType = sConnType;
                     }
                 } catch (NumberFormatException e) {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "ImapLoginMgr",
                             "getLoginCmdLine",
                             new StringBuffer().append(
@@ -1420,7 +1420,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
     public String getUsername() {
 
         if (null == getOnlineEntry()) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "getUsername",
                     "getOnlineEntry() is null");
             return "";
@@ -1436,7 +1436,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
     public String getPassword() {
 
         if (null == getOnlineEntry()) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "getPassword",
                     "getOnlineEntry() is null");
             return "";
@@ -1452,7 +1452,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
     public void setPassword(String pwd) {
 
         if (null == getOnlineEntry()) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "setPassword",
                     "getOnlineEntry() is null");
             return;
@@ -1475,7 +1475,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         ImapProductPlugin product = ImapPluginMgr.getInstance()
                 .getProductByID(netype);
         if (null == product) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "getVersionPath",
                     new StringBuffer().append(
                             "Failed to get product by ne type: ").append(
@@ -1491,7 +1491,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 StringBuffer strbuf = new StringBuffer();
                 strbuf.append("Failed to get version by ne type: ").append(
                         netype).append(" & version id: ").append(version_id);
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "ImapLoginMgr", "getVersionPath", strbuf.toString());
             }
             return "";
@@ -1513,7 +1513,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 .getProductByID(netype);
 
         if (null == product) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "getVersionName",
                     new StringBuffer().append(
                             "Failed to get product by ne type: ").append(
@@ -1529,7 +1529,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 StringBuffer strbuf = new StringBuffer();
                 strbuf.append("Failed to get version by ne type: ").append(
                         netype).append(" & version id: ").append(neversion);
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "ImapLoginMgr", "getVersionName", strbuf.toString());
             }
             return "";
@@ -1613,11 +1613,11 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
      */
     public ImapOnlineModel getOnlineEntry(LmtNEInfo lmtNEInfo) {
         if ( null == lmtNEInfo) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "getOnlineEntry", "lmtNEInfo==null");
             return null;
         } else
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     "ImapLoginMgr", "getOnlineEntry", lmtNEInfo.strNeIP);
         ImapOnlineModel onlineEntry = null;
         // Online entries match by IP and type. In the offline list, a null NE IP ends the search
@@ -1675,7 +1675,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         if ( null != tempModel) {
             lmtNEInfo.neId = tempModel.neName;
         } else {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "CommunicateUtil", "msgHeader2NeInfo",
                     "Fail to get the tempModel");
         }
@@ -1709,11 +1709,11 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             licenseMgrMap.put( neInfo, licenseMgr);
         }
         String strReturnValue = (null == licenseMgr) ? null:licenseMgr.getLicenseValue( itemName);
-        DebugTracer.trace(0,
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                 "ImapLoginMgr", "getLicenseInfo()", new StringBuffer().append(
                         neInfo.strNeIP).append(' ').append(itemName)
                         .toString());
-        DebugTracer.trace(0,
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                 "ImapLoginMgr", "getLicenseInfo()",
                 new StringBuffer()
                         .append("returnValue is ").append(strReturnValue)
@@ -1755,7 +1755,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             iErrCode = loginImpl.checkVersion(versionHolder);
 
             if (0 != iErrCode) { // If checkversion failed
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "ImapLoginMgr", "login",
                         new StringBuffer().append(
                                 "Check version failed, error code = ").append(
@@ -1787,7 +1787,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                         blRunInN2000 = true;
                     }
                 }
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "ImapLoginMgr", "login",
                         new StringBuffer().append(
                                 "blRunInN2000 = ").append(blRunInN2000)
@@ -1866,7 +1866,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 // first use ,use default pwd,need update
                 iErrCode = this.handleForceChgPwd(true, "FstUseDefPwd");
                 if ( 0 != iErrCode) {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "ImapLoginMgr", "login",
                             "handle force change pwd error");
                     this.handleloginFailed(onlineEntry, report);
@@ -1876,7 +1876,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 // user's pwd is out of date, need update
                 iErrCode = this.handleForceChgPwd(true, "PwdExpiry");
                 if ( 0 != iErrCode) {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "ImapLoginMgr", "login",
                             "handle force change pwd error");
                     this.handleloginFailed(onlineEntry, report);
@@ -1896,7 +1896,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 if ( 0 == iSelect) { 
                     iErrCode = this.handleForceChgPwd(false, null);
                     if (0 != iErrCode) {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                 "ImapLoginMgr", "login",
                                 "handle force change pwd error");
                         this.handleloginFailed(onlineEntry, report);
@@ -1906,7 +1906,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             }
         }
 
-        DebugTracer.trace(1, "ImapLoginMgr",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginMgr",
                 "login", "start to setConnectionInfo");
         iErrCode = PortCommMgr.getInstance().setConnectionInfo(
                 onlineEntry);
@@ -1915,7 +1915,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             return iErrCode;
         }
 
-        DebugTracer.trace(1, "ImapLoginMgr",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginMgr",
                 "login", "start to queryAllPorts");
         PortCommMgr.getInstance().queryAllOnlinePorts( onlineEntry);
 
@@ -1970,7 +1970,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         procuctPlugin = ImapPluginMgr.getInstance().getProductByID(
                 onlineEntry.neTypeID);
         if (null == procuctPlugin) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "loginPort", "Failed to get product ID.");
             return ERR_PRODUCT_NOT_FOUND;
         }
@@ -1982,7 +1982,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
 
         iErrCode = loginImpl.initialize(onlineEntry);
         if (0 != iErrCode) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "loginPort",
                     new StringBuffer().append(
                             "Failed to initialize LoginImpl.error code = ")
@@ -1995,7 +1995,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             String[] strClientIP = loginHelper.collectClientIP();
             iErrCode = loginHelper.checkClientIP(strClientIP, loginImpl);
             if (0 != iErrCode) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "ImapLoginMgr", "loginPort",
                         new StringBuffer().append(
                                 "Failed to check client IP.error code = ")
@@ -2037,7 +2037,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 }
             }
             if (0 != iErrCode) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "ImapLoginMgr", "loginPort",
                         new StringBuffer().append(
                                 "Failed to initialize LmtCommMgr.error code = ")
@@ -2057,7 +2057,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             if (null == onlineList || 0 == onlineList.size()) {
                 ImapCommMgr.getInstance().dispose();
             }
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "loginPort",
                     new StringBuffer().append(
                             "send SSL Config failed,Error Code:")
@@ -2071,7 +2071,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             if (null == onlineList || 0 == onlineList.size()) {
                 ImapCommMgr.getInstance().dispose();
             }
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "loginPort",
                     new StringBuffer().append(
                             "Failed to set proxy info.error code = ")
@@ -2097,14 +2097,14 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                     String.valueOf(eLocalPort), (byte) 0);
             holder.value = new NamedValue[] { sLocalPortValue,
                     eLocalPortValue, portValue };
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "loginPort",
                     new StringBuffer().append(
                             "Local port valid, sLocalPort = ").append(
                             sLocalPort).append(", eLocalPort = ").append(
                             eLocalPort).toString());
         } else {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "loginPort",
                     new StringBuffer().append(
                             "Local port invalid or not support local port, sLocalPort = ")
@@ -2119,7 +2119,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             if (null == onlineList || 0 == onlineList.size()) {
                 ImapCommMgr.getInstance().dispose();
             }
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "loginPort",
                     new StringBuffer().append(
                             "Failed to init port command error code = ")
@@ -2129,7 +2129,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
 
         iErrCode = this.checkProduct(onlineEntry);
         if (0 != iErrCode) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "loginPort",
                     new StringBuffer().append(
                             "Failed to check product, error code = ")
@@ -2142,7 +2142,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
 
         iErrCode = loginImpl.preLogin(report);
         if (0 != iErrCode) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "loginPort",
                     new StringBuffer().append(
                             "PreLogin failed, error code = ")
@@ -2155,7 +2155,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
 
         iErrCode = loginImpl.Login((short) 0, report);
         if (0 != iErrCode) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "loginPort",
                     new StringBuffer().append(
                             "Login failed, error code = ")
@@ -2170,7 +2170,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         // The caller's message then comes from the error code tables rather than the NE text.
         iErrCode = loginImpl.postLogin(report);
         if (0 != iErrCode) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "loginPort",
                     new StringBuffer().append(
                             "PostLogin failed, error code = ")
@@ -2185,7 +2185,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         // added to the lists carries the port the user logged in on.
         iErrCode = loginImpl.initialize(onlineEntry);
         if (0 != iErrCode) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "loginPort",
                     new StringBuffer().append(
                             "Failed to initialize port 6006.error code = ")
@@ -2199,7 +2199,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         // back to the caller.
         iErrCode = loginImpl.Login((short) 0, new CommonReport());
         if (0 != iErrCode) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "loginPort",
                     new StringBuffer().append(
                             "Failed to login port 6006.error code = ")
@@ -2214,7 +2214,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         // entry leaves onlineList.
         this.onlineList.add(onlineEntry);
         this.offlineList.add(onlineEntry);
-        DebugTracer.trace(0,
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                 "ImapLoginMgr", "loginPort", "Succeed to login port 6006 ");
         ForceLogoutHelper.getInstance().register();
 
@@ -2224,7 +2224,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             StringBuffer errInfo = new StringBuffer();
             iErrCode = this.queryPwdState(onlineEntry, errInfo);
             if (0 != iErrCode) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "ImapLoginMgr", "loginPort",
                         new StringBuffer().append(
                                 "Failed to get pwd policy state.error code = ")
@@ -2317,7 +2317,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             String strLog = new StringBuffer().append(
                     "Failed to send LST MUSTMODPWD command,error code = ")
                     .append(iResult).toString();
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "queryPwdState", strLog);
             return iResult;
 
@@ -2329,7 +2329,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             // if product does not support LST MUSTMODPWD command
             if (LOCAL_USER.equals( loginNeInfo.userType)
                     && this.isIncludedRetcode(report.ResultCode)) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "ImapLoginMgr", "queryPwdState",
                         "NE Unsupport cmd : LST MUSTMODPWD");
                 this.blLocalUserModPWD = false;
@@ -2346,11 +2346,11 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                     "send LST MUSTMODPWD:BAM return error code = ").append(
                     report.ResultCode).append(",error desc = ").append(
                     report.ResultDesc).toString();
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "queryPwdState", strLog);
             return report.ResultCode;
         }
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "ImapLoginMgr", "queryPwdState", new StringBuffer().append(
                         "LST MUSTMODPWD report is").append(
                         System.getProperty(NEW_LINE)).append(report.Report).toString());
@@ -2358,7 +2358,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         // get report's body element
         if ( null == report.Elements || 0 == report.Elements.length
                 || null == report.Elements[0]) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "queryPwdState",
                     "Failed to parse LST MUSTMODPWD report,report.Elments is null or empty.");
             return -23;
@@ -2368,7 +2368,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         // get the element's property
         PairProperty[] pairProperty = reportElement.Properties;
         if ( null == pairProperty || 0 == pairProperty.length) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "queryPwdState",
                     "Failed to parse LST MUSTMODPWD report,pairProperty is null or empty.");
             return -23;
@@ -2461,7 +2461,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             sslDlg.show();
 
         } catch (Exception e) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "sslConfig",
                     new StringBuffer().append("init SSLSettingDialog exception:")
                             .append(e).toString());
@@ -2535,7 +2535,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             // happened.
             result = ImapCommMgr.getInstance().sendCMD(header, null, null);
         } catch (Exception ex) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "ImapLoginMgr", "logout",
                     new StringBuffer().append(
                             "Failed to logout, exception is: ").append(
@@ -2544,7 +2544,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         }
 
         if (result != RETURN_SUCCESS) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "logout",
                     new StringBuffer().append("Failed to logout, return code is: ")
                             .append(result).toString());
@@ -2615,7 +2615,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         // With too few options nothing is shown and the status is left as it was.
         case CMD_PARA_NOT_ENOUGH:
             // init status, not online
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "login", "Cmd line params invalid!");
             break;
 
@@ -2727,7 +2727,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
 
     private void setMMLPort(ImapOnlineModel onlineModel) {
         if ( null == onlineModel) {
-            DebugTracer.trace(4, "ImapLoginMgr", "setMMLPort(ImapOnlineModel)",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ImapLoginMgr", "setMMLPort(ImapOnlineModel)",
                     "onlineModel is null.");
             return;
         }
@@ -2753,7 +2753,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             onlineModel.port = normalPort;
             PortCommMgr.getInstance().setPort("MML", String.valueOf(onlineModel.port));
 
-            DebugTracer.trace(1, "ImapLoginMgr", "setMMLPort(ImapOnlineModel)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginMgr", "setMMLPort(ImapOnlineModel)",
                     new StringBuffer().append("normalPort is ").append(normalPort).toString()
                     );
             return;
@@ -2778,7 +2778,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         PortCommMgr.getInstance().setPort( "MML", 
                                            String.valueOf( onlineModel.port));
 
-        DebugTracer.trace(1, "ImapLoginMgr", "setMMLPort(ImapOnlineModel)",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginMgr", "setMMLPort(ImapOnlineModel)",
                 new StringBuffer().append("normalPort is ").append(normalPort).toString()
                 );
     }
@@ -2787,13 +2787,13 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
 
         // Applies the same message rules as showLoginFailureMessage but returns the texts instead
         // of showing them; returns null for a user cancel.
-        DebugTracer.trace(1, "ImapLoginMgr", "getLoginFailMsg(int,CommonReport)",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginMgr", "getLoginFailMsg(int,CommonReport)",
                 new StringBuffer().append("retCode is ").append(retCode).append(
                                           ",report's errorInfo is ").append(
                                           report.ErrorInfo).toString());
 
         if (Integer.MAX_VALUE == retCode) {
-            DebugTracer.trace(1, "ImapLoginMgr", "showLoginFailureMessage",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginMgr", "showLoginFailureMessage",
                     "user cancel operation");
             return null;
         }
@@ -2908,7 +2908,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                     }
 
                 }
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "ImapLoginMgr.PreloadClassThread", "loadClass",
                         new StringBuffer("Loaded class count is ").
                         append(count).
@@ -2980,19 +2980,19 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             pro.load(in);
             title = pro.getProperty("Main_MDIFrame_Title");
         } catch (Exception ex) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "ImapLoginMgr", "getDefaultTitle", ex.toString());
         } finally {
             try {
                 if ( null == in) {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "ImapLoginMgr", "getDefaultTitle",
                             "in is null, fail to close");
                 } else {
                     in.close();
                 }
             } catch (IOException e) {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "ImapLoginMgr", "getDefaultTitle",
                         "fail to getDefaultTitle");
             }
@@ -3055,14 +3055,14 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                         .append(File.separator).append("lastlogin").toString());
         ImapOnlineModel online_entry = new ImapOnlineModel();
         if ( null == officeInfoXML) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "getLastLoginOffice",
                     ResUtil.getString("Load_Wrong_office"));
             return null;
         }
         AreaDescContainer area = officeInfoXML.getAreaDescContainer("office");
         if ( null == area) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "getLastLoginOffice",
                     ResUtil.getString("Load_Wrong_office"));
             return null;
@@ -3080,7 +3080,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             online_entry.throughProxy = Boolean.valueOf(desc.getParasItemValue("enable_proxy"));
             online_entry.proxyIpAddress = desc.getParasItemValue("proxy_ip");
         } catch (Exception ex) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "ImapLoginMgr", "setLastLoginOffice",
                     ResUtil.getString("Invalidy_xml_format_OfficeConf"));
             return null;
@@ -3095,7 +3095,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                         Boolean.valueOf(desc.getParasItemValue("ssl_ver")));
             }
         } catch (Exception ex) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "ImapLoginMgr", "setLastLoginOffice",
                     "No connect type configuration.");
         }
@@ -3175,7 +3175,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             }
             UserTypeModel[] userTypes = getInstance().getAllUserType();
             if ( null == userTypes) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "ImapLoginMgr", "getLoginUserType",
                         "user type is null");
                 return null;
@@ -3207,7 +3207,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
      */
     public ImapLoginDlg getLoginDlg() {
         if ( null == myView) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginDlg", "getLoginDlg",
                     "myView is null.New one instance.");
             myView = new ImapLoginDlg(this);
@@ -3224,7 +3224,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
      */
     public LmtNEInfo getLmtNEInfo(ImapOnlineModel model) {
         if ( null == model) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "getLmtNEInfo", "null == model");
             return null;
         }
@@ -3249,7 +3249,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         header.VersionID = 32767;
         header.NEVersion = 32767;
         header.CommandID = 23;
-        DebugTracer.trace(0,
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                 "ImapLoginMgr", "checkProduct", "---query product---");
         int result = ImapCommMgr.getInstance().sendCMD(header, null, null);
         if (0 != result) {
@@ -3304,7 +3304,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 menuManager.loadDynamicMenus(MENU_PATH, MAIN_SETID);
             }
         } catch (Exception e) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "ImapLoginMgr", "loadSSLConfigMenu()", e.toString());
         }
     }
@@ -3318,21 +3318,21 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         CommStyleInfo styleInfo = manager.getCommonStyleFileByPath(
                 new StringBuffer().append(strVerAdaptorPath).append("versionCfg.xml").toString(), false);
         if ( null == styleInfo ) {
-            DebugTracer.trace(1, "ImapLoginMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginMgr",
                     "isConfigSSLByAdaptor", "styleInfo is null");
             return false;
         }
         AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(
                 "MAIN");
         if ( null == areaContainer ) {
-            DebugTracer.trace(1, "ImapLoginMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginMgr",
                     "isConfigSSLByAdaptor", "areaContainer is null");
             return false;
         }
         DescContainer sslConfigDescContainer = areaContainer.getDescContainer(
                 "sslConfig");
         if ( null == sslConfigDescContainer ) {
-            DebugTracer.trace(1, "ImapLoginMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginMgr",
                     "isConfigSSLByAdaptor", "aboutDlgDescContainer is null ");
             return false;
         }
@@ -3414,7 +3414,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 tempBuffer.append(stackTraceElements[i].toString()).append(
                         lineSeparator);
             }
-            DebugTracer.trace(1, "ImapLoginMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapLoginMgr",
                     "setStatus", new StringBuffer().append("status is ")
                             .append(status).append(
                                     ", setStatus() StackTrace is ").append(
@@ -3484,7 +3484,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             strbuf.append("ImapLoginMgr-clear,exception: ").append(
                     ex.toString()).append(
                     " occured while waitting the logout thread start");
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "ImapLoginMgr", "sendLogoutCmd", strbuf.toString());
         }
     }
@@ -3497,7 +3497,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
     public ImapOnlineModel removeElementFromOnlineList(LmtNEInfo ne) {
 
         if ( null == ne || null == this.onlineList) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "removeElementFromOnlineList",
                     "remove ne is null or onlineList is null");
             return null;
@@ -3601,7 +3601,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                     SyncCommand syncCommand = new SyncCommand() {
                         public Object call() throws Exception {
                             try {
-                                DebugTracer.trace(1,
+                                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                         "ImapLoginMgr", "setTitle",
                                         new StringBuffer().append(
                                                 "adapterClass = ").append(
@@ -3619,7 +3619,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                                     setNoSupportedProductedNameTitle(onlineModule);
                                     return false;
                                 }
-                                DebugTracer.trace(1,
+                                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                         "ImapLoginMgr", "setTitle",
                                         new StringBuffer().append(
                                                 "productName = ").append(
@@ -3638,7 +3638,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                                         titleBuffer.toString());
                                 return true;
                             } catch (Exception e) {
-                                DebugTracer.trace(2,
+                                DebugTracer.trace(DebugTracer.WARNING_TRACE,
                                         "ImapLoginMgr", "setTitle", e
                                                 .toString());
                                 setNoSupportedProductedNameTitle(onlineModule);
@@ -3650,13 +3650,13 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                             true);
                     Boolean boolean1 = (Boolean) syncCommand.getResult();
                     if (!boolean1) {
-                        DebugTracer.trace(2,
+                        DebugTracer.trace(DebugTracer.WARNING_TRACE,
                                 "ImapLoginMgr", "setTitle",
                                 "syncCommand return value is false!");
                     }
                 } catch (Exception e) {
                     setNoSupportedProductedNameTitle(onlineInfo);
-                    DebugTracer.trace(2,
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE,
                             "ImapLoginMgr", "setTitle", e.toString());
                 }
             } else {
@@ -3724,7 +3724,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 } else if (null != onlineInfo.neTypeName) {
                     return onlineInfo.neTypeName;
                 } else {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "ImapLoginMgr", "getProductInfo()",
                             "neTypeName is null");
                     return "";
@@ -3750,7 +3750,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             officeInfo = (ImapOfficeModel) this.myView.officeComboBox
                     .getSelectedItem();
         } catch (Exception e) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "ImapLoginMgr", "getAllUserType",
                     "can not get office from officeComboBox.try CMD line...");
         }
@@ -3765,7 +3765,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         }
 
         if ( null == officeInfo) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "getAllUserType",
                     "can not get all user type,office is null.");
             return null;
@@ -3780,7 +3780,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         CommStyleInfo styleInfo = manager.getCommonStyleFileByPath(
                 path, false);
         if ( null == styleInfo) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "getAllUserType",
                     "productCfg.xml file not found or not right");
             return null;
@@ -3788,7 +3788,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
 
         AreaDescContainer areaContainer = styleInfo.getAreaDescContainer( 0);
         if ( null == areaContainer) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "getAllUserType",
                     "productCfg.xml file not found or not right");
             return null;
@@ -3796,14 +3796,14 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         DescContainer domain = areaContainer
                 .getDescContainer( "DomainSetting");
         if ( null == domain) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "getAllUserType",
                     "not config the DomainSetting or not right");
             return null;
         }
         DescContainer emsDesc = domain.getDescContainer( EMS_USER);
         if ( null == emsDesc) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "getAllUserType",
                     "not config the EMS or not right");
             return null;
@@ -3823,7 +3823,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
             userTypes[0].neUnsupportDnDesc = emsDesc
                     .getParasItemValue( UNSUPPORT_DESC);
         } catch (Exception ex) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "ImapLoginMgr", "getAllUserType",
                     "fail to get the EMS config");
             return null;
@@ -3842,7 +3842,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
 
             DescContainer liDesc = domain.getDescContainer( LI_USER);
             if ( null == liDesc) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "ImapLoginMgr", "getAllUserType",
                         "not config the LI or not right");
                 return userTypes;
@@ -3862,7 +3862,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 userTypes[2].neUnsupportDnDesc = liDesc
                         .getParasItemValue( UNSUPPORT_DESC);
             } catch (Exception ex) {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "ImapLoginMgr", "getAllUserType",
                         "fail to get the LI config");
                 return userTypes;
@@ -3895,7 +3895,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         CommStyleInfo styleInfo = manager.getCommonStyleFileByPath(
                 path, false);
         if ( null == styleInfo) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "isLocalUserModPWD",
                     "productCfg.xml file not found or not right");
             this.blLocalUserModPWD = false;
@@ -3905,7 +3905,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         DescContainer desc = areaContainer
                 .getDescContainer( "LocalUserModPWD");
         if ( null == desc) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "isLocalUserModPWD",
                     "not config the LocalUserModPWD or not right");
             this.blLocalUserModPWD = false;
@@ -3942,7 +3942,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
         // Blocks the calling thread until the login dialog's exit prompt is closed, rechecking
         // after each notify on syncLock. An interrupt ends the wait early.
         if ( null == myView) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "ImapLoginMgr", "waitExitDlgDispose",
                     "myView is null.");
             return;
@@ -3954,7 +3954,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 }
             }
         } catch (InterruptedException e) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "ImapLoginMgr", "waitExitDlgDispose", e.toString());
         }
     }

@@ -183,7 +183,7 @@ public class ImapOfficeIni{
 		}
 		int iErrCode = ImapOfficeMgr.addOfficeXML((ImapOfficeModel)iniOfficeModel, product);
 		if(0 != iErrCode){
-			DebugTracer.trace(4, "ImapOfficeMgr", "addOffice", "addOfficeXML failure");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "ImapOfficeMgr", "addOffice", "addOfficeXML failure");
 			return ADD_OFFICE_FAILURE;
 		}
 		return ADD_OFFICE_ALL_SUCCESS;
@@ -241,7 +241,7 @@ public class ImapOfficeIni{
 		}
 		int iErrCode = ImapOfficeMgr.delOfficeXML((ImapOfficeModel)iniOfficeModel, product);
 		if(iErrCode != 0){
-			DebugTracer.trace(4, "ImapOfficeMgr", "addOffice", "delOfficeXML failure");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "ImapOfficeMgr", "addOffice", "delOfficeXML failure");
 			return DEL_OFFICE_PART_SUCCESS;
 		}
 		return DEL_OFFICE_ALL_SUCCESS;
@@ -277,11 +277,11 @@ public class ImapOfficeIni{
 					}
 					setOffices(product, readOfficeResult.officeModelMap.values());
 				} catch (FileNotFoundException fne) {
-					DebugTracer.trace(1, getClass().getName(), "init()", fne.toString());
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "init()", fne.toString());
 				}catch (IOException ioe) {
-					DebugTracer.trace(1, getClass().getName(), "init()", "read "+officeIniName+" file failure:"+ioe.toString());
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "init()", "read "+officeIniName+" file failure:"+ioe.toString());
 				}catch (Exception e) {
-					DebugTracer.trace(1, getClass().getName(), "init()", "read "+officeIniName+" file failure:"+e.toString());
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "init()", "read "+officeIniName+" file failure:"+e.toString());
 				}
 			}
 		}
@@ -347,12 +347,12 @@ public class ImapOfficeIni{
 							officeIDSet.add(officeID);
 						}else {
 							addFieldErrMsg(readOfficeResult.errInfoSb, new String[]{key});
-							DebugTracer.trace(1,
+							DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 									ImapOfficeIni.class.getName(), "readOffice(Reader reader)", key+"config error.");
 						}
 					}catch (NumberFormatException e) {
 						addFieldErrMsg(readOfficeResult.errInfoSb, new String[]{key});
-						DebugTracer.trace(1,
+						DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 								ImapOfficeIni.class.getName(), "readOffice(Reader reader)", key+"config error."+e.toString());
 					}
 				} else if (key.startsWith(OFFICE_TYPE)) {
@@ -367,7 +367,7 @@ public class ImapOfficeIni{
 						officeCount = Integer.parseInt(value);
 					} catch (NumberFormatException e) {
 						addFieldErrMsg(readOfficeResult.errInfoSb, new String[]{key});
-						DebugTracer.trace(1,
+						DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 								ImapOfficeIni.class.getName(), "readOffice(Reader reader)", key+"config error."+e.toString());
 					}
 				} else {
@@ -377,7 +377,7 @@ public class ImapOfficeIni{
 
 			}
 		} catch (IOException ioe) {
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					ImapOfficeIni.class.getName(), "readOffice(Reader reader)", ioe.toString());
 			throw ioe;
 		} finally {
@@ -385,7 +385,7 @@ public class ImapOfficeIni{
 				try {
 					in.close();
 				} catch (IOException e) {
-					DebugTracer.trace(1,
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 							ImapOfficeIni.class.getName(), "readOffice(Reader reader)", e.toString());
 				}				
 			}
@@ -405,7 +405,7 @@ public class ImapOfficeIni{
 			}catch (NumberFormatException e) {
 				readOfficeResult.errCode = MERGE_FAILURE;
 				readOfficeResult.errInfoSb.append(ResUtil.getString("Office_Ini_producttype_invalid"));
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						ImapOfficeIni.class.getName(), "readOffice(Reader reader)", e.toString());
 				
 				return readOfficeResult;
@@ -414,7 +414,7 @@ public class ImapOfficeIni{
 			if(null == product){
 				readOfficeResult.errCode = MERGE_FAILURE;
 				readOfficeResult.errInfoSb.append(ResUtil.getString("Office_Ini_product_NotExist"));
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						ImapOfficeIni.class.getName(), "readOffice(Reader reader)", "product type ="+sNeTypeID+", not exists.");
 				return readOfficeResult;
 			}
@@ -426,7 +426,7 @@ public class ImapOfficeIni{
 		}else if( 0 == neTypeIDSet.size()){ // add empty product type exception, must be one exactly...
 			readOfficeResult.errCode = MERGE_FAILURE;
 			readOfficeResult.errInfoSb.append(ResUtil.getString("Office_Ini_producttype_empty"));
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					ImapOfficeIni.class.getName(), "readOffice(Reader reader)", "product type count is zero.");
 			
 			return readOfficeResult;
@@ -434,7 +434,7 @@ public class ImapOfficeIni{
 		} else if( 1 < neTypeIDSet.size()){ // add non single product type exception, must be one exactly...
 			readOfficeResult.errCode = MERGE_FAILURE;
 			readOfficeResult.errInfoSb.append(ResUtil.getString("Office_Ini_producttype_notequalone"));
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					ImapOfficeIni.class.getName(), "readOffice(Reader reader)", "product type count not equals one.");
 			
 			return readOfficeResult;
@@ -445,7 +445,7 @@ public class ImapOfficeIni{
 		if (officeCount != officeIDSet.size()) {
 			// A count mismatch only adds a message, which turns the result into partial success.
 			// The offices are still built from the ID lines, not from the count.
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					ImapOfficeIni.class.getName(), "read(Reader reader)", 
 					"read office.ini error, office count not equals actual count,office count="
 									+ officeCount + ",actual count=" + officeIDSet.size());
@@ -480,7 +480,7 @@ public class ImapOfficeIni{
 			    iniOfficeModel.port = Short.parseShort((String) officeIniMap.get(strKey));
 			} catch (NumberFormatException e) {
 				addFieldErrMsg(readOfficeResult.errInfoSb, new String[]{strKey});
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						ImapOfficeIni.class.getName(), "read(Reader reader)", strKey+"config error."+e.toString());
 				continue;
 			} 
@@ -494,7 +494,7 @@ public class ImapOfficeIni{
 				}
 			} catch (NumberFormatException e) {
 				addFieldErrMsg(readOfficeResult.errInfoSb, new String[]{strKey});
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						ImapOfficeIni.class.getName(), "read(Reader reader)", strKey+"config error."+e.toString());
 			}
 			
@@ -507,7 +507,7 @@ public class ImapOfficeIni{
 				}
 			} catch (NumberFormatException e) {
 				addFieldErrMsg(readOfficeResult.errInfoSb, new String[]{strKey});
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						ImapOfficeIni.class.getName(), "read(Reader reader)", strKey+"config error."+e.toString());
 			}
 			
@@ -522,7 +522,7 @@ public class ImapOfficeIni{
 				iniOfficeModel.neName = strNeName.toUpperCase();
 			}else{
 				addFieldErrMsg(readOfficeResult.errInfoSb, new String[]{strKey});
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						ImapOfficeIni.class.getName(), "read(Reader reader)", strKey+"config error.");
 				continue;
 			}
@@ -535,7 +535,7 @@ public class ImapOfficeIni{
 				iniOfficeModel.neIpAddress = strIpAddress;
 			}else {
 				addFieldErrMsg(readOfficeResult.errInfoSb, new String[]{strKey});
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						ImapOfficeIni.class.getName(), "read(Reader reader)", strKey+"config error.");
 				continue;
 			}
@@ -590,7 +590,7 @@ public class ImapOfficeIni{
 					&& !checkIPValid(strProxyIpAddress)) {
 				
 				addFieldErrMsg(readOfficeResult.errInfoSb, new String[]{strKey});
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						ImapOfficeIni.class.getName(), "read(Reader reader)", strKey+"config error.");
 				continue;
 			}
@@ -907,7 +907,7 @@ public class ImapOfficeIni{
 				String strKey = new StringBuffer().append(OFFICE_PROXY_IP).append(officeID.toString()).toString();
 				
 				addFieldErrMsg(readOfficeResult.errInfoSb, new String[]{strKey});
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 				ImapOfficeIni.class.getName(), "mergeOfficeModelMap", 
 						  new StringBuffer().append(strKey).append(", proxy ip address is the same as office ip address.").toString());
 				

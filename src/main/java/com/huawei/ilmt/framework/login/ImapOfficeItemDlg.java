@@ -206,7 +206,7 @@ public class ImapOfficeItemDlg
         catch (Exception e)
         {
 
-            DebugTracer.trace(4, "ImapLoginMgr", "ImapOfficeItemDlg", "fail to ImapOfficeItemDlg");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ImapLoginMgr", "ImapOfficeItemDlg", "fail to ImapOfficeItemDlg");
         }
 
         myMgr = viewMgr;

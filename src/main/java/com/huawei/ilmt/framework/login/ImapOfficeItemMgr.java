@@ -164,7 +164,7 @@ public final class ImapOfficeItemMgr implements ImapViewMgr
             }
             catch(Exception ex)
             {
-                DebugTracer.trace(4, "ImapOfficeItemMgr", "getModelData", ex.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "ImapOfficeItemMgr", "getModelData", ex.toString());
             }
             
         }
@@ -183,7 +183,7 @@ public final class ImapOfficeItemMgr implements ImapViewMgr
             }
             catch(Exception ex)
             {
-                DebugTracer.trace(4, "ImapOfficeItemMgr", "getModelData", ex.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "ImapOfficeItemMgr", "getModelData", ex.toString());
             }
             
         }
@@ -202,7 +202,7 @@ public final class ImapOfficeItemMgr implements ImapViewMgr
             }
             catch(Exception e)
             {
-                DebugTracer.trace(4, "ImapOfficeItemMgr", "getModelData", e.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "ImapOfficeItemMgr", "getModelData", e.toString());
             }
         }
         // -1 marks a blank local port. checkViewInput requires both ends to be set or both to be
@@ -219,7 +219,7 @@ public final class ImapOfficeItemMgr implements ImapViewMgr
             }
             catch(Exception e)
             {
-                DebugTracer.trace(4, "ImapOfficeItemMgr", "getModelData", e.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "ImapOfficeItemMgr", "getModelData", e.toString());
             }
         }
         if("".equals(myView.ePortTextField.getText().trim()))
@@ -234,7 +234,7 @@ public final class ImapOfficeItemMgr implements ImapViewMgr
             }
             catch(Exception e)
             {
-                DebugTracer.trace(4, "ImapOfficeItemMgr", "getModelData", e.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "ImapOfficeItemMgr", "getModelData", e.toString());
             }
         }
         officeItem.neTypeName = (String)myView.typeComboBox.getSelectedItem();
@@ -736,7 +736,7 @@ public final class ImapOfficeItemMgr implements ImapViewMgr
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "BatchModuleHelper", "isNeedNotifyBAM()", 
+            DebugTracer.trace(DebugTracer.EXCEPTION, "BatchModuleHelper", "isNeedNotifyBAM()", 
                     "read xml file error!" + ex);
         }
 

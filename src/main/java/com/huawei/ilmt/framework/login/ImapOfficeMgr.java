@@ -218,7 +218,7 @@ public class ImapOfficeMgr implements ImapViewMgr
             }
             else
             {
-                DebugTracer.trace(1, "ImapOfficeMgr", "getProductOfficePathMap", "" +
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "getProductOfficePathMap", "" +
                         product.getProductName() + " office not exist");
             }
         }
@@ -255,14 +255,14 @@ public class ImapOfficeMgr implements ImapViewMgr
         Map officeMap = getProductOfficePathMap();
         if(null == officeMap)
         {
-            DebugTracer.trace(1, "ImapOfficeMgr", "exportOffice", "null == officeMap");            
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "exportOffice", "null == officeMap");            
             return false;
         }
         // With no product ini files there is nothing to write, so no zip file is created and the
         // export reports failure.
         if(0 == officeMap.size())
         {
-            DebugTracer.trace(1, "ImapOfficeMgr", "exportOffice", "0 == officeMap.size()");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "exportOffice", "0 == officeMap.size()");
             return false;
         }
         
@@ -331,17 +331,17 @@ public class ImapOfficeMgr implements ImapViewMgr
         }
         catch (FileNotFoundException e)
         {
-            DebugTracer.trace(1, "ImapOfficeMgr", "outputOffice()", e.toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "outputOffice()", e.toString());
             return false;
         }
         catch (IOException e)
         {
-            DebugTracer.trace(1, "ImapOfficeMgr", "outputOffice()", e.toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "outputOffice()", e.toString());
             return false;
         }
         catch (Exception e)
         {
-            DebugTracer.trace(1, "ImapOfficeMgr", "outputOffice()", e.toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "outputOffice()", e.toString());
             return false;
         }
         finally
@@ -369,7 +369,7 @@ public class ImapOfficeMgr implements ImapViewMgr
             }
             catch (IOException e)
             {
-                DebugTracer.trace(1, "ImapOfficeMgr", "outputOffice()", e.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "outputOffice()", e.toString());
             }
                     
             iter = null;
@@ -398,19 +398,19 @@ public class ImapOfficeMgr implements ImapViewMgr
     {
         if (null == strSrcFileNames)
         {
-            DebugTracer.trace(1, "ImapOfficeMgr", "importOffice", "strSrcFileNames is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "importOffice", "strSrcFileNames is null");
             return false;
         }
         
         if (null == strExt)
         {
-            DebugTracer.trace(1, "ImapOfficeMgr", "importOffice", "strExtBuffer is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "importOffice", "strExtBuffer is null");
             return false;
         }
         
         if (null == strResultBuffer)
         {
-            DebugTracer.trace(1, "ImapOfficeMgr", "importOffice", "strResultBuffer is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "importOffice", "strResultBuffer is null");
             return false;
         }
         // The caller's buffer is always emptied first, so on any early false below it holds no
@@ -447,7 +447,7 @@ public class ImapOfficeMgr implements ImapViewMgr
                     //use overall zip file entry name as system file name.
                     if (entry.isDirectory())
                     {   // ignore zip entry directory.                       
-                        DebugTracer.trace(1, "ImapOfficeMgr", "importOffice",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "importOffice",
                                 new StringBuffer().append("entry is directory:").append(entry.getName()).toString());
                         continue;
                     }
@@ -458,7 +458,7 @@ public class ImapOfficeMgr implements ImapViewMgr
                     if (iStrLength < INI_EXT_NAME.length()
                             || !INI_EXT_NAME.equalsIgnoreCase(strIniFileName.substring(iStrLength - 4, iStrLength)))
                     {
-                        DebugTracer.trace(1, "ImapOfficeMgr", "importOffice",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "importOffice",
                                 new StringBuffer().append(
                                         "zip entry file is not ini file. It's name is ").append(strIniFileName).toString());
                         continue;
@@ -467,7 +467,7 @@ public class ImapOfficeMgr implements ImapViewMgr
                     officeInputStream = officeBakZipFile.getInputStream(entry);
                     if (null == officeInputStream)
                     {
-                        DebugTracer.trace(1, "ImapOfficeMgr", "importOffice",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "importOffice",
                                 new StringBuffer().append(
                                         "officeInputStream is null.zip entry file name is ").append(strIniFileName).toString());
                         continue;
@@ -527,7 +527,7 @@ public class ImapOfficeMgr implements ImapViewMgr
                 }
                 else 
                 {//there is no ini file in zip file;
-                    DebugTracer.trace(1, "ImapOfficeMgr", "importOffice",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "importOffice",
                             "officeEntries.hasMoreElements() is false");
                     strResultBuffer.setLength(0);
                     return false;                    
@@ -540,27 +540,27 @@ public class ImapOfficeMgr implements ImapViewMgr
                 // example "x.ini" from "/tmp/in/x.ini". Unlike the zip case, it carries no product
                 // directory.
                 strIniFileName = new File(strSrcFileNames).getName();
-                DebugTracer.trace(1, "ImapOfficeMgr", "importOffice", new StringBuffer()
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "importOffice", new StringBuffer()
                         .append("office file name is ").append(strIniFileName).toString());
                 iReturn = officeIni.mergeOfficeIni(officeInputStream, strIniFileName, strTempResultBuffer);
                 
                 if (0 == iReturn)
                 {
-                    DebugTracer.trace(1, "ImapOfficeMgr", "importOffice",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "importOffice",
                             "ini file process succeed");
                     strResultBuffer.setLength(0);
                     return true;
                 }
                 else if (1001 == iReturn)
                 {
-                    DebugTracer.trace(1, "ImapOfficeMgr", "importOffice",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "importOffice",
                             new StringBuffer().append("ini file process failed: ").append(iReturn).toString());
                     strResultBuffer.append(strTempResultBuffer);
                     return true;
                 }
                 else
                 {
-                    DebugTracer.trace(1, "ImapOfficeMgr", "importOffice",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "importOffice",
                             new StringBuffer().append("ini file process failed: ").append(iReturn).toString());
                     strResultBuffer.append(strTempResultBuffer);
                     return false;
@@ -568,7 +568,7 @@ public class ImapOfficeMgr implements ImapViewMgr
             }
             else
             {
-                DebugTracer.trace(1, "ImapOfficeMgr", "importOffice", "strExtBuffer is unknow");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "importOffice", "strExtBuffer is unknow");
                 strResultBuffer.setLength(0);
                 return false;
             }
@@ -603,7 +603,7 @@ public class ImapOfficeMgr implements ImapViewMgr
             }
             catch (IOException e)
             {
-                DebugTracer.trace(1, "ImapOfficeMgr", "importOffice", e.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "importOffice", e.toString());
             }
             officeInputStream = null;
             officeBakZipFile = null;
@@ -652,7 +652,7 @@ public class ImapOfficeMgr implements ImapViewMgr
         }
         catch (Exception e)
         {
-            DebugTracer.trace(3, "ImapOfficeMgr", "showView", new StringBuffer().append(
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ImapOfficeMgr", "showView", new StringBuffer().append(
                     "No office is selected").append(e.toString()).toString());
         }
 
@@ -681,7 +681,7 @@ public class ImapOfficeMgr implements ImapViewMgr
     {
         if (null == model)
         {
-            DebugTracer.trace(1, "ImapOfficeMgr", "initializeTableModel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "initializeTableModel",
                     "parameter \"model\" is null");
             return;
         }
@@ -1065,7 +1065,7 @@ public class ImapOfficeMgr implements ImapViewMgr
 
         if (null == officeModel || null == product)
         {
-            DebugTracer.trace(1, "ImapOfficeMgr", "addOfficeXML",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "addOfficeXML",
                     "officeModel = null or product = null");
             return -1;
         }
@@ -1109,7 +1109,7 @@ public class ImapOfficeMgr implements ImapViewMgr
             {
                 return 0;
             }
-            DebugTracer.trace(1, "ImapOfficeMgr", "addOfficeXML", "Failed to write file");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "addOfficeXML", "Failed to write file");
             return -1;
         }
         catch (Exception ex)
@@ -1156,7 +1156,7 @@ public class ImapOfficeMgr implements ImapViewMgr
         // rejected along with a null file name or product.
         if (null == officeModel.fileName || "".equals(officeModel.fileName) || null == product)
         {
-            DebugTracer.trace(1, "ImapOfficeMgr", "delOffice",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "delOffice",
                     "Failed to delete office. office filename is null");
             return -1;
         }
@@ -1174,7 +1174,7 @@ public class ImapOfficeMgr implements ImapViewMgr
             blReturn = office.delete(); // delete file
             return (blReturn ? 0 : -1);
         }
-        DebugTracer.trace(1, "ImapOfficeMgr", "delOffice",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "delOffice",
                 new StringBuffer().append("ImapProductPlugin-delOffice,. Failed to delete file ").append(path).toString());
         return -1;
     }
@@ -1215,7 +1215,7 @@ public class ImapOfficeMgr implements ImapViewMgr
     {
         if(null == list)
         {
-            DebugTracer.trace(1, "ImapOfficeMgr", "sortArrayList", "parameter \"list\" is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgr", "sortArrayList", "parameter \"list\" is null");
             return null;
         }
         

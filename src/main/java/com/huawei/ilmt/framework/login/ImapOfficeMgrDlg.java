@@ -168,7 +168,7 @@ public class ImapOfficeMgrDlg extends JDialog {
             });
 
         } catch (Exception ex) {
-            DebugTracer.trace(4, "ImapOfficeMgrDlg", // NOI18N
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ImapOfficeMgrDlg", // NOI18N
                     "ImapOfficeMgrDlg", ex.toString());
         }
     }
@@ -225,7 +225,7 @@ public class ImapOfficeMgrDlg extends JDialog {
             File selectedFile = decorator.getSelectedFile();
 
             if (null == selectedFile) {
-                DebugTracer.trace(1, "ImapOfficeMgrDlg", // NOI18N
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgrDlg", // NOI18N
                         "showImportOfficeDlg()", "selected file is null");
             } else {
                 List filterList = ((FileChooserFilter) chooser.getFileFilter()).getAllFilters();
@@ -244,14 +244,14 @@ public class ImapOfficeMgrDlg extends JDialog {
                 filterList = null;
             }
         } else if (JFileChooser.CANCEL_OPTION == iReturn) {
-            DebugTracer.trace(1, "ImapOfficeMgrDlg", // NOI18N
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgrDlg", // NOI18N
                     "showImportOfficeDlg()", "showImportOfficeDlg cancel");
         } else if (JFileChooser.ERROR_OPTION == iReturn) {
-            DebugTracer.trace(1, "ImapOfficeMgrDlg", // NOI18N
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgrDlg", // NOI18N
                     "showImportOfficeDlg()", "showImportOfficeDlg return error");
         } else {
             // 其他情况
-            DebugTracer.trace(1, "ImapOfficeMgrDlg", // NOI18N
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgrDlg", // NOI18N
                     "showImportOfficeDlg()", "showImportOfficeDlg return unknown");
         }
 
@@ -315,21 +315,21 @@ public class ImapOfficeMgrDlg extends JDialog {
             File selectedFile = decorator.getSelectedFile();
 
             if (null == selectedFile) {
-                DebugTracer.trace(1, "ImapOfficeMgrDlg", // NOI18N
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgrDlg", // NOI18N
                         "showExportOfficeDlg()", "selected file is null");
             } else {
                 strSelectedFileName = selectedFile.getAbsolutePath();
                 selectedFile = null;
             }
         } else if (JFileChooser.CANCEL_OPTION == iReturn) {
-            DebugTracer.trace(1, "ImapOfficeMgrDlg", // NOI18N
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgrDlg", // NOI18N
                     "showExportOfficeDlg()", "showSaveDialog cancel");
         } else if (JFileChooser.ERROR_OPTION == iReturn) {
-            DebugTracer.trace(1, "ImapOfficeMgrDlg", // NOI18N
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgrDlg", // NOI18N
                     "showExportOfficeDlg()", "showSaveDialog error");
         } else {
             // 其他情况
-            DebugTracer.trace(1, "ImapOfficeMgrDlg", // NOI18N
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgrDlg", // NOI18N
                     "showExportOfficeDlg()", "showSaveDialog unknown");
         }
 
@@ -347,7 +347,7 @@ public class ImapOfficeMgrDlg extends JDialog {
      */
     private void refreshOfficeData() {
         if (null == myMgr) {
-            DebugTracer.trace(1, "ImapOfficeMgrDlg", // NOI18N
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgrDlg", // NOI18N
                     "refreshOfficeData()", "myMgr is null");
         } else {
             // The sort state is saved before the model is replaced, so a new table model can be
@@ -434,7 +434,7 @@ public class ImapOfficeMgrDlg extends JDialog {
         String strFindUpper = strSearchHistory.toUpperCase();
 
         if (null == strFindUpper) {
-            DebugTracer.trace(4, "ImapOfficeMgrDlg", // NOI18N
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ImapOfficeMgrDlg", // NOI18N
                     "findActionPerformed", "strFindUpper is null.");
 
             return;
@@ -509,7 +509,7 @@ public class ImapOfficeMgrDlg extends JDialog {
         // A file was chosen but no extension was recorded, so there is no type to pass to
         // importOffice. The import is abandoned without a message.
         if (0 >= strExtBuffer.length()) {
-            DebugTracer.trace(1, "ImapOfficeMgrDlg", // NOI18N
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgrDlg", // NOI18N
                     "importButton.actionPerformed", "0 >= strExtBuffer.length()");
 
             return;
@@ -579,7 +579,7 @@ public class ImapOfficeMgrDlg extends JDialog {
                     detailMsg.showMessageDlg();
                 } else {
                     // 不可能出现这种情况没有显示详细对话框，出错即可
-                    DebugTracer.trace(1, "ImapOfficeMgrDlg", // NOI18N
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOfficeMgrDlg", // NOI18N
                             "importButton.actionPerformed()", "strExtBuffer is unknow");
                     OptionPane.showErrorDialog(this, strMsg);
                 }

@@ -104,12 +104,12 @@ public class LicenseMgr implements LmtMsgHandler {
                     }
                     catch (Exception e)
                     {
-                        DebugTracer.trace(1, "LicenseMgr", "handleMessage()", e.toString());
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LicenseMgr", "handleMessage()", e.toString());
                     }
                 }
                 else
                 {
-                    DebugTracer.trace(1, "LicenseMgr", "handleMessage()", "The lmtIntegrateManager is null!");                 
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LicenseMgr", "handleMessage()", "The lmtIntegrateManager is null!");                 
                 }
             }
             // Always reports 0 to the caller, whether or not the refresh succeeded.

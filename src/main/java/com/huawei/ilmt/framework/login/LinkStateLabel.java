@@ -79,7 +79,7 @@ public class LinkStateLabel extends JLabel {
         try {
             sConnType = CommunicateUtil.getOnlineEntry(CommunicateUtil.getDefaultNeInfo()).connType;
         } catch (Exception e) {
-            DebugTracer.trace(1, "LinkStateLabel", "setStatusIcon", "can't get conntype");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LinkStateLabel", "setStatusIcon", "can't get conntype");
         }
         Icon imgIcon = null;
         // connection type 0 is normal, 1 is SSL

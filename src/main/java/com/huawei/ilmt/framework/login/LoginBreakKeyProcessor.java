@@ -64,7 +64,7 @@ final class LoginBreakKeyProcessor implements KeyEventPostProcessor {
                 iErrCode = loginMgr.loginPort(onlineEntry, iPortImeTimout, tempPortInfo);
                 } catch (RuntimeException ex) {
                     // A failed send throws; -1 reports that the link to the server failed.
-                    DebugTracer.trace(4, "LoginBreakKeyProcessor", "execute", ex.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "LoginBreakKeyProcessor", "execute", ex.toString());
                     iErrCode = -1;
                 }
                 
@@ -94,7 +94,7 @@ final class LoginBreakKeyProcessor implements KeyEventPostProcessor {
             return iErrCode;
             
         } catch (InterruptedException e) {
-            DebugTracer.trace(4, "LoginBreakKeyProcessor", "execute", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LoginBreakKeyProcessor", "execute", e.toString());
             // Integer.MAX_VALUE is also returned when the waiting thread is interrupted.
             return Integer.MAX_VALUE;
         }
@@ -115,7 +115,7 @@ final class LoginBreakKeyProcessor implements KeyEventPostProcessor {
         // VK_CANCEL is the Break key code. Only the press is handled, so the matching release does
         // not trigger a second abort.
         if (e.isControlDown() && KeyEvent.VK_CANCEL == e.getKeyCode() && KeyEvent.KEY_PRESSED == e.getID()) {
-            DebugTracer.trace(1, this.getClass().getName(), "postProcessKeyEvent", "ctrl+break interrupt login.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(), "postProcessKeyEvent", "ctrl+break interrupt login.");
             
             // stop loginPort thread
             if (null != loginPortThread && loginPortThread.isAlive()) {
@@ -130,7 +130,7 @@ final class LoginBreakKeyProcessor implements KeyEventPostProcessor {
                 try {
                     ImapCommMgr.getInstance().dispose();                    
                 } catch (Exception ex) {
-                    DebugTracer.trace(4, this.getClass().getName(), "postProcessKeyEvent", ex.toString());                    
+                    DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(), "postProcessKeyEvent", ex.toString());                    
                 }
             }
             

@@ -161,13 +161,13 @@ public final class LoginHelper
     {
         if ( null == onlineEntry )
         {
-            DebugTracer.trace(1,"LoginHelper","handleNotAdaptedIntegWithN2000()","ImapOnlineModel is null") ;
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","handleNotAdaptedIntegWithN2000()","ImapOnlineModel is null") ;
             return FAILED_RETURN_CODE ;
         }
 
         if ( null == strLoginVersionName )
         {
-            DebugTracer.trace(1,"LoginHelper","handleNotAdaptedIntegWithN2000()","strLoginVersionName is null") ;
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","handleNotAdaptedIntegWithN2000()","strLoginVersionName is null") ;
             return FAILED_RETURN_CODE ;
         }
         //获取ImapProductPlugin 对象
@@ -175,7 +175,7 @@ public final class LoginHelper
         ImapProductPlugin product = ImapPluginMgr.getInstance().getProductByID(sNeTypeID) ;
         if ( null == product )
         {
-            DebugTracer.trace(1,"LoginHelper","handleNotAdaptedIntegWithN2000()","product is null") ;
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","handleNotAdaptedIntegWithN2000()","product is null") ;
             return FAILED_RETURN_CODE;
         }
 
@@ -202,7 +202,7 @@ public final class LoginHelper
     {
         if ( null == onlineEntry )
         {
-            DebugTracer.trace(1,"LoginHelper","getLoginVersionName()","ImapOnlineModel is null") ;
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","getLoginVersionName()","ImapOnlineModel is null") ;
             return null ;
         }
         //获取LmtEmsBridge对象
@@ -210,7 +210,7 @@ public final class LoginHelper
         // Anything other than an LmtEmsBridge under this property is treated as absent.
         if ( (null == object) || !(object instanceof LmtEmsBridge) )
         {
-            DebugTracer.trace(1,"LoginHelper","getLoginVersionName()","LmtEmsBridge is null") ;
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","getLoginVersionName()","LmtEmsBridge is null") ;
             return null ;
         }
         LmtEmsBridge bridge = (LmtEmsBridge) object ;
@@ -223,7 +223,7 @@ public final class LoginHelper
         ImapProductPlugin product = ImapPluginMgr.getInstance().getProductByID(sNeTypeID);
         if ( null == product )
         {
-            DebugTracer.trace(1,"LoginHelper","getLoginVersionName()","product is null") ;
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","getLoginVersionName()","product is null") ;
             neInf = null ;
             localVersionsList = null ;
             return null ;
@@ -231,7 +231,7 @@ public final class LoginHelper
         int iVersionNum = product.getVersionNum() ;
         if ( 0 == iVersionNum )
         {
-            DebugTracer.trace(1,"LoginHelper","getLoginVersionName()","product.getVersionNum() return 0") ;
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","getLoginVersionName()","product.getVersionNum() return 0") ;
             product = null ;
             neInf = null ;
             localVersionsList = null ;
@@ -247,14 +247,14 @@ public final class LoginHelper
             localVersionsList.add( VersionUtil.getInstance(sNeTypeID).getInternalVersion(strVersionDescNameTmp) );
             strTempBuffer.append( (String) localVersionsList.get(i) + '&' ) ;
         }
-        DebugTracer.trace(1,"LoginHelper","getLoginVersionName()"
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","getLoginVersionName()"
                 ,"localVersion is "+strTempBuffer.toString()) ;
         strTempBuffer = null ;
-        DebugTracer.trace(1,"LoginHelper","getLoginVersionName()"
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","getLoginVersionName()"
                 ,"strNEVersion is "+strNEVersion) ;
         //调用EMS 接口
         String strVersionName = bridge.getLoginVersion(neInf,strNEVersion,localVersionsList,null) ;
-        DebugTracer.trace(1,"LoginHelper","getLoginVersionName()"
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","getLoginVersionName()"
                 ,"bridge.getLoginVersion() return "+( null == strVersionName ? "null" : strVersionName) ) ;
         product = null ;
         neInf = null ;
@@ -292,7 +292,7 @@ public final class LoginHelper
         }
         catch ( SocketException e )
         {
-            DebugTracer.trace(1,"LoginHelper","collectClientIP()"
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","collectClientIP()"
                     ,"can not get client NetworkInterface") ;
             // An interface enumeration failure returns null rather than an empty array;
             // checkClientIP rejects both.
@@ -310,7 +310,7 @@ public final class LoginHelper
             }
             clientIPList.add(strIPAddress) ;
 
-            DebugTracer.trace(1,"LoginHelper","collectClientIP()"
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","collectClientIP()"
                     ,"client ip:"+strIPAddress) ;
         }
 
@@ -342,7 +342,7 @@ public final class LoginHelper
         if ( null == url )
         {
             strCorbaInfPath=null;
-            DebugTracer.trace(1,"LoginHelper","initCorbaInfPath()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","initCorbaInfPath()",
                     "ResourceMng.getInstance().getBaseURL() return null");
         }
         else
@@ -352,7 +352,7 @@ public final class LoginHelper
             // example, ".../client/" becomes ".../client/lib/openorb/config/OpenORB.xml" where the
             // separator is '/'.
             strCorbaInfPath+="lib"+File.separator+"openorb"+File.separator+"config"+File.separator+"OpenORB.xml";
-            DebugTracer.trace(1,"LoginHelper","initCorbaInfPath()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","initCorbaInfPath()",
                     "corba config xml path is "+strCorbaInfPath);
         }
     }
@@ -370,7 +370,7 @@ public final class LoginHelper
             int index=-1;
             if ( null != strAddress )
             {
-                DebugTracer.trace(1,"LoginHelper","getLMTServerIP",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","getLMTServerIP",
                         "get address from EMS,address:" + strAddress);
                 index=strAddress.indexOf(':');
                 if ( -1 != index )
@@ -390,7 +390,7 @@ public final class LoginHelper
         //判断实际的文件路径
         if ( null == strCorbaInfPath )
         {
-            DebugTracer.trace(1,"LoginHelper","getLMTServerIP()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","getLMTServerIP()",
                     "strCorbaInfPath is null");
             return null;
         }
@@ -398,7 +398,7 @@ public final class LoginHelper
         // An absent or empty file returns null before any parsing.
         if ( !orbFile.exists() || 0 == orbFile.length() )
         {
-            DebugTracer.trace(1,"LoginHelper","getLMTServerIP()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","getLMTServerIP()",
                     "orbfile is incorrect");
             return null;
         }
@@ -409,7 +409,7 @@ public final class LoginHelper
         String ipLineData = TextUtil.findTagValue( fileData,ipTag ) ;
         if ( (null == ipLineData ) || "".equals(ipLineData) )
         {
-            DebugTracer.trace(1,"LoginHelper","getLMTServerIP()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","getLMTServerIP()",
                     "orbfile is config error");
             return null;
         }
@@ -417,7 +417,7 @@ public final class LoginHelper
         int ipEnd = ipLineData.lastIndexOf(":");
         if ( -1 == ipEnd )
         {
-            DebugTracer.trace(1,"LoginHelper","getLMTServerIP()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","getLMTServerIP()",
                     "orbfile is config error");
             return null;
         }
@@ -440,7 +440,7 @@ public final class LoginHelper
                 index=strAddress.indexOf(':');
                 if ( -1 != index )
                 {
-                    DebugTracer.trace(1,"LoginHelper","getLMTServerPort",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","getLMTServerPort",
                             "get address from EMS,address:" + strAddress);
                     try
                     {
@@ -450,7 +450,7 @@ public final class LoginHelper
                     }
                     catch(Exception e)
                     {
-                        DebugTracer.trace(1,"LoginHelper","getLMTServerPort",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","getLMTServerPort",
                                 "Sever port parse failed. exception:"+e);
                     }
                 }
@@ -475,7 +475,7 @@ public final class LoginHelper
         }
         catch(Exception e)
         {
-            DebugTracer.trace(1,"LoginHelper","getLMTServerPort",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","getLMTServerPort",
                     "get port from ilmt.xml failed."+e);
         }
         return sPort;
@@ -491,7 +491,7 @@ public final class LoginHelper
     {
         if ( ConfUtil.isRunEmbeded() && ( RUN_IN_N2000 == ConfUtil.EmbededWith() ) )
         {
-            DebugTracer.trace(1,"LoginHelper","isNeedCheckClientIP()","client run in n2000");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","isNeedCheckClientIP()","client run in n2000");
             // This sets strAdaptorPath to lib/openorb/config/default.xml under the resource base
             // path, which the CORBA config read and write methods and checkClientIP depend on. It
             // still returns true in N2000 mode when the base URL is missing and the path is left
@@ -500,14 +500,14 @@ public final class LoginHelper
             if ( null == url )
             {
                 strAdaptorPath=null;
-                DebugTracer.trace(1,"LoginHelper","isNeedCheckClientIP()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","isNeedCheckClientIP()",
                         "ResourceMng.getInstance().getBaseURL() return null");
             }
             else
             {
                 strAdaptorPath= url.getPath();
                 strAdaptorPath+="lib"+File.separator+"openorb"+File.separator+"config"+File.separator+"default.xml";
-                DebugTracer.trace(1,"LoginHelper","isNeedCheckClientIP()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","isNeedCheckClientIP()",
                         "corba config xml path is "+strAdaptorPath);
             }
             return true;
@@ -533,20 +533,20 @@ public final class LoginHelper
         int iSessionID = 0;
         if ( null == strClientIPs )
         {
-            DebugTracer.trace(1,"LoginHelper","checkClientIP()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","checkClientIP()",
                     "IP array is null");
             return FAILED_RETURN_CODE;
         }
         if ( 0 == strClientIPs.length )
         {
-            DebugTracer.trace(1,"LoginHelper","checkClientIP()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","checkClientIP()",
                     "IP array is empty");
             return FAILED_RETURN_CODE;
         }
 
         if ( null == loginImpl )
         {
-            DebugTracer.trace(1,"LoginHelper","checkClientIP()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","checkClientIP()",
                     "loginImpl is null");
             return FAILED_RETURN_CODE;
         }
@@ -586,7 +586,7 @@ public final class LoginHelper
                         {
                             // A value other than true or false leaves the earlier setting
                             // unchanged.
-                            DebugTracer.trace(1,"LoginHelper","checkClientIP()",
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","checkClientIP()",
                                     "read publishIP error.value = "+strTemp);
                         }
                         //不退出循环，publishIP 最后一次出现的值生效。
@@ -598,7 +598,7 @@ public final class LoginHelper
         }
         catch ( Exception e )
         {
-            DebugTracer.trace(1,"LoginHelper","checkClientIP()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","checkClientIP()",
                     "read publishIP exception:"+e);
         }
         finally
@@ -631,18 +631,18 @@ public final class LoginHelper
             if ( blPublishIP && !strClientIPs[i].equals(strCorbaConfigIP) )
             {
                 writeCorbaConfigIP( strClientIPs[i] ) ;
-                DebugTracer.trace(1,"LoginHelper","checkClientIP()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","checkClientIP()",
                         "publishIP is true.Replace IP with real IP");
             }
             else if ( !blPublishIP && !CLIENT_ZERO_IP.equals(strCorbaConfigIP) )
             {
                 writeCorbaConfigIP( CLIENT_ZERO_IP ) ;
-                DebugTracer.trace(1,"LoginHelper","checkClientIP()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","checkClientIP()",
                         "publishIP is false.Replace IP with "+CLIENT_ZERO_IP);
             }
             else
             {
-                DebugTracer.trace(1,"LoginHelper","checkClientIP()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","checkClientIP()",
                         "IP has replaced");
             }
 
@@ -653,7 +653,7 @@ public final class LoginHelper
             iReturnCode = LmtCommMgr.getInstance().initialize( strNameServiceIP , sNameServicePort ) ;
             //获取会话ID，CALLBACK_ERROR 表示回调失败
             iSessionID = ImapCommMgr.getInstance().getSessionID() ;
-            DebugTracer.trace(1,"LoginHelper","checkClientIP()"
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","checkClientIP()"
                     ,"Checking Client IP is "+strClientIPs[i]+" and return code is "+iReturnCode
                     +" and sessionID is "+iSessionID) ;
             if ( (CALLBACK_ERROR != iSessionID) && (0== iReturnCode) )
@@ -782,7 +782,7 @@ public final class LoginHelper
         // null this returns null, and only isNeedCheckClientIP sets it.
         if ( null == strAdaptorPath )
         {
-            DebugTracer.trace(1,"LoginHelper","readCorbaConfigIP()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","readCorbaConfigIP()",
                     "strAdaptorPath is null");
             return null ;
         }
@@ -802,7 +802,7 @@ public final class LoginHelper
                     strTemp = resolveString(strOrigin , new String[]{"listenAddress","value","\"","\""} ) ;
                     if ( !(strTemp.equals(strOrigin)) )
                     {
-                        DebugTracer.trace(1,"LoginHelper","readCorbaConfigIP()",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","readCorbaConfigIP()",
                                 "read corba ip is "+strTemp);
                         break;
                     }
@@ -812,13 +812,13 @@ public final class LoginHelper
         }
         catch ( FileNotFoundException ex )
         {
-            DebugTracer.trace(1,"LoginHelper","readCorbaConfigIP()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","readCorbaConfigIP()",
                     "FileNotFoundException occur:"+ex.toString());
             return null ;
         }
         catch ( IOException exIO )
         {
-            DebugTracer.trace(1,"LoginHelper","readCorbaConfigIP()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","readCorbaConfigIP()",
                     "IOException occur:"+exIO.toString());
             return null ;
         }
@@ -830,7 +830,7 @@ public final class LoginHelper
         //读到文件末尾表示未找到listenAddress属性
         if ( null == strOrigin || strTemp.equals(strOrigin) )
         {
-            DebugTracer.trace(1,"LoginHelper","readCorbaConfigIP()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","readCorbaConfigIP()",
                     "can not resolve corba config ip");
             strTemp = null ;
         }
@@ -848,7 +848,7 @@ public final class LoginHelper
         // set strAdaptorPath.
         if ( null == strAdaptorPath )
         {
-            DebugTracer.trace(1,"LoginHelper","writeCorbaConfigIP()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","writeCorbaConfigIP()",
                     "strAdaptorPath is null");
             return ;
         }
@@ -899,13 +899,13 @@ public final class LoginHelper
         }
         catch ( FileNotFoundException ex )
         {
-            DebugTracer.trace(1,"LoginHelper","writeCorbaConfigIP()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","writeCorbaConfigIP()",
                     "read file FileNotFoundException occur:"+ex.toString());
             return ;
         }
         catch ( IOException ex )
         {
-            DebugTracer.trace(1,"LoginHelper","writeCorbaConfigIP()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","writeCorbaConfigIP()",
                     "read file IOException occur:"+ex.toString());
             return ;
         }
@@ -932,7 +932,7 @@ public final class LoginHelper
         }
         catch ( IOException ex )
         {
-            DebugTracer.trace(1,"LoginHelper","writeCorbaConfigIP()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","writeCorbaConfigIP()",
                     "write file IOException occur:"+ex.toString());
             return ;
         }
@@ -948,7 +948,7 @@ public final class LoginHelper
             }
             catch ( IOException ex )
             {
-                DebugTracer.trace(1,"LoginHelper","writeCorbaConfigIP()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","writeCorbaConfigIP()",
                         "write file buffer.close() IOException occur:"+ex.toString());
             }
         }
@@ -974,7 +974,7 @@ public final class LoginHelper
         }
         catch ( Exception ex )
         {
-            DebugTracer.trace(1,"LoginHelper","closeReaderStream"
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","closeReaderStream"
                     ,"Exception occur:"+ex);
         }
         try
@@ -986,7 +986,7 @@ public final class LoginHelper
         }
         catch ( Exception ex )
         {
-            DebugTracer.trace(1,"LoginHelper","closeReaderStream"
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LoginHelper","closeReaderStream"
                     ,"Exception occur:"+ex);
         }
     }

@@ -39,7 +39,7 @@ public class LoginHistoryInfoMgr
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "LoginHistoryInfoMgr",
                               "setLastLoginOffice",
                               "cannot write back file");
@@ -53,7 +53,7 @@ public class LoginHistoryInfoMgr
     {
         if (null == neName)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "LoginHistoryInfoMgr",
                               "getLocalOfficeByNeName",
                               "neName is null");
@@ -70,7 +70,7 @@ public class LoginHistoryInfoMgr
                 officeInfoXML.getAreaDescContainer(HISTORY_OFFICE);
         if (null == areaDesc)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "LoginHistoryInfoMgr",
                               "getLocalOfficeByNeName",
                               "areaDesc is null");
@@ -119,7 +119,7 @@ public class LoginHistoryInfoMgr
             officeInfoXML.getAreaDescContainer(OFFICE);
         if (null == areaDesc)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "LoginHistoryInfoMgr",
                               "getFirstOffice",
                               "areaDesc is null");
@@ -137,7 +137,7 @@ public class LoginHistoryInfoMgr
         
         if (null == tmpDesc)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "LoginHistoryInfoMgr",
                               "getFirstOffice",
                               "tmpDesc is null");
@@ -159,7 +159,7 @@ public class LoginHistoryInfoMgr
     {
         if (null == neName)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "LoginHistoryInfoMgr",
                               "removeLocalOffice",
                               "neName is null");
@@ -178,7 +178,7 @@ public class LoginHistoryInfoMgr
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "LoginHistoryInfoMgr",
                               "removeLocalOffice",
                               "cannot write back file");
@@ -276,7 +276,7 @@ public class LoginHistoryInfoMgr
         AreaDescContainer areaDesc = officeInfoXML.getAreaDescContainer(areaDescName);
         if (null == areaDesc)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "LoginHistoryInfoMgr",
                               "removeAreaDescContainer",
                               "areaDesc is null");
@@ -344,7 +344,7 @@ public class LoginHistoryInfoMgr
         }
         else if (null == officeInfoXML)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "LoginHistoryInfoMgr",
                               "loadLocalLastLogin",
                               "officeInfoXML is null");

@@ -159,7 +159,7 @@ public final class PortCommMgr
 
         if (0 != iRet)
         {
-            DebugTracer.trace(1, "PortCommMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PortCommMgr",
                 "setConnectionInfo", new StringBuffer()
                     .append("recode = ").append(iRet).toString());
         }
@@ -201,7 +201,7 @@ public final class PortCommMgr
 
         if (0 != iRet)
         {
-        	DebugTracer.trace(1 ,"PortCommMgr" ,"setProxyInfo" ,
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE ,"PortCommMgr" ,"setProxyInfo" ,
         			new StringBuffer().append("recode = ").append(iRet).toString());
         }
 
@@ -267,13 +267,13 @@ public final class PortCommMgr
                     {
                         tmpMap.put(new Integer(tmpStatus[k].Port), new Integer(tmpStatus[k].Status));
                     }
-                    DebugTracer.trace(0, "PortCommMgr",
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "PortCommMgr",
                         "queryAllOnlinePorts", getToolTipContent(onlineModel));
                 }
             }
             else
             {
-                DebugTracer.trace(1, "PortCommMgr",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PortCommMgr",
                     "queryAllOnlinePorts", "fail to get port and status");
             }
         }
@@ -289,7 +289,7 @@ public final class PortCommMgr
         }
         else
         {
-            DebugTracer.trace(1, "PortCommMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PortCommMgr",
                 "queryAllOnlinePorts", "fail to get port and status");
         }
 
@@ -309,7 +309,7 @@ public final class PortCommMgr
         header.NEVersion = 32767;
         
         header.CommandID = 16395;
-        DebugTracer.trace(1, "PortCommMgr", "sendInitPortCommand",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PortCommMgr", "sendInitPortCommand",
             new StringBuffer().append(" Holder value:").append(holder.value).toString());
 
         NamedValueSeqHolder report = new NamedValueSeqHolder();
@@ -374,7 +374,7 @@ public final class PortCommMgr
      */
     public void removePort (ImapOnlineModel onlineModel, short port)
     {
-        DebugTracer.trace(0, "PortCommMgr",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "PortCommMgr",
             "closePort", "start to close port");
         Map tmpMap = (Map)portStatusMap.get(onlineModel);
         if (null != tmpMap)
@@ -398,7 +398,7 @@ public final class PortCommMgr
      */
     public void setPortStatus (ImapOnlineModel onlineModel, short port, short status)
     {
-        DebugTracer.trace(0, "PortCommMgr",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "PortCommMgr",
             "setPortStatus", "start to set PortStatus");
         if (!ConfUtil.isRunEmbeded())
         {
@@ -409,7 +409,7 @@ public final class PortCommMgr
                 portStatusMap.put(onlineModel, tmpMap);
             }
             tmpMap.put(new Integer(port), new Integer(status));
-            DebugTracer.trace(0, "PortCommMgr",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "PortCommMgr",
                 "setPortStatus", getToolTipContent(onlineModel));
         }
         else
@@ -436,7 +436,7 @@ public final class PortCommMgr
         {
             return portList;
         }
-        DebugTracer.trace(0, "PortCommMgr",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "PortCommMgr",
             "setAllPortStatus()", new StringBuffer().append("status = ").append(status).toString());
         // setPortStatus only replaces the value of a key that is already present, which is not a
         // structural change to the HashMap, so iterating the key set here does not throw
@@ -518,7 +518,7 @@ public final class PortCommMgr
                     // An unknown status adds no text, but the line separator below is still
                     // appended, which leaves an empty line.
                     default :
-                    	DebugTracer.trace(1,
+                    	DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     			"PortCommMgr", "getToolTipContent", "err for port status");
                 }
                 tmpBuffer.append(System.getProperty("line.separator"));
@@ -528,7 +528,7 @@ public final class PortCommMgr
         }
         else
         {
-        	DebugTracer.trace(1,
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,
         			"PortCommMgr", "getToolTipContent", "no content");
             // Login status 2 is shown as Offline, and every other status is shown as Disconnected.
             if (2 == ImapLoginMgr.getInstance().getStatus())
@@ -622,7 +622,7 @@ public final class PortCommMgr
             }
             catch (ModuleManagementException ex)
             {
-            	DebugTracer.trace(4,
+            	DebugTracer.trace(DebugTracer.EXCEPTION,
             			"PortCommMgr", "initLinkStateBarItem", "fail to get the StatusBarManager");
             }
         }
@@ -678,7 +678,7 @@ public final class PortCommMgr
         StringBuffer tmpBuffer = new StringBuffer();
         tmpBuffer.append("port = ").append(port);
         tmpBuffer.append(" and ").append("status = ").append(status);
-        DebugTracer.trace(0, "PortCommMgr",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "PortCommMgr",
             strMethod, tmpBuffer.toString());
     }
 
@@ -692,7 +692,7 @@ public final class PortCommMgr
         {
             portStatusMap.remove(onlineModel);
         }
-        DebugTracer.trace(0, "PortCommMgr", "clear", "clear success");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "PortCommMgr", "clear", "clear success");
     }
 
     /**
@@ -708,7 +708,7 @@ public final class PortCommMgr
         {
             portStatusMap.clear();
         }
-        DebugTracer.trace(0, "PortCommMgr", "clearAll", "clear success");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "PortCommMgr", "clearAll", "clear success");
     }
 
     /**
@@ -720,7 +720,7 @@ public final class PortCommMgr
     	if((d<-32768)||(d>32767))
     	{
     		DebugTracer.trace(
-     					2,
+     					DebugTracer.WARNING_TRACE,
      					"LmtIntegrateHelper",
      					"truncShort",
      					new StringBuffer().append("the number is out of range ")
@@ -743,7 +743,7 @@ public final class PortCommMgr
         header.VersionID = 32767;
         header.NEVersion = 32767;
         
-        DebugTracer.trace(1, "PortCommMgr", "checkMMLPortStyle",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PortCommMgr", "checkMMLPortStyle",
 	            new StringBuffer().append(" Holder value:").append(holder.value).toString());
 
         NamedValueSeqHolder report = new NamedValueSeqHolder();
@@ -752,7 +752,7 @@ public final class PortCommMgr
 		// STYLE" entry, the default MML_PORT is returned.
 		if(0 != iRetCode)
 		{
-			DebugTracer.trace(1 ,"PortCommMgr" ,"checkMMLPortStyle" ,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE ,"PortCommMgr" ,"checkMMLPortStyle" ,
 	                new StringBuffer().append(" return code is:")
 	                .append(iRetCode).append(" use defaul value as MML.").toString());
 			return MML_PORT;			
@@ -765,7 +765,7 @@ public final class PortCommMgr
 			if ((1 == mmlStyleValue.Type)
 					&& "MML PORT STYLE".equals(mmlStyleValue.Name))
 			{
-		        DebugTracer.trace(1, "PortCommMgr", "checkMMLPortStyle",
+		        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PortCommMgr", "checkMMLPortStyle",
 			            new StringBuffer().append("MML PORT AS:").append(mmlStyleValue.Value)
 			            		.toString());
 		        

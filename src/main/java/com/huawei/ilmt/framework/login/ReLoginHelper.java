@@ -100,7 +100,7 @@ public class ReLoginHelper
         //如果没有设置实现类,则使用默认方式
         if(null == strAdaptorClass || null == strAdaptorJar || 0 == strAdaptorClass.length() || 0 == strAdaptorJar.length())
         {
-            DebugTracer.trace(1, "ReLoginHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ReLoginHelper",
                     "initReLoginInterface", "user the DefaultReLoginImpl");
             reLoginInterface = new DefaultReLoginImpl();
             return;
@@ -118,7 +118,7 @@ public class ReLoginHelper
         }
         catch (ClassNotFoundException e)
         {
-            DebugTracer.trace(4, "ReLoginHelper",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ReLoginHelper",
                     "initReLoginInterface", "class not find in the JarFile");
             // reLoginInterface stays null here, so reLoginPort will return -1.
             return;
@@ -132,7 +132,7 @@ public class ReLoginHelper
         }
         catch (Exception e2)
         {
-            DebugTracer.trace(4, "ReLoginHelper",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ReLoginHelper",
                     "initReLoginInterface", "initial instance err");
             reLoginInterface = null;
             return;
@@ -149,7 +149,7 @@ public class ReLoginHelper
                 
         if(null == styleInfo)
         {
-            DebugTracer.trace(1, "ReLoginHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ReLoginHelper",
                 "initReLoginInfo", STR_FILE_NAME + " file not found ");
             return;
         }
@@ -159,7 +159,7 @@ public class ReLoginHelper
         DescContainer ReLoginConfigDesc = areaContainer.getDescContainer("ReLoginConfig");
         if(null == ReLoginConfigDesc)
         {
-            DebugTracer.trace(1, "ReLoginHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ReLoginHelper",
                     "initReLoginInfo", "user not config the ReLoginConfig");
             return;
         }
@@ -171,7 +171,7 @@ public class ReLoginHelper
         // added.
         if(null == neDesc)
         {
-            DebugTracer.trace(1, "ReLoginHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ReLoginHelper",
                     "initReLoginInfo", "user not config the ne or not right");
             return;
         }
@@ -194,7 +194,7 @@ public class ReLoginHelper
         }
         catch(Exception ne)
         {
-            DebugTracer.trace(4, "ReLoginHelper",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ReLoginHelper",
                     "initReLoginInfo", "fail to get the ne config" );
         }
         
@@ -202,7 +202,7 @@ public class ReLoginHelper
         DescContainer lmtDesc = ReLoginConfigDesc.getDescContainer("lmt_handshake");
         if(null == lmtDesc)
         {
-            DebugTracer.trace(1,  "ReLoginHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,  "ReLoginHelper",
                     "initReLoginInfo", "user not config the lmt or not right");
             return;
         }
@@ -215,7 +215,7 @@ public class ReLoginHelper
         }
         catch(Exception ne)
         {
-            DebugTracer.trace(4, "ReLoginHelper",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ReLoginHelper",
                     "initReLoginInfo", "fail to get the lmt config" );
         }
         
@@ -223,7 +223,7 @@ public class ReLoginHelper
         DescContainer reLoginInfoDesc = ReLoginConfigDesc.getDescContainer("lmt_relogin_info");
         if(null == reLoginInfoDesc)
         {
-            DebugTracer.trace(1, "ReLoginHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ReLoginHelper",
                 "initReLoginInfo", "user not config the lmt_relogin_info or not right");
             return;
         }
@@ -236,7 +236,7 @@ public class ReLoginHelper
         }
         catch(Exception ne)
         {
-            DebugTracer.trace(4, "ReLoginHelper",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ReLoginHelper",
                     "initReLoginInfo", "fail to get the relogin config" );
         }
         
@@ -244,7 +244,7 @@ public class ReLoginHelper
         DescContainer reLoginImplDesc = ReLoginConfigDesc.getDescContainer("lmt_relogin_impl");
         if(null == reLoginImplDesc)
         {
-            DebugTracer.trace(1, "ReLoginHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ReLoginHelper",
                 "initReLoginInfo", "user not config the lmt_relogin_impl or not right");
             return;
         }
@@ -256,7 +256,7 @@ public class ReLoginHelper
         }
         catch(Exception ne)
         {
-            DebugTracer.trace(4, "ReLoginHelper",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ReLoginHelper",
                     "initReLoginInfo", "fail to get the lmt_relogin_impl config" );
         }
 
@@ -284,7 +284,7 @@ public class ReLoginHelper
             catch(Exception e)
             {
                 configItem.showDilgPortVect.clear();
-                DebugTracer.trace(3, "ReLoginHelper",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ReLoginHelper",
                         "initReLoginInfo", "fail to get the show_relogin_dialog_port_list config" + e.toString() );
             }
         }
@@ -308,7 +308,7 @@ public class ReLoginHelper
         {
             return (short) i;
         }
-        DebugTracer.trace(1, "ReLoginHelper", "trunc",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ReLoginHelper", "trunc",
             "Error: " + i + " out of short bounds");
         return TRUNC_FAILED;
     }

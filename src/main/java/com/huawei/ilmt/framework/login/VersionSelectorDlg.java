@@ -383,7 +383,7 @@ public class VersionSelectorDlg extends BaseDialog
             }
             catch (Exception ex)
             {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "VersionSelectorDlg",
                         "showDialog()",
                         ex.toString());

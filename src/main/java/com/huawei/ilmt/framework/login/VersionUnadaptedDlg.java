@@ -239,7 +239,7 @@ public class VersionUnadaptedDlg extends BaseDialog
             {
                 // On failure the value is left as it was: CANCEL_OPTION unless a radio button was
                 // clicked.
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "VersionUnadaptedDlg",
                         "showDlg()",
                         ex.toString());

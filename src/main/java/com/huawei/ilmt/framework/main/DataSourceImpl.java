@@ -242,7 +242,7 @@ public class DataSourceImpl implements IDataSource
         }
         catch (Exception e)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "DataSourceImpl",
                             "sendCmd",
                             "Failed to get reference of FrameworkModule,Exception is: " +
@@ -273,7 +273,7 @@ public class DataSourceImpl implements IDataSource
                 {
                     addCommonMessage(mmlRecord);
                     showErrorMsgCorrectly(msgHeader, cmd, iResult[0]);
-                    DebugTracer.trace(0,
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                                     "DataSourceImpl",
                                     "sendCmd()",
                                     "isOnline()==true && this.blMMLModule==true");
@@ -286,7 +286,7 @@ public class DataSourceImpl implements IDataSource
                     // appending to it.
                     returnMsg = getErrorMsg(msgHeader, cmd, iResult[0]);
                     strMsgBuf.append(returnMsg).toString();
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                     "DataSourceImpl",
                                     "sendCmd()",
                                     "isOnline()==true && this.blMMLModule==false");
@@ -324,7 +324,7 @@ public class DataSourceImpl implements IDataSource
                 }
                 else
                 {
-                    DebugTracer.trace(4,
+                    DebugTracer.trace(DebugTracer.EXCEPTION,
                                     "DataSourceImpl",
                                     "sendCmd",
                                     "reportPost is null.");
@@ -341,7 +341,7 @@ public class DataSourceImpl implements IDataSource
             }
             catch (InterruptedException e)
             {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                                 "DataSourceImpl",
                                 "sendCmd",
                                 e.toString());
@@ -461,7 +461,7 @@ public class DataSourceImpl implements IDataSource
             }
             catch (Exception e)
             {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                                 "DataSourceImpl",
                                 "showErrorMsgHelper",
                                 e.toString());
@@ -497,7 +497,7 @@ public class DataSourceImpl implements IDataSource
         // only appears in the trace.
         if (null == product)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "DataSourceImpl",
                             "showErrorMsg",
                             "product is null and msgHeader.NEType is" + msgHeader.NEType);
@@ -532,7 +532,7 @@ public class DataSourceImpl implements IDataSource
 
     private static void debug(String methodName, String msg)
     {
-        DebugTracer.trace(0,
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                         "DataSourceImpl",
                         methodName,
                         msg);
@@ -556,7 +556,7 @@ public class DataSourceImpl implements IDataSource
 
         if (null == product)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "DataSourceImpl",
                             "getErrorMsg",
                             "product is null and msgHeader.NEType is" + msgHeader.NEType);
@@ -694,7 +694,7 @@ public class DataSourceImpl implements IDataSource
             }
             catch (Exception e)
             {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                                 "DataSourceImpl",
                                 "showCmdExcutingErrorMessage",
                                 e.toString());

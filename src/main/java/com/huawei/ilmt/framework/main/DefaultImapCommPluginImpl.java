@@ -143,7 +143,7 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
             // session 0.
             iSessionID = 0;
             blInited = initStatusComponent();
-            DebugTracer.trace(1, "DefaultImapCommPluginImpl", "init", "initStatusComponent() return "
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "init", "initStatusComponent() return "
                     + blInited);
             reset();
             
@@ -164,7 +164,7 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
             final StatusBarItem item = getStatusBarItem();
             if (null == item)
             {
-                DebugTracer.trace(1, "DefaultImapCommPluginImpl", "removeStatusBarItem",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "removeStatusBarItem",
                         "StatusBarItem is null");
             }
             else
@@ -192,7 +192,7 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
             statusBarManager = (StatusBarManager) ImapLoginMgr.getInstance().getLocalReference("mainstatusbarmanager");
             if (null == statusBarManager)
             {
-                DebugTracer.trace(1, "DefaultImapCommPluginImpl", "getStatusBarItem",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "getStatusBarItem",
                 "statusBarManager is null");
                 return null;
             }
@@ -202,13 +202,13 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
         }
         catch (ModuleManagementException e)
         {
-            DebugTracer.trace(1, "DefaultImapCommPluginImpl", "getStatusBarItem", e
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "getStatusBarItem", e
                     .toString());
             return null;
         }
         catch (Exception e)
         {
-            DebugTracer.trace(1, "DefaultImapCommPluginImpl", "getStatusBarItem", e
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "getStatusBarItem", e
                     .toString());
             return null;
         }
@@ -222,7 +222,7 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
         final StatusBarItem item = getStatusBarItem();
         if (null == item)
         {
-            DebugTracer.trace(1, "DefaultImapCommPluginImpl", "initStatusComponent",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "initStatusComponent",
                     "StatusBarItem is null");
             return false;
         }
@@ -310,7 +310,7 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
     {
         synchronized (this)
         {
-            DebugTracer.trace(1, "DefaultImapCommPluginImpl", "clear", "clear status bar");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "clear", "clear status bar");
             reset();
         }
     }
@@ -464,7 +464,7 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
                     // session change in between therefore drops this refresh.
                     if(iSessionID != DefaultImapCommPluginImpl.this.iSessionID)
                     {
-                        DebugTracer.trace(1, "DefaultImapCommPluginImpl", "refreshProgressBar",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "refreshProgressBar",
                         "LmtMsgHeader SessionID not equal Current SessionID :" + iSessionID);
                         return;
                     }
@@ -478,7 +478,7 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
 
                     if (0 == DebugTracer.getTraceLogLevel())
                     {
-                        DebugTracer.trace(0, "DefaultImapCommPluginImpl", "refreshProgressBar",
+                        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "DefaultImapCommPluginImpl", "refreshProgressBar",
                                 numLabel.getText() + ':' + getCurrentMMLNum() + ':' + strMML);
                     }
                 }
@@ -518,14 +518,14 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
             // 消息头无效时不处理
             if (null == lmtMsgHeader)
             {
-                DebugTracer.trace(1, "DefaultImapCommPluginImpl", "preSendMML",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "preSendMML",
                         "LmtMsgHeader is null :" + strMmlNoPasswd);
                 return -1;
             }
             
             if (iSessionID != lmtMsgHeader.SessionID)
             {
-                DebugTracer.trace(1, "DefaultImapCommPluginImpl", "preSendMML",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "preSendMML",
                         "LmtMsgHeader SessionID not equal Current SessionID " + strMmlNoPasswd);
                 return -1;
             }
@@ -609,21 +609,21 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
         {
             if (null == lmtMsgHeader)
             {
-                DebugTracer.trace(1, "DefaultImapCommPluginImpl", "postSendMML",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "postSendMML",
                         "LmtMsgHeader is null :" + strMmlNoPasswd);
                 return -1;
             }
             
             if (iSessionID != lmtMsgHeader.SessionID)
             {
-                DebugTracer.trace(1, "DefaultImapCommPluginImpl", "postSendMML",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "postSendMML",
                         "LmtMsgHeader SessionID not equal Current SessionID " + strMmlNoPasswd);
                 return -1;
             }
             
             if (null == mMLReport)
             {
-                DebugTracer.trace(1, "DefaultImapCommPluginImpl", "postSendMML",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "postSendMML",
                         "MMLReport is null :" + strMmlNoPasswd);
                 return -1;
             }
@@ -677,7 +677,7 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
         
         if (null == currentModel)
         {
-            DebugTracer.trace(1, "DefaultImapCommPluginImpl", "refreshStatusBarItem",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "refreshStatusBarItem",
                     "currentModel is null");
         }
         else
@@ -685,14 +685,14 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
             ImapProductPlugin product = ImapPluginMgr.getInstance().getProductByName(currentModel.neTypeName);
             if (null == product)
             {
-                DebugTracer.trace(1, "DefaultImapCommPluginImpl", "refreshStatusBarItem",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "refreshStatusBarItem",
                 "product is null");
             }
             else
             {
                 // 取得配置文件的路径
                 String strProductPath = product.getProductPath() + "common" + File.separator + "productCfg.xml" ;
-                DebugTracer.trace(1, "DefaultImapCommPluginImpl", "refreshStatusBarItem", strProductPath);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "refreshStatusBarItem", strProductPath);
                 
                 try
                 {// 从配置文件中读出是否显示
@@ -700,7 +700,7 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
                     info = CommStyleManager.getInstance().getCommonStyleFileByPath(strProductPath,false);
                     if(null == info)
                     {
-                        DebugTracer.trace(1, "DefaultImapCommPluginImpl", "refreshStatusBarItem",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "refreshStatusBarItem",
                         "null == info");
                     }
                     else
@@ -710,11 +710,11 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
                 }
                 catch(Exception ex)
                 {
-                    DebugTracer.trace(1, "DefaultImapCommPluginImpl", "refreshStatusBarItem", ex.toString());
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "refreshStatusBarItem", ex.toString());
                 }
             }
         }
-        DebugTracer.trace(1, "DefaultImapCommPluginImpl", "refreshStatusBarItem",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultImapCommPluginImpl", "refreshStatusBarItem",
                 "strNeedStatusBarItem is " +strNeedStatusBarItem);
         // Only an explicit setting that Boolean.valueOf reads as false hides the item. For
         // example, "false" or "yes" hides it, while "TRUE" keeps it. A missing product, a missing
@@ -799,6 +799,6 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
 
     private void debug(String methodName, String msg)
     {
-        DebugTracer.trace(1, "[framework] DefaultImapCommPluginImpl", methodName, msg);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[framework] DefaultImapCommPluginImpl", methodName, msg);
     }
 }

@@ -64,7 +64,7 @@ public class EMSImapCommPluginImpl implements LmtCommPlugin {
 			// instanceof alone already rejects null; the separate null check only picks the trace
 			// text.
 			if (null == object || !(object instanceof LmtEmsBridge)){
-				DebugTracer.trace(1, "EMSImapCommPluginImpl",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EMSImapCommPluginImpl",
                         "initLmtEmsBridge", new StringBuffer()
                                             .append("lmtEmsBridge is illegal, ")
                                             .append(
@@ -82,7 +82,7 @@ public class EMSImapCommPluginImpl implements LmtCommPlugin {
 
             if (null == strArgs) {
                 DebugTracer.trace(
-                        1,
+                        DebugTracer.DEBUG_TRACE,
                         "EMSImapCommPluginImpl",
                         "initLmtEmsBridge",
                         "Main.instance().getRuntimeArgs() return null");
@@ -105,7 +105,7 @@ public class EMSImapCommPluginImpl implements LmtCommPlugin {
             }
 
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "EMSImapCommPluginImpl",
                     "initLmtEmsBridge",
                     (null == strJarName)
@@ -134,7 +134,7 @@ public class EMSImapCommPluginImpl implements LmtCommPlugin {
                 lmtEmsBridge = (LmtEmsBridge) classType.newInstance();
                 return true;
             } catch (Exception ex){
-            	DebugTracer.trace(1, "EMSImapCommPluginImpl",
+            	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EMSImapCommPluginImpl",
                         "initLmtEmsBridge", ex.toString());
                 return false;
             }
@@ -143,7 +143,7 @@ public class EMSImapCommPluginImpl implements LmtCommPlugin {
 
 	public void dispose() {
 		synchronized(this){
-			DebugTracer.trace(1, "EMSImapCommPluginImpl",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EMSImapCommPluginImpl",
                     "dispose", "dispose() called");
 			if(null != specialMMLHandlerMap){
 				if(!specialMMLHandlerMap.isEmpty()){
@@ -168,7 +168,7 @@ public class EMSImapCommPluginImpl implements LmtCommPlugin {
 				// In EMS mode the bridge came from a framework property and is kept. Otherwise it
 				// is dropped, so hasInited() turns false and preSendMML stops special handling.
 				if(!blRunInEMS){
-					DebugTracer.trace(1, "EMSImapCommPluginImpl",
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EMSImapCommPluginImpl",
                             "dispose", "lmtEmsBridge set null");
 					lmtEmsBridge = null;
 				}
@@ -178,7 +178,7 @@ public class EMSImapCommPluginImpl implements LmtCommPlugin {
 	
 	public void dispose(LmtNEInfo neInfo){
 		synchronized(this){
-			DebugTracer.trace(1, "EMSImapCommPluginImpl",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EMSImapCommPluginImpl",
                     "dispose", "dispose(LmtNEInfo neInfo) called");
 			if(null != specialMMLHandlerMap){
 				if(!specialMMLHandlerMap.isEmpty()){

@@ -246,7 +246,7 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
         // lock event: start periodic garbage collection
         if((iId == 201) && (null == timer))
         {
-            DebugTracer.trace(1,"FrameworkManager","processEvent","LOCK_EVENT");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"FrameworkManager","processEvent","LOCK_EVENT");
 
             timer = LmtTimer.getLmtTimer();
 
@@ -254,7 +254,7 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
             {
                 public void run()
                 {
-                    DebugTracer.trace(1,"FrameworkManager","processEvent","System.gc()");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,"FrameworkManager","processEvent","System.gc()");
                     System.gc();
                 }
             };
@@ -267,7 +267,7 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
         {
             timer.stopTask(task);
 
-            DebugTracer.trace(1,"FrameworkManager","processEvent","UNLOCK_EVENT");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"FrameworkManager","processEvent","UNLOCK_EVENT");
 
             timer = null;
         }
@@ -314,7 +314,7 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
             this.treeManager.initialize();
         } catch (Exception e) {
             ImapLoginMgr.getInstance().sendLogoutCmd();
-            DebugTracer.trace(4,"FrameworkManager","postSystemLoadingFinished","Failed to load module.Sended log out cmd.");
+            DebugTracer.trace(DebugTracer.EXCEPTION,"FrameworkManager","postSystemLoadingFinished","Failed to load module.Sended log out cmd.");
             throw new RuntimeException(e);
         }
 
@@ -332,7 +332,7 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
             }
             catch (ModuleManagementException e)
             {
-                DebugTracer.trace(4,"FrameworkManager","postSystemLoadingFinished","Can't subscibe event. " + e);
+                DebugTracer.trace(DebugTracer.EXCEPTION,"FrameworkManager","postSystemLoadingFinished","Can't subscibe event. " + e);
             }
 
             //init the object of LmtTimeLocalization.
@@ -353,7 +353,7 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
 
         ForceLogoutHelper.getInstance().postSystemLoadingFinished();
 
-        DebugTracer.trace(1,"FrameWorkManager","postSystemLoadingFinished","Load module costs "
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,"FrameWorkManager","postSystemLoadingFinished","Load module costs "
                 + (System.currentTimeMillis() - ImapLoginMgr.getInstance().getStartLoadModuleTime()));
 
         // Lazy tasks start only after loading and the force-logout helper have finished.
@@ -524,7 +524,7 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
         {
             if(header.SessionID != ImapCommMgr.getInstance().getSessionID())
             {
-                DebugTracer.trace(1,"FrameworkManager","doOutput()","Cmd SessonID is invaild!");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"FrameworkManager","doOutput()","Cmd SessonID is invaild!");
 
                 return;
             }
@@ -532,7 +532,7 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
 
         if(null == cmd)
         {
-            DebugTracer.trace(1,"FrameworkManager","doOutput()"," cmd is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"FrameworkManager","doOutput()"," cmd is null");
 
             return;
         }
@@ -540,7 +540,7 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
         // With no header the command is traced but not saved.
         if(null == header)
         {
-            DebugTracer.trace(1,"FrameworkManager","doOutput()"," header is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"FrameworkManager","doOutput()"," header is null");
         }
         else
         {
@@ -554,7 +554,7 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
 
         if(null == report)
         {
-            DebugTracer.trace(1,"FrameworkManager","doOutput()"," report is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"FrameworkManager","doOutput()"," report is null");
 
             return;
         }
@@ -574,7 +574,7 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
         }
         else
         {
-            DebugTracer.trace(1,"FrameworkManager","doOutput()"," report.Report is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"FrameworkManager","doOutput()"," report.Report is null");
         }
     }
 
@@ -637,7 +637,7 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
             try{
                 ((LmtModule)modules.get(i)).processCommonEvent(iEventId, object);
             }catch(Exception ex){
-                DebugTracer.trace(1, "FrameworkManager", "processEvent(int,Object)", "The Service Moudle process common event exception.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkManager", "processEvent(int,Object)", "The Service Moudle process common event exception.");
                 DebugTracer.trace(ex);
             }
         }
@@ -781,7 +781,7 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
             tool.showToolbarButtonGroup(sysMenuItem.isSelected(),"System","mainTool");
         }
         catch (ModuleManagementException ex) {
-            DebugTracer.trace(4,"FrameworkManager","showSystemToolBarGroup",ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION,"FrameworkManager","showSystemToolBarGroup",ex.toString());
         }
     }
 
@@ -809,7 +809,7 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
         catch (ModuleManagementException ex)
         {
             // A failed lookup is only traced, so postSystemLoadingFinished continues.
-            DebugTracer.trace(4,"FrameworkManager","initMMLModule",ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION,"FrameworkManager","initMMLModule",ex.toString());
         }
 
     }
@@ -830,7 +830,7 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
         }
         catch (ModuleManagementException ex)
         {
-            DebugTracer.trace(4,"FrameworkManager","initTelnetModule",ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION,"FrameworkManager","initTelnetModule",ex.toString());
         }
 
     }
@@ -857,12 +857,12 @@ public class FrameworkManager extends BaseModule implements ICommandProcessor, L
         }
         catch (ModuleManagementException ex)
         {
-            DebugTracer.trace(4,"FrameworkManager","initAdaptorModule",ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION,"FrameworkManager","initAdaptorModule",ex.toString());
         }
     }
 
     private static void debug(String methodName, String msg){
-        DebugTracer.trace(0, "FrameworkManager", methodName, msg);
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FrameworkManager", methodName, msg);
     }
 
 	@Override

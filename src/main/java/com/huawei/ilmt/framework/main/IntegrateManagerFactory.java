@@ -17,14 +17,14 @@ public class IntegrateManagerFactory {
 		if (!ConfUtil.isRunEmbeded()) {
 			manager = FrameworkManager.getInstance();
 			if (null == manager) {
-				DebugTracer.trace(1, "IntegrateManagerFactory",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "IntegrateManagerFactory",
 						"getManager()", "FrameworkManager.getInstance() is null!");
 			}
 		}
 		else {
 			manager = ImapIntegrateModule.getLmtIntegrateManager();
 			if (null == manager) {
-				DebugTracer.trace(1, "IntegrateManagerFactory",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "IntegrateManagerFactory",
 						"getManager()", "ImapIntegrateModule.getInstance() is null!");
 			}
 		}

@@ -88,7 +88,7 @@ public final class LazyTaskManager
 	{
 		if(task == null)
 		{
-			DebugTracer.trace(4, "LazyTaskManager", "addTask(int,Runnable)", "Task is null.");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "LazyTaskManager", "addTask(int,Runnable)", "Task is null.");
 			return false;
 		}
 
@@ -109,7 +109,7 @@ public final class LazyTaskManager
 				// 11 runs as 1.
 				p = MIN_PRIORITY;
 				DebugTracer.trace(
-						4,
+						DebugTracer.EXCEPTION,
 						"LazyTaskManager",
 						"addTask",
 						new StringBuffer().append("'priority' is ").append(priority).toString());
@@ -133,7 +133,7 @@ public final class LazyTaskManager
 	{
 		if(task == null)
 		{
-			DebugTracer.trace(4, "LazyTaskManager", "removeTask", "Task is null.");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "LazyTaskManager", "removeTask", "Task is null.");
 
 			return TASK_NOT_FOUND;
 		}

@@ -162,11 +162,11 @@ public final class LmtCommMgr
                     }
                 }catch (Exception e) {
                     blSSLConnection = false;
-                    DebugTracer.trace(1, 
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                             "LmtCommMgr", "initialize", "parse EMS's KEY_LMT_SSL_SETTING propert(connect type) failed.");
                 }
             }else{
-                DebugTracer.trace(1, 
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                     "LmtCommMgr", "initialize", "EMS's KEY_LMT_SSL_SETTING error.");
             }
                         
@@ -181,11 +181,11 @@ public final class LmtCommMgr
                         && (paramsObj instanceof String)){
                     strCerPath = (String)paramsObj;
                 }else{
-                    DebugTracer.trace(1, 
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                             "LmtCommMgr", "initialize", "EMS's KEY_LMT_SSL_SETTING propert(Certificate Path) is null.");
                     strCerPath = SSLHelper.getDefaultLMTConfig().getCerPath();                
                     if(null == strCerPath)
-                         DebugTracer.trace(4, "LmtCommMgr", "initialize", "ilmt.xml's Certificate Path is null");   
+                         DebugTracer.trace(DebugTracer.EXCEPTION, "LmtCommMgr", "initialize", "ilmt.xml's Certificate Path is null");   
                 }
                 
                 //** 1.2.2 获取EMS中SSL的版本 。
@@ -194,12 +194,12 @@ public final class LmtCommMgr
                         && (paramsObj instanceof String)){
                     strSSLProtoVer = (String)paramsObj;
                 }else{
-                    DebugTracer.trace(1, 
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                         "LmtCommMgr", "initialize", "EMS's KEY_LMT_SSL_SETTING propert(Protocal Version) is null.");
                     //** 从ilmt.xml中读取默认值。
                     strSSLProtoVer = SSLHelper.getDefaultLMTConfig().getSSLVer();
                     if(null == strSSLProtoVer)
-                         DebugTracer.trace(4, "LmtCommMgr", "initialize", "ilmt.xml's Protocal Version is null");   
+                         DebugTracer.trace(DebugTracer.EXCEPTION, "LmtCommMgr", "initialize", "ilmt.xml's Protocal Version is null");   
                 }
                 
                 //** 1.2.3 获取EMS中SSL的加密算法。
@@ -208,12 +208,12 @@ public final class LmtCommMgr
                         && (paramsObj instanceof String [])){
                         strAlgorithms = (String [])paramsObj;
                 }else{
-                    DebugTracer.trace(1, 
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                         "LmtCommMgr", "initialize", "EMS's KEY_LMT_SSL_SETTING propert(Algorithms) is null.");                   
                     //** 从ilmt.xml中读取默认值。
                     strAlgorithms = SSLHelper.getDefaultLMTConfig().getAlgorithms();
                     if(null == strAlgorithms)
-                         DebugTracer.trace(4, "LmtCommMgr", "initialize", "ilmt.xml's Algorithms is null");   
+                         DebugTracer.trace(DebugTracer.EXCEPTION, "LmtCommMgr", "initialize", "ilmt.xml's Algorithms is null");   
                 }
                 
                 //** 1.2.4 获取EMS中SSL的对端认证设置。
@@ -223,12 +223,12 @@ public final class LmtCommMgr
                         && (paramsObj instanceof Boolean)){
                     blAuthPeer = ((Boolean)paramsObj).booleanValue();
                 }else{
-                    DebugTracer.trace(1, 
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                         "LmtCommMgr", "initialize", "EMS's KEY_LMT_SSL_SETTING propert(Auth Peer) is null.");                    
                     //** 从ilmt.xml中读取默认值。
                     strSSLProtoVer = SSLHelper.getDefaultLMTConfig().getSSLVer();
                     if(null == strSSLProtoVer)
-                         DebugTracer.trace(4, "LmtCommMgr", "initialize", "ilmt.xml's Auth Peer is null");
+                         DebugTracer.trace(DebugTracer.EXCEPTION, "LmtCommMgr", "initialize", "ilmt.xml's Auth Peer is null");
                 }                
                 
                 //** 设置SSLContext。
@@ -240,7 +240,7 @@ public final class LmtCommMgr
                 context.setConfigurator(config);
                 context.setEnabledProtocolVersion(strSSLProtoVer);
                 String[] receptAlgorithms = context.setEnabledCipherSuites(strAlgorithms);
-                DebugTracer.trace(1, "LmtCommMgr", "initialize", new StringBuffer().append("acepted algorithms:").append(receptAlgorithms).toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "initialize", new StringBuffer().append("acepted algorithms:").append(receptAlgorithms).toString());
                 ImapCommMgr.getInstance().setSSLContext(context);
             }
         }else{
@@ -260,7 +260,7 @@ public final class LmtCommMgr
             nameServicePort = sTempServerPort;
         }
         loginHelper = null;
-        DebugTracer.trace(1, "LmtCommMgr", "initialize", 
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "initialize", 
                 new StringBuffer().append("LMT Server IP:").append(nameServiceIP).append(" Port:").append(nameServicePort).toString());
         
         //** namingservice initialize
@@ -278,7 +278,7 @@ public final class LmtCommMgr
                 return retu;
 
             case 103:
-                DebugTracer.trace(1, "LmtCommMgr", "initialize", "port is depleted");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "initialize", "port is depleted");
                 return retu;
             case 0:
                 if (ConfUtil.isRunEmbeded())
@@ -295,7 +295,7 @@ public final class LmtCommMgr
                 // starts, so no shakehand failure can follow for a link that never came up.
                 if (0 != retu)
                 {
-                    DebugTracer.trace(1, "LmtCommMgr", "initialize", "initialize corba object failed");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "initialize", "initialize corba object failed");
                     ImapCommMgr.getInstance().dispose();
                     return retu;
                 }
@@ -321,7 +321,7 @@ public final class LmtCommMgr
         // request id.
         if (null == onlineEntry)
         {
-            DebugTracer.trace(1, "LmtCommMgr", "getMsgHeader", "ImapLoginMgr-getMsgHeader, onLineEntry is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "getMsgHeader", "ImapLoginMgr-getMsgHeader, onLineEntry is null");
             return null;
         }
 
@@ -357,7 +357,7 @@ public final class LmtCommMgr
         }
         else
         {
-            DebugTracer.trace(1, "LmtCommMgr", "getMsgHeader", "ImapLoginMgr-getMsgHeader, protocol type is neither TCP nor CORBA");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "getMsgHeader", "ImapLoginMgr-getMsgHeader, protocol type is neither TCP nor CORBA");
         }
 
         return header;
@@ -469,7 +469,7 @@ public final class LmtCommMgr
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "LmtCommMgr", "initialize()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtCommMgr", "initialize()",
                 "failed to read NETime Feature Configuration from versionCfg.xml");
         }
 
@@ -512,7 +512,7 @@ public final class LmtCommMgr
         {
             if (26 != header.CommandID)
             {
-                DebugTracer.trace(1, "LmtCommMgr", "handleBAMConnectEvent",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "handleBAMConnectEvent",
                         "The report recieved is not a Connect Event. Return Failue = -1");
                 return -1;
             }
@@ -532,7 +532,7 @@ public final class LmtCommMgr
            tmpBuffer.append("status = ");
            tmpBuffer.append(connectHolder.value.Status);
            
-           DebugTracer.trace(1, "LmtCommMgr", "handleMessage(LmtMsgHeader, byte[])", tmpBuffer.toString());
+           DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "handleMessage(LmtMsgHeader, byte[])", tmpBuffer.toString());
             
             MessageData messageData = new MessageData(header, report, MessageData.BAM_EVENT);              
             // During a manual reconnect, reports that arrive before the reopen command returns are
@@ -562,7 +562,7 @@ public final class LmtCommMgr
 
         public void notifyShakehandFialed()
         {
-            DebugTracer.trace(1, "LmtCommMgr", "notifyShakehandFialed()", "Shaking hands with LmtServer failed!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "notifyShakehandFialed()", "Shaking hands with LmtServer failed!");
             MessageData messageData = new MessageData(MessageData.SEVER_EVENT);    
             getRespMsgThread().produceMessage(messageData);
            
@@ -612,7 +612,7 @@ public final class LmtCommMgr
             catch (Exception ex)
             {
                 DebugTracer.trace(ex);                   
-                DebugTracer.trace(4, "LmtCommMgr", "dispatchEventToIntegrateModule(int, LmtNEInfo, int)", (new StringBuffer())
+                DebugTracer.trace(DebugTracer.EXCEPTION, "LmtCommMgr", "dispatchEventToIntegrateModule(int, LmtNEInfo, int)", (new StringBuffer())
                 .append("LmtCommMgr-handleMessage,failed to get reference of LmtIntegrateManager").append(ex.toString()).toString());
             }
         }
@@ -623,13 +623,13 @@ public final class LmtCommMgr
          */
         public void run()
         {
-            DebugTracer.trace(1, "LmtCommMgr", "run()", "BAM disconnect,popup dialog only one time.");                
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "run()", "BAM disconnect,popup dialog only one time.");                
             ImapLoginMgr.getInstance().blProblemInLogin = true;
             
             OptionPane.showErrorDialog(ImapWorkbench.getInstance().getMainFrame(), Constant.getString("BAM_Disconnected"));
             ImapLoginMgr.getInstance().blProblemInLogin = false;
             
-            DebugTracer.trace(1, "LmtCommMgr", "run()", "BAM disconnect,popup dialog is clicked.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "run()", "BAM disconnect,popup dialog is clicked.");
             ImapLoginMgr.getInstance().logoutModule();
         }         
         
@@ -648,7 +648,7 @@ public final class LmtCommMgr
             {
                 if (4 == ImapLoginMgr.getInstance().getStatus())
                 {
-                    DebugTracer.trace(1, "LmtCommMgr", "consumeMessage", "Status is 4, Message is logout.");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "consumeMessage", "Status is 4, Message is logout.");
                     return;
                 }
                 MessageData messageData = (MessageData)obj;
@@ -675,7 +675,7 @@ public final class LmtCommMgr
              */
             private void handleServerConnectEvent()
             {
-                DebugTracer.trace(1, "LmtCommMgr", "handleServerConnectEvent", "begin to handle SHAKINGINHANDS_FAILED");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "handleServerConnectEvent", "begin to handle SHAKINGINHANDS_FAILED");
 
                 PortCommMgr.getInstance().clear();
                 ImapLoginMgr.getInstance().clearOnlineList();      
@@ -694,7 +694,7 @@ public final class LmtCommMgr
                 
                 if(ImapLoginMgr.getInstance().isLoginFinished())
                 {
-                    DebugTracer.trace(1, "LmtCommMgr", "handleServerConnectEvent()", "shake hands failed when client is normal mode.");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "handleServerConnectEvent()", "shake hands failed when client is normal mode.");
                     if(isConnectReformed())
                     {
                         // Blocks reConnect until clear().
@@ -733,7 +733,7 @@ public final class LmtCommMgr
                 }
                 else
                 {
-                    DebugTracer.trace(1, "LmtCommMgr", "handleServerConnectEvent()", "shake hands failed when login not finished.close opened dialog.");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "handleServerConnectEvent()", "shake hands failed when login not finished.close opened dialog.");
                     // 关闭提示框，清空资源
                     ImapLoginMgr.getInstance().disposeExitPromptDlg();
                     // A short pause follows disposeExitPromptDlg before the login frame is
@@ -744,7 +744,7 @@ public final class LmtCommMgr
                     }
                     catch (InterruptedException e)
                     {
-                        DebugTracer.trace(4, "LmtCommMgr", "handleServerConnectEvent", e.toString());                      
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "LmtCommMgr", "handleServerConnectEvent", e.toString());                      
                     }
                     ImapLoginMgr.getInstance().getLoginMainFrame().dispose();
                     OptionPane.showErrorDialog(ImapLoginMgr.getInstance().getLoginMainFrame(), ResUtil.getString("shakehandfailed_notify"));
@@ -767,7 +767,7 @@ public final class LmtCommMgr
                 {
                     tmpBuffer.append("The report recieved is not a Connect Event.").append("do not handle BAM Connection Event ");
                     
-                    DebugTracer.trace(1, "LmtCommMgr", "handleBAMConnectEvent", tmpBuffer.toString());
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "handleBAMConnectEvent", tmpBuffer.toString());
                     return;
                 }
                 
@@ -789,7 +789,7 @@ public final class LmtCommMgr
                 tmpBuffer.append("status = ");
                 tmpBuffer.append(connectHolder.value.Status);
                 
-                DebugTracer.trace(1, "LmtCommMgr", "handleBAMConnectEvent", tmpBuffer.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "handleBAMConnectEvent", tmpBuffer.toString());
                 
                 // 若客户端处于离线或者连接断开状态，不作处理
                 if ((2 == ImapLoginMgr.getInstance().getStatus()) ||
@@ -798,7 +798,7 @@ public final class LmtCommMgr
                     tmpBuffer.setLength(0);
                     tmpBuffer.append("The Lmt Client is OFFILINE or DISCONNECTED,").append("do not handle BAM Connection Event ");
                     
-                    DebugTracer.trace(1, "LmtCommMgr", "handleBAMConnectEvent", tmpBuffer.toString());
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "handleBAMConnectEvent", tmpBuffer.toString());
                     return;
                 }
                 if(bReloginFailed)
@@ -806,7 +806,7 @@ public final class LmtCommMgr
                     tmpBuffer.setLength(0);
                     tmpBuffer.append("The Lmt Client is relogin failed,").append("do not handle BAM Connection Event .");
                     
-                    DebugTracer.trace(1, "LmtCommMgr", "handleBAMConnectEvent", tmpBuffer.toString());
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "handleBAMConnectEvent", tmpBuffer.toString());
                     return;
                 }
                 
@@ -914,7 +914,7 @@ public final class LmtCommMgr
                         }
                         else
                         {
-                            DebugTracer.trace(1, "LmtCommMgr", "handleBAMConnectEvent", new StringBuffer().append("fail to relogin port = ").append(report_port).toString());
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "handleBAMConnectEvent", new StringBuffer().append("fail to relogin port = ").append(report_port).toString());
                             
                             if(isConnectReformed())
                             {
@@ -951,7 +951,7 @@ public final class LmtCommMgr
                     }
                     default:
                     {
-                        DebugTracer.trace(1, "LmtCommMgr", "handleBAMConnectEvent", "unknown event id");
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "handleBAMConnectEvent", "unknown event id");
                         break;
                     }
                 }
@@ -973,7 +973,7 @@ public final class LmtCommMgr
             {
                 StringBuffer strbuf = new StringBuffer();
                 strbuf.append("LmtCommMgr-handlerMessage,port ").append(port).append(" is disconnected"); 
-                DebugTracer.trace(1, "LmtCommMgr", "processDisconnectedEvent", strbuf.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "processDisconnectedEvent", strbuf.toString());
                 synchronized (BAMDisconnectLock)
                 {
                     final LmtNEInfo neInfo1 = neInfo;
@@ -994,7 +994,7 @@ public final class LmtCommMgr
                         else
                         {
                             ImapLoginMgr.getInstance().setStatus(2);
-                            DebugTracer.trace(1, "LmtCommMgr", "processDisconnectedEvent",
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "processDisconnectedEvent",
                                 "BAM disconnect,set the status to Offline.");
                             ImapShakehandMgr.getInstance().stopShakehandThread();
                             ImapCommMgr.getInstance().stopDispThread();
@@ -1020,7 +1020,7 @@ public final class LmtCommMgr
                 final LmtNEInfo neInfo2 = neInfo;                
                 ImapLoginMgr.getInstance().moveToOfflineList(neInfo2);
                 ImapLoginMgr.getInstance().setStatus(6);
-                DebugTracer.trace(1, "LmtCommMgr", "processDisconnectedEvent",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "processDisconnectedEvent",
                     "BAM disconnect,set the status to Disconnected.");  
                 
                 int eventId = 20;
@@ -1127,7 +1127,7 @@ public final class LmtCommMgr
             return;
         }
         
-        DebugTracer.trace(1, "LmtCommMgr", "reConnect()", "Start Manuaul Reconnect.");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "reConnect()", "Start Manuaul Reconnect.");
         setReconnectUIEnable(false);
         
         setManualReConnect(true);
@@ -1146,7 +1146,7 @@ public final class LmtCommMgr
         // buffer.
         if(0 != ret)
         {
-            DebugTracer.trace(1, "LmtCommMgr", "reConnect()", (new StringBuffer()).append("Reconnect CMD Exectue failed! return value = ").append(ret).toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "reConnect()", (new StringBuffer()).append("Reconnect CMD Exectue failed! return value = ").append(ret).toString());
             synchronized (eventBufLock)
             {
                 bManualReConnectSuccessed = false;
@@ -1157,7 +1157,7 @@ public final class LmtCommMgr
         }
         else
         {
-            DebugTracer.trace(1, "LmtCommMgr", "reConnect()", "Send Reconnect CMD Successed!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "reConnect()", "Send Reconnect CMD Successed!");
             
             Object eventData = null;
             synchronized (eventBufLock)
@@ -1191,11 +1191,11 @@ public final class LmtCommMgr
         int ret = CommunicateUtil.sendSynchronizedCmd(header, null, null);
         if(0 != ret)
         {
-            DebugTracer.trace(1, "LmtCommMgr", "closeAllPort(LmtNEInfo)", (new StringBuffer()).append("Send Close All Port CMD failed! return value = ").append(ret).toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "closeAllPort(LmtNEInfo)", (new StringBuffer()).append("Send Close All Port CMD failed! return value = ").append(ret).toString());
         }
         else
         {
-            DebugTracer.trace(1, "LmtCommMgr", "closeAllPort(LmtNEInfo)", "Send Close All Port CMD Successed!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommMgr", "closeAllPort(LmtNEInfo)", "Send Close All Port CMD Successed!");
         }
     }
 }

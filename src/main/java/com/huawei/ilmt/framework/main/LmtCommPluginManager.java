@@ -399,7 +399,7 @@ public final class LmtCommPluginManager implements ImapCommPlugin
 
 	private static void debug(String methodName, String msg)
 	{
-		DebugTracer.trace(1, "[framework] LmtCommPluginManager",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[framework] LmtCommPluginManager",
 		        methodName, msg);
 	}
 

@@ -329,7 +329,7 @@ public class LmtOutputManager implements LmtMsgHandler {
             menuManager = (MenuManager) frameworkManager.getLocalReference("mainmenumanager");
             outputManager = (OutputManager) frameworkManager.getLocalReference("mainoutputbarmanager");
         } catch (ModuleManagementException ex) {
-            DebugTracer.trace(4, "LmtOutputManager", "LmtOutputManager", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtOutputManager", "LmtOutputManager", ex.toString());
         }
 
         mainframe = (MDIFrame) ImapWorkbench.getInstance().getMainFrame();
@@ -350,7 +350,7 @@ public class LmtOutputManager implements LmtMsgHandler {
      * 
      */
     public void initialize() {
-        DebugTracer.trace(0, "LmtOutputManager", "initialize",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtOutputManager", "initialize",
             EMPTY_STRING);
 
         // Taken before any tab is added, so clear can put the pane back to this size.
@@ -467,7 +467,7 @@ public class LmtOutputManager implements LmtMsgHandler {
                 iEventId = 15;
                 break;
             default:
-                DebugTracer.trace(1, this.getClass().getName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(),
                     "convertEventId(int iEventId)", new StringBuffer().append("unknown event id: ").append(iEventId).toString());
         }
 
@@ -479,7 +479,7 @@ public class LmtOutputManager implements LmtMsgHandler {
      * 
      */
     public void clear() {
-        DebugTracer.trace(0, "LmtOutputManager", "clear",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtOutputManager", "clear",
             "Start clear method");
         // Stops the report worker before the pages and files it writes to are torn down.
         if (null != respMsgThread) {
@@ -576,10 +576,10 @@ public class LmtOutputManager implements LmtMsgHandler {
      * @param strMsg 消息
      */
     private void addOutputMessage(String strTabName, String strMsg) {
-        DebugTracer.trace(1, this.getClass().getName(),
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(),
             "addOutputMessage(String strTabName, String msg)", strMsg);
         if (null == strTabName) {
-            DebugTracer.trace(4, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(),
                 "addOutputMessage(String strTabName, String msg)", "strTabName is null.");
             return;
         }
@@ -695,7 +695,7 @@ public class LmtOutputManager implements LmtMsgHandler {
     public void processEvent(int iEventId, String strPort) {
         if (null == strPort) {
             if (DebugTracer.isEnableDebug()) {
-                DebugTracer.trace(3, this.getClass().getName(),
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, this.getClass().getName(),
                     "processEvent(int iEventId, Object object)",
                     "parameter object is null or its port is null.");
             }
@@ -807,7 +807,7 @@ public class LmtOutputManager implements LmtMsgHandler {
                 }
                 break;
             default:
-                DebugTracer.trace(1, this.getClass().getName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(),
                     "processEvent(int iEventId, Object object)", new StringBuffer().append(
                         "unknown event id: ").append(iEventId).toString());
         }
@@ -850,7 +850,7 @@ public class LmtOutputManager implements LmtMsgHandler {
      * @param blVisible boolean
      */
     public void setVisible(boolean blVisible) {
-        DebugTracer.trace(0, "LmtOutputManager", "setVisible",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtOutputManager", "setVisible",
             new StringBuffer().append("blVisible = ").append(blVisible).toString());
         this.blVisible = blVisible;
 
@@ -890,7 +890,7 @@ public class LmtOutputManager implements LmtMsgHandler {
      * @param newCfgInfos 输出配置信息。
      */
     public void setOutputCfgInfo(OutputCfgInfo[] newCfgInfos) {
-        DebugTracer.trace(0, "LmtOutputManager", "setOutputCfgInfo",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtOutputManager", "setOutputCfgInfo",
             EMPTY_STRING);
         if (null == newCfgInfos) {
             return;
@@ -942,7 +942,7 @@ public class LmtOutputManager implements LmtMsgHandler {
             debug("registerOutputPage", "outputPage is null");
             return;
         }
-        DebugTracer.trace(0, "LmtOutputManager", "registerOutputPage",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtOutputManager", "registerOutputPage",
             outputPage.getPageName());
         // Pages are keyed by name. A second page with the same name is ignored, and the first is
         // kept.
@@ -1084,7 +1084,7 @@ public class LmtOutputManager implements LmtMsgHandler {
         if (DebugTracer.isEnableDebug() && DebugTracer.getTraceLogLevel() <= 0) {
             StringBuffer strbuf = new StringBuffer();
             strbuf.append("pageName = ").append(pageName).append(" , lbVisible = ").append(blVisible);
-            DebugTracer.trace(0, "LmtOutputManager", "setOutputPageVisible", strbuf.toString());
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtOutputManager", "setOutputPageVisible", strbuf.toString());
         }
         // 没登录，就显示页面，显示重登录提示
         if (blVisible && !ImapLoginMgr.getInstance().isOnline()) {
@@ -1165,7 +1165,7 @@ public class LmtOutputManager implements LmtMsgHandler {
             // page.
             request.OpenOrClose = 2;
             if (!sendCmd(pageName, header, request, null, false)) {
-                DebugTracer.trace(3, this.getClass().getName(),
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, this.getClass().getName(),
                     "setOutputPageVisible", new StringBuffer().append(
                         "failed to get port of: ").append(pageName).toString());
             }
@@ -1249,7 +1249,7 @@ public class LmtOutputManager implements LmtMsgHandler {
                 try {
                     Thread.sleep(DEL_TAB_DELAY_TIME);
                 } catch (InterruptedException ie) {
-                    DebugTracer.trace(4, this.getClass().getName(),
+                    DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(),
                         "setOutputPageVisible", ie.toString());
                 }
             }
@@ -1393,7 +1393,7 @@ public class LmtOutputManager implements LmtMsgHandler {
                     args[0] = debugName;
                     args[1] = Short.toString(outputPage.getPort());
                     addOutputMessage(debugName, formater.format(args));
-                    DebugTracer.trace(3, this.getClass().getName(),
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, this.getClass().getName(),
                         "initialize()", new StringBuffer().append(
                             "failed to reconnect port, pageName is: ").append(debugName).toString());
                 } else {
@@ -1456,7 +1456,7 @@ public class LmtOutputManager implements LmtMsgHandler {
                     args[0] = performanceName;
                     args[1] = Short.toString(outputPage.getPort());
                     addOutputMessage(performanceName, formater.format(args));
-                    DebugTracer.trace(3, this.getClass().getName(),
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, this.getClass().getName(),
                         "initialize()", new StringBuffer().append(
                             "failed to reconnect port, pageName is: ").append(
                             performanceName).toString());
@@ -1478,7 +1478,7 @@ public class LmtOutputManager implements LmtMsgHandler {
              * 
              */
             public void actionPerformed(ActionEvent e) {
-                DebugTracer.trace(1, "LmtOutputManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtOutputManager",
                     "maintanceRealPrintActionListener()", "enter the method.");
                 try {
                     if (!maintanceRealPrintMenuItem.isSelected()) {
@@ -1505,7 +1505,7 @@ public class LmtOutputManager implements LmtMsgHandler {
 
                     } catch (java.lang.Error ex) {
                         // Errors from the print setup are only logged.
-                        DebugTracer.trace(4,
+                        DebugTracer.trace(DebugTracer.EXCEPTION,
                             "LmtOutputManager",
                             "realPrint()",
                             "maintanceprintControler exception");
@@ -1536,12 +1536,12 @@ public class LmtOutputManager implements LmtMsgHandler {
              * 
              */
             public void actionPerformed(ActionEvent e) {
-                DebugTracer.trace(1, "LmtOutputManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtOutputManager",
                     "commonRealPrintActionListener()", "enter the method.");
                 try {
                     if (!commonRealPrintMenuItem.isSelected()) {
                         if (null != commonprintControler) {
-                            DebugTracer.trace(1,
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                 "LmtOutputManager",
                                 "commonRealPrintActionListener",
                                 "LmtOutputManager commonprintControler stop");
@@ -1564,7 +1564,7 @@ public class LmtOutputManager implements LmtMsgHandler {
                             FONT_SIZE));
                         tempCallPrinterResult = commonprintControler.startRealTimePrintJob();
                     } catch (java.lang.Error ex) {
-                        DebugTracer.trace(4,
+                        DebugTracer.trace(DebugTracer.EXCEPTION,
                             "LmtOutputManager",
                             "realPrint()",
                             "commonprintControler exception");
@@ -1572,13 +1572,13 @@ public class LmtOutputManager implements LmtMsgHandler {
                     }
 
                     if (tempCallPrinterResult && commonprintControler.isReady()) {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LmtOutputManager",
                             "commonRealPrintActionListener",
                             "LmtOutputManager commonprintControler start");
                         commonRealPrintMenuItem.setState(true);
                     } else {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LmtOutputManager",
                             "commonRealPrintActionListener",
                             "LmtOutputManager commonprintControler fail");
@@ -1599,12 +1599,12 @@ public class LmtOutputManager implements LmtMsgHandler {
              * 
              */
             public void actionPerformed(ActionEvent e) {
-                DebugTracer.trace(1, "LmtOutputManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtOutputManager",
                     "perfRealPrintActionListener()", "enter the method.");
                 try {
                     if (!perfRealPrintMenuItem.isSelected()) {
                         if (null != perfprintControler) {
-                            DebugTracer.trace(1,
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                 "LmtOutputManager",
                                 "perfRealPrintActionListener",
                                 "LmtOutputManager perfprintControler stop");
@@ -1627,7 +1627,7 @@ public class LmtOutputManager implements LmtMsgHandler {
                             FONT_SIZE));
                         tempCallPrinterResult = perfprintControler.startRealTimePrintJob();
                     } catch (java.lang.Error ex) {
-                        DebugTracer.trace(4,
+                        DebugTracer.trace(DebugTracer.EXCEPTION,
                             "LmtOutputManager",
                             "realPrint()",
                             "perfprintControler exception");
@@ -1635,13 +1635,13 @@ public class LmtOutputManager implements LmtMsgHandler {
                     }
 
                     if (tempCallPrinterResult && perfprintControler.isReady()) {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LmtOutputManager",
                             "perfRealPrintActionListener",
                             "LmtOutputManager perfprintControler start");
                         perfRealPrintMenuItem.setState(true);
                     } else {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LmtOutputManager",
                             "perfRealPrintActionListener",
                             "LmtOutputManager perfprintControler fail");
@@ -1662,12 +1662,12 @@ public class LmtOutputManager implements LmtMsgHandler {
              * 
              */
             public void actionPerformed(ActionEvent e) {
-                DebugTracer.trace(1, "LmtOutputManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtOutputManager",
                     "debugRealPrintActionListener()", "enter the method.");
                 try {
                     if (!debugRealPrintMenuItem.isSelected()) {
                         if (null != debugprintControler) {
-                            DebugTracer.trace(1,
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                 "LmtOutputManager",
                                 "debugRealPrintActionListener",
                                 "LmtOutputManager debugprintControler stop");
@@ -1690,7 +1690,7 @@ public class LmtOutputManager implements LmtMsgHandler {
                             FONT_SIZE));
                         tempCallPrinterResult = debugprintControler.startRealTimePrintJob();
                     } catch (java.lang.Error ex) {
-                        DebugTracer.trace(4,
+                        DebugTracer.trace(DebugTracer.EXCEPTION,
                             "LmtOutputManager",
                             "realPrint()",
                             "debugprintControler exception");
@@ -1698,13 +1698,13 @@ public class LmtOutputManager implements LmtMsgHandler {
                     }
 
                     if (tempCallPrinterResult && debugprintControler.isReady()) {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LmtOutputManager",
                             "debugRealPrintActionListener",
                             "LmtOutputManager debugprintControler start");
                         debugRealPrintMenuItem.setState(true);
                     } else {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LmtOutputManager",
                             "debugRealPrintActionListener",
                             "LmtOutputManager debugprintControler fail");
@@ -1848,7 +1848,7 @@ public class LmtOutputManager implements LmtMsgHandler {
                         OptionPane.showMessageDialog(mainframe, res.getString(errorKey));
                     }
                 } else {
-                    DebugTracer.trace(3, this.getClass().getName(), "sendCmd()",
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, this.getClass().getName(), "sendCmd()",
                         new StringBuffer().append("failed to send cmd, iResult is: ").append(iResult).toString());
                 }
                 return false;
@@ -1861,7 +1861,7 @@ public class LmtOutputManager implements LmtMsgHandler {
                         OptionPane.showMessageDialog(mainframe, res.getString(errorKey));
                     }
                 } else {
-                    DebugTracer.trace(3, this.getClass().getName(), "sendCmd()",
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, this.getClass().getName(), "sendCmd()",
                         new StringBuffer().append("failed to send cmd, responseHolder.value.result is: ").append(
                             responseHolder.value.result).toString());
                 }
@@ -1985,7 +1985,7 @@ public class LmtOutputManager implements LmtMsgHandler {
      * @param msg 调试信息
      */
     private static void debug(String methodName, String msg) {
-        DebugTracer.trace(1, "LmtOutputManager", methodName, msg);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtOutputManager", methodName, msg);
     }
 
     /**
@@ -2433,7 +2433,7 @@ public class LmtOutputManager implements LmtMsgHandler {
                     // only logged, and writing goes on without a lock.
                     outputCfgInfo.fileLock = outputCfgInfo.fileOutputStream.getChannel().tryLock();
                     if (null == outputCfgInfo.fileLock) {
-                        DebugTracer.trace(3, this.getClass().getName(),
+                        DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, this.getClass().getName(),
                             "releaseFile", new StringBuffer().append(
                                 "failed to lock the file: ").append(fileName).toString());
                     }
@@ -2450,7 +2450,7 @@ public class LmtOutputManager implements LmtMsgHandler {
 
             } catch (IOException ex) {
                 // 如果打开文件失败
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                     "LmtOutputManager",
                     new StringBuffer().append(
                         "createOutputStream(String,boolean)").append("appendFlag:").append(
@@ -2494,7 +2494,7 @@ public class LmtOutputManager implements LmtMsgHandler {
                 try {
                     outputCfgInfo.fileLock.release();
                 } catch (IOException ioe) {
-                    DebugTracer.trace(4, this.getClass().getName(),
+                    DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(),
                         "releaseFile", new StringBuffer().append(
                             "release file lock exception: ").append(ioe.toString()).toString());
                 }
@@ -2505,7 +2505,7 @@ public class LmtOutputManager implements LmtMsgHandler {
                 try {
                     outputCfgInfo.fileOutputStream.close();
                 } catch (IOException e) {
-                    DebugTracer.trace(4, this.getClass().getName(),
+                    DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(),
                         "releaseFile", new StringBuffer().append(
                             "close outputInfo.fileOutputStream exception: ").append(
                             e.toString()).toString());

@@ -434,13 +434,13 @@ public final class NaviTreeManager {
                 showNaviTabPane();
             }
             else {
-                DebugTracer.trace(1, "NaviTreeManager", "showMaintenTreeNodes",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NaviTreeManager", "showMaintenTreeNodes",
                                 "There's no maintenance nodes, maintenance navigator tree "
                                                 + "Tab page will not display.");
             }
         }
         else {
-            DebugTracer.trace(1, "NaviTreeManager", "showMaintenTreeNodes", "maintenanceTreePanel is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NaviTreeManager", "showMaintenTreeNodes", "maintenanceTreePanel is null");
         }
     }
 
@@ -506,7 +506,7 @@ public final class NaviTreeManager {
      * @param msg infomation for the debug info
      */
     private void debug(String methodName, String msg) {
-        DebugTracer.trace(0, "NaviTreeManager", methodName, msg);
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "NaviTreeManager", methodName, msg);
     }
 
     /**
@@ -627,7 +627,7 @@ public final class NaviTreeManager {
                     catch (AWTException ex) {
                         // If no Robot is available, the synthetic key is skipped and only the
                         // focus change takes effect.
-                        DebugTracer.trace(4, "NaviTreeManager", "keyPressed", ex.toString());
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "NaviTreeManager", "keyPressed", ex.toString());
                     }
                 }
                 else if (page instanceof MMLPanel) {
@@ -646,7 +646,7 @@ public final class NaviTreeManager {
                             robot.keyRelease(KeyEvent.VK_ENTER);
                         }
                         catch (AWTException ex) {
-                            DebugTracer.trace(4, "NaviTreeManager", "keyPressed", ex.toString());
+                            DebugTracer.trace(DebugTracer.EXCEPTION, "NaviTreeManager", "keyPressed", ex.toString());
                         }
                     }
                 }

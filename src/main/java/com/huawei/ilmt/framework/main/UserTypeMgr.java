@@ -79,7 +79,7 @@ public final class UserTypeMgr {
         // read versionCfg.xml file get parm
         String strAdpPath = VersionPathManager.getInstance().getLmtVersionPath(FrameworkUtil.getDefaultNeInfo());
         if (null == strAdpPath) {
-            DebugTracer.trace(1, "SafetyModule", "initCmdParm",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SafetyModule", "initCmdParm",
                     "read versionCfg.xml file, Adapter path is null.");
         }
 
@@ -203,12 +203,12 @@ public final class UserTypeMgr {
             // A null NE info is only traced. The header lookup then decides whether the call goes
             // on.
             if (null == neInfo) {
-                DebugTracer.trace(1, "UserTypeMgr", "SendCmd call", "Net Information is null.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UserTypeMgr", "SendCmd call", "Net Information is null.");
             }
 
             msgHeader = CommunicateUtil.getMsgHeader(neInfo);
             if (null == msgHeader) {
-                DebugTracer.trace(1, "UserTypeMgr", "SendCmd call", "Message header is null.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UserTypeMgr", "SendCmd call", "Message header is null.");
                 return Boolean.FALSE;
             }
             // Sets the command id on the header before sending.
@@ -219,11 +219,11 @@ public final class UserTypeMgr {
             // send succeeded.
             if (CODE_SUCCESS != retCode) {
                 result = false;
-                DebugTracer.trace(1, "UserTypeMgr", "SendCmd call", "retCode=" + retCode);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UserTypeMgr", "SendCmd call", "retCode=" + retCode);
             }
             else if (CODE_SUCCESS != this.report.ResultCode) {
                 result = false;
-                DebugTracer.trace(1, "UserTypeMgr", "SendCmd call", "report.ResultCode="
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UserTypeMgr", "SendCmd call", "report.ResultCode="
                         + this.report.ResultCode);
             }
             // FALSE covers a missing header, a send error and a nonzero result code.

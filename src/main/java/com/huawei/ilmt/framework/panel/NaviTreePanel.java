@@ -112,7 +112,7 @@ public class NaviTreePanel extends JPanel implements LmtNaviTreePanel {
 		if (null != newNode) {
 			nodeVct.add(newNode);
 		} else {
-			DebugTracer.trace(2, "NaviTreePanel",
+			DebugTracer.trace(DebugTracer.WARNING_TRACE, "NaviTreePanel",
 					"addNaviTreeNode", "newNode is null");
 		}
 	}
@@ -144,7 +144,7 @@ public class NaviTreePanel extends JPanel implements LmtNaviTreePanel {
 					if (null != lmtNaviTreeNode) {
 						root.add(lmtNaviTreeNode);
 					} else {
-						DebugTracer.trace(2, "NaviTreePanel",
+						DebugTracer.trace(DebugTracer.WARNING_TRACE, "NaviTreePanel",
 								"addNaviTreeNode", "NaviTreeNode is null");
 					}
 				}
@@ -314,7 +314,7 @@ public class NaviTreePanel extends JPanel implements LmtNaviTreePanel {
 				tree.setSelectionRow(rowLocation);
 				TreePath treepathselect = tree.getSelectionPath();
 				if( null == treepathselect ){
-					DebugTracer.trace(1, "NaviTreePanel$TreeMouseListener", "mouseReleased", "null == treepathselect");
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NaviTreePanel$TreeMouseListener", "mouseReleased", "null == treepathselect");
 					return;
 				}
 				LmtNaviTreeNode currentnode = (LmtNaviTreeNode) treepathselect.getLastPathComponent();
@@ -330,7 +330,7 @@ public class NaviTreePanel extends JPanel implements LmtNaviTreePanel {
 					TreePath treepathcurrent = tree.getPathForRow(rowLocation);
 					TreePath treepathselect = tree.getSelectionPath();
 					if (null==treepathcurrent || null==treepathselect) {
-						DebugTracer.trace(1, "NaviTreePanel$TreeMouseListener", "mouseReleased", "treepathcurrent or treepathselect is null.");
+						DebugTracer.trace(DebugTracer.DEBUG_TRACE, "NaviTreePanel$TreeMouseListener", "mouseReleased", "treepathcurrent or treepathselect is null.");
 						return;
 					}
 					// Acts only when the double-clicked row is the selected one. Clicks on empty
@@ -343,7 +343,7 @@ public class NaviTreePanel extends JPanel implements LmtNaviTreePanel {
 					}
 				}
 				catch (RuntimeException e1) {
-					DebugTracer.trace(4, "NaviTreePanel$TreeMouseListener", "mouseReleased","mouseReleased is failed"+e1.toString());
+					DebugTracer.trace(DebugTracer.EXCEPTION, "NaviTreePanel$TreeMouseListener", "mouseReleased","mouseReleased is failed"+e1.toString());
 				}
 
 			}
@@ -358,7 +358,7 @@ public class NaviTreePanel extends JPanel implements LmtNaviTreePanel {
 			// Guards against handling a second key while this one is still being processed. Every
 			// return path below must reset the flag, or all later keys are ignored.
 			if (blPressed) {
-				DebugTracer.trace(2,"NaviTreePanel.KeyListenerEx","keyReleased", "" + e.getKeyCode());
+				DebugTracer.trace(DebugTracer.WARNING_TRACE,"NaviTreePanel.KeyListenerEx","keyReleased", "" + e.getKeyCode());
 
 				return;
 			}

@@ -201,7 +201,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
             // call. Any exception is only traced, leaving the panel partly built.
             jbInit();
         } catch (Exception ex) {
-            DebugTracer.trace(4, "OutputCfgPanel", "OutputCfgPanel", ex
+            DebugTracer.trace(DebugTracer.EXCEPTION, "OutputCfgPanel", "OutputCfgPanel", ex
                     .toString());
         }
     }
@@ -225,7 +225,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
                 }
             }
         } catch (Exception e) {
-            DebugTracer.trace(4, "OutputCfgPanel", "jbInit", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "OutputCfgPanel", "jbInit", e.toString());
             // Closes the stream and deletes the file if it is empty, so a failed lock leaves
             // neither an open handle nor an empty file behind.
             releaseOuputInfoFile();
@@ -674,14 +674,14 @@ public class OutputCfgPanel extends javax.swing.JPanel {
             fileOutputStream = new FileOutputStream(strCurrentFileName, true);
             fileLock = fileOutputStream.getChannel().tryLock();
         } catch (FileNotFoundException ex) {
-            DebugTracer.trace(4, "OutputCfgPanel", "releaseFile", ex
+            DebugTracer.trace(DebugTracer.EXCEPTION, "OutputCfgPanel", "releaseFile", ex
                     .toString());
         } catch (IOException ioe) {
-            DebugTracer.trace(4, "OutputCfgPanel", "releaseFile", ioe
+            DebugTracer.trace(DebugTracer.EXCEPTION, "OutputCfgPanel", "releaseFile", ioe
                     .toString());
         }
         if (null == fileLock) {
-            DebugTracer.trace(4, "OutputCfgPanel", "releaseFile",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "OutputCfgPanel", "releaseFile",
                     new StringBuffer().append("failed to lock the file: ").append(
                             strCurrentFileName).toString());
         }
@@ -698,7 +698,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
             try {
                 fileLock.release();
             } catch (IOException ioe) {
-                DebugTracer.trace(4, "OutputCfgPanel", "releaseFile",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "OutputCfgPanel", "releaseFile",
                         new StringBuffer().append("release file lock exception: ").append(
                                 ioe.toString()).toString());
             }
@@ -740,7 +740,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
             try {
                 outputInfo.fileLock.release();
             } catch (IOException ioe) {
-                DebugTracer.trace(4, "OutputCfgPanel", "releaseFile",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "OutputCfgPanel", "releaseFile",
                         new StringBuffer().append("release file lock exception: ").append(
                                 ioe.toString()).toString());
             }
@@ -964,7 +964,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
                 // chosen file is discarded here before output starts.
                 info.fileOutputStream.getChannel().truncate(0L);
             } catch (IOException e) {
-                DebugTracer.trace(4, getClass().getName(),
+                DebugTracer.trace(DebugTracer.EXCEPTION, getClass().getName(),
                         "collectInfo", new StringBuffer().append(
                                 "truncate info.fileOutputStream failed: ").append(e.toString())
                                 .toString());
@@ -1052,7 +1052,7 @@ public class OutputCfgPanel extends javax.swing.JPanel {
             try {
                 file.mkdirs();
             } catch (Exception ex) {
-                DebugTracer.trace(4, "OutputCfgPanel", "mkDir", ex
+                DebugTracer.trace(DebugTracer.EXCEPTION, "OutputCfgPanel", "mkDir", ex
                         .toString());
             }
         }

@@ -129,12 +129,12 @@ public class FtpUtil {
                 }
             }
         } catch (IOException ioex) {
-            DebugTracer.trace(4, "FtpUtil", "listDirectoryNames", ioex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FtpUtil", "listDirectoryNames", ioex.toString());
         } finally {
             try {
                 // 关闭输入流
                 if (null == br) {
-                    DebugTracer.trace(1, "FtpUtil", "listDirectoryNames",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FtpUtil", "listDirectoryNames",
                             "br is null, fail to close.");
                 } else {
                     br.close();
@@ -144,7 +144,7 @@ public class FtpUtil {
                 strbuf = new StringBuffer();
                 strbuf.append("List directory names in the given path").append(" Excecption :[").append(
                         ioException.toString()).append(']');
-                DebugTracer.trace(4, "FtpUtil", "listDirectoryNames", strbuf.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "FtpUtil", "listDirectoryNames", strbuf.toString());
             }
         }
         // On an IOException the entries collected so far are returned, possibly none. A returned

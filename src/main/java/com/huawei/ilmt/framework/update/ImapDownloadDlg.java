@@ -36,7 +36,7 @@ public class ImapDownloadDlg extends JDialog {
         } catch (Exception ex) {
             StringBuffer strbuf = new StringBuffer();
             strbuf.append("ImapDownloadDlg").append(" Excecption :[").append(ex.toString()).append(']');
-            DebugTracer.trace(4, "ImapDownloadDlg", "ImapDownloadDlg", strbuf.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ImapDownloadDlg", "ImapDownloadDlg", strbuf.toString());
         }
     }
 

@@ -297,7 +297,7 @@ public class Constant
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "Constant",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Constant",
                     "readAboutInfo", ex.toString());
         }
     }
@@ -324,7 +324,7 @@ public class Constant
 
         if (null == files)
         {
-            DebugTracer.trace(1, "Constant",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Constant",
                     "readProduct", "files is null,method will return.");
             return;
         }
@@ -414,7 +414,7 @@ public class Constant
                 {
                     // An exception ends only the current file. Entries already put from it stay in
                     // pathList.
-                    DebugTracer.trace(4, "Constant",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "Constant",
                             "readProduct", ex.toString());
                 }
             }
@@ -463,7 +463,7 @@ public class Constant
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "Constant",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Constant",
                     "formatYearInfo", ex.toString());
             // 出错，直接返回原数据内容
             return contentInfo;

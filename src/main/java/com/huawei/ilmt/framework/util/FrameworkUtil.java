@@ -117,7 +117,7 @@ public class FrameworkUtil
     {
         if(null == pageId)
         {
-            DebugTracer.trace(3,"FrameworkUtil",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"FrameworkUtil",
                     "getDefaultOutputFile(String pageId)","pageId is null.");
         }
         // A null pageId is only traced. The name is still built, and StringBuffer then writes it
@@ -437,12 +437,12 @@ public class FrameworkUtil
             }
             catch (ArrayIndexOutOfBoundsException e)
             {
-                DebugTracer.trace(4, "FrameworkUtil",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "FrameworkUtil",
                         "senMML", e.toString());
             }
             catch (ClassCastException ex)
             {
-                DebugTracer.trace(4, "FrameworkUtil",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "FrameworkUtil",
                     "senMML", ex.toString());
             }
 
@@ -463,7 +463,7 @@ public class FrameworkUtil
     {
         if (null == mml)
         {
-            DebugTracer.trace(1, "CommunicateUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil",
                     "sendSynchronizedMML", "mml == null");
 
             // A null command sends nothing and returns 0.
@@ -528,7 +528,7 @@ public class FrameworkUtil
         }
         catch(Exception ex)
         {
-            DebugTracer.trace(4, "FrameworkUtil",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FrameworkUtil",
                     "isEnoughSpace", ex.toString());            
         }
         return retu;
@@ -573,7 +573,7 @@ public class FrameworkUtil
 
         if (!isReadFromXml)
         {
-            DebugTracer.trace(1, "FrameworkUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkUtil",
                     "getReservedDiskSpace()",
                     "get reservedDiskSpace from xml failed,return default:100");
         }
@@ -712,7 +712,7 @@ public class FrameworkUtil
             }
             catch(Exception ex)
             {
-                DebugTracer.trace(4, "FrameworkUtil",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "FrameworkUtil",
                     "getPattern", ex.toString());
             }
         }
@@ -791,7 +791,7 @@ public class FrameworkUtil
         //3.如果检查不通过，则直接返回
         if (!blCheck)
         {
-            DebugTracer.trace(1, "FrameworkUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkUtil",
                 "mergeLmtMMLReport", " check is false");
 
             return;
@@ -948,7 +948,7 @@ public class FrameworkUtil
                         .append(File.separator)
                         .append(LMT_INSTALLED_COMPATIBLELIST_PATH)
                         .toString());
-        DebugTracer.trace(1, "FrameworkUtil",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkUtil",
                 "isPlatformCompatible()",
                 LMTVersion.getLastLog());
 
@@ -962,7 +962,7 @@ public class FrameworkUtil
                         .append(File.separator)
                         .append(LMT_INSTALLED_COMPATIBLELIST_PATH)
                         .toString());
-        DebugTracer.trace(1, "FrameworkUtil",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkUtil",
                 "isPlatformCompatible()",
                 LMTVersion.getLastLog());
 
@@ -970,7 +970,7 @@ public class FrameworkUtil
         //用于返回ilmt是否兼容
         if (!clientVersion.isForwardsCompatible(bamVersion))
         {
-            DebugTracer.trace(1, "FrameworkUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkUtil",
                     "isPlatformCompatible()",
                     LMTVersion.getLastLog());
             // Integer.MIN_VALUE is never greater than 0, so platformCompatible returns false for
@@ -1021,7 +1021,7 @@ public class FrameworkUtil
     {
         if(null == neInfo)
         {
-            DebugTracer.trace(1, "FrameworkUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkUtil",
                     "isNeedHidePassword", "neInfo is null.");
             // With no NE information, passwords are hidden.
             return true;
@@ -1039,7 +1039,7 @@ public class FrameworkUtil
 
         if(null == adaptorFrameworkUtil)
         {
-            DebugTracer.trace(1, "FrameworkUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkUtil",
                     "isNeedHidePassword", "load AbstractFrameworkUtil failed.");
             // A failed adapter load is cached as "hide", so it is not retried for this NE until
             // clear().
@@ -1067,7 +1067,7 @@ public class FrameworkUtil
 
         //is offline
         if (onlineModel == null || !ImapLoginMgr.getInstance().isOnline()) {
-            DebugTracer.trace(1, "HistoryFile", "changeNeInfo", "offline login.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "HistoryFile", "changeNeInfo", "offline login.");
             // Offline, or without a model, history is never saved by file.
             return false;
         }
@@ -1083,20 +1083,20 @@ public class FrameworkUtil
         CommStyleManager manager = CommStyleManager.getInstance();
         CommStyleInfo styleInfo = manager.getCommonStyleFileByPath(productCftAbsolutePath, false);
         if (null == styleInfo) {
-            DebugTracer.trace(1, LOG_MODULE, LOG_METHOD, "productCfg.xml file not found or not right");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, LOG_MODULE, LOG_METHOD, "productCfg.xml file not found or not right");
             return false;
         }
         AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(0);
 
         if (null == areaContainer) {
-            DebugTracer.trace(1, LOG_MODULE, LOG_METHOD, "productCfg.xml file not found or not right");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, LOG_MODULE, LOG_METHOD, "productCfg.xml file not found or not right");
             return false;
         }
 
         DescContainer domain = areaContainer.getDescContainer(HIST_PATH_SEC);
 
         if (null == domain) {
-            DebugTracer.trace(1, LOG_MODULE, LOG_METHOD,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, LOG_MODULE, LOG_METHOD,
                     "productCfg.xml does not config the " + HIST_PATH_SEC + " or not right");
             return false;
         }
@@ -1115,11 +1115,11 @@ public class FrameworkUtil
      */
     public static void initHistoryFileMgr(ImapOnlineModel onlineModel) {
         if (onlineModel == null) {
-            DebugTracer.trace(1, "FrameworkUtil", "initHistoryFileMgr", "the parameter onlineModel is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkUtil", "initHistoryFileMgr", "the parameter onlineModel is null.");
             return;
         }
 
-        DebugTracer.trace(1, "FrameworkUtil", "initHistoryFileMgr", "enter method and start to call HistoryFileManager.addHistoryFile(...).");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkUtil", "initHistoryFileMgr", "enter method and start to call HistoryFileManager.addHistoryFile(...).");
         // The save-by-file flag is read from productCfg.xml once, when the history entry is
         // registered.
         HistoryFileManager.addHistoryFile(
@@ -1132,14 +1132,14 @@ public class FrameworkUtil
     public static void clearHistoryFileMgr(ImapOnlineModel onlineModel)
     {
         if (onlineModel == null) {
-            DebugTracer.trace(1, "FrameworkUtil", "clearHistoryFileMgr", "the parameter onlineModel is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkUtil", "clearHistoryFileMgr", "the parameter onlineModel is null.");
             return;
         }
 
-        DebugTracer.trace(1, "FrameworkUtil", "clearHistoryFileMgr", "enter method and remove an element.");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkUtil", "clearHistoryFileMgr", "enter method and remove an element.");
         IHistoryFile hf = HistoryFileManager.removeElement(onlineModel.neIpAddress);
         if (hf != null) {
-            DebugTracer.trace(1, "FrameworkUtil", "clearHistoryFileMgr", "remove successfully.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkUtil", "clearHistoryFileMgr", "remove successfully.");
             // The history is written out when it is removed, keyed by the NE IP address.
             hf.saveToFile();
         }
@@ -1154,11 +1154,11 @@ public class FrameworkUtil
     {
         if (neInfo == null)
         {
-            DebugTracer.trace(1, "FrameworkUtil", "getHistoryFile", "neInfo is null, and return default IHistoryFile.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkUtil", "getHistoryFile", "neInfo is null, and return default IHistoryFile.");
             return getHistoryFile("");
         } else
         {
-            DebugTracer.trace(1, "FrameworkUtil", "getHistoryFile", new StringBuffer().append("neInfo.strNeIp=").append(neInfo.strNeIP).toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkUtil", "getHistoryFile", new StringBuffer().append("neInfo.strNeIp=").append(neInfo.strNeIP).toString());
             return getHistoryFile(neInfo.strNeIP);
         }
     }

@@ -130,7 +130,7 @@ public class TelnetConstant {
         try {
             value = res.getString(key.trim());
         } catch (Exception e) {
-            DebugTracer.trace(4, "LmtAlarmConstant",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtAlarmConstant",
                     "getString(String key)", new StringBuffer().append(" getString ERROR!")
                             .append(e.toString()).toString());
             return key;
@@ -150,7 +150,7 @@ public class TelnetConstant {
 
         // 磁盘空间不足最小的空间
         if (lDiskFreeSpc < LEAST_FREE_DISK_10M) {
-            DebugTracer.trace(0, "TelnetConstant",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "TelnetConstant",
                     "getFreeDiskSpace(String pathName)", "disk space is lower than 10M");
             // Shows a modal dialog on the main frame, so this must run where a dialog may be
             // shown.

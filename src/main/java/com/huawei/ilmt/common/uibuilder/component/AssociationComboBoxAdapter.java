@@ -136,13 +136,13 @@ public class AssociationComboBoxAdapter extends ComponentAdaptor implements Nume
                 }
             }
         } catch (NoSuchMethodException ex) {
-            DebugTracer.trace(4, "AssociationComboBoxAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "AssociationComboBoxAdapter",
                     "adapterInitEvent()", "NoSuchMethodException");
         } catch (InvocationTargetException ex) {
-            DebugTracer.trace(4, "AssociationComboBoxAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "AssociationComboBoxAdapter",
                     "adapterInitEvent()", "InvocationTargetException");
         } catch (IllegalAccessException ex) {
-            DebugTracer.trace(4, "AssociationComboBoxAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "AssociationComboBoxAdapter",
                     "adapterInitEvent()", "IllegalAccessException");
         }
     }
@@ -162,13 +162,13 @@ public class AssociationComboBoxAdapter extends ComponentAdaptor implements Nume
                     Method method = eventRsp.getClass().getMethod(strMethod,e.getClass());
                     method.invoke(eventRsp, e);
                 } catch (NoSuchMethodException ex) {
-                    DebugTracer.trace(4, "AssociationComboBoxAdapter",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "AssociationComboBoxAdapter",
                             "adapterActionEvent()", "NoSuchMethodException");
                 } catch (InvocationTargetException ex) {
-                    DebugTracer.trace(4, "AssociationComboBoxAdapter",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "AssociationComboBoxAdapter",
                             "adapterActionEvent()", "InvocationTargetException");
                 } catch (IllegalAccessException ex) {
-                    DebugTracer.trace(4, "AssociationComboBoxAdapter",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "AssociationComboBoxAdapter",
                             "adapterActionEvent()", "IllegalAccessException");
                 }
             }

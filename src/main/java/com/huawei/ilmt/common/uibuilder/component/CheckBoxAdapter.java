@@ -145,11 +145,11 @@ public class CheckBoxAdapter extends ComponentAdaptor {
             		((JCheckBox)component).setSelected(Boolean.valueOf((String)obj).booleanValue());
             }
         } catch (NoSuchMethodException ex) {
-            DebugTracer.trace(4, "CheckBoxAdapter", "adapt_init_event()", "NoSuchMethodException");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CheckBoxAdapter", "adapt_init_event()", "NoSuchMethodException");
         } catch (InvocationTargetException ex) {
-            DebugTracer.trace(4, "CheckBoxAdapter", "adapt_init_event()", "InvocationTargetException");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CheckBoxAdapter", "adapt_init_event()", "InvocationTargetException");
         } catch (IllegalAccessException ex) {
-            DebugTracer.trace(4, "CheckBoxAdapter", "adapt_init_event()", "IllegalAccessException");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CheckBoxAdapter", "adapt_init_event()", "IllegalAccessException");
         }
     }
     
@@ -166,13 +166,13 @@ public class CheckBoxAdapter extends ComponentAdaptor {
     	                Method method = eventRsp.getClass().getMethod(strMethod,e.getClass());
     	                method.invoke(eventRsp, e);
     	            } catch (NoSuchMethodException ex) {
-    	                DebugTracer.trace(4, "CheckBoxAdapter",
+    	                DebugTracer.trace(DebugTracer.EXCEPTION, "CheckBoxAdapter",
     	                        "adapt_itemStateChanged_event()", "NoSuchMethodException");
     	            } catch (InvocationTargetException ex) {
-    	                DebugTracer.trace(4, "CheckBoxAdapter",
+    	                DebugTracer.trace(DebugTracer.EXCEPTION, "CheckBoxAdapter",
     	                        "adapt_itemStateChanged_event()", "InvocationTargetException");
     	            } catch (IllegalAccessException ex) {
-    	                DebugTracer.trace(4, "CheckBoxAdapter",
+    	                DebugTracer.trace(DebugTracer.EXCEPTION, "CheckBoxAdapter",
     	                        "adapt_itemStateChanged_event()", "IllegalAccessException");
     	            }
     			}

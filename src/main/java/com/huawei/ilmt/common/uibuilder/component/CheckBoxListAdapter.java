@@ -100,7 +100,7 @@ public class CheckBoxListAdapter extends ComponentAdaptor
         }
         else
         {
-            DebugTracer.trace(1, "CheckBoxListAdapter", "initPanel()", "Width is double!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CheckBoxListAdapter", "initPanel()", "Width is double!");
         }
 
         // The list gets the configured height minus the combo box height so that both together
@@ -233,16 +233,16 @@ public class CheckBoxListAdapter extends ComponentAdaptor
         }
         catch (NoSuchMethodException ex)
         {
-            DebugTracer.trace(4, "CheckBoxListAdapter", "adapterInitEvent()", "NoSuchMethodException");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CheckBoxListAdapter", "adapterInitEvent()", "NoSuchMethodException");
         }
         catch (InvocationTargetException ex)
         {
-            DebugTracer.trace(4, "CheckBoxListAdapter", "adapterInitEvent()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CheckBoxListAdapter", "adapterInitEvent()",
                 "InvocationTargetException");
         }
         catch (IllegalAccessException ex)
         {
-            DebugTracer.trace(4, "CheckBoxListAdapter", "adapterInitEvent()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CheckBoxListAdapter", "adapterInitEvent()",
                 "IllegalAccessException");
         }
     }

@@ -106,17 +106,17 @@ public class CheckComboBoxAdapter extends ComponentAdaptor
         }
         catch (NoSuchMethodException ex)
         {
-            DebugTracer.trace(4, "ThreeStateComboBoxAdapter", "adapterInitEvent()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ThreeStateComboBoxAdapter", "adapterInitEvent()",
                 "NoSuchMethodException");            
         }
         catch (InvocationTargetException ex)
         {
-            DebugTracer.trace(4, "ThreeStateComboBoxAdapter", "adapterInitEvent()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ThreeStateComboBoxAdapter", "adapterInitEvent()",
                 "InvocationTargetException");            
         }
         catch (IllegalAccessException ex)
         {
-            DebugTracer.trace(4, "ThreeStateComboBoxAdapter", "adapterInitEvent()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ThreeStateComboBoxAdapter", "adapterInitEvent()",
                 "IllegalAccessException");            
         }
         return null;    	

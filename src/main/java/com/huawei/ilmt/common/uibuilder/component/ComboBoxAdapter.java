@@ -166,7 +166,7 @@ public class ComboBoxAdapter extends ComponentAdaptor {
 			if (true == DebugTracer.isEnableDebug()) {
 				if (1 >= DebugTracer.getTraceLogLevel()) {
 					DebugTracer.trace(
-							1,
+							DebugTracer.DEBUG_TRACE,
 							"ComboBoxAdapter",
 							"createComponent()",
 							"defValue is empty");
@@ -313,13 +313,13 @@ public class ComboBoxAdapter extends ComponentAdaptor {
 							new Class[] { e.getClass() });
 					method.invoke(eventRsp, new Object[] { e });
 				} catch (NoSuchMethodException ex) {
-					DebugTracer.trace(4, "ComboBoxAdapter",
+					DebugTracer.trace(DebugTracer.EXCEPTION, "ComboBoxAdapter",
 							"adapt_action_event()", "NoSuchMethodException");
 				} catch (InvocationTargetException ex) {
-					DebugTracer.trace(4, "ComboBoxAdapter",
+					DebugTracer.trace(DebugTracer.EXCEPTION, "ComboBoxAdapter",
 							"adapt_action_event()", "InvocationTargetException");
 				} catch (IllegalAccessException ex) {
-					DebugTracer.trace(4, "ComboBoxAdapter",
+					DebugTracer.trace(DebugTracer.EXCEPTION, "ComboBoxAdapter",
 							"adapt_action_event()", "IllegalAccessException");
 				}
 			}
@@ -351,13 +351,13 @@ public class ComboBoxAdapter extends ComponentAdaptor {
 				}
 			}
 		} catch (NoSuchMethodException ex) {
-			DebugTracer.trace(4, "ComboBoxAdapter",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "ComboBoxAdapter",
 					"adapt_init_event()", "NoSuchMethodException");
 		} catch (InvocationTargetException ex) {
-			DebugTracer.trace(4, "ComboBoxAdapter",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "ComboBoxAdapter",
 					"adapt_init_event()", "InvocationTargetException");
 		} catch (IllegalAccessException ex) {
-			DebugTracer.trace(4, "ComboBoxAdapter",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "ComboBoxAdapter",
 					"adapt_init_event()", "IllegalAccessException");
 		}
 	}

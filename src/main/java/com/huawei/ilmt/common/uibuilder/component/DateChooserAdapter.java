@@ -130,21 +130,21 @@ public class DateChooserAdapter extends ComponentAdaptor
                 {
                     // Lookup and invocation failures are only traced, and the action is otherwise
                     // dropped.
-                    DebugTracer.trace(4,
+                    DebugTracer.trace(DebugTracer.EXCEPTION,
                             "DateChooserAdapter",
                             "adapterActionEvent()",
                             "NoSuchMethodException");
                 }
                 catch (InvocationTargetException ex)
                 {
-                    DebugTracer.trace(4,
+                    DebugTracer.trace(DebugTracer.EXCEPTION,
                             "DateChooserAdapter",
                             "adapterActionEvent()",
                             "InvocationTargetException");
                 }
                 catch (IllegalAccessException ex)
                 {
-                    DebugTracer.trace(4,
+                    DebugTracer.trace(DebugTracer.EXCEPTION,
                             "DateChooserAdapter",
                             "adapterActionEvent()",
                             "IllegalAccessException");
@@ -176,21 +176,21 @@ public class DateChooserAdapter extends ComponentAdaptor
         }
         catch (NoSuchMethodException ex)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "DateChooserAdapter",
                     "adapterInitEvent()",
                     "NoSuchMethodException");
         }
         catch (InvocationTargetException ex)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "DateChooserAdapter",
                     "adapterInitEvent()",
                     "InvocationTargetException");
         }
         catch (IllegalAccessException ex)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "DateChooserAdapter",
                     "adapterInitEvent()",
                     "IllegalAccessException");
@@ -224,7 +224,7 @@ public class DateChooserAdapter extends ComponentAdaptor
         }
         catch (ParseException e)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "DateChooserAdapter",
                     "setValue(String strValue)",
                     "arg format err!");

@@ -195,17 +195,17 @@ public class EditableComboBoxAdapter extends ComponentAdaptor implements Numeric
         }
         catch (NoSuchMethodException ex)
         {
-            DebugTracer.trace(4, "EditableComboBoxAdapter", "adapterInitEvent()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "EditableComboBoxAdapter", "adapterInitEvent()",
                     "NoSuchMethodException");
         }
         catch (InvocationTargetException ex)
         {
-            DebugTracer.trace(4, "EditableComboBoxAdapter", "adapterInitEvent()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "EditableComboBoxAdapter", "adapterInitEvent()",
                     "InvocationTargetException");
         }
         catch (IllegalAccessException ex)
         {
-            DebugTracer.trace(4, "EditableComboBoxAdapter", "adapterInitEvent()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "EditableComboBoxAdapter", "adapterInitEvent()",
                     "IllegalAccessException");
         }
     }
@@ -238,17 +238,17 @@ public class EditableComboBoxAdapter extends ComponentAdaptor implements Numeric
                 }
                 catch (NoSuchMethodException ex)
                 {
-                    DebugTracer.trace(4, "EditableComboBoxAdapter", "adapterActionEvent()",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "EditableComboBoxAdapter", "adapterActionEvent()",
                             "NoSuchMethodException");
                 }
                 catch (InvocationTargetException ex)
                 {
-                    DebugTracer.trace(4, "EditableComboBoxAdapter", "adapterActionEvent()",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "EditableComboBoxAdapter", "adapterActionEvent()",
                             "InvocationTargetException");
                 }
                 catch (IllegalAccessException ex)
                 {
-                    DebugTracer.trace(4, "EditableComboBoxAdapter", "adapterActionEvent()",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "EditableComboBoxAdapter", "adapterActionEvent()",
                             "IllegalAccessException");
                 }
             }

@@ -164,15 +164,15 @@ public class FileChooserAdapter extends ComponentAdaptor {
                                     .getMethod(strMethod, e.getClass());
                             method.invoke(eventRsp, e);
                         } catch (NoSuchMethodException ex) {
-                            DebugTracer.trace(4, "FileChooserAdapter",
+                            DebugTracer.trace(DebugTracer.EXCEPTION, "FileChooserAdapter",
                                     "adapterActionEvent()",
                                     "NoSuchMethodException");
                         } catch (InvocationTargetException ex) {
-                            DebugTracer.trace(4, "FileChooserAdapter",
+                            DebugTracer.trace(DebugTracer.EXCEPTION, "FileChooserAdapter",
                                     "adapterActionEvent()",
                                     "InvocationTargetException");
                         } catch (IllegalAccessException ex) {
-                            DebugTracer.trace(4, "FileChooserAdapter",
+                            DebugTracer.trace(DebugTracer.EXCEPTION, "FileChooserAdapter",
                                     "adapterActionEvent()",
                                     "IllegalAccessException");
                         }
@@ -209,13 +209,13 @@ public class FileChooserAdapter extends ComponentAdaptor {
             Object obj = method.invoke(eventRsp);
             getFileInputField().setPath(null == obj ? null : obj.toString());
         } catch (NoSuchMethodException ex) {
-            DebugTracer.trace(4, "FileChooserAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FileChooserAdapter",
                     "adaperInitEvent()", "NoSuchMethodException");
         } catch (InvocationTargetException ex) {
-            DebugTracer.trace(4, "FileChooserAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FileChooserAdapter",
                     "adaperInitEvent()", "InvocationTargetException");
         } catch (IllegalAccessException ex) {
-            DebugTracer.trace(4, "FileChooserAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FileChooserAdapter",
                     "adaperInitEvent()", "IllegalAccessException");
         }
     }
@@ -631,7 +631,7 @@ public class FileChooserAdapter extends ComponentAdaptor {
                         }
                     } else {
                         // 进入这里看到标记字符串可能写错了
-                        DebugTracer.trace(4, "FileChooserAdapter", "setFileFilter",
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "FileChooserAdapter", "setFileFilter",
                                 "Bad file filter description of " + descArray[i]);
                     }
                     // Runs after every entry, so the selection is redone as filters are added.
@@ -675,7 +675,7 @@ public class FileChooserAdapter extends ComponentAdaptor {
                                                 strFileName = autoSaveFile.getCanonicalPath();
                                             }
                                         } catch (IOException e) { // 如果这个过程失败，返回文件名为null
-                                            DebugTracer.trace(4,"FileChooserAdapter",
+                                            DebugTracer.trace(DebugTracer.EXCEPTION,"FileChooserAdapter",
                                                     "parseFileFilter()",e.toString());
                                         }
                                     }

@@ -56,7 +56,7 @@ public class IPAddressFieldAdapter extends ComponentAdaptor {
                 ipAddTextField.setValue(arrayList);
             }catch(InValideIPAddressException ex){
                 // 缺省值不是合法的IP地址
-                DebugTracer.trace(4, "IPAddressFieldAdapter",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "IPAddressFieldAdapter",
                         "createComponent()", "Invalid default IP address!"); // NOI18N
             }
         }
@@ -96,13 +96,13 @@ public class IPAddressFieldAdapter extends ComponentAdaptor {
                             e.getClass());
                     method.invoke(eventRsp, e);
                 } catch (NoSuchMethodException ex) {
-                    DebugTracer.trace(4, "IPAddressFieldAdapter",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "IPAddressFieldAdapter",
                             "adaperActionEvent()", "NoSuchMethodException"); // NOI18N
                 } catch (InvocationTargetException ex) {
-                    DebugTracer.trace(4, "IPAddressFieldAdapter",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "IPAddressFieldAdapter",
                             "adaperActionEvent()", "InvocationTargetException"); // NOI18N
                 } catch (IllegalAccessException ex) {
-                    DebugTracer.trace(4, "IPAddressFieldAdapter",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "IPAddressFieldAdapter",
                             "adaperActionEvent()", "IllegalAccessException"); // NOI18N
                 }
             }
@@ -126,7 +126,7 @@ public class IPAddressFieldAdapter extends ComponentAdaptor {
                     try {
                         ipAddTextField.setValue(stringToAddress((String) obj));
                     } catch(InValideIPAddressException ex1) {
-                        DebugTracer.trace(4, "IPAddressFieldAdapter",
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "IPAddressFieldAdapter",
                                 "adapterInitEvent()", "Invalid initial IP address!"); // NOI18N
                     }
                 } else {
@@ -134,13 +134,13 @@ public class IPAddressFieldAdapter extends ComponentAdaptor {
                 }
             }
         } catch (NoSuchMethodException ex) {
-            DebugTracer.trace(4, "IPAddressFieldAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "IPAddressFieldAdapter",
                     "adapterInitEvent()", "NoSuchMethodException"); // NOI18N
         } catch (InvocationTargetException ex) {
-            DebugTracer.trace(4, "IPAddressFieldAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "IPAddressFieldAdapter",
                     "adapterInitEvent()", "InvocationTargetException"); // NOI18N
         } catch (IllegalAccessException ex) {
-            DebugTracer.trace(4, "IPAddressFieldAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "IPAddressFieldAdapter",
                     "adapterInitEvent()", "IllegalAccessException"); // NOI18N
         }
     }
@@ -159,7 +159,7 @@ public class IPAddressFieldAdapter extends ComponentAdaptor {
             try {
                 ipAddTextField.setValue(stringToAddress(strValue));
             } catch(InValideIPAddressException ex1) {
-                DebugTracer.trace(4, "IPAddressFieldAdapter",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "IPAddressFieldAdapter",
                         "setValue", ex1.toString());
             }
         }

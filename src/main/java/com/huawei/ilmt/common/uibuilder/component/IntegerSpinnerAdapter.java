@@ -126,17 +126,17 @@ public class IntegerSpinnerAdapter extends ComponentAdaptor implements NumericRa
 				}
 				catch (final NoSuchMethodException ex)
 				{
-					DebugTracer.trace(4, "IntegerSpinnerFieldAdapter", "adpaterChangeEvent()", "NoSuchMethodException");
+					DebugTracer.trace(DebugTracer.EXCEPTION, "IntegerSpinnerFieldAdapter", "adpaterChangeEvent()", "NoSuchMethodException");
 					return;
 				}
 				catch (final InvocationTargetException ex)
 				{
-					DebugTracer.trace(4, "IntegerSpinnerFieldAdapter", "adpaterChangeEvent()", "InvocationTargetException");
+					DebugTracer.trace(DebugTracer.EXCEPTION, "IntegerSpinnerFieldAdapter", "adpaterChangeEvent()", "InvocationTargetException");
 					return;
 				}
 				catch (final IllegalAccessException ex)
 				{
-					DebugTracer.trace(4, "IntegerSpinnerFieldAdapter", "adpaterChangeEvent()", "IllegalAccessException");
+					DebugTracer.trace(DebugTracer.EXCEPTION, "IntegerSpinnerFieldAdapter", "adpaterChangeEvent()", "IllegalAccessException");
 					return;
 				}
 			}
@@ -171,15 +171,15 @@ public class IntegerSpinnerAdapter extends ComponentAdaptor implements NumericRa
 		}
 		catch (final NoSuchMethodException ex)
 		{
-			DebugTracer.trace(4, "IntegerSpinnerFieldAdapter", "adapterInitEvent()", "NoSuchMethodException");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "IntegerSpinnerFieldAdapter", "adapterInitEvent()", "NoSuchMethodException");
 		}
 		catch (final InvocationTargetException ex)
 		{
-			DebugTracer.trace(4, "IntegerSpinnerFieldAdapter", "adapterInitEvent()", "InvocationTargetException");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "IntegerSpinnerFieldAdapter", "adapterInitEvent()", "InvocationTargetException");
 		}
 		catch (final IllegalAccessException ex)
 		{
-			DebugTracer.trace(4, "IntegerSpinnerFieldAdapter", "adapterInitEvent()", "IllegalAccessException");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "IntegerSpinnerFieldAdapter", "adapterInitEvent()", "IllegalAccessException");
 		}
 	}
 

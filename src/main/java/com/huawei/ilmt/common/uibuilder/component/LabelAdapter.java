@@ -80,7 +80,7 @@ public class LabelAdapter extends ComponentAdaptor
 		}
 		else
 		{
-			DebugTracer.trace(4, "LabelAdapter", "getColor", new StringBuffer().append("Illegal color information : ")
+			DebugTracer.trace(DebugTracer.EXCEPTION, "LabelAdapter", "getColor", new StringBuffer().append("Illegal color information : ")
 					.append(strDesc).toString());
 		}
 		return color;
@@ -101,17 +101,17 @@ public class LabelAdapter extends ComponentAdaptor
 		}
 		catch (final NoSuchMethodException ex)
 		{
-			DebugTracer.trace(4, "LabelAdapter", "adapterInitEvent()", "NoSuchMethodException");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "LabelAdapter", "adapterInitEvent()", "NoSuchMethodException");
 			return;
 		}
 		catch (final InvocationTargetException ex)
 		{
-			DebugTracer.trace(4, "LabelAdapter", "adapterInitEvent()", "InvocationTargetException");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "LabelAdapter", "adapterInitEvent()", "InvocationTargetException");
 			return;
 		}
 		catch (final IllegalAccessException ex)
 		{
-			DebugTracer.trace(4, "LabelAdapter", "adapterInitEvent()", "IllegalAccessException");
+			DebugTracer.trace(DebugTracer.EXCEPTION, "LabelAdapter", "adapterInitEvent()", "IllegalAccessException");
 			return;
 		}
 	}

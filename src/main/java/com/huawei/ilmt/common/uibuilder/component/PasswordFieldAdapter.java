@@ -107,17 +107,17 @@ public class PasswordFieldAdapter extends ComponentAdaptor
                 }
                 catch (NoSuchMethodException ex)
                 {
-                    DebugTracer.trace(4, "PasswordFieldAdapter",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "PasswordFieldAdapter",
                             "adapt_action_event()", "NoSuchMethodException");
                 }
                 catch (InvocationTargetException ex)
                 {
-                    DebugTracer.trace(4, "PasswordFieldAdapter",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "PasswordFieldAdapter",
                             "adapt_action_event()", "InvocationTargetException");
                 }            
                 catch (IllegalAccessException ex)
                 {
-                    DebugTracer.trace(4, "PasswordFieldAdapter",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "PasswordFieldAdapter",
                             "adapt_action_event()", "IllegalAccessException");
                 }
             }
@@ -141,17 +141,17 @@ public class PasswordFieldAdapter extends ComponentAdaptor
         }
         catch (NoSuchMethodException ex)
         {
-            DebugTracer.trace(4, "PasswordFieldAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "PasswordFieldAdapter",
                 "adapt_init_event()", "NoSuchMethodException");
         }
         catch (InvocationTargetException ex)
         {
-            DebugTracer.trace(4, "PasswordFieldAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "PasswordFieldAdapter",
                 "adapt_init_event()", "InvocationTargetException");
         }
         catch (IllegalAccessException ex)
         {
-            DebugTracer.trace(4, "PasswordFieldAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "PasswordFieldAdapter",
                 "adapt_init_event()", "IllegalAccessException");
         }
     }    

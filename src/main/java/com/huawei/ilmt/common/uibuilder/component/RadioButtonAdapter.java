@@ -247,17 +247,17 @@ public class RadioButtonAdapter extends ComponentAdaptor
         }
         catch (NoSuchMethodException ex)
         {
-            DebugTracer.trace(4, "RaidoButtonAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "RaidoButtonAdapter",
                 "adapterInitEvent()", "NoSuchMethodException");
         }
         catch (InvocationTargetException ex)
         {
-            DebugTracer.trace(4, "RaidoButtonAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "RaidoButtonAdapter",
                 "adapterInitEvent()", "InvocationTargetException");
         }
         catch (IllegalAccessException ex)
         {
-            DebugTracer.trace(4, "RaidoButtonAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "RaidoButtonAdapter",
                 "adapterInitEvent()", "IllegalAccessException");
         }
     }
@@ -283,17 +283,17 @@ public class RadioButtonAdapter extends ComponentAdaptor
                 }
                 catch (NoSuchMethodException ex)
                 {
-                    DebugTracer.trace(4, "RaidoButtonAdapter",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "RaidoButtonAdapter",
                             "adaptItemStateChangedEvent()", "NoSuchMethodException");
                 }
                 catch (InvocationTargetException ex)
                 {
-                    DebugTracer.trace(4, "RaidoButtonAdapter",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "RaidoButtonAdapter",
                             "adaptItemStateChangedEvent()", "InvocationTargetException");
                 }            
                 catch (IllegalAccessException ex)
                 {
-                    DebugTracer.trace(4, "RaidoButtonAdapter",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "RaidoButtonAdapter",
                             "adaptItemStateChangedEvent()", "IllegalAccessException");
                 }
             }

@@ -234,17 +234,17 @@ public class RadixTextFieldAdapter extends ComponentAdaptor
                 }
                 catch (NoSuchMethodException ex)
                 {
-                    DebugTracer.trace(4, "RadixTextFieldAdapter",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "RadixTextFieldAdapter",
                             "adapt_action_event()", "NoSuchMethodException");
                 }
                 catch (InvocationTargetException ex)
                 {
-                    DebugTracer.trace(4, "RadixTextFieldAdapter",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "RadixTextFieldAdapter",
                             "adapt_action_event()", "InvocationTargetException");
                 }            
                 catch (IllegalAccessException ex)
                 {
-                    DebugTracer.trace(4, "RadixTextFieldAdapter",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "RadixTextFieldAdapter",
                             "adapt_action_event()", "IllegalAccessException");
                 }
             }
@@ -268,17 +268,17 @@ public class RadixTextFieldAdapter extends ComponentAdaptor
         }
         catch (NoSuchMethodException ex)
         {
-            DebugTracer.trace(4, "RadixTextFieldAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "RadixTextFieldAdapter",
                 "adapt_init_event()", "NoSuchMethodException");
         }
         catch (InvocationTargetException ex)
         {
-            DebugTracer.trace(4, "RadixTextFieldAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "RadixTextFieldAdapter",
                 "adapt_init_event()", "InvocationTargetException");
         }
         catch (IllegalAccessException ex)
         {
-            DebugTracer.trace(4, "RadixTextFieldAdapter",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "RadixTextFieldAdapter",
                 "adapt_init_event()", "IllegalAccessException");
         }
     }

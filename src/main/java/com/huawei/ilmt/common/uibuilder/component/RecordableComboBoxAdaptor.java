@@ -150,17 +150,17 @@ public class RecordableComboBoxAdaptor extends ComponentAdaptor
                 }
                 catch (NoSuchMethodException ex)
                 {
-                    DebugTracer.trace(4, "RecordableComboBoxAdaptor", "adpaterActionEvent()",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "RecordableComboBoxAdaptor", "adpaterActionEvent()",
                         "NoSuchMethodException");
                 }
                 catch (InvocationTargetException ex)
                 {
-                    DebugTracer.trace(4, "RecordableComboBoxAdaptor", "adpaterActionEvent()",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "RecordableComboBoxAdaptor", "adpaterActionEvent()",
                         "InvocationTargetException");
                 }
                 catch (IllegalAccessException ex)
                 {
-                    DebugTracer.trace(4, "RecordableComboBoxAdaptor", "adpaterActionEvent()",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "RecordableComboBoxAdaptor", "adpaterActionEvent()",
                         "IllegalAccessException");
                 }
             }
@@ -187,17 +187,17 @@ public class RecordableComboBoxAdaptor extends ComponentAdaptor
         }
         catch (NoSuchMethodException ex)
         {
-            DebugTracer.trace(4, "RecordableComboBoxAdaptor", "adapterInitEvent()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "RecordableComboBoxAdaptor", "adapterInitEvent()",
                 "NoSuchMethodException");
         }
         catch (InvocationTargetException ex)
         {
-            DebugTracer.trace(4, "RecordableComboBoxAdaptor", "adapterInitEvent()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "RecordableComboBoxAdaptor", "adapterInitEvent()",
                 "InvocationTargetException");
         }
         catch (IllegalAccessException ex)
         {
-            DebugTracer.trace(4, "RecordableComboBoxAdaptor", "adapterInitEvent()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "RecordableComboBoxAdaptor", "adapterInitEvent()",
                 "IllegalAccessException");
         }
     }

@@ -102,17 +102,17 @@ public class TextFieldAdapter extends ComponentAdaptor
                 }
                 catch (NoSuchMethodException ex)
                 {
-                    DebugTracer.trace(4, "TextFieldAdaptor", "adpaterActionEvent()",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "TextFieldAdaptor", "adpaterActionEvent()",
                         "NoSuchMethodException");
                 }
                 catch (InvocationTargetException ex)
                 {
-                    DebugTracer.trace(4, "TextFieldAdaptor", "adpaterActionEvent()",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "TextFieldAdaptor", "adpaterActionEvent()",
                         "InvocationTargetException");
                 }
                 catch (IllegalAccessException ex)
                 {
-                    DebugTracer.trace(4, "TextFieldAdaptor", "adpaterActionEvent()",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "TextFieldAdaptor", "adpaterActionEvent()",
                         "IllegalAccessException");
                 }
             }
@@ -139,16 +139,16 @@ public class TextFieldAdapter extends ComponentAdaptor
         }
         catch (NoSuchMethodException ex)
         {
-            DebugTracer.trace(4, "TextFieldAdaptor", "adapterInitEvent()", "NoSuchMethodException");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TextFieldAdaptor", "adapterInitEvent()", "NoSuchMethodException");
         }
         catch (InvocationTargetException ex)
         {
-            DebugTracer.trace(4, "TextFieldAdaptor", "adapterInitEvent()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TextFieldAdaptor", "adapterInitEvent()",
                 "InvocationTargetException");
         }
         catch (IllegalAccessException ex)
         {
-            DebugTracer.trace(4, "TextFieldAdaptor", "adapterInitEvent()", "IllegalAccessException");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TextFieldAdaptor", "adapterInitEvent()", "IllegalAccessException");
         }
     }
 

@@ -212,17 +212,17 @@ public class ThreeStateComboBoxAdapter extends ComponentAdaptor
         }
         catch (NoSuchMethodException ex)
         {
-            DebugTracer.trace(4, "ThreeStateComboBoxAdapter", "adapterInitEvent()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ThreeStateComboBoxAdapter", "adapterInitEvent()",
                 "NoSuchMethodException");
         }
         catch (InvocationTargetException ex)
         {
-            DebugTracer.trace(4, "ThreeStateComboBoxAdapter", "adapterInitEvent()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ThreeStateComboBoxAdapter", "adapterInitEvent()",
                 "InvocationTargetException");
         }
         catch (IllegalAccessException ex)
         {
-            DebugTracer.trace(4, "ThreeStateComboBoxAdapter", "adapterInitEvent()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ThreeStateComboBoxAdapter", "adapterInitEvent()",
                 "IllegalAccessException");
         }
     }
@@ -263,7 +263,7 @@ public class ThreeStateComboBoxAdapter extends ComponentAdaptor
                     itemObjects[i].setState(ItemState.ORIGINAL_STATE);
                     break;
                 default:
-                    DebugTracer.trace(4, "ThreeStateComboBoxAdapter", "parseString()",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "ThreeStateComboBoxAdapter", "parseString()",
                         new StringBuffer().append("Illegal itemobject state value ")
                             .append(Integer.parseInt(temps[1])).append('.').toString());
                     break;
@@ -378,12 +378,12 @@ public class ThreeStateComboBoxAdapter extends ComponentAdaptor
             }
             else if (0 == e.getEventType())
             {
-                DebugTracer.trace(4, "ThreeStateComboBoxAdapter", "valueChanged()",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "ThreeStateComboBoxAdapter", "valueChanged()",
                     "Component not support add operation.");
             }
             else if (1 == e.getEventType())
             {
-                DebugTracer.trace(4, "ThreeStateComboBoxAdapter", "valueChanged()",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "ThreeStateComboBoxAdapter", "valueChanged()",
                     "Component not support remove operation.");
             }
         }

@@ -85,7 +85,7 @@ public class XMLParser {
 		// A missing file is only traced. The parser then holds no components and no global
 		// parameters besides XmlPath.
 		if (!new File(getXMLPath()).exists()) {
-			DebugTracer.trace(1, XMLParser.class
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, XMLParser.class
 					.getSimpleName(), "XMLParser()", getXMLPath()
 					+ " not found.");
 			return;

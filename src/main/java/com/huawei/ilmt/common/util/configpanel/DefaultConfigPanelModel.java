@@ -68,7 +68,7 @@ public class DefaultConfigPanelModel extends AbstractConfigPanelModel
         initDataStructure();
         } catch (RuntimeException e)
         {
-        	DebugTracer.trace(4, "DefaultConfigPanelModel", "DefaultConfigPanelModel()",
+        	DebugTracer.trace(DebugTracer.EXCEPTION, "DefaultConfigPanelModel", "DefaultConfigPanelModel()",
         			e.getMessage());
         	throw e;
         }

@@ -561,7 +561,7 @@ public class FlagSet
                return String.valueOf(lValue);
             } catch (NumberFormatException ex) {
                // On a bad digit the input is traced and returned as written.
-               DebugTracer.trace(4, "MMLReader", "convertDecimalValue", new StringBuffer(value)
+               DebugTracer.trace(DebugTracer.EXCEPTION, "MMLReader", "convertDecimalValue", new StringBuffer(value)
                      .append(":Changed Error").toString());
                return value;
             }
@@ -570,7 +570,7 @@ public class FlagSet
                lValue = Long.parseLong(value.substring(2), OCTAL);
                return String.valueOf(lValue);
             } catch (NumberFormatException ex) {
-               DebugTracer.trace(4, "MMLReader", "convertDecimalValue", new StringBuffer(value)
+               DebugTracer.trace(DebugTracer.EXCEPTION, "MMLReader", "convertDecimalValue", new StringBuffer(value)
                      .append(":Changed Error").toString());
                return value;
             }

@@ -203,7 +203,7 @@ public class GroupPanel extends JPanel implements DirtyListener, OperationListen
                   robot.mouseMove(absLocation.x + bWidth / 2, absLocation.y + bHeight / 2);
                }
             } catch (Exception roe) {
-               DebugTracer.trace(4, "GroupPanel", "mouseReleased()", roe.getMessage());
+               DebugTracer.trace(DebugTracer.EXCEPTION, "GroupPanel", "mouseReleased()", roe.getMessage());
             }
          }
 

@@ -186,7 +186,7 @@ public class ParamPanel extends JPanel {
                         this.getTreePropertyForm().setValue(name, value);
                     } catch (Exception ex) {
                         DebugTracer.trace(
-                                4,
+                                DebugTracer.EXCEPTION,
                                 "ParamPanel",
                                 "updateParametersUI",
                                 "" + name + "doesn't exist in propertyform");

@@ -50,7 +50,7 @@ public class DefaultGnrInputDialogModel implements GnrInputDialogModel
         }
         catch (RuntimeException e)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "DefaultGnrInputDialogModel", "DefaultGnrInputDialogModel()",
                     e.getMessage());
         }

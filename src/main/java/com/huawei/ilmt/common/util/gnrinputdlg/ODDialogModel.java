@@ -291,7 +291,7 @@ public class ODDialogModel extends DefaultGnrInputDialogModel
                     }
                     catch(NumberFormatException e)
                     {
-                         DebugTracer.trace(4,"ODDialogModel", "checkParamsRange", new StringBuffer()
+                         DebugTracer.trace(DebugTracer.EXCEPTION,"ODDialogModel", "checkParamsRange", new StringBuffer()
                         .append("NumberFormatException:(String to int)"+" continue next- ")
                         .append(e.getMessage())
                         .toString());
@@ -344,7 +344,7 @@ public class ODDialogModel extends DefaultGnrInputDialogModel
                     }
                     catch(NumberFormatException e)
                     {
-                        DebugTracer.trace(4,"ODDialogModel", "checkParamsRange", new StringBuffer()
+                        DebugTracer.trace(DebugTracer.EXCEPTION,"ODDialogModel", "checkParamsRange", new StringBuffer()
                         .append("NumberFormatException:(String to int)"+" continue next- ")
                         .append(e.getMessage())
                         .toString());

@@ -146,7 +146,7 @@ public class IPParaAdapter extends CParaItemAdapter {
                 strFillValue = strValue;
                 blFilled = true;
             } catch (InValideIPAddressException ex1) {
-                DebugTracer.trace(4, "IPParaAdapter", "getJComponent()",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "IPParaAdapter", "getJComponent()",
                     "Set value failed.");
             }
         }
@@ -165,7 +165,7 @@ public class IPParaAdapter extends CParaItemAdapter {
             try {
                 ipTextField.setValue(stringsToArrayList(strRealValue));
             } catch (InValideIPAddressException ex1) {
-                DebugTracer.trace(4, "IPParaAdapter", "getJComponent()",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "IPParaAdapter", "getJComponent()",
                     "Maybe default value is incorrect.");
             }
         }

@@ -119,7 +119,7 @@ public class IntegerParaAdapter extends CParaItemAdapter
             // The tip shows the raw range list, e.g. flag "MULTI_VALUE:([0~3],[7])" gives
             // "{[0~3],[7]}".
             strTipBuf.append("{").append(getMultiRangString(paraItem.strFlagSet)).append("}");
-            DebugTracer.trace(0, "IntegerParaAdapter", "init()", paraItem.strFlagSet);    
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "IntegerParaAdapter", "init()", paraItem.strFlagSet);    
             // The tip text contains '\n' separators, so a MultiRowToolTip is used for both field
             // variants.
             integerTextField = new MultiRangeTextField()
@@ -202,7 +202,7 @@ public class IntegerParaAdapter extends CParaItemAdapter
         //check the value is in the range dofined by macro
         if (!((RadixIntDocument)integerTextField.getDocument()).isInRange(strRealValue)) {
             
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "IntegerParaAdapter",
                               "init()",
                               new StringBuffer("Invalid Default Value : Name = ")
@@ -439,7 +439,7 @@ public class IntegerParaAdapter extends CParaItemAdapter
     {
         Collection list = new ArrayList(INITIAL_CAPACITY);
         
-        DebugTracer.trace(1, "IntegerParaAdapter", "getMultiRangs(String)", rangString);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "IntegerParaAdapter", "getMultiRangs(String)", rangString);
         String[] rangAreas = rangString.split(",");
         String tempString = null;
         String[] strAreas = null;
@@ -465,7 +465,7 @@ public class IntegerParaAdapter extends CParaItemAdapter
             {
                 // A piece with more than one '~' stops parsing; only the ranges before it are
                 // kept. A non-number makes parseLong throw out of init.
-                DebugTracer.trace(4, "IntegerParaAdapter", "getMultiRangs(String)", strAreas.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "IntegerParaAdapter", "getMultiRangs(String)", strAreas.toString());
                 return list;
             }
             list.add(range);

@@ -298,7 +298,7 @@ public class ListParaAdapter extends CParaItemAdapter
             // Index 0 (the blank entry) or -1 means the default matched nothing.
             if (0 >= comboBox.getSelectedIndex()) { 
                 
-                DebugTracer.trace(1, 
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                                   "ListParaAdapter",
                                   "init()",
                                   new StringBuffer("The default value(").append(strRealValue)
@@ -436,7 +436,7 @@ public class ListParaAdapter extends CParaItemAdapter
         
        if (false == "".equals(paraItem.oAttrItem.strDefaultValue)) {
            
-           DebugTracer.trace(4,
+           DebugTracer.trace(DebugTracer.EXCEPTION,
                              "ListParaAdapter",
                              "isDefaultValue(String)",
                              new StringBuffer("The default value(")

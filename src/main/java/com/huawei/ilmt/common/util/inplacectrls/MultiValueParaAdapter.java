@@ -157,7 +157,7 @@ public class MultiValueParaAdapter extends CParaItemAdapter {
         // Keeps the field from ever starting with a value it would itself reject.
         if (!multiValueTextField.isValidValue(10, strRealValue, false)) {
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "MultiValueParaAdapter",
                     "init()",
                     "Invalid Default Value : Name = " + paraItem.strMmlName
@@ -341,7 +341,7 @@ public class MultiValueParaAdapter extends CParaItemAdapter {
         ArrayList list = new ArrayList(8);
         Range range = null;
 
-        DebugTracer.trace(1, "MultiValueParaAdapter",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MultiValueParaAdapter",
                 "getMultiRangs(String)", rangString);
         String[] rangAreas = rangString.split(",");
         String tempString = null;
@@ -352,7 +352,7 @@ public class MultiValueParaAdapter extends CParaItemAdapter {
             if (1 == strAreas.length) {
                 range = new Range(Long.parseLong(strAreas[0].trim()), Long.parseLong(strAreas[0].trim()));
             } else if (2 != strAreas.length) {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "MultiValueParaAdapter",
                         "getMultiRangs(String)", strAreas.toString());
                 return list;

@@ -109,7 +109,7 @@ public class TimeParaAdapter extends CParaItemAdapter
     	}
     	catch (NumberFormatException ex)
     	{
-    	    DebugTracer.trace(4, "TimeParaAdapter", "setValue()", ex.getMessage());
+    	    DebugTracer.trace(DebugTracer.EXCEPTION, "TimeParaAdapter", "setValue()", ex.getMessage());
     	}
     }
     

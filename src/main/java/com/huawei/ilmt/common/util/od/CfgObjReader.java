@@ -40,7 +40,7 @@ public final class CfgObjReader
      */
 	public SComObj getScomObj (String strVerPath, int iObjID)
 	{
-        DebugTracer.trace(1,getClass().toString(),
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,getClass().toString(),
   		"getScomObj","param1:"+iObjID);	
         
         String strObjName = getObjKey(iObjID);

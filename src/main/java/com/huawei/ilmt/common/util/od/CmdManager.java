@@ -210,7 +210,7 @@ public class CmdManager
 		//如果经过上述判断合并条件不符合，退出合并操作
 		if (!blCheck)
 		{
-			DebugTracer.trace(1,"ODTools", "mergeLmtMMLReport",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ODTools", "mergeLmtMMLReport",
 					" check is false");
 			return;
 		}

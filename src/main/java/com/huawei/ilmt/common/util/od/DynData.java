@@ -124,7 +124,7 @@ public class DynData
      */
     public void addMMLListener(MMLListener mmlListener)
     {
-        DebugTracer.trace(0, this.getClass().toString(), "addMMLListener", " enter");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().toString(), "addMMLListener", " enter");
 
         synchronized (mmlListenerList)
         {
@@ -139,7 +139,7 @@ public class DynData
      */
     public void removeMMLListener(MMLListener mmlListener)
     {
-        DebugTracer.trace(0, this.getClass().toString(), "removeMMLListener", " enter");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().toString(), "removeMMLListener", " enter");
 
         synchronized (mmlListenerList)
         {
@@ -211,7 +211,7 @@ public class DynData
             return new InstData[0];
         }
 
-        DebugTracer.trace(1, this.getClass().getName(), "subInstData(int,int)", "fromIndex=" +iIndex01 + "，toIndex=" + iIndex02);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(), "subInstData(int,int)", "fromIndex=" +iIndex01 + "，toIndex=" + iIndex02);
 
         //如果要返回结果的个数是0则直接返回，避免多次调用数组复制
         if(0 == subLength)
@@ -448,7 +448,7 @@ public class DynData
 
     public void setChanged(MMLEvent e)
     {
-        DebugTracer.trace(0, this.getClass().toString(), "setChanged", "param1:" + String.valueOf(e));
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().toString(), "setChanged", "param1:" + String.valueOf(e));
 
         fireMMLChanged(e);
     }

@@ -102,7 +102,7 @@ public class ODContainer implements ODContainerInterface {
      *            登录管理器
      */
     protected ODContainer(int iObjID, ImapLoginMgr loginMg, LmtNEInfo imapNE, JFrame jframe) {
-        DebugTracer.trace(1, getClass().toString(), "ODContainer", new StringBuffer()
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().toString(), "ODContainer", new StringBuffer()
                 .append("param1:").append(String.valueOf(iObjID)).append("param3:").append(String.valueOf(imapNE)).toString());
 
         this.loginMgr = loginMg;
@@ -326,7 +326,7 @@ public class ODContainer implements ODContainerInterface {
                             .toString()));
             return false;
         }
-        DebugTracer.trace(1, "ODContainer", "invokeInitExOperation(String,int)", new StringBuffer(
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ODContainer", "invokeInitExOperation(String,int)", new StringBuffer(
                 "MarkSymbo:").append(strMarkSymbol).append(",op:").append(iOpID).append("CMDCodeType:").append(
                 iCMDCodeType).toString());
 

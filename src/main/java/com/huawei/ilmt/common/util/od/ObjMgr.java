@@ -455,7 +455,7 @@ public class ObjMgr
      */
     private boolean process(final OpInfo opInfo)
     {
-        DebugTracer.trace(1, "ObjMgr", "process", opInfo.toString());
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ObjMgr", "process", opInfo.toString());
         if (odContainer.isSynchronizedProcessMML())
         {
             return 0 == new RptProcess(odContainer, opInfo).processCmd();

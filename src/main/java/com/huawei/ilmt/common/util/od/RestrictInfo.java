@@ -460,7 +460,7 @@ public class RestrictInfo implements Cloneable, RestrictInfoInterface
         if (null == strParaName)
         {
             //若输入参数错误，则记入LOG并直接返回
-            DebugTracer.trace(1, getClass().getName(), "setParaEditable(String,boolean)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "setParaEditable(String,boolean)",
                 "Input para is null,set para editable property failed");
             return;
 

@@ -63,7 +63,7 @@ public class RptProcess
      */
     public RptProcess(ODContainer odContainer, OpInfo opInfo)
     {
-        DebugTracer.trace(0, getClass().toString(), "RptProcess",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, getClass().toString(), "RptProcess",
             "param1:" + String.valueOf(odContainer) + "param2:" + String.valueOf(opInfo));
         this.odContainer = odContainer;
         this.opInfo = opInfo;
@@ -79,7 +79,7 @@ public class RptProcess
      */
     public int processCmd()
     {
-        DebugTracer.trace(1, getClass().toString(), "processCmdRslt", " enter");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().toString(), "processCmdRslt", " enter");
         //若响应码不为成功，会有关于BAM返回结果的处理程序
         int iReturnCode = odContainer.getCmdManager().sendMML(opInfo, lmtMMLReportVct);
         // Relies on sendMML having put at least one report into the vector; the first one drives
@@ -214,7 +214,7 @@ public class RptProcess
      */
     private void refreshDataByAddRslt()
     {
-        DebugTracer.trace(1, getClass().toString(), "processAddRslt", " enter");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().toString(), "processAddRslt", " enter");
         //Add 命令返回非成功码 属于Failure OP
         if (0 != RetCodeEnum.getRetCodeType(lmtMMLReport.ResultCode))
         {
@@ -258,7 +258,7 @@ public class RptProcess
      */
     private void refreshDataByBrowserRslt()
     {
-        DebugTracer.trace(1, getClass().toString(), "processBrowserRslt", " enter");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().toString(), "processBrowserRslt", " enter");
         if (0 != RetCodeEnum.getRetCodeType(lmtMMLReport.ResultCode))
         {
             DebugTracer.trace(new IllegalStateException("entry condition failed"));
@@ -281,7 +281,7 @@ public class RptProcess
             {
                 dynData.removeAllRecord();
             }
-            DebugTracer.trace(1, "RptProcess", "refreshDataByBrowserRslt", "currentReportElement is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RptProcess", "refreshDataByBrowserRslt", "currentReportElement is null");
             return;
         }
 
@@ -314,7 +314,7 @@ public class RptProcess
      */
     private void refreshDataByDelRslt()
     {
-        DebugTracer.trace(1, getClass().toString(), "processDelRslt", " enter");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().toString(), "processDelRslt", " enter");
         //Del 命令返回非成功码 属于Failure OP
         if (0 != RetCodeEnum.getRetCodeType(lmtMMLReport.ResultCode))
         {
@@ -341,7 +341,7 @@ public class RptProcess
      */
     private void refreshDataByDetailViewRslt()
     {
-        DebugTracer.trace(1, getClass().toString(), "processDetailViewRslt", " enter");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().toString(), "processDetailViewRslt", " enter");
         //若返回结果属于OP Failure ，退出方法
         if (0 != RetCodeEnum.getRetCodeType(lmtMMLReport.ResultCode))
         {
@@ -371,7 +371,7 @@ public class RptProcess
             // Report type 2 is only traced; the block is still processed.
             if (2 == currentReportElement.ReportType)
             {
-                DebugTracer.trace(4, "RptProcess", "processDetailViewRslt",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "RptProcess", "processDetailViewRslt",
                     "process wrong report type in processBrowserRslt");
             }
 
@@ -411,7 +411,7 @@ public class RptProcess
      */
     private void refreshDataByModRslt()
     {
-        DebugTracer.trace(1, getClass().toString(), "processModRslt", " enter");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().toString(), "processModRslt", " enter");
         //若OP失败码则return
         if (0 != RetCodeEnum.getRetCodeType(lmtMMLReport.ResultCode))
         {
@@ -457,7 +457,7 @@ public class RptProcess
      */
     private String[] getReportHeaderInfo(ReportElement reportElement)
     {
-        DebugTracer.trace(1, getClass().toString(), "getReportHeaderInfo", " enter");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().toString(), "getReportHeaderInfo", " enter");
         String[] strHeads = null;
         //初始化显示的头，若BAM报文中包括了合法的ReportElement则使用，否则使用CONFIG文件
         if ((null == reportElement) || (0 == reportElement.Properties.length))
@@ -500,7 +500,7 @@ public class RptProcess
      */
     private ReportElement getCurrentReportBlock()
     {
-        DebugTracer.trace(1, getClass().toString(), "getCurrentReportBlock", "param1:" + opInfo.getOpID());
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().toString(), "getCurrentReportBlock", "param1:" + opInfo.getOpID());
         ReportElement currentReportElement = null;
         String strBlockName = null;
 
@@ -513,7 +513,7 @@ public class RptProcess
         if ((null == lmtMMLReport.Elements) || (0 == lmtMMLReport.Elements.length))
         {
             //这种对于操作会成功,但是BAM返回的报文不符合要求的异常情景需要在后续结构中有效表述
-            DebugTracer.trace(1, getClass().toString(), "getCurrentReportBlock", "lmtMMLReport.elements can't be null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().toString(), "getCurrentReportBlock", "lmtMMLReport.elements can't be null");
             return null;
         }
 

@@ -90,17 +90,17 @@ public final class TimeLocalization {
 	}
 
     public void stop(LmtNEInfo neInfo) {
-        DebugTracer.trace(1, "TimeLocalization", "stop",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeLocalization", "stop",
                 "Stop time localization system."); 
         
         try {
             // The keeper leaves the map before its own clear runs, so it is gone even when
             // unsubscribing fails below.
             binMgr.clear(neInfo);
-            DebugTracer.trace(1, "TimeLocalization", "stop",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeLocalization", "stop",
                     "Stop time localization system successfully."); 
         } catch (ModuleManagementException e) {
-            DebugTracer.trace(4, "TimeLocalization", "stop", 
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TimeLocalization", "stop", 
                     "Failed to unsubscibe SET TZ event," + e);
         }
     }
@@ -110,7 +110,7 @@ public final class TimeLocalization {
      * @return TimeConvertInterface
      */
     public TimeConvertInterface getBinConvertor(LmtNEInfo neInfo) {
-        DebugTracer.trace(1, "TimeLocalization",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeLocalization",
                 "getBinConvertor(LmtNEInfo neInfo)", "Getting time localization convertor. ne: " //$NON-NLS-1$ //$NON-NLS-2$
                         + neInfo);
         // An unknown or null NE gets a non-supporting convertor. In "TraceReviewModule" run mode
@@ -124,7 +124,7 @@ public final class TimeLocalization {
      * @return TimeConvertInterface.
      */
     public TimeConvertInterface getBinConvertor() {
-        DebugTracer.trace(1, "TimeLocalization",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeLocalization",
                 "getBinConvertor()", "Getting time localization convertor."); 
         return binMgr.getConvertor();
     }
@@ -141,13 +141,13 @@ public final class TimeLocalization {
         try {
             VersionCfg file = getVersionCfg(neInfo);
             boolean isMMLSupportTimeLocalization = file.isMMLSupportTimeLocalization(); 
-            DebugTracer.trace(1, "TimeLocalization",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeLocalization",
                     "getMMLConvertor", "isMMLSupportTimeLocalization: " + isMMLSupportTimeLocalization); //$NON-NLS-1$ //$NON-NLS-2$
             if (isMMLSupportTimeLocalization) {
                 return new MMLTimeConvertor();
             }
         } catch (FileNotFoundException e) {
-            DebugTracer.trace(4, "TimeLocalization", 
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TimeLocalization", 
                     "getBinConvertor()", "Failed to read the versioncfg.xml: "
                             + e.getMessage());
         }
@@ -181,7 +181,7 @@ public final class TimeLocalization {
      */
     public String convertSendTime(LmtNEInfo neInfo, String localTime) throws ParseException {
         String sendTime = getBinConvertor(neInfo).convertSendTime(localTime);
-        DebugTracer.trace(1, "TimeLocalization", "convertSendTime", "time: " + localTime + ", converted to send time: " + sendTime); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeLocalization", "convertSendTime", "time: " + localTime + ", converted to send time: " + sendTime); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         return sendTime;
     }
 
@@ -191,13 +191,13 @@ public final class TimeLocalization {
      */
     public void setRunMode(String runMode) {
         binMgr.setRunMode(runMode);
-        DebugTracer.trace(1, "TimeLocalization", "setRunMode", "current run mode: " + runMode); //$NON-NLS-1$ //$NON-NLS-2$
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeLocalization", "setRunMode", "current run mode: " + runMode); //$NON-NLS-1$ //$NON-NLS-2$
     }
     
 	public void setTraceReviewSupportable(boolean isSupportable,String strNeTZ)
 	{
 		binMgr.setTraceReviewSupportable(isSupportable,strNeTZ);
-        DebugTracer.trace(1, "TimeLocalization", "setTraceReviewSupportable", "setTraceReviewSupportable: " + isSupportable); //$NON-NLS-1$ //$NON-NLS-2$
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeLocalization", "setTraceReviewSupportable", "setTraceReviewSupportable: " + isSupportable); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
     /**
@@ -210,7 +210,7 @@ public final class TimeLocalization {
     public static boolean isBINSupportTimeLocalization(LmtNEInfo neInfo) throws FileNotFoundException {
         VersionCfg file = TimeLocalization.getVersionCfg(neInfo);
         boolean supportTimeLocalization = file.isBINSupportTimeLocalization();
-        DebugTracer.trace(1, "TimeLocalization", 
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeLocalization", 
                 "supportTimeLocalization", "isBINSupportTimeLocalization: " + supportTimeLocalization); //$NON-NLS-1$ //$NON-NLS-2$
         return supportTimeLocalization;
     }
@@ -268,7 +268,7 @@ public final class TimeLocalization {
      * @return String
      */
     private String convertTimeZoneToStr(SimpleTimeZone simpleTimeZone) {
-		DebugTracer.trace(4,
+		DebugTracer.trace(DebugTracer.EXCEPTION,
 				"TimeLocalization", "parseTimeZone", 
 				"Begin to parse LST EMSTZ:; report: "+simpleTimeZone);
 		if(null == simpleTimeZone)

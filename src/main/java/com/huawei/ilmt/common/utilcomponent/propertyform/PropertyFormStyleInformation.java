@@ -278,7 +278,7 @@ public class PropertyFormStyleInformation implements Serializable
         catch(ClassCastException cce)
         {
             // append specific information to the basic error message
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                 "PropertyFormStyleInformation",
                 "instantiatePropertyCellRenderers",
                 "ClassCastException encountered while instantiating the property form cell renderer named \"" +
@@ -296,7 +296,7 @@ public class PropertyFormStyleInformation implements Serializable
         catch(Exception e)
         {
             // append specific information to the basic error message
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                 "PropertyFormStyleInformation",
                 "instantiatePropertyCellRenderers",
                 "Exception encountered while instantiating the property form cell renderer named \"" +
@@ -353,7 +353,7 @@ public class PropertyFormStyleInformation implements Serializable
         catch(ClassCastException cce)
         {
             // append specific information to the basic error message
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                 "PropertyFormStyleInformation",
                 "instantiatePropertyCellEditors",
                 "ClassCastException encountered while instantiating the property form cell editor named \"" +
@@ -367,7 +367,7 @@ public class PropertyFormStyleInformation implements Serializable
         catch(Exception e)
         {
             // append specific information to the basic error message
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                 "PropertyFormStyleInformation",
                 "instantiatePropertyCellEditors",
                 "Exception encountered while instantiating the property form cell editor named \"" +
@@ -467,7 +467,7 @@ public class PropertyFormStyleInformation implements Serializable
         catch(ClassCastException cce)
         {
             // append specific information to the basic error message
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                 "PropertyFormStyleInformation",
                 "instantiatePropertyListeners",
                 "ClassCastException encountered while instantiating the property form listener named \"" +
@@ -482,7 +482,7 @@ public class PropertyFormStyleInformation implements Serializable
         catch(Exception e)
         {
             // append specific information to the basic error message
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                 "PropertyFormStyleInformation",
                 "instantiatePropertyListeners",
                 "Exception encountered while instantiating the property form listener named \"" +
@@ -513,7 +513,7 @@ public class PropertyFormStyleInformation implements Serializable
         }
         catch (NumberFormatException nfe)
         {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                 "PropertyFormStyleInformation", "setBackgroundColor",
                 "NumberFormatException occurred while parsing the r, g and b values of background color. " +
                 "Error message obtained is" + NEWLine_CHARACTER + ' ' + nfe);
@@ -538,7 +538,7 @@ public class PropertyFormStyleInformation implements Serializable
         }
         catch (NumberFormatException nfe)
         {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                 "PropertyFormStyleInformation", "setForegroundColor",
                 "NumberFormatException occurred while parsing the r, g and b values of foreground color. " +
                 "Error message obtained is" + NEWLine_CHARACTER + ' ' + nfe);
@@ -599,7 +599,7 @@ public class PropertyFormStyleInformation implements Serializable
                 return iProperty;
             }
         }
-        DebugTracer.trace(2,
+        DebugTracer.trace(DebugTracer.WARNING_TRACE,
             "PropertyFormStyleInformation", "getPropertyIndex", propertyName +
             " not found in property list");
         // Unknown names are traced and then thrown, so callers that modify arrays look up the

@@ -215,21 +215,21 @@ public class PropertyFormTemplate extends JTable
         }
         catch(ClassNotFoundException cnf)
         {
-            DebugTracer.trace(3, "PropertyFormTemplate",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PropertyFormTemplate",
                     "constructor (IPropertyFormStyleInterface)",
                     "Error while loading persisted object: " + cnf);
             throw cnf;
         }
         catch(IOException ioe)
         {
-            DebugTracer.trace(3, "PropertyFormTemplate",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PropertyFormTemplate",
                     "constructor (IPropertyFormStyleInterface)",
                     "Error while loading persisted object: " + ioe);
             throw ioe;
         }
         catch(SecurityException se)
         {
-            DebugTracer.trace(3, "PropertyFormTemplate",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PropertyFormTemplate",
                     "constructor (IPropertyFormStyleInterface)",
                     "Error while loading persisted object: " + se);
             throw se;
@@ -238,7 +238,7 @@ public class PropertyFormTemplate extends JTable
         {
             // Any other failure is traced and rethrown unchecked, so no form is built without the
             // loaded information.
-            DebugTracer.trace(3, "PropertyFormTemplate",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PropertyFormTemplate",
                     "constructor (IPropertyFormStyleInterface)",
                     "Error while loading persisted object: " + e);
             throw new IllegalStateException( "Error while loading persisted object: " + e, e);
@@ -538,7 +538,7 @@ public class PropertyFormTemplate extends JTable
         // of that property is notified afterwards. Throws when the property had no list.
         if(null == listeners.remove( propertyName))
         {
-            DebugTracer.trace( 3, "PropertyFormTemplate",
+            DebugTracer.trace( DebugTracer.SOFTWARE_ERROR, "PropertyFormTemplate",
                     "removeListener", "Element " + propertyName
                             + "does not have any listener "
                             + "registered to it");
@@ -599,7 +599,7 @@ public class PropertyFormTemplate extends JTable
         }
         else
         {
-            DebugTracer.trace( 3, "PropertyFormTemplate",
+            DebugTracer.trace( DebugTracer.SOFTWARE_ERROR, "PropertyFormTemplate",
                     "setPropertyValue", "Property index (" + index
                             + ") not found in property list");
 
@@ -634,7 +634,7 @@ public class PropertyFormTemplate extends JTable
         }
         else
         {
-            DebugTracer.trace( 3, "PropertyFormTemplate",
+            DebugTracer.trace( DebugTracer.SOFTWARE_ERROR, "PropertyFormTemplate",
                     "getPropertyValue", "Property index (" + index
                             + ") not found in property list");
 

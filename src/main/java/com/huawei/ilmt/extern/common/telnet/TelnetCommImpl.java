@@ -227,7 +227,7 @@ public class TelnetCommImpl implements TelnetCommInterface, LmtMsgHandler
         if ((null == bIPAndPort) || (0 == bIPAndPort.length))
         {
 
-            DebugTracer.trace(1, "[telnet]TelnetCommImpl",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet]TelnetCommImpl",
                     "sendConnectMsg()", "(null == b) || (0 == b.length)");
             throw new IOException("host or port is invalid, please check host and port.");
         }
@@ -321,7 +321,7 @@ public class TelnetCommImpl implements TelnetCommInterface, LmtMsgHandler
 
         if ((null == b) || (0 == b.length))
         {
-            DebugTracer.trace(1, "[telnet]TelnetCommImpl",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet]TelnetCommImpl",
                     "sendConnectMsg()", "(null == b) || (0 == b.length)");
             throw new IOException("host or port is invalid, please check host and port.");
         }
@@ -349,7 +349,7 @@ public class TelnetCommImpl implements TelnetCommInterface, LmtMsgHandler
 
         if ((null == b) || (0 == b.length))
         {
-            DebugTracer.trace(1, "[telnet]TelnetCommImpl",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet]TelnetCommImpl",
                     "sendConnectMsgWithUser()", "(null == b) || (0 == b.length)");
             throw new IOException("ip port or userName is invalid, please check.");
         }
@@ -375,7 +375,7 @@ public class TelnetCommImpl implements TelnetCommInterface, LmtMsgHandler
 
         if ((null == bIPAndPort) || (0 == bIPAndPort.length))
         {
-            DebugTracer.trace(1, "[telnet]TelnetCommImpl",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet]TelnetCommImpl",
                     "sendConnectMsg()", "(null == b) || (0 == b.length)");
             throw new IOException("host or port is invalid, please check host and port.");
         }
@@ -458,7 +458,7 @@ public class TelnetCommImpl implements TelnetCommInterface, LmtMsgHandler
         struct.msgType = 0;
         struct.payload = reportStruct.b;
         struct.additionInfo = "PURE_TELNET_MSG";
-        DebugTracer.trace(0, "[telnet] TelnetCommImpl",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[telnet] TelnetCommImpl",
                 "sendCommand()", "send PURE_TELNET_MSG.");
 
         // messageMode 1 queues the command on the request thread and returns at once. Mode 0 sends
@@ -1154,7 +1154,7 @@ public class TelnetCommImpl implements TelnetCommInterface, LmtMsgHandler
                         1);
             }
             processRespSynReport(respHolder.value);
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     "[telnet] TelnetCommImpl", "processReqReport()",
                     "process PURE_TELNET_MSG success!");
             break;
@@ -1591,7 +1591,7 @@ public class TelnetCommImpl implements TelnetCommInterface, LmtMsgHandler
     private void debug(String methodName, String msg)
     {
 
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "[telnet] TelnetCommImpl", methodName, msg);
     }
 }

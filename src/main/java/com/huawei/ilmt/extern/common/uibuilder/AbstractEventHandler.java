@@ -98,7 +98,7 @@ public abstract class AbstractEventHandler
 		// A null path is logged and nothing is written.
 		if (null == file)
 		{
-			DebugTracer.trace(1, "AbstractEventHandler", "writeComponentData()",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractEventHandler", "writeComponentData()",
                     new StringBuffer().append("Serialized write file ").append(file).append(" not found.").toString());
             return;
         }
@@ -132,7 +132,7 @@ public abstract class AbstractEventHandler
 		// A missing file is logged and the components keep their current values.
 		if (!f.exists())
 		{
-			DebugTracer.trace(1, "AbstractEventHandler", "readComponentData()",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractEventHandler", "readComponentData()",
                     new StringBuffer().append("Serialized read file ").append(file).append(" not found.").toString());
             return;
 		}
@@ -172,7 +172,7 @@ public abstract class AbstractEventHandler
 	{
 		if (null == file)
 		{
-			DebugTracer.trace(1, "AbstractEventHandler", "readObject()",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractEventHandler", "readObject()",
                     new StringBuffer().append("Serialized read file ").append(file).append(" not found.").toString());
             return null;
 		}
@@ -191,7 +191,7 @@ public abstract class AbstractEventHandler
 		}
 		catch (Throwable t)
 		{
-			DebugTracer.trace(1, "AbstractEventHandler", "readObject()", t.toString());
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractEventHandler", "readObject()", t.toString());
 		}
 		finally
 		{
@@ -199,7 +199,7 @@ public abstract class AbstractEventHandler
 			{
 				if (null == ois)
 				{
-					DebugTracer.trace(1, "AbstractEventHandler", "readObject()",
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractEventHandler", "readObject()",
 							"ois is null,fail to close ");
 					if (null != fis)
 					{
@@ -214,7 +214,7 @@ public abstract class AbstractEventHandler
 			}
 			catch (Throwable t)
 			{
-				DebugTracer.trace(1, "AbstractEventHandler", "readObject()", t.getMessage());
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractEventHandler", "readObject()", t.getMessage());
 			}
 		}
 		
@@ -233,7 +233,7 @@ public abstract class AbstractEventHandler
 	{
 		if (null == obj || null == file)
 		{
-			DebugTracer.trace(1, "AbstractEventHandler", "writeObject()", "parameter is null.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractEventHandler", "writeObject()", "parameter is null.");
             return;
 		}
 		
@@ -251,7 +251,7 @@ public abstract class AbstractEventHandler
 		}
 		catch (Throwable t)
 		{
-			DebugTracer.trace(1, "AbstractEventHandler", "writeObject()", t.getMessage());
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractEventHandler", "writeObject()", t.getMessage());
 		}
 		finally
 		{
@@ -268,7 +268,7 @@ public abstract class AbstractEventHandler
 			}
 			catch (Throwable t)
 			{
-				DebugTracer.trace(1, "AbstractEventHandler", "writeObject()", t.getMessage());
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractEventHandler", "writeObject()", t.getMessage());
 			}
 		}
 	}

@@ -48,30 +48,30 @@ public final class BuilderManager
     public static BuilderDialog createDialog(LmtNEInfo neInfo, String adaptorXML, Component parent, Object[] userObj,
             Map defaultDataMap)
     {
-        DebugTracer.trace(1, "BuilderManager", "createDialog()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BuilderManager", "createDialog()", "enter the method.");
         if (null == neInfo)
         {
-            DebugTracer.trace(4, "UIBuilderMgr", "showAdaptorDialog()", "LmtNEInfo is null.");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "UIBuilderMgr", "showAdaptorDialog()", "LmtNEInfo is null.");
             return null;
         }
         if (null == adaptorXML || 0 == adaptorXML.length())
         {
-            DebugTracer.trace(4, "UIBuilderMgr", "showAdaptorDialog()", "xml file is null.");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "UIBuilderMgr", "showAdaptorDialog()", "xml file is null.");
             return null;
         }
         if (null == parent)
         {
-            DebugTracer.trace(1, "UIBuilderMgr", "showAdaptorDialog()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UIBuilderMgr", "showAdaptorDialog()",
                     "parameter parent is null");
         }
         if (null == userObj)
         {
-            DebugTracer.trace(1, "UIBuilderMgr", "showAdaptorDialog()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UIBuilderMgr", "showAdaptorDialog()",
                     "parameter userObj is null");
         }
         if (null == defaultDataMap)
         {
-            DebugTracer.trace(1, "UIBuilderMgr", "showAdaptorDialog()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UIBuilderMgr", "showAdaptorDialog()",
                     "parameter defaultDataMap is null");
         }
         BuilderDialog dlg = null;
@@ -89,7 +89,7 @@ public final class BuilderManager
         /* 判断xml文件是否存在 */
         if (!fp.exists())
         {
-            DebugTracer.trace(4, "UIBuilderMgr", "showAdaptorDialog()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "UIBuilderMgr", "showAdaptorDialog()",
                     new StringBuffer().append(strXmlFile).append(" does not exist").toString());
             String msg = Constant.getString("uibuilder_xml_notfound");
             OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(), msg);
@@ -112,7 +112,7 @@ public final class BuilderManager
         ClassLoader classLoader = null;
         if (null == strJarPath || 0 == strJarPath.length())
         {
-            DebugTracer.trace(4, "UIBuilderMgr", "showAdaptorDialog()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "UIBuilderMgr", "showAdaptorDialog()",
                     "Jar path is not configure.");
         }
         else
@@ -147,7 +147,7 @@ public final class BuilderManager
         {
             if (DebugTracer.isEnableDebug() && 1 >= DebugTracer.getTraceLogLevel())
             {
-                DebugTracer.trace(1, "BuilderManager", "createDialog()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BuilderManager", "createDialog()",
                         "validateMode is not a numeric!");
             }
         }
@@ -155,7 +155,7 @@ public final class BuilderManager
         AbstractEventHandler eventHandler = null;
         if (null == strRspClass || 0 == strRspClass.length())
         {
-            DebugTracer.trace(4, "UIBuilderMgr", "showAdaptorDialog()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "UIBuilderMgr", "showAdaptorDialog()",
                     "Response classpath is not configure.");
             // Without a Class entry the dialog still opens, but OK always fails with
             // OperationException.
@@ -220,7 +220,7 @@ public final class BuilderManager
                 // On any reflection failure the half-built dialog is discarded and null is
                 // returned. The cause is only traced and no message is shown to the user.
                 dlg = null;
-                DebugTracer.trace(4, "UIBuilderMgr", "showAdaptorDialog()",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "UIBuilderMgr", "showAdaptorDialog()",
                         new StringBuffer().append("Class ").append(strRspClass)
                                 .append(" not found exception.").toString());
                 DebugTracer.trace(ex);
@@ -239,28 +239,28 @@ public final class BuilderManager
             catch (InvocationTargetException ex)
             {
                 dlg = null;
-                DebugTracer.trace(4, "UIBuilderMgr", "showAdaptorDialog()",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "UIBuilderMgr", "showAdaptorDialog()",
                         "Invocation target exception.");
                 DebugTracer.trace(ex);
             }
             catch (IllegalAccessException ex)
             {
                 dlg = null;
-                DebugTracer.trace(4, "UIBuilderMgr", "showAdaptorDialog()",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "UIBuilderMgr", "showAdaptorDialog()",
                         "Illegal access exception.");
                 DebugTracer.trace(ex);
             }
             catch (InstantiationException ex)
             {
                 dlg = null;
-                DebugTracer.trace(4, "UIBuilderMgr", "showAdaptorDialog()",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "UIBuilderMgr", "showAdaptorDialog()",
                         "Instantiation exception.");
                 DebugTracer.trace(ex);
             }
             
         }
         
-        DebugTracer.trace(1, "BuilderManager", "createDialog()", "end the method.");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BuilderManager", "createDialog()", "end the method.");
         
         return dlg;
     }
@@ -274,17 +274,17 @@ public final class BuilderManager
         
         if (null == neInfo)
         {
-            DebugTracer.trace(1, "UIBuilderMgr", "showAdaptorDialog()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UIBuilderMgr", "showAdaptorDialog()",
                     "LmtNEInfo or xml file is null.");
         }
         if (null == adaptorXML)
         {
-            DebugTracer.trace(1, "UIBuilderMgr", "showAdaptorDialog()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UIBuilderMgr", "showAdaptorDialog()",
                     "LmtNEInfo or xml file is null.");
         }
         if (null != adaptorXML && 0 == adaptorXML.length())
         {
-            DebugTracer.trace(1, "UIBuilderMgr", "showAdaptorDialog()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UIBuilderMgr", "showAdaptorDialog()",
                     "LmtNEInfo or xml file is null.");
         }
         if (null == parent)
@@ -295,7 +295,7 @@ public final class BuilderManager
         }
         if (null == userObj)
         {
-            DebugTracer.trace(1, "UIBuilderMgr", "showAdaptorDialog()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UIBuilderMgr", "showAdaptorDialog()",
                     new StringBuffer().append("parameter userObj:").append(userObj).toString());
         }
         BuilderDialog dlg = createDialog(neInfo, adaptorXML, parent, userObj, null);
@@ -313,7 +313,7 @@ public final class BuilderManager
         // Null arguments are only traced and execution continues.
         if (null == strAdaptorDir || null == strAdaptorXML || null == defaultDataMap)
         {
-            DebugTracer.trace(0, "BuilderManager", "testDialog", "null == strAdaptorDir || null == strAdaptorXML || null == defaultDataMap");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "BuilderManager", "testDialog", "null == strAdaptorDir || null == strAdaptorXML || null == defaultDataMap");
         }
         /* 解析XML */
         XMLParser parser = new XMLParser(strAdaptorDir, "style/defaultstyle/conf/".concat(strAdaptorXML),
@@ -341,7 +341,7 @@ public final class BuilderManager
         // (BuilderWorkable) constructor only. Help ID and NE info are empty.
         if (null == strClassName || 0 == strClassName.length())
         {
-            DebugTracer.trace(1, "BuilderManager", "testDialog()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BuilderManager", "testDialog()",
                     "Response classpath is not configure.");
             eventHandler = new AbstractEventHandler(dlg)
             {

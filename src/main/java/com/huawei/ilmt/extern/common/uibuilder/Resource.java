@@ -36,7 +36,7 @@ public final class Resource
         // With a null argument the previous path, file and bundle stay in effect.
         if (null == path || null == file)
         {
-            DebugTracer.trace(1, "Resource", "setResourceProperty()", "parameter is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Resource", "setResourceProperty()", "parameter is null.");
         }
         else
         {
@@ -56,7 +56,7 @@ public final class Resource
        // A null key returns null. An empty key, or a missing bundle, returns the key unchanged.
        if (null == strKey)
        {
-           DebugTracer.trace(1, "Resource", "getValue()", "parameter is null.");
+           DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Resource", "getValue()", "parameter is null.");
            return null;
        }
        

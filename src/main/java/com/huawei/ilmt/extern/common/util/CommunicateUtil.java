@@ -97,11 +97,11 @@ public class CommunicateUtil {
             final LmtMsgHeader lmtMsgHeader, final String mml,
             final MMLReport mmlReport) {
         if (null == mml) {
-            DebugTracer.trace(1, "CommunicateUtil", "sendSynchronizedMML", "mml == null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil", "sendSynchronizedMML", "mml == null");
             return FAILURE_CONSTANT;
         }
         if (null == lmtMsgHeader || null == mmlReport) {
-            DebugTracer.trace(1, "CommunicateUtil", "sendSynchronizedMML",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil", "sendSynchronizedMML",
                                    "null == lmtMsgHeader || null == mmlReport");
         }
 
@@ -115,11 +115,11 @@ public class CommunicateUtil {
     public  static int sendSynchronizedMML(final LmtMsgHeader lmtMsgHeader, final String mml, final MMLReport mmlReport)
     {
         if (null == mml) {
-            DebugTracer.trace(1, "CommunicateUtil", "sendSynchronizedMML", "mml == null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil", "sendSynchronizedMML", "mml == null");
             return FAILURE_CONSTANT;
         }
         if (null == lmtMsgHeader || null == mmlReport) {
-            DebugTracer.trace(1, "CommunicateUtil", "sendSynchronizedMML",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil", "sendSynchronizedMML",
                                    "null == lmtMsgHeader || null == mmlReport");
         }
         if (SwingUtilities.isEventDispatchThread()) {
@@ -143,7 +143,7 @@ public class CommunicateUtil {
     public static int sendMML(LmtMsgHeader header, String strMML, 
             MMLReport report) {
         if(null == header || null == strMML || null == report){
-            DebugTracer.trace(1, "CommunicateUtil", "sendMML",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil", "sendMML",
                                    "null == header || null == strMML || null == report");
         }
         //Time of start to transmit command
@@ -163,7 +163,7 @@ public class CommunicateUtil {
         	//get the maintenance info management
             integrateManager = IntegrateManagerFactory.getManager();
         }catch (Exception ex) {
-        	DebugTracer.trace(1, "CommunicateUtil", "sendMML",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil", "sendMML",
                     "Failed to get reference of FrameworkModule,Exception is: "
                        + ex.toString());
         }
@@ -188,7 +188,7 @@ public class CommunicateUtil {
                     .getRightAndLog();
             // Reached only in embedded mode and only when report.HasMore is false.
             if (null == rightAndLog) {
-                DebugTracer.trace(1, "CommunicateUtil",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil",
                                        "sendMML", "fail to get the rightAndLog");
             } else {
                 LmtNEInfo neInfo = ImapLoginMgr.getInstance().msgHeader2NeInfo(
@@ -201,11 +201,11 @@ public class CommunicateUtil {
                     blRet = rightAndLog.syncResData(neInfo, strMML,
                             report.Report,report.ResultCode); 
                 } catch (Exception ex2) {
-                    DebugTracer.trace(4, "CommunicateUtil",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "CommunicateUtil",
                                            "sendMML", "err for syncResData to EMS");
                 }
                 if (!blRet) {
-                    DebugTracer.trace(1, "CommunicateUtil",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil",
                                            "sendSynchronizedMML", "fail to syncResData");
                 }
 
@@ -227,7 +227,7 @@ public class CommunicateUtil {
                                 report.ResultCode, strMML, startTime, System
                                         .currentTimeMillis());
                     } catch (Exception ex1) {
-                        DebugTracer.trace(1, "CommunicateUtil",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil",
                                                "sendMML", "err for writeOperationLog to EMS");
                     }
                 }
@@ -245,7 +245,7 @@ public class CommunicateUtil {
      */
     public static LmtMsgHeader getMsgHeader(LmtNEInfo neInfo){
         if(null == neInfo){
-            DebugTracer.trace(1, "CommunicateUtil", "getMsgHeader", "null == neInfo");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil", "getMsgHeader", "null == neInfo");
             return null;
         }
         ImapOnlineModel onlineEntry = getOnlineEntry(neInfo);
@@ -254,7 +254,7 @@ public class CommunicateUtil {
     
     public static LmtMsgHeader getMsgHeader(ImapOnlineModel onlineEntry){
         if (null == onlineEntry) {
-            DebugTracer.trace(1, "CommunicateUtil", "getMsgHeader",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil", "getMsgHeader",
                                    "ImapLoginMgr-getMsgHeader, onLineEntry is null");
             return null;
         } else {
@@ -268,7 +268,7 @@ public class CommunicateUtil {
      */
     public static LmtNEInfo getLmtNEInfo(ImapOnlineModel model){
         if(null == model){
-            DebugTracer.trace(1, "CommunicateUtil", "getLmtNEInfo", "null == model");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil", "getLmtNEInfo", "null == model");
             return null;
         }else{
             return ImapLoginMgr.getInstance().getLmtNEInfo(model);
@@ -277,7 +277,7 @@ public class CommunicateUtil {
     
     public static ImapOnlineModel getOnlineEntry(LmtNEInfo neInfo){
         if(null == neInfo){
-            DebugTracer.trace(1, "CommunicateUtil", "getOnlineEntry", "null == neInfo");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil", "getOnlineEntry", "null == neInfo");
             return null;
         }
         return ImapLoginMgr.getInstance().getOnlineEntry(neInfo);
@@ -290,7 +290,7 @@ public class CommunicateUtil {
      */
     public static boolean isOnline(LmtNEInfo neInfo){
         if(null == neInfo){
-            DebugTracer.trace(1, "CommunicateUtil", "isOnline", "null == neInfo");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil", "isOnline", "null == neInfo");
             return false;
         }
         return ImapLoginMgr.getInstance().isOnline(neInfo);
@@ -303,7 +303,7 @@ public class CommunicateUtil {
      */
     public static String getUsername(LmtNEInfo neInfo){
         if(null == neInfo){
-            DebugTracer.trace(1, "CommunicateUtil", "getUsername", "null == neInfo");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil", "getUsername", "null == neInfo");
             return null;
         }
         ImapOnlineModel onlineInfo = getOnlineEntry(neInfo);
@@ -313,7 +313,7 @@ public class CommunicateUtil {
     
     public static String getPassword(LmtNEInfo neInfo){
         if(null == neInfo){
-            DebugTracer.trace(1, "CommunicateUtil", "getPassword", "neInfo is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil", "getPassword", "neInfo is null");
             return null;
         }
         ImapOnlineModel onlineInfo = getOnlineEntry(neInfo);
@@ -322,7 +322,7 @@ public class CommunicateUtil {
     
     public static String getUserType(LmtNEInfo neInfo){
         if(null == neInfo){
-            DebugTracer.trace(1, "CommunicateUtil", "getUserType", "neInfo is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommunicateUtil", "getUserType", "neInfo is null");
             return null;
         }
         ImapOnlineModel onlineInfo = getOnlineEntry(neInfo);
@@ -381,7 +381,7 @@ public class CommunicateUtil {
                 report.ResultDesc = reportCopy.ResultDesc;
                 report.Elements = reportCopy.Elements;
                 report.ResultCode = reportCopy.ResultCode;
-                DebugTracer.trace(3, "CommunicateUtil",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "CommunicateUtil",
                         "parseReport",
                         "Parse mml report error by calling adaptor.");
             }

@@ -39,10 +39,10 @@ public final class DynClassLoader extends ClassLoader
     private DynClassLoader(String strPath, final ClassLoader parent)
     {
         super(parent);
-        DebugTracer.trace(1,"DynClassLoader","parent",getParent().toString());
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DynClassLoader","parent",getParent().toString());
 
         if(null == strPath){
-            DebugTracer.trace(1,"DynClassLoader","DynClassLoader","null == strPath");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DynClassLoader","DynClassLoader","null == strPath");
         }
 
         // A path ending in ".jar" is read as one archive. Any other path is a directory and gets a
@@ -89,7 +89,7 @@ public final class DynClassLoader extends ClassLoader
 
         loaderMap.put(strJarPath, cl);
 
-        DebugTracer.trace(1, "DynClassLoader", "(String strPath, ClassLoader parent)", (new StringBuffer()).append(
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DynClassLoader", "(String strPath, ClassLoader parent)", (new StringBuffer()).append(
                 "strJarPath=").append(strJarPath).toString());
 
         return cl;
@@ -103,7 +103,7 @@ public final class DynClassLoader extends ClassLoader
     {
         if (null == className)
         {
-            DebugTracer.trace(1, "DynClassLoader", "findClass", "null == className");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DynClassLoader", "findClass", "null == className");
             throw new ClassNotFoundException(className);
         }
 
@@ -144,7 +144,7 @@ public final class DynClassLoader extends ClassLoader
                 // The archive is closed before throwing.
                 if (null == entry)
                 {
-                    DebugTracer.trace(2, "DynClassLoader", "findClass", "null == entry");
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, "DynClassLoader", "findClass", "null == entry");
 
                     jarFile.close();
 
@@ -201,7 +201,7 @@ public final class DynClassLoader extends ClassLoader
         {
             // Any Exception from opening, reading or defining is logged and surfaces as
             // ClassNotFoundException for className, without the original cause attached.
-            DebugTracer.trace(0, "DynClassLoader", "findClass()", e.toString());
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "DynClassLoader", "findClass()", e.toString());
 
             throw new ClassNotFoundException(className);
         }
@@ -215,7 +215,7 @@ public final class DynClassLoader extends ClassLoader
                 }
                 catch (java.io.IOException e)
                 {
-                    DebugTracer.trace(4, "DynClassLoader", "findClass", e.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "DynClassLoader", "findClass", e.toString());
                 }
             }
 
@@ -227,7 +227,7 @@ public final class DynClassLoader extends ClassLoader
                 }
                 catch (java.io.IOException e)
                 {
-                    DebugTracer.trace(4, "DynClassLoader", "findClass", e.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "DynClassLoader", "findClass", e.toString());
                 }
             }
 
@@ -239,7 +239,7 @@ public final class DynClassLoader extends ClassLoader
                 }
                 catch (java.io.IOException e)
                 {
-                    DebugTracer.trace(4, "DynClassLoader", "findClass", e.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "DynClassLoader", "findClass", e.toString());
                 }
             }
         }
@@ -250,7 +250,7 @@ public final class DynClassLoader extends ClassLoader
     protected java.net.URL findResource(final String name)
     {
         if(null == name){
-            DebugTracer.trace(1,"DynClassLoader","findResource","null == name");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DynClassLoader","findResource","null == name");
         }
 
         String strFullName = null;
@@ -317,7 +317,7 @@ public final class DynClassLoader extends ClassLoader
         String strFullPath = "";
 
         if(null == path){
-            DebugTracer.trace(1,"DynClassLoader","getRightPath","null == path");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DynClassLoader","getRightPath","null == path");
         }
 
         // Relative paths containing ".." are prefixed with user.dir, e.g. "../lib/a.jar" under "/opt/app"
@@ -360,7 +360,7 @@ public final class DynClassLoader extends ClassLoader
         CommStyleInfo styleInfo = manager.getCommonStyleFileByPath(strProAdpPath + "common" + File.separator + "productCfg.xml", false);
         if (null == styleInfo)
         {
-            DebugTracer.trace(1, "DynClassLoader", "enableUnloadNativeLibrary", "productCfg.xml file not found ");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DynClassLoader", "enableUnloadNativeLibrary", "productCfg.xml file not found ");
             return null;
         }
 
@@ -375,7 +375,7 @@ public final class DynClassLoader extends ClassLoader
          */
         if (null == unloadImplDesc)
         {
-            DebugTracer.trace(1, "DynClassLoader", "enableUnloadNativeLibrary", "user not config the UnloadNativeLibrary");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DynClassLoader", "enableUnloadNativeLibrary", "user not config the UnloadNativeLibrary");
             return null;
         }
         
@@ -403,7 +403,7 @@ public final class DynClassLoader extends ClassLoader
     {
         if ((null == strPath) || (0 == strPath.trim().length()))
         {
-            DebugTracer.trace(1, "DynClassLoader", "clearDynClass(String strPath)", "null == strPath");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DynClassLoader", "clearDynClass(String strPath)", "null == strPath");
 
             return;
         }
@@ -413,7 +413,7 @@ public final class DynClassLoader extends ClassLoader
         // configured value, even "false", lets the entry be removed.
         if(null == getUnloadNativeLibrary())
         {
-            DebugTracer.trace(1, "DynClassLoader", "clearDynClass(String strPath)", "Default mechanism is used.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DynClassLoader", "clearDynClass(String strPath)", "Default mechanism is used.");
             return;
         } 
 
@@ -427,7 +427,7 @@ public final class DynClassLoader extends ClassLoader
 
         if (enableUnloadNativeLibrary())
         {
-            DebugTracer.trace(1, "DynClassLoader", "public static void clearDynClass(String strPath)", "enable unloadNativeLibrary method.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DynClassLoader", "public static void clearDynClass(String strPath)", "enable unloadNativeLibrary method.");
             // Failures while unloading are only logged; the cache entry is already gone either
             // way.
             try
@@ -436,7 +436,7 @@ public final class DynClassLoader extends ClassLoader
 
                 if (unl.unloadNativeLibrary(loader))
                 {
-                    DebugTracer.trace(1, "DynClassLoader", "public static void clearDynClass(String strPath)", "unloadNativeLibrary succesful!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DynClassLoader", "public static void clearDynClass(String strPath)", "unloadNativeLibrary succesful!");
                 }
             }
             catch (Exception e)
@@ -445,7 +445,7 @@ public final class DynClassLoader extends ClassLoader
             }
         }
 
-        DebugTracer.trace(1, "DynClassLoader", "clearDynClass(String strPath)", (new StringBuffer()).append(
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DynClassLoader", "clearDynClass(String strPath)", (new StringBuffer()).append(
                 "strJarPath=").append(strJarPath).toString());
 
         return;
@@ -474,11 +474,11 @@ public final class DynClassLoader extends ClassLoader
         }
         catch (NoSuchMethodException e)
         {
-            DebugTracer.trace(4, "DynClassLoader", "findAddURLMethod", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "DynClassLoader", "findAddURLMethod", e.toString());
         }
         catch (SecurityException e)
         {
-            DebugTracer.trace(4, "DynClassLoader", "findAddURLMethod", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "DynClassLoader", "findAddURLMethod", e.toString());
         }
 
         return findAddURLMethod(clazz.getSuperclass());
@@ -488,12 +488,12 @@ public final class DynClassLoader extends ClassLoader
     {
         if (url == null)
         {
-            DebugTracer.trace(1, "DynClassLoader", "addURLToFrameworkClassPath", "url == null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DynClassLoader", "addURLToFrameworkClassPath", "url == null");
 
             return false;
         }
 
-        DebugTracer.trace(1, "DynClassLoader", "addURLToFrameworkClassPath", url.toString());
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DynClassLoader", "addURLToFrameworkClassPath", url.toString());
 
         // Succeeds only if the system class loader's class or one of its superclasses declares
         // addURL(URL). Otherwise false is returned.
@@ -501,7 +501,7 @@ public final class DynClassLoader extends ClassLoader
 
         if (addURLMethod == null)
         {
-            DebugTracer.trace(1, "DynClassLoader", "addURLToFrameworkClassPath", "addURLMethod == null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DynClassLoader", "addURLToFrameworkClassPath", "addURLMethod == null");
 
             return false;
         }
@@ -514,11 +514,11 @@ public final class DynClassLoader extends ClassLoader
         }
         catch (InvocationTargetException e)
         {
-            DebugTracer.trace(1, "DynClassLoader", "addURLToFrameworkClassPath", e.toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DynClassLoader", "addURLToFrameworkClassPath", e.toString());
         }
         catch (Throwable t)
         {
-            DebugTracer.trace(1, "DynClassLoader", "addURLToFrameworkClassPath", t.toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DynClassLoader", "addURLToFrameworkClassPath", t.toString());
         }
 
         return false;

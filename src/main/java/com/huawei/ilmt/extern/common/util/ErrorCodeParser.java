@@ -48,7 +48,7 @@ public class ErrorCodeParser
     public static String getAdaptorErrorDescription(String strModuleIdentifier, LmtNEInfo lmtNeInfo, int iErrorCode)
     {
         if(null == lmtNeInfo){
-            DebugTracer.trace(1,"ErrorCodeParser","getAdaptorErrorDescription","null == lmtNeInfo");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ErrorCodeParser","getAdaptorErrorDescription","null == lmtNeInfo");
             return String.valueOf(iErrorCode);
         }
 
@@ -105,7 +105,7 @@ public class ErrorCodeParser
     public static void unLoadErrorResource(String strModuleIdentifier)
     {
         if(null == strModuleIdentifier){
-            DebugTracer.trace(1,"ErrorCodeParser","unLoadErrorResource","null == strModuleIdentifier");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ErrorCodeParser","unLoadErrorResource","null == strModuleIdentifier");
         }
 
         if (null == errResBundleMap)
@@ -165,7 +165,7 @@ public class ErrorCodeParser
     {
         if ((null == strModuleIdentifier) || (null == lmtNeInfo))
         {
-            DebugTracer.trace(1,"ErrorCodeParser","unLoadAdaptorErrorResource","null == strModuleIdentifier || null == lmtNeInfo");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ErrorCodeParser","unLoadAdaptorErrorResource","null == strModuleIdentifier || null == lmtNeInfo");
             return;
         }
 
@@ -194,7 +194,7 @@ public class ErrorCodeParser
     {
         if ((null == strModuleIdentifier) || (null == lmtNeInfo))
         {
-            DebugTracer.trace(1,"ErrorCodeParser","getAdaptorKey","null == strModuleIdentifier || null == lmtNeInfo");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ErrorCodeParser","getAdaptorKey","null == strModuleIdentifier || null == lmtNeInfo");
         }
 
         StringBuffer keyBuffer = new StringBuffer();

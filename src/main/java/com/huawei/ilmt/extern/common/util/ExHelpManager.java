@@ -72,13 +72,13 @@ public final class ExHelpManager {
 
 		// Any null argument leaves the component without F1 help. Each argument's state is traced.
 		if (null == component || null == lmtNEInfo || null == strHelpID) {
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"enableHelpKey", null == component ? "component is null"
 							: "component is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"enableHelpKey", null == lmtNEInfo ? "lmtNEInfo is null"
 							: "lmtNEInfo is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"enableHelpKey", null == strHelpID ? "strHelpID is null"
 							: strHelpID);
 			return;
@@ -97,7 +97,7 @@ public final class ExHelpManager {
 	public void launchHelper(String strHelpIDValue) {
 		// A null ID is only traced and is still passed to HelpManager.
 		if (null == strHelpIDValue) {
-			DebugTracer.trace(1, CLASS_NAME, "launchHelper", "null == strHelpIDValue");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, "launchHelper", "null == strHelpIDValue");
 		}
 		HelpManager.getInstance().launchHelper(strHelpIDValue);
 	}
@@ -112,10 +112,10 @@ public final class ExHelpManager {
 	 */
 	public void launchHelper(LmtNEInfo lmtNEInfo, String strHelpIDValue) {
 		if (null == lmtNEInfo || null == strHelpIDValue) {
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"launchHelper", null == lmtNEInfo ? "lmtNEInfo is null"
 							: "lmtNEInfo is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"launchHelper",
 					null == strHelpIDValue ? "strHelpIDValue is null"
 							: strHelpIDValue);
@@ -137,10 +137,10 @@ public final class ExHelpManager {
 	 */
 	public void launchHelper(JDialog parent, String strHelpIDValue) {
 		if (null == parent || null == strHelpIDValue) {
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"launchHelper", null == parent ? "lmtNEInfo is null"
 							: "lmtNEInfo is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"launchHelper",
 					null == strHelpIDValue ? "strHelpIDValue is null"
 							: strHelpIDValue);
@@ -165,13 +165,13 @@ public final class ExHelpManager {
 	public void launchHelper(JDialog parent, LmtNEInfo lmtNEInfo,
 			String strHelpIDValue) {
 		if (null == parent || null == lmtNEInfo || null == strHelpIDValue) {
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"launchHelper", null == parent ? "jDialog is null"
 							: "jDialog is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"launchHelper", null == lmtNEInfo ? "lmtNEInfo is null"
 							: "lmtNEInfo is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"launchHelper",
 					null == strHelpIDValue ? "strHelpIDValue is null"
 							: strHelpIDValue);
@@ -185,10 +185,10 @@ public final class ExHelpManager {
 
 	public void launchHelper(LmtNEInfo lmtNEInfo, String strHelpIDValue, String strAnchor) {
 		if (null == lmtNEInfo || null == strHelpIDValue) {
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"launchHelper", null == lmtNEInfo ? "lmtNEInfo is null"
 							: "lmtNEInfo is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"launchHelper",
 					null == strHelpIDValue ? "strHelpIDValue is null"
 							: strHelpIDValue);
@@ -212,10 +212,10 @@ public final class ExHelpManager {
 	 */
 	public String getHelpID(LmtNEInfo lmtNEInfo, String strHelpIDValue) {
 		if (null == lmtNEInfo || null == strHelpIDValue) {
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"getHelpID", null == lmtNEInfo ? "lmtNEInfo is null"
 							: "lmtNEInfo is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"getHelpID",
 					null == strHelpIDValue ? "strHelpID is null"
 							: strHelpIDValue);
@@ -243,13 +243,13 @@ public final class ExHelpManager {
 			String strHelpIDValue) {
 
 		if (null == comp || null == lmtNEInfo || null == strHelpIDValue) {
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"enableHelpOnButton", null == comp ? "comp is null"
 							: "comp is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"enableHelpOnButton", null == lmtNEInfo ? "lmtNEInfo is null"
 							: "lmtNEInfo is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"enableHelpOnButton", null == strHelpIDValue ? "strHelpID is null"
 							: strHelpIDValue);
 			return;
@@ -274,13 +274,13 @@ public final class ExHelpManager {
 	public void enableHelpOnButton(MenuItem comp, LmtNEInfo lmtNEInfo,
 			String strHelpIDValue) {
 		if (null == comp || null == lmtNEInfo || null == strHelpIDValue) {
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"enableHelpOnButton",
 					null == comp ? "component is null" : "component is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"enableHelpOnButton", null == lmtNEInfo ? "lmtNEInfo is null"
 							: "lmtNEInfo is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"enableHelpOnButton",
 					null == strHelpIDValue ? "strHelpID is null"
 							: strHelpIDValue);
@@ -310,13 +310,13 @@ public final class ExHelpManager {
 	public void enableHelp(Component component, LmtNEInfo lmtNEInfo,
 			String strHelpIDValue) {
 		if (null == component || null == lmtNEInfo || null == strHelpIDValue) {
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"enableHelp",
 					null == component ? "component is null" : "component is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"enableHelp", null == lmtNEInfo ? "lmtNEInfo is null"
 							: "lmtNEInfo is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"enableHelp",
 					null == strHelpIDValue ? "strHelpID is null"
 							: strHelpIDValue);
@@ -345,13 +345,13 @@ public final class ExHelpManager {
 	public void enableHelp(MenuItem menuItem, LmtNEInfo lmtNEInfo,
 			String strHelpIDValue) {
 		if (null == menuItem || null == lmtNEInfo || null == strHelpIDValue) {
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"enableHelp", null == menuItem ? "menuItem is null"
 							: "menuItem is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"enableHelp", null == lmtNEInfo ? "lmtNEInfo is null"
 							: "lmtNEInfo is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"enableHelp",
 					null == strHelpIDValue ? "strHelpID is null"
 							: strHelpIDValue);
@@ -374,10 +374,10 @@ public final class ExHelpManager {
 	 */
 	public String getReassembleHelpID(LmtNEInfo lmtNEInfo, String strOldHelpID) {
 		if (null == lmtNEInfo || null == strOldHelpID) {
-			DebugTracer.trace(4, CLASS_NAME, "getReassembleHelpID",
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME, "getReassembleHelpID",
 					null == lmtNEInfo ? "lmtNEInfo is null"
 							: "lmtNEInfo is not null");
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"enableHelp",
 					null == strOldHelpID ? "strHelpID is null" : strOldHelpID);
 			// The ID is returned unchanged, even when it is null.
@@ -394,11 +394,11 @@ public final class ExHelpManager {
 
 		// An NE whose product or version is not in the plugin list keeps its original help ID.
 		if (null == strProName || null == strVer) {
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"reassembleHelpID", null == strProName ? "strProName is null"
 							: strProName);
 
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"reassembleHelpID", null == strVer ? "strVer is null" : strVer);
 			return strOldHelpID;
 		}
@@ -423,7 +423,7 @@ public final class ExHelpManager {
 
 	private boolean isReassembleHelpID(String strProName, String strVer) {
 		if (null == strProName || null == strVer) {
-			DebugTracer.trace(1, CLASS_NAME, "isReassembleHelpID", "null == strProName || null == strVer");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, "isReassembleHelpID", "null == strProName || null == strVer");
 		}
 
 		// In the embedded client the ID is always reassembled and versionCfg.xml is not read.
@@ -444,7 +444,7 @@ public final class ExHelpManager {
 
 			File file = new File(new StringBuffer().append(strProductPath).append(STRFILENAME).toString());
 			if (!file.exists()) {
-				DebugTracer.trace(4, "ExHelpManager",
+				DebugTracer.trace(DebugTracer.EXCEPTION, "ExHelpManager",
 						"isReassembleHelpID", "The xml file does not exist.");
 				return false;
 			}
@@ -457,7 +457,7 @@ public final class ExHelpManager {
 						.getAreaDescContainer(STRMAIN);
 
 				if (null == areaDesc) {
-					DebugTracer.trace(4,
+					DebugTracer.trace(DebugTracer.EXCEPTION,
 							"ExHelpManager", "isReassembleHelpID",
 							"The main area does not exist.");
 					return false;
@@ -466,7 +466,7 @@ public final class ExHelpManager {
 				DescContainer descReassemble = areaDesc
 						.getDescContainer(STRREASSEMBLEHELPID);
 				if (null == descReassemble) {
-					DebugTracer.trace(4,
+					DebugTracer.trace(DebugTracer.EXCEPTION,
 							"ExHelpManager", "isReassembleHelpID",
 							"The  ReassembleHelpID area does not exist.");
 					return false;
@@ -476,7 +476,7 @@ public final class ExHelpManager {
 						.getParasItemValue(STRNEEDREASSEMBLY);
 				if (null == strReassemblyValue) {
 					strReassemblyValue = "false";
-					DebugTracer.trace(4,
+					DebugTracer.trace(DebugTracer.EXCEPTION,
 							"ExHelpManager", "isReassembleHelpID",
 							"The strReassemblyValue is null.");
 					return false;
@@ -484,13 +484,13 @@ public final class ExHelpManager {
 					strReassemblyValue = strReassemblyValue.trim();
 				}
 
-				DebugTracer.trace(4,
+				DebugTracer.trace(DebugTracer.EXCEPTION,
 						"ExHelpManager", "isReassembleHelpID",
 						new StringBuffer().append(
 								"The strReassemblyValue is ").append(
 								strReassemblyValue).toString());
 			} catch (Exception e) {
-				DebugTracer.trace(4,
+				DebugTracer.trace(DebugTracer.EXCEPTION,
 						"ExHelpManager", "isReassembleHelpID",
 						"parse the xml file failed.");
 				return false;
@@ -506,7 +506,7 @@ public final class ExHelpManager {
 
 	private String getCurProductName(LmtNEInfo lmtNEInfo) {
 		if (null == lmtNEInfo) {
-			DebugTracer.trace(1, CLASS_NAME, "getCurProductName", "null == lmtNEInfo");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, "getCurProductName", "null == lmtNEInfo");
 		}
 		String strCurProductName = null;
 		Product product = null;
@@ -529,7 +529,7 @@ public final class ExHelpManager {
 
 	private String getCurVersionName(LmtNEInfo lmtNEInfo) {
 		if (null == lmtNEInfo) {
-			DebugTracer.trace(1, CLASS_NAME, "getCurVersionName", "null == lmtNEInfo");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, "getCurVersionName", "null == lmtNEInfo");
 		}
 		String strCurVersionName = null;
 		Product product = null;
@@ -557,7 +557,7 @@ public final class ExHelpManager {
 			// product, and help IDs pass through unchanged.
 			ImapPluginMgr.getInstance().initialize();
 		} catch (Exception e) {
-			DebugTracer.trace(4, CLASS_NAME,
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME,
 					"getAllProdVerInfo", "initialize() is exception");
 			return prodVerList;
 		}
@@ -629,7 +629,7 @@ public final class ExHelpManager {
 			DescContainer commparaDesc = mmlDesc.getDescContainer("MML_onlineHelp");
 			support = commparaDesc.getParasItemValue("isSupport");
 		}catch (Exception e) {
-			DebugTracer.trace(4, CLASS_NAME, "isSupportOnlineMMLHelp()", "failed to read configuration item from versionCfg.xml");
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME, "isSupportOnlineMMLHelp()", "failed to read configuration item from versionCfg.xml");
 		}
 		// Boolean.valueOf yields true only for "true" in any case. A null item or a failed read
 		// gives false.
@@ -643,7 +643,7 @@ public final class ExHelpManager {
 	 * Update the default helpset(for the client).
 	 */
 	public  static void updateDefaultHelpSet() {
-		DebugTracer.trace(0, CLASS_NAME, "updateDefaultHelpSet", "start.");
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, CLASS_NAME, "updateDefaultHelpSet", "start.");
 		StringBuffer strHelpPathBuff = new StringBuffer();
 		strHelpPathBuff.append("help").append(File.separator);
 		// The path is relative to the working directory, e.g. "help/en_US/" for the default locale
@@ -653,7 +653,7 @@ public final class ExHelpManager {
 		String helpSetFile = strHelpPathBuff.toString();
 		File file = new File(helpSetFile).getAbsoluteFile();
 		if(file.exists()) {
-			DebugTracer.trace(1, CLASS_NAME, "updateDefaultHelpSet", "client's help exists");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, "updateDefaultHelpSet", "client's help exists");
 			// The helpset name is replaced only when one is already set and non-empty.
 			if (null != HelpManager.getHelpSetName()
 					&& 0 != HelpManager.getHelpSetName().length()) {
@@ -661,7 +661,7 @@ public final class ExHelpManager {
 			}
 			updataDefaultHelpSet(file);
 		} else {
-			DebugTracer.trace(1, CLASS_NAME, "updateDefaultHelpSet", "can't find client's help");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, "updateDefaultHelpSet", "can't find client's help");
 			// With no locale directory, the parent "help" directory is passed on.
 			updataDefaultHelpSet(file.getParentFile());
 		}
@@ -673,11 +673,11 @@ public final class ExHelpManager {
 	 */
 	public  static void updateProductHelpSet(LmtNEInfo neInfo) {
 		if(null == neInfo) {
-			DebugTracer.trace(2, CLASS_NAME, "updateProductHelpSet", "neInfo == null, update product helpset failed.");
+			DebugTracer.trace(DebugTracer.WARNING_TRACE, CLASS_NAME, "updateProductHelpSet", "neInfo == null, update product helpset failed.");
 			return;
 		}
 
-		DebugTracer.trace(0, CLASS_NAME, "updateProductHelpSet", "start.");
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, CLASS_NAME, "updateProductHelpSet", "start.");
 		String strVerPath = VersionPathManager.getInstance().getLmtVersionPath(neInfo);
 		StringBuffer strHelpPathBuff = new StringBuffer(strVerPath);
 		strHelpPathBuff.append("help").append(File.separator);
@@ -688,12 +688,12 @@ public final class ExHelpManager {
 		String helpSetFile = strHelpPathBuff.toString();
 		File file = new File(helpSetFile).getAbsoluteFile();
 		if(file.exists()) {
-			DebugTracer.trace(1, CLASS_NAME, "updateProductHelpSet", "product's help exists");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, "updateProductHelpSet", "product's help exists");
 			HelpManager.setHelpSetName(helpSetFile);
 			// This resolves to the private File overload, not to this method.
 			updateProductHelpSet(file);
 		} else {
-			DebugTracer.trace(1, CLASS_NAME, "updateProductHelpSet", "can't find product's help");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, "updateProductHelpSet", "can't find product's help");
 			updateProductHelpSet(file.getParentFile());
 		}
 	}
@@ -750,7 +750,7 @@ public final class ExHelpManager {
 		try {
 			helpManagerC = Class.forName("com.huawei.help.adapter.LmtHelpManager");
 		} catch (ClassNotFoundException e) {
-			DebugTracer.trace(4, CLASS_NAME, "updateHelpSet(...)", "LmtHelpManager class not found.");
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME, "updateHelpSet(...)", "LmtHelpManager class not found.");
 			return;
 		}
 
@@ -762,8 +762,8 @@ public final class ExHelpManager {
 					stringClass == null ? stringClass = loadClass("java.lang.String"):stringClass,
 							stringClass == null ? stringClass = loadClass("java.lang.String"):stringClass});
 		} catch (Exception e) {
-			DebugTracer.trace(4, CLASS_NAME, "updateHelpSet(...)", e.toString());
-			DebugTracer.trace(4, CLASS_NAME, "updateHelpSet(...)", "LmtHelpManager class not getInstance or updateHelpSet method.");
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME, "updateHelpSet(...)", e.toString());
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME, "updateHelpSet(...)", "LmtHelpManager class not getInstance or updateHelpSet method.");
 			return;
 		}
 
@@ -771,7 +771,7 @@ public final class ExHelpManager {
 			// getInstance is static, so it is invoked with no target object.
 			Object helpManager = getInstance.invoke(null, (Object[])null);
 			if(null == helpManager) {
-				DebugTracer.trace(1, CLASS_NAME, "updateHelpSet(...)", "getInstance() return null.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, "updateHelpSet(...)", "getInstance() return null.");
 				return;
 			}
 
@@ -779,11 +779,11 @@ public final class ExHelpManager {
 			// path.
 			updateHelpSet.invoke(helpManager, new Object[]{hs, savePath1, savePath2});
 		}catch (Exception e) {
-			DebugTracer.trace(4, CLASS_NAME, "updateHelpSet(...)", e.toString());
+			DebugTracer.trace(DebugTracer.EXCEPTION, CLASS_NAME, "updateHelpSet(...)", e.toString());
 			return;
 		}
 
-		DebugTracer.trace(1, CLASS_NAME, "updateHelpSet(...)", "update helpset success.");
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, CLASS_NAME, "updateHelpSet(...)", "update helpset success.");
 	}
 
 	static Class loadClass(String className) {
@@ -806,7 +806,7 @@ public final class ExHelpManager {
 				String strVersionName, int iVersionID) {
 			// Null names are only logged and kept. The lookups skip entries whose name is null.
 			if (null == strProductName || null == strVersionName) {
-				DebugTracer.trace(1, "Product", "Product",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Product", "Product",
 						"null == strProductName || null == strVersionName");
 			}
 			this.strProductName = strProductName;

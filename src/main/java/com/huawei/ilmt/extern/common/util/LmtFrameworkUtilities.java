@@ -190,7 +190,7 @@ public class LmtFrameworkUtilities {
         // Either argument being null gives false in both embedded and standalone mode, even though
         // standalone mode never uses them.
         if ((null == lmtNEInfo) || (null == strServerID)) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtFrameworkUtilities",
                     "isDisplaySpecialNode",
                     "null == lmtNEInfo) || (null == strServerID");
@@ -245,7 +245,7 @@ public class LmtFrameworkUtilities {
             IntegrateManagerFactory.getManager().addModule(serviceID,
                     module);
         } else {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "LmtFrameworkUtilities", "addModule",
                     "manager == null");
         }
@@ -260,7 +260,7 @@ public class LmtFrameworkUtilities {
     public static void addMaintenaceMessage(final String strMsg) {
         // A null message is dropped with a trace, before the mode check.
         if (null == strMsg) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "LmtFrameworkUtilities",
                     "addMaintenaceMessage", "strMsg == null");
 
@@ -323,7 +323,7 @@ public class LmtFrameworkUtilities {
         // A null key is traced but still used, since HashMap accepts null keys. getShareObject
         // returns null for a null key without looking it up.
         if (null == strKey) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtFrameworkUtilities", "setShareObject",
                     "null == strKey");
         }
@@ -382,7 +382,7 @@ public class LmtFrameworkUtilities {
             final Object shareObj) {
         // Unlike the String overload, a null key here returns without touching the map.
         if (null == keyObj) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtFrameworkUtilities", "setShareObject",
                     "null == strKey");
 

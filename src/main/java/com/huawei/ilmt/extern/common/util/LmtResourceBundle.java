@@ -108,7 +108,7 @@ public class LmtResourceBundle {
     public static final LmtResourceBundle getLmtResBundle(final String strFile) {
         // input parameter validation.
         if (null == strFile) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtResourceBundle", "LmtResourceBundle",
                     "null == strFile");
         }
@@ -144,7 +144,7 @@ public class LmtResourceBundle {
             strBuf.append(retObj.strFile);
             strBuf.append(".properties");
 
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                     "LmtResourceBundle", "getLmtResBundle",
                     strBuf.toString());
 
@@ -164,7 +164,7 @@ public class LmtResourceBundle {
     public String getString(String strKey) {
         // input parameter validation
         if (null == strKey) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtResourceBundle", "getString",
                     "null == strKey");
         }
@@ -236,7 +236,7 @@ public class LmtResourceBundle {
     public final Object getObject(final String strKey) {
         // parameter validation
         if (null == strKey) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtResourceBundle", "getObject",
                     "null == strKey");
         }
@@ -267,7 +267,7 @@ public class LmtResourceBundle {
      */
     private final Object getObjectFromResPropFile(final String strKey) {
         if (null == strKey) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtResourceBundle",
                     "getObjectFromPropertyResourceFile()",
                     "the key value is null!!!");
@@ -301,7 +301,7 @@ public class LmtResourceBundle {
      */
     public static Icon getIcon(String strIconPath) {
         if (null == strIconPath) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtResourceBundle", "getIcon",
                     "null == strIconPath");
         }
@@ -345,7 +345,7 @@ public class LmtResourceBundle {
      */
     public static String getAdaptorResourcePath(final String strAdaptorPath) {
         if (null == strAdaptorPath) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtResourceBundle",
                     "getAdaptorResourcePath", "null == strAdaptorPath");
         }
@@ -455,7 +455,7 @@ public class LmtResourceBundle {
         } catch (final Exception e) {
             // Any failure here, whether a missing file, an unreadable jar or a parse error, is
             // traced and yields null.
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "LmtResourceBundle",
                     "getLmtAdaptorResBundle",
                     "properties resource can not be load. " + e.toString());
@@ -466,7 +466,7 @@ public class LmtResourceBundle {
                 try {
                     buffIn.close();
                 } catch (IOException e) {
-                    DebugTracer.trace(4,
+                    DebugTracer.trace(DebugTracer.EXCEPTION,
                             "LmtResourceBundle",
                             "getLmtAdaptorResBundle()", e.toString());
                 }
@@ -484,7 +484,7 @@ public class LmtResourceBundle {
      */
     public void setParentResourceBundle(final LmtResourceBundle parent) {
         if (null == parent) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtResourceBundle",
                     "setParentResourceBundle", "null == parent");
         }
@@ -509,7 +509,7 @@ public class LmtResourceBundle {
          */
         public SetEnumeration(final Set set) {
             if (null == set) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "SetEnumeration", "SetEnumeration",
                         "null == set");
             }

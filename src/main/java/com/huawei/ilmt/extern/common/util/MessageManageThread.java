@@ -72,7 +72,7 @@ public final class MessageManageThread extends Thread {
         // If the consumer has ended, for example because the processor stopped running, the thread
         // is marked stopped so that later calls return early.
         if (!isAlive()) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "MessageManageThread", "produceMessage",
                     "Thread is not alive!");
 
@@ -179,7 +179,7 @@ public final class MessageManageThread extends Thread {
                     try {
                         messageQueue.wait();
                     } catch (final InterruptedException ex) {
-                        DebugTracer.trace(4,
+                        DebugTracer.trace(DebugTracer.EXCEPTION,
                                 "MessageManageThread", "run()",
                                 ex.toString());
                     }
@@ -196,7 +196,7 @@ public final class MessageManageThread extends Thread {
             try {
                 processor.consumeMessage(obj);
             } catch (final Exception e) {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "MessageManageThread", "init()", e
                                 .toString());
             }

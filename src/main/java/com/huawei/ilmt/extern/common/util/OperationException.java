@@ -124,7 +124,7 @@ public class OperationException extends Exception
     {
     	// A null parent is only traced; the call still goes on with null.
     	if (null == winComponent)
-			DebugTracer.trace(1,"OperationException","displayMessage","null == winComponent");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"OperationException","displayMessage","null == winComponent");
 		
         displayMessage(winComponent,1);
     }
@@ -138,7 +138,7 @@ public class OperationException extends Exception
     public void displayMessage(final Component winComponent,final int iOpType)
     {
     	if (null == winComponent)
-			DebugTracer.trace(1,"OperationException","displayMessage","null == winComponent");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"OperationException","displayMessage","null == winComponent");
 		
 		// Swing dialogs belong on the event dispatch thread. From any other thread the dialog is
 		// queued and this method returns before it appears.
@@ -168,7 +168,7 @@ public class OperationException extends Exception
     private void showMessageDialog(Component winComponent,int iOpType)
     {
     	if (null == winComponent)
-			DebugTracer.trace(1,"OperationException","showMessageDialog","null == winComponent");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"OperationException","showMessageDialog","null == winComponent");
 		
         // Any type other than 0, 1 or 2 falls back to a plain message, the same as 1.
         switch(iOpType)
@@ -252,7 +252,7 @@ public class OperationException extends Exception
 			return;
 		}
 		
-		DebugTracer.trace(1,"OperationException","setErrorResource","null == strModuleIdentifier || null == strFileName");
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"OperationException","setErrorResource","null == strModuleIdentifier || null == strFileName");
     }
 
     
@@ -266,7 +266,7 @@ public class OperationException extends Exception
     	// Unlike setErrorResource, a null identifier is traced and still passed on to
     	// ErrorCodeParser.
     	if(null == strModuleIdentifier)
-			DebugTracer.trace(1,"OperationException","removeErrorResource","null == strModuleIdentifier");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"OperationException","removeErrorResource","null == strModuleIdentifier");
 		
     	ErrorCodeParser.unLoadErrorResource(strModuleIdentifier);
     }
@@ -285,7 +285,7 @@ public class OperationException extends Exception
 			return;
 		}
 		
-		DebugTracer.trace(1,"OperationException","setAdaptorErrorResource","null == strModuleIdentifier || null == lmtNeInfo || null == strFileName");
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"OperationException","setAdaptorErrorResource","null == strModuleIdentifier || null == lmtNeInfo || null == strFileName");
     }
     
 
@@ -298,7 +298,7 @@ public class OperationException extends Exception
     {
     	// Nulls are traced but still passed on to ErrorCodeParser.
     	if((null == strModuleIdentifier) || (null == lmtNeInfo))
-			DebugTracer.trace(1,"OperationException","removeAdaptorErrorResource","null == strModuleIdentifier || null == lmtNeInfo");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"OperationException","removeAdaptorErrorResource","null == strModuleIdentifier || null == lmtNeInfo");
 		
     	ErrorCodeParser.unLoadAdaptorErrorResource(strModuleIdentifier,lmtNeInfo);
     }

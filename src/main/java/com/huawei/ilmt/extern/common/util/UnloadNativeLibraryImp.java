@@ -38,7 +38,7 @@ public class UnloadNativeLibraryImp implements UnloadNativeLibrary{
 	}
 	public boolean unloadNativeLibrary(ClassLoader loader) {
 		if(loader == null){
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					"UnloadNativeLibraryImp",
 					"private static boolean unloadNativeLibrary(ClassLoader loader)",
 					"loader is null.");
@@ -50,7 +50,7 @@ public class UnloadNativeLibraryImp implements UnloadNativeLibrary{
 			Field nativeLibraries = ClassLoader.class.getDeclaredField("nativeLibraries"); 
 			nativeLibraries.setAccessible(true);
 			Vector libs = (Vector)nativeLibraries.get(loader);
-			DebugTracer.trace(1, 
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
 					"UnloadNativeLibraryImp",
 					"private static boolean unloadNativeLibrary(ClassLoader loader)",
 					"nativeLibraries: " + toString((Vector)libs.clone()));
@@ -75,7 +75,7 @@ public class UnloadNativeLibraryImp implements UnloadNativeLibrary{
 				cles.setAccessible(true);
 				// The classes vector is only read for the trace; it is not changed.
 				Vector classes = (Vector)cles.get(loader);
-				DebugTracer.trace(1, 
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
 						"UnloadNativeLibraryImp",
 						"private static boolean unloadNativeLibrary(ClassLoader loader)",
 						"clear all the loaded classes. count: " + classes);

@@ -320,7 +320,7 @@ public final class VersionPathManager
     private String replaceSeparator(String path)
     {
 		if( null == path)
-			DebugTracer.trace(1,"VersionPathManager","replaceSeparator","null == path");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"VersionPathManager","replaceSeparator","null == path");
 		
     	// On '\' platforms every '/' becomes '\' (the replacement "\\\\" yields a single
     	// backslash); elsewhere backslashes become '/'. A null path is traced and then fails here.

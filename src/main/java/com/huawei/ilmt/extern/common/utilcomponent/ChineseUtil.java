@@ -74,7 +74,7 @@ public class ChineseUtil implements Comparator
         // A null array is only traced, after which Arrays.sort throws NullPointerException.
         if (null == objArray)
         {
-            DebugTracer.trace(1, "ChineseUtil", "sort()", "null == objArray");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ChineseUtil", "sort()", "null == objArray");
         }
         ChineseUtil comparator = chineseCompar;
         if (null == comparator)
@@ -173,11 +173,11 @@ public class ChineseUtil implements Comparator
         // Nulls are only traced, after which toString() below throws NullPointerException.
         if (null == obj1)
         {
-            DebugTracer.trace(1, "ChineseUtil", "compare()", "null == obj1");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ChineseUtil", "compare()", "null == obj1");
         }
         if (null == obj2)
         {
-            DebugTracer.trace(1, "ChineseUtil", "compare()", "null == obj2");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ChineseUtil", "compare()", "null == obj2");
         }
         String str1 = null;
         String str2 = null;

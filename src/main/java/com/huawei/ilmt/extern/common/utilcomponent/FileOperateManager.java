@@ -160,17 +160,17 @@ public class FileOperateManager
         // The null checks only trace; the arguments are stored whatever their value.
         if (null == component)
         {
-            DebugTracer.trace(1, "FileOperateManager", "FileOperateManager()", "null == component");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "FileOperateManager()", "null == component");
         }
 
         if (null == module)
         {
-            DebugTracer.trace(1, "FileOperateManager", "FileOperateManager()", "null == table");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "FileOperateManager()", "null == table");
         }
 
         if (null == table)
         {
-            DebugTracer.trace(1, "FileOperateManager", "FileOperateManager()", "null == table");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "FileOperateManager()", "null == table");
         }
 
         this.table = table;
@@ -206,7 +206,7 @@ public class FileOperateManager
     {
         if (null == strDefaultFilename)
         {
-            DebugTracer.trace(1, "FileOperateManager", "setDefaultSaveFilename()", "null == strDefaultFilename");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "setDefaultSaveFilename()", "null == strDefaultFilename");
         }
 
         this.strSaveFilename = strDefaultFilename;
@@ -220,7 +220,7 @@ public class FileOperateManager
     {
         if (null == selectedFileName)
         {
-            DebugTracer.trace(1, "FileOperateManager", "setSelectedFileName()", "null == selectedFileName");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "setSelectedFileName()", "null == selectedFileName");
         }
 
         this.selectedFileName = selectedFileName;
@@ -235,12 +235,12 @@ public class FileOperateManager
     {
         if (null == strReportHeaders)
         {
-            DebugTracer.trace(1, "FileOperateManager", "setReportHeaders()", "null == strReportHeaders");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "setReportHeaders()", "null == strReportHeaders");
         }
 
         if (null == iColIndexes)
         {
-            DebugTracer.trace(0, "FileOperateManager", "setReportHeaders", "null == iColIndexes");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FileOperateManager", "setReportHeaders", "null == iColIndexes");
         }
 
         // Headers and indexes must pair one to one. On a length mismatch the call changes nothing
@@ -262,7 +262,7 @@ public class FileOperateManager
     {
         if (null == strReportSummary)
         {
-            DebugTracer.trace(1, "FileOperateManager", "setReportSummary()", "null == strReportSummary");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "setReportSummary()", "null == strReportSummary");
         }
 
         this.strReportSummary = strReportSummary;
@@ -276,7 +276,7 @@ public class FileOperateManager
     {
         if (null == strReportTitle)
         {
-            DebugTracer.trace(1, "FileOperateManager", "setReportTitle()", "null == strReportTitle");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "setReportTitle()", "null == strReportTitle");
         }
 
         this.strReportTitle = strReportTitle;
@@ -290,7 +290,7 @@ public class FileOperateManager
     {
         if (null == strUserName)
         {
-            DebugTracer.trace(1, "FileOperateManager", "setReportUserName()", "null == strUserName");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "setReportUserName()", "null == strUserName");
         }
 
         this.strUserName = strUserName;
@@ -304,7 +304,7 @@ public class FileOperateManager
     {
         if (null == fileFilter)
         {
-            DebugTracer.trace(1, "FileOperateManager", "setFileType()", "null == fileFilter");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "setFileType()", "null == fileFilter");
         }
 
         this.fileFilter = fileFilter;
@@ -318,7 +318,7 @@ public class FileOperateManager
     {
         if (null == iCols)
         {
-            DebugTracer.trace(0, "FileOperateManager", "setHiddenColumns", "null == iCols");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FileOperateManager", "setHiddenColumns", "null == iCols");
         }
 
         this.iHiddenCols = iCols;
@@ -362,7 +362,7 @@ public class FileOperateManager
     {
         if (null == tableModel)
         {
-            DebugTracer.trace(1, "FileOperateManager", "getValidColumnIndex()", "null == tableModel");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "getValidColumnIndex()", "null == tableModel");
         }
 
         ArrayList indexList = new ArrayList(DEFAULT_INITIAL_CAPACITY);
@@ -486,7 +486,7 @@ public class FileOperateManager
      */
     public void saveAs(boolean blSavaAll)
     {
-        DebugTracer.trace(0, "SystemFileOperation", "saveAs", "invoker saveAs()");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SystemFileOperation", "saveAs", "invoker saveAs()");
         File file = getSaveFile();
         // A null file means the dialog was not approved; nothing is saved.
         if (null != file)
@@ -501,7 +501,7 @@ public class FileOperateManager
      */
     public void prePrint(boolean blPrePrintAll)
     {
-        DebugTracer.trace(0, "SystemFileOperation", "prePrint", "invoker prePrint()");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SystemFileOperation", "prePrint", "invoker prePrint()");
         // Print and preview take no file name.
         doAction(FILE_PREPRINT, blPrePrintAll, null);
     }
@@ -512,7 +512,7 @@ public class FileOperateManager
      */
     public void print(boolean blPrintAll)
     {
-        DebugTracer.trace(0, "SystemFileOperation", "print", "invoker print()");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SystemFileOperation", "print", "invoker print()");
         doAction(FILE_PRINT, blPrintAll, null);
     }
 
@@ -534,7 +534,7 @@ public class FileOperateManager
 
         if (null == strFileName)
         {
-            DebugTracer.trace(0, "FileOperateManager", "doAction", "null == strFileName");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FileOperateManager", "doAction", "null == strFileName");
         }
 
         // get initial parameter
@@ -659,7 +659,7 @@ public class FileOperateManager
               }
               else
               {
-                  DebugTracer.trace(1, "FileOperateManager", "doAction()",
+                  DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "doAction()",
                       "iAction==FILE_SAVE: null == strFileName");
               }
 
@@ -697,17 +697,17 @@ public class FileOperateManager
     {
         if (null == strReportHeaders)
         {
-            DebugTracer.trace(1, "FileOperateManager", "saveToTXT()", "null == strReportHeaders");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "saveToTXT()", "null == strReportHeaders");
         }
 
         if (null == srcDataList)
         {
-            DebugTracer.trace(1, "FileOperateManager", "saveToTXT()", "null == srcDataList");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "saveToTXT()", "null == srcDataList");
         }
 
         if (null == filePath)
         {
-            DebugTracer.trace(1, "FileOperateManager", "saveToTXT()", "null == filePath");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "saveToTXT()", "null == filePath");
         }
 
         // Writes a plain text report. A line holds the save time and user, then the record count,
@@ -864,11 +864,11 @@ public class FileOperateManager
         {
             // Failures are only traced; the caller gets no exception and cannot tell that the file
             // is incomplete.
-            DebugTracer.trace(4, "FileOperateManager", "saveToTXT", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FileOperateManager", "saveToTXT", ex.toString());
         }
         catch (IOException ioe)
         {
-            DebugTracer.trace(4, "FileOperateManager", "saveToTXT", ioe.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FileOperateManager", "saveToTXT", ioe.toString());
         }
         finally
         {
@@ -896,7 +896,7 @@ public class FileOperateManager
             }
             catch (IOException ioe)
             {
-                DebugTracer.trace(4, "FileOperateManager", "saveToTXT", ioe.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "FileOperateManager", "saveToTXT", ioe.toString());
             }
         }
     }
@@ -909,7 +909,7 @@ public class FileOperateManager
     {
         if (null == strPath)
         {
-            DebugTracer.trace(1, "FileOperateManager", "setCustomPath()", "null == strPath");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "setCustomPath()", "null == strPath");
         }
 
         this.strCustomPath = strPath;
@@ -924,7 +924,7 @@ public class FileOperateManager
         // A non-null key makes getSaveFile build its FileChooserDecorator with this key.
         if (null == strIdentifier)
         {
-            DebugTracer.trace(1, "FileOperateManager", "setSaveIdentifierKey()", "null == strIdentifier");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileOperateManager", "setSaveIdentifierKey()", "null == strIdentifier");
         }
 
         this.strIdentifier = strIdentifier;

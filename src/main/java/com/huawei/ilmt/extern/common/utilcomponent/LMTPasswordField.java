@@ -75,7 +75,7 @@ public class LMTPasswordField extends JPasswordField
                 }
                 catch (Exception ex)
                 {
-                    DebugTracer.trace(4, "LMTPasswordField", "getPattern", ex.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "LMTPasswordField", "getPattern", ex.toString());
                 }
             }
 
@@ -98,7 +98,7 @@ public class LMTPasswordField extends JPasswordField
             // The null check only traces; the input is still used below.
             if (null == str)
             {
-                DebugTracer.trace(1, "LMTPasswordField", "insertString()", "null == str");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LMTPasswordField", "insertString()", "null == str");
             }
 
             String strText = getText(0, getLength()); // 取得输入的信息
@@ -160,7 +160,7 @@ public class LMTPasswordField extends JPasswordField
             }
             catch(Exception ex)
             {
-                DebugTracer.trace(1, "LMTPasswordField", "isPwdUnlimited", "failed to read configuration item from productCfg.xml");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LMTPasswordField", "isPwdUnlimited", "failed to read configuration item from productCfg.xml");
             }
 
             return isNeed;

@@ -23,7 +23,7 @@ public class LmtTookit
         // A null key is only traced, not rejected; the lookup below still runs with it.
         if (null == strKey)
         {
-            DebugTracer.trace(1, "LmtTookit", "getString()", "null == strKey");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtTookit", "getString()", "null == strKey");
         }
 
         return resBundle.getString(strKey);

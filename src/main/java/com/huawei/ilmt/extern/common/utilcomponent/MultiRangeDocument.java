@@ -35,7 +35,7 @@ public class MultiRangeDocument
         // after which isInRange accepts every value.
         if (null ==  ranges)
         {
-            DebugTracer.trace(0, "MultiRangeDocument", "MultiRangeDocument", "null == ranges");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MultiRangeDocument", "MultiRangeDocument", "null == ranges");
         }
 
         setRange(ranges);

@@ -47,7 +47,7 @@ public class MultiRangeSpinner
 
         if (null == ranges)
         {
-            DebugTracer.trace(0, "MultiRangeSpinner", "MultiRangeSpinner", "null == ranges");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MultiRangeSpinner", "MultiRangeSpinner", "null == ranges");
         }
 
         this.ranges = ranges;
@@ -143,7 +143,7 @@ public class MultiRangeSpinner
     {
         if (null == ranges)
         {
-            DebugTracer.trace(0, "MultiRangeSpinner", "setRange", "null == ranges");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MultiRangeSpinner", "setRange", "null == ranges");
         }
 
         // The spinner, its model and its editor share this same collection object, and the model

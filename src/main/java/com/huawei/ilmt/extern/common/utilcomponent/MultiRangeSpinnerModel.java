@@ -29,7 +29,7 @@ public class MultiRangeSpinnerModel
 
         if (null == ranges)
         {
-            DebugTracer.trace(0, "MultiRangeSpinnerModel", "MultiRangeSpinnerModel", "null == ranges");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MultiRangeSpinnerModel", "MultiRangeSpinnerModel", "null == ranges");
 
             // With null ranges the step size is not set either, and nextLongValue falls back to
             // the parent.

@@ -57,7 +57,7 @@ public class MultiRangeTextField
 
         if (null == ranges)
         {
-            DebugTracer.trace(0, "MultiRangeTextField", "MultiRangeTextField", "null == ranges");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MultiRangeTextField", "MultiRangeTextField", "null == ranges");
         }
 
         // The radix must be set before setRange, which passes iCurRadix to changedTooltip.
@@ -81,7 +81,7 @@ public class MultiRangeTextField
     {
         if (null == newRanges)
         {
-            DebugTracer.trace(0, "MultiRangeTextField", "setRange", "null == ranges");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MultiRangeTextField", "setRange", "null == ranges");
         }
 
         this.ranges = newRanges;

@@ -101,7 +101,7 @@ public class MultiValueDocument
 
         if (null ==  ranges)
         {
-            DebugTracer.trace(0, "MultiRangeDocument", "MultiRangeDocument", "null == ranges");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MultiRangeDocument", "MultiRangeDocument", "null == ranges");
         }
 
         setRange(ranges);

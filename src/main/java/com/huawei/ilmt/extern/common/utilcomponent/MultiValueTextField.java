@@ -83,7 +83,7 @@ public class MultiValueTextField extends JTextField{
 	 */
 	public MultiValueTextField(Collection ranges, int iRadix) {
 		if(null == ranges) {
-			DebugTracer.trace(0, "MultiRangeTextField", "MultiRangeTextField", "null == ranges");
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MultiRangeTextField", "MultiRangeTextField", "null == ranges");
 		}
 		iCurRadix = iRadix;
 		setRange(ranges);
@@ -177,7 +177,7 @@ public class MultiValueTextField extends JTextField{
     
     public void setRange(Collection ranges) {
     	if(null == ranges) {
-			DebugTracer.trace(0, "MultiRangeTextField", "setRange", "null == ranges");
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MultiRangeTextField", "setRange", "null == ranges");
 		}
     	this.ranges = ranges;
         if(null == document) {

@@ -72,11 +72,11 @@ public class OS
         }
         catch (IOException e)
         {
-            DebugTracer.trace(4, "OS", "exec", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "OS", "exec", e.toString());
         }
         catch (InterruptedException e)
         {
-            DebugTracer.trace(4, "OS", "exec", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "OS", "exec", e.toString());
         }
         return 1;
     }
@@ -127,7 +127,7 @@ public class OS
         }
         catch (java.io.UnsupportedEncodingException e)
         {
-            DebugTracer.trace(4, "OS", "stringtoByte", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "OS", "stringtoByte", e.toString());
         }
         byte[] result = new byte[b.length + 1];
         System.arraycopy(b, 0, result, 0, b.length);

@@ -38,7 +38,7 @@ public class PhoneNumTextField extends JTextField {
 		public void insertString(int offs, String str, AttributeSet a)
                 throws BadLocationException {
 			if (null == a) {
-                DebugTracer.trace(0, "PhoneNumTextField", "insertString", "null == a");
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "PhoneNumTextField", "insertString", "null == a");
             }
 				if (null == str) { 
 					return;
@@ -60,7 +60,7 @@ public class PhoneNumTextField extends JTextField {
 		
 		private boolean isConditionTrue(String str, int point){
 			if(null == str){
-				DebugTracer.trace(0, "PhoneNumTextField", "isConditionTrue", "null == str");
+				DebugTracer.trace(DebugTracer.DETAIL_TRACE, "PhoneNumTextField", "isConditionTrue", "null == str");
 			}
 			if((('0' <= str.charAt(point)) && ('9' >= str.charAt(point)))||
 				(('A' <= str.charAt(point)) && ('E' >= str.charAt(point)))||

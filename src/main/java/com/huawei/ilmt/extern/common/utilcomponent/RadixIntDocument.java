@@ -43,7 +43,7 @@ public class RadixIntDocument extends PlainDocument {
 			return;
 		}
         if (null == a) {
-            DebugTracer.trace(0, "RadixIntDocument", "insertString", "null == a");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "RadixIntDocument", "insertString", "null == a");
         }
         
         str = str.trim();

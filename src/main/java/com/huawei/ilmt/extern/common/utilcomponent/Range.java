@@ -48,7 +48,7 @@ public class Range implements Comparable {
      */
     public int compareTo(Object o) {
         if(null == o) {
-            DebugTracer.trace(0, "Range", "compareTo", "null == o");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "Range", "compareTo", "null == o");
         }
         Range other = (Range) o;
         if(this.lMin < other.lMin) {

@@ -222,7 +222,7 @@ public class RecordableComboBox extends JComboBox
            // written.
            if (null != confDir && !confDir.exists() && !confDir.mkdirs())
            {
-               DebugTracer.trace(4, "RecordableComboBox", "writeKeysToFile()", "Make diretory failed : " + confDir.getPath());
+               DebugTracer.trace(DebugTracer.EXCEPTION, "RecordableComboBox", "writeKeysToFile()", "Make diretory failed : " + confDir.getPath());
                return;
            }
            // FileWriter replaces the whole file, so it always holds only the current history.

@@ -209,7 +209,7 @@ public class ResultInfoDlg extends BaseDialog
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "ResultInfoDlg", "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ResultInfoDlg", "ResultInfoDlg",
                     e.toString());
         }
 
@@ -265,7 +265,7 @@ public class ResultInfoDlg extends BaseDialog
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "ResultInfoDlg", "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ResultInfoDlg", "ResultInfoDlg",
                     e.toString());
         }
 
@@ -317,7 +317,7 @@ public class ResultInfoDlg extends BaseDialog
                 //超过1条进行合并
                 int size = reportVector.size();
 
-                DebugTracer.trace(2, "ResultInfoDlg",
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "ResultInfoDlg",
                         "ResultInfoDlg(Frame,Vector)", "Vector's size is " + size);
 
                 // Report texts are joined in vector order, each followed by a line separator.
@@ -374,7 +374,7 @@ public class ResultInfoDlg extends BaseDialog
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "ResultInfoDlg", "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ResultInfoDlg", "ResultInfoDlg",
                     e.toString());
         }
 
@@ -414,7 +414,7 @@ public class ResultInfoDlg extends BaseDialog
     {
         if ((null == strHelpID) || (null == neInfo))
         {
-            DebugTracer.trace(0, "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ResultInfoDlg",
                     "setHelpID()", "null == strHelpID || null == neInfo");
         }
 
@@ -432,7 +432,7 @@ public class ResultInfoDlg extends BaseDialog
     {
         if ((null == strCmd) || (0 == strCmd.length()))
         {
-            DebugTracer.trace(1, "ResultInfoDlg", "getUnderlineCmd",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ResultInfoDlg", "getUnderlineCmd",
                     "parameter is null");
             return null;
         }
@@ -453,7 +453,7 @@ public class ResultInfoDlg extends BaseDialog
         }
 
         String strCmdName = strCmd.substring(0, iColonPos).trim();
-        DebugTracer.trace(1, "ResultInfoDlg", "getUnderlineCmd",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ResultInfoDlg", "getUnderlineCmd",
                 "return value is " + strCmdName);
         return strCmdName;
     }
@@ -485,7 +485,7 @@ public class ResultInfoDlg extends BaseDialog
         if ((null != strCmdName) && (0 != strCmdName.length()) && (0 != iErrCode))
         {
             if(!blShowHelpBtn){
-                DebugTracer.trace(1, "ResultInfoDlg", "jbInit", "not config show help button.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ResultInfoDlg", "jbInit", "not config show help button.");
                 return;
             }
 
@@ -500,7 +500,7 @@ public class ResultInfoDlg extends BaseDialog
                 Properties properties = mmlExtendPluginImpl.getErrCodeHelperInfo(neInfo, strCmdName, strErrCode);
                 strHelpTarget = properties.getProperty("target");
                 strHelpAnchor = properties.getProperty("anchor");
-                DebugTracer.trace(1, "ResultInfoDlg", "jbInit", new StringBuffer("target = ")
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ResultInfoDlg", "jbInit", new StringBuffer("target = ")
                                                                                     .append(strHelpTarget).append("; anchor = ")
                                                                                     .append(strHelpAnchor).toString());
             }
@@ -508,7 +508,7 @@ public class ResultInfoDlg extends BaseDialog
             {
                 if (!ExHelpManager.getInstance().isSupportOnlineMMLHelp(neInfo))
                 {
-                    DebugTracer.trace(1, "ResultInfoDlg", "jbInit", "MMLExtendPlugin is null && isSupportOnlineMMLHelp() = false.");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ResultInfoDlg", "jbInit", "MMLExtendPlugin is null && isSupportOnlineMMLHelp() = false.");
                     return;
                 }
 
@@ -521,7 +521,7 @@ public class ResultInfoDlg extends BaseDialog
             // A blank target falls back to the help home page ID.
             if (null == strHelpTarget || 0 == strHelpTarget.trim().length()) {
                 strHelpTarget = HelpManager.getInstance().getHomeID();
-                DebugTracer.trace(1, "ResultInfoDlg", "jbInit", "targetID is null,use homeID.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ResultInfoDlg", "jbInit", "targetID is null,use homeID.");
             }
 
             helpButton = new JButton();
@@ -550,7 +550,7 @@ public class ResultInfoDlg extends BaseDialog
         }
         else
         {
-            DebugTracer.trace(1, "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ResultInfoDlg",
                     "jbInit", "Parameter is null.");
         }
     }
@@ -594,7 +594,7 @@ public class ResultInfoDlg extends BaseDialog
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "ResultInfoDlg", 
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ResultInfoDlg", 
                     "getMMLExtendPluginImpl",
                     "Failed to read configuration item from versionCfg.xml");
         }
@@ -615,7 +615,7 @@ public class ResultInfoDlg extends BaseDialog
             }
             catch (Exception e)
             {
-                DebugTracer.trace(4, "ResultInfoDlg", 
+                DebugTracer.trace(DebugTracer.EXCEPTION, "ResultInfoDlg", 
                     "getMMLExtendPluginImpl",
                     "Failed to load MMLExtendPlugin class");
                 return null;
@@ -642,7 +642,7 @@ public class ResultInfoDlg extends BaseDialog
         // and the block keeps its original name.
         if (null == values || null == values[1] || null == values[0])
         {
-            DebugTracer.trace(1, "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ResultInfoDlg",
                     "getUserDefinedReportHead", "get the user defined string failed, when the mml head string is empty.");
             return null;
         }
@@ -676,7 +676,7 @@ public class ResultInfoDlg extends BaseDialog
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ResultInfoDlg",
                     "jbInitForComboBox", "get resource failed!");
         }
 
@@ -714,7 +714,7 @@ public class ResultInfoDlg extends BaseDialog
                 		String tmp = getUserDefinedReportHead();
                 		if(null!=tmp){
                 			mmlReport.Elements[i].Name = tmp;
-                			DebugTracer.trace(1, "ResultInfoDlg",
+                			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ResultInfoDlg",
                 				        "jbInitForComboBox", "get the user defined head string ok.");
                 		}
                 	}
@@ -826,7 +826,7 @@ public class ResultInfoDlg extends BaseDialog
     {
         if (0 >= iColumnCount)
         {
-            DebugTracer.trace(4, "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ResultInfoDlg",
                     "changeTableColumnWidth(int,int)", "columuncount is illegal");
             return;
         }
@@ -961,7 +961,7 @@ public class ResultInfoDlg extends BaseDialog
     {
         if (null == mmlReport)
         {
-            DebugTracer.trace(0, "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ResultInfoDlg",
                     "setMMLReportContentToTable()", "null == mmlReport");
         }
 
@@ -1033,7 +1033,7 @@ public class ResultInfoDlg extends BaseDialog
     {
         if (null == col)
         {
-            DebugTracer.trace(0, "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ResultInfoDlg",
                     "getPreferredWidthForColumn()", "null == col");
         }
 
@@ -1056,7 +1056,7 @@ public class ResultInfoDlg extends BaseDialog
     {
         if (null == col)
         {
-            DebugTracer.trace(0, "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ResultInfoDlg",
                     "getColumnHeaderWidth()", "null == col");
         }
 
@@ -1080,7 +1080,7 @@ public class ResultInfoDlg extends BaseDialog
     {
         if (null == col)
         {
-            DebugTracer.trace(0, "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ResultInfoDlg",
                     "getWidestCellInColumn()", "null == col");
         }
 
@@ -1119,7 +1119,7 @@ public class ResultInfoDlg extends BaseDialog
     {
         if (null == strFilename)
         {
-            DebugTracer.trace(0, "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ResultInfoDlg",
                     "setDefaultSaveFilename()", "null == strFilename");
         }
 
@@ -1259,7 +1259,7 @@ public class ResultInfoDlg extends BaseDialog
                             }
                             catch (Exception e)
                             {
-                                DebugTracer.trace(4, "ResultInfoDlg",
+                                DebugTracer.trace(DebugTracer.EXCEPTION, "ResultInfoDlg",
                                         "okButton_actionPerformed", e.toString());
                                 OptionPane.showErrorDialog(ResultInfoDlg.this,
                                         LmtTookit.getString("ResultInfoDlg.fileExption"));
@@ -1297,7 +1297,7 @@ public class ResultInfoDlg extends BaseDialog
     {
         if (null == strPath)
         {
-            DebugTracer.trace(0, "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ResultInfoDlg",
                     "setCustomPath()", "null == strPath");
         }
 
@@ -1313,7 +1313,7 @@ public class ResultInfoDlg extends BaseDialog
     {
         if (null == strIdentifier)
         {
-            DebugTracer.trace(0, "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ResultInfoDlg",
                     "setSaveIdentifierKey()", "null == strIdentifier");
         }
 
@@ -1332,7 +1332,7 @@ public class ResultInfoDlg extends BaseDialog
     {
         if (null == file)
         {
-            DebugTracer.trace(0, "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ResultInfoDlg",
                     "saveTableToFile()", "null == file");
         }
 
@@ -1474,7 +1474,7 @@ public class ResultInfoDlg extends BaseDialog
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ResultInfoDlg",
                     "saveTableToFile(File file)", ex.toString());
             OptionPane.showErrorDialog(ResultInfoDlg.this,
                     LmtTookit.getString("ResultInfoDlg.fileExption"));
@@ -1487,7 +1487,7 @@ public class ResultInfoDlg extends BaseDialog
             }
             catch (Exception ce)
             {
-                DebugTracer.trace(4, "ResultInfoDlg", "saveTableToFile",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "ResultInfoDlg", "saveTableToFile",
                         ce.toString());
             }
         }
@@ -1559,7 +1559,7 @@ public class ResultInfoDlg extends BaseDialog
     {
         if ((null == component) || (null == key) || (null == action))
         {
-            DebugTracer.trace(0, "ResultInfoDlg",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ResultInfoDlg",
                     "putAction()", "null == component || null == key || null == action");
         }
 

@@ -50,7 +50,7 @@ final class ResultTableModel extends AbstractTableModel
     {
         if (null == reportElement)
         {
-            DebugTracer.trace(0, "ResultTableModel", "setReportElement()", "null == reportElement");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ResultTableModel", "setReportElement()", "null == reportElement");
         }
         else
         {
@@ -103,7 +103,7 @@ final class ResultTableModel extends AbstractTableModel
                              }
                              catch(ArrayIndexOutOfBoundsException ex)
                              {
-                                 DebugTracer.trace(3, "ResultInfoDlg", "setReportElement()", ex.toString());
+                                 DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ResultInfoDlg", "setReportElement()", ex.toString());
                                  destproperties[i].Values[j] = "";
                              }
                          }

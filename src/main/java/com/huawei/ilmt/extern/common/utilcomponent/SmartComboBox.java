@@ -49,7 +49,7 @@ public class SmartComboBox extends JComboBox
         // A null model is only logged and then still installed.
         if (null == sortModel)
         {
-            DebugTracer.trace(0, "SmartComboBox", "SmartComboBox()", "null == sortModel");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SmartComboBox", "SmartComboBox()", "null == sortModel");
         }
         // This resolves to setModel(SortComboBoxModel), so the model field is set as well; addItem
         // relies on that field.
@@ -62,7 +62,7 @@ public class SmartComboBox extends JComboBox
     {
         if (null == objItems)
         {
-            DebugTracer.trace(0, "SmartComboBox", "SmartComboBox()", "null == objItems");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SmartComboBox", "SmartComboBox()", "null == objItems");
         }
         model = new SortComboBoxModel(objItems, blOrder);
         this.setModel(model);
@@ -76,7 +76,7 @@ public class SmartComboBox extends JComboBox
     {
         if (null == itemVct)
         {
-            DebugTracer.trace(0, "SmartComboBox", "SmartComboBox()", "null == itemVct");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SmartComboBox", "SmartComboBox()", "null == itemVct");
         }
         model = new SortComboBoxModel(itemVct, blOrder);
         this.setModel(model);
@@ -90,7 +90,7 @@ public class SmartComboBox extends JComboBox
     {
         if (null == sortModel)
         {
-            DebugTracer.trace(0, "SmartComboBox", "setModel()", "null == sortModel");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SmartComboBox", "setModel()", "null == sortModel");
         }
         model = sortModel;
         super.setModel(sortModel);
@@ -101,7 +101,7 @@ public class SmartComboBox extends JComboBox
     {
         if (null == objItem)
         {
-            DebugTracer.trace(0, "SmartComboBox", "addItem()", "null == objItem");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SmartComboBox", "addItem()", "null == objItem");
         }
         // Goes through SortComboBoxModel.addElement, so sorted models insert in order.
         model.addElement(objItem);

@@ -61,7 +61,7 @@ public class SortComboBoxModel extends DefaultComboBoxModel
     {
         if (null == anObject)
         {
-            DebugTracer.trace(1, "SortComboBoxModel", "addElement()", "null == anObject");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SortComboBoxModel", "addElement()", "null == anObject");
         }
 
         // Inserts before the first element that compares greater, and appends when none does.

@@ -16,7 +16,7 @@ public class LmtIntegrationUtil
      */
     public static ImapEmsIntegration getImapEmsIntegration()
     {
-        DebugTracer.trace(1, "LmtIntegrationUtil",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrationUtil",
                 "getImapEmsIntegration", "begin to get ImapEmsIntegration");
         // Both getters return the same LmtIntegrateFramework instance, which serves as both
         // ImapEmsIntegration and EmsIntegration.
@@ -30,7 +30,7 @@ public class LmtIntegrationUtil
      */
     public static EmsIntegration getEmsIntegration()
     {
-        DebugTracer.trace(1, "LmtIntegrationUtil",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrationUtil",
                 "getEmsIntegration", "begin to get EmsIntegration");
         return LmtIntegrateFramework.getInstance();
     }

@@ -103,7 +103,7 @@ public class DefaultLoginPanel extends JPanel implements LoginPanelOperation
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "DefaultLoginPanel",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "DefaultLoginPanel",
                 "DefaultLoginPanel", "construct instance fault.");
         }
     }
@@ -159,14 +159,14 @@ public class DefaultLoginPanel extends JPanel implements LoginPanelOperation
         }
         catch (ArrayIndexOutOfBoundsException ex)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "DefaultLoginPanel",
                 "removeComp",
                 "the index out of bound");
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "DefaultLoginPanel",
                 "removeComp",
                 "remove panel from DefaultLoginPanel fault.");
@@ -197,7 +197,7 @@ public class DefaultLoginPanel extends JPanel implements LoginPanelOperation
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "DefaultLoginPanel", 
+            DebugTracer.trace(DebugTracer.EXCEPTION, "DefaultLoginPanel", 
                 "reInitDefaultLoginPanel", e.toString());
         }
 

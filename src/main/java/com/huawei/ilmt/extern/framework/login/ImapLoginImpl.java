@@ -88,7 +88,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
     {
         if(null == onlineentry)
         {
-            DebugTracer.trace(1,ImapLoginImpl.class.getSimpleName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,ImapLoginImpl.class.getSimpleName(),
                     "initialize","The parameter is null");
             return RETURN_FAILURE;
         }
@@ -112,7 +112,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
     {
         if(null == report)
         {
-            DebugTracer.trace(1,ImapLoginImpl.class.getSimpleName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,ImapLoginImpl.class.getSimpleName(),
                     "preLogin","The parameter is null");
             return RETURN_FAILURE ;
         }
@@ -126,12 +126,12 @@ public class ImapLoginImpl implements ImapLoginPlugin
     {
         if(null == report)
         {
-            DebugTracer.trace(1,ImapLoginImpl.class.getSimpleName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,ImapLoginImpl.class.getSimpleName(),
                     "Login","The parameter is null");
             return RETURN_FAILURE ;
         }
 
-        DebugTracer.trace(1,ImapLoginImpl.class.getSimpleName(),
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,ImapLoginImpl.class.getSimpleName(),
                           "Login","ImapLoginImpl-Login,send running profile...");
 
         // The running profile has to be accepted before the login command. Its error code is
@@ -146,7 +146,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
                               .append("failed,return error code is: ").append(iReturnCode)
                               .toString(); 
 
-                DebugTracer.trace(1,ImapLoginImpl.class.getSimpleName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,ImapLoginImpl.class.getSimpleName(),
                                   "Login",strLog);
             } 
 
@@ -243,7 +243,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
         catch(Exception ex)
         {
             loginReq.Ipaddress = LOCAL_IP;
-            DebugTracer.trace(1,ImapLoginImpl.class.getSimpleName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,ImapLoginImpl.class.getSimpleName(),
                               "Login",
                               new StringBuffer().append("exception in InetAddress.getLocalHost().getHostAddress(),")
                                                 .append(" use default local_ip instead: ").append(LOCAL_IP)
@@ -255,7 +255,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
         UserLoginHolder loginReqHolder = new UserLoginHolder(loginReq);
         MMLReportHolder commonRspHolder = new MMLReportHolder();
 
-        DebugTracer.trace(1,ImapLoginImpl.class.getSimpleName(),"Login","send login command...");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,ImapLoginImpl.class.getSimpleName(),"Login","send login command...");
 
         iReturnCode = ImapCommMgr.getInstance().sendCMD(
                                       header, loginReqHolder, commonRspHolder);
@@ -266,7 +266,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
         // below copies ResultDesc and ResultCode into report and returns that code.
         if (RETURN_SUCCESS != iReturnCode)
         {
-            DebugTracer.trace(1,ImapLoginImpl.class.getSimpleName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,ImapLoginImpl.class.getSimpleName(),
                 "Login","send login command fail, return error code =  "+iReturnCode);
 
             return iReturnCode;
@@ -282,7 +282,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
                               .append(commonRspHolder.value.ResultDesc)
                               .toString();
 
-                DebugTracer.trace(1,ImapLoginImpl.class.getSimpleName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,ImapLoginImpl.class.getSimpleName(),
                                   "Login",strLog);
             } 
 
@@ -309,7 +309,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
     {
         if(null == report)
         {
-            DebugTracer.trace(1,ImapLoginImpl.class.getSimpleName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,ImapLoginImpl.class.getSimpleName(),
                     "postLogin","The parameter is null");
             return RETURN_FAILURE ;
         }
@@ -350,7 +350,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
     {
         if (null == versionHolder)
         {
-            DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(),
                               "checkVersion", "The parameter is null");
             return RETURN_FAILURE;
         }
@@ -371,7 +371,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
                               .append("send command error, error code is :")
                               .append(iReturnCode)
                               .toString();
-                DebugTracer.trace(1,ImapLoginImpl.class.getSimpleName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,ImapLoginImpl.class.getSimpleName(),
                                   "checkVersion",strLog);
             }
 
@@ -389,7 +389,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
                             .append(versionHolder.value.Result)
                             .toString();
     
-                DebugTracer.trace(1,ImapLoginImpl.class.getSimpleName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,ImapLoginImpl.class.getSimpleName(),
                                   "checkVersion",strLog);
             }
 
@@ -410,7 +410,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
         // trimming the version string.
         if (-1 == versionHolder.value.Adapted)
         {
-            DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(), "checkVersion",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(), "checkVersion",
                     new StringBuffer().append("original versionHolder.value.Version = ")
                 .append(versionHolder.value.Version).toString());
 
@@ -432,7 +432,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
                 // string.
                 if (null == strExternalVersion || EMPTY_STRING.equals(strExternalVersion))
                 {
-                    DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(),
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(),
                             "checkVersion",
                             new StringBuffer()
                                 .append("externalVersion is incorrect, ")
@@ -451,7 +451,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
             {
                 if (externalVersionItr.next().equals(strExternalVersion))
                 {
-                    DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(),
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(),
                                       "checkVersion",
                                       new StringBuffer()
                                       .append("externalVersion is eqauls to versionHolder, ")
@@ -510,7 +510,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
                 // With no installed match, the adaptor's name is still reported so the caller sees
                 // which version was wanted.
                 versionHolder.value.Version = strAdaptorVersionName;
-                DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(),
                         "checkVersion", new StringBuffer()
                         .append("location is not found adaptor version, ")
                         .append("strAdaptorVersionName is : ")
@@ -520,7 +520,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
 
         }
 
-        DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(), "checkVersion",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(), "checkVersion",
                           new StringBuffer()
                                 .append("versionHolder.value.Version is : ")
                                 .append(versionHolder.value.Version).toString());
@@ -547,12 +547,12 @@ public class ImapLoginImpl implements ImapLoginPlugin
     {
         if(null == versionName)
         {
-            DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(), 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(), 
                     "handleNotAdaptedVersion", "The parameter is null");
             return RETURN_FAILURE;
         }
 
-        DebugTracer.trace(1,ImapLoginImpl.class.getSimpleName(),
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,ImapLoginImpl.class.getSimpleName(),
             "handleNotAdaptedVersion","The local installed version is not match with the NE.");
 
         //获取网元是否支持下载
@@ -569,7 +569,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
                 {
                     //下载版本
                     int iDownloadCoed = LMTDownloadVersionMgr.getInstance().downloadVersion(versionName);
-                    DebugTracer.trace(1,ImapLoginImpl.class.getSimpleName(),
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,ImapLoginImpl.class.getSimpleName(),
                         "handleNotAdaptedVersion","downloadVersion return code:"+iDownloadCoed);
 
                     if(iDownloadCoed == RETURN_SUCCESS)
@@ -590,7 +590,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
                 }
                 default:
                 {
-                    DebugTracer.trace(1,ImapLoginImpl.class.getSimpleName(),
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,ImapLoginImpl.class.getSimpleName(),
                                       "handleNotAdaptedVersion","Select version error");
                     break;
                 }
@@ -619,14 +619,14 @@ public class ImapLoginImpl implements ImapLoginPlugin
         }
         catch(Exception e)
         {
-            DebugTracer.trace(4,ImapLoginImpl.class.getSimpleName(),
+            DebugTracer.trace(DebugTracer.EXCEPTION,ImapLoginImpl.class.getSimpleName(),
             "handleNotAdaptedVersion",e.toString());
         }
         
 
         if(JOptionPane.YES_OPTION == iReturnCode)
         {
-            DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(), 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(), 
                 "handleNotAdaptedVersion", "do force login");
 
             try
@@ -642,7 +642,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
             }
             catch(Exception e)
             {
-                DebugTracer.trace(4,ImapLoginImpl.class.getSimpleName(), 
+                DebugTracer.trace(DebugTracer.EXCEPTION,ImapLoginImpl.class.getSimpleName(), 
                     "handleNotAdaptedVersion", e.toString());
                 iReturnCode = Integer.MAX_VALUE;
             }
@@ -653,7 +653,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
         }
         else
         {
-            DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(), 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(), 
                 "handleNotAdaptedVersion", "do not force login");
             // Declining force login gives the same Integer.MAX_VALUE as cancelling the download
             // dialog.
@@ -686,14 +686,14 @@ public class ImapLoginImpl implements ImapLoginPlugin
             //不退出系统
             if(0 != iReturn)
             {
-                DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(),
                     "cancel", "No version for offline operation is available,user return.");
                 return Integer.MAX_VALUE;
             }
             //退出系统
             else
             {
-                DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(), 
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(), 
                     "cancel","No version for offline operation is available,user exit system.");
                 FrameworkCommandProcessor.getInstance().exitInstanceDirectly();
             }
@@ -717,7 +717,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
             onlineEntry.throughProxy = false;
             onlineEntry.proxyIpAddress  = EMPTY_STRING;
 
-            DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(), 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(), 
                 "cancel","Operating client offline with only version:"+onlineEntry.versionName);
 
             return RETURN_SUCCESS;
@@ -768,7 +768,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
         onlineEntry.eLocalPort = 0;
         onlineEntry.throughProxy = false;
         onlineEntry.proxyIpAddress  = EMPTY_STRING;
-        DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(), 
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(), 
             "cancel","Operating client offline with version selected:"+onlineEntry.versionName);
 
 
@@ -810,7 +810,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
         }
         else
         {
-            DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(), 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(), 
                     "sendRunningProfile", "ImapLoginImpl-sendRunningProfile,"
                                               + "current language is neither zh nor en");
             return RETURN_FAILURE;
@@ -857,7 +857,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
         {
             new SyncUtil().showMessageDialog(ImapLoginMgr.getInstance().getLoginMainFrame(),
                                              ResUtil.getString("no_forcelogin_version"));
-            DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(), 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(), 
                 "forceLogin", "no available versions for forcibe login.");
             return Integer.MAX_VALUE;
         }
@@ -895,7 +895,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
         if(null != productPlugin)
         {
 
-             DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(), 
+             DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(), 
                      "forceLogin","Forcibly log in client with "
                                       + onlineEntry.versionName);
 
@@ -923,7 +923,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
             String strVersionDescName = VersionUtil.getInstance(onlineEntry.neTypeID)
                                                   .getVersionDescName(versionSelected.versionName);
             onlineEntry.versionID = productPlugin.getVersionByName(strVersionDescName).versionID;
-            DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(), 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(), 
                     "forceLogin","Forcibly log in client with "
                                      + onlineEntry.versionName);
         }
@@ -946,7 +946,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
 
             if(null == onlineEntry)
             {
-                DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(),
                     "isOpenSafetyChannel", "onlineEntry is null");
                 return false;
             }
@@ -965,7 +965,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
             CommStyleInfo styleInfo = CommStyleManager.getInstance().getCommonStyleFileByPath(path, false);
             if (null == styleInfo)
             {
-                DebugTracer.trace(4, ImapLoginImpl.class.getSimpleName(), 
+                DebugTracer.trace(DebugTracer.EXCEPTION, ImapLoginImpl.class.getSimpleName(), 
                     "isOpenSafetyChannel", "fail to read the productCfg.xml");
                 return false;
             }
@@ -975,7 +975,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
                 AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(0);
                 if(null == areaContainer)
                 {
-                    DebugTracer.trace(4, ImapLoginImpl.class.getSimpleName(), 
+                    DebugTracer.trace(DebugTracer.EXCEPTION, ImapLoginImpl.class.getSimpleName(), 
                         "isOpenSafetyChannel", "fail to read the areaContainer");
                     return false;
                 }
@@ -983,7 +983,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
                 DescContainer safetyChannel = areaContainer.getDescContainer("SafetyChannel");
                 if (null == safetyChannel)
                 {
-                    DebugTracer.trace(4, ImapLoginImpl.class.getSimpleName(), 
+                    DebugTracer.trace(DebugTracer.EXCEPTION, ImapLoginImpl.class.getSimpleName(), 
                         "isOpenSafetyChannel", "fail to read the safetyChannel");
                     return false;
                 }
@@ -991,14 +991,14 @@ public class ImapLoginImpl implements ImapLoginPlugin
             }
             catch(Exception ex)
             {
-                DebugTracer.trace(4, ImapLoginImpl.class.getSimpleName(), 
+                DebugTracer.trace(DebugTracer.EXCEPTION, ImapLoginImpl.class.getSimpleName(), 
                     "isOpenSafetyChannel", "fail to get the SafetyChannel config");
             }
     
 
             if ("true".equalsIgnoreCase(strSafetyChannel))
             {
-                DebugTracer.trace(0, ImapLoginImpl.class.getSimpleName(), 
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, ImapLoginImpl.class.getSimpleName(), 
                     "isOpenSafetyChannel", "config of SafetyChannel is false");
                 return true;
             }
@@ -1006,7 +1006,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
             return false;
         }
 
-        DebugTracer.trace(0, ImapLoginImpl.class.getSimpleName(), 
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, ImapLoginImpl.class.getSimpleName(), 
                     "isOpenSafetyChannel", "not embed");
         return false;
     }
@@ -1125,7 +1125,7 @@ public class ImapLoginImpl implements ImapLoginPlugin
         {
             if(null == obj)
             {
-                DebugTracer.trace(1, ImapLoginImpl.class.getSimpleName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, ImapLoginImpl.class.getSimpleName(),
                                   "equals","The parameter is null");
                 return false;
             }

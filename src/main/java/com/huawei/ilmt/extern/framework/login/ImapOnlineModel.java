@@ -85,7 +85,7 @@ public class ImapOnlineModel extends ImapOfficeModel
         // same object.
         if (null == other)
         {
-            DebugTracer.trace(1, "ImapOnlineModel", "equals",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapOnlineModel", "equals",
                     "The parameter is null");
             return false;
         }

@@ -121,7 +121,7 @@ public final class LMTDownloadVersionMgr
         }
         catch (InterruptedException e)
         {
-           DebugTracer.trace(1, "LMTDownloadVersionMgr", "downloadVersion", "wait download finish sleeep exception:" + e);
+           DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LMTDownloadVersionMgr", "downloadVersion", "wait download finish sleeep exception:" + e);
         }
         
         // Forces the next getInstance to build a new manager with blFinish false.

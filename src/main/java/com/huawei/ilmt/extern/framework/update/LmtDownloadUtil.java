@@ -110,7 +110,7 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
         }
         else
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtDownloadUtil",
                     "setDownloadReportHandler",
                     "LmtDownloadReportHandler parameter is null");
@@ -125,11 +125,11 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
      */
     public int download(Download down, boolean isShowGuage)
     {
-        DebugTracer.trace(1, "LmtDownloadUtil",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                 "download", "Enter download function");
         if (null == down)
         {
-            DebugTracer.trace(1, "LmtDownloadUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                     "download", "load parameter is null");
             return PARAM_NULL;
         }
@@ -139,11 +139,11 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
 
     public int upload(Download up, boolean isShowGuage)
     {
-        DebugTracer.trace(1, "LmtDownloadUtil",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                 "upload", "Enter upload function");
         if (null == up)
         {
-            DebugTracer.trace(1, "LmtDownloadUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                     "upload", "load parameter is null");
             return PARAM_NULL;
         }
@@ -153,11 +153,11 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
 
     private int load(Download load, boolean blShowGuage)
     {
-        DebugTracer.trace(1, "LmtDownloadUtil", "load",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil", "load",
                 "Enter load function");
         if (null == load)
         {
-            DebugTracer.trace(1, "LmtDownloadUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                     "load", "load parameter is null");
             return PARAM_NULL;
         }
@@ -191,7 +191,7 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
             catch (InterruptedException ex)
             {
                 // catch sleep exception
-                DebugTracer.trace(4, "LmtDownloadUtil",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "LmtDownloadUtil",
                         "load", ex.toString());
                 Thread.currentThread().interrupt();
                 if (blSendCMD)
@@ -219,7 +219,7 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
     {
         if (null == req)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtDownloadUtil",
                     "getFileList",
                     "ReqFileDirInfo parameter is null");
@@ -229,7 +229,7 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
 
         if (null == respHolder)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtDownloadUtil",
                     "getFileList",
                     "RespFileDirInfoHolder parameter is null");
@@ -263,7 +263,7 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
                         .convertEncode(respHolder.value.FileDirInfoValue[i].FileDirName);
             }
 
-            DebugTracer.trace(1, "LmtDownloadUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                     "getFileList", "Get file list success");
         }
         else
@@ -317,7 +317,7 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
             // means send xml error
             if (0 != iResult)
             {
-                DebugTracer.trace(1, "LmtDownloadUtil",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                         "serverLoad",
                         "sendCMD error. error code = " + iResult);
                 iErrCode = iResult;
@@ -329,12 +329,12 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
             // get switch's function paramter response Holder's value is null
             if (null == downloadReportHolder.value)
             {
-                DebugTracer.trace(1, "LmtDownloadUtil",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                         "serverLoad", "DownloadRspHolder.value is null");
                 iResult = ERROR_WHILE_LOAD;
                 iErrCode = iResult;
                 // print message to debug or info
-                DebugTracer.trace(1, "LmtDownloadUtil",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                         "serverLoad", "Error Code = " + iErrCode);
                 blSendCMD = false;
                 // disable the dailog.
@@ -345,7 +345,7 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
             switch (downloadReportHolder.value.Result)
             {
             case LOAD_FINISH:
-                DebugTracer.trace(1, "LmtDownloadUtil",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                         "serverLoad", "download success");
                 // Progress is forced to MAX_PROGRESS on success, whatever the last report said.
                 updateViewDate(MAX_PROGRESS, null);
@@ -355,13 +355,13 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
                 return;
 
             case LOAD_CONTINUE:
-                DebugTracer.trace(1, "LmtDownloadUtil",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                         "serverLoad", "download, continue...");
                 break;
 
             default:
                 // return failed,and remove the the views from view queue.
-                DebugTracer.trace(1, "LmtDownloadUtil",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                         "serverLoad", "error desc = "
                                 + downloadReportHolder.value.Info);
                 iErrCode = downloadReportHolder.value.Result;
@@ -426,21 +426,21 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
     {
         if (!ImapLoginMgr.getInstance().isOnline())
         {
-            DebugTracer.trace(1, "LmtDownloadUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                     "handleMessage", "Client isn't online!");
             return PARAM_NULL;
         }
 
         if (null == lmtMsgHeader)
         {
-            DebugTracer.trace(1, "LmtDownloadUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                     "handleMessage", "LmtMsgHeader parameter is null");
 
             return PARAM_NULL;
         }
         if (null == byteArray)
         {
-            DebugTracer.trace(1, "LmtDownloadUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                     "handleMessage", "ByteArray parameter is null");
 
             return PARAM_NULL;
@@ -449,7 +449,7 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
         if (24 != lmtMsgHeader.CommandID)
         {
             // command Id not good
-            DebugTracer.trace(1, "LmtDownloadUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                     "handleMessage", "Header.CommandID error");
         }
 
@@ -478,7 +478,7 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
                         .append(" | ").append(sProgress).append('%').append(
                                 " | errCode = ").append(reportValue).toString();
 
-                DebugTracer.trace(1, "LmtDownloadUtil",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                         "handleMessage", strInfo);
             }
 
@@ -553,12 +553,12 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
             }
             catch (InterruptedException e)
             {
-                DebugTracer.trace(1, "LmtDownloadUtil",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                         "closeView", "exception:" + e);
             }
             catch (InvocationTargetException e)
             {
-                DebugTracer.trace(1, "LmtDownloadUtil",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                         "closeView", "exception:" + e);
             }
         }
@@ -663,12 +663,12 @@ public final class LmtDownloadUtil extends LmtDownloadInterfacePlus implements
         }
         catch (InterruptedException e)
         {
-            DebugTracer.trace(1, "LmtDownloadUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                     "refreshView", "exception:" + e);
         }
         catch (InvocationTargetException e)
         {
-            DebugTracer.trace(1, "LmtDownloadUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDownloadUtil",
                     "refreshView", "exception:" + e);
         }
 

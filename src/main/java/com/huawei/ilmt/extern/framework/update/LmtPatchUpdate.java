@@ -92,7 +92,7 @@ public abstract class LmtPatchUpdate
         // strPatchDownloadPath is not checked and is passed on unchanged, even when null.
         if (null == neInfo)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "PatchUpdate", "getInstance", "parameter is null");
 
             return null;
@@ -125,7 +125,7 @@ public abstract class LmtPatchUpdate
                 .getAreaDescContainer(VERSION_CFG_AREANAME);
         if (null == areaContainer)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "PatchUpdate", "getInstance", "areaContainer is null");
 
             return null;
@@ -183,7 +183,7 @@ public abstract class LmtPatchUpdate
                 || null == strClassName
                 || 0 == strClassName.trim().length())
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "PatchUpdate", "getInstance",
                     "config information imcompletely!");
 
@@ -193,7 +193,7 @@ public abstract class LmtPatchUpdate
         ClassLoader classLoader = DynClassLoader.createClassLoader(strJarPath);
         if (null == classLoader)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "PatchUpdate", "getInstance", "ClassLoader is null");
 
             return null;
@@ -219,7 +219,7 @@ public abstract class LmtPatchUpdate
             else
             {
                 // A class that is not a LmtPatchUpdate falls through to return null.
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "PatchUpdate", "getInstance", "class cast error");
             }
         }

@@ -49,7 +49,7 @@ public final class MoreBatchScriptMgr {
      * contain invalid commands.
      */
     public String validateCommand(String strFileName) {
-        DebugTracer.trace(1, "MoreBatchScriptMgr", "validateCommand", " strFileName =" + strFileName);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MoreBatchScriptMgr", "validateCommand", " strFileName =" + strFileName);
 
         String result = null;
         File file = new File(strFileName);
@@ -58,7 +58,7 @@ public final class MoreBatchScriptMgr {
             {
             String info = res.getString("FileNotFound") + strFileName + res.getString("FileNotFoundEnd");
 
-            DebugTracer.trace(1, "MoreBatchScriptMgr", "validateCommand", " File not found");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MoreBatchScriptMgr", "validateCommand", " File not found");
             return info;
         }
 
@@ -70,7 +70,7 @@ public final class MoreBatchScriptMgr {
             result = timeScriptMgr.validateCommand(strFileName);
         } catch (Exception e) {
             String info = res.getString("FileException") + strFileName + res.getString("FileExceptionEnd");
-            DebugTracer.trace(1, "MoreBatchScriptMgr", "validateCommand", " FileException");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MoreBatchScriptMgr", "validateCommand", " FileException");
             return info;
         }
 
@@ -78,17 +78,17 @@ public final class MoreBatchScriptMgr {
         // empty-command message.
         if (null == result && 0 == instance.getNumberOfCommands()) {
             String info = res.getString("ExcuteNullCmdStart") + strFileName + res.getString("ExcuteNullCmdEnd");
-            DebugTracer.trace(1, "MoreBatchScriptMgr", "validateCommand", " no command in the file");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MoreBatchScriptMgr", "validateCommand", " no command in the file");
             return info;
         }
 
         if (null != result) {
-            DebugTracer.trace(1, "MoreBatchScriptMgr", "validateCommand", " the file has error = " + result);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MoreBatchScriptMgr", "validateCommand", " the file has error = " + result);
 
             return res.getString("Invalid File:") + result;
         }
 
-        DebugTracer.trace(1, "MoreBatchScriptMgr", "validateCommand", " the file is ok! ");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MoreBatchScriptMgr", "validateCommand", " the file is ok! ");
 
         // Reaching here means result is null, which callers treat as a valid file.
         return result;

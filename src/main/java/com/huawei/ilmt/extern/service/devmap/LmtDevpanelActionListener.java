@@ -154,7 +154,7 @@ public class LmtDevpanelActionListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent e) {
         if (null == e) {
-            DebugTracer.trace(1, "LmtDevpanelActionListener", "actionPerformed(ActionEvent e)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelActionListener", "actionPerformed(ActionEvent e)",
                     "the param e is null.");
             return;
         }
@@ -170,7 +170,7 @@ public class LmtDevpanelActionListener implements ActionListener {
 
         // Subclass hook. Returning true skips all built-in handling and the final trace.
         if (processActionEvent(e)) {
-            DebugTracer.trace(1, "LmtDevpanelActionListener", "processActionEvent(ActionEvent e)", actionCommand);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelActionListener", "processActionEvent(ActionEvent e)", actionCommand);
 
             return;
         }
@@ -297,7 +297,7 @@ public class LmtDevpanelActionListener implements ActionListener {
 
         // Only reached for commands that processActionEvent did not take and that did not return
         // early. Unknown commands are traced here too.
-        DebugTracer.trace(1, "LmtDevpanelActionListener", "actionPerformed(ActionEvent e)", actionCommand);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelActionListener", "actionPerformed(ActionEvent e)", actionCommand);
     }
 
     /**
@@ -347,7 +347,7 @@ public class LmtDevpanelActionListener implements ActionListener {
             serviceID = ILMT_DEVICEPANELMODULE;
         } else {
             if (DebugTracer.isEnableDebug()) {
-                DebugTracer.trace(1, "LmtDevpanelActionListener", "getServiceID(String actionCommand)",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelActionListener", "getServiceID(String actionCommand)",
                         new StringBuffer().append("Can not find '").append(actionCommand).append("' ServiceID").toString());
             }
         }
@@ -378,7 +378,7 @@ public class LmtDevpanelActionListener implements ActionListener {
             subServiceID = ILMT_DEVPANELMODULE_DEVMAP;
         } else {
             if (DebugTracer.isEnableDebug()) {
-                DebugTracer.trace(1, "LmtDevpanelActionListener", "getSubServiceID(String actionCommand)",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelActionListener", "getSubServiceID(String actionCommand)",
                         new StringBuffer().append("Can not find '").append(actionCommand).append("' subServiceID")
                                 .toString());
             }
@@ -397,7 +397,7 @@ public class LmtDevpanelActionListener implements ActionListener {
         // A null argument is only traced and the request still goes ahead. A null actionCommand
         // then fails isStartWndActiveReq inside the thread, so no window is activated.
         if (null == actionCommand) {
-            DebugTracer.trace(1, "LmtDevpanelActionListener", "startWndActiveReq()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelActionListener", "startWndActiveReq()",
                     "the param actionCommand is null. ");
         }
 
@@ -412,7 +412,7 @@ public class LmtDevpanelActionListener implements ActionListener {
             public void run() {
                 // 是否需要启动模块服务
                 if (!isStartWndActiveReq(actionCommand)) {
-                    DebugTracer.trace(1, "LmtDevpanelActionListener", "isStartWndActiveReq(String actionCommand)",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelActionListener", "isStartWndActiveReq(String actionCommand)",
                             "false");
 
                     return;

@@ -25,7 +25,7 @@ public abstract class MMLParaAssociate
     // Every failure path below traces and returns null, so callers must null-check the result.
     if (null == lmtNEInfo)
     {
-      DebugTracer.trace(1, "MMLParaAssociate", "getInstance()", "Parameter is null");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaAssociate", "getInstance()", "Parameter is null");
       return null;
     }
 
@@ -37,7 +37,7 @@ public abstract class MMLParaAssociate
 
     if (null == styleInfo)
     {
-      DebugTracer.trace(1, "MMLParaAssociate", "getInstance", "styleInfo is null");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaAssociate", "getInstance", "styleInfo is null");
       return null;
     }
 
@@ -45,7 +45,7 @@ public abstract class MMLParaAssociate
 
     if (null == areaContainer)
     {
-      DebugTracer.trace(1, "MMLParaAssociate", "getInstance", "areaContainer is null");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaAssociate", "getInstance", "areaContainer is null");
       return null;
     }
 
@@ -53,7 +53,7 @@ public abstract class MMLParaAssociate
 
     if (null == paraDescContainer)
     {
-      DebugTracer.trace(1, "MMLParaAssociate", "getInstance", "patchDescContainer is null ");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaAssociate", "getInstance", "patchDescContainer is null ");
       return null;
     }
 
@@ -66,7 +66,7 @@ public abstract class MMLParaAssociate
 
     if (null == classLoader)
     {
-      DebugTracer.trace(1, "MMLParaAssociate", "getInstance", "ClassLoader is null");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaAssociate", "getInstance", "ClassLoader is null");
       return null;
     }
 
@@ -84,7 +84,7 @@ public abstract class MMLParaAssociate
         return (MMLParaAssociate)instance;
       }
 
-      DebugTracer.trace(1, "MMLParaAssociate", "getInstance", "class cast error");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaAssociate", "getInstance", "class cast error");
     }
     catch (Exception e)
     {

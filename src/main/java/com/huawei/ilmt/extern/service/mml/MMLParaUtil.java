@@ -22,7 +22,7 @@ public class MMLParaUtil
   {
     if ((null == lmtNEInfo) || (null == mocMap) || (null == strTimeStamp))
     {
-      DebugTracer.trace(1, "MMLParaUtil", "setParaValues()", "Parameter is null.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaUtil", "setParaValues()", "Parameter is null.");
 
       return false;
     }
@@ -42,7 +42,7 @@ public class MMLParaUtil
   public static boolean addParaValue(LmtNEInfo lmtNEInfo, String strIndex, String strValue) {
     if ((null == lmtNEInfo) || (null == strIndex) || (null == strValue))
     {
-      DebugTracer.trace(1, "MMLParaUtil", "addParaValue()", "Parameter is null.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaUtil", "addParaValue()", "Parameter is null.");
 
       return false;
     }
@@ -61,7 +61,7 @@ public class MMLParaUtil
   {
     if ((null == lmtNEInfo) || (null == strIndex) || (null == strValue))
     {
-      DebugTracer.trace(1, "MMLParaUtil", "deleteParaValue()", "Parameter is null.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaUtil", "deleteParaValue()", "Parameter is null.");
 
       return false;
     }
@@ -83,7 +83,7 @@ public class MMLParaUtil
   {
     if ((null == lmtNEInfo) || (null == strIndex))
     {
-      DebugTracer.trace(1, "MMLParaUtil", "deleteParaValueIndex()", "Parameter is null.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaUtil", "deleteParaValueIndex()", "Parameter is null.");
 
       return false;
     }
@@ -102,7 +102,7 @@ public class MMLParaUtil
     // All four strings are required. The old and new values reach the manager in that order.
     if ((null == lmtNEInfo) || (null == strIndex) || (null == strOldValue) || (null == strNewValue))
     {
-      DebugTracer.trace(1, "MMLParaUtil", "modParaValue()", "Parameter is null.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaUtil", "modParaValue()", "Parameter is null.");
 
       return false;
     }
@@ -126,7 +126,7 @@ public class MMLParaUtil
     if (null == lmtNEInfo)
     {
       // Traced under the label getLastTimeStamp().
-      DebugTracer.trace(1, "MMLParaUtil", "getLastTimeStamp()", "Parameter is null.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaUtil", "getLastTimeStamp()", "Parameter is null.");
 
       return null;
     }
@@ -148,7 +148,7 @@ public class MMLParaUtil
   {
     if ((null == lmtNEInfo) || (null == mocId))
     {
-      DebugTracer.trace(1, "MMLParaUtil", "getMocValue()", "Parameter is null.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaUtil", "getMocValue()", "Parameter is null.");
 
       return null;
     }

@@ -11,7 +11,7 @@ public class ClientInfo
   {
     if (null == module)
     {
-      DebugTracer.trace(1, "ClientInfo", "setMonitorModule()", "the parameter module is null.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ClientInfo", "setMonitorModule()", "the parameter module is null.");
     }
 
     // A null module is traced but still stored, which replaces any earlier module.

@@ -27,7 +27,7 @@ public class MonitorCommandFactory
   {
     if (null == lmtMsgHandlers)
     {
-      DebugTracer.trace(1, "MonitorCommandFactory", "getInstance()", "the parameter lmtMsgHandlers is null.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCommandFactory", "getInstance()", "the parameter lmtMsgHandlers is null.");
     }
 
     // The latest caller's handler replaces the shared one. A null handler is traced but stored
@@ -60,22 +60,22 @@ public class MonitorCommandFactory
   {
     if (null == strType)
     {
-      DebugTracer.trace(1, "MonitorCommandFactory", "createCommandInstance()", "the parameter strType is null.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCommandFactory", "createCommandInstance()", "the parameter strType is null.");
     }
 
     if ((!"MemoryDump".equals(strType)) && (!"MemoryControlTable".equals(strType)) && (!"MemoryContents".equals(strType)))
     {
-      DebugTracer.trace(1, "MonitorCommandFactory", "createCommandInstance()", "the parameter strType is illegal.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCommandFactory", "createCommandInstance()", "the parameter strType is illegal.");
     }
 
     if (null == lmtMsgHeader)
     {
-      DebugTracer.trace(1, "MonitorCommandFactory", "createCommandInstance()", "the parameter msgHeader is null.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCommandFactory", "createCommandInstance()", "the parameter msgHeader is null.");
     }
 
     if (null == keyValuePair)
     {
-      DebugTracer.trace(1, "MonitorCommandFactory", "createCommandInstance()", "the parameter keyValuePairs is null.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCommandFactory", "createCommandInstance()", "the parameter keyValuePairs is null.");
     }
 
     // The keyValuePair parameter shadows the static field. Commands therefore receive the caller's
@@ -109,7 +109,7 @@ public class MonitorCommandFactory
   {
     if (null == keyValuePairs)
     {
-      DebugTracer.trace(1, "MonitorCommandFactory", "setKeyValuePairArrays()", "the parameter keyValuePairs is null.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCommandFactory", "setKeyValuePairArrays()", "the parameter keyValuePairs is null.");
     }
 
     // A null array is traced and still stored.

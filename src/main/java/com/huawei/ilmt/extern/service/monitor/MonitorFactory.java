@@ -24,7 +24,7 @@ public final class MonitorFactory
   {
     if (null == obj)
     {
-      DebugTracer.trace(1, "MonitorFactory", "createMonitorCMDMgr()", "the parameter obj is null.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorFactory", "createMonitorCMDMgr()", "the parameter obj is null.");
     }
 
     // A null obj is traced but still passed on. Every call creates a new MonitorCmdMgr.

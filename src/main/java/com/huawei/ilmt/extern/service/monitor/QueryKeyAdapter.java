@@ -15,7 +15,7 @@ public final class QueryKeyAdapter extends KeyAdapter
   public QueryKeyAdapter(JButton queryBtns)
   {
     if (null == queryBtns) {
-      DebugTracer.trace(1, "QueryKeyAdapter", "QueryKeyAdapter()", "the parameter queryBtn is null.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryKeyAdapter", "QueryKeyAdapter()", "the parameter queryBtn is null.");
     }
 
     // A null button is traced but kept.
@@ -25,7 +25,7 @@ public final class QueryKeyAdapter extends KeyAdapter
   public void keyPressed(KeyEvent e)
   {
     if (null == e) {
-      DebugTracer.trace(1, "QueryKeyAdapter", "keyPressed()", "the parameter e is null.");
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryKeyAdapter", "keyPressed()", "the parameter e is null.");
     }
 
     // Enter key triggers the query button

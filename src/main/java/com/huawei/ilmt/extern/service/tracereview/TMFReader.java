@@ -297,7 +297,7 @@ public abstract class TMFReader {
         // A null path is only logged, not rejected. It is still stored, so getAdaptorPapth can
         // then return null.
         if (null == strAdaptorPapth) {
-            DebugTracer.trace(1, "[Trace] -- TMFReader",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TMFReader",
                     "public void setAdaptorPapth(String strAdaptorPapth)",
                     "The parameter of strAdaptorPapth is null!");
         }

@@ -115,12 +115,12 @@ public class TraceReviewBaseInternalFrame extends InternalFrame {
     public TraceReviewBaseInternalFrame(final TraceReviewModule moduleManager, TMFReader tMFReader) {
         // Null arguments are only logged, not rejected, so the frame is still built.
         if (null == moduleManager) {
-            DebugTracer.trace(1, "[Trace] -- TraceReviewBaseInternalFrame",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewBaseInternalFrame",
                     "public TraceReviewBaseInternalFrame(final TraceReviewModule moduleManager,TMFReader tMFReader)",
                     "The parameter of moduleManager is null!");
         }
         if (null == tMFReader) {
-            DebugTracer.trace(1, "[Trace] -- TraceReviewBaseInternalFrame",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewBaseInternalFrame",
                     "public TraceReviewBaseInternalFrame(final TraceReviewModule moduleManager,TMFReader tMFReader)",
                     "The parameter of tMFReader is null!");
         }
@@ -138,7 +138,7 @@ public class TraceReviewBaseInternalFrame extends InternalFrame {
 
         TrcDataList = this.tMFReader.getTraceData();
         if ((null == TrcDataList) || (0 == TrcDataList.size())) {
-            DebugTracer.trace(2, "[Trace] -- TraceReviewBaseInternalFrame",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] -- TraceReviewBaseInternalFrame",
                     "public TraceReviewBaseInternalFrame(final TraceReviewModule moduleManager,TMFReader tMFReader)",
                     "TrcDataList == null" + " || TrcDataList.size() == 0");
             // With no trace data the constructor stops here, leaving strOfficeName and columnNames
@@ -155,7 +155,7 @@ public class TraceReviewBaseInternalFrame extends InternalFrame {
         // Still null only when the header has no office name block. The frame keeps working
         // without it.
         if (null == strOfficeName) {
-            DebugTracer.trace(2, "[Trace] -- TraceReviewBaseInternalFrame",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] -- TraceReviewBaseInternalFrame",
                     "public TraceReviewBaseInternalFrame(final TraceReviewModule moduleManager,TMFReader tMFReader)",
                     "<init> TraceReviewBaseInternalFrame: getBlockContent(TMFHeader.OFFICE_NAME) is null.");
         }
@@ -178,7 +178,7 @@ public class TraceReviewBaseInternalFrame extends InternalFrame {
      */
     protected void saveAllMessage(int[] indexesInTMFFile) {
         if (null == indexesInTMFFile) {
-            DebugTracer.trace(1, "[Trace] -- TraceReviewBaseInternalFrame",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewBaseInternalFrame",
                     "protected void saveAllMessage(int[] indexesInTMFFile)",
                     "The parameter of indexesInTMFFile is null!");
         }
@@ -192,7 +192,7 @@ public class TraceReviewBaseInternalFrame extends InternalFrame {
      */
     protected void saveAllMessage(ExtendedTable messageTable) {
         if (null == messageTable) {
-            DebugTracer.trace(1, "[Trace] -- TraceReviewBaseInternalFrame",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewBaseInternalFrame",
                     "protected void saveAllMessage(ExtendedTable messageTable)",
                     "The parameter of messageTable is null!");
         }
@@ -223,12 +223,12 @@ public class TraceReviewBaseInternalFrame extends InternalFrame {
     public boolean saveAll(ExtendedTable messageTable, int[] indexesInTMFFile, boolean blOnlyTMFFilter) {
         // Both null checks only log. A null table or null indexes are passed on unchanged.
         if (null == messageTable) {
-            DebugTracer.trace(1, "[Trace] -- TraceReviewBaseInternalFrame",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewBaseInternalFrame",
                     "protected void saveAllMessage(ExtendedTable messageTable,int[] indexesInTMFFile)",
                     "The parameter of messageTable is null!");
         }
         if (null == indexesInTMFFile) {
-            DebugTracer.trace(1, "[Trace] -- TraceReviewBaseInternalFrame",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewBaseInternalFrame",
                     "protected void saveAllMessage(ExtendedTable messageTable,int[] indexesInTMFFile)",
                     "The parameter of indexesInTMFFile is null!");
         }
@@ -259,7 +259,7 @@ public class TraceReviewBaseInternalFrame extends InternalFrame {
      */
     protected void saveSeletedMessage(ExtendedTable messageTable) {
         if (null == messageTable) {
-            DebugTracer.trace(1, "[Trace] -- TraceReviewBaseInternalFrame",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewBaseInternalFrame",
                     "protected void saveSeletedMessage(ExtendedTable messageTable)",
                     "The parameter of messageTable is null!");
         }
@@ -280,7 +280,7 @@ public class TraceReviewBaseInternalFrame extends InternalFrame {
      */
     protected void saveSeletedMessage(int[] indexesInTMFFile) {
         if (null == indexesInTMFFile) {
-            DebugTracer.trace(1, "[Trace] -- TraceReviewBaseInternalFrame",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewBaseInternalFrame",
                     "protected void saveSeletedMessage(int[] indexesInTMFFile)",
                     "The parameter of indexesInTMFFile is null!");
         }
@@ -296,12 +296,12 @@ public class TraceReviewBaseInternalFrame extends InternalFrame {
      */
     protected void saveSeletedMessage(ExtendedTable messageTable, int[] indexesInTMFFile) {
         if (null == messageTable) {
-            DebugTracer.trace(1, "[Trace] -- TraceReviewBaseInternalFrame",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewBaseInternalFrame",
                     "protected void saveSeletedMessage(ExtendedTable messageTable,int[] indexesInTMFFile)",
                     "The parameter of messageTable is null!");
         }
         if (null == indexesInTMFFile) {
-            DebugTracer.trace(1, "[Trace] -- TraceReviewBaseInternalFrame",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewBaseInternalFrame",
                     "protected void saveSeletedMessage(ExtendedTable messageTable,int[] indexesInTMFFile)",
                     "The parameter of indexesInTMFFile is null!");
         }
@@ -329,7 +329,7 @@ public class TraceReviewBaseInternalFrame extends InternalFrame {
      */
     protected HashMap getExplainMsg(ExtendedTable messageTable) {
         if (null == messageTable) {
-            DebugTracer.trace(1, "[Trace] -- TraceReviewBaseInternalFrame",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewBaseInternalFrame",
                     "protected HashMap getExplainMsg(ExtendedTable messageTable)",
                     "The parameter of messageTable is null!");
         }
@@ -363,7 +363,7 @@ public class TraceReviewBaseInternalFrame extends InternalFrame {
      */
     protected HashMap getExplainMsg(ExtendedTable messageTable, int tableSN) {
         if (null == messageTable) {
-            DebugTracer.trace(1, "[Trace] -- TraceReviewBaseInternalFrame",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewBaseInternalFrame",
                     "protected HashMap getExplainMsg(ExtendedTable messageTable)",
                     "The parameter of messageTable is null!");
         }

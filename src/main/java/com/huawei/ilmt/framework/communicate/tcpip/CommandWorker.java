@@ -60,14 +60,14 @@ public final class CommandWorker implements ImapCommService {
     // Both threads set means an earlier init succeeded; calling again returns 0 without
     // reconnecting.
     if ((null != timeoutCheckerThread) && (null != dispatcherThread)) {
-      DebugTracer.trace(1, "CommandWorker",
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker",
           "init()",
           "CommandWorker already inited");
       return 0;
     }
     if (null == strIP) {
       if (!(initParam())) {
-        DebugTracer.trace(1, "CommandWorker",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker",
             "init()",
             "init param failed,use default param");
         strServerIP = "127.0.0.1";
@@ -117,7 +117,7 @@ public final class CommandWorker implements ImapCommService {
     if (null != timeoutItemPool) {
       timeoutItemPool.clear();
     }
-    DebugTracer.trace(1, "CommandWorker", "close()",
+    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker", "close()",
  "CommandWorker is closed");
   }
 
@@ -126,7 +126,7 @@ public final class CommandWorker implements ImapCommService {
    */
   public void removeTimeoutItem(String strRequestID) {
     if (null == strRequestID) {
-      DebugTracer.trace(1, "CommandWorker",
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker",
           "removeTimeoutItem()",
           "strRequestID is null");
     } else {
@@ -145,7 +145,7 @@ public final class CommandWorker implements ImapCommService {
       byte[] requestBytes,
       LmtMsgContentHolder respone) {
     if (!dispatcher.isValid()) {
-      DebugTracer.trace(1, "CommandWorker",
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker",
           "invokeSync()",
           "dispatcher is invalid");
       throw new RuntimeException(
@@ -153,7 +153,7 @@ public final class CommandWorker implements ImapCommService {
     }
     ByteBuffer msgPacket = MsgPacket.packet(header, requestBytes);
     if (null == msgPacket) {
-      DebugTracer.trace(1, "CommandWorker",
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker",
           "invokeSync()",
           "msgPacket is null");
       throw new RuntimeException("msgPacket is null");
@@ -194,7 +194,7 @@ public final class CommandWorker implements ImapCommService {
         try {
           msgReciver.wait();
         } catch (InterruptedException ex) {
-          DebugTracer.trace(1, "CommandWorker",
+          DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker",
               "invokeSync()",
               ex.toString());
         }
@@ -217,20 +217,20 @@ public final class CommandWorker implements ImapCommService {
       if ((37 == header.CommandID) || (41 == header.CommandID)) {
         if (-1 == header.SessionID) {
           if (null == returnMsg) {
-            DebugTracer.trace(1, "CommandWorker",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker",
                 "invokeSync()",
                 "register client failed, null == returnMsg");
             return -1;
           }
           if (-1 == returnMsg.header.SessionID) {
-            DebugTracer.trace(1, "CommandWorker",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker",
                 "invokeSync()",
                 "register client failed");
             return -1;
           }
           header.SessionID = returnMsg.header.SessionID;
         } else {
-          DebugTracer.trace(1, "CommandWorker", "invokeSync()",
+          DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker", "invokeSync()",
  new StringBuffer()
               .append("send reconnect command is processed: ")
               .append(iReturnCode).toString());
@@ -246,12 +246,12 @@ public final class CommandWorker implements ImapCommService {
         }
       }
     } else if (-1 == iReturnCode) {
-      DebugTracer.trace(1, "CommandWorker",
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker",
           "invokeSync()",
           "send command timeout");
       throw new TIMEOUT("send command is timeout");
     } else if (-2 == iReturnCode) {
-      DebugTracer.trace(1, "CommandWorker",
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker",
           "invokeSync()",
           "send command failed");
       throw new RuntimeException("send command is failed");
@@ -272,7 +272,7 @@ public final class CommandWorker implements ImapCommService {
     try {
       CommStyleInfo info = getCommStyleInfo();
       if (null == info) {
-        DebugTracer.trace(1, "CommandWorker",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker",
             "getServerPort()",
             "null == info");
         return 9101;
@@ -281,7 +281,7 @@ public final class CommandWorker implements ImapCommService {
           "serverinf",
           "port"));
     } catch (Exception ex) {
-      DebugTracer.trace(1, "CommandWorker",
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker",
           "getServerPort()",
           ex.toString());
       return 9101;
@@ -292,7 +292,7 @@ public final class CommandWorker implements ImapCommService {
     String strClientPath = null;
     URL url = ResourceMng.getInstance().getBaseURL();
     if (null == url) {
-      DebugTracer.trace(1, "CommandWorker", "getCommStyleInfo()",
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker", "getCommStyleInfo()",
           "ResourceMng.getInstance().getBaseURL() return null");
       return null;
     }
@@ -307,7 +307,7 @@ public final class CommandWorker implements ImapCommService {
             File.separator).
             append("ilmt").append(File.separator).append("ilmt.xml").
             toString();
-    DebugTracer.trace(1, "CommandWorker", "getCommStyleInfo()",
+    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker", "getCommStyleInfo()",
  new StringBuffer().append("ilmt.xml path is ")
         .append(strClientPath).toString());
     try {
@@ -316,13 +316,13 @@ public final class CommandWorker implements ImapCommService {
             getCommonStyleFileByPath(strClientPath,
             false);
       if (null == info) {
-        DebugTracer.trace(1, "CommandWorker",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker",
             "getCommStyleInfo()",
             "null == info");
       }
       return info;
     } catch (Exception ex) {
-      DebugTracer.trace(1, "CommandWorker",
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker",
           "getCommStyleInfo()",
           ex.toString());
       return null;
@@ -336,7 +336,7 @@ public final class CommandWorker implements ImapCommService {
     try {
       CommStyleInfo info = getCommStyleInfo();
       if (null == info) {
-        DebugTracer.trace(1, "CommandWorker", "initParam()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker", "initParam()",
             "null == info");
         return false;
       }
@@ -347,7 +347,7 @@ public final class CommandWorker implements ImapCommService {
               "serverinf",
               "port"));
       tempBuffer.setLength(0);
-      DebugTracer.trace(1, "CommandWorker",
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker",
           "initParam()",
           tempBuffer.append("ip:").
               append(strServerIP).
@@ -356,7 +356,7 @@ public final class CommandWorker implements ImapCommService {
               toString());
       return true;
     } catch (Exception ex) {
-      DebugTracer.trace(1, "CommandWorker",
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandWorker",
           "initParam()",
           ex.toString());
       return false;

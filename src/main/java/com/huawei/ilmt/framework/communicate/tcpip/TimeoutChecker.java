@@ -45,7 +45,7 @@ final class TimeoutChecker implements Runnable {
 
   final boolean init() {
     CommUtil.setStartStatus(runLockBuffer);
-    DebugTracer.trace(1, "TiemoutChecker",
+    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TiemoutChecker",
         "init",
         "TimeroutChecker init succeed");
     return true;
@@ -54,14 +54,14 @@ final class TimeoutChecker implements Runnable {
   final void close() {
     stopRun();
     removeAllItems();
-    DebugTracer.trace(1, "TimeoutChecker",
+    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeoutChecker",
         "close()",
         "TimeoutChecker is closed");
   }
 
   final void removeAllItems() {
     synchronized (itemMap) {
-      DebugTracer.trace(1, "TimeoutChecker",
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeoutChecker",
           "removeAllItems()",
           new StringBuffer().append(
               "removeAllItems: ")
@@ -86,7 +86,7 @@ final class TimeoutChecker implements Runnable {
    */
   final void addItem(TimeoutItem item) {
     if (null == item) {
-      DebugTracer.trace(1, "TimeoutChecker",
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeoutChecker",
           "addItem",
           "the time out item is null");
       return;
@@ -96,7 +96,7 @@ final class TimeoutChecker implements Runnable {
       // new one is dropped.
       String strKey = Integer.toString(item.getRequestID());
       if (itemMap.containsKey(strKey)) {
-        DebugTracer.trace(1, "ImapTiemoutChecker",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapTiemoutChecker",
             "addItem",
             new StringBuffer().append(
                 "add a duplicate key,key=")
@@ -165,7 +165,7 @@ final class TimeoutChecker implements Runnable {
         }
       }
     } catch (InterruptedException ex) {
-      DebugTracer.trace(1, "TimeoutChecker", "run()", ex.toString());
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeoutChecker", "run()", ex.toString());
       CommUtil.setStopStatus(runLockBuffer);
       return;
     }

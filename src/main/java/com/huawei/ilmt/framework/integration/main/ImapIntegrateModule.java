@@ -41,7 +41,7 @@ public class ImapIntegrateModule extends BaseModule
 			return lmtIntegrateFramework;
 		}
 
-		DebugTracer.trace(1, "ImapIntegrateModule", "getLmtIntegrateManager",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapIntegrateModule", "getLmtIntegrateManager",
 				"fail to get lmtIntegrateFrameWork");
 		return null;
 	}
@@ -53,7 +53,7 @@ public class ImapIntegrateModule extends BaseModule
 			return lmtIntegrateFramework;
 		}
 
-		DebugTracer.trace(1, "ImapIntegrateModule", "getImapEmsIntegration",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapIntegrateModule", "getImapEmsIntegration",
 				"fail to get lmtIntegrateFrameWork");
 		return null;
 	}
@@ -65,7 +65,7 @@ public class ImapIntegrateModule extends BaseModule
 			return lmtIntegrateFramework;
 		}
 
-		DebugTracer.trace(1, "ImapIntegrateModule", "getLmtEmsIntegration",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapIntegrateModule", "getLmtEmsIntegration",
 				"fail to get lmtIntegrateFrameWork");
 		return null;
 	}
@@ -81,7 +81,7 @@ public class ImapIntegrateModule extends BaseModule
 
 		lmtIntegrateFramework.setProperty("ILMT_CMD_TIMEOUT_SETTING", new Integer(ConfUtil.getCmdTimeout()));
 
-		DebugTracer.trace(1, "ImapIntegrateModule", "ImapIntegrateModule()",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapIntegrateModule", "ImapIntegrateModule()",
 				"ImapIntegrateModule() is success");
 	}
 
@@ -139,7 +139,7 @@ public class ImapIntegrateModule extends BaseModule
 
 		if (!isReadFromXml)
 		{
-			DebugTracer.trace(1, "FrameworkUtil", "setDebugTracer",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkUtil", "setDebugTracer",
 					"get DebugTrace level from xml failed,return default:false");
 		}
 
@@ -156,7 +156,7 @@ public class ImapIntegrateModule extends BaseModule
 			}
 			catch (IOException e)
 			{
-				DebugTracer.trace(4, "FrameworkUtil", "setDebugTracer", e.toString());
+				DebugTracer.trace(DebugTracer.EXCEPTION, "FrameworkUtil", "setDebugTracer", e.toString());
 			}
 			// The trace level is still set if setting the output file failed.
 			DebugTracer.setTraceLogLevel(0);

@@ -67,7 +67,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
         // This still returns null after tracing, so callers must check the result themselves.
         if (null == imapIntegPanelMgr)
         {
-            DebugTracer.trace(1, "LmtIntegrateFrameWork",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                     "getImapIntegPanelMgrInstance", "ImapIntegPanelMgr is null");
         }
 
@@ -83,7 +83,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
     {
         if (null == instance)
         {
-            DebugTracer.trace(1, "LmtIntegrateFrameWork",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                     "getInstance", "you must run the constructor");
         }
 
@@ -141,7 +141,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
     {
         if (null == rightAndLog)
         {
-            DebugTracer.trace(1, "LmtIntegrateFrameWork",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                     "getRightAndLog", "rightAndLog = null");
         }
 
@@ -159,14 +159,14 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
         if (null != header
                 && header.SessionID != ImapCommMgr.getInstance().getSessionID())
         {
-            DebugTracer.trace(1, "LmtIntegrateFrameWork",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                     "doOutput()", "Cmd SessonID is invaild!");
             return;
         }
 
         if (null == cmd)
         {
-            DebugTracer.trace(1, "LmtIntegrateFrameWork",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                     "doOutput()", " cmd is null");
             return;
         }
@@ -176,7 +176,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
         // 译码失败或译码超时不的发异步指令
         if (null == header)
         {
-            DebugTracer.trace(1, "LmtIntegrateFrameWork",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                     "doOutput()", " header is null");
         }
         else if (9 != header.CommandID)
@@ -191,7 +191,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
         // 指令没有输出到客户端
         if (null == report)
         {
-            DebugTracer.trace(1, "LmtIntegrateFrameWork",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                     "doOutput()", " report is null");
             return;
         }
@@ -199,7 +199,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
         // 指令输出内容为空
         if (null == report.Report)
         {
-            DebugTracer.trace(1, "LmtIntegrateFrameWork",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                     "doOutput()", " report.Report is null");
 
         }
@@ -219,7 +219,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
      */
     public void addModule(String moduleName, LmtModule lmtModule)
     {
-        DebugTracer.trace(1, "LmtIntegrateFrameWork",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                 "addModule", (new StringBuffer()).append("moduleName = ")
                         .append(moduleName).toString());
 
@@ -242,7 +242,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
      */
     public void processEvent(int iEventId, Object object)
     {
-        DebugTracer.trace(1, "LmtIntegrateFrameWork",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                 "processEvent", (new StringBuffer()).append("iEventId = ")
                         .append(iEventId).toString());
 
@@ -250,7 +250,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
 
         if (null == lmtModule)
         {
-            DebugTracer.trace(1, "LmtIntegrateFrameWork",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                     "processEvent", "lmtModule is null");
             return;
         }
@@ -304,7 +304,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
         internalLocalMsg.sendModule = this.integrateModule
                         .getModuleName();
 
-        DebugTracer.trace(1, "LmtIntegrateFrameWork",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                 "processEvent", (new StringBuffer()).append(
                         "send the net state to EMS").append(iNetWorkState)
                         .toString());
@@ -339,7 +339,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
                 StringBuffer strbuf = new StringBuffer();
                 strbuf.append("lmtNEInfo=").append(lmtNEInfo).append(
                         ";moduleName=").append(moduleName);
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LmtIntegrateFrameWork", "activateWindow", strbuf
                                 .toString());
             }
@@ -356,7 +356,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
                 StringBuffer strbuf = new StringBuffer();
                 strbuf.append("moduleName=").append(moduleName).append(
                         ";subServiceID=").append(subModuleName);
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LmtIntegrateFrameWork", "activateWindow", strbuf
                                 .toString());
             }
@@ -380,7 +380,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
         internalLocalMsg.sendModule = this.integrateModule
                         .getModuleName();
 
-        DebugTracer.trace(1, "LmtIntegrateFrameWork",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                 "activateWindow", "send message of the activateWindow to EMS");
         broadcast2Ems(internalLocalMsg);
 
@@ -526,12 +526,12 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
      */
     public void setRightAndLog(RightAndLog rightLog)
     {
-        DebugTracer.trace(1, "LmtIntegrateFrameWork",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                 "setRightAndLog", "EMS set RightAndLog");
 
         if (null == rightLog)
         {
-            DebugTracer.trace(1, "LmtIntegrateFrameWork",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                     "setRightAndLog", "rightLog = null");
         }
 
@@ -561,7 +561,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
             String userName, String password, String serviceId,
             boolean hasNaviTree, Object para)
     {
-        DebugTracer.trace(1, "LmtIntegrateFrameWork",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                 "getIlmtIntegrationPanel", serviceId);
 
         return imapIntegPanelMgr.getIlmtIntegrationPanel(neInfo,
@@ -577,7 +577,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
      */
     public int closeIntegrationPanel(JPanel integrationPanel)
     {
-        DebugTracer.trace(1, "LmtIntegrateFrameWork",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                 "closeIlmtIntegrationPanel", "EMS close the IntegrationPanel");
 
         return imapIntegPanelMgr.closeIlmtIntegrationPanel(integrationPanel);
@@ -597,7 +597,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
     public int activeIntegrationPanel(JPanel integrationPanel,
             String strSubServiceid, Object para)
     {
-        DebugTracer.trace(1, "LmtIntegrateFrameWork",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                 "activeIlmtIntegrationPanel", strSubServiceid);
 
         return imapIntegPanelMgr.activeIlmtIntegrationPanel(integrationPanel,
@@ -636,7 +636,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
      */
     public void setProperty(String key, Object value)
     {
-        DebugTracer.trace(1, "LmtIntegrateFrameWork",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                 "setIlmtProperties",
                 (new StringBuffer()).append("Ems set Properties ").append(key)
                         .toString());
@@ -768,7 +768,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
         String strRealModuleName = getModuleRealName(strModuleName);
         if (null != strRealModuleName)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtIntegrateFrameWork", "getLmtModule()",
                     (new StringBuffer()).append("panel id : ").append(
                             strModuleName).append("module name : ").append(
@@ -787,7 +787,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
 
             if (null == strModuleKey)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LmtIntegrateFrameWork", "getLmtModule()",
                         "strModuleKey is null");
             }
@@ -844,7 +844,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
      */
     private void clearAdapModule()
     {
-        DebugTracer.trace(1, "LmtIntegrateFrameWork",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                 "clearAdapModule", "begin to logout adaptor module");
 
         Iterator adapIter = adapModuleMap.keySet().iterator();
@@ -864,7 +864,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
             }
             catch (Exception ex)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LmtIntegrateFrameWork", "clearAdapModule",
                         (new StringBuffer()).append(ex.toString()).append(key)
                                 .toString());
@@ -887,7 +887,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
 
     public void sendMsg2EMS(int eventID, Object msg)
     {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "LmtIntegrateFrameWork", "sendMsg2EMS", (new StringBuffer())
                         .append("eventID is ").append(eventID).toString());
 
@@ -912,7 +912,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
     public LmtNEInfo updateLmtNEInfo(LmtNEInfo neInfo)
     {
         // neInfo must not be null, because it is read for the trace before anything else.
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "LmtIntegrateFrameWork", "updateLmtNEInfo",
                 (new StringBuffer()).append("begin to update ").append(
                         neInfo.neVersion).toString());
@@ -928,7 +928,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
             neInfo.neVersion = onlineModel.versionID;
         }
 
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "LmtIntegrateFrameWork", "updateLmtNEInfo",
                 (new StringBuffer()).append("end to update").append(
                         neInfo.neVersion).toString());
@@ -944,7 +944,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
      */
     private void debug(String methodName, String msg)
     {
-        DebugTracer.trace(1, "LmtIntegrateFrameWork",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
                 methodName, msg);
     }
 
@@ -975,7 +975,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "LmtIntegrateFrameWork", "broadcast2Service",
                     (new StringBuffer()).append(
                             "the processCommonEvent of lmtModule not right")
@@ -1017,7 +1017,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
             }
             catch (Exception ex)
             {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "LmtIntegrateFrameWork", "send2Service",
                         (new StringBuffer()).append("module name not right")
                                 .append(ex.toString()).toString());
@@ -1025,7 +1025,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
         }
         else
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtIntegrateFrameWork", "send2Service",
                     "module name not right");
         }
@@ -1121,7 +1121,7 @@ public class LmtIntegrateFramework implements LmtIntegrateManager,
         if ((null == eventIDObj)
                 || (null == neInfo) || (null == strServerID))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtIntegrateFramework", "emsGUIEventProcess",
                     "param is null");
             // The result goes into slot 0, where the removed item was. -1 means the event ID, NE

@@ -68,7 +68,7 @@ public class LmtIntegrateHelper
      */
     public boolean isDisplaySpecialNode(LmtNEInfo lmtNEInfo, String strServerID)
     {   
-	DebugTracer.trace(1, "LmtIntegrateHelper",
+	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateHelper",
 		"isDisplaySpecialNode",
 		"enter isDisplaySpecialNode() method and serivceID = "
 			+ strServerID);
@@ -80,7 +80,7 @@ public class LmtIntegrateHelper
 	// If the ServiceIntegrationPanel does not exist, return false
 	if (null == tempPanel)
 	{
-	    DebugTracer.trace(1, "LmtIntegrateHelper",
+	    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateHelper",
 		    "isDisplaySpecialNode", "tempPanel is null");
 	    return blResult;
 	}
@@ -106,7 +106,7 @@ public class LmtIntegrateHelper
 	    return;
 	}
 	LmtNEInfo neInfo = (LmtNEInfo)tmpMap.get("LMTNEINFO");
-	DebugTracer.trace(1, "LmtIntegrateFrameWork",
+	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateFrameWork",
 		"processSaveMML", "Ems set the SaveMML");
 	if (null == neInfo)
 	{
@@ -135,7 +135,7 @@ public class LmtIntegrateHelper
 	try{
 	    tmpSaveCmd.setVaule(tmpMap);
 	}catch (Exception ex){
-	    DebugTracer.trace(4, "LmtIntegrateHelper",
+	    DebugTracer.trace(DebugTracer.EXCEPTION, "LmtIntegrateHelper",
 		    "processSaveMML", ex.toString());
 	}	    
     }
@@ -143,7 +143,7 @@ public class LmtIntegrateHelper
     public void processTimeOutSetting(Object value)
     {
 	// run here, it means that the timeout is changed.
-	DebugTracer.trace(1, "LmtIntegrateHelper",
+	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateHelper",
 		"processTimeOutSetting", "Ems set the TimeOut");
 	short time = 0;
 	try
@@ -151,7 +151,7 @@ public class LmtIntegrateHelper
 	    time = ((Integer) value).shortValue();
 	} catch (NumberFormatException ex)
 	{
-	    DebugTracer.trace(4, "LmtIntegrateHelper",
+	    DebugTracer.trace(DebugTracer.EXCEPTION, "LmtIntegrateHelper",
 		    "processTimeOutSetting", ex.toString());
 	}
 	ConfUtil.setCmdTimeout(time);
@@ -164,7 +164,7 @@ public class LmtIntegrateHelper
         // processing
         if (!(value instanceof List))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
             "LmtIntegrateHelper",
             "setNamingServiceAddress",
             "value is not instanceof List");
@@ -193,12 +193,12 @@ public class LmtIntegrateHelper
                         trim()));
                 }
             }
-	    DebugTracer.trace(1,
+	    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
             "LmtIntegrateHelper",
             "setNamingServiceAddress",
             "begin to set IP and IP = "
             + strNameServiceIP);
-	    DebugTracer.trace(1,
+	    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
             "LmtIntegrateHelper",
             "setNamingServiceAddress",
             "begin to set port and port = "
@@ -206,7 +206,7 @@ public class LmtIntegrateHelper
 	    boolean blResult = ImapCommMgr.getInstance()
 	    .setNameServiceIPAndPort(strNameServiceIP,
         nameServicePort);
-	    DebugTracer.trace(1,
+	    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 	    "LmtIntegrateHelper",
 	    "setNamingServiceAddress",
 	    "result is " + blResult);
@@ -288,7 +288,7 @@ public class LmtIntegrateHelper
 	
 	if (null == loader)
 	{
-	    DebugTracer.trace(1, "LmtIntegrateHelper",
+	    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateHelper",
 		    "loadAdaptorModules()", "ClassLoader is null");
 	    return;
 	}
@@ -296,7 +296,7 @@ public class LmtIntegrateHelper
 	String[] dynModuleLists = getDynModList(lmtNEInfo);
 	if (null == dynModuleLists)
 	{
-	    DebugTracer.trace(1, "LmtIntegrateHelper",
+	    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateHelper",
 		    "loadAdaptorModules()", "dynModuleLists is null");
 	    return;
 	}
@@ -338,7 +338,7 @@ if( true == DebugTracer.isEnableDebug() && ( 0 >= DebugTracer.getTraceLogLevel()
 		strbuf.append(descName);
 		strbuf.append('=');
 		strbuf.append(classPath);
-		DebugTracer.trace(0,"LmtIntegrateHelper","loadAdaptorModules()","load class:" + strbuf.toString());
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE,"LmtIntegrateHelper","loadAdaptorModules()","load class:" + strbuf.toString());
 }
 
 		moduleCls = loader.loadClass(classPath);
@@ -347,7 +347,7 @@ if( true == DebugTracer.isEnableDebug() && ( 0 >= DebugTracer.getTraceLogLevel()
 		// getConstructor finds no other.
 		constractor = moduleCls.getConstructor(new Class[] { ModuleManager.class });
 		
-		DebugTracer.trace(1, "LmtIntegrateHelper",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateHelper",
 			    "loadAdaptorModules()", "begin to construct " + dynModuleLists[i]);
 		baseModule = (BaseModule) constractor.newInstance(new Object[] { LmtIntegrateFramework.getInstance().getModuleManager() });
 		if (null != baseModule)
@@ -359,7 +359,7 @@ if( true == DebugTracer.isEnableDebug() && ( 0 >= DebugTracer.getTraceLogLevel()
 				    .getAdapModuleMap().put(moduleKey, baseModule);
 		}
 		    
-		DebugTracer.trace(1, "LmtIntegrateHelper",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateHelper",
 			    "loadAdaptorModules()", "begin to initialize " + dynModuleLists[i]);
 		// An initialize failure is caught here so the remaining modules still load.
 		try
@@ -368,7 +368,7 @@ if( true == DebugTracer.isEnableDebug() && ( 0 >= DebugTracer.getTraceLogLevel()
 		} catch (Exception ex)
 		{
 		    DebugTracer.trace(
-			    4,
+			    DebugTracer.EXCEPTION,
 			    "LmtIntegrateHelper",
 			    "loadAdaptorModules()",
 			    "baseModule.initialize()failed " + ex.toString()
@@ -377,7 +377,7 @@ if( true == DebugTracer.isEnableDebug() && ( 0 >= DebugTracer.getTraceLogLevel()
 	    }
 	    catch (Exception e)
 	    {
-		DebugTracer.trace(4, "LmtIntegrateHelper",
+		DebugTracer.trace(DebugTracer.EXCEPTION, "LmtIntegrateHelper",
 			"loadAdaptorModules()", e.toString() + classPath);
 	    }
 	}
@@ -405,7 +405,7 @@ if( true == DebugTracer.isEnableDebug() && ( 0 >= DebugTracer.getTraceLogLevel()
            
             if (strModuleKey.endsWith(strMark)){
                 baseModule = (BaseModule)tmpMap.get(strModuleKey);
-                DebugTracer.trace(1, 
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                 		"LmtIntegrateHelper",
                         "unloadAdapModules", "begin to stop "
                         + strModuleKey);
@@ -413,7 +413,7 @@ if( true == DebugTracer.isEnableDebug() && ( 0 >= DebugTracer.getTraceLogLevel()
                 try{
                     baseModule.stop();
                 } catch (Exception ex){
-                    DebugTracer.trace(4, 
+                    DebugTracer.trace(DebugTracer.EXCEPTION, 
                     		"LmtIntegrateHelper",
                             "unloadAdapModules", ex.toString() + strModuleKey);
                 }
@@ -427,7 +427,7 @@ if( true == DebugTracer.isEnableDebug() && ( 0 >= DebugTracer.getTraceLogLevel()
         {
             strKey = (String)keyList.get(i);
             tmpMap.remove(strKey);
-            DebugTracer.trace(1,"LmtIntegrateHelper", "unloadAdapModules", "succeed to remove " +
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtIntegrateHelper", "unloadAdapModules", "succeed to remove " +
             strKey);
         }
     }
@@ -435,11 +435,11 @@ if( true == DebugTracer.isEnableDebug() && ( 0 >= DebugTracer.getTraceLogLevel()
     // get the module key
     public String getModuleKey(String strModuleName, LmtNEInfo neInfo)
     {
-        DebugTracer.trace(1, "LmtIntegrateHelper",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateHelper",
         "getNewModuleName", "strOldName=" + strModuleName);
         // Returns null when either argument is null.
         if (null == strModuleName || null == neInfo){
-            DebugTracer.trace(1, "LmtIntegrateHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateHelper",
             "getNewModuleName",
             "null == strModuleName || null == neInfo");
             return null;
@@ -481,7 +481,7 @@ if( true == DebugTracer.isEnableDebug() && ( 0 >= DebugTracer.getTraceLogLevel()
 	});
 	if (null == strDynModList)
 	{
-	    DebugTracer.trace(1, "LmtIntegrateHelper",
+	    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtIntegrateHelper",
 		    "LmtIntegrateHelperList", "dynamic adaptor modules is null");
 	    return null;
 	}
@@ -517,7 +517,7 @@ if( true == DebugTracer.isEnableDebug() && ( 0 >= DebugTracer.getTraceLogLevel()
 	   // returned unchanged.
 	   if (d < Short.MIN_VALUE || d > Short.MAX_VALUE)
 	   {
-	       DebugTracer.trace(2, "LmtIntegrateHelper", 
+	       DebugTracer.trace(DebugTracer.WARNING_TRACE, "LmtIntegrateHelper", 
 	       "truncShort", "the number is out of range " + d);
 	       return 0;
 	   }

@@ -73,7 +73,7 @@ public class ImapIntegPanelMgr
     {
     	if(null == nodeInfo || null == serviceID)
     	{
-    		DebugTracer.trace(1,"ImapIntegPanelMgr", "getServiceIntegrationPanel", "illegal param from EMS");
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "getServiceIntegrationPanel", "illegal param from EMS");
     		return null;
     	}
     	
@@ -103,7 +103,7 @@ public class ImapIntegPanelMgr
     {
 		if(null == nodeinfo || null == serviceid)
     	{
-    		DebugTracer.trace(1,"ImapIntegPanelMgr", "getImapInterationPanel", "illegal param from EMS");
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "getImapInterationPanel", "illegal param from EMS");
     		return null;
     	}
     	
@@ -113,7 +113,7 @@ public class ImapIntegPanelMgr
     	 */
 		if( !isValidServiceId())
 		{
-			DebugTracer.trace(1,"ImapIntegPanelMgr", "getImapInterationPanel", "can not find the service id in the set");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "getImapInterationPanel", "can not find the service id in the set");
 			return null;
 		}
     	
@@ -136,7 +136,7 @@ public class ImapIntegPanelMgr
     		
     		if(false == login(nodeinfo, username, password))
     		{
-    			DebugTracer.trace(1,"ImapIntegPanelMgr", "getImapInterationPanel", "fail to login");
+    			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "getImapInterationPanel", "fail to login");
     			return null;
     		}
     		LmtNEInfo tempInfo = LmtIntegrateFramework.getInstance().updateLmtNEInfo(nodeinfo);
@@ -165,7 +165,7 @@ public class ImapIntegPanelMgr
     {
     	if(null == integrationPanel)
     	{
-    		DebugTracer.trace(1,"ImapIntegPanelMgr", "closeImapInterationPanel", "illegal param from EMS");
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "closeImapInterationPanel", "illegal param from EMS");
     	}
     	
     	/*
@@ -212,12 +212,12 @@ public class ImapIntegPanelMgr
     		}
     		else
     		{
-    			DebugTracer.trace(1,"ImapIntegPanelMgr", "closeImapInterationPanel", "need not unregister,close the panel only!");
+    			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "closeImapInterationPanel", "need not unregister,close the panel only!");
     		}
     	}
     	else
     	{
-    		DebugTracer.trace(1,"ImapIntegPanelMgr", "closeImapInterationPanel", "can not find the ne info");
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "closeImapInterationPanel", "can not find the ne info");
     	}
 		// Also returns 0 when no NE holds the panel.
 		return 0;
@@ -234,7 +234,7 @@ public class ImapIntegPanelMgr
     {
     	if(null == integrationPanel)
     	{
-    		DebugTracer.trace(1,"ImapIntegPanelMgr", "activeImapInterationPanel", "illegal param from EMS");
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "activeImapInterationPanel", "illegal param from EMS");
     		// Returns -1 for a null panel or a panel this manager does not hold, and 0 otherwise.
     		return -1;
     	}
@@ -262,7 +262,7 @@ public class ImapIntegPanelMgr
 		}
     	else
     	{
-    		DebugTracer.trace(1,"ImapIntegPanelMgr", "activeImapInterationPanel", "can not find the integrationPanel need to active");
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "activeImapInterationPanel", "can not find the integrationPanel need to active");
     		return -1;
     	}
 		return 0;
@@ -430,7 +430,7 @@ public class ImapIntegPanelMgr
     	
 		// Logout needs no credentials, so the model is built with empty user name and password.
 		final ImapOnlineModel imapOnlineModel = createImapOnlineModel(nodeinfo, "" , "");
-		DebugTracer.trace(1,"ImapIntegPanelMgr", "logout", "begin to logout "+nodeinfo.strNeIP); 
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "logout", "begin to logout "+nodeinfo.strNeIP); 
 		long startTime = System.currentTimeMillis();
 		// The logout and the ImapCommMgr check run inside the command. They see the map after
 		// removeNE has taken this NE out.
@@ -439,17 +439,17 @@ public class ImapIntegPanelMgr
 			{
 				ImapLoginMgr.getInstance().logout(imapOnlineModel);
 				
-				DebugTracer.trace(1,"ImapIntegPanelMgr", "logout", "end to logout.imapOnlineModel.neIpAddress = " + imapOnlineModel.neIpAddress); 
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "logout", "end to logout.imapOnlineModel.neIpAddress = " + imapOnlineModel.neIpAddress); 
                 
                 // dispose ImapCommMgr when no NE is left
                 if(0 == imapIntegPanelMap.size())
                 {
                     ImapCommMgr.getInstance().dispose();
-                    DebugTracer.trace(1,"ImapIntegPanelMgr", "logout", "succeed to dispose the ImapCommMgr"); 
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "logout", "succeed to dispose the ImapCommMgr"); 
                 }
                 else
                 {
-                    DebugTracer.trace(1,"ImapIntegPanelMgr", "logout", "not need to dispose the ImapCommMgr." + "Map size = " + imapIntegPanelMap.size()); 
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "logout", "not need to dispose the ImapCommMgr." + "Map size = " + imapIntegPanelMap.size()); 
                 }
                 
 				return new Integer(0);
@@ -462,7 +462,7 @@ public class ImapIntegPanelMgr
 				/* HELPER_VALUE_SUCCESS */ 0 ,
 				"logout "+nodeinfo.strNeIP,
 				startTime,System.currentTimeMillis());
-		DebugTracer.trace(1,"ImapIntegPanelMgr", "logout", "end to writeOperationLog"+nodeinfo.strNeIP); 
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "logout", "end to writeOperationLog"+nodeinfo.strNeIP); 
     }
     
     private void removeNE(LmtNEInfo nodeinfo)
@@ -486,7 +486,7 @@ public class ImapIntegPanelMgr
         // String[]. A null, a non-List or a shorter list gets the default NE config instead.
         if (null == parames || !(parames instanceof List)
                 || !(4 <= (vSSLConfig = (List) parames).size())) {
-        	DebugTracer.trace(1,"ImapIntegPanelMgr", "setSSLConfig", "LmtNEInfo's KEY_NE_SSL_SETTING error.");
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "setSSLConfig", "LmtNEInfo's KEY_NE_SSL_SETTING error.");
           	//put the default config to the NE.
         	imapOnlineModel.sslConfig = SSLHelper.getDefaultNEConfig();
             return;
@@ -508,7 +508,7 @@ public class ImapIntegPanelMgr
         catch (Exception e)
         {
             blSSLConnection = false;
-            DebugTracer.trace(1,"ImapIntegPanelMgr", "setSSLConfig", "parse LmtNEInfo's KEY_LMT_SSL_SETTING propert(connect type) failed.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "setSSLConfig", "parse LmtNEInfo's KEY_LMT_SSL_SETTING propert(connect type) failed.");
         }
     		String cerPath = null;
         if(blSSLConnection){
@@ -520,11 +520,11 @@ public class ImapIntegPanelMgr
                 cerPath = (String) catchCet;
             }
             else {
-            	DebugTracer.trace(1,"LmtCommMgr", "initialize", "LmtNEInfo's KEY_LMT_SSL_SETTING propert(Certificate Path) is null.");
+            	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtCommMgr", "initialize", "LmtNEInfo's KEY_LMT_SSL_SETTING propert(Certificate Path) is null.");
             	cerPath = SSLHelper.getDefaultLMTConfig().getCerPath(); //Set CerPath from defaultSSLConfig
             	if(null == cerPath)
             	{
-            		 DebugTracer.trace(4,"LmtCommMgr", "initialize", "ilmt.xml's Certificate Path is null");
+            		 DebugTracer.trace(DebugTracer.EXCEPTION,"LmtCommMgr", "initialize", "ilmt.xml's Certificate Path is null");
             	}
             }            
             imapOnlineModel.sslConfig.setCerPath(cerPath);
@@ -536,11 +536,11 @@ public class ImapIntegPanelMgr
                 sslVer = (String) catchCet;
             }
             else {
-            	DebugTracer.trace(1,"LmtCommMgr", "initialize", "LmtNEInfo's KEY_LMT_SSL_SETTING propert(Protocal Version) is null.");
+            	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtCommMgr", "initialize", "LmtNEInfo's KEY_LMT_SSL_SETTING propert(Protocal Version) is null.");
             	sslVer = SSLHelper.getDefaultLMTConfig().getSSLVer(); //Set sslVer from defaultSSLConfig
             	if(null == sslVer)
             	{
-            		 DebugTracer.trace(4,"LmtCommMgr", "initialize", "LmtNEInfo.xml's Protocal Version is null");
+            		 DebugTracer.trace(DebugTracer.EXCEPTION,"LmtCommMgr", "initialize", "LmtNEInfo.xml's Protocal Version is null");
             	}
             }
 
@@ -552,11 +552,11 @@ public class ImapIntegPanelMgr
                 algorithms = (String[]) catchCet;
             }
             else {
-            	DebugTracer.trace(1,"LmtCommMgr", "initialize", "LmtNEInfo's KEY_LMT_SSL_SETTING propert(Algorithms) is null.");
+            	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtCommMgr", "initialize", "LmtNEInfo's KEY_LMT_SSL_SETTING propert(Algorithms) is null.");
             	algorithms = SSLHelper.getDefaultLMTConfig().getAlgorithms(); //Set algorithms from defaultSSLConfig
             	if(null == algorithms)
             	{
-            		 DebugTracer.trace(4,"LmtCommMgr", "initialize", "ilmt.xml's Algorithms is null");
+            		 DebugTracer.trace(DebugTracer.EXCEPTION,"LmtCommMgr", "initialize", "ilmt.xml's Algorithms is null");
             	}
             }
 
@@ -569,11 +569,11 @@ public class ImapIntegPanelMgr
                 authPeer = ((Boolean) catchCet).booleanValue();
             }
             else {
-            	DebugTracer.trace(1,"LmtCommMgr", "initialize", "LmtNEInfo's KEY_LMT_SSL_SETTING propert(Auth Peer) is null.");
+            	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtCommMgr", "initialize", "LmtNEInfo's KEY_LMT_SSL_SETTING propert(Auth Peer) is null.");
             	sslVer = SSLHelper.getDefaultLMTConfig().getSSLVer(); //Set sslVer from defaultSSLConfig
             	if(null == sslVer)
             	{
-            		 DebugTracer.trace(4,"LmtCommMgr", "initialize", "ilmt.xml's Auth Peer is null");
+            		 DebugTracer.trace(DebugTracer.EXCEPTION,"LmtCommMgr", "initialize", "ilmt.xml's Auth Peer is null");
             	}
             }
 
@@ -597,7 +597,7 @@ public class ImapIntegPanelMgr
 		 * to the String
 		 */
 		final ImapOnlineModel imapOnlineModel = createImapOnlineModel(nodeinfo, username, password);
-		DebugTracer.trace(1,"ImapIntegPanelMgr", "login", "begin to login "+nodeinfo.strNeIP); 
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "login", "begin to login "+nodeinfo.strNeIP); 
 		final CommonReport report = new CommonReport();
         // A param that is not a Map, or a missing KEY_NE_SSL_SETTING, gives null, which
         // setSSLConfig turns into the default NE config.
@@ -618,7 +618,7 @@ public class ImapIntegPanelMgr
 		boolean blRet = command.startCall(FrameworkUtilities.getMainFrame(), true);
 		if(!blRet)
 		{
-			DebugTracer.trace(1,"ImapIntegPanelMgr", "login", "fail to send command");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "login", "fail to send command");
 			return blRet;
 		}
 		
@@ -628,7 +628,7 @@ public class ImapIntegPanelMgr
 		/*
 		 * Log the operation log.
 		 */
-		DebugTracer.trace(1,"ImapIntegPanelMgr", "login", "end to login "+nodeinfo.strNeIP);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "login", "end to login "+nodeinfo.strNeIP);
 		// On success the log records report.Result. On failure it records the login return code
 		// itself.
 		LmtIntegrateFramework.getInstance().writeOperationLog(nodeinfo , "LGI:;",
@@ -688,7 +688,7 @@ public class ImapIntegPanelMgr
 	{
     	if(null == nodeInfo || null == moduePanel)
     	{
-    		DebugTracer.trace(1,"ImapIntegPanelMgr", "getServiceIntegrationPanel", "illegal para");
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "getServiceIntegrationPanel", "illegal para");
     		return null;
     	}
 
@@ -696,7 +696,7 @@ public class ImapIntegPanelMgr
     	String strServiceId = moduePanel.getModuleID();
     	if(null == strServiceId)
 		{
-			DebugTracer.trace(1,"ImapIntegPanelMgr", "getServiceIntegrationPanel", "the serviceId is null");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "getServiceIntegrationPanel", "the serviceId is null");
 			return null;
 		}
     	
@@ -704,7 +704,7 @@ public class ImapIntegPanelMgr
     	// module ID serves as the service ID.
     	if(null == imapIntegPanelMap.get(nodeInfo))
 		{
-			DebugTracer.trace(1,"ImapIntegPanelMgr", "getServiceIntegrationPanel", "the Ne not exist");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "getServiceIntegrationPanel", "the Ne not exist");
 			return null;
 		}
     	ServiceIntegrationPanel servicePanel = (ServiceIntegrationPanel)((HashMap)imapIntegPanelMap.get(nodeInfo)).get(strServiceId);
@@ -735,7 +735,7 @@ public class ImapIntegPanelMgr
 			StringBuffer strLog = new StringBuffer("userType = ");
 			strLog.append(imapOnlineModel.userType).append(" ; ");
 			strLog.append("neDeviceName = ").append(imapOnlineModel.neDeviceName);
-			DebugTracer.trace(1,"ImapIntegPanelMgr", "createImapOnlineModel", strLog.toString());
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "createImapOnlineModel", strLog.toString());
 		}
 		// A port of 0 keeps the model's own default port. Either way, that port is then registered
 		// for MML.
@@ -746,7 +746,7 @@ public class ImapIntegPanelMgr
 		{
 			imapOnlineModel.proxyIpAddress = nodeinfo.ProxyNEIP;
 		}
-		DebugTracer.trace(1,"ImapIntegPanelMgr", "createImapOnlineModel", "ProxyNEIP = "+nodeinfo.ProxyNEIP);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ImapIntegPanelMgr", "createImapOnlineModel", "ProxyNEIP = "+nodeinfo.ProxyNEIP);
 		// The proxy flag is true exactly when ProxyNEIP is non-null.
 		imapOnlineModel.throughProxy = (null != nodeinfo.ProxyNEIP);
 		

@@ -158,7 +158,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
 			// built and the tree is never activated.
 			if(null == naviTreePanel)
 			{
-				DebugTracer.trace(1, "Imap", "initUI", "fail to load naviTreePanel");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Imap", "initUI", "fail to load naviTreePanel");
 				
 				return;
 			}
@@ -284,7 +284,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
 			}
 			catch(Exception e)
 			{
-				DebugTracer.trace(4, "ServiceIntegrationPanel", "addServicePanelToTab", e.toString());
+				DebugTracer.trace(DebugTracer.EXCEPTION, "ServiceIntegrationPanel", "addServicePanelToTab", e.toString());
 			}
 		}
 		else
@@ -294,7 +294,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
 		    JPanel servicePanel = subServiceMgr.getServicePanel(strSubServiceID, argObj,blRegister);
 		    if(null == servicePanel)
 		    {
-		        DebugTracer.trace(1, "ImapPanel", "addServicePanelToTab", "fail to get the service panel");
+		        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapPanel", "addServicePanelToTab", "fail to get the service panel");
 		        
 		        return;
 		    }
@@ -323,7 +323,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
 		
 		if(null == servicePanel)
 		{
-			DebugTracer.trace(1, "ImapPanel", "addServicePanelToPanel", "fail to get the service panel");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapPanel", "addServicePanelToPanel", "fail to get the service panel");
 			
 			return;
 		}
@@ -351,7 +351,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
 	{
 		if(!isValidSubServiceID())
 		{
-			DebugTracer.trace(1, "ImapPanel", "showSubServicePanel", "illegal SubServiceID");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ImapPanel", "showSubServicePanel", "illegal SubServiceID");
 			
 			return;
 		}
@@ -394,7 +394,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
 	{
 		if(null == integTabPane)
 		{
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 			"[integration] ServiceIntegrationPanel","activateLmtModulePanel()",
 			"integTabPane = null, return.");
 			
@@ -429,7 +429,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
 	{
 		if(null == argModulePanel)
 		{
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 			"[integration] ServiceIntegrationPanel","removeLmtModulePanel()",
 			"modulePanel = null, return.");
 			
@@ -453,7 +453,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
 		
 		String strPanelID = argModulePanel.getPanelID();
 		
-		DebugTracer.trace(1,
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 		"[integration] ServiceIntegrationPanel","removeLmtModulePanel()",
 		new StringBuffer().append("get PanelID from LmtModulePanel,and PanelID = ")
 		.append(strPanelID).toString());
@@ -487,7 +487,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
 		}
 		else
 		{
-			DebugTracer.trace(1, "SubServiceMgr", "closeOnePanel", "can not find the panel in the map");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SubServiceMgr", "closeOnePanel", "can not find the panel in the map");
 			
 		}
 	}
@@ -530,7 +530,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
 				{
 					closeService = errCode;
 					
-					DebugTracer.trace(1, 
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
 							"SubServiceMgr", "closeAllPanels", 
 							new StringBuffer().append("user cancel operation.panel ID = ")
 							.append(modulePanel.getPanelID()).toString());					
@@ -590,7 +590,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
 	 */
 	public String getActiveSubServiceID()
 	{
-		DebugTracer.trace(1, 
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
 		"[integration] ServiceIntegrationPanel", "getActiveSubServiceID()", "begin to get SubServiceID");
 		
 		Component component = null;
@@ -667,7 +667,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
 			
 			if(null == strSubServiceID || 0 == strSubServiceID.length())
 			{
-				DebugTracer.trace(1, "ServiceIntegration", "actionPerformed", "fail to get the panel id from the tree node");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ServiceIntegration", "actionPerformed", "fail to get the panel id from the tree node");
 				
 				return;
 			}
@@ -679,7 +679,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
                     LmtIntegrateFramework.getInstance().getResourceBundle().getString("No_privilege_operation"));
             return;
            }
-			DebugTracer.trace(1, "ServiceIntegration", "actionPerformed", 
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ServiceIntegration", "actionPerformed", 
 			new StringBuffer().append("get PanelID from TreeNode and PanelID= ")
 			.append(strSubServiceID).toString());
 			
@@ -696,7 +696,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
 	{
 		if(null == argPanel)
 		{
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 			"[integration] ServiceIntegrationPanel","setTabTitle()",
 			"panel = null, return.");
 			
@@ -705,7 +705,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
 		
 		String strPanelID = argPanel.getPanelID();
 		
-		DebugTracer.trace(1,
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 		"[integration] ServiceIntegrationPanel","setTabTitle()",
 		new StringBuffer().append("get PanelID from LmtModulePanel,and PanelID = ")
 		.append(strPanelID).toString());
@@ -757,7 +757,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
 		}
 		else
 		{
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 			"[integration] ServiceIntegrationPanel","setTabTitle()",
 			new StringBuffer().append("no tab").append(strPanelID).toString());
 		}
@@ -877,7 +877,7 @@ public class ServiceIntegrationPanel extends JPanel implements NaviTreeListener,
 			}
 			else
 			{
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 				"ServiceIntegration","TabMouseEvents","fail to get the seletced componet");
 			}
 		}

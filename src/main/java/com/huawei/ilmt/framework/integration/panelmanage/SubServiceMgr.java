@@ -74,7 +74,7 @@ public class SubServiceMgr
 		// A missing root node is only logged and is still handed to the fallback tree panel.
 		if(null == lmtNaviTreeNode)
 		{
-			DebugTracer.trace(1, "[integration] SubServiceMgr", "getNaviTreePanel()", "lmtNaviTreeNode = null.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[integration] SubServiceMgr", "getNaviTreePanel()", "lmtNaviTreeNode = null.");
 		}
 		
 		// This is a side effect: an MML module is handed to argHelper, which must then be
@@ -100,7 +100,7 @@ public class SubServiceMgr
 			return tmpNaviTreePanel;
 		}
 		
-		 DebugTracer.trace(1, "[integration] SubServiceMgr", "getNaviTreePanel()", "succeed to get the navi tree panel from service module");
+		 DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[integration] SubServiceMgr", "getNaviTreePanel()", "succeed to get the navi tree panel from service module");
 		
 		return naviTreePanel;
 	}
@@ -136,7 +136,7 @@ public class SubServiceMgr
 			tmpPanel = lmtModule.getModulePanel(lmtNEInfo, strSubServiceID,argObj);
 			if(null == tmpPanel)
 			{
-				DebugTracer.trace(1, 
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
 					"[integration] SubServiceMgr", "getServicePanel()",
 					"[else] tmpPanel = null, return null.");
 				
@@ -147,7 +147,7 @@ public class SubServiceMgr
 			
 			if(null == strSubID || 0 == strSubID.length())
 			{
-				DebugTracer.trace(1, 
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
 					"[integration] SubServiceMgr", "getServicePanel()",
 					"strSubID = 0, return null.");
 				
@@ -156,7 +156,7 @@ public class SubServiceMgr
 			
 			if(null == servicePanelMap)
 			{
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					"[integration] SubServiceMgr", "getServicePanel()",
 					"servicePanelMap = null, return null.");
 				
@@ -190,7 +190,7 @@ public class SubServiceMgr
 				tmpPanel = lmtModule.getModulePanel(lmtNEInfo, strSubServiceID, argObj);
 				if(null == tmpPanel)
 				{
-					DebugTracer.trace(1,
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 							"[integration] SubServiceMgr", "getServicePanel()",
 							"[if] tmpPanel = null, return null.");
 					
@@ -222,7 +222,7 @@ public class SubServiceMgr
 		// existing ID replaces the mapped one.
 		if(containsPanel(lmtModulePanel.getPanelID()))
 		{
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 				"[integration] SubServiceMgr", "registerSubServicePanel()",
 				"has same SubServiceID,and fail to register");
 			
@@ -261,7 +261,7 @@ public class SubServiceMgr
 		lmtModule = LmtIntegrateFramework.getInstance().getLmtModule(argNEInfo, strServiceID);
 		if(null == lmtModule)
 		{
-			DebugTracer.trace(1, "[integration] SubServiceMgr", "initLmtModule()", "fail to init the LmtModule");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[integration] SubServiceMgr", "initLmtModule()", "fail to init the LmtModule");
 		}
 	}
 	

@@ -67,7 +67,7 @@ public class SSLConfigReader {
 			String [] algorithms = sortAlgorithmParas(algorithmParas);
 			sslCfg.setAlgorithms(algorithms);		
 		}catch(Exception e){
-			DebugTracer.trace(1, 
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
 							  "SSLConfig", "calculateAlgorithmIntensity", 
 							  "calculate Algorithm intensity error! ssl config:" + sslCfg 
 							  + " exception:" + e);
@@ -127,7 +127,7 @@ public class SSLConfigReader {
 										.getPARA();
 			sslConfig.setAlgorithms(sortAlgorithmParas(algorithmParas));		
 		}catch(Exception e){
-			DebugTracer.trace(1, "SSLConfig", "readConfig", 
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SSLConfig", "readConfig", 
 							  "get config from ilmtsslsetting.xml. exception:" + e);
 			sslConfig = null;
 		}
@@ -136,7 +136,7 @@ public class SSLConfigReader {
 	
 	private static String [] sortAlgorithmParas(final PARA [] algorithmParas){
 		if(null == algorithmParas || 1 > algorithmParas.length){
-			DebugTracer.trace(1, "SSLConfig", "sortAlgorithmParas", "Parameter error!");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SSLConfig", "sortAlgorithmParas", "Parameter error!");
 			return null;
 		}
 		
@@ -155,9 +155,9 @@ public class SSLConfigReader {
 					index = Integer.parseInt(strName);
 					algorithms[index] = strValue;
 				}catch(NumberFormatException e){
-					DebugTracer.trace(1, "SSLConfig", "sortAlgorithmParas", "pare error:" + e);
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SSLConfig", "sortAlgorithmParas", "pare error:" + e);
 				}catch(IndexOutOfBoundsException e){
-					DebugTracer.trace(1, "SSLConfig", "sortAlgorithmParas", "pare error:" + e);
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SSLConfig", "sortAlgorithmParas", "pare error:" + e);
 				}
 			}
 		}
@@ -217,7 +217,7 @@ public class SSLConfigReader {
 					sslPort = Short.parseShort(strSSLPort);
 				}
 				catch (Exception e) {
-					DebugTracer.trace(4, "ImapLoginMgr",
+					DebugTracer.trace(DebugTracer.EXCEPTION, "ImapLoginMgr",
 							"getSSLPort", "MMLSSLPort config error, port = " + strSSLPort);
 				}
 			}

@@ -34,7 +34,7 @@ public final class SSLHelper {
         sslCfgValues[0] = new NamedValue("1", String.valueOf(onlineEntry.connType), (byte) 0);
         SSLConfig sslConfig = null;
         if(null == (sslConfig = onlineEntry.sslConfig)){
-        	DebugTracer.trace(1, "SSLHelper", "sendNESSLConfig","normal connect,use default NE config.");
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SSLHelper", "sendNESSLConfig","normal connect,use default NE config.");
         	sslConfig = SSLConfigReader.getDefaultNEConfig();
         }
         
@@ -50,7 +50,7 @@ public final class SSLHelper {
         StringBuffer debugBuffer = new StringBuffer();
         debugBuffer.append("Connect type:").append(onlineEntry.connType);
         debugBuffer.append("  SSL Config info:").append(sslConfig);
-        DebugTracer.trace(1, "SSLHelper", "sendNESSLConfig",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SSLHelper", "sendNESSLConfig",
                 			debugBuffer.toString());
         
         NamedValueSeqHolder report = new NamedValueSeqHolder();

@@ -239,7 +239,7 @@ public final class AdaptorPatchUpdate
                 }
                 catch(Exception ex)
                 {
-                    DebugTracer.trace(1, "AdaptorPatchUpdate", "updatePatch"
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorPatchUpdate", "updatePatch"
                             , new StringBuffer().append("close file channel exception: ")
                                     .append(ex.toString()).toString());
                 }
@@ -252,7 +252,7 @@ public final class AdaptorPatchUpdate
                 }
                 catch(Exception ex)
                 {
-                    DebugTracer.trace(1, "AdaptorPatchUpdate", "updatePatch"
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorPatchUpdate", "updatePatch"
                             , new StringBuffer().append("close file input stream exception: ")
                                     .append(ex.toString()).toString());
                 }
@@ -266,7 +266,7 @@ public final class AdaptorPatchUpdate
         
         if (null == strPatchUpdateInfo || 0 == strPatchUpdateInfo.trim().length())
         {
-            DebugTracer.trace(3, "AdaptorPatchUpdate"
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "AdaptorPatchUpdate"
                                 , "initialize"
                                 , "update info is null.");
             
@@ -276,7 +276,7 @@ public final class AdaptorPatchUpdate
         String[] strInfo = strPatchUpdateInfo.split(NEW_LINE);
         if (null == strInfo || 0 == strInfo.length)
         {
-            DebugTracer.trace(3, "AdaptorPatchUpdate"
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "AdaptorPatchUpdate"
                                 , "initialize"
                                 , "split info is null.");
             
@@ -284,7 +284,7 @@ public final class AdaptorPatchUpdate
         }
 
         String strPrint = strPatchUpdateInfo.replaceAll("-p.*-o", "-p \"******\" -o");
-        DebugTracer.trace(1, "AdaptorPatchUpdate"
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorPatchUpdate"
                 , "initialize"
                 , new StringBuffer("Update info is").append(NEW_LINE).append(strPrint).toString());
 
@@ -414,7 +414,7 @@ public final class AdaptorPatchUpdate
 
         if (null == patchUpdateImpl)
         {
-            DebugTracer.trace(3, "AdaptorPatchUpdate"
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "AdaptorPatchUpdate"
                     , "updatePatch"
                     , "Instance of PatchUpdate is null.");
 
@@ -438,7 +438,7 @@ public final class AdaptorPatchUpdate
                 Process batProcess = null;
                 if (2 == iRtn)
                 {
-                    DebugTracer.trace(0, "AdaptorPatchUpdate"
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AdaptorPatchUpdate"
                                     , "updatePatch"
                                     , new StringBuffer("Start LMT and login.")
                                       .toString());
@@ -447,7 +447,7 @@ public final class AdaptorPatchUpdate
                 }
                 else if (3 == iRtn)
                 {
-                    DebugTracer.trace(0, "AdaptorPatchUpdate"
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AdaptorPatchUpdate"
                                     , "updatePatch"
                                     , new StringBuffer("Start LMT but not login.")
                                       .toString());
@@ -463,7 +463,7 @@ public final class AdaptorPatchUpdate
                     
                     int batReturnCode = batProcess.waitFor();
 
-                    DebugTracer.trace(0, "PatchUpdateHelper"
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "PatchUpdateHelper"
                                     , "patchUpdate"
                                     , new StringBuffer("batProcess return :")
                                       .append(batReturnCode).toString());
@@ -480,14 +480,14 @@ public final class AdaptorPatchUpdate
 
         if (4 == iRtn)
         {
-            DebugTracer.trace(0, "AdaptorPatchUpdate"
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AdaptorPatchUpdate"
                                 , "updatePatch"
                                 , "Normally over");
             return true;
         }
         else if (-1 == iRtn)
         {
-            DebugTracer.trace(1, "AdaptorPatchUpdate"
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorPatchUpdate"
                                 , "updatePatch"
                                 , new StringBuffer("Error: ").append(outInfo.toString()).toString());
 
@@ -499,7 +499,7 @@ public final class AdaptorPatchUpdate
         }
         else
         {
-            DebugTracer.trace(3, "AdaptorPatchUpdate"
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "AdaptorPatchUpdate"
                     , "updatePatch"
                     , new StringBuffer("PatchUpdate.updatePatch() return unknown code = ")
                         .append(iRtn).toString());
@@ -666,7 +666,7 @@ public final class AdaptorPatchUpdate
                 }
                 catch (Exception ex)
                 {
-                    DebugTracer.trace(1, "AdaptorPatchUpdate", "isNeedKillProcess"
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorPatchUpdate", "isNeedKillProcess"
                             , new StringBuffer().append("close zipFile exception: ").append(ex.toString())
                                     .toString());
                 }
@@ -747,7 +747,7 @@ public final class AdaptorPatchUpdate
             }
             catch(Exception ex)
             {
-                DebugTracer.trace(1, "AdaptorPatchUpdate", "closeIO"
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorPatchUpdate", "closeIO"
                         , new StringBuffer().append("close buffReader exception: ").append(ex.toString())
                                 .toString());
             }
@@ -762,7 +762,7 @@ public final class AdaptorPatchUpdate
             }
             catch(Exception ex)
             {
-                DebugTracer.trace(1, "AdaptorPatchUpdate", "closeIO"
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorPatchUpdate", "closeIO"
                         , new StringBuffer().append("close inReader exception: ").append(ex.toString())
                                 .toString());
             }
@@ -777,7 +777,7 @@ public final class AdaptorPatchUpdate
             }
             catch(Exception ex)
             {
-                DebugTracer.trace(1, "AdaptorPatchUpdate", "closeIO"
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorPatchUpdate", "closeIO"
                         , new StringBuffer().append("close inStream exception: ").append(ex.toString())
                                 .toString());
             }
@@ -800,7 +800,7 @@ public final class AdaptorPatchUpdate
             {
                 if (!winOS.killProcess(integer.intValue()))
                 {
-                    DebugTracer.trace(4, "AdaptorPatchUpdate", "killProcess"
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "AdaptorPatchUpdate", "killProcess"
                             , new StringBuffer("Failed to kill process. PID = ")
                                 .append(integer.intValue()).toString());
                     return false;
@@ -843,7 +843,7 @@ public final class AdaptorPatchUpdate
             DebugTracer.trace(e);
             OptionPane.showErrorDialog(null, ResUtil.getString("PatchInitFailed"));
             
-            DebugTracer.trace(4, "AdaptorPatchUpdate", "main"
+            DebugTracer.trace(DebugTracer.EXCEPTION, "AdaptorPatchUpdate", "main"
                                , "Failed to create singleton file.");
             System.exit(0);
         }
@@ -888,7 +888,7 @@ public final class AdaptorPatchUpdate
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "AdaptorPatchUpdate", "main"
+            DebugTracer.trace(DebugTracer.EXCEPTION, "AdaptorPatchUpdate", "main"
                     , "Failed to close file.");
         }
 

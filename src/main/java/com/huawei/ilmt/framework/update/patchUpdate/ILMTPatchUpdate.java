@@ -30,7 +30,7 @@ public class ILMTPatchUpdate extends LmtPatchUpdate
         }
         catch (UpdateException e)
         {
-            DebugTracer.trace(1, "ILMTPatchUpdate", "checkPatchMatch", "no patch listed: " + e.getMessage());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ILMTPatchUpdate", "checkPatchMatch", "no patch listed: " + e.getMessage());
             return PATCH_MATCH_NE;
         }
         if (0 == strPatchName.length() || new File(strPatchDownloadPath, strPatchName).isFile())

@@ -187,7 +187,7 @@ public final class PatchDownloadImpl implements LmtMsgHandler {
             blStartDldPatch = false;
         } catch (UpdateException ue) {
             synchronized (asycDownloadFinish) {
-                DebugTracer.trace(1, "PatchDownloadImpl", "downloadPatch", "wait asycDownloadFinish finish.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PatchDownloadImpl", "downloadPatch", "wait asycDownloadFinish finish.");
             }
             if(blShowDlg) {
                 handleError(ue);
@@ -202,7 +202,7 @@ public final class PatchDownloadImpl implements LmtMsgHandler {
         }
         //wait for asyncDownload finish
         synchronized (asycDownloadFinish) {
-            DebugTracer.trace(1, "PatchDownloadImpl", "downloadPatch", "wait asycDownloadFinish finish.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PatchDownloadImpl", "downloadPatch", "wait asycDownloadFinish finish.");
         }
         clear();
         return blResult;
@@ -276,7 +276,7 @@ public final class PatchDownloadImpl implements LmtMsgHandler {
                     - ZIP_EXT.length());
 
         }
-        DebugTracer.trace(1, "PatchDownloadImpl", "getAdaptorPatchVersion",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PatchDownloadImpl", "getAdaptorPatchVersion",
                 "strAdaptorUpdateVersion is : " + strAdaptorUpdateVersion);
         return strAdaptorUpdateVersion;
     }
@@ -306,7 +306,7 @@ public final class PatchDownloadImpl implements LmtMsgHandler {
             fileInfo.setState(0);
             FileInfo[] serverFiles = ftpClient.listServerDir(fileInfo);
             if (null == serverFiles || 0 == serverFiles.length) {
-                DebugTracer.trace(4, "PatchDownloadImpl", "listFileFromFtpServer", "There is no file in server. method return");
+                DebugTracer.trace(DebugTracer.EXCEPTION, "PatchDownloadImpl", "listFileFromFtpServer", "There is no file in server. method return");
                 return;
             }
             String strAdaptorVersion = getAdaptorPatchVersion();
@@ -321,7 +321,7 @@ public final class PatchDownloadImpl implements LmtMsgHandler {
                 }
             }
             if(null == dldFiles[0]) {
-                DebugTracer.trace(1, "PatchDownloadImpl","listFileFromFtpServer",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PatchDownloadImpl","listFileFromFtpServer",
                         "There is no md5 file in server.");
                 throw new UpdateException(ResourceUitl.getResouce("getServerDirFileErrorInfo"));
             }
@@ -339,12 +339,12 @@ public final class PatchDownloadImpl implements LmtMsgHandler {
                 }
             }
             if(null == dldFiles[1]) {
-                DebugTracer.trace(1, "PatchDownloadImpl","listFileFromFtpServer",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PatchDownloadImpl","listFileFromFtpServer",
                         "There is no zip file in server.");
                 throw new UpdateException(ResourceUitl.getResouce("getServerDirFileErrorInfo"));
             }
         } catch (Exception ex) {
-            DebugTracer.trace(4, "PatchDownloadImpl", "listFileFromFtpServer", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "PatchDownloadImpl", "listFileFromFtpServer", ex.toString());
             //type
             int iType = (blShowDlg) ? 2 : 3;
             //message
@@ -454,12 +454,12 @@ public final class PatchDownloadImpl implements LmtMsgHandler {
                         try {
                             breakDownload(downloadDlg);
                         } catch (UpdateException e) {
-                            DebugTracer.trace(4, "PatchDownloadImpl", "showView()", e.toString());
+                            DebugTracer.trace(DebugTracer.EXCEPTION, "PatchDownloadImpl", "showView()", e.toString());
                         }
                         blBreakDelete = cancelDlg.isChecked();
                     }
                 } catch (Exception e) {
-                    DebugTracer.trace(4, "PatchDownloadImpl", "showView()", e.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "PatchDownloadImpl", "showView()", e.toString());
                 }
             }
         });
@@ -499,7 +499,7 @@ public final class PatchDownloadImpl implements LmtMsgHandler {
                             delFile.delete();
                         }
                     } catch (Exception e) {
-                        DebugTracer.trace(4, "PatchDownloadImpl", "delDldFile()", e.toString());
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "PatchDownloadImpl", "delDldFile()", e.toString());
                     }
                 }
             }
@@ -514,7 +514,7 @@ public final class PatchDownloadImpl implements LmtMsgHandler {
      * @return true: break download sucess; false: break download failed.
      */
     public boolean breakDownload(Component component) {
-        DebugTracer.trace(1, "PatchDownloadImpl", "breakDownload", "start to breaking downlaod task...");     
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PatchDownloadImpl", "breakDownload", "start to breaking downlaod task...");     
         PatchUpdateHelper.getInstance().clearUpdateFile();
         // sync command
         SyncCommand sendCmd = new SyncCommand() {
@@ -576,7 +576,7 @@ public final class PatchDownloadImpl implements LmtMsgHandler {
                                lDldSize *= 100;
                                iPrcoess = (int) (lDldSize / iZipFileSize);
                            } catch (Exception e) {
-                               DebugTracer.trace(4, "PatchDownloadImpl", "handleMessage()", e.toString());
+                               DebugTracer.trace(DebugTracer.EXCEPTION, "PatchDownloadImpl", "handleMessage()", e.toString());
                            }
                            if (DOWNLOAD_FINISH > iPrcoess) {
                                downloadDlg.addMessage(null, iPrcoess, null);
@@ -589,7 +589,7 @@ public final class PatchDownloadImpl implements LmtMsgHandler {
                             break;
                     }//end switch (reportHolder.value.VersionId)
                 } catch (Exception ex) {
-                    DebugTracer.trace(4, "PatchDownloadImpl", "handleMessage()", ex.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "PatchDownloadImpl", "handleMessage()", ex.toString());
                 }
             }
             asycDownloadFinish.notifyAll();

@@ -176,7 +176,7 @@ public final class PatchUpdateHelper
             boolean blDownload = patchUpdateImpl.isDownloadPatch();
             if (blDownload && !PatchDownloadImpl.getInstance().isNESupportDownload())
             {
-                DebugTracer.trace(1, "PatchUpdateHelper", "patchUpdate",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PatchUpdateHelper", "patchUpdate",
                     "NE unsupport download patch.");
                 if (blAfterVerDld)
                 {
@@ -188,7 +188,7 @@ public final class PatchUpdateHelper
                     }
                     else
                     {
-                        DebugTracer.trace(1, "PatchUpdateHelper", "patchUpdate",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PatchUpdateHelper", "patchUpdate",
                             "Parse error info error.");
                     }
                 }
@@ -245,7 +245,7 @@ public final class PatchUpdateHelper
                     }
                     if (!blResult)
                     {
-                        DebugTracer.trace(1, "PatchUpdateHelper", "patchUpdate",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PatchUpdateHelper", "patchUpdate",
                             "Failed to download adaptor patch.");
                         return Integer.MAX_VALUE;
                     }
@@ -267,7 +267,7 @@ public final class PatchUpdateHelper
                     		batProcess.getErrorStream()) );
                     threadBatError.start();
                     int batReturnCode = batProcess.waitFor();
-                    DebugTracer.trace(0, "PatchUpdateHelper", "patchUpdate", new StringBuffer(
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "PatchUpdateHelper", "patchUpdate", new StringBuffer(
                             "batProcess return :").append(batReturnCode).toString());
                 }
                 catch (Exception e)
@@ -300,7 +300,7 @@ public final class PatchUpdateHelper
         }
         else
         {
-            DebugTracer.trace(3, "PatchUpdateHelper", "patchUpdate", new StringBuffer(
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PatchUpdateHelper", "patchUpdate", new StringBuffer(
                     "checkPatchMatch() return unknown code = ").append(iErrCode).toString());
             return Integer.MAX_VALUE;
         }
@@ -385,7 +385,7 @@ public final class PatchUpdateHelper
                 }
                 catch (Exception ex)
                 {
-                    DebugTracer.trace(1, "PatchUpdateHelper", "patchUpdate",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PatchUpdateHelper", "patchUpdate",
                         new StringBuffer().append("close file channel exception: ").append(
                             ex.toString()).toString());
                 }
@@ -398,7 +398,7 @@ public final class PatchUpdateHelper
                 }
                 catch (Exception ex)
                 {
-                    DebugTracer.trace(1, "PatchUpdateHelper", "patchUpdate",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PatchUpdateHelper", "patchUpdate",
                         new StringBuffer().append("close file output stream exception: ").append(
                             ex.toString()).toString());
                 }
@@ -466,7 +466,7 @@ public final class PatchUpdateHelper
                 }
                 catch (Exception ex)
                 {
-                    DebugTracer.trace(1, "PatchUpdateHelper", "patchUpdate", new StringBuffer(
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PatchUpdateHelper", "patchUpdate", new StringBuffer(
                             "close file channel exception: ").append(ex.toString()).toString());
                 }
             }
@@ -478,7 +478,7 @@ public final class PatchUpdateHelper
                 }
                 catch (Exception ex)
                 {
-                    DebugTracer.trace(1, "PatchUpdateHelper", "patchUpdate", new StringBuffer(
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PatchUpdateHelper", "patchUpdate", new StringBuffer(
                             "close file output stream exception: ").append(ex.toString()).toString());
                 }
             }
@@ -499,7 +499,7 @@ public final class PatchUpdateHelper
     {
         if (null == onlineEntry)
         {
-            DebugTracer.trace(3, "PatchUpdateHelper", "writeUpdateInfo", "onlineEntry is null");
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PatchUpdateHelper", "writeUpdateInfo", "onlineEntry is null");
             return;
         }
         String strPatchName = PatchDownloadImpl.getInstance().getZipFileName();
@@ -606,7 +606,7 @@ public final class PatchUpdateHelper
             {
                 if (!dldFile.mkdirs())
                 {
-                    DebugTracer.trace(3, "PatchUpdateHelper", "writeUpdateInfo",
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PatchUpdateHelper", "writeUpdateInfo",
                         "Failed to make \"download\" dir.");
                 }
             }
@@ -632,7 +632,7 @@ public final class PatchUpdateHelper
                 }
                 catch (Exception ex)
                 {
-                    DebugTracer.trace(1, "PatchUpdateHelper", "saveStartInfo", new StringBuffer(
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PatchUpdateHelper", "saveStartInfo", new StringBuffer(
                             "close file channel exception: ").append(ex.toString()).toString());
                 }
             }
@@ -644,7 +644,7 @@ public final class PatchUpdateHelper
                 }
                 catch (Exception ex)
                 {
-                    DebugTracer.trace(1, "PatchUpdateHelper", "saveStartInfo", new StringBuffer(
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PatchUpdateHelper", "saveStartInfo", new StringBuffer(
                             "close file output stream exception: ").append(ex.toString())
                             .toString());
                 }
@@ -678,7 +678,7 @@ public final class PatchUpdateHelper
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(1, "PatchUpdateHelper", "isAutoLoginAfterVersionInstall",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PatchUpdateHelper", "isAutoLoginAfterVersionInstall",
             		"failed to read configuration item from productCfg.xml");
         }
         

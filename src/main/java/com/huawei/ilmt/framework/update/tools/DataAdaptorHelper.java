@@ -192,7 +192,7 @@ public class DataAdaptorHelper {
             debugBuffer.append(new StringBuffer().append(DataAdaptorHelper.LINE_SEPARATOR).append("VersionId:")
                     .append(reportHolder.value.VersionId).toString());
 
-            DebugTracer.trace(0, "DataAdaptorHelper", "debugReport", debugBuffer.toString());
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "DataAdaptorHelper", "debugReport", debugBuffer.toString());
         }
     }
 
@@ -222,7 +222,7 @@ public class DataAdaptorHelper {
             }
             return (FileInfo[]) files.toArray(new FileInfo[0]);
         } else {
-            DebugTracer.trace(1, "DataAdaptorHelper", "RespFileDirDetailInfoHolder2FileInfo",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DataAdaptorHelper", "RespFileDirDetailInfoHolder2FileInfo",
                     "Parameter error!");
         }
         return null;

@@ -58,7 +58,7 @@ public class FTPClient
         }
         catch (UpdateException e)
         {
-            DebugTracer.trace(1, "FTPClient", "breakDownload",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPClient", "breakDownload",
                 "break download Exception:" + e);
             // Only type 6 counts as a successful stop, and downloadCommand raises it when the
             // server answers with FTP_CANCEL_OK. A normal return or any other failure makes this
@@ -85,7 +85,7 @@ public class FTPClient
     {
         if (null == downloadReq || null == downloadMsgHeader) 
         {
-            DebugTracer.trace(1, "FTPClient", "downloadCommand", "arguments error!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPClient", "downloadCommand", "arguments error!");
             throw new UpdateException(FTPCode.getCodeDescription(291));
         }
         if (null != handler)
@@ -97,7 +97,7 @@ public class FTPClient
         DownloadReportHolder downloadRes = new DownloadReportHolder();
         int iRetCode = 
             ImapCommMgr.getInstance().sendCMD(downloadMsgHeader, downloadReq, downloadRes);
-        DebugTracer.trace(1, "FTPClient", "downloadCommand", 
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPClient", "downloadCommand", 
             "Return Code:" + iRetCode);
         // The handler is removed before the return code is inspected, so it stops receiving
         // messages for this header whether the command succeeded or not.
@@ -134,7 +134,7 @@ public class FTPClient
         			iErrorType = 2;
         		}
         	}
-        	DebugTracer.trace(1, "FTPClient", "downloadCommand", 
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPClient", "downloadCommand", 
                 "error code:" + iRetCode 
                 + " error des:" + strErrorDes);
             throw new UpdateException(strErrorDes, iErrorType);
@@ -157,7 +157,7 @@ public class FTPClient
             }
             case 1 :
             {
-                DebugTracer.trace(1, "FTPClient", "downloadCommand", "time-out");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPClient", "downloadCommand", "time-out");
                 throw new UpdateException("TIME_OUT");
             }
             case FTP_CANCEL_OK :
@@ -169,7 +169,7 @@ public class FTPClient
             // Unknown Result values are only traced, and the call then counts as completed.
             default :
             {
-                DebugTracer.trace(1, "FTPClient", "downloadCommand", 
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPClient", "downloadCommand", 
                     "unknown Result:" + downloadRes.value.Result);
             }
         }
@@ -205,7 +205,7 @@ public class FTPClient
     {
         if (null == fromDir || null == toDir)
         {
-            DebugTracer.trace(1, "FTPClient", "downloadDir", "Parameter error!.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPClient", "downloadDir", "Parameter error!.");
             return false;
         }
         DownloadHolder downlaodFilesHolder = DataAdaptorHelper.getDefaulDownloadHolder(verInfo);
@@ -236,7 +236,7 @@ public class FTPClient
         if (null == fromFiles || null == toFiles || fromFiles.length != toFiles.length 
             || fromFiles.length != blIsDir.length)
         {
-            DebugTracer.trace(1, "FTPClient", "downloadDirFiles", "Parameter error!.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPClient", "downloadDirFiles", "Parameter error!.");
             return false;
         }
         DownloadHolder downlaodFilesHolder = DataAdaptorHelper.getDefaulDownloadHolder(verInfo);
@@ -437,7 +437,7 @@ public class FTPClient
         {// 不用判断是否有文件夹: 用户可以自己选
             return DataAdaptorHelper.RespFileDirDetailInfoHolder2FileInfo(respHolder);
         }
-        DebugTracer.trace(1, "FTPClient", "lstFTPServerFiles",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPClient", "lstFTPServerFiles",
             "sendCMD Code:" + iRetCode);
         String strErrMsg = FTPCode.getCodeDescription(iRetCode);
         // Falls back to the generic directory-listing text when FTPCode has no text for the code
@@ -469,13 +469,13 @@ public class FTPClient
         int iRetCode = CommunicateUtil.sendMML(msgHeader, strCMD, report);
         if (MML_OK != iRetCode || null == report)
         {
-            DebugTracer.trace(1, "FTPClient", "lstLMTFTP",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPClient", "lstLMTFTP",
                 "command code:" + iRetCode);
             return false;
         }
         if (0 != report.ResultCode)
         {
-            DebugTracer.trace(1, "FTPClient", "lstLMTFTP",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPClient", "lstLMTFTP",
                 "report error. Code:" + report.ResultCode 
                 + " Des:" + report.ResultDesc);
             return false;
@@ -487,7 +487,7 @@ public class FTPClient
             || null == (keyValues = report.Elements[0].Properties)
             || 0 == keyValues.length)
         {
-            DebugTracer.trace(1, "FTPClient", "lstLMTFTP",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPClient", "lstLMTFTP",
                 "Report's property error.");
             return false;
         }
@@ -513,7 +513,7 @@ public class FTPClient
             String strLang = FTPUtil.getPairPropertyValue("Productlang", keyValues, false);
             if (null == strLang)
             {
-                DebugTracer.trace(1, "FTPClient", "supportLSTLMTFTP",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPClient", "supportLSTLMTFTP",
                     "NE'S Productlang error,and use client's lang.");
                 strLang = ResourceMng.getInstance().getLocale().getLanguage();
             }
@@ -521,7 +521,7 @@ public class FTPClient
         }
         catch (Exception e)
         {
-            DebugTracer.trace(1, "FTPClient", "supportLSTLMTFTP",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPClient", "supportLSTLMTFTP",
                 "parse report failed:" + e.toString());
             return false;
         }

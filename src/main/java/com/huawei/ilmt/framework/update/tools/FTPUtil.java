@@ -149,7 +149,7 @@ public class FTPUtil {
 			strReturn = checksumSb.toString();
 
 		} catch (Exception e) {
-			DebugTracer.trace(1, "FTPUtil", //$NON-NLS-1$
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPUtil", //$NON-NLS-1$
 					"generateMD5CheckSum", //$NON-NLS-1$
 					new StringBuffer().append("io opration Exception:").append(e)// $NON-NLS-1$
 							.toString());
@@ -162,7 +162,7 @@ public class FTPUtil {
 					dis.close();
 				}
 			} catch (IOException e) {
-				DebugTracer.trace(1, "FTPUtil", //$NON-NLS-1$
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPUtil", //$NON-NLS-1$
 						"generateMD5CheckSum", //$NON-NLS-1$
 						new StringBuffer().append("close inputStream exception:").append(e)// $NON-NLS-1$
 								.toString());
@@ -196,7 +196,7 @@ public class FTPUtil {
 			}
 
 		} catch (Exception e) {
-			DebugTracer.trace(1, "FTPUtil", //$NON-NLS-1$
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPUtil", //$NON-NLS-1$
 					"getMD5Value", new StringBuffer().append("Exception:").append(e).toString()); //$NON-NLS-1$
 		} finally {
 			try {
@@ -204,7 +204,7 @@ public class FTPUtil {
 					lineReader.close();
 				}
 			} catch (IOException e) {
-				DebugTracer.trace(1, "FTPUtil", //$NON-NLS-1$
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPUtil", //$NON-NLS-1$
 						"getMD5Value", new StringBuffer().append("close lineReader exception:").append(e)// $NON-NLS-1$
 								.toString());
 			}
@@ -231,7 +231,7 @@ public class FTPUtil {
 		for (int i = 0; i < iPropertiesLength; i++) {
 			// A null entry or name is logged and skipped; it does not end the search.
 			if (null == properties[i] || null == properties[i].Name) {
-				DebugTracer.trace(1, "FTPUtil",// $NON-NLS-1$
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPUtil",// $NON-NLS-1$
 						"getPairPropertyValue",// $NON-NLS-1$
 						new StringBuffer().append("properties[").append(i)// $NON-NLS-1$
 								.append("] or name is null").toString());// $NON-NLS-1$
@@ -458,7 +458,7 @@ public class FTPUtil {
 		// The marker, then the now-empty version directory, are removed only when every other
 		// child was deleted.
 		if (blVerOK) {
-			DebugTracer.trace(1, "FTPUtil", "deleteVerion", "delete _.del");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPUtil", "deleteVerion", "delete _.del");
 			deletFlagFile.delete(); // 删除标记文件
 			deletFlagFile.getParentFile().delete();
 		}

@@ -114,7 +114,7 @@ public class FTPDownloadHelper
             iVersionRest = FrameworkUtil.platformCompatibleDegree(strVersionID);
             if (Integer.MIN_VALUE == iVersionRest)
             {
-                DebugTracer.trace(1, "FTPDownloadImp", "checkILMTCompatible",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "checkILMTCompatible",
                     "remote iLMT plateform is not compatible with local version");
                 throw new UpdateException(ResourceUitl.getResouce("iLMTUncompatible"));
             }
@@ -183,11 +183,11 @@ public class FTPDownloadHelper
         }
         catch (UpdateException e)
         {
-            DebugTracer.trace(1, "FTPDownloadHelper", "downloadFTPVerInfo",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "downloadFTPVerInfo",
                 "failed to load ftpverInfo.properties:" + e.toString());
             if ("TIME_OUT".equals(e.getMessage()))
             {
-                DebugTracer.trace(1, "FTPDownloadHelper", "downloadFTPVerInfo", "ignore time-out ");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "downloadFTPVerInfo", "ignore time-out ");
                 breakDownload(null, verInfoMsgHeader);
                 throw new UpdateException(ResourceUitl.getResouce("getServerDirFileErrorInfo"));
             }
@@ -202,7 +202,7 @@ public class FTPDownloadHelper
         }
         catch (Exception e)
         {
-            DebugTracer.trace(1, "FTPDownloadHelper", "downloadFTPVerInfo",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "downloadFTPVerInfo",
                 "loading ftpVerInfo.properties failed");
             throw new UpdateException(ResourceUitl.getResouce("iLMTUncompatible"));
         }
@@ -217,7 +217,7 @@ public class FTPDownloadHelper
             }
             catch (IOException streamException)
             {
-                DebugTracer.trace(1, "FTPDownloadHelper", "downloadFTPVerInfo",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "downloadFTPVerInfo",
                     "close ftpVerInfo.properties FileStream exception:" + streamException);
             }
         }
@@ -242,11 +242,11 @@ public class FTPDownloadHelper
         }
         catch (UpdateException e)
         {
-            DebugTracer.trace(1, "FTPDownloadHelper", "downloadMD5s",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "downloadMD5s",
                 "failed to download md5s:" + e.toString());
             if ("TIME_OUT".equals(e.getMessage()))
             {
-                DebugTracer.trace(1, "FTPDownloadHelper", "downloadMD5s", "ignore time-out ");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "downloadMD5s", "ignore time-out ");
                 breakDownload(null, md5MsgHeader);
                 throw new UpdateException(ResourceUitl.getResouce("getServerDirFileErrorInfo"));
             }
@@ -321,7 +321,7 @@ public class FTPDownloadHelper
             lNeedDiskSpace += files[i].getSize();
         }
         long lDiskCurrentSpace = OS.getOS().getFreeDiskSpace(getVersionLocalRoot());
-        DebugTracer.trace(1, "FTPDownloadHelper", "getReleaseDiskSpace", "free disk space:"
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "getReleaseDiskSpace", "free disk space:"
                                                                                                       + lDiskCurrentSpace);
         return (lNeedDiskSpace - lDiskCurrentSpace) / ONE_MB + plusDiskSpace;
     }
@@ -447,19 +447,19 @@ public class FTPDownloadHelper
                 new Thread(new PopInputStream(batProcess.getInputStream())).start();
                 new Thread(new PopInputStream(batProcess.getErrorStream())).start();
                 int batReturnCode = batProcess.waitFor();
-                DebugTracer.trace(0, "FTPDownloadHelper", "launchInstallDiskSetup",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FTPDownloadHelper", "launchInstallDiskSetup",
                     "batProcess return :" + batReturnCode);
             }
             catch (Exception e)
             {
-                DebugTracer.trace(1, "FTPDownloadHelper", "launchInstallDiskSetup",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "launchInstallDiskSetup",
                     " lanuch bat file:" + strBatFile + " exception:" + e);
             }
             batFile.delete();
         }
         else
         {
-            DebugTracer.trace(1, "FTPDownloadHelper", "launchInstallDiskSetup",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "launchInstallDiskSetup",
                 "generate launch bat failed.");
         }
     }
@@ -480,7 +480,7 @@ public class FTPDownloadHelper
             }
             catch (IOException e)
             {
-                DebugTracer.trace(1, "FTPDownloadHelper", "generateLaunchBat", "creat bat file failed."
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "generateLaunchBat", "creat bat file failed."
                                                                                                       + e);
                 return blResult;
             }
@@ -504,7 +504,7 @@ public class FTPDownloadHelper
         {
             sb.append(setupCMDArgs[i] + ' ');
         }
-        DebugTracer.trace(1, "FTPDownloadHelper", "launchInstallDiskSetup", '\n' + sb.toString());
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "launchInstallDiskSetup", '\n' + sb.toString());
 
         int iDiskIndex = strDownloadRoot.indexOf(":");
         String[] batCmds = new String[4];
@@ -527,7 +527,7 @@ public class FTPDownloadHelper
         }
         catch (IOException e)
         {
-            DebugTracer.trace(1, "FTPDownloadHelper", "generateLaunchBat", " write bat file exception:"
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "generateLaunchBat", " write bat file exception:"
                                                                                                   + e);
             blResult = false;
         }
@@ -542,7 +542,7 @@ public class FTPDownloadHelper
             }
             catch (IOException e)
             {
-                DebugTracer.trace(1, "FTPDownloadHelper", "generateLaunchBat",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "generateLaunchBat",
                     " close write exception:" + e);
                 blResult = false;
             }
@@ -613,7 +613,7 @@ public class FTPDownloadHelper
         }
         catch (Exception e)
         {
-            DebugTracer.trace(1, "FTPDownloadHelper", "lockVersion",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "lockVersion",
                 "Exception:" + e.toString());
             return false;
         }
@@ -646,7 +646,7 @@ public class FTPDownloadHelper
         }
         catch (Exception e)
         {
-            DebugTracer.trace(1, "FTPDownloadHelper", "settingConfigDate",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "settingConfigDate",
                 " parese excpetion,ignore" + e.toString());
         }
     }
@@ -668,7 +668,7 @@ public class FTPDownloadHelper
             }
             catch (IOException e)
             {
-                DebugTracer.trace(1, "FTPDownloadHelper", "unlockVersion",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "unlockVersion",
                     "clode lockFileChannel exception:" + e);
             }
             lockFile.delete();
@@ -692,7 +692,7 @@ public class FTPDownloadHelper
         String strMD5Value = FTPUtil.generateMD5CheckSum(new File(fileInfo.getLocalPath()));
         if (null == strMD5Value)
         {
-            DebugTracer.trace(1, "FTPDownloadHelper", "verifyFile", "generate md5 checksum error!"
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadHelper", "verifyFile", "generate md5 checksum error!"
                                                                                            + fileInfo.getLocalPath());
             return false;
         }

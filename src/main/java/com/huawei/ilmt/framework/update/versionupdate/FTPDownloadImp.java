@@ -138,7 +138,7 @@ public final class FTPDownloadImp implements LmtMsgHandler{
     }
 
     public boolean breakDownload(final Component component) {
-        DebugTracer.trace(1, "FTPDownloadImp",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp",
                 "breakDownload", "start to breaking downlaod task...");
         
         // The patch update environment is cleared before the FTP task is broken off.
@@ -185,7 +185,7 @@ public final class FTPDownloadImp implements LmtMsgHandler{
                     Thread.sleep(1000 * 1L);
                 } catch (InterruptedException e) {
                     // sleep failed, unexpected situation
-                    DebugTracer.trace(1, "FTPDownloadImp",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp",
                             "download", "tmpThread interrupted: " + e.getMessage());
                 }
                 downloadDlg.enableView(true);
@@ -201,13 +201,13 @@ public final class FTPDownloadImp implements LmtMsgHandler{
             if (null != verifyException) {
                 if (blTimeOutHappened) {
                     // 如果因为超时等原因再次break
-                    DebugTracer.trace(1, "FTPDownloadImp", "download", " time-out break");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "download", " time-out break");
                     helper.breakDownload();
                 }
                 throw verifyException;
             }
 
-            DebugTracer.trace(1, "FTPDownloadImp",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp",
                     "download", "start to downloading files...");
             verInfo.printRemoteVerInfoSnapshot();
             try {
@@ -226,7 +226,7 @@ public final class FTPDownloadImp implements LmtMsgHandler{
             
             // wait until the report handler has released the lock
             synchronized (asycDownloadFinish) {
-                DebugTracer.trace(1, "FTPDownloadImp",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp",
                         "download", "wait asycDownloadFinish finish.");
             }
 
@@ -326,7 +326,7 @@ public final class FTPDownloadImp implements LmtMsgHandler{
                             // set state
                             file.setState(1);
 
-                            DebugTracer.trace(1,
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                     "FTPDownloadImp", "fireFileInfoStateChange",
                                     "failed to verify file " +
                                             file.getLocalPath() +
@@ -336,7 +336,7 @@ public final class FTPDownloadImp implements LmtMsgHandler{
                         }
                     }
                 } catch (UpdateException e) {
-                    DebugTracer.trace(1, "FTPDownloadImp",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp",
                             "fireFileInfoStateChange",
                             "verfiy exception:" + e);
                     file.setState(1);
@@ -391,17 +391,17 @@ public final class FTPDownloadImp implements LmtMsgHandler{
         helper.deletFTPData();
         helper.settingConfigDate();
         
-        DebugTracer.trace(1, "FTPDownloadImp", "getDownloadFiles",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "getDownloadFiles",
                 "download ftpVerInfo.properties....");
 
         // 1. download ftpVerInfo.properties
         helper.downloadFTPVerInfo();
-        DebugTracer.trace(1, "FTPDownloadImp", "getDownloadFiles",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "getDownloadFiles",
                 "list root's files....");
 
         // 2. list root's files
         helper.lstFTPServerFiles();
-        DebugTracer.trace(1, "FTPDownloadImp", "getDownloadFiles",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "getDownloadFiles",
                 "download md5s....");
 
         // 3. download MD5s
@@ -555,7 +555,7 @@ public final class FTPDownloadImp implements LmtMsgHandler{
                         break;
                     }
                 } catch (Exception e) {
-                    DebugTracer.trace(4, "ImapDownloadMgr",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "ImapDownloadMgr",
                             "handleMessage()", e.toString());
                 }
             }
@@ -566,7 +566,7 @@ public final class FTPDownloadImp implements LmtMsgHandler{
     }
 
     public void postDownload() {
-        DebugTracer.trace(1, "FTPDownloadImp",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp",
                 "postDownload", "launch setup.exe...");
         
         // reset view and dialog
@@ -585,7 +585,7 @@ public final class FTPDownloadImp implements LmtMsgHandler{
     }
 
     public void preDownload() {
-        DebugTracer.trace(1, "FTPDownloadImp", "preDownload",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FTPDownloadImp", "preDownload",
                 "analyse files...");
         FileInfo[] files = helper.getAllFiles();
         File localFile = null;
@@ -682,7 +682,7 @@ public final class FTPDownloadImp implements LmtMsgHandler{
             try {
                 lSize = patchDldImpl.getDldFileSize();
             } catch (UpdateException ue) {
-                DebugTracer.trace(4, "FTPDownloadImp",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "FTPDownloadImp",
                         "preDownload", ue.toString());
             }
             // change to MB
@@ -750,7 +750,7 @@ public final class FTPDownloadImp implements LmtMsgHandler{
                                 patchDldImpl.breakDownload(downloadDlg);
                             }
                         } catch (UpdateException e) {
-                            DebugTracer.trace(4, "FTPDownloadImp",
+                            DebugTracer.trace(DebugTracer.EXCEPTION, "FTPDownloadImp",
                                     "showView", e.toString());
                         }
                         // This is read by handError for type 6, to decide whether the downloaded
@@ -759,7 +759,7 @@ public final class FTPDownloadImp implements LmtMsgHandler{
                     }
                     
                 } catch (UpdateException e) {
-                    DebugTracer.trace(4, "FTPDownloadImp",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "FTPDownloadImp",
                             "showView", e.toString());
                 }
             }

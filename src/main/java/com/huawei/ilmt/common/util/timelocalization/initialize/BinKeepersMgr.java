@@ -219,7 +219,7 @@ public class BinKeepersMgr {
         
         ImapLoginMgr imapLoginMgr = ImapLoginMgr.getInstance();
         if (null == imapLoginMgr) {
-            DebugTracer.trace(1, "TimeLocalization", "getBinConvertor()", "ImapLoginMgr is null. lmt can't get neInfo info and won't support time localization!"); //$NON-NLS-1$//$NON-NLS-2$
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeLocalization", "getBinConvertor()", "ImapLoginMgr is null. lmt can't get neInfo info and won't support time localization!"); //$NON-NLS-1$//$NON-NLS-2$
             return TimeConvertor.createNonSupportTimeLocalization();
         }
         // A null default NE falls through to the non-supporting convertor in getConvertor.
@@ -261,7 +261,7 @@ public class BinKeepersMgr {
     }
 
     private void debug(String method, Object msg) {
-        DebugTracer.trace(1, "BinKeepersMgr", method, msg.toString()); 
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BinKeepersMgr", method, msg.toString()); 
     }
 
     public TimeLocalizable getTimeLocalizable() throws TimeLocalizationExeption {

@@ -55,7 +55,7 @@ public class EmsConvertorKeeper implements TimeConvertInterface, ConvertorKeeper
             throw new TimeLocalizationExeption(
                     "getNETimeZone(ne) == null! LMT will not support time localization.");  
         }
-        DebugTracer.trace(2, "EmsConvertorKeeper", "init()",  
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, "EmsConvertorKeeper", "init()",  
                 "emsTimeZone>>>>\uff1aneTimeZone : " + neTimeZone + "neInfo>>>>: neInfo : "  + neInfo);  
         // This replaces the NE convertor, so any show zone set earlier through updateNeTimeZone is
         // lost.
@@ -88,7 +88,7 @@ public class EmsConvertorKeeper implements TimeConvertInterface, ConvertorKeeper
      * @param e TimeLocalizationExeption
      */
     private void debug(TimeLocalizationExeption e) {
-        DebugTracer.trace(1, "TimeLocalization:", "EmsConvertorKeeper", 
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TimeLocalization:", "EmsConvertorKeeper", 
                 e.toString());
     }
 

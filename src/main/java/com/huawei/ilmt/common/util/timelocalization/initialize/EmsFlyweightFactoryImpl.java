@@ -126,7 +126,7 @@ public class EmsFlyweightFactoryImpl
 
     private void debug(String methodName, Object error)
     {
-        DebugTracer.trace(1, "EmsFlyweightFactoryImpl", methodName, error.toString());
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EmsFlyweightFactoryImpl", methodName, error.toString());
     }
 
     final LmtNEInfo[] getChangedNE()

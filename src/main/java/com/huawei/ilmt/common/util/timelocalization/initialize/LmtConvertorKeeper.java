@@ -37,18 +37,18 @@ final class LmtConvertorKeeper
          */
         public void processBroadcast(int i, String broadcast, Map map)
         {
-            DebugTracer.trace(1, "LmtConvertorKeeper", "processBroadcast()", (new StringBuffer()).append("NE report a SET TZ broadcast, begin to process SET TZ broadcast: ").append(broadcast).toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtConvertorKeeper", "processBroadcast()", (new StringBuffer()).append("NE report a SET TZ broadcast, begin to process SET TZ broadcast: ").append(broadcast).toString());
             try
             {
                 Parser parser = new DefaultMMLParser();
                 updateNeTimeZone(parser.parseTimeZone(broadcast, LmtConvertorKeeper.this.neTimeZone));
                 if(LmtConvertorKeeper.this.channel instanceof MMLNEChannel)
                 	((MMLNEChannel)LmtConvertorKeeper.this.channel).updateParser(parser);
-                DebugTracer.trace(1, "LmtConvertorKeeper", "processBroadcast()", (new StringBuffer()).append("Success to process SET TZ broadcast: ").append(neTimeZone).toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtConvertorKeeper", "processBroadcast()", (new StringBuffer()).append("Success to process SET TZ broadcast: ").append(neTimeZone).toString());
             }
             catch(MMLException e)
             {
-                DebugTracer.trace(4, "LmtConvertorKeeper", "processBroadcast()", "Failed to process SET TZ broadcast.");
+                DebugTracer.trace(DebugTracer.EXCEPTION, "LmtConvertorKeeper", "processBroadcast()", "Failed to process SET TZ broadcast.");
             }
         }
 
@@ -104,13 +104,13 @@ final class LmtConvertorKeeper
         }
         catch(MMLException e)
         {
-            DebugTracer.trace(4, "LmtConvertorKeeper", "initNotEmbeded", (new StringBuffer()).append("Failed to get NE TimeZone with MML, BIN interface will not support time localization until NE TimeZone be broadcast: ").append(e).toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtConvertorKeeper", "initNotEmbeded", (new StringBuffer()).append("Failed to get NE TimeZone with MML, BIN interface will not support time localization until NE TimeZone be broadcast: ").append(e).toString());
             DebugTracer.trace(e);
             throw new TimeLocalizationExeption(e);
         }
         try
         {
-            DebugTracer.trace(1, "LmtConvertorKeeper", "subscibeSetTzEvent()", "Begin to subscibe SET TZ event.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtConvertorKeeper", "subscibeSetTzEvent()", "Begin to subscibe SET TZ event.");
             if(null == eventAccepter)
                 throw new ModuleManagementException("EventAccepter is null! ");
             eventProcesserForSetTz = new EventProcesserForSetTz();
@@ -118,11 +118,11 @@ final class LmtConvertorKeeper
             // A return of -2 means the SET TZ event could not be subscribed.
             if(CODE_SUBSCIBE_FAILED == code)
                 throw new ModuleManagementException("Fail to subscibe SET TZ event. May be EVENT_ID:50 is not config in broadcast.xml");
-            DebugTracer.trace(1, "LmtConvertorKeeper", "subscibeSetTzEvent()", "Succed to subscibe SET TZ event.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtConvertorKeeper", "subscibeSetTzEvent()", "Succed to subscibe SET TZ event.");
         }
         catch(ModuleManagementException e)
         {
-            DebugTracer.trace(4, "LmtConvertorKeeper", "initNotEmbeded", (new StringBuffer()).append("Failed to subscibe Set Tz Event, LMT will not know ne time zone change: ").append(e).toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtConvertorKeeper", "initNotEmbeded", (new StringBuffer()).append("Failed to subscibe Set Tz Event, LMT will not know ne time zone change: ").append(e).toString());
         }
     }
 
@@ -156,7 +156,7 @@ final class LmtConvertorKeeper
             convertor.setShowTimeZone(neTimeZone);
         } else
         {
-            DebugTracer.trace(4, "LmtConvertorKeeper", "update", (new StringBuffer()).append("Failed to update by object: ").append(timeZone).toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtConvertorKeeper", "update", (new StringBuffer()).append("Failed to update by object: ").append(timeZone).toString());
         }
     }
 

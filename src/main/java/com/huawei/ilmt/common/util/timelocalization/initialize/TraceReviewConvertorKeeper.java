@@ -61,7 +61,7 @@ public class TraceReviewConvertorKeeper
         }
         catch(MMLException e)
         {
-            DebugTracer.trace(4, "LmtConvertorKeeper", "initNotEmbeded", (new StringBuffer()).append("Failed to get NE TimeZone with MML, BIN interface will not support time localization until NE TimeZone be broadcast: ").append(e).toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtConvertorKeeper", "initNotEmbeded", (new StringBuffer()).append("Failed to get NE TimeZone with MML, BIN interface will not support time localization until NE TimeZone be broadcast: ").append(e).toString());
             DebugTracer.trace(e);
             throw new TimeLocalizationExeption(e);
         }

@@ -291,7 +291,7 @@ public final class DSTDate
         // An empty time is only traced and leaves time unchanged.
         if ( "".equals(timeInMML) )
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "DSTDate",
                 "setTime()",
                 "Time string is \"\". DST time will wrong. ");
@@ -366,7 +366,7 @@ public final class DSTDate
             }
         }
         String msg = "Can't find string: " + stringInMML;
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
             "DefaultMMLParser.DSTDate",
             "findIndex(String stringInMML, final String[] strings)",
             msg);

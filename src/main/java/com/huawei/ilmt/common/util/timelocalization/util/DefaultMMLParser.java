@@ -55,7 +55,7 @@ public class DefaultMMLParser implements Parser
     public SimpleTimeZone parseTimeZone(String setTzCmd, SimpleTimeZone defaultTimeZone)
         throws MMLException
     {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
             "DefaultMMLParser",
             "parseTimeZone()",
             "Begin to parse SET TZ report: " + setTzCmd);
@@ -67,7 +67,7 @@ public class DefaultMMLParser implements Parser
         // 从命令中获取生成合法时区的参数
         setBroadcastToMap(setTzCmd, "SET TZ:");
         
-        DebugTracer.trace(4, "DefaultMMLParser",
+        DebugTracer.trace(DebugTracer.EXCEPTION, "DefaultMMLParser",
             "parseTimeZone",
             "Begin to parse SET TZ:; report: " + map);
         
@@ -87,7 +87,7 @@ public class DefaultMMLParser implements Parser
         {
             SimpleTimeZone tz = BytesableTimeZone.createTimeZone(rawOffset,
                 ID);
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "DefaultMMLParser",
                 "parseTimeZone()",
                 "succeeds to parse SET TZ report: " + tz);
@@ -100,7 +100,7 @@ public class DefaultMMLParser implements Parser
             defaultTimeZone.setRawOffset(rawOffset);
             // 重新设置时区名称
             defaultTimeZone.setID(ID);
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "DefaultMMLParser",
                 "parseTimeZone()",
                 "succeeds to parse SET TZ report: " + defaultTimeZone);
@@ -120,7 +120,7 @@ public class DefaultMMLParser implements Parser
                     start,
                     end,
                     dstSavings);
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "DefaultMMLParser",
                     "parseTimeZone()",
                     "succeeds to parse SET TZ report: " + tz);
@@ -130,7 +130,7 @@ public class DefaultMMLParser implements Parser
             {
                 // This also covers unknown month, week and weekday names from DSTDate.
                 String msg = "error in mml report." + e.getMessage();
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                     "DefaultMMLParser",
                     "parseTimeZone(String setTzCmd, SimpleTimeZone dstZone)",
                     "Failed to parse SET TZ report," + e);
@@ -189,7 +189,7 @@ public class DefaultMMLParser implements Parser
     private SimpleTimeZone parseTimeZoneByLstEmsTz() throws MMLException
     {
         
-        DebugTracer.trace(4,
+        DebugTracer.trace(DebugTracer.EXCEPTION,
             "DefaultMMLParser",
             "parseTimeZone",
             "Begin to parse LST EMSTZ:; report: " + map);
@@ -207,7 +207,7 @@ public class DefaultMMLParser implements Parser
         {
             SimpleTimeZone tz = BytesableTimeZone.createTimeZone(rawOffset, ID);
 
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "DefaultMMLParser",
                 "parseTimeZone",
                 "success to parse LST EMSTZ:; TimeZone: " + tz);
@@ -238,7 +238,7 @@ public class DefaultMMLParser implements Parser
                     end,
                     dstSavings);
                 
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                     "DefaultMMLParser",
                     "parseTimeZone",
                     "success to parse LST EMSTZ:; TimeZone: " + tz);
@@ -249,7 +249,7 @@ public class DefaultMMLParser implements Parser
             catch (NumberFormatException e)
             {
                 String msg = "error in mml report." + e.getMessage();
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                     "DefaultMMLParser",
                     "createTimeZoneUseDST()",
                     "Failed to parse LST TZ report," + msg);
@@ -333,7 +333,7 @@ public class DefaultMMLParser implements Parser
         String v = (String) map.remove(headKey);
         if (null == v)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "DefaultMMLParser",
                 "removeValue",
                 "MML report has null value for key: " + headKey);
@@ -364,7 +364,7 @@ public class DefaultMMLParser implements Parser
             else
             {
                 String msg = "report.Elments[0].Properties is null or empty.";
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "DefaultMMLParser",
                     "getPairProperties()",
                     "Failed to get MML report," + msg);
@@ -373,7 +373,7 @@ public class DefaultMMLParser implements Parser
         }
         else
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "DefaultMMLParser",
                 "getPairProperties()",
                 "Failed to parse " + report.CmdString + "report,report.Elments[0]= null");

@@ -65,7 +65,7 @@ public class MMLNEChannel implements NEChannel
 
         String msg = "error in creating message header, may be LMT initialized incorrect. ";
 
-        DebugTracer.trace(4,
+        DebugTracer.trace(DebugTracer.EXCEPTION,
             "DefaultMMLChannel",
             "createMsgHeader()",
             msg);
@@ -89,7 +89,7 @@ public class MMLNEChannel implements NEChannel
     final MMLReport sendMML(String strMML) throws MMLException
     {
         MMLReport report = new MMLReport();
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
             "DefaultMMLChannel",
             "sendMML()",
             "begin send MML:" + strMML);
@@ -102,7 +102,7 @@ public class MMLNEChannel implements NEChannel
         {
             String msg = "send " + strMML + " command fail, return error code is " + result
                 + "; return report is " + report.CmdString;
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "DefaultMMLChannel",
                 "sendMML()",
                 msg);

@@ -44,7 +44,7 @@ public class TraceReviewNEChannel implements NEChannel {
 	public SimpleTimeZone getTimeZone() throws MMLException {
 		// A null or empty string gives the local default zone with its DST rules removed.
 		if (null == strNeTZ || "".equals(strNeTZ)) {
-			DebugTracer.trace(2, "TraceReviewNEChannel", "getTimeZone",
+			DebugTracer.trace(DebugTracer.WARNING_TRACE, "TraceReviewNEChannel", "getTimeZone",
 					"strNeTZ" + strNeTZ);
 			return BytesableTimeZone.createNoDstSimpleTz(TimeZone.getDefault());
 		} else if (0 <= strNeTZ.indexOf("TimeZone=")) {
@@ -52,7 +52,7 @@ public class TraceReviewNEChannel implements NEChannel {
 		} else if (0 <= strNeTZ.indexOf("id=")) {
 			return parseTimeZoneByTZStr(strNeTZ);
 		} else {
-			DebugTracer.trace(2, "TraceReviewNEChannel", "getTimeZone",
+			DebugTracer.trace(DebugTracer.WARNING_TRACE, "TraceReviewNEChannel", "getTimeZone",
 					"strNeTZ" + strNeTZ);
 			return BytesableTimeZone.createNoDstSimpleTz(TimeZone.getDefault());
 		}
@@ -62,7 +62,7 @@ public class TraceReviewNEChannel implements NEChannel {
 	 * 解析TZ格式的时区字串
 	 */
 	private SimpleTimeZone parseTimeZoneByTZStr(String strNeTZ) {
-		DebugTracer.trace(4, "TraceReviewNEChannel", "parseTimeZone",
+		DebugTracer.trace(DebugTracer.EXCEPTION, "TraceReviewNEChannel", "parseTimeZone",
 				"success to parse LST EMSTZ:; strNeTZ : " + strNeTZ);
 		if (null == strNeTZ || "".equals(strNeTZ)) {
 			return BytesableTimeZone.createNoDstSimpleTz(TimeZone.getDefault());
@@ -119,7 +119,7 @@ public class TraceReviewNEChannel implements NEChannel {
 												+ simpleTimeZone);
 					} catch (NumberFormatException e) {
 						String msg = "error in mml report." + e.getMessage();
-						DebugTracer.trace(4, "TraceReviewNEChannel",
+						DebugTracer.trace(DebugTracer.EXCEPTION, "TraceReviewNEChannel",
 								"parseTimeZoneByTZStr()",
 								"Failed to parse TZStr" + msg);
 						DebugTracer.trace(e);
@@ -129,7 +129,7 @@ public class TraceReviewNEChannel implements NEChannel {
 					}
 				} else {
 					simpleTimeZone = new SimpleTimeZone(rawOffset, ID);
-					DebugTracer.trace(4, "TraceReviewNEChannel", "parseTimeZone",
+					DebugTracer.trace(DebugTracer.EXCEPTION, "TraceReviewNEChannel", "parseTimeZone",
 							"success to parse LST EMSTZ:; TimeZone: "
 									+ simpleTimeZone);
 				}

@@ -51,7 +51,7 @@ public class VersionCfg {
 		// A null result from the manager is turned into an exception so callers must handle a
 		// missing file.
 		if (null == styleInfo) {
-			DebugTracer.trace(1, "MmlEncryptMgr",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MmlEncryptMgr",
 					"parseXML(String strVerAdaptorPath)", new StringBuffer()
 							.append(strVerAdaptorPath).append(" file can't found.")
 							.toString());
@@ -62,7 +62,7 @@ public class VersionCfg {
 
 	private static String getParaValue(DescContainer descName, String para) {
 		if (null == descName) {
-			DebugTracer.trace(1, "MmlEncryptMgr",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MmlEncryptMgr",
 					"parseXML(String strVerAdaptorPath)", " DESC descname = null.");
 			return null;
 		} else {
@@ -73,7 +73,7 @@ public class VersionCfg {
 	private static DescContainer getDescContainer(
 			AreaDescContainer areaContainer, String desc) {
 		if (null == areaContainer) {
-			DebugTracer.trace(1, "MmlEncryptMgr",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MmlEncryptMgr",
 					"parseXML(String strVerAdaptorPath)", new StringBuffer()
 							.append(" AreaDesc descname = ").append(desc)
 							.append(" can't find.").toString());

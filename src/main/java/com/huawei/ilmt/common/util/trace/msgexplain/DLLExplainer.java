@@ -167,7 +167,7 @@ public class DLLExplainer {
             String explainedFileName, final boolean bMsgCompare, final AbstractExpalinConvertor expalinConvertor) {
         if (DebugTracer.isEnableDebug()
                 && DebugTracer.getTraceLogLevel() <= 0) {
-            DebugTracer.trace(0, "[Trace] -- DLLExplainer",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] -- DLLExplainer",
                     "-", "anslyseData(byte[] szMsg, String strDllPath) ");
         }
         // Earlier results are cleared first, so a false return leaves no tree or text from a
@@ -279,7 +279,7 @@ public class DLLExplainer {
 
         if (DebugTracer.isEnableDebug()
                 && DebugTracer.getTraceLogLevel() <= 0) {
-            DebugTracer.trace(0, "[Trace] -- DLLExplainer",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] -- DLLExplainer",
                     "public boolean anslyseData(byte[] szMsg, String strDllPath)",
                     "$End: DLLExplainer - "
                             + "anslyseData(byte[] szMsg, String strDllPath)");
@@ -568,7 +568,7 @@ public class DLLExplainer {
      */
     private MessageNode[] getDescendentNode(MessageNode node,ArrayList nodeList){
         if(node==null||nodeList==null){
-            DebugTracer.trace(1, this.getClass().getName(), 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(), 
                     "getDescendentNode", "Parameters error.");
             return new MessageNode[0];
         }else{

@@ -151,7 +151,7 @@ public final class ExplainManager extends AbstractExplainManager
             ArrayList dllFileArrayList, ArrayList showFileArrayList, ArrayList dataList,
             ArrayList adaptorExplainList, ResultSaveProcessBar processBar, boolean isShowProcessBar)
     {
-        DebugTracer.trace(1, "[Trace] -- ExplainManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- ExplainManager",
                 "public boolean anslyseData(byte[] szMsg, String strDllPath)",
                 "$Entering: ExplainManager - " + "saveExplainResultToFile(" + "File file,"
                         + "ArrayList columnInfoStrList," + "ArrayList dllFileArrayList,"
@@ -283,7 +283,7 @@ public final class ExplainManager extends AbstractExplainManager
             // 启动一个处理线程
             Thread th = new Thread(command);
             th.start();
-            DebugTracer.trace(1, "[Trace] -- ExplainManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- ExplainManager",
                     "public boolean anslyseData(byte[] szMsg, String strDllPath)",
                     "$End: ExplainManager - " + "saveExplainResultToFile(" + "File file,"
                             + "ArrayList columnInfoStrList," + "ArrayList dllFileArrayList,"
@@ -314,7 +314,7 @@ public final class ExplainManager extends AbstractExplainManager
     {
         if (DebugTracer.isEnableDebug() && (DebugTracer.getTraceLogLevel() <= 0))
         {
-            DebugTracer.trace(0, "[Trace] -- ExplainManager", "private synchronized"
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] -- ExplainManager", "private synchronized"
                     + " void processSaveExplainResultToFile(File file,"
                     + "ArrayList columnInfoStrList,ArrayList dllFileArrayList,"
                     + " ArrayList showFileArrayList,ArrayList dataList"
@@ -374,7 +374,7 @@ public final class ExplainManager extends AbstractExplainManager
     						try {
 								object.wait();
 							} catch (Exception e) {
-								DebugTracer.trace(1, "ExplainManager", "processSaveExplainResultToFile",
+								DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ExplainManager", "processSaveExplainResultToFile",
 										e.toString());
 							}
     					}
@@ -538,7 +538,7 @@ public final class ExplainManager extends AbstractExplainManager
             if (DebugTracer.isEnableDebug()
                     && (DebugTracer.getTraceLogLevel() <= 0))
             {
-                DebugTracer.trace(0, "[Trace] -- ExplainManager",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] -- ExplainManager",
                         "private synchronized" + " void processSaveExplainResultToFile(File file,"
                                 + "ArrayList columnInfoStrList,ArrayList dllFileArrayList,"
                                 + " ArrayList showFileArrayList,ArrayList dataList"
@@ -564,7 +564,7 @@ public final class ExplainManager extends AbstractExplainManager
     public void openFrame(byte[] data, String file, String showFilePath, String protocolName,
             int windowId, AbstractExpalinConvertor expalinConvertor)
     {
-        DebugTracer.trace(1, "[Trace] -- ExplainManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- ExplainManager",
                 "openFrame(byte[] data, String file,String showFilePath,String protocolName, int windowId",
                 "$Entering: ExplainManager - "
                         + "openFrame(byte[] data, String file, String showFilePath,"
@@ -579,7 +579,7 @@ public final class ExplainManager extends AbstractExplainManager
         catch (IOException ex1)
         {
             // 记录错误日志。
-            DebugTracer.trace(1, "[Trace] -- ExplainManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- ExplainManager",
                     "openFrame(byte[] data, String file,String showFilePath,String protocolName, int windowId",
                     "The  converted param file is" + file);
         }
@@ -650,24 +650,24 @@ public final class ExplainManager extends AbstractExplainManager
                 StringBuffer buffer = new StringBuffer();
                 buffer.append(file + SPACE + getResourceStr("doesNotExist"));
                 getInstance().showMessageDialog(buffer.toString());
-                DebugTracer.trace(1, getClass().getName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                         "[Trace] -- public void openFrame(byte[] data, String file, "
                                 + "String showFilePath," + "String protocolName, int windowId)",
                         "$Entering: closePRTAnalyser(), the old PRT Frame will be closed.");
                 prtExplainer.closePRTAnalyser();
-                DebugTracer.trace(1, getClass().getName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                         "[Trace] -- public void openFrame(byte[] data, String file, String "
                                 + "showFilePath," + "String protocolName, int windowId)",
                         "$End: closePRTAnalyser(), the old PRT Frame was closed.");
                 prtExplainer = null;
                 return;
             }
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "[Trace] -- public void openFrame(byte[] data, String file, String "
                             + "showFilePath," + "String protocolName, int windowId)",
                     "$Entering: openProtocalAnalyser(), open a new protocalAnalyser.");
             boolean flag = prtExplainer.openProtocalAnalyser();
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "[Trace] -- public void openFrame(byte[] data, String file, String "
                             + "showFilePath," + "String protocolName, int windowId)",
                     "$End: openProtocalAnalyser(), a protocalAnalyser is created.");
@@ -676,7 +676,7 @@ public final class ExplainManager extends AbstractExplainManager
             // unchanged. The caller gets no signal beyond the log.
             if (!flag)
             {
-                DebugTracer.trace(3, getClass().getName(),
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, getClass().getName(),
                         "[Trace] -- public void openFrame(byte[] data, String file, String protocolName)",
                         new StringBuffer().append("system error happens in ").append(
                                 "opening VC-Style window.").toString());
@@ -684,13 +684,13 @@ public final class ExplainManager extends AbstractExplainManager
             else
             {
                 // 对于可以解析的文件来说显示该文件
-                DebugTracer.trace(1, getClass().getName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                         "[Trace] -- public void openFrame(byte[] data, String file, "
                                 + "String showFilePath," + "String protocolName, int windowId)",
                         "$Entering: anslyseData(data, data.length, file).");
                 prtExplainer.anslyseData(data, data.length, file);
 
-                DebugTracer.trace(1, getClass().getName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                         "[Trace] -- public void openFrame(byte[] data, String file, String "
                                 + "showFilePath," + "String protocolName, int windowId)",
                         "$End: anslyseData(data, data.length, file).");
@@ -819,7 +819,7 @@ public final class ExplainManager extends AbstractExplainManager
      */
     public synchronized boolean closeFrame(int windowId)
     {
-        DebugTracer.trace(1, getClass().getName(),
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                 "[Trace] -- public synchronized boolean closeFrame(int windowId)",
                 "$Entering: ExplainManager - closeFrame(int windowId)");
         if (currWindowId != windowId)
@@ -840,7 +840,7 @@ public final class ExplainManager extends AbstractExplainManager
         {
             javaFrame.dispose();
         }
-        DebugTracer.trace(1, getClass().getName(),
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                 "[Trace] -- public synchronized boolean closeFrame(int windowId)",
                 "$End: ExplainManager - closeFrame(int windowId)");
         return true;
@@ -862,7 +862,7 @@ public final class ExplainManager extends AbstractExplainManager
                 false,expalinConvertor);
         if (!flag)
         {
-            DebugTracer.trace(3, getClass().getName(),
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, getClass().getName(),
                     "[Trace] -- private void creatAndOpenJavaFrame(byte[] data, String file)",
                     "In opening Java-Style window,message data cannot be analyzed successfully.");
             return false;
@@ -1037,7 +1037,7 @@ public final class ExplainManager extends AbstractExplainManager
     {
         if ((null == path) || (-1 == path.indexOf(File.separatorChar)))
         {
-            DebugTracer.trace(2, new StringBuffer().append("[Trace]").append(
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, new StringBuffer().append("[Trace]").append(
                     getClass().getName()).toString(),
                     "hasEnoughSpc(String path, long diskLimit)", "The path is invalid!");
             return false;
@@ -1077,7 +1077,7 @@ public final class ExplainManager extends AbstractExplainManager
         String parseFileName = (String) para.get("detailParseFileName");
         if (null == parseFileName)
         {
-            DebugTracer.trace(2, "[Trace]: ExplainManager", " public String getExplainMsg"
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace]: ExplainManager", " public String getExplainMsg"
                     + "(byte[]orgData, Map para)", "The parseFile is null!");
             return explainRst;
         }
@@ -1091,7 +1091,7 @@ public final class ExplainManager extends AbstractExplainManager
         }
         catch (IOException ex)
         {
-            DebugTracer.trace(2, "[Trace]: ExplainManager", " public String getExplainMsg"
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace]: ExplainManager", " public String getExplainMsg"
                     + "(byte[]orgData, Map para)", ex.toString());
             return explainRst;
         }
@@ -1100,7 +1100,7 @@ public final class ExplainManager extends AbstractExplainManager
         if (!parseFile.exists())
         {
             explainRst = parseFilePathName + "is not exist!";
-            DebugTracer.trace(2, "[Trace]: ExplainManager", " public String getExplainMsg"
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace]: ExplainManager", " public String getExplainMsg"
                     + "(byte[]orgData, Map para)", explainRst);
             return explainRst;
         }
@@ -1167,7 +1167,7 @@ public final class ExplainManager extends AbstractExplainManager
     public int openFrame(byte[] data, String file, String showFile, String protocolName,
             int windowId, int sn,AbstractExpalinConvertor expalinConvertor)
     {
-        DebugTracer.trace(1, "[Trace] -- ExplainManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- ExplainManager",
                 "openFrame(byte[] data, String file,String showFilePath,String protocolName, int windowId",
                 "$Entering: ExplainManager - "
                         + "openFrame(byte[] data, String file, String showFilePath,"
@@ -1182,7 +1182,7 @@ public final class ExplainManager extends AbstractExplainManager
         catch (IOException ex1)
         {
             // 记录错误日志。
-            DebugTracer.trace(1, "[Trace] -- ExplainManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- ExplainManager",
                     "openFrame(byte[] data, String file,String showFilePath,String protocolName, int windowId",
                     "The  converted param file is" + file);
         }
@@ -1243,31 +1243,31 @@ public final class ExplainManager extends AbstractExplainManager
                 StringBuffer buffer = new StringBuffer();
                 buffer.append(file + SPACE + getResourceStr("doesNotExist"));
                 getInstance().showMessageDialog(buffer.toString());
-                DebugTracer.trace(1, getClass().getName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                         "[Trace] -- public void openFrame(byte[] data, String file, "
                                 + "String showFilePath," + "String protocolName, int windowId)",
                         "$Entering: closePRTAnalyser(), the old PRT Frame will be closed.");
                 prtExplainer.closePRTAnalyser();
-                DebugTracer.trace(1, getClass().getName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                         "[Trace] -- public void openFrame(byte[] data, String file, String "
                                 + "showFilePath," + "String protocolName, int windowId)",
                         "$End: closePRTAnalyser(), the old PRT Frame was closed.");
                 prtExplainer = null;
                 return 2;
             }
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "[Trace] -- public void openFrame(byte[] data, String file, String "
                             + "showFilePath," + "String protocolName, int windowId)",
                     "$Entering: openProtocalAnalyser(), open a new protocalAnalyser.");
             boolean flag = prtExplainer.openProtocalAnalyser();
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "[Trace] -- public void openFrame(byte[] data, String file, String "
                             + "showFilePath," + "String protocolName, int windowId)",
                     "$End: openProtocalAnalyser(), a protocalAnalyser is created.");
 
             if (!flag)
             {
-                DebugTracer.trace(3, getClass().getName(),
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, getClass().getName(),
                         "[Trace] -- public void openFrame(byte[] data, String file, String protocolName)",
                         new StringBuffer().append("system error happens in ").append(
                                 "opening VC-Style window.").toString());
@@ -1275,12 +1275,12 @@ public final class ExplainManager extends AbstractExplainManager
             else
             {
                 // 对于可以解析的文件来说显示该文件
-                DebugTracer.trace(1, getClass().getName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                         "[Trace] -- public void openFrame(byte[] data, String file, "
                                 + "String showFilePath," + "String protocolName, int windowId)",
                         "$Entering: anslyseData(data, data.length, file).");
                 prtExplainer.anslyseData(data, data.length, file);
-                DebugTracer.trace(1, getClass().getName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                         "[Trace] -- public void openFrame(byte[] data, String file, String "
                                 + "showFilePath," + "String protocolName, int windowId)",
                         "$End: anslyseData(data, data.length, file).");
@@ -1318,7 +1318,7 @@ public final class ExplainManager extends AbstractExplainManager
 
         if ((javaFrame == null) || (javaFrame.getExplainPanel() == null))
         {
-            DebugTracer.trace(1, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(),
                     "[Trace] -- blankFrame()", "explainPanel is null.");
         }
         else

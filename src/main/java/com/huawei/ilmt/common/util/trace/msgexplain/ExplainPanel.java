@@ -288,7 +288,7 @@ public class ExplainPanel extends JPanel
      */
     final void setToEmptyPanel(String strOptoinMessage)
     {
-        DebugTracer.trace(1, getClass().getName(), "setToEmptyPanel()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "setToEmptyPanel()",
                 "Empty panel!\uff0cstrOptoinMessage is : " + strOptoinMessage);    
     
         JTextArea textArea = new JTextArea();
@@ -494,7 +494,7 @@ public class ExplainPanel extends JPanel
         
         if(bInCmpFrame)
         {
-            DebugTracer.trace(1, getClass().getName(), "createTextArea(...)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "createTextArea(...)",
                     "it's in compare window.");
             return textArea;
         }
@@ -545,7 +545,7 @@ public class ExplainPanel extends JPanel
             }
            
         });
-        DebugTracer.trace(1, getClass().getName(), "createTextArea(...)",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "createTextArea(...)",
                 "should have popupmenu.");
        
         return textArea;
@@ -631,10 +631,10 @@ public class ExplainPanel extends JPanel
      */
     private boolean isMsgExplainable(MessageNode root)
     {
-        DebugTracer.trace(1, "ExplainPanel", "isMsgExplainable", "enter");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ExplainPanel", "isMsgExplainable", "enter");
         if(null == root)
         {
-            DebugTracer.trace(1, "ExplainPanel", "isMsgExplainable",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ExplainPanel", "isMsgExplainable",
                     "root is null.");
             return false;
         }
@@ -661,10 +661,10 @@ public class ExplainPanel extends JPanel
      */
     private boolean isContainCantExplainMsg(MessageNode node)
     {        
-        DebugTracer.trace(1, "ExplainPanel", "isContainCantExplainMsg", "enter");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ExplainPanel", "isContainCantExplainMsg", "enter");
         if(null == node)
         {
-            DebugTracer.trace(1, "ExplainPanel", "isContainCantExplainMsg",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ExplainPanel", "isContainCantExplainMsg",
                     "node is null.");
             return false;
         }
@@ -855,7 +855,7 @@ public class ExplainPanel extends JPanel
             TreePath path = tree.getSelectionPath();
             if(null == path)
             {
-                DebugTracer.trace(1, "ExplainPanel", "isAllNodeCollapse()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ExplainPanel", "isAllNodeCollapse()",
                         "path is null.");
                 return false;
             }
@@ -880,7 +880,7 @@ public class ExplainPanel extends JPanel
         }
         else
         {
-            DebugTracer.trace(0, "ExplainPanel", "expandAll()",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ExplainPanel", "expandAll()",
                     "msgTable is null");
         }
         
@@ -898,7 +898,7 @@ public class ExplainPanel extends JPanel
             TreePath path = tree.getSelectionPath();
             if(null == path)
             {
-                DebugTracer.trace(1, "ExplainPanel", "isAllNodeExpanded()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ExplainPanel", "isAllNodeExpanded()",
                         "path is null.");
                 return false;
             }
@@ -923,7 +923,7 @@ public class ExplainPanel extends JPanel
         }
         else
         {
-            DebugTracer.trace(0, "ExplainPanel", "expandAll()",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ExplainPanel", "expandAll()",
                     "msgTable is null");
         }
             
@@ -1378,7 +1378,7 @@ public class ExplainPanel extends JPanel
             TreePath path = tree.getSelectionPath();
             if(null == path)
             {
-                DebugTracer.trace(1, "ExplainPanel", "expandAll()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ExplainPanel", "expandAll()",
                         "path is null.");
                 return;
             }
@@ -1396,7 +1396,7 @@ public class ExplainPanel extends JPanel
         }
         else
         {
-            DebugTracer.trace(0, "ExplainPanel", "expandAll()",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ExplainPanel", "expandAll()",
                     "msgTable is null");
         }
     }
@@ -1413,7 +1413,7 @@ public class ExplainPanel extends JPanel
             TreePath path = tree.getSelectionPath();
             if(null == path)
             {
-                DebugTracer.trace(1, "ExplainPanel", "collapseAll()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ExplainPanel", "collapseAll()",
                         "path is null.");
                 return;
             }
@@ -1431,7 +1431,7 @@ public class ExplainPanel extends JPanel
         }
         else
         {
-            DebugTracer.trace(0, "ExplainPanel", "collapseAll()",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ExplainPanel", "collapseAll()",
                     "msgTable is null");
         }
        
@@ -1469,7 +1469,7 @@ public class ExplainPanel extends JPanel
         }
         else
         {
-            DebugTracer.trace(0, "ExplainPanel", "collapseNode()",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ExplainPanel", "collapseNode()",
                     "msgTable is null");
         }
     }

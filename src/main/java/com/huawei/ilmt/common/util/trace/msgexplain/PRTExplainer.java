@@ -36,7 +36,7 @@ public class PRTExplainer {
         closePRT.thread.stop();
         // isClosed stays false if the close returned false or did not finish in time.
         if (!closePRT.isClosed) {
-            DebugTracer.trace(1, new StringBuffer().append(
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, new StringBuffer().append(
                     "[Trace] -- ").append(this.getClass().getName()).
                               toString(),
                               "closePRTAnalyser()",

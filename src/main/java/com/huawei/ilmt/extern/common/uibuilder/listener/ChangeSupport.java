@@ -23,7 +23,7 @@ public class ChangeSupport {
 
     public void addListener(ChangeListener l) {
         if (null == l) {
-            DebugTracer.trace(4, "ChangeSupport",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ChangeSupport",
                     "addListener()", "parameter l:" + l);
             return;
         }
@@ -33,7 +33,7 @@ public class ChangeSupport {
 
     public void removeListener(ChangeListener l) {
         if (null == l) {
-            DebugTracer.trace(4, "ChangeSupport",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ChangeSupport",
                     "removeListener()", "parameter l:" + l);
             return;
         }
@@ -48,7 +48,7 @@ public class ChangeSupport {
     public void fireValueChanged(String name, Object value, int type) {
         // A null name or value is only traced; the event is still delivered.
         if ((null == name) || (null == value)) {
-            DebugTracer.trace(0, "ChangeSupport",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ChangeSupport",
                     "fireValueChanged", "null == name || null == value");
         }
         // Iterates over a snapshot, so a listener may add or remove listeners while being

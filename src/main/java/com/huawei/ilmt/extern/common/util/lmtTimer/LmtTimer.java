@@ -38,7 +38,7 @@ public abstract class LmtTimer
         // timer, while "1.6.0" gets a new JDK4 timer on each call.
         if (javaVersion.indexOf("1.5.") != -1)
         {
-            DebugTracer.trace(1,"LmtTimer",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimer",
                     "javaVersion", "LmtTimerForJDK5");
 
             // Created once and shared by every caller; the synchronized method keeps two threads
@@ -84,7 +84,7 @@ public abstract class LmtTimer
         }
         else
         {
-            DebugTracer.trace(1,"LmtTimer",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimer",
                     "javaVersion", "LmtTimerForJDK4");
             // Not shared: each call makes its own java.util.Timer and its own timer thread.
             return new LmtTimerForJDK4();

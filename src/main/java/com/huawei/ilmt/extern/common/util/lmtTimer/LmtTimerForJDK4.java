@@ -39,7 +39,7 @@ final public class LmtTimerForJDK4 extends LmtTimer
         if (null == this.timer || null == task || !this.taskList.contains(task))
         {
             returnFlag = false;
-            DebugTracer.trace(1,"LmtTimerForJDK4",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimerForJDK4",
                     "isRunning", "return false");
         }
         return returnFlag;
@@ -61,7 +61,7 @@ final public class LmtTimerForJDK4 extends LmtTimer
         if (null == this.timer || null == task)
         {
             returnFlag = false;
-            DebugTracer.trace(1,"LmtTimerForJDK4",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimerForJDK4",
                     "scheduleAtFixedRate", "timer or task is null.");
             return returnFlag;
         }
@@ -69,7 +69,7 @@ final public class LmtTimerForJDK4 extends LmtTimer
         // A task already listed keeps its first delay and period; this call changes nothing.
         if (this.taskList.contains(task))
         {
-            DebugTracer.trace(1,"LmtTimerForJDK4",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimerForJDK4",
                     "scheduleAtFixedRate", "task has already add");
             return true;
         }
@@ -103,13 +103,13 @@ final public class LmtTimerForJDK4 extends LmtTimer
         if (null == this.timer || null == task)
         {
             returnFlag = false;
-            DebugTracer.trace(1,"LmtTimerForJDK4",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimerForJDK4",
                     "scheduleAtFixedRate", "timer or task is null.");
             return returnFlag;
         }
         if (this.taskList.contains(task))
         {
-            DebugTracer.trace(1,"LmtTimerForJDK4",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimerForJDK4",
                     "scheduleAtFixedRate", "task has already add");
             return true;
         }
@@ -136,7 +136,7 @@ final public class LmtTimerForJDK4 extends LmtTimer
         if (null == this.timer || null == task)
         {
             returnFlag = false;
-            DebugTracer.trace(1,"LmtTimerForJDK4",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimerForJDK4",
                     "stopTask", "timer or task is null.");
             return returnFlag;
         }

@@ -50,7 +50,7 @@ final public class LmtTimerForJDK5 extends LmtTimer
         if (null == task || !this.taskMap.containsKey(task))
         {
             returnFlag = false;
-            DebugTracer.trace(1,"LmtTimerForJDK5",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimerForJDK5",
                     "isRunning","return false");
             return returnFlag;
         }
@@ -77,14 +77,14 @@ final public class LmtTimerForJDK5 extends LmtTimer
         if (null == this.executor || null == task)
         {
             returnFlag = false;
-            DebugTracer.trace(1,"LmtTimerForJDK5",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimerForJDK5",
                     "scheduleAtFixedRate", "executor or task is null");
             return returnFlag;
         }
         
         if (this.taskMap.containsKey(task))
         {
-            DebugTracer.trace(1,"LmtTimerForJDK5",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimerForJDK5",
                     "scheduleAtFixedRate", "task has already add");
             return true;
         }
@@ -121,14 +121,14 @@ final public class LmtTimerForJDK5 extends LmtTimer
         if (null == this.executor || null == task)
         {
             returnFlag = false;
-            DebugTracer.trace(1,"LmtTimerForJDK5","scheduleAtFixedRate",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimerForJDK5","scheduleAtFixedRate",
                     "executor or task is null");
             return returnFlag;
         }
         
         if (this.taskMap.containsKey(task))
         {
-            DebugTracer.trace(1,"LmtTimerForJDK5","scheduleAtFixedRate",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimerForJDK5","scheduleAtFixedRate",
                     "task has already add");
             return true;
         }
@@ -160,7 +160,7 @@ final public class LmtTimerForJDK5 extends LmtTimer
         boolean returnFlag = false;
         if (null == this.executor || null == task)
         {
-            DebugTracer.trace(1,"LmtTimerForJDK5",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimerForJDK5",
                     "stopTask", "executor or task is null.");
             return returnFlag;
         }

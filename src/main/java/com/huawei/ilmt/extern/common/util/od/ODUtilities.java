@@ -14,7 +14,7 @@ public class ODUtilities
         // Null arguments are only traced; the container is still built with them.
         if (null == loginMgr || null == mapNEInfo || null == strHelpID)
         {
-            DebugTracer.trace(0,"ODUtilities",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,"ODUtilities",
                     "newODInstance",
                     "null == loginMgr || null == mapNEInfo || null == strHelpID");
         }
@@ -28,7 +28,7 @@ public class ODUtilities
         // Null arrays are only traced and handed to RestrictInfo as they are.
         if (null == restrictKey || null == restrictValue)
         {
-            DebugTracer.trace(0,"ODUtilities",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,"ODUtilities",
                     "newRestricInfoInstance",
                     "null == restrictKey || null == restrictValue");
         }

@@ -453,7 +453,7 @@ public class AssociateComboBoxUI extends MetalComboBoxUI
         if (rect != null) {
         this.popup.getList().scrollRectToVisible(rect);
         } else {
-        DebugTracer.trace(0, "AssociationComboBoxUI", "setSelectedListIndex", (new StringBuffer()).append("'rect' is null,and 'index' is ").append(index).append(" 'endindex' is ").append(endindex).toString());
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AssociationComboBoxUI", "setSelectedListIndex", (new StringBuffer()).append("'rect' is null,and 'index' is ").append(index).append(" 'endindex' is ").append(endindex).toString());
         }
         for(i = 0; i < ls.length; i++) {
 

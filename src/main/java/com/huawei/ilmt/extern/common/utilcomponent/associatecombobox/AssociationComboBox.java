@@ -259,7 +259,7 @@ public class AssociationComboBox extends JComboBox {
         // Negative values are logged and ignored. Zero is accepted, and then every non-empty
         // insertion is refused.
         if (0 > maxLength) {
-            DebugTracer.trace(4, "AssociationComboBox", "setMaxLength",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "AssociationComboBox", "setMaxLength",
                     "Invalidate'maxLength' value " + maxLength);
             return;
         }

@@ -174,7 +174,7 @@ public class DefaultFileFilter extends FileFilter
 		// toLowerCase.
 		if(null == strFileExtName || null == strFileTypeDescription)
 		{
-			DebugTracer.trace(1,"DefaultFileFilter", "DefaultFileFilter",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DefaultFileFilter", "DefaultFileFilter",
 							"null == strFileExtName || null == strFileTypeDescription");
 		}
 		// Stored lower-cased to match getExtension(), which also lower-cases. Example: "TXT" is
@@ -193,13 +193,13 @@ public class DefaultFileFilter extends FileFilter
 		// A null array leaves the filter without extensions, so only directories are accepted.
 		if(null == strFileExtNames)
 		{
-			DebugTracer.trace(1,"DefaultFileFilter","DefaultFileFilter","strFileExtNames为null");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DefaultFileFilter","DefaultFileFilter","strFileExtNames为null");
 			return;
 		}
 		
 		if(null == strFileTypeDescription)
 		{
-			DebugTracer.trace(1,"DefaultFileFilter","DefaultFileFilter","strFileTypeDescription为null");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DefaultFileFilter","DefaultFileFilter","strFileTypeDescription为null");
 		}
 		for(int i = 0; i < strFileExtNames.length; i++)
 		{
@@ -219,7 +219,7 @@ public class DefaultFileFilter extends FileFilter
 	{
 		if(null == strFileExtName || null == strFileTypeDescription)
 		{
-			DebugTracer.trace(1,"DefaultFileFilter","setFilterCondition",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DefaultFileFilter","setFilterCondition",
 							"null == strFileExtName || null == strFileTypeDescription");
 		}
 		// This appends to the existing extensions and does not replace them. A null extension is
@@ -238,13 +238,13 @@ public class DefaultFileFilter extends FileFilter
 	{
 		if(null == strFileExtNames)
 		{
-			DebugTracer.trace(1,"DefaultFileFilter","setFilterCondition","strFileExtNames为null");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DefaultFileFilter","setFilterCondition","strFileExtNames为null");
 			return;
 		}
 		
 		if(null == strFileTypeDescription)
 		{
-			DebugTracer.trace(1,"DefaultFileFilter","setFilterCondition","strFileTypeDescription为null");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DefaultFileFilter","setFilterCondition","strFileTypeDescription为null");
 		}
 		for(int i = 0; i < strFileExtNames.length; i++)
 		{

@@ -55,7 +55,7 @@ public class DefaultFileView extends FileView
 	{
 		if(null == strSuffixes || null == icons)
 		{
-			DebugTracer.trace(1,"DefaultFileView","DefaultFileView","strSuffixes或icons为null");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DefaultFileView","DefaultFileView","strSuffixes或icons为null");
 			// On null, both lists stay empty, so getIcon returns null for files and the chooser
 			// falls back to its own icon.
 			return;
@@ -98,7 +98,7 @@ public class DefaultFileView extends FileView
 	{
 		if(null == dirIcon)
 		{
-			DebugTracer.trace(1,"DefaultFileView","setDirectoryIcon","dirIcon为null");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DefaultFileView","setDirectoryIcon","dirIcon为null");
 			return;
 		}
 		this.dirIcon = dirIcon;
@@ -113,13 +113,13 @@ public class DefaultFileView extends FileView
 	{
 		if(null == strSuffixes || null == icons)
 		{
-			DebugTracer.trace(1,"DefaultFileView","setFileSuffixIcon","strSuffixes或icons为null");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DefaultFileView","setFileSuffixIcon","strSuffixes或icons为null");
 			return;
 		}
 		
 		if(strSuffixes.length != icons.length)
 		{
-			DebugTracer.trace(1,"DefaultFileView","setFileSuffixIcon()","文件扩展名数组和文件图标数组不匹配.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DefaultFileView","setFileSuffixIcon()","文件扩展名数组和文件图标数组不匹配.");
 			return;
 		}
 		for(int i = 0; i < strSuffixes.length; i++)
@@ -144,13 +144,13 @@ public class DefaultFileView extends FileView
 	{
 		if(null == strSuffixes || null == icons)
 		{
-			DebugTracer.trace(1,"DefaultFileView","setFileSuffixIcon","strSuffixes或icons为null");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DefaultFileView","setFileSuffixIcon","strSuffixes或icons为null");
 			return;
 		}
 		
 		if(strSuffixes.size() != icons.size())
 		{
-			DebugTracer.trace(1,"DefaultFileView","setFileSuffixIcon()","文件扩展名数组和文件图标数组不匹配.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DefaultFileView","setFileSuffixIcon()","文件扩展名数组和文件图标数组不匹配.");
 			return;
 		}
 		// The caller's lists are used as they are, without lower-casing or copying. Suffixes must
@@ -168,7 +168,7 @@ public class DefaultFileView extends FileView
 	{
 		if(null == strSuffix || null == icon)
 		{
-			DebugTracer.trace(1,"DefaultFileView","setFileSuffixIcon","strSuffix或icon为null");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"DefaultFileView","setFileSuffixIcon","strSuffix或icon为null");
 			return;
 		}
 		// Appended at the end, so an earlier entry with the same suffix still wins in indexOf.

@@ -47,7 +47,7 @@ public class FileChooserDecorator{
      */
     public FileChooserDecorator(JFileChooser chooser,String historyKey){
         if( null == chooser || null == historyKey){
-            DebugTracer.trace(1, "FileChooserDecorator", "FileChooserDecorator", "chooser or historyKey is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileChooserDecorator", "FileChooserDecorator", "chooser or historyKey is null.");
         }
         this.chooser = chooser;
         
@@ -62,7 +62,7 @@ public class FileChooserDecorator{
      */
     public FileChooserDecorator(JFileChooser chooser,String historyKey,String historyFileId){
         if( null == chooser || null == historyKey){
-            DebugTracer.trace(1, "FileChooserDecorator", "FileChooserDecorator", "chooser or historyKey is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileChooserDecorator", "FileChooserDecorator", "chooser or historyKey is null.");
         }    
         this.chooser = chooser;
         
@@ -86,7 +86,7 @@ public class FileChooserDecorator{
     public FileChooserDecorator(JFileChooser chooser,String historyKey,TrcEventHandler handler , String historyFileId){
         // Null arguments are only traced; construction carries on with whatever was passed.
         if( null == chooser || null == historyKey || null== handler ){
-            DebugTracer.trace(1, "FileChooserDecorator", "FileChooserDecorator", "chooser or historyKey or handler is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileChooserDecorator", "FileChooserDecorator", "chooser or historyKey or handler is null");
         }
         // The handler is stored before the history lookup, so getChooser can fall back to it while
         // the constructor is still running.
@@ -140,7 +140,7 @@ public class FileChooserDecorator{
      */
     public int showOpenDialog(Component c) throws HeadlessException{
         if(null == c){
-            DebugTracer.trace(0, "FileChooserDecorator", "showOpenDialog", "null == c");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FileChooserDecorator", "showOpenDialog", "null == c");
         }
         int oper = getChooser().showOpenDialog(c);
         // History is updated only when the user approves; cancel and error results are returned
@@ -181,7 +181,7 @@ public class FileChooserDecorator{
      */
     public int showSaveDialog(Component c) throws HeadlessException{
         if(null == c){
-            DebugTracer.trace(0, "FileChooserDecorator", "showSaveDialog", "null == c");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FileChooserDecorator", "showSaveDialog", "null == c");
         }        
         int oper = getChooser().showSaveDialog(c);
         if(JFileChooser.APPROVE_OPTION == oper ){
@@ -221,7 +221,7 @@ public class FileChooserDecorator{
     public File getSelectedFile() {
         // A missing selection is only traced, and callers get null instead of a File.
         if(null == getChooser().getSelectedFile()){
-            DebugTracer.trace(1, "FileChooserDecorator", "getSelectedFile", "chooser.getSelectedFile()返回null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileChooserDecorator", "getSelectedFile", "chooser.getSelectedFile()返回null");
             return null;
         }
         String selectPath = getChooser().getSelectedFile().getAbsolutePath();
@@ -244,7 +244,7 @@ public class FileChooserDecorator{
     
     public void setHelpID(String helpID){
         if(null == helpID){
-            DebugTracer.trace(0, "FileChooserDecorator", "setHelpID", "null == helpID");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FileChooserDecorator", "setHelpID", "null == helpID");
         }
         // The help key is bound to the chooser's root pane, so getChooser must already return a
         // chooser at this point.
@@ -253,7 +253,7 @@ public class FileChooserDecorator{
 
     public void setHelpID(String helpID, LmtNEInfo neInfo) {
         if (null == helpID || null == neInfo) {
-            DebugTracer.trace(0, "FileChooserDecorator", "setHelpID", "null == helpID || null == neInfo");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FileChooserDecorator", "setHelpID", "null == helpID || null == neInfo");
         }
         ExHelpManager.getInstance().enableHelpKey(getChooser().getRootPane(), neInfo, helpID);
     }

@@ -130,7 +130,7 @@ public class FileChooserDlg extends JFileChooser
     {
         if (null == helpID)
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     "FileChooserDlg", "setHelpID", "null == helpID");
         }
         HelpManager.getInstance().enableHelpKey(this, helpID);
@@ -213,7 +213,7 @@ public class FileChooserDlg extends JFileChooser
     {
         if (null == parent)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "FileChooserDlg", "createDialog", "parent为null");
             // Without a parent the dialog is centred on the screen.
         }
@@ -270,7 +270,7 @@ public class FileChooserDlg extends JFileChooser
     {
         if (null == file)
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     "FileChooserDlg", "isValidNetPath", "null == file");
         }
         final String HEAD = "\\\\";
@@ -393,7 +393,7 @@ public class FileChooserDlg extends JFileChooser
     {
         if (null == info || null == messageKey)
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     "FileChooserDlg", "showMessageDialog",
                     "null == info || null == messageKey");
         }
@@ -612,7 +612,7 @@ public class FileChooserDlg extends JFileChooser
     {
         if (null == file)
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     "FileChooserDlg", "setHelpID", "null == file");
         }
         String strFileName = file.getName();
@@ -679,7 +679,7 @@ public class FileChooserDlg extends JFileChooser
         // all.
         if (strFileExtNames.length != strFileTypeDesps.length)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "FileChooserDlg",
                     "setFileFilterConditions(()",
                     "文件扩展名数组和文件类型描述数组不匹配.");
@@ -874,7 +874,7 @@ public class FileChooserDlg extends JFileChooser
     {
         if ((null == strSuffixes) || (null == icons))
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     "FileChooserDlg", "setFileSuffixIcon",
                     "null == strSuffixes || null == icons");
             return;
@@ -898,7 +898,7 @@ public class FileChooserDlg extends JFileChooser
     {
         if ((null == strSuffixes) || (null == icons))
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     "FileChooserDlg", "setFileSuffixIcon",
                     "null == strSuffixes || null == icons");
             return;
@@ -920,7 +920,7 @@ public class FileChooserDlg extends JFileChooser
     {
         if ((null == strSuffix) || (null == icon))
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     "FileChooserDlg", "setFileSuffixIcon",
                     "null == strSuffix || null == icon");
             return;
@@ -964,7 +964,7 @@ public class FileChooserDlg extends JFileChooser
     {
         if (null == file)
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     "FileChooserDlg", "setFileSuffixIcon", "null == file");
         }
         // Only the last path element is checked against the characters Windows forbids in file
@@ -990,7 +990,7 @@ public class FileChooserDlg extends JFileChooser
     {
         if (null == strTooltip)
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     "FileChooserDlg", "setDesktopTip", "null == strTooltip");
         }
         try
@@ -1066,7 +1066,7 @@ public class FileChooserDlg extends JFileChooser
     {
         if (null == strIdentifierKey)
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     "FileChooserDlg", "getLastPath",
                     "null == strIdentifierKey");
         }
@@ -1094,7 +1094,7 @@ public class FileChooserDlg extends JFileChooser
     {
         if (null == filter)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "FileChooserDlg",
                     "addChoosableFileFilter", "filter为null");
             return;
@@ -1120,7 +1120,7 @@ public class FileChooserDlg extends JFileChooser
     {
         if (null == filter)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "FileChooserDlg", "setFileFilter", "filter为null");
             return;
         }

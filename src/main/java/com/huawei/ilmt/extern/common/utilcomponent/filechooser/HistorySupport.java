@@ -25,7 +25,7 @@ public class HistorySupport implements Histories {
     public HistorySupport(Object source) {
         super();
         if (null == source) {
-            DebugTracer.trace(0, "HistorySupport", "HistorySupport", "null == source");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "HistorySupport", "HistorySupport", "null == source");
         }
         this.source = source;
     }
@@ -37,7 +37,7 @@ public class HistorySupport implements Histories {
     public void addPath(String key, String path) {
         // A null key or path is only traced. The call still goes ahead with the null.
         if (null == key || null == path) {
-            DebugTracer.trace(0, "HistorySupport", "HistorySupport", "null == key || null == path");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "HistorySupport", "HistorySupport", "null == key || null == path");
         }
         // Paths are filed under the history file chosen by currentNeIp. That field stays null
         // until setUsageHistoryKey(key, neIp) sets it, so call that first to reach a specific NE's
@@ -47,7 +47,7 @@ public class HistorySupport implements Histories {
 
     public void removePath(String key) {
         if (null == key) {
-            DebugTracer.trace(0, "HistorySupport", "removePath", "null == key");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "HistorySupport", "removePath", "null == key");
         }
         FrameworkUtil.getHistoryFile(currentNeIp).removeFolderPath(key);
     }
@@ -55,7 +55,7 @@ public class HistorySupport implements Histories {
     /* 此处传进来的就是键值，直接去取路径即可 */
     public String getPath(String key) {
         if (null == key) {
-            DebugTracer.trace(0, "HistorySupport", "getPath", "null == key");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "HistorySupport", "getPath", "null == key");
         }
         
         return FrameworkUtil.getHistoryFile(currentNeIp).getFolderPath(key);
@@ -72,7 +72,7 @@ public class HistorySupport implements Histories {
     
     public void setUsageHistoryKey(String strKey, String strNeIp) {
         if (null == strKey) {
-            DebugTracer.trace(0, "HistorySupport", "setUsageHistoryKey", "null == key");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "HistorySupport", "setUsageHistoryKey", "null == key");
         }
         
         this.currentKey = strKey;

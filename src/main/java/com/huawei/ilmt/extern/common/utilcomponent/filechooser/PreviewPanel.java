@@ -36,7 +36,7 @@ public class PreviewPanel extends JPanel {
             jbInit();
         } catch (Exception e) {
             // A failure during setup is only traced. The panel may be left partly built.
-            DebugTracer.trace(4, "PreviewPanel", "PreviewPanel", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "PreviewPanel", "PreviewPanel", e.toString());
         }
     }
     
@@ -88,7 +88,7 @@ public class PreviewPanel extends JPanel {
 
     public void configure(File file) {//gif和jpg文件显示为图片，其余按文本预览
         if (null == file) {
-            DebugTracer.trace(1, "PreviewPanel", "configure", "file为null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PreviewPanel", "configure", "file为null");
             return;
         }
         

@@ -23,7 +23,7 @@ public class TextPreviewer extends JScrollPane {
         try {
             jbInit();
         } catch (Exception e) {
-            DebugTracer.trace(4, "TextPreviewer", "TextPreviewer", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TextPreviewer", "TextPreviewer", e.toString());
         }
     }
 
@@ -60,7 +60,7 @@ public class TextPreviewer extends JScrollPane {
      */
     public static String contentsOfFile(File file) {
         if (null == file) {
-            DebugTracer.trace(1, "TextPreviewer", "contentsOfFile", "file为null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TextPreviewer", "contentsOfFile", "file为null");
             return "";
         }
 

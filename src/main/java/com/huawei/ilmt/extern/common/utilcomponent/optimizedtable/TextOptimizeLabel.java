@@ -85,7 +85,7 @@ public class TextOptimizeLabel
     {
         if (null == text)
         {
-            DebugTracer.trace(1, "[Common]-- TextOptimizeLabel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Common]-- TextOptimizeLabel",
                     "public void setText(String text)", "The parameter text is null!");
         }
         // A null text is traced and still stored, so getText() can return null afterwards.
@@ -112,7 +112,7 @@ public class TextOptimizeLabel
     {
         if (null == textColor)
         {
-            DebugTracer.trace(1, "[Common]-- TextOptimizeLabel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Common]-- TextOptimizeLabel",
                     "public void setTextColor(Color textColor)", "The parameter textColor is null!");
         }
         // A null color is traced and stored as is.
@@ -141,7 +141,7 @@ public class TextOptimizeLabel
     {
         if (null == backGroundColor)
         {
-            DebugTracer.trace(1, "[Common]-- TextOptimizeLabel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Common]-- TextOptimizeLabel",
                     "public void setBackground(Color backGroundColor)", "The parameter backGroundColor is null!");
         }
         backgroundColor = backGroundColor;

@@ -106,7 +106,7 @@ public class SlipScrollPane extends JScrollPane
     {
         if (null == e)
         {
-            DebugTracer.trace(0, "SlipScrollPane", "modelChanged", "null == e");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SlipScrollPane", "modelChanged", "null == e");
         }
 
         int iType = e.getType();
@@ -161,7 +161,7 @@ public class SlipScrollPane extends JScrollPane
         {
             if (null == p)
             {
-                DebugTracer.trace(0, "TableViewport", "setViewPosition", "null == p");
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "TableViewport", "setViewPosition", "null == p");
             }
 
             if (blScroll == true)
@@ -191,7 +191,7 @@ public class SlipScrollPane extends JScrollPane
         {
             if (null == strTipText)
             {
-                DebugTracer.trace(0, "MoveToolTip", "setToolTipText", "null == strTipText");
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MoveToolTip", "setToolTipText", "null == strTipText");
             }
             toolTip.setTipText(strTipText);
         }

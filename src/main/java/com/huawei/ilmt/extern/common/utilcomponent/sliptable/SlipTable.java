@@ -89,7 +89,7 @@ public class SlipTable extends JTable
     {
         if (null == e)
         {
-            DebugTracer.trace(0, "SlipTableModel", "modelChanged", "null == e");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SlipTableModel", "modelChanged", "null == e");
         }
 
         int iType = e.getType();
@@ -110,7 +110,7 @@ public class SlipTable extends JTable
     {
         if (null == ks || null == e)
         {
-            DebugTracer.trace(0, "SlipTableModel", "processKeyBinding", "null == ks || null == e");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SlipTableModel", "processKeyBinding", "null == ks || null == e");
         }
 
         // Enter is reported as not handled. The table does not use it to move its selection, and

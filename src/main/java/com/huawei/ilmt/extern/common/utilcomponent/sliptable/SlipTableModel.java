@@ -36,7 +36,7 @@ public abstract class SlipTableModel extends AbstractTableModel
         // buffer, and refreshData then does nothing.
         if (null == strColNames)
         {
-            DebugTracer.trace(0, "SlipTableModel", "SlipTableModel", "null == strColNames");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SlipTableModel", "SlipTableModel", "null == strColNames");
         }
 
         this.strColNames = strColNames;
@@ -94,7 +94,7 @@ public abstract class SlipTableModel extends AbstractTableModel
                 (iRowIndex > dtBuf[iActBuf].iEndIndex))
         {
             iActBuf = fetchDataBuffer(iRowIndex);
-            DebugTracer.trace(1, "SlipTableModel", "getValueAt()", "activates buffer: " + iActBuf);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SlipTableModel", "getValueAt()", "activates buffer: " + iActBuf);
             dtBuf[iActBuf].iUsedFreq++;
         }
 
@@ -182,7 +182,7 @@ public abstract class SlipTableModel extends AbstractTableModel
             }
         }
 
-        DebugTracer.trace(1, "SlipTableModel", "findLazeBufIndex()", "lazy buffer: " + index);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SlipTableModel", "findLazeBufIndex()", "lazy buffer: " + index);
 
         return index;
     }
@@ -364,7 +364,7 @@ public abstract class SlipTableModel extends AbstractTableModel
     {
         if (null == rowData)
         {
-            DebugTracer.trace(0, "SlipTableModel", "updateRow", "null == rowData");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SlipTableModel", "updateRow", "null == rowData");
         }
 
         if (isRowInValid(iRowIndex, rowData))
@@ -460,7 +460,7 @@ public abstract class SlipTableModel extends AbstractTableModel
     {
         if (null == queryCond)
         {
-            DebugTracer.trace(0, "SlipTableModel", "setQueryCondition", "null == queryCond");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SlipTableModel", "setQueryCondition", "null == queryCond");
         }
 
         // Stored before the reload so that getData can read it.
@@ -477,7 +477,7 @@ public abstract class SlipTableModel extends AbstractTableModel
     {
         if (null == iOrderCols)
         {
-            DebugTracer.trace(0, "SlipTableModel", "setOrderColumns", "null == iOrderCols");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SlipTableModel", "setOrderColumns", "null == iOrderCols");
         }
 
         // null makes every column sortable. The current order column is not checked against the

@@ -49,7 +49,7 @@ public class TableHeaderRender extends JLabel implements TableCellRenderer, Seri
     {
         if (null == table || null == value)
         {
-            DebugTracer.trace(0, "TableHeaderRender", "getTableCellRendererComponent", "null == table || null == value");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "TableHeaderRender", "getTableCellRendererComponent", "null == table || null == value");
         }
 
         // Works only for tables whose model is a SlipTableModel; the cast fails otherwise.

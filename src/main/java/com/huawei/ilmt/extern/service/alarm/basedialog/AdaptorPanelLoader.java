@@ -62,7 +62,7 @@ public class AdaptorPanelLoader {
     public AdaptorPanelLoader(LmtNEInfo lmtNEInfo, String dlgName, Map dataMap) {
         // Only traced; construction continues with the values as passed.
         if (null == lmtNEInfo || null == dlgName || null == dataMap) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "AdaptorPanelLoader",
                               "AdaptorPanelLoader",
                               "Constructor parameter is null.");
@@ -87,7 +87,7 @@ public class AdaptorPanelLoader {
         // A missing file, dialog ID or PanelCfg each returns with panelCount still 0, so
         // getAdaptPanels returns null.
         if (null == styleInf) {
-            DebugTracer.trace(1, "AdaptorPanelLoader", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdaptorPanelLoader", 
                               "parseXML"," " + strAdpCfgFileName + 
                               " file not found and strProAdpPath =" 
                               + strProAdpPath);
@@ -97,7 +97,7 @@ public class AdaptorPanelLoader {
         // 获取对应DlgID的Dialog面板中的内容
         DescContainer dlgDesc = styleInf.getAreaDescContainer(0).getDescContainer(strDlgID);
         if (null == dlgDesc) {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                               "AdaptorPanelLoader",
                               "parseXML",
                               strDlgID + " not config in " + strAdpCfgFileName);
@@ -107,7 +107,7 @@ public class AdaptorPanelLoader {
         // 获取JAR包名称
         DescContainer fatherDesc = dlgDesc.getDescContainer("PanelCfg");
         if (null == fatherDesc) {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                               "AdaptorPanelLoader",
                               "parseXML",
                               strDlgID + " not config in " + strAdpCfgFileName);
@@ -119,7 +119,7 @@ public class AdaptorPanelLoader {
         strJarFileName = fatherDesc.getParasItemValue(strJarNameXML);
         DescContainer childDesc = fatherDesc.getDescContainer(strChildDescName);
         if (null == childDesc) {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                               "AdaptorPanelLoader",
                               "parseXML",
                               strDlgID + " config information imcompletely in "
@@ -142,7 +142,7 @@ public class AdaptorPanelLoader {
             strJarFileName = null;
             panelCount = 0;
             childDesc = null;
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                               "AdaptorPanelLoader",
                               "parseXML",
                               strDlgID + " config information imcompletely in "
@@ -160,7 +160,7 @@ public class AdaptorPanelLoader {
     private JPanel loadClass(String PanelID, String panelClassName) {
         JPanel tmpAdaptpanel = null;
         if ("".equals(PanelID) || (null == PanelID)) {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                               "AdaptorPanelLoader",
                               "loadClass",
                               "strDlgID is null. ");
@@ -168,7 +168,7 @@ public class AdaptorPanelLoader {
         }
 
         if ("".equals(panelClassName) || (null == panelClassName)) {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                               "AdaptorPanelLoader",
                               "loadClass",
                               " panelClassName is null. ");
@@ -185,7 +185,7 @@ public class AdaptorPanelLoader {
             // and yields null; getAdaptPanels then skips that panel.
             staticClass = classloader.loadClass(panelClassName);
         } catch (Exception ex) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "AdaptorPanelLoader",
                               "loadClass",
                               "class not find in the JarFile");
@@ -203,7 +203,7 @@ public class AdaptorPanelLoader {
         try {
             cons = staticClass.getConstructor(types);
         } catch (Exception ex1) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "AdaptorPanelLoader",
                               "loadClass",
                               "constructor not exist");
@@ -219,7 +219,7 @@ public class AdaptorPanelLoader {
             // like the other failures.
             tmpAdaptpanel = (JPanel) cons.newInstance(args);
         } catch (Exception ex2) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "AdaptorPanelLoader",
                               "loadClass",
                               "initial instance err");
@@ -272,7 +272,7 @@ public class AdaptorPanelLoader {
      */
     private String getAdaptPath(LmtNEInfo lmtNEInfo) {
         if (null == lmtNEInfo) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "AdaptorPanelLoader",
                               "getAdaptPath",
                               " the param lmtNEInfo = null");
@@ -283,7 +283,7 @@ public class AdaptorPanelLoader {
                 lmtNEInfo);
         
         if (null == strPath) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "AdaptorPanelLoader",
                               "getAdaptPath",
                               " fail to get the adaptor path from the VersionPathManager");
@@ -303,7 +303,7 @@ public class AdaptorPanelLoader {
     private Object getUserDataObject(String strPanelID) {
         // An empty or null ID, or a null map, gives null.
         if ("".equals(strPanelID) || (null == strPanelID)) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "AdaptorPanelLoader",
                               "getUserDataObject",
                               " the param strPanelID = null");

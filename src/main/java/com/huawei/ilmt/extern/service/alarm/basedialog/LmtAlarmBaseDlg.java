@@ -64,7 +64,7 @@ public class LmtAlarmBaseDlg extends BaseDialog {
 
         // Only traced; the dialog is still built.
         if (null == dlgName) {
-            DebugTracer.trace(1, "LmtAlarmBaseDlg",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBaseDlg",
                               "LmtAlarmBaseDlg", "dlgName is null.");
         }
 
@@ -84,7 +84,7 @@ public class LmtAlarmBaseDlg extends BaseDialog {
         try {
             initGUI();
         } catch (Exception ex) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "LmtAlarmBaseDlg",
                               "LmtAlarmBaseDlg(String dlgName)",
                               "init GUI failed.");
@@ -126,7 +126,7 @@ public class LmtAlarmBaseDlg extends BaseDialog {
         } else if (1 == ipanelNum) {
             addPanel((JPanel) panelVector.get(0));
         } else {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                               "LmtAlarmBaseDlg",
                               "initGUI",
                               "no panel in the vector");
@@ -339,7 +339,7 @@ public class LmtAlarmBaseDlg extends BaseDialog {
      */
     protected Object getPanelUserData(String PanelID) {
         if ("".equals(PanelID) || (null == PanelID)) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "LmtAlarmBaseDlg",
                               "getPanelUserData",
                               "the param PanelID = null");

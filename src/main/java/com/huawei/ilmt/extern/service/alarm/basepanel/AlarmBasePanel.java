@@ -324,7 +324,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 					return;
 				}
 
-				DebugTracer.trace(0, "AlarmBasePanel",
+				DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 						"mouseClicked(MouseEvent e)", "double click alarm record.");
 
 				// Without a Clickable the detail dialog is shown. Otherwise the Clickable handles
@@ -335,7 +335,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 					int selectRow = (-1 == alarmTable.getSelectedRow() ? -1
 							: alarmTable.getSelectedRow());
 					if (null == detailDlgHelper) {
-						DebugTracer.trace(0, "AlarmBasePanel",
+						DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 								"mouseClicked(MouseEvent e)",
 								"detailDlgHelper is null.");
 					} else {
@@ -373,7 +373,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 	}
 
 	public boolean closePanel() {
-		DebugTracer.trace(0, "AlarmBasePanel", "closePanel()",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel", "closePanel()",
 				"window will colsed.");
 
 		// Every refresh task is stopped before the model and table are set to null below, because
@@ -575,7 +575,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 	 * @return the table header.
 	 */
 	public Vector getTableHeader() {
-		DebugTracer.trace(0, "AlarmBasePanel",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 				"getTableHeader()", "init table header.");
 
 		// columnName is not cleared first, so every call appends another ten names.
@@ -599,25 +599,25 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 
 	/* for save and print. */
 	public int saveFile(String fileName, String[] header, Vector data) {
-		DebugTracer.trace(0, "AlarmBasePanel",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 				"saveFile(String fileName, String[] header, Vector data)",
 				"enter method.");
 
 		// These checks only trace and do not stop the save. A null fileName or data still reaches
 		// the code below.
 		if ((null == fileName) || ("".equals(fileName))) {
-			DebugTracer.trace(1, "AlarmBasePanel",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AlarmBasePanel",
 					"saveFile(String, String[], Vector)",
 					"param fileName is null.");
 		}
 
 		if ((null == header) || (0 == header.length)) {
-			DebugTracer.trace(1, "AlarmBasePanel",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AlarmBasePanel",
 					"saveFile(String, String[], Vector)", "param header is null.");
 		}
 
 		if ((null == data) || (0 == data.size())) {
-			DebugTracer.trace(1, "AlarmBasePanel",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AlarmBasePanel",
 					"saveFile(String, String[], Vector)", "param data is null.");
 		}
 		
@@ -649,12 +649,12 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 			if (result == true) {
 				return SAVE_SUCCESS;
 			} else {
-				DebugTracer.trace(0, "AlarmBasePanel",
+				DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 						"saveFile(String, String[], Vector)", "Save file failed!");
 				return SAVE_FAILURE;
 			}
 		} catch (Error e) {
-			DebugTracer.trace(4, "AlarmBasePanel",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "AlarmBasePanel",
 					"saveFile(String , String[] , Vector)", e.toString());
 
 			return SAVE_ERROR;
@@ -663,24 +663,24 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 
 	protected void saveTxtFile(String fileName, String[] colNames,
 			Vector recordVec) {
-		DebugTracer.trace(0, "AlarmBasePanel",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 				"saveTxtFile(fileName,colNames,recordVec)", fileName);
 
 		if ((null == fileName) || ("".equals(fileName))) {
-			DebugTracer.trace(0, "AlarmBasePanel",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 					"saveTxtFile(String, String[], Vector)",
 					"param fileName is null.");
 		}
 
 		if ((null == colNames) || (0 == colNames.length)) {
-			DebugTracer.trace(0, "AlarmBasePanel",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 					"saveTxtFile(fileName,colNames,recordVec)", "colNames is null.");
 
 			return;
 		}
 
 		if ((null == recordVec) || (0 == recordVec.size())) {
-			DebugTracer.trace(0, "AlarmBasePanel",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 					"saveTxtFile(fileName,colNames,recordVec)", "save data is null.");
 
 			return;
@@ -696,7 +696,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 			fo = new FileOutputStream(file);
 			bufferStream = new BufferedOutputStream(fo);
 		} catch (FileNotFoundException ex) {
-			DebugTracer.trace(4, "AlarmBasePanel",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "AlarmBasePanel",
 					"saveTxtFile(fileName,colNames,recordVec)",
 					"FileNotFoundException");
 
@@ -811,7 +811,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 			bufferStream.write(rowsContent.toString().getBytes());
 			bufferStream.flush();
 		} catch (IOException ex1) {
-			DebugTracer.trace(4, "AlarmBasePanel",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "AlarmBasePanel",
 					"saveTxtFile(fileName,colNames,recordVec)", "IOException");
 		} finally {
 			// The buffered stream is closed first so its contents are flushed into fo before fo
@@ -820,7 +820,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 				bufferStream.close();
 				fo.close();
 			} catch (IOException ex2) {
-				DebugTracer.trace(4, "AlarmBasePanel",
+				DebugTracer.trace(DebugTracer.EXCEPTION, "AlarmBasePanel",
 						"saveTxtFile(fileName,colNames,recordVec)", ex2
 								.toString());
 				bufferStream = null;
@@ -831,7 +831,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 	}
 
 	protected synchronized Vector getSaveContent(int flag) {
-		DebugTracer.trace(0, "AlarmBasePanel",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 				"getSaveContent(int flag)", new StringBuffer().append(
 						"save flag is").append(flag).toString());
 
@@ -851,7 +851,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 						.getString("No_Selected_Alarm"), LmtAlarmConstant
 						.getString("Title_Message"),
 						JOptionPane.INFORMATION_MESSAGE);
-				DebugTracer.trace(0, "AlarmBasePanel",
+				DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 						"getSaveContent(int flag)", "No column selected !");
 
 				return null;
@@ -878,7 +878,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 
 		// save or print failed.
 		default:
-			DebugTracer.trace(0, "AlarmBasePanel",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 					"getSaveContent(int flag)", new StringBuffer().append(
 							"save file failed").append(flag).toString());
 
@@ -899,7 +899,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 	 * @return the rows to save, or null if nothing is selected.
 	 */
 	protected synchronized Vector getCSVSaveContent(int iFlag) {
-		DebugTracer.trace(0, "AlarmBasePanel",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 				"getCSVSaveContent(int iFlag)", new StringBuffer().append(
 						"save flag is").append(iFlag).toString());
 
@@ -916,7 +916,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 						.getString("No_Selected_Alarm"), LmtAlarmConstant
 						.getString("Title_Message"),
 						JOptionPane.INFORMATION_MESSAGE);
-				DebugTracer.trace(0, "AlarmBasePanel",
+				DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 						"getCSVSaveContent(int iFlag)", "No column selected !");
 
 				return null;
@@ -941,7 +941,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 
 		// save or print failed.
 		default:
-			DebugTracer.trace(0, "AlarmBasePanel",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 					"getCSVSaveContent(int iFlag)", new StringBuffer().append(
 							"save file failed").append(iFlag).toString());
 
@@ -964,14 +964,14 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 	 */
 	protected synchronized Vector getTablePartData(int[] rows, int startIndex,
 			int length, boolean blExcelFlag) {
-		DebugTracer.trace(0, "AlarmBasePanel",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 				"getTablePartData(int[] rows, int startIndex, int length)",
 				"enter the method.");
 
 		// This check only traces. A null or empty rows array still goes into the loop when length
 		// is above 0.
 		if ((null == rows) || (0 == rows.length)) {
-			DebugTracer.trace(0, "AlarmBasePanel",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 					"getTablePartData(int[] rows, int startIndex, int length)",
 					"param rows is null.");
 		}
@@ -1093,7 +1093,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 	 * save.
 	 */
 	private SaveFileChooser getFileChooserDlg(String pathKey) {
-		DebugTracer.trace(0, "AlarmBasePanel",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 				"getFileChooserDlg()", "enter the method.");
 
 		SaveFileChooser chooser = new SaveFileChooser();
@@ -1123,7 +1123,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 	 * @return String:filePath.
 	 */
 	private String getFilePath() {
-		DebugTracer.trace(0, "AlarmBasePanel",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 				"getFilePath()", "enter the method.");
 
 		// initial save path as default.
@@ -1154,7 +1154,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 			try {
 				dafaultFile.mkdirs();
 			} catch (Exception ex) {
-				DebugTracer.trace(4, "AlarmBasePanel",
+				DebugTracer.trace(DebugTracer.EXCEPTION, "AlarmBasePanel",
 						"getFilePath()", "make dirs failed.");
 			}
 		}
@@ -1182,7 +1182,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 		int returnVal = decorator.showSaveDialog(FrameworkUtilities.getMainFrame());
 
 		if (JFileChooser.APPROVE_OPTION != returnVal) {
-			DebugTracer.trace(0, "AlarmBasePanel",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 					"getFilePath()", "Select cancle button.");
 
 			return null;
@@ -1199,7 +1199,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 	 *            select column or all column.
 	 */
 	protected void print(int printFlag) {
-		DebugTracer.trace(0, "AlarmBasePanel",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 				"print(int printFlag)", new StringBuffer().append("param[")
 						.append(printFlag).append("].").toString());
 
@@ -1229,7 +1229,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 	 *            select column or all column.
 	 */
 	protected void printPreview(int printFlag) {
-		DebugTracer.trace(0, "AlarmBasePanel",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 				"printPreview(int printFlag)", new StringBuffer().append(
 						"param[").append(printFlag).append("].").toString());
 
@@ -1257,14 +1257,14 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 	 *            flag alarm save in select or all.
 	 */
 	protected void saveAs(int saveFlag) {
-		DebugTracer.trace(0, "AlarmBasePanel",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 				" saveAs(int saveFlag)", new StringBuffer().append("param[")
 						.append(saveFlag).append("].").toString());
 
 		String fileName = getFilePath();
 
 		if (null == fileName) {
-			DebugTracer.trace(1, "AlarmBasePanel",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AlarmBasePanel",
 					new StringBuffer().append("saveAs").append(saveFlag)
 							.toString(), "fileName is null");
 
@@ -1274,7 +1274,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 		// If there is not enough free space, the save is dropped with only a trace and no message
 		// to the user.
 		if (!LmtAlarmConstant.getFreeDiskSpace(fileName)) {
-			DebugTracer.trace(1, "AlarmBasePanel",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AlarmBasePanel",
 					new StringBuffer().append("saveAs").append(saveFlag)
 							.toString(), "disk space is lower than 10M");
 
@@ -1390,7 +1390,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 
 			if (SAVE_SUCCESS == result) {
 			} else {
-				DebugTracer.trace(0, "AlarmBasePanel",
+				DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 						"saveAs(int saveFlag)", "Save file failed!");
 			}
 		} else {
@@ -1404,7 +1404,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 
 			if (SAVE_SUCCESS == result) {
 			} else {
-				DebugTracer.trace(0, "AlarmBasePanel",
+				DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
 						"saveAs(int saveFlag)", "Save file failed!");
 			}
 		}
@@ -1481,7 +1481,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 			}
 
 		} catch (Exception ex) {
-			DebugTracer.trace(4, alarmTableModel
+			DebugTracer.trace(DebugTracer.EXCEPTION, alarmTableModel
 					.getInvokeProgramID(), "getRefleshTimer ()", ex.toString());
 		}
 	}
@@ -1490,14 +1490,14 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 	 * Resetting both counters keeps insertedCount at 0 on the next refresh.
 	 */
 	protected void toZero() {
-		DebugTracer.trace(0, "AlarmBasePanel", "toZero()",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel", "toZero()",
 				"Refresh row to zero.");
 		this.count = 0;
 		this.lastCount = 0;
 	}
 
 	protected String[] getColumnNames() {
-		DebugTracer.trace(0, "AlarmBasePanel", "getColumnNames()",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel", "getColumnNames()",
 				"enter the method.");
 
 		int iColumnCount = alarmTableModel.getColumnCount();
@@ -1508,7 +1508,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 			// A column-count mismatch is only traced. The fixed mapping below still reads columns
 			// 0 to 9.
 			if (10 != iColumnCount) {
-				DebugTracer.trace(4, "AlarmBasePanel",
+				DebugTracer.trace(DebugTracer.EXCEPTION, "AlarmBasePanel",
 						"getColumnNames()",
 						"(LmtAlarmConstant.TABLE_COLUMNS_NUM != iColumnCount)");
 
@@ -1587,7 +1587,7 @@ public abstract class AlarmBasePanel extends JPanel implements MouseListener,
 	 * @return int:the position of current alarm.
 	 */
 	protected int findFaultRow(int serialNo) {
-		DebugTracer.trace(0, "FaultAlarmPanel",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FaultAlarmPanel",
 				"findFaultRow(int serialNo)", new StringBuffer().append(
 						"param[").append(serialNo).append("].").toString());
 

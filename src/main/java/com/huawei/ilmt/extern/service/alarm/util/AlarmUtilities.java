@@ -132,19 +132,19 @@ public class AlarmUtilities
         // The null checks only write a trace. The command is still sent with whatever was passed.
         if (null == lmtMsgHeader)
         {
-            DebugTracer.trace(0, "AlarmUtilities",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmUtilities",
                     "sendSynchronizedCmd(LmtMsgHeader, Streamable,Streamable)", "lmtMsgHeader is null.");
         }
 
         if (null == alarmReq)
         {
-            DebugTracer.trace(0, "AlarmUtilities",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmUtilities",
                     "sendSynchronizedCmd(LmtMsgHeader, Streamable,Streamable)", "alarmReq is null.");
         }
 
         if (null == alarmReqHolder)
         {
-            DebugTracer.trace(0, "AlarmUtilities",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmUtilities",
                     "sendSynchronizedCmd(LmtMsgHeader, Streamable,Streamable)", "alarmReqHolder is null.");
         }
 
@@ -175,7 +175,7 @@ public class AlarmUtilities
     {
         if (null == lmtNEInfo)
         {
-            DebugTracer.trace(0, "AlarmUtilities", "getMsgHeader(LmtNEInfo lmtNEInfo)",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmUtilities", "getMsgHeader(LmtNEInfo lmtNEInfo)",
                     "lmtNEInfo is null.");
             return null;
         }
@@ -210,7 +210,7 @@ public class AlarmUtilities
         }
         else
         {
-            DebugTracer.trace(0, "AlarmUtilities", "getMsgHeader(LmtNEInfo lmtNEInfo)",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmUtilities", "getMsgHeader(LmtNEInfo lmtNEInfo)",
                     "The network type is not CORBA and TCP!");
         }
         // Request and handler IDs and the timeout are fetched anew on every call, even though the
@@ -230,7 +230,7 @@ public class AlarmUtilities
     public void printAlarmRecord(LmtAlarmRecord alarmRecord)
     {
         // This entry trace is written whether or not detailed debugging is enabled.
-        DebugTracer.trace(0, "AlarmUtilities", "printAlarmRecord(AlarmRecord alarmRecord)"
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmUtilities", "printAlarmRecord(AlarmRecord alarmRecord)"
                 + System.getProperty("line.separator"), "enter the method!");
 
         // The report is only built when debugging is enabled and the trace level is 0 or below.
@@ -247,7 +247,7 @@ public class AlarmUtilities
             {
                 strbuf.append("result is null");
 
-                DebugTracer.trace(0, "AlarmUtilities", "printAlarmRecord(AlarmRecord alarmRecord)",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmUtilities", "printAlarmRecord(AlarmRecord alarmRecord)",
                         System.getProperty("line.separator") + strbuf.toString());
                 return;
             }
@@ -338,7 +338,7 @@ public class AlarmUtilities
                 strbuf.append(System.getProperty("line.separator") + TWO_TAB); // 换行
             }
 
-            DebugTracer.trace(0, "AlarmUtilities", "printAlarmRecord(AlarmRecord alarmRecord)"
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmUtilities", "printAlarmRecord(AlarmRecord alarmRecord)"
                     + System.getProperty("line.separator"), strbuf.toString());
         }
     }
@@ -350,7 +350,7 @@ public class AlarmUtilities
      */
     public void printAlarmRecord(AlarmRecord alarmRecord)
     {
-        DebugTracer.trace(0, "AlarmUtilities", "printAlarmRecord(AlarmRecord alarmRecord)"
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmUtilities", "printAlarmRecord(AlarmRecord alarmRecord)"
                 + System.getProperty("line.separator"), "enter the method!");
 
         if (DebugTracer.isEnableDebug() && (0 >= DebugTracer.getTraceLogLevel()))
@@ -363,7 +363,7 @@ public class AlarmUtilities
             {
                 strbuf.append("result is null");
 
-                DebugTracer.trace(0, "AlarmUtilities", "printAlarmRecord(AlarmRecord alarmRecord)",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmUtilities", "printAlarmRecord(AlarmRecord alarmRecord)",
                         System.getProperty("line.separator") + strbuf.toString());
                 return;
             }
@@ -470,7 +470,7 @@ public class AlarmUtilities
                 }
             }
 
-            DebugTracer.trace(0, "AlarmUtilities", "printAlarmRecord(AlarmRecord alarmRecord)"
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmUtilities", "printAlarmRecord(AlarmRecord alarmRecord)"
                     + System.getProperty("line.separator"), strbuf.toString());
         }
     }

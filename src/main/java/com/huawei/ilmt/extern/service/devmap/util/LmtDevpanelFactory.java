@@ -31,7 +31,7 @@ public final class LmtDevpanelFactory {
     
     public static LmtDevpanelAbstractPanel getDevpanelInstance(LmtNEInfo neInfo){
         if(null == neInfo){
-            DebugTracer.trace(1, "LmtDevpanelFactory", "getDevpanelInstance(LmtNEInfo neInfo)", "the param neInfo is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelFactory", "getDevpanelInstance(LmtNEInfo neInfo)", "the param neInfo is null.");
         }
         LmtDevpanelInternalFrame devpanelInternalFrame = null;
         // When running embedded, no frame is created. The panel constructor then receives null,
@@ -68,7 +68,7 @@ public final class LmtDevpanelFactory {
     
     public static LmtDevpanelFailureBar getFailureBarInstance(LmtNEInfo neInfo){
         if(null == neInfo){
-            DebugTracer.trace(1, "LmtDevpanelFactory", "getFailureBarInstance(LmtNEInfo neInfo)", "the param neInfo is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelFactory", "getFailureBarInstance(LmtNEInfo neInfo)", "the param neInfo is null.");
         }
         LmtDevpanelFailureBar failureBar = null;
         // The registered class needs a public (LmtNEInfo) constructor. Any failure is traced and
@@ -90,7 +90,7 @@ public final class LmtDevpanelFactory {
 
     public static LmtDevpanelLoadPanel getBoardLoadPanelInstance(LmtNEInfo neInfo){
         if(null == neInfo){
-            DebugTracer.trace(1, "LmtDevpanelFactory", "getBoardLoadPanelInstance(LmtNEInfo neInfo)", "the param neInfo is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelFactory", "getBoardLoadPanelInstance(LmtNEInfo neInfo)", "the param neInfo is null.");
         }
         LmtDevpanelLoadPanel loadPanel = null;
         // Same rule as the failure bar: a public (LmtNEInfo) constructor is required, else
@@ -118,7 +118,7 @@ public final class LmtDevpanelFactory {
      */
     public static void setDevpanelInstanceClass(LmtNEInfo neInfo, String className){
         if(null == neInfo){
-            DebugTracer.trace(1, "LmtDevpanelFactory", "setDevpanelInstanceClass(LmtNEInfo neInfo, String className)", "the param neInfo is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelFactory", "setDevpanelInstanceClass(LmtNEInfo neInfo, String className)", "the param neInfo is null.");
         }
         if(null == className){
             devpanelClassHashMap.remove(neInfo);
@@ -138,7 +138,7 @@ public final class LmtDevpanelFactory {
      */
     public static void setFailureBarInstanceClass(LmtNEInfo neInfo, String className){
         if(null == neInfo){
-            DebugTracer.trace(1, "LmtDevpanelFactory", "setFailureBarInstanceClass(LmtNEInfo neInfo, String className)", "the param neInfo is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelFactory", "setFailureBarInstanceClass(LmtNEInfo neInfo, String className)", "the param neInfo is null.");
         }
         if(null == className){
             failureBarClassHashMap.remove(neInfo);
@@ -158,7 +158,7 @@ public final class LmtDevpanelFactory {
      */
     public static void setBoardLoadInstanceClass(LmtNEInfo neInfo, String className){
         if(null == neInfo){
-            DebugTracer.trace(1, "LmtDevpanelFactory", "setBoardLoadInstanceClass(LmtNEInfo neInfo, String className)", "the param neInfo is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelFactory", "setBoardLoadInstanceClass(LmtNEInfo neInfo, String className)", "the param neInfo is null.");
         }
         if(null == className){
             boardLoadClassHashMap.remove(neInfo);

@@ -37,11 +37,11 @@ public final class LmtDevpanelResource
         // Null parameters are only logged and the call still goes ahead with them.
         if(null == lmtNeInfo)
         {
-            DebugTracer.trace(1, "LmtDevpanelResource", "getRes(LmtNEInfo neInfo, String str)", "the param neInfo is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelResource", "getRes(LmtNEInfo neInfo, String str)", "the param neInfo is null.");
         }
         if(null == str)
         {
-            DebugTracer.trace(1, "LmtDevpanelResource", "getRes(LmtNEInfo neInfo, String str)", "the param str is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelResource", "getRes(LmtNEInfo neInfo, String str)", "the param str is null.");
         }
         return LmtResourceBundle.getLmtAdaptorResBundle(
                 LmtDevpanelUtilities.getAdapterFilePath(lmtNeInfo), str);
@@ -56,7 +56,7 @@ public final class LmtDevpanelResource
     {
         if(null == lmtNeInfo)
         {
-            DebugTracer.trace(1, "LmtDevpanelResource", "getRes(LmtNEInfo neInfo)", "the param neInfo is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelResource", "getRes(LmtNEInfo neInfo)", "the param neInfo is null.");
         }
         LmtResourceBundle resBundle = null;
         // Bundles are cached per NE info, keyed by its equals/hashCode, so later calls for an
@@ -73,7 +73,7 @@ public final class LmtDevpanelResource
         }
         if(null == resBundle)
         {
-            DebugTracer.trace(3, "LmtDevpanelResource", "getRes(LmtNEInfo neInfo)", "res is null, new LmtResourceBundle() instead.");
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtDevpanelResource", "getRes(LmtNEInfo neInfo)", "res is null, new LmtResourceBundle() instead.");
             // This empty fallback is not cached, so a fresh instance is returned on every call
             // whose lookup gave null.
             resBundle = new LmtResourceBundle()
@@ -99,11 +99,11 @@ public final class LmtDevpanelResource
     {
         if(null == lmtNeInfo)
         {
-            DebugTracer.trace(1, "LmtDevpanelResource", "getLocaleIcon(LmtNEInfo neInfo, String iconFileName)", "the param neInfo is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelResource", "getLocaleIcon(LmtNEInfo neInfo, String iconFileName)", "the param neInfo is null.");
         }
         if(null == iconFile)
         {
-            DebugTracer.trace(1, "LmtDevpanelResource", "getLocaleIcon(LmtNEInfo neInfo, String iconFileName)", "the param iconFileName is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelResource", "getLocaleIcon(LmtNEInfo neInfo, String iconFileName)", "the param iconFileName is null.");
         }
         StringBuffer pathBuf = new StringBuffer();
         // The relative part is appended right after the adapter path with no separator added.
@@ -129,11 +129,11 @@ public final class LmtDevpanelResource
     {
         if(null == lmtNeInfo)
         {
-            DebugTracer.trace(1, "LmtDevpanelResource", "getIcon(LmtNEInfo neInfo, String iconFileName)", "the param neInfo is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelResource", "getIcon(LmtNEInfo neInfo, String iconFileName)", "the param neInfo is null.");
         }
         if(null == iconFile)
         {
-            DebugTracer.trace(1, "LmtDevpanelResource", "getIcon(LmtNEInfo neInfo, String iconFileName)", "the param iconFileName is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelResource", "getIcon(LmtNEInfo neInfo, String iconFileName)", "the param iconFileName is null.");
         }
         StringBuffer pathBuf = new StringBuffer();
         pathBuf.append(LmtDevpanelUtilities.getAdapterFilePath(lmtNeInfo));
@@ -145,7 +145,7 @@ public final class LmtDevpanelResource
     {
         if(null == iconFile)
         {
-            DebugTracer.trace(1, "LmtDevpanelResource", "getIcon(String iconFileName)", "the param neInfo is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelResource", "getIcon(String iconFileName)", "the param neInfo is null.");
         }
         return LmtResourceBundle.getIcon("devmap/image/" + iconFile);
     }

@@ -154,7 +154,7 @@ public final class LmtDevpanelUtilities {
 	    // VersionPathManager.
 	    if (null == neInfo) {
 	        
-	        DebugTracer.trace(1, "LmtDevpanelUtilities", 
+	        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "getAdapterFilePath(LmtNEInfo neInfo)", "the param neInfo is null.");
 
 	    }
@@ -221,7 +221,7 @@ public final class LmtDevpanelUtilities {
 	    
         if (null == lmtNeInfo) {
             
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "emulationalDialogToFront(final LmtNEInfo lmtNeInfo)", "the param lmtNeInfo is null.");
         }
 	    
@@ -290,19 +290,19 @@ public final class LmtDevpanelUtilities {
 	                        MMLReport mmlReport, int commandID) {
 		
 	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "sendMML(LmtNEInfo neInfo, String strMML, MMLReport mmlReport, int commandID)", 
             "the param neInfo is null.");
         }
 	    
 	    if (null == strMML) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "sendMML(LmtNEInfo neInfo, String strMML, MMLReport mmlReport, int commandID)", 
             "the param strMML is null.");
         }
 	    
 	    if (null == mmlReport) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "sendMML(LmtNEInfo neInfo, String strMML, MMLReport mmlReport, int commandID)", 
             "the param mmlReport is null.");
         }
@@ -334,7 +334,7 @@ public final class LmtDevpanelUtilities {
 	public static boolean sendBIN(LmtNEInfo neInfo, int msgType, byte[] contentData) {
 	    
 	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "sendBIN(LmtNEInfo neInfo, int msgType, byte[] contentData)", 
             "the param neInfo is null.");
         }
@@ -363,19 +363,19 @@ public final class LmtDevpanelUtilities {
 	                                String content, String additionInfo){
 	    
 	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "sendBIN(LmtNEInfo neInfo, int msgType, byte[] contentData, String content," 
             + "String additionInfo)", "the param neInfo is null.");
         }
 	    
 	    if (null == contentData || 0 == contentData.length) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "sendBIN(LmtNEInfo neInfo, int msgType, byte[] contentData, String content," 
             + "String additionInfo)", "the param contentData is null || contentData.length = 0");
         }
 	    
 	    if (null == content) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "sendBIN(LmtNEInfo neInfo, int msgType, byte[] contentData, String content," 
             + "String additionInfo)", "the param content is null");
         }
@@ -421,7 +421,7 @@ public final class LmtDevpanelUtilities {
 	public static LmtDevpanelManager getDevpanelManager(LmtNEInfo neInfo) {
 		
 	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "getDevpanelManager(LmtNEInfo neInfo)", "the param neInfo is null.");
         }
 	    
@@ -451,7 +451,7 @@ public final class LmtDevpanelUtilities {
 	public static void setShelfTreePanel(LmtNEInfo neInfo, LmtNaviTreePanel panel) {
 	    
 	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "setShelfTreePanel(LmtNEInfo neInfo, LmtNaviTreePanel panel)", 
             "the param neInfo is null.");
         }
@@ -480,7 +480,7 @@ public final class LmtDevpanelUtilities {
 	public static void activeShelfTreePanel(LmtNEInfo neInfo) {
 	    
 	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "activeShelfTreePanel(LmtNEInfo neInfo)", "the param neInfo is null.");
         }
 	    
@@ -511,7 +511,7 @@ public final class LmtDevpanelUtilities {
 	public static LmtDevpanelPanelInterface getDevpanelPanel(LmtNEInfo neInfo) {
 	    
 	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "getDevpanelPanel(LmtNEInfo neInfo)", "the param neInfo is null.");
         }
 	    
@@ -531,7 +531,7 @@ public final class LmtDevpanelUtilities {
 	public static LmtDevpanelAdapterXMLInterface getAdapterXMLPaser(LmtNEInfo neInfo){
 	    
 	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "getAdapterXMLPaser(LmtNEInfo neInfo)", "the param neInfo is null.");
         }
 	    
@@ -558,7 +558,7 @@ public final class LmtDevpanelUtilities {
 	                                            long startTime, long endTime) {
 	    
 	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "writeOperationLog(LmtNEInfo neInfo, String content, int operateResult," 
             + " String additionInfo,long startTime, long endTime)", "the param neInfo is null.");
         }
@@ -575,7 +575,7 @@ public final class LmtDevpanelUtilities {
 			strbuf.append(", operateResult = ").append(operateResult);
 			strbuf.append(", additionInfo = ").append(additionInfo);
 
-			DebugTracer.trace(1, "LmtDevpanelUtilities", 
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
 			                                        "writeOperationLog()", strbuf.toString());
 		}
 		
@@ -597,7 +597,7 @@ public final class LmtDevpanelUtilities {
 	public static LmtDevpanelPopupMenuInterface getPopupMenuManager(LmtNEInfo neInfo) {
 	    
 	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "getPopupMenuManager(LmtNEInfo neInfo)", "the param neInfo is null.");
         }
 
@@ -617,13 +617,13 @@ public final class LmtDevpanelUtilities {
 	private static void addDialog(LmtNEInfo neInfo, JDialog dlg) {
 	    
 	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "addDialog(LmtNEInfo neInfo, JDialog dlg)", "the param neInfo is null.");
         }
 	    
 	    
 	    if (null == dlg) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "addDialog(LmtNEInfo neInfo, JDialog dlg)", "the param dlg is null.");
             
             return;
@@ -666,12 +666,12 @@ public final class LmtDevpanelUtilities {
    	private static void removeDialog(LmtNEInfo neInfo, JDialog dlg) {
    	    
    	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "removeDialog(LmtNEInfo neInfo, JDialog dlg)", "the param neInfo is null.");
         }
    	    
    	    if (null == dlg) {
-           DebugTracer.trace(1, "LmtDevpanelUtilities", 
+           DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
            "removeDialog(LmtNEInfo neInfo, JDialog dlg)", "the param dlg is null.");
            
            return;
@@ -709,7 +709,7 @@ public final class LmtDevpanelUtilities {
    	public static void closeAllDialog(LmtNEInfo neInfo) {
    	    
    	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "closeAllDialog(LmtNEInfo neInfo)", "the param neInfo is null.");
         }
    	    
@@ -809,7 +809,7 @@ public final class LmtDevpanelUtilities {
 	public static void showMessageDialog(LmtNEInfo neInfo, String message,String title) {
 	    
 	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "showMessageDialog(LmtNEInfo neInfo, String message, String title)", 
             "the param neInfo is null.");
         }
@@ -845,7 +845,7 @@ public final class LmtDevpanelUtilities {
 	public static void showWarningDialog(LmtNEInfo neInfo, String message, String title) {
 	    
 	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "showWarningDialog(LmtNEInfo neInfo, String message, String title)", 
             "the param neInfo is null.");
         }
@@ -879,7 +879,7 @@ public final class LmtDevpanelUtilities {
 	public static void showErrorDialog(LmtNEInfo neInfo, String message, String title) {
 	    
 	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "showErrorDialog(LmtNEInfo neInfo, String message, String title)", 
             "the param neInfo is null.");
         }
@@ -924,7 +924,7 @@ public final class LmtDevpanelUtilities {
     public static int showQuestionDialog(LmtNEInfo neInfo, String message, String title) {
 
         if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "showQuestionDialog(LmtNEInfo neInfo, String message, String title)", 
             "the param neInfo is null.");
         }
@@ -975,12 +975,12 @@ public final class LmtDevpanelUtilities {
 	public static void showDialog(LmtNEInfo neInfo, JDialog dialog) {
 
 	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "showDialog(LmtNEInfo neInfo, JDialog dialog)", "the param neInfo is null.");
         }
 	    
 		if (null == dialog) {
-		    DebugTracer.trace(1, "LmtDevpanelUtilities", 
+		    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "showDialog(LmtNEInfo neInfo, JDialog dialog)", "the param dialog is null.");
 		}
 		
@@ -1010,13 +1010,13 @@ public final class LmtDevpanelUtilities {
 	            final JDialog dialog, final Object syncLock) {
 
 	    if (null == neInfo) {
-            DebugTracer.trace(1, "LmtDevpanelUtilities", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "showDialog(final LmtNEInfo neInfo, final JDialog dialog, final Object syncLock)", 
             "the param neInfo is null.");
         }
 	    
 		if (null == dialog) {
-		    DebugTracer.trace(1, "LmtDevpanelUtilities", 
+		    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", 
             "showDialog(final LmtNEInfo neInfo, final JDialog dialog, final Object syncLock)", 
             "the param dialog is null.");
 		}
@@ -1155,7 +1155,7 @@ public final class LmtDevpanelUtilities {
 
         if (null == styleInfo) {
 
-            DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                 "parseXML(String strVerAdaptorPath)", "the styleInfo is null.");
 
             // null is returned when the version configuration file cannot be loaded.

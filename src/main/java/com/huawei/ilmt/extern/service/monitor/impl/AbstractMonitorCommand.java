@@ -51,7 +51,7 @@ public abstract class AbstractMonitorCommand implements MonitorCommand {
         // Null arguments are only traced. The method returns without sending and without an
         // exception, so the caller gets no signal.
         if (null == msgHeader || null == hander) {
-            DebugTracer.trace(2, "MonitorTools", "sendCommand",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "MonitorTools", "sendCommand",
                     "The parameter msgHeader or hander is null"
                             + ", and the  follow will return  here");
             return;
@@ -80,7 +80,7 @@ public abstract class AbstractMonitorCommand implements MonitorCommand {
         // A null holder means the send returned non-zero. It is reported with the subclass's send
         // message.
         if (null == retHodler) {
-            DebugTracer.trace(2, "AbstractMonitorCommand", "sendCommand",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "AbstractMonitorCommand", "sendCommand",
                     "processBinCmd error. retHodler is null.");
             throw new OperationException(getSendCMDMsg(), null);
         }
@@ -94,7 +94,7 @@ public abstract class AbstractMonitorCommand implements MonitorCommand {
             iLMTMoniotrCDRMgr cdrManager = new iLMTMoniotrCDRMgr(cmdList);
 
             if (FAILED_COMMAND_RETURN_VALUE.equals(cdrManager.getValueAt(RECIVE_COMMAND_KEY))) {
-                DebugTracer.trace(2, "AbstractMonitorCommand", "sendCommand",
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "AbstractMonitorCommand", "sendCommand",
                         "processBinCmd failed");
                 throw new OperationException(getSendCMDFailedMsg(), null);
             }
@@ -126,7 +126,7 @@ public abstract class AbstractMonitorCommand implements MonitorCommand {
 
         // A null lockComponent is allowed. The call then goes through the no-argument startCall.
         if (null == lockComponent) {
-            DebugTracer.trace(1, "AbstractMonitorCommand", "processBinCmd()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractMonitorCommand", "processBinCmd()",
                     "the parameter lockComponent is null.");
         }
 
@@ -151,7 +151,7 @@ public abstract class AbstractMonitorCommand implements MonitorCommand {
         int result = ((Integer) synCmd.getResult()).intValue();
 
         if (SEND_CMD_SUCCESS != result) {
-            DebugTracer.trace(2, this.getClass().getName(), "send command",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, this.getClass().getName(), "send command",
                     "sendCMD() return failed!");
             return null;
         }

@@ -58,11 +58,11 @@ public final class BackMsgProcess {
         // Null arguments are only traced. With a null code the message is null, yet the exception
         // is still built and displayed.
         if (null == c) {
-            DebugTracer.trace(1, "BackMsgProcess", "showBackMsgDialog()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BackMsgProcess", "showBackMsgDialog()",
                     "the parameter c is null.");
         }
         if (null == strMsgCode) {
-            DebugTracer.trace(1, "BackMsgProcess", "showBackMsgDialog()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BackMsgProcess", "showBackMsgDialog()",
                     "the parameter strMsgCode is null.");
         }
         String strShowMsg = getShowMsg(strMsgCode);
@@ -81,7 +81,7 @@ public final class BackMsgProcess {
     private static String getShowMsg(String strMsgCode) {
         // Null, empty or all-blank codes give null.
         if (null == strMsgCode || "".equals(strMsgCode.trim())) {
-            DebugTracer.trace(1, "BackMsgProcess", "getShowMsg()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BackMsgProcess", "getShowMsg()",
                     "the parameter strMsgCode is illegal.");
             return null;
         }
@@ -157,7 +157,7 @@ public final class BackMsgProcess {
                 new iLMT_MonitorCDR((short) 2, CDRCMD_HANDLER,
                         new Monitor_Table_Row[0], new byte[0]);
         iLMT_MonitorCDRHolder monitorCDRHolder = new iLMT_MonitorCDRHolder(monitorCDR);
-        DebugTracer.trace(0, BackMsgProcess.class.toString(), "sendCancelQueryCMD", "cancel query.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, BackMsgProcess.class.toString(), "sendCancelQueryCMD", "cancel query.");
         // No response holder is passed, so no reply is collected. The send result code is returned
         // as is.
         return CommunicateUtil.sendSynchronizedCmd(msgHeader, monitorCDRHolder, null);

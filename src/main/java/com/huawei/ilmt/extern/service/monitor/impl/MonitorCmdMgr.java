@@ -91,7 +91,7 @@ public class MonitorCmdMgr implements IMonitorCmdMgr {
 
         // A null object is traced and stored anyway; getObject then returns null.
         if (null == object) {
-            DebugTracer.trace(1, "MonitorCmdMgr", "MonitorCmdMgr()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCmdMgr", "MonitorCmdMgr()",
                     "the parameter object is null.");
         }
 
@@ -123,17 +123,17 @@ public class MonitorCmdMgr implements IMonitorCmdMgr {
         // Null arguments are only traced and are still passed on. A null monitorCDR is wrapped in
         // the request holder unchanged.
         if (null == objectPanel) {
-            DebugTracer.trace(1, "MonitorCmdMgr", "processBinCmd()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCmdMgr", "processBinCmd()",
                     "the parameter objectPanel is null.");
         }
 
         if (null == msgHeader) {
-            DebugTracer.trace(1, "MonitorCmdMgr", "processBinCmd()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCmdMgr", "processBinCmd()",
                     "the parameter msgHeader is null.");
         }
 
         if (null == monitorCDR) {
-            DebugTracer.trace(1, "MonitorCmdMgr", "processBinCmd()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCmdMgr", "processBinCmd()",
                     "the parameter monitorCDR is null.");
         }
 
@@ -154,7 +154,7 @@ public class MonitorCmdMgr implements IMonitorCmdMgr {
 
         // Any non-zero code is logged with its value and turned into a null return.
         if (SEND_CMD_SUCCESS != result) {
-            DebugTracer.trace(2, this.getClass().toString(), "send command",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, this.getClass().toString(), "send command",
                     "sendCMD() return failed!" + " Return value is " + result);
             return null;
         }
@@ -172,12 +172,12 @@ public class MonitorCmdMgr implements IMonitorCmdMgr {
     public void saveMemoryInfoToFile(File file, byte[] memeoryInfo) throws IOException {
         // Only traced: a null file still reaches file.exists() and throws NullPointerException.
         if (null == file) {
-            DebugTracer.trace(1, "MonitorCmdMgr", "saveMemoryInfoToFile()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCmdMgr", "saveMemoryInfoToFile()",
                     "the parameter file is null.");
         }
 
         if (null == memeoryInfo) {
-            DebugTracer.trace(1, "MonitorCmdMgr", "saveMemoryInfoToFile()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCmdMgr", "saveMemoryInfoToFile()",
                     "the parameter memeoryInfo is null.");
         }
 
@@ -201,12 +201,12 @@ public class MonitorCmdMgr implements IMonitorCmdMgr {
      */
     private void processSaveMemoryInfoToFile(File file, byte[] memoryInfo) throws IOException {
         if (null == file) {
-            DebugTracer.trace(1, "MonitorCmdMgr", "processSaveMemoryInfoToFile()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCmdMgr", "processSaveMemoryInfoToFile()",
                     "the parameter file is null.");
         }
 
         if (null == memoryInfo) {
-            DebugTracer.trace(1, "MonitorCmdMgr", "processSaveMemoryInfoToFile()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCmdMgr", "processSaveMemoryInfoToFile()",
                     "the parameter memeoryInfo is null.");
         }
 
@@ -243,7 +243,7 @@ public class MonitorCmdMgr implements IMonitorCmdMgr {
      */
     public boolean getWarningDiskSpace(String path, boolean bSaveWarningInfo) {
         if (null == path) {
-            DebugTracer.trace(1, "MonitorCmdMgr", "getWarningDiskSpace()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCmdMgr", "getWarningDiskSpace()",
                     "the parameter path is null.");
         }
 
@@ -282,7 +282,7 @@ public class MonitorCmdMgr implements IMonitorCmdMgr {
      */
     public boolean getErrorDiskSpace(String path, boolean bErrorInfo) {
         if (null == path) {
-            DebugTracer.trace(1, "MonitorCmdMgr", "getErrorDiskSpace()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCmdMgr", "getErrorDiskSpace()",
                     "the parameter path is null.");
         }
 
@@ -309,7 +309,7 @@ public class MonitorCmdMgr implements IMonitorCmdMgr {
     public void setMonitorPanel(MonitorPanel monitorPanel) {
         // Null is traced and stored, clearing the panel reference.
         if (null == monitorPanel) {
-            DebugTracer.trace(1, "MonitorCmdMgr", "setMonitorPanel()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCmdMgr", "setMonitorPanel()",
                     "the parameter monitorPanel is null.");
         }
 
@@ -343,12 +343,12 @@ public class MonitorCmdMgr implements IMonitorCmdMgr {
     public int saveFileAndCheckDiskSpace(File defaultFile, byte[] data,
             boolean bSaveFileWarningInfo, boolean bSaveFileErrorInfo) throws IOException {
         if (null == defaultFile) {
-            DebugTracer.trace(1, "MonitorCmdMgr", "saveFileAndCheckDiskSpace()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCmdMgr", "saveFileAndCheckDiskSpace()",
                     "the parameter defaultFile is null.");
         }
 
         if (null == data) {
-            DebugTracer.trace(1, "MonitorCmdMgr", "saveFileAndCheckDiskSpace()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorCmdMgr", "saveFileAndCheckDiskSpace()",
                     "the parameter data is null.");
         }
 

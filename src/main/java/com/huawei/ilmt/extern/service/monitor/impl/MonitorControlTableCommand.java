@@ -51,15 +51,15 @@ public class MonitorControlTableCommand extends AbstractMonitorCommand {
         // Null arguments are only traced. A null header or handler makes sendCommand return
         // without sending and without an exception.
         if (null == keyValuePair) {
-            DebugTracer.trace(1, "MonitorControlTableCommand", "MonitorControlTableCommand()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorControlTableCommand", "MonitorControlTableCommand()",
                     "the parameter keyValuePair is null.");
         }
         if (null == msgHeader) {
-            DebugTracer.trace(1, "MonitorControlTableCommand", "MonitorControlTableCommand()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorControlTableCommand", "MonitorControlTableCommand()",
                     "the parameter msgHeader is null.");
         }
         if (null == hander) {
-            DebugTracer.trace(1, "MonitorControlTableCommand", "MonitorControlTableCommand()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorControlTableCommand", "MonitorControlTableCommand()",
                     "the parameter hander is null.");
         }
         // Both fields must be set before sendCommand. It calls getKeyValuePairs, and on failure

@@ -46,13 +46,13 @@ public class MonitorDumpCommand extends AbstractMonitorCommand {
         if (null == keyValuePair) {
             // The null checks only trace. Construction and the send still go ahead with the null
             // value.
-            DebugTracer.trace(1, "MonitorDumpCommand", "MonitorDumpCommand()", "the parameter keyValuePair is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorDumpCommand", "MonitorDumpCommand()", "the parameter keyValuePair is null.");
         }
         if (null == msgHeader) {
-            DebugTracer.trace(1, "MonitorDumpCommand", "MonitorDumpCommand()", "the parameter msgHeader is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorDumpCommand", "MonitorDumpCommand()", "the parameter msgHeader is null.");
         }
         if (null == hander) {
-            DebugTracer.trace(1, "MonitorDumpCommand", "MonitorDumpCommand()", "the parameter hander is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorDumpCommand", "MonitorDumpCommand()", "the parameter hander is null.");
         }
 
         // Stored by reference before sendCommand, so getKeyValuePairs already returns it while the

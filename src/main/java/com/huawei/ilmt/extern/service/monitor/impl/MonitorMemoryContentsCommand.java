@@ -43,13 +43,13 @@ public class MonitorMemoryContentsCommand extends AbstractMonitorCommand {
         if (null == keyValuePair) {
             // These checks only trace. A null msgHeader does not stop here; it fails below, where
             // the bundle lookup reads NEType and NEVersion from it.
-            DebugTracer.trace(1, "MonitorMemoryContentsCommand", "MonitorMemoryContentsCommand()", "the parameter keyValuePair is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorMemoryContentsCommand", "MonitorMemoryContentsCommand()", "the parameter keyValuePair is null.");
         }
         if (null == msgHeader) {
-            DebugTracer.trace(1, "MonitorMemoryContentsCommand", "MonitorMemoryContentsCommand()", "the parameter msgHeader is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorMemoryContentsCommand", "MonitorMemoryContentsCommand()", "the parameter msgHeader is null.");
         }
         if (null == hander) {
-            DebugTracer.trace(1, "MonitorMemoryContentsCommand", "MonitorMemoryContentsCommand()", "the parameter hander is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorMemoryContentsCommand", "MonitorMemoryContentsCommand()", "the parameter hander is null.");
         }
 
         // Kept by reference and assigned before sendCommand, so getKeyValuePairs returns it during

@@ -119,7 +119,7 @@ public class MonitorTools {
      */
     public static boolean checkHex(String paraStr) {
         if (null == paraStr) {
-            DebugTracer.trace(1, "MonitorTools", "checkHex()", "the parameter paraStr is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorTools", "checkHex()", "the parameter paraStr is null.");
             return false;
         }
 
@@ -212,7 +212,7 @@ public class MonitorTools {
      */
     public static void setMessageLable(String lable) {
         if (null == lable) {
-        	DebugTracer.trace(1, "MonitorTools", "setMessageLable()", "The parameter lable is null");
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorTools", "setMessageLable()", "The parameter lable is null");
         }
         // A null label is stored as-is after tracing.
         messageLable = lable;        
@@ -232,7 +232,7 @@ public class MonitorTools {
      */
     public static void setAllEnabled(Container contain, boolean blEnabled) {
         if (null == contain) {
-            DebugTracer.trace(1, "MonitorTools", "setAllEnabled()", "The parameter contain is null and will return  here");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorTools", "setAllEnabled()", "The parameter contain is null and will return  here");
             return ;
         }
         
@@ -261,10 +261,10 @@ public class MonitorTools {
     public final static LmtResourceBundle getResBundle(LmtNEInfo neInfo, String subFilePath){
         // 检查参数
         if(null == neInfo){
-            DebugTracer.trace(2, "MonitorTools", "getResBundle()", "The parameter neInfo is null.");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "MonitorTools", "getResBundle()", "The parameter neInfo is null.");
         }
         if(null == subFilePath){
-            DebugTracer.trace(2, "MonitorTools", "getResBundle()", "The parameter subFilePath is null and the follow will return null here.");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "MonitorTools", "getResBundle()", "The parameter subFilePath is null and the follow will return null here.");
             return null;
         }
         // 产品相对路径
@@ -332,10 +332,10 @@ public class MonitorTools {
     public final static CommStyleInfo getStyleXML(LmtNEInfo neInfo, String subFilePath){
         // 检查参数
         if(null == neInfo){
-            DebugTracer.trace(2, "MonitorTools", "getStyleXML()", "The parameter neInfo is null.");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "MonitorTools", "getStyleXML()", "The parameter neInfo is null.");
         }
         if(null == subFilePath){
-            DebugTracer.trace(2, "MonitorTools", "getStyleXML()", "The parameter subFilePath is null and the follow will return null here.");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "MonitorTools", "getStyleXML()", "The parameter subFilePath is null and the follow will return null here.");
             return null;
         }
         

@@ -44,11 +44,11 @@ public class QueryTimeoutTool {
     public QueryTimeoutTool(LmtMsgHeader msgHeader, JComponent[] panel) {
         //检查参数
         if (null == msgHeader) {
-            DebugTracer.trace(2, "QueryTimeoutTool", 
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "QueryTimeoutTool", 
                     "QueryTimeoutTool()", "The parameter msgHeader is null.");
         }
         if (null == panel) {
-            DebugTracer.trace(2, "QueryTimeoutTool", 
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "QueryTimeoutTool", 
                     "QueryTimeoutTool()", "The parameter panel is null.");
         }
         

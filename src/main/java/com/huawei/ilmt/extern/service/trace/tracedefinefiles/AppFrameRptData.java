@@ -102,7 +102,7 @@ public class AppFrameRptData
 		//参数合法性校验
 		if(null == disMsgData)
 		{
-			DebugTracer.trace(1,"[Trace] AppFrameRptData",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] AppFrameRptData",
 							" public AppFrameRptData(DataInputStream disMsgData)",
 							"the param disMsgData is null");
 								   		
@@ -123,7 +123,7 @@ public class AppFrameRptData
 		//参数合法性校验
 		if(null == disMsgData)
 		{
-			DebugTracer.trace(1,"[Trace] AppFrameRptData",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] AppFrameRptData",
 							" public void parse(DataInputStream disMsgData)",
 							"the param disMsgData is null");							
 		}
@@ -156,7 +156,7 @@ public class AppFrameRptData
 	    }
 		catch(OutOfMemoryError oe)
 	    {
-			DebugTracer.trace(4,getClass().getName(), "[Trace] parse(DataInputStream disMsgData)",
+			DebugTracer.trace(DebugTracer.EXCEPTION,getClass().getName(), "[Trace] parse(DataInputStream disMsgData)",
 							"Out of Memory, specParaLen is: " + this.specParaLen + ", invoking gc() & runFinalization()...");
 			Runtime.getRuntime().gc();
 			Runtime.getRuntime().runFinalization();
@@ -173,7 +173,7 @@ public class AppFrameRptData
 		}
 		catch(OutOfMemoryError oe)
 	    {
-			DebugTracer.trace(4,getClass().getName(), "[Trace] parse(DataInputStream disMsgData)",
+			DebugTracer.trace(DebugTracer.EXCEPTION,getClass().getName(), "[Trace] parse(DataInputStream disMsgData)",
 							"Out of Memory, msgBodyLen is: " + this.iMsgBodyLen + ", invoking gc() & runFinalization()...");
 			Runtime.getRuntime().gc();
 			Runtime.getRuntime().runFinalization();

@@ -38,7 +38,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               "public short getCmdCode(TraceByteBuffer buffer)",
                                "the param buffer is null");              
         }
@@ -50,7 +50,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               "public short getHandle(TraceByteBuffer buffer)",
                                "the param buffer is null");              
         }
@@ -62,7 +62,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               "public short getHandle(TraceByteBuffer buffer)",
                                "the param buffer is null");              
         }
@@ -75,7 +75,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               " public short getTrcType(TraceByteBuffer buffer)",
                                "the param buffer is null");              
         }
@@ -88,7 +88,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               "public int getTrcMsgType(TraceByteBuffer buffer)",
                                "the param buffer is null");              
         }
@@ -101,7 +101,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               "public static int getMsgNo(TraceByteBuffer buffer)",
                                "the param buffer is null");              
         }
@@ -114,7 +114,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               "public static String getDateTime(TraceByteBuffer buffer)",
                                "the param buffer is null");              
         } 
@@ -127,7 +127,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               " public static byte getByReserved(TraceByteBuffer buffer)",
                                "the param buffer is null");              
         }
@@ -144,7 +144,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
 		                      " public static int getTick(TraceByteBuffer buffer)",
 		                       "the param buffer is null");              
         }
@@ -157,7 +157,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               " public static int getMsgPosNo(TraceByteBuffer buffer)",
                                "the param buffer is null");              
         }
@@ -169,7 +169,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               "public static int getReserved(TraceByteBuffer buffer)",
                                "the param buffer is null");              
         } 
@@ -181,7 +181,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               " public static byte getIsBinMsg(TraceByteBuffer buffer)",
                                "the param buffer is null");              
         }
@@ -193,7 +193,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               " public static byte getUISubWndID(TraceByteBuffer buffer)",
                                "the param buffer is null");              
         }
@@ -205,7 +205,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               " public static short getSpecParaLen(TraceByteBuffer buffer)",
                                "the param buffer is null");              
         }
@@ -217,7 +217,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               "public static short getMsgBodyLen(TraceByteBuffer buffer)",
                                "the param buffer is null");              
         }
@@ -231,7 +231,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               "public static String getMsgBodyHexStr(TraceByteBuffer buffer," +
                               		"int maxDispBytesLen)",
                                "the param buffer is null");              
@@ -239,7 +239,7 @@ public class BaseFrameDefine
 		
         if(0 > maxDispBytesLen)
         {
-            DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               "public static String getMsgBodyHexStr(TraceByteBuffer buffer," +
                               		"int maxDispBytesLen)",
                                "the param maxDispBytesLen < 0 " );  
@@ -254,7 +254,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               "public static String getMsgBodyTxtStr(TraceByteBuffer buffer,int maxDispBytesLen)",
                                "the param buffer is null");              
         }
@@ -270,7 +270,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               "public static int getPosOfMsgBody(TraceByteBuffer buffer)",
                                "the param buffer is null");              
         }
@@ -284,7 +284,7 @@ public class BaseFrameDefine
 		//参数合法性校验
         if (null == buffer)
         {
-        	DebugTracer.trace(1,"[Trace] BaseFrameDefine",
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] BaseFrameDefine",
                               "private static int getPosOfMsgBodyLen(TraceByteBuffer buffer)",
                                "the param buffer is null");              
         }

@@ -30,11 +30,11 @@ public class FilterMsg implements Component
     {
     	if( 0 > type )
     	{
-    		DebugTracer.trace( 1, "[Trace] FilterMsg ", "public FilterMsg(int type, FilterMsgValueAbstract filterMsgValue)", new StringBuffer( ).append("the param type = ").append( type ).toString( ) );
+    		DebugTracer.trace( DebugTracer.DEBUG_TRACE, "[Trace] FilterMsg ", "public FilterMsg(int type, FilterMsgValueAbstract filterMsgValue)", new StringBuffer( ).append("the param type = ").append( type ).toString( ) );
     	}
     	if ( null == filterMsgValue)
     	{
-    		DebugTracer.trace(1, "[Trace] FilterMsg ", "public FilterMsg(int type, FilterMsgValueAbstract filterMsgValue)", "the param filterMsgValue is null");
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] FilterMsg ", "public FilterMsg(int type, FilterMsgValueAbstract filterMsgValue)", "the param filterMsgValue is null");
     	}
     	
     	m_dwType = type;
@@ -70,7 +70,7 @@ public class FilterMsg implements Component
     public boolean setParameters( Object trcWrapStruct )
     {
     	if (null == trcWrapStruct)
-            DebugTracer.trace(1, "[Trace] FilterMsg ", "public boolean setParameters(Object trcWrapStruct)",  "the param trcWrapStruct is null");	
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] FilterMsg ", "public boolean setParameters(Object trcWrapStruct)",  "the param trcWrapStruct is null");	
     	
         return m_filterMsgValue.setParameters( trcWrapStruct );
     }
@@ -84,7 +84,7 @@ public class FilterMsg implements Component
     {
     	if( 0 > type )
     	{
-    		DebugTracer.trace( 1, "[Trace] FilterMsg ", "public void setType(int type)", new StringBuffer( ).append("the param type = ").append( type ).toString( ) );
+    		DebugTracer.trace( DebugTracer.DEBUG_TRACE, "[Trace] FilterMsg ", "public void setType(int type)", new StringBuffer( ).append("the param type = ").append( type ).toString( ) );
     	}
         this.m_dwType = type;
     }

@@ -17,7 +17,7 @@ public abstract class FilterMsgValueAbstract implements Component
     {
     	if ( null == filterMsg )
     	{
-    		DebugTracer.trace( 1, "[Trace] FilterMsgValueAbstract ", " public void setFilterMsg(FilterMsg filterMsg)", "the param filterMsg is null" );
+    		DebugTracer.trace( DebugTracer.DEBUG_TRACE, "[Trace] FilterMsgValueAbstract ", " public void setFilterMsg(FilterMsg filterMsg)", "the param filterMsg is null" );
     	}
         m_filterMsg = filterMsg; 
     }
@@ -41,7 +41,7 @@ public abstract class FilterMsgValueAbstract implements Component
 	{
 		if ( null == buffer )
 		{
-			DebugTracer.trace( 1, "[Trace] FilterMsgValueAbstract ", "protected void appendUnuse(ByteBuffer buffer)", "the param buffer is null");			
+			DebugTracer.trace( DebugTracer.DEBUG_TRACE, "[Trace] FilterMsgValueAbstract ", "protected void appendUnuse(ByteBuffer buffer)", "the param buffer is null");			
 		}
 		// For example, a 12-byte value gets 20 zero bytes. A value larger than 32 gives a negative
 		// length and no array can be made.

@@ -25,7 +25,7 @@ public abstract class LocMsgValueAbstract implements Component
     {
     	if ( null == locMsg )
     	{
-    		DebugTracer.trace( 1, "[Trace] LocMsgValueAbstract ", " public void setLogMsg(LocMsg locMsg)", "the param locMsg is null" );
+    		DebugTracer.trace( DebugTracer.DEBUG_TRACE, "[Trace] LocMsgValueAbstract ", " public void setLogMsg(LocMsg locMsg)", "the param locMsg is null" );
     	}
     	
     	m_locMsg = locMsg; 
@@ -53,7 +53,7 @@ public abstract class LocMsgValueAbstract implements Component
 	{
 		if ( null == buffer )
 		{
-			DebugTracer.trace( 1, "[Trace] LocMsgValueAbstract ", " protected void appendUnuse(ByteBuffer buffer)", "the param buffer is null");			
+			DebugTracer.trace( DebugTracer.DEBUG_TRACE, "[Trace] LocMsgValueAbstract ", " protected void appendUnuse(ByteBuffer buffer)", "the param buffer is null");			
 		}
 		
 		// getValueSize must not exceed 32, or the padding length is negative and the array cannot

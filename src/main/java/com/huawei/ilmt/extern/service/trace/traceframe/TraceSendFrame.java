@@ -110,7 +110,7 @@ public abstract class TraceSendFrame implements Component
     {
     	if( null == trcWrapStruct)
     	{
-    		DebugTracer.trace( 1, "[Trace] TraceSendFrame", "public boolean setParameters(Object trcWrapStruct)","the param trcWrapStruct is null" );
+    		DebugTracer.trace( DebugTracer.DEBUG_TRACE, "[Trace] TraceSendFrame", "public boolean setParameters(Object trcWrapStruct)","the param trcWrapStruct is null" );
     	}
     	// Any argument that is not a TraceTaskStruct fails this cast.
     	TraceTaskStruct traceTaskStruct = (TraceTaskStruct) trcWrapStruct;
@@ -127,13 +127,13 @@ public abstract class TraceSendFrame implements Component
     	// The header fields are already set when this step or the next one returns false.
     	if( !m_time.setParameters( trcWrapStruct ) )
     	{
-    		DebugTracer.trace( 4, "[Trace] TraceSendFrame", "public boolean setParameters(Object trcWrapStruct)", "this.m_time.setParameters(trcWrapStruct) failed!" );
+    		DebugTracer.trace( DebugTracer.EXCEPTION, "[Trace] TraceSendFrame", "public boolean setParameters(Object trcWrapStruct)", "this.m_time.setParameters(trcWrapStruct) failed!" );
     		return false;
     	}
     	
     	if( !m_trcSndMsg.setParameters( trcWrapStruct ) )
     	{
-		    DebugTracer.trace( 4, "[Trace] TraceSendFrame", "public boolean setParameters(Object trcWrapStruct)", "this.m_trcSndMsg.setParameters(trcWrapStruct) failed!" );
+		    DebugTracer.trace( DebugTracer.EXCEPTION, "[Trace] TraceSendFrame", "public boolean setParameters(Object trcWrapStruct)", "this.m_trcSndMsg.setParameters(trcWrapStruct) failed!" );
 		    return false;
     	}
   
@@ -154,7 +154,7 @@ public abstract class TraceSendFrame implements Component
 	{
 		if ( null == trcWrapStruct )
 		{
-			DebugTracer.trace( 1, "[Trace] TraceSendFrame", "protected int getRelativeValue(Object trcWrapStruct)", "the param trcWrapStruct is null" );
+			DebugTracer.trace( DebugTracer.DEBUG_TRACE, "[Trace] TraceSendFrame", "protected int getRelativeValue(Object trcWrapStruct)", "the param trcWrapStruct is null" );
 		}
 		
 		return RELATIVE_DEFAULT_VALUE;
@@ -164,7 +164,7 @@ public abstract class TraceSendFrame implements Component
 	{
 		if ( 0 > iType)
 		{
-			DebugTracer.trace( 1, "[Trace] TraceSendFrame", " public void setTraceType(int iType)", new StringBuffer( ).append("the param iType = ").append( iType ).toString( ) );
+			DebugTracer.trace( DebugTracer.DEBUG_TRACE, "[Trace] TraceSendFrame", " public void setTraceType(int iType)", new StringBuffer( ).append("the param iType = ").append( iType ).toString( ) );
 		}
 		this.m_trcSndMsg.setTraceType( iType );
 	}

@@ -104,7 +104,7 @@ public class TraceTime implements Component
     		
     		if( null == cldDateTime )
     		{
-    			DebugTracer.trace( 3, "[Trace] TraceTime", "public boolean setParameters ( Object trcWrapStruct )", "traceTaskStruct.startDateTime Format Error" );
+    			DebugTracer.trace( DebugTracer.SOFTWARE_ERROR, "[Trace] TraceTime", "public boolean setParameters ( Object trcWrapStruct )", "traceTaskStruct.startDateTime Format Error" );
     		    return false;
     		}
     		
@@ -119,7 +119,7 @@ public class TraceTime implements Component
     		cldDateTime = stringToDateTime( traceTaskStruct.endDateTime );
     		if( null == cldDateTime )
     		{
-    			DebugTracer.trace( 2, "[Trace] TraceTime", "public boolean setParameters ( Object trcWrapStruct )", "traceTaskStruct.endDateTime Format Error" );
+    			DebugTracer.trace( DebugTracer.WARNING_TRACE, "[Trace] TraceTime", "public boolean setParameters ( Object trcWrapStruct )", "traceTaskStruct.endDateTime Format Error" );
     			return false;
     		}
     		

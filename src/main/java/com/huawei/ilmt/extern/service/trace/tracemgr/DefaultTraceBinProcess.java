@@ -75,7 +75,7 @@ public class DefaultTraceBinProcess extends TraceMsgParser
     {
         // Replaces any path set by initialize. getStrKey, the product name and version, and
         // readHeadTxtFromXML all read this value.
-        DebugTracer.trace(1, "[Trace] DefaultTraceBinProcess",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] DefaultTraceBinProcess",
             "public void setStrConfigFilePath(String strAdaptorFilePath)",
             "the strConfigFilePath is :" + strAdaptorFilePath);
         strConfigFilePath = strAdaptorFilePath;
@@ -165,7 +165,7 @@ public class DefaultTraceBinProcess extends TraceMsgParser
         // A null stream fails at once; nothing is read.
         if (null == disPrimalBinMsg) {
             // 原始二进制报文数据流disPrimalBinMsg不能为空
-            DebugTracer.trace(4, "[Trace] DefaultTraceBinProcess",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] DefaultTraceBinProcess",
                 "public boolean checkValidLen(DataInputStream disPrimalBinMsg,int msgLen)",
                 "Primal binary message stream error: disPrimalBinMsg == null");
             return false;
@@ -174,7 +174,7 @@ public class DefaultTraceBinProcess extends TraceMsgParser
         // + 4 is at least 4.
         if (0 > msgLen) {
             // 报文流长度msgLen为负时仅记录
-            DebugTracer.trace(4, "[Trace] DefaultTraceBinProcess",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] DefaultTraceBinProcess",
                 "public boolean checkValidLen(DataInputStream disPrimalBinMsg,int msgLen)",
                 "the param msgLe = " + msgLen);
         }
@@ -187,7 +187,7 @@ public class DefaultTraceBinProcess extends TraceMsgParser
             // message must carry 100. It is taken as unsigned so lengths above 32767 do not turn
             // negative.
             if (msgLen != dataSize + 4) {
-                DebugTracer.trace(4, "[Trace] DefaultTraceBinProcess",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] DefaultTraceBinProcess",
                     "public boolean checkValidLen(DataInputStream disPrimalBinMsg,int msgLen)",
                     "Primal binary message stream error: msgLen != dataSize + 4");
                 return false;
@@ -210,7 +210,7 @@ public class DefaultTraceBinProcess extends TraceMsgParser
                 return true;
             }
             else {
-                DebugTracer.trace(4, "[Trace] DefaultTraceBinProcess",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] DefaultTraceBinProcess",
                     "public boolean checkValidLen(DataInputStream disPrimalBinMsg,int msgLen)",
                     "Primal binary message stream error: msgBodyLen > (msgLen - AppFrame.getAppFrameHeadSize() - AppFrameRptData.getAppFrameRptHeadLen() - specParaLen - 4)");
                 return false;
@@ -219,7 +219,7 @@ public class DefaultTraceBinProcess extends TraceMsgParser
         catch (Exception ex) {
             // Any read failure, such as running out of data on a short message, makes the message
             // invalid instead of propagating.
-            DebugTracer.trace(4, "[Trace] DefaultTraceBinProcess",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] DefaultTraceBinProcess",
                 "public boolean checkValidLen(DataInputStream disPrimalBinMsg,int msgLen)",
                 "Exception is:" + ex.getMessage());
             return false;
@@ -250,7 +250,7 @@ public class DefaultTraceBinProcess extends TraceMsgParser
     {
         // A null name is only logged; StringBuffer then appends it as the text "null".
         if (null == strResourceName) {
-            DebugTracer.trace(0, "[Trace] DefaultTraceBinProcess",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] DefaultTraceBinProcess",
                 "public String getStrKey(String strResourceName)", "the param strResourceName is null");
         }
         // The key is name_version_resource. A config path ending in clientadaptor\ABC\V1\config
@@ -262,7 +262,7 @@ public class DefaultTraceBinProcess extends TraceMsgParser
         strBuf.append(STR_CONNECT);
         strBuf.append(strResourceName);
         String strKey = strBuf.toString();
-        DebugTracer.trace(0, "[Trace] DefaultTraceBinProcess",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] DefaultTraceBinProcess",
             "public String getStrKey(String strResourceName)", strKey);
         return strKey;
     }
@@ -343,17 +343,17 @@ public class DefaultTraceBinProcess extends TraceMsgParser
     {
         // Null arguments are only logged and are still passed on to the reader.
         if (null == strDescname) {
-            DebugTracer.trace(0, "[Trace] DefaultTraceBinProcess",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] DefaultTraceBinProcess",
                 "public boolean readHeadTxtFromXML(String strDescname, List headTxtList)",
                 "the param strDescname is null");
         }
         if (null == headTxtList) {
-            DebugTracer.trace(0, "[Trace] DefaultTraceBinProcess",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] DefaultTraceBinProcess",
                 "public boolean readHeadTxtFromXML(String strDescname, List headTxtList)",
                 "the param headTxtList is null");
         }
         TrcTableHeaderNamesReader reader = TrcTableHeaderNamesReader.getInstance();
-        DebugTracer.trace(1, "[Trace] DefaultTraceBinProcess",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] DefaultTraceBinProcess",
             "public boolean readHeadTxtFromXML(String strDescname, List headTxtList)",
             "the strConfigFilePath is : " + strConfigFilePath);
         // Reads relative to strConfigFilePath, so the path must be set before calling.
@@ -376,12 +376,12 @@ public class DefaultTraceBinProcess extends TraceMsgParser
     public static void readModuleNosFromXML(String strDescname, HashMap moduleNosMap) {
         // Null arguments are only logged and are still passed on.
         if (null == strDescname) {
-            DebugTracer.trace(0, "[Trace] DefaultTraceBinProcess",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] DefaultTraceBinProcess",
                 "public static void readModuleNosFromXML(String strDescname,HashMap moduleNosMap)",
                 "the param strDescname is null");
         }
         if (null == moduleNosMap) {
-            DebugTracer.trace(0, "[Trace] DefaultTraceBinProcess",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] DefaultTraceBinProcess",
                 "public static void readModuleNosFromXML(String strDescname,HashMap moduleNosMap)",
                 "the param moduleNosMap is null");
         }
@@ -401,19 +401,19 @@ public class DefaultTraceBinProcess extends TraceMsgParser
     public static void readModuleNosFromXML(String strDescname, HashMap moduleNosMap, String strAdaptorFilePath) {
         // Same as above but with the caller's path; nulls are only logged.
         if (null == strDescname) {
-            DebugTracer.trace(0, "[Trace] DefaultTraceBinProcess",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] DefaultTraceBinProcess",
                     "public static void readModuleNosFromXML(String strDescname,HashMap moduleNosMap,String strAdaptorFilePath)",
                     "the param strDescname is null");
             }
 
             if (null == moduleNosMap) {
-            DebugTracer.trace(0, "[Trace] DefaultTraceBinProcess",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] DefaultTraceBinProcess",
                     "public static void readModuleNosFromXML(String strDescname,HashMap moduleNosMap,String strAdaptorFilePath)",
                     "the param moduleNosMap is null");
             }
 
             if (null == strAdaptorFilePath) {
-            DebugTracer.trace(0, "[Trace] DefaultTraceBinProcess",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] DefaultTraceBinProcess",
                     "public static void readModuleNosFromXML(String strDescname,HashMap moduleNosMap)",
                     "the param strAdaptorFilePath is null");
             }       

@@ -188,7 +188,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public DefaultTraceMsgCenter(String strConfFilePath) {
 
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "[Trace] DefaultTraceMsgCenter",
                 "public DefaultTraceMsgCenter(String strConfFilePath)",
                 "the strConfFilePath  is : " + strConfFilePath);
@@ -232,13 +232,13 @@ public class DefaultTraceMsgCenter implements TraceInterface {
     public DefaultTraceMsgCenter(String strConfFilePath, DynClassLoader classLoader) {
 
         if (null == classLoader) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public DefaultTraceMsgCenter(String strConfFilePath "
                             + " DynClassLoader classLoader)", "the param classLoader "
                             + " is null");
         }
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "[Trace] DefaultTraceMsgCenter",
                 "public DefaultTraceMsgCenter(String strConfFilePath "
                         + " DynClassLoader classLoader)", "the strConfFilePath "
@@ -247,7 +247,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
         // This is decided before the path fields are set. The base answer is a constant false.
         blSupportMultiEdition = isSupportMultiEdition();
 
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "[Trace] DefaultTraceMsgCenter",
                 "public DefaultTraceMsgCenter(String strConfFilePath "
                         + " DynClassLoader classLoader)", "the blSupportMultiEdition "
@@ -294,7 +294,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public void initialize(LmtNEInfo neInfo) {
         if (null != neInfo) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public void initialize(LmtNEInfo neInfo)",
                     neInfo.strNeIP);
@@ -338,20 +338,20 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public boolean wrapperCreateTraceBinCmd(int TrcType, Object TrcData, byte[] byRetWrappedBinMsg) {
         if (0 > TrcType) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     " public boolean wrapperCreateTraceBinCmd(int TrcType, Object TrcData,"
                             + "byte[] byRetWrappedBinMsg)", "TrcType = " + TrcType);
         }
         if (null == TrcData) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     " public boolean wrapperCreateTraceBinCmd(int TrcType, Object TrcData,"
                             + "byte[] byRetWrappedBinMsg)", "the param TrcData is null");
         }
 
         if (null == byRetWrappedBinMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     " public boolean wrapperCreateTraceBinCmd(int TrcType, Object TrcData,"
                             + "byte[] byRetWrappedBinMsg)", "the param"
@@ -363,7 +363,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
 
         bReturn = findTraceProcessObj(traceType);
         if (false == bReturn) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean wrapperCreateTraceBinCmd(int TrcType, Object TrcData,"
                             + "byte[] byRetWrappedBinMsg)",
@@ -392,20 +392,20 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public boolean parseBinMsg(int TrcType, byte[] binMsg, Map RetParsedMsg) {
         if (0 > TrcType) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean parseBinMsg(int TrcType, byte[] binMsg, Map RetParsedMsg)",
                     "TrcType  = " + TrcType);
         }
         if (null == binMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean parseBinMsg(int TrcType, byte[] binMsg, Map RetParsedMsg)",
                     "the binMsg is null");
         }
 
         if (null == RetParsedMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean parseBinMsg(int TrcType, byte[] binMsg, Map RetParsedMsg)",
                     "the RetParsedMsg is null");
@@ -414,7 +414,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
         int traceType = TrcType;
         bReturn = findTraceProcessObj(traceType);
         if (false == bReturn) {
-            DebugTracer.trace(1, "[Trace] DefaultTraceMsgCenter",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] DefaultTraceMsgCenter",
                     "public boolean parseBinMsg(int TrcType, byte[] binMsg, Map RetParsedMsg)",
                     " Can not find trace process object of trace type: " + traceType);
             return false;
@@ -445,13 +445,13 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public Vector parseBinMsg(int TrcType, byte[] binMsg) throws ParseMsgException {
         if (0 > TrcType) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public Vector parseBinMsg(int TrcType, byte[] binMsg)", "TrcType  = "
                             + TrcType);
         }
         if (null == binMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public Vector parseBinMsg(int TrcType, byte[] binMsg)",
                     "the param binMsg is null");
@@ -489,13 +489,13 @@ public class DefaultTraceMsgCenter implements TraceInterface {
     public Vector parseBinMsg(int TrcType, byte[] binMsg, boolean hasHead)
             throws ParseMsgException {
         if (0 > TrcType) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public Vector parseBinMsg(int TrcType, byte[] binMsg, boolean hasHead)",
                     "TrcType  = " + TrcType);
         }
         if (null == binMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public Vector parseBinMsg(int TrcType, byte[] binMsg, boolean hasHead)",
                     "the param binMsg is null");
@@ -536,19 +536,19 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public boolean parseBinMsg(int TrcType, byte[] binMsg, Map RetParsedMsg, boolean bIsHasHead) {
         if (0 > TrcType) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean parseBinMsg(int TrcType, byte[] binMsg, Map RetParsedMsg,"
                             + "boolean bIsHasHead)", "TrcType = " + TrcType);
         }
         if (null == binMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean parseBinMsg(int TrcType, byte[] binMsg, Map RetParsedMsg,"
                             + "boolean bIsHasHead)", "the param binMsg is null");
         }
         if (null == RetParsedMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean parseBinMsg(int TrcType, byte[] binMsg, Map RetParsedMsg,"
                             + "boolean bIsHasHead)", "the param RetParsedMsg is null");
@@ -564,7 +564,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
 
         bReturn = findTraceProcessObj(traceType);
         if (false == bReturn) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean parseBinMsg(int TrcType, byte[] binMsg, Map RetParsedMsg,"
                             + "boolean bIsHasHead)",
@@ -596,14 +596,14 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public boolean parseCreateTraceCmdResp(byte[] binMsg, CreateTraceResp createTraceResp) {
         if (null == binMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean parseCreateTraceCmdResp(byte[] binMsg,"
                             + "CreateTraceResp createTraceResp)",
                     "the param binMsg is null");
         }
         if (null == createTraceResp) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean parseCreateTraceCmdResp(byte[] binMsg,"
                             + "CreateTraceResp createTraceResp)",
@@ -631,7 +631,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             // The body length is read as a signed short, so a field of 0x8000 or more reads
             // negative and is rejected. Zero is allowed and gives an empty body.
             if (0 > createTraceResp.wLength) {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "[Trace] DefaultTraceMsgCenter",
                         "parseCreateTraceCmdResp(byte[] binMsg, CreateTraceResp createTraceResp)",
                         "The length of the response body is incorrect: " + createTraceResp.wLength);
@@ -745,14 +745,14 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public boolean wrapperShakeHandCmd(int[] taskNo, short handle, byte[] byRetWrappedBinMsg) {
         if (null == taskNo) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean wrapperShakeHandCmd(int[] taskNo, short handle,"
                             + "byte[] byRetWrappedBinMsg)", "the param taskNo is null");
         }
 
         if (0 > handle) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean wrapperShakeHandCmd(int[] taskNo, short handle,"
                             + "byte[] byRetWrappedBinMsg)", "the param handle = " + handle);
@@ -829,14 +829,14 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public boolean parseShakeHandCmd(byte[] shakeHand, HandShakeResp handShakeRsp) {
         if (null == shakeHand) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean parseShakeHandCmd(byte[] shakeHand,"
                             + "HandShakeResp handShakeRsp)", "the param shakeHand is null");
         }
 
         if (null == handShakeRsp) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean parseShakeHandCmd(byte[] shakeHand,"
                             + "HandShakeResp handShakeRsp)", "the param handShakeRsp is null");
@@ -872,7 +872,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             // taskNum is a signed byte, so counts above 127 read negative and are rejected. Zero
             // gives an empty detail array.
             if (0 > handShakeRsp.taskNum) {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "[Trace] DefaultTraceMsgCenter",
                         "public boolean parseShakeHandCmd(byte[] shakeHand,"
                                 + "HandShakeResp handShakeRsp)",
@@ -946,7 +946,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
     public boolean getMsgDetlParseInfo(byte[] byPrimalMsg, int iTraceType, Map DetlParseInfoMap,
             boolean blHasAppFrameHead) {
         if (0 > iTraceType) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean getMsgDetlParseInfo(byte[] byPrimalMsg,"
                             + " int iTraceType,Map DetlParseInfoMap,boolean blHasAppFrameHead)",
@@ -954,14 +954,14 @@ public class DefaultTraceMsgCenter implements TraceInterface {
         }
 
         if (null == byPrimalMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean getMsgDetlParseInfo(byte[] byPrimalMsg,"
                             + " int iTraceType,Map DetlParseInfoMap," + "boolean blHasAppFrameHead)",
                     "the param byPrimalMsg is null");
         }
         if (null == DetlParseInfoMap) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean getMsgDetlParseInfo(byte[] byPrimalMsg,"
                             + " int iTraceType,Map DetlParseInfoMap," + "boolean blHasAppFrameHead)",
@@ -1073,14 +1073,14 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public boolean getListHeaderTxt(int TrcType, List RetList) {
         if (0 > TrcType) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean getListHeaderTxt(int TrcType, List RetList)",
                     "TrcType = " + TrcType + " , and reutrn false");
         }
 
         if (null == RetList) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean getListHeaderTxt(int TrcType, List RetList)",
                     "the param RetList is null");
@@ -1090,7 +1090,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
         int traceType = TrcType;
         bReturn = findTraceProcessObj(traceType);
         if (false == bReturn) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean getListHeaderTxt(int TrcType, List RetList)",
                     "Can not find trace process object of trace type： " + traceType);
@@ -1103,7 +1103,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             if (null != traceBinObj) {
                 if (null == traceBinObj.getNEInfo()) {
                     if (null == lmtNEInfo) {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                 "[Trace] DefaultTraceMsgCenter",
                                 "public boolean getListHeaderTxt(int TrcType, List RetList)",
                                 "the lmtNEInfo is null");
@@ -1116,7 +1116,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                     }
                 }
             } else {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "[Trace] DefaultTraceMsgCenter",
                         "public boolean getListHeaderTxt(int TrcType, List RetList)",
                         "the traceBinObj is null");
@@ -1146,7 +1146,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public int getTraceCmdCode(byte[] binMsg) {
         if (null == binMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public int getTraceCmdCode(byte[] binMsg)",
                     "Failed to get the cmdCode, \"binMsg\" is null!");
@@ -1189,7 +1189,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
 	 */
 	public int getTraceHandleValue(byte[] binMsg) {
 		if (null == binMsg) {
-			DebugTracer.trace(1, "[Trace] DefaultTraceMsgCenter",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] DefaultTraceMsgCenter",
 					" public int getTraceHandleValue(byte[] binMsg)", "the param binMsg is null");
 		}
 		DataInputStream disPrimalData = new DataInputStream(
@@ -1231,7 +1231,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public int getTraceTaskNo(byte[] binMsg) {
         if (null == binMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public int getTraceTaskNo(byte[] binMsg)",
                     "the param binMsg is null");
@@ -1279,18 +1279,18 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public static void setLicenseInfo(LmtNEInfo lmtNEInfo, String licenseInfo) {
         if (null == lmtNEInfo) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     " public static void setLicenseInfo(LmtNEInfo lmtNEInfo, String licenseInfo)",
                     "the param lmtNEInfo is null");
         } else {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     " public static void setLicenseInfo(LmtNEInfo lmtNEInfo, String licenseInfo)",
                     "the lmtNEInfo.strNeIP = " + lmtNEInfo.strNeIP + "the lmtNEInfo.neType = "
                             + lmtNEInfo.neType + "the lmtNEInfo.neVersion = " + lmtNEInfo.neVersion);
         }
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "[Trace] DefaultTraceMsgCenter",
                 " public static void setLicenseInfo(LmtNEInfo lmtNEInfo, String licenseInfo)",
                 "the licenseInfo is ： " + licenseInfo);
@@ -1302,7 +1302,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                 licenseInfoMap.put(lmtNEInfo, licenseInfo);
             }
         } else {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     " public static void setLicenseInfo(LmtNEInfo lmtNEInfo, String licenseInfo)",
                     "the licenseInfoMap is null");
@@ -1318,7 +1318,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public static String getLicenseInfo(LmtNEInfo lmtNEInfo) {
         if (null == lmtNEInfo) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public static String getLicenseInfo(LmtNEInfo lmtNEInfo)",
                     "the param lmtNEInfo is null");
@@ -1353,7 +1353,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public int getWrapShakeHandStructLen(int iTaskNum) {
         if (0 >= iTaskNum) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public int getWrapShakeHandStructLen(int iTaskNum)",
                     "the param iTaskNum = " + iTaskNum);
@@ -1378,19 +1378,19 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public boolean wrapperDelTraceBinCmd(short handle, int taskNo, byte[] byRetWrappedBinMsg) {
         if (0 > handle) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean wrapperDelTraceBinCmd(short handle, int taskNo,"
                             + "byte[] byRetWrappedBinMsg)", "the param handle = " + handle);
         }
         if (0 > taskNo) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean wrapperDelTraceBinCmd(short handle, int taskNo,"
                             + "byte[] byRetWrappedBinMsg)", "the param taskNo = " + taskNo);
         }
         if (null == byRetWrappedBinMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean wrapperDelTraceBinCmd(short handle, int taskNo,"
                             + "byte[] byRetWrappedBinMsg)",
@@ -1425,14 +1425,14 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public boolean parseDelTraceBinResp(byte[] binMsg, DelTraceBinRespClass delTraceBinRespObj) {
         if (null == binMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     " public boolean parseDelTraceBinResp(byte[] binMsg,"
                             + "DelTraceBinRespClass delTraceBinRespObj)",
                     "the param binMsg is null");
         }
         if (null == delTraceBinRespObj) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     " public boolean parseDelTraceBinResp(byte[] binMsg,"
                             + "DelTraceBinRespClass delTraceBinRespObj)",
@@ -1506,19 +1506,19 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public boolean wrapperStopTraceBinCmd(short handle, int taskNo, byte[] byRetWrappedBinMsg) {
         if (0 > handle) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean wrapperStopTraceBinCmd(short handle, int taskNo,"
                             + "byte[] byRetWrappedBinMsg)", "the param handle = " + handle);
         }
         if (0 > taskNo) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean wrapperStopTraceBinCmd(short handle, int taskNo,"
                             + "byte[] byRetWrappedBinMsg)", "the param taskNo = " + taskNo);
         }
         if (null == byRetWrappedBinMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean wrapperStopTraceBinCmd(short handle, int taskNo,"
                             + "byte[] byRetWrappedBinMsg)",
@@ -1551,14 +1551,14 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public boolean parseStopTraceBinResp(byte[] binMsg, StopAndRestartTraceResp stopTraceBinRespObj) {
         if (null == binMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean parseStopTraceBinResp"
                             + "(byte[] binMsg,StopAndRestartTraceResp stopTraceBinRespObj)",
                     "the param binMsg is null");
         }
         if (null == stopTraceBinRespObj) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean parseStopTraceBinResp"
                             + "(byte[] binMsg,StopAndRestartTraceResp stopTraceBinRespObj)",
@@ -1652,20 +1652,20 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public boolean wrapperRestartTraceBinCmd(short handle, int taskNo, byte[] byRetWrappedBinMsg) {
         if (0 > handle) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     " public boolean wrapperRestartTraceBinCmd(short handle, int taskNo,"
                             + "byte[] byRetWrappedBinMsg)", "the param handle = " + handle);
         }
 
         if (0 > taskNo) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean wrapperRestartTraceBinCmd(short handle, int taskNo,"
                             + "byte[] byRetWrappedBinMsg)", "the param taskNo = " + taskNo);
         }
         if (null == byRetWrappedBinMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean wrapperRestartTraceBinCmd(short handle, int taskNo,"
                             + "byte[] byRetWrappedBinMsg)",
@@ -1699,14 +1699,14 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public boolean parseRestartTraceResp(byte[] binMsg, StopAndRestartTraceResp RestartTraceBinRespObj) {
         if (null == binMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean parseRestartTraceResp"
                             + "(byte[] binMsg,StopAndRestartTraceResp RestartTraceBinRespObj)",
                     "the param binMsg is null");
         }
         if (null == RestartTraceBinRespObj) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean parseRestartTraceResp"
                             + "(byte[] binMsg,StopAndRestartTraceResp RestartTraceBinRespObj)",
@@ -1804,7 +1804,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public void setMsgColorInfo(List colorList) {
         if (null == colorList) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     " public void setMsgColorInfo(List colorList)",
                     "the param colorList is null");
@@ -1832,7 +1832,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public boolean checkMsgValid(byte[] byPrimalBinMsg, int iTraceType) {
         if (null == byPrimalBinMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public boolean checkMsgValid(byte[] byPrimalBinMsg, int iTraceType)",
                     "the param byPrimalBinMsg is null");
@@ -1876,10 +1876,10 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     protected boolean createTraceProcessObj(int TrcType) {
 
-        DebugTracer.trace(0, "[Trace] DefaultTraceMsgCenter",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] DefaultTraceMsgCenter",
                 "protected boolean createTraceProcessObj(int TrcType)", "&Entering...");
         if (0 > TrcType) {
-            DebugTracer.trace(2, "[Trace] DefaultTraceMsgCenter",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] DefaultTraceMsgCenter",
                     " protected boolean createTraceProcessObj(int TrcType)", "TrcType = "
                             + TrcType + ", and reutrn false");
             return false;
@@ -1899,7 +1899,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                 className = trcClassNameRSB.getString(Integer.toString(TrcType));
             }
 
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "protected boolean createTraceProcessObj(int TrcType)",
                     "the className is : " + className);
@@ -1962,7 +1962,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                     "[Trace] Failed to create TrcType type handling Objec.");
             return false;
         }
-        DebugTracer.trace(0, "[Trace] DefaultTraceMsgCenter",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] DefaultTraceMsgCenter",
                 "protected boolean createTraceProcessObj(int TrcType)", "&End...");
         return true;
     }
@@ -1980,7 +1980,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
     public boolean findTraceProcessObj(int TrcType) {
         // Negative types are rejected before any map access.
         if (0 > TrcType) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "private boolean findTraceProcessObj(int TrcType)", "TrcType = " + TrcType
                             + ", and reutrn false");
@@ -2046,7 +2046,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             boolean bReturn = false;
             bReturn = createTraceProcessObj(TrcType);
             if (false == bReturn) {
-                DebugTracer.trace(2,
+                DebugTracer.trace(DebugTracer.WARNING_TRACE,
                         "[Trace] DefaultTraceMsgCenter",
                         "private boolean findTraceProcessObj(int TrcType)",
                         "Creating trace process object failed!");
@@ -2100,7 +2100,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             // Creation may have stored the object in a different map than the one looked up here.
             // In that case the lookup still misses and false is returned.
             if (null == traceBinObj) {
-                DebugTracer.trace(2,
+                DebugTracer.trace(DebugTracer.WARNING_TRACE,
                         "[Trace] DefaultTraceMsgCenter",
                         "private boolean findTraceProcessObj(int TrcType)",
                         "Trace binary object is null.");
@@ -2138,7 +2138,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     protected boolean initializePropertityData() {
         try {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "protected boolean initializePropertityData()",
                     "the file path is : " + strConfigFilePath);
@@ -2190,7 +2190,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      * init the MultiEditionTraceData.
      */
     private void initMultiEditionTrcCfgFile() {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "[Trace] DefaultTraceMsgCenter",
                 "private void initNoStaticTrcCfgFile()",
                 "the file path is : " + multiEditionStrConfigFilePath);
@@ -2267,7 +2267,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      * product and product version.
      */
     private void initializeTraceCfgMap() {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "[Trace] DefaultTraceMsgCenter", "private void initializeTraceCfgMap()",
                 "initialize the traceCfgMap");
         try {
@@ -2319,12 +2319,12 @@ public class DefaultTraceMsgCenter implements TraceInterface {
 			}
 
 		} catch (Exception ex) {
-			DebugTracer.trace(4,
+			DebugTracer.trace(DebugTracer.EXCEPTION,
 					"[Trace] DefaultTraceMsgCenter",
 					"private void initializeTraceCfgMap()",
 					"initialize the traceCfgMap error");
 		}
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "[Trace] DefaultTraceMsgCenter", "private void initializeTraceCfgMap()",
                 "the traceCfgMap.size() = " + traceCfgMap.size());
     }
@@ -2348,7 +2348,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             // stored.
             cfgValue = traceCfgMap.get(strKey);
         } else {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public static Object getCfgValue(String keyStr)",
                     "the traceCfgMap is null");
@@ -2376,21 +2376,21 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public String readXMLFile(String strAreaName, String strDescname, String strParaName) {
         if (null == strAreaName) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     " public String readXMLFile(String strAreaName, "
                             + "String strDescname,String strParaName)",
                     "the strAreaName is null");
         }
         if (null == strDescname) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     " public String readXMLFile(String strAreaName, "
                             + "String strDescname,String strParaName)",
                     "the strDescname is null");
         }
         if (null == strParaName) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     " public String readXMLFile(String strAreaName, "
                             + "String strDescname,String strParaName)",
@@ -2444,7 +2444,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     protected byte[] addAppFrameHead(byte[] byPrimal) {
         if (null == byPrimal) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "protected byte[] addAppFrameHead(byte[] byPrimal)",
                     "the byPrimal is null");
@@ -2478,7 +2478,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
      */
     public void printbytes(byte[] bybinMsg) {
         if (null == bybinMsg) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] DefaultTraceMsgCenter",
                     "public void printbytes(byte[] bybinMsg)",
                     "the bybinMsg is null");

@@ -218,7 +218,7 @@ public class TraceTaskFlowCtrl
 			/**
 			 * 输出单板忙消息
 			 */
-			DebugTracer.trace(4, "[Trace] TraceTaskFlowCtrl",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] TraceTaskFlowCtrl",
 					"setCPUMsgClearCtrl()", new StringBuffer().append(
 							">>TraceTask NO:").append(
 							trcTasks[i].getTaskNo()).append(
@@ -299,7 +299,7 @@ public class TraceTaskFlowCtrl
 			/**
 			 * 输出单板忙消息
 			 */
-			DebugTracer.trace(4, "[Trace] TraceTaskFlowCtrl",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] TraceTaskFlowCtrl",
 					"setCPUProcCtrl()", new StringBuffer().append(
 							">>TraceTask NO:").append(
 							trcTasks[i].getTaskNo()).append(

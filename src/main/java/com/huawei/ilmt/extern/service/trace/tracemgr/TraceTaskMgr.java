@@ -261,28 +261,28 @@ public class TraceTaskMgr
         // when trcTasks is allocated.
         if (null == trcModule)
         {
-            DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                     "public TraceTaskMgr(TrcModule trcModule, LmtNEInfo neInfo,ImapCommMgr framework, int iMaxTaskNumber)",
                     "the param trcModule is null");
         }
 
         if (null == neInfo)
         {
-            DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                     "public TraceTaskMgr(TrcModule trcModule, LmtNEInfo neInfo,ImapCommMgr framework, int iMaxTaskNumber)",
                     "the param neInfo is null");
         }
 
         if (null == framework)
         {
-            DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                     "public TraceTaskMgr(TrcModule trcModule, LmtNEInfo neInfo,ImapCommMgr framework, int iMaxTaskNumber)",
                     "the param framework is null");
         }
 
         if (0 > iMaxTaskNumber)
         {
-            DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                     "public TraceTaskMgr(TrcModule trcModule, LmtNEInfo neInfo,ImapCommMgr framework, int iMaxTaskNumber)",
                     "the param iMaxTaskNumber = " + iMaxTaskNumber);
         }
@@ -375,7 +375,7 @@ public class TraceTaskMgr
         {
             shakeHandTimer = LmtTimer.getLmtTimer();
         }
-        DebugTracer.trace(1, "[Trace] TraceTaskMgr", "startShakeHand()", "The shakehand timer start");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr", "startShakeHand()", "The shakehand timer start");
 
         shakeHandTimer.scheduleWithFixedRate(shakeHandTask, SHAKE_HAND_DELAY, SHAKE_HAND_INTERAL);
     }
@@ -395,7 +395,7 @@ public class TraceTaskMgr
 
             shakeHandTimer = null;
 
-            DebugTracer.trace(1, "[Trace] TraceTaskMgr", "stopTraceTaskMgr()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr", "stopTraceTaskMgr()",
                     "The shakehand timer stopped");
         }
     }
@@ -476,7 +476,7 @@ public class TraceTaskMgr
         // tried. Null or empty input returns -1 after logging.
         if (null == trcTaskStructs)
         {
-            DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                     "public short registerTraceTask(TraceTaskStruct[] trcTaskStructs)",
                     "the param trcTaskStructs is null");
         }
@@ -598,12 +598,12 @@ public class TraceTaskMgr
         // is only logged.
         if (null == trcTaskStruct)
         {
-            DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                     "public short registerTraceTask(TraceTaskStruct trcTaskStruct)",
                     "the param trcTaskStruct is null");
         }
 
-        DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                 "public short registerTraceTask(TraceTaskStruct trcTaskStruct)", "$Entering... "
                         + trcModule.trcNodeName);
         short sRecreateTaskNo = -1;
@@ -665,7 +665,7 @@ public class TraceTaskMgr
                 {
                     OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(), resource.strTrcExisted);
 
-                    DebugTracer.trace(0, "[Trace] TraceTaskMgr",
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TraceTaskMgr",
                             "public short registerTraceTask(TraceTaskStruct trcTaskStruct)",
                             "The task already exists and will be activated.");
 
@@ -749,14 +749,14 @@ public class TraceTaskMgr
                 trcTaskStruct.startDateTime = TimeLocalization.getInstance().convertSendTime(lmtNEInfo,startDateTime );
                 trcTaskStruct.endDateTime = TimeLocalization.getInstance().convertSendTime(lmtNEInfo,endDateTime );
 
-                DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                         "registerTraceTask(TraceTaskStruct trcTaskStruct)",
                         " startDateTime : " + startDateTime + "  trcTaskStruct.startDateTime : " + trcTaskStruct.startDateTime + " endDateTime : "
                                 + endDateTime + "trcTaskStruct.endDateTime : " + trcTaskStruct.endDateTime);
             }
             catch (ParseException e)
             {
-                DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                         "public short registerTraceTask(TraceTaskStruct trcTaskStruct)",
                         "The time: " + trcTaskStruct.startDateTime + trcTaskStruct.endDateTime + " has error: " + e);
             }
@@ -776,7 +776,7 @@ public class TraceTaskMgr
                 OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(), resource.strTrcWrapFail);
                 }
 
-                DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                         "public short registerTraceTask(TraceTaskStruct trcTaskStruct)", "The "
                                 + trcModule.trcNodeName + " register fail: "
                                 + "Wrapping message failed. The trace task window is closing.");
@@ -877,7 +877,7 @@ public class TraceTaskMgr
 
                     trcTaskList.add(strBuf.toString());
 
-                    DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                             "public short registerTraceTask ( TraceTaskStruct trcTaskStruct ) ",
                             "Register TraceTask successful! The trcTaskStruct is :" + trcTaskStruct.toString());
 
@@ -948,7 +948,7 @@ public class TraceTaskMgr
                 }
             }
             trcModule.setIsLoginOutFlag(false);
-            DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                     "public short registerTraceTask ( TraceTaskStruct trcTaskStruct )", "The "
                             + trcModule.trcNodeName + "register failed! The error is : " + strErrInfo);
             return REG_FAIL_RETURN;
@@ -970,7 +970,7 @@ public class TraceTaskMgr
                 OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(), format.format(args));
             }
 
-            DebugTracer.trace(0, "[Trace] TraceTaskMgr",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TraceTaskMgr",
                     "public short registerTraceTask ( TraceTaskStruct trcTaskStruct )",
                     "The trace task number already reach the maxnumber: " + iMaxTaskNum);
 
@@ -993,12 +993,12 @@ public class TraceTaskMgr
         // matches on the struct alone, not on the handle.
         if (null == trcTaskStruct)
         {
-            DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                     " private short registerTraceTask(TraceTaskStruct trcTaskStruct, boolean isIntegration)",
                     "the param trcTaskStruct is null");
         }
 
-        DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                 "public short registerTraceTask(TraceTaskStruct trcTaskStruct, boolean isIntergration)",
                 "$Entering..." + trcModule.trcNodeName);
 
@@ -1009,7 +1009,7 @@ public class TraceTaskMgr
 
         // 集成模式下以网元IP作为面板Key
         String strKey = neInfo.strNeIP;
-        DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                 "public short registerTraceTask(TraceTaskStruct trcTaskStruct, boolean isIntergration)",
                 "this.trcModule.getNEInfo().strNeIP = " + strKey);
         short sRecreateTaskNo = -1;
@@ -1145,7 +1145,7 @@ public class TraceTaskMgr
             }
             catch (Exception e)
             {
-                DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                         "public short registerTraceTask(TraceTaskStruct trcTaskStruct, boolean isIntergration)",
                         "The " + trcModule.trcNodeName + " register faile: " + "getCreateTraceBinLength fail");
                 OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(), resource.strTrcWrapFail);
@@ -1164,7 +1164,7 @@ public class TraceTaskMgr
                         startDateTime);
                 trcTaskStruct.endDateTime = TimeLocalization.getInstance().convertSendTime(lmtNEInfo, endDateTime);
 
-                DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                         "private short registerTraceTask(TraceTaskStruct trcTaskStruct, boolean isIntegration)",
                         " startDateTime : " + startDateTime + "  trcTaskStruct.startDateTime : "
                                 + trcTaskStruct.startDateTime + " endDateTime : " + endDateTime
@@ -1172,7 +1172,7 @@ public class TraceTaskMgr
             }
             catch (ParseException e)
             {
-                DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                         "private short registerTraceTask(TraceTaskStruct trcTaskStruct, boolean isIntegration)",
                         "The time: " + trcTaskStruct.startDateTime + trcTaskStruct.endDateTime + " has error: " + e);
             }
@@ -1181,7 +1181,7 @@ public class TraceTaskMgr
             {
                 OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(), resource.strTrcWrapFail);
 
-                DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                         "public short registerTraceTask(TraceTaskStruct trcTaskStruct, boolean isIntergration)",
                         "The " + trcModule.trcNodeName + " register faile: " + resource.strTrcWrapFail);
 
@@ -1265,7 +1265,7 @@ public class TraceTaskMgr
 
                     trcTaskList.add(strBuf.toString());
 
-                    DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                             "public short registerTraceTask(TraceTaskStruct trcTaskStruct, boolean isIntergration)",
                             "Register TraceTask successful! The trcTaskStruct is :" + trcTaskStruct.toString());
                     DebugTracer
@@ -1331,7 +1331,7 @@ public class TraceTaskMgr
 
             trcModule.setIsLoginOutFlag(false);
 
-            DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                     "public short registerTraceTask(TraceTaskStruct trcTaskStruct, boolean isIntergration)",
                     "The " + trcModule.trcNodeName + " register fail: " + strErrInfo);
             // log
@@ -1351,7 +1351,7 @@ public class TraceTaskMgr
             MessageFormat format = new MessageFormat(resource.strTrcTaskExceed);
             OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(), format.format(args));
             
-            DebugTracer.trace(0, "[Trace] TraceTaskMgr",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TraceTaskMgr",
                     "public short registerTraceTask(TraceTaskStruct trcTaskStruct, boolean isIntergration)",
                     trcModule.trcNodeName + "The trace task number already reach the maxnumber: " + iMaxTaskNum);
 
@@ -1373,7 +1373,7 @@ public class TraceTaskMgr
         // the device, framework registration removed, slot cleared last.
         if (0 > sTaskHandle || sTaskHandle >= iMaxTaskNum || null == trcTasks[sTaskHandle])
         {
-            DebugTracer.trace(1, "[Trace] TraceTaskMgr", "unRegisterTraceTask()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr", "unRegisterTraceTask()",
                     "The task handle is invalid! sTaskHandle = " + sTaskHandle);
 
             return false;
@@ -1423,7 +1423,7 @@ public class TraceTaskMgr
     {
         // The flag is up while every task window closes, so code running inside closeTaskWindow
         // can see through isBlCloseAllTrcTask that a batch close is under way.
-        DebugTracer.trace(1, "[Trace] traceTaskMgr",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] traceTaskMgr",
                 "public void unRegisterAllTask(int traceType)", "the param traceType = ");
         
         //设置关闭全部跟踪任务标识
@@ -1451,7 +1451,7 @@ public class TraceTaskMgr
     	// A negative type is only logged; the close still runs.
     	if (0 > traceType)
     	{
-    		DebugTracer.trace(1, "[Trace] traceTaskMgr",
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] traceTaskMgr",
     				"public void unRegisterAllSameTask(int traceType)", "the param traceType = "
     						+ traceType);
     	}
@@ -1483,14 +1483,14 @@ public class TraceTaskMgr
     {
     	if (0 > iTraceState)
     	{
-    		DebugTracer.trace(1, "[Trace] traceTaskMgr",
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] traceTaskMgr",
     				"public void notifyTrcStateChanged(int iTraceState, Object paraObj)",
     				"the param iTraceState = " + iTraceState);
     	}
 
     	if (null == paraObj)
     	{
-    		DebugTracer.trace(1, "[Trace] traceTaskMgr",
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] traceTaskMgr",
     				" public void notifyTrcStateChanged(int iTraceState, Object paraObj)",
     				"the param paraObj is null");
     	}
@@ -1536,7 +1536,7 @@ public class TraceTaskMgr
     {
     	if (0 > sTaskHandle)
     	{
-    		DebugTracer.trace(1, "[Trace] traceTaskMgr",
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] traceTaskMgr",
     				" public JPanel getModulePanel(short sTaskHandle)",
     				"the param sTaskHandle = " + sTaskHandle);
     	}
@@ -1550,7 +1550,7 @@ public class TraceTaskMgr
             }
         }
 
-        DebugTracer.trace(1, "[Trace] TraceTaskMgr",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr",
                 "public javax.swing.JPanel getModulePanel(short sTaskHandle)", "Getting a empty module panel!");
 
         return null;
@@ -1684,7 +1684,7 @@ public class TraceTaskMgr
 
         if (null == decorator)
         {
-            DebugTracer.trace(1, "[Trace] traceTaskMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] traceTaskMgr",
                     "public String getDefaultTMFPath(FileChooserDecorator decorator,String strPath)",
                     "the param decorator is null");
         }
@@ -1739,7 +1739,7 @@ public class TraceTaskMgr
     {
         if (null == eventProcesser)
         {
-            DebugTracer.trace(1, "[Trace] traceTaskMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] traceTaskMgr",
                     " public void registerBroadcast(int iEventId, EventProcesser eventProcesser)",
                     "the param eventProcesser is null");
         }
@@ -1757,7 +1757,7 @@ public class TraceTaskMgr
             }
             else
             {
-                DebugTracer.trace(1, "[Trace] traceTaskMgr",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] traceTaskMgr",
                         " public void registerBroadcast(int iEventId, EventProcesser eventProcesser)",
                         "Don't register event.");
             }
@@ -1780,7 +1780,7 @@ public class TraceTaskMgr
     {
         if (null == eventProcesser)
         {
-            DebugTracer.trace(1, "[Trace] traceTaskMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] traceTaskMgr",
                     "public void unRegistBroadcast(int iEventId, EventProcesser eventProcesser)",
                     "the param eventProcesser is null");
         }
@@ -1825,7 +1825,7 @@ public class TraceTaskMgr
 
         if (DebugTracer.isEnableDebug() && (1 >= DebugTracer.getTraceLogLevel()))
         {
-            DebugTracer.trace(1, "[Trace] TraceTaskMgr", "public void invalidateAllTask()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr", "public void invalidateAllTask()",
                     "mark the all task invalidate.");
         }
     }
@@ -1868,7 +1868,7 @@ public class TraceTaskMgr
         if ((0 > sTaskHandle) && DebugTracer.isEnableDebug()
                 && (1 >= DebugTracer.getTraceLogLevel()))
         {
-            DebugTracer.trace(1, "[Trace] traceTaskMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] traceTaskMgr",
                     " public void invalidateTask(short sTaskHandle)",
                     "the param sTaskHandle = " + sTaskHandle);
         }
@@ -1880,7 +1880,7 @@ public class TraceTaskMgr
 
         if (DebugTracer.isEnableDebug() && (1 >= DebugTracer.getTraceLogLevel()))
         {
-            DebugTracer.trace(1, "[Trace] TraceTaskMgr", "invalidateTask",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskMgr", "invalidateTask",
                     "invoke trcTasks[" + sTaskHandle + "].markInvalidTask()");
         }
     }
@@ -2066,7 +2066,7 @@ public class TraceTaskMgr
         // Example: with three running tasks, the first stops and the second fails. 2 of 3 titles
         // remain, so strStopPartFailed is shown. Had the first failed, all 3 would remain and
         // strFailedToStop would be shown.
-        DebugTracer.trace(1, "TraceTaskMgr", "pauseAllTraceTask()", "enter");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "pauseAllTraceTask()", "enter");
 
         TraceMsgProcessable msgProcessable = null;
         TraceTaskStruct taskStruct = null;
@@ -2164,14 +2164,14 @@ public class TraceTaskMgr
                     }
                     else
                     {
-                        DebugTracer.trace(3, "TraceTaskMgr", "pauseAllTraceTask()", "msgProcessable is null or is not TrcPanel type");
+                        DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TraceTaskMgr", "pauseAllTraceTask()", "msgProcessable is null or is not TrcPanel type");
                     }
                 }
             }
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "TraceTaskMgr", "pauseAllTraceTask()", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TraceTaskMgr", "pauseAllTraceTask()", e.toString());
         }
         finally
         {
@@ -2185,7 +2185,7 @@ public class TraceTaskMgr
         // Same two-pass scheme as pauseAllTraceTask, for invalid tasks. The recreate-all flag
         // makes registerTraceTask put its error text into TraceCommand instead of opening dialogs;
         // finally clears it.
-        DebugTracer.trace(1, "TraceTaskMgr", "recreatAllTraceTask()", "enter");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "recreatAllTraceTask()", "enter");
 
         TraceMsgProcessable msgProcessable = null;
         TraceTaskStruct trcTaskStruct = null;
@@ -2275,14 +2275,14 @@ public class TraceTaskMgr
                 }
                 else
                 {
-                    DebugTracer.trace(1, "TraceTaskMgr", "recreateAllTraceTask()",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "recreateAllTraceTask()",
                             "trcTask is null or trcTask is not validate or trcTask.isValidate()");
                 }
             }
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "TraceTaskMgr", "recreateAllTraceTask()", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TraceTaskMgr", "recreateAllTraceTask()", e.toString());
         }
         finally
         {
@@ -2295,7 +2295,7 @@ public class TraceTaskMgr
     {
 
         // Same two-pass scheme as pauseAllTraceTask, for valid tasks that are stopped.
-        DebugTracer.trace(1, "TraceTaskMgr", "restartAllTraceTask()", "enter");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "restartAllTraceTask()", "enter");
         TraceMsgProcessable msgProcessable = null;
         TraceTaskStruct taskStruct = null;
         trcTitleMap.clear();
@@ -2386,14 +2386,14 @@ public class TraceTaskMgr
                 }
                 else
                 {
-                    DebugTracer.trace(1, "TraceTaskMgr", "restartAllTraceTask()",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "restartAllTraceTask()",
                             "trcTask is null or trcTask.is not validate or trcTask.isStopped()");
                 }
             }
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "TraceTaskMgr", "restartAllTraceTask()", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TraceTaskMgr", "restartAllTraceTask()", e.toString());
         }
         finally
         {
@@ -2405,7 +2405,7 @@ public class TraceTaskMgr
     {
         // Tasks with an empty message table are skipped. A panel without an adaptor is only
         // logged.
-        DebugTracer.trace(1, "TraceTaskMgr", "clearAllTaskMessage()", "enter");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "clearAllTaskMessage()", "enter");
         TraceMsgProcessable msgProcessable = null;
         TrcPanelAdaptor trcPanelAdaptor = null;
         try
@@ -2414,7 +2414,7 @@ public class TraceTaskMgr
             {
                 if ((null != trcTasks[i]))
                 {
-                    DebugTracer.trace(1, "TraceTaskMgr", "clearAllTaskMessage()",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "clearAllTaskMessage()",
                             "trace name is : " + trcTasks[i].getTraceTaskStruct().strNodeName);
                     //无消息的任务，不再删除消息
                     if (trcTasks[i].hasTrcMsgInTable())
@@ -2425,7 +2425,7 @@ public class TraceTaskMgr
                             trcPanelAdaptor = ((TrcPanel)msgProcessable).getTrcPanelAdaptor();
                             if (null == trcPanelAdaptor)
                             {
-                                DebugTracer.trace(1, "TraceTaskMgr", "clearAllTaskMessage()",
+                                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "clearAllTaskMessage()",
                                         "trcPanelAdaptor is null");
                             }
                             else
@@ -2439,7 +2439,7 @@ public class TraceTaskMgr
         }    
         catch (Exception e)
         {
-            DebugTracer.trace(4, "TraceTaskMgr", "clearAllTaskMessage()", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TraceTaskMgr", "clearAllTaskMessage()", e.toString());
         }
     }
 
@@ -2468,7 +2468,7 @@ public class TraceTaskMgr
         // With both flags true, the user picks one folder for all TMF files, and cancelling the
         // chooser closes nothing. With only blSaveTMFFile, each task saves on its own. With
         // blSaveTMFFile false, nothing is saved.
-        DebugTracer.trace(1, "TraceTaskMgr", "closeAllTraceTask()", "enter");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "closeAllTraceTask()", "enter");
         if (blSaveTMFFile)
         {
             if (blSave2SameDir) {
@@ -2506,7 +2506,7 @@ public class TraceTaskMgr
                     String filePath = file.getAbsolutePath();
                     if (null == filePath || "".equals(filePath))
                     {
-                        DebugTracer.trace(1, "TraceTaskMgr", "saveAllTraceTask()", "filePath is null");
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "saveAllTraceTask()", "filePath is null");
                         return;
                     }
                     else 
@@ -2530,24 +2530,24 @@ public class TraceTaskMgr
                     }
                     catch (Exception e)
                     {
-                        DebugTracer.trace(4, "TraceTaskMgr", "saveAllTraceTask()", e.toString());
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "TraceTaskMgr", "saveAllTraceTask()", e.toString());
                     }
                 }
                 else {
-                    DebugTracer.trace(4, "TraceTaskMgr", "closeAllTraceTask()", "do not save tmf file.");
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "TraceTaskMgr", "closeAllTraceTask()", "do not save tmf file.");
                 }
                 // Logged on every pass through this branch, whatever the dialog returned.
-                DebugTracer.trace(0, "[Trace] TrcFileOperaterManager",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TrcFileOperaterManager",
                         "protected FileSelectInfo getSelectedFile()", "Return file selected information is null.");
             }
             else {
-                DebugTracer.trace(4, "TraceTaskMgr", "closeAllTraceTask()", "save tmf file with different dir.");
+                DebugTracer.trace(DebugTracer.EXCEPTION, "TraceTaskMgr", "closeAllTraceTask()", "save tmf file with different dir.");
                 unRegisterAllTask(true);
             }
         }
         else
         {
-            DebugTracer.trace(4, "TraceTaskMgr", "closeAllTraceTask()", "do not save tmf file.");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TraceTaskMgr", "closeAllTraceTask()", "do not save tmf file.");
             unRegisterAllTask(false);
         }
     }
@@ -2562,7 +2562,7 @@ public class TraceTaskMgr
         {
             if ((null != processBar) && processBar.isCanceled()) 
             {
-                DebugTracer.trace(1, "TraceTaskMgr", "saveAllTraceTask()", "cancel saving.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "saveAllTraceTask()", "cancel saving.");
                 break;
             }
             if ((null != trcTasks[i]))
@@ -2584,7 +2584,7 @@ public class TraceTaskMgr
                             panelAdaptor.saveTrcMsgbyPath(true, filePath, extendFileName,processBar);
                             if (!panelAdaptor.isBlSaveSuccessful()) 
                             {
-                                DebugTracer.trace(1, "TraceTaskMgr", "saveAllTraceTask()", 
+                                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "saveAllTraceTask()", 
                                     "failede to save files");
                                 return;
                             }
@@ -2598,20 +2598,20 @@ public class TraceTaskMgr
                         }
                         else 
                         {
-                            DebugTracer.trace(3, "TraceTaskMgr", "saveAllTraceTask()",
+                            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TraceTaskMgr", "saveAllTraceTask()",
                                     "panelAdaptor is null.");
                         }
                     }
                     else
                     {
-                        DebugTracer.trace(3, "TraceTaskMgr", "saveAllTraceTask()",
+                        DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TraceTaskMgr", "saveAllTraceTask()",
                                 "msgProcessable is null or msgProcessable is not instanceof TrcPanel");
                     }
                 }
             }
             else
             {
-                DebugTracer.trace(1, "TraceTaskMgr", "saveAllTraceTask()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "saveAllTraceTask()",
                         "msgProcessable is null or is not TrcPanel type");
             }
         }
@@ -2622,7 +2622,7 @@ public class TraceTaskMgr
      */
     public void saveAllTraceTask()
     {
-    	DebugTracer.trace(1, "TraceTaskMgr", "saveAllTraceTask()", "enter");
+    	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "saveAllTraceTask()", "enter");
         TraceMsgProcessable msgProcessable = null;
         TrcPanelAdaptor panelAdaptor = null;
         // Choice 0 saves all tasks into one chosen folder, 1 lets each task save by itself,
@@ -2688,7 +2688,7 @@ public class TraceTaskMgr
                 String extendFileName = null;
                 if (null == filePath || "".equals(filePath))
                 {
-                    DebugTracer.trace(1, "TraceTaskMgr", "saveAllTraceTask()", "filePath is null");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "saveAllTraceTask()", "filePath is null");
                     return;
                 }
                 else 
@@ -2789,10 +2789,10 @@ public class TraceTaskMgr
                 }
                 catch (Exception e)
                 {
-                    DebugTracer.trace(4, "TraceTaskMgr", "saveAllTraceTask()", e.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "TraceTaskMgr", "saveAllTraceTask()", e.toString());
                 }
             }
-            DebugTracer.trace(0, "[Trace] TrcFileOperaterManager",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TrcFileOperaterManager",
                     "protected FileSelectInfo getSelectedFile()", "Return file selected information is null.");
         }
         else if (choice == 1)//否: 各任务分别保存
@@ -2817,31 +2817,31 @@ public class TraceTaskMgr
                                 }
                                 else
                                 {
-                                    DebugTracer.trace(3, "TraceTaskMgr", "saveAllTraceTask()",
+                                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TraceTaskMgr", "saveAllTraceTask()",
                                             "panelAdaptor is null or message NO. is 0");
                                 }
                             }
                             else
                             {
-                                DebugTracer.trace(3, "TraceTaskMgr", "saveAllTraceTask()",
+                                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TraceTaskMgr", "saveAllTraceTask()",
                                         "msgProcessable is null or msgProcessable is not instanceof TrcPanel");
                             }
                         }
                     }
                     else
                     {
-                        DebugTracer.trace(1, "TraceTaskMgr", "saveAllTraceTask()",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "saveAllTraceTask()",
                                 "msgProcessable is null or is not TrcPanel type");
                     }
                 }
             }
             catch (Exception e)
             {
-                DebugTracer.trace(4, "TraceTaskMgr", "saveAllTraceTask()", e.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "TraceTaskMgr", "saveAllTraceTask()", e.toString());
             }
         }
         else {//取消按钮
-            DebugTracer.trace(1, "TraceTaskMgr", "saveAllTraceTask()", "cancel saveall.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "saveAllTraceTask()", "cancel saveall.");
         }  
     }
 
@@ -2961,7 +2961,7 @@ public class TraceTaskMgr
     private int getAllTrcMsgCount()
     {
         // Sum over stored tasks, used as the progress bar maximum.
-        DebugTracer.trace(1, "TraceTaskMgr", "[UCD] getAllTrcMsgCount()", "enter");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTaskMgr", "[UCD] getAllTrcMsgCount()", "enter");
         int iTrcMsgRowCount = 0;
         for (int i = 0; i < trcTasks.length; i++)
         {

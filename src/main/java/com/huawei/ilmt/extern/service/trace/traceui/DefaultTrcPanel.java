@@ -29,7 +29,7 @@ public class DefaultTrcPanel extends TrcPanel {
         
         if(null == taskMgr) {
         	DebugTracer.trace(
-        			1,
+        			DebugTracer.DEBUG_TRACE,
         			"[Trace] DefaultTrcPanel",
         			"public DefaultTrcPanel(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,TrcInternalFrame trcInternalFrame)",
         			"the  param taskMgr is null");
@@ -37,7 +37,7 @@ public class DefaultTrcPanel extends TrcPanel {
         
         if(null == trcTaskStruct) {
         	DebugTracer.trace(
-        			1,
+        			DebugTracer.DEBUG_TRACE,
         			"[Trace] DefaultTrcPanel",
         			"public DefaultTrcPanel(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,TrcInternalFrame trcInternalFrame)",
         			"the param trcTaskStruct is null");
@@ -45,7 +45,7 @@ public class DefaultTrcPanel extends TrcPanel {
         
         if(null == trcInternalFrame) {
         	DebugTracer.trace(
-        			1,
+        			DebugTracer.DEBUG_TRACE,
         			"[Trace] DefaultTrcPanel",
         			"public DefaultTrcPanel(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,TrcInternalFrame trcInternalFrame)",
         			"the param trcInternalFrame is null");
@@ -98,7 +98,7 @@ public class DefaultTrcPanel extends TrcPanel {
     	
     	if(null == taskMgr) {
         	DebugTracer.trace(
-        			1,
+        			DebugTracer.DEBUG_TRACE,
         			"[Trace] DefaultTrcPanel",
         			" protected TrcPanelAdaptor getTrcPanelAdaptor(TraceTaskMgr taskMgr," +
         					"TraceTaskStruct trcTaskStruct,TrcInternalFrame" +
@@ -108,7 +108,7 @@ public class DefaultTrcPanel extends TrcPanel {
         
         if(null == trcTaskStruct) {
         	DebugTracer.trace(
-        			1,
+        			DebugTracer.DEBUG_TRACE,
         			"[Trace] DefaultTrcPanel",
         			" protected TrcPanelAdaptor getTrcPanelAdaptor(TraceTaskMgr taskMgr," +
         					"TraceTaskStruct trcTaskStruct,TrcInternalFrame" +
@@ -118,7 +118,7 @@ public class DefaultTrcPanel extends TrcPanel {
         
         if(null == trcInternalFrame) {
         	DebugTracer.trace(
-        			1,
+        			DebugTracer.DEBUG_TRACE,
         			"[Trace] DefaultTrcPanel",
         			" protected TrcPanelAdaptor getTrcPanelAdaptor(TraceTaskMgr taskMgr," +
         					"TraceTaskStruct trcTaskStruct,TrcInternalFrame" +

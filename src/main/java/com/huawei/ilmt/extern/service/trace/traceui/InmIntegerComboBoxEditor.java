@@ -58,7 +58,7 @@ public class InmIntegerComboBoxEditor implements ComboBoxEditor {
     	// still passed to the field as given.
     	if(0 > min) {
     		DebugTracer.trace(
-	    			1,
+	    			DebugTracer.DEBUG_TRACE,
 	    			"[Trace] InmIntegerComboBoxEditor",
 	    			"public InmIntegerComboBoxEditor(long min, long max, int radix)",
 	    			"the param min < 0");
@@ -66,7 +66,7 @@ public class InmIntegerComboBoxEditor implements ComboBoxEditor {
     	
     	if(0 > max) {
     		DebugTracer.trace(
-	    			1,
+	    			DebugTracer.DEBUG_TRACE,
 	    			"[Trace] InmIntegerComboBoxEditor",
 	    			"public InmIntegerComboBoxEditor(long min, long max, int radix)",
 	    			"the param max < 0");
@@ -74,7 +74,7 @@ public class InmIntegerComboBoxEditor implements ComboBoxEditor {
     	
     	if(BIN_2 != radix && OCT_8 != radix && DEC_10 != radix && HEX_16 != radix) {
     		DebugTracer.trace(
-	    			1,
+	    			DebugTracer.DEBUG_TRACE,
 	    			"[Trace] InmIntegerComboBoxEditor",
 	    			"public InmIntegerComboBoxEditor(long min, long max, int radix)",
 	    			"the param radix is error");
@@ -93,7 +93,7 @@ public class InmIntegerComboBoxEditor implements ComboBoxEditor {
     	// traced but still applied.
     	if(0 > minValue) {
     		DebugTracer.trace(
-	    			1,
+	    			DebugTracer.DEBUG_TRACE,
 	    			"[Trace] InmIntegerComboBoxEditor",
 	    			"public InmIntegerComboBoxEditor(int minValue, int maxValue)",
 	    			"the param minValue < 0");
@@ -101,7 +101,7 @@ public class InmIntegerComboBoxEditor implements ComboBoxEditor {
     	
     	if(0 > maxValue) {
     		DebugTracer.trace(
-	    			1,
+	    			DebugTracer.DEBUG_TRACE,
 	    			"[Trace] InmIntegerComboBoxEditor",
 	    			"public InmIntegerComboBoxEditor(int minValue, int maxValue)",
 	    			"the param maxValue < 0");
@@ -121,7 +121,7 @@ public class InmIntegerComboBoxEditor implements ComboBoxEditor {
     	// Negative bounds are traced, not rejected; the range is updated either way.
     	if(0 > minValue) {
     		DebugTracer.trace(
-	    			1,
+	    			DebugTracer.DEBUG_TRACE,
 	    			"[Trace] InmIntegerComboBoxEditor",
 	    			" public void setValueRange(int minValue, int maxValue)",
 	    			"the param minValue < 0");
@@ -129,7 +129,7 @@ public class InmIntegerComboBoxEditor implements ComboBoxEditor {
     	
     	if(0 > maxValue) {
     		DebugTracer.trace(
-	    			1,
+	    			DebugTracer.DEBUG_TRACE,
 	    			"[Trace] InmIntegerComboBoxEditor",
 	    			" public void setValueRange(int minValue, int maxValue)",
 	    			"the param maxValue < 0");
@@ -147,7 +147,7 @@ public class InmIntegerComboBoxEditor implements ComboBoxEditor {
     	// A null listener is traced and still forwarded to the field.
     	if(null == listener) {
     		DebugTracer.trace(
-	    			1,
+	    			DebugTracer.DEBUG_TRACE,
 	    			"[Trace] InmIntegerComboBoxEditor",
 	    			" public void addActionListener(ActionListener listener)",
 	    			"the param listener is null");
@@ -181,7 +181,7 @@ public class InmIntegerComboBoxEditor implements ComboBoxEditor {
     public void removeActionListener(ActionListener listener) {
     	if(null == listener) {
     		DebugTracer.trace(
-	    			1,
+	    			DebugTracer.DEBUG_TRACE,
 	    			"[Trace] InmIntegerComboBoxEditor",
 	    			"public void removeActionListener(ActionListener listener)",
 	    			"the param listener is null");
@@ -210,7 +210,7 @@ public class InmIntegerComboBoxEditor implements ComboBoxEditor {
     	}
     	else {
     		DebugTracer.trace(
-    			1,
+    			DebugTracer.DEBUG_TRACE,
     			"[Trace] InmIntegerComboBoxEditor",
     			"  public void setItem(Object anObject)",
     			"the param anObject is null");
@@ -226,7 +226,7 @@ public class InmIntegerComboBoxEditor implements ComboBoxEditor {
     	// A negative mode is traced but still forwarded.
     	if(0 > validateMode) {
     		DebugTracer.trace(
-	    			1,
+	    			DebugTracer.DEBUG_TRACE,
 	    			"[Trace] InmIntegerComboBoxEditor",
 	    			" public void setValidateMode(int validateMode)",
 	    			"the param validateMode < 0");

@@ -140,7 +140,7 @@ public class IntegerConvTextField extends JTextField {
         // Null or empty input is traced and ignored, and the text is left as it was.
         if (null == value || "".equals(value)) {
             DebugTracer.trace(
-            		1,
+            		DebugTracer.DEBUG_TRACE,
             		"[Trace] IntegerConvTextField",
             		"public void setValidConvValue(String value)",
             		new StringBuffer().append("Param value error.").append(value).toString());
@@ -178,7 +178,7 @@ public class IntegerConvTextField extends JTextField {
         // Blank text returns -1, which callers cannot tell apart from a parsed -1.
         if (0 == strValue.trim().length()) {
             DebugTracer.trace(
-            		1,
+            		DebugTracer.DEBUG_TRACE,
             		"[Trace] IntegerConvTextField",
             		"public long getValue()",
             		"Text content is null.");

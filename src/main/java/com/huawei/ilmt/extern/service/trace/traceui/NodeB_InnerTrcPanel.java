@@ -23,19 +23,19 @@ public class NodeB_InnerTrcPanel extends TrcPanel
         if(null == taskMgr)
         {
             // Entries from this class are logged under the DefaultTrcPanel label.
-            DebugTracer.trace(1, "[Trace] DefaultTrcPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] DefaultTrcPanel",
                     "public DefaultTrcPanel(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,TrcInternalFrame trcInternalFrame)",
                     "the  param taskMgr is null");
         }
         if(null == trcTaskStruct)
         {
-            DebugTracer.trace(1, "[Trace] DefaultTrcPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] DefaultTrcPanel",
                     "public DefaultTrcPanel(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,TrcInternalFrame trcInternalFrame)",
                     "the param trcTaskStruct is null");
         }
         if(null == trcInternalFrame)
         {
-            DebugTracer.trace(1, "[Trace] DefaultTrcPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] DefaultTrcPanel",
                     "public DefaultTrcPanel(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,TrcInternalFrame trcInternalFrame)",
                     "the param trcInternalFrame is null");
         }
@@ -67,19 +67,19 @@ public class NodeB_InnerTrcPanel extends TrcPanel
     {
         if(null == taskMgr)
         {
-            DebugTracer.trace(1, "[Trace] DefaultTrcPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] DefaultTrcPanel",
                     " protected TrcPanelAdaptor getTrcPanelAdaptor(TraceTaskMgr taskMgr,TraceTaskStruct trcTaskStruct,TrcInternalFrametrcInternalFrame)",
                     "the param taskMgr is null");
         }
         if(null == trcTaskStruct)
         {
-            DebugTracer.trace(1, "[Trace] DefaultTrcPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] DefaultTrcPanel",
                     " protected TrcPanelAdaptor getTrcPanelAdaptor(TraceTaskMgr taskMgr,TraceTaskStruct trcTaskStruct,TrcInternalFrametrcInternalFrame)",
                     "the param trcTaskStruct is null");
         }
         if(null == trcInternalFrame)
         {
-            DebugTracer.trace(1, "[Trace] DefaultTrcPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] DefaultTrcPanel",
                     " protected TrcPanelAdaptor getTrcPanelAdaptor(TraceTaskMgr taskMgr,TraceTaskStruct trcTaskStruct,TrcInternalFrametrcInternalFrame)",
                     "the param trcInternalFrame is null");
         }

@@ -63,7 +63,7 @@ public final class TelNumberDocument extends PlainDocument {
     	// the indexOf lookup.
     	if(null == inputStrScope) {
     		DebugTracer.trace(
-	    			1,
+	    			DebugTracer.DEBUG_TRACE,
 	    			"[Trace] TelNumberDocument",
 	    			" public TelNumberDocument(String inputStrScope, int defindedInputStrLength)",
 	    			"the param inputStrScope is null");
@@ -71,7 +71,7 @@ public final class TelNumberDocument extends PlainDocument {
     	
     	if(0 > defindedInputStrLength){
     		DebugTracer.trace(
-	    			1,
+	    			DebugTracer.DEBUG_TRACE,
 	    			"[Trace] TelNumberDocument",
 	    			" public TelNumberDocument(String inputStrScope, int defindedInputStrLength)",
 	    			"the param defindedInputStrLength < 0");
@@ -90,7 +90,7 @@ public final class TelNumberDocument extends PlainDocument {
     public TelNumberDocument(int defindedInputStrLength) {
     	if(0 > defindedInputStrLength) {
     		DebugTracer.trace(
-	    			1,
+	    			DebugTracer.DEBUG_TRACE,
 	    			"[Trace] TelNumberDocument",
 	    			"public TelNumberDocument(int defindedInputStrLength)",
 	    			"the param defindedInputStrLength < 0");
@@ -105,7 +105,7 @@ public final class TelNumberDocument extends PlainDocument {
     public TelNumberDocument(String definedSpecialChars){
     	if(null == definedSpecialChars) {
     		DebugTracer.trace(
-	    			1,
+	    			DebugTracer.DEBUG_TRACE,
 	    			"[Trace] TelNumberDocument",
 	    			"public TelNumberDocument(String definedSpecialChars)",
 	    			"the param definedSpecialChars is null");
@@ -122,7 +122,7 @@ public final class TelNumberDocument extends PlainDocument {
     public TelNumberDocument(int defindedInputStrLength,String definedSpecialChars) {
     	if(0 > defindedInputStrLength) {
     		DebugTracer.trace(
-	    			1,
+	    			DebugTracer.DEBUG_TRACE,
 	    			"[Trace] TelNumberDocument",
 	    			"public TelNumberDocument(int defindedInputStrLength, String definedSpecialChars)",
 	    			"the param defindedInputStrLength < 0");
@@ -130,7 +130,7 @@ public final class TelNumberDocument extends PlainDocument {
     	
     	if(null == definedSpecialChars) {
     		DebugTracer.trace(
-	    			1,
+	    			DebugTracer.DEBUG_TRACE,
 	    			"[Trace] TelNumberDocument",
 	    			"public TelNumberDocument(int defindedInputStrLength, String definedSpecialChars)",
 	    			"the param definedSpecialChars is null");
@@ -152,7 +152,7 @@ public final class TelNumberDocument extends PlainDocument {
     	// document is already full.
     	if (offset >= defindedInputLength || super.getLength() >= defindedInputLength) {
 			DebugTracer.trace(
-				1,
+				DebugTracer.DEBUG_TRACE,
 				"[Trace] TelNumberDocument",
 				"public void insertString(int offset, String str, AttributeSet a) throws BadLocationException",
 				"offset position error or String length is too long.");

@@ -159,7 +159,7 @@ public class TraceTaskStruct {
         // A negative count is only logged. It is still stored and shows the 'no' result below, the
         // same as zero.
         if (0 > iSaveFlowCtrlCnt) {
-            DebugTracer.trace(1, "[Trace] TraceTaskStruct", "public void setSaveFlowCtrlCnt(int iSaveFlowCtrlCnt)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskStruct", "public void setSaveFlowCtrlCnt(int iSaveFlowCtrlCnt)",
                             "the param iSaveFlowCtrlCnt < 0");
         }
         this.iSaveFlowCtrlCnt = iSaveFlowCtrlCnt;
@@ -191,7 +191,7 @@ public class TraceTaskStruct {
     public void setMsgClearFlowCtrlCnt(int iMsgClearFlowCtrlCnt) {
         // Same rules as setSaveFlowCtrlCnt, applied to the message-clear row.
         if (0 > iMsgClearFlowCtrlCnt) {
-            DebugTracer.trace(1, "[Trace] TraceTaskStruct", "public void setSaveFlowCtrlCnt(int iSaveFlowCtrlCnt)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTaskStruct", "public void setSaveFlowCtrlCnt(int iSaveFlowCtrlCnt)",
                             "the param iMsgClearFlowCtrlCnt < 0");
         }
         this.iMsgClearFlowCtrlCnt = iMsgClearFlowCtrlCnt;

@@ -802,7 +802,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 		
 		if (null == styleInfo)
 		{
-			DebugTracer.trace(4, "TrcModule", "private boolean parseXML()",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TrcModule", "private boolean parseXML()",
 					new StringBuffer().append(" versionCfg.xml file not found and filePath =")
 							.append(filePath).toString());
 			
@@ -831,7 +831,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 		
 		if (null == styleInfo)
 		{
-			DebugTracer.trace(4, "TrcModule", "private boolean parseXML()",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "TrcModule", "private boolean parseXML()",
 					new StringBuffer().append(" versionCfg.xml file not found and filePath =")
 							.append(filePath).toString());
 			
@@ -2119,7 +2119,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 	 */
 	private void initAdaptorFileNames()
 	{
-		DebugTracer.trace(1,"TrcEventHandler","getAdaptorComNames","begin to read UpdataFileName.xml");
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"TrcEventHandler","getAdaptorComNames","begin to read UpdataFileName.xml");
 		String strVerAdaptorPath = VersionPathManager.getInstance().getLmtVersionPath(lmtNEInfo);
 		CommStyleManager manager = CommStyleManager.getInstance();
 		// The config path is <version
@@ -2131,19 +2131,19 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 	        	+ VERSIONCFG_FILENAME,false);
 		if (null == styleInfo)
 		{
-			DebugTracer.trace(1,"TrcEventHandler","getAdaptorComNames","styleInfo is null");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"TrcEventHandler","getAdaptorComNames","styleInfo is null");
 			 return ;
 		}
 		AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(VERSION_CFG_AREANAME);		
 		if (null == areaContainer)
 		{
-			DebugTracer.trace(1,"TrcEventHandler","getAdaptorComNames","areaContainer is null");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"TrcEventHandler","getAdaptorComNames","areaContainer is null");
 			return;
 		}
 		String strConfDlgName = taskMgr.getTrcModule().getTrcConfDlgNameByNodeName(lmtNEInfo, strNodeName);
 		if (null == strConfDlgName || EMPTY_STR.equals(strConfDlgName))
 		{
-			DebugTracer.trace(1,"TrcEventHandler","getAdaptorComNames","strConfDlgName is null or empty.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"TrcEventHandler","getAdaptorComNames","strConfDlgName is null or empty.");
 			return;
 		}
 		int iStartPos = -1;
@@ -2167,7 +2167,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 		
 		if (null == descContainer)
 		{
-			DebugTracer.trace(1,"TrcEventHandler","getAdaptorComNames","DescContainer is null ");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"TrcEventHandler","getAdaptorComNames","DescContainer is null ");
 			return;
 		}
 		
@@ -2217,7 +2217,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 		// followed by "_". That uses up the budget, so the dynamic fields are skipped.
 		if (0 < iValidCount)
 		{
-			DebugTracer.trace(1,"TrcEventHandler","dialogOpened()","0 < iValidCount");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"TrcEventHandler","dialogOpened()","0 < iValidCount");
 			// The config is read only while neither the list nor the static text has been loaded.
 			// If it yields nothing, both stay null and it is read again on the next open.
 			if (null == dynamicFileNameList && null == strStaticFileName)
@@ -2310,7 +2310,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 	{
 		if (null == autoSaveTextField)
 		{
-			DebugTracer.trace(1,"TrcEventHandler","updateAutoSaveFilename()","autoSaveTextField is null");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"TrcEventHandler","updateAutoSaveFilename()","autoSaveTextField is null");
 			return ;
 		}
 		if(null == dynamicFileNameList || 0 == dynamicFileNameList.size())
@@ -2322,7 +2322,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 		int iValidCount = 255 - iFileNameLength - date.length() - TMF_FILE_SUFFIX.length();
 		if (0 >= iValidCount)
 		{
-			DebugTracer.trace(1,"TrcEventHandler","updateAutoSaveFilename()","0 >= iValidCount");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"TrcEventHandler","updateAutoSaveFilename()","0 >= iValidCount");
 			return;
 		}		
 		if(null == strbufTrcFileName)
@@ -2363,7 +2363,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 				else
 				{	
 					DebugTracer.trace(
-							1,
+							DebugTracer.DEBUG_TRACE,
 							"TrcEventHandler",
 							"updateAutoSaveFilename()",
 							"jComTmp is null");
@@ -2421,7 +2421,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 		if(null == strIPAddress || EMPTY_STR.equals(strIPAddress.trim()))
 		{
 			DebugTracer.trace(
-							1,
+							DebugTracer.DEBUG_TRACE,
 							"TrcEventHandler",
 							"isEmptyIPAddress()",
 							"strIPAddress is null or empty.");
@@ -2469,7 +2469,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
                                  ImapLoginMgr.getInstance().getDefaultNeInfo());
         if(null == adaptorPath)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "TrcEventHandler",
                               "getXMLNodeValue",
                               " Adapter path is null.");
@@ -2496,7 +2496,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
         	strValue = info.getParasItemValue(key1,key2,key3);
         	if(null == strValue)
         	{
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 								"TrcEventHandler",
 								"getXMLNodeValue",
 								"Adapter value is null.");	
@@ -2504,7 +2504,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
         }
         catch (Exception ex)
         {
-        	   DebugTracer.trace(4,
+        	   DebugTracer.trace(DebugTracer.EXCEPTION,
 				                "TrcEventHandler",
 				                "getXMLNodeValue",
 				                ex.toString());
@@ -2547,7 +2547,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 			} 
 			 catch (Exception ex)
 			{
-				 DebugTracer.trace(4,"TrcEventHandler","getUserLevelChecker",
+				 DebugTracer.trace(DebugTracer.EXCEPTION,"TrcEventHandler","getUserLevelChecker",
 				 new StringBuffer()
 				     .append("Load class:")
 				     .append(className)

@@ -64,14 +64,14 @@ public class TrcInternalFrame extends InternalFrame implements OpenOtherTrcMessa
             pauseLabel.setBackground(msgTable.getBackground());
             pauseLabel.setVisible(true);
 
-            DebugTracer.trace(1, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(),
                             "public void setPauseDisplyPanel(TrcMsgView msgTable, boolean isPauseDisplay)", new StringBuffer().append(
                                             date).append(" : Pause display trace message").toString());
         } else {
             pauseLabel.setVisible(false);
 
             String date = FORMAT.format(new Date());
-            DebugTracer.trace(1, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(),
                             "public void setPauseDisplyPanel(TrcMsgView msgTable, boolean isPauseDisplay)", new StringBuffer().append(
                                             date).append(" : Resume display trace message").toString());
         }
@@ -128,7 +128,7 @@ public class TrcInternalFrame extends InternalFrame implements OpenOtherTrcMessa
      */
     public void internalFrameClosing(InternalFrameEvent e) {
         if (null == e) {
-            DebugTracer.trace(1, "[Trace] TrcInternalFrame", "public void internalFrameClosing(InternalFrameEvent e)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcInternalFrame", "public void internalFrameClosing(InternalFrameEvent e)",
                             "the param e is null");
         }
 

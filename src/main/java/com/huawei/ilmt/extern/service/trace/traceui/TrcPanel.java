@@ -71,20 +71,20 @@ public abstract class TrcPanel extends LmtModulePanelWithDynaTitle implements Tr
         super(taskMgr.getLmtNEInfo(), trcInternalFrame);
 
         if (null == taskMgr) {
-            DebugTracer.trace(1, "[Trace] TrcPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanel",
                             "public TrcPanel(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,TrcInternalFrame trcInternalFrame)",
                             "the param taskMgr is null");
         }
 
         // These null checks only log; construction carries on.
         if (null == trcTaskStruct) {
-            DebugTracer.trace(1, "[Trace] TrcPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanel",
                             "public TrcPanel(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,TrcInternalFrame trcInternalFrame)",
                             "the param trcTaskStruct is null");
         }
 
         if (null == trcInternalFrame) {
-            DebugTracer.trace(1, "[Trace] TrcPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanel",
                             "public TrcPanel(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,TrcInternalFrame trcInternalFrame)",
                             "the param trcInternalFrame is null");
         }
@@ -144,12 +144,12 @@ public abstract class TrcPanel extends LmtModulePanelWithDynaTitle implements Tr
         // Null arguments are only logged and are still forwarded. Because the method is
         // synchronized, messages reach the helper one at a time for each panel.
         if (null == vRow) {
-            DebugTracer.trace(1, "[Trace] TrcPanel", "public synchronized void processTraceMsg(Vector vRow, byte[] btMsgs)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanel", "public synchronized void processTraceMsg(Vector vRow, byte[] btMsgs)",
                             "the param vRow is null");
         }
 
         if (null == btMsgs) {
-            DebugTracer.trace(1, "[Trace] TrcPanel", "public synchronized void processTraceMsg(Vector vRow, byte[] btMsgs)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanel", "public synchronized void processTraceMsg(Vector vRow, byte[] btMsgs)",
                             "the param btMsgs is null");
         }
 
@@ -235,12 +235,12 @@ public abstract class TrcPanel extends LmtModulePanelWithDynaTitle implements Tr
                 isClosed = trcPanelHelper.closePanel();
 
                 // 只有在实际关闭面板时才输出，以便调试程序
-                DebugTracer.trace(1, "[Trace] TrcPanel", "public boolean closePanel()", new StringBuffer().append(
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanel", "public boolean closePanel()", new StringBuffer().append(
                                 "the param isClosed is: ").append(isClosed).toString());
             }
 
         } catch (Exception ex) {
-            DebugTracer.trace(4, "TrcPanel", "public boolean closePanel()", new StringBuffer().append(
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TrcPanel", "public boolean closePanel()", new StringBuffer().append(
                             "Closing panel error! (return) isClosed = ").append(isClosed).append(" Exception is: ").toString());
             DebugTracer.trace(ex);
         }
@@ -300,7 +300,7 @@ public abstract class TrcPanel extends LmtModulePanelWithDynaTitle implements Tr
     public void setTableTitle(final String title) {
         // Null or empty is only logged and is still stored.
         if ((null == title) || ("".equals(title))) {
-            DebugTracer.trace(1, "[Trace] TrcPanel ", "public void setTableTitle(String title)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanel ", "public void setTableTitle(String title)",
                             "the param title is null");
         }
 
@@ -315,7 +315,7 @@ public abstract class TrcPanel extends LmtModulePanelWithDynaTitle implements Tr
      */
     public void setBriefTitle(final String BriefTitle) {
         if ((null == BriefTitle) || ("".equals(BriefTitle))) {
-            DebugTracer.trace(1, "[Trace] TrcPanel ", "public void setBriefTitle(String BriefTitle)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanel ", "public void setBriefTitle(String BriefTitle)",
                             "the param BriefTitle is null");
         }
 
@@ -340,7 +340,7 @@ public abstract class TrcPanel extends LmtModulePanelWithDynaTitle implements Tr
      */
     public void setDetailTitle(final String DetailTitle) {
         if ((null == DetailTitle) || ("".equals(DetailTitle))) {
-            DebugTracer.trace(1, "[Trace] TrcPanel ", " public void setDetailTitle(String DetailTitle)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanel ", " public void setDetailTitle(String DetailTitle)",
                             "the param DetailTitle is null");
         }
 
@@ -391,12 +391,12 @@ public abstract class TrcPanel extends LmtModulePanelWithDynaTitle implements Tr
      */
     public void processTraceState(final int traceState, Object obj) {
         if (0 > traceState) {
-            DebugTracer.trace(1, "[Trace] TrcPanel", "public void processTraceState(final int traceState, Object obj)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanel", "public void processTraceState(final int traceState, Object obj)",
                             "the parma traceState  < 0");
         }
 
         if (null == obj) {
-            DebugTracer.trace(1, "[Trace] TrcPanel", "public void processTraceState(final int traceState, Object obj)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanel", "public void processTraceState(final int traceState, Object obj)",
                             "the parma obj is null");
         }
 
@@ -414,13 +414,13 @@ public abstract class TrcPanel extends LmtModulePanelWithDynaTitle implements Tr
     public void save(final byte[] btMsgs) {
 
         if (null == btMsgs) {
-            DebugTracer.trace(1, "[Trace] TrcPanel", "public void save(byte[] btMsgs)", "the parma btMsgs is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanel", "public void save(byte[] btMsgs)", "the parma btMsgs is null");
         }
 
         if (null != trcPanelHelper) {
             trcPanelHelper.save(btMsgs);
         } else {
-            DebugTracer.trace(1, "[Trace] TrcPanel", "public void save(byte[] btMsgs)", "the trcPanelHelper is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanel", "public void save(byte[] btMsgs)", "the trcPanelHelper is null");
         }
 
     }
@@ -432,7 +432,7 @@ public abstract class TrcPanel extends LmtModulePanelWithDynaTitle implements Tr
      */
     public void processFlowState(final int iState) {
         if (0 > iState) {
-            DebugTracer.trace(1, "[Trace] TrcPanel", "public void processFlowState(int iState)", "the param iState < 0");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanel", "public void processFlowState(int iState)", "the param iState < 0");
         }
 
         if (null != trcPanelHelper) {
@@ -502,7 +502,7 @@ public abstract class TrcPanel extends LmtModulePanelWithDynaTitle implements Tr
     public void notifyTraceState(final int iTrcStateID) {
                                      
         if (0 > iTrcStateID) {
-            DebugTracer.trace(1, "[Trace] TrcPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanel",
                                             "  public void notifyTraceState(int iTrcStateID)",
                                             "the param iTrcStateID < 0");
         }

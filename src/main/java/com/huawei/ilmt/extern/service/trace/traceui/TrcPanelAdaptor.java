@@ -214,22 +214,22 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
         // getTrcModule.
         if (null == taskMgr)
         {
-            DebugTracer.trace(1, "[Trace] TrcPanelAdaptor", " public TrcPanelAdaptor(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,"
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor", " public TrcPanelAdaptor(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,"
                 + "TrcInternalFrame trcInternalFrame, TrcPanel trcPanel)", "the param taskMgr is null");
         }
         if (null == trcTaskStruct)
         {
-            DebugTracer.trace(1, "[Trace] TrcPanelAdaptor", " public TrcPanelAdaptor(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,"
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor", " public TrcPanelAdaptor(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,"
                 + "TrcInternalFrame trcInternalFrame, TrcPanel trcPanel)", "the param trcTaskStruct is null");        	
         }
         if (null == trcInternalFrame)
         {
-            DebugTracer.trace(1, "[Trace] TrcPanelAdaptor", " public TrcPanelAdaptor(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,"
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor", " public TrcPanelAdaptor(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,"
                 + "TrcInternalFrame trcInternalFrame, TrcPanel trcPanel)", "the param trcInternalFrame is null");        	
         }
         if (null == trcPanel)
         {
-            DebugTracer.trace(1, "[Trace] TrcPanelAdaptor", " public TrcPanelAdaptor(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,"
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor", " public TrcPanelAdaptor(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,"
                 + "TrcInternalFrame trcInternalFrame, TrcPanel trcPanel)", "the param trcPanel is null");        	
         }
         
@@ -243,7 +243,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
         String strNeIp = null;
 		if(null == taskMgr.getLmtNEInfo())
 		{
-			DebugTracer.trace(1, "[Trace] TrcPanelAdaptor", " public TrcPanelAdaptor(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,"
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor", " public TrcPanelAdaptor(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,"
                     + "TrcInternalFrame trcInternalFrame, TrcPanel trcPanel)", "taskMgr.getLmtNEInfo() is null ");
 		}
 		else
@@ -441,7 +441,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
      */
     public boolean preClose(boolean blSaveMsg)
     {
-        DebugTracer.trace(1, "[Trace] TrcPanelAdaptor", " public boolean preClose ()", 
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor", " public boolean preClose ()", 
                 new StringBuffer().append("$Enterring ... will preClose the ").append(trcNodeName).toString());
         // -2 is neither 2 nor -1, so any path that shows no dialog counts as "not cancelled" and
         // goes on to close. The empty auto-save branch below is one such path.
@@ -467,7 +467,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                         saveMsg, confirmDialogTitle, 0);
                 
                 AbstractExplainManager.getExplainManager().closeFrame(trcInternalFrame.getWindowId());
-                DebugTracer.trace(0, "[Trace] TrcPanelAdaptor", "public boolean preClose () ",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TrcPanelAdaptor", "public boolean preClose () ",
                     new StringBuffer().append(" taskMgr.isDestroyed , showConfirmDialog the msg = ").append(saveMsg).toString());
             }
             else
@@ -545,7 +545,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                      }
             	 }                
             	 
-                DebugTracer.trace(0, "[Trace] TrcPanelAdaptor", "public boolean preClose () ",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TrcPanelAdaptor", "public boolean preClose () ",
                     new StringBuffer().append("!taskMgr.isDestroyed , showConfirmDialog the msg = ").append(saveMsg).toString());
             }
         }
@@ -674,7 +674,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
 					// shutdown the panel closes anyway.
 					if (!taskMgr.isDestroyed && !saveResult)
 					{
-                        DebugTracer.trace(1, "[Trace] TrcPanelAdaptor",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor",
                             "public boolean preClose()", "!taskMgr.isDestroyed && !saveResult, and return false.");
 
 						blSaveCancelled = true;
@@ -708,12 +708,12 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                     }
                     catch (IOException e)
                     {
-                        DebugTracer.trace(1, "[Trace] TrcPanelAdaptor", " public boolean preClose ()", e.toString());
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor", " public boolean preClose ()", e.toString());
                     }
                     fileLock = null;
                 }
 			}
-			DebugTracer.trace(1, "[Trace] TrcPanelAdaptor", " public boolean preClose ()", 
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor", " public boolean preClose ()", 
 					new StringBuffer().append("preClose () return true ,close the task :").append(trcNodeName).toString());
 			return true;
 		}
@@ -721,13 +721,13 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
 		// A cancelled close still returns true while the task manager is being destroyed.
 		if(taskMgr.isDestroyed)
 		{
-			DebugTracer.trace(1, "[Trace] TrcPanelAdaptor", " public boolean preClose () ", 
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor", " public boolean preClose () ", 
 					new StringBuffer().append("taskMgr is destroyed , preClose () return ture, close the task :").append(trcNodeName).toString());
 			return true;
 		}
 		else
 		{
-            DebugTracer.trace(1, "[Trace] TrcPanelAdaptor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor",
                 "public boolean preClose()", " cancel close , preClose() return false");
             
             // With iFlag 0 the prompt could not cancel, so a dismissed dialog (-1) still lets the
@@ -787,7 +787,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
         
         if(null == cl)
         {
-            DebugTracer.trace(0, "[Trace]  TrcPanelAdaptor", "protected int[] getColors()", "Getting colors are null. ");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace]  TrcPanelAdaptor", "protected int[] getColors()", "Getting colors are null. ");
             return null;
         }
         
@@ -878,7 +878,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
      */
     public void restartTrcTask()
     {
-    	DebugTracer.trace(0, "[Trace]  TrcPanelAdaptor", "public void restartTrcTask()", "$Entering......");
+    	DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace]  TrcPanelAdaptor", "public void restartTrcTask()", "$Entering......");
         boolean bRer = taskMgr.getTraceCommand().restartTraceTask(trcTaskStruct);
         if (bRer)
         {
@@ -899,7 +899,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
      */
     public short recreateTrcTask()
     {
-    	DebugTracer.trace(0, "[Trace]  TrcPanelAdaptor", "public void recreateTrcTask()", "$Entering......");
+    	DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace]  TrcPanelAdaptor", "public void recreateTrcTask()", "$Entering......");
         return taskMgr.registerTraceTask(trcTaskStruct);
     }
     
@@ -952,7 +952,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
     {
         if (null == rowMsg)
         {
-            DebugTracer.trace(1, "[Trace] TrcPanelAdaptor", "protected void explainTraceMessage(byte[] rowMsg)", "the param rowMsg is null");        	
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor", "protected void explainTraceMessage(byte[] rowMsg)", "the param rowMsg is null");        	
         }
     	// 接口返回的模型键：
         // detailParseFileName=解析文件名
@@ -993,7 +993,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
             // 判断解释文件名是否为空，如果是则不需要调用接口解释
             if (null == explainFileName || 0 == explainFileName.trim().length())
             {
-                DebugTracer.trace(1, "[Trace] -- TrcPanelAdaptor",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TrcPanelAdaptor",
                 	"explainTraceMessage(byte[] rowMsg, int indexAtTable)",
                     "fileType shouldn't null");
             	return 1;
@@ -1014,7 +1014,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                 // "/x.ini", which getCanonicalFile normalises.
                 if (-1 != fileSeperatorPos && !explainMsgFile.exists())
                 {
-                    DebugTracer.trace(1, "[Trace] -- TrcPanelAdaptor", 
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TrcPanelAdaptor", 
                         "protected void explainTraceMessage", "Can't find the matched parse file");
                     explainFileName = explainFileName.substring(fileSeperatorPos, explainFileName.length());
                     try
@@ -1026,7 +1026,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                     }
                     catch (IOException e)
                     {
-                        DebugTracer.trace(4, "[Trace] -- TraceReviewInternalFrame",
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] -- TraceReviewInternalFrame",
                             "public void openExplainFrame()", "can't getCanonicalFile!");
                         return -1;
                     }
@@ -1075,13 +1075,13 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                     }
                     catch (IOException e)
                     {
-                        DebugTracer.trace(2, "[Trace] TrcPanelAdator",
+                        DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] TrcPanelAdator",
                             "protected void explainTraceMessage(byte[] rowMsg)", e.toString());
                     }
                 }
                 else
                 {
-                    DebugTracer.trace(2, "[Trace] TrcPanelAdator",
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] TrcPanelAdator",
                         "protected void explainTraceMessage(byte[] rowMsg)",
                         new StringBuffer().append(strShowFilePathName).append(" isn't exist!").toString());
                 }
@@ -1136,7 +1136,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
     {
     	if (null == rowMsg)
         {
-            DebugTracer.trace(1, "[Trace] TrcPanelAdaptor", "protected void explainTraceMessage(byte[] rowMsg)", "the param rowMsg is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor", "protected void explainTraceMessage(byte[] rowMsg)", "the param rowMsg is null");
         }
         
     	// 接口返回的模型键：
@@ -1178,7 +1178,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
             
             if (null == explainFileName || 0 == explainFileName.trim().length())
             {
-                DebugTracer.trace(1, "[Trace] -- TrcPanelAdaptor",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TrcPanelAdaptor",
                 	"explainTraceMessage(byte[] rowMsg)",
                     "fileType shouldn't null");
                 return;
@@ -1195,7 +1195,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                 int fileSeperatorPos = explainFileName.lastIndexOf(File.separator);
                 if (-1 != fileSeperatorPos && !explainMsgFile.exists())
                 {
-                    DebugTracer.trace(1, "[Trace] -- TrcPanelAdaptor", 
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TrcPanelAdaptor", 
                         "protected void explainTraceMessage", "Can't find the matched parse file");
                     explainFileName = explainFileName.substring(fileSeperatorPos, explainFileName.length());
                     try
@@ -1207,7 +1207,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                     }
                     catch (IOException e)
                     {
-                        DebugTracer.trace(4, "[Trace] -- TraceReviewInternalFrame",
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] -- TraceReviewInternalFrame",
                             "public void openExplainFrame()", "can't getCanonicalFile!");
                         return;
                     }
@@ -1249,13 +1249,13 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                     }
                     catch (IOException e)
                     {
-                        DebugTracer.trace(2, "[Trace] TrcPanelAdator",
+                        DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] TrcPanelAdator",
                             "protected void explainTraceMessage(byte[] rowMsg)", e.toString());
                     }
                 }
                 else
                 {
-                    DebugTracer.trace(2, "[Trace] TrcPanelAdator",
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] TrcPanelAdator",
                         "protected void explainTraceMessage(byte[] rowMsg)",
                         new StringBuffer().append(strShowFilePathName).append(" isn't exist!").toString());
                 }
@@ -1329,7 +1329,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
         }
         else
         {
-            DebugTracer.trace(4, "com.huawei.ilmt.service.trace.tracemgr", 
+            DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.trace.tracemgr", 
                               "private boolean getTraceTaskSaveFileTotalSize()", 
                           	  "The temp directory not exist!");
             return false;
@@ -1358,7 +1358,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
         {
         	if(null == tmfStream)
         	{
-        	    DebugTracer.trace(1, "TrcPanelAdaptor", "save(byte[] btMsgs)",
+        	    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcPanelAdaptor", "save(byte[] btMsgs)",
                     new StringBuffer().append("tmfStream is null，iMsgNo =").append(iMsgNo).append(" btMsgs size = ").append(btMsgs.length).append(" taskNo = ").append(trcTaskStruct.iTaskNo).toString());
         	}
             try
@@ -1370,7 +1370,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                     // when the directory is created or the disk check passes.
                     if(!savePath.mkdirs())
                     {
-                        DebugTracer.trace(4, "TrcPanelAdaptor", "protected void save(byte[] btMsgs)",
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "TrcPanelAdaptor", "protected void save(byte[] btMsgs)",
                             "Create temp directory fail!");
                         if(trcTaskStruct.bAutoSaveToFile && !blPrompt)
                         {
@@ -1393,20 +1393,20 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                         return;
                     }                     
                     blPrompt = false;
-                    DebugTracer.trace(1, "TrcPanelAdaptor", "protected void save(byte[] btMsgs)",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcPanelAdaptor", "protected void save(byte[] btMsgs)",
                         "Create temp directory succeed!");
                 }
                 
                 // 检测磁盘空间是否够用
                 if (!verifyDiskSpace(savePath, false))
                 {
-                	DebugTracer.trace(1, "TrcPanelAdaptor", "protected void save(byte[] btMsgs)",
+                	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcPanelAdaptor", "protected void save(byte[] btMsgs)",
                             "No enough disk space, closing outPut Stream.");
                 	
                 	if(null != tmfStream)
                 	{
                 		tmfStream.setSaveFlag(false);
-                		DebugTracer.trace(1, "TrcPanelAdaptor", "protected void save(byte[] btMsgs)",
+                		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcPanelAdaptor", "protected void save(byte[] btMsgs)",
                 		"$ : disk tmfStream.setSaveFlag(FALSE)");
                 	}
                 	
@@ -1429,7 +1429,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                 if(null != tmfStream)
                 {                	
                 	tmfStream.setSaveFlag(true);  
-                	DebugTracer.trace(1, "TrcPanelAdaptor", "protected void save(byte[] btMsgs)",
+                	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcPanelAdaptor", "protected void save(byte[] btMsgs)",
             		"$ : tmfStream.setSaveFlag(TRUE)");
                 }               
                 iMsgNo = 0;
@@ -1580,7 +1580,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                 
                 if(null == file)
                 {
-                	DebugTracer.trace(2, "TrcPanelAdaptor", "protected void save(byte[] btMsgs)", "Getting save file is null.");
+                	DebugTracer.trace(DebugTracer.WARNING_TRACE, "TrcPanelAdaptor", "protected void save(byte[] btMsgs)", "Getting save file is null.");
                 	return;
                 }
                 
@@ -1618,7 +1618,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
             	if (null != tmfStream)
             	{
             		tmfStream.setSaveFlag(false);
-            		DebugTracer.trace(0, "[Trace]  TrcPanelAdaptor", "protected void save(byte() btMsgs)", "exception tmfStream.setSaveFlag(FALSE)");
+            		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace]  TrcPanelAdaptor", "protected void save(byte() btMsgs)", "exception tmfStream.setSaveFlag(FALSE)");
             	}
             	
             	// On an open failure the file just created is deleted and the stream dropped. The
@@ -1675,7 +1675,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
         	if (null != tmfStream)
         	{
         		tmfStream.setSaveFlag(false);
-        		DebugTracer.trace(0, "[Trace]  TrcPanelAdaptor", "protected void save(byte() btMsgs)", "exception tmfStream.setSaveFlag(FALSE)");
+        		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace]  TrcPanelAdaptor", "protected void save(byte() btMsgs)", "exception tmfStream.setSaveFlag(FALSE)");
         	}
         	
         	// A write failure deletes the file being written, including the bodies already in it.
@@ -1731,7 +1731,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
         if (null == isSupportTimeLocaltion || !isSupportTimeLocaltion.equals("true"))
         {
             DebugTracer.trace(
-                1,
+                DebugTracer.DEBUG_TRACE,
                 "[Trace] TrcPanelAdaptor",
                 " private TMFHeader getTMFHeader(int iFileNo) throws IOException",
                 "The value of isSupportTimeLocaltion is false and the tmf file will not support time localtion.");
@@ -1812,7 +1812,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
     {
         if (null == parentFile)
         {
-            DebugTracer.trace(1, "[Trace] TrcPanelAdaptor", "private boolean verifyDiskSpace(File parentFile)", "the param parentFile is null");        	
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor", "private boolean verifyDiskSpace(File parentFile)", "the param parentFile is null");        	
         }
         
         // If free space cannot be read, 500 MB is assumed. That passes the 300 MB check and does
@@ -1850,7 +1850,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                         OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(), result,resource.strErr,0);
                     }
                 });
-	            DebugTracer.trace(0, "[Trace]  TrcPanelAdaptor", "private boolean verifyDiskSpace(File parentFile)", 
+	            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace]  TrcPanelAdaptor", "private boolean verifyDiskSpace(File parentFile)", 
 	                    TraceTaskMgr.format(resource.strDiskWarning, parentFile.getPath(), 
                     Long.toString(LEAST_FREE_DISK)));
         	}	            
@@ -1865,7 +1865,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
         	if (!bl500DiskWarning && (WARNING_FREE_DISK > iDiskFreeSpc))
             {
                 bl500DiskWarning = true;
-                DebugTracer.trace(0, "[Trace]  TrcPanelAdaptor", "private boolean verifyDiskSpace(File parentFile)", 
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace]  TrcPanelAdaptor", "private boolean verifyDiskSpace(File parentFile)", 
                         TraceTaskMgr.format(resource.strDiskWarning, parentFile.getPath(), 
                         Long.toString(WARNING_FREE_DISK)));
             }
@@ -1888,7 +1888,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
             
             if (null == strFileName || "".equals(strFileName))
             {
-        	    DebugTracer.trace(0, getClass().toString(), "[Trace]  save(byte[] btMsgs)",
+        	    DebugTracer.trace(DebugTracer.DETAIL_TRACE, getClass().toString(), "[Trace]  save(byte[] btMsgs)",
         			"The tmf file name is null");
         	    return null;
             }
@@ -1920,7 +1920,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
         
         if (null == savePath || null == strFileName || "".equals(strFileName) || !savePath.isDirectory())
         {
-            DebugTracer.trace(2, getClass().toString(), 
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, getClass().toString(), 
             	"save(byte[] btMsgs)", "The tmf file name is null");
             return null;
         }
@@ -1948,12 +1948,12 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
     private void traceMessageSpeed()
     {
         count++;
-        DebugTracer.trace(1, "[Trace] TrcPanelAdaptor", "private void traceMessageSpeed()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor", "private void traceMessageSpeed()",
                           new StringBuffer().append("Finish message number : ").append(count * 5000).toString());
         Date newDate = new Date();
         long seconds = (newDate.getTime() - preDate.getTime()) / 1000L;
         preDate = newDate;
-        DebugTracer.trace(1, "[Trace] TrcPanelAdaptor", "private void traceMessageSpeed()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor", "private void traceMessageSpeed()",
                           new StringBuffer().append("The speed is  : ").append(5000L / seconds).append("message/second").toString());
     }
     
@@ -1968,7 +1968,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
     {
     	if (null == pathName)
         {
-            DebugTracer.trace(1, "[Trace]  TrcPanelAdaptor", "private static String getDriver(String pathName)", "Error: Driver path is null. ");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace]  TrcPanelAdaptor", "private static String getDriver(String pathName)", "Error: Driver path is null. ");
             return null;
         }
         
@@ -2053,7 +2053,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
 		                }
 		                if(!fileSrc.renameTo(fileDes))
 		                {
-		                	DebugTracer.trace(1, "TrcPanelAdaptor", "private boolean saveAS(boolean true)", "Copy fail!");
+		                	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcPanelAdaptor", "private boolean saveAS(boolean true)", "Copy fail!");
 		                }
 	                }
             	}
@@ -2118,7 +2118,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
 		        if (0 != iAction)
 		        {
 		            DebugTracer.trace(
-		                0,
+		                DebugTracer.DETAIL_TRACE,
 		                "[Trace]  TrcPanelAdaptor",
 		                "private boolean saveAS(boolean isAutoSave)",
 		                "Error: iAction != JFileChooser.APPROVE_OPTION");
@@ -2139,7 +2139,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
 
             if(null == file)
             {
-                DebugTracer.trace(1, "[Trace]  TrcPanelAdaptor", "private boolean saveAS(boolean isAutoSave)", "Error: file is null.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace]  TrcPanelAdaptor", "private boolean saveAS(boolean isAutoSave)", "Error: file is null.");
                 return false;
             }
             
@@ -2158,7 +2158,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                 else
                 {
                 	DebugTracer.trace(
-                    	0,
+                    	DebugTracer.DETAIL_TRACE,
                         "[Trace]  TrcPanelAdaptor",
                         "private boolean saveAS(boolean isAutoSave)",
                         "File path don't exist, and establishing path error.");
@@ -2171,7 +2171,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                 OptionPane.showErrorDialog(trcPanel, MsgDialogUtil
                         .separateDlgString(TraceUtil.format(TraceRes.getInstance().strFileIsReadonly,
                                                         file.getAbsolutePath())));    	        
-                DebugTracer.trace(1, "[Trace]  TrcPanelAdaptor", "private boolean saveAS(boolean isAutoSave)", "File exist, but it can't write.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace]  TrcPanelAdaptor", "private boolean saveAS(boolean isAutoSave)", "File exist, but it can't write.");
                 return false;
             }
             
@@ -2229,7 +2229,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                     		    sb.append(LINE_SEPARATOR);
                     		}                    			
                     		sb.append(des.getAbsolutePath());
-                        	DebugTracer.trace(1, "TrcPanelAdaptor", 
+                        	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcPanelAdaptor", 
                         		"private boolean saveAS(boolean false)", "Copy fail!");
                     	}
                     }                                         
@@ -2398,7 +2398,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
     {
     	if(null == strFileName)
         {
-            DebugTracer.trace(1, "[Trace] TrcPanelAdaptor", "private static void delete(String strFileName)", "the param strFileName is null");        	
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor", "private static void delete(String strFileName)", "the param strFileName is null");        	
         }
         
         File f = new File(strFileName);
@@ -2471,7 +2471,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
     {
         if (null == msgTable)
         {
-            DebugTracer.trace(1, "[Trace] TrcPanelAdaptor", " protected void saveTrcMsg(boolean bSaveAll, JTable msgTable)", "the param msgTable is null");        	
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcPanelAdaptor", " protected void saveTrcMsg(boolean bSaveAll, JTable msgTable)", "the param msgTable is null");        	
         }
         
     	// 当同一跟踪任务多次提出存盘请求时，应当只处理其中的一次，避免发生多个弹框情况

@@ -84,7 +84,7 @@ public final class MsgDispatcher implements Runnable
             connectThread.start();
         }
         commandWorker = CommandWorker.getInstance();
-        DebugTracer.trace(1, "MsgDispatcher", "init()", "init result is " + blResult);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MsgDispatcher", "init()", "init result is " + blResult);
         return blResult;
     }
 
@@ -226,7 +226,7 @@ public final class MsgDispatcher implements Runnable
             }
             catch (InterruptedException ex)
             {
-                DebugTracer.trace(1, "MsgDispatcher", "getResponseMsg()", ex.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MsgDispatcher", "getResponseMsg()", ex.toString());
                 return null;
             }
             return (ResponseMsg) this.responseMsgList.removeFirst();
@@ -246,7 +246,7 @@ public final class MsgDispatcher implements Runnable
         MSGListener listener = (MSGListener) this.receiveTable.remove(String.valueOf(iRequestID));
         if (null == listener)
         {
-            DebugTracer.trace(1, "MsgDispatcher", "timeout()", "listener is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MsgDispatcher", "timeout()", "listener is null");
         }
         else
         {
@@ -265,7 +265,7 @@ public final class MsgDispatcher implements Runnable
         this.stopRun();
         this.removeAllCMD();
         this.receiverPool.clear();
-        DebugTracer.trace(1, "MsgDispatcher", "close()", "MsgDispatcher is closed");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MsgDispatcher", "close()", "MsgDispatcher is closed");
     }
 
     /**
@@ -286,19 +286,19 @@ public final class MsgDispatcher implements Runnable
         // release reponseMsg
         synchronized (this.responseMsgList)
         {
-            DebugTracer.trace(1, "MsgDispatcher", "removeAllCMD()", "remove responseMsgList item number is: "
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MsgDispatcher", "removeAllCMD()", "remove responseMsgList item number is: "
                     + this.responseMsgList.size());
             this.responseMsgList.clear();
         }
         // release requestMsg
         synchronized (this.requestMsgList)
         {
-            DebugTracer.trace(1, "MsgDispatcher", "removeAllCMD()", "remove requestMsgList item number is: "
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MsgDispatcher", "removeAllCMD()", "remove requestMsgList item number is: "
                     + this.requestMsgList.size());
             this.requestMsgList.clear();
         }
         // release all MSGListener
-        DebugTracer.trace(1, "MsgDispatcher", "removeAllCMD()", "remove receiveTable item number is: "
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MsgDispatcher", "removeAllCMD()", "remove receiveTable item number is: "
                 + this.receiveTable.size());
         // Every registered receiver is woken with a null message and result code 12 before the
         // table is cleared, so no sync caller is left waiting on it.
@@ -335,7 +335,7 @@ public final class MsgDispatcher implements Runnable
             }
             catch (InterruptedException ex)
             {
-                DebugTracer.trace(1, "MsgDispatcher", "run()", ex.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MsgDispatcher", "run()", ex.toString());
                 CommUtil.setStopStatus(this.runLockBuffer);
                 break;
             }

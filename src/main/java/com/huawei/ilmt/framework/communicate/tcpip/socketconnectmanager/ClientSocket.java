@@ -82,7 +82,7 @@ final class ClientSocket
         ByteBuffer tempByteBuffer;
         if (false == receivedByteBuffer.hasRemaining())
         {
-            DebugTracer.trace(1, "ClientSocket", "readMsg()", "receivedByteBuffer is full before socket read");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ClientSocket", "readMsg()", "receivedByteBuffer is full before socket read");
         }
         // The buffer is in write mode here. Any incomplete frame kept by compact() at the end of
         // the previous call sits before the position, and new bytes are appended after it.
@@ -91,7 +91,7 @@ final class ClientSocket
         // reaches Connector.run, which drops the channel and reconnects.
         if (!((0 < iResult) || (!receivedByteBuffer.hasRemaining())))
         {
-            DebugTracer.trace(1, "ClientSocket", "readMsg()", "socketChannel.read() <= 0");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ClientSocket", "readMsg()", "socketChannel.read() <= 0");
             throw new IOException("socketChannel.read() <= 0");
         }
         int iActualFrameLength = 0;
@@ -117,7 +117,7 @@ final class ClientSocket
                 // searches for the next flag from the current position.
                 if ((MAX_FRAME_LEN < iActualFrameLength) || (0 >= iActualFrameLength))
                 {
-                    DebugTracer.trace(1, "ClientSocket", "readMsg()", "frame size flow");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ClientSocket", "readMsg()", "frame size flow");
                 }
                 else
                 {
@@ -131,7 +131,7 @@ final class ClientSocket
                         tempByteBuffer.put(receivedByteBuffer);
                         receivedByteBuffer = tempByteBuffer;
                         receiveBufLength = iActualFrameLength;
-                        DebugTracer.trace(1, "ClientSocket", "readMsg()", "receivedByteBuffer is largened "
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ClientSocket", "readMsg()", "receivedByteBuffer is largened "
                             + iActualFrameLength);
                         break;
                     }
@@ -149,7 +149,7 @@ final class ClientSocket
                         tempByteBuffer.flip();
                         receivedByteBuffer = tempByteBuffer;
                         receiveBufLength = DEFAULT_RECEIVE_BUF_LENGTH;
-                        DebugTracer.trace(1, "ClientSocket", "readMsg()", "receivedByteBuffer is lessening");
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ClientSocket", "readMsg()", "receivedByteBuffer is lessening");
                     }
                     else
                     {
@@ -163,7 +163,7 @@ final class ClientSocket
                             receivedByteBuffer.compact();
                             if (0 == DebugTracer.getTraceLogLevel())
                             {
-                                DebugTracer.trace(0, "ClientSocket", "readMsg()", "iFrameContentLength > receivedByteBuffer.remaining(), lenght:" + iFrameContentLength);
+                                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ClientSocket", "readMsg()", "iFrameContentLength > receivedByteBuffer.remaining(), lenght:" + iFrameContentLength);
                             }
                             break;
                         }
@@ -190,7 +190,7 @@ final class ClientSocket
                                 receivedByteBuffer.clear();
                                 if (0 == DebugTracer.getTraceLogLevel())
                                 {
-                                    DebugTracer.trace(0, "ClientSocket", "readMsg()", "iFrameContentLength == receivedByteBuffer.remaining()");
+                                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ClientSocket", "readMsg()", "iFrameContentLength == receivedByteBuffer.remaining()");
                                 }
                                 break;
                             }
@@ -206,7 +206,7 @@ final class ClientSocket
                 receivedByteBuffer.compact();
                 if (0 == DebugTracer.getTraceLogLevel())
                 {
-                    DebugTracer.trace(0, "ClientSocket", "readMsg()", "containFrameHeader() is false");
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ClientSocket", "readMsg()", "containFrameHeader() is false");
                 }
                 break;
             }

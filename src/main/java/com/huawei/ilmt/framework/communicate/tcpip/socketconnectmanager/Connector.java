@@ -83,7 +83,7 @@ public final class Connector implements Runnable
         if (!this.initSelector())
         {
             blResult = false;
-            DebugTracer.trace(1, "Connector", "init()", "initSelector() failed");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "init()", "initSelector() failed");
             return blResult;
         }
         this.strIPAddress = strIPAddress;
@@ -94,7 +94,7 @@ public final class Connector implements Runnable
         blResult = this.connect(strIPAddress, iPort, true);
         CommUtil.setStartStatus(this.runLockBuffer);
         this.blRunInReconnecting = false;
-        DebugTracer.trace(1, "Connector", "init()", "init result is " + blResult);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "init()", "init result is " + blResult);
         return blResult;
     }
 
@@ -154,7 +154,7 @@ public final class Connector implements Runnable
                 }
                 catch (IOException ex)
                 {
-                    DebugTracer.trace(1, "Connector", "closeAllSocketChannel()", ex.toString());
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "closeAllSocketChannel()", ex.toString());
                 }
             }
         }
@@ -189,7 +189,7 @@ public final class Connector implements Runnable
                 }
                 catch (InterruptedException ex)
                 {
-                    DebugTracer.trace(0, "Connector", "connect()", ex.toString());
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "Connector", "connect()", ex.toString());
                 }
             }
             // The channel is registered for both write and read. Write readiness is reported
@@ -197,14 +197,14 @@ public final class Connector implements Runnable
             // passes.
             socketChannel.register(this.selector, SelectionKey.OP_WRITE | SelectionKey.OP_READ);
             this.registerSocketChannel(address, socketChannel);
-            DebugTracer.trace(1, "Connector", "connect()", address.toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "connect()", address.toString());
             return true;
         }
         catch (IOException ex)
         {
             if (blPrintLog)
             {
-                DebugTracer.trace(1, "Connector", "connect()", ex.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "connect()", ex.toString());
             }
             return false;
         }
@@ -212,7 +212,7 @@ public final class Connector implements Runnable
         {
             if (blPrintLog)
             {
-                DebugTracer.trace(1, "Connector", "connect()", ex.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "connect()", ex.toString());
             }
             return false;
         }
@@ -240,7 +240,7 @@ public final class Connector implements Runnable
             }
             catch (InterruptedException ex)
             {
-                DebugTracer.trace(0, "Connector", "reconnect()", ex.toString());
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "Connector", "reconnect()", ex.toString());
             }
             if (CommUtil.notifyWaitingThread(this.runLockBuffer))
             {
@@ -284,7 +284,7 @@ public final class Connector implements Runnable
     {
         if ((null != this.selector) && (this.selector.isOpen()))
         {
-            DebugTracer.trace(1, "Connector", "initSelector()", "selector already init");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "initSelector()", "selector already init");
             return true;
         }
         try
@@ -294,7 +294,7 @@ public final class Connector implements Runnable
         }
         catch (IOException ex)
         {
-            DebugTracer.trace(1, "Connector", "initSelector()", "Selector.open() is failed: " + ex.toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "initSelector()", "Selector.open() is failed: " + ex.toString());
             return false;
         }
     }
@@ -326,7 +326,7 @@ public final class Connector implements Runnable
                     }
                     catch (Exception ex)
                     {
-                        DebugTracer.trace(0, "Connector", "run()", ex.toString());
+                        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "Connector", "run()", ex.toString());
                     }
                 }
                 if (CommUtil.notifyWaitingThread(this.runLockBuffer))
@@ -361,7 +361,7 @@ public final class Connector implements Runnable
             }
             catch (Exception ex)
             {
-                DebugTracer.trace(1, "Connector", "run()", ex.toString() + " begin to reconnect processing");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "run()", ex.toString() + " begin to reconnect processing");
                 // The flag and the "reconnect" status are set before the queued commands are
                 // dropped. isValid() then reports false, and the waiting sync callers are woken by
                 // removeAllCMD.
@@ -377,18 +377,18 @@ public final class Connector implements Runnable
                 }
                 catch (IOException ex1)
                 {
-                    DebugTracer.trace(1, "Connector", "run()", ex1.toString());
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "run()", ex1.toString());
                 }
                 if (null != socketChannel)
                 {
                     this.unregisterSocketChannel(socketChannel);
                 }
-                DebugTracer.trace(1, "Connector", "run()", "unregisterSocketChannel");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "run()", "unregisterSocketChannel");
                 if ((null != this.strIPAddress) && (-1 != this.iPort))
                 {
                     if (!this.reconnect(this.strIPAddress, this.iPort))
                     {
-                        DebugTracer.trace(1, "Connector", "run()", "reconnect is canceled");
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "run()", "reconnect is canceled");
                         CommUtil.setStopStatus(this.runLockBuffer);
                         break;
                     }
@@ -398,12 +398,12 @@ public final class Connector implements Runnable
                         // While blRunInReconnecting is true, getRequestMsg sends only from this
                         // list and ignores the dispatcher queue.
                         this.reconnectCMDList.add(CommUtil.getReconnectCMD());
-                        DebugTracer.trace(1, "Connector", "run()", "reconnect server is succeed");
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "run()", "reconnect server is succeed");
                     }
                 }
                 else
                 {
-                    DebugTracer.trace(1, "Connector", "run()", "null == strIPAddress or 0 == iPort, end reconnect");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "run()", "null == strIPAddress or 0 == iPort, end reconnect");
                     CommUtil.setStopStatus(this.runLockBuffer);
                     break;
                 }
@@ -419,7 +419,7 @@ public final class Connector implements Runnable
             ByteBuffer requestBuffer = null;
             if (0 < this.reconnectCMDList.size())
             {
-                DebugTracer.trace(1, "Connector", "getRequestMsg()", "succeed send reconnect command");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "getRequestMsg()", "succeed send reconnect command");
                 requestBuffer = (ByteBuffer) this.reconnectCMDList.removeFirst();
             }
             return requestBuffer;
@@ -435,7 +435,7 @@ public final class Connector implements Runnable
         if (this.blRunInReconnecting)
         {
             int iCommandResult = responseMsg.iCommandResult;
-            DebugTracer.trace(1, "Connector", "pushResponseMsg()", "reconnect command return: " + iCommandResult);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "pushResponseMsg()", "reconnect command return: " + iCommandResult);
             this.blRunInReconnecting = false;
             if (0 != iCommandResult)
             {
@@ -471,10 +471,10 @@ public final class Connector implements Runnable
         }
         catch (IOException ex)
         {
-            DebugTracer.trace(1, "Connector", "close()", "selector.close() is failed: " + ex.toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "close()", "selector.close() is failed: " + ex.toString());
         }
         this.selector = null;
         this.closeAllSocketChannel();
-        DebugTracer.trace(1, "Connector", "close()", "Connector is closed");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Connector", "close()", "Connector is closed");
     }
 }

@@ -153,7 +153,7 @@ public final class CommUtil
             {
                 // An interrupt is traced and the thread's interrupt status is restored before returning.
                 DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "CommUtil",
                     "setThreadRunStatus()",
                     ex.toString());

@@ -31,14 +31,14 @@ public class MsgPacket
     {
         if (null == msgHeader)
         {
-            DebugTracer.trace(1, "MsgPacket",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MsgPacket",
                 "packet()", "msgHeader is null");
             return null;
         }
         
         if (null == requestBytes)
         {
-            DebugTracer.trace(1, "MsgPacket",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MsgPacket",
                 "packet()", "requestBytes is null");
             return null;
         }
@@ -79,7 +79,7 @@ public class MsgPacket
     {
         if (null == responseBuffer)
         {
-            DebugTracer.trace(1, "MsgPacket",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MsgPacket",
                 "unPacket()", "responseBuffer is null");
             return null;
         }
@@ -89,7 +89,7 @@ public class MsgPacket
             || iMsgLen > responseBuffer.capacity()
                 - responseBuffer.position())
         {
-            DebugTracer.trace(1, "MsgPacket",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MsgPacket",
                 "unPacket()", "invalid message length: " + iMsgLen);
             return null;
         }

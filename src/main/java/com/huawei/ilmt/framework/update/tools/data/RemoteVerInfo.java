@@ -199,7 +199,7 @@ public class RemoteVerInfo {
             }
         }
 
-        DebugTracer.trace(0, "RemoteVerInfo", "printDebugInfo",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "RemoteVerInfo", "printDebugInfo",
             debugBuffer.toString());
     }
 

@@ -350,7 +350,7 @@ public class UpdateDlg extends JDialog
         {
             public void actionPerformed(ActionEvent e)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "UpdateDlg",
                                   "actionPerformed",
                                   new StringBuffer().append("click details Button. showDetails:")

@@ -250,7 +250,7 @@ public class CmpTrcReviewAgent
         }
         catch (Exception e)
         {
-            DebugTracer.trace(1, 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                             "[Trace] -- CmpTrcReviewAgent", "getMsgInfoStruct Exception", 
                             "Get error adapterExplainMsg is: " + detailParameter.get("needAdapterExplain"));
         }

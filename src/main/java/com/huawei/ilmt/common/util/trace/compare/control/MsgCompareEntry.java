@@ -363,10 +363,10 @@ public final class MsgCompareEntry implements MsgCmpInterface{
     				final int reason = ret.getEmptyReason();
     				switch (reason) {
     				case 1:
-    					DebugTracer.trace(1, "[Compare] -- "+this.getClass().getName(), "compareSinglePair", "The null text have been compared.");
+    					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Compare] -- "+this.getClass().getName(), "compareSinglePair", "The null text have been compared.");
     					break;
     				case 2:
-    					DebugTracer.trace(1, "[Compare] -- "+this.getClass().getName(), "compareSinglePair", "The text exceed row limit.");
+    					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Compare] -- "+this.getClass().getName(), "compareSinglePair", "The text exceed row limit.");
     					if(bFirstPair){
     						CompareUtil.showDetailMsgDlg(CompareUtil.getMessage("INFO.FIRSTPAIR.PRT.SUMMARY"),
     								CompareUtil.getMessage("INFO.EXCEEDMAXROW.DETAIL", PROMPOT_PARAM_ROW));
@@ -377,7 +377,7 @@ public final class MsgCompareEntry implements MsgCmpInterface{
     					}
     					break;
     				case 3:
-    					DebugTracer.trace(1, "[Compare] -- "+this.getClass().getName(), "compareSinglePair", "The text exceed char limit.");
+    					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Compare] -- "+this.getClass().getName(), "compareSinglePair", "The text exceed char limit.");
     					if(bFirstPair){
     						CompareUtil.showDetailMsgDlg(CompareUtil.getMessage("INFO.FIRSTPAIR.PRT.SUMMARY"),
     								CompareUtil.getMessage("INFO.EXCEEDMAXCHAR.DETAIL", PROMPOT_PARAM_CHAR));
@@ -388,7 +388,7 @@ public final class MsgCompareEntry implements MsgCmpInterface{
     					}
     					break;
     				default:
-    					DebugTracer.trace(1, "[Compare] -- "+this.getClass().getName(), "compareSinglePair", "unknown error code.");
+    					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Compare] -- "+this.getClass().getName(), "compareSinglePair", "unknown error code.");
     				}
     			} 
     		}
@@ -448,20 +448,20 @@ public final class MsgCompareEntry implements MsgCmpInterface{
         		final int reason = ret.getEmptyReason();
         		switch (reason) {
         		case 1:
-        			DebugTracer.trace(1, "[Compare] -- "+this.getClass().getName(), "compareSinglePair", "The null text have been compared.");
+        			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Compare] -- "+this.getClass().getName(), "compareSinglePair", "The null text have been compared.");
         			break;
         		case 2:
-        			DebugTracer.trace(1, "[Compare] -- "+this.getClass().getName(), "compareSinglePair", "The text exceed row limit.");
+        			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Compare] -- "+this.getClass().getName(), "compareSinglePair", "The text exceed row limit.");
 					CompareUtil.showDetailMsgDlg(CompareUtil.getMessage("INFO.EXCEEDMAXROW.SUMMARY"),
 							CompareUtil.getMessage("INFO.EXCEEDMAXROW.DETAIL", PROMPOT_PARAM_ROW));
         			break;
         		case 3:
-        			DebugTracer.trace(1, "[Compare] -- "+this.getClass().getName(), "compareSinglePair", "The text exceed char limit.");
+        			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Compare] -- "+this.getClass().getName(), "compareSinglePair", "The text exceed char limit.");
 					CompareUtil.showDetailMsgDlg(CompareUtil.getMessage("INFO.EXCEEDMAXCHAR.SUMMARY"),
 							CompareUtil.getMessage("INFO.EXCEEDMAXCHAR.DETAIL", PROMPOT_PARAM_CHAR));
         			break;
         		default:
-        			DebugTracer.trace(1, "[Compare] -- "+this.getClass().getName(), "compareSinglePair", "unknown error code.");
+        			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Compare] -- "+this.getClass().getName(), "compareSinglePair", "unknown error code.");
         		}
         	} 
         }

@@ -891,7 +891,7 @@ public class TextMsgPane extends JComponent implements CmpObservable,
 				ret = iviewBGColor;
 				break;
 			default:
-				DebugTracer.trace(1, "com.huawei.ilmt.common.util.trace.compare.gui.TextMsgPane.InnerTextBlock",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.common.util.trace.compare.gui.TextMsgPane.InnerTextBlock",
 						"private Color getBackGroundColorByType(int type)",
 						"Unknow type!");
 				break;

@@ -18,7 +18,7 @@ public class TracerJni {
      */
     public static void tracer(String msg) {
         // Every message is traced at level 4 with the two middle arguments left empty.
-        DebugTracer.trace(4, "", "", msg);
+        DebugTracer.trace(DebugTracer.EXCEPTION, "", "", msg);
     }
     
 }

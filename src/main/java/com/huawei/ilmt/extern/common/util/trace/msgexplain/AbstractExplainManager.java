@@ -99,19 +99,19 @@ public abstract class AbstractExplainManager
     }
     
     public static String getExplainResultTxt(String dllFile, byte[] data, String showFilePathName){
-        DebugTracer.trace(1, "[Trace] -- AbstractExplainManager", 
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- AbstractExplainManager", 
                 "getExplainResultTxt(String dllFile, byte[] data)", "$Entering: AbstractExplainManager - getExplainResultTxt(String dllFile, byte[] data)");
         
         // A null dllFile returns null at once. Null data is only traced, and the parse goes on
         // with it.
         if (null == dllFile) {
-            DebugTracer.trace(2, "[Trace] -- AbstractExplainManager", 
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] -- AbstractExplainManager", 
                                 "getExplainResultTxt(String dllFile, byte[] data)", "dllFile == null");
             return null;
         }
         
         if (null == data) {
-            DebugTracer.trace(2, "[Trace] -- AbstractExplainManager", 
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] -- AbstractExplainManager", 
                                 "getExplainResultTxt(String dllFile, byte[] data)", "data == null");
         }
         
@@ -128,13 +128,13 @@ public abstract class AbstractExplainManager
             result = explainer.generateExplainResult(data, dllFile, showFilePathName);
         }
         else {
-            DebugTracer.trace(2, "[Trace] -- AbstractExplainManager", 
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] -- AbstractExplainManager", 
                                 "getExplainResultTxt(String dllFile, byte[] data)", 
                                 "dllFile is error. dllFile:" + dllFile);
             return null;
         }
         
-        DebugTracer.trace(1, "[Trace] -- AbstractExplainManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- AbstractExplainManager",
                 "getExplainResultTxt(String dllFile, byte[] data)", "$End: AbstractExplainManager - getExplainResultTxt(String dllFile, byte[] data)");
         return result;
     }

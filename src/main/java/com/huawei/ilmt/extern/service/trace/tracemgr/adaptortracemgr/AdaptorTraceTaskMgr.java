@@ -475,7 +475,7 @@ public final class AdaptorTraceTaskMgr implements AdaptorTraceTaskMgrInce
      */
     public AdaptorTaskUnregisterResult unRegisterTraceTaskByAdaptor(short sTaskHandle)
     {
-        DebugTracer.trace(1, "[Trace] AdaptorTraceTaskMgr",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] AdaptorTraceTaskMgr",
                 "unRegisterTraceTaskByAdaptor(short)", "sTaskHandle = " + sTaskHandle);
 
         // The handle must be in range and its slot occupied. Otherwise the method returns null
@@ -527,7 +527,7 @@ public final class AdaptorTraceTaskMgr implements AdaptorTraceTaskMgrInce
                         result.setUserOption(AdaptorTaskUnregisterResult.USEROPTION_CANCEL);
                         // 用户选择了取消注销跟踪任务
                         result.setResult(false);
-                        DebugTracer.trace(1, "[Trace] AdaptorTraceTaskMgr",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] AdaptorTraceTaskMgr",
                                 "unRegisterTraceTaskByAdaptor(short)", "User select cancel option.");
                         return result;
                     }
@@ -547,7 +547,7 @@ public final class AdaptorTraceTaskMgr implements AdaptorTraceTaskMgrInce
                                 // 未完成保存且不在销毁过程中，视为取消注销
                                 result.setUserOption(AdaptorTaskUnregisterResult.USEROPTION_CANCEL);
                                 result.setResult(false);
-                                DebugTracer.trace(1, "[Trace] AdaptorTraceTaskMgr",
+                                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] AdaptorTraceTaskMgr",
                                         "unRegisterTraceTaskByAdaptor(short)", "User "
                                                 + "did not save the file ." );
                                 return result;
@@ -567,7 +567,7 @@ public final class AdaptorTraceTaskMgr implements AdaptorTraceTaskMgrInce
                         {
                             result.setUserOption(AdaptorTaskUnregisterResult.USEROPTION_CANCEL);
                             result.setResult(false);
-                            DebugTracer.trace(1, "[Trace] AdaptorTraceTaskMgr",
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] AdaptorTraceTaskMgr",
                                     "unRegisterTraceTaskByAdaptor(short)", "User select XX option.");
                             return result;
                         }
@@ -595,14 +595,14 @@ public final class AdaptorTraceTaskMgr implements AdaptorTraceTaskMgrInce
             //结果填写
             result.setResult(true);
 
-            DebugTracer.trace(1, "[Trace] AdaptorTraceTaskMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] AdaptorTraceTaskMgr",
                     "unRegisterTraceTaskByAdaptor(short)", "unregister sucessful!");
             
             return result;
         }
         else
         {
-            DebugTracer.trace(1, "[Trace] AdaptorTraceTaskMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] AdaptorTraceTaskMgr",
                     "unRegisterTraceTaskByAdaptor(short)",
                     "unRegisterTraceTaskByAdaptor error. The task handle is invalid! sTaskHandle = "
                             + sTaskHandle);

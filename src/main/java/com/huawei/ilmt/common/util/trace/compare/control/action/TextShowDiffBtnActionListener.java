@@ -68,7 +68,7 @@ public final class TextShowDiffBtnActionListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         CompareResult compareResult = pair.getCompareResult();
         if (compareResult == null) {
-            DebugTracer.trace(1, "[Compare] TextShowDiffNodeBtnActionListener",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Compare] TextShowDiffNodeBtnActionListener",
                     "public void actionPerformed(ActionEvent e)", "The compareResult of CompareResult is null.");
             return;
         }
@@ -86,7 +86,7 @@ public final class TextShowDiffBtnActionListener implements ActionListener {
             ((ExplainPanel) pair.getLeftPanel()).getTextMsgPane().selectRow(nIndex);
             compareResult.setSelectedRowIndex(nIndex);
         } else {
-            DebugTracer.trace(1, "[Compare] TextShowDiffBtnActionListener",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Compare] TextShowDiffBtnActionListener",
                     "public void actionPerformed(ActionEvent e)", "The result of comparing have not previous or next difference.");
         }
 

@@ -915,14 +915,14 @@ public class AdjustText implements Adjust{
             outLeft.write( sb1.toString().getBytes() );
             outRight.write( sb2.toString().getBytes() );
         }catch(IOException e){
-            DebugTracer.trace(1, "com.huawei.ilmt.common.util.trace.compare.function.text.AdjustText",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.common.util.trace.compare.function.text.AdjustText",
                     "private static final void outputAlinmentTextToFile(AdvancedCompareRow[] ret)", e.toString());
         }finally{
             try{
             	if(outLeft != null)
                     outLeft.close();
             }catch( IOException e1 ){
-            	DebugTracer.trace(1, "com.huawei.ilmt.common.util.trace.compare.function.text.AdjustText",
+            	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.common.util.trace.compare.function.text.AdjustText",
                         "private static final void outputAlinmentTextToFile(AdvancedCompareRow[] ret)", e1.toString());
             }
             
@@ -930,7 +930,7 @@ public class AdjustText implements Adjust{
             	if(outRight != null)
                     outRight.close();
             }catch( IOException e1 ){
-            	DebugTracer.trace(1, "com.huawei.ilmt.common.util.trace.compare.function.text.AdjustText",
+            	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.common.util.trace.compare.function.text.AdjustText",
                         "private static final void outputAlinmentTextToFile(AdvancedCompareRow[] ret)", e1.toString());
             } 
         }
@@ -1039,7 +1039,7 @@ public class AdjustText implements Adjust{
                 for(int i = 0; i < ret.length; i++)
                     ret[i] = (TextLineInner)src[i].clone();
             } catch (CloneNotSupportedException e) {
-            	DebugTracer.trace(1, "com.huawei.ilmt.common.util.trace.compare.function.text.AdjustText",
+            	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.common.util.trace.compare.function.text.AdjustText",
                         "public static final TextLineInner[] copy(TextLineInner[] src)", e.toString());
             }
             return ret;

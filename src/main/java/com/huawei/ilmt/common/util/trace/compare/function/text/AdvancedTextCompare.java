@@ -105,13 +105,13 @@ public final class AdvancedTextCompare implements Comparable
       }
       catch (FileNotFoundException e)
       {
-         DebugTracer.trace(1,
+         DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                "com.huawei.ilmt.common.util.trace.compare.function.text.AdvancedTextCompare",
                "private static final void OutputOriginTextToFile(String text,String fileName)", e.toString());
       }
       catch (IOException e)
       {
-         DebugTracer.trace(1,
+         DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                "com.huawei.ilmt.common.util.trace.compare.function.text.AdvancedTextCompare",
                "private static final void OutputOriginTextToFile(String text,String fileName)", e.toString());
       }
@@ -125,7 +125,7 @@ public final class AdvancedTextCompare implements Comparable
             }
             catch (IOException e)
             {
-               DebugTracer.trace(1,
+               DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                      "com.huawei.ilmt.common.util.trace.compare.function.text.AdvancedTextCompare",
                      "private static final void OutputOriginTextToFile(String text,String fileName)", e.toString());
             }
@@ -193,7 +193,7 @@ public final class AdvancedTextCompare implements Comparable
       // passed check.
       backupCompareResult(left,right,result);
       long end = System.currentTimeMillis();
-      DebugTracer.trace(1,
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE,
             "com.huawei.ilmt.common.util.trace.compare.function.text.AdvancedTextCompare",
             " public CompareResult compare(Object o1, Object o2)", new StringBuffer("time =").append(end - start)
                   .toString());
@@ -295,7 +295,7 @@ public final class AdvancedTextCompare implements Comparable
          // overflow.
          if(f.length() < Integer.MIN_VALUE || f.length() > Integer.MAX_VALUE)
          {
-            DebugTracer.trace(1, "AdvancedTextCompare", " getTextContent(String path)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AdvancedTextCompare", " getTextContent(String path)",
                   new StringBuffer().append("Error: ").append(f.length()).append(" out of integer bounds").toString());
             return null;
          }

@@ -255,7 +255,7 @@ public class AdvancedTextCompareResult implements CompareResult, Cloneable
       }
       catch (CloneNotSupportedException e)
       {        
-         DebugTracer.trace(1,
+         DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                "com.huawei.ilmt.common.util.trace.compare.function.text.AdvancedTextCompareResult",
                "public Object clone()", e.toString());
       }

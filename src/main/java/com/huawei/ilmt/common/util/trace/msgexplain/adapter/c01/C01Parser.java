@@ -79,10 +79,10 @@ public class C01Parser implements ParserInterface {
         // The output buffer is allocated anew on every call, and its size is also passed as the
         // limit.
         byte[] buf = new byte[ExplainJni.MAXFILESIZE];
-        DebugTracer.trace(2, "ClassName: C01Parser",
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, "ClassName: C01Parser",
                 "MethodName: generateExplainResult", "native method GetExplainMsg | invoke");
         String result = explainJni.GetExplainMsg(szMsg, szMsg.length, strDllPath, ExplainJni.MAXFILESIZE, buf, 0);
-        DebugTracer.trace(2, "ClassName: C01Parser",
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, "ClassName: C01Parser",
                 "MethodName: generateExplainResult", "native method GetExplainMsg | complete");
 
         return result;
@@ -110,7 +110,7 @@ public class C01Parser implements ParserInterface {
     public MessageNode createMessageTree(byte[] szMsg, String strDllPath, String strShowFilePath,
             AbstractExpalinConvertor expalinConvertor) {
         if (DebugTracer.isEnableDebug() && DebugTracer.getTraceLogLevel() <= 0) {
-            DebugTracer.trace(0, "[Trace] -- C01Parser",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] -- C01Parser",
                     "public MessageNode createMessageTree(byte[] szMsg, String strDllPath,"
                             + "String strShowFilePath)",
                     "$Entering: C01Parser - " + "createMessageTree(byte[] szMsg, String strDllPath," 
@@ -137,16 +137,16 @@ public class C01Parser implements ParserInterface {
                 explainJni.init(codecDllPath.getBytes());
             }
             byte[] buf = new byte[ExplainJni.MAXFILESIZE];
-            DebugTracer.trace(2, "ClassName: C01Parser",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "ClassName: C01Parser",
                     "MethodName: createMessageTree", "native method GetExplainMsg | invoke");
             String result = explainJni.GetExplainMsg(szMsg, szMsg.length, strDllPath, ExplainJni.MAXFILESIZE, buf, 0);
-            DebugTracer.trace(2, "ClassName: C01Parser",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "ClassName: C01Parser",
                     "MethodName: createMessageTree", "native method GetExplainMsg | complete");
             // A null or empty native result returns null before any tree or result file is
             // produced.
             if (null == result || EMPTY_STR.equals(result)) {
 
-                DebugTracer.trace(2,
+                DebugTracer.trace(DebugTracer.WARNING_TRACE,
                         "[Trace] -- $Entering: C01Parser",
                         "createMessageTree(byte[] szMsg, String strDllPath," + "String strShowFilePath)",
                         "explain result is null.");
@@ -157,7 +157,7 @@ public class C01Parser implements ParserInterface {
 
             if (null == msgLineList) {
                 DebugTracer.trace(
-                        2,
+                        DebugTracer.WARNING_TRACE,
                         "[Trace] -- C01Parser",
                         "public MessageNode createMessageTree(byte[] szMsg, String strDllPath,"
                                 + "String strShowFilePath)",
@@ -182,7 +182,7 @@ public class C01Parser implements ParserInterface {
         }
 
         if (DebugTracer.isEnableDebug() && DebugTracer.getTraceLogLevel() <= 0) {
-            DebugTracer.trace(0, "[Trace] -- C01Parser",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] -- C01Parser",
                     "public MessageNode createMessageTree(byte[] szMsg, String strDllPath,"
                             + "String strShowFilePath)",
                     "$End: C01Parser - createMessageTree(byte[] szMsg," + " String strDllPath," 
@@ -240,11 +240,11 @@ public class C01Parser implements ParserInterface {
     public boolean saveMsgTreeResultToFile(String strFileName) {
         // Null or empty names are only logged; copyFile decides the outcome.
         if (null == strFileName || EMPTY_STR.equals(strFileName)) {
-            DebugTracer.trace(2, "[Trace] -- C01Parser",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] -- C01Parser",
                     "saveMsgTreeResultToFile(String strFileName)", "strFileName is error." + " strFileName:"
                             + strFileName + '.');
         }
-        DebugTracer.trace(0, "[Trace] -- C01Parser",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] -- C01Parser",
                 "public boolean saveMsgTreeResultToFile(String strFileName)",
                 "$Entering: C01Parser - aveMsgTreeResultToFile(String strFileName)");
 
@@ -286,7 +286,7 @@ public class C01Parser implements ParserInterface {
                 // Any IOException, during copying or closing, makes the result false; a partly
                 // written destination is left in place.
                 bCopyOk = false;
-                DebugTracer.trace(4, this.getClass().getName(), "copyFile",
+                DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(), "copyFile",
                         "create stream or channel error: " + e1.toString());
             } finally {
                 try {
@@ -305,13 +305,13 @@ public class C01Parser implements ParserInterface {
                     }
                 } catch (IOException e) {
                     bCopyOk = false;
-                    DebugTracer.trace(4, this.getClass().getName(), "copyFile",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(), "copyFile",
                             "close stream or channel error: " + e.toString());
                 }
             }
             return bCopyOk;
         } else {
-            DebugTracer.trace(2, this.getClass().getName(), "copyFile",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, this.getClass().getName(), "copyFile",
                     "sourceFileName or destinationFileName is error. sourceFileName is: " + sourceFileName
                             + " and destinationFileName is: " + destinationFileName);
             return false;

@@ -222,7 +222,7 @@ public class JDispdoc {
                         codeBytes.length);
                 }
                 catch (Exception e) {
-                    DebugTracer.trace(1, this.getClass().getName(),
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(),
                         "generateMessageLines(ArrayList txtLineList, byte[] szMsg, String strDllPath)", e.toString());
                 }
 

@@ -41,7 +41,7 @@ public class LineStructListGenerator {
         // A null path returns before either list is touched, so both lists keep their earlier
         // contents.
         if (null == strDllPath) {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                                "[Trace] -- LineStructList",
                                "public void genLineStructList(ArrayList txtLineList, String strDllPath)",
                                "the Dll path is null!");
@@ -76,7 +76,7 @@ public class LineStructListGenerator {
         if (513 > versionNum)
         {
             // Versions below 0x201 (513) are parsed with the old column layout.
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                this.getClass().getName(),
                                "[Trace] -- genLineStructList(ArrayList txtLineList, String strDllPath)",                                    
                                "The version of pmon_omcb.dll is: " + Integer.toHexString(versionNum) 
@@ -593,7 +593,7 @@ public class LineStructListGenerator {
                 catch (NumberFormatException ex) {
                     // A bad index or hex value is logged, and the line falls through to the later
                     // row tests.
-                    DebugTracer.trace(3,
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                                       this.getClass().getName(),
                                       "[Trace] -- private boolean isByteIndexRow(String lineStr)",
                                       ex.toString());

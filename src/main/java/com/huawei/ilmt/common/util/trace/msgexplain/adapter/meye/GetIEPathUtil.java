@@ -55,7 +55,7 @@ public class GetIEPathUtil
                 int iIndex = getSequenceOfIndex(tempNode, sonNode);
                 if (-1 == iIndex)
                 {
-                    DebugTracer.trace(2,
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE,
                         GetIEPathUtil.class.getName(),
                         "[Trace] -- public static String getIEPath(MessageNode selectNode) ",
                         "Error! When getting IE Path. Failed to get the index of IE:" + strTempName);

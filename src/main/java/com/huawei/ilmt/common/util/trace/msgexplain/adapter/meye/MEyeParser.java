@@ -139,7 +139,7 @@ public class MEyeParser implements ParserInterface {
      */
     public boolean saveMsgTreeResultToFile(String strFileName) {
         if (null == strFileName || "".equals(strFileName)) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "[Trace] -- " + MEyeParser.class.getSimpleName(),
                     "saveMsgTreeResultToFile(String strFileName)",
                     new StringBuffer().append("strFileName is error. strFileName:").append(strFileName)
@@ -180,7 +180,7 @@ public class MEyeParser implements ParserInterface {
     private boolean copyFile(String sourceFileName, String destinationFileName, boolean blTxtFile) {
         if (null == sourceFileName || sourceFileName.length() < 1 || destinationFileName == null
                 || "".equals(destinationFileName)) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     getClass().getName(),
                     "copyFile",
                     new StringBuffer().append("sourceFileName or destinationFileName is error. sourceFileName is: ")
@@ -268,7 +268,7 @@ public class MEyeParser implements ParserInterface {
     private boolean copyFile(String sourceFileName, String destinationFileName) {
         if (null == sourceFileName || sourceFileName.length() < 1 || destinationFileName == null
                 || "".equals(destinationFileName)) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     this.getClass().getName(),
                     "copyFile",
                     new StringBuffer().append("sourceFileName or destinationFileName is error. sourceFileName is: ")
@@ -307,7 +307,7 @@ public class MEyeParser implements ParserInterface {
             } while (true);
 
         } catch (IOException e1) {
-            DebugTracer.trace(4, this.getClass().getName(), "copyFile", new StringBuffer().append(
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(), "copyFile", new StringBuffer().append(
                     "create stream or channel error: ").append(e1.toString()).toString());
         } finally {
             try {
@@ -325,7 +325,7 @@ public class MEyeParser implements ParserInterface {
                 }
             } catch (IOException ex) {
                 bCopyOk = false;
-                DebugTracer.trace(4, this.getClass().getName(), "copyFile", new StringBuffer()
+                DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(), "copyFile", new StringBuffer()
                         .append("close stream or channel error: ").append(ex.toString()).toString());
             }
 
@@ -370,14 +370,14 @@ public class MEyeParser implements ParserInterface {
         boolean bResult = false;
         this.meyeErrorMsgAdapter = new MEyeErrorMsgAdapter();
         MEyeErrorMsgAdapter.resetBuffer();
-        DebugTracer.trace(2, "ClassName: " + MEyeParser.class.getSimpleName(),
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, "ClassName: " + MEyeParser.class.getSimpleName(),
                 "MethodName: generateExplainResult",
                 "MeyeExplainExport.generateExplainTree(szMsg,strDllPath, strShowFilePath)"
                         + " | invoke");
 
         bResult = MeyeExplainExport.generateExplainTree(szMsg, strDllPath, showFilePathName);
 
-        DebugTracer.trace(2, "ClassName: " + MEyeParser.class.getSimpleName(),
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, "ClassName: " + MEyeParser.class.getSimpleName(),
                 "MethodName: generateExplainResult",
                 "MeyeExplainExport.generateExplainTree(szMsg,strDllPath, strShowFilePath)"
                         + " | complete");
@@ -387,7 +387,7 @@ public class MEyeParser implements ParserInterface {
         StringWriter writer = null;
         try {
             if (!bResult) {
-                DebugTracer.trace(3,
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                         "[Trace] -- " + MEyeParser.class.getSimpleName(),
                         "generateExplainResult(byte[] szMsg, String strDllPath)",
                         new StringBuffer().append("explain failed,bResult:").append(bResult).append('.').toString());
@@ -401,7 +401,7 @@ public class MEyeParser implements ParserInterface {
             File tmpFileDir = tmpFile.getParentFile();
             if (!tmpFileDir.exists()) {
                 boolean blMkDirsSuccessful = tmpFileDir.mkdirs();
-                DebugTracer.trace(2, "MEyeParser", "generateExplainResult",
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "MEyeParser", "generateExplainResult",
                         new StringBuffer().append("blMkDirsSuccessful : ").append(blMkDirsSuccessful).toString());
             }
             MeyeExplainExport.SaveDecodeResultFile(tmpFile.getAbsolutePath());
@@ -446,7 +446,7 @@ public class MEyeParser implements ParserInterface {
      */
     public MessageNode createMessageTree(byte[] szMsg, String strDllPath, String strShowFilePath,
             AbstractExpalinConvertor expalinConvertor) {
-        DebugTracer.trace(1, "MEyeParser", "createMessageTree",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MEyeParser", "createMessageTree",
                 new StringBuffer().append("strShowFilePath is : ").append(strShowFilePath).toString());
         String dllDir = VersionChecker.getDllDir(strDllPath);
         String strCodecDllHomePath = VersionChecker.getCodecDllHomePath(dllDir);
@@ -464,14 +464,14 @@ public class MEyeParser implements ParserInterface {
 
         this.meyeErrorMsgAdapter = new MEyeErrorMsgAdapter();
         MEyeErrorMsgAdapter.resetBuffer();
-        DebugTracer.trace(2, "ClassName: " + MEyeParser.class.getSimpleName(),
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, "ClassName: " + MEyeParser.class.getSimpleName(),
                 "MethodName: createMessageTree",
                 "MeyeExplainExport.generateExplainTree(szMsg,strDllPath, strShowFilePath)"
                         + " | invoke");
 
         bResult = MeyeExplainExport.generateExplainTree(szMsg, strDllPath, strShowFilePath);
 
-        DebugTracer.trace(2, "ClassName: " + MEyeParser.class.getSimpleName(),
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, "ClassName: " + MEyeParser.class.getSimpleName(),
                 "MethodName: createMessageTree",
                 "MeyeExplainExport.generateExplainTree(szMsg,strDllPath, strShowFilePath)"
                         + " | complete");
@@ -486,7 +486,7 @@ public class MEyeParser implements ParserInterface {
 
                 msg = new StringBuffer().append("parse error infomation:").append(msg).toString();
 
-                DebugTracer.trace(2, getClass().getName(),
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, getClass().getName(),
                         "[Trace] -- public MessageNode createMessageTree(byte[] szMsg, String strDllPath,"
                                 + "String strShowFilePath)", msg);
 
@@ -501,7 +501,7 @@ public class MEyeParser implements ParserInterface {
         if ((null != msg) && (0 != msg.length())) {
             msg = new StringBuffer().append("parse error infomation:").append(msg).toString();
 
-            DebugTracer.trace(2, getClass().getName(),
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, getClass().getName(),
                     "[Trace] -- public MessageNode createMessageTree(byte[] szMsg, String strDllPath,"
                             + "String strShowFilePath)", msg);
 
@@ -516,7 +516,7 @@ public class MEyeParser implements ParserInterface {
         try {
             addValueToTree(szMsg, rootaddr, nDummyNodeAddr, nDummyLastNodeAddr, nDummyLineNo, rootNode, expalinConvertor);
         } catch (Throwable ex) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     this.getClass().getName(), "createMessageTree()",
                     ex.toString());
         }

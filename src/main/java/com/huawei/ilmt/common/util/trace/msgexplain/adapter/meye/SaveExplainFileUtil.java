@@ -115,7 +115,7 @@ public class SaveExplainFileUtil
         // Entry and exit traces are written only when debugging is on at trace level 0.
         if ((DebugTracer.isEnableDebug()) && (DebugTracer.getTraceLogLevel() <= 0))
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                               "[Trace] -- $Entering",
                               ":",
                               " SaveExplainFileUtil - showC01SaveFileDialog()");
@@ -181,7 +181,7 @@ public class SaveExplainFileUtil
         else
             if (JFileChooser.ERROR_OPTION == result)
             {
-                DebugTracer.trace(2,
+                DebugTracer.trace(DebugTracer.WARNING_TRACE,
                                   "[Trace] -- fileChooser.showSaveDialog(...)",
                                   "method is error,",
                                   new StringBuffer().append(" result:").append(result).toString());
@@ -189,7 +189,7 @@ public class SaveExplainFileUtil
 
         if ((DebugTracer.isEnableDebug()) && (DebugTracer.getTraceLogLevel() <= 0))
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                               "[Trace] -- $End:",
                               SaveExplainFileUtil.class.getSimpleName(),
                               " - showC01SaveFileDialog()");
@@ -201,7 +201,7 @@ public class SaveExplainFileUtil
      */
     public synchronized void showMeyeSaveFileDialog()
     {
-        DebugTracer.trace(0,
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                           "[Trace] -- $Entering:",
                           " SaveExplainFileUtil",
                           " - showMeyeSaveFileDialog()");
@@ -291,13 +291,13 @@ public class SaveExplainFileUtil
         else
             if (JFileChooser.ERROR_OPTION == result)
             {
-                DebugTracer.trace(2,
+                DebugTracer.trace(DebugTracer.WARNING_TRACE,
                                   "[Trace] -- fileChooser.showSaveDialog(...)",
                                   "method is error",
                                   new StringBuffer().append("result:").append(result).toString());
             }
 
-        DebugTracer.trace(0,
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                           "[Trace] -- $End:",
                           " SaveExplainFileUtil",
                           " - showMeyeSaveFileDialog()");
@@ -314,7 +314,7 @@ public class SaveExplainFileUtil
     {
         if ((DebugTracer.isEnableDebug()) && (DebugTracer.getTraceLogLevel() <= 0))
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                               this.getClass().getName(),
                               "[Trace] -- showTextSaveFileDialog",
                               "$Entering: SaveExplainFileUtil - showTextSaveFileDialog(String textHexData)");
@@ -382,7 +382,7 @@ public class SaveExplainFileUtil
         else
             if (JFileChooser.ERROR_OPTION == result)
             {
-                DebugTracer.trace(2,
+                DebugTracer.trace(DebugTracer.WARNING_TRACE,
                                   "[Trace] -- fileChooser.showSaveDialog(...)",
                                   "method is error,",
                                   new StringBuffer().append("result:").append(result).toString());
@@ -390,7 +390,7 @@ public class SaveExplainFileUtil
 
         if ((DebugTracer.isEnableDebug()) && (DebugTracer.getTraceLogLevel() <= 0))
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                               "[Trace] -- $End:",
                               SaveExplainFileUtil.class.getSimpleName(),
                               "- showTextSaveFileDialog(String textHexData)");

@@ -583,12 +583,12 @@ public class SearchDialog extends JDialog {
                 showMsgDialog(ExplainManager.getResourceStr("SearchDialog_findFinished"));
             }
             else {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "com.huawei.ilmt.common.util.trace.msgexplain.adapter.meye.SearchDialog",
                                   "final void findButton_actionPerformed(ActionEvent e)",
                                   "selectNode: " + selectNode + " findStr: " + findStr + " isDown: " + isDown
                                           + " matchAll: " + matchAll + " matchCase: " + matchCase);
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "com.huawei.ilmt.common.util.trace.msgexplain.adapter.meye.SearchDialog",
                                   "final void findButton_actionPerformed(ActionEvent e)",
                                   "msgNodeList: " + msgNodeList);
