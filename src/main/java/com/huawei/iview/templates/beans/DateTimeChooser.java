@@ -72,9 +72,9 @@ public class DateTimeChooser extends JCPopupField {
 					date = df.parse(str);
 					Calendar gc = Calendar.getInstance();
 					gc.setTime(date);
-					((JCPopupField) field).setValue(gc);
+					field.setValue(gc);
 				} catch (ParseException pe) {
-					((JCPopupField) field).setValue(Calendar.getInstance());
+					field.setValue(Calendar.getInstance());
 					com.huawei.iview.util.DebugTracer.trace(pe);
 				}
 			}
@@ -100,9 +100,9 @@ public class DateTimeChooser extends JCPopupField {
 				date = df.parse(str);
 				Calendar gc = Calendar.getInstance();
 				gc.setTime(date);
-				((JCPopupField) field).setValue(gc);
+				field.setValue(gc);
 			} catch (ParseException pe) {
-				((JCPopupField) field).setValue(Calendar.getInstance());
+				field.setValue(Calendar.getInstance());
 				com.huawei.iview.util.DebugTracer.trace(pe);
 			}
 		}

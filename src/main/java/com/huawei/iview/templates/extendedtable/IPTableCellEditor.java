@@ -110,7 +110,7 @@ public class IPTableCellEditor extends AbstractCellEditor implements TableCellEd
 		// 逐个检查，首段不能为0
 		boolean firstElement = true;
 		while (tokenizer.hasMoreTokens()) {
-			String token = (String) tokenizer.nextToken();
+			String token = tokenizer.nextToken();
 			if (!isValidNumber(token, firstElement ? 1 : IP_ELEMENT_MIN, IP_ELEMENT_MAX)) {
 				return false;
 			} else {

@@ -107,7 +107,7 @@ public class SaveAndPrintFile
         {
             String[] title = getColumnNames();
             Vector data = getTablePartData(_rows, 0, _rows.length);
-            printable = ((TablePrintable)getSaveAndPrintParameters().createTablePrintable(title, data, len, true));
+            printable = getSaveAndPrintParameters().createTablePrintable(title, data, len, true);
             if(PrintablePropChangeListeners!=null&&PrintablePropChangeListeners.length!=0)
             {
             	for(int i=0;i<PrintablePropChangeListeners.length;i++)
@@ -143,7 +143,7 @@ public class SaveAndPrintFile
         if (len <= SHOW_DIALOG_THRESHOLD)
         {
             Vector partData = getTablePartData(_rows, 0, _rows.length);
-            printable = ((TablePrintable)getSaveAndPrintParameters().createTablePrintable(title, partData, len, false));
+            printable = getSaveAndPrintParameters().createTablePrintable(title, partData, len, false);
 
             return PrintSupportor.print(getMainFrame(), printable, printable
                     .getPageCount());
@@ -281,7 +281,7 @@ public class SaveAndPrintFile
             // before any rows are appended; a failed start skips the loop.
             if (flag)
             {
-                file.printable = ((TablePrintable)file.getSaveAndPrintParameters().createTablePrintable(title, data, len, flag));
+                file.printable = file.getSaveAndPrintParameters().createTablePrintable(title, data, len, flag);
                 firstSave = PrintSupportor.saveToFileNoCheck(file.getMainFrame(), file.fileName, file.printable, file.fileType);
             }
 

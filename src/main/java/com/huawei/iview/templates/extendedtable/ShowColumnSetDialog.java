@@ -97,7 +97,7 @@ public class ShowColumnSetDialog extends JDialog
                 BorderFactory.createEmptyBorder(10, 10, 10, 10)));
 
 		// Cast requires a SortableTableModel; the model is used again when OK is pressed.
-		this.model = (SortableTableModel)this.table.getSortableTableModel();
+		this.model = this.table.getSortableTableModel();
 		this.setListdata(this.model.getColumnsName(), 
 				this.model.getColumnsVisible(), 
 				this.model.getColumnsConfigable());

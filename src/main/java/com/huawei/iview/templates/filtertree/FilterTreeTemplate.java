@@ -415,7 +415,7 @@ public class FilterTreeTemplate extends TreeTemplate
   public static TreeNode getAllUnCheckedNodes(DefaultMutableTreeNode n)
   {
 	  // n must not be null. Returns null when the root holds no FilterTreeCell.
-	  Object oUserObject = (Object)n.getUserObject();
+	  Object oUserObject = n.getUserObject();
 	  if(oUserObject instanceof FilterTreeCell)
 	  {
 		  return unCheckedTreeNode(n);
@@ -475,7 +475,7 @@ public class FilterTreeTemplate extends TreeTemplate
    */
   public static TreeNode getAllCheckedNodes(DefaultMutableTreeNode n)
   {
-    Object oUserObject = (Object)n.getUserObject();
+    Object oUserObject = n.getUserObject();
 	if(oUserObject instanceof FilterTreeCell)
 	{
 		return checkedTreeNode(n);

@@ -989,7 +989,7 @@ public class MapView
 
             if (graphics.hasMoreElements())
             {
-                IltCompositeGraphic graphic = (IltCompositeGraphic) IltcCompositeManager.GetCompositeGraphic(
+                IltCompositeGraphic graphic = IltcCompositeManager.GetCompositeGraphic(
                         graphics.nextElement());
                 mapView._selectedObject = IltObject.FromGraphic(graphic);
                 // The center at press time is the reference for the drag threshold in
@@ -1117,7 +1117,7 @@ public class MapView
             if (graphic != null)
             {
                 IltCompositeGrapher compositeGrapher1 = mapView._iltCompositeGrapher;
-                IltCompositeGraphic compositeGraphic = (IltCompositeGraphic) IltcCompositeManager
+                IltCompositeGraphic compositeGraphic = IltcCompositeManager
                         .GetCompositeGraphic(graphic);
 
                 // True only when a graphic is hit, it belongs to a composite graphic, and that

@@ -146,10 +146,10 @@ public class  TotalDivisionPrintStrategy extends AbstractPrintStrategy{
 		//判断宽与高的关系
 		if(_mapArea.width>=_mapArea.height){
 			//说明是需要再横向放大
-			calculatedScale = (double)((pf.getImageableHeight())/_mapArea.height);			
+			calculatedScale = (pf.getImageableHeight())/_mapArea.height;			
 		}else{
 			//说明是需要再竖向放大
-			calculatedScale = (double)((pf.getImageableWidth())/_mapArea.width);
+			calculatedScale = (pf.getImageableWidth())/_mapArea.width;
 		}			
 		return calculatedScale;
 	}

@@ -115,7 +115,7 @@ public class InmTable extends JTable {
         // Integer division drops the remainder. For example, 250 over 3 columns gives 83 each, and
         // 1 pixel is left unassigned. These are preferred widths, so the resize mode may still
         // change the actual widths.
-        int colWidth = (int) (width / colCount);
+        int colWidth = width / colCount;
         TableColumnModel colModel = getColumnModel();
         for (int i = 0; i < colCount; i++) {
             colModel.getColumn(i).setPreferredWidth(colWidth);

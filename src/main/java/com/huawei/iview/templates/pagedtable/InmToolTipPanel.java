@@ -17,7 +17,7 @@ public class InmToolTipPanel extends Panel {
         this.container = container;
         this.tipComp = tipComp;
         setLayout(new BorderLayout());
-        add((Component) tipComp, BorderLayout.CENTER);
+        add(tipComp, BorderLayout.CENTER);
 
     }
 
@@ -66,7 +66,7 @@ public class InmToolTipPanel extends Panel {
         // Replaces any earlier tip, so the panel never holds more than one.
         removeAll();
         this.tipComp = tipComp;
-        add((Component) tipComp, BorderLayout.CENTER);
+        add(tipComp, BorderLayout.CENTER);
     }
 
     public void removeTip() {

@@ -565,7 +565,7 @@ public class FormatCalculator
         {
             // Spreads MAX_CHAR_COUNT_PERLINE over the columns with integer division. Ten columns
             // give 4000 / 10 - 6 = 394.
-            maxColumnWidth = (int)(MAX_CHAR_COUNT_PERLINE / tableHeaders.length - COLUMN_DIVIDER_WIDTH * 3);
+            maxColumnWidth = MAX_CHAR_COUNT_PERLINE / tableHeaders.length - COLUMN_DIVIDER_WIDTH * 3;
             int HeaderCompressWidth = 0;
 
             // 存盘时如果列宽过长, 对列宽进行压缩

@@ -105,8 +105,8 @@ final class PreviewPanel extends JPanel {
                 DebugTracer.trace(e);
                 // print out x, paint an X on the dialog.
                 g2d.draw(new Line2D.Double(0, 0, pWidth, pHeight));
-                g2d.draw(new Line2D.Double((double) pWidth, 0, 0,
-                        (double) pHeight));
+                g2d.draw(new Line2D.Double(pWidth, 0, 0,
+                        pHeight));
             }
         } else {
             try {
@@ -115,8 +115,8 @@ final class PreviewPanel extends JPanel {
                 DebugTracer.trace(e);
                 // print out x, paint an X on the dialog.
                 g2d.draw(new Line2D.Double(0, 0, pWidth, pHeight));
-                g2d.draw(new Line2D.Double((double) pWidth, 0, 0,
-                        (double) pHeight));
+                g2d.draw(new Line2D.Double(pWidth, 0, 0,
+                        pHeight));
             }
         }
 

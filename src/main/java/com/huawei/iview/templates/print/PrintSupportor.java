@@ -340,7 +340,7 @@ public class PrintSupportor {
         DocFlavor docFlavor = scriptObj.getDocFlavor();
         Object printData = scriptObj.getPrintData();
 
-        print(mainFrame, (Object) printData, docFlavor, -1);
+        print(mainFrame, printData, docFlavor, -1);
     }
 
     /**
@@ -550,7 +550,7 @@ public class PrintSupportor {
                                 int pageCount) {
         // Pages are laid out with A4 paper from getPageFormat, whatever paper setupPage picked.
         PageableTool pageTool = new PageableTool();
-        ((PageableTool) pageTool)
+        pageTool
                 .append(printable, getPageFormat(), pageCount);
         return print(mainFrame, pageTool);
     }
@@ -744,7 +744,7 @@ public class PrintSupportor {
                 ((TablePrintImpl) printcopy).reset();
             }
 
-            printerJob.setPrintable((Printable) printcopy, pageFormat);
+            printerJob.setPrintable(printcopy, pageFormat);
         }
         if (printData instanceof Pageable && !(printData instanceof PageableTool)) {
             printerJob.setPageable((Pageable) printData);

@@ -32,7 +32,7 @@ public abstract class PrintableTool implements Printable, Cloneable
     /**
      * MeasureMent is used to measure and enclosed width.
      */
-    protected static Graphics2D standardGraphics = (Graphics2D) new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB).createGraphics(); // standard MeasureMent size to measure and enclosed paint
+    protected static Graphics2D standardGraphics = new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB).createGraphics(); // standard MeasureMent size to measure and enclosed paint
     /**
      * Fractional metrics make widths measured on this off-screen graphics follow the font's exact
      * advances rather than rounded pixel widths.

@@ -147,7 +147,7 @@ public class SaveAndPrintFile {
      */
     private void createBlockDialog(String iPrompt) {
         blockDialog = new ProgressDialogTemplate(getMainFrame(), iPrompt, "", null);
-        cancelListener = new SaveAndPrintCancelListener((SaveAndPrintFile)this);
+        cancelListener = new SaveAndPrintCancelListener(this);
         blockDialog.setStop(cancelListener);
     }
 
@@ -179,7 +179,7 @@ public class SaveAndPrintFile {
                     printable, getFileType(fileName));
         } else {
             createBlockDialog(res.getString("Saving"));
-            new SaveAndPrintTask((SaveAndPrintFile)this, selectedRowsIndex, true).start();
+            new SaveAndPrintTask(this, selectedRowsIndex, true).start();
             ScreenToolKit.centerLocateToScreen(blockDialog);
             blockDialog.show();
             return isSuccess;
@@ -213,7 +213,7 @@ public class SaveAndPrintFile {
 
             if (PrintSupportor.print(getMainFrame(), printable, printable.getPageCount())){
                 createBlockDialog(res.getString("Printing"));
-                new SaveAndPrintTask((SaveAndPrintFile)this, selectedRowsIndex, false).start();
+                new SaveAndPrintTask(this, selectedRowsIndex, false).start();
                 ScreenToolKit.centerLocateToScreen(blockDialog);
                 blockDialog.show();
                 return isSuccess;

@@ -203,7 +203,7 @@ public class ShowColumnSetDialog extends JDialog {
                 continue;
             }
 
-            columnNameString = (String) columnsName[i];
+            columnNameString = columnsName[i];
 
             isHidden = columnsHidden[i];
             state = 1;

@@ -150,7 +150,7 @@ public class IntegerDocument extends PlainDocument {
 			content = content.trim();
 			// "-05" is rejected, while "-0" (length 2) parses as 0.
 			if(content.length() > 2 && content.startsWith("-0")) return false;
-			return isInRange((int)(Integer.parseInt(content)));			
+			return isInRange(Integer.parseInt(content));			
 		} catch (Exception e) {
 			return false;
 		}

@@ -41,10 +41,10 @@ public class AxisInfo {
      * fail to load.
      */
     private static final String DEFAULT_XAXISLABEL =
-            (String) res.getString("Time");
+            res.getString("Time");
 
     private static final String DEFAULT_YAXISLABLE =
-            (String) res.getString("Value");
+            res.getString("Value");
 
     // current axis info value
     private int yAxisBaiscUnit;

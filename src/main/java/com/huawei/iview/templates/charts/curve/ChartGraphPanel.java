@@ -740,8 +740,8 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener
         final JFreeChart jfreechart = createTimeSeriesChart(this.chartTitle, axisInfo.getYAxisLabel(),
                 dataset, legend, toolTip, false);
 
-        final XYPlot xyplot = (XYPlot)jfreechart.getXYPlot();
-        ValueAxis domainAxis = (ValueAxis)xyplot.getDomainAxis();
+        final XYPlot xyplot = jfreechart.getXYPlot();
+        ValueAxis domainAxis = xyplot.getDomainAxis();
         TickUnits tickUnits = new TickUnits();
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         // Tick spacing in seconds is basic unit × show unit, for example 5 × 2 = 10 s.
@@ -911,7 +911,7 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener
         {
             throw new IllegalArgumentException("Range's upper must be greater than lower");
         }
-        final XYPlot plot = (XYPlot)getChartPanel().getChart().getXYPlot();
+        final XYPlot plot = getChartPanel().getChart().getXYPlot();
         ((ExtendNumberAxis)plot.getRangeAxis(0)).setRange(lower, upper);
         ((ExtendNumberAxis)plot.getRangeAxis(1)).setRange(lower, upper);
         chartPanel.getChart().setTitle(chartPanel.getChart().getTitle());
@@ -1007,7 +1007,7 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener
                 if (inPointerScope)
                 {
                     this.originateX = (int)oripoint2D.getX();
-                    this.startPosition = (int)((ExtendDateAxis)dateAxis).getCurrPointX();
+                    this.startPosition = (int)dateAxis.getCurrPointX();
                 }
             }
         }

@@ -180,7 +180,7 @@ public class ExtendChartPanel extends ChartPanel {
         int x = (int) ((event.getX() - insets.left) / this.getScaleX());
         int y = (int) ((event.getY() - insets.top) / this.getScaleY());
         // get cursor position
-        XYPlot plot = (XYPlot) getChart().getXYPlot();
+        XYPlot plot = getChart().getXYPlot();
         ExtendDateAxis domainAxis = (ExtendDateAxis) plot.getDomainAxis();
         ExtendNumberAxis rangeAxis = (ExtendNumberAxis) plot.getRangeAxis();
 
@@ -266,7 +266,7 @@ public class ExtendChartPanel extends ChartPanel {
             ChartEntity ce = (ChartEntity) iterator.next();
             if (ce.getArea().contains(x, y) && ce instanceof XYItemEntity) {
                 XYItemEntity entity = (XYItemEntity) ce;
-                XYPlot plot = (XYPlot) this.getChart().getXYPlot();
+                XYPlot plot = this.getChart().getXYPlot();
                 // Uses the renderer of the entity's dataset, or the plot's primary renderer when
                 // that dataset has none.
                 XYItemRenderer r = plot.getRenderer(plot.indexOf(

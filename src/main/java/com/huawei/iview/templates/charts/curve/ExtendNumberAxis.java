@@ -81,8 +81,8 @@ public class ExtendNumberAxis extends NumberAxis {
             // then set the colour to transparent before drawing it for real...
             drawAxisLine(g2, cursor, dataArea, edge);
         }
-        float ol = (float) getTickMarkOutsideLength();
-        float il = (float) getTickMarkInsideLength();
+        float ol = getTickMarkOutsideLength();
+        float il = getTickMarkInsideLength();
 
         // Stored in the returned state, from which the plot takes the ticks for its gridlines.
         List ticks = super.refreshTicks(g2, state, plotArea, dataArea, edge);
@@ -119,7 +119,7 @@ public class ExtendNumberAxis extends NumberAxis {
                 g2.setPaint(getTickMarkPaint());
 
                 // major ticks stick out further than the minor ones
-                float offset = (float) (ol + 2);
+                float offset = ol + 2;
                 // On the left and right edges major marks reach 2 units further out than minor
                 // ones; top and bottom use the plain outside length.
                 if (edge == RectangleEdge.LEFT) {

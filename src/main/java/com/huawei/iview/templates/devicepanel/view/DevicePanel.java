@@ -897,7 +897,7 @@ public class DevicePanel extends JPanel implements DevicePanelConstants {
                 dimension = ((FrontDrawingPanel) drawingPanels[i]).getDimension();
             }
             // Add 8 to the height of the drawing.
-            scrollFrameDimension = new Dimension((int) dimension.width, (int) dimension.height + 8);
+            scrollFrameDimension = new Dimension(dimension.width, dimension.height + 8);
             // Preferred, minimum and maximum sizes are equal, so the panel keeps its drawing size.
             // For example, a 500 by 300 drawing gives a fixed 500 by 308 panel.
             drawingPanels[i].setPreferredSize(scrollFrameDimension);

@@ -806,13 +806,13 @@ public class DrawingPanel extends JPanel implements MouseListener,
 		// With no selection, a frame starts at its first child and a shelf starts at itself. An
 		// emulated shelf that is selected stays selected.
 		if (container instanceof Frame && selectedComponent == null) {			
-			currentComponent = (DevicePanelComponent) ((Frame)container).getFirstChild();
+			currentComponent = ((Frame)container).getFirstChild();
 		} else if (container instanceof Shelf && selectedComponent == null) {
 			currentComponent = container;
 		}else if (selectedComponent instanceof  Shelf && DevicePanelComponent.isOpenEmulational){
-				currentComponent = (DevicePanelComponent)selectedComponent;
+				currentComponent = selectedComponent;
 		}else {
-			currentComponent = (DevicePanelComponent) selectedComponent
+			currentComponent = selectedComponent
 					.getNextSelectableComponent();
 			// Stepping onto another frame switches the tab to that frame's panel and returns
 			// early.
@@ -832,11 +832,11 @@ public class DrawingPanel extends JPanel implements MouseListener,
 			}
 			// Temperature items are skipped by one further step.
 			if (currentComponent instanceof TemperatureEnvironmentItem) {
-				currentComponent = (DevicePanelComponent) currentComponent
+				currentComponent = currentComponent
 						.getNextSelectableComponent();
 			}
 			if (currentComponent instanceof EmptyComponent) {
-				DevicePanelComponent emptyNextSelectableComponent = (DevicePanelComponent) currentComponent
+				DevicePanelComponent emptyNextSelectableComponent = currentComponent
 						.getNextSelectableComponent();
 				if (!(((EmptyComponent) currentComponent).isVisibleAllowed()) ) {
 					currentComponent  = emptyNextSelectableComponent;
@@ -850,7 +850,7 @@ public class DrawingPanel extends JPanel implements MouseListener,
 							/*
 							 * 以兄弟节点数限定查找次数，避免不可见的空组件导致死循环
 							 */
-							emptyNextSelectableComponent = (DevicePanelComponent) currentComponent.getNextSelectableComponent();
+							emptyNextSelectableComponent = currentComponent.getNextSelectableComponent();
 							if((emptyNextSelectableComponent instanceof EmptyComponent && ((EmptyComponent) emptyNextSelectableComponent).isVisibleAllowed())||(!(emptyNextSelectableComponent instanceof EmptyComponent))&&(!(emptyNextSelectableComponent instanceof TemperatureEnvironmentItem)))
 							{
 								currentComponent = emptyNextSelectableComponent;
@@ -881,7 +881,7 @@ public class DrawingPanel extends JPanel implements MouseListener,
 				if (emptyNextSelectableComponent instanceof Card) {
 					if (((Card) emptyNextSelectableComponent)
 							.getOccupiedTwoSlots()) {
-						currentComponent = (DevicePanelComponent) emptyNextSelectableComponent;
+						currentComponent = emptyNextSelectableComponent;
 					}
 				}
 			}
@@ -951,14 +951,14 @@ public class DrawingPanel extends JPanel implements MouseListener,
 			return;
 		Graphics2D g2d = getDrawingGraphics();
 		if (container instanceof Frame && selectedComponent == null) {
-			currentComponent = (DevicePanelComponent) ((Frame)container).getFirstChild();
+			currentComponent = ((Frame)container).getFirstChild();
 		} else if (container instanceof Shelf && selectedComponent == null) {
 			currentComponent = container;
 		} else if (selectedComponent instanceof  Shelf && DevicePanelComponent.isOpenEmulational){
-			currentComponent = (DevicePanelComponent)selectedComponent;
+			currentComponent = selectedComponent;
 	    } 
 		else {
-			currentComponent = (DevicePanelComponent) selectedComponent
+			currentComponent = selectedComponent
 					.getPreviousSelectableComponent();
 			// Same as extentFirstToLast, but stepping backwards.
 			if (currentComponent instanceof Frame &&
@@ -976,11 +976,11 @@ public class DrawingPanel extends JPanel implements MouseListener,
 				return;
 			}
 			if (currentComponent instanceof TemperatureEnvironmentItem) {
-				currentComponent = (DevicePanelComponent) currentComponent
+				currentComponent = currentComponent
 						.getPreviousSelectableComponent();
 			}
 			if (currentComponent instanceof EmptyComponent) {
-				DevicePanelComponent emptyPivousSelectableComponent = (DevicePanelComponent) currentComponent
+				DevicePanelComponent emptyPivousSelectableComponent = currentComponent
 						.getPreviousSelectableComponent();
 				if (!(((EmptyComponent) currentComponent).isVisibleAllowed()) ) {
 					currentComponent  = emptyPivousSelectableComponent;
@@ -994,7 +994,7 @@ public class DrawingPanel extends JPanel implements MouseListener,
 							/*
 							 * 以兄弟节点数限定查找次数，避免不可见的空组件导致死循环
 							 */
-							emptyPivousSelectableComponent = (DevicePanelComponent) currentComponent
+							emptyPivousSelectableComponent = currentComponent
 							.getPreviousSelectableComponent();
 							if((emptyPivousSelectableComponent instanceof EmptyComponent && ((EmptyComponent) emptyPivousSelectableComponent).isVisibleAllowed())
 									||!(emptyPivousSelectableComponent instanceof EmptyComponent)
@@ -1057,7 +1057,7 @@ public class DrawingPanel extends JPanel implements MouseListener,
 		if (selectedComponent == null) {
 			currentComponent = container;
 		} else {			
-			currentComponent = (DevicePanelComponent) selectedComponent
+			currentComponent = selectedComponent
 					.getFirstSelectableChild();
 			if(currentComponent == null)
 			{
@@ -1066,17 +1066,17 @@ public class DrawingPanel extends JPanel implements MouseListener,
 				return;
 			}
 			if (currentComponent instanceof TemperatureEnvironmentItem) {
-				currentComponent = (DevicePanelComponent) currentComponent
+				currentComponent = currentComponent
 						.getNextSelectableComponent();
 			}
 			if (currentComponent instanceof EmptyComponent) {
-				DevicePanelComponent emptyChildSelectableComponent = (DevicePanelComponent) currentComponent
+				DevicePanelComponent emptyChildSelectableComponent = currentComponent
 						.getNextSelectableComponent();
 				if (!(((EmptyComponent) currentComponent).isVisibleAllowed()) ) {
 					currentComponent  = emptyChildSelectableComponent;
 					if((currentComponent instanceof EmptyComponent && !(((EmptyComponent) currentComponent).isVisibleAllowed())))
 					{
-						DefaultMutableTreeNode defaultMutableTreeNode =(DefaultMutableTreeNode) selectedComponent.getRelatedTreeNode();
+						DefaultMutableTreeNode defaultMutableTreeNode =selectedComponent.getRelatedTreeNode();
 						int count=defaultMutableTreeNode.getChildCount();
 						int i=count;
 						while(i>0)
@@ -1084,7 +1084,7 @@ public class DrawingPanel extends JPanel implements MouseListener,
 							/*
 							 * 以子节点数限定查找次数，避免不可见的空组件导致死循环
 							 */
-							emptyChildSelectableComponent = (DevicePanelComponent) currentComponent
+							emptyChildSelectableComponent = currentComponent
 							.getNextSelectableComponent();
 							if((emptyChildSelectableComponent instanceof EmptyComponent && ((EmptyComponent) emptyChildSelectableComponent).isVisibleAllowed())
 									||(!(emptyChildSelectableComponent instanceof EmptyComponent))
@@ -1113,7 +1113,7 @@ public class DrawingPanel extends JPanel implements MouseListener,
 				if (emptyChildSelectableComponent instanceof Card) {
 					if (((Card) emptyChildSelectableComponent)
 							.getOccupiedTwoSlots()) {
-						currentComponent = (DevicePanelComponent) emptyChildSelectableComponent;
+						currentComponent = emptyChildSelectableComponent;
 					}
 				}
 			}
@@ -1195,14 +1195,14 @@ public class DrawingPanel extends JPanel implements MouseListener,
 				keepOneSelected();
 				return;
 			}
-			currentComponent = (DevicePanelComponent) selectedComponent
+			currentComponent = selectedComponent
 					.getSelectableParentComponent();
 			if (currentComponent instanceof TemperatureEnvironmentItem) {
-				currentComponent = (DevicePanelComponent) currentComponent
+				currentComponent = currentComponent
 						.getSelectableParentComponent();
 			}
 			if (currentComponent instanceof EmptyComponent) {
-				DevicePanelComponent emptyParentSelectableComponent = (DevicePanelComponent) 
+				DevicePanelComponent emptyParentSelectableComponent =
 						currentComponent.getSelectableParentComponent();
 				if (!(((EmptyComponent) currentComponent).isVisibleAllowed()) ) {
 					currentComponent  = emptyParentSelectableComponent;
@@ -1211,7 +1211,7 @@ public class DrawingPanel extends JPanel implements MouseListener,
 						// Climbs parents past hidden empty components and temperature items.
 						// Reaching null leaves the selection unchanged.
 						while (emptyParentSelectableComponent!=null&& !(emptyParentSelectableComponent instanceof EmptyComponent && ((EmptyComponent) emptyParentSelectableComponent).isVisibleAllowed())&& (emptyParentSelectableComponent instanceof EmptyComponent || emptyParentSelectableComponent instanceof TemperatureEnvironmentItem))
-							emptyParentSelectableComponent = (DevicePanelComponent) 
+							emptyParentSelectableComponent =
 						emptyParentSelectableComponent.getSelectableParentComponent();
 						if (emptyParentSelectableComponent==null)
 						{
@@ -1228,7 +1228,7 @@ public class DrawingPanel extends JPanel implements MouseListener,
 				if (emptyParentSelectableComponent instanceof Card) {
 					if (((Card) emptyParentSelectableComponent)
 							.getOccupiedTwoSlots()) {
-						currentComponent = (DevicePanelComponent) emptyParentSelectableComponent;
+						currentComponent = emptyParentSelectableComponent;
 					}
 				}
 			}

@@ -51,7 +51,7 @@ class LegendDividerPanel extends JPanel {
         setLayout(new BorderLayout());
         setBorder(new BevelBorder(BevelBorder.RAISED));
         
-        Dimension opdDim = ((DevicePanel)durp).getModel().getConfigureUtilities().getPanelSize();
+        Dimension opdDim = durp.getModel().getConfigureUtilities().getPanelSize();
         // Two pixels wider than the divider image, with the height taken from the configured panel
         // size.
         Dimension dim = new Dimension(dividerImageIcon.getIconWidth() + 2, opdDim.height);
@@ -81,7 +81,7 @@ class LegendDividerPanel extends JPanel {
         // in the background colour.
         for (int c = 1; c < getWidth(); c += dividerImageIcon.getIconWidth()) {
             for (int rt = 1; rt < getHeight(); rt += dividerImageIcon.getIconHeight()) {
-                ImageIcon temp = (ImageIcon)dividerImageIcon;
+                ImageIcon temp = dividerImageIcon;
                 temp.paintIcon(this, g, c, rt);
             }
         }

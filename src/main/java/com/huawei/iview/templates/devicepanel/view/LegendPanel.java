@@ -53,7 +53,7 @@ public class LegendPanel extends JPanel {
         setLayout(new BorderLayout());
         add(legendTabbedPane, BorderLayout.CENTER);
         
-    	java.awt.Dimension dim = ((DevicePanel)devicePanel).getModel().getConfigureUtilities().getPanelSize();
+    	java.awt.Dimension dim = devicePanel.getModel().getConfigureUtilities().getPanelSize();
         java.awt.Dimension panelDimension = new java.awt.Dimension(LEGEND_WIDTH, dim.height);
         setPreferredSize(panelDimension);
         setMaximumSize(new java.awt.Dimension(panelDimension.width, 2000));

@@ -78,8 +78,8 @@ class LmtEmulationalDrawingPanel extends DrawingPanel
         // keeps the only visible selection.
         if ( devicePanel.getEmulationalDevicePanel().getFacilityDrawingPanel().selectedComponent != null )
         {
-            Graphics2D g = (Graphics2D)devicePanel.getEmulationalDevicePanel().getFacilityDrawingPanel().getDrawingGraphics();
-            devicePanel.getEmulationalDevicePanel().getFacilityDrawingPanel().selectedComponent.draw( ( Graphics2D)g );
+            Graphics2D g = devicePanel.getEmulationalDevicePanel().getFacilityDrawingPanel().getDrawingGraphics();
+            devicePanel.getEmulationalDevicePanel().getFacilityDrawingPanel().selectedComponent.draw( g );
             devicePanel.getEmulationalDevicePanel().getFacilityDrawingPanel().selectedComponent = null;
             devicePanel.getEmulationalDevicePanel().getFacilityDrawingPanel().repaint();
             // Graphics from getDrawingGraphics() are disposed after every use here and throughout
@@ -116,7 +116,7 @@ class LmtEmulationalDrawingPanel extends DrawingPanel
         {
             return;
         }
-        Graphics2D g = (Graphics2D)getDrawingGraphics();
+        Graphics2D g = getDrawingGraphics();
    
         // The previous selection is redrawn in its plain form only when it lies on the page now
         // shown.
@@ -273,7 +273,7 @@ class LmtEmulationalDrawingPanel extends DrawingPanel
             DebugTracer.trace( 1, "LmtEmulationalDrawingPanel", "switchFrontBack", 
 		                     "the shelf is behind panel ? " + shelf.getBehindEnabled() );
 
-            Graphics2D g = (Graphics2D)getDrawingGraphics();
+            Graphics2D g = getDrawingGraphics();
             shelf.draw( g );
             shelf.setIsSelected( true );
             shelf.selectedShapedDraw( g );
@@ -324,7 +324,7 @@ class LmtEmulationalDrawingPanel extends DrawingPanel
     public Shelf getOwnerShelf( DevicePanelComponent dpc )
     { 
         
-        DefaultMutableTreeNode related_node = (DefaultMutableTreeNode)dpc.getRelatedTreeNode();
+        DefaultMutableTreeNode related_node = dpc.getRelatedTreeNode();
         TreeNode[] paths = getEmuModel().getPathToRoot(related_node);
         // A path of length 2 or less ends at the root or one of its children, so no shelf lies
         // above.
@@ -365,7 +365,7 @@ class LmtEmulationalDrawingPanel extends DrawingPanel
      */
     private synchronized  DrawingPanel  processComponentAddedRemovedEvent( DevicePanelComponent device )
     {
-        Graphics2D g = (Graphics2D)getDrawingGraphics();
+        Graphics2D g = getDrawingGraphics();
 
         DefaultMutableTreeNode parentNode = ( DefaultMutableTreeNode)device.getRelatedTreeNode().getParent();
         DevicePanelComponent parentComponent = ( DevicePanelComponent )parentNode.getUserObject();
@@ -470,7 +470,7 @@ class LmtEmulationalDrawingPanel extends DrawingPanel
                 ((TemperatureEnvironmentItem)items[i]).setTemperatureModel(devicePanel.getTemperatureModel());
             }		
 	  		
-            g = (Graphics2D)getDrawingGraphics();	
+            g = getDrawingGraphics();	
 
             DefaultMutableTreeNode parentNode = ( DefaultMutableTreeNode)items[i].getRelatedTreeNode().getParent();
             DevicePanelComponent parentComponent = ( DevicePanelComponent )parentNode.getUserObject();
@@ -502,7 +502,7 @@ class LmtEmulationalDrawingPanel extends DrawingPanel
         if ( devicePanel.getEmulationalDevicePanel() != null
              && devicePanel.getEmulationalDevicePanel().getDrawingPanel() != null )
         {	
-            g = (Graphics2D)(devicePanel.getEmulationalDevicePanel().getDrawingPanel().getDrawingGraphics());
+            g = devicePanel.getEmulationalDevicePanel().getDrawingPanel().getDrawingGraphics();
         }
         else
         {
@@ -646,7 +646,7 @@ class LmtEmulationalDrawingPanel extends DrawingPanel
             {
                 if( dp.getSelectedComponent()==empty )
                 {
-                    Graphics2D g = (Graphics2D)dp.getDrawingGraphics();
+                    Graphics2D g = dp.getDrawingGraphics();
                     if(device.isSelectable())
                     {
                         dp.setSelectedComponent(device);
@@ -674,7 +674,7 @@ class LmtEmulationalDrawingPanel extends DrawingPanel
                 // occupies two slots.
                 if (dp.selectedComponent instanceof EmptyComponent)
                 {
-                    Graphics2D g = (Graphics2D)dp.getDrawingGraphics();   	 
+                    Graphics2D g = dp.getDrawingGraphics();   	 
                     dp.currentComponent = dp.selectedComponent.getNextComponent();
                     if(dp.currentComponent!= null&& dp.currentComponent instanceof Card )
                     {
@@ -721,7 +721,7 @@ class LmtEmulationalDrawingPanel extends DrawingPanel
                 // selectable parent.
                 if ( dp.getSelectedComponent() == component )
                 {
-                    Graphics2D g = (Graphics2D)dp.getDrawingGraphics();
+                    Graphics2D g = dp.getDrawingGraphics();
                     if(device.isSelectable())
                     {
                         dp.setSelectedComponent(device);

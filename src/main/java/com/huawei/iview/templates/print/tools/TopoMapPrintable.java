@@ -156,7 +156,7 @@ public class TopoMapPrintable extends PrintableTool {
             // "(untitled)".
             title = "(untitled)";
         }
-        FontMetrics m = (FontMetrics) (g2.getFontMetrics(headFont));
+        FontMetrics m = g2.getFontMetrics(headFont);
         // Centres the title, e.g. width 500 and a text width of 120 gives x = 190.
         int curWidth = (width - m.stringWidth(title)) / 2;
         g2.drawString(title, curWidth, y - ydsent);

@@ -920,7 +920,7 @@ public class BarChartInformation extends XmlObject {
 		else {
 			Iterator it = _objPointLabels.iterator();
 			while (it.hasNext()) {
-				Object obj = (Object) it.next();
+				Object obj = it.next();
 				
 				// Null entries are skipped, so a list holding only nulls passes the presence check
 				// and reports nothing.
@@ -964,7 +964,7 @@ public class BarChartInformation extends XmlObject {
 		else {
 			Iterator it = _objSeriesInformation.iterator();
 			while (it.hasNext()) {
-				Object obj = (Object) it.next();
+				Object obj = it.next();
 				if (obj != null) {
 					errList.add(((SeriesInformation) obj).validate(firstErrorOnly));
 					if (firstErrorOnly && errList.size() > 0) {

@@ -2106,7 +2106,7 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
      */
     private XYPlot getPlot(int index)
     {
-        XYPlot plot = (XYPlot) ((ChartPanel) chartPanel).getChart().getXYPlot();
+        XYPlot plot = ((ChartPanel) chartPanel).getChart().getXYPlot();
         if (plot instanceof CombinedDomainXYPlot)
         {
             List plots = ((CombinedDomainXYPlot) plot).getSubplots();
@@ -2128,7 +2128,7 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
      */
     private XYPlot getPlotForTaskInfo(AbstractNumTaskInfo taskInfo)
     {
-        XYPlot plot = (XYPlot) ((ChartPanel) chartPanel).getChart().getXYPlot();
+        XYPlot plot = ((ChartPanel) chartPanel).getChart().getXYPlot();
         if (plot instanceof CombinedDomainXYPlot)
         {
             List plots = ((CombinedDomainXYPlot) plot).getSubplots();

@@ -78,7 +78,7 @@ public class ExpandChartPanel extends ChartPanel {
 
         // The x axis comes from the outer plot because combined subplots share one domain axis;
         // the y axis comes from the subplot under the mouse.
-        XYPlot plot = (XYPlot) this.getChart().getXYPlot();
+        XYPlot plot = this.getChart().getXYPlot();
         HorizontalNumberAxis xValueAxis = ((HorizontalNumberAxis) plot
                 .getDomainAxis());
 

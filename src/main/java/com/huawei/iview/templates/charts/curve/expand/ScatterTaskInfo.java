@@ -169,7 +169,7 @@ public class ScatterTaskInfo
                 ScatterTaskInfo.dynTracer.trace("modifyShapeType()", "valid");
             }
             this.shapeType = type;
-            NumStandardXYItemRenderer product = (NumStandardXYItemRenderer) renderer;
+            NumStandardXYItemRenderer product = renderer;
             product.setShape(ScatterTaskInfo.DEFAULT_SHAPE_SEQUENCE[this.shapeType]);
             fireTaskInfoChange(getGeneralEvent());
         }

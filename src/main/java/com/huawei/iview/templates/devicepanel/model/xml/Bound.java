@@ -428,7 +428,7 @@ public class Bound extends com.borland.xml.toolkit.XmlObject
     if (_objY != null) list.add(_objY);
     if (_objW != null) list.add(_objW);
     if (_objH != null) list.add(_objH);
-    return (java.util.List)list;
+    return list;
   }
 
   public java.lang.String get_TagName()

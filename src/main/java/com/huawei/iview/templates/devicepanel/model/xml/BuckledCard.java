@@ -774,7 +774,7 @@ public class BuckledCard extends com.borland.xml.toolkit.XmlObject
     // The whole childPosition list is added as one entry rather than its elements, and only when
     // it is not empty.
     if(_objChildPosition != null && _objChildPosition.size() > 0) list.add(_objChildPosition);
-    return (java.util.List)list;
+    return list;
   }
 
   public java.lang.String get_TagName()
