@@ -381,11 +381,11 @@ public class ComposeFrameModel extends DevicePanelTreeModel {
     /**
      * Turns ClassNotFoundException into NoClassDefFoundError so callers need no checked handling.
      */
-    static Class classForName(String paramString) {
+    static Class classForName(String className) {
         try {
-            return Class.forName(paramString);
-        } catch (ClassNotFoundException localClassNotFoundException) {
-            throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -37,7 +37,7 @@ class EnvItemType extends ComponentType {
    */
   EnvItemType(EnvItem envItem, ClassLoader classLoader) throws XMLFileNotValidException {
     super(envItem.getTypeText(), envItem.getPopupmenuRefText(), envItem.getIconText());
-    Class paramClass =
+    Class baseClass =
         environmentItemClass == null
             ? (environmentItemClass =
                 classForName("com.huawei.iview.templates.devicepanel.model.component.EnvironmentItem"))
@@ -74,7 +74,7 @@ class EnvItemType extends ComponentType {
 
       // Rejects any loaded class that is not an EnvironmentItem subclass, whichever loader found
       // it.
-      if (!paramClass.isAssignableFrom(componentClass)) {
+      if (!baseClass.isAssignableFrom(componentClass)) {
         StringBuffer sb = new StringBuffer("The env-item with the type of '");
         sb.append(type);
         sb.append("' in xml file configures with a invalid class name : '");
@@ -120,7 +120,7 @@ class EnvItemType extends ComponentType {
         }
       } else {
         // Any other type falls back to plain EnvironmentItem.
-        componentClass = paramClass;
+        componentClass = baseClass;
       }
     }
   }
@@ -128,11 +128,11 @@ class EnvItemType extends ComponentType {
   /**
    * Turns ClassNotFoundException into NoClassDefFoundError so callers need no checked handling.
    */
-  static Class classForName(String paramString) {
+  static Class classForName(String className) {
     try {
-      return Class.forName(paramString);
-    } catch (ClassNotFoundException localClassNotFoundException) {
-      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+      return Class.forName(className);
+    } catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }

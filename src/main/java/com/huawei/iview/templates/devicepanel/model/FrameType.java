@@ -39,7 +39,7 @@ class FrameType extends ComponentType {
   FrameType(Frame frame, ClassLoader classLoader) throws XMLFileNotValidException {
     super(frame.getTypeText(), frame.getPopupmenuRefText(), null);
 
-    Class paramClass =
+    Class baseClass =
         frameComponentClass == null
             ? (frameComponentClass =
                 classForName("com.huawei.iview.templates.devicepanel.model.component.Frame"))
@@ -75,7 +75,7 @@ class FrameType extends ComponentType {
       }
 
       // Rejects any loaded class that is not a Frame subclass.
-      if (!paramClass.isAssignableFrom(componentClass)) {
+      if (!baseClass.isAssignableFrom(componentClass)) {
         StringBuffer sb = new StringBuffer("The Frame with the type of '");
         sb.append(type);
         sb.append("' in xml file configures with a invalid class name : '");
@@ -85,7 +85,7 @@ class FrameType extends ComponentType {
       }
     } else {
       // With no class name, plain Frame is used.
-      componentClass = paramClass;
+      componentClass = baseClass;
     }
 
     areaHeight =
@@ -177,11 +177,11 @@ class FrameType extends ComponentType {
     return areaHeight;
   }
 
-  static Class classForName(String paramString) {
+  static Class classForName(String className) {
     try {
-      return Class.forName(paramString);
-    } catch (ClassNotFoundException localClassNotFoundException) {
-      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+      return Class.forName(className);
+    } catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }

@@ -35,26 +35,26 @@ final class InnerIPv4Document extends PlainDocument {
     
     /**
      * Creates the document.
-     * @param paramTextField owning address field
-     * @param paramInt index of the segment
+     * @param textField owning address field
+     * @param index index of the segment
      */
-    public InnerIPv4Document(IPv6TextField paramTextField, int paramInt) {
-        this.index = paramInt;
-        this.txtEditor = paramTextField;
+    public InnerIPv4Document(IPv6TextField textField, int index) {
+        this.index = index;
+        this.txtEditor = textField;
     }
     
     /**
      * Inserts text, overwriting existing characters, if the result is a valid segment (at most
      * three digits, not above 255).
      */
-    public void insertString(int paramInt, String paramString, 
-            AttributeSet paramAttributeSet) throws BadLocationException {
+    public void insertString(int offset, String text, 
+            AttributeSet attributes) throws BadLocationException {
         
         //Direct fill replaces the whole content without validation
         if(txtEditor.directFill){
             remove(0, getLength());
             txtEditor.directFill = false;
-            super.insertString(paramInt, paramString, paramAttributeSet);
+            super.insertString(offset, text, attributes);
             return;
         }
         
@@ -68,28 +68,28 @@ final class InnerIPv4Document extends PlainDocument {
         String selectedText = txtEditor.IPv4Fields[index].getSelectedText();
         
         if (selectedText == null) {
-            if (paramInt + paramString.length() < length) {
-                input.append(str.substring(0, paramInt)).append(paramString).append(
-                        str.substring(paramInt + paramString.length()));
-                removeLength = paramString.length();
+            if (offset + text.length() < length) {
+                input.append(str.substring(0, offset)).append(text).append(
+                        str.substring(offset + text.length()));
+                removeLength = text.length();
             } else {
-                input.append(str.substring(0, paramInt)).append(paramString);
-                removeLength = length - paramInt;
+                input.append(str.substring(0, offset)).append(text);
+                removeLength = length - offset;
             }
         } else {
             input.append(str.substring(0, txtEditor.IPv4Fields[index].getSelectionStart()))
-            .append(paramString).append(str.substring(txtEditor.IPv4Fields[index].getSelectionEnd()));
+            .append(text).append(str.substring(txtEditor.IPv4Fields[index].getSelectionEnd()));
         }
         
         //Apply the edit only if the result is a valid segment
         if (pattern.matcher(input.toString()).matches()
                 && (input.length() == 0 || Integer.parseInt(input.toString()) <= IPv4_MAX_VALUE)) {
             if (selectedText == null) {
-                super.remove(paramInt,removeLength);
+                super.remove(offset,removeLength);
             } else {
                 super.remove(txtEditor.IPv4Fields[index].getSelectionStart(), selectedText.length());
             }
-            super.insertString(paramInt, paramString, paramAttributeSet);
+            super.insertString(offset, text, attributes);
             txtEditor.clearSelectionAll(-1);
         } else if(selectedText != null){
             return;
@@ -101,10 +101,10 @@ final class InnerIPv4Document extends PlainDocument {
     /**
      * Removes text only when the owning field allows it.
      */
-    public void remove(int paramInt, int paramInt1 ) throws BadLocationException {
+    public void remove(int offset, int length ) throws BadLocationException {
         
         if (txtEditor.canRemove()) {
-            super.remove(paramInt, paramInt1 );
+            super.remove(offset, length );
             txtEditor.setCanRemove(false);
         }
     }

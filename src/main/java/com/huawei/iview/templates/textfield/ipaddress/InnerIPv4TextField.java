@@ -21,13 +21,13 @@ final class InnerIPv4TextField extends JTextField {
     
     /**
      * Creates the segment field.
-     * @param paramTextField owning address field
-     * @param paramJTextField1Index index of this segment
+     * @param textField owning address field
+     * @param index index of this segment
      */
-    public InnerIPv4TextField(final IPv6TextField paramTextField,
-            int paramJTextField1Index) {
-        this.index = paramJTextField1Index;
-        this.txtEditor = paramTextField;
+    public InnerIPv4TextField(final IPv6TextField textField,
+            int index) {
+        this.index = index;
+        this.txtEditor = textField;
         
         //Caret movement clears the whole-address selection
         this.addCaretListener(new CaretListener() {
@@ -35,8 +35,8 @@ final class InnerIPv4TextField extends JTextField {
             /*
              * @see javax.swing.event.CaretListener#caretUpdate(javax.swing.event.CaretEvent)
              */
-            public void caretUpdate(CaretEvent paramCaretEvent) {
-                txtEditor.clearSelectionAll(paramCaretEvent.getDot());
+            public void caretUpdate(CaretEvent event) {
+                txtEditor.clearSelectionAll(event.getDot());
             }
         });
     }
@@ -44,13 +44,13 @@ final class InnerIPv4TextField extends JTextField {
     /**
      * Handles navigation and editing keys across the segments.
      */
-    protected boolean processKeyBinding(KeyStroke paramKeyStroke, KeyEvent paramKeyEvent, 
-            int paramInt, boolean paramBoolean) {
+    protected boolean processKeyBinding(KeyStroke keyStroke, KeyEvent event, 
+            int condition, boolean pressed) {
         
         // Typing '.' in a non-empty segment with no selection jumps to the next segment. Segment 3
         // is the last one, so there '.' goes on to the default handling.
-        if (paramKeyEvent.getID() == KeyEvent.KEY_TYPED) {
-            if ((paramKeyEvent.getKeyChar() == '.') && 
+        if (event.getID() == KeyEvent.KEY_TYPED) {
+            if ((event.getKeyChar() == '.') && 
                     getText().length() > 0 && getSelectedText() == null && index < 3 ) {
                 
                 txtEditor.IPv4Fields[index + 1].requestFocus();
@@ -62,7 +62,7 @@ final class InnerIPv4TextField extends JTextField {
             }
         }
         
-        if (paramKeyEvent.getID() == KeyEvent.KEY_PRESSED) {
+        if (event.getID() == KeyEvent.KEY_PRESSED) {
             
             // Pressed keys are consumed while the field is read-only or disabled, so navigation
             // and clearing cannot run.
@@ -72,7 +72,7 @@ final class InnerIPv4TextField extends JTextField {
             
             // Up works as a one-character Left. At the start of the segment it crosses into the
             // previous field.
-            if (paramKeyEvent.getKeyCode() == KeyEvent.VK_UP) {
+            if (event.getKeyCode() == KeyEvent.VK_UP) {
                 if (getCaretPosition() > 0) {
                     setCaretPosition(getCaretPosition() - 1);
                     return true;
@@ -87,7 +87,7 @@ final class InnerIPv4TextField extends JTextField {
                             txtEditor.IPv6Fields[5].getText().length());
                     return true;
                 }
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_LEFT) {
+            } else if (event.getKeyCode() == KeyEvent.VK_LEFT) {
                 if (getCaretPosition() == 0 ) {
                     if (index > 0) {
                         txtEditor.IPv4Fields[index - 1].requestFocus();
@@ -101,7 +101,7 @@ final class InnerIPv4TextField extends JTextField {
                         return true;
                     }
                 } 
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_DOWN) {
+            } else if (event.getKeyCode() == KeyEvent.VK_DOWN) {
                 // Down works as a one-character Right. At the end of segment 3 it is left to the
                 // default handling.
                 if (getCaretPosition() < getText().length()) {
@@ -112,13 +112,13 @@ final class InnerIPv4TextField extends JTextField {
                     txtEditor.IPv4Fields[index + 1].setCaretPosition(0);
                     return true;
                 }
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_RIGHT) {
+            } else if (event.getKeyCode() == KeyEvent.VK_RIGHT) {
                 if (getCaretPosition() == getText().length() && index < 3) {
                     txtEditor.IPv4Fields[index + 1].requestFocus();
                     txtEditor.IPv4Fields[index + 1].setCaretPosition(0);
                     return true;
                 }
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_HOME) {
+            } else if (event.getKeyCode() == KeyEvent.VK_HOME) {
                 
                 // Home goes to the first IPv4 segment only in address mode 3. Otherwise the
                 // address starts at IPv6 group 0.
@@ -132,11 +132,11 @@ final class InnerIPv4TextField extends JTextField {
             }
                 
            
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_END) {
+            } else if (event.getKeyCode() == KeyEvent.VK_END) {
                 txtEditor.IPv4Fields[3].requestFocus();
                 txtEditor.IPv4Fields[3].setCaretPosition(
                         txtEditor.IPv4Fields[3].getText().length());
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_BACK_SPACE) {
+            } else if (event.getKeyCode() == KeyEvent.VK_BACK_SPACE) {
                 // When the whole address is selected, Backspace clears every field and gives focus
                 // to the owning field.
                 if(txtEditor.hasSelectionAll){
@@ -167,7 +167,7 @@ final class InnerIPv4TextField extends JTextField {
                         return true;
                     }
                 }
-            } else if(paramKeyEvent.getKeyCode() == KeyEvent.VK_DELETE) {
+            } else if(event.getKeyCode() == KeyEvent.VK_DELETE) {
                 
                 if(txtEditor.hasSelectionAll){
                     txtEditor.clear();
@@ -177,22 +177,22 @@ final class InnerIPv4TextField extends JTextField {
                 
                 // Delete needs the removal permission before the default binding runs.
                 txtEditor.setCanRemove(true);
-            } else if(paramKeyEvent.getKeyCode() == KeyEvent.VK_A && paramKeyEvent.isControlDown()){
+            } else if(event.getKeyCode() == KeyEvent.VK_A && event.isControlDown()){
                 txtEditor.selectionAll();
                 return true;
-            } else if(paramKeyEvent.getKeyCode() == KeyEvent.VK_C && paramKeyEvent.isControlDown()){
+            } else if(event.getKeyCode() == KeyEvent.VK_C && event.isControlDown()){
                 if(txtEditor.hasSelectionAll){
                     txtEditor.copyToClipboard();
                     return true;
                 }
-            } else if(paramKeyEvent.getKeyCode() == KeyEvent.VK_X && paramKeyEvent.isControlDown()){
+            } else if(event.getKeyCode() == KeyEvent.VK_X && event.isControlDown()){
                 if(txtEditor.hasSelectionAll){
                     txtEditor.cutAll();
                     return true;
                 }
                 
                 txtEditor.setCanRemove(true);
-            } else if(paramKeyEvent.getKeyCode() == KeyEvent.VK_V && paramKeyEvent.isControlDown() && index == 0){
+            } else if(event.getKeyCode() == KeyEvent.VK_V && event.isControlDown() && index == 0){
                 if(txtEditor.ctrlV()){
                     return true;
                 }
@@ -203,23 +203,23 @@ final class InnerIPv4TextField extends JTextField {
         }
         // VK_BACK_SPACE equals the character '\b', so this swallows the typed backspace that
         // follows the pressed one while the whole address is selected.
-        if(txtEditor.hasSelectionAll && paramKeyEvent.getKeyChar() == KeyEvent.VK_BACK_SPACE){
+        if(txtEditor.hasSelectionAll && event.getKeyChar() == KeyEvent.VK_BACK_SPACE){
             return true;
         }
-        return super.processKeyBinding(paramKeyStroke, paramKeyEvent, paramInt, paramBoolean);
+        return super.processKeyBinding(keyStroke, event, condition, pressed);
     }
     
     /*
      * @see javax.swing.text.JTextComponent#setText(java.lang.String)
      */
-    public void setText(String paramString) {
+    public void setText(String text) {
         // The old text is removed through the document, which ignores removals without permission.
         // isRemoveFocus is held false only while the new text goes in.
         this.isRemoveFocus = false;
         if (getText().length() != 0) {
             txtEditor.setCanRemove(true);
         }
-        super.setText(paramString);
+        super.setText(text);
         this.isRemoveFocus = true;
     }
 }

@@ -21,28 +21,28 @@ final class InnerIPv6BtnIcon extends InmTriangleIcon {
     
     /**
      * Creates the icon.
-     * @param paramInt3 x position of the triangle
-     * @param paramInt4 y position of the triangle
+     * @param x x position of the triangle
+     * @param y y position of the triangle
      */
-    public InnerIPv6BtnIcon(Color paramColor, int paramJComboBoxInt, 
-            int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public InnerIPv6BtnIcon(Color color, int triType, 
+            int width, int height, int x, int y) {
         // The first four arguments go to the base icon. The last two fix where the triangle is
         // drawn.
-        super(paramColor, paramJComboBoxInt, paramInt1, paramInt2);
-        this.x = paramInt3;
-        this.y = paramInt4;
+        super(color, triType, width, height);
+        this.x = x;
+        this.y = y;
     }
     
     /*
      * @see com.huawei.imap12.util.dateChooser.InmTriangleIcon#paintIcon(java.awt.Component, java.awt.Graphics, int, int)
      */
-    public void paintIcon(Component paramComponent, Graphics paramGraphics, int paramInt1, int paramInt2) {
+    public void paintIcon(Component component, Graphics g, int ignoredX, int ignoredY) {
         
         // The position Swing passes in is ignored. The triangle is always drawn at the stored x
         // and y.
         int tempX=x;
         int tempY=y;
-        paramGraphics.setColor(brushColor);
+        g.setColor(brushColor);
         Polygon polygon = new Polygon();
         
         // Points (x-2,y), (x+8,y) and (x+3,y+5) form a downward triangle 10 pixels wide and 5
@@ -50,13 +50,13 @@ final class InnerIPv6BtnIcon extends InmTriangleIcon {
         polygon.addPoint(tempX-2, tempY);
         polygon.addPoint(tempX+8, tempY);
         polygon.addPoint(tempX+4-1, tempY+4+1);
-        paramGraphics.fillPolygon(polygon);
+        g.fillPolygon(polygon);
     }
 
     /**
-     * @param paramColor the brushColor to set
+     * @param brushColor the brushColor to set
      */
-    public void setBrushColor(Color paramColor) {
-        this.brushColor = paramColor;
+    public void setBrushColor(Color brushColor) {
+        this.brushColor = brushColor;
     }
 }

@@ -38,19 +38,19 @@ final class InnerIPv6Document extends PlainDocument {
     
     /**
      * Creates the document.
-     * @param paramTextField owning address field
-     * @param paramInt index of the group
+     * @param textField owning address field
+     * @param index index of the group
      */
-    public InnerIPv6Document(IPv6TextField paramTextField, int paramInt) {
-        this.index = paramInt;
-        this.txtEditor = paramTextField;
+    public InnerIPv6Document(IPv6TextField textField, int index) {
+        this.index = index;
+        this.txtEditor = textField;
     }
     
     /**
      * Inserts text, overwriting existing characters, if the result is a valid group.
      */
-    public void insertString(int paramInt, String paramString, 
-            AttributeSet paramAttributeSet) throws BadLocationException {
+    public void insertString(int offset, String text, 
+            AttributeSet attributes) throws BadLocationException {
         
         //Direct fill replaces the whole content without validation
         if(txtEditor.directFill){
@@ -58,7 +58,7 @@ final class InnerIPv6Document extends PlainDocument {
             // removal permission. The flag is reset here, so only one insertion skips validation.
             remove(0, getLength());
             txtEditor.directFill = false;
-            super.insertString(paramInt, paramString.toLowerCase(), paramAttributeSet);
+            super.insertString(offset, text.toLowerCase(), attributes);
             return;
         }
         
@@ -74,27 +74,27 @@ final class InnerIPv6Document extends PlainDocument {
         if (selectedText == null) {
             // With no selection, typed text overwrites. For example, "c" at 1 in "12ab" gives
             // "1cab" and removes one character. "9" at 4 gives "12ab9", which fails the pattern.
-            if (paramInt + paramString.length() < length) {
-                input.append(str.substring(0, paramInt)).append(paramString).append(
-                        str.substring(paramInt + paramString.length()));
-                removeLength = paramString.length();
+            if (offset + text.length() < length) {
+                input.append(str.substring(0, offset)).append(text).append(
+                        str.substring(offset + text.length()));
+                removeLength = text.length();
             } else {
-                input.append(str.substring(0, paramInt)).append(paramString);
-                removeLength = length - paramInt;
+                input.append(str.substring(0, offset)).append(text);
+                removeLength = length - offset;
             }
         } else {
             input.append(str.substring(0, txtEditor.IPv6Fields[index].getSelectionStart()))
-            .append(paramString).append(str.substring(txtEditor.IPv6Fields[index].getSelectionEnd()));
+            .append(text).append(str.substring(txtEditor.IPv6Fields[index].getSelectionEnd()));
         }
         
         //Apply the edit only if the result is a valid group
         if (pattern.matcher(input.toString().toLowerCase()).matches() ){
             if (selectedText == null) {
-                super.remove(paramInt,removeLength);
+                super.remove(offset,removeLength);
             } else {
                 super.remove(txtEditor.IPv6Fields[index].getSelectionStart(), selectedText.length());
             }
-            super.insertString(paramInt, paramString.toLowerCase(), paramAttributeSet);
+            super.insertString(offset, text.toLowerCase(), attributes);
             txtEditor.clearSelectionAll(-1);
         } else if(selectedText != null){
             return;
@@ -106,11 +106,11 @@ final class InnerIPv6Document extends PlainDocument {
     /**
      * Removes text only when the owning field allows it.
      */
-    public void remove(int paramInt, int paramInt1 ) throws BadLocationException {
+    public void remove(int offset, int length ) throws BadLocationException {
         
         // Permission covers a single removal and is withdrawn right after it.
         if (txtEditor.canRemove()) {
-            super.remove(paramInt, paramInt1 );
+            super.remove(offset, length );
             txtEditor.setCanRemove(false);
         }
     }

@@ -21,12 +21,12 @@ final class InnerIPv6TextField extends JTextField {
 
     /**
      * Creates the group field.
-     * @param paramTextField owning address field
-     * @param paramInt index of this group
+     * @param textField owning address field
+     * @param index index of this group
      */
-    public InnerIPv6TextField(final IPv6TextField paramTextField,int paramInt) {
-        this.index = paramInt;
-        this.txtEditor = paramTextField;
+    public InnerIPv6TextField(final IPv6TextField textField,int index) {
+        this.index = index;
+        this.txtEditor = textField;
         
         //Caret movement clears the whole-address selection
         this.addCaretListener(new CaretListener() {
@@ -34,8 +34,8 @@ final class InnerIPv6TextField extends JTextField {
             /*
              * @see javax.swing.event.CaretListener#caretUpdate(javax.swing.event.CaretEvent)
              */
-            public void caretUpdate(CaretEvent paramCaretEvent) {
-                txtEditor.clearSelectionAll(paramCaretEvent.getDot());
+            public void caretUpdate(CaretEvent event) {
+                txtEditor.clearSelectionAll(event.getDot());
             }
         });
     }
@@ -43,14 +43,14 @@ final class InnerIPv6TextField extends JTextField {
     /**
      * Handles navigation and editing keys across the fields.
      */
-    protected boolean processKeyBinding(KeyStroke paramKeyStroke, KeyEvent paramKeyEvent, 
-            int paramInt, boolean paramBoolean) {
+    protected boolean processKeyBinding(KeyStroke keyStroke, KeyEvent event, 
+            int condition, boolean pressed) {
         
-        if (paramKeyEvent.getID() == KeyEvent.KEY_TYPED) {
+        if (event.getID() == KeyEvent.KEY_TYPED) {
             
             // Typing ':' in a non-empty group with no selection jumps to the next field. The last
             // IPv6 group is 5 in mode 2, where IPv4 follows, and 7 otherwise.
-            if ((paramKeyEvent.getKeyChar() == ':') &&
+            if ((event.getKeyChar() == ':') &&
                     getText().length() > 0 && 
                     getSelectedText() == null) {
                 
@@ -68,7 +68,7 @@ final class InnerIPv6TextField extends JTextField {
                     return true;
                 }
             } else if(this.index == 7 
-                    && paramKeyEvent.getKeyChar() == '/' && getText().length() > 0 
+                    && event.getKeyChar() == '/' && getText().length() > 0 
                     && getSelectedText() == null && txtEditor.mode == 1){
                 txtEditor.prefixTextField.requestFocus();
                 txtEditor.prefixTextField.setSelectionStart(0);
@@ -76,14 +76,14 @@ final class InnerIPv6TextField extends JTextField {
             }
         }
         
-        if (paramKeyEvent.getID() == KeyEvent.KEY_PRESSED) {
+        if (event.getID() == KeyEvent.KEY_PRESSED) {
             // Pressed keys are consumed while the field is read-only or disabled.
             if(!isEditable() || !isEnabled()) {
                 return true;
             }
             // Up works as a one-character Left. At the start of group 0 it is left to the default
             // handling.
-            if (paramKeyEvent.getKeyCode() == KeyEvent.VK_UP) {
+            if (event.getKeyCode() == KeyEvent.VK_UP) {
                 if (getCaretPosition() > 0) {
                     setCaretPosition(getCaretPosition() - 1);
                     return true;
@@ -93,14 +93,14 @@ final class InnerIPv6TextField extends JTextField {
                             txtEditor.IPv6Fields[index - 1].getText().length());
                     return true;
                 }
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_LEFT) {
+            } else if (event.getKeyCode() == KeyEvent.VK_LEFT) {
                 if (getCaretPosition() == 0 && index > 0) {
                     txtEditor.IPv6Fields[index - 1].requestFocus();
                     txtEditor.IPv6Fields[index - 1].setCaretPosition(
                             txtEditor.IPv6Fields[index - 1].getText().length());
                     return true;
                 }
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_DOWN) {
+            } else if (event.getKeyCode() == KeyEvent.VK_DOWN) {
                 // Down works as a one-character Right. At the end of the group it moves on like
                 // Right does.
                 if (getCaretPosition() < getText().length()) {
@@ -109,7 +109,7 @@ final class InnerIPv6TextField extends JTextField {
                 } else {
                     return changeFocus(index);
                 }
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_RIGHT) {
+            } else if (event.getKeyCode() == KeyEvent.VK_RIGHT) {
                 // Right crosses only from the end of the group. Elsewhere the default caret move
                 // applies.
                 if (getCaretPosition() == getText().length()) {
@@ -124,12 +124,12 @@ final class InnerIPv6TextField extends JTextField {
                         return changeFocus(index);
                     }
                 }
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_HOME) {
+            } else if (event.getKeyCode() == KeyEvent.VK_HOME) {
                 // Group 0 is the start of the address in every mode handled here.
                 txtEditor.IPv6Fields[0].requestFocus();
                 txtEditor.IPv6Fields[0].setCaretPosition(0);
                 return true;
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_END) {
+            } else if (event.getKeyCode() == KeyEvent.VK_END) {
                 // End goes to the last field of the mode: group 7 in mode 0, IPv4 segment 3 in
                 // mode 2, and the prefix field otherwise.
                 if(txtEditor.mode == 0){
@@ -148,7 +148,7 @@ final class InnerIPv6TextField extends JTextField {
                     txtEditor.prefixTextField.setCaretPosition(
                             txtEditor.prefixTextField.getText().length());
                 }
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_BACK_SPACE) {
+            } else if (event.getKeyCode() == KeyEvent.VK_BACK_SPACE) {
                 // When the whole address is selected, Backspace clears every field.
                 if(txtEditor.hasSelectionAll){
                     txtEditor.clear();
@@ -171,28 +171,28 @@ final class InnerIPv6TextField extends JTextField {
                     }
                     return true;
                 }
-            } else if(paramKeyEvent.getKeyCode() == KeyEvent.VK_DELETE){
+            } else if(event.getKeyCode() == KeyEvent.VK_DELETE){
                 if(txtEditor.hasSelectionAll){
                     txtEditor.clear();
                     txtEditor.requestFocus();
                     return true;
                 }
                 txtEditor.setCanRemove(true);
-            } else if(paramKeyEvent.getKeyCode() == KeyEvent.VK_A && paramKeyEvent.isControlDown()){
+            } else if(event.getKeyCode() == KeyEvent.VK_A && event.isControlDown()){
                 txtEditor.selectionAll();
                 return true;
-            } else if(paramKeyEvent.getKeyCode() == KeyEvent.VK_C && paramKeyEvent.isControlDown()){
+            } else if(event.getKeyCode() == KeyEvent.VK_C && event.isControlDown()){
                 if(txtEditor.hasSelectionAll){
                     txtEditor.copyToClipboard();
                     return true;
                 }
-            } else if(paramKeyEvent.getKeyCode() == KeyEvent.VK_X && paramKeyEvent.isControlDown()){
+            } else if(event.getKeyCode() == KeyEvent.VK_X && event.isControlDown()){
                 if(txtEditor.hasSelectionAll){
                     txtEditor.cutAll();
                     return true;
                 }
                 txtEditor.setCanRemove(true); 
-            } else if(paramKeyEvent.getKeyCode() == KeyEvent.VK_V && paramKeyEvent.isControlDown() && index == 0){
+            } else if(event.getKeyCode() == KeyEvent.VK_V && event.isControlDown() && index == 0){
                 if(txtEditor.ctrlV()){
                     return true;
                 }
@@ -203,29 +203,29 @@ final class InnerIPv6TextField extends JTextField {
         }
         // VK_BACK_SPACE equals '\b', so the typed backspace is swallowed while the whole address
         // is selected.
-        if(txtEditor.hasSelectionAll && paramKeyEvent.getKeyChar() == KeyEvent.VK_BACK_SPACE){
+        if(txtEditor.hasSelectionAll && event.getKeyChar() == KeyEvent.VK_BACK_SPACE){
             return true;
         }
-        return super.processKeyBinding(paramKeyStroke, paramKeyEvent, paramInt, paramBoolean);
+        return super.processKeyBinding(keyStroke, event, condition, pressed);
     }
     
     /**
      * Moves focus to the start of the field after the given group.
-     * @param paramInt index of the current group
+     * @param currentIndex index of the current group
      * @return always true
      */
-    private boolean changeFocus(int paramInt){
+    private boolean changeFocus(int currentIndex){
         // Group 5 is last in mode 2 and group 7 otherwise. In a mode other than 1 or 2, the last
         // group has no successor and nothing moves.
         int lastIndex = txtEditor.mode == 2 ? 5:7;
         
-        if(paramInt < lastIndex){
-            txtEditor.IPv6Fields[paramInt+1].requestFocus();
-            txtEditor.IPv6Fields[paramInt+1].setCaretPosition(0);
-        } else if(paramInt == lastIndex && txtEditor.mode == 2){
+        if(currentIndex < lastIndex){
+            txtEditor.IPv6Fields[currentIndex+1].requestFocus();
+            txtEditor.IPv6Fields[currentIndex+1].setCaretPosition(0);
+        } else if(currentIndex == lastIndex && txtEditor.mode == 2){
             txtEditor.IPv4Fields[0].requestFocus();
             txtEditor.IPv4Fields[0].setCaretPosition(0);
-        } else if(paramInt == lastIndex && txtEditor.mode == 1){
+        } else if(currentIndex == lastIndex && txtEditor.mode == 1){
             txtEditor.prefixTextField.requestFocus();
             txtEditor.prefixTextField.setCaretPosition(0); 
         }
@@ -237,14 +237,14 @@ final class InnerIPv6TextField extends JTextField {
     /*
      * @see javax.swing.text.JTextComponent#setText(java.lang.String)
      */
-    public void setText(String paramString) {
+    public void setText(String text) {
         // isRemoveFocus false tells InnerIPv6Document not to move focus for this change.
         // Permission is granted only when there is old text to remove.
         this.isRemoveFocus = false;
         if (getText().length() != 0) {
             txtEditor.setCanRemove(true);
         }
-        super.setText(paramString);
+        super.setText(text);
         this.isRemoveFocus = true;
     }
 }

@@ -28,24 +28,24 @@ final class InnerPrefixDocument extends PlainDocument {
     
     /**
      * Creates the document.
-     * @param paramTextField owning address field
+     * @param textField owning address field
      */
-    public InnerPrefixDocument(IPv6TextField paramTextField) {
-        this.txtEditor = paramTextField;
+    public InnerPrefixDocument(IPv6TextField textField) {
+        this.txtEditor = textField;
     }
     
     /**
      * Inserts text, overwriting existing characters, if the result is a valid prefix.
      */
-    public void insertString(int paramInt, String paramString, 
-            AttributeSet paramAttributeSet) throws BadLocationException {
+    public void insertString(int offset, String text, 
+            AttributeSet attributes) throws BadLocationException {
         
         //Direct fill inserts without validation
         if(txtEditor.directFill){
             // Unlike the IPv6 group document, this neither clears the old content nor lowercases.
             // The flag is reset so only one insertion skips validation.
             txtEditor.directFill = false;
-            super.insertString(paramInt, paramString, paramAttributeSet);
+            super.insertString(offset, text, attributes);
             return;
         }
         
@@ -61,17 +61,17 @@ final class InnerPrefixDocument extends PlainDocument {
         if (selectedText == null) {
             // The same overwrite rule as the IPv6 groups applies. For example, "5" at 0 in "64"
             // gives "54".
-            if (paramInt + paramString.length() < length) {
-                input.append(str.substring(0, paramInt)).append(paramString)
-                .append(str.substring(paramInt + paramString.length()));
-                removeLength = paramString.length();
+            if (offset + text.length() < length) {
+                input.append(str.substring(0, offset)).append(text)
+                .append(str.substring(offset + text.length()));
+                removeLength = text.length();
             } else {
-                input.append(str.substring(0, paramInt)).append(paramString);
-                removeLength = length - paramInt;
+                input.append(str.substring(0, offset)).append(text);
+                removeLength = length - offset;
             }
         } else {
             input.append(str.substring(0, txtEditor.prefixTextField.getSelectionStart()))
-            .append(paramString).append(str.substring(txtEditor.prefixTextField.getSelectionEnd()));
+            .append(text).append(str.substring(txtEditor.prefixTextField.getSelectionEnd()));
         }
         
         //Apply the edit only if the result is a number of at most three digits
@@ -92,24 +92,24 @@ final class InnerPrefixDocument extends PlainDocument {
             }
             
             if (selectedText == null) {
-                super.remove(paramInt,removeLength);
+                super.remove(offset,removeLength);
             } else {
                 super.remove(txtEditor.prefixTextField.getSelectionStart(), selectedText.length());
             }
             // Unlike the IPv6 groups, an accepted edit neither moves focus nor clears the
             // whole-address selection.
-            super.insertString(paramInt,paramString,paramAttributeSet);
+            super.insertString(offset,text,attributes);
         }
     }
     
     /**
      * Removes text only when the owning field allows it.
      */
-    public void remove(int paramInt, int paramInt1) throws BadLocationException {
+    public void remove(int offset, int length) throws BadLocationException {
         
         // Permission covers a single removal and is withdrawn right after it.
         if(txtEditor.canRemove()){
-            super.remove(paramInt, paramInt1);
+            super.remove(offset, length);
             this.txtEditor.setCanRemove(false);
         }
     }

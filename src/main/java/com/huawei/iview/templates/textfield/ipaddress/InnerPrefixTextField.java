@@ -15,10 +15,10 @@ final class InnerPrefixTextField extends JTextField{
 
     /**
      * Creates the prefix field.
-     * @param paramTextField owning address field
+     * @param textField owning address field
      */
-    public InnerPrefixTextField(final IPv6TextField paramTextField) {
-        this.txtEditor = paramTextField;
+    public InnerPrefixTextField(final IPv6TextField textField) {
+        this.txtEditor = textField;
         
         //Caret movement clears the whole-address selection
         this.addCaretListener(new CaretListener() {
@@ -26,8 +26,8 @@ final class InnerPrefixTextField extends JTextField{
             /*
              * @see javax.swing.event.CaretListener#caretUpdate(javax.swing.event.CaretEvent)
              */
-            public void caretUpdate(CaretEvent paramCaretEvent) {
-                txtEditor.clearSelectionAll(paramCaretEvent.getDot());
+            public void caretUpdate(CaretEvent event) {
+                txtEditor.clearSelectionAll(event.getDot());
             }
         });
     }
@@ -35,11 +35,11 @@ final class InnerPrefixTextField extends JTextField{
     /**
      * Handles navigation and editing keys; the previous field is the last IPv6 group.
      */
-    protected boolean processKeyBinding(KeyStroke paramKeyStroke, KeyEvent paramKeyEvent, 
-            int paramInt, boolean paramBoolean) {
+    protected boolean processKeyBinding(KeyStroke keyStroke, KeyEvent event, 
+            int condition, boolean pressed) {
         
         // Only pressed keys are handled, so typed characters go straight to the document.
-        if (paramKeyEvent.getID() == KeyEvent.KEY_PRESSED) {
+        if (event.getID() == KeyEvent.KEY_PRESSED) {
             
             if(!isEditable() || !isEnabled()) {
                 return true;
@@ -47,7 +47,7 @@ final class InnerPrefixTextField extends JTextField{
             
             // Up works as a one-character Left. At caret 0 it goes to the end of group 7, the
             // field before the prefix. It is always consumed.
-            if (paramKeyEvent.getKeyCode() == KeyEvent.VK_UP) {
+            if (event.getKeyCode() == KeyEvent.VK_UP) {
                 if (getCaretPosition() > 0) {
                     setCaretPosition(getCaretPosition() - 1);
                 } else {
@@ -56,7 +56,7 @@ final class InnerPrefixTextField extends JTextField{
                     setCaretPosition(txtEditor.IPv6Fields[7].getText().length());
                 }
                 return true;
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_LEFT) {
+            } else if (event.getKeyCode() == KeyEvent.VK_LEFT) {
                 // Left at caret 0 also crosses back into group 7.
                 if (getCaretPosition() == 0 ) {
                     txtEditor.IPv6Fields[7].requestFocus();
@@ -64,21 +64,21 @@ final class InnerPrefixTextField extends JTextField{
                             txtEditor.IPv6Fields[7].getText().length());
                     return true;
                 } 
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_DOWN) {
+            } else if (event.getKeyCode() == KeyEvent.VK_DOWN) {
                 // Down works as a one-character Right. At the end there is no next field, so the
                 // default handling applies.
                 if (getCaretPosition() < getText().length()) {
                     setCaretPosition(getCaretPosition() + 1);
                     return true;
                 }
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_HOME) {
+            } else if (event.getKeyCode() == KeyEvent.VK_HOME) {
                 txtEditor.IPv6Fields[0].requestFocus();
                 txtEditor.IPv6Fields[0].setCaretPosition(0);
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_END) {
+            } else if (event.getKeyCode() == KeyEvent.VK_END) {
                 // End stays in this field, because the prefix is the last field.
                 txtEditor.prefixTextField.setCaretPosition(
                         txtEditor.prefixTextField.getText().length());
-            } else if (paramKeyEvent.getKeyCode() == KeyEvent.VK_BACK_SPACE) {
+            } else if (event.getKeyCode() == KeyEvent.VK_BACK_SPACE) {
                 // When the whole address is selected, Backspace clears every field.
                 if(txtEditor.hasSelectionAll){
                     txtEditor.clear();
@@ -96,22 +96,22 @@ final class InnerPrefixTextField extends JTextField{
                     }
                     return true;
                 }
-            } else if(paramKeyEvent.getKeyCode() == KeyEvent.VK_DELETE){
+            } else if(event.getKeyCode() == KeyEvent.VK_DELETE){
                 if(txtEditor.hasSelectionAll){
                     txtEditor.clear();
                     txtEditor.requestFocus();
                     return true;
                 }
                 txtEditor.setCanRemove(true);
-            } else if(paramKeyEvent.getKeyCode() == KeyEvent.VK_A && paramKeyEvent.isControlDown()){
+            } else if(event.getKeyCode() == KeyEvent.VK_A && event.isControlDown()){
                 txtEditor.selectionAll();
                 return true;
-            } else if(paramKeyEvent.getKeyCode() == KeyEvent.VK_C && paramKeyEvent.isControlDown()){
+            } else if(event.getKeyCode() == KeyEvent.VK_C && event.isControlDown()){
                 if(txtEditor.hasSelectionAll){
                     txtEditor.copyToClipboard();
                     return true;
                 }
-            } else if(paramKeyEvent.getKeyCode() == KeyEvent.VK_X && paramKeyEvent.isControlDown()){
+            } else if(event.getKeyCode() == KeyEvent.VK_X && event.isControlDown()){
                 if(txtEditor.hasSelectionAll){
                     txtEditor.cutAll();
                     return true;
@@ -125,20 +125,20 @@ final class InnerPrefixTextField extends JTextField{
         }
         // VK_BACK_SPACE equals '\b', so the typed backspace is swallowed while the whole address
         // is selected.
-        if(txtEditor.hasSelectionAll && paramKeyEvent.getKeyChar() == KeyEvent.VK_BACK_SPACE){
+        if(txtEditor.hasSelectionAll && event.getKeyChar() == KeyEvent.VK_BACK_SPACE){
             return true;
         }
-        return super.processKeyBinding(paramKeyStroke, paramKeyEvent, paramInt, paramBoolean);
+        return super.processKeyBinding(keyStroke, event, condition, pressed);
     }
     
     /*
      * @see javax.swing.text.JTextComponent#setText(java.lang.String)
      */
-    public void setText(String paramString) {
+    public void setText(String text) {
         // Permission is granted only when there is old text for the document to remove.
         if (getText().length() != 0) {
             txtEditor.setCanRemove(true);
         }
-        super.setText(paramString);
+        super.setText(text);
     }
 }

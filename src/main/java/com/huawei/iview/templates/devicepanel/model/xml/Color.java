@@ -33,16 +33,16 @@ public class Color extends XmlObject
    * A null text removes the r child. Otherwise any existing R is reused, its text replaced and its
    * parent reset to this Color.
    */
-  public void setRText(String paramString)
+  public void setRText(String text)
   {
-    if (paramString == null)
+    if (text == null)
       this._objR = null;
     else
     {
       if (this._objR == null) {
         this._objR = new R();
       }
-      this._objR.setText(paramString);
+      this._objR.setText(text);
       this._objR._setParent(this);
     }
   }
@@ -55,13 +55,13 @@ public class Color extends XmlObject
   /**
    * Null clears r without error. A non-null R is re-parented to this Color.
    */
-  public void setR(R paramR)
+  public void setR(R r)
   {
-    this._objR = paramR;
-    if (paramR == null)
+    this._objR = r;
+    if (r == null)
       return;
     
-    paramR._setParent(this);
+    r._setParent(this);
   }
 
   public String getGText()
@@ -69,16 +69,16 @@ public class Color extends XmlObject
     return this._objG == null ? null : this._objG.getText();
   }
 
-  public void setGText(String paramString)
+  public void setGText(String text)
   {
-    if (paramString == null)
+    if (text == null)
       this._objG = null;
     else
     {
       if (this._objG == null) {
         this._objG = new G();
       }
-      this._objG.setText(paramString);
+      this._objG.setText(text);
       this._objG._setParent(this);
     }
   }
@@ -88,13 +88,13 @@ public class Color extends XmlObject
     return this._objG;
   }
 
-  public void setG(G paramG)
+  public void setG(G g)
   {
-    this._objG = paramG;
-    if (paramG == null)
+    this._objG = g;
+    if (g == null)
       return;
     
-    paramG._setParent(this);
+    g._setParent(this);
   }
 
   public String getBText()
@@ -102,16 +102,16 @@ public class Color extends XmlObject
     return this._objB == null ? null : this._objB.getText();
   }
 
-  public void setBText(String paramString)
+  public void setBText(String text)
   {
-    if (paramString == null)
+    if (text == null)
       this._objB = null;
     else
     {
       if (this._objB == null) {
         this._objB = new B();
       }
-      this._objB.setText(paramString);
+      this._objB.setText(text);
       this._objB._setParent(this);
     }
   }
@@ -121,125 +121,125 @@ public class Color extends XmlObject
     return this._objB;
   }
 
-  public void setB(B paramB)
+  public void setB(B b)
   {
-    this._objB = paramB;
-    if (paramB == null)
+    this._objB = b;
+    if (b == null)
       return;
     
-    paramB._setParent(this);
+    b._setParent(this);
   }
 
   public Element marshal()
   {
-    Element localElement = new Element(get_TagName());
+    Element element = new Element(get_TagName());
     // Children are written in the fixed order r, g, b, each preceded by the comments read before
     // it. Absent children are skipped.
     if (this._objR != null)
     {
-      localElement.addComment(this._objR._marshalCommentList());
-      localElement.addContent(this._objR.marshal());
+      element.addComment(this._objR._marshalCommentList());
+      element.addContent(this._objR.marshal());
     }
     if (this._objG != null)
     {
-      localElement.addComment(this._objG._marshalCommentList());
-      localElement.addContent(this._objG.marshal());
+      element.addComment(this._objG._marshalCommentList());
+      element.addContent(this._objG.marshal());
     }
     if (this._objB != null)
     {
-      localElement.addComment(this._objB._marshalCommentList());
-      localElement.addContent(this._objB.marshal());
+      element.addComment(this._objB._marshalCommentList());
+      element.addContent(this._objB.marshal());
     }
     // Comments that came after the last child are written last.
-    localElement.addComment(_marshalBottomCommentList());
-    return localElement;
+    element.addComment(_marshalBottomCommentList());
+    return element;
   }
 
-  public static Color unmarshal(Element paramElement)
+  public static Color unmarshal(Element element)
   {
     // A null element yields null rather than an empty Color.
-    if (paramElement == null) {
+    if (element == null) {
       return null;
     }
-    Color localColor = new Color();
-    ArrayList localArrayList = null;
-    Iterator localIterator = paramElement.getChildObjects().iterator();
-    while (localIterator.hasNext())
+    Color color = new Color();
+    ArrayList comments = null;
+    Iterator iter = element.getChildObjects().iterator();
+    while (iter.hasNext())
     {
-      Object localObject = localIterator.next();
-      if ((localObject instanceof Comment))
+      Object obj = iter.next();
+      if ((obj instanceof Comment))
       {
         // Comments collect here until the next element, then move onto that element.
-        if (localArrayList == null)
+        if (comments == null)
         {
-          localArrayList = new ArrayList(2);
+          comments = new ArrayList(2);
         }
-        localArrayList.add(localObject);
-      } else if ((localObject instanceof Element))
+        comments.add(obj);
+      } else if ((obj instanceof Element))
       {
-        Element localElement = (Element)localObject;
-        String name = localElement.getName();
+        Element child = (Element)obj;
+        String name = child.getName();
         if (name.equals(R._tagName))
         {
-          R localR = R.unmarshal(localElement);
+          R r = R.unmarshal(child);
           // If a tag appears twice, the later element replaces the earlier one.
-          localColor.setR(localR);
-          localR._unmarshalCommentList(localArrayList);
+          color.setR(r);
+          r._unmarshalCommentList(comments);
         }
         if (name.equals(G._tagName))
         {
-          G localG = G.unmarshal(localElement);
-          localColor.setG(localG);
-          localG._unmarshalCommentList(localArrayList);
+          G g = G.unmarshal(child);
+          color.setG(g);
+          g._unmarshalCommentList(comments);
         }
         if (name.equals(B._tagName))
         {
-          B localB = B.unmarshal(localElement);
-          localColor.setB(localB);
-          localB._unmarshalCommentList(localArrayList);
+          B b = B.unmarshal(child);
+          color.setB(b);
+          b._unmarshalCommentList(comments);
         }
         // Pending comments are cleared after every element, matched or not, so they bind only to
         // the element directly after them.
-        localArrayList = null;
+        comments = null;
       }
     }
     // Comments left after the last element become bottom comments.
-    localColor._unmarshalBottomCommentList(localArrayList);
-    return localColor;
+    color._unmarshalBottomCommentList(comments);
+    return color;
   }
 
-  public ErrorList validate(boolean paramBoolean)
+  public ErrorList validate(boolean partialValidation)
   {
-    ErrorList localErrorList = new ErrorList();
+    ErrorList errors = new ErrorList();
 
     // A missing r is reported as an ElementError naming the R class, which is looked up once and
     // cached in rClass.
-    if (this._objR != null) localErrorList.add(this._objR.validate(paramBoolean));
-    else { localErrorList.add(new ElementError(this, rClass == null ? (rClass =class$("com.huawei.iview.templates.devicepanel.model.xml.R")) : rClass)); }
-    // With paramBoolean true, validation stops at the first child that left errors in the list.
-    if ((paramBoolean) && (localErrorList.size() > 0)) return localErrorList;
+    if (this._objR != null) errors.add(this._objR.validate(partialValidation));
+    else { errors.add(new ElementError(this, rClass == null ? (rClass =class$("com.huawei.iview.templates.devicepanel.model.xml.R")) : rClass)); }
+    // With partialValidation true, validation stops at the first child that left errors in the list.
+    if ((partialValidation) && (errors.size() > 0)) return errors;
 
-    if (this._objG != null) localErrorList.add(this._objG.validate(paramBoolean));
-    else { localErrorList.add(new ElementError(this, gClass == null ? (gClass =class$("com.huawei.iview.templates.devicepanel.model.xml.G")) : gClass)); }
-    if ((paramBoolean) && (localErrorList.size() > 0)) return localErrorList;
+    if (this._objG != null) errors.add(this._objG.validate(partialValidation));
+    else { errors.add(new ElementError(this, gClass == null ? (gClass =class$("com.huawei.iview.templates.devicepanel.model.xml.G")) : gClass)); }
+    if ((partialValidation) && (errors.size() > 0)) return errors;
 
-    if (this._objB != null) localErrorList.add(this._objB.validate(paramBoolean));
-    else { localErrorList.add(new ElementError(this, bClass == null ? (bClass =class$("com.huawei.iview.templates.devicepanel.model.xml.B")) : bClass)); }
-    if ((paramBoolean) && (localErrorList.size() > 0)) return localErrorList;
+    if (this._objB != null) errors.add(this._objB.validate(partialValidation));
+    else { errors.add(new ElementError(this, bClass == null ? (bClass =class$("com.huawei.iview.templates.devicepanel.model.xml.B")) : bClass)); }
+    if ((partialValidation) && (errors.size() > 0)) return errors;
 
     // No errors gives null, not an empty list.
-    if (localErrorList.size() == 0) return null;
-    return localErrorList;
+    if (errors.size() == 0) return null;
+    return errors;
   }
 
   public List _getChildren()
   {
-    ArrayList localArrayList = new ArrayList();
+    ArrayList list = new ArrayList();
     // Only present children are listed, in marshal order.
-    if (this._objR != null) localArrayList.add(this._objR);
-    if (this._objG != null) localArrayList.add(this._objG);
-    if (this._objB != null) localArrayList.add(this._objB);
-    return localArrayList;
+    if (this._objR != null) list.add(this._objR);
+    if (this._objG != null) list.add(this._objG);
+    if (this._objB != null) list.add(this._objB);
+    return list;
   }
 
   public String get_TagName()
@@ -251,13 +251,13 @@ public class Color extends XmlObject
    * Looks a class up by name. A missing class is rethrown as NoClassDefFoundError rather than a
    * checked exception.
    */
-  static Class class$(String paramString)
+  static Class class$(String className)
   {
     try
     {
-      return Class.forName(paramString);
-    } catch (ClassNotFoundException localClassNotFoundException) {
-      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+      return Class.forName(className);
+    } catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }

@@ -10,18 +10,18 @@ public class ColorOffset extends TextElement
 {
   public static String _tagName = "colorOffset";
   
-  public ColorOffset(String paramString) {
-    super(paramString);
+  public ColorOffset(String value) {
+    super(value);
   }
 
   public ColorOffset()
   {
   }
 
-  public static ColorOffset unmarshal(Element paramElement)
+  public static ColorOffset unmarshal(Element element)
   {
     // Text is read into a new ColorOffset, the type the cast expects.
-    return (ColorOffset)TextElement.unmarshal(paramElement, new ColorOffset());
+    return (ColorOffset)TextElement.unmarshal(element, new ColorOffset());
   }
 
   public String get_TagName()

@@ -35,16 +35,16 @@ public class ComposeIcon extends XmlObject
    * A null text removes the icon child. Otherwise any existing Icon is reused, its text replaced
    * and its parent reset.
    */
-  public void setIconText(String paramString)
+  public void setIconText(String text)
   {
-    if (paramString == null)
+    if (text == null)
       this._objIcon = null;
     else
     {
       if (this._objIcon == null) {
         this._objIcon = new Icon();
       }
-      this._objIcon.setText(paramString);
+      this._objIcon.setText(text);
       this._objIcon._setParent(this);
     }
   }
@@ -57,13 +57,13 @@ public class ComposeIcon extends XmlObject
   /**
    * Null clears the icon without error, but validate will then report it missing.
    */
-  public void setIcon(Icon paramIcon)
+  public void setIcon(Icon icon)
   {
-    this._objIcon = paramIcon;
-    if (paramIcon == null)
+    this._objIcon = icon;
+    if (icon == null)
       return;
     
-    paramIcon._setParent(this);
+    icon._setParent(this);
   }
 
   public String getDirectionText()
@@ -74,16 +74,16 @@ public class ComposeIcon extends XmlObject
   /**
    * Same rule as setIconText: null removes direction, otherwise it is reused and re-parented.
    */
-  public void setDirectionText(String paramString)
+  public void setDirectionText(String text)
   {
-    if (paramString == null)
+    if (text == null)
       this._objDirection = null;
     else
     {
       if (this._objDirection == null) {
         this._objDirection = new Direction();
       }
-      this._objDirection.setText(paramString);
+      this._objDirection.setText(text);
       this._objDirection._setParent(this);
     }
   }
@@ -93,13 +93,13 @@ public class ComposeIcon extends XmlObject
     return this._objDirection;
   }
 
-  public void setDirection(Direction paramDirection)
+  public void setDirection(Direction direction)
   {
-    this._objDirection = paramDirection;
-    if (paramDirection == null)
+    this._objDirection = direction;
+    if (direction == null)
       return;
     
-    paramDirection._setParent(this);
+    direction._setParent(this);
   }
 
   public String getRendererLengthText()
@@ -107,16 +107,16 @@ public class ComposeIcon extends XmlObject
     return this._objRendererLength == null ? null : this._objRendererLength.getText();
   }
 
-  public void setRendererLengthText(String paramString)
+  public void setRendererLengthText(String text)
   {
-    if (paramString == null)
+    if (text == null)
       this._objRendererLength = null;
     else
     {
       if (this._objRendererLength == null) {
         this._objRendererLength = new RendererLength();
       }
-      this._objRendererLength.setText(paramString);
+      this._objRendererLength.setText(text);
       this._objRendererLength._setParent(this);
     }
   }
@@ -126,129 +126,129 @@ public class ComposeIcon extends XmlObject
     return this._objRendererLength;
   }
 
-  public void setRendererLength(RendererLength paramRendererLength)
+  public void setRendererLength(RendererLength rendererLength)
   {
-    this._objRendererLength = paramRendererLength;
-    if (paramRendererLength == null)
+    this._objRendererLength = rendererLength;
+    if (rendererLength == null)
       return;
    
-    paramRendererLength._setParent(this);
+    rendererLength._setParent(this);
   }
 
   public Element marshal()
   {
-    Element localElement = new Element(get_TagName());
+    Element element = new Element(get_TagName());
     // Children are written in the fixed order icon, direction, rendererLength, each preceded by
     // its own comments. Absent ones are skipped.
     if (this._objIcon != null)
     {
-      localElement.addComment(this._objIcon._marshalCommentList());
-      localElement.addContent(this._objIcon.marshal());
+      element.addComment(this._objIcon._marshalCommentList());
+      element.addContent(this._objIcon.marshal());
     }
     if (this._objDirection != null)
     {
-      localElement.addComment(this._objDirection._marshalCommentList());
-      localElement.addContent(this._objDirection.marshal());
+      element.addComment(this._objDirection._marshalCommentList());
+      element.addContent(this._objDirection.marshal());
     }
     if (this._objRendererLength != null)
     {
-      localElement.addComment(this._objRendererLength._marshalCommentList());
-      localElement.addContent(this._objRendererLength.marshal());
+      element.addComment(this._objRendererLength._marshalCommentList());
+      element.addContent(this._objRendererLength.marshal());
     }
     // Comments that followed the last child are written last.
-    localElement.addComment(_marshalBottomCommentList());
-    return localElement;
+    element.addComment(_marshalBottomCommentList());
+    return element;
   }
 
-  public static ComposeIcon unmarshal(Element paramElement)
+  public static ComposeIcon unmarshal(Element element)
   {
     // A null element yields null rather than an empty ComposeIcon.
-    if (paramElement == null) {
+    if (element == null) {
       return null;
     }
-    ComposeIcon localComposeIcon = new ComposeIcon();
-    ArrayList localArrayList = null;
-    Iterator localIterator = paramElement.getChildObjects().iterator();
-    while (localIterator.hasNext())
+    ComposeIcon composeIcon = new ComposeIcon();
+    ArrayList comments = null;
+    Iterator iter = element.getChildObjects().iterator();
+    while (iter.hasNext())
     {
-      Object localObject = localIterator.next();
-      if ((localObject instanceof Comment))
+      Object obj = iter.next();
+      if ((obj instanceof Comment))
       {
         // Comments collect until the next element and are attached to it.
-        if (localArrayList == null)
+        if (comments == null)
         {
-          localArrayList = new ArrayList(2);
+          comments = new ArrayList(2);
         }
-        localArrayList.add(localObject);
-      } else if ((localObject instanceof Element))
+        comments.add(obj);
+      } else if ((obj instanceof Element))
       {
-        Element localElement = (Element)localObject;
-        String name = localElement.getName();
+        Element child = (Element)obj;
+        String name = child.getName();
         if (name.equals(Icon._tagName))
         {
-          Icon localIcon = Icon.unmarshal(localElement);
+          Icon icon = Icon.unmarshal(child);
           // A repeated tag overwrites the earlier child.
-          localComposeIcon.setIcon(localIcon);
-          localIcon._unmarshalCommentList(localArrayList);
+          composeIcon.setIcon(icon);
+          icon._unmarshalCommentList(comments);
         }
         if (name.equals(Direction._tagName))
         {
-          Direction localDirection = Direction.unmarshal(localElement);
-          localComposeIcon.setDirection(localDirection);
-          localDirection._unmarshalCommentList(localArrayList);
+          Direction direction = Direction.unmarshal(child);
+          composeIcon.setDirection(direction);
+          direction._unmarshalCommentList(comments);
         }
         if (name.equals(RendererLength._tagName))
         {
-          RendererLength localRendererLength = RendererLength.unmarshal(localElement);
-          localComposeIcon.setRendererLength(localRendererLength);
-          localRendererLength._unmarshalCommentList(localArrayList);
+          RendererLength rendererLength = RendererLength.unmarshal(child);
+          composeIcon.setRendererLength(rendererLength);
+          rendererLength._unmarshalCommentList(comments);
         }
         // The pending list is reset after every element, recognised or not, so comments never
         // carry past the element that follows them.
-        localArrayList = null;
+        comments = null;
       }
     }
     // Comments after the last element become bottom comments.
-    localComposeIcon._unmarshalBottomCommentList(localArrayList);
-    return localComposeIcon;
+    composeIcon._unmarshalBottomCommentList(comments);
+    return composeIcon;
   }
 
-  public ErrorList validate(boolean paramBoolean)
+  public ErrorList validate(boolean partialValidation)
   {
-    ErrorList localErrorList = new ErrorList();
+    ErrorList errors = new ErrorList();
 
     // A missing icon adds an ElementError naming the Icon class.
-    if (this._objIcon != null) localErrorList.add(this._objIcon.validate(paramBoolean));
-    else { localErrorList.add(new ElementError(this, iconClass == null ? (iconClass =class$("com.huawei.iview.templates.devicepanel.model.xml.Icon")) : iconClass)); }
-    // With paramBoolean true, validation returns as soon as the list holds an error.
-    if ((paramBoolean) && (localErrorList.size() > 0)) return localErrorList;
+    if (this._objIcon != null) errors.add(this._objIcon.validate(partialValidation));
+    else { errors.add(new ElementError(this, iconClass == null ? (iconClass =class$("com.huawei.iview.templates.devicepanel.model.xml.Icon")) : iconClass)); }
+    // With partialValidation true, validation returns as soon as the list holds an error.
+    if ((partialValidation) && (errors.size() > 0)) return errors;
 
     // Direction is optional, so its absence adds no error.
     if (this._objDirection != null)
     {
-      localErrorList.add(this._objDirection.validate(paramBoolean));
-      if ((paramBoolean) && (localErrorList.size() > 0)) return localErrorList;
+      errors.add(this._objDirection.validate(partialValidation));
+      if ((partialValidation) && (errors.size() > 0)) return errors;
     }
 
     // RendererLength is optional in the same way.
     if (this._objRendererLength != null)
     {
-      localErrorList.add(this._objRendererLength.validate(paramBoolean));
-      if ((paramBoolean) && (localErrorList.size() > 0)) return localErrorList;
+      errors.add(this._objRendererLength.validate(partialValidation));
+      if ((partialValidation) && (errors.size() > 0)) return errors;
     }
 
     // Returns null when nothing was reported.
-    if (localErrorList.size() == 0) return null;
-    return localErrorList;
+    if (errors.size() == 0) return null;
+    return errors;
   }
 
   public List _getChildren()
   {
-    ArrayList localArrayList = new ArrayList();
-    if (this._objIcon != null) localArrayList.add(this._objIcon);
-    if (this._objDirection != null) localArrayList.add(this._objDirection);
-    if (this._objRendererLength != null) localArrayList.add(this._objRendererLength);
-    return localArrayList;
+    ArrayList list = new ArrayList();
+    if (this._objIcon != null) list.add(this._objIcon);
+    if (this._objDirection != null) list.add(this._objDirection);
+    if (this._objRendererLength != null) list.add(this._objRendererLength);
+    return list;
   }
 
   public String get_TagName()
@@ -260,13 +260,13 @@ public class ComposeIcon extends XmlObject
    * Looks a class up by name. ClassNotFoundException is rethrown unchecked as
    * NoClassDefFoundError.
    */
-  static Class class$(String paramString)
+  static Class class$(String className)
   {
     try
     {
-      return Class.forName(paramString);
-    } catch (ClassNotFoundException localClassNotFoundException) {
-      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+      return Class.forName(className);
+    } catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }

@@ -14,14 +14,14 @@ public class Description extends TextElement
   {
   }
 
-  public Description(String paramString) {
-    super(paramString);
+  public Description(String value) {
+    super(value);
   }
 
-  public static Description unmarshal(Element paramElement)
+  public static Description unmarshal(Element element)
   {
     // Text is read into a new Description, the type the cast expects.
-    return (Description)TextElement.unmarshal(paramElement, new Description());
+    return (Description)TextElement.unmarshal(element, new Description());
   }
 
   public String get_TagName()
