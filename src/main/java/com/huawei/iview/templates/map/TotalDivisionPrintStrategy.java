@@ -175,7 +175,6 @@ public class  TotalDivisionPrintStrategy extends AbstractPrintStrategy{
 			height = (float)(pf.getImageableHeight()/_scale);
 		}
 		
-		IlvRect ilvRect = new IlvRect(x,y,width,height);
-		return ilvRect;
+		return new IlvRect(x,y,width,height);
 	}
 }

@@ -99,8 +99,7 @@ public class WholeDisplayingPrintStrategy extends AbstractPrintStrategy{
 		float y = _mapArea.y;
 				
 		// A new transformer is built on each call. It only moves the map's top-left corner to 0,0.
-		IlvTransformer transformer = new IlvTransformer(1,0,0,1,-x,-y);
-		return transformer;	
+		return new IlvTransformer(1,0,0,1,-x,-y);	
 	}	
 	/**
 	 * 在水平上的放大率, 即是

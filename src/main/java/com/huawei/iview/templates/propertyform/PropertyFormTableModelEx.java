@@ -225,8 +225,7 @@ public class PropertyFormTableModelEx extends AbstractTableModel {
 		JTable table = new JTable(model)
 		{
 			public boolean editCellAt(int row, int column, EventObject e) {
-				boolean ret = super.editCellAt(row, column, e);
-				return ret;
+				return super.editCellAt(row, column, e);
 
 			}
 		};

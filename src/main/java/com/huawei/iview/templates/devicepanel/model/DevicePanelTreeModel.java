@@ -108,8 +108,7 @@ public class DevicePanelTreeModel extends DefaultTreeModel  implements DevicePan
 		if (shelfTree != null)
 		{
 			DevicePanelComponent shelf = (DevicePanelComponent) ((DefaultMutableTreeNode) shelfTree.getChildAt (0)).getUserObject (); 
-			Dimension size = new Dimension (shelf.getWidth (), shelf.getHeight ()); 
-			return size;
+			return new Dimension (shelf.getWidth (), shelf.getHeight ()); 
 		}
 		else
 		{
@@ -124,8 +123,7 @@ public class DevicePanelTreeModel extends DefaultTreeModel  implements DevicePan
 		if (shelfTree != null)
 		{
 			DevicePanelComponent shelf = (DevicePanelComponent) ((DefaultMutableTreeNode) shelfTree.getChildAt (0)).getUserObject (); 
-			Dimension size = shelf.getSizeInCompositeFrame ();
-			return size;
+			return shelf.getSizeInCompositeFrame ();
 		}
 		else
 		{

@@ -223,8 +223,7 @@ public class ImageIconUtilities implements DevicePanelConstants {
             filteredImageSoure);
         LOADING_IMAGE_ICON.loadImage(imageWithState);
         
-        ImageIcon resultImageIcon = new ImageIcon(imageWithState);
-        return resultImageIcon;
+        return new ImageIcon(imageWithState);
     }
     
     /**

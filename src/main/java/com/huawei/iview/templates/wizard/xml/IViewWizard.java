@@ -126,8 +126,7 @@ public class IViewWizard extends com.borland.xml.toolkit.XmlObject{
      * Later steps shift down one index. An out-of-range index throws.
      */
     public WizardStepInformation removeWizardStepInformation(int index) {
-        WizardStepInformation ret = (WizardStepInformation)_objWizardStepInformation.remove(index);
-        return ret;
+        return (WizardStepInformation)_objWizardStepInformation.remove(index);
     }
     
     /**

@@ -126,13 +126,11 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 	}
 
 	public int getFrameCount() {
-		int size = _objFrame.size();
-		return size;
+		return _objFrame.size();
 	}
 
 	public boolean isNoFrame() {
-		boolean result = _objFrame.size() == 0;
-		return result;
+		return _objFrame.size() == 0;
 	}
 
 	/**
@@ -140,9 +138,8 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 	 * setFrame(array), which replaces the list object.
 	 */
 	public java.util.List getFrameList() {
-		java.util.List result = java.util.Collections
+		return java.util.Collections
 				.unmodifiableList(_objFrame);
-		return result;
 	}
 
 	public boolean addFrame(Frame ref) {
@@ -150,8 +147,7 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 			return false;
 		}
 		ref._setParent(this);
-		boolean result = _objFrame.add(ref);
-		return result;
+		return _objFrame.add(ref);
 	}
 
 	/**
@@ -170,21 +166,18 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 				((com.borland.xml.toolkit.XmlObject) obj)._setParent(this);
 			}
 		}
-		boolean result = _objFrame.addAll(objects);
-		return result;
+		return _objFrame.addAll(objects);
 	}
 
 	public Frame removeFrame(int index) {
-		Object obj = _objFrame.remove(index);
-		return (Frame) obj;
+		return (Frame) _objFrame.remove(index);
 	}
 
 	/**
 	 * Matches by equals and removes only the first match.
 	 */
 	public boolean removeFrame(Frame obj) {
-		boolean removed = _objFrame.remove(obj);
-		return removed;
+		return _objFrame.remove(obj);
 	}
 
 	public void clearFrameList() {
@@ -235,19 +228,16 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 	}
 
 	public int getEnvItemCount() {
-		int size = _objEnvItem.size();
-		return size;
+		return _objEnvItem.size();
 	}
 
 	public boolean isNoEnvItem() {
-		boolean result = _objEnvItem.size() == 0;
-		return result;
+		return _objEnvItem.size() == 0;
 	}
 
 	public java.util.List getEnvItemList() {
-		java.util.List result = java.util.Collections
+		return java.util.Collections
 				.unmodifiableList(_objEnvItem);
-		return result;
 	}
 
 	public boolean addEnvItem(EnvItem ref) {
@@ -255,8 +245,7 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 			return false;
 		}
 		ref._setParent(this);
-		boolean result = _objEnvItem.add(ref);
-		return result;
+		return _objEnvItem.add(ref);
 	}
 
 	/**
@@ -273,18 +262,15 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 				((com.borland.xml.toolkit.XmlObject) obj)._setParent(this);
 			}
 		}
-		boolean result = _objEnvItem.addAll(objects);
-		return result;
+		return _objEnvItem.addAll(objects);
 	}
 
 	public EnvItem removeEnvItem(int index) {
-		Object obj = _objEnvItem.remove(index);
-		return (EnvItem) obj;
+		return (EnvItem) _objEnvItem.remove(index);
 	}
 
 	public boolean removeEnvItem(EnvItem obj) {
-		boolean removed = _objEnvItem.remove(obj);
-		return removed;
+		return _objEnvItem.remove(obj);
 	}
 
 	public void clearEnvItemList() {
@@ -332,18 +318,15 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 	}
 
 	public int getShelfCount() {
-		int size = _objShelf.size();
-		return size;
+		return _objShelf.size();
 	}
 
 	public boolean isNoShelf() {
-		boolean result = _objShelf.size() == 0;
-		return result;
+		return _objShelf.size() == 0;
 	}
 
 	public java.util.List getShelfList() {
-		java.util.List result = java.util.Collections.unmodifiableList(_objShelf);
-		return result;
+		return java.util.Collections.unmodifiableList(_objShelf);
 	}
 
 	public boolean addShelf(Shelf ref) {
@@ -351,8 +334,7 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 			return false;
 		}
 		ref._setParent(this);
-		boolean result = _objShelf.add(ref);
-		return result;
+		return _objShelf.add(ref);
 	}
 
 	/**
@@ -369,18 +351,15 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 				((com.borland.xml.toolkit.XmlObject) obj)._setParent(this);
 			}
 		}
-		boolean result = _objShelf.addAll(objects);
-		return result;
+		return _objShelf.addAll(objects);
 	}
 
 	public Shelf removeShelf(int index) {
-		Object obj = _objShelf.remove(index);
-		return (Shelf) obj;
+		return (Shelf) _objShelf.remove(index);
 	}
 
 	public boolean removeShelf(Shelf obj) {
-		boolean removed = _objShelf.remove(obj);
-		return removed;
+		return _objShelf.remove(obj);
 	}
 
 	public void clearShelfList() {
@@ -428,18 +407,15 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 	}
 
 	public int getCardCount() {
-		int size = _objCard.size();
-		return size;
+		return _objCard.size();
 	}
 
 	public boolean isNoCard() {
-		boolean result = _objCard.size() == 0;
-		return result;
+		return _objCard.size() == 0;
 	}
 
 	public java.util.List getCardList() {
-		java.util.List result = java.util.Collections.unmodifiableList(_objCard);
-		return result;
+		return java.util.Collections.unmodifiableList(_objCard);
 	}
 
 	public boolean addCard(Card ref) {
@@ -447,8 +423,7 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 			return false;
 		}
 		ref._setParent(this);
-		boolean result = _objCard.add(ref);
-		return result;
+		return _objCard.add(ref);
 	}
 
 	/**
@@ -465,18 +440,15 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 				((com.borland.xml.toolkit.XmlObject) obj)._setParent(this);
 			}
 		}
-		boolean result = _objCard.addAll(objects);
-		return result;
+		return _objCard.addAll(objects);
 	}
 
 	public Card removeCard(int index) {
-		Object obj = _objCard.remove(index);
-		return (Card) obj;
+		return (Card) _objCard.remove(index);
 	}
 
 	public boolean removeCard(Card obj) {
-		boolean removed = _objCard.remove(obj);
-		return removed;
+		return _objCard.remove(obj);
 	}
 
 	public void clearCardList() {
@@ -525,19 +497,16 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 	}
 
 	public int getBuckledCardCount() {
-		int size = _objBuckledCard.size();
-		return size;
+		return _objBuckledCard.size();
 	}
 
 	public boolean isNoBuckledCard() {
-		boolean result = _objBuckledCard.size() == 0;
-		return result;
+		return _objBuckledCard.size() == 0;
 	}
 
 	public java.util.List getBuckledCardList() {
-		java.util.List result = java.util.Collections
+		return java.util.Collections
 				.unmodifiableList(_objBuckledCard);
-		return result;
 	}
 
 	public boolean addBuckledCard(BuckledCard ref) {
@@ -545,8 +514,7 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 			return false;
 		}
 		ref._setParent(this);
-		boolean result = _objBuckledCard.add(ref);
-		return result;
+		return _objBuckledCard.add(ref);
 	}
 
 	/**
@@ -563,18 +531,15 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 				((com.borland.xml.toolkit.XmlObject) obj)._setParent(this);
 			}
 		}
-		boolean result = _objBuckledCard.addAll(objects);
-		return result;
+		return _objBuckledCard.addAll(objects);
 	}
 
 	public BuckledCard removeBuckledCard(int index) {
-		Object obj = _objBuckledCard.remove(index);
-		return (BuckledCard) obj;
+		return (BuckledCard) _objBuckledCard.remove(index);
 	}
 
 	public boolean removeBuckledCard(BuckledCard obj) {
-		boolean removed = _objBuckledCard.remove(obj);
-		return removed;
+		return _objBuckledCard.remove(obj);
 	}
 
 	public void clearBuckledCardList() {
@@ -622,18 +587,15 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 	}
 
 	public int getPortCount() {
-		int size = _objPort.size();
-		return size;
+		return _objPort.size();
 	}
 
 	public boolean isNoPort() {
-		boolean result = _objPort.size() == 0;
-		return result;
+		return _objPort.size() == 0;
 	}
 
 	public java.util.List getPortList() {
-		java.util.List result = java.util.Collections.unmodifiableList(_objPort);
-		return result;
+		return java.util.Collections.unmodifiableList(_objPort);
 	}
 
 	public boolean addPort(Port ref) {
@@ -641,8 +603,7 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 			return false;
 		}
 		ref._setParent(this);
-		boolean result = _objPort.add(ref);
-		return result;
+		return _objPort.add(ref);
 	}
 
 	/**
@@ -659,18 +620,15 @@ public class TypeDescriptor extends com.borland.xml.toolkit.XmlObject {
 				((com.borland.xml.toolkit.XmlObject) obj)._setParent(this);
 			}
 		}
-		boolean result = _objPort.addAll(objects);
-		return result;
+		return _objPort.addAll(objects);
 	}
 
 	public Port removePort(int index) {
-		Object obj = _objPort.remove(index);
-		return (Port) obj;
+		return (Port) _objPort.remove(index);
 	}
 
 	public boolean removePort(Port obj) {
-		boolean removed = _objPort.remove(obj);
-		return removed;
+		return _objPort.remove(obj);
 	}
 
 	public void clearPortList() {
