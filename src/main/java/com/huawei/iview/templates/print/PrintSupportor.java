@@ -702,7 +702,7 @@ public class PrintSupportor {
         // set holds no MediaPrintableArea, is reported as no printer.
         try {
             // 先由用户选择打印机
-            usePrintService = PrintServiceUI.printDialog(null, 100, 100,
+            usePrintService = PrintServiceUI.printDialog(null, POINT_X, POINT_Y,
                     printServices, printServices[index], docFlavor,
                     tAttributeSet, mainFrame);
             if (usePrintService == null) {

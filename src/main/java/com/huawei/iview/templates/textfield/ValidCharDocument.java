@@ -25,7 +25,7 @@ public class ValidCharDocument extends PlainDocument
     private String inValidChar = "`~!@#$%^&*()\":;?/\\,.|{}[]<> '+=-";
     private String validChar;
     private static final int DEFAULT_MAX_LENGTH = 50;
-    private int maxLength = 50;
+    private int maxLength = DEFAULT_MAX_LENGTH;
 
     // Error information
     String[] infos = new String[4];

@@ -24,7 +24,7 @@ public class ColorFilter extends RGBImageFilter {
 
     private boolean brighter = true;
 
-    private int percent = 50;
+    private int percent = DEFAULT_PERCENT;
 
     private double degree = 2.0D;
 

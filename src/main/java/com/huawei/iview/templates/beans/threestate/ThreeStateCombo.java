@@ -69,7 +69,7 @@ public class ThreeStateCombo extends JPanel
     private final int ORIGINAL_ITEM = 1;
     private final int UNSELECT_ITEM = 2;
     /**
-     * The size overrides below use this same value as a literal.
+     * The size overrides below pin the height to this value.
      */
     private static final int HEIGHT = 22;
     /**
@@ -242,21 +242,21 @@ public class ThreeStateCombo extends JPanel
     {
         // Only the height is pinned to 22. The width comes from the layout.
         Dimension preferredDimension = super.getPreferredSize();
-        preferredDimension.height = 22;
+        preferredDimension.height = HEIGHT;
         return preferredDimension;
     }
 
     public Dimension getMaximumSize()
     {
         Dimension maximumDimension = super.getMaximumSize();
-        maximumDimension.height = 22;
+        maximumDimension.height = HEIGHT;
         return maximumDimension;
     }
 
     public Dimension getMinimumSize()
     {
         Dimension minimumDimension = super.getMinimumSize();
-        minimumDimension.height = 22;
+        minimumDimension.height = HEIGHT;
         return minimumDimension;
     }
 

@@ -56,7 +56,7 @@ public class ExtendDateAxis extends DateAxis {
         paintListener = null;
         currentPointerX = -1D;
         currentPointerY = -1D;
-        percent = 0.5D;
+        percent = DEFAULT_PERCENT;
         totolWidth = 0.0D;
         maxX = 0.0D;
         minX = 0.0D;

@@ -49,7 +49,7 @@ public class TaskInfo
   private static final int MAX_DADA_NUMBER = 720;
   private String toolTipName;
   private TaskInfoChangeListener chartGraphPanel = null;
-  private static int maxDataNumber = 720;
+  private static int maxDataNumber = MAX_DADA_NUMBER;
 
   /**
    * A single event object is reused and mutated on every fire. Listeners must read it during the
@@ -74,9 +74,9 @@ public class TaskInfo
   {
     // An out-of-range value first resets the type to 1 and then throws. Listeners are told
     // about that reset when it changes the type.
-    if ((lineType < 1) || (lineType > 8)) {
-      boolean changed = this.lineType != 1;
-      this.lineType = 1;
+    if ((lineType < LINETYPE_GENERAL) || (lineType > LINTTYPE_EIGHTH)) {
+      boolean changed = this.lineType != LINETYPE_GENERAL;
+      this.lineType = LINETYPE_GENERAL;
       if (changed) {
         fireTaskInfoChanged(1);
       }
@@ -94,8 +94,8 @@ public class TaskInfo
   {
     // Only 1 and 2 are accepted. Any other value resets the width to 1 and throws, without
     // notifying.
-    if ((lineWidth != 1) && (lineWidth != 2)) {
-      this.lineWidth = 1;
+    if ((lineWidth != LINEWIDTH_NARROW) && (lineWidth != LINEWIDTH_BROAD)) {
+      this.lineWidth = LINEWIDTH_NARROW;
       throw new IllegalArgumentException("The lineWidth is not correct.");
     }if (this.lineWidth == lineWidth)
       return;

@@ -212,7 +212,7 @@ class IPInputDocument extends PlainDocument
                     {
                         // A dot or space typed once the caret is past the last dot does nothing,
                         // because there is no later segment.
-                        if (ipTextField.getCaretPosition() > 11)
+                        if (ipTextField.getCaretPosition() > MAX_DOT_POSITION)
                         {
                             return;
                         }
@@ -275,7 +275,7 @@ class IPInputDocument extends PlainDocument
                             {
                                 super.remove(offs, 1);
                                 super.insertString(offs, str, a);
-                                if (ipTextField.getCaretPosition() > 11)
+                                if (ipTextField.getCaretPosition() > MAX_DOT_POSITION)
                                 {
                                     ipTextField.setCaretPosition(offs + 1);
                                 }
@@ -297,7 +297,7 @@ class IPInputDocument extends PlainDocument
                                 // moves on. A false flag rewrites the whole segment as "255".
                                 if (isIgnoreIPMAXUM)
                                 {
-                                    if (ipTextField.getCaretPosition() <= 11)
+                                    if (ipTextField.getCaretPosition() <= MAX_DOT_POSITION)
                                     {
                                         ipTextField.setCaretPosition(offs + 2);
                                     }
@@ -313,7 +313,7 @@ class IPInputDocument extends PlainDocument
                                 {
                                     super.remove(offs - 2, 3);
                                     super.insertString(offs - 2,
-                                        Integer.valueOf(255).
+                                        Integer.valueOf(IPMAXUM).
                                         toString(), a);
                                 }
 
@@ -324,7 +324,7 @@ class IPInputDocument extends PlainDocument
                     }
                     else
                     {
-                        if (ipTextField.getCaretPosition() > 11)
+                        if (ipTextField.getCaretPosition() > MAX_DOT_POSITION)
                         {
                             return;
                         }
@@ -362,7 +362,7 @@ class IPInputDocument extends PlainDocument
 
                     else
                     {
-                        if (ipTextField.getCaretPosition() > 11)
+                        if (ipTextField.getCaretPosition() > MAX_DOT_POSITION)
                         {
                             return;
                         }
@@ -591,7 +591,7 @@ class IPInputDocument extends PlainDocument
 
         // From the last dot onward, this looks at the char at the position and moves left over
         // spaces. Before the last dot, it moves right over spaces and stops at 11 at the latest.
-        if (returnPos >= 11)
+        if (returnPos >= MAX_DOT_POSITION)
         {
             try
             {
@@ -626,7 +626,7 @@ class IPInputDocument extends PlainDocument
         {
             while (true)
             {
-                if (returnPos >= 11)
+                if (returnPos >= MAX_DOT_POSITION)
                 {
                     break;
                 }
@@ -848,7 +848,7 @@ class IPInputDocument extends PlainDocument
                     int insertPos = pos / 4 * 4 + index * 4;
                     // Tokens past the fourth segment are clamped to 15, where insertString ignores
                     // them.
-                    insertPos = insertPos < 15 ? insertPos : 15;
+                    insertPos = insertPos < IP_MAX_LENGTH ? insertPos : IP_MAX_LENGTH;
 
                     // With the flag true, an over-range token keeps its first two digits, so "300"
                     // becomes "30". With the flag false, it becomes "255".
@@ -918,7 +918,7 @@ class IPInputDocument extends PlainDocument
         {
             String insStr = data.substring(i, i + 1);
             if (!isValidkeyChar(data.charAt(i))
-                || pos + i > 15)
+                || pos + i > IP_MAX_LENGTH)
             {
                 continue;
             }

@@ -131,7 +131,7 @@ final class InnerIPv6Document extends PlainDocument {
         
         // Focus moves only when the group holds four characters, the caret is at its end and the
         // owning field allows it. The next field is fully selected.
-        if(getLength() == 4 
+        if(getLength() == IPv6_LAST_CARET_POSITION 
                 && txtEditor.IPv6Fields[index].getCaretPosition() == IPv6_LAST_CARET_POSITION
                 && txtEditor.moveFocusToNext){
             

@@ -15,12 +15,12 @@ public class SeriesTaskInfo
     /**
      * 折线的类型
      */
-    private int lineType = 1;
+    private int lineType = LINETYPE_GENERAL;
 
     /**
      * 折线的宽度
      */
-    private int lineWidth = 1;
+    private int lineWidth = LINEWIDTH_NARROW;
 
     private CommonTools commonTools = new CommonTools();
 
@@ -51,7 +51,7 @@ public class SeriesTaskInfo
         }
 
         // lineType值在1～8之间
-        if (newLineType < 1 || newLineType > 8)
+        if (newLineType < LINETYPE_GENERAL || newLineType > LINTTYPE_EIGHTH)
         {
             throw new IllegalArgumentException("The lineType must be between 1(include) - 8(include)");
         }
@@ -70,15 +70,15 @@ public class SeriesTaskInfo
         // Types 2, 3 and 5 also force a point shape; other types keep the current shape. When the
         // shape actually changes, modifyShapeType fires its own event in addition to the one
         // below.
-        if (newLineType == 2)
+        if (newLineType == LINETYPE_SECOND)
         {
             modifyShapeType(ScatterTaskInfo.SHAPE_CIRCLE);
         }
-        else if (newLineType == 3)
+        else if (newLineType == LINETYPE_THIRD)
         {
             modifyShapeType(ScatterTaskInfo.SHAPE_SQUARE);
         }
-        else if (newLineType == 5)
+        else if (newLineType == LINETYPE_FIFTH)
         {
             modifyShapeType(ScatterTaskInfo.SHAPE_RIGHT_TRIANGLE);
         }
