@@ -1372,7 +1372,7 @@ public class BasicTable extends JTable
         else
         {
             this.colWidthCustomizable = false;
-            DebugTracer.trace(1, "BasicTable", "getPopupMenu", "table's getAutoResizeMode is not AUTO_RESIZE_OFF.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BasicTable", "getPopupMenu", "table's getAutoResizeMode is not AUTO_RESIZE_OFF.");
         }
         changer.setColWidthCustomizable(colWidthCustomizable);
 
@@ -1418,7 +1418,7 @@ public class BasicTable extends JTable
 
         if (info == null)
         {
-            DebugTracer.trace(1, "BasicTable", "setColumnVisible", "identifier is error.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BasicTable", "setColumnVisible", "identifier is error.");
             return;
         }
 

@@ -817,7 +817,7 @@ public class CustomizeDlg extends JDialog {
         ColumnInformation nextColInfo = getNewSelectableColumn(selectedIndex, moveForward);
 
         if (nextColInfo == null) {
-            DebugTracer.trace(1, "CustomizeDlg", "changeIndex", "next selectable columnInformation is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CustomizeDlg", "changeIndex", "next selectable columnInformation is null");
 
             return;
         }
@@ -825,7 +825,7 @@ public class CustomizeDlg extends JDialog {
         int nextSelectableIndex = getNewSelectableIndex(selectedIndex, moveForward);
 
         if (nextSelectableIndex == -1) {
-            DebugTracer.trace(1, "CustomizeDlg", "changeIndex", "next selectable index is -1");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CustomizeDlg", "changeIndex", "next selectable index is -1");
 
             return;
         }

@@ -74,7 +74,7 @@ public abstract class ChartStyleInformation implements Serializable{
 			chartSize = new Dimension(Integer.parseInt(width), Integer.parseInt(height));
 		} catch (NumberFormatException e) {
 			// Logged and rethrown so the caller still sees the parse failure.
-			DebugTracer.trace(3, "ChartStyleInformation", "setChartSize", "Error while setting chart size : " + e);
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ChartStyleInformation", "setChartSize", "Error while setting chart size : " + e);
 			throw e;
 		}
 	}
@@ -91,7 +91,7 @@ public abstract class ChartStyleInformation implements Serializable{
 			// red.
 			chartBackgroundColor = new Color(Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2]));
 		} catch (NumberFormatException e) {
-			DebugTracer.trace(3, "ChartStyleInformation", "setChartBackground", "Error while setting chart Background color : " + e);
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ChartStyleInformation", "setChartBackground", "Error while setting chart Background color : " + e);
 			throw e;
 		}
 	}
@@ -121,7 +121,7 @@ public abstract class ChartStyleInformation implements Serializable{
 			// A bad size leaves legendFont unchanged.
 			legendFont = new Font(family, style, Integer.parseInt(size));
 		} catch (NumberFormatException e) {
-			DebugTracer.trace(3, "ChartStyleInformation", "setLegendFont", "Error while setting chart legend font : " + e);
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ChartStyleInformation", "setLegendFont", "Error while setting chart legend font : " + e);
 			throw e;
 		}
 	}
@@ -143,7 +143,7 @@ public abstract class ChartStyleInformation implements Serializable{
 			// Same rules as setChartBackground: three entries, each 0-255.
 			legendBackgroundColor = new Color(Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2]));
 		} catch (NumberFormatException e) {
-			DebugTracer.trace(3, "ChartStyleInformation", "setLegendBackground", "Error while setting chart legend background : " + e);
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ChartStyleInformation", "setLegendBackground", "Error while setting chart legend background : " + e);
 			throw e;
 		}
 	}
@@ -216,7 +216,7 @@ public abstract class ChartStyleInformation implements Serializable{
 			seriesColors = new Color[rgbs.length];
 			for (int i = 0; i < rgbs.length; i++) seriesColors[i] = new Color(Integer.parseInt(rgbs[i][0]), Integer.parseInt(rgbs[i][1]), Integer.parseInt(rgbs[i][2]));
 		} catch (NumberFormatException e) {
-			DebugTracer.trace(3, "ChartStyleInformation", "setSeriesColors", "Error while setting series colors : " + e);
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ChartStyleInformation", "setSeriesColors", "Error while setting series colors : " + e);
 			throw e;
 		}
 	}
@@ -238,7 +238,7 @@ public abstract class ChartStyleInformation implements Serializable{
 			// On failure the previous depth is kept.
 			chartDepth = Integer.parseInt(depth);
 		} catch (NumberFormatException e) {
-			DebugTracer.trace(3, "ChartStyleInformation", "setChartDepth", "Error while setting chart depth : " + e);
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ChartStyleInformation", "setChartDepth", "Error while setting chart depth : " + e);
 			throw e;
 		}
 	}
@@ -259,7 +259,7 @@ public abstract class ChartStyleInformation implements Serializable{
 		try {
 			chartElevation = Integer.parseInt(elevation);
 		} catch (NumberFormatException e) {
-			DebugTracer.trace(3, "ChartStyleInformation", "setChartElevation", "Error while setting chart elevation : " + e);
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ChartStyleInformation", "setChartElevation", "Error while setting chart elevation : " + e);
 			throw e;
 		}
 	}
@@ -280,7 +280,7 @@ public abstract class ChartStyleInformation implements Serializable{
 		try {
 			chartRotation = Integer.parseInt(rotation);
 		} catch (NumberFormatException e) {
-			DebugTracer.trace(3, "ChartStyleInformation", "setChartRotation", "Error while setting chart rotation : " + e);
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ChartStyleInformation", "setChartRotation", "Error while setting chart rotation : " + e);
 			throw e;
 		}
 	}

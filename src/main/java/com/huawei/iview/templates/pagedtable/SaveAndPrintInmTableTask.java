@@ -334,10 +334,10 @@ public class SaveAndPrintInmTableTask implements Runnable {
 
 		DebugTracer.trace("deletedFileName:" + fileName);
 		if (deleteReport) {
-			DebugTracer.trace(1, "SaveAndPrintlnmTableTask.class", "stopTask",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SaveAndPrintlnmTableTask.class", "stopTask",
 					"Delete file success!");
 		} else {
-			DebugTracer.trace(1, "SaveAndPrintlnmTableTask.class", "stopTask",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SaveAndPrintlnmTableTask.class", "stopTask",
 					"Delete file failed!");
 		}
 

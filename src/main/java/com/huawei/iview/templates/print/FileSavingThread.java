@@ -398,10 +398,10 @@ class FileSavingThread extends Thread {
         } 
         DebugTracer.trace("deletedFileName:" + deletedFileName);
         if (false == delete) {
-            DebugTracer.trace(1, "FileSavingThread.class", "deleteSavedFile",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileSavingThread.class", "deleteSavedFile",
                     "Delete file failed!");
         } else {
-            DebugTracer.trace(1, "FileSavingThread.class", "deleteSavedFile",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FileSavingThread.class", "deleteSavedFile",
                     "Delete file success!");
         }
     }

@@ -101,7 +101,7 @@ public class ProgressDialogStyleInformation implements Serializable {
 				model = (BoundedRangeModel) ReflectionUtilities.instantiateTheClass(modelName);
 			}catch (Exception e) {
 				model = null ;
-				DebugTracer.trace(2,"ProgressDialogStyleInformation","getModel","Exception while instantiating the progress bar model: " + e);				
+				DebugTracer.trace(DebugTracer.WARNING_TRACE,"ProgressDialogStyleInformation","getModel","Exception while instantiating the progress bar model: " + e);				
 			}
 		}
 
@@ -196,11 +196,11 @@ public class ProgressDialogStyleInformation implements Serializable {
 			model = (BoundedRangeModel) ReflectionUtilities.instantiateTheClass(this.modelName);
 		} catch (ClassCastException e) {
 			model = null ;
-			DebugTracer.trace(2,"ProgressDialogStyleInformation","setModel","Class cast exception while instantiating the progress bar model: " + e);
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,"ProgressDialogStyleInformation","setModel","Class cast exception while instantiating the progress bar model: " + e);
 			throw e ;
 		} catch (Exception e) {
 			model = null ;
-			DebugTracer.trace(2,"ProgressDialogStyleInformation","setModel","Exception while instantiating the progress bar model: " + e);			
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,"ProgressDialogStyleInformation","setModel","Exception while instantiating the progress bar model: " + e);			
 			throw e ;
 		}
 	}

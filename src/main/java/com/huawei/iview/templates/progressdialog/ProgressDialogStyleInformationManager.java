@@ -102,7 +102,7 @@ public class ProgressDialogStyleInformationManager implements IProgressDialogSty
 			styleInformationFile = new File(fileName);
 		} catch (NullPointerException e) {
 			styleInformationFile = null;
-			DebugTracer.trace(2, "ProgressDialogStyleInformationManager","setStyleInformationFile","Null pointer exception while setting the style information file: "+ e);
+			DebugTracer.trace(DebugTracer.WARNING_TRACE, "ProgressDialogStyleInformationManager","setStyleInformationFile","Null pointer exception while setting the style information file: "+ e);
 			throw e;
 		}
 	}

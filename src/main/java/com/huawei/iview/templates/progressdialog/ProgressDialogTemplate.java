@@ -110,22 +110,22 @@ public class ProgressDialogTemplate extends JDialog {
 		try {
 			setInformation(iProgressDialogStyleInterface.loadInformation());
 		} catch (NullPointerException e) {
-			DebugTracer.trace( 2, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
+			DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
 			throw e ;
 		} catch (ClassCastException e) {
-			DebugTracer.trace( 2, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
+			DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
 			throw e ;
 		} catch (ClassNotFoundException e) {
-			DebugTracer.trace( 2, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
+			DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
 			throw e ;
 		} catch (IOException e) {
-			DebugTracer.trace( 2, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
+			DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
 			throw e ;
 		} catch (SecurityException e) {
-			DebugTracer.trace( 2, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
+			DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
 			throw e ;
 		}catch ( Exception e ){
-			DebugTracer.trace( 2, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
+			DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
 		}
 
 		createDialog();
@@ -145,22 +145,22 @@ public class ProgressDialogTemplate extends JDialog {
 		try {
 			setInformation(iProgressDialogStyleInterface.loadInformation());
 		} catch (NullPointerException e) {
-			DebugTracer.trace( 2, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
+			DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
 			throw e ;
 		} catch (ClassCastException e) {
-			DebugTracer.trace( 2, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
+			DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
 			throw e ;
 		} catch (ClassNotFoundException e) {
-			DebugTracer.trace( 2, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
+			DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
 			throw e ;			
 		} catch (IOException e) {
-			DebugTracer.trace( 2, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
+			DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
 			throw e ;
 		} catch (SecurityException e) {
-			DebugTracer.trace( 2, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
+			DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
 			throw e ;
 		}catch ( Exception e ){
-			DebugTracer.trace( 2, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
+			DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogTemplate", "constructor (IProgressDialogStyleInterface)","Error while loading persisted object: "+e);
 		}
 
 		createDialog();
@@ -220,7 +220,7 @@ public class ProgressDialogTemplate extends JDialog {
 	 */
 	public void setInformation(ProgressDialogStyleInformation styleInformation) {
 		if (styleInformation == null) {
-			DebugTracer.trace( 2, "ProgressDialogTemplate", "setInformation", "progress dialog style information object is null");
+			DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogTemplate", "setInformation", "progress dialog style information object is null");
 			throw new NullPointerException("progress dialog style information object is null");
 		}
 

@@ -77,10 +77,10 @@ public class ProgressDialogXMLFileReader {
 			}
 		} catch (NumberFormatException e) {
 			validity = false;
-			DebugTracer.trace( 2, "ProgressDialogXMLFileReader", "readXMLFile", "NumberFormatException: "+e);
+			DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogXMLFileReader", "readXMLFile", "NumberFormatException: "+e);
 		} catch (Exception e) {
 			validity = false;
-			DebugTracer.trace( 2, "ProgressDialogXMLFileReader", "readXMLFile", "Exception: "+e);
+			DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogXMLFileReader", "readXMLFile", "Exception: "+e);
 		}
 		return this.validity;
 	}
@@ -96,10 +96,10 @@ public class ProgressDialogXMLFileReader {
 				progressDialogInterface.saveInformation(this.styleInformation);
 			} catch ( NullPointerException e ) {
 				result = false ;
-				DebugTracer.trace( 2, "ProgressDialogXMLFileReader", "readXMLFile", "NullPointerException while saving style information object: "+e);
+				DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogXMLFileReader", "readXMLFile", "NullPointerException while saving style information object: "+e);
 			} catch ( Exception e ){
 				result = false ;
-				DebugTracer.trace( 2, "ProgressDialogXMLFileReader", "readXMLFile", "Exception while saving style information object: "+e);
+				DebugTracer.trace( DebugTracer.WARNING_TRACE, "ProgressDialogXMLFileReader", "readXMLFile", "Exception while saving style information object: "+e);
 			}
 		}
 		return result;
@@ -123,25 +123,25 @@ public class ProgressDialogXMLFileReader {
 			String sourceFileName = args[0];
 			String destinationFileName = args[1] ;
 
-			DebugTracer.trace(1, "ProgressDialogXMLFileReader","main", "Reading XML file: " + sourceFileName);
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ProgressDialogXMLFileReader","main", "Reading XML file: " + sourceFileName);
 			
 			ProgressDialogXMLFileReader xmlFileReader = new ProgressDialogXMLFileReader() ;
 			xmlFileReader.readXMLFile(sourceFileName);
 			
-			DebugTracer.trace(1,"ProgressDialogXMLFileReader", "main", "Finished Reading the XML file");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ProgressDialogXMLFileReader", "main", "Finished Reading the XML file");
 			
-			DebugTracer.trace(1, "ProgressDialogXMLFileReader","main", "Verifying XML information...");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ProgressDialogXMLFileReader","main", "Verifying XML information...");
 			if ( xmlFileReader.isInformationValid() ){
-				DebugTracer.trace(1, "ProgressDialogXMLFileReader","main", "Information is valid");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ProgressDialogXMLFileReader","main", "Information is valid");
 				
-				DebugTracer.trace(1, "ProgressDialogXMLFileReader","main", "Saving information in " + destinationFileName);
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ProgressDialogXMLFileReader","main", "Saving information in " + destinationFileName);
 				if ( xmlFileReader.saveInformation(new ProgressDialogStyleInformationManager(destinationFileName)) ){
-					DebugTracer.trace(1, "ProgressDialogXMLFileReader","main", "Style information object has been saved");
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ProgressDialogXMLFileReader","main", "Style information object has been saved");
 				} else {
-					DebugTracer.trace(1, "ProgressDialogXMLFileReader","main", "Error encountered while saving style information object");					
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ProgressDialogXMLFileReader","main", "Error encountered while saving style information object");					
 				}				
 			} else {
-				DebugTracer.trace(2, "ProgressDialogXMLFileReader","main", "Information is invalid!!");
+				DebugTracer.trace(DebugTracer.WARNING_TRACE, "ProgressDialogXMLFileReader","main", "Information is invalid!!");
 			}
 		} else {
 			DebugTracer.trace("Usage: java com.huawei.iview.templates.progressdialog.ProgressDialogXMLFileReader <Source XML File Name> <Destination Object File name>");

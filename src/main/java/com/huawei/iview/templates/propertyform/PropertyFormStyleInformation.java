@@ -309,7 +309,7 @@ public class PropertyFormStyleInformation implements Serializable
     		}
             catch (ClassCastException ce)
             {
-            	DebugTracer.trace(2, "PropertyFormStyleInformation", "instantiatePropertyCellRenderers", 
+            	DebugTracer.trace(DebugTracer.WARNING_TRACE, "PropertyFormStyleInformation", "instantiatePropertyCellRenderers", 
                                   "ClassCastException encountered while instantiating\u0020"
                                   +"the property form cell renderer named \""+rendererNames[i]+"\"."
                                   +" DefaultCellRenderer will be used for column "+i+
@@ -321,7 +321,7 @@ public class PropertyFormStyleInformation implements Serializable
             }
             catch (Exception e)
             {
-            	DebugTracer.trace(2, "PropertyFormStyleInformation", "instantiatePropertyCellRenderers", 
+            	DebugTracer.trace(DebugTracer.WARNING_TRACE, "PropertyFormStyleInformation", "instantiatePropertyCellRenderers", 
                                   "Exception encountered while instantiating\u0020"
                                   +"the property form cell renderer named \""+rendererNames[i]+"\"."
                                   +" DefaultCellRenderer will be used for column "+i+
@@ -364,7 +364,7 @@ public class PropertyFormStyleInformation implements Serializable
 	        }
             catch (ClassCastException ce)
             {
-            	DebugTracer.trace(2, "PropertyFormStyleInformation", "instantiatePropertyCellEditors", 
+            	DebugTracer.trace(DebugTracer.WARNING_TRACE, "PropertyFormStyleInformation", "instantiatePropertyCellEditors", 
                                   "ClassCastException encountered while instantiating\u0020"
                                   +"the property form cell editor named \""+editorNames[i]+"\"."
                                   +" DefaultCellEditor will be used for column "+i+
@@ -376,7 +376,7 @@ public class PropertyFormStyleInformation implements Serializable
             }
             catch (Exception e)
             {
-            	DebugTracer.trace(2, "PropertyFormStyleInformation", "instantiatePropertyCellEditors", 
+            	DebugTracer.trace(DebugTracer.WARNING_TRACE, "PropertyFormStyleInformation", "instantiatePropertyCellEditors", 
                                   "Exception encountered while instantiating\u0020"
                                   +"the property form cell editor named \""+editorNames[i]+"\"."
                                   +" DefaultCellEditor will be used for column "+i+
@@ -453,7 +453,7 @@ public class PropertyFormStyleInformation implements Serializable
 		        }
                 catch (ClassCastException ce)
                 {
-                	DebugTracer.trace(2, "PropertyFormStyleInformation", "instantiatePropertyListeners", 
+                	DebugTracer.trace(DebugTracer.WARNING_TRACE, "PropertyFormStyleInformation", "instantiatePropertyListeners", 
                                  "ClassCastException encountered while instantiating\u0020"
                                   +"the property form cell listener named \""+listenerNames[i][j]+"\"."
                                   +" This listener will not be registered with property at "+i+
@@ -466,7 +466,7 @@ public class PropertyFormStyleInformation implements Serializable
                 }
                 catch (Exception e)
                 {
-                	DebugTracer.trace(2, "PropertyFormStyleInformation", "instantiatePropertyListeners", 
+                	DebugTracer.trace(DebugTracer.WARNING_TRACE, "PropertyFormStyleInformation", "instantiatePropertyListeners", 
                                  "Exception encountered while instantiating\u0020"
                                   +"the property form cell listener named \""+listenerNames[i][j]+"\"."
                                   +" This listener will not be registered with property at "+i+
@@ -506,7 +506,7 @@ public class PropertyFormStyleInformation implements Serializable
     	}
     	catch (NumberFormatException ne)
     	{
-    		DebugTracer.trace(2, "PropertyFormStyleInformation", "setBackgroundColor", 
+    		DebugTracer.trace(DebugTracer.WARNING_TRACE, "PropertyFormStyleInformation", "setBackgroundColor", 
             "NumberFormatException occurred while parsing the r, g and b values of background color."
              +" Error message obtained is\n "+ne);
     		// The colour is cleared before the rethrow, so a failed call never leaves an older
@@ -522,7 +522,7 @@ public class PropertyFormStyleInformation implements Serializable
     			sb.append(rgbValues[i]).append('\t');
     		}
     		sb.append(" to ").append(" background color error");
-    		DebugTracer.trace(2, "PropertyFormStyleInformation", "setBackgroundColor", 
+    		DebugTracer.trace(DebugTracer.WARNING_TRACE, "PropertyFormStyleInformation", "setBackgroundColor", 
                               sb.toString());	
     	}
     }
@@ -552,7 +552,7 @@ public class PropertyFormStyleInformation implements Serializable
     	}
     	catch (NumberFormatException ne)
     	{
-    		DebugTracer.trace(2, "PropertyFormStyleInformation", "setForegroundColor", 
+    		DebugTracer.trace(DebugTracer.WARNING_TRACE, "PropertyFormStyleInformation", "setForegroundColor", 
             "NumberFormatException occurred while parsing the r, g and b values of foreground color."
              +" Error message obtained is\n "+ne);
     		// The colour is cleared before the rethrow, so a failed call never leaves an older
@@ -568,7 +568,7 @@ public class PropertyFormStyleInformation implements Serializable
     			sb.append(rgbValues[i]).append('\t');
     		}
     		sb.append(" to ").append(" background color error");
-    		DebugTracer.trace(2, "PropertyFormStyleInformation", "setForegroundColor", 
+    		DebugTracer.trace(DebugTracer.WARNING_TRACE, "PropertyFormStyleInformation", "setForegroundColor", 
                               sb.toString());	
     	}
     }
@@ -630,7 +630,7 @@ public class PropertyFormStyleInformation implements Serializable
     			return i;
     		}
     	}
-    	DebugTracer.trace(2, "PropertyFormStyleInformation", "getPropertyIndex ", 
+    	DebugTracer.trace(DebugTracer.WARNING_TRACE, "PropertyFormStyleInformation", "getPropertyIndex ", 
                           (name)+" not found in property list");
     	throw new NoSuchElementException((name)+" not found in property list");
     }

@@ -211,29 +211,29 @@ public class PropertyFormTemplate extends TableTemplate
 						   informationSource.loadInformation()); // This will crash if loadInformation is null
 			}catch (NullPointerException exception)
 			{
-				DebugTracer.trace(3, "PropertyFormTemplate", "constructor (IPropertyFormStyleInterface)", "Error while loading persisted object: " + exception);
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PropertyFormTemplate", "constructor (IPropertyFormStyleInterface)", "Error while loading persisted object: " + exception);
 				throw exception;
 			}catch (ClassCastException exception)
 			{
-				DebugTracer.trace(3, "PropertyFormTemplate", "constructor (IPropertyFormStyleInterface)", "Error while loading persisted object: " + exception);
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PropertyFormTemplate", "constructor (IPropertyFormStyleInterface)", "Error while loading persisted object: " + exception);
 				throw exception;
 			}catch (ClassNotFoundException exception)
 			{
-				DebugTracer.trace(3, "PropertyFormTemplate", "constructor (IPropertyFormStyleInterface)", "Error while loading persisted object: " + exception);
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PropertyFormTemplate", "constructor (IPropertyFormStyleInterface)", "Error while loading persisted object: " + exception);
 				throw exception;
 			}catch (IOException exception)
 			{
-				DebugTracer.trace(3, "PropertyFormTemplate", "constructor (IPropertyFormStyleInterface)", "Error while loading persisted object: " + exception);
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PropertyFormTemplate", "constructor (IPropertyFormStyleInterface)", "Error while loading persisted object: " + exception);
 				throw exception;
 			}catch (SecurityException exception)
 			{
-				DebugTracer.trace(3, "PropertyFormTemplate", "constructor (IPropertyFormStyleInterface)", "Error while loading persisted object: " + exception);
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PropertyFormTemplate", "constructor (IPropertyFormStyleInterface)", "Error while loading persisted object: " + exception);
 				throw exception;
 			}catch (Exception exception)
 			{
 				// Any other exception is only traced, so construction completes with whatever had
 				// been applied before the failure.
-				DebugTracer.trace(3, "PropertyFormTemplate", "constructor (IPropertyFormStyleInterface)", "Error while loading persisted object: " + exception);
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PropertyFormTemplate", "constructor (IPropertyFormStyleInterface)", "Error while loading persisted object: " + exception);
 			}
 
 			registerSelectionListener();
@@ -472,7 +472,7 @@ public class PropertyFormTemplate extends TableTemplate
 			if(listeners.remove(key) == null){
 				// The whole list for the key is dropped, so afterwards firePropertyChanged skips
 				// this property and addListener on the key throws.
-				DebugTracer.trace(3, "PropertyFormTemplate", "removeListener", "Element " + key + "does not have any listener registered to it");
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PropertyFormTemplate", "removeListener", "Element " + key + "does not have any listener registered to it");
 				throw new NoSuchElementException("Property named " + key + " doesn't have any listener registered to it");
 			}
 		}
@@ -503,7 +503,7 @@ public class PropertyFormTemplate extends TableTemplate
 			    ((PropertyFormTableModelEx)dataModel).setPropertyValue(index,propertyValue);
 
 			}else{
-				DebugTracer.trace(3, "PropertyFormTemplate", "setPropertyValue", "Property index ("+index+") not found in property list");
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PropertyFormTemplate", "setPropertyValue", "Property index ("+index+") not found in property list");
 				throw new NoSuchElementException(index+" not found in property list" );
 			}
 		}
@@ -543,7 +543,7 @@ public class PropertyFormTemplate extends TableTemplate
 			}else{
 				// if the property was out of range, throw the exception for either the
 				// client code or rather the developer to fix
-				DebugTracer.trace(3, "PropertyFormTemplate", "getPropertyValue", "Property index ("+index+") not found in property list");
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PropertyFormTemplate", "getPropertyValue", "Property index ("+index+") not found in property list");
 				throw new NoSuchElementException(index+" not found in property list" );
 			}
 		}
@@ -891,7 +891,7 @@ public class PropertyFormTemplate extends TableTemplate
 		}
 		
 		public void setVisible(Object visibleHintProvider, boolean status){
-			DebugTracer.trace(1, "PropertyFormTemplate", "setVisible", "setVisible is a blank method" + visibleHintProvider.toString() + status);
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PropertyFormTemplate", "setVisible", "setVisible is a blank method" + visibleHintProvider.toString() + status);
 
 		}
 

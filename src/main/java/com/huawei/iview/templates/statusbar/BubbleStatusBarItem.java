@@ -140,7 +140,7 @@ public class BubbleStatusBarItem extends StatusBarItem
      */
     public void setHideDelayTime(int delay)
     {
-        DebugTracer.trace(1, "BubbleStatusBarItem", "setHideDelayTime", "time=" + delay);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BubbleStatusBarItem", "setHideDelayTime", "time=" + delay);
         boolean isRunning = m_timer.isRunning();
         if (isRunning)
         {
@@ -165,7 +165,7 @@ public class BubbleStatusBarItem extends StatusBarItem
      */
     public void setEnableAutoHide(boolean enableAutoDelay)
     {
-        DebugTracer.trace(1, "BubbleStatusBarItem", "setEnableAutoHide", "enableAutoHide=" + enableAutoDelay);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BubbleStatusBarItem", "setEnableAutoHide", "enableAutoHide=" + enableAutoDelay);
         m_enableAutoDelay = enableAutoDelay;
         if (m_enableAutoDelay)
         {
@@ -216,7 +216,7 @@ public class BubbleStatusBarItem extends StatusBarItem
         m_popupWindow.pack();
         m_popupWindow.show(BubbleStatusBarItem.this);
         m_label.setIcon(m_brightIcon);
-        DebugTracer.trace(1, "BubbleStatusBarItem", "showBubble", new StringBuffer().append(
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BubbleStatusBarItem", "showBubble", new StringBuffer().append(
                 "enableAutoHide =").append(m_enableAutoDelay).append(" timer.running=").append(m_timer.isRunning())
                 .toString());
         // restart makes each new message get a full delay.
@@ -245,7 +245,7 @@ public class BubbleStatusBarItem extends StatusBarItem
     public void hideBubble()
     {
 
-        DebugTracer.trace(1, "BubbleStatusBarItem", "hideBubble", "start to hide bubble." );
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BubbleStatusBarItem", "hideBubble", "start to hide bubble." );
         m_timer.stop();
         if (m_bubble != null)
         {

@@ -87,7 +87,7 @@ public class StatusBar extends JPanel {
                 }
                 
                 catch (Exception e) {
-                    DebugTracer.trace(3,
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                             e.getMessage(), StatusBar.class
                                     .getSimpleName(),
                             "StatusBar Create Items");
@@ -246,7 +246,7 @@ public class StatusBar extends JPanel {
         }
         else
         {
-            DebugTracer.trace(1, "StatusBar",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "StatusBar",
                     "addStatusBarItem();", "this ID is already used:"
                             + aItem.getID());
         }

@@ -56,12 +56,12 @@ public class DefaultSorter
 		}
 		catch (ArrayIndexOutOfBoundsException exc)
 		{
-			DebugTracer.trace(3, "DefaultSorter", "getSortedRowIndex",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "DefaultSorter", "getSortedRowIndex",
 					"Array index out of bounds: " + exc);
 		}
 		catch (NullPointerException exc)
 		{
-			DebugTracer.trace(3, "DefaultSorter", "getSortedRowIndex",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "DefaultSorter", "getSortedRowIndex",
 					"Null pointer: " + exc);
 		}
 		return null;

@@ -419,7 +419,7 @@ public class TableStyleInformation implements Serializable {
             this.rowHeight = Integer.parseInt(rheight);
         }
         catch (NumberFormatException nfe) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                               "TableStyleInformation",
                               "setRowHeight",
                               "NumberFormatException encountered while parsing rowHeight. " +
@@ -444,7 +444,7 @@ public class TableStyleInformation implements Serializable {
             // Only a warning is traced and the margin is kept. For example, height 16 and margin
             // 10 leave 6, below 8, and trigger it; height 20 and margin 4 do not.
             if (rowHeight - rowMargin < 8) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "TableStyleInformation",
                                   "setRowMargin",
                                   "The row margin should be distinctively smaller than " +
@@ -456,7 +456,7 @@ public class TableStyleInformation implements Serializable {
             }
         }
         catch (NumberFormatException nfe) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                               "TableStyleInformation",
                               "setRowMargin",
                               "NumberFormatException encountered while parsing rowMargin. " +
@@ -517,7 +517,7 @@ public class TableStyleInformation implements Serializable {
             }
         }
         catch (NumberFormatException e) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                               "TableStyleInformation",
                               "setPreferredColumnWidths",
                               "NumberFormatException encountered while " +
@@ -546,7 +546,7 @@ public class TableStyleInformation implements Serializable {
             }
         }
         catch (NumberFormatException e) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                               "TableStyleInformation",
                               "setMinimumColumnWidths",
                               "NumberFormatException encountered while " +
@@ -570,7 +570,7 @@ public class TableStyleInformation implements Serializable {
             }
         }
         catch (NumberFormatException e) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                               "TableStyleInformation",
                               "setMaximumColumnWidths",
                               "NumberFormatException encountered while " +
@@ -628,7 +628,7 @@ public class TableStyleInformation implements Serializable {
                 	   cellRenderers[i] = (TableCellRenderer)ReflectionUtilities.instantiateTheClass(cellRendererNames[i]);
                 }
                 catch (java.lang.ClassCastException cce) {
-                    DebugTracer.trace(2, "TableStyleInformation",
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, "TableStyleInformation",
                                       "instantiateCellRenderer",
                                       "ClassCastException encountered while instantiating " +
                                       "the table cell renderer named \"" +
@@ -639,7 +639,7 @@ public class TableStyleInformation implements Serializable {
                     reflectionError = true;
                 }
                 catch (Exception e) {
-                    DebugTracer.trace(2, "TableStyleInformation",
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, "TableStyleInformation",
                                       "instantiateCellRenderer",
                                       "Exception encountered while instantiating " +
                                       "the table cell renderer named \"" +
@@ -679,7 +679,7 @@ public class TableStyleInformation implements Serializable {
                 }
                 catch (ClassCastException e) {
                 	
-                    DebugTracer.trace(2, "TableStyleInformation",
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, "TableStyleInformation",
                                       "instantiateCellEditors",
                                       "Exception encountered while instantiating " +
                                       "the table cell editor named \"" +
@@ -691,7 +691,7 @@ public class TableStyleInformation implements Serializable {
                 }
                 catch (Exception Ex) {
                 	
-                    DebugTracer.trace(2, "TableStyleInformation",
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, "TableStyleInformation",
                                       "instantiateCellEditors",
                                       "Exception encountered while instantiating " +
                                       "the table cell editor named \"" +
@@ -734,7 +734,7 @@ public class TableStyleInformation implements Serializable {
         	model = (TableModel)ReflectionUtilities.instantiateTheClass(modelName);
         }
         catch (java.lang.ClassCastException cce) {
-            DebugTracer.trace(2, "TableStyleInformation",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "TableStyleInformation",
                               "instantiateModel",
                               "Exception encountered while instantiating " +
                               "the table model named \"" + modelName + "\"." +
@@ -744,7 +744,7 @@ public class TableStyleInformation implements Serializable {
             reflectionError = true;
         }
         catch (Exception e) {
-            DebugTracer.trace(2, "TableStyleInformation",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "TableStyleInformation",
                               "instantiateModel",
                               "Exception encountered while instantiating " +
                               "the table model named \"" + modelName + "\"." +
@@ -772,7 +772,7 @@ public class TableStyleInformation implements Serializable {
                                         Integer.parseInt(colors[2]));
         }
         catch (NumberFormatException nfe) {
-            DebugTracer.trace(2, "TableStyleInformation",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "TableStyleInformation",
                               "setBackgroundColor",
                               "NumberFormatException occurred while parsing " +
                               "the r, g and b values of background color. " +
@@ -797,7 +797,7 @@ public class TableStyleInformation implements Serializable {
                                         Integer.parseInt(colors[2]));
         }
         catch (NumberFormatException nfe) {
-            DebugTracer.trace(2, "TableStyleInformation",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "TableStyleInformation",
                               "setForegroundColor",
                               "NumberFormatException occurred while parsing " +
                               "the r, g and b values of foreground color. " +

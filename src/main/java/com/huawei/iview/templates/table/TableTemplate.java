@@ -169,7 +169,7 @@ public class TableTemplate extends JTable
         catch (NullPointerException npe)
         {
             // we let this exception handler here for informative purpose
-            DebugTracer.trace(3, "TableTemplate", "constructor (ITableStyleInterface)",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TableTemplate", "constructor (ITableStyleInterface)",
                     "Error while loading persisted object: " + npe);
 
             throw npe;
@@ -177,7 +177,7 @@ public class TableTemplate extends JTable
         catch (ClassCastException cce)
         {
             // we let this exception handler here for informative purpose
-            DebugTracer.trace(3, "TableTemplate", "constructor (ITableStyleInterface)",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TableTemplate", "constructor (ITableStyleInterface)",
                     "Error while loading persisted object: " + cce);
 
             throw cce;
@@ -185,7 +185,7 @@ public class TableTemplate extends JTable
         catch (ClassNotFoundException cnfe)
         {
             // we let this exception handler here for informative purpose
-            DebugTracer.trace(3, "TableTemplate", "constructor (ITableStyleInterface)",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TableTemplate", "constructor (ITableStyleInterface)",
                     "Error while loading persisted object: " + cnfe);
 
             throw cnfe;
@@ -193,7 +193,7 @@ public class TableTemplate extends JTable
         catch (IOException ioe)
         {
             // we let this exception handler here for informative purpose
-            DebugTracer.trace(3, "TableTemplate", "constructor (ITableStyleInterface)",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TableTemplate", "constructor (ITableStyleInterface)",
                     "Error while loading persisted object: " + ioe);
 
             throw ioe;
@@ -201,7 +201,7 @@ public class TableTemplate extends JTable
         catch (SecurityException se)
         {
             // we let this exception handler here for informative purpose
-            DebugTracer.trace(3, "TableTemplate", "constructor (ITableStyleInterface)",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TableTemplate", "constructor (ITableStyleInterface)",
                     "Error while loading persisted object: " + se);
 
             throw se;
@@ -209,7 +209,7 @@ public class TableTemplate extends JTable
         catch (Exception e)
         {
             // we let this exception handler here for informative purpose
-            DebugTracer.trace(3, "TableTemplate", "constructor (ITableStyleInterface)",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TableTemplate", "constructor (ITableStyleInterface)",
                     "Error while loading persisted object: " + e);
         }
         registerListeners();
@@ -238,7 +238,7 @@ public class TableTemplate extends JTable
         }
         else
         {
-            DebugTracer.trace(3, "TableTemplate", "constructor (TableStyleInformation)",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TableTemplate", "constructor (TableStyleInformation)",
                     "table style information object is null");
 
             throw new NullPointerException("table style information object is null");
@@ -578,7 +578,7 @@ public class TableTemplate extends JTable
         }
         else
         {
-            DebugTracer.trace(2, "TableTemplate", "removeAllRows",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "TableTemplate", "removeAllRows",
                     "Model is not an instance of TableTemplateModel. Ignoring method call...");
         }
     }
@@ -746,7 +746,7 @@ public class TableTemplate extends JTable
         }
         else
         {
-            DebugTracer.trace(2, "TableTemplate", "sortTable",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "TableTemplate", "sortTable",
                     "Sort request cannot be fulfilled. Ignoring method call...");
         }
     }
@@ -787,7 +787,7 @@ public class TableTemplate extends JTable
         }
         else
         {
-            DebugTracer.trace(2, "TableTemplate", "sortTable",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "TableTemplate", "sortTable",
                     "Sort request cannot be fulfilled. Ignoring method call...");
         }
     }
@@ -935,14 +935,14 @@ public class TableTemplate extends JTable
             {
                 result = false;
 
-                DebugTracer.trace(3, "TableTemplate", "freezeTable",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TableTemplate", "freezeTable",
                         "Parent of this table is not a viewport. can't freeze" +
                         " table scrolling");
             }
         }
         else
         {
-            DebugTracer.trace(2, "TableTemplate", "freezeTable",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "TableTemplate", "freezeTable",
                     "Model is not an instance of TableTemplateModel. Ignoring" +
                     " method call...");
         }
@@ -967,7 +967,7 @@ public class TableTemplate extends JTable
         }
         else
         {
-            DebugTracer.trace(2, "TableTemplate", "applyFilter",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "TableTemplate", "applyFilter",
                     "Model is not an instance of TableTemplateModel. Ignoring" +
                     " method call...");
         }
@@ -988,7 +988,7 @@ public class TableTemplate extends JTable
         }
         else
         {
-            DebugTracer.trace(2, "TableTemplate", "removeFilter",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "TableTemplate", "removeFilter",
                     "Model is not an instance of TableTemplateModel. Ignoring" +
                     " method call...");
         }
@@ -1123,7 +1123,7 @@ public class TableTemplate extends JTable
         }
         else
         {
-            DebugTracer.trace(2, "TableTemplate", "setFrozenRowCount",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "TableTemplate", "setFrozenRowCount",
                     "Model is not an instance of TableTemplateModel. Ignoring" +
                     " method call...");
         }

@@ -50,7 +50,7 @@ public class TableTemplateModel extends DefaultTableModel
 	{
 		// force clients use the other constructor.
 		super();
-		DebugTracer.trace( 3,"TableTemplateModel","TableTemplateModel",
+		DebugTracer.trace( DebugTracer.SOFTWARE_ERROR,"TableTemplateModel","TableTemplateModel",
 			"Do not call this constructor");
 	}
 
@@ -77,7 +77,7 @@ public class TableTemplateModel extends DefaultTableModel
 		}
 		catch( ArrayIndexOutOfBoundsException exc )
 		{
-			DebugTracer.trace( 3, "TableTemplateModel", "getValueAt", exc.getMessage() );
+			DebugTracer.trace( DebugTracer.SOFTWARE_ERROR, "TableTemplateModel", "getValueAt", exc.getMessage() );
 			throw exc;
 		}
 
@@ -465,7 +465,7 @@ public class TableTemplateModel extends DefaultTableModel
 		}
 		catch( ArrayIndexOutOfBoundsException exc )
 		{
-			DebugTracer.trace( 3, "TableTemplateModel", "setValueAt", exc.getMessage() );
+			DebugTracer.trace( DebugTracer.SOFTWARE_ERROR, "TableTemplateModel", "setValueAt", exc.getMessage() );
 			throw exc;
 		}
 	}

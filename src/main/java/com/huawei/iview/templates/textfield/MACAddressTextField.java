@@ -122,7 +122,7 @@ public class MACAddressTextField extends JPanel {
         // and hold at least one group. Labels are one fewer; for example, six groups give six
         // fields and five separators.
         int macItemCount = new StringTokenizer(str, "-").countTokens();
-        DebugTracer.trace(1, "MACAddressTextField",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MACAddressTextField",
                 "MACAddressTextField", "address = " + str + "; "
                         + "size = " + macItemCount);
         field = new JTextField[macItemCount];
@@ -277,7 +277,7 @@ public class MACAddressTextField extends JPanel {
                             this.getDocument().remove(0, 1);
                             this.setCaretPosition(0);
                         } catch (Exception ble) {
-                            DebugTracer.trace(4,
+                            DebugTracer.trace(DebugTracer.EXCEPTION,
                                     "MACAddressTextField", "processKeyEvent()",
                                     "BadLocationException !");
                             DebugTracer.trace(ble);
@@ -311,7 +311,7 @@ public class MACAddressTextField extends JPanel {
                         this.getDocument().remove(0, 2);
                         this.getDocument().insertString(0, tpStr, null);
                     } catch (Exception ble) {
-                        DebugTracer.trace(4,
+                        DebugTracer.trace(DebugTracer.EXCEPTION,
                                 "MACAddressTextField", "processKeyEvent()",
                                 "BadLocationException !");
                         DebugTracer.trace(ble);

@@ -375,11 +375,11 @@ public class DefaultTreeEventHandler implements ITreeEventHandler
 		}
 		catch(NullPointerException ne_e)
 		{
-			DebugTracer.trace(2,"DefaultTreeEventHandler","sortActionPerformed","TreePaths are not selected"+ne_e);
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,"DefaultTreeEventHandler","sortActionPerformed","TreePaths are not selected"+ne_e);
 		}
 		catch(ClassCastException ne_es)
 		{
-			DebugTracer.trace(2,"DefaultTreeEventHandler","sortActionPerformed","This model doesn't support sort action!!"+ne_es);
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,"DefaultTreeEventHandler","sortActionPerformed","This model doesn't support sort action!!"+ne_es);
 		}
 	}
 	
@@ -395,11 +395,11 @@ public class DefaultTreeEventHandler implements ITreeEventHandler
 		}
 		catch(NullPointerException ne_e)
 		{
-			DebugTracer.trace(2,"DefaultTreeEventHandler","unsortActionPerformed","TreePaths are not selected"+ne_e);
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,"DefaultTreeEventHandler","unsortActionPerformed","TreePaths are not selected"+ne_e);
 		}
 		catch(ClassCastException ne_es)
 		{
-			DebugTracer.trace(2,"DefaultTreeEventHandler","unsortActionPerformed","This model doesn't support sort action!!");
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,"DefaultTreeEventHandler","unsortActionPerformed","This model doesn't support sort action!!");
 		}
 	}
 
@@ -418,7 +418,7 @@ public class DefaultTreeEventHandler implements ITreeEventHandler
 		}
 		catch(NullPointerException ne_e)
 		{
-			DebugTracer.trace(3,"DefaultTreeEventHandler","addActionPerformed","Node is not selected"+ne_e);
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"DefaultTreeEventHandler","addActionPerformed","Node is not selected"+ne_e);
 		}
 	}
 
@@ -435,11 +435,11 @@ public class DefaultTreeEventHandler implements ITreeEventHandler
 		}
 		catch (NullPointerException ne_e)
 		{
-			DebugTracer.trace(3,"DefaultTreeEventHandler","removeActionPerformed",ne_e.toString());
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"DefaultTreeEventHandler","removeActionPerformed",ne_e.toString());
 		}
 		catch(IllegalArgumentException ne_i)
 		{
-			DebugTracer.trace(3,"DefaultTreeEventHandler","removeActionPerformed", ne_i.toString());
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"DefaultTreeEventHandler","removeActionPerformed", ne_i.toString());
 		}
 	}
 
@@ -463,7 +463,7 @@ public class DefaultTreeEventHandler implements ITreeEventHandler
 		}
 		catch (NullPointerException ne_e)
 		{
-			DebugTracer.trace(3,"DefaultTreeEventHandler","copyActionPerformed","Nodes are not selected for copy"+ne_e);
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"DefaultTreeEventHandler","copyActionPerformed","Nodes are not selected for copy"+ne_e);
 		}
 	}
 
@@ -479,11 +479,11 @@ public class DefaultTreeEventHandler implements ITreeEventHandler
 		}
 		catch(NullPointerException ne_e)
 		{
-			DebugTracer.trace(3,"DefaultTreeEventHandler","cutActionPerformed","Nodes are not selected for cut/copy"+ne_e);
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"DefaultTreeEventHandler","cutActionPerformed","Nodes are not selected for cut/copy"+ne_e);
 		}
 		catch(IllegalArgumentException ia_e)
 		{
-			DebugTracer.trace(3,"DefaultTreeEventHandler","cutActionPerformed","Node not present in the model"+ ia_e);
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"DefaultTreeEventHandler","cutActionPerformed","Node not present in the model"+ ia_e);
 			// Traced and then rethrown, unlike the NullPointerException above, which is swallowed.
 			throw ia_e;
 		}
@@ -505,19 +505,19 @@ public class DefaultTreeEventHandler implements ITreeEventHandler
 		}
 		catch(NullPointerException ne_e)
 		{
-			DebugTracer.trace(3,"DefaultTreeEventHandler","pasteActionPerformed",ne_e.toString());
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"DefaultTreeEventHandler","pasteActionPerformed",ne_e.toString());
 		}
 		catch(NoSuchMethodException nm_e)
 		{
-			DebugTracer.trace(3,"DefaultTreeEventHandler","pasteActionPerformed",nm_e.toString());
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"DefaultTreeEventHandler","pasteActionPerformed",nm_e.toString());
 		}
 		catch(IllegalAccessException ie_e)
 		{
-			DebugTracer.trace(3,"DefaultTreeEventHandler","pasteActionPerformed",ie_e.toString());
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"DefaultTreeEventHandler","pasteActionPerformed",ie_e.toString());
 		}
 		catch(InvocationTargetException ite_e)
 		{
-			DebugTracer.trace(3,"DefaultTreeEventHandler","pasteActionPerformed",ite_e.toString());
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"DefaultTreeEventHandler","pasteActionPerformed",ite_e.toString());
 		}
 	}
 

@@ -49,7 +49,7 @@ public class TreeStyleInformationManager implements ITreeStyleInterface{
     throws IOException, SecurityException, ClassNotFoundException, NullPointerException{
         // The field is null only after setStyleInformationFile(null) has thrown.
         if(styleInformationFile == null){
-            DebugTracer.trace(3, "TreeStyleInformationManager", "loadInformation",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeStyleInformationManager", "loadInformation",
             "Error while loading information:Null pointer exception");
             throw new NullPointerException("TreeStyleInformationManager.styleInformationFile is null");
         }
@@ -68,7 +68,7 @@ public class TreeStyleInformationManager implements ITreeStyleInterface{
     public void saveInformation(TreeStyleInformation info)
     throws NullPointerException, IOException{
         if(styleInformationFile == null){
-            DebugTracer.trace(3, "TreeStyleInformationManager", "saveInformation",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeStyleInformationManager", "saveInformation",
             "Error while saving information:Null pointer exception");
             throw new NullPointerException("TreeStyleInformationManager.styleInformationFile is null");
         }
@@ -90,7 +90,7 @@ public class TreeStyleInformationManager implements ITreeStyleInterface{
             styleInformationFile = new File(fileName);
         }catch(NullPointerException e){
             styleInformationFile = null;
-            DebugTracer.trace(3, "TreeStyleInformationManager", "setStyleInformationFile",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeStyleInformationManager", "setStyleInformationFile",
             "Error while settinf the styleInformationFile : "+e);
             throw e;
         }

@@ -73,19 +73,19 @@ public class TreeTemplate extends JTree {
       this.manager = manager;
       loadTreeStyleInformation();
     } catch( ClassNotFoundException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "TreeTemplate (ITreeStyleInterface)", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "TreeTemplate (ITreeStyleInterface)", ex.toString() );
       throw ex;
     } catch( IOException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "TreeTemplate (ITreeStyleInterface)", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "TreeTemplate (ITreeStyleInterface)", ex.toString() );
       throw ex;
     } catch( NullPointerException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "TreeTemplate (ITreeStyleInterface)", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "TreeTemplate (ITreeStyleInterface)", ex.toString() );
       throw ex;
     } catch( SecurityException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "TreeTemplate (ITreeStyleInterface)", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "TreeTemplate (ITreeStyleInterface)", ex.toString() );
       throw ex;
     } catch( Exception ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "TreeTemplate (ITreeStyleInterface)", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "TreeTemplate (ITreeStyleInterface)", ex.toString() );
       throw ex;
     }
   }
@@ -136,7 +136,7 @@ public class TreeTemplate extends JTree {
 
       this.updateUI();
     } catch( NullPointerException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "loadTreeStyleInformation", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "loadTreeStyleInformation", ex.toString() );
       throw ex;
     }
   }
@@ -188,7 +188,7 @@ public class TreeTemplate extends JTree {
     try {
       loadTreeStyleInformation();
     } catch( NullPointerException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "setTreeStyleInformation", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "setTreeStyleInformation", ex.toString() );
       throw ex;
     }
   }
@@ -246,7 +246,7 @@ public class TreeTemplate extends JTree {
       // Get the tree node position where to add the child
       parentNode = getParentNode();
     } catch( NullPointerException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "addObject(Object child, boolean allowsChildren)", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "addObject(Object child, boolean allowsChildren)", ex.toString() );
       parentNode = null;
       throw ex;
     }
@@ -279,7 +279,7 @@ public class TreeTemplate extends JTree {
       // Get the tree node position where to add the child
       parentNode = getParentNode();
     } catch( NullPointerException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "addNode(DefaultMutableTreeNode child)", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "addNode(DefaultMutableTreeNode child)", ex.toString() );
       throw ex;
     }
 
@@ -311,7 +311,7 @@ public class TreeTemplate extends JTree {
         this.scrollPathToVisible( new TreePath( newNode.getPath() ));
       }
     } catch( NullPointerException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "addNode(DefaultMutableTreeNode, DefaultMutableTreeNode, boolean )", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "addNode(DefaultMutableTreeNode, DefaultMutableTreeNode, boolean )", ex.toString() );
       throw ex;
     }
 
@@ -340,10 +340,10 @@ public class TreeTemplate extends JTree {
         this.updateUI();
       }
     } catch( NullPointerException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "removeCurrentNode", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "removeCurrentNode", ex.toString() );
       throw ex;
     } catch( IllegalArgumentException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "removeCurrentNode", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "removeCurrentNode", ex.toString() );
       throw ex;
     }
   }
@@ -364,10 +364,10 @@ public class TreeTemplate extends JTree {
       treeModel.removeNodeFromParent(node);
       this.updateUI();
     } catch( NullPointerException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "removeTreeNode", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "removeTreeNode", ex.toString() );
       throw ex;
     } catch( IllegalArgumentException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "removeTreeNode", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "removeTreeNode", ex.toString() );
       throw ex;
     }
   }
@@ -391,7 +391,7 @@ public class TreeTemplate extends JTree {
         treeNodeClipBoardTag = CLIP_BOARD_WITH_A_COPIED_NODES;
       }
     } catch( NullPointerException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "copyTreeNode", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "copyTreeNode", ex.toString() );
       throw ex;
     }
   }
@@ -419,10 +419,10 @@ public class TreeTemplate extends JTree {
         removeTreeNode( treeNodeClipBoard[i] );
       }
     } catch( NullPointerException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "cutTreeNode", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "cutTreeNode", ex.toString() );
       throw ex;
     } catch( IllegalArgumentException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "cutTreeNode", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "cutTreeNode", ex.toString() );
       throw ex;
     }
   }
@@ -479,13 +479,13 @@ public class TreeTemplate extends JTree {
         }
       }
     } catch( NoSuchMethodException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "paste", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "paste", ex.toString() );
       throw ex;
     } catch( IllegalAccessException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "paste", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "paste", ex.toString() );
       throw ex;
     }catch( InvocationTargetException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "paste", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "paste", ex.toString() );
       throw ex;
     }
   }
@@ -532,7 +532,7 @@ public class TreeTemplate extends JTree {
       // view.
       pasteTreeNode( (DefaultMutableTreeNode)selectedTreePath.getLastPathComponent(), cutPasteClear, false );
     } catch( NullPointerException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "pasteTreeNode(boolean bCutPasteClear)", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "pasteTreeNode(boolean bCutPasteClear)", ex.toString() );
       throw ex;
     }
 
@@ -570,22 +570,22 @@ public class TreeTemplate extends JTree {
       // pasted as a copy.
       cloneNode.setUserObject( cloneObject( node.getUserObject()) );
     } catch( NullPointerException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "cloneTreeNode)", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "cloneTreeNode)", ex.toString() );
       cloneObject = null;
       cloneNode = null;
       throw ex;
     } catch( NoSuchMethodException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "cloneTreeNode", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "cloneTreeNode", ex.toString() );
       cloneObject = null;
       cloneNode = null;
       throw ex;
     }catch( IllegalAccessException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "cloneTreeNode", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "cloneTreeNode", ex.toString() );
       cloneObject = null;
       cloneNode = null;
       throw ex;
     }catch( InvocationTargetException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "cloneTreeNode", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "cloneTreeNode", ex.toString() );
       cloneObject = null;
       cloneNode = null;
       throw ex;
@@ -634,7 +634,7 @@ public class TreeTemplate extends JTree {
       // with NoSuchMethodException.
       cloneMethod = cloneClass.getMethod( "clone", parameters );
     } catch( NoSuchMethodException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "cloneObject", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "cloneObject", ex.toString() );
       cloneMethod = null;
       throw ex;
     }
@@ -644,15 +644,15 @@ public class TreeTemplate extends JTree {
       // or any other failure inside clone arrives wrapped in InvocationTargetException.
       cloneObj = cloneMethod.invoke( object, parameters );
     } catch( NullPointerException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "cloneObject)", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "cloneObject)", ex.toString() );
       cloneMethod = null;
       throw ex;
     }catch( IllegalAccessException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "cloneObject", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "cloneObject", ex.toString() );
       cloneMethod = null;
       throw ex;
     }catch( InvocationTargetException ex ) {
-      DebugTracer.trace(3, "TreeTemplate", "cloneObject", ex.toString() );
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TreeTemplate", "cloneObject", ex.toString() );
       cloneMethod = null;
       throw ex;
     }

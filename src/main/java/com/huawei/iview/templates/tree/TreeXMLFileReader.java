@@ -85,7 +85,7 @@ public class TreeXMLFileReader
             // Handled the same way as the general case below: the read is marked invalid, a trace
             // is written and the exception goes back to the caller.
             validity = false;
-            DebugTracer.trace(3, 
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, 
                 "TreeXMLFileReader", "readXMLFile",
                 "Error while reading XML file : " + nfEx);
             throw nfEx;
@@ -93,7 +93,7 @@ public class TreeXMLFileReader
         catch (Exception ex)
         {
             validity = false;
-            DebugTracer.trace(3, 
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, 
                 "TreeXMLFileReader", "readXMLFile",
                 "Error while reading XML file : " + ex);
             throw ex;
@@ -389,14 +389,14 @@ public class TreeXMLFileReader
             }
             catch (NullPointerException npex)
             {
-                DebugTracer.trace(3, 
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, 
                     "TreeXMLFileReader", "saveInformation",
                     "Error while saving the information" + npex);
                 throw npex;
             }
             catch (Exception ex)
             {
-                DebugTracer.trace(3, 
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, 
                     "TreeXMLFileReader", "saveInformation",
                     "Error while saving the information" + ex);
                 throw ex;
@@ -438,7 +438,7 @@ public class TreeXMLFileReader
             String xmlFileName = args[0];
             String objectFileName = args[1];
             
-            DebugTracer.trace(1, 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                 "TreeXMLFileReader", "main",
                 "Reading XML file: " + xmlFileName);
             
@@ -447,33 +447,33 @@ public class TreeXMLFileReader
             // validation reaches the invalid branch below.
             reader.readXMLFile(xmlFileName);
                             
-            DebugTracer.trace(1, 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                 "TreeXMLFileReader", "main",
                 "Finished Reading the XML file");
             
-            DebugTracer.trace(1, 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                 "TreeXMLFileReader", "main",
                 "Verifying XML information...");
                 
             if(reader.isInformationValid())
             {
-                DebugTracer.trace(1, 
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                     "TreeXMLFileReader", "main",
                     "Information is valid");  
-                DebugTracer.trace(1, 
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                     "TreeXMLFileReader", "main",
                     "Saving information in " + objectFileName);
                     
                 if(reader.saveInformation(objectFileName))
                 {
-                    DebugTracer.trace(1, 
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                         "TreeXMLFileReader", "main",
                         "Style information has been saved");
                     System.out.println("Style information has been SAVED Succesfully");
                 }
                 else
                 {
-                    DebugTracer.trace(3, 
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, 
                         "TreeXMLFileReader", "main",
                         "Could not save the information");
                     System.out.println("Saving Style information FAILED. Check the Log for errors");
@@ -481,7 +481,7 @@ public class TreeXMLFileReader
             }
             else
             {
-                DebugTracer.trace(2, 
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, 
                     "TreeXMLFileReader", "main",
                     "Information is invalid!!");
                 System.out.println("Saving Style information FAILED. Check the Log for errors");
@@ -489,7 +489,7 @@ public class TreeXMLFileReader
         }
         else
         {
-            DebugTracer.trace(2, 
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, 
                 "TreeXMLFileReader", "main",
                 "Usage: <Source XML File Name> <Destination Object File name>");
             System.out.println("Usage: <Source XML File Name> <Destination Object File name>");

@@ -105,7 +105,7 @@ public class MouseClickActions implements MouseListener
 		try {
 			ReflectionUtilities.callTheMethod(handler, action, new Object[]{e, sourceTemplate});
 		} catch ( Exception ex) {
-			DebugTracer.trace(2, "MouseClickActions", "mouseClicked", ex.getMessage());
+			DebugTracer.trace(DebugTracer.WARNING_TRACE, "MouseClickActions", "mouseClicked", ex.getMessage());
 		}
 	}
 
@@ -167,10 +167,10 @@ public class MouseClickActions implements MouseListener
 			singleClickObject = ReflectionUtilities.instantiateTheClass(singleClick[0]); 
 		} catch (NullPointerException npe) {
 			singleClickObject = null;
-			DebugTracer.trace(1, "MouseClickActions", "constructor", npe.getMessage());
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MouseClickActions", "constructor", npe.getMessage());
 		} catch (Exception e) {
 			singleClickObject = null;
-			DebugTracer.trace(2, "MouseClickActions", "constructor", "Exception while instantiating the singleClickObject. Please "
+			DebugTracer.trace(DebugTracer.WARNING_TRACE, "MouseClickActions", "constructor", "Exception while instantiating the singleClickObject. Please "
 				+ "check the class name. The class name should be be given with the complete path (eg. java.util.Vector)\n"
 				+ "The Exception message received is:\n"+e.getMessage());
 		}
@@ -184,10 +184,10 @@ public class MouseClickActions implements MouseListener
 
 		} catch (NullPointerException npe) {
 			doubleClickObject = null;
-			DebugTracer.trace(1, "MouseClickActions", "constructor", npe.getMessage());
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MouseClickActions", "constructor", npe.getMessage());
 		} catch (Exception e) {
 			doubleClickObject = null;
-			DebugTracer.trace(2, "MouseClickActions", "constructor", "Exception while instantiating the doubleClickObject. Please "
+			DebugTracer.trace(DebugTracer.WARNING_TRACE, "MouseClickActions", "constructor", "Exception while instantiating the doubleClickObject. Please "
 				+ "check the class name. The class name should be be given with the complete path (eg. java.util.Vector)\n"
 				+ "The Exception message received is:\n"+e.getMessage());
 		}
@@ -203,10 +203,10 @@ public class MouseClickActions implements MouseListener
 		
 		} catch (NullPointerException npe) {
 			rightClickObject = null;
-			DebugTracer.trace(1, "MouseClickActions", "constructor", npe.getMessage());
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MouseClickActions", "constructor", npe.getMessage());
 		} catch (Exception e) {
 			rightClickObject = null;
-			DebugTracer.trace(2, "MouseClickActions", "constructor", "Exception while instantiating the rightClickObject. Please "
+			DebugTracer.trace(DebugTracer.WARNING_TRACE, "MouseClickActions", "constructor", "Exception while instantiating the rightClickObject. Please "
 				+ "check the class name. The class name should be be given with the complete path (eg. java.util.Vector)\n"
 				+ "The Exception message received is:\n"+e.getMessage());
 		}

@@ -31,17 +31,17 @@ public class WizardStyleInformation implements Serializable {
 			}
 		}
 		catch (ClassCastException e) {
-			DebugTracer.trace(3, "WizardStyleInformation", "setSteps", "Error in the wizard step class name mentioned in the XML file. It is not an instance of IWizardInterface\n" + e.getMessage());
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WizardStyleInformation", "setSteps", "Error in the wizard step class name mentioned in the XML file. It is not an instance of IWizardInterface\n" + e.getMessage());
 			steps = null;
 			throw e;
 		}
 		catch (NullPointerException e) {
-			DebugTracer.trace(3, "WizardStyleInformation", "setSteps", "Error in the wizard steps mentioned in the XML file. One of the steps in null\n" + e.getMessage());
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WizardStyleInformation", "setSteps", "Error in the wizard steps mentioned in the XML file. One of the steps in null\n" + e.getMessage());
 			steps = null;
 			throw e;
 		}
 		catch (Exception e) {
-			DebugTracer.trace(3, "WizardStyleInformation", "setSteps", "Error in the wizard steps mentioned in the XML file. Exception encountered is\n" + e.getMessage());
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WizardStyleInformation", "setSteps", "Error in the wizard steps mentioned in the XML file. Exception encountered is\n" + e.getMessage());
 			steps = null;
 			throw e;
 		}
@@ -60,7 +60,7 @@ public class WizardStyleInformation implements Serializable {
 				instantiateSteps();
 			}
 			catch (Exception e) {
-				DebugTracer.trace(3, "WizardStyleInformation", "getSteps", "Error in style information. Cannot instantiate the wizard steps. Exception encountered is\n" + e.getMessage());
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WizardStyleInformation", "getSteps", "Error in style information. Cannot instantiate the wizard steps. Exception encountered is\n" + e.getMessage());
 				steps = null;
 				throw e;
 			}

@@ -43,7 +43,7 @@ public class WizardStyleInformationManager implements IWizardStyleInterface{
 		}
 		catch (NullPointerException e) {
 			styleInformationFile = null;
-			DebugTracer.trace(2, "WizardStyleInformationManager", "setStyleInformationFile", "NullPointerException while setting the object file: " + e);
+			DebugTracer.trace(DebugTracer.WARNING_TRACE, "WizardStyleInformationManager", "setStyleInformationFile", "NullPointerException while setting the object file: " + e);
 			throw e;
 		}
 	}

@@ -221,7 +221,7 @@ private void layoutComponents() {
 		throws Exception {
 
 			if (theWizardStyleInformation == null) {
-				DebugTracer.trace(3, "WizardTemplate", 
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WizardTemplate", 
 					"constructor (WizardStyleInformation)", 
 					"Wizard style information object is null");
 
@@ -250,42 +250,42 @@ private void layoutComponents() {
 				setInformation(theWizardInformationAdapter.loadInformation());
 			}
 			catch(NullPointerException e) {
-				DebugTracer.trace(3, "WizardTemplate", 
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WizardTemplate", 
 					"constructor (IWizardStyleInterface)", 
 					"Error while loading persisted object: " + e);
 
 				throw e;
 			}
 			catch(ClassCastException e) {
-				DebugTracer.trace(3, "WizardTemplate", 
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WizardTemplate", 
 					"constructor (IWizardStyleInterface)", 
 					"Error while loading persisted object: " + e);
 
 				throw e;
 			}
 			catch(ClassNotFoundException e) {
-				DebugTracer.trace(3, "WizardTemplate", 
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WizardTemplate", 
 					"constructor (IWizardStyleInterface)", 
 					"Error while loading persisted object: " + e);
 
 				throw e;
 			}
 			catch(IOException e) {
-				DebugTracer.trace(3, "WizardTemplate", 
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WizardTemplate", 
 					"constructor (IWizardStyleInterface)", 
 					"Error while loading persisted object: " + e);
 
 				throw e;
 			}
 			catch(java.lang.SecurityException e) {
-				DebugTracer.trace(3, "WizardTemplate", 
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WizardTemplate", 
 					"constructor (IWizardStyleInterface)", 
 					"Error while loading persisted object: " + e);
 
 				throw e;
 			}
 			catch(Exception e) {
-				DebugTracer.trace(3, "WizardTemplate", 
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WizardTemplate", 
 					"constructor (IWizardStyleInterface)", 
 					"Error while loading persisted object: " + e);
 

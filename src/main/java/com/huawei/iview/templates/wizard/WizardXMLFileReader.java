@@ -64,17 +64,17 @@ public class WizardXMLFileReader {
         }
         catch (NumberFormatException e) {
             validity = false;
-            DebugTracer.trace(3, "WizardXMLFileReader", "readXMLFile", 
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WizardXMLFileReader", "readXMLFile", 
                 "Number Format Exception while reading style information object: " + e);
         }
         catch (NullPointerException e) {
             validity = false;
-            DebugTracer.trace(3, "WizardXMLFileReader", "readXMLFile", 
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WizardXMLFileReader", "readXMLFile", 
                 "Null Pointer Exception while reading style information object: " + e);
         }
         catch (Exception e) {
             validity = false;
-            DebugTracer.trace(3, "WizardXMLFileReader", "readXMLFile", 
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WizardXMLFileReader", "readXMLFile", 
                 "Exception while reading style information object: " + e);
         }
 
@@ -99,12 +99,12 @@ public class WizardXMLFileReader {
             }
             catch (NullPointerException e) {
                 isSaved = false;
-                DebugTracer.trace(3, "WizardXMLFileReader", "saveInformation",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WizardXMLFileReader", "saveInformation",
                     "NullPointerException while saving style information object: " + e);
             }
             catch (Exception e) {
                 isSaved = false;
-                DebugTracer.trace(3, "WizardXMLFileReader", "saveInformation",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "WizardXMLFileReader", "saveInformation",
                     "Exception while saving style information object: " + e);
             }
         }
@@ -131,36 +131,36 @@ public class WizardXMLFileReader {
             String sourceXMLFileName = args[0];
             String destinationObjectFileName = args[1];
 
-            DebugTracer.trace(1, "WizardXMLFileReader", "main", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "WizardXMLFileReader", "main", 
                 "Reading XML file: " + sourceXMLFileName);
 
             WizardXMLFileReader reader = new WizardXMLFileReader();
             reader.readXMLFile(sourceXMLFileName);
 
-            DebugTracer.trace(1, "WizardXMLFileReader", "main", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "WizardXMLFileReader", "main", 
                 "Finished Reading the XML file");
 
-            DebugTracer.trace(1, "WizardXMLFileReader", "main", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "WizardXMLFileReader", "main", 
                 "Verifying XML information...");
 
             if (reader.isInformationValid()) {
-                DebugTracer.trace(1, "WizardXMLFileReader", "main", 
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "WizardXMLFileReader", "main", 
                     "Information is valid");
 
-                DebugTracer.trace(1, "WizardXMLFileReader", "main", 
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "WizardXMLFileReader", "main", 
                     "Saving information in " + destinationObjectFileName);
 
                 WizardStyleInformationManager styleInformationManager = 
                     new WizardStyleInformationManager(destinationObjectFileName);
 
                 if (reader.saveInformation(styleInformationManager)) {
-                    DebugTracer.trace(1, "WizardXMLFileReader", "main", 
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "WizardXMLFileReader", "main", 
                         "Style information object has been saved");
 
                     System.out.println("Style information object has been saved");
                 }
                 else {
-                    DebugTracer.trace(1, "WizardXMLFileReader", "main", 
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "WizardXMLFileReader", "main", 
                         "Error encountered while saving style information object");
 
                     System.out.println("Saving of style information object FAILED. " +
@@ -169,7 +169,7 @@ public class WizardXMLFileReader {
                 }
             }
             else {
-                DebugTracer.trace(2, "WizardXMLFileReader", "main", 
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "WizardXMLFileReader", "main", 
                     "Information is invalid!!");
 
                 System.out.println("Reading of style file FAILED. " + 

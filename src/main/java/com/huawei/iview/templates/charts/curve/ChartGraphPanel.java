@@ -687,7 +687,7 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener
         // before the start.
         if (firstTimeStart == 0 || currentTime < firstTimeStart - 500)
         {
-            DebugTracer.trace(1, "ChartGraphPanel", "getCurrentPointerTime"," current time is before start time .firstTimeStart = "
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ChartGraphPanel", "getCurrentPointerTime"," current time is before start time .firstTimeStart = "
                     + new Date(firstTimeStart) + "currentTime =" + new Date(currentTime));
             return null;
         }

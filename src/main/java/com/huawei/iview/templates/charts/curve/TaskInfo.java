@@ -239,7 +239,7 @@ public class TaskInfo
     else
     {
       // Points with a null date are traced and ignored.
-      DebugTracer.trace(3, "TaskInfo", "addData", 
+      DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TaskInfo", "addData", 
         "The parament of taskTime is null.");
     }
   }

@@ -39,7 +39,7 @@ public class PieChartStyleInformation extends ChartStyleInformation implements S
 		}
 		catch(NumberFormatException nfEx)
 		{
-			DebugTracer.trace(3, "PieChartStyleInformation",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PieChartStyleInformation",
 						      "setPieStartAngle", "Error while setting the start angle of the Pie : " + nfEx.toString());
 			throw nfEx;
 		}

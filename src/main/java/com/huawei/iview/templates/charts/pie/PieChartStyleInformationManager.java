@@ -77,7 +77,7 @@ public class PieChartStyleInformationManager implements IPieChartStyleInterface
 			// The file is cleared before rethrowing. A failed call therefore also drops any file
 			// set earlier, and later load and save calls throw NullPointerException.
 			this.styleInformationFile = null;
-			DebugTracer.trace( 3,"PieChartStyleInformationManager",
+			DebugTracer.trace( DebugTracer.SOFTWARE_ERROR,"PieChartStyleInformationManager",
 							   "setStyleInformationFile", "Error during File Information Set : " + npEx.toString());
 			throw npEx;
 		}

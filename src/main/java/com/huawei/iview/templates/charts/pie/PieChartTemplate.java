@@ -86,27 +86,27 @@ public class PieChartTemplate extends JCChart
 			styleInformation = specificPieChartStyleInterface.loadInformation();
 		}
 		catch(ClassNotFoundException cnfEx)
-		{	DebugTracer.trace(3, "PieChartTemplate",
+		{	DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PieChartTemplate",
 							  "loadInformation", cnfEx.toString());
 			throw cnfEx;
 		}
 		catch(IOException ioEx)
-		{	DebugTracer.trace(3, "PieChartTemplate",
+		{	DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PieChartTemplate",
 							  "loadInformation", ioEx.toString());
 			throw ioEx;
 		}
 		catch(NullPointerException npEx)
-		{	DebugTracer.trace(3, "PieChartTemplate",
+		{	DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PieChartTemplate",
 							  "loadInformation", npEx.toString());
 			throw npEx;
 		}
 		catch(SecurityException secEx)
-		{	DebugTracer.trace(3, "PieChartTemplate",
+		{	DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PieChartTemplate",
 							  "loadInformation", secEx.toString());
 			throw secEx;
 		}
 		catch(Exception ex)
-		{	DebugTracer.trace(3, "PieChartTemplate",
+		{	DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PieChartTemplate",
 							  "loadInformation", ex.toString());
 		}
 		// Style is applied only after a load that returned style information.

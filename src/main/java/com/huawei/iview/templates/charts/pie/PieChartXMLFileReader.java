@@ -172,21 +172,21 @@ public class PieChartXMLFileReader
 			// Each handler clears validity before rethrowing, so isInformationValid reports false
 			// after any failure.
 			validity = false;
-			DebugTracer.trace(3, "PieChartXMLFileReader",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PieChartXMLFileReader",
 						      "readXMLFile", "Error while reading XML file : " + nfEx.toString());
 			throw nfEx;
 		}
 		catch(NullPointerException npEx)
 		{
 			validity = false;
-			DebugTracer.trace(3, "PieChartXMLFileReader",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PieChartXMLFileReader",
 						      "readXMLFile", "Error while reading XML file : " + npEx.toString());
 			throw npEx;
 		}
 		catch(Exception ex)
 		{
 			validity = false;
-			DebugTracer.trace(3, "PieChartXMLFileReader",
+			DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PieChartXMLFileReader",
 						      "readXMLFile", "Error while reading XML file : " + ex.toString());
 			throw ex;
 		}
@@ -225,13 +225,13 @@ public class PieChartXMLFileReader
 			catch(NullPointerException npEx)
 			{
 				isSavingSuccessfull = false;
-				DebugTracer.trace(3, "PieChartXMLFileReader",
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PieChartXMLFileReader",
 						          "saveInformation", "Error while saving the information" + npEx.toString());
 			}
 			catch(Exception ex)
 			{
 				isSavingSuccessfull = false;
-				DebugTracer.trace(3, "PieChartXMLFileReader",
+				DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PieChartXMLFileReader",
 						          "saveInformation", "Error while saving the information" + ex.toString());
 			}
 		}
@@ -269,39 +269,39 @@ public class PieChartXMLFileReader
         {
 			sourceXMLFileName = theArguments[0];
 			destinationObjectFileName = theArguments[1];
-			DebugTracer.trace(1, "PieChartXMLFileReader",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PieChartXMLFileReader",
 						      "main", "Reading XML file: " + sourceXMLFileName);
 			thePieChartXMLFileReader = new PieChartXMLFileReader();
 			// The result is checked through isInformationValid. Exceptions from reading escape
 			// main.
 			thePieChartXMLFileReader.readXMLFile(sourceXMLFileName);
-			DebugTracer.trace(1, "PieChartXMLFileReader",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PieChartXMLFileReader",
 						      "main", "Finished Reading the XML file");
-			DebugTracer.trace(1, "PieChartXMLFileReader",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PieChartXMLFileReader",
 						      "main", "Verifying XML information...");
 			if(thePieChartXMLFileReader.isInformationValid())
 			{
-				DebugTracer.trace(1, "PieChartXMLFileReader",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PieChartXMLFileReader",
 						          "main", "Information is valid");
 				System.out.println("Information is Valid");
-				DebugTracer.trace(1, "PieChartXMLFileReader",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PieChartXMLFileReader",
 							      "main", "Saving information in " + destinationObjectFileName);
 				if(thePieChartXMLFileReader.saveInformation(destinationObjectFileName))
 				{
-					DebugTracer.trace(1, "PieChartXMLFileReader",
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PieChartXMLFileReader",
 									  "main", "Style information has been saved");
 					System.out.println("Style information has been SAVED Succesfully");
 				}
 				else
 				{
-					DebugTracer.trace(3, "PieChartXMLFileReader",
+					DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "PieChartXMLFileReader",
 								      "main", "Could not save the information!!");
 					System.out.println("Saving Style information FAILED. Check the Log for errors");
 				}
 			}
 			else
 			{
-				DebugTracer.trace(2, "PieChartXMLFileReader",
+				DebugTracer.trace(DebugTracer.WARNING_TRACE, "PieChartXMLFileReader",
 						      "main", "Information is invalid!!");
 				System.out.println("Reading FAILED. Invalid Information Check the Log for Errors");
 			}

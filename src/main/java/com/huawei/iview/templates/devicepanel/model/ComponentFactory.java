@@ -64,7 +64,7 @@ final class ComponentFactory
         } catch (Exception exception) {
             StringBuffer errorMessage = new StringBuffer();
             errorMessage.append("creat a ").append(classType).append(" ").append(componentData.id).append("failed");
-            DebugTracer.trace(1, "ComponentFactory",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ComponentFactory",
                     "createDevicePanelComponent",
                     errorMessage.toString());
             return null;
@@ -86,7 +86,7 @@ final class ComponentFactory
         } catch (Exception e) {
             StringBuffer errorMessage = new StringBuffer();
             errorMessage.append("creat a ").append(classType).append("failed");
-            DebugTracer.trace(1, "ComponentFactory",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ComponentFactory",
                     "createDevicePanelComponent",
                     errorMessage.toString());
             return null;

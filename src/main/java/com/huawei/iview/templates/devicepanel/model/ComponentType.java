@@ -180,7 +180,7 @@ public class ComponentType implements DevicePanelConstants{
         }catch(Exception e){
             StringBuffer sBuffer = new StringBuffer();
             sBuffer.append("transform ").append(xTmp).append(" to int failed.");
-            DebugTracer.trace(1, className,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, className,
                     methodName, sBuffer.toString());
         }
         return intValue;

@@ -591,13 +591,13 @@ public class ConfigureUtilities {
             .append("\tfont.size: ").append(shelfLableFont.getSize())
             .append("\tfont.color RGB: ").append(String.valueOf(shelfLableColor.getRed()) + " ")
             .append(String.valueOf(shelfLableColor.getGreen()) + " ").append(shelfLableColor.getBlue()).toString();
-        DebugTracer.trace(1, "ConfigureUtilities",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ConfigureUtilities",
                           "readPanelDescriptor", fontInfo);
       }
       catch (Exception ex) {
         shelfLableFont = null;
         shelfLableColor = null;
-        DebugTracer.trace(1, "ConfigureUtilities",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ConfigureUtilities",
                           "readPanelDescriptor",
                           "set shelf lable font to system default seting");
       }
@@ -615,12 +615,12 @@ public class ConfigureUtilities {
             .append("\tfont.size:").append(slotLableFont.getSize())
             .append("\tfont.color RGB: ").append(String.valueOf(slotLableColor.getRed()) + " ")
             .append(String.valueOf(slotLableColor.getGreen()) + " ").append(slotLableColor.getBlue()).toString();
-        DebugTracer.trace(1, "ConfigureUtilities", "readPanelDescriptor", fontInfo);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ConfigureUtilities", "readPanelDescriptor", fontInfo);
       }
       catch (Exception ex) {
         slotLableFont = null;
         slotLableColor = null;
-        DebugTracer.trace(1, "ConfigureUtilities", "readPanelDescriptor",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ConfigureUtilities", "readPanelDescriptor",
                           "set slot lable font to system default seting");
       }
     }
@@ -661,13 +661,13 @@ public class ConfigureUtilities {
             String.valueOf(emulationalShelfLableColor.getRed()) + " ").append(
             String.valueOf(emulationalShelfLableColor.getGreen()) + " ").
             append(emulationalShelfLableColor.getBlue()).toString();
-        DebugTracer.trace(1, "ConfigureUtilities",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ConfigureUtilities",
                           "readEmulationalPanelDescriptor", fontInfo);
       }
       catch (Exception ex) {
         emulationalShelfLableFont = null;
         emulationalShelfLableColor = null;
-        DebugTracer.trace(1, "ConfigureUtilities",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ConfigureUtilities",
                           "readEmulationalPanelDescriptor",
                           "set emulational shelf lable font to system default seting");
       }
@@ -696,13 +696,13 @@ public class ConfigureUtilities {
             String.valueOf(emulationalSlotLableColor.getRed()) + " ").append(
             String.valueOf(emulationalSlotLableColor.getGreen()) + " ").append(
             emulationalSlotLableColor.getBlue()).toString();
-        DebugTracer.trace(1, "ConfigureUtilities",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ConfigureUtilities",
                           "readEmulationalPanelDescriptor", fontInfo);
       }
       catch (Exception ex) {
         emulationalSlotLableFont = null;
         emulationalSlotLableColor = null;
-        DebugTracer.trace(1, "ConfigureUtilities",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ConfigureUtilities",
                           "readEmulationalPanelDescriptor",
                           "set emulational slot lable font to system default seting");
       }
@@ -862,7 +862,7 @@ public class ConfigureUtilities {
               responseObject = getResponseObject(responseObjectName);
             }
             catch (XMLFileNotValidException ex) {
-              DebugTracer.trace(1,
+              DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                 "ConfigureUtilities", "readPopupmenuDescriptor",
                                 "Error:" + String.valueOf(ex.toString()));
             }
@@ -897,7 +897,7 @@ public class ConfigureUtilities {
         responseObject = getResponseObject(responseObjectName);
       }
       catch (XMLFileNotValidException ex2) {
-        DebugTracer.trace(1, "ConfigureUtilities",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ConfigureUtilities",
                           "readPopupmenuDescriptor",
                           "Error:" + String.valueOf(ex2.toString()));
       }

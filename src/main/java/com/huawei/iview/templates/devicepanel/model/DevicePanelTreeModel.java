@@ -459,7 +459,7 @@ public class DevicePanelTreeModel extends DefaultTreeModel  implements DevicePan
 				item = (DevicePanelItem) itemTreeNode.getUserObject ();
 				if(item == null)
 				{
-					DebugTracer.trace(1, "DevicePanelTreeModel",
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DevicePanelTreeModel",
 							"processStateAlarmValues:DevicePanelItem", "nullitem");
 				}
 				// The item is queued before its value is looked up. Items whose state or alarm
@@ -470,7 +470,7 @@ public class DevicePanelTreeModel extends DefaultTreeModel  implements DevicePan
 			{
 				if(itemTreeNode == null)
 				{
-					DebugTracer.trace(1, "DevicePanelTreeModel",
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DevicePanelTreeModel",
 							"processStateAlarmValues:TreeNode", itemIDs [i] + "not find.");
 				}
 				continue;

@@ -92,7 +92,7 @@ class EnvItemType extends ComponentType {
               Class.forName("com.huawei.iview.templates.devicepanel.model.component.PowerShelf");
         } catch (ClassNotFoundException e) {
           DebugTracer.trace(
-              1, "EnvItemType", "EnvItemType", "class PowerShelf didn't found.");
+              DebugTracer.DEBUG_TRACE, "EnvItemType", "EnvItemType", "class PowerShelf didn't found.");
         }
       } else if (envItem.getTypeText().equals("温度") || envItem.getTypeText().equals("Temperature")) {
         try {
@@ -101,7 +101,7 @@ class EnvItemType extends ComponentType {
                   "com.huawei.iview.templates.devicepanel.model.component.TemperatureEnvironmentItem");
         } catch (ClassNotFoundException e) {
           DebugTracer.trace(
-              1,
+              DebugTracer.DEBUG_TRACE,
               "EnvItemType",
               "EnvItemType",
               "class TemperatureEnvironmentItem didn't found.");
@@ -113,7 +113,7 @@ class EnvItemType extends ComponentType {
                   "com.huawei.iview.templates.devicepanel.model.component.FansEnvironmentItem");
         } catch (ClassNotFoundException e) {
           DebugTracer.trace(
-              1,
+              DebugTracer.DEBUG_TRACE,
               "EnvItemType",
               "EnvItemType",
               "class FansEnvironmentItem didn't found.");

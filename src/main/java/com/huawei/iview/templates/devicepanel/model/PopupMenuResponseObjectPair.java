@@ -193,7 +193,7 @@ public class PopupMenuResponseObjectPair
                     return;
                 }
             }
-            DebugTracer.trace(1, "PopupMenuResponseObjectPair", "actionPerformed",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PopupMenuResponseObjectPair", "actionPerformed",
                 "no method " + methodName + " in " + target.getClass().getName());
         }
     }

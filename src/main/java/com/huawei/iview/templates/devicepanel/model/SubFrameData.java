@@ -604,7 +604,7 @@ public class SubFrameData
 
          if(newcard == null)
          {
-            DebugTracer.trace(1, "subFameData", "createComposeCardNode", "DoubleCard create file!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "subFameData", "createComposeCardNode", "DoubleCard create file!");
          }
          else
          {
@@ -635,7 +635,7 @@ public class SubFrameData
          
          if(newcard == null)
          {
-            DebugTracer.trace(1, "subFameData", "createComposeCardNode", "DoubleCard create file!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "subFameData", "createComposeCardNode", "DoubleCard create file!");
          }
          else
          {

@@ -544,7 +544,7 @@ public class DevicePanel extends JPanel implements DevicePanelConstants {
             return;
         }
         if ((component == null) || (dp == null)) {
-            DebugTracer.trace(1, "DevicePanel", "updateComponent", "EmulationalDevicePanel "
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DevicePanel", "updateComponent", "EmulationalDevicePanel "
                     + "Component " + nodeID + " didn't find, update failed.");
             return;
         }
@@ -613,7 +613,7 @@ public class DevicePanel extends JPanel implements DevicePanelConstants {
     private void updateDevicePanelComponent(String nodeID) {
         DefaultMutableTreeNode component = devicePanelTreeModel.findTreeNode(nodeID);
         if (component == null) {
-            DebugTracer.trace(1, "DevicePanel", "updateComponent", "DevicePanel " + "Component "
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DevicePanel", "updateComponent", "DevicePanel " + "Component "
                 + nodeID + " didn't find, update failed.");
             return;
         }
@@ -1200,7 +1200,7 @@ public class DevicePanel extends JPanel implements DevicePanelConstants {
         try {
             selfpp = scrollDrawingPanels[frameIndex];
         } catch (Exception e) {
-            DebugTracer.trace(1, "DevicePanel", "getScrollDrawingPanel", "don't get JScrollPane");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DevicePanel", "getScrollDrawingPanel", "don't get JScrollPane");
         }
         if ((selfpp != null) && ((nodes.length == 3) || (nodes.length == 2))) {
             return selfpp;

@@ -122,7 +122,7 @@ public class DrawingPanel extends JPanel implements MouseListener,
 		notifyMessage += h;
 		notifyMessage += "]";
 
-		DebugTracer.trace(1, "DrawingPanel", "DrawingPanel",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DrawingPanel", "DrawingPanel",
 				notifyMessage);
 		// The image is the container size plus a 5 pixel wide and 10 pixel high margin. For
 		// example, a 200x100 container gives a 205x110 image. ARGB leaves undrawn pixels

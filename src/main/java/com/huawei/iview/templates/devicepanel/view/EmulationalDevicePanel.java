@@ -259,7 +259,7 @@ class EmulationalDevicePanel extends JPanel {
         // calls only look up the same class twice.
         Class classType = emulationalDevicePanelClass == null ? (emulationalDevicePanelClass = loadClass("com.huawei.iview.templates.devicepanel.view.EmulationalDevicePanel")) : emulationalDevicePanelClass;
         String className = classType.getName();
-        DebugTracer.trace(1, className, functionName, message);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, className, functionName, message);
     }
 
     static Class loadClass(String name) {

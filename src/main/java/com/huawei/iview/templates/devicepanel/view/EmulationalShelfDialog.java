@@ -132,7 +132,7 @@ class EmulationalShelfDialog extends JDialog {
     private static void traceMessage(String functionName, String message) {
         Class classType = emulationalShelfDialogClass == null ? (emulationalShelfDialogClass = loadClass("com.huawei.iview.templates.devicepanel.view.EmulationalShelfDialog")) : emulationalShelfDialogClass;
         String className = classType.getName();
-        DebugTracer.trace(1, className, functionName, message);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, className, functionName, message);
     }
 
     static Class loadClass(String name) {

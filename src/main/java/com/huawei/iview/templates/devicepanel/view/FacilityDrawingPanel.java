@@ -399,11 +399,11 @@ class FacilityDrawingPanel extends DrawingPanel {
     	// view. The dialog is shown in every case that gets past the null checks.
     	this.facilityShelf = selectedShlef;
         if (facilityShelf == null) {
-            DebugTracer.trace(1, "FacilityDrawingPanel", "switchInSameShelf", "facilityShelf is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FacilityDrawingPanel", "switchInSameShelf", "facilityShelf is null");
             return;
         }
         if (emulationalShelf == null) {
-            DebugTracer.trace(1, "FacilityDrawingPanel", "switchInSameShelf", "emulationalShelf is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FacilityDrawingPanel", "switchInSameShelf", "emulationalShelf is null");
             return;
         }
 
@@ -567,6 +567,6 @@ class FacilityDrawingPanel extends DrawingPanel {
     // The utility/helper methods.
     // /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     private void traceMessage(String method, String msg) {
-        DebugTracer.trace(1, "FacilityDrawingPanel", method, msg);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FacilityDrawingPanel", method, msg);
     }
 }

@@ -270,7 +270,7 @@ class LmtEmulationalDrawingPanel extends DrawingPanel
         {
             shelf.setBehindEnabled( !shelf.getBehindEnabled() );
 
-            DebugTracer.trace( 1, "LmtEmulationalDrawingPanel", "switchFrontBack", 
+            DebugTracer.trace( DebugTracer.DEBUG_TRACE, "LmtEmulationalDrawingPanel", "switchFrontBack", 
 		                     "the shelf is behind panel ? " + shelf.getBehindEnabled() );
 
             Graphics2D g = getDrawingGraphics();
@@ -332,7 +332,7 @@ class LmtEmulationalDrawingPanel extends DrawingPanel
         {
             for( int i = 0; i < paths.length ; i ++)
             {
-                DebugTracer.trace( 1, "LmtEmulationalDrawingPanel", 
+                DebugTracer.trace( DebugTracer.DEBUG_TRACE, "LmtEmulationalDrawingPanel", 
                         "getShelf", "don't get shelf in path" + paths[i] );
             }
         	
@@ -349,7 +349,7 @@ class LmtEmulationalDrawingPanel extends DrawingPanel
         {
             for( int i = 0; i < paths.length ; i ++)
             {
-                DebugTracer.trace( 1, "LmtEmulationalDrawingPanel", 
+                DebugTracer.trace( DebugTracer.DEBUG_TRACE, "LmtEmulationalDrawingPanel", 
                         "getShelf", "don't get shelf in path:" + paths[i] );
             }
         	
@@ -506,7 +506,7 @@ class LmtEmulationalDrawingPanel extends DrawingPanel
         }
         else
         {
-            DebugTracer.trace( 1, "LmtEmulationalDrawingPanel", "processStateAlarmChangedEvent", "getEmulationalShelfDialog is null" );
+            DebugTracer.trace( DebugTracer.DEBUG_TRACE, "LmtEmulationalDrawingPanel", "processStateAlarmChangedEvent", "getEmulationalShelfDialog is null" );
             return;
         }
 

@@ -70,12 +70,12 @@ public class ResPropertiesBundle {
     private Properties getProperties(String resPropertiesFileName) {
         Properties resProp = new Properties();
         if (resPropertiesFileName == null) {
-            DebugTracer.trace(2, "ResPropertiesBundle", "getProperties", String.valueOf(((Object)resPropertiesFileName)) + " Res Properties file path is null, devicepanel will use the com.huawei.iview.templates.devicepanel.view.Res");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "ResPropertiesBundle", "getProperties", String.valueOf(((Object)resPropertiesFileName)) + " Res Properties file path is null, devicepanel will use the com.huawei.iview.templates.devicepanel.view.Res");
             return null;
         }
         File file = new File(resPropertiesFileName);
         if (!file.exists()) {
-            DebugTracer.trace(2, "ResPropertiesBundle", "getProperties", String.valueOf(String.valueOf(new StringBuffer(" Res Properties file").append(resPropertiesFileName).append(" is not exists, devicepanel will use the com.huawei.iview.templates.devicepanel.view.Res"))));
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "ResPropertiesBundle", "getProperties", String.valueOf(String.valueOf(new StringBuffer(" Res Properties file").append(resPropertiesFileName).append(" is not exists, devicepanel will use the com.huawei.iview.templates.devicepanel.view.Res"))));
             return null;
         }
         FileInputStream in = null;
@@ -85,12 +85,12 @@ public class ResPropertiesBundle {
             in.close();
         }
         catch (IOException e) {
-            DebugTracer.trace(2, "ResPropertiesBundle", "init", String.valueOf(String.valueOf(new StringBuffer("IOException occurs when load Properties File ").append(resPropertiesFileName).append(", devicepanel will use the com.huawei.iview.templates.devicepanel.view.Res. The detail exception is: "))));
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "ResPropertiesBundle", "init", String.valueOf(String.valueOf(new StringBuffer("IOException occurs when load Properties File ").append(resPropertiesFileName).append(", devicepanel will use the com.huawei.iview.templates.devicepanel.view.Res. The detail exception is: "))));
             DebugTracer.trace(e);
             return resProp;
         }
         catch (Exception e) {
-            DebugTracer.trace(2, "ResPropertiesBundle", "init", String.valueOf(String.valueOf(new StringBuffer("Exception occurs when load Properties File ").append(resPropertiesFileName).append(", devicepanel will use the com.huawei.iview.templates.devicepanel.view.Res.The detail exception is: "))));
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "ResPropertiesBundle", "init", String.valueOf(String.valueOf(new StringBuffer("Exception occurs when load Properties File ").append(resPropertiesFileName).append(", devicepanel will use the com.huawei.iview.templates.devicepanel.view.Res.The detail exception is: "))));
             DebugTracer.trace(e);
             return resProp;
         }
@@ -100,11 +100,11 @@ public class ResPropertiesBundle {
                     in.close();
                 }
                 catch (IOException e) {
-                    DebugTracer.trace(2, "ResPropertiesBundle", "init", "IOException occurs when close Properties File, .The detail exception is: ");
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, "ResPropertiesBundle", "init", "IOException occurs when close Properties File, .The detail exception is: ");
                     DebugTracer.trace(e);
                 }
                 catch (Exception e) {
-                    DebugTracer.trace(2, "ResPropertiesBundle", "init", "Exception occurs when close Properties File, .The detail exception is: ");
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, "ResPropertiesBundle", "init", "Exception occurs when close Properties File, .The detail exception is: ");
                     DebugTracer.trace(e);
                 }
             }
@@ -164,12 +164,12 @@ public class ResPropertiesBundle {
                 resStr = new String(this.resProperties.getProperty(key).getBytes("ISO-8859-1"));
             }
             catch (UnsupportedEncodingException e) {
-                DebugTracer.trace(2, "ResPropertiesBundle", "getString", String.valueOf(String.valueOf(new StringBuffer("UnsupportedEncodingException occurs when get the ").append(key).append("'s value. The detail exception is: "))));
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "ResPropertiesBundle", "getString", String.valueOf(String.valueOf(new StringBuffer("UnsupportedEncodingException occurs when get the ").append(key).append("'s value. The detail exception is: "))));
                 DebugTracer.trace(e);
                 resStr = this.resProperties.getProperty(key);
             }
             catch (Exception e) {
-                DebugTracer.trace(2, "ResPropertiesBundle", "getString", String.valueOf(String.valueOf(new StringBuffer("Exception occurs when get the ").append(key).append("'s value. The detail exception is: "))));
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "ResPropertiesBundle", "getString", String.valueOf(String.valueOf(new StringBuffer("Exception occurs when get the ").append(key).append("'s value. The detail exception is: "))));
                 DebugTracer.trace(e);
                 resStr = this.resProperties.getProperty(key);
             }

@@ -1792,7 +1792,7 @@ public class IPv6TextField extends JPanel {
 		if (IPv6Address.checkIPAddress(text, mode, false, true)) {
 			ctrlVAll(text, mode);
 		} else {
-			DebugTracer.trace(1, "IPv6TextField", "setText", "address is not legal IPaddress.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "IPv6TextField", "setText", "address is not legal IPaddress.");
 		}
 	}
 

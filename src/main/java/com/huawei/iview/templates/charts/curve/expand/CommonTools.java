@@ -101,7 +101,7 @@ public final class CommonTools {
             break;
 
         default:
-            DebugTracer.trace(1, "CommonTools", "modifyLine()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommonTools", "modifyLine()",
                     "line type not find  !" + "type = " + currType);
             break;
 

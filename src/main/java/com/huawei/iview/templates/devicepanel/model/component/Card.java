@@ -341,7 +341,7 @@ public class Card extends DevicePanelItem
     {
         if ( !Character.isDefined( ch ) )
         {
-            DebugTracer.trace( 2, "Card", "drawLable", "illegal char " + ch + " found in lable " + label );
+            DebugTracer.trace( DebugTracer.WARNING_TRACE, "Card", "drawLable", "illegal char " + ch + " found in lable " + label );
             return false;
         }
         else

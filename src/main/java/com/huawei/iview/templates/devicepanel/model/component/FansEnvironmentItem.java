@@ -281,7 +281,7 @@ public class FansEnvironmentItem extends EnvironmentItem {
             this.setFansColor(this.stateObject.getColor());
         } else {
             this.setFansColor(this.rimColor);
-            DebugTracer.trace(1, "FansEnvironmentItem",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FansEnvironmentItem",
                             "drawState", "FansEnvironmentItem get stateObject fail");
         }
 

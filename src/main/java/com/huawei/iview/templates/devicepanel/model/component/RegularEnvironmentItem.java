@@ -150,7 +150,7 @@ public class RegularEnvironmentItem extends EnvironmentItem{
         }
         else {
           setRegularEnvironmentItemColor(rimColor);
-          DebugTracer.trace(1, "FansEnvironmentItem", "drawState",
+          DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FansEnvironmentItem", "drawState",
                             "FansEnvironmentItem get stateObject fail");
         }
 

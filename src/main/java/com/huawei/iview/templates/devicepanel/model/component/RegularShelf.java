@@ -560,11 +560,11 @@ public class RegularShelf extends Shelf implements DevicePanelConstants {
     // diffx diffy maybe not so exactly, maybe they have some shift.
     if (Math.abs(diffX) >= 30) {
       childComponent.bound.x = ownerComponent.bound.x + childComponent.abstractBound.x;
-      DebugTracer.trace(1, "RegualShelf", "checkAndFixChildBound", new StringBuffer("correct childComponent bound.x ").append(supuesRealX).append(" to ").append(childComponent.bound.x).toString());
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RegualShelf", "checkAndFixChildBound", new StringBuffer("correct childComponent bound.x ").append(supuesRealX).append(" to ").append(childComponent.bound.x).toString());
     }
     if (Math.abs(diffY) >= 30) {
       childComponent.bound.y = ownerComponent.bound.y + childComponent.abstractBound.y;
-      DebugTracer.trace(1, "RegualShelf", "checkAndFixChildBound", new StringBuffer("correct childComponent bound.y ").append(supuesRealY).append("to").append(childComponent.bound.y).toString());
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE, "RegualShelf", "checkAndFixChildBound", new StringBuffer("correct childComponent bound.y ").append(supuesRealY).append("to").append(childComponent.bound.y).toString());
     }
 
   }

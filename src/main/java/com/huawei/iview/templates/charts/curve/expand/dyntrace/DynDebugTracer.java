@@ -66,7 +66,7 @@ public final class DynDebugTracer {
 
     public void trace(String methodName, String info) {
         if (this.fileCheck.needTrace()) {
-            DebugTracer.trace(1, this.cls.getName(), methodName, info);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.cls.getName(), methodName, info);
         }
     }
 
