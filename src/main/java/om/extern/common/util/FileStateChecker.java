@@ -1,5 +1,6 @@
 package om.extern.common.util;
 
+import com.huawei.iview.util.DebugTracer;
 import com.huawei.iview.util.FileLockTool;
 import com.huawei.iview.util.IFileStateChecker;
 import com.huawei.iview.util.OptionPane;
@@ -72,7 +73,7 @@ public class FileStateChecker implements IFileStateChecker
         }
         catch (IOException e)
         {
-            DebugTracerWrap.trace(4, e);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e);
             blLocked = e instanceof java.io.FileNotFoundException;
         }
         if (blLocked || isFileInUse(strPath))

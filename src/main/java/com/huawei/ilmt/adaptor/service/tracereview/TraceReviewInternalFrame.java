@@ -811,7 +811,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 			catch(Exception e)
 			{
 
-				DebugTracerWrap.trace( 4, e, "[Trace]" );
+				DebugTracerWrap.trace( DebugTracer.EXCEPTION, e, "[Trace]" );
 			}
 
 		}
@@ -915,7 +915,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 			}
 			catch(Exception e)
 			{
-				DebugTracerWrap.trace( 4, e, "[Trace]" );
+				DebugTracerWrap.trace( DebugTracer.EXCEPTION, e, "[Trace]" );
 			}
 
 		}

@@ -1,6 +1,7 @@
 package com.huawei.ilmt.common.util.trace;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 import com.huawei.ilmt.common.util.trace.msgexplain.ExplainManager;
 import com.huawei.iview.util.ScreenToolKit;
 
@@ -107,7 +108,7 @@ public class ResultSaveProcessBar {
                   Thread.sleep(20);
                 }
                 catch (InterruptedException ex) {
-                  DebugTracerWrap.trace(4, ex, "[Trace]");
+                  DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
                 }
     //进度累计差值小于总数的1/100时不更新进度条
     {
@@ -238,7 +239,7 @@ public class ResultSaveProcessBar {
         jbInit();
       }
       catch (Exception e) {
-        DebugTracerWrap.trace(4, e, "[Trace]");
+        DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
       }
       progressBar.setMinimum(0);
       // The range 0 to 100 matches the percentage computed in setValue.

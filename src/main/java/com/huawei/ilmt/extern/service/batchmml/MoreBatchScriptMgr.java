@@ -116,9 +116,9 @@ public final class MoreBatchScriptMgr {
         try {
             info = timeScriptMgr.getNextCommandInfo();
         } catch (IOException e) {
-            DebugTracerWrap.trace(4, e);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e);
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "The ScriptMgr can't get the commentUtil, and should call the validateCommand first.");
         }
 

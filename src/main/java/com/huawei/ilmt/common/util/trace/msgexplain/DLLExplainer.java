@@ -246,7 +246,7 @@ public class DLLExplainer {
             // getTreeResult() for null.
             if (null == this.treeRootNode) {
                 resultType = ResultType_Tree;
-                DebugTracerWrap.trace(2, null,
+                DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, null,
                         "[Trace] -- DLLExplainer"
                                 + "public boolean anslyseData(byte[] szMsg, String strDllPath)"
                                 + "$Entering: DLLExplainer - "
@@ -258,7 +258,7 @@ public class DLLExplainer {
             resultType = ResultType_Tree;
             if (null == this.treeRootNode) {
                 resultType = ResultType_NoResult;
-                DebugTracerWrap.trace(2, null,
+                DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, null,
                         "[Trace] -- anslyseData(byte[] szMsg, String strDllPath)"
                                 + "this.treeRootNode == null");
                 return false;

@@ -158,21 +158,21 @@ public final class ExplainManager extends AbstractExplainManager
                         + "ArrayList dataList" + ")");
         if (null == file)
         {
-            DebugTracerWrap.trace(2, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
+            DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
                     + "ArrayList columnInfoStrList," + "ArrayList dllFileArrayList,"
                     + "ArrayList dataList" + ") file is null.");
             return PARSE_ERROR;
         }
         if (null == columnInfoStrList)
         {
-            DebugTracerWrap.trace(2, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
+            DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
                     + "ArrayList columnInfoStrList," + "ArrayList dllFileArrayList,"
                     + "ArrayList dataList" + ") columnInfoStrList is null.");
             return PARSE_ERROR;
         }
         if (null == dllFileArrayList)
         {
-            DebugTracerWrap.trace(2, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
+            DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
                     + "ArrayList columnInfoStrList," + "ArrayList dllFileArrayList,"
                     + "ArrayList dataList" + ") dllFileArrayList is null.");
             return PARSE_ERROR;
@@ -180,7 +180,7 @@ public final class ExplainManager extends AbstractExplainManager
 
         if (null == showFileArrayList)
         {
-            DebugTracerWrap.trace(2, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
+            DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
                     + "ArrayList columnInfoStrList," + "ArrayList dllFileArrayList,"
                     + "ArrayList dataList" + ") showFileArrayList is null.");
             return PARSE_ERROR;
@@ -188,7 +188,7 @@ public final class ExplainManager extends AbstractExplainManager
 
         if (null == dataList)
         {
-            DebugTracerWrap.trace(2, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
+            DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
                     + "ArrayList columnInfoStrList," + "ArrayList dllFileArrayList,"
                     + "ArrayList dataList" + ") dataList is null.");
             return PARSE_ERROR;
@@ -196,21 +196,21 @@ public final class ExplainManager extends AbstractExplainManager
         final String errorMsg = " != dataList.size()";
         if (columnInfoStrList.size() != dllFileArrayList.size())
         {
-            DebugTracerWrap.trace(2, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
+            DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
                     + "ArrayList columnInfoStrList," + "ArrayList dllFileArrayList,"
                     + "ArrayList dataList" + ") columnInfoStrList.size()!=dllFileArrayList.size()");
             return PARSE_ERROR;
         }
         if (columnInfoStrList.size() != dataList.size())
         {
-            DebugTracerWrap.trace(2, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
+            DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
                     + "ArrayList columnInfoStrList," + "ArrayList dllFileArrayList,"
                     + "ArrayList dataList" + ") columnInfoStrList.size()" + errorMsg);
             return PARSE_ERROR;
         }
         if (dllFileArrayList.size() != dataList.size())
         {
-            DebugTracerWrap.trace(2, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
+            DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
                     + "ArrayList columnInfoStrList," + "ArrayList dllFileArrayList,"
                     + "ArrayList dataList" + ") dllFileArrayList.size()" + errorMsg);
             return PARSE_ERROR;
@@ -218,7 +218,7 @@ public final class ExplainManager extends AbstractExplainManager
 
         if (showFileArrayList.size() != dataList.size())
         {
-            DebugTracerWrap.trace(2, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
+            DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, null, "[Trace] -- " + "saveExplainResultToFile(" + "File file,"
                     + "ArrayList columnInfoStrList," + "ArrayList dllFileArrayList,"
                     + "ArrayList dataList" + ") showFileArrayList.size()" + errorMsg);
             return PARSE_ERROR;
@@ -330,7 +330,7 @@ public final class ExplainManager extends AbstractExplainManager
         }
         catch (IOException ex)
         {
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
             return 1;
         }
 
@@ -499,7 +499,7 @@ public final class ExplainManager extends AbstractExplainManager
             }
             if (DebugTracer.isEnableDebug())
             {
-                DebugTracerWrap.trace(4, ex, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
             }
             return 1;
         }
@@ -507,7 +507,7 @@ public final class ExplainManager extends AbstractExplainManager
         {
             if (DebugTracer.isEnableDebug())
             {
-                DebugTracerWrap.trace(4, ex, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
             }
             return 1;
         }
@@ -526,7 +526,7 @@ public final class ExplainManager extends AbstractExplainManager
             }
             catch (IOException ex2)
             {
-                DebugTracerWrap.trace(4, ex2, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex2, "[Trace]");
             }
             // 恢复标志
             savingProTxt = false;
@@ -592,7 +592,7 @@ public final class ExplainManager extends AbstractExplainManager
 
         if ((null == data) || (null == file) || (EMPTY_STR.equals(file)))
         {
-            DebugTracerWrap.trace(2, null, "[Trace] -- " + "openFrame(byte[] data, String file,"
+            DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, null, "[Trace] -- " + "openFrame(byte[] data, String file,"
                     + "String protocolName, int windowIddata:" + data + ",file:" + file + '.');
             return;
         }
@@ -788,7 +788,7 @@ public final class ExplainManager extends AbstractExplainManager
         {
             if (DebugTracer.isEnableDebug())
             {
-                DebugTracerWrap.trace(4, ioEx, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ioEx, "[Trace]");
             }
             return null;
         }
@@ -805,7 +805,7 @@ public final class ExplainManager extends AbstractExplainManager
             {
                 if (DebugTracer.isEnableDebug())
                 {
-                    DebugTracerWrap.trace(4, e, "[Trace]");
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
                 }
             }
         }
@@ -1052,7 +1052,7 @@ public final class ExplainManager extends AbstractExplainManager
         }
         catch (Exception e)
         {
-            DebugTracerWrap.trace(4, e, "[Trace] -- getFreeDiskSpace faild!");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] -- getFreeDiskSpace faild!");
         }
         // 用户指定磁盘空间大于当前磁盘剩余空间.，保存文档过程中出磁盘满的错误处理
         if (diskLimit >= freeDiskSpc)
@@ -1195,7 +1195,7 @@ public final class ExplainManager extends AbstractExplainManager
 
         if ((null == data) || (null == file) || (EMPTY_STR.equals(file)))
         {
-            DebugTracerWrap.trace(2, null, "[Trace] -- " + "openFrame(byte[] data, String file,"
+            DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, null, "[Trace] -- " + "openFrame(byte[] data, String file,"
                     + "String protocolName, int windowIddata:" + data + ",file:" + file + '.');
             return -1;
         }

@@ -1203,7 +1203,7 @@ public class ExplainPanel extends JPanel
                 {
                     if (DebugTracer.isEnableDebug())
                     {
-                        DebugTracerWrap.trace(4, ex, "[Trace]");
+                        DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
                     }                   
                 }
                 finally
@@ -1223,7 +1223,7 @@ public class ExplainPanel extends JPanel
                     {
                         if (DebugTracer.isEnableDebug())
                         {
-                            DebugTracerWrap.trace(4, e1, "[Trace]");
+                            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e1, "[Trace]");
                         }
                     }
                 }                             
@@ -1329,7 +1329,7 @@ public class ExplainPanel extends JPanel
                 {
                     if (DebugTracer.isEnableDebug())
                     {
-                        DebugTracerWrap.trace(4, ex, "[Trace]");
+                        DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
                     }     
                 }
                 JFrame parentComponent = ExplainManager.getInstance().getMsgFrame();

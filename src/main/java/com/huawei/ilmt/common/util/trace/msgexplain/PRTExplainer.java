@@ -30,7 +30,7 @@ public class PRTExplainer {
         try {
             closePRT.thread.join(2000);
         } catch (InterruptedException ex) {
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
         }
 
         closePRT.thread.stop();

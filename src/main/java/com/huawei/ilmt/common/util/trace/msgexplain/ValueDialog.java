@@ -1,6 +1,7 @@
 package com.huawei.ilmt.common.util.trace.msgexplain;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 import com.huawei.iview.util.ScreenToolKit;
 
 import java.awt.BorderLayout;
@@ -57,7 +58,7 @@ public class ValueDialog extends JDialog {
             // OK.
             this.setDefaultCloseOperation(2);
         } catch (Exception e) {
-            DebugTracerWrap.trace(4,e, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,e, "[Trace]");
         }
     }
 

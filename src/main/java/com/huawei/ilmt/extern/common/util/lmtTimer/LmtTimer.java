@@ -56,27 +56,27 @@ public abstract class LmtTimer
                 }
                 catch (SecurityException e)
                 {
-                    DebugTracerWrap.trace(4,e);
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION,e);
                 }
                 catch (NoSuchMethodException e)
                 {
-                    DebugTracerWrap.trace(4,e);
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION,e);
                 }
                 catch (InstantiationException e)
                 {
-                    DebugTracerWrap.trace(4,e);
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION,e);
                 }
                 catch (IllegalAccessException e)
                 {
-                    DebugTracerWrap.trace(4,e);
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION,e);
                 }
                 catch (InvocationTargetException e)
                 {
-                    DebugTracerWrap.trace(4,e);
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION,e);
                 }
                 catch (ClassNotFoundException e)
                 {
-                    DebugTracerWrap.trace(4,e);
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION,e);
                 }
             }
             // Is null if any reflection step failed; the next call tries again.

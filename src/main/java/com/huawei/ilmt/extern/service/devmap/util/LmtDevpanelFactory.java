@@ -52,7 +52,7 @@ public final class LmtDevpanelFactory {
                 Constructor constructor = classInstance.getConstructor(new Class[] { lmtNEInfoClass == null ? (lmtNEInfoClass = classForName("com.huawei.imapm.framework.LmtNEInfo")) : lmtNEInfoClass, internalFrameClass == null ? (internalFrameClass = classForName("com.huawei.iview.framework.windowmanagement.InternalFrame")) : internalFrameClass });
                 devpanelPanel = (LmtDevpanelAbstractPanel)constructor.newInstance(new Object[] {neInfo, devpanelInternalFrame });
             } catch(Exception ex) {
-                    DebugTracerWrap.trace(3 ,ex);
+                    DebugTracerWrap.trace(DebugTracer.SOFTWARE_ERROR ,ex);
             }
         }
         if(null == devpanelPanel){
@@ -79,7 +79,7 @@ public final class LmtDevpanelFactory {
                 Constructor constructor = classInstance.getConstructor(new Class[] { lmtNEInfoClass == null ? (lmtNEInfoClass = classForName("com.huawei.imapm.framework.LmtNEInfo")) : lmtNEInfoClass });
                 failureBar = (LmtDevpanelFailureBar)constructor.newInstance(new Object[] {neInfo });
             } catch(Exception ex) {
-                DebugTracerWrap.trace(3 ,ex);
+                DebugTracerWrap.trace(DebugTracer.SOFTWARE_ERROR ,ex);
             }
         }
         if(null == failureBar){
@@ -101,7 +101,7 @@ public final class LmtDevpanelFactory {
                 Constructor constructor = classInstance.getConstructor(new Class[] { lmtNEInfoClass == null ? (lmtNEInfoClass = classForName("com.huawei.imapm.framework.LmtNEInfo")) : lmtNEInfoClass });
                 loadPanel = (LmtDevpanelLoadPanel)constructor.newInstance(new Object[] {neInfo });
             } catch(Exception ex) {
-                DebugTracerWrap.trace(3 ,ex);
+                DebugTracerWrap.trace(DebugTracer.SOFTWARE_ERROR ,ex);
             }
         }
         if(null == loadPanel){
@@ -129,7 +129,7 @@ public final class LmtDevpanelFactory {
             Class classInstance = paser.initClass(className,abstractPanelClass == null ? (abstractPanelClass = classForName("com.huawei.ilmt.service.devmap.childpanel.LmtDevpanelAbstractPanel")) : abstractPanelClass);
             devpanelClassHashMap.put(neInfo, classInstance);
         } catch(Exception ex) {
-                DebugTracerWrap.trace(4 ,ex);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION ,ex);
         }
     }
 
@@ -149,7 +149,7 @@ public final class LmtDevpanelFactory {
             Class classInstance = paser.initClass(className,failureBarClass == null ? (failureBarClass = classForName("com.huawei.ilmt.service.devmap.childpanel.LmtDevpanelFailureBar")) : failureBarClass);
             failureBarClassHashMap.put(neInfo, classInstance);
         } catch(Exception ex) {
-                DebugTracerWrap.trace(4 ,ex);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION ,ex);
         }
     }
 
@@ -169,7 +169,7 @@ public final class LmtDevpanelFactory {
             Class classInstance = paser.initClass(className,loadPanelClass == null ? (loadPanelClass = classForName("com.huawei.ilmt.service.devmap.childpanel.LmtDevpanelLoadPanel")) : loadPanelClass);
             boardLoadClassHashMap.put(neInfo, classInstance);
         } catch(Exception ex) {
-                DebugTracerWrap.trace(4 ,ex);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION ,ex);
         }
     }
 

@@ -267,7 +267,7 @@ public final class LmtDevpanelUtilities {
                 SwingUtilities.invokeAndWait(runnable);
                 
             } catch (Exception ex) {
-                DebugTracerWrap.trace(4, ex);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             }
         }
 	}
@@ -1125,7 +1125,7 @@ public final class LmtDevpanelUtilities {
     						syncLock.wait();
     					}
     				} catch (Exception ex) {
-    				    DebugTracerWrap.trace(4, ex);
+    				    DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
     				}
                 }
 			}

@@ -1,6 +1,7 @@
 package com.huawei.ilmt.extern.service.monitor.cdr;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -55,7 +56,7 @@ public class Key_Value_PairHelper {
             final Method meth = cls.getMethod("extract_Streamable", new Class[0]);
             extractMethods = new Object[] { cls, meth };
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
         if (null == extractMethods) {
             extractMethods = new Object[0];
@@ -90,7 +91,7 @@ public class Key_Value_PairHelper {
                 tmp[extractMethods.length + 1] = cls.getMethod(
                         "extract_Streamable", new Class[0]);
             } catch (Exception ex) {
-                DebugTracerWrap.trace(4, ex);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             }
             extractMethods = tmp;
             return (Method) extractMethods[extractMethods.length - 1];

@@ -218,7 +218,7 @@ public class MonitorCmdMgr implements IMonitorCmdMgr {
             buffInputStream = new BufferedOutputStream(new FileOutputStream(file, true));
             buffInputStream.write(memoryInfo, 0, memoryInfo.length);
         } catch (IOException ex) {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             throw ex;
         } finally {
             try {
@@ -226,7 +226,7 @@ public class MonitorCmdMgr implements IMonitorCmdMgr {
                     buffInputStream.close();
                 }
             } catch (IOException e) {
-                DebugTracerWrap.trace(4, e);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e);
                 throw e;
             }
         }

@@ -179,7 +179,7 @@ public class MonitorTools {
             } catch (Exception ex) {
                 // Failure is only traced. The id returned below is whatever the frame currently
                 // holds.
-                DebugTracerWrap.trace(4, ex);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             }
         }
 

@@ -175,7 +175,7 @@ public class TraceTime implements Component
 			cldDateTime.setTime( dfDateFormat.parse( sDateTime ) );
 		}catch ( Exception e )
 		{
-			DebugTracerWrap.trace( 4, e, "A string format to time fail." );
+			DebugTracerWrap.trace( DebugTracer.EXCEPTION, e, "A string format to time fail." );
 			return null;
 		}
 		

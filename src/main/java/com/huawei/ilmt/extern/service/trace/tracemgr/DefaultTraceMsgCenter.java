@@ -425,7 +425,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             // propagated.
             bReturn = traceBinObj.parseBinMsg(binMsg, RetParsedMsg);
         } catch (Exception pex) {
-            DebugTracerWrap.trace(4, pex,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, pex,
                     "[Trace] Parsing binary message error.");
             bReturn = false;
         }
@@ -576,7 +576,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             // The processor receives the framed message even when the caller passed a bare body.
             bReturn = traceBinObj.parseBinMsg(byPrimalMsg, RetParsedMsg);
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                     "[Trace] Parsing binary message error.");
             bReturn = false;
         }
@@ -614,7 +614,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
         try {
             disBinMsg = new DataInputStream(new ByteArrayInputStream(binMsg));
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                     "[Trace] Creating trace cmd resp message Error.");
             return false;
         }
@@ -665,11 +665,11 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                 createTraceResp.strSucInfo = getParsedSucInfo(createTraceResp.body);
             }
         } catch (EOFException e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace]EOFException， Creating trace cmd resp message Error.");
             return false;
         } catch (IOException e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] IOException， Creating trace cmd resp message Error.");
             return false;
         } catch (OutOfMemoryError ex) {
@@ -694,7 +694,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                     disBinMsg = null;
                 }
             } catch (IOException ioe) {
-                DebugTracerWrap.trace(4, ioe,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ioe,
                         "[Trace] Closing data input stream failed.");
             }
         }
@@ -779,7 +779,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             // reported as false.
             System.arraycopy(src, 0, byRetWrappedBinMsg, 0, src.length);
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e, "[Trace] Copying array error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] Copying array error.");
             return false;
         }
         return true;
@@ -847,7 +847,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
         try {
             disBinMsg = new DataInputStream(new ByteArrayInputStream(shakeHand));
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                     "[Trace] Parsing shake hand cmd message Error.");
             return false;
         }
@@ -905,14 +905,14 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             }
         } catch (EOFException e) {
             // if exception occured log the error frames
-            DebugTracerWrap.trace(4, e, new StringBuffer().append(
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, new StringBuffer().append(
                     "[Trace] The length of handshaking response is not enough!").append(
                     LINE_SEPARATOR).append("The response of handshaking is:").append(
                     LINE_SEPARATOR).append(printErrFrame(shakeHand)).toString());
             // The frame dumped in the log is the whole input, including the frame head.
             return false;
         } catch (IOException e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Parsing shake hand cmd message Error.");
             return false;
         } finally {
@@ -922,7 +922,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                     disBinMsg = null;
                 }
             } catch (IOException ioe) {
-                DebugTracerWrap.trace(4, ioe,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ioe,
                         "[Trace] Closing data input stream error.");
             }
         }
@@ -1012,7 +1012,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             // rest stays zero.
             disBinMsg.read(byDetailBinMsg, 0, msgBodyLen);
         } catch (EOFException e) {
-            DebugTracerWrap.trace(4, e, new StringBuffer()
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, new StringBuffer()
                     .append("[Trace] Failed in getting binary array for message detail explaining ")
                     .append("and parsing dll or prt file error.").toString());
             return false;
@@ -1030,7 +1030,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                     disBinMsg = null;
                 }
             } catch (IOException ioex) {
-                DebugTracerWrap.trace(4, ioex,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ioex,
                         "[Trace] Closing data input stream error.");
             }
         }
@@ -1052,7 +1052,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             try {
                 return traceBinObj.getMsgDetailParseInfo(byDetailBinMsg, DetlParseInfoMap);
             } catch (Exception e) {
-                DebugTracerWrap.trace(4, e,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                         "[Trace] Getting message detail parse information error.");
                 return false;
             }
@@ -1129,7 +1129,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             // A failure inside the processor is logged by the catch, and false is returned.
             bReturn = traceBinObj.getListHeaderTxt(RetList);
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e, "[Trace] Getting list header txt "
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] Getting list header txt "
                     + "failed!");
             bReturn = false;
         }
@@ -1161,10 +1161,10 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             // The command code is the first short after the frame head.
             iCmdCode = disPrimalData.readShort();
         } catch (EOFException e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Failed to get the cmdCode.");
         } catch (IOException e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Failed to get the cmdCode.");
         } finally {
             try {
@@ -1172,7 +1172,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                     disPrimalData.close();
                 }
             } catch (IOException ioe) {
-                DebugTracerWrap.trace(4, ioe,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ioe,
                         "[Trace] Failed to get the cmdCode.");
             }
         }
@@ -1201,20 +1201,20 @@ public class DefaultTraceMsgCenter implements TraceInterface {
 					+ 2);
 			ihandle = disPrimalData.readShort();
 		} catch (EOFException e) {
-			DebugTracerWrap.trace(4, e,
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
 					"[Trace] Failed to get the handle of the submitting message.");
 			// -1 marks a short frame. A handle field of 0xFFFF also reads as -1, because readShort
 			// is signed.
 			ihandle = -1;
 		} catch (IOException e) {
-			DebugTracerWrap.trace(4, e,
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
 					"[Trace] Failed to get the handle of the submitting message.");
 			ihandle = -1;
 		} finally {
 			try {
 				disPrimalData.close();
 			} catch (IOException ex) {
-				DebugTracerWrap.trace(4, ex,
+				DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
 						"[Trace] Closing data input stream error.");
 			}
 		}
@@ -1243,19 +1243,19 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             disPrimalData.skipBytes(AppFrame.getAppFrameHeadSize() + CONST_APPFRAME_4);
             iTrcTaskNo = disPrimalData.readInt();
         } catch (EOFException e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Failed to get the handle of the submitting message.");
             // -1 marks a short frame. A task number field of 0xFFFFFFFF reads the same.
             iTrcTaskNo = -1;
         } catch (IOException e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Failed to get the handle of the submitting message.");
             iTrcTaskNo = -1;
         } finally {
             try {
                 disPrimalData.close();
             } catch (IOException ex) {
-                DebugTracerWrap.trace(4, ex,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                         "[Trace] Closing data input stream error.");
             }
         }
@@ -1408,7 +1408,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             // the method returns true either way.
             System.arraycopy(src, 0, byRetWrappedBinMsg, 0, src.length);
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex, "[Trace] Array copying error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] Array copying error.");
         }
 
         return true;
@@ -1443,7 +1443,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
         try {
             disBinMsg = new DataInputStream(new ByteArrayInputStream(binMsg));
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                     "[Trace] Failed to parsing trace task deleting resp message.");
             return false;
         }
@@ -1472,11 +1472,11 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                 delTraceBinRespObj.returnCode = 1;
             }
         } catch (EOFException e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Failed to parsing trace task deleting resp message.");
             return false;
         } catch (IOException e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Failed to parsing trace task deleting resp message.");
             return false;
         } finally {
@@ -1486,7 +1486,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                     disBinMsg = null;
                 }
             } catch (IOException ex) {
-                DebugTracerWrap.trace(4, ex,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                         "[Trace] Closing data input stream error.");
             }
         }
@@ -1535,7 +1535,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             // bytes, and a failure is only logged.
             System.arraycopy(src, 0, byRetWrappedBinMsg, 0, src.length);
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex, "[Trace] Array copying error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] Array copying error.");
         }
         return true;
     }
@@ -1569,7 +1569,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
         try {
             disBinMsg = new DataInputStream(new ByteArrayInputStream(binMsg));
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                     "[Trace] Failed to parsing trace task pausing resp message.");
             return false;
         }
@@ -1618,11 +1618,11 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                 stopTraceBinRespObj.returnCode = 1;
             }
         } catch (EOFException e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Failed to parsing trace task pausing resp message.");
             return false;
         } catch (IOException e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Failed to parsing trace task pausing resp message.");
             return false;
         } finally {
@@ -1632,7 +1632,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                     disBinMsg = null;
                 }
             } catch (IOException ex) {
-                DebugTracerWrap.trace(4, ex,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                         "[Trace] Closing data input stream error.");
             }
         }
@@ -1682,7 +1682,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             // bytes, and a failure is only logged.
             System.arraycopy(src, 0, byRetWrappedBinMsg, 0, src.length);
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex, "[Trace] Array copying error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] Array copying error.");
         }
 
         return true;
@@ -1716,7 +1716,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
         try {
             disBinMsg = new DataInputStream(new ByteArrayInputStream(binMsg));
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
             return false;
         }
         try {
@@ -1753,11 +1753,11 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                 RestartTraceBinRespObj.returnCode = 1;
             }
         } catch (EOFException e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Failed to parsing trace task restarting resp message.");
             return false;
         } catch (IOException e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Failed to parsing trace task restarting resp message.");
             return false;
         } finally {
@@ -1767,7 +1767,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                     disBinMsg = null;
                 }
             } catch (IOException ex) {
-                DebugTracerWrap.trace(4, ex,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                         "[Trace] Closing data input stream error.");
             }
         }
@@ -1843,7 +1843,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
         try {
             disPrimalMsg = new DataInputStream(new ByteArrayInputStream(byPrimalBinMsg));
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Failed to create data cache.");
             return false;
         } finally {
@@ -1852,7 +1852,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                     disPrimalMsg.close();
                 }
             } catch (IOException e1) {
-                DebugTracerWrap.trace(4, e1,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e1,
                         "[Trace] Failed to create data cache.");
             }
         }
@@ -1958,7 +1958,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
 
             }
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Failed to create TrcType type handling Objec.");
             return false;
         }
@@ -2035,7 +2035,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                 }
             }
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Failed to find TrcType type handling Object from map.");
             return false;
         }
@@ -2093,7 +2093,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
                     }
                 }
             } catch (Exception e) {
-                DebugTracerWrap.trace(4, e,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                         "[Trace] Failed to find TrcType type handling Object from map.");
                 return false;
             }
@@ -2178,7 +2178,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
 			}
         } catch (Exception e) {
 			// loading the resource files may fail, only log it
-            DebugTracerWrap.trace(4, e, new StringBuffer().append(
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, new StringBuffer().append(
                     "[Trace] Failed to load resource file about trace binary handling module.")
                     .toString());
         }
@@ -2257,7 +2257,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             }
 
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                     "[Trace] initMultiEditionTrcCfgFile() Failed to load resource file.");
         }
     }
@@ -2427,7 +2427,7 @@ public class DefaultTraceMsgCenter implements TraceInterface {
 
             return strParaValue;
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Failed to read table heads info.");
             // Null stands for any failure, including a missing file. Callers treat null or empty
             // as an unknown code.

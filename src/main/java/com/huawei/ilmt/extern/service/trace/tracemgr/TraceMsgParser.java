@@ -1,6 +1,7 @@
 package com.huawei.ilmt.extern.service.trace.tracemgr;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 import com.huawei.ilmt.extern.common.util.LmtResourceBundle;
 import com.huawei.ilmt.extern.service.trace.traceinterface.ParseMsgException;
 
@@ -78,7 +79,7 @@ public class TraceMsgParser
 		}
 		catch (Exception ex)
 		{
-			DebugTracerWrap.trace(4, ex, "[Trace]");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
 		}
 		return paser;
     }
@@ -223,7 +224,7 @@ public class TraceMsgParser
 			try {
 				bytesStream.close();
 			} catch (IOException e) {
-				DebugTracerWrap.trace(4, e, "[Trace]");
+				DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
 			}
 			bytesStream=null;
 		}
@@ -231,7 +232,7 @@ public class TraceMsgParser
 			try {
 				extendedBtArrayIS.close();
 			} catch (IOException e) {
-				DebugTracerWrap.trace(4, e, "[Trace]");
+				DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
 			}
 			extendedBtArrayIS=null;
 		}

@@ -535,11 +535,11 @@ public class TraceTaskFlowCtrl
 		}
 		catch (NumberFormatException ex)
 		{
-			DebugTracerWrap.trace(4, ex, "[Trace]");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
 		}
 		catch (Exception ex)
 		{
-			DebugTracerWrap.trace(4, ex, "[Trace]");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
 		}
 	}
 

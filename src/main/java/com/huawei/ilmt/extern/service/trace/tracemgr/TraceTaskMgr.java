@@ -366,7 +366,7 @@ public class TraceTaskMgr
                 }
                 catch (Exception ex)
                 {
-                    DebugTracerWrap.trace(4, ex, "[Trace] Sending shakehand message error.");
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] Sending shakehand message error.");
                 }
             }
         };
@@ -799,7 +799,7 @@ public class TraceTaskMgr
             }
             catch (IOException e)
             {
-                DebugTracerWrap.trace(4, e, "[Trace] fail to construct a CreateTraceResp instance.");                
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] fail to construct a CreateTraceResp instance.");                
                 rspCreate = null;
             }
 
@@ -1203,7 +1203,7 @@ public class TraceTaskMgr
             }
             catch (IOException e)
             {
-                DebugTracerWrap.trace(4, e, "[Trace] fail to construct a CreateTraceResp instance.");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] fail to construct a CreateTraceResp instance.");
                 rspCreate = null;
             }
 
@@ -1764,7 +1764,7 @@ public class TraceTaskMgr
         }
         catch (ModuleManagementException ex)
         {
-            DebugTracerWrap.trace(4, ex, "[Trace] Subscibing register event error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] Subscibing register event error.");
         }
     }
 
@@ -1795,7 +1795,7 @@ public class TraceTaskMgr
         }
         catch (ModuleManagementException ex)
         {
-            DebugTracerWrap.trace(4, ex, "[Trace] Abolishing event subscibe faied.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] Abolishing event subscibe faied.");
         }
     }
 
@@ -1920,7 +1920,7 @@ public class TraceTaskMgr
             }
         }
 
-        DebugTracerWrap.trace(1, null, "Error in getTraceTaskByTaskNo " + iTaskNo);
+        DebugTracerWrap.trace(DebugTracer.DEBUG_TRACE, null, "Error in getTraceTaskByTaskNo " + iTaskNo);
         return null;
     }
 

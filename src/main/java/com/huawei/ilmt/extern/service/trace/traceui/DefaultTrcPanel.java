@@ -80,7 +80,7 @@ public class DefaultTrcPanel extends TrcPanel {
 		}
 		catch(Exception ex) {
 			DebugTracerWrap.trace(
-					4,
+					DebugTracer.EXCEPTION,
 					ex, 
 					"[Trace] " +
 					"public DefaultTrcPanel(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,TrcInternalFrame trcInternalFrame)");

@@ -63,7 +63,7 @@ public class IntegerConvTextField extends JTextField {
         try {
             jbInit();
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e, "[Trace] Initialize IntegerConvTextField() error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] Initialize IntegerConvTextField() error.");
         }
     }
     
@@ -77,7 +77,7 @@ public class IntegerConvTextField extends JTextField {
         try {
             jbInit();
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e, "[Trace] Initialize IntegerConvTextField(int iRadix) error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] Initialize IntegerConvTextField(int iRadix) error.");
         }
     }
     
@@ -98,7 +98,7 @@ public class IntegerConvTextField extends JTextField {
         try {
             jbInit();
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
             		"[Trace] Initialize IntegerConvTextField(long min, long max, int iRadix) error.");
         }
     }

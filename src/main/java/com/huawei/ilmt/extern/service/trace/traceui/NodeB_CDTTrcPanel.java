@@ -56,7 +56,7 @@ public class NodeB_CDTTrcPanel extends TrcPanel
         }
         catch (Exception e)
         {
-            DebugTracerWrap.trace(4, e, "[Trace] public DefaultTrcPanel(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,TrcInternalFrame trcInternalFrame)");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] public DefaultTrcPanel(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct,TrcInternalFrame trcInternalFrame)");
         }
     }
 

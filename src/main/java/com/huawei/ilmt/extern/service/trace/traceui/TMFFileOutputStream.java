@@ -1,6 +1,7 @@
 package com.huawei.ilmt.extern.service.trace.traceui;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
@@ -51,14 +52,14 @@ public final class TMFFileOutputStream{
     			this.out.flush();
     		}	
     	}catch(IOException e){
-    		DebugTracerWrap.trace(4, e, "[Trace] ");    		
+    		DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] ");    		
 		}finally{
 			try{
 				if (null != this.out){
 	    			this.out.close();
 	    		}				
 			}catch(IOException e){
-				DebugTracerWrap.trace(4, e, "[Trace] ");				
+				DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] ");				
 			}finally{
 				this.out = new BufferedOutputStream(out, OUTPUT_BUFFER_SIZE);
 				saveFlag = true;
@@ -86,14 +87,14 @@ public final class TMFFileOutputStream{
 	    			out.flush();
 	    		}	
     		}catch(IOException e){
-    			DebugTracerWrap.trace(4, e, "[Trace] ");
+    			DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] ");
     		}finally{
     			try{
     				if (null != out){
     	    			out.close();
     	    		}
     			}catch(IOException e){
-    				DebugTracerWrap.trace(4, e, "[Trace] ");
+    				DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] ");
     			}
     		}    		
     	}

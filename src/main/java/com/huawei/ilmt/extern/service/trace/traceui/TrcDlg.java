@@ -1,6 +1,7 @@
 package com.huawei.ilmt.extern.service.trace.traceui;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 import com.huawei.ilmt.extern.common.utilcomponent.BaseDialog;
 import com.huawei.ilmt.extern.service.trace.tracemgr.TraceTaskMgr;
 import com.huawei.ilmt.extern.service.trace.tracemgr.TraceUtil;
@@ -122,7 +123,7 @@ public abstract class TrcDlg extends BaseDialog implements ItemListener
         }
         catch (IOException ex)
         {
-            DebugTracerWrap.trace(4, ex, "[Trace] release the auto save file error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] release the auto save file error.");
         }
         if (null != oldAutoSaveFile && oldAutoSaveFile.exists() && 0 == oldAutoSaveFile.length())
         {

@@ -469,7 +469,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
             catch (IOException e)
             {                 
             	workable.setComponentValue(STR_AUTO_SAVE,traceRes.strCanNotCreateSaveFile);
-                DebugTracerWrap.trace(4, e, "[Trace] create AutoSave file error!");             
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] create AutoSave file error!");             
             }
             autoSaveTextField = (JTextField)(workable.getComponent(STR_AUTO_SAVE));
             // Without the text field, the new reservation is undone and no listeners are
@@ -593,7 +593,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 		}
 		catch (IOException ex)
 		{
-			DebugTracerWrap.trace(4, ex, "[Trace] open dialog error.");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] open dialog error.");
 		}
 	}
 	
@@ -707,7 +707,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 			}
 			catch (IOException ioe)
 			{
-				DebugTracerWrap.trace(4, ioe, "[Trace] doSaveAndLock error.");
+				DebugTracerWrap.trace(DebugTracer.EXCEPTION, ioe, "[Trace] doSaveAndLock error.");
 				releaseLock();
 				outStream = null;
 			}
@@ -744,7 +744,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 		} 
 		catch (IOException ioe)
 		{
-			DebugTracerWrap.trace(4, ioe, "[Trace] releaseLock error.");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, ioe, "[Trace] releaseLock error.");
 		}
 	}
 	
@@ -1031,7 +1031,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 					}
 					catch (IOException releaseEx)
 					{
-						DebugTracerWrap.trace(4, releaseEx,
+						DebugTracerWrap.trace(DebugTracer.EXCEPTION, releaseEx,
 								"[Trace] okEvent release lock error.");
 					}	
 					fileLock = null;
@@ -1045,7 +1045,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 				}
 				catch (IOException ex)
 				{
-					DebugTracerWrap.trace(4, ex, 
+					DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, 
 							"[Trace] okEvent close outStream error.");
 				}
 			}
@@ -1063,7 +1063,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 					}
 					catch (IOException ioe)
 					{
-						DebugTracerWrap.trace(4, ioe, 
+						DebugTracerWrap.trace(DebugTracer.EXCEPTION, ioe, 
 								"[Trace] okActionEvent error.");
 					}
 		            /* 在下发成功后进行后续处理 */
@@ -1437,7 +1437,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
         } 
 		catch (ParseException ex)
 		{
-            DebugTracerWrap.trace(4, ex, "[Trace] String parsed to Date error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] String parsed to Date error.");
         }
         return date;
 	}
@@ -1457,7 +1457,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 		} 
 		catch (ParseException ex) 
 		{
-			DebugTracerWrap.trace(4, ex, "[Trace] parsed the string of '1937' to Date error");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] parsed the string of '1937' to Date error");
 		}
 		return date;
 	}
@@ -1482,7 +1482,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 			}
 			catch (ParseException ex)
 			{
-				DebugTracerWrap.trace(4, ex,
+				DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
 						"[Trace] StateDate or endDate parsed from trcTaskStruct error.");
 			}
 			// Both times must be no earlier than min_date. The message goes to StopTime only when
@@ -1639,19 +1639,19 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 		}
 		catch (SecurityException ex) 
 		{
-			DebugTracerWrap.trace(4, ex, "[Trace]");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
 		} 
 		catch (NoSuchFieldException ex)
 		{
-			DebugTracerWrap.trace(4, ex, "[Trace]");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
 		} 
 		catch (IllegalAccessException accessEx)
 		{
-			DebugTracerWrap.trace(4, accessEx, "[Trace]");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, accessEx, "[Trace]");
 		}
 		catch (IllegalArgumentException argEx)
 		{
-			DebugTracerWrap.trace(4, argEx, "[Trace]");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, argEx, "[Trace]");
 		}
 		
 		for(int i=0;i<v.length;i++)
@@ -1706,19 +1706,19 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 		}
 		catch (SecurityException ex) 
 		{
-			DebugTracerWrap.trace(4, ex, "[Trace] SecurityException");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] SecurityException");
 		} 
 		catch (NoSuchFieldException ex)
 		{
-			DebugTracerWrap.trace(4, ex, "[Trace] NoSuchFieldException");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] NoSuchFieldException");
 		} 
 		catch (IllegalAccessException accessEx)
 		{
-			DebugTracerWrap.trace(4, accessEx, "[Trace] IllegalAccessException");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, accessEx, "[Trace] IllegalAccessException");
 		}
 		catch (IllegalArgumentException argEx)
 		{
-			DebugTracerWrap.trace(4, argEx, "[Trace] IllegalArgumentException");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, argEx, "[Trace] IllegalArgumentException");
 		}
 		
 		for(int i=0;i<v.length;i++)
@@ -1871,11 +1871,11 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 		}
 		catch (NumberFormatException ne)
 		{
-			DebugTracerWrap.trace(4, ne, "[Trace]");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, ne, "[Trace]");
 		}
 		catch (Exception e)
 		{
-			DebugTracerWrap.trace(4, e, "[Trace]");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
 		}
 	}
 	
@@ -1944,7 +1944,7 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 	    }
 	    catch (Exception e)
 	    {
-	        DebugTracerWrap.trace(4, e, "[Trace] Obtaining free disk space error.");
+	        DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] Obtaining free disk space error.");
 	        return false;
 	    }
 	    // Any error while querying free space counts as too little space. 300 MB here is 300 *

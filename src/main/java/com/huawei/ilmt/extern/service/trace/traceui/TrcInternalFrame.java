@@ -115,7 +115,7 @@ public class TrcInternalFrame extends InternalFrame implements OpenOtherTrcMessa
             }
             result = msgProcesser.preClose();
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e, "[Trace] Closing internal frame error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] Closing internal frame error.");
         }
         
         return result;
@@ -141,7 +141,7 @@ public class TrcInternalFrame extends InternalFrame implements OpenOtherTrcMessa
             // 关闭面板后，执行面板帧关闭事件 
             ExplainManager.getInstance().closeFrame(this.getWindowId());
         } catch (Exception exception) {
-            DebugTracerWrap.trace(4, exception, "[Trace] Closing panel or frame error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, exception, "[Trace] Closing panel or frame error.");
         }
     }
 

@@ -105,7 +105,7 @@ public abstract class TrcPanel extends LmtModulePanelWithDynaTitle implements Tr
             // stands.
             trcPanelHelper.jbInit();
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex, "[Trace] TrcPanel,Panel helper class initialization error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] TrcPanel,Panel helper class initialization error.");
         }
     }
 

@@ -570,13 +570,13 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
             }
             catch (IllegalArgumentException ex1)
             {
-                DebugTracerWrap.trace(4, ex1,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex1,
                     new StringBuffer().append("[Trace] TrcPanelAdaptor, delete the file error, the file path is :").append(
                         strFilePath).toString());
             }
             catch (IOException ex)
             {
-                DebugTracerWrap.trace(4, ex,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                     new StringBuffer().append("[Trace] TrcPanelAdaptor, delete the file error, the file path is :").append(
                         strFilePath).toString());
             }
@@ -656,7 +656,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
 			}
 			catch (Exception ex)
 			{
-				DebugTracerWrap.trace(4, ex, "[Trace]");
+				DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
 			}
 			
 			boolean blSaveCancelled = false;
@@ -685,7 +685,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
 			}
 			catch (Exception e)
 			{
-				DebugTracerWrap.trace(4, e, "[Trace]");
+				DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
 			}
 			finally
 			{
@@ -1054,7 +1054,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                 }
                 catch (Exception e)
                 {
-                    DebugTracerWrap.trace(4, e, "[Trace] ");
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] ");
                 }
             }                
             // 获取显示文件时的显示名称
@@ -1229,7 +1229,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                 }
                 catch (Exception e)
                 {
-                    DebugTracerWrap.trace(4, e, "[Trace] ");
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] ");
                 }
             }
             
@@ -1317,7 +1317,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                 
             	if (!files[i].canWrite())
             	{
-            		DebugTracerWrap.trace(4, new Exception(
+            		DebugTracerWrap.trace(DebugTracer.EXCEPTION, new Exception(
                     new StringBuffer().append("Error! The file ").append(files[i].getAbsolutePath()).append(" can not be write!").toString()));
                      
                     return false;
@@ -1487,7 +1487,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                         catch (Exception e)
                         {
                             // 获取文件锁失败并不影响存盘，所以仅仅将异常记录日志
-                            DebugTracerWrap.trace(4, e, "[Trace] -- can not lock file");
+                            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] -- can not lock file");
                         }
                         // Stored on the struct so a later file 0 reopen and preClose find the same
                         // stream and lock.
@@ -1528,7 +1528,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                             catch (Exception e)
                             {
                                 // 获取文件锁失败并不影响存盘，所以仅仅将异常记录日志
-                                DebugTracerWrap.trace(4, e, "[Trace] -- can not lock file");
+                                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] -- can not lock file");
                             }
                             trcTaskStruct.setLockInfo(out, fileLock);
                         }
@@ -1564,7 +1564,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                     catch (Exception e)
                     {
                         // 获取文件锁失败并不影响存盘，所以仅仅将异常记录日志
-                        DebugTracerWrap.trace(4, e, "[Trace] -- can not lock file");
+                        DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] -- can not lock file");
                     }
                     trcTaskStruct.setLockInfo(out, fileLock);
                 }
@@ -1625,7 +1625,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
             	// next message tries again because tmfStream is null.
             	if (null != file && file.delete())
             	{
-            		DebugTracerWrap.trace(1, e,
+            		DebugTracerWrap.trace(DebugTracer.DEBUG_TRACE, e,
                         new StringBuffer().append("[Trace] ").append(file.toString()).append(" has been deleted!").toString());
             	}
             	
@@ -1648,11 +1648,11 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                         }
                     });
                 }
-                DebugTracerWrap.trace(4, e, new StringBuffer().append("[Trace] Failed to creat ").append(file).toString());
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, new StringBuffer().append("[Trace] Failed to creat ").append(file).toString());
             }
             catch (Exception e)
             {
-            	DebugTracerWrap.trace(4, e, "[Trace] ");
+            	DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] ");
             }
             
         }
@@ -1681,7 +1681,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
         	// A write failure deletes the file being written, including the bodies already in it.
         	if (null != file && file.delete())
         	{
-        		DebugTracerWrap.trace(4, e,
+        		DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     new StringBuffer().append("[Trace] ").append(file.toString()).append(" has been deleted!").toString());
         	}
         	
@@ -1700,13 +1700,13 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                     }
                 });
             }
-        	DebugTracerWrap.trace(4, e,
+        	DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                 new StringBuffer().append("[Trace] Failed to save the trace message!").append(
                     "   filename=").append(file).toString());
         }              
         catch (Exception e)
         {
-        	DebugTracerWrap.trace(4, e, "[Trace] ");
+        	DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] ");
         }
     }
     
@@ -1824,7 +1824,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
         }
         catch (Exception ex)
         {
-            DebugTracerWrap.trace(4, ex, "[Trace]  Getting disk free space error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]  Getting disk free space error.");
         }
         if (iDiskFreeSpc < LEAST_FREE_DISK)
         {
@@ -2060,7 +2060,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
         	}
         	catch (IllegalArgumentException ie)
         	{   
-                DebugTracerWrap.trace(4, ie, "[Trace] ");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ie, "[Trace] ");
         	}
         }
         else
@@ -2262,7 +2262,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
             }
             catch (IllegalArgumentException ie)
             {
-                DebugTracerWrap.trace(4, ie);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ie);
             }
         }
         
@@ -2318,7 +2318,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
         }
         catch (Exception e)
         {
-            DebugTracerWrap.trace(4, e, "[Trace] ");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] ");
             
         }
         finally
@@ -2616,7 +2616,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
     	}
     	catch (Exception e)
     	{
-    		DebugTracerWrap.trace(4, e, "[Trace] ");
+    		DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] ");
     	}    
     	
     }
@@ -2684,7 +2684,7 @@ public abstract class TrcPanelAdaptor implements OpenOtherTrcMessage
                         }
                         catch (IOException e)
                         {
-                            DebugTracerWrap.trace(1, e, new StringBuffer().append("closeStreamAndReleaseLock error!").append(e.toString()).toString());
+                            DebugTracerWrap.trace(DebugTracer.DEBUG_TRACE, e, new StringBuffer().append("closeStreamAndReleaseLock error!").append(e.toString()).toString());
                         }
 					    fileLock = null;
 					}

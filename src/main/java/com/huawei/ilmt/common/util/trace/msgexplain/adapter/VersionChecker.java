@@ -52,7 +52,7 @@ public class VersionChecker {
         // through getDllDir.
         if (null == dllDir || EMPTY_STR.equals(dllDir)) {
             
-            DebugTracerWrap.trace(2, null, new StringBuffer().append(
+            DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, null, new StringBuffer().append(
                     "[Trace] -- VersionChecker-- getCodecDllVerInfo(String userDllPath)--userDllPath is error. dllDir:") //$NON-NLS-1$
                     .append(dllDir).append('.').toString());
             return null;
@@ -72,7 +72,7 @@ public class VersionChecker {
      */
     public String getUserDllVerInfo(String userDllPath) {
         if (null == userDllPath || EMPTY_STR.equals(userDllPath)) {
-            DebugTracerWrap.trace(2, null, new StringBuffer()
+            DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, null, new StringBuffer()
                     .append("[Trace] -- VersionChecker--getUserDllVerInfo(String userDllPath)--userDllPath is error. userDllPath:") //$NON-NLS-1$
                     .append(userDllPath).append('.').toString());
             return null;
@@ -91,7 +91,7 @@ public class VersionChecker {
     public boolean checkDllVersion(String userDllPath) {
         if (null == userDllPath || EMPTY_STR.equals(userDllPath)) {
             
-            DebugTracerWrap.trace(2, null, new StringBuffer().append(
+            DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, null, new StringBuffer().append(
                     "[Trace] -- VersionChecker--checkDllVersion(String userDllPath)--userDllPath is error. userDllPath:") //$NON-NLS-1$
                     .append(userDllPath).append('.').toString());
             return false;
@@ -288,7 +288,7 @@ public class VersionChecker {
         }
         catch (IOException ex) {
             if (DebugTracer.isEnableDebug()) {
-                DebugTracerWrap.trace(4, ex, "[Trace]"); //$NON-NLS-1$
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]"); //$NON-NLS-1$
             }
             dllDir = new File(userDllPath).getAbsolutePath();
         }
@@ -312,7 +312,7 @@ public class VersionChecker {
         }
         catch (IOException ioe) {
             if (DebugTracer.isEnableDebug()) {
-                DebugTracerWrap.trace(4, ioe, "[Trace]"); //$NON-NLS-1$
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ioe, "[Trace]"); //$NON-NLS-1$
             }
             dllFile = new File(strDllPath);
         }

@@ -216,7 +216,7 @@ public abstract class MessageTable extends JTreeTable implements SelectedListene
             fireSelectedChanged(messageNode);
         } catch (RuntimeException e) {
             if (DebugTracer.isEnableDebug()) {
-                DebugTracerWrap.trace(4, e, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
             }
         }
     }

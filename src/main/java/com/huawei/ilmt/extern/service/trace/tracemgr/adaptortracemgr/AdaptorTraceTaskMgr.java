@@ -272,7 +272,7 @@ public final class AdaptorTraceTaskMgr implements AdaptorTraceTaskMgrInce
                 try {
                     rspCreate = new CreateTraceResp();
                 } catch (IOException e) {
-                    DebugTracerWrap.trace(4, e,
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                             "[Trace] AdaptorTraceTaskMgr"
                                     + " fail to construct a CreateTraceResp instance."
                                     + e.toString()
@@ -733,19 +733,19 @@ public final class AdaptorTraceTaskMgr implements AdaptorTraceTaskMgrInce
         }
         catch (SecurityException ex)
         {          
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
         }
         catch (NoSuchFieldException ex)
         {
-           DebugTracerWrap.trace(4, ex, "[Trace]");
+           DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
         }
         catch (IllegalAccessException ex)
         {
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
         }
         catch (IllegalArgumentException ex)
         {
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
         }
         
         // Rows are appended, never replaced, so each call on the same struct adds another full

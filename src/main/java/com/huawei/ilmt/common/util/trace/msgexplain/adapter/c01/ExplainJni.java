@@ -1,6 +1,7 @@
 package com.huawei.ilmt.common.util.trace.msgexplain.adapter.c01;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -44,13 +45,13 @@ public class ExplainJni {
             pucMessBytes = new byte[input.available()];
             input.read(pucMessBytes);
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
         } finally {
             if (null != input) {
                 try {
                     input.close();
                 } catch (Exception ext) {
-                    DebugTracerWrap.trace(4, ext, "[Trace]");
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, ext, "[Trace]");
                 }
             }
         }
@@ -66,14 +67,14 @@ public class ExplainJni {
             in.close();
 
         } catch (IOException e) {
-            DebugTracerWrap.trace(4, e, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
         } finally {
             try {
                 if (null != in) {
                     in.close();
                 }
             } catch (IOException e1) {
-                DebugTracerWrap.trace(4, e1, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e1, "[Trace]");
             }
         }
     }

@@ -504,10 +504,10 @@ public class JDispdoc {
             }
         }
         catch (FileNotFoundException ex) {
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
         }
         catch (IOException ex) {
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
         }
         finally {
             if (null != in) {
@@ -516,7 +516,7 @@ public class JDispdoc {
                 }
                 catch (IOException e) {
                     if (DebugTracer.isEnableDebug()) {
-                        DebugTracerWrap.trace(4, e, "[Trace]");
+                        DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
                     }
                 }
             }

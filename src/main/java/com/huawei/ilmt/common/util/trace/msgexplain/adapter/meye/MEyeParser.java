@@ -238,7 +238,7 @@ public class MEyeParser implements ParserInterface {
             bos.flush();
         } catch (IOException ex) {
             bCopyOk = false;
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
 
         } finally {
             try {
@@ -416,7 +416,7 @@ public class MEyeParser implements ParserInterface {
             }
             return writer.toString();
         } catch (IOException ex) {
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
         } finally {
             try {
                 if (null != writer) {
@@ -426,7 +426,7 @@ public class MEyeParser implements ParserInterface {
                     reader.close();
                 }
             } catch (IOException e) {
-                DebugTracerWrap.trace(4, e, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
             }
             if (null != tmpFile) {
                 tmpFile.delete();

@@ -174,7 +174,7 @@ public class SaveExplainFileUtil
             }
             catch (Exception ex)
             {
-                DebugTracerWrap.trace(4, ex, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
                 ExplainManager.getInstance().showExplainFrameMsgDialog(ExplainManager.getResourceStr(SAVE_FILE_ERROR));
             }
         }
@@ -284,7 +284,7 @@ public class SaveExplainFileUtil
             {
                 // Any failure ends here with the save-error dialog, including a parser that is not
                 // an MEyeParser.
-                DebugTracerWrap.trace(4, ex, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
                 ExplainManager.getInstance().showExplainFrameMsgDialog(ExplainManager.getResourceStr(SAVE_FILE_ERROR));
             }
         }
@@ -355,7 +355,7 @@ public class SaveExplainFileUtil
             }
             catch (Exception ioe)
             {
-                DebugTracerWrap.trace(4, ioe, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ioe, "[Trace]");
                 ExplainManager.getInstance().showExplainFrameMsgDialog(ExplainManager.getResourceStr(SAVE_FILE_ERROR));
             }
             finally
@@ -373,7 +373,7 @@ public class SaveExplainFileUtil
                 {
                     if (DebugTracer.isEnableDebug())
                     {
-                        DebugTracerWrap.trace(4, e, "[Trace]");
+                        DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
                     }
 
                 }
@@ -445,7 +445,7 @@ public class SaveExplainFileUtil
             }
             catch (IOException ex1)
             {
-                DebugTracerWrap.trace(4, ex1, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex1, "[Trace]");
             }
         }
         else
@@ -468,7 +468,7 @@ public class SaveExplainFileUtil
             }
             catch (IOException ex2)
             {
-                DebugTracerWrap.trace(4, ex2, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex2, "[Trace]");
             }
         }
     }

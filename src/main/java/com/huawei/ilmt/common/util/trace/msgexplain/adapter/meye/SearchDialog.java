@@ -132,7 +132,7 @@ public class SearchDialog extends JDialog {
         }
         catch (Exception e) {
             if (DebugTracer.isEnableDebug()) {
-                DebugTracerWrap.trace(4, e, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
             }
         }
         ButtonGroup group = new ButtonGroup();
@@ -172,7 +172,7 @@ public class SearchDialog extends JDialog {
         }
         catch (Exception e) {
             if (DebugTracer.isEnableDebug()) {
-                DebugTracerWrap.trace(4, e, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
             }
         }
         ButtonGroup group = new ButtonGroup();
