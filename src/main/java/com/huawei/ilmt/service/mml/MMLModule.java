@@ -663,7 +663,7 @@ public class MMLModule extends BaseModule implements LmtModule, ICommandProcesso
         // Loads the class named by the JarName and ClassName items of the HelpEncrypt entry in
         // versionCfg.xml; any result that is not an AbstractHelpHandler, null included, gives
         // null.
-        Object adapterClass = (Object)CommonUtil.getRefactorInstance(strVerAdpPath, "versionCfg.xml" , "HelpEncrypt", strItem);
+        Object adapterClass = CommonUtil.getRefactorInstance(strVerAdpPath, "versionCfg.xml" , "HelpEncrypt", strItem);
         if(adapterClass instanceof AbstractHelpHandler)
         {
             DebugTracer.trace(1, ">>>>>", ">>>>>", "adapterClass : " + adapterClass.getClass().getName());

@@ -727,7 +727,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
         monitorFrame.setTitle(titleBuf.toString());
 
         // 刷新数据
-        MonitorReviewUIMgr uiMgr = ((MonitorReviewInternalFrame)monitorFrame).getBaseUI().getUsageController();
+        MonitorReviewUIMgr uiMgr = monitorFrame.getBaseUI().getUsageController();
 
         // A failed refresh undoes the window registration and closes the frame before the failure
         // is recorded.
@@ -1157,7 +1157,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
         DebugTracer.trace(0, "[MonitorReview]", "Open from double click file",
                         file.getAbsolutePath());
 
-        MenuManager jmb = (MenuManager)mainFrame.getMenuManager();
+        MenuManager jmb = mainFrame.getMenuManager();
         int menuCnt = jmb.getMenuBar().getMenuCount();
 
         for (int i = 0; i < menuCnt; i++) {
@@ -1364,7 +1364,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
      * open multi mrf files
      */
     public void openMultiMRFiles(File[] mrfFiles) {
-        MenuManager jmb = (MenuManager)mainFrame.getMenuManager();
+        MenuManager jmb = mainFrame.getMenuManager();
         int menuCnt = jmb.getMenuBar().getMenuCount();
 
         for (int i = 0; i < menuCnt; i++) {

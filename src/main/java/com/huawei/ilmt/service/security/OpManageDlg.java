@@ -1610,8 +1610,8 @@ public class OpManageDlg extends JDialog implements KeyEventPostProcessor
         // LIMIT_START_YEAR and the end year against LIMIT_END_YEAR. Then the start must not be
         // later than the end in milliseconds; an equal start and end passes.
         if (limitDateCheckBox.isEnabled() && limitDateCheckBox.isSelected()) {
-            Calendar startCalendar = (Calendar) startDate.getCalendar();
-            Calendar endCalendar = (Calendar) endDate.getCalendar();
+            Calendar startCalendar = startDate.getCalendar();
+            Calendar endCalendar = endDate.getCalendar();
             String strTemp = null;
             if (LIMIT_START_YEAR > startCalendar.get(Calendar.YEAR)) {
                 strTemp = strRes.getString("DateLowLimit");

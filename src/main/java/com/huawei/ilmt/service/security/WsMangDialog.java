@@ -594,7 +594,7 @@ public class WsMangDialog extends JDialog implements KeyEventPostProcessor
             }
         };
         sendCmd.startCall(this, true);
-        Object ret = (Object)sendCmd.getResult();
+        Object ret = sendCmd.getResult();
         // strErrorMsg is written inside call() and read here. It is cleared after being shown so
         // the next command starts with no leftover message.
         if (null != strErrorMsg)

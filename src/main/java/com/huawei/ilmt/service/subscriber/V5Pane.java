@@ -233,7 +233,7 @@ public class V5Pane extends BasePanel {
                     || (333 == obj.iUserType)) {
             // For tree types, info must be a DefaultMutableTreeNode. A node holding another user
             // object type is ignored.
-            Object nodeInfo = (Object) ((DefaultMutableTreeNode) info).getUserObject();
+            Object nodeInfo = ((DefaultMutableTreeNode) info).getUserObject();
             if (!(nodeInfo instanceof V5TreeNodeInfo)) {
                 return;
             }
@@ -266,7 +266,7 @@ public class V5Pane extends BasePanel {
         }
         else if ((326 == obj.iUserType)
                     || (334 == obj.iUserType)) {
-            Object nodeInfo = (Object) ((DefaultMutableTreeNode) info).getUserObject();
+            Object nodeInfo = ((DefaultMutableTreeNode) info).getUserObject();
             if (!(nodeInfo instanceof V5L3TreeNodeInfo)) {
                 return;
             }
@@ -309,7 +309,7 @@ public class V5Pane extends BasePanel {
         // types send nothing.
         if ((325 == obj.iUserType)
                     || (333 == obj.iUserType)) {
-            Object nodeInfo = (Object) ((DefaultMutableTreeNode) instanId).getUserObject();
+            Object nodeInfo = ((DefaultMutableTreeNode) instanId).getUserObject();
             if (!(nodeInfo instanceof V5TreeNodeInfo)) {
                 return;
             }

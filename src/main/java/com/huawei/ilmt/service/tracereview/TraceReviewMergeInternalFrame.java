@@ -346,7 +346,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
 						// With 5 unite columns a row has 7 elements, the name at 5 and the color
 						// at 6.
 						rowDataV.add(tMFReader.getMutiFileName());
-                        vTemp=(Vector) msgModel.getDataVector().get(j);
+                        vTemp=msgModel.getDataVector().get(j);
                         // last column of the original row (the row color)
                         rowDataV.add(vTemp.get(vTemp.size()-1));
                         uinteFileDataV.add(rowDataV);
@@ -853,7 +853,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
 
         /* current row explained */
         currentRowExplained = iRowIndex;
-        int columnCount = ((Vector) uniteFileModel.getDataVector().get(0))
+        int columnCount = uniteFileModel.getDataVector().get(0)
                 .size();
         // The file name stored at size - 2 of each row selects the source frame in OpenFileMap.
         String filePath = (String) uniteFileModel.getValueAt(iMsgIndexInTable,
@@ -1118,7 +1118,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
             return;
         }
 
-        SortableTableModel uinteFileModel = (SortableTableModel) uniteFileTable
+        SortableTableModel uinteFileModel = uniteFileTable
                 .getSortableTableModel();
         TraceReviewBaseInternalFrame internalFrame = null;
         int iRow = iSelectRow;
@@ -1131,7 +1131,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
         try{
         rowIndex=(Integer)uniteFileTable.getSortableTableModel().getValueAt(iRow,0);
         iRowIndex=rowIndex.intValue();
-        columnCount = ((Vector) uinteFileModel.getDataVector().get(0)).size();
+        columnCount = uinteFileModel.getDataVector().get(0).size();
 
         filePath = (String) uinteFileModel.getValueAt(iRow, columnCount - 2);
         }catch (Exception e) {
@@ -1154,7 +1154,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
         }
 
         if (null!=internalFrame) {
-            ExtendedTable messageTable = (ExtendedTable) internalFrame
+            ExtendedTable messageTable = internalFrame
                     .getMessageTable();
             int iMessageTableRows = messageTable.getRowCount();
             int iScrollToRow = -1;
@@ -1210,7 +1210,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
             if (null!=internalFrame) {
                 // The source table keeps its horizontal scroll position; only the vertical
                 // position follows the selected row.
-                int x = (int) internalFrame.getMessageTable().getVisibleRect().x;
+                int x = internalFrame.getMessageTable().getVisibleRect().x;
                 Rectangle rect = internalFrame.getMessageTable().getCellRect(
                         internalFrame.getMessageTable().getSelectedRow(), 0,true);
                 rect = new Rectangle(x, rect.y,rect.width, rect.height);
@@ -1497,7 +1497,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
         // color string added during the merge, parsed as an RGB int: "255" gives pure blue. A
         // non-numeric value throws NumberFormatException.
         int iRow = uniteFileModel.getIndexes()[index];
-        Vector vTemp = (Vector) uniteFileModel.getDataVector().get(iRow);
+        Vector vTemp = uniteFileModel.getDataVector().get(iRow);
         int iColor = (Integer.parseInt((String) vTemp.get(vTemp.size() - 1)));
         return iColor;
     }

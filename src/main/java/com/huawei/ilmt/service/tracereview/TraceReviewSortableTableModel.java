@@ -86,7 +86,7 @@ public class TraceReviewSortableTableModel extends SortableTableModel
 
 		for (int i = from; i < to; i++)
 		{
-			vctTmp = (Vector) dataVector.elementAt(i);
+			vctTmp = dataVector.elementAt(i);
 
 			// A null row becomes an empty Vector, so later row access does not meet a null.
 			if (null == vctTmp)

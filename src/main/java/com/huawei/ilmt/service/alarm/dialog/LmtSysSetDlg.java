@@ -154,7 +154,7 @@ public class LmtSysSetDlg extends BaseDialog
         config.blShowToolTips = toolTipCheckBox.isSelected();
         config.bDisplayRecover = oldConfig.bDisplayRecover;
         config.blCircularlyPlay = circulateButton.isSelected();
-        config.alarmColor = (int[]) oldConfig.alarmColor.clone();
+        config.alarmColor = oldConfig.alarmColor.clone();
         for (int i = 0; i < COLOR_KEYS.length; i++)
         {
             config.alarmColor[i] = colorCmbs[i].getSelectedIndex();

@@ -154,7 +154,7 @@ public final class AlarmRecordParser {
         LmtAlarmRecord newRecord = new LmtAlarmRecord();
 
         newRecord.alarmID = _cdrStream.read_long();
-        int len = (int) _cdrStream.read_ulong();
+        int len = _cdrStream.read_ulong();
 
         if (len > tempByteArr.length) {
             tempByteArr = new byte[len];
@@ -198,7 +198,7 @@ public final class AlarmRecordParser {
                 return null;
         }
 
-        len = (int) _cdrStream.read_ulong();
+        len = _cdrStream.read_ulong();
 
         if (len > tempByteArr.length) {
             tempByteArr = new byte[len];
@@ -210,11 +210,11 @@ public final class AlarmRecordParser {
         // 本地化处理
         newRecord.raisedOrClearTime = convertor.convertReceiveTime(tempString);
 
-        int size1 = (int) _cdrStream.read_ulong();
+        int size1 = _cdrStream.read_ulong();
 
         if (0 < size1) {
             for (int j = 0; j < size1; j++) {
-                len = (int) _cdrStream.read_ulong();
+                len = _cdrStream.read_ulong();
 
                 if (len > tempByteArr.length) {
                     tempByteArr = new byte[len];
@@ -224,7 +224,7 @@ public final class AlarmRecordParser {
                 tempString = decodeStr(tempByteArr, 0, len, tempString);
 
                 if (tempString.equals("ModuleNo")) {
-                    len = (int) _cdrStream.read_ulong();
+                    len = _cdrStream.read_ulong();
 
                     if (len > tempByteArr.length) {
                         tempByteArr = new byte[len];
@@ -237,7 +237,7 @@ public final class AlarmRecordParser {
 
                     _cdrStream.read_octet(); // for extension
                 } else if (tempString.equals("Office")) {
-                    len = (int) _cdrStream.read_ulong();
+                    len = _cdrStream.read_ulong();
 
                     if (len > tempByteArr.length) {
                         tempByteArr = new byte[len];
@@ -249,7 +249,7 @@ public final class AlarmRecordParser {
 
                     _cdrStream.read_octet(); // for extension
                 } else if (tempString.equals("Auto Clear")) {
-                    len = (int) _cdrStream.read_ulong();
+                    len = _cdrStream.read_ulong();
 
                     if (len > tempByteArr.length) {
                         tempByteArr = new byte[len];
@@ -261,7 +261,7 @@ public final class AlarmRecordParser {
 
                     _cdrStream.read_octet(); // for extension
                 } else {
-                    len = (int) _cdrStream.read_ulong();
+                    len = _cdrStream.read_ulong();
 
                     if (len > tempByteArr.length) {
                         tempByteArr = new byte[len];
@@ -276,11 +276,11 @@ public final class AlarmRecordParser {
             newRecord.moduleNo = null;
         }
 
-        size1 = (int) _cdrStream.read_ulong();
+        size1 = _cdrStream.read_ulong();
 
         if (0 < size1) {
             for (int j = 0; j < size1; j++) {
-                len = (int) _cdrStream.read_ulong();
+                len = _cdrStream.read_ulong();
 
                 if (len > tempByteArr.length) {
                     tempByteArr = new byte[len];
@@ -290,7 +290,7 @@ public final class AlarmRecordParser {
                 tempString = decodeStr(tempByteArr, 0, len, tempString);
 
                 if ("ChangeTime".equals(tempString)) {
-                    len = (int) _cdrStream.read_ulong();
+                    len = _cdrStream.read_ulong();
 
                     if (len > tempByteArr.length) {
                         tempByteArr = new byte[len];
@@ -304,7 +304,7 @@ public final class AlarmRecordParser {
                     newRecord.changedTime = tempString;
                     _cdrStream.read_octet(); // for extension
                 } else if (tempString.equals("RecoverTime")) {
-                    len = (int) _cdrStream.read_ulong();
+                    len = _cdrStream.read_ulong();
 
                     if (len > tempByteArr.length) {
                         tempByteArr = new byte[len];
@@ -333,7 +333,7 @@ public final class AlarmRecordParser {
                     newRecord.specialAlarmFlag = getStringValue(_cdrStream);
                     _cdrStream.read_octet(); // for extension
                 } else {
-                    len = (int) _cdrStream.read_ulong();
+                    len = _cdrStream.read_ulong();
 
                     if (len > tempByteArr.length) {
                         tempByteArr = new byte[len];
@@ -348,7 +348,7 @@ public final class AlarmRecordParser {
             newRecord.changedTime = null;
         }
 
-        len = (int) _cdrStream.read_ulong();
+        len = _cdrStream.read_ulong();
 
         if (len > tempByteArr.length) {
             tempByteArr = new byte[len];
@@ -367,7 +367,7 @@ public final class AlarmRecordParser {
         if (null == _cdrStream) {
             return "";
         }
-        int len = (int) _cdrStream.read_ulong();
+        int len = _cdrStream.read_ulong();
 
         if (len > tempByteArr.length) {
             tempByteArr = new byte[len];
@@ -431,7 +431,7 @@ public final class AlarmRecordParser {
                 _cdrStream.bigEndian(false);
             }
 
-            recordCount = (int) _cdrStream.read_ulong();
+            recordCount = _cdrStream.read_ulong();
 
             freeResources();
             cdrStream = _cdrStream;

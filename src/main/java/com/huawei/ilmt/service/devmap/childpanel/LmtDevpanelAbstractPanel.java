@@ -1509,7 +1509,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
     protected final void getStateAlarmData(DevicePanelComponent devicePanelComponent, HashMap stateHashMap,
         HashMap alarmHashMap, HashMap tempHashMap)
     {
-        DefaultMutableTreeNode compNode = (DefaultMutableTreeNode) devicePanelComponent
+        DefaultMutableTreeNode compNode = devicePanelComponent
             .getRelatedTreeNode();
         DefaultMutableTreeNode node = null;
         DevicePanelComponent comp = null;
@@ -1659,8 +1659,8 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
             // The shelf type, shelf number, frame type and frame number are kept as shorts. They
             // are the exact arguments used to start, and later stop, the emulator server for this
             // mini shelf.
-            miniShelfType = new short[] { (short) shelf.shelfType, (short) shelf.shelfNo,
-                (short) shelf.frames[0].frameType, (short) shelf.frames[0].frameNo };
+            miniShelfType = new short[] { shelf.shelfType, shelf.shelfNo,
+                shelf.frames[0].frameType, shelf.frames[0].frameNo };
             // A data source over the whole shelf is built only to extract the frame's component
             // data. It is replaced a few lines below by a source over that frame.
             this.currentDataSource = new LmtDevpanelDataSource(this.neInfo, shelfCompData);
@@ -2904,7 +2904,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
                 
         if(null != this.devpanelManager)
         {
-        	this.devpanelManager.stopEmluatorServer((short) shelfType, (short) shelfNo, (short) frameType, (short) frameNo);
+        	this.devpanelManager.stopEmluatorServer(shelfType, shelfNo, frameType, frameNo);
         }
 
         if (null != this.currentEmulationDataSource)

@@ -704,8 +704,8 @@ public class LmtDevpanelLoadPanel extends JPanel implements LmtModulePanel, LmtD
             // Expects a timer entry for the key. When the timer or the task is null it returns
             // early and leaves the map entries in place.
             TimerAndTask timerAndTask = (TimerAndTask)loadTimerMap.get(strKey);
-            LmtTimer timer = (LmtTimer)timerAndTask.getTimer();
-            TimerTask task = (TimerTask)timerAndTask.getTask();
+            LmtTimer timer = timerAndTask.getTimer();
+            TimerTask task = timerAndTask.getTask();
             if (timer == null || task == null) {
                 return;
             }
@@ -944,8 +944,8 @@ public class LmtDevpanelLoadPanel extends JPanel implements LmtModulePanel, LmtD
             // report was already 100.
             if (loadTimerMap.get(strKey) != null) {
                 TimerAndTask timerAndTask = (TimerAndTask)loadTimerMap.get(strKey);
-                LmtTimer timer = (LmtTimer)timerAndTask.getTimer();
-                TimerTask task = (TimerTask)timerAndTask.getTask();
+                LmtTimer timer = timerAndTask.getTimer();
+                TimerTask task = timerAndTask.getTask();
                 if (null == timer || task == null) {
                     return;
                 }
@@ -969,8 +969,8 @@ public class LmtDevpanelLoadPanel extends JPanel implements LmtModulePanel, LmtD
             // Removes the map entry even when the recorded task is null.
             if (loadTimerMap.get(strKey) != null) {
                 TimerAndTask timerAndTask = (TimerAndTask)loadTimerMap.get(strKey);
-                LmtTimer timer = (LmtTimer)timerAndTask.getTimer();
-                TimerTask task = (TimerTask)timerAndTask.getTask();
+                LmtTimer timer = timerAndTask.getTimer();
+                TimerTask task = timerAndTask.getTask();
                 if (task != null) {
                     timer.stopTask(task);
                     task.cancel();

@@ -333,7 +333,7 @@ public class LmtDevpanelModule extends BaseModule implements LmtModule {
             }
 
             neInfo = (LmtNEInfo)vParam.get(0);
-            port = (Object)vParam.get(1);
+            port = vParam.get(1);
         } else {
             return;
         }

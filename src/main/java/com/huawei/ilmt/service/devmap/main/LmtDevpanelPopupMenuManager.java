@@ -1135,7 +1135,7 @@ public final class LmtDevpanelPopupMenuManager implements
         String mnemonicText = menuitem.getMnemonicText();
         if (null != mnemonicText && 0 != mnemonicText.length())
         {
-            jmenuitem.setMnemonic((char) mnemonicText.charAt(0));
+            jmenuitem.setMnemonic(mnemonicText.charAt(0));
         }
 
         String acceleratorText = menuitem.getAcceleratorText();
@@ -1345,7 +1345,7 @@ public final class LmtDevpanelPopupMenuManager implements
         String mnemonicText = menu.getMnemonicText();
         if (null != mnemonicText && 0 != mnemonicText.length())
         {
-            jmenu.setMnemonic((char) mnemonicText.charAt(0));
+            jmenu.setMnemonic(mnemonicText.charAt(0));
         }
 
         List list = menu.getSequentChildren();

@@ -1512,7 +1512,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
         //模块号大于等于2
         while (moduleIterator.hasNext())
         {
-            strModuleNum = (String) moduleIterator.next();
+            strModuleNum = moduleIterator.next();
             iModuleNum = Integer.parseInt(strModuleNum);
             if(iModuleNum >=2)
             {
@@ -1984,7 +1984,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
             queryTimeroutTool = null;
         }
         //组装停止命令
-        iLMT_MonitorCDR monitorCDR = new iLMT_MonitorCDR(CDR_SUBCMDCODE_MEMORY_DUMP_ERROR, (short)MEMORYDUMPCMD_HANDLER, new Monitor_Table_Row[0], new byte[0]);
+        iLMT_MonitorCDR monitorCDR = new iLMT_MonitorCDR(CDR_SUBCMDCODE_MEMORY_DUMP_ERROR, MEMORYDUMPCMD_HANDLER, new Monitor_Table_Row[0], new byte[0]);
         // The stop request is sub code 2 with handler 0, no rows and no data. It is sent through
         // sendAsynchronizedCmd and no reply is awaited here.
         iLMT_MonitorCDRHolder monitorCDRHolder = new iLMT_MonitorCDRHolder(monitorCDR);

@@ -346,7 +346,7 @@ public class ProgressTableModel extends SortableTableModel
     {
         if ((INDEXZERO <= iRow) && (iRow < getRowCount()))
         {
-            Vector rowVct = (Vector) dataVector
+            Vector rowVct = dataVector
                     .elementAt(convertRowIndexToModel(iRow));
             if (null != rowVct)
             {
@@ -429,7 +429,7 @@ public class ProgressTableModel extends SortableTableModel
             int i; 
             for (i = 0; i < iRows; i++)
             {
-                modelRowVct = (Vector) dataVector.elementAt(i);
+                modelRowVct = dataVector.elementAt(i);
                 if ((INDEXZERO != modelRowVct.size()) && stateInt.equals(stateMap.get(modelRowVct.get(0)))) {
                     iDelRowIndex = convertRowIndexToTable(i);
                     super.removeModelRow(i);
@@ -517,12 +517,12 @@ public class ProgressTableModel extends SortableTableModel
             Integer serialNoInt = new Integer(iSerialNo);
             for (i = getRowCount() - 1; INDEXZERO <= i; i--)
             {
-                modelRowDataVct = (Vector) dataVector.elementAt(i);
+                modelRowDataVct = dataVector.elementAt(i);
                 if ((INDEXZERO != modelRowDataVct.size())
                         && serialNoInt.equals(modelRowDataVct.get(0)))
                 {
                     setState(iSerialNo, iState);
-                    Vector rowVector = (Vector) dataVector.elementAt(i);
+                    Vector rowVector = dataVector.elementAt(i);
                     for (j = 1; j < iColumnSize; j++)
                     {
                         rowVector.setElementAt(rowDataVct.elementAt(j - 1), j);
@@ -620,7 +620,7 @@ public class ProgressTableModel extends SortableTableModel
     {
         if ((INDEXZERO <= iModelRow) && (iModelRow < getRowCount()))
         {
-            Vector rowDataVct = (Vector) dataVector.get(iModelRow);
+            Vector rowDataVct = dataVector.get(iModelRow);
             if (null == rowDataVct)
             {
                 DebugTracer.trace(1, ProgressTableModel.class

@@ -262,7 +262,7 @@ public final class TrcTableHeaderNamesReader
     public Class getColumnSortType(String columnName)
     {
         Class ret;
-        Class sortType = (Class)trcSortTypeMap.get(columnName);
+        Class sortType = trcSortTypeMap.get(columnName);
         
         // A column with no entry falls back to String.class, the class of columnName itself; a
         // null columnName throws NullPointerException.

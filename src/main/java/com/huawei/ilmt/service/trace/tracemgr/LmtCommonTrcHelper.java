@@ -106,7 +106,7 @@ public final class LmtCommonTrcHelper
             return null;
         }
 
-        DescContainer descContainer = (DescContainer) areaContainer
+        DescContainer descContainer = areaContainer
                 .getDescContainer(SETTING);
         if (null == descContainer)
         {
@@ -129,7 +129,7 @@ public final class LmtCommonTrcHelper
         {
             // Every item is cast to PARA and only its name is read. Null or blank names are
             // skipped, so the result can be shorter than the item count.
-            strParasItem = ((PARA) descContainer.getParasItem(i)).getName();
+            strParasItem = descContainer.getParasItem(i).getName();
             if ((null != strParasItem)
                     && (0 != strParasItem.trim().length()))
             {
@@ -198,7 +198,7 @@ public final class LmtCommonTrcHelper
             return;
         }
 
-        DescContainer descContainer = (DescContainer) areaContainer
+        DescContainer descContainer = areaContainer
                 .getDescContainer(SETTING);
         if (null == descContainer)
         {
@@ -227,14 +227,14 @@ public final class LmtCommonTrcHelper
             String strCommonTrcTmp = null;
             for (int i = 0; i < iLength; i++)
             {
-                strCommonTrcTmp = ((PARA) descContainer.getParasItem(i))
+                strCommonTrcTmp = descContainer.getParasItem(i)
                         .getName();
                 // Matching is exact and case-sensitive. Only the first match is removed, and the
                 // break keeps the loop from reading shifted indexes after the removal.
                 if (null != strCommonTrcTmp
                         && strCommonTrcTmp.equals(strCommonTrc))
                 {
-                    descContainer.removeParasItem((PARA) descContainer
+                    descContainer.removeParasItem(descContainer
                             .getParasItem(i));
                     break;
                 }
@@ -331,7 +331,7 @@ public final class LmtCommonTrcHelper
             styleInfo.addAreaDescContainer(areaContainer);
         }
 
-        DescContainer descContainer = (DescContainer) areaContainer
+        DescContainer descContainer = areaContainer
                 .getDescContainer(SETTING);
         if (null == descContainer)
         {

@@ -21,7 +21,7 @@ public class ExtensionFilter extends FileFilter {
         this.desc = desc;
         // The array is cloned, so later changes to the caller's array do not alter what the filter
         // accepts.
-        this.extensions = (String[]) extensions.clone();
+        this.extensions = extensions.clone();
     }
 
     // Returns true if this file should be shown in the directory pane,

@@ -36,7 +36,7 @@ public class TrcSortableTableModel extends SortableTableModel
             // index is the slot being overwritten, so the next slot holds the oldest row. Writing
             // slot 1999 sets iZeroIndex to 2000, which getValueAt wraps to 0.
             iZeroIndex = index + 1;
-            rowData = (Vector)dataVector.get(index);
+            rowData = dataVector.get(index);
             rowData.clear();
             rowData.addAll(tempRowDataVector);
         }

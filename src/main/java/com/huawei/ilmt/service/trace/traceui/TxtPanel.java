@@ -282,7 +282,7 @@ public class TxtPanel extends JPanel {
         this.fileFilters = new javax.swing.filechooser.FileFilter[]{
             new DefaultFileFilter(new String("txt"), TxtPanelResource.getString("strTxtPanelTxt"))};
         for (int i = 0; i < fileFilters.length; i++) {
-            chooser.addChoosableFileFilter((javax.swing.filechooser.FileFilter)fileFilters[i]);
+            chooser.addChoosableFileFilter(fileFilters[i]);
         }
         FileOutputStream fileOutStream = null;
         try {
@@ -344,7 +344,7 @@ public class TxtPanel extends JPanel {
         this.fileFilters = new javax.swing.filechooser.FileFilter[]{
             new DefaultFileFilter(new String("txt"), TxtPanelResource.getString("strTxtPanelTxt"))};
         for (int i = 0; i < fileFilters.length; i++) {
-            chooser.addChoosableFileFilter((javax.swing.filechooser.FileFilter)fileFilters[i]);
+            chooser.addChoosableFileFilter(fileFilters[i]);
         }
         // fileDir is joined to fileName without a separator, so it must end with one.
         chooser.setSelectedFile(new File(fileDir + fileName));

@@ -75,7 +75,7 @@ public class LanSwitchDevicePane {
      */
     public void setLanSwitchProperty(Object paramObj) {
         if (null != model) {
-            DefaultMutableTreeNode node = (DefaultMutableTreeNode) model.findTreeNode(CARD_ID);
+            DefaultMutableTreeNode node = model.findTreeNode(CARD_ID);
             if (null == node) {
                 DebugTracer.trace(1,
                         LanSwitchDevicePane.class.getSimpleName(), "setLanSwitchProperty",
@@ -91,7 +91,7 @@ public class LanSwitchDevicePane {
 
     public Card getLanSwitchCard() {
         if (null != model) {
-            DefaultMutableTreeNode node = (DefaultMutableTreeNode) model.findTreeNode(CARD_ID);
+            DefaultMutableTreeNode node = model.findTreeNode(CARD_ID);
             if (null == node) {
                 DebugTracer.trace(1,
                         LanSwitchDevicePane.class.getSimpleName(), "getLanSwitchCard",
@@ -256,7 +256,7 @@ public class LanSwitchDevicePane {
         // Does nothing without a model. An unknown id is traced and ignored. The panel refreshes
         // the port only when one exists.
         if (null != model) {
-            DefaultMutableTreeNode node = (DefaultMutableTreeNode) model.findTreeNode(strPortID);
+            DefaultMutableTreeNode node = model.findTreeNode(strPortID);
             if (null == node) {
                 DebugTracer.trace(1,
                         LanSwitchDevicePane.class.getSimpleName(), "setPortTooltip",

@@ -66,7 +66,7 @@ public class Locale extends XmlObject {
      * Returns a new array, so editing it leaves the stored list unchanged.
      */
     public Pair[] getPair() {
-        return (Pair[])((Pair[])this._objPair.toArray(new Pair[0]));
+        return (Pair[])this._objPair.toArray(new Pair[0]);
     }
 
     /**

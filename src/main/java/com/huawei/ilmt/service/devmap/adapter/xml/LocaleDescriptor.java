@@ -32,7 +32,7 @@ public class LocaleDescriptor  extends XmlObject{
      * Returns a new array, so editing it leaves the stored list unchanged.
      */
     public Locale[] getLocale() {
-        return (Locale[])((Locale[])this._objLocale.toArray(new Locale[0]));
+        return (Locale[])this._objLocale.toArray(new Locale[0]);
     }
 
     /**

@@ -663,7 +663,7 @@ public class Menu extends com.borland.xml.toolkit.XmlObject {
     // Comments are buffered until the next element, then handed to the child built from it; a
     // second child element of the same single-valued kind replaces the first.
     for (Iterator iter = elem.getChildObjects().iterator(); iter.hasNext(); ) {
-      __obj = (Object)iter.next();
+      __obj = iter.next();
       
       if (__obj instanceof Comment) {
         if (__comments == null) {

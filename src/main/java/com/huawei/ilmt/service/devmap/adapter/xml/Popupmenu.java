@@ -411,7 +411,7 @@ public class Popupmenu extends com.borland.xml.toolkit.XmlObject
             Iterator it = vMenu.iterator();
             while (it.hasNext())
             {
-                Object obj = (Object)it.next();
+                Object obj = it.next();
                 if (obj != null)
                 {
                     if (obj instanceof com.borland.xml.toolkit.XmlObject)
@@ -561,7 +561,7 @@ public class Popupmenu extends com.borland.xml.toolkit.XmlObject
             Iterator it = vSeparator.iterator();
             while (it.hasNext())
             {
-                Object obj = (Object)it.next();
+                Object obj = it.next();
                 if (obj != null)
                 {
                     if (obj instanceof com.borland.xml.toolkit.XmlObject)
@@ -708,7 +708,7 @@ public class Popupmenu extends com.borland.xml.toolkit.XmlObject
             Iterator it = vMenuitem.iterator();
             while (it.hasNext())
             {
-                Object obj = (Object)it.next();
+                Object obj = it.next();
                 if (obj != null)
                 {
                     if (obj instanceof com.borland.xml.toolkit.XmlObject)
@@ -846,7 +846,7 @@ public class Popupmenu extends com.borland.xml.toolkit.XmlObject
         // Collect comments and attach them to the element that follows them
         while (itr.hasNext())
         {
-            __obj = (Object)itr.next();
+            __obj = itr.next();
             if (__obj instanceof Comment)
             {
                 if (__comments == null)

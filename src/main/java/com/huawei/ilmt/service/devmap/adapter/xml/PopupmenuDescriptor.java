@@ -118,7 +118,7 @@ public class PopupmenuDescriptor extends com.borland.xml.toolkit.XmlObject
         // Collect comments and attach them to the element that follows them
         while (itr.hasNext())
         {
-            __obj = (Object)itr.next();
+            __obj = itr.next();
             if (__obj instanceof Comment)
             {
                 if (__comments == null)

@@ -146,7 +146,7 @@ public class FindAllTask implements Task
         this.caseSensitive = caseSensitive;
         this.cacheDir = new File(internalFrame.getCacheDir());
         this.dataUtil = new CacheDataUtil();
-        this.tModel = (TableModel)internalFrame.getMessageTable().getModel();
+        this.tModel = internalFrame.getMessageTable().getModel();
         this.msgList = internalFrame.getMsgListOrg();
     }
 

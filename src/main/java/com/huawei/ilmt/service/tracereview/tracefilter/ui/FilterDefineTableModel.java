@@ -148,7 +148,7 @@ public final class FilterDefineTableModel extends AbstractTableModel
 				conditionVO.field = field;
 
 				/* 更新了过滤字段之后，更新 算术算法*/
-				List list = (List) FuncManager.getAcceptedFuncs(field.getType());
+				List list = FuncManager.getAcceptedFuncs(field.getType());
 				// A new field resets the function to the first one accepted for its type and
 				// clears the value. The row is then repainted so both cells show the reset.
 				conditionVO.arithmetic = ((BaseFilterFunc) list.get(0))

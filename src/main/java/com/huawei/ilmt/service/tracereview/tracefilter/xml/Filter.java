@@ -372,7 +372,7 @@ public  class Filter
                 // Children with any other tag are skipped.
                 if (__name.equals(Condition._tagName))
                 {
-                    Condition __objCondition = (Condition)Condition.unmarshal(__e);
+                    Condition __objCondition = Condition.unmarshal(__e);
                     __objFilter.addCondition(__objCondition);
                     __objCondition._unmarshalCommentList(__comments);
                 }

@@ -257,7 +257,7 @@ public  class FilterConfig
                 // Children with any other tag are skipped.
                 if (__name.equals(Filters._tagName))
                 {
-                    Filters __objFilters = (Filters)Filters.unmarshal(__e);
+                    Filters __objFilters = Filters.unmarshal(__e);
                     __objFilterConfig.addFilters(__objFilters);
                     __objFilters._unmarshalCommentList(__comments);
                 }

@@ -301,7 +301,7 @@ public  class Filters
                 // Children with any other tag are skipped.
                 if (__name.equals(Filter._tagName))
                 {
-                    Filter __objFilter = (Filter)Filter.unmarshal(__e);
+                    Filter __objFilter = Filter.unmarshal(__e);
                     __objFilters.addFilter(__objFilter);
                     __objFilter._unmarshalCommentList(__comments);
                 }

@@ -90,7 +90,7 @@ public class CpuSimpleTable extends AbstractSimpleTable
         // one updates or appends one row per TaskItem.
         for (Iterator<Task> tasks = dataMap.values().iterator(); tasks.hasNext();)
         {
-            task = (Task)tasks.next();
+            task = tasks.next();
             retCode = task.getReturnCode();
 
             // Task的返回代码不为零,即Task失败了
@@ -117,7 +117,7 @@ public class CpuSimpleTable extends AbstractSimpleTable
             // 在表格中不存在时,将其添加到表格中
             for (Iterator<TaskItem> varsItr = task.iterator(); varsItr.hasNext();)
             {
-                item = (TaskItem)varsItr.next();
+                item = varsItr.next();
 
                 // Rows are matched on the full TaskItemID, ignoring case. Only the first matching
                 // row is updated, because of the break.
@@ -443,7 +443,7 @@ public class CpuSimpleTable extends AbstractSimpleTable
             while (iter.hasNext())
             {
                 iTreeSetSize--;
-                taskItemIDs[iTreeSetSize] = (String)iter.next();
+                taskItemIDs[iTreeSetSize] = iter.next();
             }
             
             // Both the task IDs and the selected row indexes are handed to the controller.
