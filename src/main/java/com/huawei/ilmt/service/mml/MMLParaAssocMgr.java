@@ -219,8 +219,7 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
         }
         
         // 将TreeSet转化成数组
-        String[] data = (String[]) valueTreeSet.toArray(new String[0]);
-        return data;
+        return (String[]) valueTreeSet.toArray(new String[0]);
     }
     
     /**

@@ -1492,8 +1492,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
         // throws NumberFormatException.
         int iRow = sortableTable.getIndexes()[index];
         Vector vTemp = (Vector) this.TrcDataList.get(iRow);
-        int iColor = Integer.parseInt((String) vTemp.get(vTemp.size() - 1));
-        return iColor;
+        return Integer.parseInt((String) vTemp.get(vTemp.size() - 1));
     }
 
     public int getFilterSortColorValue(int index) {
@@ -1501,8 +1500,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
         // the sort indexes must describe the filtered data.
         int iRow = this.sortableTable.getIndexes()[index];
         Vector vTemp = (Vector) this.agent.getTableData().get(iRow);
-        int iColor = Integer.parseInt((String) vTemp.get(vTemp.size() - 1));
-        return iColor;
+        return Integer.parseInt((String) vTemp.get(vTemp.size() - 1));
     }
 
     /**
@@ -2461,8 +2459,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
                 = ((Integer) tableModel.getValueAt(index, 0)).intValue();
         int row = seq - iStartMsgSeq;
         Vector vect = (Vector) TrcDataList.get(row);
-        int iColor = Integer.parseInt((String) vect.get(vect.size() - 1));
-        return iColor;
+        return Integer.parseInt((String) vect.get(vect.size() - 1));
     }
 
     /**

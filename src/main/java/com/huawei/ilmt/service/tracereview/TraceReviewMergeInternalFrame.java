@@ -1498,8 +1498,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
         // non-numeric value throws NumberFormatException.
         int iRow = uniteFileModel.getIndexes()[index];
         Vector vTemp = uniteFileModel.getDataVector().get(iRow);
-        int iColor = (Integer.parseInt((String) vTemp.get(vTemp.size() - 1)));
-        return iColor;
+        return Integer.parseInt((String) vTemp.get(vTemp.size() - 1));
     }
 
     /**

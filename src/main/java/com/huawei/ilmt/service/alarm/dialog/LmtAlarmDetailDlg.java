@@ -1138,8 +1138,7 @@ public class LmtAlarmDetailDlg extends JDialog
 
         int iWidthLocation = ((screenSize.width - frameSize.width) / 2) + EXCURSION_PELS * number;
         int iHeightLoctaion = ((screenSize.height - frameSize.height) / 2) + EXCURSION_PELS * number;
-        Point point = new Point(iWidthLocation, iHeightLoctaion);
-        return point;
+        return new Point(iWidthLocation, iHeightLoctaion);
     }
 
     /** Determines whether a visible dialog already occupies the location.

@@ -1548,8 +1548,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
             }
         };
         syncCmd.startCall();
-        int iRet = ((Integer) syncCmd.getResult()).intValue();
-        return iRet;
+        return ((Integer) syncCmd.getResult()).intValue();
     }
     
     /**

@@ -1555,8 +1555,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
         // "<path>lib/ilmt_adaptor.jar" on a Unix-like system.
         String jarFileName = new StringBuffer().append(LmtDevpanelUtilities.getAdapterFilePath(lmtNeInfo)).append(
                 ADAPTOR_JAR).toString();
-        ClassLoader loader = DynClassLoader.createClassLoader(jarFileName);
-        return loader;
+        return DynClassLoader.createClassLoader(jarFileName);
 
     }
 

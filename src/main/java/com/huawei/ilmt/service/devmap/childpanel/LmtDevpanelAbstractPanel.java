@@ -1376,8 +1376,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         DefaultMutableTreeNode frameNode = (DefaultMutableTreeNode) comp.getRelatedTreeNode()
             .getParent();
         // The cast assumes every node's user object is a DevicePanelComponent.
-        DevicePanelComponent parentComp = (DevicePanelComponent) frameNode.getUserObject();
-        return parentComp;
+        return (DevicePanelComponent) frameNode.getUserObject();
     }
 
     /**
@@ -1391,8 +1390,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         {
             return alarmValue;
         }
-        int iValue = this.alarmStateModel.getSlotState(shelfType, shelfNo, frameType, frameNo, slotNo);
-        return iValue;
+        return this.alarmStateModel.getSlotState(shelfType, shelfNo, frameType, frameNo, slotNo);
     }
 
     private DevicePanelTreeModel getDevicePanelTreeModel(DataSource source, boolean flag)
@@ -1628,8 +1626,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
             return null;
         }
 
-        DevicePanelComponent comp = (DevicePanelComponent) node.getUserObject();
-        return comp;
+        return (DevicePanelComponent) node.getUserObject();
     }
 
     protected final void showDevicePanel(ShelfReportStruct shelf, ComponentData shelfCompData)
@@ -2792,8 +2789,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
 
             return null;
         }
-        Object obj = propertyMap.get(key);
-        return obj;
+        return propertyMap.get(key);
     }
 
     public final DevicePanelTreeModel openEmulationalPanel(DevicePanelComponent devicePanelComponent)

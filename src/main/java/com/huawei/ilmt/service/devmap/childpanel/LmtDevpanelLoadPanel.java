@@ -347,8 +347,7 @@ public class LmtDevpanelLoadPanel extends JPanel implements LmtModulePanel, LmtD
             // Shelf, frame and board rows carry no percent and use the default text renderer. Only
             // file name rows hold an Integer and get the bar.
             if (null == value) {
-                Component comp = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-                return comp;
+                return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
             } else {
                 progressBar.setValue(((Integer)value).intValue());
                 return progressBar;

@@ -243,8 +243,7 @@ public class TraceCommand
                               "sendSynchronizedCmd()",
                               "fail!");
         }
-        int iRet = ((Integer)syncCmd.getResult()).intValue();
-        return iRet;
+        return ((Integer)syncCmd.getResult()).intValue();
     }
     
     /**

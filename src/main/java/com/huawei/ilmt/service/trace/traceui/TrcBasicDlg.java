@@ -559,8 +559,7 @@ public abstract class TrcBasicDlg
         propertiesMessage.append(UNDER_LINE);
         propertiesMessage.append(key);
         // Returns "" when the key is absent.
-        String value = this.paramProperties.getProperty(propertiesMessage.toString(), EMPTY_SPACE);
-        return value;
+        return this.paramProperties.getProperty(propertiesMessage.toString(), EMPTY_SPACE);
     }
 
     /**
@@ -881,7 +880,6 @@ public abstract class TrcBasicDlg
     {
         // The colon has no special meaning as a regex, so every ":" is replaced. For example,
         // "Time: 5" becomes "Time= 5".
-        String st = strLabel.replaceAll(COLON, EQUALS);
-        return st;
+        return strLabel.replaceAll(COLON, EQUALS);
     }
 }

@@ -2315,8 +2315,7 @@ public class TrcFileOperateManager extends FileOperateManager
             Object txtStr = map.get("byDetailParseMsgTxt");
             if (txtStr instanceof String)
             {
-                String text = (String)txtStr;
-                return text;
+                return (String)txtStr;
             }
             else
             {

@@ -154,8 +154,7 @@ public class FilterController {
         // abc".
         String pattern = getString(key);
         try {
-            String str = MessageFormat.format(pattern, params);
-            return str;
+            return MessageFormat.format(pattern, params);
         } catch (Exception ex) {
             DebugTracer.trace(2, "FilterController", "getString(String key, Object[] params)",
                     "format failed. pattern=" + pattern);

@@ -74,8 +74,7 @@ public class ReportParseUtil {
         // Converts in decimal units: 1500000 bytes gives 1.5, which is rounded to 2.
         double temp = ((double) lMemSize / 1000);
         temp = temp / 1000;
-        long convertValue = Math.round(temp);
-        return convertValue;
+        return Math.round(temp);
     }
 
 

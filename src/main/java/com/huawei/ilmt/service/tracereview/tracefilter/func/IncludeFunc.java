@@ -86,8 +86,7 @@ public final class IncludeFunc extends BaseFilterFunc {
 				return true;
 			}else{
 				Pattern pattern = getRegularPattern(filterValue);
-				boolean bMatch = null != pattern && pattern.matcher(fieldValue).matches();
-				return bMatch;
+				return null != pattern && pattern.matcher(fieldValue).matches();
 			}
 		}
 		 

@@ -189,8 +189,7 @@ public final class FilteringByColumnDialog extends AbstractColumnFilterDialog
     protected String[] getSelectedColumnValues()
     {
         // This returns the texts of the checked items, not the objects held in columnSetArr.
-        String[] tmParrayStr = checkComboBox.getFieldStrings();
-        return tmParrayStr;
+        return checkComboBox.getFieldStrings();
     }
     
     /**

@@ -130,8 +130,7 @@ final class AddLSWDialogComponent extends BaseDialog
     {
         try
         {
-            int iPort= Integer.parseInt(strPort.trim());
-            return iPort;
+            return Integer.parseInt(strPort.trim());
         }
         catch (NumberFormatException nfe)
         {

@@ -770,8 +770,7 @@ public class PortDataDisplayView {
         // 说明是离线模式
         if (neInfo == null) {
             // Offline, files go to the working directory, and no subdirectory is created.
-            String str = System.getProperty("user.dir");
-            return str;
+            return System.getProperty("user.dir");
         }
 
         String strOutPath = VersionPathManager.getInstance().getOutputPath(neInfo);

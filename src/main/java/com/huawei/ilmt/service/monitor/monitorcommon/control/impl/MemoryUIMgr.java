@@ -255,8 +255,7 @@ public class MemoryUIMgr extends UIMgr
 
         // Integer.parseInt throws NumberFormatException on null, so both keys missing ends here
         // with that exception.
-        int iRationNum = Integer.parseInt(strRationNum);
-        return iRationNum;
+        return Integer.parseInt(strRationNum);
     }
 
     /**
