@@ -161,7 +161,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
         {
             DebugTracer.trace(0, "FaultAlarmPanel", "addRowData(Vector rowData)",
                               "find fault row");
-            recordData.alarmType = 2;
+            recordData.alarmType = LmtAlarmConstant.CLEAR_ALARM_TYPE;
             // The replacement row shows both times as "raised / cleared" and keeps the fault row's
             // location info.
             recordData.raisedOrClearTime =

@@ -309,8 +309,8 @@ public class LmtAlarmBrowseFrame extends InternalFrame implements
 				// keey the alarm
 				int alarmType = tmpAlarmRecordData.alarmType;
 				int clearType = tmpAlarmRecordData.clearType;
-				if (1 == alarmType
-						&& 0 != clearType) {
+				if (LmtAlarmConstant.FAULT_ALARM_TYPE == alarmType
+						&& LmtAlarmConstant.NON_CLEARED != clearType) {
 					LmtAlarmBrowseFrame.this.tmpAlmVec.add(tmpAlarmRecordData);
 				}
 

@@ -2484,7 +2484,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         int severity = alarmRecord.alarmSeverity.getValue();
         
         // event alarms and cleared alarms play no sound.
-        if ((3 == alarmType)
+        if ((LmtAlarmConstant.EVENT_ALARM_TYPE == alarmType)
                 || (NON_CLEARED != clearType))
         {
             DebugTracer.trace(0, "LmtAlarmManager",

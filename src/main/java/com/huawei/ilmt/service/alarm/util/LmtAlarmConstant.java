@@ -2584,9 +2584,9 @@ public class LmtAlarmConstant
                 textBuf.append(STR_OFFICE_IN_TIP).append(EQUAL_MARK)
                        .append(wrapToolTipLine(STR_OFFICE_IN_TIP, strTemp));
                 
-                // 3 is EVENT_ALARM_TYPE. Clearability is therefore shown only for non-event
-                // records, only when the product supports it, and never in the local-alarm view.
-                if(3 != rowData.alarmType && 
+                // Clearability is shown only for non-event records, only when the product
+                // supports it, and never in the local-alarm view.
+                if(EVENT_ALARM_TYPE != rowData.alarmType && 
                     LmtAlarmManager.getInstance().isSupportIsClearable()
                     && !isLocalAlarm)
                 {
@@ -2602,10 +2602,10 @@ public class LmtAlarmConstant
                     textBuf.append(STR_ISCLEARABLE_IN_TIP).append(EQUAL_MARK).append(
                              wrapToolTipLine(STR_ISCLEARABLE_IN_TIP, strTemp));
                 }
-                // 5 is EVENT_COLOR, so event-colored rows get no cleared-type line. The
+                // Event-colored rows get no cleared-type line. The
                 // cleared-type value must be an integer string, because it is parsed before the
                 // lookup. This last line is not wrapped, so the text ends without a separator.
-                if(5 != rowData.alarmColor)
+                if(EVENT_COLOR != rowData.alarmColor)
                 {
 		            String strCleardType = null == rowData.get(ALARM_CLEARED_TYPE)? "":
                                 rowData.get(ALARM_CLEARED_TYPE).toString();

@@ -922,13 +922,13 @@ public class LmtAlarmLocalFileHelper
         alarmRecord.eventType = iEventType;
         
         // 告警类型为事件
-        alarmRecord.alarmType = 3;
+        alarmRecord.alarmType = LmtAlarmConstant.EVENT_ALARM_TYPE;
         
         // 获取OfficeName
         alarmRecord.officeName = (null == eventRecordVct.get(POS_EIGHT_07_OFFICE))?"":eventRecordVct.get(POS_EIGHT_07_OFFICE).toString();
 
         // 事件的颜色
-        alarmRecord.alarmColor = 5;
+        alarmRecord.alarmColor = LmtAlarmConstant.EVENT_COLOR;
 
         // 事件告警
         return alarmRecord;
@@ -1331,12 +1331,12 @@ public class LmtAlarmLocalFileHelper
         }
 
         // 事件
-        if (3 == alarmType)
+        if (LmtAlarmConstant.EVENT_ALARM_TYPE == alarmType)
         {
             return 5;
         }
         // 手工清除告警
-        else if ((2 == alarmType)
+        else if ((LmtAlarmConstant.CLEAR_ALARM_TYPE == alarmType)
                 && (0 != clearType))
         {
             // For example, type 2 with clear type 1 and severity 2 gives 4, while type 1 with

@@ -2301,9 +2301,9 @@ public class NodeB_CDTTrcPanelAdaptor extends TrcPanelAdaptor{
             case 19:
             {
 
-                if (300 != timer.getDelay())
+                if (REFRESH_TIME != timer.getDelay())
                 {
-                    timer.setDelay(300);
+                    timer.setDelay(REFRESH_TIME);
                 }
 
                 break;

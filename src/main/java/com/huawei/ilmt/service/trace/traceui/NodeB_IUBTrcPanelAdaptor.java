@@ -806,9 +806,8 @@ public class NodeB_IUBTrcPanelAdaptor extends TrcPanelAdaptor
         viewport = trcMsgScroPane.getViewport();
         msgTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         msgTable.setCellEditable(-1, -1, false);
-        // This row height must stay equal to TABLE_ROW_HEIGHT, which the refresh timer uses to
-        // shift the view by whole rows.
-        msgTable.setRowHeight(16);
+        // The refresh timer shifts the view by whole rows of this height.
+        msgTable.setRowHeight(TABLE_ROW_HEIGHT);
         msgTable.setSortableClickCount(1);
         msgTable.setRowSelectionAllowed(true);
         msgTable.setShowGrid(true);

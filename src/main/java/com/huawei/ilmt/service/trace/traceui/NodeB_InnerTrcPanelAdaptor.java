@@ -289,11 +289,10 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
                                              else {
                                                  JViewport port = trcMsgScroPane.getViewport();
                                                  Rectangle rect = port.getVisibleRect();
-                                                 // The 16 matches TABLE_ROW_HEIGHT but is a separate
-                                                 // literal. Each inserted message moves the visible
+                                                 // Each inserted message moves the visible
                                                  // rectangle up one row, e.g. 4 new messages move it
                                                  // 64 px.
-                                                 rect.y -= insertedCount * 16;
+                                                 rect.y -= insertedCount * TABLE_ROW_HEIGHT;
                                                  port.scrollRectToVisible(rect);
                                              }
                                          } //end if
