@@ -139,7 +139,7 @@ public class AdaptModule extends BaseModule
                     strbuf.setLength(0);
                     strbuf.append("Adapt@").append(descName).append('=').append(
                             classPath);
-                    DebugTracer.trace(0,
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                             "AdaptModule", "initialize", strbuf.toString());
                 }
                 // Each ClassName must load from this loader and have a public constructor taking a
@@ -166,7 +166,7 @@ public class AdaptModule extends BaseModule
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "AdaptModule",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "AdaptModule",
                     "initialize", e.toString());
         }
 
@@ -229,7 +229,7 @@ public class AdaptModule extends BaseModule
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "AdaptModule",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "AdaptModule",
                     "stop", e.toString());
         }
     }

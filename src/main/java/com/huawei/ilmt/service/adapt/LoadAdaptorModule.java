@@ -68,7 +68,7 @@ public class LoadAdaptorModule extends BaseModule
         // With a null loader, nothing is scanned or registered.
         if (null == loader)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LoadAdaptorModule", "loadAdaptorModule",
                     "parameter loader is null");
             return;
@@ -103,7 +103,7 @@ public class LoadAdaptorModule extends BaseModule
             }
             catch (ModuleManagementException ex)
             {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "LoadAdaptorModule", "launchLoadAdaptor",
                         new StringBuffer().append("Exception:").append(
                                 ex.toString()).toString());
@@ -227,7 +227,7 @@ public class LoadAdaptorModule extends BaseModule
         }
         else
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LoadAdaptorModule", "loadAdaptorModuleList",
                     "dynamic adaptor modules is null");
         }
@@ -284,7 +284,7 @@ public class LoadAdaptorModule extends BaseModule
                         strbuf.setLength(0);
                         strbuf.append("LoadAdaptorModule@").append(descName)
                                 .append('=').append(classPath);
-                        DebugTracer.trace(0,
+                        DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                                 "LoadAdaptorModule", "readXMLputMap", strbuf
                                         .toString());
                     }
@@ -307,7 +307,7 @@ public class LoadAdaptorModule extends BaseModule
                 }
                 catch (Exception e)
                 {
-                    DebugTracer.trace(4,
+                    DebugTracer.trace(DebugTracer.EXCEPTION,
                             "LoadAdaptorModule", "readXMLputMap", e.toString());
                 }
 
@@ -315,7 +315,7 @@ public class LoadAdaptorModule extends BaseModule
         }
         else
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     "LoadAdaptorModule", "readXMLputMap",
                     "there hav't any DynAdapt Module!");
         }

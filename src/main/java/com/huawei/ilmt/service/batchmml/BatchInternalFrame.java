@@ -59,7 +59,7 @@ public class BatchInternalFrame extends InternalFrame
             }
             catch (Exception ex)
             {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                                   "BatchInternalFrame", "preProcess",
                                   "close Frame faild!" + ex);
             }
@@ -82,7 +82,7 @@ public class BatchInternalFrame extends InternalFrame
                         }
                         catch (RuntimeException e)
                         {
-                            DebugTracer.trace(4,
+                            DebugTracer.trace(DebugTracer.EXCEPTION,
                                               "BatchInternalFrame",
                                               "internalFrameActivated",
                                               "exception:" + e);

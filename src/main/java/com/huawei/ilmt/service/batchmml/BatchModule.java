@@ -123,7 +123,7 @@ public class BatchModule extends BaseModule implements LmtModule, ICommandProces
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "BatchModule", "initUI()", e.toString());
         }
 
@@ -168,7 +168,7 @@ public class BatchModule extends BaseModule implements LmtModule, ICommandProces
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "BatchModule", "stop",
                               "stop() faild!" + ex);
         }
@@ -308,7 +308,7 @@ public class BatchModule extends BaseModule implements LmtModule, ICommandProces
     {
         // Outside embedded mode, the NE info is always replaced by the login default. Embedded
         // mode uses the last NE passed to getModulePanel.
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                           "BatchMoudle", "showBatchMMLFrame()", "Enter method.");
 
         try
@@ -322,7 +322,7 @@ public class BatchModule extends BaseModule implements LmtModule, ICommandProces
 
             if (null == neInfo)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "BatchMoudle", "showBatchMMLFrame()",
                                   "neInfo = null");
 
@@ -354,7 +354,7 @@ public class BatchModule extends BaseModule implements LmtModule, ICommandProces
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "BatchMoudle", "showBatchMMLFrame()",
                               ex.toString());
 
@@ -367,7 +367,7 @@ public class BatchModule extends BaseModule implements LmtModule, ICommandProces
             }
             catch (Exception ex1)
             {
-                DebugTracer.trace(4, "BatchMoudle",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "BatchMoudle",
                                   "showBatchMMLFrame()",
                                   "unregister error!" + ex1);
             }
@@ -397,7 +397,7 @@ public class BatchModule extends BaseModule implements LmtModule, ICommandProces
         else
 
         {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                               "BatchMoudle", "setTitleFileName()",
                               "batchInternalFrame is null.");
         }

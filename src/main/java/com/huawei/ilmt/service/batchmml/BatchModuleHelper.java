@@ -156,7 +156,7 @@ final class BatchModuleHelper {
 			// null as no multi-script batch support.
 			if (null == styleInfo)
 			{
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						"BatchModuleHelper","getMoreBatchConfig()",
 						new StringBuffer().append(strVerCfgFileRelateName)
 							.append(" file can't found.").toString());
@@ -167,7 +167,7 @@ final class BatchModuleHelper {
 			AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(0);
 			if (null == areaContainer)
 			{
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						"BatchModuleHelper","getMoreBatchConfig()",
 						 "xml file config error.");
 				return null;
@@ -177,7 +177,7 @@ final class BatchModuleHelper {
 			DescContainer descName = areaContainer.getDescContainer("MMLBatch");
 			if (null == descName)
 			{
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						"BatchModuleHelper","getMoreBatchConfig()",
 						" DESC descname = MMLBatch can't find.");
 				return null;
@@ -190,7 +190,7 @@ final class BatchModuleHelper {
 			// moreBatch is mandatory, while HotkeySupport below is optional.
 			if (null == strMoreBatch)
 			{
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						"BatchModuleHelper","getMoreBatchConfig()",
 						"can't get moreBatch config.");
 				return null;
@@ -213,7 +213,7 @@ final class BatchModuleHelper {
 		}
 		catch(Exception e)
 		{
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 				"BatchModuleHelper","getMoreBatchConfig()",
 				new StringBuffer().append(" exception:").append(e.toString())
 					.append(" return null.").toString());
@@ -297,7 +297,7 @@ final class BatchModuleHelper {
         }
         catch(Exception ex)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
             		"BatchModuleHelper","isNeedNotifyBAM()",
             		new StringBuffer().append("read xml file error!").append(ex).toString());
         }

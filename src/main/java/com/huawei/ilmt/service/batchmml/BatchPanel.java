@@ -193,7 +193,7 @@ public class BatchPanel extends JPanel
                 break;
 
             default:
-                DebugTracer.trace(1, "BatchPanel", "postCommonEvent", "event " + event + " ignored");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BatchPanel", "postCommonEvent", "event " + event + " ignored");
         }
     }
 
@@ -469,7 +469,7 @@ public class BatchPanel extends JPanel
             }
             catch (Exception e)
             {
-                DebugTracer.trace(4, "BatchPanel", "checkScript", e.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "BatchPanel", "checkScript", e.toString());
                 return res.getString("FileException") + strFileName + res.getString("FileExceptionEnd");
             }
 
@@ -565,7 +565,7 @@ public class BatchPanel extends JPanel
             }
             catch (IOException e)
             {
-                DebugTracer.trace(4, "BatchPanel", "execute", e.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "BatchPanel", "execute", e.toString());
                 strEnd = res.getString("FileException") + strFileName + res.getString("FileExceptionEnd");
             }
             catch (RuntimeException e)

@@ -51,7 +51,7 @@ public class BatchScriptReader
         }
         catch (IOException e)
         {
-            DebugTracer.trace(4, "BatchScriptReader", "close", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "BatchScriptReader", "close", e.toString());
         }
     }
 }

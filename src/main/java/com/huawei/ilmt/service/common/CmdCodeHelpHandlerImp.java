@@ -33,7 +33,7 @@ public class CmdCodeHelpHandlerImp implements CmdCodeHelpHandler {
     public void lauchMMLErrorHelp(String strCMD, String errCode) {
         // Without NE info no help is opened; only a trace is written.
         if (null == lmtNEInfo) {
-            DebugTracer.trace(1, "CmdCodeHelpHandlerImp", "lauchMMLErrorHelp", "lmtNEInfo is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CmdCodeHelpHandlerImp", "lauchMMLErrorHelp", "lmtNEInfo is null.");
             return;
         }
 
@@ -57,7 +57,7 @@ public class CmdCodeHelpHandlerImp implements CmdCodeHelpHandler {
         // A missing or blank target falls back to the help home ID, so help still opens.
         if (null == targetID || targetID.trim().length() == 0) {
             targetID = HelpManager.getInstance().getHomeID();
-            DebugTracer.trace(1, "MaintainPanel", "hyperlinkUpdate()", "targetID is null,use homeID.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MaintainPanel", "hyperlinkUpdate()", "targetID is null,use homeID.");
         }
 
         // A null anchor uses the launch call without an anchor.

@@ -76,7 +76,7 @@ public class MacroConfigHelper {
         CommStyleInfo styleInfo = manager.getCommonStyleFileByPath(strVerAdaptorPath + "versionCfg.xml", false);
 
         if (null == styleInfo) {
-            DebugTracer.trace(1, "MacroConfigHelper", "loadingVerConfig", "styleInfo is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MacroConfigHelper", "loadingVerConfig", "styleInfo is null");
 
             return;
         }
@@ -84,7 +84,7 @@ public class MacroConfigHelper {
         AreaDescContainer areaContainer = styleInfo.getAreaDescContainer("MAIN");
 
         if (null == areaContainer) {
-            DebugTracer.trace(1, "MacroConfigHelper", "loadingVerConfig", "Main areaContainer is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MacroConfigHelper", "loadingVerConfig", "Main areaContainer is null");
 
             return;
         }
@@ -118,7 +118,7 @@ public class MacroConfigHelper {
                     "isSupport");
             cfgMap.put("CONFIG_COMMPARAM_SUPPORT", Boolean.valueOf(strBlSupport));
         } catch (Exception e) {
-            DebugTracer.trace(0, "MacroConfigHelper", "readCommonParameter",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MacroConfigHelper", "readCommonParameter",
                     "read Common_Parameters.isSupport config exception:" + e);
         }
 
@@ -128,7 +128,7 @@ public class MacroConfigHelper {
                     "Common_paras_in_macro");
             cfgMap.put("CONFIG_COMMPARAM_IN_MARCO", Boolean.valueOf(strBlInMacro));
         } catch (Exception e) {
-            DebugTracer.trace(0, "MacroConfigHelper", "readCommonParameter",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MacroConfigHelper", "readCommonParameter",
                     "read Common_Parameters.Common_paras_in_macro config exception:" + e);
         }
     }
@@ -171,7 +171,7 @@ public class MacroConfigHelper {
                 cfgMap.put("CONFIG_MOC_CONFIG", mocCfgMap);
             }
         } catch (Exception e) {
-            DebugTracer.trace(0, "MacroConfigHelper", "readMMLParaAssociate",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MacroConfigHelper", "readMMLParaAssociate",
                     "read versionCfg.xml exception:" + e);
         }
     }
@@ -188,7 +188,7 @@ public class MacroConfigHelper {
             String strNeedEncrypt = mmlDesc.getParasItemValue("needencrypt");
             cfgMap.put("CONFIG_MARCO_ENCRYPTED", Boolean.valueOf(strNeedEncrypt));
         } catch (Exception e) {
-            DebugTracer.trace(0, "MacroConfigHelper", "readCommon",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MacroConfigHelper", "readCommon",
                     "read versionCfg.xml exception:" + e);
         }
 
@@ -204,7 +204,7 @@ public class MacroConfigHelper {
             String strMMLCompress = detailcfg.getParasItemValue("MmlCompress");
             cfgMap.put("CONFIG_MMLHELP_COMPRESS", Boolean.valueOf(strMMLCompress));
         } catch (Exception e) {
-            DebugTracer.trace(0, "MacroConfigHelper", "readCommon",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MacroConfigHelper", "readCommon",
                     "read versionCfg.xml exception:" + e);
         }
 
@@ -213,7 +213,7 @@ public class MacroConfigHelper {
             String strCaseSensitive = detailcfg.getParasItemValue("CASE_SENSITIVE");
             cfgMap.put("CONFIG_CASE_SENSITIVE", Boolean.valueOf(strCaseSensitive));
         } catch (Exception e) {
-            DebugTracer.trace(0, "MacroConfigHelper", "readCommon",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MacroConfigHelper", "readCommon",
                     "read versionCfg.xml exception:" + e);
         }
         //批量脚本导入是否校验有许多必选项没有配置
@@ -223,7 +223,7 @@ public class MacroConfigHelper {
             // Stored as the raw string, possibly null, unlike the Boolean values above.
             cfgMap.put("CONFIG_NEEDCHK_MUSTBECONFIRM", strNeedChkMustBeConfirm);
         } catch (Exception e) {
-            DebugTracer.trace(0, "MMLModuleHelper", "readCommon",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLModuleHelper", "readCommon",
                     "read batch check mustbeconfirm config from versionCfg.xml exception:" + e);
         }
 
@@ -268,7 +268,7 @@ public class MacroConfigHelper {
             List hideParaList = mmlRedundanceImpl.getHiddenParameters(lmtNEInfo);
             cfgMap.put("CONFIG_HIDEPARALIST", hideParaList);
         } catch (Exception ex) {
-            DebugTracer.trace(0, "MacroConfigHelper", "readRedundanceConf",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MacroConfigHelper", "readRedundanceConf",
                     "read versionCfg.xml exception:" + ex);
         }
     }

@@ -54,7 +54,7 @@ public class DeviceManageModule extends BaseModule implements LmtModule
             }
             else
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         DeviceManageModule.class.getSimpleName(),
                         "DeviceManageModule", "init devicemanager failed");
             }
@@ -128,7 +128,7 @@ public class DeviceManageModule extends BaseModule implements LmtModule
         // Panels are served only in embedded mode. Standalone mode gets null.
         if (!ConfUtil.isRunEmbeded())
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     DeviceManageModule.class.getSimpleName(),
                     "getModulePanel", "getModulePanel() can not execute in no EMS");
             return null;
@@ -138,7 +138,7 @@ public class DeviceManageModule extends BaseModule implements LmtModule
         // leaves the device loaded.
         if (!DeviceManager.getInstance().loadDevice(key))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     DeviceManageModule.class.getSimpleName(),
                     "getModulePanel", "DeviceManager.getInstance().init() failed");
             return null;
@@ -146,14 +146,14 @@ public class DeviceManageModule extends BaseModule implements LmtModule
 
         if (null == paramObj)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     DeviceManageModule.class.getSimpleName(),
                     "getModulePanel", "paramObj is null");
             return null;
         }
         if (!(paramObj instanceof List))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     DeviceManageModule.class.getSimpleName(),
                     "getModulePanel", "paramObj is illegal");
             return null;
@@ -164,14 +164,14 @@ public class DeviceManageModule extends BaseModule implements LmtModule
         String strDevObjID = (String) ((List) paramObj).get(0);
         String strViewType = (String) ((List) paramObj).get(1);
         Object servObj = ((List) paramObj).get(2);
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 DeviceManageModule.class.getSimpleName(),
                 "getModulePanel", "strDevObjID: " + strDevObjID
                         + " strViewType: " + strViewType);
         View devView = DeviceManager.getInstance().openDevice(key, strDevObjID, strViewType, servObj);
         if (null == devView)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     DeviceManageModule.class.getSimpleName(),
                     "getModulePanel", "null == devView");
             return null;
@@ -213,21 +213,21 @@ public class DeviceManageModule extends BaseModule implements LmtModule
         // logged and dropped, and the whole list is forwarded unchanged.
         if (null == paramObj)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     DeviceManageModule.class.getSimpleName(),
                     "processCommonEvent", "null == paramObj");
             return;
         }
         if (!(paramObj instanceof List))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     DeviceManageModule.class.getSimpleName(),
                     "processCommonEvent", "paramObj is not a instace of List");
             return;
         }
         if (((List) paramObj).isEmpty())
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     DeviceManageModule.class.getSimpleName(),
                     "processCommonEvent", "paramObj is empty");
             return;
@@ -235,7 +235,7 @@ public class DeviceManageModule extends BaseModule implements LmtModule
         Object obj = ((List) paramObj).get(0);
         if (!(obj instanceof LmtNEInfo))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     DeviceManageModule.class.getSimpleName(),
                     "processCommonEvent", "((List) paramObj).get(0)  is illegal");
             return;

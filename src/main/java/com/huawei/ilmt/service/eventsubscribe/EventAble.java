@@ -155,7 +155,7 @@ public class EventAble
             if (0 != iRetCode)
             {
                 // 记录日志:发送命令出错
-                DebugTracer.trace(1, "EventAble", "processRst()", "send mml cmd error, return code = " + iRetCode);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventAble", "processRst()", "send mml cmd error, return code = " + iRetCode);
                 return false;
             }
 
@@ -164,7 +164,7 @@ public class EventAble
             if (1 != iProcessResult)
             {
                 // 初始化结果处理失败时仅记录日志，仍然通知
-                DebugTracer.trace(1, "EventAble", "processRst()", "processMMLReport fail,return is :" + iProcessResult);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventAble", "processRst()", "processMMLReport fail,return is :" + iProcessResult);
             }
 
             notifyProcessMsg(strRptCmd);
@@ -177,7 +177,7 @@ public class EventAble
 
         if (-1 == iSpacePos)
         {
-            DebugTracer.trace(1, "EventAble", "processRst()", "strRptCmd has error :" + iSpacePos);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventAble", "processRst()", "strRptCmd has error :" + iSpacePos);
 
             return false;
         }
@@ -203,7 +203,7 @@ public class EventAble
 
             default:
                 blOpResult = false;
-                DebugTracer.trace(1, "EventAble", "processRst()", "The optype is error");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventAble", "processRst()", "The optype is error");
         }
 
         // 有处理记录时才进行通知
@@ -283,7 +283,7 @@ public class EventAble
             if (-1 == iEqualPos)
             {
                 // 记录日志：上报的命令无等号 错误
-                DebugTracer.trace(1, "ABroadcastEvent", "convertRptCmdToHtab()", "Command Error, has no equal sign ");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ABroadcastEvent", "convertRptCmdToHtab()", "Command Error, has no equal sign ");
             }
             else
             {
@@ -536,8 +536,8 @@ public class EventAble
         if ((null != lmtMMLReport) && (0 != lmtMMLReport.ResultCode))
         {
             // 获取MML命令异常
-            DebugTracer.trace(1, "EventAble", "processMMLReport()", "MMLReport's ResultCode is " + lmtMMLReport.ResultCode);
-            DebugTracer.trace(1, "EventAble", "processMMLReport()", "MMLReport's ResultDesc is: " + lmtMMLReport.ResultDesc);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventAble", "processMMLReport()", "MMLReport's ResultCode is " + lmtMMLReport.ResultCode);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventAble", "processMMLReport()", "MMLReport's ResultDesc is: " + lmtMMLReport.ResultDesc);
 
             return 3;
         }
@@ -568,7 +568,7 @@ public class EventAble
             else
             {
                 // 获取MML命令异常
-                DebugTracer.trace(1, "EventAble", "processMMLReport()", "Parse MML Report Fail, MML Report is Null");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventAble", "processMMLReport()", "Parse MML Report Fail, MML Report is Null");
 
                 return 3;
             }
@@ -612,7 +612,7 @@ public class EventAble
                     else
                     {
                         // 配置有问题
-                        DebugTracer.trace(1, "EventAble", "processMMLReport()", strName + " is not found in configure file");
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventAble", "processMMLReport()", strName + " is not found in configure file");
                     }
                 }
             }
@@ -625,7 +625,7 @@ public class EventAble
         }
         else
         {
-            DebugTracer.trace(1, "EventAble", "processMMLReport()", "Parse MML Report Fail, Block Name is dismatch");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventAble", "processMMLReport()", "Parse MML Report Fail, Block Name is dismatch");
             return 3;
         }
     }

@@ -148,7 +148,7 @@ public class EventMgr implements LmtMsgHandler {
                 /*
                  * 发送失败，无法进行广播服务的注册，blRegisterPdu保持为false，下一次注册时会重新下发
                  */
-                DebugTracer.trace(1, "EventMgr", "registerBroadcastEvent()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventMgr", "registerBroadcastEvent()",
                         "Register Task PDU Fail, return code = " + iResult);
             }
         }
@@ -185,7 +185,7 @@ public class EventMgr implements LmtMsgHandler {
         int iRetCode = sendMMLCmd(eventInfo.strInitCmd, lmtMMLReport);
 
         if (0 != iRetCode) {
-            DebugTracer.trace(1, "EventMgr", "registerBroadcastEvent()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventMgr", "registerBroadcastEvent()",
                     "send mml cmd error, return code = " + iRetCode);
             return 3;
         }
@@ -353,7 +353,7 @@ public class EventMgr implements LmtMsgHandler {
             if (0 == iResult) {
                 iLMT_Event_Register_Rpt_CDR respCDR = rptCDRHolder.value;
                 if (null == respCDR.return_bro_cmds) {
-                    DebugTracer.trace(1, "EventMgr", "handleMessage()",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventMgr", "handleMessage()",
                             "respCDR.return_bro_cmds is Null");
 
                     return;
@@ -400,14 +400,14 @@ public class EventMgr implements LmtMsgHandler {
                             blProcessResult = eventAble.processRst(respCDR.return_bro_cmds);
                         }
                         if (!blProcessResult) {
-                            DebugTracer.trace(1, "EventMgr", "handleMessage()",
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventMgr", "handleMessage()",
                                     "processRst fail.");
                         }
                     }
                 }
             }
             else {
-                DebugTracer.trace(1, "EventMgr", "handleMessage()", "byte to cdr error");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventMgr", "handleMessage()", "byte to cdr error");
             }
         }
     }
@@ -461,7 +461,7 @@ public class EventMgr implements LmtMsgHandler {
                 // A key whose entry is gone yields null; it is skipped and traced rather than
                 // stopping the loop.
                 if (null == eventAble) {
-                    DebugTracer.trace(1, "EventMgr", "refreshData()",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventMgr", "refreshData()",
                             "eventAble is  null.");
                     continue;
                 }
@@ -474,7 +474,7 @@ public class EventMgr implements LmtMsgHandler {
                         && (0 < eventAble.getEventInfo().strInitCmd.length())) {
                     blProcessResult = eventAble.processRst(strEvent);
                     if (!blProcessResult) {
-                        DebugTracer.trace(1, "EventMgr", "refreshData()",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventMgr", "refreshData()",
                                 "processRst fail.");
                     }
                 }
@@ -518,7 +518,7 @@ public class EventMgr implements LmtMsgHandler {
                 && (0 < eventAble.getEventInfo().strInitCmd.length())) {
             boolean blProcessResult = eventAble.processRst(strEvent);
             if (!blProcessResult) {
-                DebugTracer.trace(1, "EventMgr", "refreshData()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventMgr", "refreshData()",
                         "processRst fail.");
                 return 3;
             }

@@ -92,20 +92,20 @@ public class EventSubscibeModule extends BaseModule implements EventAccepter,
         // Returns -2 for a null element or a null processor, 3 when the map is missing, and
         // otherwise the EventMgr result (1 on success).
         if (null == lmtNEInfo) {
-            DebugTracer.trace(1, "EventSubscribeModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventSubscribeModule",
                     "registerEvent", "lmtNEInfo is Null");
             return -2;
         }
 
         if (null == eventProcesser) {
-            DebugTracer.trace(1, "EventSubscribeModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventSubscribeModule",
                     "registerEvent", "eventProcesser is Null");
             return -2;
 
         }
 
         if (null == eventMgrMap) {
-            DebugTracer.trace(1, "EventSubscribeModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventSubscribeModule",
                     "registerEvent", "evnetMgrMap is Null");
             return 3;
         }
@@ -151,7 +151,7 @@ public class EventSubscibeModule extends BaseModule implements EventAccepter,
 
             return eventMgr.unRegisterBroadcastEvent(iEventId, eventProcesser);
         } catch (Exception e) {
-            DebugTracer.trace(4, "EventSubscribeModule", "unRegisterEvent()", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "EventSubscribeModule", "unRegisterEvent()", e.toString());
 
             return false;
         }
@@ -253,12 +253,12 @@ public class EventSubscibeModule extends BaseModule implements EventAccepter,
                 List arrList = (ArrayList) obj;
                 portNum = (String) arrList.get(PORTNUMSUFIX);
             } catch (ClassCastException e) {
-                DebugTracer.trace(4, "EventSubscribeModule",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "EventSubscribeModule",
                         "processCommonEvent", "object is not a List"
                                 + e.toString());
                 break;
             } catch (Exception ex) {
-                DebugTracer.trace(4, "EventSubscribeModule",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "EventSubscribeModule",
                         "processCommonEvent", "arrList Length is less than 2"
                                 + ex.toString());
                 break;
@@ -278,12 +278,12 @@ public class EventSubscibeModule extends BaseModule implements EventAccepter,
                 List arrList = (ArrayList) obj;
                 portNum = (String) arrList.get(PORTNUMSUFIX);
             } catch (ClassCastException e) {
-                DebugTracer.trace(4, "EventSubscribeModule",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "EventSubscribeModule",
                         "processCommonEvent", "object is not a List"
                                 + e.toString());
                 break;
             } catch (Exception ex) {
-                DebugTracer.trace(4, "EventSubscribeModule",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "EventSubscribeModule",
                         "processCommonEvent", "arrList Length is less than 2"
                                 + ex.toString());
                 break;
@@ -341,7 +341,7 @@ public class EventSubscibeModule extends BaseModule implements EventAccepter,
             }
         }
         else {
-            DebugTracer.trace(1, "EventSubscribeModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventSubscribeModule",
                     "refreshData", "lmtNEInfo is not found in eventMgrMap");
         }
         return 3;
@@ -362,7 +362,7 @@ public class EventSubscibeModule extends BaseModule implements EventAccepter,
         try {
             lmtNEInfo = (LmtNEInfo) neInfo;
         } catch (ClassCastException e) {
-            DebugTracer.trace(4, "EventSubscribeModule",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "EventSubscribeModule",
                     "processLogoutEvent ClassCastException: ", e.toString());
             return;
         }
@@ -402,7 +402,7 @@ public class EventSubscibeModule extends BaseModule implements EventAccepter,
 
             eventMgrMap.clear();
         } catch (Exception e) {
-            DebugTracer.trace(4, "EventSubscribeModule", "stop()", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "EventSubscribeModule", "stop()", e.toString());
         }
 
     }
@@ -428,7 +428,7 @@ public class EventSubscibeModule extends BaseModule implements EventAccepter,
             }
         }
         else {
-            DebugTracer.trace(1, "EventSubscribeModule", "isBroadcast",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventSubscribeModule", "isBroadcast",
                     "lmtNEInfo is not found in eventMgrMap");
         }
         return false;
@@ -440,7 +440,7 @@ public class EventSubscibeModule extends BaseModule implements EventAccepter,
      * @param message
      */
     private static void debug(String functionName, String message) {
-        DebugTracer.trace(1, "EventSubscibeModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventSubscibeModule",
                 functionName, message);
     }
 }

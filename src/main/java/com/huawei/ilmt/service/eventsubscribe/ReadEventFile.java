@@ -75,7 +75,7 @@ public class ReadEventFile {
 		    if (DebugTracer.isEnableDebug() && 1 >= DebugTracer.getTraceLogLevel()) {
     			StringBuffer strbuf = new StringBuffer();
     			strbuf.append("read \"").append(strAbsoluteFilePath).append("\" file error");
-    			DebugTracer.trace(1,"ReadEventFile","parseXML()",strbuf.toString());
+    			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ReadEventFile","parseXML()",strbuf.toString());
 		    }
 			return;
 		}
@@ -202,7 +202,7 @@ public class ReadEventFile {
 		if (0 < objectPacks.length) {
             this.blIsBroadcast = Boolean.valueOf(objectPacks[0].strValue).booleanValue();
         } else {
-            DebugTracer.trace(1,"ReadEventFile","parseCommonDesc()", "broadcast.xml doesn't have \"IsBroadcast\" node information.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ReadEventFile","parseCommonDesc()", "broadcast.xml doesn't have \"IsBroadcast\" node information.");
         }
 
         DescContainer opTypeNode = descContainer.getDescContainer("OPTYPE");
@@ -211,7 +211,7 @@ public class ReadEventFile {
         } else {
 			// A missing OPTYPE block gives an empty array rather than null.
 			this.opTypeArray = new ObjectPack[0];
-			DebugTracer.trace(1,"ReadEventFile","parseCommonDesc()", "broadcast.xml doesn't have \"OpType\" node information.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ReadEventFile","parseCommonDesc()", "broadcast.xml doesn't have \"OpType\" node information.");
 		}
 	}
 	

@@ -103,7 +103,7 @@ public class CMDHandler extends MMLCMDHandler {
      */
     private void runMML(Vector commandVector, Object[] deviceArray, IDataSource dataSource) {
     	if (null == commandVector || null == dataSource) {
-			DebugTracer.trace(1, "CommandInputPanel", "runMML()", "return because of parameter null.");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandInputPanel", "runMML()", "return because of parameter null.");
 			return;
 		}
 		
@@ -141,19 +141,19 @@ public class CMDHandler extends MMLCMDHandler {
 			// Reused for each command and holds only that command's queue entry.
 			decreaseMMLVecotr.removeAllElements();
 			decreaseMMLVecotr.add(increaseMMLVector.get(i));
-			DebugTracer.trace(1, "CommandInputPanel", "runMML()", new StringBuffer().append("runMML cmdString:").append(
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandInputPanel", "runMML()", new StringBuffer().append("runMML cmdString:").append(
 			    FrameworkUtil.hidePassword(cmdString)).toString());
 			
 				
 			if (null != mmlProcessor) {
 				if (iSessionID != ImapCommMgr.getInstance().getSessionID()) {
-					DebugTracer.trace(1, "CommandInputPanel", "runMML", "SessionID is changed");
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandInputPanel", "runMML", "SessionID is changed");
 					return;
 				}
 			    
 			    mmlProcessor.decreaseMML(lmtMsgHeader, decreaseMMLVecotr);
 		    } else {
-			    DebugTracer.trace(1, "CommandInputPanel", "runMML", "mmlProcessor = null.");	
+			    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandInputPanel", "runMML", "mmlProcessor = null.");	
 		    }
 			
 			
@@ -164,11 +164,11 @@ public class CMDHandler extends MMLCMDHandler {
 			if(null == ret) {
 				if (null != mmlProcessor) {
 					mmlProcessor.removeFailedMML(lmtMsgHeader, decreaseMMLVecotr);
-					DebugTracer.trace(1, "CommandInputPanel", "runMML()", "ret is null.");
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandInputPanel", "runMML()", "ret is null.");
 				}
 				
 			} else if (0 == ret.length) {
-				DebugTracer.trace(1, "CommandInputPanel", "runMML()", "No Result Return ,0 == ret.length.");
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandInputPanel", "runMML()", "No Result Return ,0 == ret.length.");
 			} else {
 				// Every nonzero code triggers removeFailedMML, so one command can be removed as
 				// failed several times.
@@ -204,7 +204,7 @@ public class CMDHandler extends MMLCMDHandler {
     public boolean preSendCMDs(Vector prepareSendCMDVector, Vector realSendCMDVector){
     	// Returns false and leaves realSendCMDVector untouched.
     	if(null == realSendCMDVector || null == prepareSendCMDVector){
-            DebugTracer.trace(3,"CMDHandler","preSendCMDs","preSendCMDs error.");
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"CMDHandler","preSendCMDs","preSendCMDs error.");
     		return false;
     	}
  
@@ -218,7 +218,7 @@ public class CMDHandler extends MMLCMDHandler {
     	
         final RightAndLog rightAndLog = ImapIntegrateModule.getLmtEmsIntegration().getRightAndLog();
         if(null == rightAndLog){
-        	DebugTracer.trace(1,"CMDHandler","preSendCMDs","rightAndLog is null.");
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"CMDHandler","preSendCMDs","rightAndLog is null.");
 
     		realSendCMDVector.clear();
     		realSendCMDVector.addAll(prepareSendCMDVector);
@@ -269,7 +269,7 @@ public class CMDHandler extends MMLCMDHandler {
 		                    DebugTracer.trace(ex);		
 		                }
 	        		}
-	                DebugTracer.trace(0,"CommandInputPanel","isValid",  new StringBuffer().append(currentCommand)
+	                DebugTracer.trace(DebugTracer.DETAIL_TRACE,"CommandInputPanel","isValid",  new StringBuffer().append(currentCommand)
 																.append(':').append(strRightMessage).toString());
 	                return false;
 	        	}	        	
@@ -300,13 +300,13 @@ public class CMDHandler extends MMLCMDHandler {
 	        	// Any answer other than 0 stops the whole batch. If invokeAndWait threw, the value
 	        	// left by an earlier dialog is used.
 	        	if(0 != iOptionValue){
-	                DebugTracer.trace(1,"CommandInputPanel","isValid", new StringBuffer().append("OptionPane.NO_OPTION == iOptionValue,")
+	                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"CommandInputPanel","isValid", new StringBuffer().append("OptionPane.NO_OPTION == iOptionValue,")
 	                															.append(currentCommand).append(',').append(strRightMessage).toString());
 	                return false;
 	        	}
                 // On yes, the denied command is skipped rather than added, and checking moves to
                 // the next command.
-                DebugTracer.trace(0,"CommandInputPanel","isValid", new StringBuffer().append("OptionPane.YES_OPTION == iOptionValue,")
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE,"CommandInputPanel","isValid", new StringBuffer().append("OptionPane.YES_OPTION == iOptionValue,")
 				.append(currentCommand).append(',').append(strRightMessage).toString());
 
 	        }

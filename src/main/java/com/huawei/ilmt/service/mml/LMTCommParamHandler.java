@@ -228,7 +228,7 @@ public class LMTCommParamHandler extends CommParamHandler
 		CommStyleInfo styleInfo = manager.getCommonStyleFileByPath(verConf, false);
 		if (null == styleInfo)
 		{
-			DebugTracer.trace(1, "CMDManager", "readCommParamStyle()",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CMDManager", "readCommParamStyle()",
 					"Load style error, can not get the style info from style file.");
 			return false;
 		}
@@ -245,7 +245,7 @@ public class LMTCommParamHandler extends CommParamHandler
 		}
 		catch (Exception ex)
 		{
-			DebugTracer.trace(4, "CommParamCfgImportDlg",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "CommParamCfgImportDlg",
 							  "isCommParamConfigInMacro",
 							  new StringBuffer().append("read xml file error:").
 							  append(ex).toString());

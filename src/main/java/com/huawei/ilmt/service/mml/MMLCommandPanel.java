@@ -31,7 +31,7 @@ public class MMLCommandPanel extends JPanel implements LmtModulePanel
 		}
 		catch (Exception ex)
 		{
-			DebugTracer.trace(4, "MMLCommandPanel",
+			DebugTracer.trace(DebugTracer.EXCEPTION, "MMLCommandPanel",
 							  "MMLCommandPanel"   , "construct MMLCommandPanel instant fault.");
 		}
 	}

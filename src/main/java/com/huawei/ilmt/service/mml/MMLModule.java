@@ -169,18 +169,18 @@ public class MMLModule extends BaseModule implements LmtModule, ICommandProcesso
         isModuleClose = false;
         try
         {
-            DebugTracer.trace(0, "MMLModule",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLModule",
                     "initialize", "MMLModule.initialize():begin");
             internalframe = new MMLInternalFrame();
             
             internalframe.setTitle(res.getString("cmdTitle"));
                        
-            DebugTracer.trace(0, "MMLModule",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLModule",
                     "initialize", "MMLModule.initialize():end");
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "MMLModule",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "MMLModule",
                     "initialize", new StringBuffer().append(
                             "MMLModule.initialize() error!").append(ex)
                             .toString());
@@ -206,7 +206,7 @@ public class MMLModule extends BaseModule implements LmtModule, ICommandProcesso
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4,"MMLModule", 
+            DebugTracer.trace(DebugTracer.EXCEPTION,"MMLModule", 
                     "initUI()",e.toString());
         }
 
@@ -232,7 +232,7 @@ public class MMLModule extends BaseModule implements LmtModule, ICommandProcesso
         
         try
         {
-            DebugTracer.trace(0, "MMLModule", "stop",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLModule", "stop",
                     "MMLModule.stop():begin");
             if (null != internalframe)
             {
@@ -259,12 +259,12 @@ public class MMLModule extends BaseModule implements LmtModule, ICommandProcesso
             
             mmlTabbedPaneMap.clear();
             MMLParaAssocMgr.clear(this.lmtNEInfo);
-            DebugTracer.trace(0, "MMLModule", "stop",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLModule", "stop",
                     "MMLModule.stop():end");
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "MMLModule", "stop",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "MMLModule", "stop",
                     new StringBuffer().append("MMLModule.stop():error!")
                             .append(ex).toString());
         }
@@ -460,7 +460,7 @@ public class MMLModule extends BaseModule implements LmtModule, ICommandProcesso
      */
     public void showMMLPanel()
     {
-        DebugTracer.trace(0, "MMLModule", "showMMLPanel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLModule", "showMMLPanel",
                 "MMLModule.showMMLPanel():begin");
         
         try
@@ -469,7 +469,7 @@ public class MMLModule extends BaseModule implements LmtModule, ICommandProcesso
             WindowManager windowManager = ((MDIFrame) mainframe)
                     .getWindowManager();
             
-            DebugTracer.trace(1, "MMLModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLModule",
                     "showMMLPanel",
                     new StringBuffer().append(
                             "MMLModule.showMMLPanel():internalframe.isRegistered()=")
@@ -507,7 +507,7 @@ public class MMLModule extends BaseModule implements LmtModule, ICommandProcesso
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "MMLMoudle",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "MMLMoudle",
                     "showMMLPanel()", ex.toString());
             
             try
@@ -518,12 +518,12 @@ public class MMLModule extends BaseModule implements LmtModule, ICommandProcesso
             }
             catch (Exception ex1)
             {
-                DebugTracer.trace(4, "MMLMoudle",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "MMLMoudle",
                         "showMMLPanel()", ex1.toString());
             }
         }
         
-        DebugTracer.trace(0, "MMLModule", "showMMLPanel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLModule", "showMMLPanel",
                 "MMLModule.showMMLPanel():end");
     }
     
@@ -577,7 +577,7 @@ public class MMLModule extends BaseModule implements LmtModule, ICommandProcesso
             MMLFacade mmlFacade = MMLFacade.createMMLFacade(mmlConfigMap);
             if (null == mmlFacade)
             {
-                DebugTracer.trace(3, "MMLModule",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MMLModule",
                         "integerateLoadingFinished",
                         "create mmlFacade failed.");
                 return;
@@ -659,14 +659,14 @@ public class MMLModule extends BaseModule implements LmtModule, ICommandProcesso
         
         String strVerAdpPath = VersionPathManager.getInstance().getLmtVersionPath(CommunicateUtil.getDefaultNeInfo());               
         String[] strItem = {"JarName", "ClassName"};
-        DebugTracer.trace(1, ">>>>>", ">>>>>", "strVerAdpPath : " + strVerAdpPath);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, ">>>>>", ">>>>>", "strVerAdpPath : " + strVerAdpPath);
         // Loads the class named by the JarName and ClassName items of the HelpEncrypt entry in
         // versionCfg.xml; any result that is not an AbstractHelpHandler, null included, gives
         // null.
         Object adapterClass = CommonUtil.getRefactorInstance(strVerAdpPath, "versionCfg.xml" , "HelpEncrypt", strItem);
         if(adapterClass instanceof AbstractHelpHandler)
         {
-            DebugTracer.trace(1, ">>>>>", ">>>>>", "adapterClass : " + adapterClass.getClass().getName());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ">>>>>", ">>>>>", "adapterClass : " + adapterClass.getClass().getName());
             return  (AbstractHelpHandler)adapterClass;
         }
         
@@ -1018,7 +1018,7 @@ public class MMLModule extends BaseModule implements LmtModule, ICommandProcesso
                 // Without a message header for the online entry nothing is sent.
                 if (null == msgHeader)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "CommandInputPanel", "stopPingCommand",
                             "null == msgHeader");
                     return;
@@ -1031,7 +1031,7 @@ public class MMLModule extends BaseModule implements LmtModule, ICommandProcesso
                 int resultValue = -1;
                 resultValue = ImapCommMgr.getInstance().sendMML(msgHeader,
                         STOP_PING_COMMAND, lmtReport);
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "CommandInputPanel", "stopPingCommand()",
                         new StringBuffer().append(
                                 "Send __STP  and resultValue = ").append(

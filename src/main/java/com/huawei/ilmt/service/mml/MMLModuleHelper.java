@@ -44,7 +44,7 @@ public class MMLModuleHelper
 
 		// Level-0 trace of the whole map, including the NE IP.
 		DebugTracer.trace(
-						  0,
+						  DebugTracer.DETAIL_TRACE,
 						  "MMLModuleHelper",
 						  "getMMLConfig",
 						  new StringBuffer().append("config info:").append(
@@ -118,7 +118,7 @@ public class MMLModuleHelper
 								  append("versionCfg.xml").toString(), false);
 		if (null == styleInfo)
 		{
-			DebugTracer.trace(1, "MMLModuleHelper",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLModuleHelper",
 							  "loadingVerConfig", "styleInfo is null");
 			return;
 		}
@@ -127,7 +127,7 @@ public class MMLModuleHelper
 		AreaDescContainer areaContainer = styleInfo.getAreaDescContainer("MAIN");
 		if (null == areaContainer)
 		{
-			DebugTracer.trace(1, "MMLModuleHelper",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLModuleHelper",
 							  "loadingVerConfig", "areaContainer is null");
 			return;
 		}
@@ -166,7 +166,7 @@ public class MMLModuleHelper
 		}
 		catch (Exception e)
 		{
-			DebugTracer.trace(1, "MMLModuleHelper",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLModuleHelper",
 							  "readErrCodeHyperlink",
 					"read versionCfg.xml exception:" + e);
 		}
@@ -181,7 +181,7 @@ public class MMLModuleHelper
 		}
 		catch (Exception e)
 		{
-			DebugTracer.trace(1, "MMLModuleHelper",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLModuleHelper",
 							  "readErrCodeHyperlink",
 					"read versionCfg.xml exception:" + e);
 		}
@@ -220,7 +220,7 @@ public class MMLModuleHelper
 		}
 		catch (Exception ex)
 		{
-			DebugTracer.trace(0, "MMLModuleHelper",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLModuleHelper",
 							  "readErrCodeHyperlink",
 					"read versionCfg.xml exception:" + ex);
 		}
@@ -253,7 +253,7 @@ public class MMLModuleHelper
 		}
 		catch (Exception e)
 		{
-			DebugTracer.trace(0, "MMLModuleHelper",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLModuleHelper",
 							  "readCommonParameter",
 							  new StringBuffer().append(
 					"read Common_Parameters.isConfSupport config exception:").
@@ -273,7 +273,7 @@ public class MMLModuleHelper
 		}
 		catch (Exception e)
 		{
-			DebugTracer.trace(0, "MMLModuleHelper",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLModuleHelper",
 							  "readCommonParameter",
 							  new StringBuffer().append(
 					"read Common_Parameters.isImpExpSupport config exception:").
@@ -289,7 +289,7 @@ public class MMLModuleHelper
 		}
 		catch (Exception e)
 		{
-			DebugTracer.trace(0, "MMLModuleHelper",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLModuleHelper",
 							  "readCommonParameter",
 							  new StringBuffer().append(
 					"read Common_Parameters.Hide_Conf_Fun config exception:").
@@ -314,7 +314,7 @@ public class MMLModuleHelper
 		}
 		catch (Exception e)
 		{
-			DebugTracer.trace(0, "MMLModuleHelper",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLModuleHelper",
 							  "readCommon", "read ping config from versionCfg.xml exception:" + e);
 		}
 		//读取是否进行MML帮助命令压缩的配置
@@ -328,7 +328,7 @@ public class MMLModuleHelper
 		}
 		catch (Exception e)
 		{
-			DebugTracer.trace(0, "MMLModuleHelper",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLModuleHelper",
 							  "readCommon",
 							  "read mml compress config from versionCfg.xml exception:" +
 							  e);
@@ -347,7 +347,7 @@ public class MMLModuleHelper
 		}
 		catch (Exception e)
 		{
-			DebugTracer.trace(0, "MMLModuleHelper",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLModuleHelper",
 							  "readCommon",
 							  "read mml compress config from versionCfg.xml exception:" +
 							  e);

@@ -119,7 +119,7 @@ public class MMLNavigatePanel extends JPanel
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "MMLNavigateTanPane", "showPrivilegeError", "show privilege error fault.");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "MMLNavigateTanPane", "showPrivilegeError", "show privilege error fault.");
         }
     }
 
@@ -198,23 +198,23 @@ public class MMLNavigatePanel extends JPanel
                     if (!internalframe.isRegistered())
                     {
                         windowManager.registerWindow(internalframe);
-                        DebugTracer.trace(1, "MMLNavigateTabPane", "dobuleClick(DefaultMutableTreeNode node)", "Register MML internalframe");
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLNavigateTabPane", "dobuleClick(DefaultMutableTreeNode node)", "Register MML internalframe");
                     }
 
                     windowManager.activateWindow(internalframe.getWindowId());
                     windowManager.maximizeWindow(internalframe.getWindowId());
-                    DebugTracer.trace(1, "MMLNavigateTabPane", "doubleClick(DefaultMutableTreeNode node)", "Active and Maximiz MML internalframe");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLNavigateTabPane", "doubleClick(DefaultMutableTreeNode node)", "Active and Maximiz MML internalframe");
                 }
                 catch (Exception ex) {
                     // On failure the frame is unregistered, so the next action registers it again,
                     // and the action reports false.
-                    DebugTracer.trace(4, "MMLNavigateTabPane", "doubleClick(DefaultMutableTreeNode node)", ex.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "MMLNavigateTabPane", "doubleClick(DefaultMutableTreeNode node)", ex.toString());
                     try
                     {
                         internalframe.unregister();
                     }
                     catch (Exception ex1) {
-                        DebugTracer.trace(4, "MMLNavigateTabPane", "doubleClick(DefaultMutableTreeNode node)", ex1.toString());
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "MMLNavigateTabPane", "doubleClick(DefaultMutableTreeNode node)", ex1.toString());
                     }
                     return false;
                 }
@@ -246,7 +246,7 @@ public class MMLNavigatePanel extends JPanel
                         }
                     }
                 } else {
-                    DebugTracer.trace(1, "MMLNavigateTabPane", "doubleClick", "rightAndLog = null");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLNavigateTabPane", "doubleClick", "rightAndLog = null");
                 }
                 // Keeps one command panel per NE: a panel is created and added only when none is
                 // registered yet.
@@ -277,7 +277,7 @@ public class MMLNavigatePanel extends JPanel
                     {
                         windowManager.registerWindow(internalframe);
                         windowManager.maximizeWindow(internalframe.getWindowId());
-                        DebugTracer.trace(1, "MMLNavigateTabPane", "doClick(DefaultMutableTreeNode node)", "Register and maximiz MML internalframe");
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLNavigateTabPane", "doClick(DefaultMutableTreeNode node)", "Register and maximiz MML internalframe");
                     }
                     windowManager.activateWindow(internalframe.getWindowId());
                 }
@@ -285,14 +285,14 @@ public class MMLNavigatePanel extends JPanel
                 {
                     // Here the action reports false only when unregistering also fails; otherwise
                     // it falls through to true.
-                    DebugTracer.trace(4, "MMLNavigateTabPane", "doClick(DefaultMutableTreeNode node)", ex.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "MMLNavigateTabPane", "doClick(DefaultMutableTreeNode node)", ex.toString());
                     try
                     {
                         internalframe.unregister();
                     }
                     catch (Exception ex1)
                     {
-                        DebugTracer.trace(4, "MMLNavigateTabPane", "doClick(DefaultMutableTreeNode node)", ex1.toString());
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "MMLNavigateTabPane", "doClick(DefaultMutableTreeNode node)", ex1.toString());
 
                         return false;
                     }
@@ -326,23 +326,23 @@ public class MMLNavigatePanel extends JPanel
                     if (!internalframe.isRegistered())
                     {
                         windowManager.registerWindow(internalframe);
-                        DebugTracer.trace(1, "MMLNavigateTabPane", "dobuleClick(DefaultMutableTreeNode node)", "Register MML internalframe");
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLNavigateTabPane", "dobuleClick(DefaultMutableTreeNode node)", "Register MML internalframe");
                     }
 
                     windowManager.activateWindow(internalframe.getWindowId());
                     windowManager.maximizeWindow(internalframe.getWindowId());
-                    DebugTracer.trace(1, "MMLNavigateTabPane", "doubleClick(DefaultMutableTreeNode node)", "Active and Maximiz MML internalframe");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLNavigateTabPane", "doubleClick(DefaultMutableTreeNode node)", "Active and Maximiz MML internalframe");
                 }
                 catch (Exception ex)
                 {
-                    DebugTracer.trace(4, "MMLNavigateTabPane", "doubleClick(DefaultMutableTreeNode node)", ex.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "MMLNavigateTabPane", "doubleClick(DefaultMutableTreeNode node)", ex.toString());
                     try
                     {
                         internalframe.unregister();
                     }
                     catch (Exception ex1)
                     {
-                        DebugTracer.trace(4, "MMLNavigateTabPane", "doubleClick(DefaultMutableTreeNode node)", ex1.toString());
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "MMLNavigateTabPane", "doubleClick(DefaultMutableTreeNode node)", ex1.toString());
                     }
 
                     return true;
@@ -376,7 +376,7 @@ public class MMLNavigatePanel extends JPanel
                         }
                     }
                 } else {
-                    DebugTracer.trace(1, "MMLNavigateTabPane", "doubleClick", "rightAndLog = null");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLNavigateTabPane", "doubleClick", "rightAndLog = null");
                 }
                 if (!PanelManager.getInstance().blRegister(lmtNEInfo))
                 {

@@ -173,7 +173,7 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
                 }
                 else
                 {
-                    DebugTracer.trace(1, "MMLParaAssocMgr","getParaIndexes","mocConfigMap.get() not instance of String[]");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaAssocMgr","getParaIndexes","mocConfigMap.get() not instance of String[]");
                     return null;
                 }
             }
@@ -192,7 +192,7 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
         // 输入数据检查
         if (null == strIndexes || 0 == strIndexes.length)
         {
-            DebugTracer.trace(3, "MMLParaAssocMgr", "getParaValueTreeSet()","parameter is null.");
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MMLParaAssocMgr", "getParaValueTreeSet()","parameter is null.");
             return null;
         }
         
@@ -262,7 +262,7 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
         	{
         	    if (true != pathFile.mkdirs())
         	    {
-        	        DebugTracer.trace(3, "MMLParaAssocMgr", "getBuffFilePath","Failed to make DIR. DIR = " + pathFile.getAbsolutePath());
+        	        DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MMLParaAssocMgr", "getBuffFilePath","Failed to make DIR. DIR = " + pathFile.getAbsolutePath());
         	    }
         	}
         	catch(Exception e)
@@ -286,7 +286,7 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
         // 输入数据检查
         if (null == mocValuesMap || null == strTimeStamp || 0 == strTimeStamp.trim().length())
         {
-            DebugTracer.trace(1, "MMLParaAssocMgr", "setParaValues",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaAssocMgr", "setParaValues",
                 "Parameter is null.");
             return false;
         }
@@ -317,7 +317,7 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
             // Entries whose values are not a TreeSet are skipped rather than rejected.
             if (null == tmpObj || !(tmpObj instanceof TreeSet))
             {
-                DebugTracer.trace(3, "MMLParaAssocMgr", "setParaValues",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MMLParaAssocMgr", "setParaValues",
                     "valueSet is null or it is not TreeSet type.");
                 continue;
             }
@@ -339,7 +339,7 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
                 tmpTreeSet = (TreeSet) paraValueIndexMap.get(strIndex);
                 if (null == tmpTreeSet)
                 {
-                    DebugTracer.trace(3, "MMLParaAssocMgr", "setParaValues",
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MMLParaAssocMgr", "setParaValues",
                         "Old value is null. strIndex = " + strIndex);
                     return false;
                 }
@@ -361,7 +361,7 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
             update = (ParaAssociateUpdate)regAssocCompList.get(i);
             if (null == update)
             {
-                DebugTracer.trace(1, "MMLParaAssocMgr", 
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaAssocMgr", 
                 "updateParaAssocComboBox", "paraAssocModel = null");
                 continue;
             }
@@ -389,13 +389,13 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
         // 参数检查
         if (null == strIndex || null == strValue)
         {
-            DebugTracer.trace(3, "MMLParaAssocMgr", "addParaValue()",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MMLParaAssocMgr", "addParaValue()",
                 "Parameter is null.");
             return false;
         }
         
         String strLog = "index = " + strIndex + " value = " + strValue;
-        DebugTracer.trace(0, "MMLParaAssocMgr", "addParaValue()", strLog);
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLParaAssocMgr", "addParaValue()", strLog);
         
         // 缓存数据容量检查
         // 关联值不能超过10k，参数索引不能超过200个，单个参数的值不能超过10k。
@@ -439,18 +439,18 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
         // 输入检查
         if (null == strIndex || null == strValue)
         {
-            DebugTracer.trace(3, "MMLParaAssocMgr", "deleteParaValue()",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MMLParaAssocMgr", "deleteParaValue()",
                 "Parameter is null.");
             return false;
         }
         
         String strLog = "index = " + strIndex + " value = " + strValue;
-        DebugTracer.trace(0, "MMLParaAssocMgr", "deleteParaValue()", strLog);
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLParaAssocMgr", "deleteParaValue()", strLog);
         
         // Map中不包含索引，不进行删除
         if (false == paraValueIndexMap.containsKey(strIndex))
         {
-            DebugTracer.trace(1, "MMLParaAssocMgr", "deleteParaValue()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaAssocMgr", "deleteParaValue()",
                 "The map does not contain key.");
             return false;
         }
@@ -480,18 +480,18 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
     {
         if (null == strIndex)
         {
-            DebugTracer.trace(3, "MMLParaAssocMgr", "deleteParaValueIndex()",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MMLParaAssocMgr", "deleteParaValueIndex()",
             "Parameter is null.");
             return false;
         }
         
-        DebugTracer.trace(0, "MMLParaAssocMgr",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MMLParaAssocMgr",
         "deleteParaValueIndex()", "index = " + strIndex);
         
         // Map中不包含索引，不进行删除
         if (false == paraValueIndexMap.containsKey(strIndex))
         {
-            DebugTracer.trace(1, "MMLParaAssocMgr", "deleteParaValueIndex()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaAssocMgr", "deleteParaValueIndex()",
             "The map does not contain key.");
             return false;
         }
@@ -615,7 +615,7 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
         // 参数超过200个
         if (199 < iIndexSize && !paraValueIndexMap.containsKey(strIndex))
         {
-            DebugTracer.trace(1, "MMLParaAssocMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaAssocMgr",
                 "isOutOfCapacity", "index count > 200");
             
             // 超出缓存范围，不能再缓存数据
@@ -632,7 +632,7 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
         {
             if (10000 < iValueCount)
             {
-                DebugTracer.trace(1, "MMLParaAssocMgr",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaAssocMgr",
                     "isOutOfCapacity", "count of one para value > 10000");
                 return true;
             }
@@ -680,7 +680,7 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
                     
                     if (10000 < newAssocValueSizeOfCurtIndex)
                     {
-                        DebugTracer.trace(1, "MMLParaAssocMgr",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaAssocMgr",
                             "isOutOfCapacity", "count of one para value > 10000");
                         
                         // 超出缓存范围，不能再缓存数据
@@ -702,7 +702,7 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
                 // large index is found.
                 if (7 < iMaxCount)
                 {
-                    DebugTracer.trace(1, "MMLParaAssocMgr",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaAssocMgr",
                         "isOutOfCapacity", "max values count > 7");
                     
                     // 超出缓存范围，不能再缓存数据
@@ -793,7 +793,7 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
        catch (Exception e)
        {
            // 读取过程中发生错误，记录日志
-           DebugTracer.trace(4, "MMLParaAssocMgr", "readBufferDataFromFile",
+           DebugTracer.trace(DebugTracer.EXCEPTION, "MMLParaAssocMgr", "readBufferDataFromFile",
                e.toString());
        }
        finally
@@ -832,7 +832,7 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
         if (false == blBuffDataUpdate ||
             null == paraValueIndexMap || 0 == paraValueIndexMap.size())
         {
-            DebugTracer.trace(1, "MMLParaAssocMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLParaAssocMgr",
                 "writeBufferDataToFile()", "no data to write.");
             return;
         }
@@ -924,7 +924,7 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "MMLParaAssocMgr", "writeBuffDataToFile",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "MMLParaAssocMgr", "writeBuffDataToFile",
                 e.toString());
             blWriteOK = false;
         }
@@ -992,7 +992,7 @@ final public class MMLParaAssocMgr implements MMLParaAssociateHandler
     {
         if (null == update)
         {
-            DebugTracer.trace(1, 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
             "MMLParaAssocMgr", "registerParaAssociateUpdate()", "update is null.");
             
             return;

@@ -96,14 +96,14 @@ public class MonitorDropTargetListener extends DropTargetAdapter
         } 
         catch (IOException e)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "[trace]",
                 "TraceReviewModule drop()",
                 "Exception is occured when transfer file data.");
         } 
         catch (UnsupportedFlavorException e)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "[trace]",
                 "TraceReviewModule drop()",
                 "Exception is occured when transfer file data.");
@@ -160,7 +160,7 @@ public class MonitorDropTargetListener extends DropTargetAdapter
         } 
         catch (IOException e)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "[trace]",
                 "TraceReviewModule drop()",
                 "Exception is occured when get file path.");

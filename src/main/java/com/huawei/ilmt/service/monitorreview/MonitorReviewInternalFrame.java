@@ -36,7 +36,7 @@ public class MonitorReviewInternalFrame extends InternalFrame
          boolean state = reviewUsagePanel.closePanel(); 
          if (!state)
          {
-             DebugTracer.trace(2, 
+             DebugTracer.trace(DebugTracer.WARNING_TRACE, 
                  MonitorReviewInternalFrame.class.getSimpleName(), "internalFrameClosing",
                  "closePanel() return false.");
          }

@@ -240,7 +240,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
         if (null != strFilePath && 4 < strFilePath.trim().length()) {
             onDataReady(strFilePath);
         } else {
-            DebugTracer.trace(0, "[MonitorReview]", "Open from client", "filepath is null");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[MonitorReview]", "Open from client", "filepath is null");
 
             // 如果没有指定文件名，调用默认打开文件方法
             this.showOpenFileDlg();
@@ -380,7 +380,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
                 try {
                     this.isNotShowInver = Boolean.valueOf(strValue[0]).booleanValue();
                 } catch (Exception e) {
-                    DebugTracer.trace(1, "AboutDlg", "getIsNotShowInver",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AboutDlg", "getIsNotShowInver",
                                     "error config IsNotShowInver.");
                 }
             }
@@ -561,11 +561,11 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
                 }
 
             } catch (FileNotFoundException ex) {
-                DebugTracer.trace(4, "MonitorReviewModule", "getCurrentDirectory",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "MonitorReviewModule", "getCurrentDirectory",
                                 "create BufferedReader exception" + ex);
                 return this.getDefaultPath();
             } catch (IOException ex1) {
-                DebugTracer.trace(4, "MonitorReviewModule", "getCurrentDirectory",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "MonitorReviewModule", "getCurrentDirectory",
                                 "read file exception" + ex1);
                 return this.getDefaultPath();
             } finally {
@@ -577,7 +577,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
                     }
 
                 } catch (IOException ex) {
-                    DebugTracer.trace(4,
+                    DebugTracer.trace(DebugTracer.EXCEPTION,
                                     "MonitorReviewModule", "getCurrentDirectory",
                                     "close file exception" + ex);
                 }
@@ -605,7 +605,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
             boolean state = file.mkdirs();
 
             if (!state) {
-                DebugTracer.trace(2, "MonitorReviewModule",
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "MonitorReviewModule",
                                 "getCurrentDirectory()", "mkdirs() return false.");
             }
         }
@@ -653,7 +653,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
             // must be tested before the generic 0 > result check.
             if (-2 == result) {
                 dataMgr.clear();
-                DebugTracer.trace(3, "MonitorReviewModule", "showInternalFrame",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MonitorReviewModule", "showInternalFrame",
                                 "read file error.file format is wrong.");
                 // errFmtMrfList must be non-null before this method is called; every caller sets
                 // it first.
@@ -664,7 +664,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
             // 读取文件出错.
             if (-3 == result) {
                 dataMgr.clear();
-                DebugTracer.trace(3, "MonitorReviewModule", "showInternalFrame",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MonitorReviewModule", "showInternalFrame",
                                 "read file error.file format is wrong.");
                 OptionPane.showErrorDialog(FrameworkUtilities.getMainFrame(),
                                 MessageFormat.format(lmtResourceBundle.getString("143_ReadFileError"),
@@ -676,7 +676,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
             // 所有监控和性能任务均删除
             if (-4 == result) {
                 dataMgr.clear();
-                DebugTracer.trace(3, "MonitorReviewModule", "showInternalFrame",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MonitorReviewModule", "showInternalFrame",
                                 "all task are Deleted.");
                 OptionPane.showErrorDialog(FrameworkUtilities.getMainFrame(),
                                 lmtResourceBundle.getString("039_AllTasksDeleted"));
@@ -686,7 +686,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
 
             if (0 > result) {
                 dataMgr.clear();
-                DebugTracer.trace(3, "MonitorReviewModule", "showInternalFrame",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MonitorReviewModule", "showInternalFrame",
                                 "read file error.file format is wrong.");
                 errFmtMrfList.add(file.getName());
                 return OPEN_INTERNAL_FAIL;
@@ -695,13 +695,13 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
             // A non-negative result without task or monitor data is still a format error.
             if (null == dataMgr.getTaskData() || null == dataMgr.getMonitorData()) {
                 dataMgr.clear();
-                DebugTracer.trace(3, "MonitorReviewModule", "showInternalFrame",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MonitorReviewModule", "showInternalFrame",
                                 "read file error.file format is wrong.");
                 errFmtMrfList.add(file.getName());
                 return OPEN_INTERNAL_FAIL;
             }
         } else {
-            DebugTracer.trace(2, "MonitorReviewModule", "showInternalFrame()",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "MonitorReviewModule", "showInternalFrame()",
                             "readFile() Error.startCall() return false.");
             errFmtMrfList.add(file.getName());
             return OPEN_INTERNAL_FAIL;
@@ -732,7 +732,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
         // A failed refresh undoes the window registration and closes the frame before the failure
         // is recorded.
         if (0 != uiMgr.updateReviewData()) {
-            DebugTracer.trace(3, "MonitorReviewModule", "showInternalFrame",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MonitorReviewModule", "showInternalFrame",
                             "updateReviewData error.");
             FrameworkUtilities.getWindowManager().unregister(windowID);
             monitorFrame.closeWindow();
@@ -1154,7 +1154,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
      */
     private void openMRF(File file) {
 
-        DebugTracer.trace(0, "[MonitorReview]", "Open from double click file",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[MonitorReview]", "Open from double click file",
                         file.getAbsolutePath());
 
         MenuManager jmb = mainFrame.getMenuManager();
@@ -1285,7 +1285,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
             outFile.print(path);
             outFile.flush();
         } catch (IOException ex) {
-            DebugTracer.trace(4, "MonitorReviewModule", "saveCurrentDirectory",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "MonitorReviewModule", "saveCurrentDirectory",
                             "write file exception" + ex);
         } finally {
 
@@ -1318,7 +1318,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
 
             // A path with no '.' at all is not treated as a file.
             if (-1 == iPos) {
-                DebugTracer.trace(1, "[MonitorReview]-- MonitorReviewModule",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[MonitorReview]-- MonitorReviewModule",
                                 "private File getOpenMRFFile(Object objFilePath)",
                                 "File name is :" + objFilePath.toString());
                 return null;
@@ -1581,7 +1581,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
             fis.read(new byte[1]);
             return true;
         } catch (Exception ex) {
-            DebugTracer.trace(4, "", "", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "", "", ex.toString());
             return false;
         } finally {
 
@@ -1589,7 +1589,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
                 try {
                     fis.close();
                 } catch (IOException ex1) {
-                    DebugTracer.trace(4, "", "", ex1.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "", "", ex1.toString());
                     // A return in finally overrides the one in the try block, so a failed close
                     // turns a successful read into false.
                     return false;

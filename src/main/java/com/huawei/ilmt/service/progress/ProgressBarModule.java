@@ -85,7 +85,7 @@ public class ProgressBarModule extends BaseModule implements LmtModule
         }
         catch (ModuleManagementException ex)
         {
-        	DebugTracer.trace(2, "ProgressBarModule", "initialize()", ex.toString());
+        	DebugTracer.trace(DebugTracer.WARNING_TRACE, "ProgressBarModule", "initialize()", ex.toString());
             // Without the output manager there is nowhere to show the table, so no panel is
             // created.
             return;

@@ -76,7 +76,7 @@ public class ProgressDataMgr implements LmtMsgHandler
         int iResult = sendCommand(msgHeader, monitorCDR);
         if (SUCCESS != iResult)
         {
-            DebugTracer.trace(2, "ProgressDataMgr", "init()", "sendCommand failed. result is " + iResult);
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "ProgressDataMgr", "init()", "sendCommand failed. result is " + iResult);
         }
     }
     
@@ -116,7 +116,7 @@ public class ProgressDataMgr implements LmtMsgHandler
         if (null == recMsgHeader || null == byteArray
                         || 0 == byteArray.length)
         {
-        	DebugTracer.trace(2, "ProgressDataMgr", "handleMessage()", "receive byteArray invailed!");
+        	DebugTracer.trace(DebugTracer.WARNING_TRACE, "ProgressDataMgr", "handleMessage()", "receive byteArray invailed!");
             return FAILURE;
         }
         
@@ -140,7 +140,7 @@ public class ProgressDataMgr implements LmtMsgHandler
         }
         else
         {
-        	DebugTracer.trace(2, "ProgressDataMgr", "handleMessage()", "receive msgheader invailed!");
+        	DebugTracer.trace(DebugTracer.WARNING_TRACE, "ProgressDataMgr", "handleMessage()", "receive msgheader invailed!");
             return FAILURE;
         }
     }
@@ -186,7 +186,7 @@ public class ProgressDataMgr implements LmtMsgHandler
                             .byte2Struct((byte[])message, respCDRHolder);
             if (TRANSER_SUCCESS != result)
             {
-            	DebugTracer.trace(2, "ProcessRespMessage", "consumeMessage()", "byte2Struct Error!" );
+            	DebugTracer.trace(DebugTracer.WARNING_TRACE, "ProcessRespMessage", "consumeMessage()", "byte2Struct Error!" );
                 return;
             }
             processReport(respCDRHolder.value);
@@ -199,7 +199,7 @@ public class ProgressDataMgr implements LmtMsgHandler
         // A report without a table is traced and dropped.
         if (null == lmtMonitorCDR.table_of_monitor_)
         {
-        	DebugTracer.trace(2, "ProcessRespMessage", "processReport()", "lmtMonitorCDR.table_of_monitor_ is null!");
+        	DebugTracer.trace(DebugTracer.WARNING_TRACE, "ProcessRespMessage", "processReport()", "lmtMonitorCDR.table_of_monitor_ is null!");
             return;
         }
         
@@ -216,7 +216,7 @@ public class ProgressDataMgr implements LmtMsgHandler
                                 COMMAND_TYPE_NAME_CRC);
                 break;
             default:
-            	DebugTracer.trace(2, "ProcessRespMessage", "processReport()", "SUB_CMDCODE not exist! subcode is " + sSubComCode);
+            	DebugTracer.trace(DebugTracer.WARNING_TRACE, "ProcessRespMessage", "processReport()", "SUB_CMDCODE not exist! subcode is " + sSubComCode);
                 return;
         }
     }

@@ -161,7 +161,7 @@ public class ProgressTablePanel extends JPanel implements ProgressListener
 		// 如果进度数据为空，则直接返回
 		if (null == progressData)
 		{
-			DebugTracer.trace(1, "ProgressTablePanel",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ProgressTablePanel",
 					"dataChanged()", "progressData is null.");
 			return;
 		}
@@ -263,12 +263,12 @@ public class ProgressTablePanel extends JPanel implements ProgressListener
 			}
 			catch (InvocationTargetException ex)
 			{
-				DebugTracer.trace(1, "ProgressTablePanel",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ProgressTablePanel",
 						"dataChanged()", ex.toString());
 			}
 			catch (InterruptedException ex)
 			{
-				DebugTracer.trace(1, "ProgressTablePanel",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ProgressTablePanel",
 						"dataChanged()", ex.toString());
 			}
 			dataMap.put(progressData.getCmdName(), progressData);

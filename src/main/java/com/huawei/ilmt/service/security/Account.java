@@ -67,7 +67,7 @@ public class Account {
             StringBuffer().append("security").append(File.separator)
             .append("StrResource").toString());
         if (null == strRes) {
-            DebugTracer.trace(0, "Account",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "Account",
                 "Account constructor",new StringBuffer()
                 .append("security").append(File.separator)
                 .append("StrResource file is null !").toString());
@@ -75,7 +75,7 @@ public class Account {
 
         rptResUtil = ReportResourceUtil.getInstance();
         if (null == rptResUtil) {
-            DebugTracer.trace(0, "Account",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "Account",
                 "Account constructor", "ReportResourceUtil file is null !");
         }
         // Report property names are compared with these two strings case-insensitively in
@@ -101,7 +101,7 @@ public class Account {
             opDlg.pack();
             opDlg.show();
         } else {
-            DebugTracer.trace(1, "Account",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Account",
                 "showAddOpDlg", "process session is invalid");
             opDlg.dispose();
         }
@@ -171,12 +171,12 @@ public class Account {
         neInfo = ImapLoginMgr.getInstance().getDefaultNeInfo();
 
         if (null == neInfo) {
-            DebugTracer.trace(1, "Account",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Account",
                 "sendMML", "New information is null.");
         }
         msgHeader = CommunicateUtil.getMsgHeader(neInfo);
         if (null == msgHeader) {
-            DebugTracer.trace(1, "Account",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Account",
                 "sendMML", "Message header is null.");
             dialog.setOkBtnStatus(true);
             dialog.setCursor(oldCursor);
@@ -213,7 +213,7 @@ public class Account {
         } else {
             String[][] result = analyseReport(report);
             if (null == result) {
-                DebugTracer.trace(0, "Account",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "Account",
                     "sendMML", "Send MML report is null .");
             }
             // The result is null when the report has no elements, and it is passed to the table
@@ -235,7 +235,7 @@ public class Account {
      */
     private String[][] analyseReport(MMLReport report) {
 
-        DebugTracer.trace(0, "Account",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "Account",
             "analyseReport", "Enter the class Account's analyseReport method");
         if (null == report) {
             return (String[][]) null;
@@ -256,7 +256,7 @@ public class Account {
         // When ResultCode is non-zero, every cell stays null but the array still passes through
         // delRepItem.
         if (CODE_SUCCESS == report.ResultCode) {
-            DebugTracer.trace(1, "Account",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Account",
                 "analyseReport", "Start analyse the report!");
 
             for (int i = 0; i < iPairPropertySize; i++) {
@@ -279,16 +279,16 @@ public class Account {
                 }
             }
         } else {
-                DebugTracer.trace(1, "Account",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Account",
                     "analyseReport", "Analyse the report not success!");
             }
 
             String[][] afterDelRep = delRepItem(result);
             if (null == afterDelRep) {
-                DebugTracer.trace(0, "Account",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "Account",
                     "analyseReport", "Analyse the report is null!");
             }
-            DebugTracer.trace(0, "Account",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "Account",
                     "analyseReport", "Analyse the report finished!");
             return afterDelRep;
         }

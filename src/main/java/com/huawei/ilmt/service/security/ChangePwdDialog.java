@@ -101,7 +101,7 @@ public class ChangePwdDialog extends BaseDialog {
             StringBuffer().append("security").append(File.separator). 
             append("StrResource").toString());
         if (null == strRes) {
-            DebugTracer.trace(1, 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                 "ChangePwdDialog", "ChangePwdDialog constractor", 
                 "Can not find StrResource file .");
         }
@@ -112,7 +112,7 @@ public class ChangePwdDialog extends BaseDialog {
 
         } catch (Exception ex) {
 
-            DebugTracer.trace(4, "ChangePwdDialog",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ChangePwdDialog",
                     "constructor", ex.toString());
         }
         ExHelpManager.getInstance().enableHelpKey(getRootPane(),
@@ -132,7 +132,7 @@ public class ChangePwdDialog extends BaseDialog {
             StringBuffer().append("security").append(File.separator). 
             append("StrResource").toString());
         if (null == strRes) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "ChangePwdDialog", "ChangePwdDialog constractor", 
                 "Can not find StrResource file .");
         }
@@ -143,7 +143,7 @@ public class ChangePwdDialog extends BaseDialog {
 
         } catch (Exception ex) {
 
-            DebugTracer.trace(4, "ChangePwdDialog",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ChangePwdDialog",
                     "constructor", ex.toString());
         }
         ExHelpManager.getInstance().enableHelpKey(getRootPane(),
@@ -160,7 +160,7 @@ public class ChangePwdDialog extends BaseDialog {
             StringBuffer().append("security").append(File.separator). 
             append("StrResource").toString());
         if (null == strRes) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "ChangePwdDialog", "ChangePwdDialog constractor", 
                 "Can not find StrResource file .");
         }
@@ -170,7 +170,7 @@ public class ChangePwdDialog extends BaseDialog {
 
         } catch (Exception ex) {
 
-            DebugTracer.trace(4, "ChangePwdDialog",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ChangePwdDialog",
                     "constructor", ex.toString());
         }
         ExHelpManager.getInstance().enableHelpKey(getRootPane(),
@@ -484,13 +484,13 @@ public class ChangePwdDialog extends BaseDialog {
         neInfo = ImapLoginMgr.getInstance().getDefaultNeInfo();
 
         if (null == neInfo) {
-            DebugTracer.trace(1, "ChangePwdDialog",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ChangePwdDialog",
                 "sendCmd", "Default net information is null.");
         }
         msgHeader = CommunicateUtil.getMsgHeader(neInfo);
 
         if (null == msgHeader) {
-            DebugTracer.trace(1, "ChangePwdDialog",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ChangePwdDialog",
                 "sendCmd", "Message header is null.");
         }
         msgHeader.VersionID = 32767;

@@ -183,7 +183,7 @@ public class CmdGrpDialog extends JDialog implements KeyEventPostProcessor
 		rptResUtil = ReportResourceUtil.getInstance();
 		if( null == strRes || null == rptResUtil)
 		{
-			DebugTracer.trace( 1, "CmdGrpDialog", "CmdGrpDialog constructor", "Resource file is null .");
+			DebugTracer.trace( DebugTracer.DEBUG_TRACE, "CmdGrpDialog", "CmdGrpDialog constructor", "Resource file is null .");
 		}
 		enNullStr = rptResUtil.getReportString("ReportENNullStr");
 		zhNullStr = rptResUtil.getReportString("ReportZHNullStr");
@@ -199,7 +199,7 @@ public class CmdGrpDialog extends JDialog implements KeyEventPostProcessor
 		}
 		catch (Exception ex)
 		{
-			DebugTracer.trace( 4, "CmdGrpDialog", "CmdGrpDialog constructor", ex.toString());
+			DebugTracer.trace( DebugTracer.EXCEPTION, "CmdGrpDialog", "CmdGrpDialog constructor", ex.toString());
 		}
 	}
 
@@ -667,12 +667,12 @@ public class CmdGrpDialog extends JDialog implements KeyEventPostProcessor
 			neInfo = ImapLoginMgr.getInstance().getDefaultNeInfo();
 			if( null == neInfo)
 			{
-				DebugTracer.trace( 1, "CmdGrpDialog", "SyncSendCmd.call", "Net information is null.");
+				DebugTracer.trace( DebugTracer.DEBUG_TRACE, "CmdGrpDialog", "SyncSendCmd.call", "Net information is null.");
 			}
 			msgHeader = CommunicateUtil.getMsgHeader(neInfo);
 			if( null == msgHeader)
 			{
-				DebugTracer.trace( 1, "CmdGrpDialog", "SyncSendCmd.call", "Message header is null.");
+				DebugTracer.trace( DebugTracer.DEBUG_TRACE, "CmdGrpDialog", "SyncSendCmd.call", "Message header is null.");
 			}
 			// CommandID 8 is used for the first request and 9 for each follow-up while HasMore is
 			// set; retCode and ResultCode checked below come from the last page only.
@@ -737,12 +737,12 @@ public class CmdGrpDialog extends JDialog implements KeyEventPostProcessor
 			neInfo = ImapLoginMgr.getInstance().getDefaultNeInfo();
 			if( null == neInfo)
 			{
-				DebugTracer.trace( 1, "CmdGrpDialog", "sendMML", "Net information is null.");
+				DebugTracer.trace( DebugTracer.DEBUG_TRACE, "CmdGrpDialog", "sendMML", "Net information is null.");
 			}
 			msgHeader = CommunicateUtil.getMsgHeader(neInfo);
 			if( null == msgHeader)
 			{
-				DebugTracer.trace( 1, "CmdGrpDialog", "sendMML", "Message header is null.");
+				DebugTracer.trace( DebugTracer.DEBUG_TRACE, "CmdGrpDialog", "sendMML", "Message header is null.");
 			}
 			// Same paging as SyncSendCmd.call: 8 for the first request, 9 while HasMore is set,
 			// all pages collected in reportVct.
@@ -771,7 +771,7 @@ public class CmdGrpDialog extends JDialog implements KeyEventPostProcessor
 		}
 		catch(Exception ex)
 		{
-			DebugTracer.trace( 4, "CmdGrpDialog", "sendMML", ex.toString());
+			DebugTracer.trace( DebugTracer.EXCEPTION, "CmdGrpDialog", "sendMML", ex.toString());
 		}
 		finally
 		{
@@ -873,12 +873,12 @@ public class CmdGrpDialog extends JDialog implements KeyEventPostProcessor
 				neInfo = ImapLoginMgr.getInstance().getDefaultNeInfo();
 				if( null == neInfo)
 				{
-					DebugTracer.trace( 1, "CmdGrpDialog", "CommonThread.run", "Net Information is null.");
+					DebugTracer.trace( DebugTracer.DEBUG_TRACE, "CmdGrpDialog", "CommonThread.run", "Net Information is null.");
 				}
 				msgHeader = CommunicateUtil.getMsgHeader(neInfo);
 				if( null == msgHeader)
 				{
-					DebugTracer.trace( 1, "CmdGrpDialog", "CommonThread.run", "Message header is null.");
+					DebugTracer.trace( DebugTracer.DEBUG_TRACE, "CmdGrpDialog", "CommonThread.run", "Message header is null.");
 				}
 				msgHeader.CommandID = 8;
 				int retCode = FrameworkUtil.sendMML(msgHeader, strCombox, report, neInfo);
@@ -1020,7 +1020,7 @@ public class CmdGrpDialog extends JDialog implements KeyEventPostProcessor
 			}
 			catch(Exception ex)
 			{
-				DebugTracer.trace( 4, "CmdGrpDialog.CommonThread", "run", ex.toString());
+				DebugTracer.trace( DebugTracer.EXCEPTION, "CmdGrpDialog.CommonThread", "run", ex.toString());
 			}
 			finally
 			{
@@ -1190,7 +1190,7 @@ public class CmdGrpDialog extends JDialog implements KeyEventPostProcessor
 		}
 		catch(ClassCastException ex)
 		{
-			DebugTracer.trace( 4, "CmdGrpDialog", "showCmd", new StringBuffer().append("getJTable error:").append(ex.toString()).toString());
+			DebugTracer.trace( DebugTracer.EXCEPTION, "CmdGrpDialog", "showCmd", new StringBuffer().append("getJTable error:").append(ex.toString()).toString());
 		}
 	}
 

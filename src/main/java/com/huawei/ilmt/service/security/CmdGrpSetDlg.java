@@ -198,7 +198,7 @@ public class CmdGrpSetDlg extends JDialog
         {
             return (MMLReport) result;
         }
-        DebugTracer.trace(1, "CmdGrpSetDlg", "sendCmd", String.valueOf(result));
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CmdGrpSetDlg", "sendCmd", String.valueOf(result));
         OptionPane.showMessageDialog(this, String.valueOf(result));
         return null;
     }

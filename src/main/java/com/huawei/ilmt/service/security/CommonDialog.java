@@ -180,7 +180,7 @@ public class CommonDialog extends JDialog implements KeyEventPostProcessor {
         // description in each language.
         rptResUtil = ReportResourceUtil.getInstance();
         if (null == strRes || null == rptResUtil) {
-            DebugTracer.trace(1, "CommonDialog", "CommonDialog constructor", "Resource file is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommonDialog", "CommonDialog constructor", "Resource file is null.");
         }
         enNullStr = rptResUtil.getReportString("ReportENNullStr");
         zhNullStr = rptResUtil.getReportString("ReportZHNullStr");
@@ -190,7 +190,7 @@ public class CommonDialog extends JDialog implements KeyEventPostProcessor {
             jbInit();
             pack();
         } catch (Exception ex) {
-            DebugTracer.trace(4, "CommonDialog", "CommonDialog constructor", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CommonDialog", "CommonDialog constructor", ex.toString());
         }
         // Set to modal
         setModal(true);    
@@ -631,7 +631,7 @@ public class CommonDialog extends JDialog implements KeyEventPostProcessor {
                 break;
             }
         } catch (Exception e) {
-            DebugTracer.trace(4, "CommonDialog", "tableOperation()", new StringBuffer().append("there was a error!").append(e).toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CommonDialog", "tableOperation()", new StringBuffer().append("there was a error!").append(e).toString());
         } finally {
             setCursor(oldCursor);
         }
@@ -904,11 +904,11 @@ public class CommonDialog extends JDialog implements KeyEventPostProcessor {
             // message header
             neInfo = ImapLoginMgr.getInstance().getDefaultNeInfo();
             if (null == neInfo) {
-                DebugTracer.trace(1, "CommonDialog", "SendCmd.call", "Net information is null.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommonDialog", "SendCmd.call", "Net information is null.");
             }
             msgHeader = CommunicateUtil.getMsgHeader(neInfo);
             if (null == msgHeader) {
-                DebugTracer.trace(1, "CommonDialog", "SendCmd.call", "Message header is null.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommonDialog", "SendCmd.call", "Message header is null.");
             }
             msgHeader.CommandID = 8;
             // send the command

@@ -61,7 +61,7 @@ public class DefaultUserLevelChecker implements UserLevelChecker
         // administrator result into false, never grant it.
         boolean retVal = checkUserLevel(userName, "OpClass0");
         
-        DebugTracer.trace(1, "DefaultUserLevelChecker", "isAdmin", new StringBuffer().append(userName)
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultUserLevelChecker", "isAdmin", new StringBuffer().append(userName)
                 .append(':').append(retVal).toString());
         //if the current user is LI user, need not check WS authority.
         if(retVal)
@@ -76,7 +76,7 @@ public class DefaultUserLevelChecker implements UserLevelChecker
             // is sent for them.
             if(userType.equals("LI"))
             {
-                DebugTracer.trace(1, "DefaultUserLevelChecker", "isAdmin", new StringBuffer()
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultUserLevelChecker", "isAdmin", new StringBuffer()
                             .append(userName).append("is LI user, need not check WS authority.").toString());
                 return retVal;
             }
@@ -84,7 +84,7 @@ public class DefaultUserLevelChecker implements UserLevelChecker
             // Boolean.valueOf gives false for null or any text other than "true" in any case. A
             // missing or unreadable entry therefore leaves the administrator result as it is.
             boolean blWsMenuVisible = Boolean.valueOf(strTemp).booleanValue();
-            DebugTracer.trace(1, "DefaultUserLevelChecker", "isAdmin", new StringBuffer()
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultUserLevelChecker", "isAdmin", new StringBuffer()
                     .append("wsMenuVisible:").append(blWsMenuVisible).toString());
             if(blWsMenuVisible)
             {
@@ -106,7 +106,7 @@ public class DefaultUserLevelChecker implements UserLevelChecker
                     else
                     {
                         retVal = false;
-                        DebugTracer.trace(1, "DefaultUserLevelChecker", "isAdmin",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultUserLevelChecker", "isAdmin",
                                 "LST CMDS return is not authorized");
                     }
                 }
@@ -191,7 +191,7 @@ public class DefaultUserLevelChecker implements UserLevelChecker
         // it.
         if (null == userName || "".equals(userName))
         {
-            DebugTracer.trace(1, "DefaultUserLevelChecker", "checkUserLevel", "userName is null,return false.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultUserLevelChecker", "checkUserLevel", "userName is null,return false.");
             return false;
         }
 
@@ -238,7 +238,7 @@ public class DefaultUserLevelChecker implements UserLevelChecker
                             "Value=$").append(pairProperty[i].Values[0]).append('$').append(
                             System.getProperty("line.separator"));
                 }
-                DebugTracer.trace(1, "DefaultUserLevelChecker", "checkUserLevel", 
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultUserLevelChecker", "checkUserLevel", 
                         ((null != strbufUseLeve) && (!"".equals(strbufUseLeve.toString()))) ? strbufUseLeve.toString()
                                                       : "pairProperty is null");
             }
@@ -274,12 +274,12 @@ public class DefaultUserLevelChecker implements UserLevelChecker
 
             if (null == value)
             {
-                DebugTracer.trace(1, "DefaultUserLevelChecker", "getXMLNodeValue", " Get value is null.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultUserLevelChecker", "getXMLNodeValue", " Get value is null.");
             }
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "DefaultUserLevelChecker", "getXMLNodeValue", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "DefaultUserLevelChecker", "getXMLNodeValue", ex.toString());
         }
 
         return value;
@@ -341,7 +341,7 @@ public class DefaultUserLevelChecker implements UserLevelChecker
             if (CODE_SUCCESS != retCode)
             {
                 result = false;
-                DebugTracer.trace(1, "DefaultUserLevelChecker", "SendCmd call", new StringBuffer()
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultUserLevelChecker", "SendCmd call", new StringBuffer()
                                     .append("retCode=").append(retCode).toString());
             }
             else
@@ -349,7 +349,7 @@ public class DefaultUserLevelChecker implements UserLevelChecker
                 if (CODE_SUCCESS != report.ResultCode)
                 {
                     result = false;
-                    DebugTracer.trace(1, "DefaultUserLevelChecker", "SendCmd call",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultUserLevelChecker", "SendCmd call",
                             new StringBuffer().append("report.ResultCode=").append(report.ResultCode).toString());
                 }
             }
@@ -366,6 +366,6 @@ public class DefaultUserLevelChecker implements UserLevelChecker
      */
     private static void debug(String methodName, String msg)
     {
-        DebugTracer.trace(0, "DefaultUserLevelChecker", methodName, msg);
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "DefaultUserLevelChecker", methodName, msg);
     }
 }

@@ -431,7 +431,7 @@ public class OpManageDlg extends JDialog implements KeyEventPostProcessor
         // Get resource util.
         rptResUtil = ReportResourceUtil.getInstance();
         if (null == strRes || null == rptResUtil) {
-            DebugTracer.trace(1, "OpManageDlg",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OpManageDlg",
                     "OpManageDlg constructor", "Resource file is null.");
         }
         // Get the English null string.
@@ -510,7 +510,7 @@ public class OpManageDlg extends JDialog implements KeyEventPostProcessor
             // An exception from the layout code is only traced, and pack is then skipped.
             pack(); // pack the component
         } catch (Exception ex) {
-            DebugTracer.trace(4, "OpManageDlg",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "OpManageDlg",
                 "OpManageDlg", new StringBuffer().
                 append("NullPointerException").append(ex.toString()).
                 toString());
@@ -2160,12 +2160,12 @@ public class OpManageDlg extends JDialog implements KeyEventPostProcessor
 
                 neInfo = ImapLoginMgr.getInstance().getDefaultNeInfo();
                 if (null == neInfo) {
-                    DebugTracer.trace(1, "OpManageDlg",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OpManageDlg",
                     "sendCmd", "Net information is null.");
                 }
                 msgHeader = CommunicateUtil.getMsgHeader(neInfo);
                 if (null == msgHeader) {
-                    DebugTracer.trace(1, "OpManageDlg",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OpManageDlg",
                         "sendCmd", "Message header is null.");
                 }
                 msgHeader.CommandID = 8;
@@ -2400,12 +2400,12 @@ public class OpManageDlg extends JDialog implements KeyEventPostProcessor
         // getAuthItems.
         LmtNEInfo neInfo = ImapLoginMgr.getInstance().getDefaultNeInfo();
         if (null == neInfo) {
-            DebugTracer.trace(1, "OpManageDlg",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OpManageDlg",
                     "initSendMML", "Net information is null.");
         }
         LmtMsgHeader msgHeader = CommunicateUtil.getMsgHeader(neInfo);
         if (null == msgHeader) {
-            DebugTracer.trace(1, "OpManageDlg",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OpManageDlg",
                     "initSendMML", "Message header is null.");
         }
         msgHeader.CommandID = 8;
@@ -2417,18 +2417,18 @@ public class OpManageDlg extends JDialog implements KeyEventPostProcessor
                     neInfo);
             if (0 != retCode) {
                 String strTemp = ErrorCodeMgr.getErrInfo(retCode);
-                DebugTracer.trace(1, getClass().getName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "getAllClassUserAuthItems()", strTemp);
                 return;
             } else if (0 != report.ResultCode) {
                 String strTemp = report.ResultDesc;
-                DebugTracer.trace(1, getClass().getName(),
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "getAllClassUserAuthItems()", strTemp);
                 return;
             }
         } catch (Exception ex) {
             /* Prompt that some fatal error occured */
-            DebugTracer.trace(4, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(),
                 "getAllClassUserAuthItems()", ex.toString());
             return;
         }
@@ -2813,12 +2813,12 @@ public class OpManageDlg extends JDialog implements KeyEventPostProcessor
             setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             neInfo = ImapLoginMgr.getInstance().getDefaultNeInfo();
             if (null == neInfo) {
-                DebugTracer.trace(1, "OpManageDlg",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OpManageDlg",
                     "initSendMML", "Net information is null.");
             }
             msgHeader = CommunicateUtil.getMsgHeader(neInfo);
             if (null == msgHeader) {
-                DebugTracer.trace(1, "OpManageDlg",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OpManageDlg",
                     "initSendMML", "Message header is null.");
             }
             msgHeader.CommandID = 8;
@@ -2845,7 +2845,7 @@ public class OpManageDlg extends JDialog implements KeyEventPostProcessor
             }
 
         } catch (Exception ex) {
-            DebugTracer.trace(4, "OpManageDlg", "initSendMML", new
+            DebugTracer.trace(DebugTracer.EXCEPTION, "OpManageDlg", "initSendMML", new
                     StringBuffer().append("send MML fail, error messsage:").
                             append(ex.toString()).toString());
         } finally {

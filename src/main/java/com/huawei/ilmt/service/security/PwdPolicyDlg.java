@@ -103,7 +103,7 @@ public class PwdPolicyDlg extends BaseDialog
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "Dialog", "Dialog", ex
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Dialog", "Dialog", ex
                     .toString());
         }
 
@@ -286,7 +286,7 @@ public class PwdPolicyDlg extends BaseDialog
         // Failed to send cmd
         if (!blSend)
         {
-            DebugTracer.trace(1, "PwdPolicy", "getPwdPolicy",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PwdPolicy", "getPwdPolicy",
                     "Failed to send LST PWDPOLICY cmd");
             return RETURN_FAILURE;
         }
@@ -305,7 +305,7 @@ public class PwdPolicyDlg extends BaseDialog
             // show".
             return report.ResultCode;
         }
-        DebugTracer.trace(1, "PwdPolicyDlg", "getPwdPolicy",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PwdPolicyDlg", "getPwdPolicy",
                 new StringBuffer().append("LST PWDPOLICY report is").append(System.getProperty("line.separator")).append(
                         report.Report).toString());
 
@@ -313,7 +313,7 @@ public class PwdPolicyDlg extends BaseDialog
         if (null == report.Elements || 0 == report.Elements.length
                 || null == report.Elements[0])
         {
-            DebugTracer.trace(1, "PwdPolicy", "getPwdPolicy",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PwdPolicy", "getPwdPolicy",
                     "Failed to parse reportreport.Elements is null or empty");
             return RETURN_FAILURE;
         }
@@ -321,7 +321,7 @@ public class PwdPolicyDlg extends BaseDialog
         PairProperty[] pairProperty = reportElement.Properties;
         if (null == pairProperty || 0 == pairProperty.length)
         {
-            DebugTracer.trace(1, "PwdPolicy", "getPwdPolicy",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PwdPolicy", "getPwdPolicy",
                     "Failed to parse reportpairProperty is null or empty");
             return RETURN_FAILURE;
         }
@@ -526,14 +526,14 @@ public class PwdPolicyDlg extends BaseDialog
         // and sendMML.
         if (null == neInfo)
         {
-            DebugTracer.trace(1, "PwdPolicyDlg", "sendCmd",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PwdPolicyDlg", "sendCmd",
                     "Default net information is null.");
         }
 
         msgHeader = CommunicateUtil.getMsgHeader(neInfo);
         if (null == msgHeader)
         {
-            DebugTracer.trace(1, "PwdPolicyDlg", "sendCmd",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PwdPolicyDlg", "sendCmd",
                     "Message header is null.");
             return false;
         }

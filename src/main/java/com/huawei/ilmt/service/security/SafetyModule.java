@@ -143,7 +143,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
                 .toString());
         if (null == strRes) {
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "SafetyModule",
                     "SafetyModule constructor",
                     "Reading StrResource file is null."
@@ -179,7 +179,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
 
         } catch (final Exception e) {
             DebugTracer.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     "SafetyModule",
                     "SafetyModule constructor",
                     e.toString()
@@ -274,7 +274,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
                 .toString());
         if (null == strRes) {
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "SafetyModule",
                     "SafetyModule constructor",
                     "Reading StrResource file is null."
@@ -312,14 +312,14 @@ public class SafetyModule extends BaseModule implements LmtModule {
             super.stop();
         } catch (ModuleManagementException ex) {
             DebugTracer.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     "SafetyModule",
                     "stop",
                     new StringBuffer().append("ModuleManagementException ").append(ex.toString()).toString()
             );
         } catch (Exception e) {
             DebugTracer.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     "SafetyModule",
                     "stop", new StringBuffer().append("Exception:").append(e.toString()).toString()
             );
@@ -366,7 +366,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
                     new StringBuffer().append("CONNECT_INTERRUPT,port:").append(portNum).toString());
             if (PortCommMgr.getInstance().getPort(
                     "MML").equals(portNum)) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "SafetyModule",
                         "processCommonEvent",
                         "port is 6000,setMenuFalse() called.");
@@ -387,7 +387,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
         case 66:
             debug("processCommonEvent", "LMT_DISCONNECTED_EVENTID or SHAKINGINHANDS_FAILED");
 
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "SafetyModule",
                     "processCommonEvent",
                     "Client is Disconneted for the NE,setMenuFalse() called."
@@ -407,7 +407,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
             debug("processCommonEvent", new StringBuffer().append("CLIENT_RELOGIN_SUCCESS,port:").append(portNum).toString());
             if (PortCommMgr.getInstance().getPort(
                     "MML").equals(portNum)) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "SafetyModule",
                         "processCommonEvent",
                         "port is 6000,setMenuStatus() called.");
@@ -427,7 +427,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
         case 22:
             if (PortCommMgr.getInstance().getPort(
                     "MML").equals(portNum)) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "SafetyModule",
                         "processCommonEvent",
                         "Client relogined,need requery user privilege");
@@ -555,7 +555,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
                     .getLmtVersionPath(ImapLoginMgr.getInstance()
                             .getDefaultNeInfo());
             if (null == adaptorPath) {
-                DebugTracer.trace(1, "SafetyModule",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SafetyModule",
                         "getIPMgrType", " Adapter path is null.");
             }
             String infoStr = new StringBuffer().append("style").append(
@@ -571,7 +571,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
                 strValue = info.getParasItemValue("SecurityMgr",
                         "Workstation", "IPMgrType");
                 if (null == strValue) {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "SafetyModule", "getIPMgrType",
                             "IPMgrType value is null.");
                 }
@@ -579,10 +579,10 @@ public class SafetyModule extends BaseModule implements LmtModule {
                     strIPMgrType = IPMGR_SEGMENT;
                 }
             } catch(Exception ex) {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "SafetyModule", "getIPMgrType", ex.toString());
             }
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "SafetyModule", "getIPMgrType",
                     new StringBuffer().append("IPMgrType value is ").append(strIPMgrType).toString());
         }
@@ -599,7 +599,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
             objMenuMgr = (MenuManager) getLocalReference("mainmenumanager");
         } catch (final ModuleManagementException ex) {
             DebugTracer.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     "SafetyModule",
                     "processLogoutEvent",
                     new StringBuffer().append("Load menu failure").append(ex.toString()).toString()
@@ -674,12 +674,12 @@ public class SafetyModule extends BaseModule implements LmtModule {
                                "ChangePassword");
                 }
             }else{
-                DebugTracer.trace(1,"SafetyModule",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"SafetyModule",
                         "addMenuToFrame","menuManager is null!");
             }
         } catch (Exception e) {
             DebugTracer.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     "SafetyModule",
                     "addMenuToFrame",
                     e.toString()
@@ -704,7 +704,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
             objMenuMgr = (MenuManager) getLocalReference("mainmenumanager");
         } catch (final ModuleManagementException ex) {
             DebugTracer.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     "SafetyModule",
                     "setMenuStatus",
                     new StringBuffer().append("Load menu failure").append(ex.toString()).toString()
@@ -716,7 +716,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
         // password disabled through the checks below.
         if ( null == userName ) {
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "SafetyModule",
                     "setMenuStatus",
                     "User name is null."
@@ -729,7 +729,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
             isAdmin = judgeIsAdmin(userName);
             isInited = true;
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "SafetyModule",
                     "setMenuStatus",
                     new StringBuffer().append("init menu status. isAdmin:").append(isAdmin).toString()
@@ -803,7 +803,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
             String strLog = new StringBuffer("isLogin():").append(isLogin())
                         .append(" userName:").append(userName)
                         .append(" isAdmin:").append(isAdmin).toString();
-            DebugTracer.trace(1, "SafetyModule", "setMenuStatus", strLog);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SafetyModule", "setMenuStatus", strLog);
         }
     }
 
@@ -880,7 +880,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
         if(false == blSend)
         {
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "SafetyModule",
                     "isOpSwEnable",
                     "Failed to send LST OPSW command"
@@ -893,7 +893,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
             String strLog = new StringBuffer().append("send LST OPSW:BAM return error code = ").append(
                     report.ResultCode).append(",error desc = ").append(report.ResultDesc).toString();
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "SafetyModule",
                     "isOpSwEnable",
                     strLog
@@ -903,7 +903,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
 
         //parse report, only the first element is used
         DebugTracer.trace(
-                1,
+                DebugTracer.DEBUG_TRACE,
                 "SafetyModule",
                 "isOpSwEnable",
                 new StringBuffer().append("LST OPSW report is").append(System.getProperty("line.separator")).
@@ -913,7 +913,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
         if(null == report.Elements || 0 == report.Elements.length || null == report.Elements[0])
         {
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "SafetyModule",
                     "isOpSwEnable",
                     "Failed to parse LST OPSW report.Report is null"
@@ -927,7 +927,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
         if(null == pairProperty || 0 == pairProperty.length)
         {
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "SafetyModule",
                     "isOpSwEnable",
                     "Failed to parse LST OPSW reportpairProperty is null or empty."
@@ -952,7 +952,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
                 blReturn = false;
             }else{
                 DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "SafetyModule",
                     "isOpSwEnable",
                     "Failed to parse LST OPSW report.pairProperty[0].Values[0] not equal"
@@ -961,7 +961,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
             }
         }else{
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "SafetyModule",
                     "isOpSwEnable",
                     "Failed to parse LST OPSW report.pairProperty[0].Name not equal"
@@ -1007,7 +1007,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
         if (CODE_SUCCESS != retCode) {
             blResult = false;
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "SafetyModule",
                     "sendCmd",
                     new StringBuffer().append("retCode=").append(retCode).toString()
@@ -1015,7 +1015,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
         } else if(CODE_SUCCESS != report.ResultCode){
             blResult = false;
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "SafetyModule",
                     "sendCmd",
                     new StringBuffer().append("report.ResultCode=").append(report.ResultCode).toString()
@@ -1033,7 +1033,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
         try {
             objMenuMgr = (MenuManager) getLocalReference("mainmenumanager");
         } catch (final ModuleManagementException ex) {
-            DebugTracer.trace(4, "SafetyModule",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "SafetyModule",
                     "setMenuStatus", new StringBuffer().append("Load menu failure").append(ex.toString()).toString());
         }
 
@@ -1116,7 +1116,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
                 .getLmtVersionPath(ImapLoginMgr.getInstance()
                         .getDefaultNeInfo());
         if (null == adaptorPath) {
-            DebugTracer.trace(1, "SafetyModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SafetyModule",
                     "getXMLNodeValue", " Adapter path is null.");
         }
         String infoStr = new StringBuffer().append("style").append(
@@ -1131,13 +1131,13 @@ public class SafetyModule extends BaseModule implements LmtModule {
                                     infoStr).toString(), false);
             strValue = info.getParasItemValue(key1, key2, key3);
             if (null == strValue) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "SafetyModule", "getXMLNodeValue",
                         "Adapter value is null.");
 
             }
         } catch(Exception ex) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "SafetyModule", "getXMLNodeValue", ex.toString());
         }
         return strValue;
@@ -1154,7 +1154,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
         String adaptPath = VersionPathManager.getInstance().getLmtVersionPath(
                 ImapLoginMgr.getInstance().getDefaultNeInfo());
         if (null == adaptPath) {
-            DebugTracer.trace(1, "SafetyModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SafetyModule",
                     "dynLoadClass", "Adapter path is null.");
         }
         JFrame mainFrame = FrameworkUtilities.getMainFrame();
@@ -1164,7 +1164,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
             String className = this.getXMLNodeValue("SecurityMgr", dlgPara, "AdaptorClassName");
             String jarPackName = this.getXMLNodeValue("SecurityMgr", "GlobalPara", "AdaptorPackPath");
             if (null == className || null == jarPackName) {
-                DebugTracer.trace(1,"SafetyModule",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"SafetyModule",
                         "dynLoadClass", "Class Name or JAR package is null.");
             }
             ClassLoader loader = DynClassLoader.createClassLoader(new StringBuffer().append(
@@ -1176,7 +1176,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
             opDlg = (JDialog) cons.newInstance(args);
         }catch (Exception ex)
         {
-            DebugTracer.trace(4, "SafetyModule", "dynLoadClass", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "SafetyModule", "dynLoadClass", ex.toString());
         }
         return opDlg;
     }
@@ -1223,7 +1223,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
             }
             catch(Exception ex)
             {
-                DebugTracer.trace(4, "SafetyModule", "getUserLevelChecker",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "SafetyModule", "getUserLevelChecker",
                         new StringBuffer().append("Load class:").append(className).append(
                                 " failure,use DefaultUserLevelChecker. ").append(ex.toString()).toString());
                 checker = new DefaultUserLevelChecker();
@@ -1279,7 +1279,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
                         strErrorMessage = report.ResultDesc;
                         isResume = false;
                         DebugTracer.trace(
-                                1,
+                                DebugTracer.DEBUG_TRACE,
                                 "SafetyModule",
                                 "reCheckAuthority.Thread.run",
                                 new StringBuffer().append("report.ResultCode=")
@@ -1288,7 +1288,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
                 }else{
                     isResume = true;
                     DebugTracer.trace(
-                                1,
+                                DebugTracer.DEBUG_TRACE,
                                 "SafetyModule",
                                 "reCheckAuthority.Thread.run",
                                 new StringBuffer().append("RetCode=")
@@ -1305,7 +1305,7 @@ public class SafetyModule extends BaseModule implements LmtModule {
      */
     private static void debug(String methodName, String msg) {
         DebugTracer.trace(
-                1,
+                DebugTracer.DEBUG_TRACE,
                 "SafetyModule",
                 methodName, msg
         );

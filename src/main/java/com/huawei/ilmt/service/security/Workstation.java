@@ -79,7 +79,7 @@ public class Workstation
         // depend on these fields.
         if ((null == this.strRes) || (null == this.rptResUtil))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "Workstation",
                               "Workstation constractor",
                               "Resource file is null.");
@@ -309,7 +309,7 @@ public class Workstation
                 // it.
                 if (null == result)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                       "Workstation",
                                       "sendMML",
                                       "parsing message is null.");
@@ -337,7 +337,7 @@ public class Workstation
 
         if (null == report)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "Workstation",
                               "analyseReport",
                               "Report result is null!");
@@ -347,7 +347,7 @@ public class Workstation
         {
             if ((null == report.Elements) || (0 == report.Elements.length))
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "Workstation",
                                   "analyseReport",
                                   "Report Elements is null!");
@@ -451,7 +451,7 @@ public class Workstation
             // one name appears twice, the count is off and the whole result is dropped.
             if (iMatch != iNeedMatch)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "Workstation",
                                   "analyseReport",
                                   "Report donnot match, match num is:" + iMatch);
@@ -460,7 +460,7 @@ public class Workstation
         }
         else
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "Workstation",
                               "analyseReport",
                               "Report result is not correct!");
@@ -495,7 +495,7 @@ public class Workstation
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "BatchModuleHelper",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "BatchModuleHelper",
                     "isNeedNotifyBAM()", "read xml file error!" + ex);
             return blRet;
         }

@@ -130,7 +130,7 @@ public class WsMangDialog extends JDialog implements KeyEventPostProcessor
                 .append("StrResource").toString()); // $NON-NLS-1$
         if (null == strRes)
         {
-            DebugTracer.trace(1, "WsMangDialog", "WsMangDialog constructor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "WsMangDialog", "WsMangDialog constructor",
                     "Resource path is null.");
         }
         try
@@ -142,7 +142,7 @@ public class WsMangDialog extends JDialog implements KeyEventPostProcessor
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "WsMangDialog", "WsMangDialog constructor", //$NON-NLS-1$ //$NON-NLS-2$
+            DebugTracer.trace(DebugTracer.EXCEPTION, "WsMangDialog", "WsMangDialog constructor", //$NON-NLS-1$ //$NON-NLS-2$
                     new StringBuffer().append("Loading Exception").append(ex.toString()).toString()); //$NON-NLS-1$
         }
         this.setModal(true);
@@ -167,7 +167,7 @@ public class WsMangDialog extends JDialog implements KeyEventPostProcessor
                 .append("StrResource").toString()); // $NON-NLS-1$
         if (null == strRes)
         {
-            DebugTracer.trace(1, "WsMangDialog", "WsMangDialog constructor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "WsMangDialog", "WsMangDialog constructor",
                     "Resource path is null.");
         }
         try
@@ -177,7 +177,7 @@ public class WsMangDialog extends JDialog implements KeyEventPostProcessor
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "WsMangDialog", "WsMangDialog constructor", //$NON-NLS-1$ //$NON-NLS-2$
+            DebugTracer.trace(DebugTracer.EXCEPTION, "WsMangDialog", "WsMangDialog constructor", //$NON-NLS-1$ //$NON-NLS-2$
                     new StringBuffer().append("Loading Exception").append(ex.toString()).toString()); //$NON-NLS-1$
         }
         this.setModal(true);

@@ -332,7 +332,7 @@ public class CentrexPane extends BasePanel {
 
             default:
                 // For an unknown type the label is left untouched and only a trace is written.
-                DebugTracer.trace(1, "CentrexPane", "setTitle",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CentrexPane", "setTitle",
                                           "setting tittle failed!");
                 break;
         }

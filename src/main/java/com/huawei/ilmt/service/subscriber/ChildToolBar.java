@@ -248,7 +248,7 @@ public class ChildToolBar
                     // Any failure while building the preset falls back to opening the browser with
                     // no condition. This includes a null condition string reaching
                     // getRestrictInfo.
-                    DebugTracer.trace(4,
+                    DebugTracer.trace(DebugTracer.EXCEPTION,
                         "ChildToolBar",
                         "actionPerformed",
                         exception.toString());

@@ -108,7 +108,7 @@ public class CommonButton extends JLabel
         }
         else
         {
-            DebugTracer.trace(1, "CommonButton", "CommonButton(ObjCreation)", "obj is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommonButton", "CommonButton(ObjCreation)", "obj is null");
         }
     }
 
@@ -185,7 +185,7 @@ public class CommonButton extends JLabel
                             // when debug mode start, trace the debug log for debugging
                             StringBuffer strbuf = new StringBuffer();
                             strbuf.append( "the operation type:" ).append( iOpType ).append( " is not correct" );
-                            DebugTracer.trace( 1, "CommonButton", "init", strbuf.toString() );
+                            DebugTracer.trace( DebugTracer.DEBUG_TRACE, "CommonButton", "init", strbuf.toString() );
                         }
                         strUp = CommonDict.STR_LST_SUP;
                         strDown = CommonDict.STR_LST_SUP_SEL;
@@ -199,7 +199,7 @@ public class CommonButton extends JLabel
                 int iActType = -1;
                 if (null == correspondingObj)
                 {
-                    DebugTracer.trace( 1, "CommonButton", "init()",
+                    DebugTracer.trace( DebugTracer.DEBUG_TRACE, "CommonButton", "init()",
                         "the obj is null,init button failed" );
                     // This returns before the icons, colors and text are set. Only the sizes and
                     // iconHeight have been applied at this point.
@@ -259,7 +259,7 @@ public class CommonButton extends JLabel
                             // when debug mode start, trace the debug log for debugging
                             StringBuffer strbuf = new StringBuffer();
                             strbuf.append( "the operation type:" ).append( iActType ).append( " is not correct" );
-                            DebugTracer.trace( 1, "CommonButton", "init", strbuf.toString() );
+                            DebugTracer.trace( DebugTracer.DEBUG_TRACE, "CommonButton", "init", strbuf.toString() );
                         }
                         strUp = CommonDict.STR_COMMON_LIST;
                         strDown = CommonDict.STR_COMMON_LIST_SEL;
@@ -437,7 +437,7 @@ public class CommonButton extends JLabel
         }
         catch (Exception ex)
         {
-            DebugTracer.trace( 4, "CommonButton", "getTexts",
+            DebugTracer.trace( DebugTracer.EXCEPTION, "CommonButton", "getTexts",
                 "the CommonButton getTexts() is not correct" );
         }
     }

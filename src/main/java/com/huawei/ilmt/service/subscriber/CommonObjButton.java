@@ -108,7 +108,7 @@ public class CommonObjButton extends JPanel
                 {
                     StringBuffer strbuf = new StringBuffer();
                     strbuf.append( "the obj type is " ).append( userType ).append( ",cmdlistpane willn't be created" );
-                    DebugTracer.trace( 1, "CommonObjButton", "drawDefaultCmdButton",
+                    DebugTracer.trace( DebugTracer.DEBUG_TRACE, "CommonObjButton", "drawDefaultCmdButton",
                         strbuf.toString() );
                 }
                 break;

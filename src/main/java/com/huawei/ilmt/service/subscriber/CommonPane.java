@@ -216,7 +216,7 @@ public class CommonPane extends BasePanel{
                 break;
             }
             default: {
-                DebugTracer.trace(1, "CommonPane", "initComObj",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommonPane", "initComObj",
                         "Wrong userpaneID:" + this.iUserPaneType);
                 break;
             }
@@ -262,7 +262,7 @@ public class CommonPane extends BasePanel{
                     try {
                         this.mainPanel.childToolBar.updateToolBar(this.leftTable, new CtrlState(true, true, true, true, true));
                     } catch (Exception e2) {
-                        DebugTracer.trace(4, "CommonPane", "initObj", e2.toString());
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "CommonPane", "initObj", e2.toString());
                     }
                 }
             }
@@ -342,7 +342,7 @@ public class CommonPane extends BasePanel{
                 break;
             }
             default: {
-                DebugTracer.trace(1, "CommonPane", "initNewObj",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommonPane", "initNewObj",
                         "the CommonCommonPanel initNewObj" + "() is not correct");
                 break;
             }

@@ -286,7 +286,7 @@ public class CommonPopMenu extends JPopupMenu {
                             strbuf.append("sub obj :").append(iSon).append(" wasn't configured in obj:").append(objCreation.getUserType());
 
                             DebugTracer.trace(
-                                    1,
+                                    DebugTracer.DEBUG_TRACE,
                                     "CommonPopMenu",
                                     "init",
                                     strbuf.toString());
@@ -336,7 +336,7 @@ public class CommonPopMenu extends JPopupMenu {
                             " and popmenu willn't be created");
 
                     DebugTracer.trace(
-                            1,
+                            DebugTracer.DEBUG_TRACE,
                             "CommonPopMenu",
                             "init",
                             strbuf.toString());

@@ -489,7 +489,7 @@ public class CommonTable implements NotifyInterface, ToolBarInterface {
 
         // trace
         DebugTracer.trace(
-                0,
+                DebugTracer.DETAIL_TRACE,
                 "CommonTable",
                 "doTableEvent(JTable,boolean)",
                 currentInstan.toString());

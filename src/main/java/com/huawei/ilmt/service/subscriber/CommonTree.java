@@ -603,7 +603,7 @@ public class CommonTree implements NotifyInterface, ToolBarInterface {
 			displayV5L3Tree();
 			break;
 		default:
-			DebugTracer.trace(1, "CommonTree", "notifyInit(int)", new StringBuffer()
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommonTree", "notifyInit(int)", new StringBuffer()
 					.append("Wrong object type:").append(itype).toString());
 			break;
 		}

@@ -124,7 +124,7 @@ public class ControlPane extends JPanel implements ChangeListener {
 					SubscriberRes.getInstance().TAB_TITLE_H323);
 			comJTabbedPane.addChangeListener(this);
 		} else {
-			DebugTracer.trace(1, "controlPane", "buildUserPanel", "type error!");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "controlPane", "buildUserPanel", "type error!");
 			userJPanel = new JPanel();
 		}
 	}

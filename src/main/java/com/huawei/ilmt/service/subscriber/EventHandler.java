@@ -173,7 +173,7 @@ public class EventHandler implements MMLListener
                 {
                     StringBuffer strbuf = new StringBuffer();
                     strbuf.append("The iActType :").append(iActType).append(" is not correct");
-                    DebugTracer.trace(1, "EventHandler", "EventHandler", strbuf.toString());
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventHandler", "EventHandler", strbuf.toString());
                 }
             }
             break;

@@ -42,7 +42,7 @@ public class EventHandlerComOp implements MMLListener {
             ResultInfoDlg.setLocationRelativeTo(frame);
             ResultInfoDlg.setVisible(true);
         } catch (Exception ex) {
-            DebugTracer.trace(4, "EventHandlerComOp", "cmdStatedChanged",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "EventHandlerComOp", "cmdStatedChanged",
                     "report output error！" + ex.toString());
         }
     }

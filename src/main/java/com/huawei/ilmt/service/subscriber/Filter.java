@@ -128,7 +128,7 @@ public class Filter {
                             try {
                                 vector.add(StringToFilterStruct(strContent));
                             } catch (RuntimeException lineEx) {
-                                DebugTracer.trace(4, "Filter", "readFile",
+                                DebugTracer.trace(DebugTracer.EXCEPTION, "Filter", "readFile",
                                         "skipped unreadable filter line");
                             }
                         }
@@ -141,18 +141,18 @@ public class Filter {
         } catch (Exception ex) {
             // An I/O error ends the read here, and the exception is traced only by this
             // fixed text.
-            DebugTracer.trace(4, "Filter", "readFile",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Filter", "readFile",
                     "the filter readFile() is not correct");
         } finally {
             try {
                 if (null == bufferedReader) {
-                    DebugTracer.trace(1, "Filter", "readFile",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Filter", "readFile",
                             "bufferedReader is null,fail to close ");
                 } else {
                     bufferedReader.close();
                 }
             } catch (IOException e1) {
-                DebugTracer.trace(4, "Filter", "readFile", e1.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "Filter", "readFile", e1.toString());
             }
         }
     }
@@ -212,18 +212,18 @@ public class Filter {
                 throw new IOException("rename failed");
             }
         } catch (Exception ex) {
-            DebugTracer.trace(4, "Filter", "writeNewFile",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Filter", "writeNewFile",
                     "the filter readFile() is not correct");
         } finally {
             try {
                 if (null == bufferedWriter) {
-                    DebugTracer.trace(1, "Filter", "writeNewFile",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Filter", "writeNewFile",
                             "bufferedWriter is null,fail to close ");
                 } else {
                     bufferedWriter.close();
                 }
             } catch (IOException e) {
-                DebugTracer.trace(4, "Filter", "writeNewFile", e.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "Filter", "writeNewFile", e.toString());
             }
         }
     }

@@ -255,7 +255,7 @@ public class MainPanel extends JPanel implements LmtModulePanel
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "MainPanel", "setConfigPanelModel", "Create configpanel failed！" + e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "MainPanel", "setConfigPanelModel", "Create configpanel failed！" + e.toString());
         }
     }    
 	
@@ -274,7 +274,7 @@ public class MainPanel extends JPanel implements LmtModulePanel
         }
         catch (Exception e)
         {
-        	DebugTracer.trace(4, "MainPanel", "setConfigPanelModel", "Create configpanel failed" +e.toString());
+        	DebugTracer.trace(DebugTracer.EXCEPTION, "MainPanel", "setConfigPanelModel", "Create configpanel failed" +e.toString());
         }
     }
 

@@ -122,7 +122,7 @@ public class ObjCreation
         }
         catch (Exception e)
         {            
-            DebugTracer.trace(4, "ObjCreation", "initObj", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ObjCreation", "initObj", e.toString());
         }        
     }
 
@@ -142,7 +142,7 @@ public class ObjCreation
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "ObjCreation", "initObjEx", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ObjCreation", "initObjEx", e.toString());
         }     
     }
     /**

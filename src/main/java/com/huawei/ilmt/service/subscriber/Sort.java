@@ -178,18 +178,18 @@ public final class Sort {
 
             setSortHasTable(sortHasTable);
         } catch (Exception ex) {
-            DebugTracer.trace(4, "Sort", "readFile", //$NON-NLS-1$ //$NON-NLS-2$
+            DebugTracer.trace(DebugTracer.EXCEPTION, "Sort", "readFile", //$NON-NLS-1$ //$NON-NLS-2$
                     "the sort readFile() is not correct"); //$NON-NLS-1$
         } finally {
             try {
                 if (null == bufferedReader) {
-                    DebugTracer.trace(1, "Sort", "readFile", //$NON-NLS-1$ //$NON-NLS-2$
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Sort", "readFile", //$NON-NLS-1$ //$NON-NLS-2$
                             "bufferedReader is null,fail to close "); //$NON-NLS-1$
                 } else {
                     bufferedReader.close();
                 }
             } catch (IOException e) {
-                DebugTracer.trace(4, "Sort", "readFile", //$NON-NLS-1$ //$NON-NLS-2$
+                DebugTracer.trace(DebugTracer.EXCEPTION, "Sort", "readFile", //$NON-NLS-1$ //$NON-NLS-2$
                         "there is the IOException in  bufferedReader.close()" + e.toString()); //$NON-NLS-1$
             }
         }

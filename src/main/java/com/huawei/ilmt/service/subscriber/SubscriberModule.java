@@ -134,10 +134,10 @@ public class SubscriberModule extends BaseModule implements LmtModule {
             // Any exception while closing windows is traced and swallowed, so stopping never
             // throws.
             neWinMgr.closeAllInterFrame();
-            DebugTracer.trace(0, "SubscriberModule", "stop", //$NON-NLS-1$ //$NON-NLS-2$
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SubscriberModule", "stop", //$NON-NLS-1$ //$NON-NLS-2$
                     "subscriber stoped"); //$NON-NLS-1$
         } catch (Exception ex) {
-            DebugTracer.trace(4, "SubscriberModule", "stop", ex.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+            DebugTracer.trace(DebugTracer.EXCEPTION, "SubscriberModule", "stop", ex.toString()); //$NON-NLS-1$ //$NON-NLS-2$
         }
     }
 
@@ -374,7 +374,7 @@ public class SubscriberModule extends BaseModule implements LmtModule {
     public static int trunc(double d) {
         // Written as a negated range test so NaN, which fails both comparisons, is also rejected.
         if (!((d >= Integer.MIN_VALUE) && (d <= Integer.MAX_VALUE))) {
-            DebugTracer.trace(1, "SubscriberModule", "trunc", //$NON-NLS-1$ //$NON-NLS-2$
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SubscriberModule", "trunc", //$NON-NLS-1$ //$NON-NLS-2$
                     "Error: " + d + " out of integer bounds"); //$NON-NLS-1$ //$NON-NLS-2$
 
             return TRUNC_FAILED;

@@ -76,7 +76,7 @@ public class TableSortEvent extends MouseAdapter {
                 Sort.getInstance().doSort(strObjName, strHead, blAsc,
                     toolBarInterface.getCurrentObj());
             } catch (Exception ex) {
-                DebugTracer.trace(4, "TableSortEvent", "mouseClicked", //$NON-NLS-1$ //$NON-NLS-2$
+                DebugTracer.trace(DebugTracer.EXCEPTION, "TableSortEvent", "mouseClicked", //$NON-NLS-1$ //$NON-NLS-2$
                         "sort error,construct command error!" + ex.toString()); //$NON-NLS-1$
             }
         } else {
@@ -96,7 +96,7 @@ public class TableSortEvent extends MouseAdapter {
                     Sort.getInstance().doSort(strObjName, strHead, blAsc,
                         toolBarInterface.getCurrentObj());
                 } catch (Exception ex) {
-                    DebugTracer.trace(4, "TableSortEvent", "mouseClicked",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "TableSortEvent", "mouseClicked",
                         "sort error,construct command error!");
                 }
             }

@@ -476,7 +476,7 @@ public class V5Pane extends BasePanel {
                 break;
             default:
                 // Unknown action types are only traced and nothing is refreshed.
-                DebugTracer.trace(1, "V5Pane", 
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "V5Pane", 
                                 "doAssociateAction(int)", "incorrect actiontype: " + iActionType);
         }
     }

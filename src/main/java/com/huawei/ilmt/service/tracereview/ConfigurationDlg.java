@@ -68,7 +68,7 @@ public class ConfigurationDlg extends JDialog implements ActionListener {
         // The third argument makes the dialog modal, so setVisible(true) blocks the caller until
         // the dialog is hidden or disposed.
         super(FrameworkUtilities.getMainFrame(), strTitle, true);
-        DebugTracer.trace(1, "configurationDlg", "configurationDlg()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "configurationDlg", "configurationDlg()",
                 "enter the method.");
         addWindowListener(new WindowAdapter() {
             @Override
@@ -83,13 +83,13 @@ public class ConfigurationDlg extends JDialog implements ActionListener {
         try {
             jbInit();
         } catch (Exception e) {
-            DebugTracer.trace(1, "configurationDlg", "configurationDlg ()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "configurationDlg", "configurationDlg ()",
                     e.getMessage());
         }
     }
 
     private void jbInit() throws Exception {
-        DebugTracer.trace(1, "configurationDlg", "jbInit ()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "configurationDlg", "jbInit ()",
                 "enter the method.");
         border1 = BorderFactory.createEtchedBorder(Color.white, new Color(148, 145, 140));
         border2 = BorderFactory.createEtchedBorder(Color.white, new Color(148, 145, 140));

@@ -315,7 +315,7 @@ public class TMFReaderImpl extends TMFReader
             	strBuf.append("Loading Library failed! Path may be not right. Path:");
             	strBuf.append(verPath);
             	strBuf.append(ADAPTOR_LIB);
-                DebugTracer.trace(2,
+                DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "[Trace] -- TMTReader",
                     "public boolean loadLibrary(String verPath)",
                     strBuf.toString());
@@ -651,7 +651,7 @@ public class TMFReaderImpl extends TMFReader
             Runtime.getRuntime().gc();
 
             Runtime.getRuntime().runFinalization();
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                 "[Trace] -- TMFReader",
                 "public boolean CanFileOpen()", "Free memory error.");
 
@@ -666,7 +666,7 @@ public class TMFReaderImpl extends TMFReader
             Runtime.getRuntime().gc();
 
             Runtime.getRuntime().runFinalization();
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "[Trace] -- TMFReader",
                 "public boolean CanFileOpen()",
                 "Opening message count error.");
@@ -683,7 +683,7 @@ public class TMFReaderImpl extends TMFReader
 
             Runtime.getRuntime().gc();
             Runtime.getRuntime().runFinalization();
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "[Trace] -- TMFReader",
                 "public boolean CanFileOpen()",
                 "Opening windows count error.");
@@ -770,7 +770,7 @@ public class TMFReaderImpl extends TMFReader
 
                     if ((null == firstNEVersion) || ("".equals(firstNEVersion.trim())))
                     {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "[Trace] -- TMFReaderImpl",
                             "public boolean CanFileOpen()",
                             "firstNEVersion == null || \"\".equals(firstNEVersion)");
@@ -814,7 +814,7 @@ public class TMFReaderImpl extends TMFReader
                     strBuf.append(firstNEVersion);
                     strBuf.append(", strAdaptorPapth ");
                     strBuf.append(strAdaptorPapth);
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 							"[Trace] -- TMFReader",
 							"public boolean CanFileOpen()",
 							strBuf.toString());
@@ -858,7 +858,7 @@ public class TMFReaderImpl extends TMFReader
                             Object[] msgArguments = { this.getFileNames() };
                             this.strErrInfo = formatter.format(msgArguments);
 
-                            DebugTracer.trace(1,
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                 "TMFReader",
                                 "public boolean CanFileOpen()",
                                 "TMF file version error.");
@@ -914,7 +914,7 @@ public class TMFReaderImpl extends TMFReader
                         // setOpenFinish(true) marks the open as ended even though it failed.
                         if (!verDlg.blLoadLibSucceed)
                         {
-                            DebugTracer.trace(1,
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                 "[Trace] -- TMFReader",
                                 "public boolean CanFileOpen()",
                                 "!verDlg.blLoadLibSucceed.");
@@ -934,7 +934,7 @@ public class TMFReaderImpl extends TMFReader
                     if ((null == nextNEVersion) ||
                             ("".equals(nextNEVersion.trim())))
                     {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "[Trace] -- TMFReaderImpl",
                             "public boolean CanFileOpen()",
                             "nextNEVersion == null || nextNEVersion.size() == 0");
@@ -950,7 +950,7 @@ public class TMFReaderImpl extends TMFReader
                     if ((null == nextNEVersion) ||
                             ("".equals(nextNEVersion.trim())))
                     {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "[Trace] -- TMFReaderImpl",
                             "public boolean CanFileOpen()",
                             "nextNEVersion == null || nextNEVersion.size() == 0" +
@@ -1011,7 +1011,7 @@ public class TMFReaderImpl extends TMFReader
 
                 Object[] msgArguments = { this.getFileNames() };
                 this.strErrInfo = formatter.format(msgArguments);
-                DebugTracer.trace(2,
+                DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "[Trace] -- TMFReader",
                     "public boolean CanFileOpen()",
                     "sRptHeader == null || sRptHeader.size() == 0");
@@ -1052,7 +1052,7 @@ public class TMFReaderImpl extends TMFReader
         {
             this.strErrInfo = message.getString(
                 "TMF.OPEN.MAX");
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "[Trace] -- TMFReader",
                 "public boolean CanFileOpen()",
                 "Message file name list readed  error.");
@@ -1219,7 +1219,7 @@ public class TMFReaderImpl extends TMFReader
             }
             catch (IOException ex1)
             {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                     this.getClass().getName(),
                     "[Trace] --  public boolean SaveToTmf(String fileName, int[] iSelectMsgs)",
                     ex1.toString());
@@ -1382,14 +1382,14 @@ public class TMFReaderImpl extends TMFReader
                 // The list of file names is logged once, before the first failure.
                 if (1 == iFaildMsgCnt)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "[TraceReview ParseMsgErr]",
                         sbFileName.toString(), "log start");
                 }
 
                 if (null == ((TraceMsgData) this.MsgDataByteList.get(i)).btMsgDatas)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "[TraceReview ParseMsgErr]",
                         new StringBuffer().append("").append(iFaildMsgCnt).toString(),
                         "null");
@@ -1397,7 +1397,7 @@ public class TMFReaderImpl extends TMFReader
                 }
 
                 byte[] bt = ((TraceMsgData) this.MsgDataByteList.get(i)).btMsgDatas;
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[TraceReview ParseMsgErr]",
                     new StringBuffer().append("").append(iFaildMsgCnt).toString(),
                     TraceUtil.encodeHex(bt,
@@ -1449,7 +1449,7 @@ public class TMFReaderImpl extends TMFReader
             iTrcMsgCount += MsgDataList.size();
         }
 
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
             "[TraceReview ParseMsgErr]",
             sbFileName.toString(),
             new StringBuffer().append("Faild msg counts:").append(iFaildMsgCnt)
@@ -1488,7 +1488,7 @@ public class TMFReaderImpl extends TMFReader
         if (null == this.MsgDataByteList ||
                 (this.MsgDataByteList.size() < (index + 1)))
         {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                 "[Trace] -- TMFReader",
                 "public boolean getDetailParseBinMsg(int index, Map retMap)",
                 "Message is null.");
@@ -1521,7 +1521,7 @@ public class TMFReaderImpl extends TMFReader
             if (null == this.MsgDataByteList ||
                     (this.MsgDataByteList.size() < (index + 1)))
             {
-                DebugTracer.trace(2,
+                DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "[Trace] -- TMFReader",
                     "public boolean getDetailParseBinMsg(int index, Map retMap)",
                     "Message is null.");
@@ -1591,7 +1591,7 @@ public class TMFReaderImpl extends TMFReader
         catch (Exception e)
         {
             // A pair without '=' throws in substring, is logged here, and the method yields null.
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "[Trace] -- TraceReviewPropertyDlg",
                     "vector2String()",
                     new StringBuffer().append("parse prop err!prop = ").append(strProp).append(e.toString())
@@ -1919,7 +1919,7 @@ public class TMFReaderImpl extends TMFReader
             return sb.substring(index + 1, sb.length());
         }
 
-        DebugTracer.trace(1, "TMFReaderImpl",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TMFReaderImpl",
             "getFileNames()", sb.toString());
 
         return sb.toString();
@@ -1982,7 +1982,7 @@ public class TMFReaderImpl extends TMFReader
             }
             catch (IOException ex)
             {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                     this.getClass().getName(),
                     "private short readTrcVersion(byte[] byPrimalMsg)",
                     ex.toString());
@@ -1997,7 +1997,7 @@ public class TMFReaderImpl extends TMFReader
                     }
                     catch (IOException ex)
                     {
-                        DebugTracer.trace(4,
+                        DebugTracer.trace(DebugTracer.EXCEPTION,
                             this.getClass().getName(),
                             "private short readTrcVersion(byte[] byPrimalMsg)",
                             new StringBuffer().append("Can't close DataInputStream: ").append(ex.toString())
@@ -2040,7 +2040,7 @@ public class TMFReaderImpl extends TMFReader
         // cannot be built.
         if(DebugTracer.isEnableDebug()&& (0 >= DebugTracer.getTraceLogLevel()))
         {
-            DebugTracer.trace(0, "[Trace] TMFReaderImpl",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TMFReaderImpl",
                 "private String getToConvertProdVer()",
                 "$Entering: private String getToConvertProdVer()");
         }
@@ -2070,7 +2070,7 @@ public class TMFReaderImpl extends TMFReader
             Object[] msgArguments = { this.getFileNames() };
             this.strErrInfo = formatter.format(msgArguments);
 
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 this.getClass().getName(),
                 "private String getToConvertProdVer()",
                 "TMF file version error.");
@@ -2079,7 +2079,7 @@ public class TMFReaderImpl extends TMFReader
             {
                 if(0 >= DebugTracer.getTraceLogLevel())
                 {
-                    DebugTracer.trace(0, "[Trace] TMFReaderImpl", "private String getToConvertProdVer()", "$Ending: private String getToConvertProdVer()");
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TMFReaderImpl", "private String getToConvertProdVer()", "$Ending: private String getToConvertProdVer()");
                 }
             }
 
@@ -2100,7 +2100,7 @@ public class TMFReaderImpl extends TMFReader
         {
             if(0 >= DebugTracer.getTraceLogLevel())
             {
-                DebugTracer.trace(0, "[Trace] TMFReaderImpl",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TMFReaderImpl",
                     "public File exceuteConverting(File toConvertFile)",
                     "$Entering: public File exceuteConverting(File toConvertFile)");
             }
@@ -2154,14 +2154,14 @@ public class TMFReaderImpl extends TMFReader
             {
                 if (null == convertedFile)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "[Trace] TMFReaderImpl",
                         "public File exceuteConverting(File toConvertFile)",
                         "null == convertedFile!");
                 }
                 else
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "[Trace] TMFReaderImpl",
                         "public File exceuteConverting(File toConvertFile)",
                         new StringBuffer().append("The converted file: ").append(convertedFile.getAbsoluteFile())
@@ -2173,7 +2173,7 @@ public class TMFReaderImpl extends TMFReader
             {
                 if(0 >= DebugTracer.getTraceLogLevel())
                 {
-                    DebugTracer.trace(0, "[Trace] TMFReaderImpl",
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TMFReaderImpl",
                         "public File exceuteConverting(File toConvertFile)",
                         "$Ending: public File exceuteConverting(File toConvertFile)");
                 }
@@ -2215,7 +2215,7 @@ public class TMFReaderImpl extends TMFReader
         {
             if(0 >= DebugTracer.getTraceLogLevel())
             {
-                DebugTracer.trace(0, "[Trace] TMFReaderImpl",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TMFReaderImpl",
                     "private boolean parseVersionCfgXML(String filePath)",
                     "$Entering: private boolean parseVersionCfgXML(String filePath)");
             }
@@ -2235,7 +2235,7 @@ public class TMFReaderImpl extends TMFReader
         }
         catch (IOException ex)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 new StringBuffer().append("[Trace]").append(this.getClass().getName()).toString(),
                 "public File exceuteConverting(String filePath)",
                 ex.toString());
@@ -2244,7 +2244,7 @@ public class TMFReaderImpl extends TMFReader
         }
         if (!file.exists())
         {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                 new StringBuffer().append("[Trace]").append(this.getClass().getName()).toString(),
                 "public File exceuteConverting(String filePath)",
                 new StringBuffer().append(filePath).append(VERSIONCFG_FILE).append("is not exist!")
@@ -2260,7 +2260,7 @@ public class TMFReaderImpl extends TMFReader
         DescContainer descContainer = container.getDescContainer("ConvertTMF");
         if (null == descContainer)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 new StringBuffer().append("[Trace]").append(this.getClass().getName()).toString(),
                 "public File exceuteConverting(String filePath)",
                 "descContainer of ConvertTMF is null.");
@@ -2271,7 +2271,7 @@ public class TMFReaderImpl extends TMFReader
         PARA jarNameParam = descContainer.getParasItem("jarName");
         if (null == jarNameParam)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 new StringBuffer().append("[Trace]").append(this.getClass().getName()).toString(),
                 "public File exceuteConverting(String filePath)",
                 "Item of jarName is null.");
@@ -2283,7 +2283,7 @@ public class TMFReaderImpl extends TMFReader
         PARA classNameParam = descContainer.getParasItem("className");
         if (null == classNameParam)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 new StringBuffer().append("[Trace]").append(this.getClass().getName()).toString(),
                 "public File exceuteConverting(String filePath)",
                 "Item of classNameParam is null.");
@@ -2296,7 +2296,7 @@ public class TMFReaderImpl extends TMFReader
         {
             if(0 >= DebugTracer.getTraceLogLevel())
             {
-                DebugTracer.trace(0, "[Trace] TMFReaderImpl",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TMFReaderImpl",
                     "private boolean parseVersionCfgXML(String filePath)",
                     "$Ending: private boolean parseVersionCfgXML(String filePath)");
             }
@@ -2318,7 +2318,7 @@ public class TMFReaderImpl extends TMFReader
         {
             if(0 >= DebugTracer.getTraceLogLevel())
             {
-                DebugTracer.trace(0, "[Trace] TMFReaderImpl",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TMFReaderImpl",
                     "private boolean loadConvertingLibrary(String jarPath)",
                     "$Entering: loadConvertingLibrary(String jarPath)");
             }
@@ -2332,7 +2332,7 @@ public class TMFReaderImpl extends TMFReader
             tempFile = tempFile.getCanonicalFile();
             if (!tempFile.exists())
             {
-                DebugTracer.trace(2,
+                DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     new StringBuffer().append("[Trace]").append(this.getClass().getName()).toString(),
                     "public File exceuteConverting(String filePath, String errorMessage)",
                     new StringBuffer().append("Loading Library failed! Path may be not right. jar path:").append(convertingTMFJarPath)
@@ -2352,7 +2352,7 @@ public class TMFReaderImpl extends TMFReader
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 new StringBuffer().append("[Trace] -- ").append(this.getClass().getName()).toString(),
                 "public File exceuteConverting(String filePath, String errorMessage)",
                 ex.toString());
@@ -2364,7 +2364,7 @@ public class TMFReaderImpl extends TMFReader
         {
             if(0 >= DebugTracer.getTraceLogLevel())
             {
-                DebugTracer.trace(0, "[Trace] TMFReaderImpl",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TMFReaderImpl",
                     "private boolean loadConvertingLibrary(String jarPath)",
                     "$Ending: loadConvertingLibrary(String jarPath)");
             }
@@ -2421,7 +2421,7 @@ public class TMFReaderImpl extends TMFReader
         	saveFileStream = new RandomAccessFile(toSaveFile,"rw");
 
 		} catch (FileNotFoundException ex) {
-			DebugTracer.trace(4, "[Trace] TraceReviewInternalFrame", "public void saveUserStateTmf()", ex.toString());
+			DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] TraceReviewInternalFrame", "public void saveUserStateTmf()", ex.toString());
 			return false;
 		}
 
@@ -2440,7 +2440,7 @@ public class TMFReaderImpl extends TMFReader
 			 getErrorDialogMsg("TMF.NOTSAVE.NOSPACE"));
 
 
-		   	DebugTracer.trace(4, "[Trace] TraceReviewInternalFrame", "public void saveUserStateTmf()", ex1.toString());
+		   	DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] TraceReviewInternalFrame", "public void saveUserStateTmf()", ex1.toString());
            	// This return true never reaches the caller. The finally block runs afterwards, sees
            	// bSavedOK false, deletes the file, and its return false replaces this value.
            	return true;
@@ -2449,7 +2449,7 @@ public class TMFReaderImpl extends TMFReader
 				try {
 					saveFileStream.close();
 				} catch (IOException ex2) {
-					DebugTracer.trace(4, "[Trace] TraceReviewInternalFrame", "public void saveUserStateTmf()", ex2.toString());
+					DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] TraceReviewInternalFrame", "public void saveUserStateTmf()", ex2.toString());
 				}
 
 				if(!bSavedOK)
@@ -2476,7 +2476,7 @@ public class TMFReaderImpl extends TMFReader
 	    {
 	        iMsgTypeColumnNumber = -1;
 	
-	        DebugTracer.trace(4,
+	        DebugTracer.trace(DebugTracer.EXCEPTION,
 	            "[Trace] TMFReaderImpl",
 	            "public int getMsgTypeColumnNumber()",
 	            ex.toString());

@@ -188,14 +188,14 @@ public class TraceDropTargetListener extends DropTargetAdapter
         // 异常处理
         catch (UnsupportedFlavorException e) 
         {
-            DebugTracer.trace(4, "[trace]",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[trace]",
                     "TraceReviewModule drop()",
                     "Exception is occured when dropping trace file.");
             return;
         } 
         catch (IOException e) 
         {
-            DebugTracer.trace(4, "[trace]",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[trace]",
                     "TraceReviewModule drop()",
                     "Exception is occured when dropping trace file.");
             return;

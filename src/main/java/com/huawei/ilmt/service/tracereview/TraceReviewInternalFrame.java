@@ -356,7 +356,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
         // Without column names no table is built; bColNamesIsNull keeps the closing handler from
         // subtracting this frame's rows.
         if (!this.getInternalFrameMessage()) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                               "[Trace] -- TraceReviewInternalFrame",
                               "public TraceReviewInternalFrame(final TraceReviewModule "
                                       + "moduleManager,TMFReader tMFReader)",
@@ -427,7 +427,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
             // run first and still get it, so the Alt+A handling in keyPressed works.
             protected boolean processKeyBinding(KeyStroke ks, KeyEvent e, int condition, boolean pressed) {
                 if (KeyEvent.VK_A == e.getKeyCode()) {
-                    DebugTracer.trace(0, "[Trace]-- TraceReviewInternalFrame",
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace]-- TraceReviewInternalFrame",
                                       "protected boolean processKeyBinding(KeyStroke ks, KeyEvent e"
                                               + "," + "int condition, boolean pressed)",
                                       "e.getKeyCode() == KeyEvent.VK_A");
@@ -715,7 +715,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
         // manager's state. This overload takes no lock itself.
         int iMaxRowIndex = messageTable.getRowCount();
         if ((0 > iMsgIndexInTable) || (iMsgIndexInTable >= iMaxRowIndex)) {
-            DebugTracer.trace(4, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(),
                               "openExplainFrame(int iIndexInTable)", "Wrong msg index: "
                                       + iMsgIndexInTable);
             return 2;
@@ -725,7 +725,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
         getMsgExplainResBundle();
         HashMap detailParameter = getExplainMsg(iMsgIndexInTable);
         if ((null == detailParameter) || (0 >= detailParameter.size())) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "[Trace] -- TraceReviewInternalFrame",
                               "public void openExplainFrame()",
                               "detailParameter shouldn't null");
@@ -745,7 +745,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
         }
 
         if ((null == fileType) || (0 == fileType.trim().length()) || (null == detailData)) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "[Trace] -- TraceReviewInternalFrame",
                               "public void openExplainFrame()",
                               "fileType shouldn't null");
@@ -811,7 +811,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
             strOfficeName = new String(officeName);
             explainMager.setOfficeName(strOfficeName);
         } else {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "[trace UCD] TraceReviewInternalFrame",
                               "openExplainFrame()",
                               "strOfficeName is empty");
@@ -853,7 +853,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
             int iMaxRowIndex = messageTable.getRowCount();
             if (!blMergeInternalFrame
                     && (((0 > iMsgIndexInTable) || (iMsgIndexInTable >= iMaxRowIndex)))) {
-                DebugTracer.trace(4, this.getClass().getName(),
+                DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(),
                                   "openExplainFrame(int iIndexInTable)",
                                   "Wrong msg index: " + iMsgIndexInTable);
                 return 2;
@@ -861,7 +861,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
             getMsgExplainResBundle();
             HashMap detailParameter = getExplainMsg(iMsgIndexInTable);
             if ((null == detailParameter) || (0 >= detailParameter.size())) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "[Trace] -- TraceReviewInternalFrame",
                                   "public void openExplainFrame()",
                                   "detailParameter shouldn't null");
@@ -881,7 +881,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
                 frameTitleName = new String(tMFReader.getBlockContent("traceType"));
             }
             if ((null == fileType) || (0 == fileType.trim().length()) || (null == detailData)) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "[Trace] -- TraceReviewInternalFrame",
                                   "public void openExplainFrame()",
                                   "fileType shouldn't null");
@@ -937,7 +937,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
             if ((null != strOfficeName) && !("".equals(strOfficeName))) {
                 explainMager.setOfficeName(strOfficeName);
             } else {
-                DebugTracer.trace(1, "[trace UCD] TraceReviewInternalFrame", "openExplainFrame()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[trace UCD] TraceReviewInternalFrame", "openExplainFrame()",
                                   "strOfficeName is empty");
             }
             int state = explainMager.openFrame(detailData, parseFile.getAbsolutePath(),
@@ -962,7 +962,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 
             HashMap detailParameter = this.getExplainMsg();
             if ((null == detailParameter) || (0 >= detailParameter.size())) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "[Trace] -- TraceReviewInternalFrame",
                                   "public void openExplainFrame()",
                                   "detailParameter shouldn't null");
@@ -977,7 +977,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
                 frameTitleName = new String(tMFReader.getBlockContent("traceType"));
             }
             if (null == fileType) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "[Trace] -- TraceReviewInternalFrame",
                                   "public void openExplainFrame()",
                                   "fileType shouldn't null");
@@ -1023,7 +1023,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
                 strOfficeName = new String(officeName);
                 explainMager.setOfficeName(strOfficeName);
             } else {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "[trace UCD] TraceReviewInternalFrame",
                                   "openExplainFrame()",
                                   "strOfficeName is empty");
@@ -1054,13 +1054,13 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
                 try {
                     strShowFilePathName = showFile.getCanonicalPath();
                 } catch (IOException e) {
-                    DebugTracer.trace(2,
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE,
                                       "[Trace] -- TraceReviewInternalFrame",
                                       "public void openExplainFrame()",
                                       e.toString());
                 }
             } else {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "[Trace] -- TraceReviewInternalFrame",
                                   "public void openExplainFrame()",
                                   strShowFilePathName + " isn't exist!");
@@ -1082,7 +1082,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
             try {
                 parseFile = new File(strMsgExplainFilePath + fileType).getCanonicalFile();
             } catch (IOException ex) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "[Trace] -- TraceReviewInternalFrame",
                                   "public void openExplainFrame()",
                                   "can't getCanonicalFile ");
@@ -1101,7 +1101,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
                     OptionPane.showMessageDialog(parent,
                                                  message.getString("TMF.NOTMATCHEDPARSEFILE.MSG"));
                 }
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "[Trace] -- TraceReviewInternalFrame",
                                   "public void openExplainFrame()",
                                   "Can't find the matched parse file");
@@ -1113,7 +1113,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
                 try {
                     parseFile = new File(strMsgExplainFilePath + fileType).getCanonicalFile();
                 } catch (IOException e) {
-                    DebugTracer.trace(4,
+                    DebugTracer.trace(DebugTracer.EXCEPTION,
                                       "[Trace] -- TraceReviewInternalFrame",
                                       "public void openExplainFrame()",
                                       "can't getCanonicalFile!");
@@ -1473,7 +1473,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
         // lookups.
         Vector msgList = TrcDataList;
         if ((null == this.columnNames) || (0 == columnNames.size())) {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                               "[Trace] -- TraceReviewInternalFrame",
                               "private boolean getInternalFrameMessage()",
                               "columnNames == null || columnNames.size() == 0");
@@ -1564,7 +1564,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
             tNext = 0L;
             blClick = false;
             if (tInterval < interval) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "[Trace] -- TraceReviewInternalFrame",
                                   "public boolean isClickIntervalLess(int interval)",
                                   "tInterval < interval");
@@ -1667,7 +1667,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
             // file is deleted and its bookkeeping dropped; a failed delete is only logged.
             if (bSavedOK || traceReviewModule.isClosedFrameWork()) {
                 if (!new File(trcTempFile).delete()) {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                       "TraceReviewInternalFrame",
                                       "saveUpgOrConvOrSnapshotTmf",
                                       "Failed to delete converted trcTempFile \uff1a "
@@ -1704,7 +1704,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
             }
             if (bSavedOK || traceReviewModule.isClosedFrameWork()) {
                 if (!new File(trcTempFile).delete()) {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                       "TraceReviewInternalFrame",
                                       "saveUpgOrConvOrSnapshotTmf",
                                       "Failed to delete snapshot trcTempFile \uff1a "
@@ -1893,7 +1893,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
         int iSelectedRowIndex = messageTable.getSelectedRow();
         int iNextRow = -1;
         if (0 >= iMaxRowIndex) {
-            DebugTracer.trace(1, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(),
                               "public void openNextTrcMessage()", "No message in table.");
             OptionPane.showMessageDialog(
                                          ExplainManager.getInstance().getMsgFrame(),
@@ -1919,7 +1919,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 
         // Explained row not found: fall back to the last row.
         if (-1 == iNextRow) {
-            DebugTracer.trace(1, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(),
                               "public void openNextTrcMessage()", "No message selected in table.");
             iNextRow = iMaxRowIndex - 1;
         } else if (iNextRow >= iMaxRowIndex) {
@@ -1975,7 +1975,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
         // row at table row 0 yields -1, which asks to wrap to the end.
         int iPreRow = -2;
         if (0 >= iMaxRowIndex) {
-            DebugTracer.trace(1, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(),
                               "public void openPreTrcMessage()", "No message in table.");
             OptionPane.showMessageDialog(
                                          ExplainManager.getInstance().getMsgFrame(),
@@ -1996,7 +1996,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
         }
 
         if (-2 == iPreRow) {
-            DebugTracer.trace(1, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(),
                               "public void openPreTrcMessage()", "No message selected in table.");
             iPreRow = 0;
         } else if (0 > iPreRow) {
@@ -2212,7 +2212,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 
             protected boolean processKeyBinding(KeyStroke ks, KeyEvent e, int condition, boolean pressed) {
                 if (KeyEvent.VK_A == e.getKeyCode()) {
-                    DebugTracer.trace(0, "[Trace]-- TraceReviewInternalFrame",
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace]-- TraceReviewInternalFrame",
                                       "protected boolean processKeyBinding(KeyStroke ks, KeyEvent e"
                                               + "," + "int condition, boolean pressed)",
                                       "e.getKeyCode() == KeyEvent.VK_A");

@@ -245,7 +245,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
 
                 // if the file can not be opened, stop when too many windows are open
                 if (!tMFReader.CanFileOpen()) {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "TraceReviewMergeInternalFrame",
                             "initUniteFileFrame()", new StringBuffer(
                                     "faile to open file : "
@@ -280,7 +280,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
 
                     if (null == messageTable) {
                         // the opened file has no table data, so it can not be merged
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                 "TraceReviewMergeInternalFrame",
                                 "initUniteFileFrame()", new StringBuffer(
                                         "messageTable is null, faile to merge file : "
@@ -361,7 +361,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
             }
         } catch (Exception e) {
             // Any exception aborts the merge, and the frame reports failure.
-            DebugTracer.trace(4, "TraceReviewMergeInternalFrame",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TraceReviewMergeInternalFrame",
                     "initUniteFileFrame", e.toString());
             DebugTracer.trace(e);
 
@@ -377,7 +377,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
 
         // if only one file is left to merge, dispose the frame
         if ((uniteFileCount - 1) == cannotMergeLst.size()) {
-            DebugTracer.trace(4, "TraceReviewMergeInternalFrame",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TraceReviewMergeInternalFrame",
                     "[UCD] initUniteFileFrame", new StringBuffer(
                             "only one tmfFile was opened successfully. "
                                     + "Dispose this merge frame. cannotMergeLst is : "
@@ -393,7 +393,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
         // Fewer than two files contributed rows. For example, 3 files with 2 still failed leaves
         // 1, and the frame is disposed.
         if ((uniteFileCount - mergeFailedList.size()) <= 1) {
-            DebugTracer.trace(4, "TraceReviewMergeInternalFrame",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TraceReviewMergeInternalFrame",
                     "[UCD] initUniteFileFrame", new StringBuffer(
                             "only one tmfFile was opened successfully. "
                                     + "Dispose this merge frame. mergeFailedList is : "
@@ -449,7 +449,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
                 // without modifiers.
                 if (KeyEvent.VK_A == e.getKeyCode()) {
                     DebugTracer.trace(
-                            0,
+                            DebugTracer.DETAIL_TRACE,
                             "[Trace]-- TraceReviewInternalFrame",
                             "protected boolean processKeyBinding(KeyStroke ks, KeyEvent e,"
                                     + "int condition, boolean pressed)",
@@ -526,7 +526,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
                                     .intValue();
                         } catch (Exception e) {
                             DebugTracer.trace(
-					3,
+					DebugTracer.SOFTWARE_ERROR,
 					"TraceReviewMergeInternalFrame",
 					"initUniteFileFrame()",
 					objColumnWitdh.toString());
@@ -534,7 +534,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
                         }
                     } else {
                         DebugTracer.trace(
-				3,
+				DebugTracer.SOFTWARE_ERROR,
 				"TraceReviewMergeInternalFrame",
 				"initUniteFileFrame()",
 				objColumnWitdh.toString());
@@ -582,7 +582,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
      */
     private void setColumnWidth(TMFReader tMFReader) {
         if (null == tMFReader) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "TraceReviewMergeInternalFrame",
                     "setColumnWidth(tMFReader)",
                     "tMFReader is null");
@@ -618,7 +618,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
                         iColumnWidth = new Integer((String) objColumnWitdh)
                                 .intValue();
                     } catch (Exception e) {
-                    	DebugTracer.trace(3, "TraceReviewMergeInternalFrame", "setColumnWidth()",objColumnWitdh.toString());
+                    	DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TraceReviewMergeInternalFrame", "setColumnWidth()",objColumnWitdh.toString());
                         iColumnWidth = DEFAULT_WIDTH_COLUMN_1;
 
                     }
@@ -635,7 +635,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
                 }
             }
         } else {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "TraceReviewMergeInternalFrame",
                     "setColumnWidth(tMFReader)",
                     "columnNames or iLengthArray is null");
@@ -932,12 +932,12 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
 	 * Open previous trace message @ Overrite super class
 	 */
 	public void openPreTrcMessage() {
-		DebugTracer.trace(1, "TraceReviewMergeInternalFrame", "openPreTrcMessage()", "enter openPreTrcMessage()");
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceReviewMergeInternalFrame", "openPreTrcMessage()", "enter openPreTrcMessage()");
 
 		int iMaxRowIndex = uniteFileTable.getRowCount();
 
 		if (0 >= iMaxRowIndex) {
-			DebugTracer.trace(1, "TraceReviewMergeInternalFrame", "openPreTrcMessage()",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceReviewMergeInternalFrame", "openPreTrcMessage()",
 		            "No message in table.");
 
 			OptionPane.showMessageDialog(ExplainManager.getInstance().getMsgFrame(), message.getString(
@@ -971,7 +971,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
 		}
 
 		if (-2 == iPreRow) {
-			DebugTracer.trace(1, this.getClass().getName(), "public void openPreTrcMessage()",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(), "public void openPreTrcMessage()",
                     "No message selected in table.");
 			iPreRow = 0;
 		} else if (0 > iPreRow) {
@@ -997,12 +997,12 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
      * Open next trace message @ Overrite super class
      */
 	public void openNextTrcMessage() {
-		DebugTracer.trace(1, "TraceReviewMergeInternalFrame", "openNextTrcMessage()", "enter openNextTrcMessage()");
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceReviewMergeInternalFrame", "openNextTrcMessage()", "enter openNextTrcMessage()");
 
 		int iMaxRowIndex = uniteFileTable.getRowCount();
 
 		if (0 >= iMaxRowIndex) {
-			DebugTracer.trace(1, "TraceReviewMergeInternalFrame", "openNextTrcMessage()",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceReviewMergeInternalFrame", "openNextTrcMessage()",
 					"No message in table.");
 			OptionPane.showMessageDialog(ExplainManager.getInstance()
 					.getMsgFrame(), message.getString("EXPLAIN.NOMSG"));
@@ -1034,7 +1034,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
 		}
 
 		if (-1 == iNextRow) {
-			DebugTracer.trace(1, this.getClass().getName(), "public void openNextTrcMessage()",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(), "public void openNextTrcMessage()",
 					"No message selected in table.");
 			iNextRow = iMaxRowIndex - 1;
 		} else if (iNextRow >= iMaxRowIndex) {
@@ -1057,7 +1057,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
      * @param iMessageIndex
      */
 	private void showMessageExplainFrame(final int iMessageIndex) {
-		DebugTracer.trace(1, "TraceReviewMergeInternalFrame", "showMessageExplainFrame()",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceReviewMergeInternalFrame", "showMessageExplainFrame()",
 				new StringBuffer("[UCD] enter showMessageExplainFrame(), iMessageIndex is : ").append(iMessageIndex)
                 .toString());
 
@@ -1106,7 +1106,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
      * @param iSelectRow
      */
     private void activeInternalFrame(int iSelectRow) {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "TraceReviewMergeInternalFrame",
                 "activeInternalFrame()",
                 new StringBuffer(
@@ -1136,7 +1136,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
         filePath = (String) uinteFileModel.getValueAt(iRow, columnCount - 2);
         }catch (Exception e) {
             DebugTracer.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     "TraceReviewMergeInternalFrame",
                     "activeInternalFrame()",
                     new StringBuffer("[UCD] columnCount is : ")
@@ -1547,7 +1547,7 @@ public class            TraceReviewMergeInternalFrame extends InternalFrame impl
      * @param strMergeConfirm
      */
     private void showMessageDlg(List fileList, String strMergeConfirm, String strDlgTitle) {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
         		TraceReviewMergeInternalFrame.class.getSimpleName(),
                 "enter to showMessageDlg()",
                 new StringBuffer("fileList is : ")

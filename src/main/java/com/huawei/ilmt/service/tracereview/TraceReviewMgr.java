@@ -227,7 +227,7 @@ public class TraceReviewMgr
 		{
 			strErrInfo.setLength(0);
 			strErrInfo.append(message.getString("TMF.OPEN.MAX"));
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace]-- TraceReviewMgr",
                     "public boolean tmfGrouping()",
                     "File count is larger than MAX_FILECNT.");
@@ -337,7 +337,7 @@ public class TraceReviewMgr
 
     private int showConfirmDialog(List fileList, String strMergeConfirm, String strDlgTitle, int optionType, int messageType)
     {
-        DebugTracer.trace(1, "TraceReviewMgr",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceReviewMgr",
             "enter to showConfirmDialog()",new StringBuffer("fileList is : ").append((null == fileList)? null: fileList.toString()).toString());
         // The pattern gets a single argument, {0}, holding the file names joined by the "comma"
         // resource.
@@ -370,7 +370,7 @@ public class TraceReviewMgr
     private ArrayList removeUserStatusFromFileList(List fileList)
 	{
 		convertFileList.clear();
-		DebugTracer.trace(1, "TraceReviewMgr",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceReviewMgr",
 	            "enter to removeUserStatusFromFileList(fileList)",
 	            new StringBuffer("fileList is : ").append((null == fileList)? null: fileList.toString()).toString());
 
@@ -401,7 +401,7 @@ public class TraceReviewMgr
 				}
 			}
 		}
-		DebugTracer.trace(1, "TraceReviewMgr",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceReviewMgr",
 	            "end of removeUserStatusFromFileList(fileList)",
 	            new StringBuffer("convertFileList is : ").append((null == convertFileList)? null: convertFileList.toString()).toString());
 
@@ -520,7 +520,7 @@ public class TraceReviewMgr
 		{
 			return loadLibrary(moduleManager, tmfReader);
 		}
-        DebugTracer.trace(1, "[Trace]-- TraceReviewMgr",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace]-- TraceReviewMgr",
             "public Object loadInternalFrameFromAdaptor(final TraceReviewModule moduleManager, TMFReader tmfReader)",
             "Load failed!");
 
@@ -636,7 +636,7 @@ public class TraceReviewMgr
 				return null;
 			}
 		}
-        DebugTracer.trace(1, "[Trace]-- TraceReviewMgr",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace]-- TraceReviewMgr",
             "public Object loadLibrary(final TraceReviewModule moduleManager, TMFReader tmfReader)",
             "jarPath == null || packagePath == null");
 
@@ -742,7 +742,7 @@ public class TraceReviewMgr
 
 		if ((null == aList) || (0 == aList.size()))
         {
-            DebugTracer.trace(1, "TraceReviewMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceReviewMgr",
                 "[UCD] enter showTrcSetColumnDlg()",
                 "aList is : null, return to FileChooser Dialog.");
 
@@ -822,7 +822,7 @@ public class TraceReviewMgr
 	{
 		String strMergeFrameTitle = this.getStrMergeInternalFrameTitle();
 
-		DebugTracer.trace(1, "TraceReviewMgr",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceReviewMgr",
 	            "[UCD] enter delFileNameFromMergeName()",
 	            new StringBuffer("strMergeFrameTitle is : ").append(strMergeFrameTitle).toString());
 
@@ -860,7 +860,7 @@ public class TraceReviewMgr
 			}
 			else
 			{
-                DebugTracer.trace(2, "TraceReviewMgr",
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "TraceReviewMgr",
                         "delFileNameFromMergeName()",
                         (new StringBuffer("strFileName is : ").append(strFileName)).toString());
 			}

@@ -183,7 +183,7 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
             }
             catch (Exception ioe)
             {
-                DebugTracer.trace(4, "[Trace] -- TraceReviewModule", "public TraceReviewModule()", ioe.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] -- TraceReviewModule", "public TraceReviewModule()", ioe.toString());
             }
 		}
 		else if(null != strFilePath && -1 == strFilePath.indexOf('=') && 4 < strFilePath.trim().length())
@@ -243,7 +243,7 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
         CommStyleInfo styleInfo = manager.getCommonStyleFileByPath(styleFile,false);
         if(null == styleInfo)
         {
-            DebugTracer.trace(4, this.getClass().getName(), "initialize()", 
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(), "initialize()", 
                     new StringBuffer().append("failed to get CommStyleInfo from : ")
                     .append(styleFile).toString());
             
@@ -253,7 +253,7 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
         
         if(null == areaContainer)
         {
-            DebugTracer.trace(4, this.getClass().getName(), "initialize()", 
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(), "initialize()", 
                     new StringBuffer().append("failed to get AreaDescContainer from : ")
                     .append(styleFile).toString());
             
@@ -282,7 +282,7 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
         }
         catch(Exception ex)
         {
-            DebugTracer.trace(4, this.getClass().getName(), "initialize()", 
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(), "initialize()", 
                     new StringBuffer().append("failed to parse maximum message size. not a vaild integer : ")
                     .append(strMaxMsgSize).toString());
         }
@@ -396,7 +396,7 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
             }
             catch(Exception e)
             {
-                DebugTracer.trace(1,"AboutDlg", "getIsNotShowInver", "error config IsNotShowInver.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"AboutDlg", "getIsNotShowInver", "error config IsNotShowInver.");
             }
         }
 	}
@@ -986,7 +986,7 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
         CommStyleInfo styleInfo = manager.getCommonStyleFileByPath(styleFile,false);
         if(null == styleInfo)
         {
-            DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.TraceReviewModule", 
+            DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.TraceReviewModule", 
                     "enablePreExplain()", 
                     new StringBuffer().append("failed to get CommStyleInfo from : ")
                     .append(styleFile).append(" ENABLE_PREEXPLAIN: false").toString());
@@ -997,7 +997,7 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
         
         if(null == areaContainer)
         {
-            DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.TraceReviewModule", 
+            DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.TraceReviewModule", 
                     "enablePreExplain()", 
                     new StringBuffer().append("failed to get AreaDescContainer from : ")
                     .append(styleFile).append(" ENABLE_PREEXPLAIN: false").toString());
@@ -1012,18 +1012,18 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
             String enable = tmpReaderDesc.getParasItemValue("ENABLE");
             if(enable==null)
             {
-                DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.TraceReviewModule", 
+                DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.TraceReviewModule", 
                         "enablePreExplain()", 
                         "Error! enable==null | ENABLE_PREEXPLAIN: false");
                 return false;
             }
             boolean ret = "true".equals(enable.toLowerCase());
-            DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.TraceReviewModule", 
+            DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.TraceReviewModule", 
                     "enablePreExplain()", 
                     new StringBuffer().append("ENABLE_PREEXPLAIN: ").append(ret).toString());
             return ret;
         }
-        DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.TraceReviewModule", 
+        DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.TraceReviewModule", 
                 "enablePreExplain()", 
                 "Error! tmpReaderDesc==null | ENABLE_PREEXPLAIN: false");
         return false;

@@ -410,13 +410,13 @@ public class TraceReviewPropertyDlg extends BaseDialog
     }     
     public void okButton_actionPerformed(ActionEvent e)
     {
-        DebugTracer.trace(0, "[Trace] -- TraceReviewPropertyDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] -- TraceReviewPropertyDlg",
                 "public void okButton_actionPerformed(ActionEvent e)",
                 "$Entering: TraceReviewPropertyDlg--public void okButton_actionPerformed(ActionEvent e)");
 
         dispose();
 
-        DebugTracer.trace(0, "[Trace] -- TraceReviewPropertyDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] -- TraceReviewPropertyDlg",
                 "public void okButton_actionPerformed(ActionEvent e)",
                 "$End: ......");
     }
@@ -483,7 +483,7 @@ public class TraceReviewPropertyDlg extends BaseDialog
                 }
                 catch (Exception e)
                 {
-                    DebugTracer.trace(4,
+                    DebugTracer.trace(DebugTracer.EXCEPTION,
                             "[Trace] -- TraceReviewPropertyDlg",
                             "vector2String()", new StringBuffer().append(
                                     "parse prop err!prop = ").append(strProp)

@@ -98,7 +98,7 @@ public class TraceReviewTool
         if (!CheckFileExist(strFileName))
         {
 
-           DebugTracer.trace(1, "[Trace] -- TraceReviewTool", "public boolean ReadFileHead(String strFileName,MsgfileHeaderInfo lpMsgFileHeader)", "File path is not right or don't exist.");
+           DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewTool", "public boolean ReadFileHead(String strFileName,MsgfileHeaderInfo lpMsgFileHeader)", "File path is not right or don't exist.");
             return false;
         }
 
@@ -119,7 +119,7 @@ public class TraceReviewTool
 
         if (!CheckFileExist(strFileName))
         {
-            DebugTracer.trace(1, "[Trace] -- TraceReviewTool", "public boolean ReadFileHead2(String strFileName,MsgfileHeaderInfo lpMsgFileHeader)", "File path is not right or don't exist.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewTool", "public boolean ReadFileHead2(String strFileName,MsgfileHeaderInfo lpMsgFileHeader)", "File path is not right or don't exist.");
             return false;
         }
 
@@ -143,14 +143,14 @@ public class TraceReviewTool
 
             if (0 > iTemp)
             {
-                DebugTracer.trace(1, "[Trace] -- TraceReviewTool", "public boolean ReadFileHead2(String strFileName,MsgfileHeaderInfo lpMsgFileHeader)", "iTemp < 0");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewTool", "public boolean ReadFileHead2(String strFileName,MsgfileHeaderInfo lpMsgFileHeader)", "iTemp < 0");
                 return false;
             }
 
             // The task info length must be non-negative and fit in the bytes after the header.
             if (iTemp > inFile.length() - lpMsgFileHeader.size)
             {
-                DebugTracer.trace(1, "[Trace] -- TraceReviewTool", "public boolean ReadFileHead2(String strFileName,MsgfileHeaderInfo lpMsgFileHeader)", "iTemp exceeds file length");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewTool", "public boolean ReadFileHead2(String strFileName,MsgfileHeaderInfo lpMsgFileHeader)", "iTemp exceeds file length");
                 return false;
             }
 
@@ -168,7 +168,7 @@ public class TraceReviewTool
             }
             else
             {
-                DebugTracer.trace(2, "[Trace] -- TraceReviewTool", "public boolean ReadFileHead2(String strFileName,MsgfileHeaderInfo lpMsgFileHeader)", "lpMsgFileHeader.iStartFlag != BEGIN_FLAG");
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] -- TraceReviewTool", "public boolean ReadFileHead2(String strFileName,MsgfileHeaderInfo lpMsgFileHeader)", "lpMsgFileHeader.iStartFlag != BEGIN_FLAG");
                 return false;
             }
         }
@@ -220,7 +220,7 @@ public class TraceReviewTool
                 // A missing file discards everything read from earlier files and returns null.
                 if (!(CheckFileExist(strFileName)))
                 {
-                    DebugTracer.trace(1, "[Trace] -- TraceReviewTool", "public ArrayList ReadMutiMsgByteArray(ArrayList strArrFileName)", "File path don't exist.");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewTool", "public ArrayList ReadMutiMsgByteArray(ArrayList strArrFileName)", "File path don't exist.");
                     return null;
                 }
 
@@ -228,7 +228,7 @@ public class TraceReviewTool
                 inFile = new RandomAccessFile(f, "r");
                 if (!readMsgfileHeader(f, msgFileHeaderInfo))
                 {
-                    DebugTracer.trace(2, "[Trace] -- TraceReviewTool", "public ArrayList ReadMutiMsgByteArray(ArrayList strArrFileName)", "File header can not be read.");
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] -- TraceReviewTool", "public ArrayList ReadMutiMsgByteArray(ArrayList strArrFileName)", "File header can not be read.");
                     inFile.close();
                     continue;
                 }
@@ -257,7 +257,7 @@ public class TraceReviewTool
             //运行垃圾收集器回收内存
             Runtime.getRuntime().gc();
             Runtime.getRuntime().runFinalization();
-            DebugTracer.trace(4, "[Trace] -- TraceReviewTool", "public ArrayList ReadMutiMsgByteArray(ArrayList strArrFileName)", "No message can be read." + e.toString() + "TraceReviewTool -- ReadMutiMsgByteArray : OutOfMemoryError");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] -- TraceReviewTool", "public ArrayList ReadMutiMsgByteArray(ArrayList strArrFileName)", "No message can be read." + e.toString() + "TraceReviewTool -- ReadMutiMsgByteArray : OutOfMemoryError");
             return null;
         }
         catch (IndexOutOfBoundsException e)
@@ -315,7 +315,7 @@ public class TraceReviewTool
         }
         else
         {
-            DebugTracer.trace(1, "[Trace] -- TraceReviewTool", "public ArrayList ReadMutiMsgByteArray(ArrayList strArrFileName)", "No message can be read.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewTool", "public ArrayList ReadMutiMsgByteArray(ArrayList strArrFileName)", "No message can be read.");
         }
         return bReadArray;
     }
@@ -483,7 +483,7 @@ public class TraceReviewTool
             {
                 return null;
             }
-            DebugTracer.trace(2, "[Trace] -- TRaceReviewTool", "public byte[] getBlockContent(String id)", "headerMap == null or headerMap.isEmpty()");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] -- TRaceReviewTool", "public byte[] getBlockContent(String id)", "headerMap == null or headerMap.isEmpty()");
             return null;
         }
         return (byte[]) (headerMap.get(id));
@@ -521,7 +521,7 @@ public class TraceReviewTool
             byteArrayIs.read(btArrayID, 0, 4);
             if (!Arrays.equals(btArrayID, "unam".getBytes()))
             {
-                DebugTracer.trace(2, "[Trace] -- TRaceReviewTool", "private void processTaskInfo(byte[] content)", "TraceReviewTool: processtaskInfo(byte[] content) id not equals unam.");
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] -- TRaceReviewTool", "private void processTaskInfo(byte[] content)", "TraceReviewTool: processtaskInfo(byte[] content) id not equals unam.");
                 return;
             }
             // No mark was set, so reset returns to the start and the "unam" entry is parsed by the
@@ -592,7 +592,7 @@ public class TraceReviewTool
 
             if (BEGIN_FLAG != msgfileHeaderInfo.iStartFlag)
             {
-                DebugTracer.trace(2, "[Trace] -- TraceReviewTool", "private boolean readMsgfileHeader(File f, MsgfileHeaderInfo msgfileHeaderInfo)", "msgfileHeaderInfo.iStartFlag != MsgfileHeaderInfo.BEGIN_FLAG");
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] -- TraceReviewTool", "private boolean readMsgfileHeader(File f, MsgfileHeaderInfo msgfileHeaderInfo)", "msgfileHeaderInfo.iStartFlag != MsgfileHeaderInfo.BEGIN_FLAG");
 
                 return false;
             }
@@ -627,7 +627,7 @@ public class TraceReviewTool
                 // before it is used to size an array.
                 if (0 > contentsLength || contentsLength > f.length() - size - DATA_LEN_NEED_ADD)
                 {
-                    DebugTracer.trace(2, "[Trace] -- TraceReviewTool", "private boolean readMsgfileHeader(File f, MsgfileHeaderInfo msgfileHeaderInfo)", "contentsLength is out of range");
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, "[Trace] -- TraceReviewTool", "private boolean readMsgfileHeader(File f, MsgfileHeaderInfo msgfileHeaderInfo)", "contentsLength is out of range");
                     return false;
                 }
                 // The map is created on the first block and never cleared, so ids from an earlier
@@ -841,7 +841,7 @@ public class TraceReviewTool
         boolean isSupportTimeLocaltion = (Arrays.equals(getBlockContent("bstl"), "true".getBytes()));
         if (!isSupportTimeLocaltion)
         {
-            DebugTracer.trace(2, "[TraceReview TraceReviewTool]", "isSupportTimeLocaltion()", "The file of " + f + " don't support time localization.");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "[TraceReview TraceReviewTool]", "isSupportTimeLocaltion()", "The file of " + f + " don't support time localization.");
         }
 
         return isSupportTimeLocaltion;

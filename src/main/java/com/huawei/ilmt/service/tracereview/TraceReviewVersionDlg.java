@@ -140,7 +140,7 @@ public class TraceReviewVersionDlg
         byte[] btNeType = tmfReader.getBlockContent("ntyp");
 
         if (null == btNeType) {
-            DebugTracer.trace(1, "[Trace] -- TraceReviewVersionDlg",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewVersionDlg",
                 "private String[] getAllVersion()", "The block id 'ntyp' in the TMF header does not exist.");
             // Without a product ID no version list can be offered, so the dialog is discarded and
             // the caller gets false.
@@ -219,7 +219,7 @@ public class TraceReviewVersionDlg
             Set allExternalVersionSet = this.getAllExternalVesions();
 
             if ((null == allExternalVersionSet) || (0 == allExternalVersionSet.size())) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] -- TracerReviewVersionDlg", "public boolean initConvtDlg()",
                     "allExternalVersionSet is null or empty.");
 
@@ -240,7 +240,7 @@ public class TraceReviewVersionDlg
         }
 
         if ((null == allExternalVersions) || (0 == allExternalVersions.length)) {
-            DebugTracer.trace(1, "[Trace] -- TracerReviewVersionDlg", "public boolean initConvtDlg()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TracerReviewVersionDlg", "public boolean initConvtDlg()",
                 "getting allExternalVersions are null or allExternalVersions.length is zero.");
 
             return false;
@@ -283,7 +283,7 @@ public class TraceReviewVersionDlg
     private String strSelectExternalVer = null;
 
     public void okButton_actionPerformed(final ActionEvent e) {
-        DebugTracer.trace(0, "[Trace] -- TraceReviewVersionDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] -- TraceReviewVersionDlg",
             "public void okButton_actionPerformed(ActionEvent e)", "$Entering......");
 
         // A version set through setStrSelectExternalVer takes precedence over the combo box. Once
@@ -303,13 +303,13 @@ public class TraceReviewVersionDlg
 
         } else {
             DebugTracer.trace(
-                0, "[Trace] -- TraceReviewVersionDlg",
+                DebugTracer.DETAIL_TRACE, "[Trace] -- TraceReviewVersionDlg",
                 "public void okButton_actionPerformed(ActionEvent e)",
                 "tmfReader.getBlockContent(\"nver\") is null");
 
             // 产品编号未知时，根据所选外部版本确定产品编号
             if(0 == neType){
-                DebugTracer.trace(1,"[Trace] -- TracerReviewVersionDlg", "okButton_actionPerformed()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] -- TracerReviewVersionDlg", "okButton_actionPerformed()",
                     "neType = 0");
                 setneTypeIDbyExternalVer(strSelectExternalVer);
             }
@@ -317,7 +317,7 @@ public class TraceReviewVersionDlg
 
         // A missing or empty 'nver' block is passed to getBestInternalVersion as an empty string.
         if ((null == strInternalVersion) || ("".equals(strInternalVersion))) {
-            DebugTracer.trace(0, "[Trace] -- TraceReviewVersionDlg",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] -- TraceReviewVersionDlg",
                 "public void okButton_actionPerformed(ActionEvent e)", "strInternalVersion is null or empty");
             strInternalVersion = "";
         }
@@ -330,7 +330,7 @@ public class TraceReviewVersionDlg
 
         if (this.bConvertDlg) {
 
-            DebugTracer.trace(1,"[Trace] -- TracerReviewVersionDlg", "okButton_actionPerformed()", "bConvertDlg is true.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] -- TracerReviewVersionDlg", "okButton_actionPerformed()", "bConvertDlg is true.");
             strBestInternalVersion = VersionUtil.getInstance(neType).getBestInternalVersion(strInternalVersion,
                 strSelectExternalVer);
 
@@ -350,14 +350,14 @@ public class TraceReviewVersionDlg
             String strVersionDescName = null;
 
             if ((null != strBestInternalVersion) && (!("".equals(strBestInternalVersion.trim())))) {
-                DebugTracer.trace(1, "[Trace] -- TraceReviewVerisonDlg", "okButton_actionPerformed",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewVerisonDlg", "okButton_actionPerformed",
                     "strBestInternalVersion is null or empty");
 
                 strVersionDescName = VersionUtil.getInstance(neType).getVersionDescName(strBestInternalVersion);
             }
 
             if ((null == strVersionDescName) || ("".equals(strVersionDescName.trim()))) {
-                DebugTracer.trace(1, "[Trace] -- TraceReviewVerisonDlg", "okButton_actionPerformed",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewVerisonDlg", "okButton_actionPerformed",
                     "strVersionDescName is null or empty");
             }
 
@@ -365,7 +365,7 @@ public class TraceReviewVersionDlg
                 VersionPathManager.getInstance().getLmtVersionPath(neType, strVersionDescName));
 
             if (tmfReader.loadLibrary(tmfReader.getAdaptorPapth())) {
-                DebugTracer.trace(0, "[Trace] -- TraceReviewVerisonDlg", "okButton_actionPerformed", "loadLibrary succeed.");
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] -- TraceReviewVerisonDlg", "okButton_actionPerformed", "loadLibrary succeed.");
                 blLoadLibSucceed = true;
 
                 this.dispose();
@@ -387,7 +387,7 @@ public class TraceReviewVersionDlg
 
         }
 
-        DebugTracer.trace(0, "[Trace] -- TraceReviewVerisonDlg", "okButton_actionPerformed", "$End: ......");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] -- TraceReviewVerisonDlg", "okButton_actionPerformed", "$End: ......");
 
     }
 
@@ -396,7 +396,7 @@ public class TraceReviewVersionDlg
      * @param e ActionEvent
      */
     public void cancelButton_actionPerformed(final ActionEvent e) {
-        DebugTracer.trace(0, "[Trace] -- TraceReviewVersionDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] -- TraceReviewVersionDlg",
             "public void cancelButton_actionPerformed(ActionEvent e)",
             "$Entering......");
         canceled = true;
@@ -427,14 +427,14 @@ public class TraceReviewVersionDlg
 
         this.dispose();
 
-        DebugTracer.trace(0, "[Trace] -- TraceReviewVersionDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] -- TraceReviewVersionDlg",
             "public void cancelButton_actionPerformed(ActionEvent e)",
             "$End: ......");
     }
 
     // 获取外部版本号
     private Set getAllExternalVesions() {
-        DebugTracer.trace(1, "[Trace] -- TraceReviewVersionDlg", "getAllExternalVesions",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewVersionDlg", "getAllExternalVesions",
             "enter to getAllExternalVesions()");
 
         return getExternalVesionsorneTypeID(null);
@@ -447,7 +447,7 @@ public class TraceReviewVersionDlg
      */
     private void setneTypeIDbyExternalVer(String strExternalVersion) {
 
-        DebugTracer.trace(1, "[Trace] -- TraceReviewVersionDlg", "setneTypeIDbyExternalVer",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewVersionDlg", "setneTypeIDbyExternalVer",
             "enter to setneTypeIDbyExternalVer(), strExternalVersion is : " + strExternalVersion);
 
         this.getExternalVesionsorneTypeID(strExternalVersion);
@@ -459,7 +459,7 @@ public class TraceReviewVersionDlg
      */
     private Set getExternalVesionsorneTypeID(String strExternalVersion) {
 
-        DebugTracer.trace(1, "[Trace] -- TraceReviewVersionDlg", "getExternalVesionsorneTypeID",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewVersionDlg", "getExternalVesionsorneTypeID",
             "enter to getExternalVesionsorneTypeID()");
 
         ImapProductPlugin product = null;
@@ -475,7 +475,7 @@ public class TraceReviewVersionDlg
 
             if (null == product) {
 
-                DebugTracer.trace(1, "[Trace] -- TraceReviewVersionDlg", "getAllExternalVesions", "product is null");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewVersionDlg", "getAllExternalVesions", "product is null");
                 continue;
             }
 
@@ -494,7 +494,7 @@ public class TraceReviewVersionDlg
                 // only appear after the first product that lists the version is added, so neType
                 // becomes that product's ID, in plugin index order.
                 if (externalVersionSet.contains(strExternalVersion)) {
-                    DebugTracer.trace(1, "[Trace] -- TraceReviewVersionDlg", "getAllExternalVesions",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewVersionDlg", "getAllExternalVesions",
                     "strExternalVersion is :\u3000" + strExternalVersion + "iProductID is : " + iProductID);
 
                     neType = iProductID;

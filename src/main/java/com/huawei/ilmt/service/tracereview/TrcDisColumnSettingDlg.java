@@ -184,7 +184,7 @@ public class TrcDisColumnSettingDlg extends BaseDialog {
 
         HelpManager.getInstance().enableHelpKey(getRootPane(), "iLMT.Trace.OpenDialog");
 
-        DebugTracer.trace(1, "TrcDisColumnSettingDlg",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcDisColumnSettingDlg",
                 "TrcDisColumnSettingDlg()", "end of construct");
     }
 
@@ -231,7 +231,7 @@ public class TrcDisColumnSettingDlg extends BaseDialog {
      *******************************************************************
      */
     private void removeAllOperatorItem(Vector displayColumnVct) {
-        DebugTracer.trace(1, "TrcDisColumnSettingDlg",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcDisColumnSettingDlg",
                 "removeAllOperatorItem()", "invoke");
 
         // Clicking row 0 or 1 passes through setDisplayColumn, so the "select all" and "clear all"
@@ -259,7 +259,7 @@ public class TrcDisColumnSettingDlg extends BaseDialog {
      *******************************************************************
      */
     private void addMustSelectColumn(Vector displayColumnVct) {
-        DebugTracer.trace(1, "TrcDisColumnSettingDlg",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcDisColumnSettingDlg",
                 "addMustSelectColumn()", "invoke");
 
         // The message number column was removed from the lists in initColumnVector and is always
@@ -335,7 +335,7 @@ public class TrcDisColumnSettingDlg extends BaseDialog {
      *******************************************************************
      */
     private void doSelectEvent(SelectList currentList, int selectIndex) {
-        DebugTracer.trace(1, "TrcDisColumnSettingDlg",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcDisColumnSettingDlg",
                 "doSelectEvent",
                 new StringBuffer().append("currentList is : ").append(selectIndex).append(currentList).toString());
 
@@ -343,14 +343,14 @@ public class TrcDisColumnSettingDlg extends BaseDialog {
             // A size of 2 means the vector holds only the two operator rows, so there is nothing
             // to select.
             if (SECOND_INDEX == commonColumnVector.size()) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "TrcDisColumnSettingDlg", "doSelectEvent",
                         "[UCD] commonColumnVector.size() is  2");
                 return;
             }
         } else {
             if (SECOND_INDEX == differColumnVector.size()) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "TrcDisColumnSettingDlg", "doSelectEvent",
                         "[UCD] differColumnVector.size() is 2");
                 return;
@@ -484,7 +484,7 @@ public class TrcDisColumnSettingDlg extends BaseDialog {
         // Trace the selected columns when the window closes
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "TrcDisColumnSettingDlg", "windowClosing()",
                         new StringBuffer().append("invoke").append(uniteDisplayColumnVector).toString());
             }
@@ -500,7 +500,7 @@ public class TrcDisColumnSettingDlg extends BaseDialog {
      *******************************************************************
      */
     private void setDisplayColumn(SelectList selectList, int index) {
-        DebugTracer.trace(1, "TrcDisColumnSettingDlg",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcDisColumnSettingDlg",
                 "setDisplayColumn()",
                 new StringBuffer().append("currentList is : ").append(index).append(selectList).toString());
 
@@ -525,7 +525,7 @@ public class TrcDisColumnSettingDlg extends BaseDialog {
      * 1.save the set data.
      */
     public void okButton_actionPerformed(ActionEvent e) throws OperationException {
-        DebugTracer.trace(1, "TrcDisColumnSettingDlg",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcDisColumnSettingDlg",
                 "okButton_actionPerformed", "invoke");
         // The mandatory columns are added before the operator labels are removed, so the result
         // reads NO, protocol type, the chosen columns in click order, and the message code last if
@@ -541,7 +541,7 @@ public class TrcDisColumnSettingDlg extends BaseDialog {
      * 1.Recover the default Value <br>
      */
     public void applyButton_actionPerformed(ActionEvent e) throws OperationException {
-        DebugTracer.trace(1, "TrcDisColumnSettingDlg",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcDisColumnSettingDlg",
                 "applyButton_actionPerformed", "invoke");
 
         // 1. Select all columns in both SelectLists. 
@@ -560,7 +560,7 @@ public class TrcDisColumnSettingDlg extends BaseDialog {
      * The function is handle cancel button event.<br>
      */
     public void cancelButton_actionPerformed(ActionEvent e) {
-        DebugTracer.trace(1, "TrcDisColumnSettingDlg",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcDisColumnSettingDlg",
                 "cancelButton_actionPerformed()", "invoke");
 
         // Cancel also rewrites the live column vector with the defaults plus the mandatory
@@ -735,7 +735,7 @@ public class TrcDisColumnSettingDlg extends BaseDialog {
                     }
                 }
             } catch (Exception e) {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "TrcDisColumnSettingDlg", "getMergeFrameTitle()",
                         new StringBuffer().append("[Trace]").append(e.toString()).toString());
 
@@ -746,7 +746,7 @@ public class TrcDisColumnSettingDlg extends BaseDialog {
             // The localized merge prefix is prepended, and trim removes surrounding spaces.
             return multiFileName.insert(0, message.getString("TMF.MERGEFRAME")).toString().trim();
         } else {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "TrcDisColumnSettingDlg", "getMergeFrameTitle()",
                     "[Trace] fileList is null or empty.");
 

@@ -154,7 +154,7 @@ public class TrcSaveTools extends TrcFileOperateManager {
      */
     public boolean save(boolean blSavaAll, int[] indexesInTMFFile, boolean blOnlyTMFFilter)
     {
-        DebugTracer.trace(0, "[Trace] -- SystemFileOperation", "saveAs", "invoker saveAs()");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] -- SystemFileOperation", "saveAs", "invoker saveAs()");
 
         MessageResources message = MessageResources.getInstance();
         FileChooserFilter txtFilter = new FileChooserFilter("txt", message.getString("SAVE.TXT.FILE"));

@@ -81,7 +81,7 @@ public class AlarmTrayHelper
      */
     public void initialize()
     {
-        DebugTracer.trace(0,
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE,
             "AlarmTrayHelper",
             "initialize()",
             "enter the method. ");
@@ -93,7 +93,7 @@ public class AlarmTrayHelper
             "faultprivate", "FaultAlarmPrompt");
         if (null == alarmPromptMenuItem)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "AlarmTrayHelper",
                 "initialize()",
                 "alarmPromptMenuItem is null.");
@@ -171,7 +171,7 @@ public class AlarmTrayHelper
                 {
                     alarmPromptMenuItem.setVisible(false);
                 }
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                     "AlarmTrayHelper",
                     "initialize()",
                     "startup alram tray faild.");
@@ -195,7 +195,7 @@ public class AlarmTrayHelper
             {
                 alarmPromptMenuItem.setVisible(false);
             }
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "AlarmTrayHelper",
                 "initialize()",
                 "can not find appropriate port.");
@@ -207,7 +207,7 @@ public class AlarmTrayHelper
     {
         if (null == alarmPromptMenuItem)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "AlarmTrayHelper",
                 "getAlarmPromptMenuItem()",
                 "alarmPromptMenuItem is null.");
@@ -221,14 +221,14 @@ public class AlarmTrayHelper
      */
     public void send(short command)
     {
-        DebugTracer.trace(0,
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE,
             "AlarmTrayHelper",
             "send(short command)",
             "enter the method.");
 
         if (null == outputStream)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "AlarmTrayHelper",
                 "send(short command)",
                 "outputStream is null.");
@@ -285,7 +285,7 @@ public class AlarmTrayHelper
                 }
             }
 
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                 "AlarmTrayHelper",
                 "send(short command)",
                 strTemp.toString());
@@ -298,7 +298,7 @@ public class AlarmTrayHelper
         }
         catch (IOException ex)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "AlarmTrayHelper",
                 "send()",
                 "outputStream.write exception.");
@@ -311,7 +311,7 @@ public class AlarmTrayHelper
      */
     public void clear()
     {
-        DebugTracer.trace(0,
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE,
             "AlarmTrayHelper",
             "clear()",
             "enter the method. ");
@@ -341,7 +341,7 @@ public class AlarmTrayHelper
         }
         catch (java.io.IOException e)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "AlarmTrayHelper",
                 "clear()",
                 "close exception.");
@@ -375,7 +375,7 @@ public class AlarmTrayHelper
 
         public AlarmTrayThread()
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                 "AlarmTrayThread",
                 "AlarmTrayThread()",
                 "enter the mothed.");
@@ -413,7 +413,7 @@ public class AlarmTrayHelper
                     {
                         alarmPromptMenuItem.setEnabled(true);
                     }
-                    DebugTracer.trace(0,
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                         "AlarmTrayHelper.AlarmTrayThread",
                         "run()",
                         "send command: connect recover.");
@@ -424,7 +424,7 @@ public class AlarmTrayHelper
                     {
                         alarmPromptMenuItem.setEnabled(false);
                     }
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "AlarmTrayHelper.AlarmTrayThread",
                         "run()",
                         "registerHandler is not success.");
@@ -539,7 +539,7 @@ public class AlarmTrayHelper
             }
             catch (Exception e)
             {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                     "AlarmTrayHelper",
                     "run()",
                     "connect exception");

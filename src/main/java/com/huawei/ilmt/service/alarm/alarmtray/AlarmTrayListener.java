@@ -21,7 +21,7 @@ public class AlarmTrayListener implements AlarmListener
     {
         if (null == alarmRecord)
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                 "AlarmTrayListener",
                 "msgPerformed(Vector alarmVector)",
                 "alarmVector is null.");
@@ -46,7 +46,7 @@ public class AlarmTrayListener implements AlarmListener
                 LmtAlarmManager.getInstance().getAlarmTrayHelper().send(
                     AlarmTrayHelper.SEND_START_FLASH);
 
-                DebugTracer.trace(0,
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     "AlarmTrayListener",
                     "msgPerformed(Vector alarmVector)",
                     "send command: start flash.");
@@ -59,7 +59,7 @@ public class AlarmTrayListener implements AlarmListener
             LmtAlarmManager.getInstance().getAlarmTrayHelper().send(
                 AlarmTrayHelper.SEND_START_FLASH);
 
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                 "AlarmTrayListener",
                 "msgPerformed(Vector alarmVector)",
                 "send command: start flash.");

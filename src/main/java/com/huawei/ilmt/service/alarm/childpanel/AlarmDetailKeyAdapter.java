@@ -24,7 +24,7 @@ public class AlarmDetailKeyAdapter extends KeyAdapter {
      *            AlarmBasePanel
      */
     public AlarmDetailKeyAdapter(AlarmBasePanel alarmBasePanel) {
-        DebugTracer.trace(0, "AlarmDetailKeyAdapter", "AlarmDetailKeyAdapter(AlarmBasePanel alarmBasePanel)", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmDetailKeyAdapter", "AlarmDetailKeyAdapter(AlarmBasePanel alarmBasePanel)", "enter the method.");
         this.alarmBasePanel = alarmBasePanel;
     }
 
@@ -37,13 +37,13 @@ public class AlarmDetailKeyAdapter extends KeyAdapter {
      */
     public void keyPressed(KeyEvent e) {
         if (KeyEvent.VK_ENTER == e.getKeyCode()) {
-            DebugTracer.trace(0, "AlarmDetailKeyAdapter", "keyPressed(KeyEvent e)", "press enter.");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmDetailKeyAdapter", "keyPressed(KeyEvent e)", "press enter.");
             LmtAlarmTable alarmTable = this.alarmBasePanel.getAlarmTable();
             // With no selected row, getSelectedRow gives -1 and the detail dialog opens for row 0.
             int mouseRow = ((-1 == alarmTable.getSelectedRow()) ? 0 : alarmTable.getSelectedRow());
 
             if (null == alarmBasePanel.getDetailDlgHelper()) {
-                DebugTracer.trace(0, "AlarmDetailKeyAdapter", "keyPressed(KeyEvent e)", "detailDlgHelper is null.");
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmDetailKeyAdapter", "keyPressed(KeyEvent e)", "detailDlgHelper is null.");
             } else {
                 alarmBasePanel.getDetailDlgHelper().showDetailDialog(mouseRow, alarmTable);
             }

@@ -89,7 +89,7 @@ public class EventAlarmPanel extends AlarmBasePanel {
     public void addRowData(LmtAlarmRecord recordData) {
         // Null records are traced and dropped before reaching the table.
         if (null == recordData) {
-            DebugTracer.trace(1, "EventAlarmPanel", "addRowData(Vector rowData)", "rowData is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventAlarmPanel", "addRowData(Vector rowData)", "rowData is null.");
             return;
         }
 
@@ -156,7 +156,7 @@ public class EventAlarmPanel extends AlarmBasePanel {
      * @see com.huawei.ilmt.extern.service.alarm.basepanel.AlarmBasePanel#closePanel()
      */
     public boolean closePanel() {
-        DebugTracer.trace(1, "EventAlarmPanel", "closePanel()", "closing...");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "EventAlarmPanel", "closePanel()", "closing...");
         // Base cleanup runs first. Its result is ignored and true is always returned.
         super.closePanel();
         if (null != eventAlarmCountPanel) {
@@ -173,7 +173,7 @@ public class EventAlarmPanel extends AlarmBasePanel {
      * @see com.huawei.ilmt.extern.service.alarm.basepanel.AlarmBasePanel#initialize()
      */
     public boolean initialize() {
-        DebugTracer.trace(0, "EventAlarmPanel", "initialize()", "initialize...");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "EventAlarmPanel", "initialize()", "initialize...");
 
         this.setLayout(borderLayout);
 
@@ -255,7 +255,7 @@ public class EventAlarmPanel extends AlarmBasePanel {
             timer.scheduleAtFixedRate(timerTask, 300, 300);
 
         } catch (Exception e) {
-            DebugTracer.trace(4, "EventAlarmPanel", "initialize()", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "EventAlarmPanel", "initialize()", e.toString());
         }
 
         return true;
@@ -338,7 +338,7 @@ public class EventAlarmPanel extends AlarmBasePanel {
     public void clearAllEventAlarm() {
         // The count panel is reset before the panel's children are removed. Then repaint and
         // updateUI redraw the panel.
-        DebugTracer.trace(0, "EventAlarmPanel", "clearAllEventAlarm()", "clear all event alarms.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "EventAlarmPanel", "clearAllEventAlarm()", "clear all event alarms.");
 
         // set the count panel
         this.eventAlarmCountPanel.notifyToZero();
@@ -390,7 +390,7 @@ public class EventAlarmPanel extends AlarmBasePanel {
      * Toggle the auto scroll setting and update the menu item.
      */
     public void autoScroll() {
-        DebugTracer.trace(0, "EventAlarmPanel", "autoScroll()", "set auto scroll...");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "EventAlarmPanel", "autoScroll()", "set auto scroll...");
         // The flag is flipped and the check mark is set from it, so calls from outside the menu
         // keep both in step.
         bAutoScroll = !bAutoScroll;

@@ -112,7 +112,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
     {
         if (null == recordData)
         {
-            DebugTracer.trace(0, "FaultAlarmPanel", "addRowDataRun(LmtAlarmRecord recordData)",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FaultAlarmPanel", "addRowDataRun(LmtAlarmRecord recordData)",
                               "The recordData is null.");
             return;
         }
@@ -136,7 +136,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
 
                 if (null != oldRecord)
                 {
-                    DebugTracer.trace(0, "FaultAlarmPanel", "addRowDataRun(Vector rowData)",
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FaultAlarmPanel", "addRowDataRun(Vector rowData)",
                                       "find changedfault row");
                     // A severity change moves one alarm from the old severity's count to the new
                     // severity's count.
@@ -159,7 +159,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
         oldRecord = alarmTableModel.getExistRecord(serialNo);
         if ((null != oldRecord) && (0 == oldRecord.clearType))
         {
-            DebugTracer.trace(0, "FaultAlarmPanel", "addRowData(Vector rowData)",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FaultAlarmPanel", "addRowData(Vector rowData)",
                               "find fault row");
             recordData.alarmType = LmtAlarmConstant.CLEAR_ALARM_TYPE;
             // The replacement row shows both times as "raised / cleared" and keeps the fault row's
@@ -177,7 +177,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
     @Override
     public boolean closePanel()
     {
-        DebugTracer.trace(1, "FaultAlarmPanel", "closePanel()", "closing...");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FaultAlarmPanel", "closePanel()", "closing...");
         super.closePanel();
         // From here on the count panel is null; of the count callbacks, only
         // notifyRefreshCountPanel checks for that.
@@ -195,7 +195,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
     @Override
     protected JPopupMenu constructPopupMenu()
     {
-        DebugTracer.trace(0, "FaultAlarmPanel", "constructPopupMenu()", "construct popupMenu");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FaultAlarmPanel", "constructPopupMenu()", "construct popupMenu");
         popupMenu = super.constructPopupMenu();
 
         manuallyClearAlarm = new JMenuItem(LmtAlarmConstant.getString("Menu_renew_alarm"));
@@ -308,7 +308,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
     @Override
     public boolean initialize()
     {
-        DebugTracer.trace(0, "FaultAlarmPanel", "initialize()", "initialize...");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FaultAlarmPanel", "initialize()", "initialize...");
         this.setLayout(borderLayout);
         this.setBorder(panelBorder);
         int maxLine = LmtAlarmManager.getInstance().getsystConfig().maxAlarmNumber; // 告警表最大行数
@@ -423,7 +423,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
         boolean result = alarmBrowseQuery(true);
         if (!result)
         {
-            DebugTracer.trace(1, "FaultAlarmPanel", "initialize()", "alarmBrowseQuery failed!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FaultAlarmPanel", "initialize()", "alarmBrowseQuery failed!");
         }
         // 定义定时器
         try
@@ -435,7 +435,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "FaultAlarmPanel", "initialize()", ex.getMessage());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FaultAlarmPanel", "initialize()", ex.getMessage());
         }
 
         return true;
@@ -453,7 +453,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
         // but an element of another type fails the cast.
         if (null == alarmReports || 0 == alarmReports.size())
         {
-            DebugTracer.trace(1, "FaultAlarmPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FaultAlarmPanel",
                               "processAlarmReport(Vector alarmReports)", "alarmReports is null.");
             return false;
         }
@@ -472,7 +472,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
      */
     public synchronized void clearAllClearedAlarms()
     {
-        DebugTracer.trace(0, "FaultAlarmPanel", "clearAllClearedAlarms()",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FaultAlarmPanel", "clearAllClearedAlarms()",
                           "clear all cleared alarms.");
         int clearCount = 0;
         int count = alarmTable.getRowCount();
@@ -498,7 +498,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
      */
     protected void renewAlarmRecords()
     {
-        DebugTracer.trace(0, "FaultAlarmPanel", "clearAllClearedAlarms()", "renew alarm records.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FaultAlarmPanel", "clearAllClearedAlarms()", "renew alarm records.");
         int[] selectedRows = alarmTable.getSelectedRows();
         boolean bHaveFaultAlarm = false;
         int clearType = 0;
@@ -549,7 +549,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
         int[] renewRecord = alarmTable.getSelectedRows();
         if (null == renewRecord)
         {
-            DebugTracer.trace(0, "FaultAlarmPanel", "renewAlarmRecords()",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FaultAlarmPanel", "renewAlarmRecords()",
                               "have no row selected.");
             return;
         }
@@ -587,7 +587,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
                 int result = LmtAlarmManager.getInstance().sendSynchronizedCmd(header, holder, response);
                 if (0 != result)
                 {
-                    DebugTracer.trace(1, "FaultAlarmPanel", "manualRefresh()",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FaultAlarmPanel", "manualRefresh()",
                                       new StringBuffer().append("result = ").append(Integer.toString(result)).append(LmtAlarmConstant.getErrInfo(result)).toString());
                     // renewRecord.length counts all selected rows, cleared ones included. One
                     // fault among several selected rows therefore still gets the continue prompt
@@ -619,7 +619,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
                     // shown with its error text.
                     if (0 != response.value.Result)
                     {
-                        DebugTracer.trace(1, "FaultAlarmPanel", "manualRefresh()",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FaultAlarmPanel", "manualRefresh()",
                                           new StringBuffer().append("response.value.Result").append(response.value.Result).toString());
                         if (1 == renewRecord.length)
                         {
@@ -649,7 +649,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
 
     public synchronized void clearAll()
     {
-        DebugTracer.trace(0, "FaultAlarmPanel", "clearAll()", "clear all records.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FaultAlarmPanel", "clearAll()", "clear all records.");
         removeAll();// 清空所有组件
         // Also used by manual refresh, which reloads right after this.
         faultCountPanel.notifyToZero();// 计数归零
@@ -684,7 +684,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
         alarmTableModel.refreshTableView();
         if (!result)
         {
-            DebugTracer.trace(1, "FaultAlarmPanel", "refresh()", "send MML failed.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FaultAlarmPanel", "refresh()", "send MML failed.");
         }
     } // end refresh(boolean isManual)
 
@@ -718,7 +718,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
      */
     private boolean alarmLogQuery()
     {
-        DebugTracer.trace(0, "FaultAlarmPanel", "alarmLogQuery()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FaultAlarmPanel", "alarmLogQuery()", "enter the method.");
         // 获取当前登录的NE
         LmtNEInfo ne = CommunicateUtil.getDefaultNeInfo();
 
@@ -794,7 +794,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
         int result = CommunicateUtil.sendSynchronizedCmd(header, alarmCommandHolder, alarmQueryReportHolder);
         if (0 != result)
         {
-            DebugTracer.trace(1, "FaultAlarmPanel", "alarmLogQuery()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FaultAlarmPanel", "alarmLogQuery()",
                               new StringBuffer().append("result:").append(result).append(
                 LmtAlarmConstant.getErrInfo(result)).toString());
             return false;
@@ -802,7 +802,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
 
         if (0 != alarmQueryReportHolder.value.Result)
         {
-            DebugTracer.trace(1, "FaultAlarmPanel", "alarmLogQuery()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FaultAlarmPanel", "alarmLogQuery()",
                               new StringBuffer().append("alarmQueryReportHolder.value.Result:").append(
                 alarmQueryReportHolder.value.Result).toString());
             return false;
@@ -811,7 +811,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
         // no records.
         if (0 == alarmQueryReportHolder.value.RecordSeq.length)
         {
-            DebugTracer.trace(1, "FaultAlarmPanel", "alarmLogQuery()", "No record is found.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FaultAlarmPanel", "alarmLogQuery()", "No record is found.");
             return false;
         }
 
@@ -840,7 +840,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
      */
     public boolean alarmBrowseQuery(boolean show_Dialog)
     {
-        DebugTracer.trace(0, "FaultAlarmPanel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FaultAlarmPanel",
                           new StringBuffer().append("alarmBrowseQuery(Vector data,show_Dialog == ").append(show_Dialog).append(')').toString(),
                           "enter the method");
 
@@ -871,7 +871,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
 
         if (0 != result)
         {
-            DebugTracer.trace(1, "FaultAlarmPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FaultAlarmPanel",
                               new StringBuffer().append("alarmBrowseQuery(Vector data,show_Dialog == ").append(show_Dialog).append(')').toString(),
                               new StringBuffer().append("result = ").append(Integer.toString(result)).append(
                 LmtAlarmConstant.getErrInfo(result)).toString());
@@ -892,7 +892,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
 
         if (0 != alarmQueryReportHolder.value.Result)
         {
-            DebugTracer.trace(1, "FaultAlarmPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FaultAlarmPanel",
                               new StringBuffer().append("alarmBrowseQuery(Vector data,show_Dialog == ").append(show_Dialog).append(')').toString(),
                               new StringBuffer().append("alarmQueryReportHolder.value.Result:").append(
                 alarmQueryReportHolder.value.Result).toString());
@@ -909,7 +909,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
         // No current alarms counts as success and leaves the table empty.
         if (0 == iLength)
         {
-            DebugTracer.trace(1, "FaultAlarmPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FaultAlarmPanel",
                               new StringBuffer().append("alarmBrowseQuery(Vector data,show_Dialog == ").append(show_Dialog).append(')').toString(),
                               "alarmQueryReportHolder.value.RecordSeq.length == 0");
             return true;
@@ -925,7 +925,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
             // Checked first so the long trace text is built only when level-0 tracing is on.
             if (DebugTracer.isEnableDebug() && (DebugTracer.getTraceLogLevel() <= 0))
             {
-                DebugTracer.trace(0, "FaultAlarmPanel",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FaultAlarmPanel",
                                   new StringBuffer().append("alarmBrowseQuery(Vector data,show_Dialog == ").append(show_Dialog).append(')').toString(),
                                   new StringBuffer().append(System.getProperty("line.separator")).append(
                     "ALARM_SERIALNO = ").append(alarmRecord.alarmSerial).append(" || ALARM_SERVERITY = ").append(
@@ -970,7 +970,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
      */
     public void clearAlarm()
     {
-        DebugTracer.trace(1, "FaultAlarmPanel", "clearAlarm()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FaultAlarmPanel", "clearAlarm()", "enter the method.");
         clearAll();
     }
 
@@ -979,7 +979,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
      */
     public synchronized void autoScroll()
     {
-        DebugTracer.trace(0, "FaultAlarmPanel", "autoScroll()", "set auto scroll.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FaultAlarmPanel", "autoScroll()", "set auto scroll.");
         bAutoScroll = !bAutoScroll;
         // Keeps the checkbox in step with the flag. When the menu is built, the item's state is
         // taken from the flag.
@@ -993,7 +993,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
     {
         if (null == rowData)
         {
-            DebugTracer.trace(1, "FaultAlarmPanel", "removeRowData(Vector rowData)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FaultAlarmPanel", "removeRowData(Vector rowData)",
                               "The rowData is null");
             return;
         }
@@ -1137,7 +1137,7 @@ public class FaultAlarmPanel extends AlarmBasePanel
         if (2000 <= iCount)
         {
             iCount = 0;
-            DebugTracer.trace(1, "FaultAlarmPanel", "fresh()", "starting timeRefresh.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FaultAlarmPanel", "fresh()", "starting timeRefresh.");
             timeRefresh();
 
         }

@@ -118,12 +118,12 @@ public class LmtAlarmQueryCommPanel extends LmtAlarmBasePanel {
      */
     public LmtAlarmQueryCommPanel(Object prmsObject) {
         super(prmsObject);
-        DebugTracer.trace(0, PANEL_ID, "LmtAlarmQueryCommPanel()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, PANEL_ID, "LmtAlarmQueryCommPanel()", "enter the method.");
         jbInit();
     }
 
     private void jbInit() {
-        DebugTracer.trace(0, PANEL_ID, "jbInit()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, PANEL_ID, "jbInit()", "enter the method.");
         initialSpinner.setNeedDefaultValue(false);
         initialSpinner.setValue(String.valueOf(generalQuery.returnNum));
         eventCBox.setText(LmtAlarmConstant.getString("Event"));
@@ -255,7 +255,7 @@ public class LmtAlarmQueryCommPanel extends LmtAlarmBasePanel {
      *             if the parameter is invalid
      */
     public boolean checkParaValid() throws OperationException {
-        DebugTracer.trace(0, PANEL_ID, "isValid()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, PANEL_ID, "isValid()", "enter the method.");
 
         // At least one type box must be selected; otherwise getParams would add neither an
         // AlarmType nor a ClearFlag pair. Every failure is reported by an exception naming the
@@ -298,7 +298,7 @@ public class LmtAlarmQueryCommPanel extends LmtAlarmBasePanel {
      * @return The parameter collection, which is a LmtAlarmQueryPair collection.
      */
     public Vector getParams() {
-        DebugTracer.trace(0, PANEL_ID, "getParams()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, PANEL_ID, "getParams()", "enter the method.");
         Vector params = new Vector(10);
 
         // alarm type setting
@@ -453,7 +453,7 @@ public class LmtAlarmQueryCommPanel extends LmtAlarmBasePanel {
         pair.value = initialSpinner.getValue().toString();
         this.generalQuery.returnNum = Integer.parseInt(initialSpinner
                 .getValue().toString());
-        DebugTracer.trace(1, PANEL_ID, "getParams()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, PANEL_ID, "getParams()",
                 new StringBuffer("returnNum is ").append(
                         this.generalQuery.returnNum).toString());
         params.add(pair);
@@ -505,7 +505,7 @@ public class LmtAlarmQueryCommPanel extends LmtAlarmBasePanel {
      * supported.
      */
     public String getConditionTitleWithoutEvent() {
-        DebugTracer.trace(0, PANEL_ID,
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, PANEL_ID,
                 "getConditionTitleWithoutEvent()", "enter the method.");
         StringBuffer primaryConditon = new StringBuffer();
         primaryConditon.append("(");
@@ -556,7 +556,7 @@ public class LmtAlarmQueryCommPanel extends LmtAlarmBasePanel {
     }
 
     public String getConditionTitleWithEvent() {
-        DebugTracer.trace(0, PANEL_ID,
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, PANEL_ID,
                 "getConditionTitleWithEvent()", "enter the method.");
         StringBuffer primaryConditon = new StringBuffer();
         primaryConditon.append("(");
@@ -621,7 +621,7 @@ public class LmtAlarmQueryCommPanel extends LmtAlarmBasePanel {
      * type, severity, optional start and end time, return count.
      */
     public Collection getConditionWithoutEvent() {
-        DebugTracer.trace(0, PANEL_ID,
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, PANEL_ID,
                 "getConditionWithoutEvent()", "enter the method.");
         Vector displayCondition = new Vector(10);
         StringBuffer temp = new StringBuffer();
@@ -725,7 +725,7 @@ public class LmtAlarmQueryCommPanel extends LmtAlarmBasePanel {
      * Same as getConditionWithoutEvent, with the event box added as the first alarm type.
      */
     public Collection getConditionWithEvent() {
-        DebugTracer.trace(0, PANEL_ID,
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, PANEL_ID,
                 "getConditionWithEvent()", "enter the method.");
         Vector displayCondition = new Vector(10);
         StringBuffer temp = new StringBuffer();

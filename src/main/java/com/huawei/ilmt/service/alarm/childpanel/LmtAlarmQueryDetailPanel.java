@@ -62,7 +62,7 @@ public class LmtAlarmQueryDetailPanel extends LmtAlarmBasePanel
         // jbInit reads the last query from it, and getParams writes the new one back, so the next
         // panel opens with the previous settings.
         detailQuery = LmtAlarmManager.getInstance().detailQuery;
-        DebugTracer.trace(0, "LmtAlarmQueryDetailPanel", "LmtAlarmQueryDetailPanel()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmQueryDetailPanel", "LmtAlarmQueryDetailPanel()", "enter the method.");
         // When the security-alarm option is "true", the list is rebuilt with the appended event
         // types. The listener in jbInit and getParams read the same option, so all three must
         // agree.
@@ -86,7 +86,7 @@ public class LmtAlarmQueryDetailPanel extends LmtAlarmBasePanel
     private void jbInit()
         throws Exception
     {
-        DebugTracer.trace(0, "LmtAlarmQueryDetailPanel", "jbInit()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmQueryDetailPanel", "jbInit()", "enter the method.");
         eventTypePanel.setEnabled(detailQuery.eventTypeEnable);
         if(!detailQuery.eventTypeEnable)
         {
@@ -236,7 +236,7 @@ public class LmtAlarmQueryDetailPanel extends LmtAlarmBasePanel
      */
     public void actionPerformed(ActionEvent et)
     {
-        DebugTracer.trace(0, "LmtAlarmQueryDetailPanel", "actionPerformed(ActionEvent et)", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmQueryDetailPanel", "actionPerformed(ActionEvent et)", "enter the method.");
         if(et.getSource().equals(stIDCBox))
         {
             stIDTF.setEnabled(stIDCBox.isSelected());
@@ -313,7 +313,7 @@ public class LmtAlarmQueryDetailPanel extends LmtAlarmBasePanel
      */
     public Vector getParams()
     {
-        DebugTracer.trace(0, "LmtAlarmQueryDetailPanel", "getParams()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmQueryDetailPanel", "getParams()", "enter the method.");
         LmtAlarmQueryPair queryPar = null;
         Vector queryParas = new Vector(10);
         // The options are cleared and then only the selected indexes are set, so the stored query
@@ -449,7 +449,7 @@ public class LmtAlarmQueryDetailPanel extends LmtAlarmBasePanel
 
     public void infoDialog(String infoStr)
     {
-        DebugTracer.trace(0, "LmtAlarmQueryDetailPanel", "infoDialog(String errorInfo)", infoStr);
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmQueryDetailPanel", "infoDialog(String errorInfo)", infoStr);
         String dialogTitle = LmtAlarmConstant.getString("Title_Message");
         String message = infoStr;
         int messageType = 1;
@@ -630,7 +630,7 @@ public class LmtAlarmQueryDetailPanel extends LmtAlarmBasePanel
      */
     public Collection getCondition()
     {
-        DebugTracer.trace(0, "LmtAlarmQueryDetailPanel", "getCondition()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmQueryDetailPanel", "getCondition()", "enter the method.");
         Vector displayCondition = new Vector(10);
         StringBuffer temp = new StringBuffer();
         LmtAlarmQueryPair queryPair = new LmtAlarmQueryPair();

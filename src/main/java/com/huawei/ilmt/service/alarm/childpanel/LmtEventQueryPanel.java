@@ -50,7 +50,7 @@ public class LmtEventQueryPanel extends LmtAlarmBasePanel implements ActionListe
         super(prmsObject);
 
         DebugTracer.trace(
-                0,
+                DebugTracer.DETAIL_TRACE,
                 "LmtEventQueryPanel",
                 "LmtAlarmQueryCommPanel()",
                 "enter the method.");
@@ -63,7 +63,7 @@ public class LmtEventQueryPanel extends LmtAlarmBasePanel implements ActionListe
     private void jbInit(boolean blHaveAdaptor)
     {
 
-        DebugTracer.trace(0, "LmtEventQueryPanel", "jbInit()",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtEventQueryPanel", "jbInit()",
                 "enter the method.");
 
         startEventIdCB.setText(LmtAlarmConstant.getString("Dlg_StartEventID"));
@@ -420,7 +420,7 @@ public class LmtEventQueryPanel extends LmtAlarmBasePanel implements ActionListe
     public Vector getParams()
     {
 
-        DebugTracer.trace(0, "LmtEventLogQueryDlg", "getParams()",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtEventLogQueryDlg", "getParams()",
                 "enter the method.");
 
         LmtAlarmQueryPair pair = null;
@@ -538,7 +538,7 @@ public class LmtEventQueryPanel extends LmtAlarmBasePanel implements ActionListe
         eventLogQuery.returnNum = Integer.parseInt(initialSpinner.getValue()
                 .toString());
         
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "LmtEventLogQueryDlg",
                 "getParams()",
                 "returnNum is " + eventLogQuery.returnNum);
@@ -570,7 +570,7 @@ public class LmtEventQueryPanel extends LmtAlarmBasePanel implements ActionListe
 
     public void actionPerformed(ActionEvent et)
     {
-        DebugTracer.trace(0, "LmtEventLogQueryDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtEventLogQueryDlg",
                 "actionPerformed(ActionEvent et)",
                 "enter the method.");
         if (et.getSource().equals(startEventIdCB))

@@ -34,7 +34,7 @@ public class LocalFilePanel extends AlarmBasePanel {
 	{
 		if (null == alarmVct || null == seh)
 		{
-			DebugTracer.trace(0, "LocalFilePanel", "LocalFilePanel()", "parameter is null,"
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LocalFilePanel", "LocalFilePanel()", "parameter is null,"
 					+ "there will be some trouble!");
 		}
 		// The caller's Vector is kept as is, without a copy, so closePanel() empties the caller's
@@ -50,7 +50,7 @@ public class LocalFilePanel extends AlarmBasePanel {
 	 * must exist (line 98) before any rows are loaded (line 120).
 	 */
 	public boolean initialize() {
-		DebugTracer.trace(0, "LocalFilePanel", "initialize()", "enter the method.");
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LocalFilePanel", "initialize()", "enter the method.");
 		this.setLayout(borderLayout);
 		this.setBorder(panelBorder);
 		
@@ -145,7 +145,7 @@ public class LocalFilePanel extends AlarmBasePanel {
 	 * add them again.
 	 */
 	public Vector getEventTableHeader() {
-		DebugTracer.trace(0, "LocalFilePanel", "getEventTableHeader()", "init table header.");
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LocalFilePanel", "getEventTableHeader()", "init table header.");
 		for (int i = 0; i < 10; i++) {
 			columnName.add(LmtAlarmConstant.eventTableHeaderColSet[i]);
 		}
@@ -228,7 +228,7 @@ public class LocalFilePanel extends AlarmBasePanel {
 	
 	protected JPopupMenu constructPopupMenu()
 	{
-		DebugTracer.trace(0, "LocalFilePanel", "constructPopupMenu()", "construct popupMenu.");
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LocalFilePanel", "constructPopupMenu()", "construct popupMenu.");
 		// Event wording replaces the item texts only in the 8-column layout. The other layouts
 		// keep the base texts.
 		popupMenu = super.constructPopupMenu();
@@ -254,7 +254,7 @@ public class LocalFilePanel extends AlarmBasePanel {
 	 */
 	public boolean closePanel()
 	{
-		DebugTracer.trace(1, "LocalFilePanel", "closePanel()", "closing...");
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LocalFilePanel", "closePanel()", "closing...");
 		super.closePanel();
 		
 		if (null != totalCountPanel)
@@ -276,13 +276,13 @@ public class LocalFilePanel extends AlarmBasePanel {
 	 * list size before the rows go to the model.
 	 */
 	public boolean processAlarmReport(Vector alarmRecportVct) {
-		DebugTracer.trace(0, "LocalFilePanel", "processAlarmReport(Vector alarmRecportVct)",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LocalFilePanel", "processAlarmReport(Vector alarmRecportVct)",
 				"enter the method.");
 		if (null != alarmRecportVct && 0 != alarmRecportVct.size()) {
 			totalCountPanel.notifyAlarmAdded(alarmRecportVct.size());
 			alarmTableModel.addRows(alarmRecportVct);
 		} else {
-			DebugTracer.trace(0, "LocalFilePanel", "processAlarmReport(Vector alarmRecportVct)",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LocalFilePanel", "processAlarmReport(Vector alarmRecportVct)",
 					"the size of alarmRecportVct is 0 or alarmRecportVct is null.");
 			return false;
 		}
@@ -307,14 +307,14 @@ public class LocalFilePanel extends AlarmBasePanel {
 		
 			if (!invokeSuccess)
 			{
-				DebugTracer.trace(1, "LocalFilePanel", "manualRefresh()",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LocalFilePanel", "manualRefresh()",
 						"invoke processAlarmReport() failed.");
 				return false;
 			}	
 		}
 		else
 		{
-			DebugTracer.trace(1, "LocalFilePanel", "manualRefresh(Vector alarmDataVct)",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LocalFilePanel", "manualRefresh(Vector alarmDataVct)",
 					"alarmDataVct is null or the size of alarmDataVct is 0.");
 			return false;
 		}

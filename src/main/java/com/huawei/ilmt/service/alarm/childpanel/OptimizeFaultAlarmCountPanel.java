@@ -164,7 +164,7 @@ public class OptimizeFaultAlarmCountPanel extends JPanel {
 			break;
 
 		default:
-			DebugTracer.trace(0, "OptimizeFaultAlarmCountPanel",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "OptimizeFaultAlarmCountPanel",
 					"notifyFaultAlarmAdded(int alarmSeverity,int count)",
 					"param["+iAlarmSeverity+", "+iCount+"].");
 			break;
@@ -202,7 +202,7 @@ public class OptimizeFaultAlarmCountPanel extends JPanel {
 	}
 
 	public int getClearedCount() {
-		DebugTracer.trace(0, "OptimizeFaultAlarmCountPanel", "getClearedCount()",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "OptimizeFaultAlarmCountPanel", "getClearedCount()",
 				"get cleared alarms count.");
 		return iClearedCount;
 	}
@@ -255,7 +255,7 @@ public class OptimizeFaultAlarmCountPanel extends JPanel {
 			// when no alarm of the current level remains, fall back to the next enabled lower level
 			if (0 == countFaultLever)
 			{
-				DebugTracer.trace(1, "OptimizeFaultAlarmCountPanel", 
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "OptimizeFaultAlarmCountPanel", 
 					"notifyAlarmVoice", "currentPlayLever is : " + currentPlayLever );
 				int iPlayLevel = -1;
 				// The fallback level must have alarms and sound enabled in its config. If no such

@@ -36,7 +36,7 @@ public class OptimizeTotalAlarmCountPanel extends JPanel {
 	private boolean countPanelChanged = false;
 
 	public OptimizeTotalAlarmCountPanel() {
-		DebugTracer.trace(0, "OptimizeTotalAlarmCountPanel",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "OptimizeTotalAlarmCountPanel",
 				"OptimizeTotalAlarmCountPanel()", "enter the method.");
 
 		setMaximumSize(new Dimension(MAX_WEITH, MAX_HEIGHT));
@@ -84,7 +84,7 @@ public class OptimizeTotalAlarmCountPanel extends JPanel {
 	}
 
 	public synchronized void notifyToZero() {
-		DebugTracer.trace(0, "OptimizeTotalAlarmCountPanel",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "OptimizeTotalAlarmCountPanel",
 				"notifyToZero()", "reinit count info.");
 		iTotalCount = 0;
 		repaint();

@@ -278,7 +278,7 @@ public class QueryAlarmConfPanel extends AlarmBasePanel implements
         // that as its own result.
         if ((null == alarmReports) || (0 == alarmReports.size()))
         {
-            DebugTracer.trace(1, "QueryAlarmConfPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryAlarmConfPanel",
                     "processAlarmReport(Vector alarmReports)",
                     "alarmReports is null.");
             return false;
@@ -397,7 +397,7 @@ public class QueryAlarmConfPanel extends AlarmBasePanel implements
     private void confModify(int selectRow)
     {
 
-        DebugTracer.trace(0, "QueryAlarmConfPanel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmConfPanel",
                 "confModify(int selectRow)", "enter the method");
 
         String alarmID = alarmTableModel.getValueAt(selectRow, ID_COLUMN)
@@ -514,7 +514,7 @@ public class QueryAlarmConfPanel extends AlarmBasePanel implements
                     && (1 >= DebugTracer.getTraceLogLevel()))
             {
 
-                DebugTracer.trace(1, "QueryAlarmConfPanel",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryAlarmConfPanel",
                         "confReset", "select multiRows");
             }
 
@@ -539,7 +539,7 @@ public class QueryAlarmConfPanel extends AlarmBasePanel implements
                     && (1 >= DebugTracer.getTraceLogLevel()))
             {
 
-                DebugTracer.trace(1, "QueryAlarmConfPanel",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryAlarmConfPanel",
                         "confReset", "select one Row");
             }
 
@@ -627,7 +627,7 @@ public class QueryAlarmConfPanel extends AlarmBasePanel implements
                             debugBuffer.append("reset row ");
                             debugBuffer.append(selRows[i]);
                             debugBuffer.append(" failed!");
-                            DebugTracer.trace(1,
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                     "QueryAlarmConfPanel", "confReset",
                                     debugBuffer.toString());
                         }
@@ -740,7 +740,7 @@ public class QueryAlarmConfPanel extends AlarmBasePanel implements
         // processAlarmReport failing.
         if (null == alarmRecords)
         {
-            DebugTracer.trace(0, "QueryAlarmConfPanel",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmConfPanel",
                     "manualRefresh()", "ConfQuery failed!");
 
             return;
@@ -748,7 +748,7 @@ public class QueryAlarmConfPanel extends AlarmBasePanel implements
 
         if (!processAlarmReport(alarmRecords))
         {
-            DebugTracer.trace(0, "QueryAlarmConfPanel",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmConfPanel",
                     "manualRefresh()", "invoke processAlarmReport faild!");
         }
         alarmTable.updateUI();
@@ -762,7 +762,7 @@ public class QueryAlarmConfPanel extends AlarmBasePanel implements
     public int findRealRow(String alarmID)
     {
 
-        DebugTracer.trace(0, "FaultAlarmPanel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FaultAlarmPanel",
                 "findFaultRow(int serialNo)", new StringBuffer()
                         .append("param[").append(alarmID).append("].")
                         .toString());
@@ -848,7 +848,7 @@ public class QueryAlarmConfPanel extends AlarmBasePanel implements
         // as a failed reset.
         if ((null == alarmRecords) || (0 == alarmRecords.size()))
         {
-            DebugTracer.trace(0, "QueryAlarmConfPanel",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmConfPanel",
                     "rowRefresh()", "ConfQuery failed,alarmRecords is null.");
             return false;
         }

@@ -96,7 +96,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      */
     public QueryAlarmLogPanel(Vector paramVector) {
         if (null == paramVector) {
-            DebugTracer.trace(0, "QueryAlarmLogPanel",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                     "QueryAlarmLogPanel(Vector paramVector)",
                     "The paramVector is null,there will be some trouble!");
         }
@@ -115,7 +115,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
 
     public void addRowData(LmtAlarmRecord rowData) {
         if (null == rowData) {
-            DebugTracer.trace(0, "QueryAlarmLogPanel",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                     "addRowDataRun(Vector rowData)", "The rowData is null.");
             return;
         }
@@ -135,7 +135,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
 
             if (null != existRecord) // 已存在该条告警号的告警记录
             {
-                DebugTracer.trace(0, "QueryAlarmLogPanel",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                         "addRowData(Vector rowData)", "find fault row");
 
                 StringBuffer tempBuffer = new StringBuffer(rowData.getRaisedTime());
@@ -154,7 +154,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
             // alarm. It shows "<fault raised> / <clear>", for example "T1 / T2", and keeps the
             // fault row's location. Without such a row it is added as an event alarm on its own.
             if (null != existRecord && 0 == existRecord.clearType) {
-                DebugTracer.trace(0, "QueryAlarmLogPanel",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                         "addRowData(Vector rowData)", "find fault row");
                 rowData.alarmType = QUERY_EVENT_ALARM;
                 rowData.raisedOrClearTime = existRecord.getRaisedTime() + " / " + rowData.getClearTime();
@@ -162,7 +162,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
                 alarmTableModel.replaceRow(existRecord, rowData);
                 return;
             } else { // 如果没有找到，则将已消除告警当作事件告警添加
-                DebugTracer.trace(0, "QueryAlarmLogPanel",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                         "addRowData(Vector rowData)", "can't find fault row.");
                 rowData.alarmType = QUERY_EVENT_ALARM;
                 addAlarmRecord(rowData);
@@ -176,7 +176,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      * @return 总是返回true
      */
     public boolean closePanel() {
-        DebugTracer.trace(1, "QueryAlarmLogPanel",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryAlarmLogPanel",
                 "closePanel()", "enter the method.");
         super.closePanel(); // 调用上层同名函数
         if (null != totalCountPanel) {
@@ -192,7 +192,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      * @return 是否继续打开该面板
      */
     public boolean initialize() {
-        DebugTracer.trace(0, "QueryAlarmLogPanel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                 "initialize()", "enter the method.");
 
         this.setLayout(borderLayout);
@@ -262,7 +262,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
             // after a 300 ms delay.
             timer.scheduleAtFixedRate(task, 300L, 300L);
         } catch (Exception ex) {
-            DebugTracer.trace(4, "QueryAlarmLogPanel",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "QueryAlarmLogPanel",
                     "initialize()", ex.toString());
         }
 
@@ -278,7 +278,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      * @return 面板是否继续打开
      */
     public boolean processAlarmReport(Vector alarmReports) {
-        DebugTracer.trace(0, "QueryAlarmLogPanel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                 "processAlarmReport(Vector alarmReports)", "enter the method.");
         if (!blContinueOpen) {
             return false;
@@ -293,7 +293,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      * @return JPopupMenu
      */
     protected JPopupMenu constructPopupMenu() {
-        DebugTracer.trace(0, "QueryAlarmLogPanel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                 "constructPopupMenu()", "enter the method.");
         popupMenu = super.constructPopupMenu();
 
@@ -406,7 +406,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      * returns false.
      */
     public synchronized boolean alarmLogQuery(boolean bShowDialog) {
-        DebugTracer.trace(0, "QueryAlarmLogPanel", "alarmLogQuery(Vector param)", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel", "alarmLogQuery(Vector param)", "enter the method.");
 
         blContinueOpen = true;
         LmtNEInfo ne = CommunicateUtil.getDefaultNeInfo();
@@ -437,7 +437,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
 
 
         if (0 != result) {
-            DebugTracer.trace(1, "QueryAlarmLogPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryAlarmLogPanel",
                     "alarmLogQuery(Vector param)",
                     "result:" + result + LmtAlarmConstant.getErrInfo(result));
             // Results 101 and the manager's register return result never show a dialog. They only
@@ -452,7 +452,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
         }
 
         if (0 != alarmQueryReportHolder.value.Result) {
-            DebugTracer.trace(1, "QueryAlarmLogPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryAlarmLogPanel",
                     "alarmLogQuery(Vector param)",
                     "alarmQueryReportHolder.value.Result:" + alarmQueryReportHolder.value.Result);
             if (bShowDialog) {
@@ -466,7 +466,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
         }
 
         if (0 == alarmQueryReportHolder.value.RecordSeq.length) {
-            DebugTracer.trace(1, "QueryAlarmLogPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryAlarmLogPanel",
                     "alarmLogQuery(Vector param)", "No record is found.");
             if (bShowDialog) {
                 String msg = LmtAlarmConstant.getString("Not_Find_Query_Result");
@@ -497,7 +497,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
                     int debugLevel = DebugTracer.getTraceLogLevel();
 
                     if (0 >= debugLevel) {
-                        DebugTracer.trace(0, "QueryAlarmLogPanel",
+                        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                                 "alarmLogQuery(Vector param)",
                                 System.getProperty("line.separator")
                                 + "ALARM_SERIALNO = " + alarmRecord.alarmSerial
@@ -517,7 +517,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
 
 
     public void manualRefresh() {
-        DebugTracer.trace(0, "QueryAlarmLogPanel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                 "manualRefresh()", "enter the method.");
 
         // The refresh item is disabled by setMenuState while the login port is not open, so this
@@ -536,7 +536,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      * 切换自动滚屏。
      */
     public synchronized void autoScroll() {
-        DebugTracer.trace(0, "QueryAlarmLogPanel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                 "autoScroll()", "set auto scroll.");
 
         bAutoScroll = !bAutoScroll;
@@ -547,7 +547,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      * 切换告警自动追加。
      */
     public synchronized void setAlarmAppendMenuItem() {
-        DebugTracer.trace(0, "QueryAlarmLogPanel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                 "setAlarmAppendMenuItem()", "set alarm append.");
         blAlarmAppendOn = !blAlarmAppendOn;
         alarmAppendMenuItem.setSelected(blAlarmAppendOn);
@@ -559,7 +559,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      * @param e
      */
     protected void tableClicked(MouseEvent e) {
-        DebugTracer.trace(0, "QueryAlarmLogPanel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                 "tableClicked(MouseEvent e)", "enter the method.");
         super.mouseClicked(e);
         if (SwingUtilities.isRightMouseButton(e) && 1 == e.getClickCount()) {
@@ -589,7 +589,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      */
     public void mouseClicked(MouseEvent e) {
         if (SwingUtilities.isRightMouseButton(e) && 1 == e.getClickCount()) {
-            DebugTracer.trace(0, "QueryAlarmLogPanel",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                     "mouseClicked(MouseEvent e)", "Right Mouse Button.");
             setMenuState();
             popupMenu.show(e.getComponent(), e.getX(), e.getY());
@@ -602,7 +602,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      * @param tmpRowData
      */
     public void processAlarmAppend(LmtAlarmRecord tmpRowData) {
-        DebugTracer.trace(0, "QueryAlarmLogPanel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                 "processAlarmAppend(Vector rowData)", "enter the method");
 
         int clearType = tmpRowData.clearType;
@@ -614,12 +614,12 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
         // branch so it can replace the row it changes.
         if (0 == clearType && (null == changedTime || "".equals(changedTime))) {    //故障告警
             if (!blAlarmAppendOn) {
-                DebugTracer.trace(0, "QueryAlarmLogPanel",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                         "processAlarmAppend(Vector rowData)", "alarmAppend is off");
                 return;
             }
 
-            DebugTracer.trace(0, "QueryAlarmLogPanel",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                     "processAlarmAppend(Vector rowData)", "alarmAppend is on");
 
             if (isMatch(tmpRowData)) {
@@ -643,7 +643,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
                 }
 
                 if (0 >= DebugTracer.getTraceLogLevel()) {
-                    DebugTracer.trace(0, "QueryAlarmLogPanel",
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                             "addRowDataRun(Vector rowData)", "find fault row");
                 }
 
@@ -661,12 +661,12 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
                 }
             } else {    //事件与已消除告警
                 if (!blAlarmAppendOn) {
-                    DebugTracer.trace(0, "QueryAlarmLogPanel",
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                             "processAlarmAppend(Vector rowData)", "alarmAppend is off");
                     return;
                 }
 
-                DebugTracer.trace(0, "QueryAlarmLogPanel",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel",
                         "processAlarmAppend(Vector rowData)", "alarmAppend is on");
 
                 if (isMatch(tmpRowData)) {
@@ -698,10 +698,10 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      */
     private boolean isMatch(LmtAlarmRecord alarmRecord)
     {
-        DebugTracer.trace(0, "QueryAlarmLogPanel", "isMatch(Vector alarmRecord)", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel", "isMatch(Vector alarmRecord)", "enter the method.");
 
         if (appendConditonMap == null || 0 == appendConditonMap.size()) {
-            DebugTracer.trace(0, "QueryAlarmLogPanel", "isMatch(Vector alarmRecord)", "appendConditonMap is empty,always match");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel", "isMatch(Vector alarmRecord)", "appendConditonMap is empty,always match");
             return true;
         }
 
@@ -713,7 +713,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
             // type 3. Any other condition value lets every type through.
             if (1 == iConditionType && 3 == iRecordType) {
                 if (0 >= DebugTracer.getTraceLogLevel()) {
-                    DebugTracer.trace(0,
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                             "QueryAlarmLogPanel",
                             "isMatch(Vector alarmRecord)",
                             "Not Match:record alarmtype is" + iRecordType + " conditon alarmtype is " + iConditionType);
@@ -721,7 +721,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
                 return false;
             } else if (2 == iConditionType && 3 != iRecordType) {
                 if (0 >= DebugTracer.getTraceLogLevel()) {
-                    DebugTracer.trace(0,
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                             "QueryAlarmLogPanel",
                             "isMatch(Vector alarmRecord)",
                             "Not Match:record alarmtype is" + iRecordType + " conditon alarmtype is " + iConditionType);
@@ -739,7 +739,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
             // 1 and 3 and rejects 2.
             if (-1 == strConditionSeverity.indexOf(strRecordSeverity)) {
                 if (0 >= DebugTracer.getTraceLogLevel()) {
-                    DebugTracer.trace(0, "QueryAlarmLogPanel", "isMatch(Vector alarmRecord)", "Not Match:record Severity is" + strRecordSeverity + " conditon Severity is " + strConditionSeverity);
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel", "isMatch(Vector alarmRecord)", "Not Match:record Severity is" + strRecordSeverity + " conditon Severity is " + strConditionSeverity);
                 }
                 return false;
             }
@@ -753,7 +753,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
             // The ID and serial number bounds are inclusive: a record equal to StartAlarmID or
             // EndAlarmID still matches.
             if (iRecordAlarmID < iConditonAlarmID) {
-                if (0 >= DebugTracer.getTraceLogLevel()) DebugTracer.trace(0,
+                if (0 >= DebugTracer.getTraceLogLevel()) DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                         "QueryAlarmLogPanel", "isMatch(Vector alarmRecord)",
                         "Not Match:record AlarmID is" + iRecordAlarmID + " conditon StartAlarmID is " + iConditonAlarmID);
                 return false;
@@ -764,7 +764,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
             int iConditonAlarmID = Integer.parseInt(appendConditonMap.get("EndAlarmID").toString());
 
             if (iRecordAlarmID > iConditonAlarmID) {
-                if (0 >= DebugTracer.getTraceLogLevel()) DebugTracer.trace(0,
+                if (0 >= DebugTracer.getTraceLogLevel()) DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                         "QueryAlarmLogPanel", "isMatch(Vector alarmRecord)",
                         "Not Match:record AlarmID is" + iRecordAlarmID + " conditon EndAlarmID is " + iConditonAlarmID);
                 return false;
@@ -777,7 +777,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
             int iConditonAlarmsn = Integer.parseInt(appendConditonMap.get("StartAlarmSN").toString());
 
             if (iRecordAlarmSN < iConditonAlarmsn) {
-                if (0 >= DebugTracer.getTraceLogLevel()) DebugTracer.trace(0,
+                if (0 >= DebugTracer.getTraceLogLevel()) DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                         "QueryAlarmLogPanel", "isMatch(Vector alarmRecord)",
                         "Not Match:record AlarmSN is" + iRecordAlarmSN + " conditon StartAlarmSN is " + iConditonAlarmsn);
                 return false;
@@ -788,7 +788,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
             int iConditonAlarmSN = Integer.parseInt(appendConditonMap.get("EndAlarmSN").toString());
 
             if (iRecordAlarmSN > iConditonAlarmSN) {
-                if (0 >= DebugTracer.getTraceLogLevel()) DebugTracer.trace(0,
+                if (0 >= DebugTracer.getTraceLogLevel()) DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                         "QueryAlarmLogPanel", "isMatch(Vector alarmRecord)",
                         " Not Match:record AlarmSN is " + iRecordAlarmSN + " conditon EndAlarmSN is " + iConditonAlarmSN);
                 return false;
@@ -802,14 +802,14 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
 
             // Event type is also matched by substring of the condition text.
             if (!(strConditionEventType.indexOf(strRecordEventType) != -1)) {
-                if (0 >= DebugTracer.getTraceLogLevel()) DebugTracer.trace(0,
+                if (0 >= DebugTracer.getTraceLogLevel()) DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                         "QueryAlarmLogPanel", "isMatch(Vector alarmRecord)",
                         " Not Match:record EventType is " + strRecordEventType + " conditon EventType is " + strConditionEventType);
                 return false;
             }
         }
 
-        DebugTracer.trace(0, "QueryAlarmLogPanel", "isMatch(Vector alarmRecord)", "All conditon is match");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel", "isMatch(Vector alarmRecord)", "All conditon is match");
         return true;
     }
 
@@ -819,9 +819,9 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      * treats null as match-all.
      */
     private void convertParamVectorToMap() {
-        DebugTracer.trace(0, "QueryAlarmLogPanel", "getAppendConditonMap()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel", "getAppendConditonMap()", "enter the method.");
         if (null == cmdParamVector || 0 == cmdParamVector.size()) {
-            DebugTracer.trace(0, "QueryAlarmLogPanel", "getAppendConditonMap()", "cmdParamVector is empty");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel", "getAppendConditonMap()", "cmdParamVector is empty");
             appendConditonMap = null;
             return;
         }
@@ -836,7 +836,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      * Displays the current query condition(s).
      */
     public void showQueryCondition() {
-        DebugTracer.trace(0, "QueryAlarmLogPanel", "showQueryCondition()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel", "showQueryCondition()", "enter the method.");
 
         LmtQueryConditionDlg conditionDlg = new LmtQueryConditionDlg(this.dispalyCondition);
 
@@ -849,7 +849,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      * Clears the selected cleared alarms.
      */
     public synchronized void clearSelectedRecovery() {
-        DebugTracer.trace(0, "QueryAlarmLogPanel", "clearSelectedRecovery()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel", "clearSelectedRecovery()", "enter the method.");
 
         int clearCount = 0;
         int[] seleRow = alarmTable.getSelectedRows();
@@ -872,7 +872,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      * Clears all cleared alarms.
      */
     public synchronized void clearAllRecovery() {
-        DebugTracer.trace(0, "QueryAlarmLogPanel", "clearAllRecovery()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel", "clearAllRecovery()", "enter the method.");
 
         int clearCount = 0;
         int rowCount = alarmTable.getRowCount();
@@ -895,7 +895,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      * 手工消除选中的故障告警
      */
     protected void renewAlarmRecords() {
-        DebugTracer.trace(0, "QueryAlarmLogPanel", "renewAlarmRecords()", "renew alarm records.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel", "renewAlarmRecords()", "renew alarm records.");
 
         int iCount = 0;
         int[] selectedRows = alarmTable.getSelectedRows();
@@ -938,7 +938,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
         int[] selectedRow = alarmTable.getSelectedRows();
         // get selected row alarm info
         if (null == selectedRow) {
-            DebugTracer.trace(0, "QueryAlarmLogPanel", "renewAlarmRecords()", "have no row selected.");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel", "renewAlarmRecords()", "have no row selected.");
             return;
         }
 
@@ -981,7 +981,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
             int result = LmtAlarmManager.getInstance().sendSynchronizedCmd(header, holder, response);
             if (0 != result) //invoke remoting error
             {
-                DebugTracer.trace(1, "QueryAlarmLogPanel", "manualRefresh()", "result = " + Integer.toString(result) + LmtAlarmConstant.getErrInfo(result));
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryAlarmLogPanel", "manualRefresh()", "result = " + Integer.toString(result) + LmtAlarmConstant.getErrInfo(result));
                 // With a single row the error is only shown. With several rows the user may stop,
                 // and answering no skips all remaining rows.
                 if (1 == selectedRow.length) {
@@ -996,7 +996,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
                 }
             } else {
                 if (0 != response.value.Result) {
-                    DebugTracer.trace(1, "QueryAlarmLogPanel", "manualRefresh()", "response.value.Result" + response.value.Result);
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryAlarmLogPanel", "manualRefresh()", "response.value.Result" + response.value.Result);
                     if (1 == selectedRow.length) {
                         OptionPane.showMessageDialog(LmtAlarmManager.getInstance().getMainFrame(), MiscUtil.convertEncode(response.value.ErrorInfo), LmtAlarmConstant.getString("Title_Message"), JOptionPane.INFORMATION_MESSAGE);
                     } else {
@@ -1027,7 +1027,7 @@ public class QueryAlarmLogPanel extends AlarmBasePanel {
      * 清除所有告警记录
      */
     public void clearAll() {
-        DebugTracer.trace(0, "QueryAlarmLogPanel", "clearAll()", "clear all records.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryAlarmLogPanel", "clearAll()", "clear all records.");
 
         this.removeAll();
         this.totalCountPanel.notifyToZero();

@@ -70,7 +70,7 @@ public class QueryEventLogPanel extends AlarmBasePanel
         if (null == paramVector)
         {
             DebugTracer.trace(
-                0,
+                DebugTracer.DETAIL_TRACE,
                 "QueryEventLogPanel",
                 "QueryEventLogPanel(Vector paramVector)",
                 "The paramVector is null,there will be some trouble!");
@@ -92,7 +92,7 @@ public class QueryEventLogPanel extends AlarmBasePanel
         if (null == recordData)
         {
             DebugTracer.trace(
-                0,
+                DebugTracer.DETAIL_TRACE,
                 "QueryEventLogPanel",
                 "addRowDataRun(Vector rowData)",
                 "The rowData is null.");
@@ -104,7 +104,7 @@ public class QueryEventLogPanel extends AlarmBasePanel
     public boolean closePanel()
     {
         DebugTracer.trace(
-            1,
+            DebugTracer.DEBUG_TRACE,
             "QueryEventLogPanel",
             "closePanel()",
             "enter the method.");
@@ -123,7 +123,7 @@ public class QueryEventLogPanel extends AlarmBasePanel
     public boolean initialize()
     {
         DebugTracer.trace(
-            0,
+            DebugTracer.DETAIL_TRACE,
             "QueryEventLogPanel",
             "initialize()",
             "enter the method.");
@@ -204,7 +204,7 @@ public class QueryEventLogPanel extends AlarmBasePanel
     public Vector getTableHeader()
     {
         DebugTracer.trace(
-            0,
+            DebugTracer.DETAIL_TRACE,
             "AlarmBasePanel",
             "getTableHeader()",
             "init table header.");
@@ -220,7 +220,7 @@ public class QueryEventLogPanel extends AlarmBasePanel
     protected JPopupMenu constructPopupMenu()
     {
         DebugTracer.trace(
-            0,
+            DebugTracer.DETAIL_TRACE,
             "QueryEventLogPanel",
             "constructPopupMenu()",
             "enter the method.");
@@ -379,7 +379,7 @@ public class QueryEventLogPanel extends AlarmBasePanel
     public synchronized boolean eventLogQuery()
     {
         DebugTracer.trace(
-            0,
+            DebugTracer.DETAIL_TRACE,
             "QueryAlarmLogPanel",
             "eventLogQuery(Vector param)",
             "enter the method.");
@@ -415,7 +415,7 @@ public class QueryEventLogPanel extends AlarmBasePanel
         if (0 != result)
         {
             DebugTracer.trace(
-                1,
+                DebugTracer.DEBUG_TRACE,
                 "QueryAlarmLogPanel",
                 "eventLogQuery(Vector param)",
                 "result:" + result + LmtAlarmConstant.getErrInfo(result));
@@ -426,7 +426,7 @@ public class QueryEventLogPanel extends AlarmBasePanel
         else if (0 != alarmQueryReportHolder.value.Result)
         {    
             DebugTracer.trace(
-                1,
+                DebugTracer.DEBUG_TRACE,
                 "QueryAlarmLogPanel",
                 "eventLogQuery(Vector param)",
                 "alarmQueryReportHolder.value.Result:"
@@ -438,7 +438,7 @@ public class QueryEventLogPanel extends AlarmBasePanel
         else if (0 == alarmQueryReportHolder.value.RecordSeq.length)
         {
             DebugTracer.trace(
-                1,
+                DebugTracer.DEBUG_TRACE,
                 "QueryAlarmLogPanel",
                 "eventLogQuery(Vector param)",
                 "No record is found.");
@@ -471,7 +471,7 @@ public class QueryEventLogPanel extends AlarmBasePanel
                     && 0 >= DebugTracer.getTraceLogLevel())
                 {
                     DebugTracer.trace(
-                        0,
+                        DebugTracer.DETAIL_TRACE,
                         "QueryAlarmLogPanel",
                         "eventLogQuery(Vector param)",
                         System.getProperty("line.separator")
@@ -503,7 +503,7 @@ public class QueryEventLogPanel extends AlarmBasePanel
         if (null == alarmReports || 0 == alarmReports.size())
         {
             DebugTracer.trace(
-                1,
+                DebugTracer.DEBUG_TRACE,
                 "QueryAlarmConfPanel",
                 "processAlarmReport(Vector alarmReports)",
                 "alarmReports is null.");
@@ -521,7 +521,7 @@ public class QueryEventLogPanel extends AlarmBasePanel
     protected void tableClicked(MouseEvent e)
     {
         DebugTracer.trace(
-            0,
+            DebugTracer.DETAIL_TRACE,
             "QueryEventLogPanel",
             "tableClicked(MouseEvent e)",
             "enter the method.");
@@ -554,7 +554,7 @@ public class QueryEventLogPanel extends AlarmBasePanel
         if (SwingUtilities.isRightMouseButton(e) && 1 == e.getClickCount())
         {
             DebugTracer.trace(
-                0,
+                DebugTracer.DETAIL_TRACE,
                 "QueryEventLogPanel",
                 "mouseClicked(MouseEvent e)",
                 "Right Mouse Button.");
@@ -574,7 +574,7 @@ public class QueryEventLogPanel extends AlarmBasePanel
     public void clearAll()
     {
         DebugTracer.trace(
-            0,
+            DebugTracer.DETAIL_TRACE,
             "QueryEventLogPanel",
             "clearAll()",
             "clear all records.");

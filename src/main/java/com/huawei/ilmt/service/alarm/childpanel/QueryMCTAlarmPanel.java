@@ -72,7 +72,7 @@ public class QueryMCTAlarmPanel extends AlarmBasePanel {
      */
     public QueryMCTAlarmPanel(final Vector paramVector) {
         if (null == paramVector) {
-            DebugTracer.trace(0, "QueryMCTAlarmPanel", "QueryMCTAlarmPanel(Vector paramVector)",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryMCTAlarmPanel", "QueryMCTAlarmPanel(Vector paramVector)",
                 "The paramVector is null,there will be some trouble!");
         }
         cmdParamVector = paramVector;
@@ -89,7 +89,7 @@ public class QueryMCTAlarmPanel extends AlarmBasePanel {
      */
     public void addRowData(final LmtAlarmRecord recordData) {
         if (null == recordData) {
-            DebugTracer.trace(0, "QueryMCTAlarmPanel", "addRowDataRun(Vector rowData)",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryMCTAlarmPanel", "addRowDataRun(Vector rowData)",
                 "The rowData is null.");
             return;
 
@@ -106,7 +106,7 @@ public class QueryMCTAlarmPanel extends AlarmBasePanel {
      * always returns true.
      */
     public boolean closePanel() {
-        DebugTracer.trace(1, "QueryMCTAlarmPanel", "closePanel()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryMCTAlarmPanel", "closePanel()", "enter the method.");
         super.closePanel();
 
         if (null != totalCountPanel) {
@@ -123,7 +123,7 @@ public class QueryMCTAlarmPanel extends AlarmBasePanel {
      * no records.
      */
     public boolean initialize() {
-        DebugTracer.trace(0, "QueryMCTAlarmPanel", "initialize()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryMCTAlarmPanel", "initialize()", "enter the method.");
         setLayout(borderLayout);
         alarmTableModel = new LmtAlarmTableModel(getTableHeader(), Max_Line) {
 
@@ -181,13 +181,13 @@ public class QueryMCTAlarmPanel extends AlarmBasePanel {
      * Live reports are accepted and discarded. The panel only changes through alarmLogQuery.
      */
     public boolean processAlarmReport(Vector alarmReports) {
-        DebugTracer.trace(0, "QueryMCTAlarmPanel", "processAlarmReport(Vector alarmReports)",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryMCTAlarmPanel", "processAlarmReport(Vector alarmReports)",
                 "enter the method.");
         return true;
     }
 
     protected JPopupMenu constructPopupMenu() {
-        DebugTracer.trace(0, "QueryMCTAlarmPanel", "constructPopupMenu()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryMCTAlarmPanel", "constructPopupMenu()", "enter the method.");
         popupMenu = super.constructPopupMenu();
 
         showQueryConditionMenuItem = new JMenuItem(LmtAlarmConstant.getString("Menu_show_Query_Condition"));
@@ -230,7 +230,7 @@ public class QueryMCTAlarmPanel extends AlarmBasePanel {
      * path the current rows stay on screen.
      */
     public synchronized boolean alarmLogQuery(final boolean bShowDialog) {
-        DebugTracer.trace(0, "QueryMCTAlarmPanel", "alarmLogQuery(Vector param)", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryMCTAlarmPanel", "alarmLogQuery(Vector param)", "enter the method.");
         LmtNEInfo ne = CommunicateUtil.getDefaultNeInfo();
         LmtMsgHeader header = CommunicateUtil.getMsgHeader(ne);
         header.CommandID = 279;
@@ -254,7 +254,7 @@ public class QueryMCTAlarmPanel extends AlarmBasePanel {
         int result = CommunicateUtil.sendSynchronizedCmd(header, alarmCommandHolder, alarmQueryReportHolder);
 
         if (0 != result) {
-            DebugTracer.trace(1, "QueryMCTAlarmPanel", "alarmLogQuery(Vector param)", "result:" + result
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryMCTAlarmPanel", "alarmLogQuery(Vector param)", "result:" + result
                     + LmtAlarmConstant.getErrInfo(result));
             // For result 101, or the manager's register return result, the failure is only traced
             // and no dialog is shown.
@@ -268,7 +268,7 @@ public class QueryMCTAlarmPanel extends AlarmBasePanel {
             }
         }
         if (0 != alarmQueryReportHolder.value.Result) {
-            DebugTracer.trace(1, "QueryMCTAlarmPanel", "alarmLogQuery(Vector param)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryMCTAlarmPanel", "alarmLogQuery(Vector param)",
                     "alarmQueryReportHolder.value.Result:" + alarmQueryReportHolder.value.Result);
             if (bShowDialog) {
                 // ErrorInfo is passed through MiscUtil.convertEncode before it is displayed.
@@ -282,7 +282,7 @@ public class QueryMCTAlarmPanel extends AlarmBasePanel {
 
         // An empty reply counts as a failure and leaves the previous rows in place.
         if(0 == alarmQueryReportHolder.value.RecordSeq.length){
-            DebugTracer.trace(1, "QueryMCTAlarmPanel", "alarmLogQuery(Vector param)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryMCTAlarmPanel", "alarmLogQuery(Vector param)",
                 "No record is found.");
             if (bShowDialog) {
               String msg = LmtAlarmConstant.getString("Not_Find_Query_Result");
@@ -310,7 +310,7 @@ public class QueryMCTAlarmPanel extends AlarmBasePanel {
                 // The log string is built only when debug is on at level 0 or below, which avoids
                 // string work for every record.
                 if (DebugTracer.isEnableDebug() && (0 >= DebugTracer.getTraceLogLevel())) {
-                    DebugTracer.trace(0, "QueryMCTAlarmPanel", "alarmLogQuery(Vector param)", System
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryMCTAlarmPanel", "alarmLogQuery(Vector param)", System
                             .getProperty("line.separator")
                             + "ALARM_SERIALNO = "
                             + alarmRecord.alarmSerial
@@ -337,7 +337,7 @@ public class QueryMCTAlarmPanel extends AlarmBasePanel {
      * menu.
      */
     protected void tableClicked(MouseEvent e) {
-        DebugTracer.trace(0, "QueryMCTAlarmPanel", "tableClicked(MouseEvent e)", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryMCTAlarmPanel", "tableClicked(MouseEvent e)", "enter the method.");
         super.mouseClicked(e);
         if (SwingUtilities.isRightMouseButton(e) && (1 == e.getClickCount())) {
             int clickRow = alarmTable.rowAtPoint(e.getPoint());
@@ -365,7 +365,7 @@ public class QueryMCTAlarmPanel extends AlarmBasePanel {
     public void mouseClicked(MouseEvent e) {
 
         if (SwingUtilities.isRightMouseButton(e) && (1 == e.getClickCount())) {
-            DebugTracer.trace(0, "QueryMCTAlarmPanel", "mouseClicked(MouseEvent e)",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryMCTAlarmPanel", "mouseClicked(MouseEvent e)",
                     "Right Mouse Button.");
             setMenuState();
             popupMenu.show(e.getComponent(), e.getX(), e.getY());
@@ -373,7 +373,7 @@ public class QueryMCTAlarmPanel extends AlarmBasePanel {
     }
 
     public void showQueryCondition() {
-        DebugTracer.trace(0, "QueryMCTAlarmPanel", "showQueryCondition()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryMCTAlarmPanel", "showQueryCondition()", "enter the method.");
         // dispalyCondition stays null unless setDisplayCondition was called, and it is passed to
         // the dialog as is.
         LmtQueryConditionDlg conditionDlg = new LmtQueryConditionDlg(dispalyCondition);
@@ -388,7 +388,7 @@ public class QueryMCTAlarmPanel extends AlarmBasePanel {
 
     public void clearAll() {
 
-        DebugTracer.trace(0, "QueryMCTAlarmPanel", "clearAll()", "clear all records.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryMCTAlarmPanel", "clearAll()", "clear all records.");
 
         this.removeAll();
         // The count is reset to zero without counting the removed rows one by one.

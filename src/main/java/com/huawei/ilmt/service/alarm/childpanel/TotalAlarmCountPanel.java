@@ -28,14 +28,14 @@ public class TotalAlarmCountPanel extends JPanel
     
     public TotalAlarmCountPanel() 
     {
-        DebugTracer.trace(0, "EventAlarmCountPanel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "EventAlarmCountPanel",
                 "EventAlarmCountPanel()", "enter the method.");
         initialize();
     }   
 
     protected void initialize()
     {
-        DebugTracer.trace(0, "EventAlarmCountPanel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "EventAlarmCountPanel",
                 "initialize()", "initialize...");
   
         // "Event_scan" stays the title until updataLabelTitle replaces it.
@@ -71,7 +71,7 @@ public class TotalAlarmCountPanel extends JPanel
     
     public void notifyToZero()
     {
-    	DebugTracer.trace(0, "EventAlarmCountPanel",
+    	DebugTracer.trace(DebugTracer.DETAIL_TRACE, "EventAlarmCountPanel",
                 "notifyToZero()", "reinit count info.");
         
     	countLabel.setText(ZERO_COUNT);

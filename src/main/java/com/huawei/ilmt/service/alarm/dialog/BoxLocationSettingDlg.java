@@ -99,7 +99,7 @@ public class BoxLocationSettingDlg extends BaseDialog
 
     public void okButton_actionPerformed(ActionEvent event)
     {
-        DebugTracer.trace(1, "BoxLocationSettingDlg", "okButton_actionPerformed",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BoxLocationSettingDlg", "okButton_actionPerformed",
                 "okButton_actionPerformed enter");
         actionType = OK_ACTION;
         dispose();
@@ -107,7 +107,7 @@ public class BoxLocationSettingDlg extends BaseDialog
 
     public void cancelButton_actionPerformed()
     {
-        DebugTracer.trace(1, "BoxLocationSettingDlg", "cancelButton_actionPerformed",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BoxLocationSettingDlg", "cancelButton_actionPerformed",
                 "cancelButton_actionPerformed enter");
         actionType = CANCEL_ACTION;
         dispose();

@@ -67,13 +67,13 @@ public class LmtAlarmBoxControlDlg extends BaseDialog implements ActionListener
     public LmtAlarmBoxControlDlg()
     {
         super(FrameworkUtilities.getMainFrame(), LmtAlarmConstant.getString("AlarmBox_Con"));
-        DebugTracer.trace(0, "LmtAlarmBoxControlDlg", "LmtAlarmBoxControlDlg()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmBoxControlDlg", "LmtAlarmBoxControlDlg()", "enter the method.");
         init();
     }
 
     private void init()
     {
-        DebugTracer.trace(0, "LmtAlarmBoxControlDlg", "jbInit()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmBoxControlDlg", "jbInit()", "enter the method.");
         stopLampRadioButton.addActionListener(this);
         stopSoundRadioButton.addActionListener(this);
         resetRadioButton.addActionListener(this);
@@ -160,7 +160,7 @@ public class LmtAlarmBoxControlDlg extends BaseDialog implements ActionListener
      */
     public void actionPerformed(ActionEvent event)
     {
-        DebugTracer.trace(0, "LmtAlarmBoxControlDlg", "actionPerformed(ActionEvent et)",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmBoxControlDlg", "actionPerformed(ActionEvent et)",
                 "enter the method.");
 
         if (event.getSource().equals(stopSoundRadioButton))
@@ -223,7 +223,7 @@ public class LmtAlarmBoxControlDlg extends BaseDialog implements ActionListener
             String errorMessage = LmtAlarmConstant.getErrInfo(result);
             if (null != errorMessage)
             {
-                DebugTracer.trace(1, "LmtAlarmBoxControlDlg", "actionPerformed(ActionEvent et)",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxControlDlg", "actionPerformed(ActionEvent et)",
                         new StringBuffer().append("result: ").append(result).append(errorMessage).toString());
                 OptionPane.showMessageDialog(LmtAlarmManager.getInstance().getMainFrame(),
                         ResUtil.wrapMsg(errorMessage), LmtAlarmConstant.getString("Title_Message"),
@@ -231,7 +231,7 @@ public class LmtAlarmBoxControlDlg extends BaseDialog implements ActionListener
             }
             else
             {
-                DebugTracer.trace(1, "LmtAlarmBoxControlDlg", "actionPerformed(ActionEvent et)",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxControlDlg", "actionPerformed(ActionEvent et)",
                         new StringBuffer().append("result: ").append(result).append(
                                 "LmtAlarmConstant.getErrInfo(result):null").toString());
             }
@@ -242,7 +242,7 @@ public class LmtAlarmBoxControlDlg extends BaseDialog implements ActionListener
         // MiscUtil.convertEncode before it is displayed.
         if (0 != commonReportHolder.value.Result)
         {
-            DebugTracer.trace(1, "LmtAlarmBoxControlDlg", "actionPerformed(ActionEvent et)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxControlDlg", "actionPerformed(ActionEvent et)",
                     new StringBuffer().append("commonReportHolder.value.Result: ").append(
                             commonReportHolder.value.Result).toString());
             OptionPane.showMessageDialog(LmtAlarmManager.getInstance().getMainFrame(), MiscUtil
@@ -317,7 +317,7 @@ public class LmtAlarmBoxControlDlg extends BaseDialog implements ActionListener
             String errorMessage = LmtAlarmConstant.getErrInfo(result);
             if (null != errorMessage)
             {
-                DebugTracer.trace(1, "LmtAlarmBoxControlDlg", "sendMessageHasBoxlocation()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxControlDlg", "sendMessageHasBoxlocation()",
                         new StringBuffer().append("result: ").append(result).append(errorMessage).toString());
                 OptionPane.showMessageDialog(LmtAlarmManager.getInstance().getMainFrame(),
                         ResUtil.wrapMsg(errorMessage), LmtAlarmConstant.getString("Title_Message"),
@@ -325,7 +325,7 @@ public class LmtAlarmBoxControlDlg extends BaseDialog implements ActionListener
             }
             else
             {
-                DebugTracer.trace(1, "LmtAlarmBoxControlDlg", "sendMessageHasBoxlocation()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxControlDlg", "sendMessageHasBoxlocation()",
                         new StringBuffer().append("result: ").append(result).append(
                                 "LmtAlarmConstant.getErrInfo(result):null").toString());
             }
@@ -334,7 +334,7 @@ public class LmtAlarmBoxControlDlg extends BaseDialog implements ActionListener
 
         if (0 != commonReportHolder.value.Result)
         {
-            DebugTracer.trace(2, "LmtAlarmBoxControlDlg", "actionPerformed(ActionEvent et)",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "LmtAlarmBoxControlDlg", "actionPerformed(ActionEvent et)",
                     new StringBuffer().append("commonReportHolder.value.Result: ").append(
                             commonReportHolder.value.Result).toString());
             OptionPane.showMessageDialog(LmtAlarmManager.getInstance().getMainFrame(), MiscUtil

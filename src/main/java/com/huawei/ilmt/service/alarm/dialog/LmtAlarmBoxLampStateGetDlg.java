@@ -100,7 +100,7 @@ public class LmtAlarmBoxLampStateGetDlg extends BaseDialog
         if (null == amount || 0 == amount.size())
         {
             // Nothing was parsed, so the dialog is released without being built or shown.
-            DebugTracer.trace(1, "LmtAlarmBoxLampStateGetDlg", "showResult()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxLampStateGetDlg", "showResult()",
                     "No matching record.");
             this.dispose();
         }
@@ -216,7 +216,7 @@ public class LmtAlarmBoxLampStateGetDlg extends BaseDialog
      */
     public boolean initSendMML()
     {
-        DebugTracer.trace(0, "LmtAlarmBoxLampStateGetDlg", "initSendMML()",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmBoxLampStateGetDlg", "initSendMML()",
                 "enter the method.");
         // Reminding when open the connection to the NE.
         if (!ImapLoginMgr.getInstance().isOnline()) {
@@ -255,7 +255,7 @@ public class LmtAlarmBoxLampStateGetDlg extends BaseDialog
         // checked only after this.
         if (0 != result)
         {
-            DebugTracer.trace(1, "LmtAlarmBoxLampStateGetDlg", "initSendMML()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxLampStateGetDlg", "initSendMML()",
                     new StringBuffer().append("result:").append(result)
                             .append(LmtAlarmConstant.getErrInfo(result))
                             .toString());
@@ -268,7 +268,7 @@ public class LmtAlarmBoxLampStateGetDlg extends BaseDialog
         }
         if (0 != report.ResultCode)
         {
-            DebugTracer.trace(1, "LmtAlarmBoxLampStateGetDlg", "initSendMML()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxLampStateGetDlg", "initSendMML()",
                     new StringBuffer().append("result:").append(report.ResultCode)
                             .append(report.ResultDesc)
                             .toString());
@@ -292,13 +292,13 @@ public class LmtAlarmBoxLampStateGetDlg extends BaseDialog
      */
     private boolean parseReport(MMLReport report)
     {
-        DebugTracer.trace(0, "LmtAlarmBoxLampStateGetDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmBoxLampStateGetDlg",
                 "parseReport(MMLReport report)", "enter the method.");
         // Returns false, so amount stays as it was and showResult has nothing new to display.
         if (null == report.Elements || 0 == report.Elements.length)
         {
 
-            DebugTracer.trace(0, "LmtAlarmBoxLampStateGetDlg",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmBoxLampStateGetDlg",
                     "parseReport(MMLReport report)", "report.Elements is null.");
 
             OptionPane.showMessageDialog(LmtAlarmManager.getInstance()

@@ -59,7 +59,7 @@ public class LmtAlarmBoxMaskGetDlg extends BaseDialog
     {
         super(ImapWorkbench.getInstance().getMainFrame(), LmtAlarmConstant
                 .getString("AlarmBox_Shield_Severity_Get"));
-        DebugTracer.trace(0, "LmtAlarmBoxMaskGetDlg", "LmtAlarmBoxMaskGetDlg()",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmBoxMaskGetDlg", "LmtAlarmBoxMaskGetDlg()",
                 "enter the method.");
         LmtAlarmConstant.helpComponent(this.getRootPane(),
                 "iLmt.alarm.QueryAlarmBoxShieldLevelSetDialog");
@@ -73,7 +73,7 @@ public class LmtAlarmBoxMaskGetDlg extends BaseDialog
      */
     public void jBInit()
     {
-        DebugTracer.trace(0, "LmtAlarmBoxMaskGetDlg", "jBInit()",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmBoxMaskGetDlg", "jBInit()",
                 "enter the method.");
         serverityLabel.setText(LmtAlarmConstant.getString("Shield_Severity_Get"));
         serverityText.setPreferredSize(PanelBuilder.TEXTFIELD_SIZE);
@@ -124,7 +124,7 @@ public class LmtAlarmBoxMaskGetDlg extends BaseDialog
             String errorMessage = LmtAlarmConstant.getErrInfo(result);
             if (null != errorMessage)
             {
-                DebugTracer.trace(1, "LmtAlarmBoxMaskGetDlg", "messageSend()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxMaskGetDlg", "messageSend()",
                         new StringBuffer().append("result: ").append(result)
                                 .append(errorMessage).toString());
 
@@ -134,7 +134,7 @@ public class LmtAlarmBoxMaskGetDlg extends BaseDialog
             }
             else
             {
-                DebugTracer.trace(1, "LmtAlarmBoxMaskGetDlg",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxMaskGetDlg",
                         "actionPerformed(ActionEvent et)", new StringBuffer().append("result: ").append(
                                 result).append("LmtAlarmConstant.getErrInfo(result):null").toString());
 
@@ -146,7 +146,7 @@ public class LmtAlarmBoxMaskGetDlg extends BaseDialog
         // The report carries a failure result
         if (0 != alarmBoxStatusReportHolder.value.Result)
         {
-            DebugTracer.trace(1, "LmtAlarmBoxMaskGetDlg", "messageSend()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxMaskGetDlg", "messageSend()",
                     new StringBuffer().append(
                             "alarmBoxStatusReportHolder.value.Result: ").append(
                             alarmBoxStatusReportHolder.value.Result).toString());
@@ -163,7 +163,7 @@ public class LmtAlarmBoxMaskGetDlg extends BaseDialog
         // leaves the label unchanged but still counts as success.
         if (null != alarmBoxStatusReportHolder.value.StatusSeq[0].LevelStatus.Value)
         {
-            DebugTracer.trace(0, "LmtAlarmBoxMaskGetDlg", "messageSend()",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmBoxMaskGetDlg", "messageSend()",
                     new StringBuffer().append("status sequence :").append(
                             alarmBoxStatusReportHolder.value.StatusSeq[0].LevelStatus.Value)
                             .toString());
@@ -223,7 +223,7 @@ public class LmtAlarmBoxMaskGetDlg extends BaseDialog
             String errorMessage = LmtAlarmConstant.getErrInfo(result);
             if (null != errorMessage)
             {
-                DebugTracer.trace(1, "LmtAlarmBoxMaskGetDlg",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxMaskGetDlg",
                         "messageSend(String boxloc)", new StringBuffer().append("result: ").append(
                                 result).append(errorMessage).toString());
 
@@ -233,7 +233,7 @@ public class LmtAlarmBoxMaskGetDlg extends BaseDialog
             }
             else
             {
-                DebugTracer.trace(1, "LmtAlarmBoxMaskGetDlg",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxMaskGetDlg",
                         "actionPerformed(ActionEvent et)", new StringBuffer().append("result: ").append(
                                 result).append("LmtAlarmConstant.getErrInfo(result):null").toString());
             }
@@ -244,7 +244,7 @@ public class LmtAlarmBoxMaskGetDlg extends BaseDialog
         // The report carries a failure result
         if (0 != alarmBoxStatusReportHolder.value.Result)
         {
-            DebugTracer.trace(1, "LmtAlarmBoxMaskGetDlg", "messageSend()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxMaskGetDlg", "messageSend()",
                     new StringBuffer().append(
                             "alarmBoxStatusReportHolder.value.Result: ").append(
                             alarmBoxStatusReportHolder.value.Result).toString());
@@ -259,7 +259,7 @@ public class LmtAlarmBoxMaskGetDlg extends BaseDialog
         // Same single-entry reading and parse rule as in messageSend().
         if (null != alarmBoxStatusReportHolder.value.StatusSeq[0].LevelStatus.Value)
         {
-            DebugTracer.trace(0, "LmtAlarmBoxMaskGetDlg", "messageSend()",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmBoxMaskGetDlg", "messageSend()",
                     new StringBuffer().append("status sequence :").append(
                             alarmBoxStatusReportHolder.value.StatusSeq[0].LevelStatus.Value)
                             .toString());
@@ -282,7 +282,7 @@ public class LmtAlarmBoxMaskGetDlg extends BaseDialog
     public void okButton_actionPerformed(ActionEvent e)
             throws OperationException
     {
-        DebugTracer.trace(0, "", "", "LmtAlarmBoxMaskGetDlg okButton_actionPerformed()");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "", "", "LmtAlarmBoxMaskGetDlg okButton_actionPerformed()");
         // Only closes the dialog. No command is sent on Ok.
         this.dispose();
     }

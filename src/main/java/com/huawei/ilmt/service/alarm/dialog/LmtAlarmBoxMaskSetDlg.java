@@ -56,7 +56,7 @@ public class LmtAlarmBoxMaskSetDlg extends BaseDialog
     private void jBInit()
     {
 
-        DebugTracer.trace(0, "LmtAlarmBoxMaskSetDlg", "jBInit ()",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmBoxMaskSetDlg", "jBInit ()",
                 "enter the method.");
 
         // the different AlarmSeverity situations
@@ -97,7 +97,7 @@ public class LmtAlarmBoxMaskSetDlg extends BaseDialog
             throws OperationException
     {
 
-        DebugTracer.trace(0, "LmtAlarmBoxMaskSetDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmBoxMaskSetDlg",
                 "okButton_actionPerformed(ActionEvent e)",
                 "enter the method.");
         // Hidden before any check, so it is already out of view for every outcome, including the
@@ -141,14 +141,14 @@ public class LmtAlarmBoxMaskSetDlg extends BaseDialog
                     .getErrInfo(result));
             if (null != errorMessage)
             {
-                DebugTracer.trace(1, "LmtAlarmBoxMaskSetDlg", "okButton_actionPerformed()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxMaskSetDlg", "okButton_actionPerformed()",
                         new StringBuffer().append("result: ").append(result)
                                 .append(errorMessage).toString());
 
             }
             else
             {
-                DebugTracer.trace(1, "LmtAlarmBoxControlDlg", "actionPerformed(ActionEvent et)", new StringBuffer()
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxControlDlg", "actionPerformed(ActionEvent et)", new StringBuffer()
                         .append("result: ").append(result).append("LmtAlarmConstant.getErrInfo(result):null").toString());
 
             }
@@ -157,7 +157,7 @@ public class LmtAlarmBoxMaskSetDlg extends BaseDialog
 
         } else if (0 != commonReportHolder.value.Result)
         {
-            DebugTracer.trace(1, "LmtAlarmBoxMaskSetDlg",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxMaskSetDlg",
                     "actionPerformed (ActionEvent et)",
                     new StringBuffer().append("commonReportHolder.value.Result: ").append(
                             commonReportHolder.value.Result).toString());
@@ -167,7 +167,7 @@ public class LmtAlarmBoxMaskSetDlg extends BaseDialog
         }
 
 
-        DebugTracer.trace(0, "LmtAlarmBoxMaskSetDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmBoxMaskSetDlg",
                 "okButton_actionPerformed(ActionEvent e)",
                 "Alarmbox Shield Severity setting succeeded.");
 

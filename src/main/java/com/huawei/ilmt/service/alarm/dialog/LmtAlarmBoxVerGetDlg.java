@@ -42,7 +42,7 @@ public class LmtAlarmBoxVerGetDlg {
             sendMessage();
         }
         catch(Exception ex) {
-            DebugTracer.trace(4, "LmtAlarmBoxVerGetDlg", "LmtAlarmBoxVerGetDlg()", ex.getMessage());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtAlarmBoxVerGetDlg", "LmtAlarmBoxVerGetDlg()", ex.getMessage());
             OptionPane.showMessageDialog(LmtAlarmManager.getInstance().getMainFrame(),
                     ResUtil.wrapMsg(null != ex.getMessage() ? ex.getMessage() : ex.toString()),
                     LmtAlarmConstant.getString("Title_Message"), JOptionPane.ERROR_MESSAGE);
@@ -87,11 +87,11 @@ public class LmtAlarmBoxVerGetDlg {
             String errorMessage = LmtAlarmConstant.getErrInfo(result);
             // check whether an error message exists for the result
             if (null != errorMessage) {
-                DebugTracer.trace(1, "LmtAlarmBoxVerGetDlg", "sendMessage()", "result is " + result + errorMessage);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxVerGetDlg", "sendMessage()", "result is " + result + errorMessage);
                 OptionPane.showMessageDialog(LmtAlarmManager.getInstance().getMainFrame(), ResUtil.wrapMsg(errorMessage), LmtAlarmConstant.getString("Title_Message"),
                         JOptionPane.INFORMATION_MESSAGE);
             }else{
-                DebugTracer.trace(1, "LmtAlarmBoxControlDlg", "actionPerformed(ActionEvent et)", "result: " + result + "LmtAlarmConstant.getErrInfo(result):null");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxControlDlg", "actionPerformed(ActionEvent et)", "result: " + result + "LmtAlarmConstant.getErrInfo(result):null");
             }
             
             return;
@@ -99,7 +99,7 @@ public class LmtAlarmBoxVerGetDlg {
        
         // the command was executed, the report is in alarmBoxVerReportHolder.value
         if (0 != alarmBoxVerReportHolder.value.Result) {
-            DebugTracer.trace(1, "LmtAlarmBoxVerGetDlg", "sendMessage()", "alarmBoxVerReportHolder.value.Result: " + alarmBoxVerReportHolder.value.Result);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBoxVerGetDlg", "sendMessage()", "alarmBoxVerReportHolder.value.Result: " + alarmBoxVerReportHolder.value.Result);
             
             // A successful send can still carry a failed report. Its ErrorInfo is re-encoded
             // before display.

@@ -138,7 +138,7 @@ public class LmtAlarmCfgModifyDlg extends BaseDialog {
     
         super(FrameworkUtilities.getMainFrame(),
                 LmtAlarmConstant.getString("Alarm_CfgModify"));
-        DebugTracer.trace(1, "LmtAlarmCfgModifyDlg",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmCfgModifyDlg",
         "LmtAlarmCfgModifyDlg (HashMap, boolean)",
         "enter method.");
         this.isBlankDlg = isBlankDlg;
@@ -184,7 +184,7 @@ public class LmtAlarmCfgModifyDlg extends BaseDialog {
             }
             init();
         } catch (Exception e) {
-            DebugTracer.trace(4, "LmtAlarmCfgModifyDlg",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtAlarmCfgModifyDlg",
             "LmtAlarmCfgModifyDlg (HashMap, boolean)",
             e.getMessage());
         }
@@ -194,7 +194,7 @@ public class LmtAlarmCfgModifyDlg extends BaseDialog {
      * Initialize UI interface.
      */
     private void init() {
-        DebugTracer.trace(0, "LmtAlarmCfgModifyDlg", "jbInit ()",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmCfgModifyDlg", "jbInit ()",
                 "enter the method."); 
         // initialize the value
         initValue();

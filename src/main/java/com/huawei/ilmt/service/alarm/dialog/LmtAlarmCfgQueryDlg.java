@@ -102,7 +102,7 @@ public class LmtAlarmCfgQueryDlg extends BaseDialog implements ActionListener
     {
         super(FrameworkUtilities.getMainFrame(),
                 LmtAlarmConstant.getString("Alarm_CfgQuery"));
-        DebugTracer.trace(0, "LmtAlarmCfgQueryDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmCfgQueryDlg",
                 "LmtAlarmCfgQueryDlg()", "enter the method.");
         try
         {
@@ -123,7 +123,7 @@ public class LmtAlarmCfgQueryDlg extends BaseDialog implements ActionListener
      */
     private void jBInit()
     {
-        DebugTracer.trace(0, "LmtAlarmCfgQueryDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmCfgQueryDlg",
                 "jbInit()", "enter the method.");
         reportNumSpinner.setNeedDefaultValue(false);
         fromCbox.addActionListener(this);
@@ -273,7 +273,7 @@ public class LmtAlarmCfgQueryDlg extends BaseDialog implements ActionListener
 
     public void actionPerformed(ActionEvent et)
     {
-        DebugTracer.trace(0, "LmtAlarmCfgQueryDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmCfgQueryDlg",
                 "actionPerformed(ActionEvent et)", "enter the method.");
         // Unticking a box resets its field to the lower or upper bound: the configured range ends,
         // or "1" and "65533" without a range. The disabled field then holds a value that still
@@ -466,7 +466,7 @@ public class LmtAlarmCfgQueryDlg extends BaseDialog implements ActionListener
 
     public void cancelButton_actionPerformed(ActionEvent e)
     {
-        DebugTracer.trace(0, "LmtAlarmCfgQueryDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmCfgQueryDlg",
                 "cancelButton_actionPerformed", "begin");
         confirm = false;
 
@@ -593,7 +593,7 @@ public class LmtAlarmCfgQueryDlg extends BaseDialog implements ActionListener
 
     public void infoDialog(String errorInfo)
     {
-        DebugTracer.trace(0, "LmtAlarmCfgQueryDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmCfgQueryDlg",
                 "infoDialog(String errorInfo)", errorInfo);
         final String title = LmtAlarmConstant.getString("Title_Message");
         final String message = errorInfo;

@@ -356,7 +356,7 @@ public class LmtAlarmDetailDlg extends JDialog
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "LmtAlarmDetailDlg",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtAlarmDetailDlg",
                     "LmtAlarmDetailDlg(int pSelectRow, AlarmBasePanel alarmBasePanel)", ex.getMessage());
         }
     }
@@ -521,7 +521,7 @@ public class LmtAlarmDetailDlg extends JDialog
      */
     public void showAlarmRecord(int selectRow)
     {
-        DebugTracer.trace(0, "LmtAlarmDetailDlg", "showAlarmRecord(int selectRow)", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmDetailDlg", "showAlarmRecord(int selectRow)", "enter the method.");
 
         // The invoke program ID must not be null, because equals is called on it. Only "eventLog"
         // and "localEvent" use the event layout. "localAlarm" keeps the alarm layout and only
@@ -763,7 +763,7 @@ public class LmtAlarmDetailDlg extends JDialog
             else
             {
                 // For a null row the text stays empty and the title carries no serial number.
-                DebugTracer.trace(0, "AlarmDetailDlg", "showAlarmRecord", "Line" + iCurLine + " data is null.");
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmDetailDlg", "showAlarmRecord", "Line" + iCurLine + " data is null.");
             }
 
             StringBuffer strTitle = new StringBuffer();
@@ -789,7 +789,7 @@ public class LmtAlarmDetailDlg extends JDialog
         // Same steps as showAlarmRecord with a smaller field set. It uses the event name and event
         // ID labels and leaves out severity, clear and change times, alarm type, clearable and
         // cleared type. Column 8 is never read.
-        DebugTracer.trace(0, "LmtAlarmDetailDlg", "showEventRecord(int selectRow)", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmDetailDlg", "showEventRecord(int selectRow)", "enter the method.");
 
         iCurLine = selectRow;
         alarmTable.setRowSelectionInterval(iCurLine, iCurLine);
@@ -897,7 +897,7 @@ public class LmtAlarmDetailDlg extends JDialog
         }
         else
         {
-            DebugTracer.trace(0, "AlarmDetailDlg", "showEventRecord", "Line" + iCurLine + " data is null.");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmDetailDlg", "showEventRecord", "Line" + iCurLine + " data is null.");
         }
 
         StringBuffer strTitle = new StringBuffer();
@@ -1050,7 +1050,7 @@ public class LmtAlarmDetailDlg extends JDialog
         }
         else if (tempBT.equals(closeButton))
         {
-            DebugTracer.trace(0, "LmtAlarmDetailDlg", "actionPerformed(ActionEvent ae)", "ae.getSource() == closeBtn");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmDetailDlg", "actionPerformed(ActionEvent ae)", "ae.getSource() == closeBtn");
             setVisible(false);
         }
         else if (tempBT.equals(moreButton))
@@ -1070,7 +1070,7 @@ public class LmtAlarmDetailDlg extends JDialog
      */
     protected int showEndLinMessage()
     {
-        DebugTracer.trace(0, "LmtAlarmDetailDlg", "showEndLinMessage()", LmtAlarmConstant.getString("endLine"));
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmDetailDlg", "showEndLinMessage()", LmtAlarmConstant.getString("endLine"));
         return OptionPane.showConfirmDialog(this, LmtAlarmConstant.getString("endLine"), LmtAlarmConstant.getString("confirm"), JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE);
     }
@@ -1081,7 +1081,7 @@ public class LmtAlarmDetailDlg extends JDialog
      */
     protected int showBeginningLinMessage()
     {
-        DebugTracer.trace(0, "LmtAlarmDetailDlg", "showBeginningLinMessage()", LmtAlarmConstant.getString("beginningLine"));
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmDetailDlg", "showBeginningLinMessage()", LmtAlarmConstant.getString("beginningLine"));
         return OptionPane.showConfirmDialog(this, LmtAlarmConstant.getString("beginningLine"), LmtAlarmConstant.getString("confirm"), JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE);
     }
@@ -1211,7 +1211,7 @@ public class LmtAlarmDetailDlg extends JDialog
 
     private int findCurrentRow(int serialNo)
     {
-        DebugTracer.trace(0, "FaultAlarmPanel", "findFaultRow(int serialNo)", "param[" + serialNo + "].");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "FaultAlarmPanel", "findFaultRow(int serialNo)", "param[" + serialNo + "].");
         int currentSerialNo = 0;
         int currentRow = -1;
         int rowCount = 0;

@@ -141,7 +141,7 @@ public class LmtAlarmFindDlg extends JDialog
         {
             // Any failure while building the dialog is only traced. The dialog object is still
             // created, possibly half built.
-            DebugTracer.trace(4, "LmtAlarmFindDlg", "LmtAlarmFindDlg()", e.getMessage());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtAlarmFindDlg", "LmtAlarmFindDlg()", e.getMessage());
         }
     }
 
@@ -471,7 +471,7 @@ public class LmtAlarmFindDlg extends JDialog
         }
         catch (BadLocationException ex)
         {
-            DebugTracer.trace(4, "LmtAlarmFindDlg", "textFieldDocumentAdaptor",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtAlarmFindDlg", "textFieldDocumentAdaptor",
                     "BadLocationException");
         }
     }

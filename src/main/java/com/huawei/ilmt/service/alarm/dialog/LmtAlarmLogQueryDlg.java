@@ -44,7 +44,7 @@ public class LmtAlarmLogQueryDlg extends LmtAlarmBaseDlg
     {
         super("AlarmLog");
         LmtAlarmConstant.helpComponent(getRootPane(), "iLmt.alarm.AlarmLogQueryCommonOptionPanel");
-        DebugTracer.trace(0, "LmtAlarmLogQueryDlg", "LmtAlarmLogQueryDlg()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLogQueryDlg", "LmtAlarmLogQueryDlg()", "enter the method.");
         this.addWindowListener(new WindowAdapter()
             {
                 /**
@@ -71,7 +71,7 @@ public class LmtAlarmLogQueryDlg extends LmtAlarmBaseDlg
      */
     private void jBInit()
     {
-        DebugTracer.trace(0, "LmtAlarmLogQueryDlg", "jBInit ()", "enter the method");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLogQueryDlg", "jBInit ()", "enter the method");
 
         // get the needed dimension for this dialog
         pack();
@@ -142,7 +142,7 @@ public class LmtAlarmLogQueryDlg extends LmtAlarmBaseDlg
      */
     public String getConditionTitle()
     {
-        DebugTracer.trace(0, "LmtAlarmLogQueryDlg", "getConditionTitle ()", "enter the method");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLogQueryDlg", "getConditionTitle ()", "enter the method");
 
         try
         {
@@ -175,7 +175,7 @@ public class LmtAlarmLogQueryDlg extends LmtAlarmBaseDlg
      */
     public Collection getCondition()
     {
-        DebugTracer.trace(0, "LmtAlarmLogQueryDlg", "getCondition ()", "enter the method");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLogQueryDlg", "getCondition ()", "enter the method");
 
         // The size only sets initial capacity. Conditions are collected in tab order, and every
         // tab must be an LmtAlarmBasePanel.
@@ -194,7 +194,7 @@ public class LmtAlarmLogQueryDlg extends LmtAlarmBaseDlg
         {
             // A failure midway is only traced. The conditions gathered from earlier tabs are still
             // returned.
-            DebugTracer.trace(4, "LmtAlarmLogQueryDlg", "getCondition()", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtAlarmLogQueryDlg", "getCondition()", e.toString());
         }
 
         return displayCondition;

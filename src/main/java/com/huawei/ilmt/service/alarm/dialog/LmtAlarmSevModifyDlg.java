@@ -83,7 +83,7 @@ public class LmtAlarmSevModifyDlg
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "LmtAlarmSevModifyDlg",
                 "LmtAlarmSevModifyDlg(HashMap initMap)",
                 e.getMessage());
@@ -97,7 +97,7 @@ public class LmtAlarmSevModifyDlg
      */
     private void init()
     {
-        DebugTracer.trace(0, "LmtAlarmSevModifyDlg", "jbInit ()",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmSevModifyDlg", "jbInit ()",
             "enter the method.");
         final JLabel alarmSerialLabel = new JLabel(LmtAlarmConstant
             .getString("Modify_Sev_Alarm_Serial"));
@@ -177,7 +177,7 @@ public class LmtAlarmSevModifyDlg
      */
     public void sendMML()
     {
-        DebugTracer.trace(0, "LmtAlarmSevModifyDlg", "sendMML()",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmSevModifyDlg", "sendMML()",
             "enter the method.");
         // When offline, the user is told and no command is built.
         if (!ImapLoginMgr.getInstance().isOnline())
@@ -206,7 +206,7 @@ public class LmtAlarmSevModifyDlg
         // messages can appear for one send.
         if (0 != result)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "LmtAlarmSevModifyDlg", "sendMML()","result:" + result + LmtAlarmConstant.getErrInfo(result));
             OptionPane.showMessageDialog(LmtAlarmManager.getInstance()
                 .getMainFrame(), ResUtil.wrapMsg(getErrInfo(result)),
@@ -216,7 +216,7 @@ public class LmtAlarmSevModifyDlg
         if (0 != report.ResultCode)
         {
             // This trace logs report.ResultCode and its description.
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "LmtAlarmSevModifyDlg", "sendMML()","result:" + report.ResultCode + report.ResultDesc);
             OptionPane.showMessageDialog(LmtAlarmManager.getInstance()
                 .getMainFrame(), report.ResultDesc,

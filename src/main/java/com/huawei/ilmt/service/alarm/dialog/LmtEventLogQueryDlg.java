@@ -28,7 +28,7 @@ public class LmtEventLogQueryDlg
         super("Dlg_EventLogQuery");
         LmtAlarmConstant.helpComponent(getRootPane(),
             "iLmt.alarm.EventLogQueryDlg");
-        DebugTracer.trace(0, "LmtEventLogQueryDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtEventLogQueryDlg",
             "LmtEventLogQueryDlg()", "enter the method.");
         addWindowListener(new WindowAdapter()
         {
@@ -49,7 +49,7 @@ public class LmtEventLogQueryDlg
      */
     private void jBInit()
     {
-        DebugTracer.trace(0, "LmtEventLogQueryDlg", "jBInit ()",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtEventLogQueryDlg", "jBInit ()",
             "enter the method");
         pack();
         setResizable(false);

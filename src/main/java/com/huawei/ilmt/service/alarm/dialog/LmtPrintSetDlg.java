@@ -91,7 +91,7 @@ public class LmtPrintSetDlg extends JDialog implements ActionListener
         super(ImapWorkbench.getInstance().getMainFrame(),
               LmtAlarmConstant.getString("Print_Set"), true);
         LmtAlarmConstant.helpComponent(getRootPane(), "iLmt.alarm.AlarmPrintSetDialog");
-        DebugTracer.trace(0, "LmtPrintSetDlg", "LmtPrintSetDlg(AlarmTable alarmTable)", "enter the method."); 
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtPrintSetDlg", "LmtPrintSetDlg(AlarmTable alarmTable)", "enter the method."); 
         maxLine  = alarmTable.getRowCount();
         // getSelectedRow() is -1 when nothing is selected. The start field then shows 0, and the
         // range mode rejects that as an invalid start row.
@@ -119,13 +119,13 @@ public class LmtPrintSetDlg extends JDialog implements ActionListener
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "LmtPrintSetDlg", "LmtPrintSetDlg(AlarmTable alarmTable)", e.getMessage());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtPrintSetDlg", "LmtPrintSetDlg(AlarmTable alarmTable)", e.getMessage());
         }
     }
     
     private void jbInit() throws Exception
     {
-        DebugTracer.trace(0, "LmtPrintSetDlg", "jbInit()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtPrintSetDlg", "jbInit()", "enter the method.");
         buttonPanelBorder = BorderFactory.createEmptyBorder(0, 0, 6, 0);
         border7 = BorderFactory.createCompoundBorder(new TitledBorder(
             BorderFactory.createEtchedBorder(Color.white,
@@ -355,7 +355,7 @@ public class LmtPrintSetDlg extends JDialog implements ActionListener
      */
     private void Invalid_stRow()
     {
-        DebugTracer.trace(0, "LmtPrintSetDlg", "Invalid_stRow()", "Invalid Start Row!");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtPrintSetDlg", "Invalid_stRow()", "Invalid Start Row!");
                         
         OptionPane.showMessageDialog(LmtPrintSetDlg.this,
                               LmtAlarmConstant.getString("Invalid_stRow"),
@@ -369,7 +369,7 @@ public class LmtPrintSetDlg extends JDialog implements ActionListener
     private void Invalid_endRow()
     {
     	// Same as Invalid_stRow, for the end field.
-    	DebugTracer.trace(0, "LmtPrintSetDlg", "Invalid_stRow()", "Invalid End Row!");
+    	DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtPrintSetDlg", "Invalid_stRow()", "Invalid End Row!");
     	                
         OptionPane.showMessageDialog(LmtPrintSetDlg.this,
                                      LmtAlarmConstant.getString("Invalid_endRow"),
@@ -388,14 +388,14 @@ public class LmtPrintSetDlg extends JDialog implements ActionListener
     {
         if (et.getSource().equals(cancelButton))
         {
-        	DebugTracer.trace(0, "LmtPrintSetDlg", "actionPerformed(ActionEvent et) ", "et.getSource() == cancelButton");
+        	DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtPrintSetDlg", "actionPerformed(ActionEvent et) ", "et.getSource() == cancelButton");
         	
             // Cancel disposes without setting confirm, so the caller sees -1.
             dispose();
         }
         if (et.getSource().equals(allRB))
         {
-        	DebugTracer.trace(0, "LmtPrintSetDlg", "actionPerformed(ActionEvent et) ", "et.getSource() == allRB");
+        	DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtPrintSetDlg", "actionPerformed(ActionEvent et) ", "et.getSource() == allRB");
             startTextField.setEnabled(false);
             endTextField.setEnabled(false);
         }

@@ -45,7 +45,7 @@ public class LmtQueryConditionDlg extends BaseDialog
     {
         super(FrameworkUtilities.getMainFrame(),
 		      LmtAlarmConstant.getString("Query_Condition"));
-        DebugTracer.trace(1, "LmtAlarmCfgModifyDlg",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmCfgModifyDlg",
                           "LmtAlarmCfgModifyDlg (HashMap inValue)",
                           "dispalyCondition is null!");
         this.dispalyCondition = dispalyCondition;
@@ -54,7 +54,7 @@ public class LmtQueryConditionDlg extends BaseDialog
     
     private void jBInit() 
     {
-        DebugTracer.trace(0, "QueryConditionDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "QueryConditionDlg",
                           "jBInit()", "enter the method.");
         setResizable(false);
         JScrollPane tablePanel = new JScrollPane();
@@ -126,7 +126,7 @@ public class LmtQueryConditionDlg extends BaseDialog
                         	}                           
                         	catch (Exception ex) 
                         	{
-                        		DebugTracer.trace(4, "DefaultTableCellRenderer",
+                        		DebugTracer.trace(DebugTracer.EXCEPTION, "DefaultTableCellRenderer",
                         				              "getTableCellRendererComponent(JTable, Object)",
                         				              new StringBuffer().append("get tablecell renderer faild!").append(ex.toString()).toString());
                         		// On a rendering error the cell is still returned, drawn in blue,

@@ -71,7 +71,7 @@ public class LmtRealtimePrintSetDlg extends BaseDialog {
     public LmtRealtimePrintSetDlg(LmtAlarmRTPrintConfig cfginfo) {
         super(FrameworkUtilities.getMainFrame(),
                 LmtAlarmConstant.getString("Alarm_RealTimePrint"));
-        DebugTracer.trace(0, "LmtRealtimePrintSetDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtRealtimePrintSetDlg",
                 "LmtRealtimePrintSetDlg(LmtAlarmRTPrintConfig cfginfo) ", "enter the " +
                         "method.");
 
@@ -81,14 +81,14 @@ public class LmtRealtimePrintSetDlg extends BaseDialog {
             sysConfig = cfginfo;
             init();
         } catch (Exception e) {
-            DebugTracer.trace(4, "LmtRealtimePrintSetDlg",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtRealtimePrintSetDlg",
                     "LmtRealtimePrintSetDlg(LmtAlarmRTPrintConfig cfginfo) ", e
                             .getMessage());
         }
     }
 
     private void init() throws Exception {
-        DebugTracer.trace(0, "LmtRealtimePrintSetDlg", "jbInit() ",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtRealtimePrintSetDlg", "jbInit() ",
                 "enter the method.");
         // check boxes; severity indexes: 0 critical, 1 major, 2 minor, 3 warning
         faultCheckBox.setSelected(sysConfig.bAlarmType[FAULT_ALARM]);
@@ -224,7 +224,7 @@ public class LmtRealtimePrintSetDlg extends BaseDialog {
     }
 
     public void cancelButton_actionPerformed(ActionEvent e) {
-        DebugTracer.trace(0, "LmtRealtimePrintSetDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtRealtimePrintSetDlg",
                 "btn_actionPerformed(ActionEvent e) ",
                 "object == this.btnCancel.");
         // Cancel never writes to sysConfig. It only marks the dialog as not confirmed.

@@ -210,7 +210,7 @@ public class LmtSaveSetDlg extends JDialog implements ActionListener {
             // Errors are only traced. An exception partway through, such as an IOException from
             // getCanonicalPath, leaves the later steps undone: the default path, the ESC binding
             // and the default button.
-            DebugTracer.trace(4, "LmtSaveSetDlg", "jbInit()", e.getMessage());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtSaveSetDlg", "jbInit()", e.getMessage());
         }
     }
     
@@ -617,7 +617,7 @@ public class LmtSaveSetDlg extends JDialog implements ActionListener {
             try {
                 dafaultFile.mkdirs();
             } catch (Exception ex) {
-                DebugTracer.trace(4, "LmtSaveSetDlg", "processPressedSaveBtnEvent()", saveFilePath);
+                DebugTracer.trace(DebugTracer.EXCEPTION, "LmtSaveSetDlg", "processPressedSaveBtnEvent()", saveFilePath);
             }
         }
         

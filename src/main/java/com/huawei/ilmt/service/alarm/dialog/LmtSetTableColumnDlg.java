@@ -112,7 +112,7 @@ public class LmtSetTableColumnDlg
         // A null argument is only traced, and construction goes on with the null value.
         if (null == alarmTable || null == ColumnsVisibleArray)
         {
-            DebugTracer.trace(0, "LmtSetTableColumnDlg",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtSetTableColumnDlg",
                 "LmtSetTableColumnDlg(AlarmTable alarmTable, boolean[] ColumnsVisibleArray)",
                 "The parameter is null.");
         }
@@ -132,7 +132,7 @@ public class LmtSetTableColumnDlg
 
     private void jBInit()
     {
-        DebugTracer.trace(0, "LmtSetTableColumnDlg", "jBInit ()",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtSetTableColumnDlg", "jBInit ()",
             "enter the method.");
 
         // This order fixes the index-to-column mapping that okButton_actionPerformed reads back.
@@ -209,7 +209,7 @@ public class LmtSetTableColumnDlg
      */
     public void okButton_actionPerformed(ActionEvent e) throws OperationException 
     {
-        DebugTracer.trace(0, "LmtSetTableColumnDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtSetTableColumnDlg",
             "okButton_actionPerformed(ActionEvent e)", "enter the method.");
 
         int iSelectedColumns = 0;
@@ -271,7 +271,7 @@ public class LmtSetTableColumnDlg
      */
     public void applyButton_actionPerformed(ActionEvent e)
     {
-        DebugTracer.trace(0, "LmtSetTableColumnDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtSetTableColumnDlg",
             "applyButton_actionPerformed(ActionEvent e)", "enter the method.");
 
         // Only ticks every box. Nothing is saved or applied until OK.
@@ -288,7 +288,7 @@ public class LmtSetTableColumnDlg
      */
     public void cancelButton_actionPerformed(ActionEvent e)
     {
-        DebugTracer.trace(0, "LmtSetTableColumnDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtSetTableColumnDlg",
             "cancelButton_actionPerformed(ActionEvent e)", "enter the method.");
 
         this.dispose();

@@ -109,7 +109,7 @@ public class LmtSetTableColumnEvtDlg
         // A null argument is only traced, and construction goes on with the null value.
         if (null == alarmTable || null == ColumnsVisibleArray)
         {
-            DebugTracer.trace(0, "LmtSetTableColumnDlg",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtSetTableColumnDlg",
                 "LmtSetTableColumnDlg(AlarmTable alarmTable, boolean[] ColumnsVisibleArray)",
                 "The parameter is null.");
         }
@@ -128,7 +128,7 @@ public class LmtSetTableColumnEvtDlg
 
     private void jBInit()
     {
-        DebugTracer.trace(0, "LmtSetTableColumnDlg", "jBInit ()",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtSetTableColumnDlg", "jBInit ()",
             "enter the method.");
 
         // Boxes 2 and 8 are still created because every loop here walks all ten indexes. This
@@ -210,7 +210,7 @@ public class LmtSetTableColumnEvtDlg
     public void okButton_actionPerformed(ActionEvent e)
         throws OperationException
     {
-        DebugTracer.trace(0, "LmtSetTableColumnDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtSetTableColumnDlg",
             "okButton_actionPerformed(ActionEvent e)", "enter the method.");
         // Counts all ten boxes, including the two hidden ones, toward the one-column minimum.
         int iSelectedColumns = 0;
@@ -253,7 +253,7 @@ public class LmtSetTableColumnEvtDlg
      */
     public void applyButton_actionPerformed(ActionEvent e)
     {
-        DebugTracer.trace(0, "LmtSetTableColumnDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtSetTableColumnDlg",
             "applyButton_actionPerformed(ActionEvent e)", "enter the method.");
 
         // Ticks every box and then clears the two hidden ones, so a later OK saves them as not
@@ -274,7 +274,7 @@ public class LmtSetTableColumnEvtDlg
      */
     public void cancelButton_actionPerformed(ActionEvent e)
     {
-        DebugTracer.trace(0, "LmtSetTableColumnDlg",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtSetTableColumnDlg",
             "cancelButton_actionPerformed(ActionEvent e)", "enter the method.");
 
         this.dispose();

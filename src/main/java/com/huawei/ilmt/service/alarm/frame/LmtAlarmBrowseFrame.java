@@ -158,7 +158,7 @@ public class LmtAlarmBrowseFrame extends InternalFrame implements
 		// Alarm sound is enabled here and stopped again in preProcess.
 		LmtAlarmSoundToolkit.getInstance().initialize();
 		LmtAlarmSoundToolkit.getInstance().setVoiceStop(false);
-		DebugTracer.trace(0, "LmtAlarmBrowseFrame",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmBrowseFrame",
 				"initFaultPanel()", "initialize succeed");
 		return true;
 	}
@@ -216,7 +216,7 @@ public class LmtAlarmBrowseFrame extends InternalFrame implements
 
 		LmtAlarmSoundToolkit.getInstance().initialize();
 		LmtAlarmSoundToolkit.getInstance().setVoiceStop(false);
-		DebugTracer.trace(0, "LmtAlarmBrowseFrame",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmBrowseFrame",
 				"initFaultAndEventPanel()", "initialize succeed");
 		return true;
 	}
@@ -227,7 +227,7 @@ public class LmtAlarmBrowseFrame extends InternalFrame implements
 	 * and nulled.
 	 */
 	public boolean preProcess() {
-		DebugTracer.trace(0, "LmtAlarmBrowseFrame",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmBrowseFrame",
 				"preProcess()", "enter the method.");
 
 		if (null == LmtAlarmManager.getInstance()) {
@@ -266,7 +266,7 @@ public class LmtAlarmBrowseFrame extends InternalFrame implements
 		LmtAlarmSoundToolkit.getInstance().setVoiceStop(true);
 
 		if (!LmtAlarmManager.getInstance().stopRealJob()) {
-			DebugTracer.trace(1, "LmtAlarmBrowseFrame",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBrowseFrame",
 					"preProcess()", "stopRealJob failed!");
 		}
 
@@ -277,7 +277,7 @@ public class LmtAlarmBrowseFrame extends InternalFrame implements
 	 * process Reconnection when succ.
 	 */
 	public void processReconnection() {
-		DebugTracer.trace(1, "LmtAlarmBrowseFrame",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmBrowseFrame",
 				"processReconnection", "enter the mothod.");
 		// Requires a successful initialize and no preProcess yet, since faultAlarmPanel is used
 		// without a null check.
@@ -333,7 +333,7 @@ public class LmtAlarmBrowseFrame extends InternalFrame implements
 						tmpAlarmRecordData.clearType).append(
 						" || ALARM_TYPE = ").append(tmpAlarmRecordData.alarmType)
 						.append(" || ALARM_ID = ").append(tmpAlarmRecordData.alarmID);
-				DebugTracer.trace(0,
+				DebugTracer.trace(DebugTracer.DETAIL_TRACE,
 						"LmtAlarmBrowseFrame",
 						"msgPerformed(Vector alarmRecordData)",
 						LmtAlarmBrowseFrame.this.alarmTraceBuffer.toString());

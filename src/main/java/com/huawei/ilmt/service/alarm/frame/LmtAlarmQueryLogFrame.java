@@ -70,7 +70,7 @@ public class LmtAlarmQueryLogFrame extends InternalFrame implements
 						"initialize()", "enter the method.");
 
 		if (null == cmdParamVector) {
-			DebugTracer.trace(0, "LmtAlarmQueryLogFrame",
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmQueryLogFrame",
 					"initialize()", "The params is null.");
 			return false;
 		}
@@ -90,7 +90,7 @@ public class LmtAlarmQueryLogFrame extends InternalFrame implements
 	}
 
 	public boolean preProcess() {
-		DebugTracer.trace(0, "LmtAlarmQueryLogFrame",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmQueryLogFrame",
 				"preProcess()", "enter the method.");
 
 		if (null == LmtAlarmManager.getInstance()) {
@@ -157,7 +157,7 @@ public class LmtAlarmQueryLogFrame extends InternalFrame implements
 								alarmRecordData.alarmType).append(
 								" || ALARM_ID = ").append(alarmRecordData.alarmID);
 
-				DebugTracer.trace(0,
+				DebugTracer.trace(DebugTracer.DETAIL_TRACE,
 						"LmtAlarmQueryLogFrame",
 						"msgPerformed(Vector alarmRecordData)",
 						LmtAlarmQueryLogFrame.this.alarmTraceBuffer.toString());
@@ -186,7 +186,7 @@ public class LmtAlarmQueryLogFrame extends InternalFrame implements
 	 * process Reconnection when succ.
 	 */
 	public void processReconnection() {
-		DebugTracer.trace(1, "LmtAlarmQueryLogFrame",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmQueryLogFrame",
 				"processReconnection", "enter the mothod.");
 		// Clears the table and re-runs the log query; the query result is not checked.
 		this.tablePanel.clearAll();

@@ -28,7 +28,7 @@ public class LmtEventLogQueryFrame extends InternalFrame implements
 
 	public LmtEventLogQueryFrame() {
 		super();
-		DebugTracer.trace(0, "LmtEventLogQueryFrame",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtEventLogQueryFrame",
 				"LmtEventLogQueryFrame()", "enter the method.");
 		this.setTitle(LmtAlarmConstant.getString("Dlg_EventLogQuery"));
 
@@ -58,12 +58,12 @@ public class LmtEventLogQueryFrame extends InternalFrame implements
 	}
 
 	public boolean initialize(Vector cmdParamVector) {
-		DebugTracer.trace(0, "LmtEventLogQueryFrame",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtEventLogQueryFrame",
 				"initialize()", "enter the method.");
 
 		// A null parameter vector returns false and no panel is created.
 		if (null == cmdParamVector) {
-			DebugTracer.trace(0,
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE,
 					"LmtEventLogQueryFrame", "initialize()",
 					"The params is null.");
 			return false;
@@ -79,7 +79,7 @@ public class LmtEventLogQueryFrame extends InternalFrame implements
 	}
 
 	public boolean preProcess() {
-		DebugTracer.trace(0, "LmtEventLogQueryFrame",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtEventLogQueryFrame",
 				"preProcess()", "enter the method.");
 
 		if (null == LmtAlarmManager.getInstance()) {

@@ -31,7 +31,7 @@ public class LmtMCTAlarmQueryFrame extends InternalFrame implements InternalFram
      * </p>
      */
     public LmtMCTAlarmQueryFrame() {
-        DebugTracer.trace(0, "LmtMCTAlarmQueryFrame", "LmtMCTAlarmQueryFrame()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtMCTAlarmQueryFrame", "LmtMCTAlarmQueryFrame()", "enter the method.");
         this.setTitle(LmtAlarmConstant.getString("MCTAlarm"));
         // The helper is created here, before initialize, so the panel built there shares this
         // instance. Once preProcess clears it, the focus handlers skip it through their null
@@ -73,11 +73,11 @@ public class LmtMCTAlarmQueryFrame extends InternalFrame implements InternalFram
      * <p> 返回值介绍：boolean  初始化是否成功，true：成功，flase：异常<p>
      */
     public boolean initialize(Vector cmdParamVector){
-        DebugTracer.trace(0, "LmtMCTAlarmQueryFrame", "initialize()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtMCTAlarmQueryFrame", "initialize()", "enter the method.");
         // On a null vector no panel is created. getParams and setDisplayCondition need a
         // successful initialize first.
         if (null == cmdParamVector) {
-            DebugTracer.trace(0, "LmtMCTAlarmQueryFrame", "initialize()", "The params is null.");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtMCTAlarmQueryFrame", "initialize()", "The params is null.");
             return false;
         }
         tablePanel = new QueryMCTAlarmPanel(cmdParamVector, detailDlgHelper);
@@ -95,7 +95,7 @@ public class LmtMCTAlarmQueryFrame extends InternalFrame implements InternalFram
      * <p> 返回值介绍：boolean 始终返回true<p>
      */
     public boolean preProcess() {
-        DebugTracer.trace(0, "LmtMCTAlarmQueryFrame", "preProcess()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtMCTAlarmQueryFrame", "preProcess()", "enter the method.");
         // Without the manager singleton nothing is released, but true is still returned.
         if (null == LmtAlarmManager.getInstance()) {
             return true;

@@ -57,7 +57,7 @@ public class LocalFileBrowseFrame extends InternalFrame {
      */
     public LocalFileBrowseFrame(File selectedFile) {
         super();
-        DebugTracer.trace(0, "LocalFileBrowseFrame", "LocalFileBrowseFrame(File selectedFile)",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LocalFileBrowseFrame", "LocalFileBrowseFrame(File selectedFile)",
                 "enter the method.");
         this.getContentPane().setLayout(new BorderLayout());
 
@@ -79,10 +79,10 @@ public class LocalFileBrowseFrame extends InternalFrame {
      * </p>
      */
     public boolean initialize(Vector alarmVct, int iColumnNum) {
-        DebugTracer.trace(0, "LocalFileBrowseFrame", "initialize()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LocalFileBrowseFrame", "initialize()", "enter the method.");
         // An empty data vector counts as failure, and no panel is added.
         if (null == alarmVct || 0 == alarmVct.size()) {
-            DebugTracer.trace(0, "LocalFileBrowseFrame", "initialize(Vector alarmVct)",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LocalFileBrowseFrame", "initialize(Vector alarmVct)",
                     "The alarmVct is null or the size of alarmVct is 0.");
             return false;
         }
@@ -98,7 +98,7 @@ public class LocalFileBrowseFrame extends InternalFrame {
 
     // 内存释放函数
     public boolean preProcess() {
-        DebugTracer.trace(0, "LocalFileBrowseFrame", "preProcess()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LocalFileBrowseFrame", "preProcess()", "enter the method.");
         if (null == LmtAlarmManager.getInstance()) {
             return true;
         }
@@ -160,7 +160,7 @@ public class LocalFileBrowseFrame extends InternalFrame {
      * </p>
      */
     public void refresh(Vector alarmDataVct) {
-        DebugTracer.trace(0, "LocalFileBrowseFrame", "refresh(Vector alarmDataVct)", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LocalFileBrowseFrame", "refresh(Vector alarmDataVct)", "enter the method.");
         // Open detail dialogs are closed before the panel's data is replaced. The panel must
         // already be initialized.
         if (null != detailDlgHelper && 0 < detailDlgHelper.getVisibleDlgNum()) {
@@ -168,7 +168,7 @@ public class LocalFileBrowseFrame extends InternalFrame {
         }
         // A failed refresh is only traced; the frame keeps whatever the panel shows.
         if (false == localFilePanel.manualRefresh(alarmDataVct)) {
-            DebugTracer.trace(1, "LocalFileBrowseFrame", "refresh(Vector alarmDataVct)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LocalFileBrowseFrame", "refresh(Vector alarmDataVct)",
                     "invoke menualRefresh failed.");
         }
     }

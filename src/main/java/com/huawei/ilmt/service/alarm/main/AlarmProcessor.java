@@ -29,10 +29,10 @@ public class AlarmProcessor implements LmtMsgHandler {
     }
 
     public void addAlarmListener(AlarmListener listener) {
-        DebugTracer.trace(0, "AlarmProcessor", "addAlarmListener(AlarmListener listener) ",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmProcessor", "addAlarmListener(AlarmListener listener) ",
                 "enter the method.");
         if (null == listener) {
-            DebugTracer.trace(1, "AlarmProcessor", "addAlarmListener(AlarmListener listener) ",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AlarmProcessor", "addAlarmListener(AlarmListener listener) ",
                     "parameter listener is null.");
             return;
         }
@@ -54,7 +54,7 @@ public class AlarmProcessor implements LmtMsgHandler {
         if (!listenerList.contains(listener)) {
             listenerList.add(listener);
         } else {
-            DebugTracer.trace(0, "AlarmProcessor", "addAlarmListener(AlarmListener listener) ",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmProcessor", "addAlarmListener(AlarmListener listener) ",
                     "parameter listener is exist in listenerList.");
         }
         return;
@@ -62,17 +62,17 @@ public class AlarmProcessor implements LmtMsgHandler {
 
     public void removeAlarmListener(AlarmListener listener) {
         if (null == listener) {
-            DebugTracer.trace(0, "AlarmProcessor", "removeAlarmListener(AlarmListener listener)",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmProcessor", "removeAlarmListener(AlarmListener listener)",
                     "parameter listener is null.");
             return;
         }
         if (listenerList.contains(listener)) {
             boolean result = listenerList.remove(listener);
-            DebugTracer.trace(0, "AlarmProcessor",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmProcessor",
                     "removeAlarmListener(AlarmListener listener)",
                     "return value of listenerList.remove(listener) is " + result);
         } else {
-            DebugTracer.trace(1, "AlarmProcessor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AlarmProcessor",
                     "removeAlarmListener(AlarmListener listener)",
                     "parameter listener is not exist in listenerList.");
         }
@@ -88,7 +88,7 @@ public class AlarmProcessor implements LmtMsgHandler {
         // Parser resources are freed even when clear has already nulled the list.
         alarmRecordParser.freeResources();
         if (null == listenerList) {
-            DebugTracer.trace(0, "AlarmProcessor", "removeAllAlarmListener() ",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmProcessor", "removeAllAlarmListener() ",
                     "listenerList is null.");
             return;
         }
@@ -143,7 +143,7 @@ public class AlarmProcessor implements LmtMsgHandler {
             alarmRecordParser.parseReport(report, orbRef);
             int iLength = alarmRecordParser.getRecordCount();
             if (0 == iLength) {
-                DebugTracer.trace(0, "AlarmProcessor", "consumeMessage(Object obj)",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmProcessor", "consumeMessage(Object obj)",
                         "alarmRecordSeqHolder.value.length == 0");
                 return;
             }

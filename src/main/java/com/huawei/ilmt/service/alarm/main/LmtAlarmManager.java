@@ -550,7 +550,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
     {
         // Needs menuManager from initializeCommand; a null manager ends in the catch below. Status
         // 3 is treated as online, as in showAlarmBrowseFrame.
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "initializeMenu()", "enter the method.");
         
         try
@@ -678,7 +678,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
     {
         // Posted to the event dispatch thread because processCommonEvent calls this from
         // connection events.
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "setMenuEnable(boolean enabledMenu)", "enabledMenu == "
                         + enabledMenu);
         
@@ -790,7 +790,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         // Each optional menu item is kept only when its config value is "true" in any case. A
         // missing key counts as false and removes the item. If menuManager is not found, the first
         // removal that runs throws, and the remaining steps are skipped by the catch.
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "initializeCommand()", "enter the method.");
         
         try
@@ -888,7 +888,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     private void initializeToolbar()
     {
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "initializeToolbar()", "enter the method.");
         
         try
@@ -993,7 +993,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     private void initAlarmIdHelper()
     {
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "initAlarmIdHelper()", "enter the method.");
         
         // With no parsed config the helper gets null. Otherwise it gets the MultiAlarmToOneHelp
@@ -1018,7 +1018,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     private void setToolbarBtn(boolean mod)
     {
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "setToolbarBtn(boolean mod)", "mod == " + mod);
         
         // Every button follows mod first; LI users then lose the alarm box button (name[2])
@@ -1090,7 +1090,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public void initialize()
     {
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "initialize()", "enter the method.");
         
         try
@@ -1182,7 +1182,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public void alarmCondInitial()
     {
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "alarmCondInitial()", "enter the method.");
         
         // Each column array starts in identity order over tableColSet, e.g. {0, 1, ..., 9} for ten
@@ -1343,7 +1343,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public void stop()
     {
-        DebugTracer.trace(1, "LmtAlarmManager", "stop()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager", "stop()",
                 "enter the method.");
         // Menus and the toolbar are unloaded first, then open frames run preProcess, then the
         // config and alarm processor are cleared. The tray gets its close command before its
@@ -1411,7 +1411,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
             // close alarm tray command
             this.alarmTrayHelper
                     .send((short) 2);
-            DebugTracer.trace(0, "LmtAlarmManager", "stop()",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager", "stop()",
                     "send command: close alarm tray.");
             this.alarmTrayHelper.clear();
             this.alarmTrayHelper = null;
@@ -1442,13 +1442,13 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
     public void showAlarmBrowseFrame()
     {
         // Only opens while the login status is 3.
-        DebugTracer.trace(1, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                 "showAlarmBrowseFrame()", "enter the method.");
         
         // not online
         if (3 != ImapLoginMgr.getInstance().getStatus())
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "showAlarmBrowseFrame",
                     "The user isn't online,frame will not be created");
             return;
@@ -1513,7 +1513,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public boolean hasProxy()
     {
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "hasProxy()", "enter the method.");
         return ImapLoginMgr.getInstance().getOnlineEntry().throughProxy;
     }
@@ -1532,7 +1532,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
     public int sendSynchronizedCmd(final LmtMsgHeader msgHeader,
             final Streamable alarmReq, final Streamable alarmReqHolder)
     {
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "sendSynchronizedCmd()", msgHeader.CommandID + "");
         // Wraps sendCMD in a SyncCommand. call() must return an Integer, because the result is
         // unboxed right after startCall. registHandler treats a return of 0 as success; the reply
@@ -1556,7 +1556,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public void showAlarmConfModifyDlg()
     {
-        DebugTracer.trace(1, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                 "showAlarmConfModifyDlg()", "enter the method.");
         
         // The id field starts with the last successfully modified id, e.g. "1203" after modifying
@@ -1604,7 +1604,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         // Each failure or declined confirmation calls this method again with the same dialog, so
         // the user's input is kept. It stops when the dialog closes with an action other than OK
         // (1) or restore (2), or when a step succeeds. Every retry adds a stack frame.
-        DebugTracer.trace(1, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)",
                 "show config-modify-dailog.");
         
         cfgDlg.setVisible(true);
@@ -1612,7 +1612,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         if (cfgDlg.getActionType() == 1)
         {/* click <OK> */
             
-            DebugTracer.trace(1, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)", "ok action.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)", "ok action.");
             
             int iConfirm = OptionPane.showConfirmDialog(
                     LmtAlarmManager.getInstance().getMainFrame(),
@@ -1630,7 +1630,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
             // first, query alarm to get old values.
             String alarmID = cfgDlg.getAlarmId();
             
-            DebugTracer.trace(1, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)",
                     "start to query alarm, id=" + alarmID);
             
             // Old values are read before modifying so that a partial failure can be rolled back.
@@ -1639,14 +1639,14 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
                     getAlarmModifyHelper().getConfQueryVector(alarmID), false);
             if (null == oldValues || oldValues.isEmpty())
             {
-                DebugTracer.trace(1, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)",
                         "query alarm failure, result is empty.");
                 showModifyDlg(cfgDlg);
                 return;
             }
             
             // second, modify alarm
-            DebugTracer.trace(1, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)",
                     "start to modify alarm, id=" + alarmID);
             
             Vector modifyParas = cfgDlg.getParams();
@@ -1654,7 +1654,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
             // the old values. Any other negative value ends without a message or a retry.
             int ret = getAlarmModifyHelper().modify(modifyParas, alarmID);
             
-            DebugTracer.trace(1, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)",
                     "modify alarm, ret=" + ret);
             
             if (-1 == ret)
@@ -1688,7 +1688,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else if (cfgDlg.getActionType() == 2)
         {/* click <restore> */
-            DebugTracer.trace(1, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)",
                     "restore action.");
             
             int iResult = OptionPane.showConfirmDialog(
@@ -1705,11 +1705,11 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
             
             // send restore-alarm-conf command
             String alarmID = cfgDlg.getAlarmId();
-            DebugTracer.trace(1, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)",
                     "start to restore alarm, id=" + alarmID);
             
             int ret = getAlarmModifyHelper().resetConfByAlarmId(alarmID, false);
-            DebugTracer.trace(1, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager", "showModifyDlg(LmtAlarmCfgModifyDlg)",
                     "restore alarm, ret=" + ret);
             
             if (-1 == ret)
@@ -1730,7 +1730,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public void showAlarmConfFrame()
     {
-        DebugTracer.trace(1, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                 "showAlarmConfFrame()", "enter the method.");
         
         // if window manager is null,get autoamatically.
@@ -1800,7 +1800,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public void showSysConfigDlg()
     {
-        DebugTracer.trace(1, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                 "showSysConfigDlg()", "enter the method.");
         
         // On OK, sysConfig is replaced by the dialog's result and written back through
@@ -1933,7 +1933,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public void showRTPrintConfigDlg()
     {
-        DebugTracer.trace(1, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                 "showRTPrintConfigDlg()", "enter the method.");
         
         // The dialog is built on the current config. On OK, any running job is ended and the old
@@ -1973,7 +1973,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public void showLocalFileBrowseFrame()
     {
-        DebugTracer.trace(1, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                 "showLocalFileBrowseFrame()", "enter the method.");
         
         // if window manager is null,get autoamatically.
@@ -2107,7 +2107,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         // Toggles real-time printing. When off, it starts a job and sets bPrintFlag only if the
         // controller starts and reports ready. When on, it ends the job, clears the flag and
         // restores the plain button icon.
-        DebugTracer.trace(1, "LmtAlarmManager", "realPrint()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager", "realPrint()",
                 "enter the method.");
         
         try
@@ -2269,7 +2269,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public void showAlarmBoxControlDlg()
     {
-        DebugTracer.trace(1, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                 "showAlarmBoxControlDlg()", "enter the method.");
         
         LmtAlarmBoxControlDlg alarmBoxCtrlDlg = new LmtAlarmBoxControlDlg();
@@ -2281,7 +2281,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public void showAlarmBoxLevelSetDlg()
     {
-        DebugTracer.trace(1, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                 "showAlarmBoxLevelSetDlg()", "enter the method.");
         
         if (!ImapLoginMgr.getInstance().isOnline())
@@ -2299,7 +2299,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public void showAlarmBoxLevelGetDlg()
     {
-        DebugTracer.trace(1, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                 "showAlarmBoxLevelGetDlg()", "enter the method.");
         if (!ImapLoginMgr.getInstance().isOnline())
         {
@@ -2373,14 +2373,14 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public int printAlarm(String[] header, Vector data, int type)
     {
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "printAlarm(tring[] header, Vector data)", "enter the method.");
         
         // Null or empty data returns -2 before any printable is built.
         if (null == data
                 || 0 == data.size())
         {
-            DebugTracer.trace(0, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                     "printAlarm(String[] header, Vector data)", "null == data");
             return -2;
         }
@@ -2420,7 +2420,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public void printPreviewAlarm(String[] header, Vector data, int type)
     {
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "printPreviewAlarm(tring[] header, Vector data)",
                 "enter the method.");
         
@@ -2428,7 +2428,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         if (null == data
                 || 0 == data.size())
         {
-            DebugTracer.trace(0, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                     "printAlarm(String[] header, Vector data)", "null == data");
             return;
         }
@@ -2487,7 +2487,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         if ((LmtAlarmConstant.EVENT_ALARM_TYPE == alarmType)
                 || (NON_CLEARED != clearType))
         {
-            DebugTracer.trace(0, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                     "isSound", "event alarm or cleared alarm not sound!");
             
             isSound = false;
@@ -2498,7 +2498,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
                 && (severity < soundPriority))
         {
             soundPriority = severity;
-            DebugTracer.trace(0, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                     "isSound()", "severity is " + soundPriority);
         }
         return soundPriority;
@@ -2862,7 +2862,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         {
             // port disconnected
             case 11:
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LmtAlarmManager",
                         "processCommonEvent(int eventID, Object object)",
                         "port disconnect and blRelogSts is" + blReloginSts);
@@ -2870,7 +2870,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
                 if (PortCommMgr.getInstance().getPort("MML").equals(
                         portNum))
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LmtAlarmManager",
                             "processCommonEvent(int eventID, Object object)",
                             "port 6000 disconnect");
@@ -2888,7 +2888,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
                 if (PortCommMgr.getInstance().getPort("ALARM")
                         .equals(portNum))
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LmtAlarmManager",
                             "processCommonEvent(int eventID, Object object)",
                             "port ALARM disconnect");
@@ -2939,7 +2939,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
             // port reconnected
             case 12:
             case 21:
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LmtAlarmManager",
                         "processCommonEvent(int eventID, Object object)",
                         "reconnect success and blRelogSts is" + blReloginSts);
@@ -2947,7 +2947,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
                 if (PortCommMgr.getInstance().getPort("ALARM")
                         .equals(portNum))
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LmtAlarmManager",
                             "processCommonEvent(int eventID, Object object)",
                             "port 6001 recover , flag = "
@@ -3030,7 +3030,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
             // relogin success
             case 16:
             case 22:
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LmtAlarmManager",
                         "processCommonEvent(int eventID, Object object)",
                         "port " + portNum + " relogin success");
@@ -3061,7 +3061,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
             // LMT and NE disconnected
             case 20:
             case 66:
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LmtAlarmManager",
                         "processCommonEvent(int eventID, Object object)",
                         "LMT and NE disconnect");
@@ -3113,7 +3113,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
                 break;
             default:
                 // Other event ids are only traced.
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LmtAlarmManager",
                         "processCommonEvent(int eventID, Object object)",
                         "eventID == " + eventID);
@@ -3238,11 +3238,11 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         // Both the flag and the controller's ready state must hold; the flag is tested first.
         if (this.rtPrintCfg.bPrintFlag && printControler.isReady())
         {
-            DebugTracer.trace(0, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                     "printReady()", "printer is ready!");
             return true;
         }
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "printReady()", "printer is not ready!");
         return false;
     }
@@ -3270,7 +3270,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtAlarmManager",
                     "playAlarmSound(AlarmRecord alarmRecord)",
                     "playAlarmSound failed" + e.toString());
         }
@@ -3314,7 +3314,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtAlarmManager",
                     "realPrint(Vector alarmRecordData)", "print failed"
                             + e.toString());
         }
@@ -3328,7 +3328,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
     public boolean stopRealJob()
     {
         // Works with no job running, since each step checks for null; always returns true.
-        DebugTracer.trace(1, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                 "stopRealJob()", "enter the method.");
         if (null != this.printControler)
         {
@@ -3389,7 +3389,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         // created on first use. Every getCfgValue then returns null.
         if (!cfgFile.exists())
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtAlarmManager", "parseConfig(String)", filePath);
             return;
         }
@@ -3399,7 +3399,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         styleinfo = manager.getCommonStyleFileByPath(filePath, false);
         if (null == styleinfo)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtAlarmManager", "parseConfig(String)", "Styleinfo is null");
             return;
         }
@@ -3408,7 +3408,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
                 .getAreaDescContainer("Alarm Configuration");
         if (null == mainContainer)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LmtAlarmManager", "parseConfig(String)", "Main Container is null");
             return;
         }
@@ -3431,7 +3431,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "parseConfig(String)", "help prefix is null!");
         }
         
@@ -3444,7 +3444,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "parseConfig(String)", "help range is null!");
         }
         
@@ -3459,7 +3459,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "parseConfig(String)", "IsSupportBoxLocation is" + strRealValue);
         }
         
@@ -3473,7 +3473,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "parseConfig(String)", "IsSupportBoxLocation is" + strRealValue);
         }
         
@@ -3487,7 +3487,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "parseConfig(String)", "IsSupportALARM_TRAY is" + strRealValue);
         }
         
@@ -3501,7 +3501,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "parseConfig(String)", "IsSupportORIGINAL_ALMCFG is " + strRealValue);
         }
         
@@ -3515,7 +3515,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "parseConfig(String)", "IsSupportAlarmAppend is" + strRealValue);
         }
         
@@ -3530,7 +3530,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "parseConfig(String)", "IsSupportSeverityModify is" + strRealValue);
         }
         
@@ -3544,7 +3544,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "parseConfig(String)", "NotShowAlmBrowseBtn value is null!");
         }
         
@@ -3558,7 +3558,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "parseConfig(String)", "NotShowAlmLogBtn value is null!");
         }
         
@@ -3572,7 +3572,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "parseConfig(String)", "NotShowAlmBoxCtlBtn value is null!");
         }
         
@@ -3586,7 +3586,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "parseConfig(String)", "NotShowAlmRealPrtBtn value is null!");
         }
         
@@ -3616,7 +3616,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "parseConfig(String)", "isSupportEventLogQuery value is null!");
         }
         
@@ -3629,7 +3629,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "parseConfig(String)", "isSupportIsClearable value is null!");
         }
         
@@ -3643,7 +3643,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "parseConfig(String)", "isSupportsecurityalarm value is null!");
         }
         
@@ -3707,7 +3707,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         desc = mainContainer.getDescContainer(strGrpNode);
         if (null == desc)
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "getNodeValue", "second desc is null!");
             return null;
         }
@@ -3715,7 +3715,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         strRet = desc.getParasItemValue(strRealNode);
         if (null == strRet)
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "getNodeValue", "real value is null!");
             return null;
         }
@@ -3732,7 +3732,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         // key. Callers compare with "true".equalsIgnoreCase, so null means the feature is off.
         if (null == this.cfgItemsMap || null == itemKey)
         {
-            DebugTracer.trace(0, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                     "getCfgValue(String)", "key is " + itemKey);
             return null;
         }
@@ -3771,7 +3771,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         // Flips the prompt flag and sends the matching tray command: 768 when it becomes selected,
         // 769 otherwise. getAlarmTrayHelper() must be non-null here; it is created only when
         // IsAlarmTraySupportable is true.
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "controlAlarmPrompt()", "enter the method.");
         
         // get the item state before event fired.
@@ -3786,7 +3786,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
             // open prompt command
             this.getAlarmTrayHelper()
                     .send((short) 768);
-            DebugTracer.trace(0, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                     "controlAlarmPrompt()", "send command: open prompt function.");
         }
         else
@@ -3794,7 +3794,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
             // stop prompt command
             this.getAlarmTrayHelper()
                     .send((short) 769);
-            DebugTracer.trace(0, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                     "controlAlarmPrompt()", "send command: stop prompt function.");
         }
         
@@ -3867,7 +3867,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public void activateBrowseFrame()
     {
-        DebugTracer.trace(1, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                 "activateBrowseFrame()", "enter the method.");
         
         // The main frame is maximized and brought to front before the browse frame opens.
@@ -3882,7 +3882,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
                     // finally sets it back even if showing the frame throws.
                     if (LmtAlarmManager.isOpenAlarmBrowseFrame) {
                         LmtAlarmManager.isOpenAlarmBrowseFrame = false;
-                        DebugTracer.trace(1, "LmtAlarmManager",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                                 "activateBrowseFrame()",
                                 "isOpenAlarmBrowseFrame : "
                                         + LmtAlarmManager.isOpenAlarmBrowseFrame);
@@ -3983,7 +3983,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
             }
             catch (ModuleManagementException ex)
             {
-                DebugTracer.trace(4, "LmtAlarmManager",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "LmtAlarmManager",
                         "getMenuManager()", "get menuManager faild.");
                 DebugTracer.trace(ex);
             }
@@ -4005,7 +4005,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         // login attributes. The local handler is registered only when both the transport code and
         // the report Result are 0. show_Dialog decides whether a failure pops up a message;
         // recovery passes false.
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "registHandler(show_Dialog == " + show_Dialog + ')',
                 "enter the method.");
         
@@ -4126,7 +4126,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         // LMT_ALARM_PORT_FLAG is posted.
         if (0 != result)
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "registHandler(show_Dialog == " + show_Dialog + ')',
                     "result =" + Integer.toString(result)
                             + LmtAlarmConstant.getErrInfo(result));
@@ -4142,7 +4142,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         }
         else if (0 != commonReportHolder.value.Result)
         {
-            DebugTracer.trace(1, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                     "registHandler(show_Dialog == " + show_Dialog + ')',
                     "result = " + commonReportHolder.value.Result);
             // register failed, show information to user.
@@ -4170,7 +4170,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         ImapLoginMgr.getInstance().postLogin(
                 commonReport);
         
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "registHandler(show_Dialog == " + show_Dialog + ')',
                 "registHandler succeed!");
     }
@@ -4189,14 +4189,14 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         // Undoes registHandler. It sends command 257 with the stored handler id, then removes the
         // local handler keyed by command 256 and the stored request id. The port flag always ends
         // false when the method runs to the end.
-        DebugTracer.trace(1, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                 "unRegistHandler(recoverport == " + recoverport + ')',
                 "enter the method.");
         
         // reset register state
         if (0 == this.handlerID)
         {
-            DebugTracer.trace(0, "LmtAlarmManager",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                     "unRegistHandler(recoverport == " + recoverport + ')',
                     "handlerID == 0");
             setblAlarmReportPortOpen(false);
@@ -4221,7 +4221,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
                     commonReportHolder);
             if (0 != result)
             {
-                DebugTracer.trace(1, "LmtAlarmManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                         "unRegistHandler(recoverport == " + recoverport + ')',
                         "result = " + result
                                 + LmtAlarmConstant.getErrInfo(result));
@@ -4229,7 +4229,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
             }
             else if (0 != commonReportHolder.value.Result)
             {
-                DebugTracer.trace(1, "LmtAlarmManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                         "unRegistHandler(recoverport == " + recoverport + ')',
                         "commonReportHolder.value.Result:"
                                 + commonReportHolder.value.Result);
@@ -4267,7 +4267,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
         // reset handel open state.
         setblAlarmReportPortOpen(false);
         
-        DebugTracer.trace(0, "LmtAlarmManager",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmManager",
                 "unRegistHandler(recoverport == " + recoverport + ')',
                 "unRegisterHandler succeed!");
         
@@ -4333,7 +4333,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public void showAlarmLogFrame(Map paraMap)
     {
-        DebugTracer.trace(1, "LmtAlarmManager", "showAlarmLogFrame()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager", "showAlarmLogFrame()",
                 "enter the method.");
         
         // if window manager is null,get autoamatically.
@@ -4371,7 +4371,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
             }
             catch (Exception e)
             {
-                DebugTracer.trace(1, "LmtAlarmManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager",
                         "showAlarmLogFrame()", "IAlarmLogQuery newInstance Exception");
             }
         }
@@ -4463,7 +4463,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public void showEventLogFrame()
     {
-        DebugTracer.trace(1, "LmtAlarmManager", "showEventLogFrame()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager", "showEventLogFrame()",
                 "enter the method.");
         
         // if window manager is null,get autoamatically.
@@ -4558,7 +4558,7 @@ public class LmtAlarmManager extends BaseModule implements ICommandProcessor, Lm
      */
     public void showMCTAlarmFrame()
     {
-        DebugTracer.trace(1, "LmtAlarmManager", "showMCTAlarmFrame()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmManager", "showMCTAlarmFrame()",
                 "enter the method.");
         
         if (MAX_WINDOW_NUM <= this.MCTAlarmQueryFrameVec.size())

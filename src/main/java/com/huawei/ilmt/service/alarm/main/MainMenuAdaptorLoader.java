@@ -51,14 +51,14 @@ public class MainMenuAdaptorLoader {
     private String getAdaptPath(){
         String strPath = null;
         if (null == this.lmtNEInfo) {
-            DebugTracer.trace(1, "MainMenuAdaptorLoader", "getAdaptPath()", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MainMenuAdaptorLoader", "getAdaptPath()", 
                     " the param lmtNEInfo = null");
             return null;
         }
 
         strPath = VersionPathManager.getInstance().getLmtVersionPath(this.lmtNEInfo);
         if (null == strPath) {
-            DebugTracer.trace(1, "MainMenuAdaptorLoader", "getAdaptPath()", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MainMenuAdaptorLoader", "getAdaptPath()", 
                     " fail to get the adaptor path from the VersionPathManager");
             return null;
         }
@@ -81,14 +81,14 @@ public class MainMenuAdaptorLoader {
         CommStyleManager manager=CommStyleManager.getInstance ();
         CommStyleInfo styleInfo=manager.getCommonStyleFileByPath(strXmlFilePath, false);
         if(null==styleInfo){//无XML文件
-            DebugTracer.trace(1, "MainMenuAdaptorLoader", "parseXML()", strXmlFilePath+" not found");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MainMenuAdaptorLoader", "parseXML()", strXmlFilePath+" not found");
             return;//结束解析，对象在菜单鉴权和工具栏鉴权时均会判断是否有效
         }
         // Only the first area of the file is read.
         AreaDescContainer areaContainer=styleInfo.getAreaDescContainer (0);
         DescContainer mainDesc=areaContainer.getDescContainer(strDescNameInXml);
         if(null==mainDesc){
-            DebugTracer.trace(0, "MainMenuAdaptorLoader", "parseXML()", "not config the main menu information in the XML file");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MainMenuAdaptorLoader", "parseXML()", "not config the main menu information in the XML file");
             return;
         }
         //获取该描述中指定项的配置
@@ -98,12 +98,12 @@ public class MainMenuAdaptorLoader {
         // loadClass does nothing.
         if((null==jarPath)||("".equals(jarPath))){
             strJarPath=null;strClassName=null;
-            DebugTracer.trace(0, "MainMenuAdaptorLoader", "parseXML()", "jarpath is null,config information imcompletely!");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MainMenuAdaptorLoader", "parseXML()", "jarpath is null,config information imcompletely!");
             return;
         }
         if((null==strClassName)||("".equals(strClassName))){
             strJarPath=null;strClassName=null;
-            DebugTracer.trace(0, "MainMenuAdaptorLoader", "parseXML()", "strClassName is null,config information imcompletely!");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MainMenuAdaptorLoader", "parseXML()", "strClassName is null,config information imcompletely!");
             return;
         }
         // The jar name is resolved under the adaptor's lib folder.
@@ -127,7 +127,7 @@ public class MainMenuAdaptorLoader {
             staticClass=classLoader.loadClass(strClassName);
         } catch (ClassNotFoundException ex) {
             authorization = null;
-            DebugTracer.trace(4, "MainMenuAdaptorLoader", "loadClass()", "class not find in the JarFile");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "MainMenuAdaptorLoader", "loadClass()", "class not find in the JarFile");
             return;
         }
         try {
@@ -136,7 +136,7 @@ public class MainMenuAdaptorLoader {
             authorization = (IMenuAuthorization)staticClass.newInstance();
         } catch (Exception ex2) {
             authorization = null;
-            DebugTracer.trace(4, "MainMenuAdaptorLoader", "loadClass()", "initial instance err");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "MainMenuAdaptorLoader", "loadClass()", "initial instance err");
             return;
         }
     }
@@ -145,11 +145,11 @@ public class MainMenuAdaptorLoader {
      */
     public void authorizedMainMenu(JMenu mainMenu){
         if(null!=authorization) authorization.authorizedMainMenu(mainMenu);
-        else DebugTracer.trace(0, "MainMenuAdaptorLoader", "authorizedMainMenu(JMenu mainMenu)", "authorization ==null");
+        else DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MainMenuAdaptorLoader", "authorizedMainMenu(JMenu mainMenu)", "authorization ==null");
     }
     public void authorizedToolBar(JToolBar toolBar){
         if(null!=authorization) authorization.authorizedToolBar(toolBar);
-        else DebugTracer.trace(0, "MainMenuAdaptorLoader", "authorizedToolBar(JToolBar toolBar)", "authorization ==null");
+        else DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MainMenuAdaptorLoader", "authorizedToolBar(JToolBar toolBar)", "authorization ==null");
     }
     /**
      * True only when the class was loaded and instantiated.

@@ -77,14 +77,14 @@ public class PopupMenuAdaptorLoader {
     private String getAdaptPath(){
         String strPath = null;
         if (null == this.lmtNEInfo) {
-            DebugTracer.trace(1, "PopupMenuAdaptorLoader", "getAdaptPath()", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PopupMenuAdaptorLoader", "getAdaptPath()", 
                     " the param lmtNEInfo = null");
             return null;
         }
 
         strPath = VersionPathManager.getInstance().getLmtVersionPath(this.lmtNEInfo);
         if (null == strPath) {
-            DebugTracer.trace(1, "PopupMenuAdaptorLoader", "getAdaptPath()", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PopupMenuAdaptorLoader", "getAdaptPath()", 
                     " fail to get the adaptor path from the VersionPathManager");
             return null;
         }
@@ -105,7 +105,7 @@ public class PopupMenuAdaptorLoader {
         CommStyleManager manager=CommStyleManager.getInstance ();
         CommStyleInfo styleInfo=manager.getCommonStyleFileByPath(strXmlFilePath, false);
         if(null==styleInfo){//无XML文件
-            DebugTracer.trace(1, "PopupMenuAdaptorLoader", "parseXML()", strXmlFilePath+" not found");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PopupMenuAdaptorLoader", "parseXML()", strXmlFilePath+" not found");
             return false;//结束解析，对象在菜单鉴权时会判断是否有效
         }
         int areanum=0;//XML中区域的索引
@@ -113,13 +113,13 @@ public class PopupMenuAdaptorLoader {
         AreaDescContainer areaContainer=styleInfo.getAreaDescContainer (areanum);
         DescContainer mainDesc=areaContainer.getDescContainer(strDescNameInXml);
         if(null==mainDesc){
-            DebugTracer.trace(0, "PopupMenuAdaptorLoader", "parseXML()", "not config the pop menu information in the XML file");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "PopupMenuAdaptorLoader", "parseXML()", "not config the pop menu information in the XML file");
             return false;
         }
         // Looked up inside the PopupMenuAdaptor entry, not at the top level.
         DescContainer childDesc=mainDesc.getDescContainer(strChildDescName);// new child desc
         if(null==childDesc){
-            DebugTracer.trace(0, "PopupMenuAdaptorLoader", "parseXML()", "not config the "+strChildDescName+" pop menu information in the XML file");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "PopupMenuAdaptorLoader", "parseXML()", "not config the "+strChildDescName+" pop menu information in the XML file");
             return false;
         }
         //获取该描述中指定项的配置
@@ -131,7 +131,7 @@ public class PopupMenuAdaptorLoader {
         if((null==jarValue)||(null==strClassValue)||("".equals(jarValue))||("".equals(strClassValue))){
             strJarValue=null;
             strClassValue=null;
-            DebugTracer.trace(0, "PopupMenuAdaptorLoader", "parseXML()", "config information imcompletely!");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "PopupMenuAdaptorLoader", "parseXML()", "config information imcompletely!");
             return false;
         }
         // The jar name is resolved under the adaptor's lib folder.
@@ -155,7 +155,7 @@ public class PopupMenuAdaptorLoader {
             staticClass=classLoader.loadClass(strClassValue);
         } catch (ClassNotFoundException ex) {
             authorization = null;
-            DebugTracer.trace(4, "PopupMenuAdaptorLoader", "loadClass()", "class not find in the JarFile");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "PopupMenuAdaptorLoader", "loadClass()", "class not find in the JarFile");
             return;
         }
         try {
@@ -164,7 +164,7 @@ public class PopupMenuAdaptorLoader {
             authorization = (IPopupAuthorization)staticClass.newInstance();
         } catch (Exception ex2) {
             authorization = null;
-            DebugTracer.trace(4, "PopupMenuAdaptorLoader", "loadClass()", "initial instance err");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "PopupMenuAdaptorLoader", "loadClass()", "initial instance err");
             return;
         }
     }

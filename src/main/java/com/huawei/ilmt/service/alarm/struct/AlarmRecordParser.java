@@ -86,7 +86,7 @@ public final class AlarmRecordParser {
                 cdrStream = null;
             }
         } catch (IOException e) {
-            DebugTracer.trace(4, "AlarmProcessor",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "AlarmProcessor",
                     "freeResources() ", new StringBuffer().append("failed free stream!")
                             .append(e.toString()).toString());
         }
@@ -396,7 +396,7 @@ public final class AlarmRecordParser {
      */
     public static int getColorIndex(int alarmType, int clearType, int severity) {
         if (0 > alarmType || 0 > clearType || 0 > severity) {
-            DebugTracer.trace(0, "AlarmBasePanel",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmBasePanel",
                     "getRowLevel(int int int)", "invalid param.");
         }
 

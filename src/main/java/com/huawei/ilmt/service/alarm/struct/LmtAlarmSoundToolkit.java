@@ -62,7 +62,7 @@ public class LmtAlarmSoundToolkit {
             bCloseAllSound = false;
             initGlobeStatic();
         } catch (Exception e) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "LmtAlarmSoundToolkit",
                               "LmtAlarmSoundToolkit()",
                               "initialize faild!" + e.toString());
@@ -150,7 +150,7 @@ public class LmtAlarmSoundToolkit {
         if (bFlag) {
             stopVoice();
         }
-        DebugTracer.trace(0, "LmtAlarmSoundToolkit", "setVoiceStop()", Boolean.toString(bFlag));
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmSoundToolkit", "setVoiceStop()", Boolean.toString(bFlag));
     }
 
     public synchronized void stopVoice() {
@@ -193,7 +193,7 @@ public class LmtAlarmSoundToolkit {
                 }
             }
         } catch (Exception e) {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "LmtAlarmSoundToolkit",
                               "initGlobeStatic()",
                               "initialize static data faild!" + e.toString());

@@ -29,7 +29,7 @@ public class LmtColorChooseCmb
         try {
             jbInit();
         } catch (Exception e) {
-            DebugTracer.trace(4, "LmtColorChooseCmb", "LmtColorChooseCmb()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtColorChooseCmb", "LmtColorChooseCmb()",
                               "jbInit faild." + e.toString());
         }
     }

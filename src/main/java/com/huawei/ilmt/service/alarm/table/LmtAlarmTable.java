@@ -165,7 +165,7 @@ public class LmtAlarmTable extends BaseTable
 
 	public void setColumnsShown(){
 
-		DebugTracer.trace(0,"LmtAlarmTable","setColumnsShown()","enther the method.");
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE,"LmtAlarmTable","setColumnsShown()","enther the method.");
 		// 控制显示列为所有的列
 		boolean[] columnShown = new boolean[dataModel.getColumnCount()];
 		Arrays.fill(columnShown, true);
@@ -180,7 +180,7 @@ public class LmtAlarmTable extends BaseTable
 	 */
 	public void setColumnsWidth()
 	{
-		DebugTracer.trace(0,"LmtAlarmTable","setColumnsWidth()","enter the method.");
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE,"LmtAlarmTable","setColumnsWidth()","enter the method.");
 		int count = getColumnCount();
 		for (int i = 0; i < count; i++) {
 			// Preferred widths in pixels: column 0 gets 77, column 1 gets 200, column 2 gets 105;

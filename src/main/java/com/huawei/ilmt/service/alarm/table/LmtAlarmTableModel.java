@@ -106,7 +106,7 @@ public class LmtAlarmTableModel extends BaseSortableTableModel
 			{
 				LmtAlarmRecord tempRecord = (LmtAlarmRecord)cache.remove(0);
 				cacheSerialNoMap.remove(tempRecord.alarmSerial);
-				DebugTracer.trace(1,"LmtAlarmTableModel","addAlarmRecord()","remove alarm from cache,serialNo == "+tempRecord.alarmSerial);
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtAlarmTableModel","addAlarmRecord()","remove alarm from cache,serialNo == "+tempRecord.alarmSerial);
 			}
 		}
 	}
@@ -123,7 +123,7 @@ public class LmtAlarmTableModel extends BaseSortableTableModel
 			if(null== oldRecord)
 			{
 				oldRecord = (LmtAlarmRecord)cacheSerialNoMap.get(serialNo);
-				DebugTracer.trace(0,"LmtAlarmTableModel","getExistRecord()","find ExistAlarm in Cache, serialNo == "+serialNo+",oldRecord == "+oldRecord);
+				DebugTracer.trace(DebugTracer.DETAIL_TRACE,"LmtAlarmTableModel","getExistRecord()","find ExistAlarm in Cache, serialNo == "+serialNo+",oldRecord == "+oldRecord);
 			}
 
 			return oldRecord;
@@ -159,7 +159,7 @@ public class LmtAlarmTableModel extends BaseSortableTableModel
 	 * 清除所有已经清除掉了的告警
 	 */
 	public int clearAllClearedAlarms(){
-		DebugTracer.trace(0,"LmtAlarmTableModel","clearAllClearedAlarms()","enter the method.");
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE,"LmtAlarmTableModel","clearAllClearedAlarms()","enter the method.");
 		LmtAlarmRecord tempRecord = null;
 		int iClearCount = 0;
 		// Walks from the last row down so removing row i does not shift rows still to be visited.
@@ -342,14 +342,14 @@ public class LmtAlarmTableModel extends BaseSortableTableModel
 	 * 表记录个数最大值改变时调用此方法，超出新最大值的记录从表头删除
 	 */
 	public synchronized void notifymaxSizeChanged(int newMax){
-		DebugTracer.trace(1,"LmtAlarmTableModel","notifymaxSizeChanged(int newMax)","enter the method.");
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtAlarmTableModel","notifymaxSizeChanged(int newMax)","enter the method.");
 		int size = getRowCount();
 		//当新的Max值小于旧值的时候
 		if(newMax < size){
 			// E.g. 2000 rows with newMax 1500 removes the 500 oldest rows from the top; the cache
 			// is bounded by the new value on its next add.
 			int delLen = size - newMax;
-			DebugTracer.trace(1,"LmtAlarmTableModel","notifymaxSizeChanged(int newMax)","delLen == "+delLen);
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtAlarmTableModel","notifymaxSizeChanged(int newMax)","delLen == "+delLen);
 			Object data = null;
 			for(int i= 0;i<delLen;i++){
 				data = getRowData(0);
@@ -369,7 +369,7 @@ public class LmtAlarmTableModel extends BaseSortableTableModel
 	 * remove All alarm record in the table
 	 */
 	public synchronized void removeAll(){
-		DebugTracer.trace(0,"LmtAlarmTableModel","removeAll()","enter the method.");
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE,"LmtAlarmTableModel","removeAll()","enter the method.");
 		clear();
 	}
 

@@ -24,7 +24,7 @@ public class AlarmFindProcess
     public AlarmFindProcess(BaseTable table)
     {
       if(null == table) {
-         DebugTracer.trace(0, "AlarmFindProcess",
+         DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmFindProcess",
                           "AlarmFindProcess()", "table is null.");
       }
       this.table = table;

@@ -17,7 +17,7 @@ public class AlarmHelpIdHelper
    */
   public AlarmHelpIdHelper(String strRange)
   {
-    DebugTracer.trace(0, "AlarmHelpIdHelper",
+    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "AlarmHelpIdHelper",
                       "AlarmHelpIdHelper(String)",
                       "Constructor！Param = " + strRange);
     if(null != strRange) {
@@ -31,7 +31,7 @@ public class AlarmHelpIdHelper
           rangeArray[i] = Integer.parseInt(tmpToken.nextToken());
          }
       } catch(Exception ex) {
-         DebugTracer.trace(4, "AlarmHelpIdHelper",
+         DebugTracer.trace(DebugTracer.EXCEPTION, "AlarmHelpIdHelper",
                            "AlarmHelpIdHelper(String)",
                            "Alarm ID's range is not a Int number!");
          rangeArray = null;
@@ -60,7 +60,7 @@ public class AlarmHelpIdHelper
         }
       } catch(Exception ex) {
          // A non-numeric alarm ID keeps its raw text.
-         DebugTracer.trace(4, "AlarmHelpIdHelper",
+         DebugTracer.trace(DebugTracer.EXCEPTION, "AlarmHelpIdHelper",
                           "getAlarmHelpId(String)",
                           "Alarm ID is not a Int number!");
       }

@@ -47,7 +47,7 @@ public class LmtAlarmAdaptorMgr
         // dlgDesc stays null. The used and enable checks then answer true, and the range and text
         // lookups answer false.
         if (null == styleInfo) {
-          DebugTracer.trace(1,
+          DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LmtAlarmAdaptorMgr",
                             "LmtAlarmAdaptorMgr(String dlgID)",
                             "dlgID == " + dlgID +
@@ -69,7 +69,7 @@ public class LmtAlarmAdaptorMgr
     public boolean isComponentUsed(String componentID)
     {
       if(null == dlgDesc) {
-        DebugTracer.trace(0, "LmtAlarmAdaptorMgr",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmAdaptorMgr",
                           "isComponentUsed(String componentID)",
                           strDlgID +  " not config in " + "dlgCfg.xml");
         return true;
@@ -80,7 +80,7 @@ public class LmtAlarmAdaptorMgr
 
       if(null == childDesc) {
         childDesc = null;
-        DebugTracer.trace(0, "LmtAlarmAdaptorMgr",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmAdaptorMgr",
                           "isComponentUsed(String componentID)",
                           strDlgID + " config information imcompletely! in " +
                           "dlgCfg.xml");
@@ -90,7 +90,7 @@ public class LmtAlarmAdaptorMgr
       String enable = childDesc.getParasItemValue(componentID);
 
       if("false".equals(enable)) {
-        DebugTracer.trace(0, "LmtAlarmAdaptorMgr",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmAdaptorMgr",
                           "isComponentUsed(String componentID)",
                           strDlgID +  " not used in " + "dlgCfg.xml");
         return false;
@@ -106,7 +106,7 @@ public class LmtAlarmAdaptorMgr
       public boolean isComponentEnable(String componentID)
      {
          if(null == dlgDesc) {
-         DebugTracer.trace(0, "LmtAlarmAdaptorMgr",
+         DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmAdaptorMgr",
                            "isComponentEnable(String componentID)",
                            strDlgID +  " not config in " + "dlgCfg.xml");
          return true;
@@ -117,7 +117,7 @@ public class LmtAlarmAdaptorMgr
 
        if(null == childDesc) {
          childDesc = null;
-         DebugTracer.trace(0, "LmtAlarmAdaptorMgr",
+         DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmAdaptorMgr",
                            "isComponentEnable(String componentID)",
                            strDlgID + " config information imcompletely! in " +
                            "dlgCfg.xml");
@@ -127,7 +127,7 @@ public class LmtAlarmAdaptorMgr
        String enable = childDesc.getParasItemValue(componentID);
 
        if("false".equals(enable)) {
-         DebugTracer.trace(0, "LmtAlarmAdaptorMgr",
+         DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmAdaptorMgr",
                            "isComponentEnable(String componentID)",
                            strDlgID +  " not enable in " + "dlgCfg.xml");
          return false;
@@ -143,7 +143,7 @@ public class LmtAlarmAdaptorMgr
       public boolean isCmpnntRangeSetted(String componentID, Vector startAndEnd)
       {
         if(null == dlgDesc) {
-          DebugTracer.trace(0, "LmtAlarmAdaptorMgr",
+          DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmAdaptorMgr",
                             "isCmpnntRangeSetted(String componentID, Vector startAndEnd)",
                             strDlgID +  " not config in " + "dlgCfg.xml");
           return false;
@@ -154,7 +154,7 @@ public class LmtAlarmAdaptorMgr
 
         if(null == childDesc) {
           childDesc = null;
-          DebugTracer.trace(0, "LmtAlarmAdaptorMgr",
+          DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmAdaptorMgr",
                             "isCmpnntRangeSetted(String componentID, Vector startAndEnd)",
                             componentID + "ComponentRange" + 
                             " config information imcompletely! in " +
@@ -189,7 +189,7 @@ public class LmtAlarmAdaptorMgr
           startAndEnd.add(start);
           startAndEnd.add(end);
         } catch(Exception e){
-            DebugTracer.trace(4, "LmtAlarmAdaptorMgr",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtAlarmAdaptorMgr",
                         "isCmpnntRangeSetted(String componentID, Vector startAndEnd)",
                         componentID + "ComponentRange" + 
                         "config information incorrect! in " +
@@ -206,7 +206,7 @@ public class LmtAlarmAdaptorMgr
       public boolean isCmpnntTextSetted(String componentID, Vector text)
       {
         if(null == dlgDesc) {
-        DebugTracer.trace(0, "LmtAlarmAdaptorMgr",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmAdaptorMgr",
                           "isCmpnntTextSetted(String componentID, Vector text)",
                           strDlgID +  " not config in " + "dlgCfg.xml");
         return false;
@@ -217,7 +217,7 @@ public class LmtAlarmAdaptorMgr
 
       if(null == childDesc) {
         childDesc = null;
-        DebugTracer.trace(0, "LmtAlarmAdaptorMgr",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmAdaptorMgr",
                           "isCmpnntTextSetted(String componentID, Vector text)",
                           strDlgID + "ComponentRange" + 
                           " config information imcompletely! in " +
@@ -243,7 +243,7 @@ public class LmtAlarmAdaptorMgr
         }
         DescContainer childDesc = dlgDesc.getDescContainer(category);
         if(null == childDesc) {
-          DebugTracer.trace(0, "LmtAlarmAdaptorMgr",
+          DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmAdaptorMgr",
                             "isComponentPropertySet(String componentID, String category)",
                             strDlgID + " " + category + " not config in " + "dlgCfg.xml");
           return true;

@@ -498,7 +498,7 @@ public class LmtAlarmConstant
         }
         catch(Exception e)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "LmtAlarmConstant",
                 "getString(String key)",
                 " getString ERROR!" + e.toString());
@@ -910,7 +910,7 @@ public class LmtAlarmConstant
 		    	clearTypeStr = "Correlative_Cleared";
 		        break;
 		    default:
-		        DebugTracer.trace(4,
+		        DebugTracer.trace(DebugTracer.EXCEPTION,
 		            "LmtAlarmConstant",
 		            "getClearedType(int)",
 		            "error cleartype:" + clearType);
@@ -1185,7 +1185,7 @@ public class LmtAlarmConstant
         }
         if (null == alarmSysInfoXML)
         {
-            DebugTracer.trace(0, 
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, 
                               "LmtAlarmConstant", 
                               "getColorDefaultValue(Vector colorList)", 
                               "Load a wrong config file.");
@@ -1216,7 +1216,7 @@ public class LmtAlarmConstant
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "LmtAlarmConstant",
                               "getColorDefaultValue(Vector colorList)",
                               "Alarm configuration file is invalid."
@@ -1248,7 +1248,7 @@ public class LmtAlarmConstant
         }
         if (null == alarmSysInfoXML)
         {
-            DebugTracer.trace(0, 
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, 
                               "LmtAlarmConstant", 
                               "getDefaultSetting(LmtAlarmSysConfig defaultSetting)", 
                               "Load a wrong config file.");
@@ -1263,7 +1263,7 @@ public class LmtAlarmConstant
         }
         catch(Exception ex)
         {
-            DebugTracer.trace(4, 
+            DebugTracer.trace(DebugTracer.EXCEPTION, 
                               "LmtAlarmConstant", 
                               "getDefaultSetting(LmtAlarmSysConfig defaultSetting)", 
                               "The format of the alarm configuration file is invalid."
@@ -1283,7 +1283,7 @@ public class LmtAlarmConstant
         // Returns {start port, increment}, read only from the default alarmTrayPort file and never
         // from a user copy. Both entries are -1 when the file cannot be loaded or a value cannot
         // be read.
-        DebugTracer.trace(0, 
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, 
                 "LmtAlarmConstant", 
                 "getAlarmTrayPortCondition(int[] alarmTrayPort)", 
                 "enter the method.");
@@ -1292,7 +1292,7 @@ public class LmtAlarmConstant
                 .getCommonStyleFile("conf/alarm/alarmTrayPort");
         if (null == alarmSysInfoXML)
         {
-            DebugTracer.trace(0, 
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, 
                               "LmtAlarmConstant", 
                               "getAlarmTrayPortCondition(int[] alarmTrayPort)", 
                               "Load a wrong config file.");
@@ -1306,7 +1306,7 @@ public class LmtAlarmConstant
                     "trayPortConfig");
             if(null == area)
             {
-                DebugTracer.trace(0, 
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, 
                         "LmtAlarmConstant", 
                         "getAlarmTrayPortCondition(int[] alarmTrayPort)", 
                         "can not find trayPortConfig.xml");
@@ -1314,7 +1314,7 @@ public class LmtAlarmConstant
             DescContainer defSet = area.getDescContainer("StartPort");
             if(null == defSet)
             {
-                DebugTracer.trace(0, 
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, 
                         "LmtAlarmConstant", 
                         "getAlarmTrayPortCondition(int[] alarmTrayPort)", 
                         "can not find config note: StartPort");
@@ -1324,7 +1324,7 @@ public class LmtAlarmConstant
             defSet = area.getDescContainer("Increment");
             if(null == defSet)
             {
-                DebugTracer.trace(0, 
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, 
                         "LmtAlarmConstant", 
                         "getAlarmTrayPortCondition(int[] alarmTrayPort)", 
                         "can not find config note: Increment");
@@ -1338,7 +1338,7 @@ public class LmtAlarmConstant
             // trace then throws.
             alarmTrayPortCondition[UNEXECUTE_SIGNAL] = FAILURE_CAPACITY;
             alarmTrayPortCondition[EXECUTE_SIGNAL] = FAILURE_CAPACITY;
-            DebugTracer.trace(4, 
+            DebugTracer.trace(DebugTracer.EXCEPTION, 
                               "LmtAlarmConstant", 
                               "getAlarmTrayPortCondition(int[] alarmTrayPort)", 
                               "The format of the alarm configuration file is invalid."
@@ -1374,7 +1374,7 @@ public class LmtAlarmConstant
         }
         if (null == alarmSysInfoXML)
         {
-            DebugTracer.trace(0, 
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, 
                               "LmtAlarmConstant", 
                               "getCustomerSetting(LmtAlarmSysConfig customerSetting)", 
                               "Load a wrong config file.");
@@ -1391,7 +1391,7 @@ public class LmtAlarmConstant
         }
         else
         {
-            DebugTracer.trace(1, 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                               "LmtAlarmConstant", 
                               "getCustomerSetting(LmtAlarmSysConfig customerSetting)", 
                               "The format of the alarm configuration file is invalid.");
@@ -1504,7 +1504,7 @@ public class LmtAlarmConstant
         // the item names read by getSysConfigInfo, and the values must be Strings.
         if(null == keyValue)
         {
-            DebugTracer.trace(0, 
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, 
                               "LmtAlarmConstant", 
                               "ModifyCustomerSetting(HashMap keyValue)", 
                               "parameter HashMap is null.");
@@ -1528,7 +1528,7 @@ public class LmtAlarmConstant
             .getCommonStyleFileByPath(userPath, false);
         if (null == alarmSysInfoXML)
         {
-            DebugTracer.trace(0, 
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, 
                               "LmtAlarmConstant", 
                               "ModifyCustomerSetting(HashMap keyValue)", 
                               "Load a wrong config file.");
@@ -1584,7 +1584,7 @@ public class LmtAlarmConstant
         }
         catch(Exception ex)
         {
-            DebugTracer.trace(4, 
+            DebugTracer.trace(DebugTracer.EXCEPTION, 
                               "LmtAlarmConstant", 
                               "ModifyCustomerSetting(HashMap keyValue)", 
                               "The format of the alarm configuration file is invalid."
@@ -1607,7 +1607,7 @@ public class LmtAlarmConstant
         // read, and any value other than "true" hides the column.
         if(null == tableColumnConfig)
         {
-            DebugTracer.trace(0, 
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, 
                               "LmtAlarmConstant", 
                               "getColumnSetting(LmtTableColumnConfig tableColumnConfig)", 
                               "parameter tableColumnConfig is null.");
@@ -1630,7 +1630,7 @@ public class LmtAlarmConstant
         }
         if(null == alarmTableColumnCfgXML)
         {
-            DebugTracer.trace(1, 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                               "LmtAlarmConstant", 
                               "getColumnSetting(LmtTableColumnConfig tableColumnConfig)", 
                               "Load a wrong config file.");
@@ -1640,7 +1640,7 @@ public class LmtAlarmConstant
             getAreaDescContainer("TableColumnConfig");
         if(null == area)
         {
-            DebugTracer.trace(0, 
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, 
                               "LmtAlarmConstant", 
                               "getColumnSetting(LmtTableColumnConfig tableColumnConfig)", 
                               "Load a wrong config file.");
@@ -1650,7 +1650,7 @@ public class LmtAlarmConstant
             "FaultTableClmnDisplaySetting");
         if(null == fautCustomerSet)
         {
-            DebugTracer.trace(1, 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                               "LmtAlarmConstant", 
                               "getColumnSetting(LmtTableColumnConfig tableColumnConfig)", 
                               "The FaultTableClmnDisplaySetting is null.");
@@ -1673,7 +1673,7 @@ public class LmtAlarmConstant
             "EventTableClmnDisplaySetting");
         if(null == eventCustomerSet)
         {
-            DebugTracer.trace(1, 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                               "LmtAlarmConstant", 
                               "getColumnSetting(LmtTableColumnConfig tableColumnConfig)", 
                               "The EventTableClmnDisplaySetting is null.");
@@ -1695,7 +1695,7 @@ public class LmtAlarmConstant
             "LogTableClmnDisplaySetting");
         if(null == logCustomerSet)
         {
-            DebugTracer.trace(1, 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                               "LmtAlarmConstant", 
                               "getColumnSetting(LmtTableColumnConfig tableColumnConfig)", 
                               "The LogTableClmnDisplaySetting is null.");
@@ -1717,7 +1717,7 @@ public class LmtAlarmConstant
             "EventLogTableClmnDisplaySetting");
         if(null == eventLogCustomerSet)
         {
-            DebugTracer.trace(1, 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                               "LmtAlarmConstant", 
                               "getColumnSetting(LmtTableColumnConfig tableColumnConfig)", 
                               "The EventLogTableClmnDisplaySetting is null.");
@@ -1753,7 +1753,7 @@ public class LmtAlarmConstant
         if(null == displayArray
             || null == strTableFlag)
         {
-            DebugTracer.trace(1, 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                     "LmtAlarmConstant", 
                     "modifyColumnSetting(boolean[] displayArray, int tableFlag)", 
                     "invalid parameter.");
@@ -1776,7 +1776,7 @@ public class LmtAlarmConstant
             .getCommonStyleFileByPath(userPath, false);
         if (null == alarmTableColumnCfgXML)
         {
-            DebugTracer.trace(1, 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                               "LmtAlarmConstant", 
                               "modifyColumnSetting(boolean[] displayArray, int tableFlag)", 
                               "Load a wrong config file.");
@@ -1786,7 +1786,7 @@ public class LmtAlarmConstant
             .getAreaDescContainer("TableColumnConfig");
         if (null == area)
         {
-            DebugTracer.trace(1, 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                               "LmtAlarmConstant", 
                               "modifyColumnSetting(boolean[] displayArray, int tableFlag)", 
                               "Area TableColumnConfig is null.");
@@ -1826,7 +1826,7 @@ public class LmtAlarmConstant
             }
             catch(Exception e)
             {
-                DebugTracer.trace(4, 
+                DebugTracer.trace(DebugTracer.EXCEPTION, 
                         "LmtAlarmConstant", 
                         "modifyColumnSetting(boolean[] displayArray, int tableFlag)", 
                         "invoke writeBack failed.");
@@ -1882,7 +1882,7 @@ public class LmtAlarmConstant
         }
         catch(Exception ex)
         {
-            DebugTracer.trace(4, "LmtAlarmConstant", "convertEncode(String inputStr)", "convertEncode failed.");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtAlarmConstant", "convertEncode(String inputStr)", "convertEncode failed.");
             return inputStr;
         }
     }
@@ -1976,7 +1976,7 @@ public class LmtAlarmConstant
          } 
          catch (Exception ex) 
          {
-             DebugTracer.trace(4, "LmtAlarmConstant", "saveTxtFile()", 
+             DebugTracer.trace(DebugTracer.EXCEPTION, "LmtAlarmConstant", "saveTxtFile()", 
                      "it failed to save alarm records.");
              throw new IOException(ex.toString());
          } finally 
@@ -2002,7 +2002,7 @@ public class LmtAlarmConstant
                 "conf/alarm/alarmErrorDesc");
 		if (null == infoXML)
 		{
-            DebugTracer.trace(0, 
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, 
                               "LmtAlarmConstant", 
                               "readAlarmErrorDesc(HashMap errorCodeList)", 
                               "failed to load alarmErrorDesc.xml");
@@ -2025,7 +2025,7 @@ public class LmtAlarmConstant
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, 
+            DebugTracer.trace(DebugTracer.EXCEPTION, 
                               "LmtAlarmConstant", 
                               "readAlarmErrorDesc(HashMap errorCodeList)", 
                               "alarmErrorDesc.xml invalid format");
@@ -2087,7 +2087,7 @@ public class LmtAlarmConstant
         }
         catch(Exception ex)
         {
-            DebugTracer.trace(4, 
+            DebugTracer.trace(DebugTracer.EXCEPTION, 
                               "LmtAlarmConstant", 
                               "getFreeDiskSpace(String pathName)", 
                               "getFreeDiskSpace faild!"+ex.toString());
@@ -2096,7 +2096,7 @@ public class LmtAlarmConstant
         // Exactly 10,485,760 bytes passes here but fails isEnoughSpace, which needs strictly more.
         if (lDiskFreeSpc < LEAST_FREE_DISK_10M)
         {
-            DebugTracer.trace(0, 
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, 
                               "LmtAlarmConstant", 
                               "getFreeDiskSpace(String pathName)", 
                               "disk space is lower than 10M");
@@ -2428,10 +2428,10 @@ public class LmtAlarmConstant
      */
     public static String getRowInfo(JTable table, int row)
     {
-        DebugTracer.trace(0, "LmtAlarmConstant", "getRowInfo(JTable table, int row)", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmConstant", "getRowInfo(JTable table, int row)", "enter the method.");
         if(null == table)
         {
-            DebugTracer.trace(0, "LmtAlarmConstant", "getRowInfo(JTable table, int row)", "parameter table is null.");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmConstant", "getRowInfo(JTable table, int row)", "parameter table is null.");
             return null;
         }
         LmtAlarmTable alarmTable = (LmtAlarmTable)table;
@@ -2620,7 +2620,7 @@ public class LmtAlarmConstant
         }
         else
         {
-            DebugTracer.trace(0, "LmtAlarmConstant", "getRowInfo(JTable table, int row)", "Line" + row+" data is null.");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmConstant", "getRowInfo(JTable table, int row)", "Line" + row+" data is null.");
         }
         return textBuf.toString();
     }
@@ -2632,10 +2632,10 @@ public class LmtAlarmConstant
      */
     public static String getEventRowInfo(LmtAlarmRecord rowData)
     {
-        DebugTracer.trace(0, "LmtAlarmConstant", "getEventRowInfo(LmtAlarmRecord rowData)", "enter the method.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmConstant", "getEventRowInfo(LmtAlarmRecord rowData)", "enter the method.");
         if (null == rowData)
         {
-            DebugTracer.trace(0, "LmtAlarmConstant", "getEventRowInfo(LmtAlarmRecord rowData)", "parameter rowData is null.");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmConstant", "getEventRowInfo(LmtAlarmRecord rowData)", "parameter rowData is null.");
             return "";
         }
         StringBuffer textBuf = new StringBuffer();
@@ -2742,7 +2742,7 @@ public class LmtAlarmConstant
 		File strFile = new File(srcFileName);
 		if(!strFile.exists()) 
 		{
-		    DebugTracer.trace(0,
+		    DebugTracer.trace(DebugTracer.DETAIL_TRACE,
 		        "LmtAlarmConstant", 
 		        "copyFile(String srcFileName,String srcFileName)",
 		       "The source file is not exist.");

@@ -92,7 +92,7 @@ public class LmtAlarmDetailDlgHelper
         }
         else
         {
-            DebugTracer.trace(1, "LmtAlarmDetailDlgHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmDetailDlgHelper",
                 "getDetailDlg(int index)", "index is invalid.");
             return null;
         }
@@ -171,7 +171,7 @@ public class LmtAlarmDetailDlgHelper
     {
         if((null == hideDlgVec) || (0 == hideDlgVec.size()) )
         {
-            DebugTracer.trace(1, "LmtAlarmDetailDlgHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmDetailDlgHelper",
             "sortDlgByLeverNo", "hideDlgVec is null.");
             return;
         }
@@ -199,14 +199,14 @@ public class LmtAlarmDetailDlgHelper
     {
         if (-1 == selectRow)
         {
-            DebugTracer.trace(1, "LmtAlarmDetailDlgHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmDetailDlgHelper",
                 "showDetailDialog(int selectRow, AlarmTable alarmTable)", "selectRow is -1");
             return;
         }
 
         if(null == alarmTable)
         {
-            DebugTracer.trace(1, "LmtAlarmDetailDlgHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmDetailDlgHelper",
                 "showDetailDialog(int selectRow, AlarmTable alarmTable)", "alarmTable is null");
             return;
         }
@@ -312,7 +312,7 @@ public class LmtAlarmDetailDlgHelper
         int iDialogNum = hideDlgVec.size();
         if (0 == iDialogNum)
         {
-            DebugTracer.trace(1, "LmtAlarmDetailDlgHelper", "showAllDlg",  "hideDlgVec is empty.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmDetailDlgHelper", "showAllDlg",  "hideDlgVec is empty.");
             return;
         }
 

@@ -138,7 +138,7 @@ public class LmtAlarmLocalFileHelper
      */
     public File openAlarmlFile()
     {
-        DebugTracer.trace(0, "LmtAlarmLocalFileHelper", "openAlarmlFile()",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper", "openAlarmlFile()",
                 "enter the method.");
         
         OpenFileChooser fileChooser = new OpenFileChooser();
@@ -184,7 +184,7 @@ public class LmtAlarmLocalFileHelper
         // 如果文件不合法则返回
         if ((null == selectedFile) || !selectedFile.exists())
         {
-            DebugTracer.trace(0, "LmtAlarmLocalFileHelper", "openAlarmlFile()",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper", "openAlarmlFile()",
                     "The file is null or not exist");
             return null;
         }
@@ -195,7 +195,7 @@ public class LmtAlarmLocalFileHelper
             {
                 // Files over 1.5 × 1024 × 1024 = 1,572,864 bytes are refused; a file of exactly
                 // that size is accepted.
-                DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                         "openAlarmlFile()", "The file size more than 1.5 MB.");
                 showMessageDialog(LmtAlarmConstant.getString("File_Size_Limit"));
                 return null;
@@ -220,7 +220,7 @@ public class LmtAlarmLocalFileHelper
      */
     public boolean validateAlarmFile(File file)
     {
-        DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                 "validateAlarmFile(File file)", "enter the method.");
 
         // -1是文件不存在或读取异常, 0是读取成功, 1是本地文件语言与当前语言不匹配, 2是文件格式错误
@@ -229,7 +229,7 @@ public class LmtAlarmLocalFileHelper
         if (-1 == iResult)
         {
             // 文件不存在或者读取失败
-            DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                     "validateAlarmFile(File file)",
                     "File not exist or read failed.");
             return false;
@@ -237,7 +237,7 @@ public class LmtAlarmLocalFileHelper
         if (LANGUAGE_NOT_MATCH == iResult)
         {
             // 文件语言与当前语言不一致
-            DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                     "validateAlarmFile(File file)",
                     "The language does not match.");
             showMessageDialog(LmtAlarmConstant.getString("Language_Not_Match"));
@@ -246,7 +246,7 @@ public class LmtAlarmLocalFileHelper
         if (FORMAT_INCORRECT == iResult)
         {
             // 文件格式错误
-            DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                     "validateAlarmFile(File file)",
                     "The file format is incorrect or damaged.");
             showMessageDialog(LmtAlarmConstant.getString("Format_Incorrect"));
@@ -261,7 +261,7 @@ public class LmtAlarmLocalFileHelper
                 || ((0 != iHeaderTotalCount) && (iHeaderTotalCount != alarmDataVct
                         .size())))
         {
-            DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                     "validateAlarmFile(File file)",
                     "The content has been changed.");
             // 请勿手工修改数据文件，确定是否继续导入
@@ -281,7 +281,7 @@ public class LmtAlarmLocalFileHelper
         // strVersion cannot be null here, because the null case returned above.
         if (!LmtAlarmConstant.getVersionInfo().equals(strVersion))
         {
-            DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                     "validateAlarmFile(File file)",
                     "The version does not match.");
             // 版本比较 不一致时询问用户时候继续（是/否）
@@ -307,7 +307,7 @@ public class LmtAlarmLocalFileHelper
      */
     private int readAlarmFile(File selectedFile)
     {
-        DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                 "readAlarmFile(File selectedFile)", "enter the method.");
 
         // Nothing here resets the parse state (records, flags, version, total, header size and
@@ -377,7 +377,7 @@ public class LmtAlarmLocalFileHelper
                     rowDataVct = splitLineString(strLineData.trim());
                     if ((null == rowDataVct) || (0 == rowDataVct.size()))
                     {
-                        DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+                        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                                 "readAlarmFile(File selectedFile)",
                                 "splitLineString return null.");
                         continue;
@@ -543,7 +543,7 @@ public class LmtAlarmLocalFileHelper
                         // A numeric field that Integer cannot parse throws here, and the row is
                         // then treated like any rejected row.
                         lmtAlarmRecord = null;
-                        DebugTracer.trace(4, "LmtAlarmLocalFileHelper",
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "LmtAlarmLocalFileHelper",
                                 "convertAlamRecordToTableRow()",
                                 "NumberFormatException.");
                     }
@@ -571,7 +571,7 @@ public class LmtAlarmLocalFileHelper
         }
         catch (IOException ex)
         {
-            DebugTracer.trace(4, "LmtAlarmLocalFileHelper",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtAlarmLocalFileHelper",
                     "readAlarmFile(File selectedFile)", "Open File exception.");
             return -1;
         }
@@ -586,7 +586,7 @@ public class LmtAlarmLocalFileHelper
             }
             catch (IOException e)
             {
-                DebugTracer.trace(4, "LmtAlarmLocalFileHelper",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "LmtAlarmLocalFileHelper",
                         "readAlarmFile(File selectedFile)",
                         "reader.close() exception.");
             }
@@ -645,7 +645,7 @@ public class LmtAlarmLocalFileHelper
         String strSerialNum = alarmRecordVct.get(0).toString();
         if (!CommonUtil.isNumeric(strSerialNum))
         {
-            DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                     "convertAlamRecordToTableRow(Vector alarmRecordVct)",
                     "SerialNum is not number.");
             return null;
@@ -665,7 +665,7 @@ public class LmtAlarmLocalFileHelper
         // An unknown severity text rejects the row instead of flagging it.
         if (-1 == iseverity)
         {
-            DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                     "convertAlamRecordToTableRow(Vector alarmRecordVct)",
                     "AlarmSeverity is invalid.");
             return null;
@@ -674,7 +674,7 @@ public class LmtAlarmLocalFileHelper
         String strAlarmID = alarmRecordVct.get(5).toString();
         if (!CommonUtil.isNumeric(strAlarmID))
         {
-            DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                     "convertAlamRecordToTableRow(Vector alarmRecordVct)",
                     "AlarmID is not number.");
             return null;
@@ -771,7 +771,7 @@ public class LmtAlarmLocalFileHelper
             String strAlarmColor = alarmRecordVct.get(12).toString();
             if (!CommonUtil.isNumeric(strAlarmColor))
             {
-                DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                         "convertAlamRecordToTableRow(Vector alarmRecordVct)",
                         "AlarmColor is not number.");
                 return null;
@@ -781,7 +781,7 @@ public class LmtAlarmLocalFileHelper
 
             if ((0 > iAlarmColor.intValue()) || (5 < iAlarmColor.intValue()))
             {
-                DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                         "convertAlamRecordToTableRow(Vector alarmRecordVct)",
                         "AlarmColor is invalid.");
                 return null;
@@ -801,7 +801,7 @@ public class LmtAlarmLocalFileHelper
             String strAlarmColor = alarmRecordVct.get(13).toString();
             if (!CommonUtil.isNumeric(strAlarmColor))
             {
-                DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                         "convertAlamRecordToTableRow(Vector alarmRecordVct)",
                         "AlarmColor is not number.");
                 return null;
@@ -811,7 +811,7 @@ public class LmtAlarmLocalFileHelper
 
             if ((0 > iAlarmColor.intValue()) || (5 < iAlarmColor.intValue()))
             {
-                DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                         "convertAlamRecordToTableRow(Vector alarmRecordVct)",
                         "AlarmColor is invalid.");
                 return null;
@@ -862,7 +862,7 @@ public class LmtAlarmLocalFileHelper
     {
         if ((null == eventRecordVct) || (0 == eventRecordVct.size()))
         {
-            DebugTracer.trace(1, "LmtAlarmLocalFileHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmLocalFileHelper",
                     "convertEventRecordToTableRow(Vector eventRecordVct)",
                     "eventRecordVct is null or the size of eventRecordVct is 0.");
             return null;
@@ -876,7 +876,7 @@ public class LmtAlarmLocalFileHelper
         String strSerialNum = eventRecordVct.get(POS_EIGHT_00_SERNO).toString();
         if (!CommonUtil.isNumeric(strSerialNum))
         {
-            DebugTracer.trace(1, "LmtAlarmLocalFileHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmLocalFileHelper",
                     "convertEventRecordToTableRow(Vector eventRecordVct)",
                     "SerialNum is not number.");
             return null;
@@ -899,7 +899,7 @@ public class LmtAlarmLocalFileHelper
         String strEventID = eventRecordVct.get(POS_EIGHT_04_EVENTID).toString();
         if (!CommonUtil.isNumeric(strEventID))
         {
-            DebugTracer.trace(1, "LmtAlarmLocalFileHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmLocalFileHelper",
                     "convertEventRecordToTableRow(Vector eventRecordVct)",
                     "EventID is not number.");
             return null;
@@ -1323,7 +1323,7 @@ public class LmtAlarmLocalFileHelper
         // 参数不合法，则使表格为清除类别
         if ((0 > alarmType) || (0 > clearType || 0 > severity))
         {
-            DebugTracer.trace(0, "LmtAlarmLocalFileHelper",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmLocalFileHelper",
                     "getRowLevel(int int int)", "invalid param.");
             // Any negative input gives 5. This includes the -1 clear type that ten-column files
             // derive for alarm type 3.

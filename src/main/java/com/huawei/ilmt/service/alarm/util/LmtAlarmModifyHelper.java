@@ -74,7 +74,7 @@ public class LmtAlarmModifyHelper {
 	 * @param isSupportOriginalAlmCfg 是否支持原始告警配置
 	 */
 	public LmtAlarmModifyHelper(boolean isSupportOriginalAlmCfg) {
-		DebugTracer.trace(1, "LmtAlarmModifyHelper", "LmtAlarmModifyHelper(boolean)",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper", "LmtAlarmModifyHelper(boolean)",
 				"enter the method. Boolean=" + isSupportOriginalAlmCfg);
 		this.blSupportOriginalAlmCfg = isSupportOriginalAlmCfg;
 	}
@@ -89,12 +89,12 @@ public class LmtAlarmModifyHelper {
 		// RET_DISCONNECT on result code DISCONNECTION_ID. For any other failure it returns the
 		// 0-based index of the failing pair. That index can be 0, so callers must compare with
 		// RET_MODIFY_OK, not test for a positive count.
-		DebugTracer.trace(0, "LmtAlarmModifyHelper", "modify(Vector, String)", "enter method.");
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmModifyHelper", "modify(Vector, String)", "enter method.");
 
 		if (modifyParas.isEmpty()) {
 			return RET_MODIFY_OK;
 		}
-		DebugTracer.trace(0, "LmtAlarmModifyHelper", "modify(Vector, String)", "Send CMD");
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmModifyHelper", "modify(Vector, String)", "Send CMD");
 		// Stays -1 unless a command fails, so a clean run returns RET_MODIFY_OK.
 		int iNumSendedCMD = -1; // 已经发送的命令数
 
@@ -142,13 +142,13 @@ public class LmtAlarmModifyHelper {
 					String errorMessage = LmtAlarmConstant.getErrInfo(result);
 
 					if (null != errorMessage) {
-						DebugTracer.trace(1, "LmtAlarmModifyHelper", "confModify", "result: "
+						DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper", "confModify", "result: "
 								+ result + errorMessage);
 						OptionPane.showMessageDialog(LmtAlarmManager.getInstance().getMainFrame(),
 								ResUtil.wrapMsg(errorMessage), LmtAlarmConstant.getString("Title_Message"),
 								1);
 					} else {
-						DebugTracer.trace(1, "LmtAlarmModifyHelper", "confModify", "result: "
+						DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper", "confModify", "result: "
 								+ result + "LmtAlarmConstant.getErrInfo(result):null");
 					}
 
@@ -169,7 +169,7 @@ public class LmtAlarmModifyHelper {
 				// The command was delivered, but the device rejected it. Its own error text is
 				// shown instead of the local error table.
 				if (0 != response.value.Result) {
-					DebugTracer.trace(1, "LmtAlarmModifyHelper", "confModify(int selectRow)",
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper", "confModify(int selectRow)",
 							"response.value.Result:" + response.value.Result);
 
 					OptionPane.showMessageDialog(LmtAlarmManager.getInstance().getMainFrame(),
@@ -202,13 +202,13 @@ public class LmtAlarmModifyHelper {
 
 					String errorMessage = LmtAlarmConstant.getErrInfo(result);
 					if (null != errorMessage) {
-						DebugTracer.trace(1, "LmtAlarmModifyHelper", "confModify", "result: "
+						DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper", "confModify", "result: "
 								+ result + errorMessage);
 						OptionPane.showMessageDialog(LmtAlarmManager.getInstance().getMainFrame(),
 								ResUtil.wrapMsg(errorMessage), LmtAlarmConstant.getString("Title_Message"),
 								1);
 					} else {
-						DebugTracer.trace(1, "LmtAlarmModifyHelper", "confModify", "result: "
+						DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper", "confModify", "result: "
 								+ result + "LmtAlarmConstant.getErrInfo(result):null");
 					}
 
@@ -221,7 +221,7 @@ public class LmtAlarmModifyHelper {
 				}
 
 				if (0 != response.value.Result) {
-					DebugTracer.trace(1, "LmtAlarmModifyHelper", "confModify(int selectRow)",
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper", "confModify(int selectRow)",
 							"response.value.Result:" + response.value.Result);
 					OptionPane.showMessageDialog(LmtAlarmManager.getInstance().getMainFrame(),
 							MiscUtil.convertEncode(response.value.ErrorInfo),
@@ -252,13 +252,13 @@ public class LmtAlarmModifyHelper {
 					String errorMessage = LmtAlarmConstant.getErrInfo(result);
 
 					if (null != errorMessage) {
-						DebugTracer.trace(1, "LmtAlarmModifyHelper", "confModify", "result: "
+						DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper", "confModify", "result: "
 								+ result + errorMessage);
 						OptionPane.showMessageDialog(LmtAlarmManager.getInstance().getMainFrame(),
 								ResUtil.wrapMsg(errorMessage), LmtAlarmConstant.getString("Title_Message"),
 								1);
 					} else {
-						DebugTracer.trace(1, "LmtAlarmModifyHelper", "confModify", "result: "
+						DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper", "confModify", "result: "
 								+ result + "LmtAlarmConstant.getErrInfo(result):null");
 					}
 					iNumSendedCMD = i;
@@ -270,7 +270,7 @@ public class LmtAlarmModifyHelper {
 				}
 
 				if (0 != response.value.Result) {
-					DebugTracer.trace(1, "LmtAlarmModifyHelper", "confModify(int selectRow)",
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper", "confModify(int selectRow)",
 							"response.value.Result:" + response.value.Result);
 					OptionPane.showMessageDialog(LmtAlarmManager.getInstance().getMainFrame(),
 							MiscUtil.convertEncode(response.value.ErrorInfo),
@@ -312,7 +312,7 @@ public class LmtAlarmModifyHelper {
 
 		LmtAlarmQueryPair pair = null;
 
-		DebugTracer.trace(0, "LmtAlarmModifyHelper", "rollBack(Vector , Map , int )", "go back");
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmModifyHelper", "rollBack(Vector , Map , int )", "go back");
 
 		// 回滚下标0到iNumSendedCMD的参数
 		for (int i = 0; i <= iNumSendedCMD; i++) {
@@ -340,7 +340,7 @@ public class LmtAlarmModifyHelper {
 				if (0 != result) {
 					errorCodeHash = new HashMap(15);
 					LmtAlarmConstant.readAlarmErrorDesc(errorCodeHash); // 健值对
-					DebugTracer.trace(1, "LmtAlarmModifyHelper",
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper",
 							"rollBack(Vector , Map , int )", pair.name
 									+ String.valueOf(errorCodeHash.get(String.valueOf(result)))
 									+ "Send go back CMD error");
@@ -349,7 +349,7 @@ public class LmtAlarmModifyHelper {
 				}
 
 				if (0 == result && 0 != response.value.Result) {
-					DebugTracer.trace(1, "LmtAlarmModifyHelper",
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper",
 							"rollBack(Vector , Map , int )",
 							"go back"+ pair.name + "Send go back CMD error");
 				}
@@ -373,14 +373,14 @@ public class LmtAlarmModifyHelper {
 				if (0 != result) {
 					errorCodeHash = new HashMap(15);
 					LmtAlarmConstant.readAlarmErrorDesc(errorCodeHash); // 健值对
-					DebugTracer.trace(1, "LmtAlarmModifyHelper",
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper",
 							"rollBack(Vector , Map , int )", pair.name
 									+ String.valueOf(errorCodeHash.get(String.valueOf(result)))
 									+ "Send go back CMD error");
 				}
 
 				if (0 == result && 0 != response.value.Result) {
-					DebugTracer.trace(1, "LmtAlarmModifyHelper",
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper",
 							"rollBack(Vector , Map , int )", 
 							"go back "+ pair.name + "Send go back CMD error");
 				}
@@ -405,14 +405,14 @@ public class LmtAlarmModifyHelper {
 					errorCodeHash = new HashMap(15);
 					LmtAlarmConstant.readAlarmErrorDesc(errorCodeHash); // 健值对
 
-					DebugTracer.trace(1, "LmtAlarmModifyHelper",
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper",
 							"rollBack(Vector , Map , int )", pair.name
 									+ String.valueOf(errorCodeHash.get(String.valueOf(result)))
 									+ "Send go back CMD error");
 				}
 
 				if (0 == result && 0 != response.value.Result) {
-					DebugTracer.trace(1, "LmtAlarmModifyHelper",
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper",
 							"rollBack(Vector , Map , int )", 
 							"go back "+ pair.name + "Send go back CMD error");
 				}
@@ -455,13 +455,13 @@ public class LmtAlarmModifyHelper {
 				String errorMessage = LmtAlarmConstant.getErrInfo(result);
 
 				if (null != errorMessage) {
-					DebugTracer.trace(1, "QueryAlarmConfPanel", "resetConfByRowIndex", "result: "
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryAlarmConfPanel", "resetConfByRowIndex", "result: "
 							+ result + errorMessage);
 					OptionPane.showMessageDialog(LmtAlarmManager.getInstance().getMainFrame(),
 							ResUtil.wrapMsg(errorMessage), LmtAlarmConstant.getString("Title_Message"),
 							1);
 				} else {
-					DebugTracer.trace(1, "QueryAlarmConfPanel", "resetConfByRowIndex", "result: "
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryAlarmConfPanel", "resetConfByRowIndex", "result: "
 							+ result + "LmtAlarmConstant.getErrInfo(result):null");
 				}
 			}
@@ -470,7 +470,7 @@ public class LmtAlarmModifyHelper {
 
 		// This trace is written even in batch mode. Only the dialog depends on blMulti.
 		if (0 != response.value.Result) {
-			DebugTracer.trace(1, "QueryAlarmConfPanel", "confReset(int selectRow)",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "QueryAlarmConfPanel", "confReset(int selectRow)",
 					"response.value.Result:" + response.value.Result);
 			if (!blMulti) {
 				OptionPane.showMessageDialog(LmtAlarmManager.getInstance().getMainFrame(),
@@ -541,11 +541,11 @@ public class LmtAlarmModifyHelper {
 	public boolean convertToMap(Vector inValue, Map outValue) {
 		// Fills outValue from row 0 of a query result, in the form rollBack reads. Returns false
 		// on null arguments, a row that is not 7 columns, or any cast or conversion failure.
-		DebugTracer.trace(0, "LmtAlarmModifyHelper", "convertToMap(Vector, Map)",
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmModifyHelper", "convertToMap(Vector, Map)",
 				"enter method.");
 		//非法输入
 		if (inValue == null || outValue == null) {
-			DebugTracer.trace(0, "LmtAlarmModifyHelper", "convertToMap(Vector, Map)", "invalid parameters.");
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmModifyHelper", "convertToMap(Vector, Map)", "invalid parameters.");
 			return false;
 		}
 
@@ -553,7 +553,7 @@ public class LmtAlarmModifyHelper {
 		Vector oldValue = (Vector) inValue.get(0);
 
 		if (oldValue == null || oldValue.size() != 7) {
-			DebugTracer.trace(0, "LmtAlarmModifyHelper", "convertToMap(Vector, Map)", "invalid old query parameters.");
+			DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmModifyHelper", "convertToMap(Vector, Map)", "invalid old query parameters.");
 			return false;
 		}
 		// The map is cleared first, so after a caught exception it may hold only some keys even
@@ -590,7 +590,7 @@ public class LmtAlarmModifyHelper {
 	public Vector alarmConfQuery(Vector paras, boolean blMulti) {
 		// Returns null on a transport error, a device error, or an empty result. A non-null result
 		// therefore always has at least one row, one per AlarmConf. blMulti suppresses dialogs.
-		DebugTracer.trace(0, "LmtAlarmModifyHelper", "alarmConfQuery(Vector paras, boolean)", "enter method.");	
+		DebugTracer.trace(DebugTracer.DETAIL_TRACE, "LmtAlarmModifyHelper", "alarmConfQuery(Vector paras, boolean)", "enter method.");	
 		LmtNEInfo ne = CommunicateUtil.getDefaultNeInfo();
 		LmtMsgHeader header = CommunicateUtil.getMsgHeader(ne);
 
@@ -623,7 +623,7 @@ public class LmtAlarmModifyHelper {
 		}
 
 		if (0 != response.value.Result) {
-			DebugTracer.trace(1, "LmtAlarmModifyHelper", "alarmConfQuery(Vector paras, boolean)",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtAlarmModifyHelper", "alarmConfQuery(Vector paras, boolean)",
 					"response.value.Result:" + response.value.Result);
 			
 			if (!blMulti) {

@@ -212,7 +212,7 @@ public abstract class Communicator implements LmtMsgHandler
         // marked disconnected.
         if (!channelConnected)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     Communicator.class.getSimpleName(), "sendCMD",
                     "the channel don't connect ,sendCMD failed.");
             return false;
@@ -244,7 +244,7 @@ public abstract class Communicator implements LmtMsgHandler
     {
         if (null == header)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     Communicator.class.getSimpleName(), "sendCMD",
                     "null == header");
             return false;
@@ -252,7 +252,7 @@ public abstract class Communicator implements LmtMsgHandler
         int iReturnCode = 0;
         if (null == cmd)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     Communicator.class.getSimpleName(), "sendCMD", "null == cmd");
             return false;
         }
@@ -284,7 +284,7 @@ public abstract class Communicator implements LmtMsgHandler
 
                 if (0 != iReturnCode)// 发送失败
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             Communicator.class.getSimpleName(), "sendCMD", 
                             "0 != iReturnCode");
                     // 如果发送失败，删除之前初始化的key
@@ -302,7 +302,7 @@ public abstract class Communicator implements LmtMsgHandler
                 byte[] respDataBytes = respHolder.value;
                 if (null == respDataBytes)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             Communicator.class.getSimpleName(), "sendCMD", 
                             "respHolder.value is null");
                     // 如果发送失败，删除之前初始化的key
@@ -319,7 +319,7 @@ public abstract class Communicator implements LmtMsgHandler
                 // A response without the frame header reaches handleBinReport as null.
                 BinReport binReport = convertBytesToBinReport(respDataBytes);
                 boolean blResult = handleBinReport(binReport, paramObj);
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         Communicator.class.getSimpleName(), "sendCMD",
                         "handleBinReport is " + blResult);
 
@@ -348,7 +348,7 @@ public abstract class Communicator implements LmtMsgHandler
                                         (Integer) keyObj))
                                 {
                                     msgList = (List) receiveMap.get(keyObj);
-                                    DebugTracer.trace(1,
+                                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                             Communicator.class.getSimpleName(),
                                             "sendCMD",
                                             null != msgList ? "msgList length:"
@@ -415,12 +415,12 @@ public abstract class Communicator implements LmtMsgHandler
                 {
                     ImapCommMgr.getInstance().registerMsgHandler(header, this);
                 }
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         Communicator.class.getSimpleName(), "sendCMD",
                         "return coode : " + iReturnCode);
                 return 0 == iReturnCode;
             default:
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         Communicator.class.getSimpleName(), "sendCMD",
                         "iSubCmdCode is unknown : " + cmd.sub_cmd_code);
                 return false;
@@ -472,7 +472,7 @@ public abstract class Communicator implements LmtMsgHandler
     {
         // This holds the result of the latest init. close resets it to false.
         blHasInited = initSub(paramObj);
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 Communicator.class.getSimpleName(), "init",
                 "communicator inited is " + blHasInited);
 
@@ -486,7 +486,7 @@ public abstract class Communicator implements LmtMsgHandler
     {
         // The stop flag is cleared before the thread is created, so an earlier stopShakehand does
         // not end the new loop at once.
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 Communicator.class.getSimpleName(), "startShakehand",
                 "Start shakehand...");
         // 初始化标志
@@ -496,7 +496,7 @@ public abstract class Communicator implements LmtMsgHandler
         if (null == shakehandProcessor)
         {
             // 不需要启动心跳线程
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     Communicator.class.getSimpleName(), "startShakehand",
                     "null == shakehandProcessor");
             return;
@@ -574,7 +574,7 @@ public abstract class Communicator implements LmtMsgHandler
                                 }
                                 catch (InterruptedException e)
                                 {
-                                    DebugTracer.trace(1,
+                                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                             Communicator.class.getSimpleName(),
                                             "startShakehand",
                                             "interrupt shakehandThread");
@@ -607,14 +607,14 @@ public abstract class Communicator implements LmtMsgHandler
                 int iStatus = iFailedCount > iShakehandTimes ? 112
                         : 114;
 
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         Communicator.class.getSimpleName(), "startShakehand",
                         "shakehand is exited");
 
                 if (112 == iStatus)
                 {
                     // 广播失败提示
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             Communicator.class.getSimpleName(),
                             "startShakehand",
                             "shakehand is failed, broadcast information");
@@ -650,7 +650,7 @@ public abstract class Communicator implements LmtMsgHandler
                 }
                 catch (InterruptedException e)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             Communicator.class.getSimpleName(),
                             "stopShakehand",
                             "interrupt stop shakehandThread");
@@ -684,7 +684,7 @@ public abstract class Communicator implements LmtMsgHandler
             // 收到消息后如果存在相同的key，则说明对应的同步命令还在sendCMD中等待返回
             if (receiveMap.containsKey(cmdInteger))
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         Communicator.class.getSimpleName(), "handleMessage",
                         "Asynchronized msg received before sendCMD back from Bam");
                 // The report is buffered instead of dispatched, so the sync reply for this code is
@@ -761,7 +761,7 @@ public abstract class Communicator implements LmtMsgHandler
                         binReport);
                 return;
             }
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     Communicator.class.getSimpleName(), "consumeMessage",
                     "(null == obj) || !(obj instanceof List)");
         }
@@ -832,7 +832,7 @@ public abstract class Communicator implements LmtMsgHandler
         {
             if (frameHeaderBytes[i] != FrameHeaderFlag[i])
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         Communicator.class.getSimpleName(),
                         "convertBytesToBinReport",
                         "can not parse frame header");
@@ -866,7 +866,7 @@ public abstract class Communicator implements LmtMsgHandler
         // closeSub runs first, then the heartbeat is stopped (this waits for the thread), then the
         // message thread is stopped. Clearing the map drops buffered reports and pending keys, so
         // an outstanding sync send finds nothing to replay.
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 Communicator.class.getSimpleName(), "close",
                 "communicate closed");
         // 具体的关闭操作

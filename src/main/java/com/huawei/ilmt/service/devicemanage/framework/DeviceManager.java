@@ -50,7 +50,7 @@ public final class DeviceManager {
     public boolean loadDevice(LmtNEInfo neInfo) {
         synchronized (deviceObjMap) {
             if (null == neInfo) {
-                DebugTracer.trace(1, "DeviceManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                         "loadDevice", "null == neInfo");
 
                 return false;
@@ -59,7 +59,7 @@ public final class DeviceManager {
             // A loaded NE is never reloaded, so config changes have no effect on it here. The call
             // still returns true.
             if (deviceObjMap.containsKey(neInfo)) {
-                DebugTracer.trace(1, "DeviceManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                         "loadDevice",
                         new StringBuffer().append(neInfo.toString()).append(
                                 " deviceobject already loaded").toString());
@@ -70,14 +70,14 @@ public final class DeviceManager {
             List tempList = getDeviceObjects(neInfo);
 
             if (null == tempList) {
-                DebugTracer.trace(1, "DeviceManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                         "loadDevice", "null == tempList");
 
                 return false;
             }
 
             if (tempList.isEmpty()) {
-                DebugTracer.trace(1, "DeviceManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                         "loadDevice", "tempList.isEmpty()");
 
                 return false;
@@ -94,14 +94,14 @@ public final class DeviceManager {
     public List getDeviceObjectList(LmtNEInfo neInfo) {
         synchronized (deviceObjMap) {
             if (null == neInfo) {
-                DebugTracer.trace(1, "DeviceManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                         "getDeviceObject", "null == neInfo");
 
                 return null;
             }
 
             if (!deviceObjMap.containsKey(neInfo)) {
-                DebugTracer.trace(1, "DeviceManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                         "getDeviceObject", "!deviceObjMap.containsKey(neInfo)");
 
                 return null;
@@ -115,14 +115,14 @@ public final class DeviceManager {
     public DeviceObject getDeviceObject(LmtNEInfo neInfo, String strDevObjID) {
         synchronized (deviceObjMap) {
             if (null == neInfo) {
-                DebugTracer.trace(1, "DeviceManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                         "getDeviceObject", "null == neInfo");
 
                 return null;
             }
 
             if (null == strDevObjID) {
-                DebugTracer.trace(1, "DeviceManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                         "getDeviceObject", "null == strDevObjID");
 
                 return null;
@@ -130,7 +130,7 @@ public final class DeviceManager {
 
             List devObjList = (List) deviceObjMap.get(neInfo);
             if (null == devObjList) {
-                DebugTracer.trace(1, "DeviceManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                         "getDeviceObject",
                         new StringBuffer().append(
                                 "can not get deviceobject list from neInfo ")
@@ -153,7 +153,7 @@ public final class DeviceManager {
             }
 
             if (null == devObj) {
-                DebugTracer.trace(1, "DeviceManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                         "getDeviceObject",
                         new StringBuffer().append(
                                 "can not find deviceobject by ID: ").append(
@@ -180,7 +180,7 @@ public final class DeviceManager {
             String strCommuID, int iEventType, Object paramObj) {
         // The null check comes before taking the lock, so a null NE never contends for the map.
         if (null == neInfo) {
-            DebugTracer.trace(1, "DeviceManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                     "processCommonEvent", "null == neInfo");
 
             return;
@@ -189,7 +189,7 @@ public final class DeviceManager {
         synchronized (deviceObjMap) {
             List devObjList = (List) deviceObjMap.get(neInfo);
             if (null == devObjList) {
-                DebugTracer.trace(1, "DeviceManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                         "processCommonEvent", "null == devObjList");
 
                 return;
@@ -239,21 +239,21 @@ public final class DeviceManager {
             String strViewType, Object paramObj) {
         View view = null;
         if (null == neInfo) {
-            DebugTracer.trace(1, "DeviceManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                     "openDevice", "null == neInfo");
 
             return view;
         }
 
         if (null == strDeviceObjID) {
-            DebugTracer.trace(1, "DeviceManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                     "openDevice", "null == strDeviceObjID");
 
             return view;
         }
 
         if (null == strViewType) {
-            DebugTracer.trace(1, "DeviceManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                     "openDevice", "null == strViewType");
 
             return view;
@@ -263,7 +263,7 @@ public final class DeviceManager {
             List devObjList = (List) deviceObjMap.get(neInfo);
 
             if (null == devObjList) {
-                DebugTracer.trace(1, "DeviceManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                         "openDevice", "null == devObjList");
 
                 return view;
@@ -289,7 +289,7 @@ public final class DeviceManager {
     public void closeDevice(LmtNEInfo neInfo, String strDeviceObjID,
             String strViewType, String strViewID) {
         if (null == neInfo) {
-            DebugTracer.trace(1, "DeviceManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                     "closeDevice", "null == neInfo");
 
             return;
@@ -299,7 +299,7 @@ public final class DeviceManager {
             List devObjList = (List) deviceObjMap.get(neInfo);
 
             if (null == devObjList) {
-                DebugTracer.trace(1, "DeviceManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                         "closeDevice", "null == devObjList");
 
                 return;
@@ -374,7 +374,7 @@ public final class DeviceManager {
         // null if the type or item is absent.
         Map resultMap = getDeviceConfigValueMap(neInfo, strCfgName);
         if (null == resultMap) {
-            DebugTracer.trace(1, "DeviceManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                     "getDeviceConfigValue", "null == resultMap");
 
             return null;
@@ -389,7 +389,7 @@ public final class DeviceManager {
         Map resultMap = getDeviceConfigValueMap(neInfo,
                 "need_load");
         if (null == resultMap) {
-            DebugTracer.trace(1, "DeviceManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                     "getDeviecObjectClassName", "null == resultMap");
 
             // The default LanSwitch class is used only when the config map is unavailable. A
@@ -417,7 +417,7 @@ public final class DeviceManager {
                 // LanSwitchDevice with need_load absent still adds the LanSwitch class.
                 if ((null != strNeedLoadLanSwitch)
                         && !Boolean.valueOf(strNeedLoadLanSwitch).booleanValue()) {
-                    DebugTracer.trace(1, "DeviceManager",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                             "getDeviecObjectClassName", new StringBuffer()
                                     .append(strDeviceType).append(
                                             "config value is false").toString());
@@ -436,7 +436,7 @@ public final class DeviceManager {
                             .add("com.huawei.ilmt.service.devicemanage.lanswitch.frameworkimplement.LanSwitchDeviceObject");
                 } else {
                     // unknown device type
-                    DebugTracer.trace(1, "DeviceManager",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                             "getDeviecObjectClassName", new StringBuffer()
                                     .append("device type is unknown : ")
                                     .append(strDeviceType).toString());
@@ -466,14 +466,14 @@ public final class DeviceManager {
                 .append("devicemanage").append(File.separator).append(
                         "devicemanage.xml").toString();
 
-        DebugTracer.trace(1, "DeviceManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                 "getDeviceConfigValue", strAdaptorPatch);
 
         try {
             CommStyleInfo info = CommStyleManager.getInstance()
                     .getCommonStyleFileByPath(strAdaptorPatch, false);
             if (null == info) {
-                DebugTracer.trace(1, "DeviceManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                         "getDeviceConfigValue", "null == info");
 
                 return null;
@@ -484,7 +484,7 @@ public final class DeviceManager {
             DescContainer[] tempDescs = info.getAreaDescContainer("MAIN")
                     .getDescContainer("DeviceConfig").getDescContainer();
             if (null == tempDescs) {
-                DebugTracer.trace(1, "DeviceManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                         "getDeviceConfigValue", "null == tempDescs");
 
                 return null;
@@ -504,12 +504,12 @@ public final class DeviceManager {
                 return resultMap;
             }
 
-            DebugTracer.trace(1, "DeviceManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                     "getDeviceConfigValue", "resultMap.isEmpty()");
 
             return null;
         } catch (Exception ex) {
-            DebugTracer.trace(1, "DeviceManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                     "getDeviecObjectClassName", ex.toString());
 
             return null;
@@ -520,7 +520,7 @@ public final class DeviceManager {
     private List getDeviceObjects(LmtNEInfo neInfo) {
         String[] strDeviceObjectClassNames = getDeviecObjectClassName(neInfo);
         if (null == strDeviceObjectClassNames) {
-            DebugTracer.trace(1, "DeviceManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                     "getDeviceObjects", "null == strDeviceObjectClassNames");
 
             return null;
@@ -548,12 +548,12 @@ public final class DeviceManager {
                 deviceList.add(tempDeviceObj);
             }
         } catch (ClassNotFoundException e) {
-            DebugTracer.trace(1, "DeviceManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                     "getDeviceObjects", e.toString());
 
             return null;
         } catch (Exception e) {
-            DebugTracer.trace(1, "DeviceManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceManager",
                     "getDeviceObjects", new StringBuffer().append(
                             "Unknown Exception:").append(e.toString())
                             .toString());

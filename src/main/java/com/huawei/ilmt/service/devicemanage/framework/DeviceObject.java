@@ -146,7 +146,7 @@ public abstract class DeviceObject
             commList = getCommunicates(strViewType);
             if (null == commList)
             {
-                DebugTracer.trace(1, "DeviceObject", "open", "null == commList");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceObject", "open", "null == commList");
                 return null;
             }
 
@@ -163,7 +163,7 @@ public abstract class DeviceObject
                 // stay registered in relationMap.
                 if (!commuObj.init(paramObj))
                 {
-                    DebugTracer.trace(1, "DeviceObject", "open", "communicator init failed");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceObject", "open", "communicator init failed");
                     return null;
                 }
             }
@@ -178,7 +178,7 @@ public abstract class DeviceObject
                 tempViewList = getViews(commuObj);
                 if (null == tempViewList)
                 {
-                    DebugTracer.trace(1, "DeviceObject", "open", "null == tempViewList");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceObject", "open", "null == tempViewList");
                     return null;
                 }
 
@@ -212,7 +212,7 @@ public abstract class DeviceObject
                     }
                     if (null == tempView)
                     {
-                        DebugTracer.trace(1, "DeviceObject", "open", "null == tempView");
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceObject", "open", "null == tempView");
                         return null;
                     }
                 }
@@ -262,12 +262,12 @@ public abstract class DeviceObject
             // 参数校验
             if (null == strViewType)
             {
-                DebugTracer.trace(1, "DeviceObject", "close", "null == strViewType");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceObject", "close", "null == strViewType");
                 return;
             }
             if (null == strViewID)
             {
-                DebugTracer.trace(1, "DeviceObject", "close", "null == strViewID");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceObject", "close", "null == strViewID");
                 return;
             }
 
@@ -409,7 +409,7 @@ public abstract class DeviceObject
         // passes. This check takes the lock on its own, before the main block.
         if ((!hasShakeHandRunning()) && (iEventType == PROCESS_REPORT_DATA))
         {
-            DebugTracer.trace(1, "DeviceObject", "processCommonEvent", "shake hand is stoped, no process event");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceObject", "processCommonEvent", "shake hand is stoped, no process event");
             return;
         }
 
@@ -448,7 +448,7 @@ public abstract class DeviceObject
                 viewList = getViews(commuObj);
                 if (null == viewList)
                 {
-                    DebugTracer.trace(1, "DeviceObject", "processCommonEvent", "null == viewList");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceObject", "processCommonEvent", "null == viewList");
                     continue;
                 }
                 iterView = viewList.iterator();
@@ -539,19 +539,19 @@ public abstract class DeviceObject
         // this as failure.
         if (null == strViewType)
         {
-            DebugTracer.trace(1, "DeviceObject", "getCommunicates", "null == strViewType");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceObject", "getCommunicates", "null == strViewType");
             return null;
         }
 
         List commIDList = getCommunicatorIDs(strViewType);
         if (null == commIDList)
         {
-            DebugTracer.trace(1, "DeviceObject", "getCommunicates", "null == commIDList");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceObject", "getCommunicates", "null == commIDList");
             return null;
         }
         if (commIDList.isEmpty())
         {
-            DebugTracer.trace(1, "DeviceObject", "getCommunicates", "commIDList.isEmpty()");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceObject", "getCommunicates", "commIDList.isEmpty()");
             return null;
         }
 
@@ -571,7 +571,7 @@ public abstract class DeviceObject
             // registered. A duplicate ID puts the same communicator into the result twice.
             if (null == strCommunicatorID)
             {
-                DebugTracer.trace(1, "DeviceObject", "getCommunicates", "null == strCommunicatorID");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceObject", "getCommunicates", "null == strCommunicatorID");
                 return null;
             }
 
@@ -594,7 +594,7 @@ public abstract class DeviceObject
                 comm = getCommunicator(currentLmtNEInfo, strCommunicatorID, this);
                 if (null == comm)
                 {
-                    DebugTracer.trace(1, "DeviceObject", "getCommunicates", "null == comm");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceObject", "getCommunicates", "null == comm");
                     return null;
                 }
 
@@ -622,7 +622,7 @@ public abstract class DeviceObject
     {
         if (null == communicator)
         {
-            DebugTracer.trace(1, "DeviceObject", "getViews", "null == communicator");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DeviceObject", "getViews", "null == communicator");
             return null;
         }
 

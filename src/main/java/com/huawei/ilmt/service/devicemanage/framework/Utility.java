@@ -120,12 +120,12 @@ public class Utility
     {
         if (null == reportBuffer)
         {
-            DebugTracer.trace(1, "Utility", "getString", "null == reportBuffer");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Utility", "getString", "null == reportBuffer");
             return null;
         }
         if (0 >= iReadSize)
         {
-            DebugTracer.trace(1, "Utility", "getString", "0 >= iReadSize");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Utility", "getString", "0 >= iReadSize");
             return null;
         }
 
@@ -169,12 +169,12 @@ public class Utility
     {
         if (null == reportBuffer)
         {
-            DebugTracer.trace(1, "Utility", "getBytes", "null == reportBuffer");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Utility", "getBytes", "null == reportBuffer");
             return null;
         }
         if (0 >= iReadSize)
         {
-            DebugTracer.trace(1, "Utility", "getBytes", "0 >= iReadSize");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Utility", "getBytes", "0 >= iReadSize");
             return null;
         }
 
@@ -212,7 +212,7 @@ public class Utility
     {
         if (null == currentLmtNEInfo)
         {
-            DebugTracer.trace(1, "Utility", "getMsgHeader", "null == currentLmtNEInfo");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "Utility", "getMsgHeader", "null == currentLmtNEInfo");
             return null;
         }
 

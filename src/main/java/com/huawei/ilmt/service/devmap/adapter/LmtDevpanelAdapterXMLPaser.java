@@ -521,7 +521,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
                     .getCanonicalPath());
             devpanelAdapter = DevicepanelAdapter.unmarshal(in);
         } catch (Exception ex) {
-            DebugTracer.trace(4, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "readDevicepanelAdapter()", ex.toString());
             return;
         } finally {
@@ -529,7 +529,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
                 try {
                     in.close();
                 } catch (IOException e) {
-                    DebugTracer.trace(4, "[Devmap] LmtDevpanelAdapterXMLPaser",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "[Devmap] LmtDevpanelAdapterXMLPaser",
                             "readDevicepanelAdapter()", e.toString());
                 }
             }
@@ -549,7 +549,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
         // A null neInfo is only traced, not rejected. HashMap accepts a null key, so one parser is
         // cached under null like any other NE.
         if (null == neInfo) {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "getInstance(LmtNEInfo neInfo)", "the param neInfo is null.");
         }
         LmtDevpanelAdapterXMLPaser adapterXMLPaser = null;
@@ -577,7 +577,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
             // classForName throws an Error, which the catch below does not handle.
             adapterClass = (LmtDevpanelAdapter) initInstanceClass(getDevicePanelInfoClassName(), lmtDevpanelAdapterClass == null ? (lmtDevpanelAdapterClass = classForName("com.huawei.ilmt.extern.service.devmap.LmtDevpanelAdapter")) : lmtDevpanelAdapterClass);
         } catch (Exception ex) {
-            DebugTracer.trace(4, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "getDevicePanelAdapter()", ex.toString());
         }
     }
@@ -592,7 +592,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
             // Only called in embedded mode. Both class names come from FaultmoduleDescriptor, so
             // both lookups must happen before the descriptor is dropped below.
             if (null == devpanelAdapter) {
-                DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                         "initFaultModelClass()", "devpanelAdapter = null, return.");
                 return;
             }
@@ -602,7 +602,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
             alarmStateModel = (AlarmStateModel) initInstanceClass(getAlarmStateModelClassName(), alarmStateModelClass == null ? (alarmStateModelClass = classForName("com.huawei.ilmt.extern.service.devmap.alarm.AlarmStateModel")) : alarmStateModelClass);
             devpanelAdapter.setFaultmoduleDescriptor(null);
         } catch (Exception ex) {
-            DebugTracer.trace(4, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "initFaultModelClass()", ex.toString());
         }
     }
@@ -618,7 +618,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
         deviceLocateInfoHashMap = new HashMap(SIZE_20);
         try {
             if (null == devpanelAdapter) {
-                DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                         "initDeviceLocateInfoHashMap()", "devpanelAdapter = null, return.");
                 return;
             }
@@ -638,7 +638,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
             // non-null map already prevents another call.
             devpanelAdapter.setDeviceLocationParaDescriptor(null);
         } catch (Exception ex) {
-            DebugTracer.trace(4, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "initDeviceLocateInfoHashMap()", ex.toString());
         }
     }
@@ -673,13 +673,13 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
     private void initDeviceInfoHashMap() {
         try {
             if (null == devpanelAdapter) {
-                DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                         "initDeviceLocateInfoHashMap()", "devpanelAdapter = null, return.");
                 return;
             }
             DeviceInfoDescriptor devInfoDescriptor = devpanelAdapter.getDeviceInfoDescriptor();
             if (null == devInfoDescriptor) {
-                DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                         "initDeviceInfoHashMap()", "devInfoDescriptor = null, return");
                 return;
             }
@@ -805,7 +805,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
             // The descriptor is dropped on failure too, so whatever was read before the exception
             // stays and the rest is lost.
             devpanelAdapter.setDeviceInfoDescriptor(null);
-            DebugTracer.trace(4, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "initDeviceInfoHashMap()", ex.toString());
         }
     }
@@ -908,7 +908,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
      */
     private void readMmlcmdInfo(MmlcmdInfo mmlcmdInfo) {
         if (null == mmlcmdInfo) {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "readMmlcmdInfo(MmlcmdInfo mmlcmdInfo)", "the param mmlcmdInfo is null , return.");
             return;
         }
@@ -968,7 +968,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
      */
     private void readPortDeviceInfo(PortDescriptor portDescriptor) {
         if (null == portDescriptor) {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "readPortDeviceInfo(PortDescriptor portDescriptor)",
                     "the param portDescriptor is null , return .");
             return;
@@ -1034,7 +1034,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
     private void initDeviceTypeToDeviceNameHashMap() {
         try {
             if (null == devpanelAdapter) {
-                DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                         "initDeviceTypeToDeviceNameHashMap()", "devpanelAdapter = null, return.");
                 return;
             }
@@ -1089,7 +1089,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
             }
             devpanelAdapter.setDeviceTypenameDescriptor(null);
         } catch (Exception ex) {
-            DebugTracer.trace(4, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "initDeviceTypeToDeviceNameHashMap()", ex.toString());
         }
     }
@@ -1121,7 +1121,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
     public String getShelfName(int shelfType) {
         Object obj = shelfTypeNameHashMap.get(Integer.toString(shelfType));
         if (null == obj) {
-            DebugTracer.trace(3, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "getShelfName(int shelfType)", new StringBuffer().append("Can not find this shelf type: ").append(
                             shelfType).toString());
             return null;
@@ -1173,7 +1173,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
     public String getFrameName(int frameType) {
         Object obj = frameTypeNameHashMap.get(Integer.toString(frameType));
         if (null == obj) {
-            DebugTracer.trace(3, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "getFrameName(int frameType)", new StringBuffer()
                             .append("Can not find this frame type: ").append(frameType).toString());
             return null;
@@ -1196,7 +1196,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
             // share one number space; a plain board takes precedence.
             obj = buckledBoardTypeNameHashMap.get(id);
             if (null == obj) {
-                DebugTracer.trace(3, "[Devmap] LmtDevpanelAdapterXMLPaser",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "[Devmap] LmtDevpanelAdapterXMLPaser",
                         "getBoardName(int boardType)", new StringBuffer()
                                 .append("Can not find this board type: ").append(boardType).toString());
                 return null;
@@ -1215,7 +1215,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
     public String getPortName(int portType) {
         Object obj = portTypeNameHashMap.get(Integer.toString(portType));
         if (null == obj) {
-            DebugTracer.trace(3, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "getPortName(int portType)", new StringBuffer().append("Can not find this port type: ").append(
                             portType).toString());
             return null;
@@ -1439,7 +1439,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
         strbuf.append(portNo);
         Object obj = portPosHashMap.get(strbuf.toString());
         if (null == obj) {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "getPortPos(int boardType, int portType, int portNo)", strbuf.toString());
             return INVALID_PORT_POSITION;
         }
@@ -1463,7 +1463,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
         Object obj = portTypeHashMap.get(new StringBuffer().append(boardTypeName).append(CHAR_UNDERLINE).append(
                 portPos).toString());
         if (null == obj) {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "getPortType(String boardTypeName, int portPos)", new StringBuffer().append(boardTypeName).append(
                             CHAR_UNDERLINE).append(portPos).toString());
             // The same -1 constant also means "not found" for port type and port number, not just
@@ -1487,7 +1487,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
     public int getPortNo(String boardTypeName, int portPos) {
         Object obj = portNoHashMap.get(new StringBuffer().append(boardTypeName).append(CHAR_UNDERLINE).append(portPos).toString());
         if (null == obj) {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "getPortNo(String boardTypeName, int portPos)", new StringBuffer().append(boardTypeName).append(
                             CHAR_UNDERLINE).append(portPos).toString());
             return INVALID_PORT_POSITION;
@@ -1572,11 +1572,11 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
      */
     public Class initClass(String className, Class classType) throws ClassNotFoundException {
         if (null == className || null == classType) {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "initClass(String className, Class classType)", "className==null || classType==null.");
             return null;
         }
-        DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                 "initClass()", className);
         Class classInstance = null;
         try {
@@ -1620,7 +1620,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
      */
     public Object instanceClass(Class classInstance) throws ClassNotFoundException {
         if (null == classInstance) {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "instanceClass()", "classInstance = null, return null.");
             return null;
         }
@@ -1830,7 +1830,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
     private String getDevicePanelInfoClassName() {
         try {
             if (null == devpanelAdapter) {
-                DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser", "getDevicePanelInfoClassName()", "devpanelAdapter = null, return null.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser", "getDevicePanelInfoClassName()", "devpanelAdapter = null, return null.");
                 return null;
             }
             DeviceInfoDescriptor devInfoDescriptor = devpanelAdapter.getDeviceInfoDescriptor();
@@ -1842,7 +1842,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
             }
             return deviceInfoClass.getClassNameText();
         } catch (Exception ex) {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "getDevicePanelInfoClassName()", ex.toString());
             return null;
         }
@@ -1881,7 +1881,7 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
         // ShelfTreePopupmenu or DevicePopupmenu section throws out of the constructor, so
         // getInstance throws too and caches nothing for that NE.
         if (null == devpanelAdapter) {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser", "initPopupMenuHashMap()", "devpanelAdapter = null, return.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser", "initPopupMenuHashMap()", "devpanelAdapter = null, return.");
             return;
         }
         PopupmenuDescriptor popupMenuDescriptor = devpanelAdapter.getPopupmenuDescriptor();
@@ -1911,14 +1911,14 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
      */
     private void initLocateLabelHashMap() {
         if (null == devpanelAdapter) {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser", "initLocateLabelHashMap()", "devpanelAdapter = null, return.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser", "initLocateLabelHashMap()", "devpanelAdapter = null, return.");
             return;
         }
         // Same as initPopupMenuHashMap: there is no catch here, so an exception from the locale
         // list or its pairs leaves the constructor and getInstance.
         LocaleDescriptor localeDesc = devpanelAdapter.getLocaleDescriptor();
         if (null == localeDesc) {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser", "initLocateLabelHashMap()", "localeDesc = null, return.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser", "initLocateLabelHashMap()", "localeDesc = null, return.");
             return;
         }
 
@@ -1974,14 +1974,14 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
      */
     private String getAlarmStateModelClassName() {
         if (null == devpanelAdapter) {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser", "getAlarmStateModelClassName()", "devpanelAdapter = null, return null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser", "getAlarmStateModelClassName()", "devpanelAdapter = null, return null.");
             return null;
         }
         FaultmoduleDescriptor faultModuleDescriptor = devpanelAdapter.getFaultmoduleDescriptor();
         if (null != faultModuleDescriptor) {
             return faultModuleDescriptor.getAlarmStateModelClassNameText();
         } else {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "getAlarmStateModelClassName()", "AlarmStateModelClassName is empty!");
             return null;
         }
@@ -2008,14 +2008,14 @@ public final class LmtDevpanelAdapterXMLPaser implements LmtDevpanelAdapterXMLIn
      */
     private String getFaultModuleClassName() {
         if (null == devpanelAdapter) {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser", "getFaultModuleClassName()", "devpanelAdapter = null, return null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser", "getFaultModuleClassName()", "devpanelAdapter = null, return null.");
             return null;
         }
         FaultmoduleDescriptor faultModuleDescriptor = devpanelAdapter.getFaultmoduleDescriptor();
         if (null != faultModuleDescriptor) {
             return faultModuleDescriptor.getFaultModuleClassNameText();
         } else {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelAdapterXMLPaser",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelAdapterXMLPaser",
                     "getFaultModuleClassName()", "FaultModuleClassName is empty!");
             return null;
         }

@@ -265,7 +265,7 @@ public final class LmtDevpanelDataSource extends DataSource
 		{
 			if(DebugTracer.isEnableDebug())
 			{
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "LmtDevpanelDataSource",
                               "notifyComponentAdded",
                               new StringBuffer().append("ParentID=").append(parentID).append("; ChildIndex=").append(childIndex).toString());
@@ -275,7 +275,7 @@ public final class LmtDevpanelDataSource extends DataSource
 		{
 			if(DebugTracer.isEnableDebug())
 			{
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "LmtDevpanelDataSource",
                               "notifyComponentAdded",
                               new StringBuffer().append("Emulational ParentID=").append(parentID).append("; ChildIndex=").append(childIndex).toString());
@@ -348,7 +348,7 @@ public final class LmtDevpanelDataSource extends DataSource
 		{
 			if(DebugTracer.isEnableDebug())
 			{
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "LmtDevpanelDataSource",
                               "notifyComponentRemoved(String compID)",
                               new StringBuffer().append("CompID= ").append(compID).toString());
@@ -358,7 +358,7 @@ public final class LmtDevpanelDataSource extends DataSource
 		{
 			if(DebugTracer.isEnableDebug())
 			{
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "LmtDevpanelDataSource",
                               "notifyComponentRemoved(String compID)",
                               new StringBuffer().append("Emulational CompID= ").append(compID).toString());
@@ -435,7 +435,7 @@ public final class LmtDevpanelDataSource extends DataSource
 				strbuf.append("CompIDs=").append(itemIDs.length).append(", stateValues=").append(stateValues.length);
 			}
 			
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "LmtDevpanelDataSource",
                               "notifyStateChanged(String[] itemIDs, int[] stateValues)",
                               strbuf.toString());
@@ -465,7 +465,7 @@ public final class LmtDevpanelDataSource extends DataSource
 				strbuf.append("CompIDs=").append(itemIDs.length).append(", alarmValues=").append(alarmValues.length);
 			}
 			
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "LmtDevpanelDataSource",
                               "notifyAlarmChanged(String[] itemIDs, int[] alarmValues)",
                               strbuf.toString());
@@ -495,7 +495,7 @@ public final class LmtDevpanelDataSource extends DataSource
 				strbuf.append("CompIDs=").append(itemIDs.length).append(", TemperatureValues=").append(temperatureValues.length);
 			}
 			
-			DebugTracer.trace(1,
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "LmtDevpanelDataSource",
                               "notifyTemperatureChanged(String[] itemIDs, int[] temperatureValues)",
                               strbuf.toString());

@@ -99,16 +99,16 @@ public final class LmtDevpanelMMLActionListener implements ActionListener {
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		if (null == e) DebugTracer.trace(1, "LmtDevpanelUtilities", "actionPerformed(ActionEvent e)", "the param e is null.");
+		if (null == e) DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelUtilities", "actionPerformed(ActionEvent e)", "the param e is null.");
 		if (null == odContainer) {
-			DebugTracer.trace(1, "LmtDevpanelMMLActionListener", "actionPerformed(ActionEvent e)", "[odContainer = null]");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelMMLActionListener", "actionPerformed(ActionEvent e)", "[odContainer = null]");
 			return ;
 		}
 		// A command set through setMMLCmd takes precedence. Otherwise the event's action command
 		// is used, and it is kept in the field for later clicks.
 		if (null == strMMLCmd) strMMLCmd = e.getActionCommand();
 		if (null == strMMLCmd) return ;
-		DebugTracer.trace(1, "LmtDevpanelMMLActionListener", "actionPerformed(ActionEvent e)", "strMMLCmd = " + strMMLCmd);
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelMMLActionListener", "actionPerformed(ActionEvent e)", "strMMLCmd = " + strMMLCmd);
 		// Each click starts a new thread that reads the fields when it runs, so init or setMMLCmd
 		// calls made in between affect it.
 		Thread thread = new Thread(){
@@ -134,7 +134,7 @@ public final class LmtDevpanelMMLActionListener implements ActionListener {
 				// A failed initEx is only traced; the command is still invoked below.
 				boolean odFlag = odContainer.initEx(restrictInfo); //初始化odContainer参数。
 				if (!odFlag) {
-					DebugTracer.trace(1, "LmtDevpanelMMLActionListener", "actionPerformed(ActionEvent e)", "odContainer.initEx return is false.");
+					DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelMMLActionListener", "actionPerformed(ActionEvent e)", "odContainer.initEx return is false.");
 				}
 				//3)执行MML命令操作
 				String mmlCmd = strMMLCmd;                        

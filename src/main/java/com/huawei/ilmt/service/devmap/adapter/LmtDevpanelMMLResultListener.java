@@ -221,7 +221,7 @@ public final class LmtDevpanelMMLResultListener implements MMLListener, RetCodeP
 			isNeed = desc.getParasItemValue("ShowHelpButton");
 		}catch(Exception ex)
 		{
-			DebugTracer.trace(1,"ResultInfoDlg","isShowHelpButton","failed to read configuration item from versionCfg.xml");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"ResultInfoDlg","isShowHelpButton","failed to read configuration item from versionCfg.xml");
 		}
 		
 		return Boolean.valueOf(isNeed).booleanValue();
@@ -361,6 +361,6 @@ public final class LmtDevpanelMMLResultListener implements MMLListener, RetCodeP
      */
     private void debug(String methodName, String traceMsg)
     {
-        DebugTracer.trace(1, "[Devmap] LmtDevpanelMMLResultListener", methodName, traceMsg);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelMMLResultListener", methodName, traceMsg);
     }
 }

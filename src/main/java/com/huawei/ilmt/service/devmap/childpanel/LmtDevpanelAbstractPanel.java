@@ -553,7 +553,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
             }
             catch (Exception e)
             {
-                DebugTracer.trace(1, "LmtDevpanelAbstractPanel", "removeAllInfDlg", e.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel", "removeAllInfDlg", e.toString());
             }
             infDlgList.clear();
 
@@ -657,7 +657,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(3, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtDevpanelAbstractPanel",
                 "init(String devpanelFilePath)", ex.toString());
         }
 
@@ -666,7 +666,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
 
         if (null != this.devmapAdapter)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "init(String devpanelFilePath)", "null != devmapAdapter.");
             this.devmapAdapter.initDevicePanel(neInfo);
         }
@@ -680,7 +680,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
             this.alarmStateModel = this.adapterXmlPaser.getAlarmStateModel();
             if (null != this.alarmStateModel)
             {
-                DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                     "init(String devpanelFilePath)", "null != alarmStateModel.");
                 this.alarmStateModel.addAlarmStateChangeListener(this);
             }
@@ -688,7 +688,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
             this.faultModel = this.adapterXmlPaser.getFaultModule();
             if (null != this.faultModel)
             {
-                DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                     "init(String devpanelFilePath)", "null != faultModel.");
                 this.faultModel.preCreate(this.neInfo, this.alarmStateModel);
                 this.faultModel.postCreate();
@@ -953,7 +953,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
     {
         if ((null == shelfDatas) || (null == shelfDatas.shelfs))
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "notifyShelfDataChanged(ParticularReportStruct shelfDatas)",
                 "(null == shelfDatas) || (null == shelfDatas.shelfs)");
             return;
@@ -1004,7 +1004,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
 
             this.failureBar.notifyFailureReport(shelfDatas.faults);
         }
-        DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
             "notifyShelfDataChanged(ParticularReportStruct shelfDatas)", "Exit!");
     }
 
@@ -1016,7 +1016,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
     {
         if ((null == boardDatas) || (null == this.currentDataSource))
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "notifyBoardDataChanged(ParticularReportStruct boardDatas)",
                 "(null == boardDatas) || (null == currentDataSource)");
             return;
@@ -1058,7 +1058,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
 
         // The failure bar is notified even when faults is null.
         this.failureBar.notifyFailureReport(boardDatas.faults);
-        DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
             "notifyBoardDataChanged(ParticularReportStruct boardDatas)", "Exit!");
     }
 
@@ -1070,7 +1070,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
     {
         if ((null == portDatas) || (null == portDatas.frame))
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "notifyPortDataChanged(EmluatorReportStruct portDatas)",
                 "(null == portDatas) || (null == portDatas.frame)");
             return;
@@ -1083,7 +1083,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         String shelfID = this.toCombinedShelfID(strbuf, portDatas.shelfType, portDatas.shelfNo);
         if (!this.isCurrentShelf(shelfID))
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "notifyPortDataChanged(EmluatorReportStruct portDatas)", "!isCurrentShelf(" + shelfID
                     + ')');
             return;
@@ -1097,7 +1097,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         if (null == dataSource)
         {
 
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                     "notifyPortDataChanged(EmluatorReportStruct portDatas)", "null == dataSource");
             return;
         }
@@ -1114,7 +1114,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         {
             this.devmapAdapter.postProcessPortDatas();
         }
-        DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
             "notifyPortDataChanged(EmluatorReportStruct portDatas)", "Exit!");
     }
 
@@ -1156,7 +1156,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         // Synchronized with showShelf, which may change currentShelfID.
         if ((null == this.currentShelfID) || (null == this.currentDataSource) || (null == event))
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "alarmStateChanged(AlarmStateChangeEvent event)", "currentShelfID = "
                     + this.currentShelfID + "(null == currentDataSource) || (null == event)");
             return;
@@ -1165,7 +1165,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         String compID = (String) event.getSource();
         if (null == compID)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "alarmStateChanged(AlarmStateChangeEvent event)", "compID is null, return. ");
             return;
         }
@@ -1173,7 +1173,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         // only board alarms are handled here
         if (2 != event.getObjectType())
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "alarmStateChanged(AlarmStateChangeEvent event)", "event.getObjectType() = "
                     + event.getObjectType());
             return;
@@ -1183,14 +1183,14 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         strbuf.append("[ObjectType = ").append(event.getObjectType()).append(',');
         strbuf.append(" CompID = ").append(compID).append(',');
         strbuf.append(" AlarmState = ").append(event.getAlarmState()).append(']');
-        DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
             "alarmStateChanged(AlarmStateChangeEvent event)", strbuf.toString());
         strbuf.delete(0, strbuf.length());
 
         strbuf.append(this.currentShelfID).append('_');
         if (!compID.startsWith(strbuf.toString()))
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "alarmStateChanged(AlarmStateChangeEvent event)", "!compID.startsWith("
                     + strbuf + ')');
             return;
@@ -1202,7 +1202,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         String[] ids = compID.split("_");
         if (5 != ids.length)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "alarmStateChanged(AlarmStateChangeEvent event)", "ids.length is not 5, return.");
             return;
         }
@@ -1228,7 +1228,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         {
             this.currentEmulationDataSource.notifyAlarmChanged(compIDs, alarmValues);
         }
-        DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
             "alarmStateChanged(AlarmStateChangeEvent event)", "Exit!");
     }
 
@@ -1368,7 +1368,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         // object is returned.
         if ((null == comp) || (comp instanceof Frame))
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "getParentComponent(DevicePanelComponent comp)", "(null == comp) || (comp instanceof Frame)");
             return null;
         }
@@ -1406,13 +1406,13 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
             }
         } catch (DataNotValidException ex)
         {
-            DebugTracer.trace(4, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtDevpanelAbstractPanel",
                 "getDevicePanelTreeModel(DataSource source, boolean flag)", ex.toString());
         }
 
         if (null == treeModel)
         {
-            DebugTracer.trace(3, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtDevpanelAbstractPanel",
                 "getDevicePanelTreeModel(DataSource source, boolean flag)", "[treeModel = null]");
         }
 
@@ -1424,7 +1424,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
     {
         if (null == model)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "updateTooltipState(DevicePanelTreeModel model,String compID,int state)", "null == model");
             return;
         }
@@ -1432,7 +1432,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         DevicePanelComponent comp = this.getDevicePanelComponent(model, compID);
         if (null == comp)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "updateTooltipState(DevicePanelTreeModel model,String compID,int state)", "null == comp");
             return;
         }
@@ -1440,7 +1440,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         String tooltip = comp.getToolTipText();
         if (null == tooltip)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "updateTooltipState(DevicePanelTreeModel model,String compID,int state)", "null == tooltip");
             return;
         }
@@ -1475,7 +1475,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
             comp = this.getDevicePanelComponent(this.currentEmulationTreeModel, compID);
             if (null == comp)
             {
-                DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                     "updateTooltipState(DevicePanelTreeModel model,String compID,int state)",
                     "null == getDevicePanelComponent(currentEmulationTreeModel, "
                         + compID + "),ToolTipText:" + sbTooltip.toString());
@@ -1483,7 +1483,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
             }
             comp.setToolTipText(sbTooltip.toString());
         }
-        DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
             "updateTooltipState(DevicePanelTreeModel model,String compID,int state)", "[compID ="
                 + compID + " state = " + state + "  toolTip = " + sbTooltip.toString() + ']');
     }
@@ -1606,7 +1606,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
     {
         if (null == model)
         {
-            DebugTracer.trace(4, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtDevpanelAbstractPanel",
                 "getDevicePanelComponent(DevicePanelTreeModel model, String strID)",
                 "[strID = " + strID + ", the param model is null]");
             return null;
@@ -1620,7 +1620,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
 
         if (null == node)
         {
-            DebugTracer.trace(4, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtDevpanelAbstractPanel",
                 "getDevicePanelComponent(DevicePanelTreeModel model, String strID)",
                 "Can't find ID: '" + strID + "', Data is Error!");
             return null;
@@ -1633,14 +1633,14 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
     {
         if (null == shelf)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "showDevicePanel(ShelfReportStruct shelf, ComponentData shelfCompData)",
                 "the param shelf is null.");
         }
 
         if (null == shelfCompData)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "showDevicePanel(ShelfReportStruct shelf, ComponentData shelfCompData)",
                 "the param shelfCompData is null.");
 
@@ -1728,7 +1728,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
                     strbuf.append(" - ").append(this.shelf_info).append(' ')
                         .append(LmtDevpanelAbstractPanel.this.res.getString(FRONT));
 
-                    DebugTracer.trace(1, "LmtDevpanelAbstractPanel", "showDevicePanel()",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel", "showDevicePanel()",
                         "[shelfID = " + this.shelfID + ", shelf_info = " + this.shelf_info + ']');
                     LmtDevpanelAbstractPanel.this.setWindowTitle(strbuf.toString());
                 }
@@ -1913,7 +1913,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
     {
         if (null == comp)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "updateWindowTitle(final DevicePanelComponent comp)", "the param comp is null.");
 
             return;
@@ -1952,7 +1952,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         devpanelPanelHashMap.remove(this.neInfo);
         if (null == this.devpanelManager)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "closeShelf(short shelfType, short shelfNo)", "null == devpanelManager.");
             return;
         }
@@ -2077,7 +2077,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
     {
         if (null == shelfComp)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "buildWindowTitle(DevicePanelComponent shelfComp)", "null == shelfComp.");
             return null;
         }
@@ -2317,7 +2317,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
     {
         if (null == strID)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "getDevicePanelComponent(String strID,boolean isEmulation)", "null == strID.");
             return null;
         }
@@ -2413,7 +2413,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
     {
         if (null == neInfo)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "getDevpanelPanel(LmtNEInfo neInfo)", "null == neInfo.");
 
             return null;
@@ -2491,7 +2491,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         {
             if (null == this.currentDataSource)
             {
-                DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                     "showShelf(short shelfType, short shelfNo)", "null == currentDataSource.");
                 return;
 
@@ -2503,7 +2503,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         else
         {
             this.currentShelfID = shelfID;
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "showShelf(short shelfType, short shelfNo)", "currentShelfID = "
                     + this.currentShelfID);
             this.shelfDirectory = SHELF_FRONT;
@@ -2542,7 +2542,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
     {
         if (!(param instanceof List))
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "setInitParam(Object object)", "!(object instanceof List).");
             return;
         }
@@ -2551,7 +2551,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         // The parameter list must hold at least the shelf type and shelf number, both as Integer.
         if (2 > vec.size())
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "setInitParam(Object object)", "2 > vec.size().");
             return;
         }
@@ -2682,7 +2682,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         this.currentDataSource = null;
         this.currentTreeModel = null;
         this.currentShelfID = null;
-        DebugTracer.trace(1, "LmtDevpanelAbstractPanel", "closePanel()", "currentShelfID = "
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel", "closePanel()", "currentShelfID = "
             + this.currentShelfID);
         if (null != this.currentDevicePanel)
         {
@@ -2727,7 +2727,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         HashMap propertyMap = this.propertyHashMap;
         if (null == propertyMap)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "setParam(Object object, Object object1)", "null == propertyMap");
             return;
         }
@@ -2736,7 +2736,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         {
             if (!(value instanceof JDialog))
             {
-                DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                     "setParam(Object object, Object object1)", "!(object1 instanceof JDialog)");
                 return;
             }
@@ -2784,7 +2784,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         HashMap propertyMap = this.propertyHashMap;
         if (null == propertyMap)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "getParam(Object object)", "null == propertyMap");
 
             return null;
@@ -2796,7 +2796,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
     {
         if (devicePanelComponent instanceof UnopenEmulableInterface)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "openEmulationalPanel(DevicePanelComponent devicePanelComponent)",
                 "devicePanelComponent instanceof UnopenEmulableInterface");
             return null;
@@ -2804,7 +2804,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
 
         if (!this.adapterXmlPaser.isHasEmulationalFrame(devicePanelComponent.getType()))
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "openEmulationalPanel(DevicePanelComponent devicePanelComponent)",
                 "!adapterXmlPaser.isHasEmulationalFrame(" + devicePanelComponent.getType() + ')');
             return null;
@@ -2825,7 +2825,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
             if (null == frameNode)
             {
             	DefaultMutableTreeNode currentEmulationTreeRoot = (DefaultMutableTreeNode) this.currentEmulationTreeModel.getRoot();
-            	DebugTracer.trace(3, "LmtDevpanelAbstrctPanel", "openEmulationalPanel",
+            	DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtDevpanelAbstrctPanel", "openEmulationalPanel",
             			"currentEmulationFrame.getRelatedTreeNode() is null, printed currentEmulationTreeModel below: ");
             	printTreeNode(currentEmulationTreeRoot);
             }
@@ -2875,7 +2875,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
     {
         if (null == devicePanelComponent)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "closeEmulationalPanel(DevicePanelComponent devicePanelComponent)",
                 "null == devicePanelComponent");
             return;
@@ -2885,7 +2885,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         if(null == frameNode)
         {
         	DefaultMutableTreeNode currentEmulationTreeRoot = (DefaultMutableTreeNode) this.currentEmulationTreeModel.getRoot();
-        	DebugTracer.trace(3, "LmtDevpanelAbstrctPanel", "closeEmulationalPanel",
+        	DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtDevpanelAbstrctPanel", "closeEmulationalPanel",
         			"can not open emulationalPanel, frameNode is null, printed currentEmulationTreeModel below: ");
         	printTreeNode(currentEmulationTreeRoot);
         	return;
@@ -2920,7 +2920,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         // Reselecting the frame that is already open returns null and keeps the current emulation.
         if ((null == devicePanelComponent) || isCurrentEmulationFrame(devicePanelComponent.getID()))
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "switchEmulationalPanel(DevicePanelComponent devicePanelComponent)",
                 "(null == devicePanelComponent) || isCurrentEmulationFrame("
                     + ((null == devicePanelComponent) ? null : devicePanelComponent.getID()) + ')');
@@ -2929,7 +2929,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
 
         if (devicePanelComponent instanceof UnopenEmulableInterface)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "switchEmulationalPanel(DevicePanelComponent devicePanelComponent)",
                 "devicePanelComponent instanceof UnopenEmulableInterface and ID is: "
                     + devicePanelComponent.getID());
@@ -2938,7 +2938,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
         }
         if (!this.adapterXmlPaser.isHasEmulationalFrame(devicePanelComponent.getType()))
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "switchEmulationalPanel(DevicePanelComponent devicePanelComponent)",
                 "!adapterXmlPaser.isHasEmulationalFrame(" + devicePanelComponent.getType() + ')');
             return null;
@@ -2985,14 +2985,14 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
     {
         if (null == devicePanelComponent)
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "doubleClick(DevicePanelComponent devicePanelComponent)", "null == devicePanelComponent");
             return;
         }
         // A double click on a LAN switch frame does nothing.
         if ((devicePanelComponent instanceof Shelf) && devicePanelComponent.getType().equals("LanSwitchFrame"))
         {
-            DebugTracer.trace(1, "LmtDevpanelAbstractPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelAbstractPanel",
                 "doubleClick", "double lanswitch shelf");
             return;
         } else if ((devicePanelComponent instanceof Card) && devicePanelComponent.getType().equals("LanSwitchCard"))
@@ -3090,7 +3090,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
 		{
 			userObjID = userObject.getID();
 		}
-		DebugTracer.trace(3, "LmtDevpanelAbstrctPanel", "printTreeNode", new StringBuffer("userObject ID is: ")
+		DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtDevpanelAbstrctPanel", "printTreeNode", new StringBuffer("userObject ID is: ")
 			.append(userObjID).append(", ").append(userObject).toString());
 		// Children are visited depth-first. The recursion only ever returns null, so the whole
 		// subtree is logged.

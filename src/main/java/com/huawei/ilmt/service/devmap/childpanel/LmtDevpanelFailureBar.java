@@ -371,7 +371,7 @@ public class LmtDevpanelFailureBar extends JPanel {
 
         // message number must larger than 0.
         if (0 == size) {
-            DebugTracer.trace(1, "LmtDevpanelFailureBar", "getNextInfo()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelFailureBar", "getNextInfo()",
                               "the size is 0.");
 
             return EMPTY_STRING;
@@ -410,7 +410,7 @@ public class LmtDevpanelFailureBar extends JPanel {
 
         // message number must larger than 0.
         if (0 == size) {
-            DebugTracer.trace(1, "LmtDevpanelFailureBar", "getPreviousInfo()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelFailureBar", "getPreviousInfo()",
                               "the size is 0.");
 
             return EMPTY_STRING;
@@ -814,7 +814,7 @@ public class LmtDevpanelFailureBar extends JPanel {
         // lan switch message on show is kept.
         if ((null == faults) || (0 == faults.length)
                 || !adapterXmlPaser.isHasFailureBar()) {
-            DebugTracer.trace(1, "LmtDevpanelFailureBar", "notifyFailureReport(FaultReportStruct[] faults)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelFailureBar", "notifyFailureReport(FaultReportStruct[] faults)",
                               "the param faults is null, or isHasFailureBar() return false.");
             
             setFailureText(EMPTY_STRING);
@@ -855,7 +855,7 @@ public class LmtDevpanelFailureBar extends JPanel {
             }
         }
     	
-    	DebugTracer.trace(1, "LmtDevpanelFailurebar", "printFaultReortStruct", sbFaultsInfo.toString());
+    	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelFailurebar", "printFaultReortStruct", sbFaultsInfo.toString());
     }
 
     /**
@@ -952,7 +952,7 @@ public class LmtDevpanelFailureBar extends JPanel {
 
             // 2.save message.
             if (null == text) {
-                DebugTracer.trace(1, "LmtDevpanelFailureBar", "showFailureText(final String text)",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelFailureBar", "showFailureText(final String text)",
                                   "the param text is null.");
                 
                 // The built list becomes current, and the just-cleared old list becomes the build
@@ -965,7 +965,7 @@ public class LmtDevpanelFailureBar extends JPanel {
             }
 
             if (null == failureBar) {
-                DebugTracer.trace(1, "LmtDevpanelFailureBar", "showFailureText(final String text)",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelFailureBar", "showFailureText(final String text)",
                                   "failureBar is null.");
 
                 return;

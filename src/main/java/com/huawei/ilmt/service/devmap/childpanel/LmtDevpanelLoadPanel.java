@@ -615,7 +615,7 @@ public class LmtDevpanelLoadPanel extends JPanel implements LmtModulePanel, LmtD
                             DefaultMutableTreeNode fileNameTreeNode =
                                     (DefaultMutableTreeNode)loadPercentMap.get(strKey);
                             if (fileNameTreeNode == null) {
-                                DebugTracer.trace(4, "ProcessBoardLoadRunnable", "LoadTimerTask",
+                                DebugTracer.trace(DebugTracer.EXCEPTION, "ProcessBoardLoadRunnable", "LoadTimerTask",
                                         "fileNameTreeNode == null.");
 
                                 return;
@@ -1315,7 +1315,7 @@ public class LmtDevpanelLoadPanel extends JPanel implements LmtModulePanel, LmtD
             saveToText(bufferedWriter);
         } catch (IOException e) {
             DebugTracer.trace(
-                4,
+                DebugTracer.EXCEPTION,
                 "LmtDevpanelLoadPanel",
                 "saveToFile(File file)",
                 e.toString());
@@ -1536,7 +1536,7 @@ public class LmtDevpanelLoadPanel extends JPanel implements LmtModulePanel, LmtD
             freeDiskSpace = OS.getOS().getFreeDiskSpace(parentDirectory.getAbsolutePath());
         } catch (Exception e) {
             DebugTracer.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     getClass().getName(),
                     "checkFreeDiskSpace(File parentDirectory, long minFreeDiskSpace)()",
                     e.toString());

@@ -279,7 +279,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
     {
         if (adapterXmlPaser.isNewDeviceIDRule())
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "setShowFrameName(int shelfType, int shelfNo, int frameNo, String frameName)",
                 "IDRule Parameter Error!");
             return;
@@ -295,7 +295,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         String shelfID = toCombinedShelfID(strbuf, shelfType, shelfNo);
         if(!isCurrentShelf(shelfID))
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "setShowFrameName(int shelfType, int shelfNo, int frameNo, String frameName)",
                 "!isCurrentShelf(" + shelfID + ')');
             return;
@@ -308,7 +308,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         // frames are left untouched.
         if(null == frameComp||!adapterXmlPaser.isShowFrameType(frameComp.getType()))
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "setShowFrameName(int shelfType, int shelfNo, int frameNo, String frameName)",
                 "null == frameComp || !adapterXmlPaser.isShowFrameType("
                     + (null == frameComp ? null : frameComp.getType()) + ')');
@@ -336,7 +336,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
                
         if(!isCurrentEmulationFrame(frameID))
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "setShowFrameName(int shelfType, int shelfNo, int frameNo, String frameName)",
                 "!isCurrentEmulationFrame(" + frameID + ')');
             
@@ -346,7 +346,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         frameComp = getDevicePanelComponent(frameID, true);
         if(null == frameComp)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "setShowFrameName(int shelfType, int shelfNo, int frameNo, String frameName)",
                 "frameComp is null.");
             
@@ -674,7 +674,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         // the trailing two-space status text are kept as they are.
         if (null == rootComp)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "replacePartTooltip(DevicePanelComponent rootComp, "
                     + "String oldTooltip, String newTooltip)",
                 "rootComp is null.");
@@ -688,7 +688,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         
         if (oldTooltip.equals(newTooltip))
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "replacePartTooltip(DevicePanelComponent rootComp, "
                     + "String oldTooltip, String newTooltip)",
                     "oldTooltip.equals(newTooltip)");
@@ -716,7 +716,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
             
             if(null == frameComp)
             {
-                DebugTracer.trace(1, "LmtDevpanelPanel",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                     "replacePartTooltip(DevicePanelComponent rootComp, "
                         + "String oldTooltip, String newTooltip)",
                         "frameComp is null.)");
@@ -726,7 +726,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
             String strToolTip = frameComp.getToolTipText();
             if(null == strToolTip)
             {
-                DebugTracer.trace(1, "LmtDevpanelPanel",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                     "replacePartTooltip(DevicePanelComponent rootComp, "
                         + "String oldTooltip, String newTooltip)",
                         "strToolTip is null.)");
@@ -800,7 +800,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         }
         else
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "replacePartTooltip(DevicePanelComponent rootComp, "
                     + "String oldTooltip, String newTooltip)",
                 "!(rootComp instanceof Card || rootComp instanceof Port || rootComp instanceof BuckledCard)");
@@ -827,7 +827,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         
         if (null == currentDataSource)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "processShelfFrameDatas(String shelfID, ShelfReportStruct shelf)",
                 "currentDataSource is null.)");
             return;
@@ -849,7 +849,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         
         if(0 == shelf.frames.length)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "processShelfFrameDatas(String shelfID, ShelfReportStruct shelf)",
                 "shelf.frames.length is 0.");
         
@@ -1074,7 +1074,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         DevicePanelComponent shelfComp = getDevicePanelComponent(currentTreeModel,shelfID);
         if (null == shelfComp)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "modifyShelf(String shelfID, ShelfReportStruct shelf)",
                 "shelfComp is null.");
             
@@ -1084,7 +1084,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         String tooltip = shelfComp.getToolTipText();
         if(null == tooltip)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "modifyShelf(String shelfID, ShelfReportStruct shelf)",
                 "tooltip is null.");
             
@@ -1106,7 +1106,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         
         if(strToolTip.equals(tooltip))
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "modifyShelf(String shelfID, ShelfReportStruct shelf)",
                 "strToolTip.equals(tooltip).");
             return;
@@ -1149,7 +1149,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         DevicePanelComponent shelfComp = getDevicePanelComponent(currentTreeModel,shelfID);
         if (null == shelfComp)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "addFrame(String shelfID, int shelfChildrenCount, FrameReportStruct frame)",
                 "shelfComp is null.");
            
@@ -1161,7 +1161,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         ComponentData frameCompData = initFrame(shelfID, shelfInfo, frame);
         if (null == frameCompData)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "addFrame(String shelfID, int shelfChildrenCount, FrameReportStruct frame)",
                 "frameCompData is null.");
             
@@ -1199,7 +1199,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         DevicePanelComponent frameComp = getDevicePanelComponent(frameID, false);
         if (null == frameComp)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "modifyFrame(...)",
                 "frameComp is null.");
             
@@ -1254,7 +1254,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         frameComp = getDevicePanelComponent(frameID, false);
         if (null == frameComp)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "modifyFrame(...)",
                 "framename is modified,frameComp is null.");
             
@@ -1264,7 +1264,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         String strToolTip = frameComp.getToolTipText();
         if(null == strToolTip)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "modifyFrame(...)",
                 "strToolTip is null.");
             
@@ -1302,7 +1302,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         strToolTip = strbuf.toString();
         if(strToolTip.equals(tooltip))
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "modifyFrame(...)",
                 "strToolTip.equals(tooltip).");
             
@@ -1355,7 +1355,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         DevicePanelComponent frameComp = getDevicePanelComponent(currentTreeModel, frameID);
         if (null == frameComp)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "addBoard(...)",
                 "frameComp is null.");
             
@@ -1371,7 +1371,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
             frontBoardNum, board);
         if (null == boardCompData)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "addBoard(...)",
                 "boardCompData is null.");
             
@@ -1398,7 +1398,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         }
         else
         {
-            DebugTracer.trace(3,"LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"LmtDevpanelPanel",
                 "addBoard(...)",
                 "board slotNo: " + board.slotNo + " Error!");
         }
@@ -1524,7 +1524,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         DevicePanelComponent frameComp = getDevicePanelComponent(currentTreeModel, frameID);
         if (null == frameComp)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "addBuckledBoard(...)",
                 "frameComp is null.");
           
@@ -1539,7 +1539,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
             frameTypeName, frontBoardNum, buckledBoard);
         if (null == buckledCompData)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "addBuckledBoard(...)",
                 "buckledCompData is null.");
             
@@ -1575,7 +1575,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         }
         else
         {
-            DebugTracer.trace(3,"LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"LmtDevpanelPanel",
                 "addBuckledBoard(...)",
                 "buckledBoard slotNo: " + buckledBoard.slotNo + " Error!");
         }
@@ -1661,7 +1661,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         DevicePanelComponent boardComp = getDevicePanelComponent(currentTreeModel, boardID);
         if (null == boardComp)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "addPort(...)",
                 "boardComp is null.");
             
@@ -1673,7 +1673,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         ComponentData portCompData = initPort(boardID, boardInfo, boardTypeName, portPos, port);
         if (null == portCompData)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "addPort(...)",
                 "portCompData is null.");
             return;
@@ -1744,7 +1744,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
     {
         if (null == currentDataSource)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "changeBoardStateAndAlarm(...)",
                 "currentDataSource is null.");
             
@@ -1760,7 +1760,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         // update even when no board changed.
         if(0 == countBoard)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "changeBoardStateAndAlarm(...)",
                 "countBoard is 0.");
             
@@ -1851,7 +1851,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         int countPort = countChangePort(portDatas);
         if(0 == countPort)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "changePortStateAndAlarm(...)",
                 "countPort is 0.");
             
@@ -2263,7 +2263,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
                     }
                     else
                     {
-                        DebugTracer.trace(3,"LmtDevpanelPanel",
+                        DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"LmtDevpanelPanel",
                             "initFrame(...)",
                             "board slotNo: " + board.slotNo + " Error!");
                     }
@@ -2786,7 +2786,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
     {
         if (null == rootComp)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "updateTooltipName(...)",
                 "rootComp is null.");
     
@@ -2797,7 +2797,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         DefaultMutableTreeNode rootNode = rootComp.getRelatedTreeNode();
         if (null == rootNode)
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "updateTooltipName(...)",
                 "rootNode is null.");
             
@@ -2809,7 +2809,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
         
         if (oldTooltip.equals(newTooltip))
         {
-            DebugTracer.trace(1, "LmtDevpanelPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelPanel",
                 "updateTooltipName(...)",
                 "oldTooltip.equals(newTooltip).");
             
@@ -2861,7 +2861,7 @@ public class LmtDevpanelPanel extends LmtDevpanelAbstractPanel
             return true;
         }
         
-        DebugTracer.trace(3,"LmtDevpanelPanel",
+        DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"LmtDevpanelPanel",
             funName,
             "framePos: " + framePos + " Error!");
     

@@ -233,7 +233,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
 
         shelfManagementNodeName = LmtDevpanelResource.res.getString("ShelfManagement");
 
-        DebugTracer.trace(1, "LmtDevpanelShelfTreePanel", "createShelfTree()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel", "createShelfTree()",
                 "shelfManagementNodeName=" + shelfManagementNodeName);
 
         // 如果函数获得shelfManagementNodeName的字符串大于36，这是为了避免导航树航点树节点过长，界面不能容纳。
@@ -313,17 +313,17 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
      *            DefaultMutableTreeNode
      */
     private void doubleClickTreeNode(MouseEvent event, DefaultMutableTreeNode node) {
-        DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                 "doubleClickTreeNode()", "=====Begin_Open_Shelf=====");
 
         if (null == event) {
-            DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                     "doubleClickTreeNode()", "the param event is null, return.");
             return;
         }
 
         if (null == node) {
-            DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                     "doubleClickTreeNode()", "the param node is null, return.");
             return;
         }
@@ -336,14 +336,14 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
                 FrameworkUtil.promptNotLogin();
             }
 
-            DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                     "doubleClickTreeNode()", "!CommunicateUtil.isOnline(lmtNEInfo)");
             return;
         }
 
         // 如果当前单击的节点为机框树根节点或同步锁，则直接返回
         if (this.shelfRoot == node || !this.initShelfTreeSyncLock) {
-            DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                     "doubleClickTreeNode()", "node == shelfRoot || !initShelfTreeSyncLock");
             return;
         }
@@ -372,7 +372,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
         this.initShelfTreeSyncLock = true;
 
         if (null == shelfDatas) {
-            DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                     "notifyShelfTreeDataChanged()", "the param shelfCompData is null, return.");
 
             return;
@@ -392,7 +392,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
                 flag = devmapAdapter.updateShelfTree(shelfDatas);
             }
             catch (Exception e) {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         LmtDevpanelShelfTreePanel.class.getSimpleName(), "updateShelfTree",
                         e.toString());
             }
@@ -412,7 +412,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
         for (int i = 0; i < shelfDatas.length; i++) {
             shelf = shelfDatas[i];
             if (null == shelf) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         LmtDevpanelShelfTreePanel.class.getSimpleName(), "notifyShelfTreeDataChanged",
                         "shelfDatas[" + i + "] is null.");
                 // 如果机框信息为null,直接进入下次循环
@@ -436,7 +436,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
             }
         }
 
-        DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                 "notifyShelfTreeDataChanged", "Exit!");
     }
 
@@ -468,7 +468,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
      * 根据机框号对机框树中所有的机框进行排序
      */
     private void sortAllShelfNode() {
-        DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                 "sortAllShelfNode()", "ShelfNo sort");
 
         int iCount = this.shelfRoot.getChildCount();
@@ -533,7 +533,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
             blSort = desc.getParasItemValue("SortShelfType");
         }
         catch (Exception ex) {
-            DebugTracer.trace(1, "ResultInfoDlg", "isShowHelpButton",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ResultInfoDlg", "isShowHelpButton",
                     "failed to read configuration item from versionCfg.xml");
         }
 
@@ -548,7 +548,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
      */
     private void removeTreeNode(final DefaultMutableTreeNode treeNode) {
         if ((null == treeNode) || (null == treeNode.getParent())) {
-            DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                     "removeTreeNode()", "null == treeNode || null == treeNode.getParent()");
 
             return;
@@ -559,7 +559,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
                 // Checked again because the node may have been detached between queuing and
                 // running.
                 if ((null == treeNode) || (null == treeNode.getParent())) {
-                    DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                             "removeTreeNode()", "null == treeNode || null == treeNode.getParent()");
 
                     return;
@@ -588,7 +588,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
      */
     private void showDevpanelPanel(DefaultMutableTreeNode node) {
         if (null == node) {
-            DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                     "showDevpanelPanel(DefaultMutableTreeNode node)",
                     "the param node is null, return.");
 
@@ -597,7 +597,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
 
         Object object = node.getUserObject();
         if ((null == object) || !(object instanceof LmtDevpanelShelfNodeModel)) {
-            DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                     "showDevpanelPanel()",
                     "null == object || !(object instanceof LmtDevpanelShelfNodeModel)");
 
@@ -615,7 +615,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
                     .getDevpanelPanel(lmtNEInfo);
             // 如果设备面板为空，重new出LmtDevpanelAbstractPanel对象
             if (null == devpanelPanel) {
-                DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                         "showDevpanelPanel(DefaultMutableTreeNode node)", "[shelfType = "
                                 + shelfType + " shelfNo = " + shelfNo + " devpanelPanel == null]");
                 // Created by the factory only when no panel exists for this NE yet.
@@ -624,7 +624,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
             // set param with componentID
             String selectCompID = "Devmap_Select_Component_ID";
             devpanelPanel.setParam(selectCompID, compID);
-            DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                     "showDevpanelPanel(DefaultMutableTreeNode node)", "[shelfType = " + shelfType
                             + " shelfNo = " + shelfNo + ']');
 
@@ -656,7 +656,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
     public synchronized void activatePanel() {
         // Activation needs the NE online and no initialization running.
         if (!CommunicateUtil.isOnline(lmtNEInfo) || !initShelfTreeSyncLock) {
-            DebugTracer.trace(1, "LmtDevpanelShelfTreePanel", "activatePanel()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel", "activatePanel()",
                     "!CommunicateUtil.isOnline(lmtNEInfo) || !initShelfTreeSyncLock");
 
             return;
@@ -696,7 +696,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
                 thread.join(TIME_100);
             }
             catch (InterruptedException ex) {
-                DebugTracer.trace(4, "LmtDevpanelShelfTreePanel",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "LmtDevpanelShelfTreePanel",
                         "activatePanel()", ex.toString());
             }
 
@@ -816,7 +816,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
 
         if (!isFault) {
 
-            DebugTracer.trace(1, "LmtDevpanelShelfTreePanel", "notifyHandshakeMessage", "Exit!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel", "notifyHandshakeMessage", "Exit!");
 
             return;
 
@@ -887,7 +887,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
             SwingUtilities.invokeLater(runnable);
         }
 
-        DebugTracer.trace(1, "LmtDevpanelShelfTreePanel", "notifyHandshakeMessage", "Exit!");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel", "notifyHandshakeMessage", "Exit!");
     }
 
     /**
@@ -900,7 +900,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
 
         DescContainer descContainer = LmtDevpanelUtilities.getDescContainer(lmtNEInfo);
         if (null == descContainer) {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelShelfTreePanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelShelfTreePanel",
                     "setBoardLoad", "the file versionCfg.xml has no item : DevmapConfig");
             return;
         }
@@ -925,7 +925,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
 
         DescContainer descContainer = LmtDevpanelUtilities.getDescContainer(lmtNEInfo);
         if (null == descContainer) {
-            DebugTracer.trace(1, "[Devmap] LmtDevpanelShelfTreePanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelShelfTreePanel",
                     "setHideDevPanelNaviTab", "the file versionCfg.xml has no item : DevmapConfig");
             return;
         }
@@ -977,7 +977,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
             // Nothing is done for a null model or an empty frame list.
             if ((null == this.treeNodeModel) || (null == this.frameStructs)
                     || (0 == this.frameStructs.length)) {
-                DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                         "updateFrameInfo()",
                         "null == treeNodeModel || null == frameStructs || 0 == frameStructs.length");
 
@@ -986,7 +986,7 @@ public final class LmtDevpanelShelfTreePanel extends JPanel implements
 
             // Frame info is kept only when it is shown, and never for a shelf being removed.
             if (!isShowFrameInfo || (OperateType.REMOVE_OPERATE == this.opType)) {
-                DebugTracer.trace(1, "LmtDevpanelShelfTreePanel",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel",
                         "updateFrameInfo()",
                         "!isShowFrameInfo || OperateType.REMOVE_OPERATE == opType");
 

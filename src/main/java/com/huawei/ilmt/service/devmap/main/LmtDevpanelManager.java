@@ -183,12 +183,12 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
             // log and no listener is told.
             boolean isLogin = CommunicateUtil.isOnline(lmtNEInfo);
             DebugTracer.trace(
-                    1, "LmtDevpanelManager",
+                    DebugTracer.DEBUG_TRACE, "LmtDevpanelManager",
                     "sendCommand(MessageType msgType, ...)",
                     getMessageType(reqCDR.msgType) + " && isLogin : " + isLogin);
             if (!isLogin) {
                 DebugTracer.trace(
-                        1,
+                        DebugTracer.DEBUG_TRACE,
                         "LmtDevpanelManager",
                         "sendCommand(MessageType msgType, ...)",
                         "isLogin is fault, return.");
@@ -230,7 +230,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
             // handlers show the failure dialogs. Type 11 keeps the empty type 12 and is ignored.
             // Every other type becomes type 13, which is always reported as a refresh failure.
             if (SUCCESS != result) {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "LmtDevpanelManager",
                         "sendCommand(MessageType msgType, ...)",
                         "sendCMD() is result: " + result);
@@ -281,7 +281,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
             boolean retValue = processReqReport(respCDR);
 
             if (!retValue) {
-                DebugTracer.trace(3, "ProcessReqMessage", "consumeMessage()", "processReqReport is false.");
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ProcessReqMessage", "consumeMessage()", "processReqReport is false.");
             }
         }
     }
@@ -299,7 +299,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
             int result = imapCommMgr.byte2Struct((byte[]) obj, respCDRHolder);
             if (SUCCESS != result) {
                 DebugTracer.trace(
-                        4, "LmtDevpanelManager",
+                        DebugTracer.EXCEPTION, "LmtDevpanelManager",
                         "consumeMessage", "result is not 0, return.");
                 return;
             }
@@ -308,7 +308,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
              */
             boolean retValue = processRespReport(respCDRHolder.value);
             if (!retValue) {
-                DebugTracer.trace(3, "ProcessRespMessage", "consumeMessage()", "processReqReport is false.");
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "ProcessRespMessage", "consumeMessage()", "processReqReport is false.");
             }
         }
     }
@@ -371,7 +371,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
                 ++countUser;
             }
         } else {
-            DebugTracer.trace(1, "LmtDevpanelManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelManager",
                     "addDataChangeListener", "[listener == null]");
         }
     }
@@ -389,7 +389,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
                 --countUser;
             }
         } else {
-            DebugTracer.trace(1, "LmtDevpanelManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelManager",
                     "removeDataChangeListener", "[listener == null]");
         }
     }
@@ -699,7 +699,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
         // received.
         int retValue = handleMessage(asyncMsgHeader, imapCommMgr.struct2Byte(respCDRHolder));
         if (0 != retValue) {
-            DebugTracer.trace(1, "LmtDevpanelManager", "connectionInterrupted()", String.valueOf(retValue));
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelManager", "connectionInterrupted()", String.valueOf(retValue));
         }
 
     }
@@ -971,7 +971,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
         }
 
         DebugTracer.trace(
-                1, 
+                DebugTracer.DEBUG_TRACE, 
                 "LmtDevpanelManager",
                 "processReqReport(LmtDevpanelRespCDR respCDR)", 
                 getMessageType(respCDR.msgType));
@@ -1025,7 +1025,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
             printMessage(respCDR);
         }
 
-        DebugTracer.trace(1, "LmtDevpanelManager", "processRespReport(LmtDevpanelRespCDR respCDR)", getMessageType(respCDR.msgType));
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelManager", "processRespReport(LmtDevpanelRespCDR respCDR)", getMessageType(respCDR.msgType));
 
         if (12 == respCDR.msgType) {
             return true;
@@ -1238,7 +1238,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
         ParticularReportStructHolder simpleHolder = new ParticularReportStructHolder();
         int result = imapCommMgr.byte2Struct(respCDR.reportDatas, simpleHolder);
         if (SUCCESS != result) {
-        	DebugTracer.trace(1, "LmtDevpanelManager", "processBoardChangeMessage(LmtDevpanelRespCDR respCDR)", "the result is not 0 , return false");
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelManager", "processBoardChangeMessage(LmtDevpanelRespCDR respCDR)", "the result is not 0 , return false");
     			return false;
         }
 
@@ -1476,7 +1476,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
         // For a failed reply, only the type and return code are traced.
         if (SUCCESS != respCDR.returnCode) {
             DebugTracer.trace(
-                    1, 
+                    DebugTracer.DEBUG_TRACE, 
                     "", "", strbuf.toString());
             return;
         }
@@ -1486,7 +1486,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
             if ((null != respCDR.reportDatas) && (0 != respCDR.reportDatas.length)) {
                 ShelfReportArrayHolder shelfHolder = new ShelfReportArrayHolder();
                 if (SUCCESS != imapCommMgr.byte2Struct(respCDR.reportDatas, shelfHolder)) {
-                    DebugTracer.trace(1, "printMessage", "printMessage", "Error");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "printMessage", "printMessage", "Error");
                     return;
                 }
 
@@ -1495,7 +1495,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
         } else if (3 == respCDR.msgType) {
             ShelfReportArrayHolder shelfHolder = new ShelfReportArrayHolder();
             if (SUCCESS != imapCommMgr.byte2Struct(respCDR.reportDatas, shelfHolder)) {
-                DebugTracer.trace(1, "printMessage", "printMessage", "Error");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "printMessage", "printMessage", "Error");
                 return;
             }
 
@@ -1504,7 +1504,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
                 || (4 == respCDR.msgType)) {
             ParticularReportStructHolder simpleHolder = new ParticularReportStructHolder();
             if (SUCCESS != imapCommMgr.byte2Struct(respCDR.reportDatas, simpleHolder)) {
-                DebugTracer.trace(1, "printMessage", "printMessage", "Error");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "printMessage", "printMessage", "Error");
                 return;
             }
             strbuf.append("\tshelfType\tshelfNo\t\tframeType\tframeNo\t\tslotNo\t\tboardType\tboardState\r\n");
@@ -1527,7 +1527,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
             EmluatorReportArrayHolder shelfHolder;
             shelfHolder = new EmluatorReportArrayHolder();
             if (SUCCESS != imapCommMgr.byte2Struct(respCDR.reportDatas, shelfHolder)) {
-                DebugTracer.trace(1, "printMessage", "printMessage", "Error");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "printMessage", "printMessage", "Error");
                 return;
             }
             strbuf.append("\topType\t\tslotNo\t\tboardType\tboardState\tmoduleNo\r\n");
@@ -1554,7 +1554,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
             LoadShelfReportArrayHolder loadHolder;
             loadHolder = new LoadShelfReportArrayHolder();
             if (SUCCESS != imapCommMgr.byte2Struct(respCDR.reportDatas, loadHolder)) {
-                DebugTracer.trace(1, "printMessage", "printMessage", "Error");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "printMessage", "printMessage", "Error");
                 return;
             }
 
@@ -1583,7 +1583,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
             }
         }
 
-        DebugTracer.trace(1, "", "", strbuf.toString());
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "", "", strbuf.toString());
     }
 
     /**
@@ -1644,7 +1644,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
                 .getDescContainer(lmtNEInfo);
 
         if (null == descContainer) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Devmap] LmtDevpanelManager", "isInitTreeAfterReconnted",
                     "the file versionCfg.xml has no item : DevmapConfig");
             return true;
@@ -1654,7 +1654,7 @@ public final class LmtDevpanelManager implements LmtMsgHandler {
                 STR_INIT_TREE_AFTER_RECONNTED);
 
         if ((null != param) && STR_FALSE.equalsIgnoreCase(param.getValue())) {
-        	DebugTracer.trace(1,
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Devmap] LmtDevpanelManager", "isInitTreeAfterReconnted",
                     "can not init tree after reconnted.");
         	return false;

@@ -177,7 +177,7 @@ public class LmtDevpanelModule extends BaseModule implements LmtModule {
                 // The frames stay in the map.
                 retValue = ((LmtDevpanelInternalFrame)iter.next()).closeWindow();
                 if (!retValue) {
-                    DebugTracer.trace(3, "LmtDevpanelModule", "stop()", "closeWindow return false.");
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtDevpanelModule", "stop()", "closeWindow return false.");
                 }
             }
         }
@@ -206,20 +206,20 @@ public class LmtDevpanelModule extends BaseModule implements LmtModule {
             devpanelInternalFrame = getLoadPanelInternalFrame(currentNeInfo);
             final int retCode = windowManager.registerWindow(devpanelInternalFrame);
             if (LmtDevpanelModule.SUCCESS != retCode) {
-                DebugTracer.trace(3, "LmtDevpanelModule", "showDevpanelInternalFrame()",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtDevpanelModule", "showDevpanelInternalFrame()",
                         (new StringBuffer()).append("registerWindow return :").append(retCode).toString());
             }
 
             retValue = windowManager.maximizeWindow(devpanelInternalFrame.getWindowId());
             if (!retValue) {
-                DebugTracer.trace(3, "LmtDevpanelModule", "showDevpanelInternalFrame()",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtDevpanelModule", "showDevpanelInternalFrame()",
                         "maximizeWindow return false.");
             }
         } else {
             devpanelInternalFrame = (LmtDevpanelInternalFrame)loadInternalFrameHashMap.get(currentNeInfo);
             retValue = windowManager.activateWindow(devpanelInternalFrame.getWindowId());
             if (!retValue) {
-                DebugTracer.trace(3, "LmtDevpanelModule", "showDevpanelInternalFrame()",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtDevpanelModule", "showDevpanelInternalFrame()",
                         "activateWindow return false.");
             }
         }
@@ -410,7 +410,7 @@ public class LmtDevpanelModule extends BaseModule implements LmtModule {
                 m.setShelfTreeChangeListener(null);
                 boolean retValue = m.stopDevicePanelServer();
                 if (!retValue) {
-                    DebugTracer.trace(3, "LmtDevpanelModule", "processCommonEvent()",
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtDevpanelModule", "processCommonEvent()",
                             "stopDevicePanelServer return false.");
                 }
                 removeDevpanelManager(neInfo);
@@ -447,7 +447,7 @@ public class LmtDevpanelModule extends BaseModule implements LmtModule {
 
         // The trace line looks like "CONNECT_INTERRUPT_EVENTID: 11, " followed by the port's
         // toString().
-        DebugTracer.trace(1, "LmtDevpanelModule", "processCommonEvent",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelModule", "processCommonEvent",
                 (new StringBuffer()).append(info).append(": ").append(Integer.toString(iEventId)).append(", ").append(
                 port.toString()).toString());
     }
@@ -549,7 +549,7 @@ public class LmtDevpanelModule extends BaseModule implements LmtModule {
      */
     public void activateModuleWindow(LmtNEInfo neInfo, String subServiceID, Object extraInfo) {
 
-        DebugTracer.trace(1, "LmtDevpanelShelfTreePanel", "activateModuleWindow(LmtNEInfo lmtNEInfo, String subServiceID, Object object)", "=====Begin_Open_Shelf=====");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtDevpanelShelfTreePanel", "activateModuleWindow(LmtNEInfo lmtNEInfo, String subServiceID, Object object)", "=====Begin_Open_Shelf=====");
 
         if ((null == neInfo) || (null == subServiceID)) {
             return;
@@ -588,7 +588,7 @@ public class LmtDevpanelModule extends BaseModule implements LmtModule {
 
                 // This is set before showShelf. If the list has only two entries, null is passed.
                 devpanelPanelInstance.setParam("Devmap_Select_Component_ID", compID);
-                DebugTracer.trace(1,"LmtDevpanelModule", "activateModuleWindow(LmtNEInfo lmtNEInfo, String subServiceID, Object object)",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtDevpanelModule", "activateModuleWindow(LmtNEInfo lmtNEInfo, String subServiceID, Object object)",
                         (new StringBuffer().append("[shelfType = ").append(shelfType).append(" shelfNo = ").append(shelfNo).append(']')).toString());
                 devpanelPanelInstance.showShelf(shelfType, shelfNo);
             }
@@ -607,7 +607,7 @@ public class LmtDevpanelModule extends BaseModule implements LmtModule {
         // Before getTreePanel or an active-window event sets it, this is null. A level-3 trace is
         // written before returning it.
         if (null == currentNeInfo) {
-            DebugTracer.trace(3, "LmtDevpanelModule", "getCurrentNeInfo()", "the currentNeInfo is null.");
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtDevpanelModule", "getCurrentNeInfo()", "the currentNeInfo is null.");
             return currentNeInfo;
         } else {
             return currentNeInfo;

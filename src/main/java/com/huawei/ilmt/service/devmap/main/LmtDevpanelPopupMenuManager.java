@@ -302,7 +302,7 @@ public final class LmtDevpanelPopupMenuManager implements
         if (null == board)
         {
 
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Devmap] LmtdevpanelPopupMenuManager",
                     "doubleClickBoardResponse()", "board = null, return.");
             return;
@@ -350,7 +350,7 @@ public final class LmtDevpanelPopupMenuManager implements
         ODContainer odContainer = this.createOD(xmlPopupmenu);
         if (null == odContainer)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Devmap] LmtdevpanelPopupMennManager",
                     "doubleClickBoardResponse()", "odContainer = null, return.");
             return;
@@ -404,7 +404,7 @@ public final class LmtDevpanelPopupMenuManager implements
                     actionListener, devicePanelComponent);
         }
         DebugTracer.trace(
-                1, 
+                DebugTracer.DEBUG_TRACE, 
                 "[Devmap] LmtDevpanelPopupMenuManager",
                 "AgainAuthorization()",
                 "Exit !");
@@ -441,7 +441,7 @@ public final class LmtDevpanelPopupMenuManager implements
         // callers give up on the menu.
         if (-1 == iObjID)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Devmap] LmtDevpanelPopupMenuManager", "createOD()",
                     "iObjID = -1, return null.");
             return null;
@@ -586,7 +586,7 @@ public final class LmtDevpanelPopupMenuManager implements
             currentCompNewID = devpanelPanel.convertCompID(currentCompNewID, frameType,
                 true);
         }
-        DebugTracer.trace(1, "[Devmap] LmtDevpanelPopupMenuManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Devmap] LmtDevpanelPopupMenuManager",
             "getRestrictInfo()", "Eixt!");
     }
 
@@ -785,13 +785,13 @@ public final class LmtDevpanelPopupMenuManager implements
         if (null != popupmenu)
         {
 
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Devmap] LmtDevpanelPopupMenuManager",
                     "getComponentPopupmenu()", strComponentType);
             return popupmenu;
         }
 
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "[Devmap] LmtDevpanelPopupMenuManager",
                 "getComponentPopupmenu()", new StringBuffer(
                         "Find the Popupmenu: ").append(strComponentType)
@@ -807,7 +807,7 @@ public final class LmtDevpanelPopupMenuManager implements
         // caught below, so -1 is returned.
         if (null == odObjID || 0 == odObjID.length())
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Devmap] LmtDevpanelPopupMenuManager",
                     "getComponentObjID()",
                     "(null == odObjID) || (0 == odObjID.length()), return.");
@@ -819,7 +819,7 @@ public final class LmtDevpanelPopupMenuManager implements
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "[Devmap] LmtDevpanelPopupMenuManager", "getComponentObjID()",
                     new StringBuffer().append("objID = ").append(objID)
                             .toString());
@@ -906,7 +906,7 @@ public final class LmtDevpanelPopupMenuManager implements
         if (null == xmlPopupmenu)
         {
 
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "[Devmap] LmtDevpanelPopupMenuManager",
                     "createPopupMenu()", "xmlPopupmenu = null, return null.");
             return null;
@@ -923,7 +923,7 @@ public final class LmtDevpanelPopupMenuManager implements
             if (null == odContainer)
             {
 
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                         "[Devmap] LmtDevpanelPopupMenuManager",
                         "createPopupMenu()", "odContainer = null, return null.");
                 return null;
@@ -1060,7 +1060,7 @@ public final class LmtDevpanelPopupMenuManager implements
     	    // and instantiates it.
     	    if (!this.actionListenerHashMap.containsKey(className))
     	    {
-    	        DebugTracer.trace(1,
+    	        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
     	                "[Devmap] LmtDevpanelPopupMenuManager",
     	                "getActionListenerClass()", className);
 

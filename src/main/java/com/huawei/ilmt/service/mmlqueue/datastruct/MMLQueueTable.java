@@ -692,6 +692,6 @@ public class MMLQueueTable extends ExtendedTable
     private void debug(String methodName, String msg)
     {
         // Every message goes out at trace level 1 under the same "[mmlqueue] MMLQueueTable" tag.
-        DebugTracer.trace(1, "[mmlqueue] MMLQueueTable", methodName, msg);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[mmlqueue] MMLQueueTable", methodName, msg);
     }
 }

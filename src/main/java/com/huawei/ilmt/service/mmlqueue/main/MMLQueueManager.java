@@ -893,7 +893,7 @@ public final class MMLQueueManager implements LmtMsgHandler, LmtCommPlugin,
      *      调试信息
      */
 	private void debug(String methodName, String msg) {
-		DebugTracer.trace(1, "[mmlqueue] MMLQueueManager",
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[mmlqueue] MMLQueueManager",
 				methodName, msg);
 	}
 

@@ -472,6 +472,6 @@ public class MMLQueueModule extends BaseModule implements LmtModule {
      * @param printStr   打印内容。
      */
     private void debug(String methodName, String printStr) {
-        DebugTracer.trace(1, "[mmlqueue] MMLQueueModule", methodName, printStr);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[mmlqueue] MMLQueueModule", methodName, printStr);
     }
 }

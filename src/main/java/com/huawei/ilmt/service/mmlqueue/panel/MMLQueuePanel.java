@@ -689,7 +689,7 @@ public class MMLQueuePanel extends JPanel implements LmtModulePanel, MMLQueueDat
         this.mmlNum = this.mmlNum + mmlNum;
         if (this.mmlNum < 0)
         {
-            DebugTracer.trace(1, "MMLQueuePanel", "updataRunMMLNum(int)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MMLQueuePanel", "updataRunMMLNum(int)",
                 "this.mmlNum is " + this.mmlNum + ",and mmlNum is " + mmlNum);
             DebugTracer.trace(new Exception());
             // A negative total is traced and clamped to 0, so the label never shows a negative
@@ -1050,6 +1050,6 @@ public class MMLQueuePanel extends JPanel implements LmtModulePanel, MMLQueueDat
 
     private void debug(String methodName, String msg)
     {
-        DebugTracer.trace(1, "[mmlqueue] MMLQueuePanel", methodName, msg);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[mmlqueue] MMLQueuePanel", methodName, msg);
     }
 }

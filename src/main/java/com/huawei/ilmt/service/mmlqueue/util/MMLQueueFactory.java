@@ -79,6 +79,6 @@ public final class MMLQueueFactory
 
     private static void debug(String methodName, String msg)
     {
-        DebugTracer.trace(1, "[mmlqueue] MMLQueueFactory", methodName, msg);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[mmlqueue] MMLQueueFactory", methodName, msg);
     }
 }

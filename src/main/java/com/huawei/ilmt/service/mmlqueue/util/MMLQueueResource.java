@@ -87,7 +87,7 @@ public final class MMLQueueResource
         String strReturn = "";
         if (null == lmtResource)
         {
-            DebugTracer.trace(3, "[mmlqueue] MMLQueueResource", "getString()", "lmtResource is null.");
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "[mmlqueue] MMLQueueResource", "getString()", "lmtResource is null.");
             return strReturn;
         }
         strReturn = lmtResource.getString(strKey);

@@ -80,7 +80,7 @@ public class CpuPanel extends AbstractBaseUI
             // 如果当前鼠标不能使用并且在线，不能关
             if (!(addTaskDlg.getIsAllowMouseEvent()) && ImapLoginMgr.getInstance().isOnline(neInfo))
             {
-                DebugTracer.trace(1, this.getClass().getName(), "closePanel", "!addTaskDlg.getIsAllowMouseEvent()");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(), "closePanel", "!addTaskDlg.getIsAllowMouseEvent()");
                 OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(),
                         resBundle.getString("153_WindowFailedToBeClosed"));
                 return false;
@@ -142,7 +142,7 @@ public class CpuPanel extends AbstractBaseUI
 
             // Data refresh is flagged only when a new dialog is built.
             this.isRefreshData = true;
-            DebugTracer.trace(1, "CpuPanel", "showDlg", "new CpuAddTaskDlg()");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CpuPanel", "showDlg", "new CpuAddTaskDlg()");
         }
         addTaskDlg.setWindowState(Frame.NORMAL);
 

@@ -89,7 +89,7 @@ public class MemoryPanel extends AbstractBaseUI
             // 如果当前鼠标不能使用并且在线，不能关
             if (!(addTaskDlg.getIsAllowMouseEvent()) && ImapLoginMgr.getInstance().isOnline(neInfo))
             {
-                DebugTracer.trace(1, this.getClass().getName(), "closePanel", "!addTaskDlg.getIsAllowMouseEvent()");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(), "closePanel", "!addTaskDlg.getIsAllowMouseEvent()");
                 OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(),
                         resBundle.getString("153_WindowFailedToBeClosed"));
                 return false;
@@ -150,7 +150,7 @@ public class MemoryPanel extends AbstractBaseUI
 
             // Data refresh is flagged only when a new dialog is built.
             this.isRefreshData = true;
-            DebugTracer.trace(1, "MemoryPanel", "showDlg", "new MemoryAddTaskDlg()");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MemoryPanel", "showDlg", "new MemoryAddTaskDlg()");
         }
 
         addTaskDlg.setWindowState(Frame.NORMAL);

@@ -449,7 +449,7 @@ public class LanSwitchPanel
     private boolean startLanSwitchServer()
     {
         DebugTracer.trace(
-            1, "[LanSwitch] LanSwitchPanel",
+            DebugTracer.DEBUG_TRACE, "[LanSwitch] LanSwitchPanel",
             "startLanSwitchServer()", "begin");
 
         // If the device module is not loaded for this NE, no view is opened and the table stays
@@ -500,7 +500,7 @@ public class LanSwitchPanel
 
         if (null == view)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "[LanSwitch] LanSwitchPanel", "startLanSwitchServer()",
                 "null == view, start failed!");
 
@@ -615,7 +615,7 @@ public class LanSwitchPanel
 
 		if(null == lanSwitchStatusInfList)
 		{
-			    DebugTracer.trace(1,
+			    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 				"[LanSwitch] LanSwitchPanel",
 				"updateLanSwitchPanel(List paraList)",
 				"null == lanSwitchStatusInfList");
@@ -697,7 +697,7 @@ public class LanSwitchPanel
 				strStatu = LanSwitchConstant.getString("status_Unknown");
 				break;
 			default:
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 					  "[lanswitch] LanSwitchPanel", "updateLanSwitchPanel()",
 					  "unknown status: " + lanSwitchStatusInfoReport.lanSwitchInf.iStatus);
 				break;

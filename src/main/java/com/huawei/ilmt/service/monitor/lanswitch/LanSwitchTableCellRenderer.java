@@ -71,7 +71,7 @@ public final class LanSwitchTableCellRenderer extends DefaultTableCellRenderer {
 
                // Any other status is only logged, and the tooltip stays as the plain status text.
                default:
-                   DebugTracer.trace(1,
+                   DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                        "[lanswitch] LanSwitchTableCellRenderer",
                        "getTableCellRendererComponent()",
                            new StringBuffer().append("unknown status: ").append(lanSwitchStatusInfoReport.lanSwitchInf.iStatus).toString());

@@ -30,7 +30,7 @@ public class LanSwitchTableModel extends SortableTableModel {
     public void updateValue(Vector _rowVct) {
         // A null or empty row is logged and ignored. No row is added and no event is fired.
         if ((null == _rowVct) || (0 >= _rowVct.size())) {
-            DebugTracer.trace(1, "[LanSwitch] LanSwitchTableModel", "updateValue()", "(null == rowVct) && (0 >= rowVct.size())");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[LanSwitch] LanSwitchTableModel", "updateValue()", "(null == rowVct) && (0 >= rowVct.size())");
             return;
         }
 

@@ -396,7 +396,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
             //没有权限
             if(AUTHORITY_LACK == iEvent)
             {
-                DebugTracer.trace(2, "MemoryDumpcomponent", "MemoryDumpComponent()", "regist eventsubscribe error. result is 0.");
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "MemoryDumpcomponent", "MemoryDumpComponent()", "regist eventsubscribe error. result is 0.");
                 MonitorTools.setCLoseWindowMark(true);
                 MonitorTools.setMessageLable(lmtResource.getString("106_QueryDumpSendCMDErrorInfo"));
                 //关闭窗口
@@ -404,7 +404,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
             }
             else if(EVENTACCEPTER_RES_TIMEOUT == iEvent)
             {
-                DebugTracer.trace(2, "MemoryDumpcomponent", "MemoryDumpComponent()", "regist eventsubscribe error. result is -1.");
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "MemoryDumpcomponent", "MemoryDumpComponent()", "regist eventsubscribe error. result is -1.");
                 MonitorTools.setCLoseWindowMark(true);
                 MonitorTools.setMessageLable(lmtResource.getString("107_QueryDumpBroadcastErrorInfo"));
                 //关闭窗口
@@ -412,7 +412,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
             }
             else
             {
-                DebugTracer.trace(2, "MemoryDumpcomponent", "MemoryDumpComponent()", "regist eventsubscribe error. result is " + iEvent);
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "MemoryDumpcomponent", "MemoryDumpComponent()", "regist eventsubscribe error. result is " + iEvent);
                 MonitorTools.setCLoseWindowMark(true);
                 MonitorTools.setMessageLable(lmtResource.getString("108_QueryDumpNoActiveModule"));
                 //关闭窗口
@@ -519,7 +519,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
                         outStream.getChannel().truncate(0);
                     }catch(IOException ex1)
                     {
-                        DebugTracer.trace(4, "MemoryDumpComponent", "queryButton.addActionListener", "clear file exception." + ex1);
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "MemoryDumpComponent", "queryButton.addActionListener", "clear file exception." + ex1);
                     }
                     
                     //禁用界面
@@ -856,7 +856,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
                 filePath = file.getCanonicalPath();
             }catch(IOException ex)
             {
-                DebugTracer.trace(4, "MemoryDumpComponent", "createNewFile", "get filePath error" + ex);
+                DebugTracer.trace(DebugTracer.EXCEPTION, "MemoryDumpComponent", "createNewFile", "get filePath error" + ex);
             }
         }
         return filePath;
@@ -1021,7 +1021,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
         //发送停止Dump的命令
         cancelDump(false);
         
-        DebugTracer.trace(0, this.getClass().toString(),"handleMessage" ,"memery dump window is Close !");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().toString(),"handleMessage" ,"memery dump window is Close !");
         
         //监听器相关
         ComponentListener[] componentAdapter = this.getComponentListeners();
@@ -1173,13 +1173,13 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
         if ((recMsgHeader.CommandID != msgHeader.CommandID) || (recMsgHeader.RequestID != msgHeader.RequestID)
                 || (recMsgHeader.SessionID != msgHeader.SessionID))
         {
-            DebugTracer.trace(2, this.getClass().toString(),
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, this.getClass().toString(),
                     "handleMessage" , "receive data invailed!");
             return REPORT_FAIL;
         }
         if(null == byteArray)
         {
-            DebugTracer.trace(2, this.getClass().toString(),
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, this.getClass().toString(),
                     "handleMessage" , "receive data is null!");
             return REPORT_FAIL;
         }
@@ -1222,7 +1222,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
                 }
                 cancelDump(true);
                 
-                DebugTracer.trace(0, this.getClass().toString(),
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().toString(),
                                   "handleMessage", "memery dump Over !");
                 
                 SwingUtilities.invokeLater(new Runnable()
@@ -1293,7 +1293,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
             }catch(FileNotFoundException ef)
             {
                 // If the file is missing, the dump stops the same way and the user is told.
-                DebugTracer.trace(4, "MemoryDumpComponent", "processReport", "file not found exception." + ef);
+                DebugTracer.trace(DebugTracer.EXCEPTION, "MemoryDumpComponent", "processReport", "file not found exception." + ef);
                 isAbnormalStopDump = true;
                 cancelDump(true);
                 OperationException oeMemoryDumpFinish = new OperationException(lmtResource.getString("244_MonitorToolsDumpFineNotFound"));
@@ -1303,7 +1303,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
             {
                 isAbnormalStopDump = true;
                 cancelDump(true);
-                DebugTracer.trace(4, "MemoryDumpComponent", "processReport", "write file exception." + ef);
+                DebugTracer.trace(DebugTracer.EXCEPTION, "MemoryDumpComponent", "processReport", "write file exception." + ef);
                 OperationException ex = new OperationException(lmtResource.getString("124_QueryDumpIOException"));
                 ex.displayMessage(FrameworkUtilities.getMainFrame());
                 return REPORT_FAIL;
@@ -1397,7 +1397,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
                 }
             }
             isAbnormalStopDump = true;
-            DebugTracer.trace(1, "MemoryDumpComponent", "processReport", "subComCode error. subComCode is " + sSubComCode);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MemoryDumpComponent", "processReport", "subComCode error. subComCode is " + sSubComCode);
             cancelDump(true);
             BackMsgProcess.showBackMsgDialog(FrameworkUtilities.getMainFrame(), lmtMonitorCDR.table_of_monitor_[0].key_value_pairs_[0].value_);
             return PROCESSREPORT_SUCCESS;
@@ -1453,7 +1453,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
      */
     public void processBroadcast(int iEventId, String strBroadcastRst, Map result)
     {
-        DebugTracer.trace(0, "MemoryDumpComponent", "processBroadcast", "get eventsubscribe data.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MemoryDumpComponent", "processBroadcast", "get eventsubscribe data.");
         if(bIsFirstInitBroadcast)
         {
             bIsFirstInitBroadcast = false;
@@ -1473,7 +1473,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
             // the combo box stays empty.
             MonitorTools.setCLoseWindowMark(true);
             MonitorTools.setMessageLable(MonitorTools.getResBundle(neInfo,sMonitorPath).getString("208_FailToGetBoardInfo"));
-            DebugTracer.trace(2, "MemoryDumpComponent", "processBroadcast", "vctModuleInfo is null");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "MemoryDumpComponent", "processBroadcast", "vctModuleInfo is null");
             return;
         }
         int vctSize = vctModuleInfo.size();
@@ -1647,7 +1647,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
         int result = ((Integer) synCmd.getResult()).intValue();
         if (SEND_CMD_SUCCESS != result)
         {
-            DebugTracer.trace(1, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(),
                     "processBinCmd", "processBinCmd() return failed!Result is "
                             + result);
         }
@@ -1683,7 +1683,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
         if(null == data)
         {
             // Null data is treated as a write failure and surfaces as IOException.
-            DebugTracer.trace(1, "MemoryDumpComponent", "saveFileAndCheckDiskSpace()", "the parameter data is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MemoryDumpComponent", "saveFileAndCheckDiskSpace()", "the parameter data is null.");
             throw new IOException();
         }
         strFileAbsolutePath = defaultFile.getAbsoluteFile().toString().trim();
@@ -1744,11 +1744,11 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
         }catch(FileNotFoundException ex)
         {
             //跟踪
-            DebugTracer.trace(4, "MemoryDumpComponent", "lockFile", "create outputStream exception." + ex);
+            DebugTracer.trace(DebugTracer.EXCEPTION, "MemoryDumpComponent", "lockFile", "create outputStream exception." + ex);
             return false;
         }catch(IOException ex)
         {
-            DebugTracer.trace(4, "MemoryDumpComponent", "lockFile", "lock file exception." + ex);
+            DebugTracer.trace(DebugTracer.EXCEPTION, "MemoryDumpComponent", "lockFile", "lock file exception." + ex);
             return false;
         }
         return true;
@@ -1769,7 +1769,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
             } 
         }catch(IOException ex)
         {
-            DebugTracer.trace(4, "MemoryDumpComponent", "lockFile", "unlock file exception." + ex);
+            DebugTracer.trace(DebugTracer.EXCEPTION, "MemoryDumpComponent", "lockFile", "unlock file exception." + ex);
         }finally
         {
             lock = null;
@@ -1789,7 +1789,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
                 }
             }catch(IOException ex1)
             {
-                DebugTracer.trace(4, "MemoryDumpComponent", "lockFile", "close output Stream exception." + ex1);
+                DebugTracer.trace(DebugTracer.EXCEPTION, "MemoryDumpComponent", "lockFile", "close output Stream exception." + ex1);
             }finally
             {
                 //文件大小为0时删除无用文件
@@ -1799,7 +1799,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
                     // behind.
                     if(!file.delete())
                     {
-                        DebugTracer.trace(3, "MemoryDumpComponent", "lockFile", "delete file error.");
+                        DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MemoryDumpComponent", "lockFile", "delete file error.");
                     }
                 }
                 // With the streams set to null, the Query handler sees outStream as null until a
@@ -1847,7 +1847,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
             //消息转换是否异常
             if(RES_IS_SUCCESS != result)
             {
-                DebugTracer.trace(2, "ProcessRespMessage", "consumeMessage", "byte2Struct Error!");
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "ProcessRespMessage", "consumeMessage", "byte2Struct Error!");
                 return;
             }
             // The result of processReport is not used.
@@ -1889,11 +1889,11 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
             // msgHeader is only checked and traced; the tool keeps only the panels.
             if(null == msgHeader)
             {
-                DebugTracer.trace(2, "QueryTimeoutTool", "QueryTimeoutTool()", "The parameter msgHeader is null.");
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "QueryTimeoutTool", "QueryTimeoutTool()", "The parameter msgHeader is null.");
             }
             if(null == activePanel)
             {
-                DebugTracer.trace(2, "QueryTimeoutTool", "QueryTimeoutTool()", "The parameter panel is null.");
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, "QueryTimeoutTool", "QueryTimeoutTool()", "The parameter panel is null.");
             }
             this.panel = activePanel;
             queryTimeoutTimer = LmtTimer.getLmtTimer();

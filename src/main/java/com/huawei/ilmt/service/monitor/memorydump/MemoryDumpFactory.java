@@ -98,7 +98,7 @@ public final class MemoryDumpFactory {
      */
     public MemoryDumpInterface getMemoryDumpInterface(final IMonitorCmdMgr monitorMgrs, final BaseModule module) {
         if (null == classMap.get(MEMORY_DUMP_QUERY)) {
-            DebugTracer.trace(0, this.getClass()
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass()
                     .getSimpleName(), "getMemoryDumpInterface()",
                     "classMap.get(MEMORY_Dump_QUERY) is null.");
             return  new MemoryDumpComponent(monitorMgrs, module,
@@ -108,7 +108,7 @@ public final class MemoryDumpFactory {
         final String clsName = String.valueOf(classMap.get(MEMORY_DUMP_QUERY));
 
         if (null == clsName) {
-            DebugTracer.trace(0, this.getClass()
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass()
                     .getSimpleName(), "getMemoryDumpInterface()",
                     "clsName is null.");
             return  new MemoryDumpComponent(monitorMgrs, module,
@@ -185,14 +185,14 @@ public final class MemoryDumpFactory {
      */
     public AbstractMemoryDumpTable getMemoryDumpTable(String[][] datas, String[] headers, int[] columnWidth) {
         if (null == classMap.get(MEMORY_DUMP_TABLE)) {
-            DebugTracer.trace(0, this.getClass()
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass()
                     .getSimpleName(), "getMemoryDumpTable()",
             "classMap.get(MEMORY_DUMP_TABLE) is null.");
             return  new MonitorTable(datas, headers, columnWidth);
         }
         final String clsName = String.valueOf(classMap.get(MEMORY_DUMP_TABLE));
         if (null == clsName) {
-            DebugTracer.trace(0, this.getClass()
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass()
                                     .getSimpleName(), "getMemoryDumpTable()",
                                     "clsName is null.");
             return  new MonitorTable(datas, headers, columnWidth);

@@ -106,7 +106,7 @@ public class LmtMonitorTreeNode extends LmtNaviTreeNode
         // Without a map nothing is added or removed, and spcialNodeMap is left as it was.
         if (null == taskMap)
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     "[Monitor] LmtMonitorTreeNode",
                     "public void setSpecialVisible(DefaultTreeModel)",
                     "taskMap is null, so the hide node is null.");

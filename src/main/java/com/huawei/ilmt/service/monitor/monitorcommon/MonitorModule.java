@@ -303,9 +303,9 @@ public class MonitorModule extends BaseModule implements LmtModule
     private void initalMonitorReview()
     {
 
-        DebugTracer.trace(0, "MonitorModule",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MonitorModule",
                 "initalMonitorReview()", "enter the method.");
-        DebugTracer.trace(0, "MonitorModule",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MonitorModule",
                 "initalMonitorReview() isShowReviewIcon is ", Boolean
                         .toString(isShowReviewIcon));
 
@@ -330,7 +330,7 @@ public class MonitorModule extends BaseModule implements LmtModule
             menuManager = (MenuManager) getLocalReference("mainmenumanager");
             toolbarManager = (ToolbarManager) getLocalReference("maintoolbarmanager");
         } catch (Exception e) {
-            DebugTracer.trace(4, "MonitorModule",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "MonitorModule",
                     "initalMonitorReview()", e.toString());
         }
 
@@ -368,13 +368,13 @@ public class MonitorModule extends BaseModule implements LmtModule
     private void setMoniReviewBtnState(boolean mod) {
 
         if (null == toolbarManager) {
-            DebugTracer.trace(0, "MonitorModule",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MonitorModule",
                     "private void setMoniReviewBtnState(boolean mod)",
                     "toolbarManager is null!");
             return;
         }
 
-        DebugTracer.trace(0, "MonitorModule",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MonitorModule",
                 "setMoniReviewBtnState(boolean mod)", new StringBuffer().append(
                         "mod == ").append(mod).toString());
 
@@ -385,7 +385,7 @@ public class MonitorModule extends BaseModule implements LmtModule
             btn.setEnabled(mod);
         } else {
 
-            DebugTracer.trace(0, "MonitorModule",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MonitorModule",
                     "setMoniReviewBtnState(boolean mod)",
                     "The button of MonitorReview in ToolBar is null!");
         }
@@ -409,7 +409,7 @@ public class MonitorModule extends BaseModule implements LmtModule
                         TOOL_TIP_MONITORREVIEW);
         if (null == monitorReviewbtn)
         {
-            DebugTracer.trace(1, "FrameworkManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkManager",
                     "showMonitorReviewTool()",
                     "Failed to get TraceReview toolbar button");
             return;
@@ -423,7 +423,7 @@ public class MonitorModule extends BaseModule implements LmtModule
             Thread.sleep(PRESS_AND_WAIT);
         } catch (InterruptedException ex)
         {
-            DebugTracer.trace(4, "FrameworkManager",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FrameworkManager",
                     "showMonitorReviewTool()",
                     new StringBuffer().append("Thread.sleep(PRESS_AND_WAIT) failed ").append(
                             ex.toString()).toString());
@@ -577,7 +577,7 @@ public class MonitorModule extends BaseModule implements LmtModule
 
         if (null == monitorPanel)
         {
-            DebugTracer.trace(1, "[monitor] MonitorModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[monitor] MonitorModule",
                     "getModulePanel()", "monitorPanel is null, return null.");
 
             return null;
@@ -726,7 +726,7 @@ public class MonitorModule extends BaseModule implements LmtModule
 
             if (null == neInfo)
             {
-                DebugTracer.trace(1, "[monitor] MonitorModule",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[monitor] MonitorModule",
                         "processCommonEvent()", "The LmtNEInfo is null");
                 return;
             }
@@ -764,7 +764,7 @@ public class MonitorModule extends BaseModule implements LmtModule
             }
         }
 
-        DebugTracer.trace(1, "[monitor] MonitorModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[monitor] MonitorModule",
                 "processCommonEvent()", new StringBuffer().append(
                         "iEventID = ").append(iEventID).toString());
     }
@@ -907,7 +907,7 @@ public class MonitorModule extends BaseModule implements LmtModule
                     {
                         servicePanel.closePanel();
 
-                        DebugTracer.trace(2,
+                        DebugTracer.trace(DebugTracer.WARNING_TRACE,
                                 "[Trace] MonitorModule",
                                 "activateModuleWindow() ",
                                 "the showDlg() return value is null, and the panel will be closed.");
@@ -1291,7 +1291,7 @@ public class MonitorModule extends BaseModule implements LmtModule
 
         if (null == info)
         {
-            DebugTracer.trace(1,"MonitorModule","getInfoFromXML()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"MonitorModule","getInfoFromXML()",
                     "CommStyleInfo info is null.");
 
             return;
@@ -1415,7 +1415,7 @@ public class MonitorModule extends BaseModule implements LmtModule
         }
         else
         {
-            DebugTracer.trace(1, "[Trace] MonitorModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] MonitorModule",
                     "private Object getCorrelateNEInfo(LmtNEInfo lmtNEInfo,String key)",
                     "NEInfo is null.");
 
@@ -1474,7 +1474,7 @@ public class MonitorModule extends BaseModule implements LmtModule
 
         if (null == dlg)
         {
-            DebugTracer.trace(1, "MonitorModule", "getMonitorPanel()", "MonitorPanel not found.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorModule", "getMonitorPanel()", "MonitorPanel not found.");
             return null;
         }
         // The panel class needs a public constructor taking exactly (BaseModule, LmtNEInfo). The
@@ -1617,7 +1617,7 @@ public class MonitorModule extends BaseModule implements LmtModule
         // returned instead. Every failure returns "" and never null.
         if (null == sericePanelID)
         {
-            DebugTracer.trace(2, "MonitorModule",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "MonitorModule",
                     "getTreeNodeName()", "sericePanelID is null.");
             return "";
         }
@@ -1626,7 +1626,7 @@ public class MonitorModule extends BaseModule implements LmtModule
 
         if (0 > iLastIdx || iLastIdx >= sericePanelID.length())
         {
-            DebugTracer.trace(1, "MonitorModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorModule",
                     "getTreeNodeName()", "sericePanelID is no '_'.");
             return "";
         }
@@ -1654,7 +1654,7 @@ public class MonitorModule extends BaseModule implements LmtModule
 
         if (null == sNo)
         {
-            DebugTracer.trace(1, "MonitorModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorModule",
                     "getTreeNodeName()", "sNo is null.");
             return "";
         }
@@ -1673,7 +1673,7 @@ public class MonitorModule extends BaseModule implements LmtModule
             return sericePanelID.substring(iPrefixPos);
         }
 
-        DebugTracer.trace(1, "MonitorModule", "getTreeNodeName()", "sericePanelID is null.");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorModule", "getTreeNodeName()", "sericePanelID is null.");
         return "";
     }
 
@@ -1687,7 +1687,7 @@ public class MonitorModule extends BaseModule implements LmtModule
         // whatever the last readXmlFile loaded.
         if (null == sericePanelID)
         {
-            DebugTracer.trace(2, "MonitorModule",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "MonitorModule",
                     "getTreeNodeName()", "sericePanelID is null.");
             return "";
         }
@@ -1696,7 +1696,7 @@ public class MonitorModule extends BaseModule implements LmtModule
 
         if (0 > iLastIdx || iLastIdx >= sericePanelID.length())
         {
-            DebugTracer.trace(1, "MonitorModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorModule",
                     "getTreeNodeName()", "sericePanelID is no '_'.");
             return "";
         }
@@ -1721,7 +1721,7 @@ public class MonitorModule extends BaseModule implements LmtModule
 
         if (null == sNo)
         {
-            DebugTracer.trace(1, "MonitorModule", "getTreeNodeName()", "sNo is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorModule", "getTreeNodeName()", "sNo is null.");
             return "";
         }
 
@@ -1738,7 +1738,7 @@ public class MonitorModule extends BaseModule implements LmtModule
             return sericePanelID.substring(iPrefixPos);
         }
 
-        DebugTracer.trace(1, "MonitorModule", "getTreeNodeName()", "sericePanelID is null.");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorModule", "getTreeNodeName()", "sericePanelID is null.");
         return "";
     }
 
@@ -1754,7 +1754,7 @@ public class MonitorModule extends BaseModule implements LmtModule
         // when that order number has no service ID entry.
         if (null == treeNodeName)
         {
-            DebugTracer.trace(2, "MonitorModule",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "MonitorModule",
                     "getSubServiceID()", "treeNodeName is null.");
             return "";
         }
@@ -1779,7 +1779,7 @@ public class MonitorModule extends BaseModule implements LmtModule
 
         if (null == sNo)
         {
-            DebugTracer.trace(1, "MonitorModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorModule",
                     "getSubServiceID()", "sNo is null.");
             return "";
         }
@@ -1797,7 +1797,7 @@ public class MonitorModule extends BaseModule implements LmtModule
         // Module-level variant of the lookup above.
         if (null == treeNodeName)
         {
-            DebugTracer.trace(2, "MonitorModule",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "MonitorModule",
                     "getSubServiceID()", "treeNodeName is null.");
             return "";
         }
@@ -1820,7 +1820,7 @@ public class MonitorModule extends BaseModule implements LmtModule
 
         if (null == sNo)
         {
-            DebugTracer.trace(1, "MonitorModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorModule",
                     "getSubServiceID()", "sNo is null.");
             return "";
         }
@@ -1869,7 +1869,7 @@ public class MonitorModule extends BaseModule implements LmtModule
                 StringBuffer strbuf = new StringBuffer();
                 strbuf.append("os.exec(").append(
                         strCmd).append(") = ").append(result);
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "FrameworkManager", "run", strbuf
                                 .toString());
             }

@@ -72,7 +72,7 @@ public class ConfigurationDlg extends JDialog implements ActionListener
     {
         super(FrameworkUtilities.getMainFrame(),strTitle,true);
 
-        DebugTracer.trace(1, "configurationDlg", "configurationDlg()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "configurationDlg", "configurationDlg()", "enter the method.");
 
         addWindowListener(new WindowAdapter()
         {
@@ -92,7 +92,7 @@ public class ConfigurationDlg extends JDialog implements ActionListener
         } 
         catch (Exception e)
         {
-            DebugTracer.trace(1, "configurationDlg", "configurationDlg ()", e.getMessage());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "configurationDlg", "configurationDlg ()", e.getMessage());
         }
         
         HelpManager.getInstance().enableHelpKey(getRootPane(), "iLMT.Monitor.OpenDialog");
@@ -100,7 +100,7 @@ public class ConfigurationDlg extends JDialog implements ActionListener
 
     private void jbInit() throws Exception
     {
-        DebugTracer.trace(1, "configurationDlg", "jbInit ()", "enter the method.");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "configurationDlg", "jbInit ()", "enter the method.");
         
         border1 = BorderFactory.createEtchedBorder(Color.white, new Color(148, 145, 140));
         border2 = BorderFactory.createEtchedBorder(Color.white, new Color(148, 145, 140));

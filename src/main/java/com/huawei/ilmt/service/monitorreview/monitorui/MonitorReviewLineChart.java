@@ -443,7 +443,7 @@ public class MonitorReviewLineChart extends JPanel implements Observer
         boolean state = chartPanel.addTask(taskTemp);
         if (!state)
         {
-            DebugTracer.trace(3, getClass().getName(), "sendAddTaskNotify",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, getClass().getName(), "sendAddTaskNotify",
                     "addTask(taskTemp) return false.");
         }
     }
@@ -458,7 +458,7 @@ public class MonitorReviewLineChart extends JPanel implements Observer
         // date and a non-null map, because both are dereferenced below.
         if (null == dataMap && null == date)
         {
-            DebugTracer.trace(2, getClass().getName(), "sendDataDataNotify()",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, getClass().getName(), "sendDataDataNotify()",
                     " (null == dataMap && null == date)");
             return;
         }
@@ -532,7 +532,7 @@ public class MonitorReviewLineChart extends JPanel implements Observer
             taskInfo = (SeriesTaskInfo) this.taskInfoMap.get(taskItemID);
             if (null == taskInfo)
             {
-                DebugTracer.trace(2, getClass().getName(),
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, getClass().getName(),
                         "sendDataDataNotify()", new StringBuffer().append(taskItemID)
                                 .append(" not in taskInfoMap.")
                                 .toString());

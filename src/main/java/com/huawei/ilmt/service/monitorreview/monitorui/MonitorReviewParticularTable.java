@@ -247,7 +247,7 @@ public class MonitorReviewParticularTable extends JPanel implements Observer {
     private void betterAddColumn(JTable table, Object headerLabel, Object[] values) {
 
         if (null == table || null == headerLabel) {
-            DebugTracer.trace(1, getClass().getName(), "betterAddColumn",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "betterAddColumn",
                     "table or headerLabel is null.");
             return;
         }
@@ -282,7 +282,7 @@ public class MonitorReviewParticularTable extends JPanel implements Observer {
         // Returns only when both are null. date is always dereferenced below. A null dataMap alone
         // still adds a row holding just the time.
         if (null == dataMap && null == date) {
-            DebugTracer.trace(2, getClass().getName(), "sendDataNotify",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, getClass().getName(), "sendDataNotify",
                     " (null == dataMap && null == date)");
             return;
         }
@@ -333,7 +333,7 @@ public class MonitorReviewParticularTable extends JPanel implements Observer {
      */
     public void updateTableData(Map dataMap) {
         if (null == dataMap) {
-            DebugTracer.trace(1, getName(), "updateTableData", "dataMap is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getName(), "updateTableData", "dataMap is null.");
             return;
         }
 
@@ -417,7 +417,7 @@ public class MonitorReviewParticularTable extends JPanel implements Observer {
         String[] columnNames = reviewBaseUI.getColumnNames();
 
         if (null == columnNames) {
-            DebugTracer.trace(3, "MonitorReviewParticularTable", "showPropertyDlg",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MonitorReviewParticularTable", "showPropertyDlg",
                     "the result of getPropertyColumn() is null.");
             return;
         }
@@ -425,7 +425,7 @@ public class MonitorReviewParticularTable extends JPanel implements Observer {
         List propertyList = reviewBaseUI.getPropertyData();
 
         if (null == propertyList) {
-            DebugTracer.trace(3, "MonitorReviewParticularTable", "showPropertyDlg",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "MonitorReviewParticularTable", "showPropertyDlg",
                     "the result of getPropertyData() is null.");
             return;
         }

@@ -1235,7 +1235,7 @@ public class MonitorReviewSimpleTable extends JPanel implements Observer {
         // The dialog opens only when both the column names and the property data are available.
         // Otherwise the case is traced and nothing is shown.
         if (null == columnNames) {
-            DebugTracer.trace(3, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, this.getClass().getName(),
                     "showPropertyDlg",
                     "the result of getPropertyColumn() is null.");
             return;
@@ -1244,7 +1244,7 @@ public class MonitorReviewSimpleTable extends JPanel implements Observer {
         List propertyList = this.reviewBaseUi.getPropertyData();
 
         if (null == propertyList) {
-            DebugTracer.trace(3, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, this.getClass().getName(),
                     "showPropertyDlg",
                     "the result of getPropertyData() is null.");
             return;
@@ -1321,7 +1321,7 @@ public class MonitorReviewSimpleTable extends JPanel implements Observer {
         // Returns only when both the map and the date are null. Otherwise the map is stored under
         // the date and the date's time is read.
         if (null == hm && null == absoluteDate) {
-            DebugTracer.trace(2, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, this.getClass().getName(),
                     "sendDataDataNotify()", " (null == dataMap && null == date)");
             return;
         }

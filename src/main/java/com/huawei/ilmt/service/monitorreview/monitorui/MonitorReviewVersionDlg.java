@@ -151,11 +151,11 @@ public class MonitorReviewVersionDlg extends BaseDialog {
      * @param e ActionEvent
      */
     public void okButton_actionPerformed(ActionEvent e) {
-        DebugTracer.trace(0, "[monitor]MonitorReviewVersionDlg", "okButton_actionPerformed",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[monitor]MonitorReviewVersionDlg", "okButton_actionPerformed",
                 "Start");
         String currentverSionName = (String) cbVersion.getSelectedItem();
         if (null == currentverSionName || "".equals(currentverSionName.trim())) {
-            DebugTracer.trace(1, "[monitor]MonitorReviewVersionDlg",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[monitor]MonitorReviewVersionDlg",
                     "okButton_actionPerformed", "currentverSionName is null or empty");
         }
         // External name, then best internal version, then description name, then the product's
@@ -163,18 +163,18 @@ public class MonitorReviewVersionDlg extends BaseDialog {
         String strInternalVersion = VersionUtil.getInstance(product.getProductID()).getBestInternalVersion("",
                 currentverSionName);
         if (null == strInternalVersion || "".equals(strInternalVersion.trim())) {
-            DebugTracer.trace(1, "[monitor]MonitorReviewVersionDlg",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[monitor]MonitorReviewVersionDlg",
                     "okButton_actionPerformed", "strInternalVersion is null or empty");
         }
         String strVersionDescName = VersionUtil.getInstance(product.getProductID()).getVersionDescName(
                 strInternalVersion);
         if (null == strVersionDescName || "".equals(strVersionDescName)) {
-            DebugTracer.trace(1, "[monitor]MonitorReviewVersionDlg",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[monitor]MonitorReviewVersionDlg",
                     "okButton_actionPerformed", "strVersionDescName is null or empty");
         }
         // May stay null when a lookup finds nothing. showDialog then returns ID_EXCEPTIOINOCCURED.
         version = product.getVersionByName(strVersionDescName);
-        DebugTracer.trace(0, "[monitor]MonitorReviewVersionDlg", "okButton_actionPerformed",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[monitor]MonitorReviewVersionDlg", "okButton_actionPerformed",
                 "End");
         dispose();
     }
@@ -184,11 +184,11 @@ public class MonitorReviewVersionDlg extends BaseDialog {
      * @param e ActionEvent
      */
     public void cancelButton_actionPerformed(ActionEvent e) {
-        DebugTracer.trace(0, "[monitor]MonitorReviewVersionDlg", "cancelButton_actionPerformed",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[monitor]MonitorReviewVersionDlg", "cancelButton_actionPerformed",
                 "Start");
         // version is left unchanged, so a cancelled first showing returns ID_EXCEPTIOINOCCURED.
         dispose();
-        DebugTracer.trace(0, "[monitor]MonitorReviewVersionDlg", "cancelButton_actionPerformed",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[monitor]MonitorReviewVersionDlg", "cancelButton_actionPerformed",
                 "End");
     }
 

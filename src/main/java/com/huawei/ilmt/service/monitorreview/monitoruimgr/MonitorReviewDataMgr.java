@@ -103,7 +103,7 @@ public class MonitorReviewDataMgr
         }
         catch (IOException ex)
         {
-            DebugTracer.trace(4, getClass().getName(), "readFile", 
+            DebugTracer.trace(DebugTracer.EXCEPTION, getClass().getName(), "readFile", 
                     "read file exception." + ex);       
             return READ_FILE_ERROR;
         }
@@ -118,7 +118,7 @@ public class MonitorReviewDataMgr
             }
             catch (IOException ex)
             {
-                DebugTracer.trace(4, getClass().getName(), 
+                DebugTracer.trace(DebugTracer.EXCEPTION, getClass().getName(), 
                         "unlockFile", "close inputStream exception." + ex);
             }
             finally
@@ -669,7 +669,7 @@ public class MonitorReviewDataMgr
     {
         if (null == monitorData)
         {
-            DebugTracer.trace(1, getClass().getName(), "addMonitorData", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "addMonitorData", 
                 "monitorData is null.");
             return false;
         }

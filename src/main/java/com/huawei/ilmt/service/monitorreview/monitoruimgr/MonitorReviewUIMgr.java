@@ -129,7 +129,7 @@ public class MonitorReviewUIMgr implements Subject, RendererInfoInterface
         
         if ("".equals(strCheckType))
         {
-            DebugTracer.trace(2, getClass().getName(),
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, getClass().getName(),
                     "updateReviewData", "review data error."
                             + " strCheckType is null");
             return DATA_FORMAT_ERROR;
@@ -153,7 +153,7 @@ public class MonitorReviewUIMgr implements Subject, RendererInfoInterface
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, getClass().getName(), 
+            DebugTracer.trace(DebugTracer.EXCEPTION, getClass().getName(), 
                     "updateReviewData",
                     "add Task to table exception" + e);
             return DATA_FORMAT_ERROR;
@@ -203,7 +203,7 @@ public class MonitorReviewUIMgr implements Subject, RendererInfoInterface
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4, getClass().getName(), "readFile",
+            DebugTracer.trace(DebugTracer.EXCEPTION, getClass().getName(), "readFile",
                     "notify table data change exception" + e);
             return DATA_FORMAT_ERROR;
         }

@@ -187,7 +187,7 @@ public class ProgressTable extends ExtendedTable
         if (null == progressStyleInfo)
         {
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "ProgressTable",
                     "initTable()",
                     "The config file does not exsit.");
@@ -199,7 +199,7 @@ public class ProgressTable extends ExtendedTable
         if (null == progressArea)
         {
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "ProgressTable",
                     "initTable()",
                     "progressArea does not exsit.");
@@ -244,7 +244,7 @@ public class ProgressTable extends ExtendedTable
                 else
                 {
                     DebugTracer.trace(
-                            1,
+                            DebugTracer.DEBUG_TRACE,
                             "ProgressTable",
                             "init()",
                             strStateName + " is not supported.");
@@ -269,7 +269,7 @@ public class ProgressTable extends ExtendedTable
         if (null == strStateColor || 0 == strStateColor.trim().length())
         {
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "ProgressTable",
                     "initStateColor()",
                     "strStateColor has error:" + strStateColor);
@@ -280,7 +280,7 @@ public class ProgressTable extends ExtendedTable
         if (INT_COLORFIELD != strTokenizer.countTokens())
         {
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "ProgressTable",
                     "initStateColor()",
                     "strStateColor has error:" + strStateColor);
@@ -297,7 +297,7 @@ public class ProgressTable extends ExtendedTable
                 if (0 > colorRGBArray[i] || COLORLIMITED < colorRGBArray[i])
                 {
                     DebugTracer.trace(
-                            1,
+                            DebugTracer.DEBUG_TRACE,
                             "ProgressTable",
                             "initStateColor()",
                             "ColorNumber is out of range." + colorRGBArray[i]);
@@ -308,7 +308,7 @@ public class ProgressTable extends ExtendedTable
         catch (NumberFormatException ex)
         {
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "ProgressTable",
                     "initStateColor()",
                     "ColorConfig is not Number." + ex.toString());
@@ -336,7 +336,7 @@ public class ProgressTable extends ExtendedTable
         if (null == color)
         {
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "ProgressTable",
                     "setStateColor()",
                     "stateColor is null.");
@@ -486,7 +486,7 @@ public class ProgressTable extends ExtendedTable
                             .getAbsolutePath(),null,null,null);
                 default:
                     DebugTracer.trace(
-                            1,
+                            DebugTracer.DEBUG_TRACE,
                             "ProgressTable",
                             "saveRows(int iMode)",
                             "iMode is not supported:" + iModes);
@@ -536,7 +536,7 @@ public class ProgressTable extends ExtendedTable
             if (regexMatcher.find())
             {
                 DebugTracer.trace(
-                        1,
+                        DebugTracer.DEBUG_TRACE,
                         "ProgressTable",
                         "setDefaultSavePath()",
                         "strFilePath is:" + strFilePath);
@@ -564,7 +564,7 @@ public class ProgressTable extends ExtendedTable
             if (regexMatcher.find())
             {
                 DebugTracer.trace(
-                        1,
+                        DebugTracer.DEBUG_TRACE,
                         "ProgressTable",
                         "setDefaultSavePath()",
                         "strFileName is:" + strFileName);

@@ -188,7 +188,7 @@ public class ProgressTableModel extends SortableTableModel
         CommStyleInfo progressStyleInfo = getProgressStyleInfo();
         if (null == progressStyleInfo)
         {
-            DebugTracer.trace(1, ProgressTableModel.class.getSimpleName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class.getSimpleName(),
                     "initModel()", "The configfile does not exsit.");
             return;
         }
@@ -196,7 +196,7 @@ public class ProgressTableModel extends SortableTableModel
                 .getAreaDescContainer("progress");
         if (null == progressArea)
         {
-            DebugTracer.trace(1, ProgressTableModel.class.getSimpleName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class.getSimpleName(),
                     "initModel()", "The progressArea does not exsit.");
             return;
         }
@@ -214,7 +214,7 @@ public class ProgressTableModel extends SortableTableModel
                 }
                 catch(NumberFormatException ex)
                 {
-                    DebugTracer.trace(1, ProgressTableModel.class.getSimpleName(),
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class.getSimpleName(),
                             "init()", ex.toString());
                 }
             }
@@ -241,7 +241,7 @@ public class ProgressTableModel extends SortableTableModel
      */
     public void setMaxLine(int iMaxLine)
     {
-        DebugTracer.trace(1, ProgressTableModel.class.getSimpleName(),
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class.getSimpleName(),
                 "setMaxLine()", "The iMaxLine is " + iMaxLine);
         if ((ProgressTableModel.MINLINE < iMaxLine)
                 && (ProgressTableModel.MAXLINE >= iMaxLine))
@@ -306,7 +306,7 @@ public class ProgressTableModel extends SortableTableModel
         }
         else
         {
-            DebugTracer.trace(0, ProgressTableModel.class
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, ProgressTableModel.class
                     .getSimpleName(), "getState()",
                     "The SerialNo has error." + iRowSerialNo);
             return FAILED;
@@ -359,7 +359,7 @@ public class ProgressTableModel extends SortableTableModel
                     }
                     else
                     {
-                        DebugTracer.trace(0,
+                        DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                                 ProgressTableModel.class.getSimpleName(),
                                 "getSerialNo()", "The iRow has error." + iRow);
                         return FAILED;
@@ -367,21 +367,21 @@ public class ProgressTableModel extends SortableTableModel
                 }
                 else
                 {
-                    DebugTracer.trace(1, ProgressTableModel.class
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class
                             .getSimpleName(), "getSerialNo()",
                             "RowData is null:" + iRow);
                 }
             }
             else
             {
-                DebugTracer.trace(1, ProgressTableModel.class
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class
                         .getSimpleName(), "getSerialNo()",
                         "RowData is null:" + iRow);
             }
         }
         else
         {
-            DebugTracer.trace(1, ProgressTableModel.class
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class
                     .getSimpleName(), "getSerialNo()",
                     "iRow is out of range:" + iRow);
         }
@@ -413,7 +413,7 @@ public class ProgressTableModel extends SortableTableModel
     {
         if ((null == rowDataVct) || (getColumnCount() - 1 > rowDataVct.size()))
         {
-            DebugTracer.trace(1, ProgressTableModel.class.getSimpleName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class.getSimpleName(),
                     "addRow()", "rowData is null.");
             return;
         }
@@ -507,7 +507,7 @@ public class ProgressTableModel extends SortableTableModel
             int iColumnSize = getColumnCount();
             if ((null == rowDataVct) || (iColumnSize - 1 > rowDataVct.size()))
             {
-                DebugTracer.trace(1, ProgressTableModel.class
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class
                         .getSimpleName(), "refreshRow()", "rowData is null.");
                 return iSerialNo;
             }
@@ -531,13 +531,13 @@ public class ProgressTableModel extends SortableTableModel
                     return iSerialNo;
                 }
             }
-            DebugTracer.trace(1, ProgressTableModel.class
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class
                     .getSimpleName(), "refreshRow()",
                     "iSerialNo has error:" + iSerialNo);
         }
         else
         {
-            DebugTracer.trace(1, ProgressTableModel.class
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class
                     .getSimpleName(), "refreshRow()",
                     "iSerialNo has error:" + iSerialNo);
         }
@@ -567,7 +567,7 @@ public class ProgressTableModel extends SortableTableModel
     {
         if (null == rowsArray)
         {
-            DebugTracer.trace(1, ProgressTableModel.class.getSimpleName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class.getSimpleName(),
                     "removeSelectedRows()", "rowsArray is null.");
             return;
         }
@@ -584,7 +584,7 @@ public class ProgressTableModel extends SortableTableModel
             }
             else
             {
-                DebugTracer.trace(1, ProgressTableModel.class
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class
                         .getSimpleName(), "removeSelectedRows()",
                         "rowsArray has error." + rowsArray[i]);
                 modelArray[i] = FAILED;
@@ -623,7 +623,7 @@ public class ProgressTableModel extends SortableTableModel
             Vector rowDataVct = dataVector.get(iModelRow);
             if (null == rowDataVct)
             {
-                DebugTracer.trace(1, ProgressTableModel.class
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class
                         .getSimpleName(), "removeModelRow()",
                         "The data is null:" + iModelRow);
                 super.removeModelRow(iModelRow);
@@ -632,7 +632,7 @@ public class ProgressTableModel extends SortableTableModel
             }
             if (INDEXZERO == rowDataVct.size()) // Data is invalid
             {
-                DebugTracer.trace(1, ProgressTableModel.class
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class
                         .getSimpleName(), "removeModelRow()",
                         "The data is null:" + iModelRow);
                 super.removeModelRow(iModelRow);
@@ -647,7 +647,7 @@ public class ProgressTableModel extends SortableTableModel
                                 .get(rowDataVct.get(0))))
 
                 {
-                    DebugTracer.trace(0, ProgressTableModel.class
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, ProgressTableModel.class
                             .getSimpleName(), "removeModelRow()",
                             "The data can not be deleted:" + iModelRow);
                     return;
@@ -659,7 +659,7 @@ public class ProgressTableModel extends SortableTableModel
         }
         else
         {
-            DebugTracer.trace(1, ProgressTableModel.class
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class
                     .getSimpleName(), "removeModelRow()",
                     "iModelRow has error.");
         }
@@ -684,7 +684,7 @@ public class ProgressTableModel extends SortableTableModel
     {
         if (null == modelRowsArray)
         {
-            DebugTracer.trace(1, ProgressTableModel.class
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class
                     .getSimpleName(), "removeModelRows()",
                     "modelRowsArray is null.");
             return;
@@ -709,7 +709,7 @@ public class ProgressTableModel extends SortableTableModel
     {
         if (null == array)
         {
-            DebugTracer.trace(1, ProgressTableModel.class
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class
                     .getSimpleName(), "checkSelectFinished()",
                     "array is null.");
             return true;
@@ -763,7 +763,7 @@ public class ProgressTableModel extends SortableTableModel
     {
         if ((null == columnNamesVct) || (INDEXZERO == columnNamesVct.size()))
         {
-            DebugTracer.trace(1, ProgressTableModel.class
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class
                     .getSimpleName(), "getNewColumnIdentifiersVector()",
                     "columnIdentifiers is null.");
             return null;
@@ -783,7 +783,7 @@ public class ProgressTableModel extends SortableTableModel
     {
         if ((null == vct) || (INDEXZERO == vct.size()))
         {
-            DebugTracer.trace(1, ProgressTableModel.class
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, ProgressTableModel.class
                     .getSimpleName(), "getNewDataVector()", "vector is null.");
             return null;
         }

@@ -97,7 +97,7 @@ public class WSAuthPanel extends JPanel
 
     if(null == strRes)
     {
-      DebugTracer.trace(1,"WSAuthPanel", "WSAuthPanel constructor",
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE,"WSAuthPanel", "WSAuthPanel constructor",
       "Resource path is null.");
     }
 
@@ -112,7 +112,7 @@ public class WSAuthPanel extends JPanel
     }
     catch (Exception ex)
     {
-      DebugTracer.trace(4,"WSAuthPanel", "WSAuthPanel constructor",
+      DebugTracer.trace(DebugTracer.EXCEPTION,"WSAuthPanel", "WSAuthPanel constructor",
       "Loading Exception"+ ex.toString());
     }
   }
@@ -128,7 +128,7 @@ public class WSAuthPanel extends JPanel
   {
     if(null == pairProperty)
     {
-      DebugTracer.trace( 4, "WSAuthPanel", "setWsAuthority()",
+      DebugTracer.trace( DebugTracer.EXCEPTION, "WSAuthPanel", "setWsAuthority()",
           "pairProperty is null.");
       return ;
     }    
@@ -327,7 +327,7 @@ public class WSAuthPanel extends JPanel
     // Returns null instead of a command, so callers must check for it.
     if (null == strWsName)
     {
-      DebugTracer.trace(1,"WSAuthPanel", "getWSAuthCmd()",
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE,"WSAuthPanel", "getWSAuthCmd()",
       "The strWsName param is null.");
       return null;
     }
@@ -377,7 +377,7 @@ public class WSAuthPanel extends JPanel
 		  // configuration is supported.
 		  if(Workstation.isSupportLocalPortCfg)
     	{
-		    DebugTracer.trace(1,"WSAuthPanel", "getWSAuthCmd","SPORT or EPORT invalid");
+		    DebugTracer.trace(DebugTracer.DEBUG_TRACE,"WSAuthPanel", "getWSAuthCmd","SPORT or EPORT invalid");
 	   	}
 	  }
           

@@ -47,7 +47,7 @@ public class WSSetIPSegmentPanel extends WSSetPanel
     }
     catch (Exception ex)
     {
-      DebugTracer.trace(4,"WSSetIPSegmentPanel", "WSSetIPSegmentPanel constructor",
+      DebugTracer.trace(DebugTracer.EXCEPTION,"WSSetIPSegmentPanel", "WSSetIPSegmentPanel constructor",
       "Loading Exception"+ ex.toString());
     }
   }
@@ -159,7 +159,7 @@ public class WSSetIPSegmentPanel extends WSSetPanel
   {
     if(null == pairProperty)
     {
-      DebugTracer.trace( 4, "WSSetIPSegmentPanel", "setWSData()",
+      DebugTracer.trace( DebugTracer.EXCEPTION, "WSSetIPSegmentPanel", "setWSData()",
           "pairProperty is null.");
       return ;
     }    
@@ -245,7 +245,7 @@ public class WSSetIPSegmentPanel extends WSSetPanel
     }
     catch(Exception ex)
     {
-      DebugTracer.trace( 4,"WSSetIPSegmentPanel", "check",
+      DebugTracer.trace( DebugTracer.EXCEPTION,"WSSetIPSegmentPanel", "check",
               ex.toString());
     }
     // An empty or null end address is accepted. Only a non-empty one must pass validateIP.
@@ -284,7 +284,7 @@ public class WSSetIPSegmentPanel extends WSSetPanel
     }
     catch(Exception ie)
     {
-    	DebugTracer.trace( 4,"WSSetIPSegmentPanel", "getAddWSCmd",
+    	DebugTracer.trace( DebugTracer.EXCEPTION,"WSSetIPSegmentPanel", "getAddWSCmd",
               ie.toString());
     }
      strAddWSBuff.append("SIP=").append('\"').append(strSIP).append('\"');
@@ -305,7 +305,7 @@ public class WSSetIPSegmentPanel extends WSSetPanel
 		} 
     else
  		{
-    	DebugTracer.trace(1,"WSSetIPSegmentPanel", "getAddWSCmd","SPORT or EPORT invalid");
+    	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"WSSetIPSegmentPanel", "getAddWSCmd","SPORT or EPORT invalid");
 	   	}
      strAddWSBuff.append(SafetyModule.getParmConfirmComma())
                   .append(';');

@@ -37,7 +37,7 @@ public class WSSetIPSinglePanel extends WSSetPanel
     }
     catch (Exception ex)
     {
-      DebugTracer.trace(4,"WSSetIPSinglePanel", "WSSetIPSinglePanel constructor",
+      DebugTracer.trace(DebugTracer.EXCEPTION,"WSSetIPSinglePanel", "WSSetIPSinglePanel constructor",
       "Loading Exception"+ ex.toString());
     }
   }
@@ -116,7 +116,7 @@ public class WSSetIPSinglePanel extends WSSetPanel
   {
     if(null == pairProperty)
     {
-      DebugTracer.trace( 4, "WSSetIPSinglePanel", "setWSData()",
+      DebugTracer.trace( DebugTracer.EXCEPTION, "WSSetIPSinglePanel", "setWSData()",
           "pairProperty is null.");
       return ;
     }   
@@ -226,7 +226,7 @@ public class WSSetIPSinglePanel extends WSSetPanel
     }
     catch(Exception ex)
     {
-      DebugTracer.trace(4,"WSSetIPSinglePanel", "getAddWSCmd()",
+      DebugTracer.trace(DebugTracer.EXCEPTION,"WSSetIPSinglePanel", "getAddWSCmd()",
               ex.toString());
     }
      strAddWSBuff.append("IP=").append('\"').append(tempIP).append('\"');
@@ -240,7 +240,7 @@ public class WSSetIPSinglePanel extends WSSetPanel
 		} 
 		else
 		{
-    		DebugTracer.trace(1,"WSSetIPSinglePanel", "getAddWSCmd","SPORT or EPORT invalid");
+    		DebugTracer.trace(DebugTracer.DEBUG_TRACE,"WSSetIPSinglePanel", "getAddWSCmd","SPORT or EPORT invalid");
 	   	}
      strAddWSBuff.append(SafetyModule.getParmConfirmComma())
                   .append(';');

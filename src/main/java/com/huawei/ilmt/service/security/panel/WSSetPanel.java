@@ -124,7 +124,7 @@ public abstract class WSSetPanel extends JPanel
         // exception is traced too, and the panel keeps no title or name label text.
         if (null == strRes)
         {
-            DebugTracer.trace(1, "WSSetPanel", "WSSetPanel constructor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "WSSetPanel", "WSSetPanel constructor",
                 "Resource path is null.");
         }
         
@@ -152,7 +152,7 @@ public abstract class WSSetPanel extends JPanel
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "WSSetPanel", "WSSetPanel constructor", "Loading Exception"
+            DebugTracer.trace(DebugTracer.EXCEPTION, "WSSetPanel", "WSSetPanel constructor", "Loading Exception"
                 + ex.toString());
         }
     }
@@ -270,7 +270,7 @@ public abstract class WSSetPanel extends JPanel
         }
         catch (Exception ie)
         {
-            DebugTracer.trace(4, "WsMangDialog", "add", ie.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "WsMangDialog", "add", ie.toString());
         }
         
         if (!CommonUtil.validateIP(tempIP))
@@ -298,7 +298,7 @@ public abstract class WSSetPanel extends JPanel
                     // Resets the ports to 0 if parsing failed
                     sPort = 0;
                     ePort = 0;
-                    DebugTracer.trace(4, "WSSetPanel", "check()",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "WSSetPanel", "check()",
                         "parse int error:" + "strSPort = " + strSPort + ", strEPort = " + strEPort);
                 }
                 

@@ -71,7 +71,7 @@ public final class ReportResourceUtil
         // A null path is only traced and is still passed to the adaptor lookup below.
         if (null == adaptPath)
         {
-            DebugTracer.trace(0, "ReportResourceUtil", "readResource",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "ReportResourceUtil", "readResource",
                 "Adapter path is null !");
         }
         

@@ -168,7 +168,7 @@ public class CommonPagedTable implements NotifyInterface,ToolBarInterface
                     .append(iSum)
                     .append(",page size=")
                     .append(iSize);
-            DebugTracer.trace(0, "CommonPagedTable", "getPages", strbuf.toString());
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "CommonPagedTable", "getPages", strbuf.toString());
         }
         // Zero records is checked before the range test, so an empty result gives 0 pages without
         // being logged as an error.
@@ -185,7 +185,7 @@ public class CommonPagedTable implements NotifyInterface,ToolBarInterface
                         .append(iSize)
                         .append(",record number:")
                         .append(iSum);
-                DebugTracer.trace(1, "CommonPagedTable", "getPages", strbuf.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommonPagedTable", "getPages", strbuf.toString());
             }
             // A negative record count or a non-positive page size also gives 0 pages, and only
             // this case is traced at level 1.
@@ -499,7 +499,7 @@ public class CommonPagedTable implements NotifyInterface,ToolBarInterface
                         .append(iInstanId)
                         .append(",corresponding row=")
                         .append(iRow);
-                DebugTracer.trace(0, "KeyEvents", "notifyDel", strbuf.toString());
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, "KeyEvents", "notifyDel", strbuf.toString());
             }
             // A row of -1 means the instance is not among the loaded rows, so nothing is removed
             // and only a trace is written.
@@ -510,7 +510,7 @@ public class CommonPagedTable implements NotifyInterface,ToolBarInterface
             }
             else
             {
-                DebugTracer.trace(1, "KeyEvents", "notifyDel", "This situation hasn't supportted");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "KeyEvents", "notifyDel", "This situation hasn't supportted");
             }
         }
     }
@@ -531,7 +531,7 @@ public class CommonPagedTable implements NotifyInterface,ToolBarInterface
                     .append(iInstanId)
                     .append(",corresponding row=")
                     .append(iRow);
-            DebugTracer.trace(0, "KeyEvents", "notifyMod", strbuf.toString());
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "KeyEvents", "notifyMod", strbuf.toString());
         }
         if (-1 < iRow)
         {
@@ -551,7 +551,7 @@ public class CommonPagedTable implements NotifyInterface,ToolBarInterface
         }
         else
         {
-            DebugTracer.trace(1, "KeyEvents", "notifyMod", "This situation hasn't supportted");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "KeyEvents", "notifyMod", "This situation hasn't supportted");
         }
     }
 

@@ -29,7 +29,7 @@ public class SubscriberSlipTableModel extends SlipTableModel {
         // A start row of -1 is accepted and treated as 0. A lower start or a negative count is
         // only traced and yields an empty array.
         if ( -1 > iStartRow || 0 > iRowCount ) {
-            DebugTracer.trace( 0,
+            DebugTracer.trace( DebugTracer.DETAIL_TRACE,
                                "SubscriberSlipTableModel", "getData", 
                                ( new IllegalArgumentException( new StringBuffer().append(
                         "Illegal para:startRow=").append(iStartRow).append("rowCount=")
@@ -48,7 +48,7 @@ public class SubscriberSlipTableModel extends SlipTableModel {
             iRowCount = tableMgr.getRecordSum() - iStartRow;
         }
         
-        DebugTracer.trace(0, "SubscriberSlipTableModel",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "SubscriberSlipTableModel",
                           "getData", new StringBuffer().append(
                 "the iStartRow =").append(iStartRow).append(",iRowCount=")
                 .append(iRowCount).toString());

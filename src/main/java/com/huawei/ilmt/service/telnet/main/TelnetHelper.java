@@ -229,6 +229,6 @@ public class TelnetHelper implements TelnetStateInterface
     
     private void debug( String methodName, String msg )
     {
-        DebugTracer.trace( 1, "[telnet] TelnetHelper", methodName, msg );
+        DebugTracer.trace( DebugTracer.DEBUG_TRACE, "[telnet] TelnetHelper", methodName, msg );
     }
 }

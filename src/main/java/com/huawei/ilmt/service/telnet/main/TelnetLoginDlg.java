@@ -104,7 +104,7 @@ public class TelnetLoginDlg extends BaseDialog
         }
         catch ( Exception ex )
         {
-            DebugTracer.trace( 4,"ChangePwdDialog", "constructor",ex.toString() );
+            DebugTracer.trace( DebugTracer.EXCEPTION,"ChangePwdDialog", "constructor",ex.toString() );
         }
     }
 
@@ -264,7 +264,7 @@ public class TelnetLoginDlg extends BaseDialog
             try {
                 strNeIp = ipTextField.getTrimedAddress();
             } catch (Exception ex) {
-                DebugTracer.trace( 4,
+                DebugTracer.trace( DebugTracer.EXCEPTION,
                                    "LanSwitchLoginTelnetDlg", "okButton_actionPerformed", ex.toString() );
             }
         }

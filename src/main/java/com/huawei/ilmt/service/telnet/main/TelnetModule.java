@@ -147,7 +147,7 @@ public class TelnetModule extends BaseModule implements LmtModule {
             this.menuManager = (MenuManager)getLocalReference("mainmenumanager");
             this.toolbarManager = (ToolbarManager)getLocalReference("maintoolbarmanager");
         } catch (Exception e) {
-            DebugTracer.trace(4, "MMLModule", "initUI()", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "MMLModule", "initUI()", e.toString());
         }
 
         if (null != this.menuManager) {
@@ -545,7 +545,7 @@ public class TelnetModule extends BaseModule implements LmtModule {
 
     private void debug(String methodName, String msg) {
 
-        DebugTracer.trace(1, "[telnet] " + TelnetModule.class.getSimpleName(), methodName, msg);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] " + TelnetModule.class.getSimpleName(), methodName, msg);
     }
     
     /**
@@ -573,7 +573,7 @@ public class TelnetModule extends BaseModule implements LmtModule {
             CommStyleInfo info = CommStyleManager.getInstance().getCommonStyleFileByPath(xmlPath, false);
             strTemp = info.getParasItemValue("MAIN", "MultiTelnet", "SupportMultiTelnet");
         } catch (Exception ex) {
-            DebugTracer.trace(4, "BatchModuleHelper", "isNeedNotifyBAM()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "BatchModuleHelper", "isNeedNotifyBAM()",
                     new StringBuffer().append("read xml file error!").append(ex).toString());
         }
         if (null != strTemp) {

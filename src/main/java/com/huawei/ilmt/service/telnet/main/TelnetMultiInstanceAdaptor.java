@@ -108,7 +108,7 @@ public final class TelnetMultiInstanceAdaptor
     {
         if (null == lmtNEInfo)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "[TelnetMultiInstance] TelnetMultiInstanceAdaptor",
                               "showTelnetPanel()",
                               "null == lmtNEInfo");
@@ -348,7 +348,7 @@ public final class TelnetMultiInstanceAdaptor
 
     private void debug(String methodName, String msg)
     {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                           "[TelnetMultiInstance] TelnetMultiInstanceAdaptor",
                           methodName,
                           msg);

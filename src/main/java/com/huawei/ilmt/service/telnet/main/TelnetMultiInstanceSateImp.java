@@ -111,7 +111,7 @@ public class TelnetMultiInstanceSateImp implements TelnetStateInterface
 
     private void debug(String methodName, String msg)
     {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                           "[TelnetMultiInstance] TelnetMultiInstanceSateImp",
                           methodName,
                           msg);

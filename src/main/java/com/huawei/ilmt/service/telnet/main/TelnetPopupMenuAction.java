@@ -221,7 +221,7 @@ public class TelnetPopupMenuAction {
      */
     public void doPasteAction()
     {
-        DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction",
                 "doPasteAction()", "begin");
         // Processing is paused before the worker starts and resumed at the end of run(), also
         // after a failed send or read.
@@ -277,18 +277,18 @@ public class TelnetPopupMenuAction {
                         }
                         catch (UnsupportedFlavorException e)
                         {
-                            DebugTracer.trace(4, "TelnetPopupMenuAction",
+                            DebugTracer.trace(DebugTracer.EXCEPTION, "TelnetPopupMenuAction",
                                     "doPasteAction()", "do paste UnsupportedFlavorException:" + e);
                         }
                         catch (IOException e)
                         {
-                            DebugTracer.trace(4, "TelnetPopupMenuAction",
+                            DebugTracer.trace(DebugTracer.EXCEPTION, "TelnetPopupMenuAction",
                                     "doPasteAction()", "do paste IOException:" + e);
                         }
                     }// if : data.isDataFlavorSupported(DataFlavor.stringFlavor)
                 }// if :null == data
                 telnetManager.setCanProcess(true);
-                DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction",
                         "doPasteAction()", "end");
             }// run
         }.start();
@@ -334,7 +334,7 @@ public class TelnetPopupMenuAction {
             boolean isSucceed = parentFile.mkdirs();
             if (!isSucceed)
             {
-                DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction",
                         "doSaveAction()", "make dirs fault.");
             }
         }
@@ -373,7 +373,7 @@ public class TelnetPopupMenuAction {
             boolean isSucceed = parentFile.mkdirs();
             if (!isSucceed)
             {
-                DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction",
                         "doSaveAction()", "make dirs fault.");
             }
         }
@@ -392,7 +392,7 @@ public class TelnetPopupMenuAction {
         // Too little free space ends the save with only a trace entry.
         if (!TelnetConstant.getFreeDiskSpace(strSaveAsFilePath))
         {
-            DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction",
                     "doSaveAction()", "disk space is lower than 10M");
             return;
         }// end if
@@ -408,7 +408,7 @@ public class TelnetPopupMenuAction {
         }
         catch (IOException ex)
         {
-            DebugTracer.trace(4, "[telnet] TelnetPopupMenuAction",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[telnet] TelnetPopupMenuAction",
                     "doSaveAction()", "saveFile exception:" + ex);
         	SwingUtilities.invokeLater(new Runnable()
             {
@@ -429,7 +429,7 @@ public class TelnetPopupMenuAction {
             }
             catch (Exception ex)
             {
-                DebugTracer.trace(4, "[telnet] TelnetPopupMenuAction",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "[telnet] TelnetPopupMenuAction",
                         "doSaveAction()", "close PrintWriter fault: " + ex);
             }
         }
@@ -444,7 +444,7 @@ public class TelnetPopupMenuAction {
     {
         if(null == redirectionItem)
         {
-            DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction",
                     "doRedirectAction()", "redirectionItem is null.");
             return;
         }
@@ -460,7 +460,7 @@ public class TelnetPopupMenuAction {
             String defaultFileName = getDefaultFileName();
             if(null == defaultFileName || ("".equals(defaultFileName)))
             {
-                DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction",
                         "doRedirectAction()", "get default file path error.");
                 redirectionItem.setSelected(false);
                 return;
@@ -469,7 +469,7 @@ public class TelnetPopupMenuAction {
             currentRedirectionFileName = getSaveFilePath(defaultFileName);
             if(null == currentRedirectionFileName || ("".equals(currentRedirectionFileName)))
             {
-                DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction",
                         "doRedirectAction()", "get current redirection file path error.");
                 redirectionItem.setSelected(false);
                 return;
@@ -477,7 +477,7 @@ public class TelnetPopupMenuAction {
             // 本地空间是否充足判断
             if (!TelnetConstant.getFreeDiskSpace(currentRedirectionFileName))
             {
-                DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction",
                         "doRedirectAction()", "disk space is lower than 10M");
                 
                 releaseFile(currentRedirectionFileName);
@@ -503,7 +503,7 @@ public class TelnetPopupMenuAction {
                 }
                 catch(IOException e)
                 {
-                    DebugTracer.trace(4, "[telnet] TelnetPopupMenuAction",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "[telnet] TelnetPopupMenuAction",
                             "doRedirectAction()", "write last line fault." + e);
                     final String failedFileName = currentRedirectionFileName;
                     // The dialog and release are deferred to the event thread. The release below
@@ -540,7 +540,7 @@ public class TelnetPopupMenuAction {
         String filePathName = doOpenFile();
         if (null != filePathName && !"".equals(filePathName))
         {
-            DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction",
                     "doImportAction()", "begin");
             telnetManager.setCanProcess(false);
             new Thread()
@@ -575,7 +575,7 @@ public class TelnetPopupMenuAction {
                         }
                         catch (IOException e)
                         {//fail flag
-                            DebugTracer.trace(4, "TelnetPopupMenuAction",
+                            DebugTracer.trace(DebugTracer.EXCEPTION, "TelnetPopupMenuAction",
                                     "doImportAction()", "IOException" + e);
                             // The dialog is shown from the worker thread.
                             OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(), res
@@ -584,7 +584,7 @@ public class TelnetPopupMenuAction {
                     }
                     catch (FileNotFoundException e)
                     {//fail flag
-                        DebugTracer.trace(4, "TelnetPopupMenuAction",
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "TelnetPopupMenuAction",
                                 "doImportAction()", "FileNotFoundException：" + e);
                         OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(), res
                                 .getString("importFailed"));
@@ -600,13 +600,13 @@ public class TelnetPopupMenuAction {
                             }
                             catch (IOException e)
                             {
-                                DebugTracer.trace(4,
+                                DebugTracer.trace(DebugTracer.EXCEPTION,
                                         "TelnetPopupMenuAction", "doImportAction()", "BufferedReader close fault."
                                                 + e);
                             }
                         }// end if
                         telnetManager.setCanProcess(true);
-                        DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction",
                                 "doImportAction()", "end");
                     }
                 }// end run()
@@ -614,7 +614,7 @@ public class TelnetPopupMenuAction {
         }// end if
         else
         {
-            DebugTracer.trace(1, "TelnetPopupMenuAction", "doImportAction()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TelnetPopupMenuAction", "doImportAction()",
                     "null == filePathName");
         }// end else
     }// end function
@@ -631,7 +631,7 @@ public class TelnetPopupMenuAction {
         // file names can be appended.
         if (null == lmtNEInfo)
         {
-            DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction",
                     "getDefaultOutputPath()", "lmtNEInfo is null.");
             sbOutPath.append(System.getProperty("user.dir")).append(File.separatorChar);
             return sbOutPath.toString();
@@ -719,19 +719,19 @@ public class TelnetPopupMenuAction {
             fileLock = fileOutputStream.getChannel().tryLock();
             if(null == fileLock)
             {
-                DebugTracer.trace(3, "[telnet] TelnetPopupMenuAction",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "[telnet] TelnetPopupMenuAction",
                         "reBuildOutputStream()", "failed to lock the file: " + fileName);
             }
         }
         catch (FileNotFoundException e)
         {
-            DebugTracer.trace(4, "[telnet] TelnetPopupMenuAction",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[telnet] TelnetPopupMenuAction",
                     "reBuildOutputStream()", "" + e);
             releaseFile(fileName);
         }
         catch (IOException e)
         {
-            DebugTracer.trace(4, "[telnet] TelnetPopupMenuAction",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[telnet] TelnetPopupMenuAction",
                     "reBuildOutputStream()", "" + e);
             releaseFile(fileName);
         }
@@ -774,7 +774,7 @@ public class TelnetPopupMenuAction {
                 {
                     if(!file.delete())
                     {
-                        DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction",
                                 "releaseFile()", "delete the file(fileLength == 0) failed: "
                                         + fileName);
                     }
@@ -783,7 +783,7 @@ public class TelnetPopupMenuAction {
         }
         catch (IOException ioe)
         {
-            DebugTracer.trace(4, "[telnet] TelnetPopupMenuAction",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[telnet] TelnetPopupMenuAction",
                     "releaseFile()", "" + ioe);
         }
     }
@@ -826,7 +826,7 @@ public class TelnetPopupMenuAction {
         {
             boolean isSucceed = parentFile.mkdirs();
             if(!isSucceed)
-                DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction",
                         "getDefaultFileName()", "make dirs failure.");
         }// end if 
         // open and lock the default file
@@ -841,19 +841,19 @@ public class TelnetPopupMenuAction {
             fileLock = fileOutputStream.getChannel().tryLock();
             if(null == fileLock)
             {
-                DebugTracer.trace(3, "[telnet] TelnetPopupMenuAction",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "[telnet] TelnetPopupMenuAction",
                         "getDefaultFileName()", "failed to lock the file: " + strDefaultFileName);
             }
         }
         catch (FileNotFoundException e)
         {
-            DebugTracer.trace(4, "[telnet] TelnetPopupMenuAction",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[telnet] TelnetPopupMenuAction",
                     "getDefaultFileName()", "" + e);
             releaseFile(strDefaultFileName);
         }
         catch (IOException e)
         {
-            DebugTracer.trace(4, "[telnet] TelnetPopupMenuAction",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[telnet] TelnetPopupMenuAction",
                     "getDefaultFileName()", "" + e);
             releaseFile(strDefaultFileName);
         }
@@ -880,7 +880,7 @@ public class TelnetPopupMenuAction {
         
         StringBuffer result = OptionPane.separateStringWith(sbTmp.toString(), TelnetConstant.lineSeparator);
         OptionPane.showErrorDialog(FrameworkUtilities.getMainFrame(), result);
-        DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction",
                 "showSaveErrorMessage()", "fileName:" + fileName);
     }
     
@@ -924,7 +924,7 @@ public class TelnetPopupMenuAction {
             // Any exception, not only IOException, stops redirection. The dialog and release run
             // later on the event thread, but the size reset and the unchecked item take effect at
             // once, so further calls return at the guard above.
-            DebugTracer.trace(4, "[telnet] TelnetPopupMenuAction",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[telnet] TelnetPopupMenuAction",
                     "saveToRedirection()", "appendWriter fault." + ex);
             // the appendWriter() function may not  close the file , so release it.
             SwingUtilities.invokeLater(new Runnable()
@@ -1050,7 +1050,7 @@ public class TelnetPopupMenuAction {
                 }
                 catch(Exception ex)
                 {
-                    DebugTracer.trace(4, "[telnet] TelnetPopupMenuAction",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "[telnet] TelnetPopupMenuAction",
                             "checkFileSize()", "new FileOutputStream fault." + ex);
                     SwingUtilities.invokeLater(new Runnable()
                     {
@@ -1068,7 +1068,7 @@ public class TelnetPopupMenuAction {
                 
                 if (null == fileLock)
                 {
-                    DebugTracer.trace(3, "[telnet] TelnetPopupMenuAction",
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "[telnet] TelnetPopupMenuAction",
                             "checkFileSize()", "lock the file error:the fileLock is null");
                 }
                 // Size restarts at 0 for the new file, also when opening it failed.
@@ -1113,7 +1113,7 @@ public class TelnetPopupMenuAction {
                 // A suffix that is not a number asks the user for a file again, through a fresh
                 // default name and the save dialog, and numbering restarts from the first form.
                 // The returned name only goes into strBuffer.
-                DebugTracer.trace(4, "[telnet] TelnetPopupMenuAction",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "[telnet] TelnetPopupMenuAction",
                         "createNewFileAccordingToNum()", "parseLong exception:" + NumForEx);
                 strBuffer.append(getSaveFilePath(getDefaultFileName()));
                 firstFlag = true;
@@ -1209,7 +1209,7 @@ public class TelnetPopupMenuAction {
             }// end if 
             else
             {
-                DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction",
                     "doOpenFile()", "file is null or not exist, the file is selected by user throught OpenFileChooser");
             }
         }// if 0==returnVal
@@ -1274,7 +1274,7 @@ public class TelnetPopupMenuAction {
         {
             // A failure is always traced, but shown to the user only while the NE is online. false
             // is returned either way, so callers stop sending.
-            DebugTracer.trace(1, "[telnet] TelnetPopupMenuAction", "sendCommand()", ioe.toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[telnet] TelnetPopupMenuAction", "sendCommand()", ioe.toString());
             //send command failed, inform user to check the communicate status.
             if (CommunicateUtil.isOnline(lmtNEInfo))
             {
@@ -1326,7 +1326,7 @@ public class TelnetPopupMenuAction {
             }
             catch(IOException e)
             {
-                DebugTracer.trace(4, "[telnet] TelnetPopupMenuAction",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "[telnet] TelnetPopupMenuAction",
                         "releaseRedirectMenuItem()", "write last line fault." + e);
             }
         }

@@ -387,7 +387,7 @@ public class TelnetSettingManager
             }
             catch (IOException e)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "TelnetSettingManager",
                         "writeBackOutputStyle",
                         new StringBuffer().append("IO exception:").append(

@@ -110,7 +110,7 @@ public final class TraceCtrlMsgStruct
             strBuf.append("; frame is:");
             strBuf.append(TraceUtil.encodeHex(frame, frame.length));
             
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "[Trace] TraceCtrlMsgStruct",
                 "parse",
                 strBuf.toString());
@@ -150,7 +150,7 @@ public final class TraceCtrlMsgStruct
             strBuf.append("; frame is:");
             strBuf.append(TraceUtil.encodeHex(frame, frame.length));
             
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "[Trace] TraceCtrlMsgStruct",
                 "parse",
                 strBuf.toString());
@@ -169,7 +169,7 @@ public final class TraceCtrlMsgStruct
             strBuf.append("[Trace]Out of Memory in parse(byte[]), wLen is: ");
             strBuf.append(this.wLen);
             strBuf.append(", invoking gc() & runFinalization()...");
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "TraceCtrlMsgStruct",
                 "parse",
                 strBuf.toString());
@@ -229,7 +229,7 @@ public final class TraceCtrlMsgStruct
                 strBuf.append("; frame is:");
                 strBuf.append(TraceUtil.encodeHex(frame, frame.length));
                 
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] TraceCtrlMsgStruct",
                     "isCtrlMsg",
                     strBuf.toString());

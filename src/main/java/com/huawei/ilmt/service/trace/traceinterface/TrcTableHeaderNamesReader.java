@@ -63,7 +63,7 @@ public final class TrcTableHeaderNamesReader
      */
     public void setStrConfigFilePath(String strAdaptorFilePath)
     {
-        DebugTracer.trace(1, "[Trace] TrcTableHeaderNamesReader",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcTableHeaderNamesReader",
             "public void setStrConfigFilePath(String strAdaptorFilePath)",
             "the strConfigFilePath is :" + strAdaptorFilePath);
         
@@ -97,7 +97,7 @@ public final class TrcTableHeaderNamesReader
             {
                 strConfigFilePath = strAdaptorFilePath;
                 
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                     "[Trace]  TrcTableHeaderNamesReader",
                     "readHeadTxtFromXML()",
                     strConfigFilePath);
@@ -105,7 +105,7 @@ public final class TrcTableHeaderNamesReader
             
             if (null == strConfigFilePath)
             {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                     "[Trace]  TrcTableHeaderNamesReader",
                     "readHeadTxtFromXML()",
                     "The path(TraceMsgCenter.strConfigFilePath) of the config file(TraceMsgHeader.xml) is null.");

@@ -67,7 +67,7 @@ public final class LmtCommonTrcHelper
     {
         if (null == fileName || 0 == fileName.trim().length())
         {
-            DebugTracer.trace(1, "LmtCommonTrcHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommonTrcHelper",
                     "removeAllParaItems()", "fileName is null or empty.");
             return;
         }
@@ -93,7 +93,7 @@ public final class LmtCommonTrcHelper
                 false);
         if (null == styleInfo)
         {
-            DebugTracer.trace(1, "LmtCommonTrcHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommonTrcHelper",
                     "initCommonTrc", "styleInfo is null");
             return null;
         }
@@ -101,7 +101,7 @@ public final class LmtCommonTrcHelper
         AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(TRACE);
         if (null == areaContainer)
         {
-            DebugTracer.trace(1, "LmtCommonTrcHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommonTrcHelper",
                     "initCommonTrc", "areaContainer is null");
             return null;
         }
@@ -110,7 +110,7 @@ public final class LmtCommonTrcHelper
                 .getDescContainer(SETTING);
         if (null == descContainer)
         {
-            DebugTracer.trace(1, "LmtCommonTrcHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommonTrcHelper",
                     "initCommonTrc", "DESCs is null");
             return null;
         }
@@ -118,7 +118,7 @@ public final class LmtCommonTrcHelper
         int iLength = descContainer.getParasItemCount();
         if (0 >= iLength)
         {
-            DebugTracer.trace(1, "LmtCommonTrcHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommonTrcHelper",
                     "initCommonTrc", "DESCs.length <= 0");
             return null;
         }
@@ -167,7 +167,7 @@ public final class LmtCommonTrcHelper
     private static void delCommonTrcFromConf(String fileName,
             String strCommonTrc, boolean bDelAll)
     {
-        DebugTracer.trace(1, "LmtCommonTrcHelper", "delCommonTrcFromConf",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommonTrcHelper", "delCommonTrcFromConf",
                 "strCommonTrc is " + strCommonTrc + "bDelAll is " + bDelAll);
         CommStyleInfo styleInfo = null;
         try
@@ -178,14 +178,14 @@ public final class LmtCommonTrcHelper
         catch (Exception ex)
         {
             // Unlike the add path, a failed lookup ends here and nothing is written.
-            DebugTracer.trace(4, "LmtCommonTrcHelper",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtCommonTrcHelper",
                     "delCommonTrcFromConf", ex.toString());
             return;
         }
 
         if (null == styleInfo)
         {
-            DebugTracer.trace(3, "LmtCommonTrcHelper", "delCommonTrcFromConf",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtCommonTrcHelper", "delCommonTrcFromConf",
                     "write style error, can not get the style info from style file.");
             return;
         }
@@ -193,7 +193,7 @@ public final class LmtCommonTrcHelper
         AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(TRACE);
         if (null == areaContainer)
         {
-            DebugTracer.trace(3, "LmtCommonTrcHelper", "delCommonTrcFromConf",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtCommonTrcHelper", "delCommonTrcFromConf",
                     "write style error, can not get the area info from style file.");
             return;
         }
@@ -202,7 +202,7 @@ public final class LmtCommonTrcHelper
                 .getDescContainer(SETTING);
         if (null == descContainer)
         {
-            DebugTracer.trace(1, "LmtCommonTrcHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommonTrcHelper",
                     "delCommonTrcFromConf", "DESCs is null");
             return;
         }
@@ -211,7 +211,7 @@ public final class LmtCommonTrcHelper
         // With no items, nothing is written back, even when bDelAll is set.
         if (0 >= iLength)
         {
-            DebugTracer.trace(1, "LmtCommonTrcHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommonTrcHelper",
                     "delCommonTrcFromConf", "DESCs.length <= 0");
             return;
         }
@@ -245,7 +245,7 @@ public final class LmtCommonTrcHelper
         styleInfo.writeBackPersonal();
         if (!styleInfo.isWriteStyleInfoSuccess())
         {
-            DebugTracer.trace(1, "LmtCommonTrcHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommonTrcHelper",
                     "LmtCommonTrcHelper", "Failed to write file");
         }
     }
@@ -262,7 +262,7 @@ public final class LmtCommonTrcHelper
     {
         if (null == strCommonTrc || 0 == strCommonTrc.trim().length())
         {
-            DebugTracer.trace(1, "LmtCommonTrcHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommonTrcHelper",
                     "addCommonTrcToConf()", "strCommonTrc is null or empty.");
             return;
         }
@@ -285,14 +285,14 @@ public final class LmtCommonTrcHelper
     {
         if (null == fileName || 0 == fileName.trim().length())
         {
-            DebugTracer.trace(1, "LmtCommonTrcHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommonTrcHelper",
                     "addCommonTrcToConf()", "fileName is null or empty.");
             return;
         }
 
         if (null == commonTrcLst || 0 == commonTrcLst.size())
         {
-            DebugTracer.trace(1, "LmtCommonTrcHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommonTrcHelper",
                     "addCommonTrcToConf()", "commonTrcVct is null or empty.");
             return;
         }
@@ -306,13 +306,13 @@ public final class LmtCommonTrcHelper
         catch (Exception ex)
         {
             // The exception is logged and the code goes on to build a new, empty style info below.
-            DebugTracer.trace(4, "LmtCommonTrcHelper",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "LmtCommonTrcHelper",
                     "addCommonTrcToConf", ex.toString());
         }
 
         if (null == styleInfo)
         {
-            DebugTracer.trace(3, "LmtCommonTrcHelper", "addCommonTrcToConf",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtCommonTrcHelper", "addCommonTrcToConf",
                     "write style error, can not get the style info from style file.");
             // A missing or unreadable file is replaced by an empty style info with the same file
             // name, so the items below are still written under that name.
@@ -323,7 +323,7 @@ public final class LmtCommonTrcHelper
         AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(TRACE);
         if (null == areaContainer)
         {
-            DebugTracer.trace(3, "LmtCommonTrcHelper", "addCommonTrcToConf",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "LmtCommonTrcHelper", "addCommonTrcToConf",
                     "write style error, can not get the area info from style file.");
             // The missing area and section are created so adding works on a file that has none
             // yet.
@@ -335,7 +335,7 @@ public final class LmtCommonTrcHelper
                 .getDescContainer(SETTING);
         if (null == descContainer)
         {
-            DebugTracer.trace(1, "LmtCommonTrcHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommonTrcHelper",
                     "addCommonTrcToConf", "DESCs is null");
             descContainer = new DescContainer(SETTING);
             areaContainer.addDescContainer(descContainer);
@@ -359,7 +359,7 @@ public final class LmtCommonTrcHelper
         styleInfo.writeBackPersonal();
         if (!styleInfo.isWriteStyleInfoSuccess())
         {
-            DebugTracer.trace(1, "LmtCommonTrcHelper",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtCommonTrcHelper",
                     "LmtCommonTrcHelper", "Failed to write file");
         }
     }

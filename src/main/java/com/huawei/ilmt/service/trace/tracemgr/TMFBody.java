@@ -97,7 +97,7 @@ public class TMFBody
     {
         if (null == msgData)
         {
-            DebugTracer.trace(3, "[Trace] TMFBody", "public byte[] toBytes()",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "[Trace] TMFBody", "public byte[] toBytes()",
                     "msgDate is null.");
             // Null data gives an empty array, never null.
             return new byte[0];
@@ -144,7 +144,7 @@ public class TMFBody
             strBuf.append("Out of Memory, len is: ");
             strBuf.append(len);
             strBuf.append(", invoking gc() & runFinalization()...");
-            DebugTracer.trace(4, "[Trace] TMFBody",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] TMFBody",
                     "toBytes(String s, int len)", strBuf.toString());
 
             Runtime.getRuntime().gc();

@@ -43,7 +43,7 @@ public class TraceCommand
      */
     public TraceCommand(LmtNEInfo neInfo, ImapCommMgr framework)
     {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                           "[Trace] TraceCommand",
                           "public TraceCommand ( LmtNEInfo neInfo, ImapCommMgr framework )",
                           new StringBuffer().append("initialize the TraceCommand, and the neInfo.strNeIP is ")
@@ -83,7 +83,7 @@ public class TraceCommand
                 }
                 else
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                       "[Trace] TraceCommand",
                                       "public TraceCommand ( LmtNEInfo neInfo, ImapCommMgr framework )",
                                       "trcMsgCenter is no instanceof DefaultTraceMsgCenter");
@@ -91,7 +91,7 @@ public class TraceCommand
             }
             else
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "[Trace] TraceCommand",
                                   "public TraceCommand ( LmtNEInfo neInfo, ImapCommMgr framework )",
                                   "trcMsgCenter is null");
@@ -191,7 +191,7 @@ public class TraceCommand
                 // created it.
                 default:
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                       "[Trace] TraceCommand",
                                       "sendCmd()",
                                       "Unknow command.");
@@ -209,7 +209,7 @@ public class TraceCommand
             strBuf.append(SEMICOLON);
             strBuf.append("result code = ");
             strBuf.append(iRet);
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "[Trace] TraceCommand",
                               "sendCmd()",
                               strBuf.toString());
@@ -238,7 +238,7 @@ public class TraceCommand
         boolean flag = syncCmd.startCall();
         if ( false == flag )
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "[Trace] TraceCommand",
                               "sendSynchronizedCmd()",
                               "fail!");
@@ -272,7 +272,7 @@ public class TraceCommand
      */
     public boolean sendShakeHandMsg(TraceTask[] trcTasks)
     {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                           "[Trace] TraceCommand",
                           "sendShakeHandMsg()",
                           "Sending shakehand message");
@@ -328,7 +328,7 @@ public class TraceCommand
         }
         if ( 0 != invalidateTrcTaskList.size() )
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "[Trace] TraceCommand",
                               "sendShakeHandMsg()",
                               new StringBuffer().append("invalidateTrcTaskList: ")
@@ -341,7 +341,7 @@ public class TraceCommand
         {
             if ( DebugTracer.isEnableDebug() && (1 >= DebugTracer.getTraceLogLevel()) )
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "[Trace] TraceCommand",
                                   "sendShakeHandMsg()",
                                   new StringBuffer().append("The following task will be shakehanded: ")
@@ -362,7 +362,7 @@ public class TraceCommand
             byte[] bRet = new byte[WrapShakeHandStructLen];
             if ( !trcMsgCenter.wrapperShakeHandCmd(arr, (short)0, bRet) )
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                   "[Trace] TraceCommand",
                                   "sendShakeHandMsg()",
                                   "wrapperShakeHandCmd failed!");
@@ -387,7 +387,7 @@ public class TraceCommand
             int result = framework.sendCMD(msgHeader, holder, data);
             if ( 0 != result )
             {
-                DebugTracer.trace(3,
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                                   "[Trace] TraceCommand",
                                   "sendShakeHandMsg()",
                                   new StringBuffer().append("Send cmd failed!result code = ")
@@ -398,7 +398,7 @@ public class TraceCommand
             boolean flag = trcMsgCenter.parseShakeHandCmd(data.value, handShakeResp);
             if ( !flag )
             {
-                DebugTracer.trace(3,
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                                   "[Trace] TraceCommand",
                                   "sendShakeHandMsg()",
                                   "parse handShakeResp fail.");
@@ -408,7 +408,7 @@ public class TraceCommand
             HandShakeRespDetail[] respDetails = handShakeResp.handshakeRepDet;
             if ( null == respDetails )
             {
-                DebugTracer.trace(3,
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                                   "[Trace] TraceCommand",
                                   "sendShakeHandMsg()",
                                   "handShakeResp.handshakeRepDet is null!");
@@ -451,7 +451,7 @@ public class TraceCommand
                         strBuf2.append(trcTask.getTraceTaskStruct().strNodeName);
                         strBuf2.append("sHandle = ");
                         strBuf2.append(trcTask.getTraceTaskStruct().sHandle);
-                        DebugTracer.trace(3,
+                        DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                                           new StringBuffer().append("[Trace] ")
                                                             .append(this.getClass().getName())
                                                             .toString(),
@@ -475,7 +475,7 @@ public class TraceCommand
         {
             return;
         }
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                           "[Trace] TraceCommand",
                           "stopTraceTask()",
                           new StringBuffer().append("Prepare to delete trace task:")
@@ -541,12 +541,12 @@ public class TraceCommand
         boolean flag = trcMsgCenter.wrapperStopTraceBinCmd(trcTaskStruct.sHandle, trcTaskStruct.iTaskNo, frame);
         if ( !flag )
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "[Trace] TraceCommand",
                               "stopTraceTask()",
                               "fail to call trcMsgCenter.wrapperDelTraceBinCmd() method!");
         }
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                           "[Trace] TraceCommand",
                           "stopTraceTask()",
                           new StringBuffer().append("Prepare to stop trace task:")
@@ -602,7 +602,7 @@ public class TraceCommand
                     OptionPane.showMessageDialog(FrameworkUtilities.getMainFrame(), resp.strErrInfo);
                 }
             }
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "[Trace] TraceCommand",
                               "public boolean stopTraceTask(TraceTaskStruct trcTaskStruct)",
                               "Stop and RestartTraceResp is null.");
@@ -658,7 +658,7 @@ public class TraceCommand
             return false;
         }
         
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                           "[Trace] TraceCommand",
                           "public boolean stopTraceTask(TraceTaskStruct trcTaskStruct)",
                           "Sending synchronizedCmd fail.");
@@ -687,12 +687,12 @@ public class TraceCommand
         boolean flag = trcMsgCenter.wrapperRestartTraceBinCmd(trcTaskStruct.sHandle, trcTaskStruct.iTaskNo, frame);
         if ( false == flag )
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                               "[Trace] TraceCommand",
                               "restartTraceTask()",
                               "fail to call trcMsgCenter.wrapperDelTraceBinCmd() method!");
         }
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                           "[Trace] TraceCommand",
                           "restartTraceTask()",
                           new StringBuffer().append("Prepare to restart trace task:")
@@ -798,7 +798,7 @@ public class TraceCommand
             return false;
         }
         
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                           "[Trace] TraceCommand",
                           "public boolean restartTraceTask(TraceTaskStruct trcTaskStruct)",
                           "Sending synchronizedCmd fail.");

@@ -67,7 +67,7 @@ public final class TraceFrameReader extends ByteArrayInputStream {
 				.append(frameLength)
 				.append(", invoking gc() & runFinalization()...");
 				
-				DebugTracer.trace(4, this.getClass().getName(), "[Trace] getNextFrame()", strBuf.toString());
+				DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(), "[Trace] getNextFrame()", strBuf.toString());
 				
 				Runtime.getRuntime().gc();
 				Runtime.getRuntime().runFinalization();

@@ -316,7 +316,7 @@ public class TraceTask implements LmtMsgHandler {
                 this.taskMgr.getTraceCommand().deleteTraceTask(this);
                 
                 if (DebugTracer.isEnableDebug() && 0 >= DebugTracer.getTraceLogLevel()) {
-                    DebugTracer.trace(0, "[Trace] TraceTask", "public void markInvalidTask()", "mark the task invalid!");
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TraceTask", "public void markInvalidTask()", "mark the task invalid!");
                 }
             }
         } catch (Exception e) {
@@ -336,7 +336,7 @@ public class TraceTask implements LmtMsgHandler {
      * TraceTask::showTaskWindow.
      */
     public void showTaskWindow() {
-        DebugTracer.trace(0, "[Trace] TraceTask", "public void showTaskWindow()", "$Entering......");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TraceTask", "public void showTaskWindow()", "$Entering......");
         
         Runnable runnable = new Runnable() {
             public void run() {
@@ -400,7 +400,7 @@ public class TraceTask implements LmtMsgHandler {
      * TraceTask::activeTaskWindow.
      */
     public void activeTaskWindow() {
-        DebugTracer.trace(0, "[Trace] TraceTask", "public void activeTaskWindow()", "$Entering......");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TraceTask", "public void activeTaskWindow()", "$Entering......");
         
         Runnable runnable = new Runnable() {
             public void run() {
@@ -445,7 +445,7 @@ public class TraceTask implements LmtMsgHandler {
      * them. closeTaskWindow() saves with a null path.
      */
     public void closeTaskWindow(final boolean blSaveMsg, final String filePath) {
-        DebugTracer.trace(0, "[Trace] TraceTask", "public void closeTaskWindow()", "$Entering......");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TraceTask", "public void closeTaskWindow()", "$Entering......");
         
         Runnable runnable = new Runnable() {
             public void run() {
@@ -507,16 +507,16 @@ public class TraceTask implements LmtMsgHandler {
         JPanel panel = this.taskMgr.getTraceCommand().getTraceInterface().creatTaskPanel(this.taskMgr,
                 this.trcTaskStruct, this.trcTaskFrame);
         if (null == panel) {
-            DebugTracer.trace(1, "[Trace] TraceTask", "creatAdaptorTaskPanel()", "panel = null, return null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTask", "creatAdaptorTaskPanel()", "panel = null, return null.");
             return null;
         }
         
         if (panel instanceof DefaultTrcPanel) {
-            DebugTracer.trace(1, "[Trace] TraceTask", "creatAdaptorTaskPanel()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTask", "creatAdaptorTaskPanel()",
                     "(panel instanceof DefaultTrcPanel) = true");
             blExtDefaultTrcPanel = true;
         } else {
-            DebugTracer.trace(1, "[Trace] TraceTask", "creatAdaptorTaskPanel()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTask", "creatAdaptorTaskPanel()",
                     "(panel instanceof DefaultTrcPanel) = false");
             blExtDefaultTrcPanel = false;
         }
@@ -548,7 +548,7 @@ public class TraceTask implements LmtMsgHandler {
         // done.
         boolean result = this.msgProcesser.preClose();
         if (false == result) {
-            DebugTracer.trace(1, "[Trace] TraceTask", "public void destroyTask()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTask", "public void destroyTask()",
                     "preClose method return false,and destroy trace task fail.");
         }
     }
@@ -594,16 +594,16 @@ public class TraceTask implements LmtMsgHandler {
      * TraceTask::registryToFramework. The command Id of trace task is 0xC0C3, and the message type is 2000;
      */
     public LmtMsgHeader registryToFramework() {
-        DebugTracer.trace(0, "[Trace] TraceTask", "public LmtMsgHeader registryToFramework()", "$Entering......");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TraceTask", "public LmtMsgHeader registryToFramework()", "$Entering......");
         
         ImapCommMgr framework = this.taskMgr.getLmtFramework();
         
         if (null == this.taskMgr.getLmtNEInfo()) {
-            DebugTracer.trace(1, "[Trace] TraceTask", "public LmtMsgHeader registryToFramework()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTask", "public LmtMsgHeader registryToFramework()",
                     "taskMgr.getLmtNEInfo() is null ");
             
         } else {
-            DebugTracer.trace(1, "[Trace] TraceTask", "public LmtMsgHeader registryToFramework()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTask", "public LmtMsgHeader registryToFramework()",
                     new StringBuffer().append("thetaskMgr.getLmtNEInfo().neVersion  =  ").append(
                             this.taskMgr.getLmtNEInfo().neVersion).toString());
         }
@@ -621,7 +621,7 @@ public class TraceTask implements LmtMsgHandler {
             strBuf.append(";  the msgHeader.NEVersion = ");
             strBuf.append(msgHeader.NEVersion);
             
-            DebugTracer.trace(1, "[Trace] TraceTask", "public LmtMsgHeader registryToFramework()", strBuf.toString());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTask", "public LmtMsgHeader registryToFramework()", strBuf.toString());
         }
         
         msgHeader.CommandID = 0xC0C3; // NMS向NE发消息的命令码
@@ -632,7 +632,7 @@ public class TraceTask implements LmtMsgHandler {
         // The header is kept so unRegistryToFramework can unregister the same handler.
         this.trcTaskStruct.msgHeader = msgHeader;
         
-        DebugTracer.trace(0, "[Trace] TraceTask", "public LmtMsgHeader registryToFramework()", "$End......");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TraceTask", "public LmtMsgHeader registryToFramework()", "$End......");
         return msgHeader;
     }
     
@@ -640,7 +640,7 @@ public class TraceTask implements LmtMsgHandler {
      * TraceTask::unRegistryToFramework. Unregisters the message handler and drops the message buffer.
      */
     public void unRegistryToFramework() {
-        DebugTracer.trace(0, "[Trace] TraceTask", "public void unRegistryToFramework()", "$Entering......");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TraceTask", "public void unRegistryToFramework()", "$Entering......");
         
         try {
             if (ConfUtil.isRunEmbeded() && null != trcTaskFrame) {
@@ -697,7 +697,7 @@ public class TraceTask implements LmtMsgHandler {
             // and dropped with 0, after the handshake counter has already been reset.
             if (!(2 <= btData.length && START_FLAG1 == btData[0] && START_FLAG2 == btData[1])) {
                 if (DebugTracer.isEnableDebug() && 1 >= DebugTracer.getTraceLogLevel()) {
-                    DebugTracer.trace(1, "[Trace] TraceTask",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTask",
                             "public int handleMessage(LmtMsgHeader msgHeader, byte[] btData)",
                             new StringBuffer().append("handleMessage: btData error, btData is:").append(
                                     printErrFrame(btData)).toString());
@@ -715,7 +715,7 @@ public class TraceTask implements LmtMsgHandler {
                     strBuf.append(trcTaskStruct.iTaskNo);
                     strBuf.append("; ");
                     strBuf.append(trcTaskStruct.sHandle);
-                    DebugTracer.trace(1, "[Trace] TraceTask",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTask",
                             "public int handleMessage(LmtMsgHeader msgHeader, byte[] btData)", strBuf.toString());
                     isFirst = false;
                 }
@@ -729,7 +729,7 @@ public class TraceTask implements LmtMsgHandler {
                     frame = frameReader.getNextFrame();
                     if (null == frame) {
                         if (DebugTracer.isEnableDebug() && 1 >= DebugTracer.getTraceLogLevel()) {
-                            DebugTracer.trace(1, "[Trace] TraceTask",
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTask",
                                     "public int handleMessage(LmtMsgHeader msgHeader, byte[] btData)",
                                     new StringBuffer().append("handleMessage: frame is null, btData is:").append(
                                             printErrFrame(btData)).toString());
@@ -773,7 +773,7 @@ public class TraceTask implements LmtMsgHandler {
             }
         } else {
             if (DebugTracer.isEnableDebug() && 1 >= DebugTracer.getTraceLogLevel()) {
-                DebugTracer.trace(1, "[Trace] TraceTask",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTask",
                         "public int handleMessage(LmtMsgHeader msgHeader, byte[] btData)",
                         "MsgHeader or btDate is null, or msgHeader CommandID isn't right.");
             }
@@ -790,7 +790,7 @@ public class TraceTask implements LmtMsgHandler {
         frame = OS.getOS().trcMsgSplit(frame);
         if (null == frame) {
             if (DebugTracer.isEnableDebug() && 1 >= DebugTracer.getTraceLogLevel()) {
-                DebugTracer.trace(1, "[Trace] TraceTask",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTask",
                         "private int splitMsgPackage(byte[] frame)",
                         "OS.getOS().trcMsgSplit(frame) == null");
             }
@@ -813,7 +813,7 @@ public class TraceTask implements LmtMsgHandler {
                 }
             } else {
                 if (DebugTracer.isEnableDebug() && 1 >= DebugTracer.getTraceLogLevel()) {
-                    DebugTracer.trace(1, "[Trace] TraceTask",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTask",
                             "private int splitMsgPackage(byte[] frame)",
                             new StringBuffer().append("frameReaderAfter.getNextFrame() == null").append(
                                     printErrFrame(frame)).toString());
@@ -835,7 +835,7 @@ public class TraceTask implements LmtMsgHandler {
         
         if (null == frame) {
             if (DebugTracer.isEnableDebug() && 1 >= DebugTracer.getTraceLogLevel()) {
-                DebugTracer.trace(1, "[Trace] TraceTask",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTask",
                         "private int deCompressMsg(byte[] frame)",
                         "traceUtil.deCompressMsg(frame) == null");
             }
@@ -854,7 +854,7 @@ public class TraceTask implements LmtMsgHandler {
                 }
             } else {
                 if (DebugTracer.isEnableDebug() && 1 >= DebugTracer.getTraceLogLevel()) {
-                    DebugTracer.trace(1, "[Trace] TraceTask",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTask",
                             "private int deCompressMsg(byte[] frame)",
                             new StringBuffer().append("frameReaderAfter.getNextFrame() == null").append(
                                     printErrFrame(frame)).toString());
@@ -870,7 +870,7 @@ public class TraceTask implements LmtMsgHandler {
      */
     private void dealCtrlMsg(byte[] frame) {
         if (DebugTracer.isEnableDebug() && 1 >= DebugTracer.getTraceLogLevel()) {
-            DebugTracer.trace(1, "[Trace] TraceTask", "dealCtrlMsg",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceTask", "dealCtrlMsg",
                     new StringBuffer().append("get a control message: ").append(printErrFrame(frame)).toString());
         }
         
@@ -963,7 +963,7 @@ public class TraceTask implements LmtMsgHandler {
                         strBuf.append(getTaskNo());
                         strBuf.append(" Lost Messages messageBuffer.size()=");
                         strBuf.append(messageBuffer.size());
-                        DebugTracer.trace(4, "[Trace] TraceTask",
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] TraceTask",
                                 "public void actionPerformed(ActionEvent e)", strBuf.toString());
                         clearMsgBuffer();
                         processTaskFlowState(18);
@@ -1416,7 +1416,7 @@ public class TraceTask implements LmtMsgHandler {
      */
     private AbstractTraceMsgUtil getTraceMsgUtilInstance(LmtNEInfo neInfo) {
         if (null == neInfo) {
-            DebugTracer.trace(1, "TraceTask", "getTraceMsgUtilInstance", "parameter is null!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTask", "getTraceMsgUtilInstance", "parameter is null!");
             return null;
         }
         
@@ -1426,21 +1426,21 @@ public class TraceTask implements LmtMsgHandler {
         CommStyleManager manager = CommStyleManager.getInstance();
         CommStyleInfo styleInfo = manager.getCommonStyleFileByPath(strVerAdaptorPath + VERSIONCFG_FILENAME, false);
         if (null == styleInfo) {
-            DebugTracer.trace(1, "TraceTask", "getTraceMsgUtilInstance", "styleInfo is null!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTask", "getTraceMsgUtilInstance", "styleInfo is null!");
             return null;
         }
         
         // Get the area container of the version config file
         AreaDescContainer areaContainer = styleInfo.getAreaDescContainer(VERSION_CFG_AREANAME);
         if (null == areaContainer) {
-            DebugTracer.trace(1, "TraceTask", "getTraceMsgUtilInstance", "areaContainer is null!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTask", "getTraceMsgUtilInstance", "areaContainer is null!");
             return null;
         }
         
         // get descContainer by descContainersName
         DescContainer descContainer = areaContainer.getDescContainer(TRACE_MSG_UNCOMPRESS);
         if (null == descContainer) {
-            DebugTracer.trace(1, "TraceTask", "getTraceMsgUtilInstance", "aboutDlgDescContainer is null!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTask", "getTraceMsgUtilInstance", "aboutDlgDescContainer is null!");
             return null;
         }
         
@@ -1454,7 +1454,7 @@ public class TraceTask implements LmtMsgHandler {
             // loader shadows the classLoader field, which is not changed.
             ClassLoader classLoader = DynClassLoader.createClassLoader(strVerAdaptorPath + strJarName);
             if (null == classLoader) {
-                DebugTracer.trace(1, "TraceTask", "getTraceMsgUtilInstance", "ClassLoader is null!");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTask", "getTraceMsgUtilInstance", "ClassLoader is null!");
                 return null;
             }
             
@@ -1467,17 +1467,17 @@ public class TraceTask implements LmtMsgHandler {
                 if (instance instanceof AbstractTraceMsgUtil) {
                     return (AbstractTraceMsgUtil) instance;
                 } else {
-                    DebugTracer.trace(1, "TraceTask", "getTraceMsgUtilInstance", "class cast error!");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTask", "getTraceMsgUtilInstance", "class cast error!");
                 }
             } catch (ClassNotFoundException e) {
-                DebugTracer.trace(1, "TraceTask", "getTraceMsgUtilInstance", e.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTask", "getTraceMsgUtilInstance", e.toString());
             } catch (InstantiationException e) {
-                DebugTracer.trace(1, "TraceTask", "getTraceMsgUtilInstance", e.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTask", "getTraceMsgUtilInstance", e.toString());
             } catch (IllegalAccessException e) {
-                DebugTracer.trace(1, "TraceTask", "getTraceMsgUtilInstance", e.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTask", "getTraceMsgUtilInstance", e.toString());
             }
         } else {
-            DebugTracer.trace(1, "TraceTask", "getTraceMsgUtilInstance", "config information imcompletely!");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TraceTask", "getTraceMsgUtilInstance", "config information imcompletely!");
         }
         
         return null;

@@ -92,7 +92,7 @@ import java.util.Map;
             if(null == strAdaptorPath || 0 >= strAdaptorPath.length() || null == strResFilename
                 || 0 >= strResFilename.length())
             {
-                DebugTracer.trace(2, 
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, 
                     "TrcDetailExplCfgResBundle",
                     "public static TrcDetailExplCfgResBundle getTrcDetailExplCfgResBundle(String strAdaptorPath, String strResFilename)",
                     "null == strAdaptorPath || null == strResFilename");
@@ -151,7 +151,7 @@ import java.util.Map;
                 resFile = new File(new StringBuffer().append(filePathName).append(PROPERTIES_POSTFIX).toString());
                 if(!resFile.exists())
                 {
-                    DebugTracer.trace(2, 
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, 
                         "[Trace] TrcDetailExplCfgResBundle",
                         "private static Map genResMap(String strResfilePath, String strResFileName)",
                         new StringBuffer().append("There is no ").append(strResFileName).append('!').toString()
@@ -219,7 +219,7 @@ import java.util.Map;
             {
                 // A read error ends parsing. The lines already read stay in resMap and are
                 // returned.
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                     "TrcDetailExplCfgResBundle",
                     "private static Map genResMap(String strResfilePath, String strResFileName)",
                     ex.toString());				
@@ -235,7 +235,7 @@ import java.util.Map;
                 }
                 catch(IOException ex)
                 {
-                    DebugTracer.trace(4,
+                    DebugTracer.trace(DebugTracer.EXCEPTION,
                         "TrcDetailExplCfgResBundle",
                         "private static Map genResMap(String strResfilePath, String strResFileName)",
                         new StringBuffer().append("Can't close resFileBufReader:").append(ex.toString()).toString());
@@ -275,7 +275,7 @@ import java.util.Map;
             // null key returns null.
             if(null == key || 0 == key.length())
             {
-                DebugTracer.trace(1, 
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                     "TrcDetailExplCfgResBundle",
                     "private String getMatchedResult(String key)",
                     "The key is not valid");
@@ -283,7 +283,7 @@ import java.util.Map;
             }
             else if (null == resMap || 0 == resMap.size())
             {
-                DebugTracer.trace(2, 
+                DebugTracer.trace(DebugTracer.WARNING_TRACE, 
                     "[Trace] TrcDetailExplCfgResBundle",
                     "private String getMatchedResult(String key)",
                     "The content of resource is empty!");
@@ -383,7 +383,7 @@ import java.util.Map;
             }
             else
             {
-                DebugTracer.trace(0, 
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, 
                     "[Trace] TrcDetailExplCfgResBundle",
                     " private String getMatchedResult(String key)",
                     "Can't find the key!");

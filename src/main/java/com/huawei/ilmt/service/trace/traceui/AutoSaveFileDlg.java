@@ -559,7 +559,7 @@ public class AutoSaveFileDlg extends TrcDlg
                 infoDialog(getLmtResBundleTitle().getString("InvalidFileName"));
                 fileNameTextField.requestFocus();
                 fileNameTextField.selectAll();
-                DebugTracer.trace(0,
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                         "[Trace] AutoSaveFileDlg",
                         "public boolean checkValid() throws OperationException",
                         "Invalid file name, and is null.");

@@ -104,7 +104,7 @@ public class CommonTrcSettingDlg extends BaseDialog
         }
         catch (Exception e) 
 		{
-            DebugTracer.trace(4, "CommonTrcSettingDlg", "CommonTrcSettingDlg", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "CommonTrcSettingDlg", "CommonTrcSettingDlg", e.toString());
         }
     }
     

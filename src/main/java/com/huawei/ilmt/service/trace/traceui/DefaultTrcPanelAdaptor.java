@@ -1259,7 +1259,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
                 public void actionPerformed(ActionEvent e)
                 {
                     DebugTracer.trace(
-                        1, "DefaultTrcPanelAdaptor", "createPopMenu(taskMgr)", "");
+                        DebugTracer.DEBUG_TRACE, "DefaultTrcPanelAdaptor", "createPopMenu(taskMgr)", "");
                 	snapShot();
                 }
             });
@@ -1499,7 +1499,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
             pauseLabel.setText(new StringBuffer().append(date).append(':')
                 .append(resource.strPauseDisplay).toString());
             trcPanel.setVisible(true);
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                 "private void setPauseDisplayPanelEMS(boolean isPauseDisplay)",
                 new StringBuffer().append(date)
                     .append(" : Pause display trace message").toString());
@@ -1510,7 +1510,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
             trcPanel.remove(pauseLabel);
             trcPanel.setVisible(true);
             String date = FORMAT.format(new Date());
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                 "private void setPauseDisplayPanelEMS(boolean isPauseDisplay)",
                 new StringBuffer().append(date)
                     .append(" : Resume display trace message").toString());
@@ -1921,7 +1921,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
 
         if(null == styleInfo)
         {
-            DebugTracer.trace(4, "TrcModule", "private boolean parseXML()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TrcModule", "private boolean parseXML()",
                 new StringBuffer().append(" versionCfg.xml file not found and filePath =").append(filePath)
                     .toString());
             //找不到版本配置文件返回false
@@ -2980,11 +2980,11 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
 
                         isResponsePause = false;
                         
-                        DebugTracer.trace(0, "[Trace] DefaultTrcPanelAdaptor", "updateShow(int typeID)", "closeTmfStream.");
+                        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] DefaultTrcPanelAdaptor", "updateShow(int typeID)", "closeTmfStream.");
 
                         if (traceTask != null)
                         {
-                        	DebugTracer.trace(1,
+                        	DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                 "DefaultTrcPanelAdaptor",
                                 "updateShow(int typeID)",
                                 new StringBuffer().append(
@@ -3316,7 +3316,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
         
         if(0 >= iMaxRowIndex)
         {
-        	DebugTracer.trace(1, getClass().getName(),
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                 "public void openPreTrcMessage()", "No message in table.");
             OptionPane.showMessageDialog(ExplainManager.getInstance().getMsgFrame(),
             	msgTraceresRes.getString("EXPLAIN.NOMSG"));
@@ -3358,7 +3358,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
         }
         else if (iNextRow >= iMaxRowIndex)
         {
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "public void openNextTrcMessage()",
                     "It's already the last line.");
             // Past the last row the user is asked whether to wrap to the first row. Anything but
@@ -3417,7 +3417,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
         int iPreRow = -2;
         if(0 >= iMaxRowIndex)
         {
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                 "public void openPreTrcMessage()", "No message in table.");
             OptionPane.showMessageDialog(ExplainManager.getInstance().getMsgFrame(),
                 msgTraceresRes.getString("EXPLAIN.NOMSG"));
@@ -3447,7 +3447,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
 
         if(-1 == iPreRow)
         {
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                 "public void openPreTrcMessage()", "It's already the last line.");
             int iOperate = OptionPane.showConfirmDialog(
                 ExplainManager.getInstance().getMsgFrame(),
@@ -3527,7 +3527,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
             // 响应读取操作
             if(tInterval < interval)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "[Trace] -- TraceReviewInternalFrame",
                         "public boolean isClickIntervalLess(int interval)",
                         "tInterval < interval");
@@ -3591,7 +3591,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
         // snapshots.
         if(isClickIntervalLess(CLICK_MAX_INTERVAL))
         {
-            DebugTracer.trace(1, "[ucd] DefaultTrcPanelAdaptor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[ucd] DefaultTrcPanelAdaptor",
                 "snapShot()", "the interval of doubleclick is less than 700ms.");
             return;
         }
@@ -3599,14 +3599,14 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
         // A snapshot with no rows is skipped. The countdown row still counts as a row here.
         if(null != msgTable && msgTable.getRowCount() == 0)
         {
-            DebugTracer.trace(1, "DefaultTrcPanelAdaptor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultTrcPanelAdaptor",
                 "snapShot()", "msgTable is null or message count is 0.");
             return;
         }
         
         if(null == trcFileOperateManager)
         {
-            DebugTracer.trace(1, "DefaultTrcPanelAdaptor",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultTrcPanelAdaptor",
                 "snapShot()", "trcFileOperateManager is null");
             trcFileOperateManager = new TrcFileOperateManager(trcModule, msgTable, trcPanel, taskMgr,
                 trcTaskStruct);
@@ -3711,7 +3711,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
         // If the save fails, no review process is started.
         if(!isSuc)
         {
-            DebugTracer.trace(1, "DefaultTrcPanelAdaptor", "snapShot()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultTrcPanelAdaptor", "snapShot()",
                 "failed to saveMsg.");
             strbufTmp.setLength(0);
             return;
@@ -3724,7 +3724,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
         strbufTmp.append(snapshotTempFilePath).append(File.separator).append(fileName).append(
             STR_SNAPSHOT_PARAM_SEPARATOR).append(strTrcinternalFrameTitle);
 
-        DebugTracer.trace(1, "DefaultTrcPanelAdaptor", "snapShot()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "DefaultTrcPanelAdaptor", "snapShot()",
             new StringBuffer().append("[snapshot] tracereviewe.exe params is : ").append(strbufTmp
                 .toString()).toString());
         try
@@ -3740,7 +3740,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
         }
         catch(Exception e)
         {
-            DebugTracer.trace(4, "DefaultTrcPanelAdaptor", "snapShot()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "DefaultTrcPanelAdaptor", "snapShot()",
                 new StringBuffer().append("[snapshot] failed to execute tracereviewer. ").append(
                     strbufTmp.toString()).append(e.toString()).toString());
         }
@@ -3778,7 +3778,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
 
         if (null == adaptorPath)
         {
-            DebugTracer.trace(1, "SafetyModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SafetyModule",
                     "getXMLNodeValue", " Adapter path is null.");
         }
 
@@ -3803,13 +3803,13 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
 
             if (null == strValue)
             {
-                DebugTracer.trace(1, "SafetyModule",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "SafetyModule",
                         "getXMLNodeValue", "Adapter value is null.");
             }
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "SafetyModule",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "SafetyModule",
                     "getXMLNodeValue", ex.toString());
         }
 
@@ -3847,7 +3847,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
             }
             catch (Exception ex)
             {
-                DebugTracer.trace(4, "SafetyModule", "getUserLevelChecker",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "SafetyModule", "getUserLevelChecker",
                     new StringBuffer().append("Load class:").append(
                         className).append(" failure,use DefaultUserLevelChecker. ").append(
                             ex.toString()).toString());

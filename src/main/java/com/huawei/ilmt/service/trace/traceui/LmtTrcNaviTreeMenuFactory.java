@@ -57,7 +57,7 @@ public final class LmtTrcNaviTreeMenuFactory
         // Returns null when the node has no lmtNEInfo; a null node throws.
         if (null == node.lmtNEInfo) 
         {
-            DebugTracer.trace(1, "[Trace] LmtTrcNaviTreeMenuManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] LmtTrcNaviTreeMenuManager",
                     "getInstance()", "the param neInfo is null.");
             return null;
         }

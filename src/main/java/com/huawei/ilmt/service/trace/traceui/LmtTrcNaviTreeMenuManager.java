@@ -201,7 +201,7 @@ public final class LmtTrcNaviTreeMenuManager
 
         if ( null == selectTreeNode)
         {
-            DebugTracer.trace(1, "LmtTrcNaviTreeMenuManager", //$NON-NLS-1$
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtTrcNaviTreeMenuManager", //$NON-NLS-1$
                     "showPopupMenu()", //$NON-NLS-1$
                     "selectTreeNode is null");
             return;
@@ -440,7 +440,7 @@ public final class LmtTrcNaviTreeMenuManager
                         // Return if the common trace tree is empty
                         if (commonNodeVector.isEmpty())
                         {
-                            DebugTracer.trace(1, "LmtTrcNaviTreeMenuManager",
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtTrcNaviTreeMenuManager",
                                     "showCommonTrcSettingDlg()",
                                     "commonNodeVector is empty.");
                             return;
@@ -585,7 +585,7 @@ public final class LmtTrcNaviTreeMenuManager
         expendedNodesList.clear();
         if (null == rootNode)
         {
-            DebugTracer.trace(1, "LmtTrcNaviTreeMenuManager", //$NON-NLS-1$
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtTrcNaviTreeMenuManager", //$NON-NLS-1$
                     "saveExpendedNodes()", //$NON-NLS-1$
                     "rootNode is null");
             return;
@@ -661,7 +661,7 @@ public final class LmtTrcNaviTreeMenuManager
 
         if (null == rootNode)
         {           
-            DebugTracer.trace(1, "LmtTrcNaviTreeMenuManager", //$NON-NLS-1$
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtTrcNaviTreeMenuManager", //$NON-NLS-1$
             "isCommonNode()", //$NON-NLS-1$
             "rootNode is null");
             return false;
@@ -716,7 +716,7 @@ public final class LmtTrcNaviTreeMenuManager
     {
         if (null == treeModel)
         {
-            DebugTracer.trace(1, "LmtTrcNaviTreeMenuManager", //$NON-NLS-1$
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtTrcNaviTreeMenuManager", //$NON-NLS-1$
                     "getCommonTrcNodes()", //$NON-NLS-1$
                     "treeModel is null");
             return null;

@@ -193,7 +193,7 @@ public class LmtTrcNaviTreeNode extends LmtNaviTreeNode
             else
             {
                 //create dialog failure
-                DebugTracer.trace(1,"[Trace] TrcModule",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] TrcModule",
                                 "processMouseClicked(MouseEvent mouseEvent, LmtNEInfo lmtNEInfo)"
                         ,"Error : "+ this.trcNodeName +"dialog  is not shown successfully!");
             }
@@ -424,7 +424,7 @@ public class LmtTrcNaviTreeNode extends LmtNaviTreeNode
         //no sub node displayed in navi tree 
         if (null == trcSubNode)
         {
-            DebugTracer.trace(0, "[Trace] LmtTrcNaviTreeNode",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] LmtTrcNaviTreeNode",
                     "public void setSpecialVisible(DefaultTreeModel treeModel)", "getHideLmtTrcNaviTreeNode() is null!");
             return;
         }
@@ -434,7 +434,7 @@ public class LmtTrcNaviTreeNode extends LmtNaviTreeNode
         // An empty array stops here, before anything is added to or removed from this node.
         if (0 == hideSubNodes.length)
         {
-            DebugTracer.trace(0, "[Trace] LmtTrcNaviTreeNode",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] LmtTrcNaviTreeNode",
                     "public void setSpecialVisible(DefaultTreeModel treeModel)",
                     "getHideSubLmtTrcNaviTreeNode() is null!");
             return;

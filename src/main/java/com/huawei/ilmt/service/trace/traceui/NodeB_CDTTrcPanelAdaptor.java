@@ -307,7 +307,7 @@ public class NodeB_CDTTrcPanelAdaptor extends TrcPanelAdaptor{
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(3, "NodeB_CDTTrcPanelAdaptor",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeB_CDTTrcPanelAdaptor",
                     "public NodeB_CDTTrcPanelAdaptor(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct, TrcInternalFrame trcInternalFrame, TrcPanel trcPanel)",
                     "Create CDT Panel Error");
 
@@ -428,7 +428,7 @@ public class NodeB_CDTTrcPanelAdaptor extends TrcPanelAdaptor{
                 }
                 catch (Exception ex)
                 {
-                    DebugTracer.trace(4, "NodeB_CDTTrcPanelAdaptor",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_CDTTrcPanelAdaptor",
                             "private javax.swing.Timer getRefleshTimer()",
                             "NodeB_CDTTrcPanelAdaptor:method getRefleshTimer() refresh table error, Exception is: ");
                     DebugTracer.trace(ex);
@@ -703,7 +703,7 @@ public class NodeB_CDTTrcPanelAdaptor extends TrcPanelAdaptor{
             }
             catch (Exception ex)
             {
-                DebugTracer.trace(3, "NodeB_CDTTrcPanelAdaptor",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeB_CDTTrcPanelAdaptor",
                         "doExplain(byte[] rowMsg)", "the message is not in txtArea.");
             }// end_catch
             // Scrolls by line × fontHeight pixels. For example, line 40 at 15 px scrolls to y =

@@ -312,7 +312,7 @@ public class NodeB_IUBTrcPanelAdaptor extends TrcPanelAdaptor
             timer.start();
         }
         catch (Exception ex) {
-              DebugTracer.trace(3, "NodeB_CDTTrcPanelAdaptor", "public NodeB_CDTTrcPanelAdaptor(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct, TrcInternalFrame trcInternalFrame, TrcPanel trcPanel)", "Create CDT Panel Error");
+              DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeB_CDTTrcPanelAdaptor", "public NodeB_CDTTrcPanelAdaptor(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct, TrcInternalFrame trcInternalFrame, TrcPanel trcPanel)", "Create CDT Panel Error");
         }
     }
 
@@ -426,7 +426,7 @@ public class NodeB_IUBTrcPanelAdaptor extends TrcPanelAdaptor
                 }
                 catch (Exception ex)
                 {
-                    DebugTracer.trace(4, "NodeB_CDTTrcPanelAdaptor", "private javax.swing.Timer getRefleshTimer()",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_CDTTrcPanelAdaptor", "private javax.swing.Timer getRefleshTimer()",
                             "NodeB_CDTTrcPanelAdaptor:method getRefleshTimer() refresh table error, Exception is: ");
                     DebugTracer.trace(ex);
                 }

@@ -204,7 +204,7 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
             timer.setRepeats(true);
             timer.start();
         } catch (Exception ex) {
-            DebugTracer.trace(3,
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,
                               "NodeB_CDTTrcPanelAdaptor",
                               "public NodeB_CDTTrcPanelAdaptor(TraceTaskMgr taskMgr, TraceTaskStruct trcTaskStruct, TrcInternalFrame trcInternalFrame, TrcPanel trcPanel)",
                               "Create CDT Panel Error");
@@ -309,7 +309,7 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
 
                                      } //end if
                                  } catch(Exception ex) {
-                                     DebugTracer.trace(4,
+                                     DebugTracer.trace(DebugTracer.EXCEPTION,
                                                        "NodeB_CDTTrcPanelAdaptor",
                                                        "private javax.swing.Timer getRefleshTimer()",
                                                        "NodeB_CDTTrcPanelAdaptor:method getRefleshTimer() refresh table error, Exception is: ");
@@ -402,7 +402,7 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
         }
         catch(Exception e)
          {
-            DebugTracer.trace(4, "NodeB_Inner_TrcPanelAdaptor", "Filter Message isShowMsg()", "BanMsg error");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_Inner_TrcPanelAdaptor", "Filter Message isShowMsg()", "BanMsg error");
         }
         finally
         {
@@ -456,7 +456,7 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
         }
         catch(Exception e)
         {
-            DebugTracer.trace(4, "NodeB_Inner_TrcPanelAdaptor", "Filter Message isShowMsg()", "BanMsg error");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_Inner_TrcPanelAdaptor", "Filter Message isShowMsg()", "BanMsg error");
         }
         finally
         {
@@ -587,7 +587,7 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
                     beginLine = Math.max(0, txtArea.txtArea.getLineCount() - (int)(txtArea.txtArea.getVisibleRect().getHeight()/txtArea.txtArea.getFontMetrics(txtArea.txtArea.getFont()).getHeight()) - 1);
                 }
             }catch(Exception ex){
-                DebugTracer.trace(3, "NodeB_CDTTrcPanelAdaptor", "doExplain(byte[] rowMsg)", "the message is not in txtArea.");
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "NodeB_CDTTrcPanelAdaptor", "doExplain(byte[] rowMsg)", "the message is not in txtArea.");
             }
           //将对应的Message显示在TxtArea的顶端
             txtArea.txtScrollPane.getViewport().setViewPosition(new Point(0, beginLine * fontHeight));

@@ -583,7 +583,7 @@ public abstract class TrcBasicDlg
             {
                 return true;
             }
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                 "[Trace] TrcBasicDlg", "protected boolean getParamBooleanValue(String key)",
                     "Getting value matching key is false.");
             return false;
@@ -595,7 +595,7 @@ public abstract class TrcBasicDlg
             strBuf.append(key);
             strBuf.append(", \"\")");
             strBuf.append("is null.");
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                 "[Trace] TrcBasicDlg", "protected boolean getParamBooleanValue(String key)",
                     strBuf.toString());
             return false;

@@ -113,7 +113,7 @@ public class TrcFileChooserPanel extends CompTitledPanel
         }
         catch (IOException ex)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "[Trace] TrcFileChooserPanel",
                     "public TrcFileChooserPanel(final TrcBasicDlg trcBasicDlg)",
                         new StringBuffer().append("Getting file path error:IOExcetion is: ").

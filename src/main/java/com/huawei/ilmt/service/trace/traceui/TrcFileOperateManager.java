@@ -424,7 +424,7 @@ public class TrcFileOperateManager extends FileOperateManager
         }
         catch (IOException e1)
         {
-            DebugTracer.trace(1, "[Trace] TrcFileOperateManager", "public int[] getExplainResultItemColumnInfo()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcFileOperateManager", "public int[] getExplainResultItemColumnInfo()",
                    "getDescContainer(\"MsgExplainResultCfg\") is null.");
             return EMPTY_INT_ARRAY;
         }
@@ -443,7 +443,7 @@ public class TrcFileOperateManager extends FileOperateManager
         DescContainer descContainer = container.getDescContainer("MsgExplainResultCfg");
         if (null == descContainer)
         {
-            DebugTracer.trace(1, "[Trace] TrcFileOperateManager", "public int[] getExplainResultItemColumnInfo()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcFileOperateManager", "public int[] getExplainResultItemColumnInfo()",
                    "getDescContainer(\"MsgExplainResultCfg\") is null.");
             return EMPTY_INT_ARRAY;
         }
@@ -581,7 +581,7 @@ public class TrcFileOperateManager extends FileOperateManager
             return selectInfo;
         }
 
-        DebugTracer.trace(0, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo getSelectedFile()",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo getSelectedFile()",
                 "Return file selected information is null.");
 
         return null;
@@ -683,7 +683,7 @@ public class TrcFileOperateManager extends FileOperateManager
                                         boolean flag = saveAllMsg(table, file.getPath());
                                         if(false == flag)
                                         {
-                                            DebugTracer.trace(1, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo saveAs()",
+                                            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo saveAs()",
                                                     "fail!");
                                         }
                                     }
@@ -692,7 +692,7 @@ public class TrcFileOperateManager extends FileOperateManager
                                         boolean flag = saveSelectedMsg(table, file.getPath());
                                         if(false == flag)
                                         {
-                                            DebugTracer.trace(1, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo saveAs()",
+                                            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo saveAs()",
                                                     "fail!");
                                         }
                                     }
@@ -783,7 +783,7 @@ public class TrcFileOperateManager extends FileOperateManager
                     setBlSaveSuccessful(flag);
                     if(!flag)
                     {
-                        DebugTracer.trace(1, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo saveAs()",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo saveAs()",
                                 "fail!");
                     }
                 }
@@ -793,7 +793,7 @@ public class TrcFileOperateManager extends FileOperateManager
                     setBlSaveSuccessful(flag);
                     if(!flag)
                     {
-                        DebugTracer.trace(1, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo saveAs()",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo saveAs()",
                                 "fail!");
                     }
                 }
@@ -943,7 +943,7 @@ public class TrcFileOperateManager extends FileOperateManager
                 }
                 catch (Exception e)
                 {
-                    DebugTracer.trace(1, "[Trace] -- TrcFileOperateManager",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TrcFileOperateManager",
                             "saveExplainResultToFile Exception",
                             new StringBuffer().append("Get error adapterExplainMsg is: ").append(detailParameter.get("needAdapterExplain")).toString());
                 }
@@ -961,7 +961,7 @@ public class TrcFileOperateManager extends FileOperateManager
                         //解析文件不存在时只保留文件名部分
                         if (NOT_STRING_INCLUDE != fileSeperatorPos && !parseFile.exists())
                         {
-                            DebugTracer.trace(1, "[Trace] -- TrcFileOperateManager",
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TrcFileOperateManager",
                                     "public void saveExplainResultToFile()",
                                     "Can't find the matched parse file");
                             // When the named parse file is missing, only the part from the last
@@ -1019,7 +1019,7 @@ public class TrcFileOperateManager extends FileOperateManager
         }
         catch (IOException e)
         {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "[Trace] TrcFileOperateManager",
                     "protected void saveExplainResultToFile(File saveFile, boolean blSaveAll,int[] indexesInTMFFile)",
                     e.toString());
@@ -1188,7 +1188,7 @@ public class TrcFileOperateManager extends FileOperateManager
             // time localization is not supported.
             if(null == isSupportTimeLocaltion || !isSupportTimeLocaltion.equals("true"))
                 {
-                DebugTracer.trace(1,"[Trace] TrcFileOperateManager", "public boolean saveSelectedMsg(JTable msgTable, String fileName)",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] TrcFileOperateManager", "public boolean saveSelectedMsg(JTable msgTable, String fileName)",
                              "The value of isSupportTimeLocaltion is false and the tmf file will not support time localtion.");
                 }
 
@@ -1372,7 +1372,7 @@ public class TrcFileOperateManager extends FileOperateManager
                 boolean b= f.getParentFile().mkdirs();
                 if (!b)
                 {
-                    DebugTracer.trace(1, "TrcFileOperateManager", "saveAllMsg()", 
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcFileOperateManager", "saveAllMsg()", 
                             new StringBuffer().append("failed to mkdirs, fileName is ").append(fileName).toString());
                 }
             }
@@ -1398,7 +1398,7 @@ public class TrcFileOperateManager extends FileOperateManager
                     String.valueOf(TimeLocalization.isBINSupportTimeLocalization(taskMgr.getLmtNEInfo()));
             if(null == isSupportTimeLocaltion || !isSupportTimeLocaltion.equals("true"))
                 {
-                DebugTracer.trace(1,"[Trace] TrcFileOperateManager", "public boolean saveSelectedMsg(JTable msgTable, String fileName)",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[Trace] TrcFileOperateManager", "public boolean saveSelectedMsg(JTable msgTable, String fileName)",
                              "The value of isSupportTimeLocaltion is false and the tmf file will not support time localtion.");
                 }
             head.setIsSupportTimeLocalizationValue(isSupportTimeLocaltion);
@@ -1829,7 +1829,7 @@ public class TrcFileOperateManager extends FileOperateManager
                             HTML);
                     if(false == flag)
                     {
-                        DebugTracer.trace(1, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo doActionForTraceReview()",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo doActionForTraceReview()",
                                 "fail to print!");
                     }
                 }
@@ -1954,7 +1954,7 @@ public class TrcFileOperateManager extends FileOperateManager
                 
                 if(false == flag)
                 {
-                    DebugTracer.trace(1, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo doActionForTraceReview()",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo doActionForTraceReview()",
                             "fail to print!");
                 }
                 break;
@@ -2170,7 +2170,7 @@ public class TrcFileOperateManager extends FileOperateManager
                             HTML);
                     if(false == flag)
                     {
-                        DebugTracer.trace(1, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo doAction()",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo doAction()",
                                 "fail to print!");
                     }
                 }
@@ -2186,7 +2186,7 @@ public class TrcFileOperateManager extends FileOperateManager
                     setBlSaveSuccessful(flag);
                     if(false == flag)
                     {
-                        DebugTracer.trace(1, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo doAction()",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo doAction()",
                                 "fail to print!");
                     }
                 }
@@ -2207,7 +2207,7 @@ public class TrcFileOperateManager extends FileOperateManager
                 
                 if(false == flag)
                 {
-                    DebugTracer.trace(1, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo doAction()",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo doAction()",
                             "fail to print!");
                 }
                 break;
@@ -2303,7 +2303,7 @@ public class TrcFileOperateManager extends FileOperateManager
         // A failed parse is only logged; whatever the map holds is still used.
         if(false == flag)
         {
-            DebugTracer.trace(1, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo getExplainMsgHexStr()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcFileOperaterManager", "protected FileSelectInfo getExplainMsgHexStr()",
                     "fail to load binary msg!");
         }
 
@@ -2659,7 +2659,7 @@ public class TrcFileOperateManager extends FileOperateManager
                         }
                         catch (Exception e)
                         {
-                            DebugTracer.trace(1, "TrcFileOperateManager", "saveToTXT_EXT", e.toString());
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcFileOperateManager", "saveToTXT_EXT", e.toString());
                         }
                     }
                 }
@@ -2929,7 +2929,7 @@ public class TrcFileOperateManager extends FileOperateManager
         if(DebugTracer.isEnableDebug()
                 && 0 >= DebugTracer.getTraceLogLevel())
         {
-            DebugTracer.trace(0, "[Trace] TrcFileOperateManager", "private boolean isSuptTrcMsgVer()"
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TrcFileOperateManager", "private boolean isSuptTrcMsgVer()"
                     ,"$Entering: private boolean isSuptTrcMsgVer()");
         }
         
@@ -2962,7 +2962,7 @@ public class TrcFileOperateManager extends FileOperateManager
         }
         catch (IOException ex)
        {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                     "[Trace] TrcFileOperateManager",
                     "private boolean isSuptTrcMsgVer()",
                     new StringBuffer().append(
@@ -2972,7 +2972,7 @@ public class TrcFileOperateManager extends FileOperateManager
         }
         if(!file.exists())
         {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "[Trace] TrcFileOperateManager",
                     "private boolean isSuptTrcMsgVer()",
                     "TraceInit.xml is not exist");
@@ -2988,14 +2988,14 @@ public class TrcFileOperateManager extends FileOperateManager
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, "[Trace] TrcFileOperateManager", "private boolean isSuptTrcMsgVer()",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] TrcFileOperateManager", "private boolean isSuptTrcMsgVer()",
                     ex.toString());
             return false;
         }
 
         if (null == info)
         {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                     "[Trace] TrcFileOperateManager",
                 "private boolean isSuptTrcMsgVer()",
                 "failed in getting the parse item of TraceInit.xml!");
@@ -3005,7 +3005,7 @@ public class TrcFileOperateManager extends FileOperateManager
         AreaDescContainer container = info.getAreaDescContainer(TRC_AREA_DESC);
         if (null == container)
         {
-            DebugTracer.trace(1, "[Trace] TrcFileOperateManager", "private boolean isSuptTrcMsgVer()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcFileOperateManager", "private boolean isSuptTrcMsgVer()",
                     "getAreaDescContainer(Trace) is null.");
 
             return false;
@@ -3013,7 +3013,7 @@ public class TrcFileOperateManager extends FileOperateManager
         DescContainer descContainer = container.getDescContainer(TRC_VERSION_DESC);
         if (null == descContainer)
         {
-            DebugTracer.trace(1, "[Trace] TrcFileOperateManager", "private boolean isSuptTrcMsgVer()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcFileOperateManager", "private boolean isSuptTrcMsgVer()",
                     "getDescContainer(Support TrcMsgVer) is null.");
             return false;
         }
@@ -3024,7 +3024,7 @@ public class TrcFileOperateManager extends FileOperateManager
                 && 0 >= DebugTracer.getTraceLogLevel())
         {
 
-        DebugTracer.trace(0, "[Trace] TrcFileOperateManager", "private boolean isSuptTrcMsgVer()"
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[Trace] TrcFileOperateManager", "private boolean isSuptTrcMsgVer()"
                          ,"$Ending: private boolean isSuptTrcMsgVer()");
         }
         return TRC_VERSION_VALUE.equalsIgnoreCase(param.getValue());

@@ -430,7 +430,7 @@ public class TrcModule extends BaseModule implements LmtModule
                     {
                         if(trashFiles[i].delete())
                         {
-                            DebugTracer.trace(1,
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                 "com.huawei.ilmt.service.trace.traceui.TrcModule",
                                 "private void trashCollector()", trashFiles[i].toString());
                         }
@@ -639,7 +639,7 @@ public class TrcModule extends BaseModule implements LmtModule
                 // The exists() check skips files the cleanup thread already removed.
                 if(trashFiles[i].exists() && trashFiles[i].delete())
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "com.huawei.ilmt.service.trace.traceui.TrcModule",
                         "private void protectedDelete()", trashFiles[i].toString());
                 }
@@ -714,7 +714,7 @@ public class TrcModule extends BaseModule implements LmtModule
             // Only a disconnect on the "BIN" port invalidates the tasks; other ports are ignored.
             if(null != taskMgr && PortCommMgr.getInstance().getPort("BIN").equals(portNum))
             {
-                DebugTracer.trace(3, "[Trace] TrcModule",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "[Trace] TrcModule",
                     "processCommonEvent",
                     "port 6006 disconnected, invoke taskMgr.invalidateAllTask()");
                 taskMgr.invalidateAllTask();
@@ -739,7 +739,7 @@ public class TrcModule extends BaseModule implements LmtModule
         case 22:
             if(null != taskMgr && PortCommMgr.getInstance().getPort("BIN").equals(portNum))
             {
-                DebugTracer.trace(3, "[Trace] TrcModule",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "[Trace] TrcModule",
                     "processCommonEvent",
                     "port 6006 relogined, make recreateTrcace menuItem enabled");
                 taskMgr.enableRecreateAllTask();
@@ -756,7 +756,7 @@ public class TrcModule extends BaseModule implements LmtModule
         case 66:
             if(null != taskMgr)
             {
-                DebugTracer.trace(3, "[Trace] TrcModule",
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "[Trace] TrcModule",
                     "processCommonEvent",
                     "LMT is Disconnected from the NE, invoke taskMgr.invalidateAllTask()");
                 taskMgr.invalidateAllTask();
@@ -791,7 +791,7 @@ public class TrcModule extends BaseModule implements LmtModule
             break;
         }
 
-        DebugTracer.trace(1, "[Trace] TraceModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TraceModule",
             "processCommonEvent(int iEventID, Object param)",
             Integer.toString(iEventID));
     }
@@ -875,7 +875,7 @@ public class TrcModule extends BaseModule implements LmtModule
 
         if(null == subNodeContainerHide)
         {
-            DebugTracer.trace(0, "TrcModule",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "TrcModule",
                 "public LmtTrcNaviTreeNode getHideLmtNaviTreeNode()",
                 "trcSubNodeContainerHide is null.");
 
@@ -931,7 +931,7 @@ public class TrcModule extends BaseModule implements LmtModule
 
         if((null == lmtNEInfo) || (null == nodeAreaContainer))
         {
-            DebugTracer.trace(1, "[Trace] TrcModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcModule",
                 "public LmtTrcNaviTreeNode addNaviTreeNode(LmtNEInfo lmtNEInfo)",
                 "lmtNEInfo or trcNodeAreaContainer is null.");
 
@@ -993,13 +993,13 @@ public class TrcModule extends BaseModule implements LmtModule
     {
         if(null == toolbarManager)
         {
-            DebugTracer.trace(0, "TrcModule",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "TrcModule",
                 "private void setTraceReviewBtnState(boolean mod)", "toolbarManager is null!");
 
             return;
         }
 
-        DebugTracer.trace(0, "TrcModule",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "TrcModule",
             "setTraceReviewBtnState(boolean mod)",
             new StringBuffer().append("mod == ").append(mod).toString());
 
@@ -1012,7 +1012,7 @@ public class TrcModule extends BaseModule implements LmtModule
         }
         else
         {
-            DebugTracer.trace(0, "TrcModule",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "TrcModule",
                 "setTraceReviewBtnState(boolean mod)",
                 "The button of TraceReview in ToolBar is null!");
         }
@@ -1036,7 +1036,7 @@ public class TrcModule extends BaseModule implements LmtModule
 
         if(null == traceReviewbtn)
         {
-            DebugTracer.trace(1, "FrameworkManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkManager",
                 "showTraceReviewTool",
                 "Failed to get TraceReview toolbar button");
 
@@ -1053,7 +1053,7 @@ public class TrcModule extends BaseModule implements LmtModule
         }
         catch(InterruptedException ex)
         {
-            DebugTracer.trace(4, "FrameworkManager",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "FrameworkManager",
                 "showTraceReviewTool",
                 new StringBuffer().append(
                     "Thread.sleep(PRESS_AND_WAIT) failed ").append(ex.toString())
@@ -1073,7 +1073,7 @@ public class TrcModule extends BaseModule implements LmtModule
     {
         isShowTraceReviewIcon = parseVersionCfg();
 
-        DebugTracer.trace(0, "TrcModule",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "TrcModule",
             "initalTraceReview()",
             new StringBuffer().append("isShowTraceReviewIcon is ").append(Boolean.toString(isShowTraceReviewIcon)).toString());
 
@@ -1094,7 +1094,7 @@ public class TrcModule extends BaseModule implements LmtModule
         }
         catch(Exception e)
         {
-            DebugTracer.trace(4, "TrcModule",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TrcModule",
                 "initalTraceReview", e.toString());
         }
 
@@ -1118,7 +1118,7 @@ public class TrcModule extends BaseModule implements LmtModule
             setTraceReviewBtnState(true);
         }
 
-        DebugTracer.trace(0, "TrcModule",
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "TrcModule",
             "initalTraceReview(boolean isShow)",
             "End of the method.");
     }
@@ -1141,7 +1141,7 @@ public class TrcModule extends BaseModule implements LmtModule
         
         if((null == lmtNEInfo) || (null == nodeAreaContainer))
         {
-            DebugTracer.trace(1, "[Trace] TrcModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcModule",
                 "private LmtTrcNaviTreeNode addNodeByProductState(LmtNEInfo lmtNEInfo, String strFilterProductState)",
                 "lmtNEInfo or trcNodeAreaContainer is null.");
 
@@ -1213,7 +1213,7 @@ public class TrcModule extends BaseModule implements LmtModule
 
         if(null == styleInfo)
         {
-            DebugTracer.trace(4, "TrcModule",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TrcModule",
                 "private boolean parseXML()",
                 new StringBuffer().append(" versionCfg.xml file not found and filePath =").append(filePath).toString());
         
@@ -1513,7 +1513,7 @@ public class TrcModule extends BaseModule implements LmtModule
         }
         else
         {
-            DebugTracer.trace(1, "[Trace] TrcModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcModule",
                 "public Object getCorrelateNEInfo(LmtNEInfo lmtNEInfo,String key)",
                 "NEInfo is null.");
 
@@ -1572,7 +1572,7 @@ public class TrcModule extends BaseModule implements LmtModule
     {
         if(null == lmtNEInfo)
         {
-            DebugTracer.trace(1, "[Trace] TrcModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcModule",
                 "public LmtNaviTreeNode getTreeNode(LmtNEInfo lmtNEInfo)",
                 "NEInfo is null.");
         }
@@ -1698,7 +1698,7 @@ public class TrcModule extends BaseModule implements LmtModule
 
         if(false == flag)
         {
-            DebugTracer.trace(1, "[Trace] TrcModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcModule",
                 "public JPanel getModulePanel(LmtNEInfo lmtNEInfo, String trcNodeName, Object object)",
                 "Show the Trace Dialog fail.");
         }
@@ -1754,7 +1754,7 @@ public class TrcModule extends BaseModule implements LmtModule
 			}
         }
 
-        DebugTracer.trace(1, "[Trace] TrcModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcModule",
             "public JPanel getModulePanel(LmtNEInfo lmtNEInfo, String trcNodeName, Object object)",
             "Getting module panel is null.");
 
@@ -1840,7 +1840,7 @@ public class TrcModule extends BaseModule implements LmtModule
         if(!hasTrcLicensed(lmtNEInfo, strLicenseName))
         {
         
-            DebugTracer.trace(1, "[Trace] TrcModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcModule",
                 "public boolean hasTrcLicensed(LmtNEInfo lmtNEInfo)",
                 "There is not listencer to open trace task.");
 
@@ -1950,7 +1950,7 @@ public class TrcModule extends BaseModule implements LmtModule
                     strBuf.append(trcNodeName);
                     strBuf.append(" dialog class is not found in trcDlgClassNameMap!");
 
-                    DebugTracer.trace(1, "[Trace] TrcModule",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] TrcModule",
                         "public boolean showTrcDlg(LmtNEInfo lmtNEInfo, String trcNodeName)",
                         strBuf.toString());
                 }
@@ -2257,7 +2257,7 @@ public class TrcModule extends BaseModule implements LmtModule
         }
         catch(ModuleManagementException e)
         {
-            DebugTracer.trace(4, "[Trace] TrcModule",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] TrcModule",
                 "initTraceMenu()", e.toString());
         }
 
@@ -2301,7 +2301,7 @@ public class TrcModule extends BaseModule implements LmtModule
 
                         if((null == trcTaskMgr) || (0 == trcTaskMgr.getTrcTaskCount()))
                         {
-                            DebugTracer.trace(1, "TrcModule",
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule",
                                 "pauseAllTraceTask()", "trcTaskMgr is null");
 
                             return;
@@ -2407,14 +2407,14 @@ public class TrcModule extends BaseModule implements LmtModule
      */
     public void pauseAllTraceTask()
     {
-        DebugTracer.trace(1, "TrcModule", "pauseAllTraceTask()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule", "pauseAllTraceTask()",
             "enter");
 
         TraceTaskMgr trcTaskMgr = getTraceTask(lmtNEInfo);
 
         if((null == trcTaskMgr) || (0 == trcTaskMgr.getTrcTaskCount()))
         {
-            DebugTracer.trace(1, "TrcModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule",
                 "pauseAllTraceTask()", "trcTaskMgr is null");
 
             return;
@@ -2435,14 +2435,14 @@ public class TrcModule extends BaseModule implements LmtModule
      */
     public void restartAllTraceTask()
     {
-        DebugTracer.trace(1, "TrcModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule",
             "restartAllTraceTask()", "enter");
 
         TraceTaskMgr trcTaskMgr = getTraceTask(lmtNEInfo);
 
         if((null == trcTaskMgr) || (0 == trcTaskMgr.getTrcTaskCount()))
         {
-            DebugTracer.trace(1, "TrcModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule",
                 "restartAllTraceTask()", "trcTaskMgr is null");
 
             return;
@@ -2463,14 +2463,14 @@ public class TrcModule extends BaseModule implements LmtModule
      */
     public void recreatAllTraceTask()
     {
-        DebugTracer.trace(1, "TrcModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule",
             "recreatAllTraceTask()", "enter");
 
         TraceTaskMgr trcTaskMgr = getTraceTask(lmtNEInfo);
         
         if((null == trcTaskMgr) || (0 == trcTaskMgr.getTrcTaskCount()))
         {
-            DebugTracer.trace(1, "TrcModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule",
                 "recreatAllTraceTask()", "trcTaskMgr is null");
 
             return;
@@ -2485,14 +2485,14 @@ public class TrcModule extends BaseModule implements LmtModule
      */
     public void clearAllTaskMessage()
     {
-        DebugTracer.trace(1, "TrcModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule",
             "clearAllTaskMessage()", "enter");
 
         TraceTaskMgr trcTaskMgr = getTraceTask(lmtNEInfo);
 
         if((null == trcTaskMgr) || (0 == trcTaskMgr.getTrcTaskCount()))
         {
-            DebugTracer.trace(1, "TrcModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule",
                 "clearAllTaskMessage()", "trcTaskMgr is null");
 
             return;
@@ -2515,7 +2515,7 @@ public class TrcModule extends BaseModule implements LmtModule
      */
     public void closeAllTraceTask()
     {
-        DebugTracer.trace(1, "TrcModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule",
             "closeAllTraceTask()", "enter");
 
         TraceTaskMgr trcTaskMgr = getTraceTask(lmtNEInfo);
@@ -2523,7 +2523,7 @@ public class TrcModule extends BaseModule implements LmtModule
 
         if((null == trcTaskMgr) || (0 == trcTaskMgr.getTrcTaskCount()))
         {
-            DebugTracer.trace(1, "TrcModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule",
                 "closeAllTraceTask()", "trcTaskMgr is null");
 
             return;
@@ -2595,14 +2595,14 @@ public class TrcModule extends BaseModule implements LmtModule
      */
     public void saveAllTraceTask()
     {
-        DebugTracer.trace(1, "TrcModule",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule",
             "saveAllTraceTask()", "enter");
 
         TraceTaskMgr trcTaskMgr = getTraceTask(lmtNEInfo);
 
         if((null == trcTaskMgr) || (0 == trcTaskMgr.getTrcTaskCount()))
         {
-            DebugTracer.trace(1, "TrcModule",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule",
                 "saveAllTraceTask()", "trcTaskMgr is null");
 
             return;
@@ -2621,7 +2621,7 @@ public class TrcModule extends BaseModule implements LmtModule
         // An empty or missing common-trace file leaves the tree without a "common" group.
         if((null == commonNodeVector) || (0 == commonNodeVector.size()))
         {
-            DebugTracer.trace(1, "TrcModule", "initCommonNode()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule", "initCommonNode()",
                 "commonNodeVector.size() is 0");
 
             return;
@@ -2634,7 +2634,7 @@ public class TrcModule extends BaseModule implements LmtModule
 
         if(null == rootNode)
         {
-            DebugTracer.trace(1, "TrcModule", "initCommonNode()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule", "initCommonNode()",
                 "trace manager rootNode is null");
 
             return;
@@ -2650,7 +2650,7 @@ public class TrcModule extends BaseModule implements LmtModule
 
         if((null == trcLeafNodeListTmp) || (0 == trcLeafNodeListTmp.size()))
         {
-            DebugTracer.trace(1, "TrcModule", "initCommonNode()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule", "initCommonNode()",
                 "trcLeafNodeListTmp is null or size is 0");
 
             return;
@@ -2672,7 +2672,7 @@ public class TrcModule extends BaseModule implements LmtModule
 
         if(0 == commonRootNode.getChildCount())
         {
-            DebugTracer.trace(1, "TrcModule", "initCommonNode()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcModule", "initCommonNode()",
                 "commonRootNode is null or children is 0");
 
             return;
@@ -2762,7 +2762,7 @@ public class TrcModule extends BaseModule implements LmtModule
                 StringBuffer strbuf = new StringBuffer();
                 strbuf.append("os.exec(").append(strCmd).append(") = ").append(exit);
 
-                DebugTracer.trace(1, "FrameworkManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FrameworkManager",
                     "run", strbuf.toString());
             }
         }

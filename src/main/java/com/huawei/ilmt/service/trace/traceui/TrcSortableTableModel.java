@@ -69,7 +69,7 @@ public class TrcSortableTableModel extends SortableTableModel
         }
         if (iCol >= getColumnCount())
         {
-            DebugTracer.trace(2,"[Trace] TrcSortableTableModel","public synchronized Object getValueAt(int iRow, int iCol)", "The columncount of this table "+
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,"[Trace] TrcSortableTableModel","public synchronized Object getValueAt(int iRow, int iCol)", "The columncount of this table "+
                 "is bigger than the num of the param iCol,and will return null string.");
             return "";
         }

@@ -192,7 +192,7 @@ public class TxtPanel extends JPanel {
         }
 
         int scrollIndex = txtScrollPane.getVerticalScrollBar().getValue();
-            DebugTracer.trace(4, "TxtPanel", "autoRemoveLine", "currentLine : " +
+            DebugTracer.trace(DebugTracer.EXCEPTION, "TxtPanel", "autoRemoveLine", "currentLine : " +
                 currentLine + "removeStep : " + removeStep + "scrollIndex : " + scrollIndex);
         // Cuts whole steps. With 5000 and 1000, 6500 lines gives one step of 1000 and leaves 5500
         // counted, and 7200 gives 2000 and leaves 5200.
@@ -213,7 +213,7 @@ public class TxtPanel extends JPanel {
             txtArea.replaceRange("", 0, removeOffset);
         }
         catch (Exception e) {
-             DebugTracer.trace(4, "TxtPanel", "autoRemoveLine", "Length Error currentLine : " +
+             DebugTracer.trace(DebugTracer.EXCEPTION, "TxtPanel", "autoRemoveLine", "Length Error currentLine : " +
                  currentLine + "removeStep : " + removeStep);
         }
 
@@ -422,7 +422,7 @@ public class TxtPanel extends JPanel {
 
 
     public void startMsgAppend() {
-        DebugTracer.trace(4, "TXTPanel",
+        DebugTracer.trace(DebugTracer.EXCEPTION, "TXTPanel",
             "startMsgAppend()", "Begin to startMsgAppend Thread!");
         // Polls every 100 ms and hands the collected text to txtDataNotify. The EXIT check follows
         // the flush, so text present at that moment is still shown, but endMsgAppend empties buf
@@ -449,14 +449,14 @@ public class TxtPanel extends JPanel {
                         break;
                     }
                 }
-                DebugTracer.trace(4, "TXTPanel",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "TXTPanel",
                     "endMsgAppend()", "End to endMsgAppend Thread!");
             }
         };
         massMsgInputFlag.delete(0, massMsgInputFlag.length());
         massMsgInputFlag.append("RUN");
         massMsgInputThread.start();
-        DebugTracer.trace(4, "TXTPanel",
+        DebugTracer.trace(DebugTracer.EXCEPTION, "TXTPanel",
             "startMsgAppend()", "End to startMsgAppend Thread!");
     }
 
@@ -469,7 +469,7 @@ public class TxtPanel extends JPanel {
 
 
     public void endMsgAppend() {
-        DebugTracer.trace(4, "TXTPanel",
+        DebugTracer.trace(DebugTracer.EXCEPTION, "TXTPanel",
             "endMsgAppend()", "Begin to endMsgAppend Thread!");
         if (buf.length() != 0) {
             buf.delete(0, buf.length());

@@ -453,7 +453,7 @@ public class BatchChangeDialog extends BaseDialog
 					sourceFile = selFileChooser.getSelectedFile();
 					if (null == sourceFile)
 					{
-						DebugTracer.trace(3,"BatchChangeDialog",
+						DebugTracer.trace(DebugTracer.SOFTWARE_ERROR,"BatchChangeDialog",
 								"selSourceButton actionPerformed()",
 								"getSelectedFile file error.");
 						return;
@@ -498,7 +498,7 @@ public class BatchChangeDialog extends BaseDialog
 					savetoFile = savetoFileChooser.getSelectedFile();
 					if (null == savetoFile)
 					{
-						DebugTracer.trace(3, "BatchChangeDialog",
+						DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "BatchChangeDialog",
 								"saveToButton actionPerformed()",
 								"create file error.");
 						return;
@@ -543,7 +543,7 @@ public class BatchChangeDialog extends BaseDialog
 		if (!toSaveDirectory.isDirectory() && !toSaveDirectory.mkdirs())
 		{
 			// 修改类型创建路径失败
-			DebugTracer.trace(1,"BatchChangeDialog",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE,"BatchChangeDialog",
 					"okButton_actionPerformed(ActionEvent e)","mkdir fail! dir: " 
 					+ toSaveDirectory);
 			OptionPane.showMessageDialog(batchChangedlg, resSave.getString("changfailed_spacestate"),
@@ -691,7 +691,7 @@ public class BatchChangeDialog extends BaseDialog
 			catch (IOException e) 
 			{	
 				ret = sourceFile.getAbsolutePath();
-				DebugTracer.trace(2, "BatchChangeDialog", "getSourcePath",
+				DebugTracer.trace(DebugTracer.WARNING_TRACE, "BatchChangeDialog", "getSourcePath",
 						"can't sourceFile.getCanonicalPath(): " + e.getMessage());
 			}
 			return new File(ret);
@@ -714,7 +714,7 @@ public class BatchChangeDialog extends BaseDialog
 		catch (IOException e) 
 		{
 			ret = savetoFile.getAbsolutePath();
-			DebugTracer.trace(2, "BatchChangeDialog", "getSourcePath",
+			DebugTracer.trace(DebugTracer.WARNING_TRACE, "BatchChangeDialog", "getSourcePath",
 					"can't savetoFile.getCanonicalPath(): " + e.getMessage());
 		}
 		return new File(ret);

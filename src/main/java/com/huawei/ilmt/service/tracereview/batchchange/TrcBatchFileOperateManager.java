@@ -206,14 +206,14 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
      * @param type type
      */
     public void saveTMFToOtherTypeByDirectory(File tmfDirectory, File toSaveDirectory, int type) {
-        DebugTracer.trace(1, "TrcBatchFileOperateManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcBatchFileOperateManager",
             "saveTMFToOtherTypebyDerectory(File tmfDirectory, File toSaveDirectory,int type)",
             new StringBuffer().append("start to save tmf to other type tmfDirectory = ").append(
                 tmfDirectory.getAbsolutePath()).append(" toSaveDirectory = ").append(
                 toSaveDirectory.getAbsolutePath()).toString());
 
         if ((tmfDirectory == null) || !tmfDirectory.isDirectory()) {
-            DebugTracer.trace(1, "TrcBatchFileOperateManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcBatchFileOperateManager",
                 "saveTMFToOtherTypebyDerectory(File tmfDirectory, File toSaveDirectory,int type)",
                 "tmfDirectory is null or tmfDirectory is not directory");
 
@@ -221,7 +221,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
         }
 
         if ((toSaveDirectory == null) || !toSaveDirectory.isDirectory()) {
-            DebugTracer.trace(1, "TrcBatchFileOperateManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcBatchFileOperateManager",
                 "saveTMFToOtherTypebyDerectory(File tmfDirectory, File toSaveDirectory,int type)",
                 "toSaveDirectory is null or toSaveDirectory is not directory");
 
@@ -236,7 +236,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
                 tmfDirectoryFiles, tmfFilefilter);
 
         if ((tmfFiles == null) || (tmfFiles.length <= 0)) {
-            DebugTracer.trace(1, "TrcBatchFileOperateManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcBatchFileOperateManager",
                 "saveTMFToOtherTypebyDerectory(File tmfDirectory, File toSaveDirectory,int type)",
                 "tmfFiles is null or tmfFiles's length is zero!");
 
@@ -278,13 +278,13 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
      */
     public void saveOpenedTMFtoOtherType(File[] files, File toSaveDirectory,
         int type) {
-        DebugTracer.trace(1, "TrcBatchFileOperateManager",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcBatchFileOperateManager",
             "saveOpenedTMFtoOtherType(File files[],File toSaveDirectory, int type)",
             new StringBuffer().append("start to save opened tmf files to other type! toSaveDirectory = ").append(
                 toSaveDirectory.getAbsolutePath()).toString());
 
         if ((files == null) || (files.length <= 0)) {
-            DebugTracer.trace(1, "TrcBatchFileOperateManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcBatchFileOperateManager",
                 "saveTMFToOtherTypebyDerectory(File tmfDirectory, File toSaveDirectory,int type)",
                 "toSaveDirectory is null or toSaveDirectory is not directory");
 
@@ -292,7 +292,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
         }
 
         if ((toSaveDirectory == null) || !toSaveDirectory.isDirectory()) {
-            DebugTracer.trace(1, "TrcBatchFileOperateManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcBatchFileOperateManager",
                 "saveOpenedTMFtoOtherType(File[] files,File toSaveDirectory, int type)",
                 "toSaveDirectory is null or toSaveDirectory is not directory");
 
@@ -313,7 +313,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
                 tempFiles.add(files[i]);
                 preSaveFiles.add(files[i]);
             } else {
-                DebugTracer.trace(1, "TrcBatchFileOperateManager",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcBatchFileOperateManager",
                     "saveOpenedTMFtoOtherType(File[] files,File toSaveDirectory, int type)",
                     new StringBuffer().append("file:").append(
                         files[i].getAbsolutePath()).append(" is not tmf file").toString());
@@ -388,7 +388,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
 
                         return new Integer(String.valueOf(ret));
                     } catch (Exception e) {
-                        DebugTracer.trace(2,
+                        DebugTracer.trace(DebugTracer.WARNING_TRACE,
                             "TrcBatchFileOperateManager",
                             "saveExplainResultToFile(File tmfFile, File saveFile, String wh_mesPath, ResultSaveProcessBar processBar)",
                             e.toString());
@@ -438,7 +438,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
         // A missing input or target returns 1 without recording a failure entry and without moving
         // the progress bar.
         if ((tmfFile == null) || (toSaveDirectory == null)) {
-            DebugTracer.trace(1, "TrcBatchFileOperateManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcBatchFileOperateManager",
                 "save(int i, File tmfFile, File toSaveDirectory,int type)",
                 new StringBuffer().append("tmfFIle =").append(tmfFile).append(
                     " toSaveDirectory").append(toSaveDirectory).toString());
@@ -509,7 +509,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
         }
 
         try {	
-            DebugTracer.trace(0, "TrcBatchFileOperateManager",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "TrcBatchFileOperateManager",
                 "save(int i, File tmfFile, File toSaveDirectory,int type)",
                 "start to change file");
             objectWait();
@@ -560,7 +560,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
                 return result;
             }
         } catch (Exception e) {
-            DebugTracer.trace(1, "TrcBatchFileOperateManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcBatchFileOperateManager",
                 "save(int i, File tmfFile, File toSaveDirectory,int type)",
                 new StringBuffer().append("something wrong when save the file：").append(
                     e.toString()).toString());
@@ -716,7 +716,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
                 randomFile.seek(0);
                 randomFile.write(sb.toString().getBytes());
             } catch (IOException ex) {
-                DebugTracer.trace(4,
+                DebugTracer.trace(DebugTracer.EXCEPTION,
                     "TrcBatchFileOperateManager",
                     "saveTMFToCSV(File tmfFile, File csvFile)", ex.toString());
                 // Any write failure is reported to the user as a disk-space problem. The partial
@@ -868,7 +868,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
             }
 
             if (subsize < headerColumnSize) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[Trace] TrcBatchFileOperateManager",
                     "private ArrayList getDataList(File tmffile)",
                     "The tmf file's column size is smaller than header size! .");
@@ -1071,7 +1071,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
         // A null listing, such as for a directory that cannot be read, gives null instead of an
         // empty array.
         if (files == null) {
-            DebugTracer.trace(1, "TrcBatchFileOperateManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcBatchFileOperateManager",
                 "getFileListByFilter(File parent, String[] files, FileFilter fileFilter)",
                 "files is null!");
 
@@ -1145,7 +1145,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
         Vector fileNames = tmfreader.getColumnNames(); // 所有的列名
 
         if (fileNames == null) {
-            DebugTracer.trace(1, "TrcBatchFileOperateManager",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "TrcBatchFileOperateManager",
                 "saveExplainResultToFile(File tmfFile, File saveFile, String wh_mesPath, ResultSaveProcessBar processBar)",
                 "filenames is null!");
 
@@ -1250,7 +1250,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
                     strNeedAdapterExplain = (String) detailParameter.get(
                             "needAdapterExplain");
                 } catch (Exception e) {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "[Trace] -- TrcBatchFileOperateManager",
                         "saveExplainResultToFile Exception",
                         new StringBuffer().append(
@@ -1275,7 +1275,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
                     //如果可以找到文件分隔符且原始文件不存在，则只保留最后一个分隔符之后的文件名部分。
                     if (-1 != fileSeperatorPos) {
                         if (!parseFile.exists()) { //如果原始文件不存在
-                            DebugTracer.trace(1,
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                                 "TrcBatchFileOperateManager",
                                 "public void saveExplainResultToFile()",
                                 "Can't find the matched parse file");
@@ -1347,7 +1347,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
 
                             return new Integer(String.valueOf(ret));
                         } catch (Exception e) {
-                            DebugTracer.trace(2,
+                            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                                 "TrcBatchFileOperateManager",
                                 "saveExplainResultToFile(File tmfFile, File saveFile, String wh_mesPath, ResultSaveProcessBar processBar)",
                                 e.toString());
@@ -1362,7 +1362,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
 
             return integer.intValue();
         } catch (IOException e) {
-            DebugTracer.trace(2, "TrcBatchFileOperateManager",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "TrcBatchFileOperateManager",
                 "saveExplainResultToFile(File tmfFile, File saveFile, String wh_mesPath, ResultSaveProcessBar processBar)",
                 e.toString());
 
@@ -1580,7 +1580,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
                         object.wait();
                     }
                 } catch (Exception e) {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "TrcBatchFileOperation", "objectWaite", e.toString());
                 }
             }

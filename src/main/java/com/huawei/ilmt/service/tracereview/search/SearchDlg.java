@@ -191,7 +191,7 @@ public class SearchDlg extends JDialog {
 		       }
 		    });
          } catch (Exception ex) {
-            DebugTracer.trace(4, "[Trace] -- SearchDlg","public SearchDlg(Frame frame, String title, boolean modal,DefaultTableModel model, ExtendedTable table, int traceType)",ex.getMessage());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace] -- SearchDlg","public SearchDlg(Frame frame, String title, boolean modal,DefaultTableModel model, ExtendedTable table, int traceType)",ex.getMessage());
         } 
     }
     
@@ -570,7 +570,7 @@ public class SearchDlg extends JDialog {
 			}
 			else
 			{
-				DebugTracer.trace(1,
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE,
 						"com.huawei.ilmt.service.tracereview.search.SearchDlg",
 						"final void findAllBtn_actionPerformed()",
 						"The content of searching is null.");

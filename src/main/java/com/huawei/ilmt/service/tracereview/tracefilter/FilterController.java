@@ -78,7 +78,7 @@ public class FilterController {
     public final synchronized void showFilterMainDialog() {
         if (isShowingOfFilterMainDlg) { // not allowed to show more than one MainDialog for
                                         // a time
-            DebugTracer.trace(2, "FilterController", "showFilterMainDialog()",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "FilterController", "showFilterMainDialog()",
                     "prevent to popup more dialoges.");
             return;
         }
@@ -92,7 +92,7 @@ public class FilterController {
             // Cleared on init failure so the main dialog can be requested again.
             isShowingOfFilterMainDlg = false;
 
-            DebugTracer.trace(2, "FilterController", "showFilterMainDialog()", "init failed.");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "FilterController", "showFilterMainDialog()", "init failed.");
 
             return;
         }
@@ -108,7 +108,7 @@ public class FilterController {
      */
     public final void showColumnFilterDialog() {
         if (isShowingOfColumnDlg) { // not allowed to show more than one ColumnDlg for a time
-            DebugTracer.trace(2, "FilterController", "showColumnFilterDialog()",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "FilterController", "showColumnFilterDialog()",
                     "prevent to popup more dialoges.");
             return;
         }
@@ -156,7 +156,7 @@ public class FilterController {
         try {
             return MessageFormat.format(pattern, params);
         } catch (Exception ex) {
-            DebugTracer.trace(2, "FilterController", "getString(String key, Object[] params)",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "FilterController", "getString(String key, Object[] params)",
                     "format failed. pattern=" + pattern);
 
             return pattern;
@@ -273,7 +273,7 @@ public class FilterController {
      * @return If the data can be filted, return true else return false.
      */
     private boolean isFiltedData(List cons, Vector aRow, boolean isCaseSensitive, String condRelation) {
-        DebugTracer.trace(1, "FilterController", "[UCD] enter to isFiltedData()", "condRelation is : " + condRelation);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FilterController", "[UCD] enter to isFiltedData()", "condRelation is : " + condRelation);
         // condRelation== "and" means: all the conditions need to meet.    
         // condRelation == "or" means: any one of the conditions meets.
 
@@ -312,7 +312,7 @@ public class FilterController {
                     strBuf.append(fieldValue);
                     strBuf.append(",filterValue=");
                     strBuf.append(filterValue);
-                    DebugTracer.trace(2, "FilterController",
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, "FilterController",
                             "isFiltedData(List cons, Vector aRow," + "boolean isCaseSensitive)", strBuf.toString());
                     String[] params = new String[] {filterField.getName(), fieldValue};
                     String str = getString(Constants.ResKey_FilterExecutionError_Long, params);
@@ -341,7 +341,7 @@ public class FilterController {
                     strBuf.append(fieldValue);
                     strBuf.append(",filterValue=");
                     strBuf.append(filterValue);
-                    DebugTracer.trace(2, "FilterController",
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, "FilterController",
                             "isFiltedData(List cons, Vector aRow," + "boolean isCaseSensitive)", strBuf.toString());
                     String[] params = new String[] {filterField.getName(), fieldValue};
                     String str = getString(Constants.ResKey_FilterExecutionError_Time, params);
@@ -374,7 +374,7 @@ public class FilterController {
                 return false;
             }
 
-            DebugTracer.trace(1, "FilterController", "[UCD] end of isFiltedData()", "condRelation is : " + condRelation);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "FilterController", "[UCD] end of isFiltedData()", "condRelation is : " + condRelation);
             return true;
         }
 

@@ -256,7 +256,7 @@ public class TraceReviewAgent
 
         else
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "[Trace ] TraceReviewAgent", "updateTraceViewUI()",
                 "selectRowIndexs is null.");
         }
@@ -470,7 +470,7 @@ public class TraceReviewAgent
         }
         catch (InterruptedException ex)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "[Trace ] TraceReviewAgent",
                 "private Vector excecutMsgFilter(Vector tableDataV, String[] selectedValues, boolean bInvertFiltering)",
                 ex.toString());
@@ -507,7 +507,7 @@ public class TraceReviewAgent
 
         else
         {
-            DebugTracer.trace(2,
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,
                 "[Trace ] TraceReviewAgent",
                 "private Vector excecutMsgFilter(Vector tableDataV, String[] selectedValues, boolean bInvertFiltering)",
                 "detailMsgStr is null or empty!");
@@ -542,7 +542,7 @@ public class TraceReviewAgent
     {
         if (null == messageTable)
         {
-            DebugTracer.trace(2, "TraceReviewAgent",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "TraceReviewAgent",
                 "getValuesOfSelectedColumn()", "null == this.messageTable");
             return null;
         }
@@ -550,7 +550,7 @@ public class TraceReviewAgent
         // Only a negative x returns null here; any other x is mapped to a column.
         if (0 > this.clickedX)
         {
-            DebugTracer.trace(2, "TraceReviewAgent",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "TraceReviewAgent",
                 "getValuesOfSelectedColumn()", "null == this.clickedPoint");
             return null;
         }
@@ -704,7 +704,7 @@ public class TraceReviewAgent
      */
     public boolean isMsgColumn(String strColumnName)
     {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
             "[Trace ] TraceReviewAgent", "isMsgColumn()",
             new StringBuffer().append("strColumnName is ：").append(strColumnName).toString());
 
@@ -723,7 +723,7 @@ public class TraceReviewAgent
         }
         catch (Exception e)
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                 "[Trace ] TraceReviewAgent", "isMsgColumn()", e.toString());
             // If the column lookup fails, the name is compared with the last column instead.
             return strColumnName.equalsIgnoreCase(messageTable.getColumnName(messageTable.getColumnCount() - 1));
@@ -796,7 +796,7 @@ public class TraceReviewAgent
                 return field.getName();
             }
         }
-        DebugTracer.trace(2, "TraceReviewAgent",
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, "TraceReviewAgent",
             "getFieldNameByID(String fieldID)",
             new StringBuffer().append("cannot find field by id,id=").append(
                 fieldID).toString());
@@ -820,7 +820,7 @@ public class TraceReviewAgent
                 return field;
             }
         }
-        DebugTracer.trace(2, "TraceReviewAgent",
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, "TraceReviewAgent",
             "getFilterFieldByID(String fieldID)",
             new StringBuffer().append("cannot find field by id,id=").append(
                 fieldID).toString());
@@ -872,7 +872,7 @@ public class TraceReviewAgent
                 }
                 catch (Exception ex)
                 {
-                    DebugTracer.trace(4,
+                    DebugTracer.trace(DebugTracer.EXCEPTION,
                         "[Trace ] TraceReviewAgent",
                         "public void collectDataForMsgFilter()", ex.toString());
                 }
@@ -937,7 +937,7 @@ public class TraceReviewAgent
                     }
                     catch (Exception e)
                     {
-                        DebugTracer.trace(1, "[Trace] -- TraceReviewAgent", "getDetailMsgStr Exception", new StringBuffer().append("Get error adapterExplainMsg is: ").append(detailParameter.get("needAdapterExplain")).toString());
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- TraceReviewAgent", "getDetailMsgStr Exception", new StringBuffer().append("Get error adapterExplainMsg is: ").append(detailParameter.get("needAdapterExplain")).toString());
                     }
 
                     // When the parser gives no bytes or no file name, or the file type is neither

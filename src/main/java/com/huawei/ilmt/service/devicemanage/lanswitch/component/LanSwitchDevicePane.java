@@ -77,7 +77,7 @@ public class LanSwitchDevicePane {
         if (null != model) {
             DefaultMutableTreeNode node = model.findTreeNode(CARD_ID);
             if (null == node) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         LanSwitchDevicePane.class.getSimpleName(), "setLanSwitchProperty",
                         "null == node");
                 return;
@@ -93,7 +93,7 @@ public class LanSwitchDevicePane {
         if (null != model) {
             DefaultMutableTreeNode node = model.findTreeNode(CARD_ID);
             if (null == node) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         LanSwitchDevicePane.class.getSimpleName(), "getLanSwitchCard",
                         "null == node");
                 return null;
@@ -127,7 +127,7 @@ public class LanSwitchDevicePane {
         try {
             cu = ConfigureUtilities.getInstance(strConfigXmlPath, strAdaptorPatch);
         } catch (XMLFileNotValidException ex) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     LanSwitchDevicePane.class.getSimpleName(), "init",
                     "can not get ConfigureUtilities :" + ex.toString());
             return false;
@@ -139,7 +139,7 @@ public class LanSwitchDevicePane {
         // The unsuffixed "card" type is the base variant; a count of zero or less aborts.
         int iCount = cu.getComponentChildrenCount(strCardType);
         if (0 >= iCount) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     LanSwitchDevicePane.class.getSimpleName(), "init",
                     "cu.getComponentChildrenCount(strCardType) is error: " + iCount);
             return false;
@@ -160,7 +160,7 @@ public class LanSwitchDevicePane {
             // The first variant with no children ends the search and falls back to the unsuffixed
             // types.
             if (0 >= iCount) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         LanSwitchDevicePane.class.getSimpleName(), "init", "0 >= iCount");
                 strCardType = LanSwitchDevicePane.CARD_TYPE;
                 strFrameType = LanSwitchDevicePane.FRAME_TYPE;
@@ -228,7 +228,7 @@ public class LanSwitchDevicePane {
         try {
             model = ModelFactory.createDevicePanelTreeModel(datasource, cu);
         } catch (DataNotValidException ex) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     LanSwitchDevicePane.class.getSimpleName(), "init",
                     "can not get DevicePanelTreeModel : " + ex.toString());
             return false;
@@ -258,7 +258,7 @@ public class LanSwitchDevicePane {
         if (null != model) {
             DefaultMutableTreeNode node = model.findTreeNode(strPortID);
             if (null == node) {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         LanSwitchDevicePane.class.getSimpleName(), "setPortTooltip",
                         "null == node");
                 return;
@@ -283,12 +283,12 @@ public class LanSwitchDevicePane {
         // Null ids or values are traced and ignored. Pairing ids with values is left to the data
         // source.
         if (null == strPortIDs) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     LanSwitchDevicePane.class.getSimpleName(), "setPortColor", "null == strPortIDs");
             return;
         }
         if (null == iValues) {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     LanSwitchDevicePane.class.getSimpleName(), "setPortColor", "null == iValues");
             return;
         }

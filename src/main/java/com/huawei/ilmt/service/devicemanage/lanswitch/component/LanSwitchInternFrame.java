@@ -159,13 +159,13 @@ public final class LanSwitchInternFrame extends InternalFrame
             {
                 if (null == info)
                 {
-                    DebugTracer.trace(1, "LanSwitchInternFrame", "updateBasInf",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "updateBasInf",
                         "null == info");
                     return;
                 }
                 if (null == baseInfoPane)
                 {
-                    DebugTracer.trace(1, "LanSwitchInternFrame", "updateBasInf",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "updateBasInf",
                         "null == baseInfoPane");
                     return;
                 }
@@ -192,13 +192,13 @@ public final class LanSwitchInternFrame extends InternalFrame
             {
                 if (null == bamTimeBytes)
                 {
-                    DebugTracer.trace(1, "LanSwitchInternFrame",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame",
                         "updateCpuMemInf", "null == bamTimeBytes");
                     return;
                 }
                 if (null == cpuMemPanel)
                 {
-                    DebugTracer.trace(1, "LanSwitchInternFrame",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame",
                         "updateCpuMemInf", "null == cpuMemPanel");
                     return;
                 }
@@ -229,7 +229,7 @@ public final class LanSwitchInternFrame extends InternalFrame
             LmtNEInfo neInfo = ((LanSwitchView)view).getCurrentLmtNEInfo();
             if (null == neInfo)
             {
-                DebugTracer.trace(1, "LanSwitchInternFrame", "updatePortInf",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "updatePortInf",
                     "null == neInfo");
                 return false;
             }
@@ -315,13 +315,13 @@ public final class LanSwitchInternFrame extends InternalFrame
         // runnable executes, so it may be a rebuilt pane.
         if (null == portDatas)
         {
-            DebugTracer.trace(1, "LanSwitchInternFrame", "updatePortInf",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "updatePortInf",
                 "null == portDatas");
             return;
         }
         if (null == lanSwitchDevicePanel)
         {
-            DebugTracer.trace(1, "LanSwitchInternFrame", "updatePortInf",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "updatePortInf",
                 "null == lanSwitchDevicePanel");
             return;
         }
@@ -344,7 +344,7 @@ public final class LanSwitchInternFrame extends InternalFrame
                 if (null == portDataTable)
                 {
                     // A missing table skips only the table update; the port icons are already set.
-                    DebugTracer.trace(1, "LanSwitchInternFrame", "updatePortInf",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "updatePortInf",
                         "null == portDataTable");
                     return;
                 }
@@ -395,21 +395,21 @@ public final class LanSwitchInternFrame extends InternalFrame
                 // item.
                 if (null == lanSwitchDevicePanel)
                 {
-                    DebugTracer.trace(1, "LanSwitchInternFrame",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame",
                         "actionPerformed", "null == lanSwitchDevicePanel");
                     return;
                 }
                 // 提示ilmt通道的连接状态
                 if (!channelConnected)
                 {
-                    DebugTracer.trace(1, "LanSwitchInternFrame",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame",
                         "actionPerformed", "ilmt channel don't connect.");
                     return;
                 }
                 // 提示当前不处于无效监控状态
                 if (!getValidStatus())
                 {
-                    DebugTracer.trace(1, "LanSwitchInternFrame",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame",
                         "actionPerformed", "getValidStatus return false");
                     return;
                 }
@@ -448,7 +448,7 @@ public final class LanSwitchInternFrame extends InternalFrame
     {
         if (null == lanSwitchStatusInf)
         {
-            DebugTracer.trace(1, "LanSwitchInternFrame", "getLeftTopPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "getLeftTopPanel",
                 "null == lanSwitchStatusInf");
             return null;
         }
@@ -457,7 +457,7 @@ public final class LanSwitchInternFrame extends InternalFrame
         String strAdaptorPatch = VersionPathManager.getInstance().getLmtVersionPath(neInfo);
         if (null == strAdaptorPatch)
         {
-            DebugTracer.trace(1, "LanSwitchInternFrame", "getLeftTopPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "getLeftTopPanel",
                 "null == strAdaptorPatch");
             return null;
         }
@@ -475,7 +475,7 @@ public final class LanSwitchInternFrame extends InternalFrame
         DevicePanel devicepanel = tempDevicePane.getDevicepanel();
         if (null == devicepanel)
         {
-            DebugTracer.trace(1, "LanSwitchInternFrame", "getLeftTopPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "getLeftTopPanel",
                 "null == devicepanel");
             return null;
         }
@@ -486,7 +486,7 @@ public final class LanSwitchInternFrame extends InternalFrame
         // 设置设备面板的属性
         if (null == strLanSwitchID)
         {
-            DebugTracer.trace(1, "LanSwitchInternFrame", "getLeftTopPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "getLeftTopPanel",
                 "null == strLanSwitchID");
             return null;
         }
@@ -680,14 +680,14 @@ public final class LanSwitchInternFrame extends InternalFrame
     {
         if ((null == view) || !(view instanceof LanSwitchView))
         {
-            DebugTracer.trace(1, "LanSwitchInternFrame", "initUI",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "initUI",
                 "(null == view) || !(view instanceof LanSwitchView)");
             return;
         }
         LmtNEInfo neInfo = ((LanSwitchView)view).getCurrentLmtNEInfo();
         if (null == neInfo)
         {
-            DebugTracer.trace(1, "LanSwitchInternFrame", "initUI",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "initUI",
                 "null == neInfo");
             return;
         }
@@ -755,20 +755,20 @@ public final class LanSwitchInternFrame extends InternalFrame
         // is called.
         if (null == lanSwitchDevicePanel)
         {
-            DebugTracer.trace(1, "LanSwitchInternFrame", "initUI",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "initUI",
                 "null == lanSwitchDevicePanel");
             return;
         }
         if (statusInf.iCurrentPortNum == 0)
         {
-            DebugTracer.trace(1, "LanSwitchInternFrame", "initUI",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "initUI",
                 "statusInf.iCurrentPortNum==0");
             setValidStatus(false);
             lanSwitchDevicePanel.setCurrentPortNum(-1);
         }
         else if (lanSwitchDevicePanel.getCurrentPortNum() != statusInf.iCurrentPortNum)
         {
-            DebugTracer.trace(1, "LanSwitchInternFrame", "initUI",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "initUI",
                 "lanSwitchDevicePanel.getCurrentPortNum() != statusInf.iCurrentPortNum");
             // 设置错误提示信息
             setErrorPanelInf(true, LanSwitchConstant.getString("EmuViewMonitorInvalid"));
@@ -777,7 +777,7 @@ public final class LanSwitchInternFrame extends InternalFrame
         }
         else
         {
-            DebugTracer.trace(1, "LanSwitchInternFrame", "initUI",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "initUI",
                 "lanSwitchDevicePanel.getCurrentPortNum() == statusInf.iCurrentPortNum");
             setValidStatus(false);
         }
@@ -862,7 +862,7 @@ public final class LanSwitchInternFrame extends InternalFrame
         // view and the device is not closed.
         if (!getValidStatus() && isShowErrorInf())
         {
-            DebugTracer.trace(1, "LanSwitchInternFrame", "internalFrameClosed",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "internalFrameClosed",
                 "!getValidStatus() && isShowErrorInf()");
             return;
         }
@@ -879,7 +879,7 @@ public final class LanSwitchInternFrame extends InternalFrame
             LmtNEInfo neInfo = ((LanSwitchView)view).getCurrentLmtNEInfo();
             if (null == neInfo)
             {
-                DebugTracer.trace(1, "LanSwitchInternFrame", "internalFrameClosed",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchInternFrame", "internalFrameClosed",
                     "null == neInfo");
                 return;
             }

@@ -150,7 +150,7 @@ public class PortDataReport {
                     .getString("String_disconnect");
         }
 
-        DebugTracer.trace(1, getClass().toString(),
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().toString(),
                 "getPortLinkState()",
                 "the value of iByifOpenStatus is invalid, iByifOpenStatus="
                         + iByifOpenStatus);
@@ -170,7 +170,7 @@ public class PortDataReport {
             return LanSwitchConstant
                     .getString("String_portDown");
         }
-        DebugTracer.trace(1, getClass().toString(),
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().toString(),
                 "getPortUpDownState()",
                 "the value of iByifAdminStatus is invalid, iByifAdminStatus="
                         + iByifAdminStatus);
@@ -192,7 +192,7 @@ public class PortDataReport {
         } else if (iByhwifEthernetDuplex == 3) {
             strDS.append(LanSwitchConstant.getString("String_fullDuplex"));
         } else {
-            DebugTracer.trace(1, getClass().toString(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().toString(),
                     "getDSState()",
                     "the value of iByhwifEthernetDuplex is invalid, iByhwifEthernetDuplex="
                             + iByhwifEthernetDuplex);
@@ -386,7 +386,7 @@ public class PortDataReport {
                     .append(" iByifOpenStatus:").append(iByifOpenStatus)
                     .append(" iByifRunStatus:").append(iByifRunStatus);
             DebugTracer.trace(
-                    1,
+                    DebugTracer.DEBUG_TRACE,
                     "PortDataReport",
                     "getPanelPortState",
                     "port status return null,"

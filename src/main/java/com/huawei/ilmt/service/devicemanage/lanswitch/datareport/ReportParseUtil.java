@@ -120,7 +120,7 @@ public class ReportParseUtil {
 				date = format.parse(timeBuff.toString());
 				lReturn = date.getTime(); 
 			} catch (ParseException e) {
-				DebugTracer.trace(4, 
+				DebugTracer.trace(DebugTracer.EXCEPTION, 
 						"ReportParseUtil", 
 						"getTimeInMillis",
 						e.getMessage());

@@ -84,7 +84,7 @@ public class LanSwitchCommunicator extends Communicator {
             channelConnected = false;
             //判断断开的是否是bin端口
             String strCurrentPort = (String)((List) paramObj).get(1);
-            DebugTracer.trace(1, "LanSwitchCommunicator", "processEvent", "bam disconnected , port is " + strCurrentPort);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "processEvent", "bam disconnected , port is " + strCurrentPort);
             // Returns TRUE only when the disconnected port is the bin port. paramObj must be a
             // List holding the port string at index 1.
             return LanSwitchDeviceObject.isBinPort(strCurrentPort) ? Boolean.TRUE : Boolean.FALSE;
@@ -98,7 +98,7 @@ public class LanSwitchCommunicator extends Communicator {
             channelConnected = true;
             strCurrentPort = (String)((List) paramObj).get(1);
             if (!LanSwitchDeviceObject.isBinPort(strCurrentPort)) {
-                DebugTracer.trace(1, "LanSwitchCommunicator", "processEvent", "bam disconnected , port is not bin port");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "processEvent", "bam disconnected , port is not bin port");
                 return Boolean.FALSE;
             }
             // For event 12 on an element that needs a bin relogin, no subscription is sent here
@@ -118,7 +118,7 @@ public class LanSwitchCommunicator extends Communicator {
 
             LmtMsgHeader tempHeader = Utility.getMsgHeader(currentLmtNEInfo, 545);
             if (null == tempHeader) {
-                DebugTracer.trace(1, "LanSwitchCommunicator", "processEvent", "null == tempHeader");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "processEvent", "null == tempHeader");
                 return Boolean.FALSE;
             }
             
@@ -144,7 +144,7 @@ public class LanSwitchCommunicator extends Communicator {
             //check the input parameter
             if ((null == paramObj) || !(paramObj instanceof BinReport)) {
                 //output debug info.
-                DebugTracer.trace(1, "LanSwitchCommunicator", "processEvent", "(null == paramObj) || !(paramObj instanceof BinReport)");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "processEvent", "(null == paramObj) || !(paramObj instanceof BinReport)");
                 return null;
             }
 
@@ -154,7 +154,7 @@ public class LanSwitchCommunicator extends Communicator {
             BinReport binReport = (BinReport) paramObj;
             List lanSwitchStatusInfList = new ArrayList();
             if (!handleBinReport(binReport, lanSwitchStatusInfList)) {
-                DebugTracer.trace(1, "LanSwitchCommunicator", "processEvent", "handleBinReport return false");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "processEvent", "handleBinReport return false");
                 return null;
             } else {
                 return lanSwitchStatusInfList;
@@ -178,7 +178,7 @@ public class LanSwitchCommunicator extends Communicator {
         		component = (JComponent)((List) paramObj).get(0);
         	}
             if(null == component){
-            	DebugTracer.trace(1, "LanSwitchCommunicator", "processEvent", "null == component");
+            	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "processEvent", "null == component");
             	return Boolean.FALSE;
             }     
             ByteBuffer iMsgBuff = null;
@@ -196,7 +196,7 @@ public class LanSwitchCommunicator extends Communicator {
                 
                 LmtMsgHeader iHeader = Utility.getMsgHeader(currentLmtNEInfo,545);
                 if(null == iHeader){
-                    DebugTracer.trace(1, "LanSwitchCommunicator", "processEvent", "null == tempHeader");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "processEvent", "null == tempHeader");
                     return Boolean.FALSE;
                 }  
 
@@ -213,7 +213,7 @@ public class LanSwitchCommunicator extends Communicator {
               
               LmtMsgHeader iHeader = Utility.getMsgHeader(currentLmtNEInfo,545);
               if(null == iHeader){
-                  DebugTracer.trace(1, "LanSwitchCommunicator", "processEvent", "null == tempHeader");
+                  DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "processEvent", "null == tempHeader");
                   return Boolean.FALSE;
               }
               //发送订阅的交换机报文
@@ -224,7 +224,7 @@ public class LanSwitchCommunicator extends Communicator {
             return blSendResult ? Boolean.TRUE : Boolean.FALSE; 
         default:
             //output debug info.
-            DebugTracer.trace(1, "LanSwitchCommunicator", "processEvent", "unknown event type: " + iEventType);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "processEvent", "unknown event type: " + iEventType);
             return paramObj;
         }
     }
@@ -255,7 +255,7 @@ public class LanSwitchCommunicator extends Communicator {
                     new int[]{1794}, new int[]{0}, 
                     shakehandBytes,false, null);
 
-                DebugTracer.trace(1, "LanSwitchCommunicator", "shakehand()", "shakehand result is " + blResult);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "shakehand()", "shakehand result is " + blResult);
 
                 return blResult;
             }
@@ -281,12 +281,12 @@ public class LanSwitchCommunicator extends Communicator {
     protected boolean handleBinReport(BinReport binReport, Object lanSwitchStatusInfObj) {
         if (null == binReport) {
             //output debug info
-            DebugTracer.trace(1, "LanSwitchCommunicator", "handleBinReport()", "null == binReport");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "handleBinReport()", "null == binReport");
             return false;
         }
         
         if(null == binReport.binReport){
-        	DebugTracer.trace(1, "LanSwitchCommunicator", "handleBinReport()", "null == binReport.binReport");
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "handleBinReport()", "null == binReport.binReport");
             return false;
         }
 
@@ -302,7 +302,7 @@ public class LanSwitchCommunicator extends Communicator {
             iResult = bf.get();
             blResult = (0 == iResult);
             if (!blResult) {
-                DebugTracer.trace(1, "LanSwitchCommunicator", "handleBinReport", "LanSwitchConstant.RESPONSE_SHAKEHAND_FROM_BAM" + ", iResult = " + iResult);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "handleBinReport", "LanSwitchConstant.RESPONSE_SHAKEHAND_FROM_BAM" + ", iResult = " + iResult);
             }
             break;
         case 1796://订阅端口交换机状态命令
@@ -311,21 +311,21 @@ public class LanSwitchCommunicator extends Communicator {
             // accept only 0.
             blResult = ((0 == iResult) || (1 == iResult));
             if (!blResult) {
-                DebugTracer.trace(1, "LanSwitchCommunicator", "handleBinReport", "LanSwitchConstant.RESPONSE_SUBSCRIBE_LANSWITCH_FROM_BAM" + ", iResult = " + iResult);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "handleBinReport", "LanSwitchConstant.RESPONSE_SUBSCRIBE_LANSWITCH_FROM_BAM" + ", iResult = " + iResult);
             }
             break;
         case 1798:
             iResult = bf.get();
             blResult = ((0 == iResult) || (1 == iResult));
             if (!blResult) {
-                DebugTracer.trace(1, "LanSwitchCommunicator", "handleBinReport", "LanSwitchConstant.RESPONSE_CANCEL_SUBSCRIBE_LANSWITCH_FROM_BAM" + ", iResult = " + iResult);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "handleBinReport", "LanSwitchConstant.RESPONSE_CANCEL_SUBSCRIBE_LANSWITCH_FROM_BAM" + ", iResult = " + iResult);
             }
             break;
         case 1810://后台更新交换机状态信息命令
             iResult = bf.get();
             blResult = (0 == iResult);
             if (!blResult) {
-                DebugTracer.trace(1, "LanSwitchCommunicator", "handleBinReport", "LanSwitchConstant.RESPONSE_REFRESH_LANSWITCH_FROM_BAM" + ", iResult = " + iResult);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "handleBinReport", "LanSwitchConstant.RESPONSE_REFRESH_LANSWITCH_FROM_BAM" + ", iResult = " + iResult);
             }
             break;
         case 1811://异步数据上报
@@ -333,7 +333,7 @@ public class LanSwitchCommunicator extends Communicator {
             // List.
             if (!(null != lanSwitchStatusInfObj) || !(lanSwitchStatusInfObj instanceof List)) {
                 //output debug info
-                DebugTracer.trace(1, "LanSwitchCommunicator", "handleBinReport", "(null == lanSwitchStatusInfObj) || !(lanSwitchStatusInfObj instanceof List)");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "handleBinReport", "(null == lanSwitchStatusInfObj) || !(lanSwitchStatusInfObj instanceof List)");
                 return false;
             }
 
@@ -345,16 +345,16 @@ public class LanSwitchCommunicator extends Communicator {
             // the limit throws BufferUnderflowException.
             byte[] bamTimeBytes = Utility.getBytes(bf, 8);
             if (null == bamTimeBytes) {
-                DebugTracer.trace(1, "LanSwitchCommunicator", "handleBinReport", "null == bamTimeBytes");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "handleBinReport", "null == bamTimeBytes");
                 return false;
             }
 
             int iNum = Utility.toInt(bf.get());
-            DebugTracer.trace(1, "LanSwitchCommunicator", "handleBinReport", "LanSwitch number is " + iNum);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "handleBinReport", "LanSwitch number is " + iNum);
             // A count of zero or less is rejected before any record is read, so the caller's list
             // stays empty.
             if (0 >= iNum) {
-                DebugTracer.trace(1, "LanSwitchCommunicator", "handleBinReport", "0 >= iNum");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "handleBinReport", "0 >= iNum");
                 return false;
             }
 
@@ -366,7 +366,7 @@ public class LanSwitchCommunicator extends Communicator {
             // one, the whole report is dropped.
             if ((null == devObj) || !(devObj instanceof LanSwitchDeviceObject)) {
                 //output debug info
-                DebugTracer.trace(1, "LanSwitchCommunicator", "handleBinReport", "(null == devObj) || !(devObj instanceof LanSwitchDeviceObject)");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "handleBinReport", "(null == devObj) || !(devObj instanceof LanSwitchDeviceObject)");
                 return false;
             }
 
@@ -425,11 +425,11 @@ public class LanSwitchCommunicator extends Communicator {
                 StringBuffer statusInfoBuffer = new StringBuffer();
                 statusInfoBuffer.append("LanSwitchStatusInfoReport=");            
                 statusInfoBuffer.append(statusInf.getPrintReport());  
-                DebugTracer.trace(1, "LanSwitchCommunicator", "handleBinReport()", statusInfoBuffer.toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "handleBinReport()", statusInfoBuffer.toString());
                 
                 if(statusInf.lanSwitchInf != null){
                   StringBuffer strBuffer = statusInf.lanSwitchInf.getPrintReport();  
-                  DebugTracer.trace(1, "LanSwitchCommunicator", "handleBinReport()", "LanSwitchBaseInfoReport=" + strBuffer.toString());
+                  DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "handleBinReport()", "LanSwitchBaseInfoReport=" + strBuffer.toString());
                 }
                 //保存交换机基本信息对象
                 ((LanSwitchDeviceObject)devObj).setCurrentLanSwitchStatusInf(String.valueOf(i), statusInf);
@@ -443,7 +443,7 @@ public class LanSwitchCommunicator extends Communicator {
 
         default:
             //output debug info.
-            DebugTracer.trace(1, "LanSwitchCommunicator", "handleBinReport()", "binReport.iCommandCode is unknown : " + binReport.iCommandCode);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "handleBinReport()", "binReport.iCommandCode is unknown : " + binReport.iCommandCode);
             blResult = false;
             break;
         }
@@ -467,19 +467,19 @@ public class LanSwitchCommunicator extends Communicator {
 
         LmtMsgHeader tempHeader = Utility.getMsgHeader(currentLmtNEInfo, 545);
         if (null == tempHeader) {
-            DebugTracer.trace(1, "LanSwitchCommunicator", "closeSub", "null == tempHeader");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "closeSub", "null == tempHeader");
             return;
         }
         //发送取消订阅的交换机命令
         if (!sendCMD(null, tempHeader, 0, 
             new int[]{1798},new int[]{0}, 
             iMsgByte, false, null)) {
-            DebugTracer.trace(1, "LanSwitchCommunicator", "closeSub","send unsubscribe cmd failed");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "closeSub","send unsubscribe cmd failed");
         }
 
         //unregist asynchronized cmd
         if (null == lanSwitchStatusHeader) {
-            DebugTracer.trace(1, "LanSwitchCommunicator", "closeSub", "null == lanSwitchStatusHeader");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "closeSub", "null == lanSwitchStatusHeader");
             return;
         }
 
@@ -488,9 +488,9 @@ public class LanSwitchCommunicator extends Communicator {
         byte[] bytes = new byte[]{0};  
         if (!sendCMD(null, lanSwitchStatusHeader, 3, new int[]{0},
                 new int[]{1811}, bytes, false,null)) {
-            DebugTracer.trace(1, "LanSwitchCommunicator", "closeSub", "failed to unregist asynchronized cmd");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "closeSub", "failed to unregist asynchronized cmd");
         }
-        DebugTracer.trace(1, "LanSwitchCommunicator", "closeSub", "LanSwitchCommunicator closed");
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "closeSub", "LanSwitchCommunicator closed");
     }
 
     /**
@@ -514,20 +514,20 @@ public class LanSwitchCommunicator extends Communicator {
     		component = (JComponent)((List)paramObj).get(0);
     	}   	
         if(null == component){
-        	DebugTracer.trace(1, "LanSwitchCommunicator", "initSub", "null == component");
+        	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "initSub", "null == component");
         	return false;
         }
         
         //regist asynchronized cmd
         lanSwitchStatusHeader = Utility.getMsgHeader(currentLmtNEInfo, 545);
         if (null == lanSwitchStatusHeader) {
-            DebugTracer.trace(1, "LanSwitchCommunicator", "initSub", "null == lanSwitchStatusHeader");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "initSub", "null == lanSwitchStatusHeader");
             return false;
         }
         byte[] bytes = new byte[]{0};
         if (!sendCMD(component, lanSwitchStatusHeader, 1, new int[]{0},
              new int[]{1811}, bytes, false, null)) {
-                 DebugTracer.trace(1, "LanSwitchCommunicator", "initSub", "failed to regist asynchronized cmd");
+                 DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "initSub", "failed to regist asynchronized cmd");
             
              	return false;
              }           
@@ -541,7 +541,7 @@ public class LanSwitchCommunicator extends Communicator {
 
         LmtMsgHeader tempHeader = Utility.getMsgHeader(currentLmtNEInfo, 545);
         if (null == tempHeader) {
-            DebugTracer.trace(1, "LanSwitchCommunicator", "initSub", "null == tempHeader");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "initSub", "null == tempHeader");
             return false;
         }
 
@@ -552,18 +552,18 @@ public class LanSwitchCommunicator extends Communicator {
         		new int[]{1796},
                  new int[]{1811}, iMsgByte, true, null);
         
-        DebugTracer.trace(1, "LanSwitchCommunicator", "initSub", "LanSwitchCommunicator inited is " + blResult);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "initSub", "LanSwitchCommunicator inited is " + blResult);
         
         if(!blResult){
         	if (null == lanSwitchStatusHeader) {
-            DebugTracer.trace(1, "LanSwitchCommunicator", "closeSub", "null == lanSwitchStatusHeader");      
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "closeSub", "null == lanSwitchStatusHeader");      
             return false;
         } 
 
         bytes = new byte[]{0}; 
         if (!sendCMD(null, lanSwitchStatusHeader, 3, new int[]{0},
                 new int[]{1811}, bytes, false,null)) {
-            DebugTracer.trace(1, "LanSwitchCommunicator", "initSub", "failed to unregist asynchronized cmd");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator", "initSub", "failed to unregist asynchronized cmd");
         }
         }
         

@@ -203,7 +203,7 @@ public final class LanSwitchDeviceObject extends DeviceObject {
    */
   protected List getCommunicatorIDs(String strViewType) {
     if (null == strViewType) {
-      DebugTracer.trace(1,
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE,
           "LanSwitchDeviceObject",
           "getCommunicatorID", "null ==strViewType");
       return null;
@@ -225,7 +225,7 @@ public final class LanSwitchDeviceObject extends DeviceObject {
       commIDList = new ArrayList();
       commIDList.add(LanSwitchCommunicator.ID);
     } else {
-      DebugTracer.trace(1,
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE,
           "LanSwitchDeviceObject",
           "getCommunicatorID", new StringBuffer().append(
               "view type is unknown: ").append(strViewType)
@@ -249,7 +249,7 @@ public final class LanSwitchDeviceObject extends DeviceObject {
       DeviceObject devObj) {
     // 当前选中的网元对象
     if (null == currentLmtNEInfo) {
-      DebugTracer.trace(1,
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE,
           "LanSwitchDeviceObject", "getCommunicates",
           "null == currentLmtNEInfo");
       return null;
@@ -257,7 +257,7 @@ public final class LanSwitchDeviceObject extends DeviceObject {
 
     // 通信器类型
     if (null == strCommunicatorID) {
-      DebugTracer.trace(1,
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE,
           "LanSwitchDeviceObject", "getCommunicates",
           "null == strCommunicatorID");
       return null;
@@ -276,7 +276,7 @@ public final class LanSwitchDeviceObject extends DeviceObject {
       comm = new LanSwitchPortCommunicator(
           currentLmtNEInfo, devObj);
     } else {
-      DebugTracer.trace(1,
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE,
           "LanSwitchDeviceObject", "getCommunicates",
           new StringBuffer().append(
               "communicator id is unknown: ").append(
@@ -305,7 +305,7 @@ public final class LanSwitchDeviceObject extends DeviceObject {
   protected View getView(String strViewType) {
 
     if (null == strViewType) {
-      DebugTracer.trace(1,
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE,
           "LanSwitchDeviceObject", "getView",
           "null == strViewType");
       return null;
@@ -323,7 +323,7 @@ public final class LanSwitchDeviceObject extends DeviceObject {
       // 简单视图
       view = new LanSwitchSimpleView();
     } else {
-      DebugTracer.trace(1,
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE,
           "LanSwitchDeviceObject", "getView",
           new StringBuffer().append(
               "view type is unknown: ").append(strViewType)
@@ -344,14 +344,14 @@ public final class LanSwitchDeviceObject extends DeviceObject {
 
     // With no BIN port configured, the result is false whatever strCurrentPort is.
     if (null == strBinPort) {
-        DebugTracer.trace( 1,
+        DebugTracer.trace( DebugTracer.DEBUG_TRACE,
             "LanSwitchPortCommunicator", "processEvent",
             "null == strBinPort");
         return false;
     }
     if(null == strCurrentPort)
     {
-      DebugTracer.trace( 1,
+      DebugTracer.trace( DebugTracer.DEBUG_TRACE,
           "LanSwitchPortCommunicator", "processEvent",
           "null == strCurrentPort");
       return false;

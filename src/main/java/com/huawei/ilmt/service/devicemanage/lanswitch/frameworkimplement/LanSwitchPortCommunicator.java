@@ -74,7 +74,7 @@ public class LanSwitchPortCommunicator
 
         if (null == component)
         {
-            DebugTracer.trace(1, "LanSwitchPortCommunicator",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPortCommunicator",
                 "initSub", "null == component");
 
             return false;
@@ -82,7 +82,7 @@ public class LanSwitchPortCommunicator
 
         if (null == statusInf)
         {
-            DebugTracer.trace(1, "LanSwitchPortCommunicator",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPortCommunicator",
                 "initSub", "null == statusInf");
 
             return false;
@@ -112,7 +112,7 @@ public class LanSwitchPortCommunicator
                 // 交换机端口状态上报
                 if (null == lanSwitchStatusHeader)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LanSwitchPortCommunicator", "initSub",
                         "null == lanSwitchStatusHeader");
 
@@ -127,7 +127,7 @@ public class LanSwitchPortCommunicator
                     new int[] { 1814 },
                     msgBytes, false, null))
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LanSwitchPortCommunicator", "initSub",
                         "failed to regist asynchronized cmd");
 
@@ -143,7 +143,7 @@ public class LanSwitchPortCommunicator
 
             if (null == iIP)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "initSub", "null == iIP");
 
                 return false;
@@ -153,7 +153,7 @@ public class LanSwitchPortCommunicator
 
             if (0 == iCount)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "initSub", "0 == iCount");
 
                 return false;
@@ -182,7 +182,7 @@ public class LanSwitchPortCommunicator
 
             if (null == tempHeader)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "initSub",
                     "null == tempHeader");
 
@@ -205,7 +205,7 @@ public class LanSwitchPortCommunicator
             {
                 if (null == lanSwitchStatusHeader)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LanSwitchPortCommunicator", "initSub",
                         "null == lanSwitchStatusHeader");
 
@@ -225,13 +225,13 @@ public class LanSwitchPortCommunicator
                     new int[] { 1814 },
                     msgBytes, false, null))
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LanSwitchPortCommunicator", "initSub",
                         "failed to regist asynchronized cmd");
                 }
             }
 
-            DebugTracer.trace(1, "LanSwitchPortCommunicator",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPortCommunicator",
                     "initSub", new StringBuffer().append("init result is ")
                                                  .append(blResult).toString());
 
@@ -250,7 +250,7 @@ public class LanSwitchPortCommunicator
 
         if ((null == binReport) || (null == binReport.binReport))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "LanSwitchPortCommunicator", "handleBinReport",
                 "(null == binReport) || (null == binReport.binReport)");
 
@@ -283,7 +283,7 @@ public class LanSwitchPortCommunicator
 
             if (!blResult)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "handleBinReport",
                     new StringBuffer().append(
                         "LanSwitchConstant.RESPONSE_SUBSCRIBE_PORT_FROM_BAM")
@@ -300,7 +300,7 @@ public class LanSwitchPortCommunicator
 
             if (!blResult)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "handleBinReport",
                     new StringBuffer().append(
                         "LanSwitchConstant.RESPONSE_CANCEL_SUBSCRIBE_PORT_FROM_BAM")
@@ -317,7 +317,7 @@ public class LanSwitchPortCommunicator
             // adds an entry to it.
             if ((null == paramObj) || !(paramObj instanceof List))
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "handleBinReport",
                     "(null == lanSwitchStatusInfObj) || !(lanSwitchStatusInfObj instanceof List)");
 
@@ -329,7 +329,7 @@ public class LanSwitchPortCommunicator
 
             if ((null == devObj) || !(devObj instanceof LanSwitchDeviceObject))
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "handleBinReport",
                     "(null == devObj) || !(devObj instanceof LanSwitchDeviceObject)");
 
@@ -371,7 +371,7 @@ public class LanSwitchPortCommunicator
 
                 if (0 >= iPortNum)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LanSwitchPortCommunicator", "handleBinReport",
                         "0 >= iPortNum");
 
@@ -453,7 +453,7 @@ public class LanSwitchPortCommunicator
             StringBuffer statusInfoBuffer = new StringBuffer();
             statusInfoBuffer.append("LanSwitchStatusInfoReport=");
             statusInfoBuffer.append(statusInf.getPrintReport());
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "LanSwitchPortCommunicator", "handleBinReport()",
                 statusInfoBuffer.toString());
 
@@ -473,7 +473,7 @@ public class LanSwitchPortCommunicator
                     }
                 }
 
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "handleBinReport()",
                     strBuffer.toString());
             }
@@ -498,7 +498,7 @@ public class LanSwitchPortCommunicator
 
             if (!blResult)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "handleBinReport",
                     new StringBuffer().append(
                         "LanSwitchConstant.RESPONSE_REFRESH_PROT_FROM_BAM")
@@ -509,7 +509,7 @@ public class LanSwitchPortCommunicator
             break;
 
         default:
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "LanSwitchPortCommunicator", "handleBinReport()",
             		new StringBuffer().append("binReport.iCommandCode is unknown : ")
                                       .append(binReport.iCommandCode).toString());
@@ -542,7 +542,7 @@ public class LanSwitchPortCommunicator
 
             // For these events paramObj must be a List with the port name string at index 1.
             String strCurrentPort = (String)((List)paramObj).get(1);
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "LanSwitchPortCommunicator",
                 "processEvent",
                 new StringBuffer().append("bam disconnected , port is ").append(
@@ -563,7 +563,7 @@ public class LanSwitchPortCommunicator
 
             if (!LanSwitchDeviceObject.isBinPort(strCurrentPort))
             {
-                DebugTracer.trace(1, "LanSwitchCommunicator",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchCommunicator",
                     "processEvent", "bam disconnected , port is not bin port");
 
                 return Boolean.FALSE;
@@ -593,7 +593,7 @@ public class LanSwitchPortCommunicator
 
             if (null == statusInfObjs)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "processEvent",
                     "null == statusInfObjs");
 
@@ -609,7 +609,7 @@ public class LanSwitchPortCommunicator
             int iCountIP = 0;
             int iCount = statusInfObjs.length;
 
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "LanSwitchPortCommunicator", "processEvent",
                 new StringBuffer().append("statusInfObjs.length is ").append(
                     iCount).toString());
@@ -620,7 +620,7 @@ public class LanSwitchPortCommunicator
             {
                 if (null == statusInfObjs[i].portInf)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LanSwitchPortCommunicator", "processEvent",
                         "null == statusInfObjs[i].portInf");
 
@@ -631,7 +631,7 @@ public class LanSwitchPortCommunicator
 
                 if (null == iIP)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LanSwitchPortCommunicator", "processEvent",
                         "null == iIP");
 
@@ -642,7 +642,7 @@ public class LanSwitchPortCommunicator
 
                 if (0 == iCountIP)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LanSwitchPortCommunicator", "processEvent",
                         "0 == iCountIP");
 
@@ -669,7 +669,7 @@ public class LanSwitchPortCommunicator
                 // not resubscribed.
                 if (null == tempHeader)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LanSwitchPortCommunicator", "processEvent",
                         "null == tempHeader");
 
@@ -705,7 +705,7 @@ public class LanSwitchPortCommunicator
         {
             if ((null == paramObj) || !(paramObj instanceof BinReport))
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "processEvent",
                     "(null == paramObj) || !(paramObj instanceof BinReport)");
 
@@ -720,7 +720,7 @@ public class LanSwitchPortCommunicator
             // an entry.
             if (!handleBinReport(binReport, lanSwitchStatusInfList))
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "processEvent",
                     "handleBinReport return false");
 
@@ -749,7 +749,7 @@ public class LanSwitchPortCommunicator
 
             if (null == component)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "processEvent",
                     "null == component");
 
@@ -760,7 +760,7 @@ public class LanSwitchPortCommunicator
 
             if (null == statusInfObjs)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "processEvent",
                     "null == statusInfObjs");
 
@@ -776,7 +776,7 @@ public class LanSwitchPortCommunicator
             int iCountIP = 0;
             int iCount = statusInfObjs.length;
 
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "LanSwitchPortCommunicator", "processEvent",
                 new StringBuffer().append("statusInfObjs.length is ").append(
                     iCount).toString());
@@ -785,7 +785,7 @@ public class LanSwitchPortCommunicator
             {
                 if (null == statusInfObjs[i].portInf)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LanSwitchPortCommunicator", "processEvent",
                         "null == statusInfObjs[i].portInf");
 
@@ -796,7 +796,7 @@ public class LanSwitchPortCommunicator
 
                 if (null == iIP)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LanSwitchPortCommunicator", "processEvent",
                         "null == iIP");
 
@@ -807,7 +807,7 @@ public class LanSwitchPortCommunicator
 
                 if (0 == iCountIP)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LanSwitchPortCommunicator", "processEvent",
                         "0 == iCountIP");
 
@@ -835,7 +835,7 @@ public class LanSwitchPortCommunicator
 
                     if (null == tempHeader)
                     {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LanSwitchPortCommunicator", "processEvent",
                             "null == tempHeader");
 
@@ -869,7 +869,7 @@ public class LanSwitchPortCommunicator
 
                     if (null == tempHeader)
                     {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LanSwitchPortCommunicator", "processEvent",
                             "null == tempHeader");
 
@@ -900,7 +900,7 @@ public class LanSwitchPortCommunicator
 
             if (null == statusInf)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "processEvent",
                     "null == statusInf");
 
@@ -917,7 +917,7 @@ public class LanSwitchPortCommunicator
 
             if (null == iIP)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "processEvent",
                     "null == iIP");
 
@@ -928,7 +928,7 @@ public class LanSwitchPortCommunicator
 
             if (0 == iCount)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "processEvent",
                     "0 == iCount");
 
@@ -951,7 +951,7 @@ public class LanSwitchPortCommunicator
 
             if (null == tempHeader)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "processEvent",
                     "null == tempHeader");
 
@@ -965,7 +965,7 @@ public class LanSwitchPortCommunicator
                     new int[] { 0 }, msgBytes, false,
                     null);
 
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "LanSwitchPortCommunicator", "processEvent",
                 new StringBuffer().append("process view changed result : ")
                                   .append(blResult).toString());
@@ -973,7 +973,7 @@ public class LanSwitchPortCommunicator
             return blResult ? Boolean.TRUE : Boolean.FALSE;
 
         default:
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "LanSwitchPortCommunicator", "processEvent",
             		new StringBuffer().append("unknown event type: ")
                                       .append(iEventType).toString());
@@ -997,7 +997,7 @@ public class LanSwitchPortCommunicator
 
             if ((null == devObj) || !(devObj instanceof LanSwitchDeviceObject))
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "processEvent",
                     "(null == devObj) || !(devObj instanceof LanSwitchDeviceObject)");
 
@@ -1029,7 +1029,7 @@ public class LanSwitchPortCommunicator
 
                     if (null == iIP)
                     {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LanSwitchPortCommunicator", "closeSub",
                             "null == iIP");
 
@@ -1040,7 +1040,7 @@ public class LanSwitchPortCommunicator
 
                     if (0 == iCount)
                     {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LanSwitchPortCommunicator", "closeSub",
                             "0 == iCount");
 
@@ -1060,7 +1060,7 @@ public class LanSwitchPortCommunicator
 
                     if (null == tempHeader)
                     {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LanSwitchPortCommunicator", "closeSub",
                             "null == tempHeader");
 
@@ -1074,7 +1074,7 @@ public class LanSwitchPortCommunicator
                                 new int[] { 0 },
                                 msgBytes, false, null))
                     {
-                        DebugTracer.trace(1,
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LanSwitchPortCommunicate", "closeSub",
                             new StringBuffer().append(
                                 "send unsubscribe cmd failed, ip:")
@@ -1087,7 +1087,7 @@ public class LanSwitchPortCommunicator
             // nothing to withdraw.
             if (null == lanSwitchStatusHeader)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "closeSub",
                     "null == lanSwitchStatusHeader");
 
@@ -1104,12 +1104,12 @@ public class LanSwitchPortCommunicator
                     new int[] { 1814 },
                     msgBytes, false, null))
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPortCommunicator", "closeSub",
                     "failed to regist asynchronized cmd");
             }
 
-            DebugTracer.trace(1, "LanSwitchPortCommunicator",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPortCommunicator",
                 "closeSub", "LanSwitchPortCommunicator closed");
 
             return;

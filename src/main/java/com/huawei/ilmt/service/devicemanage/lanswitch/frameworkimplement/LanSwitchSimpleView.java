@@ -170,7 +170,7 @@ public class LanSwitchSimpleView implements View {
 
       return true;
     }
-    DebugTracer.trace(1,
+    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
         "[LanSwitch] LanSwitchSimpleView", "openView()",
         "paramObj is error");
     return false;
@@ -195,7 +195,7 @@ public class LanSwitchSimpleView implements View {
         || !(devicePanelComponent instanceof Card)) {
       // Any component other than a Card disables items 0, 1, 2 and 4. Those four positions are
       // cast to JMenuItem, so the menu must hold menu items there. Item 3 is never changed.
-      DebugTracer.trace(1,
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE,
           "LanSwitchSimpleView", "authorizePopupMenu",
           "devicePanelComponent is incorrect");
       ((JMenuItem) popupMenu.getComponent(0))
@@ -234,7 +234,7 @@ public class LanSwitchSimpleView implements View {
     int iValue = 0;
 
     if (null == state) {
-      DebugTracer.trace(1,
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE,
           "LanSwitchSimpleView", "authorizePopupMenu",
           "null == state");
       // A card with no state object is treated like an empty slot, which enables only item 1.
@@ -274,7 +274,7 @@ public class LanSwitchSimpleView implements View {
     } else {
       // An unrecognised state value disables every item rather than leaving earlier settings in
       // place.
-      DebugTracer.trace(1,
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE,
           "LanSwitchSimpleView", "openView",
           new StringBuffer().append(
               "Card status is unknown : ").append(iValue)
@@ -354,7 +354,7 @@ public class LanSwitchSimpleView implements View {
       }
 
       if (null == devPanel) {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
             "LanSwitchSimpleView", "updateView",
             "null == devPanel");
         return false;
@@ -548,7 +548,7 @@ public class LanSwitchSimpleView implements View {
       return true;
     }
     default:
-      DebugTracer.trace(1,
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE,
           "LanSwitchSimpleView", "updateView",
           new StringBuffer().append(
               "unknown event type: ").append(iEventType)
@@ -617,7 +617,7 @@ public class LanSwitchSimpleView implements View {
       }
 
       if (null == lanSwitchPanel) {
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
             "[LanSwitch] LanSwitchSimpleView", "updateViewInternal()",
             "null == lanSwitchPanel");
         return false;
@@ -641,7 +641,7 @@ public class LanSwitchSimpleView implements View {
       return true;
     }
     default:
-      DebugTracer.trace(1,
+      DebugTracer.trace(DebugTracer.DEBUG_TRACE,
           "LanSwitchSimpleView", "updateView",
           new StringBuffer().append(
               "unknown event type: ").append(iEventType)

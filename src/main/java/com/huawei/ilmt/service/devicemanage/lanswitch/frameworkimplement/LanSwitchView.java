@@ -99,7 +99,7 @@ public class LanSwitchView extends ViewPanel implements View
 	{
 		if (null == paramObj || !(paramObj instanceof List))
 		{
-			DebugTracer.trace(1, VIEW_TYPE, "openView", "paramObj is illegal");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, VIEW_TYPE, "openView", "paramObj is illegal");
 			return false;
 		}
 
@@ -112,7 +112,7 @@ public class LanSwitchView extends ViewPanel implements View
 
 		if (null == statusInf)
 		{
-			DebugTracer.trace(1, VIEW_TYPE, "openView", "null == statusInf");
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, VIEW_TYPE, "openView", "null == statusInf");
 			return false;
 		}
 
@@ -222,7 +222,7 @@ public class LanSwitchView extends ViewPanel implements View
 		{
 			if (null == obj || !(obj instanceof List))
             {
-                DebugTracer.trace(1, VIEW_TYPE, "processEvent", "(null == Obj) || !(Obj instanceof BinReport)");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, VIEW_TYPE, "processEvent", "(null == Obj) || !(Obj instanceof BinReport)");
                 return false;
             }
 
@@ -238,7 +238,7 @@ public class LanSwitchView extends ViewPanel implements View
 			    lanSwitchStatusInf = (LanSwitchStatusInfoReport) iterStatusInf.next();
                 if (null == lanSwitchStatusInf)
                 {
-                    DebugTracer.trace(1, VIEW_TYPE, "processEvent", "null == lanSwitchStatusInf");
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, VIEW_TYPE, "processEvent", "null == lanSwitchStatusInf");
                     continue;
                 }
                 
@@ -261,7 +261,7 @@ public class LanSwitchView extends ViewPanel implements View
 	                        if (0 != iPortStatus 
 	                                && 0 == iStatus) {
 	                            //只要端口采集失败，状态就是非正常
-	                            DebugTracer.trace(1, VIEW_TYPE, "updateView", new StringBuffer().append("LanSwitchBaseInfoReport.NORMAL == iStatus && iPortStatus = ").append(iPortStatus).toString());
+	                            DebugTracer.trace(DebugTracer.DEBUG_TRACE, VIEW_TYPE, "updateView", new StringBuffer().append("LanSwitchBaseInfoReport.NORMAL == iStatus && iPortStatus = ").append(iPortStatus).toString());
 	                            iStatus = 1;
 	                        }
 	                        
@@ -302,7 +302,7 @@ public class LanSwitchView extends ViewPanel implements View
 	                         case 2:
 	                         case 3:
 	                         {
-	                             DebugTracer.trace(1, VIEW_TYPE, "updateView", new StringBuffer().append("Lanswitch is invalid, id is ").append(strLocation).toString());
+	                             DebugTracer.trace(DebugTracer.DEBUG_TRACE, VIEW_TYPE, "updateView", new StringBuffer().append("Lanswitch is invalid, id is ").append(strLocation).toString());
 	                             //刷新无效状态并且提示关闭面板
 	                             tempInternalFrame.setValidStatus(false);
 	                             tempInternalFrame.setErrorPanelInf(true, LanSwitchConstant.getString("EmuViewMonitorCancelled"));
@@ -333,7 +333,7 @@ public class LanSwitchView extends ViewPanel implements View
 	                         }
 	                            
 	                         default:
-	                            DebugTracer.trace(1, VIEW_TYPE, "updateView", new StringBuffer().append("unknown lanSwitchStatusInf status: ").append(iStatus).toString());
+	                            DebugTracer.trace(DebugTracer.DEBUG_TRACE, VIEW_TYPE, "updateView", new StringBuffer().append("unknown lanSwitchStatusInf status: ").append(iStatus).toString());
 	                            break;
 	                        }
 	                    }
@@ -385,7 +385,7 @@ public class LanSwitchView extends ViewPanel implements View
 		        // The Vector must hold at least two elements, with the frame ID at index 1. An ID
 		        // with no mapped frame leaves the active frame unchanged.
 		        String strID = (String)((Vector)obj).get(1);
-		        DebugTracer.trace(1, VIEW_TYPE, "updateView", new StringBuffer().append("LmtEventID.ACTIVE_WINDOW param is ").append(strID).toString());
+		        DebugTracer.trace(DebugTracer.DEBUG_TRACE, VIEW_TYPE, "updateView", new StringBuffer().append("LmtEventID.ACTIVE_WINDOW param is ").append(strID).toString());
 		        if (null != strID) {
                     synchronized (lanSwitchInternalFrameMap) {
                         LanSwitchInternFrame tempFrame = (LanSwitchInternFrame) lanSwitchInternalFrameMap.get(strID);
@@ -401,7 +401,7 @@ public class LanSwitchView extends ViewPanel implements View
 		}
 
 		default:
-			DebugTracer.trace(1, VIEW_TYPE, "updateView", new StringBuffer().append(
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, VIEW_TYPE, "updateView", new StringBuffer().append(
 					"unknown event type: ").append(iEventType).toString());
 			break;
 		}
@@ -414,7 +414,7 @@ public class LanSwitchView extends ViewPanel implements View
 		synchronized(activeFrameLockObj) {
             if (null == activeInternalFrame)
             {
-                DebugTracer.trace(1, VIEW_TYPE, "getViewPanel", "null == activeInternalFrame");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, VIEW_TYPE, "getViewPanel", "null == activeInternalFrame");
                 return null;
             }
 
@@ -442,7 +442,7 @@ public class LanSwitchView extends ViewPanel implements View
             // A duplicate ID keeps the frame that is already mapped; the new one is only traced
             // and dropped.
             if (lanSwitchInternalFrameMap.containsKey(strID)) {
-                DebugTracer.trace(1, VIEW_TYPE, "addInternalFrame", new StringBuffer().append(strID).append(" internalframe already exist").toString());
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, VIEW_TYPE, "addInternalFrame", new StringBuffer().append(strID).append(" internalframe already exist").toString());
             } else {
                 lanSwitchInternalFrameMap.put(strID, internalframe);
             }

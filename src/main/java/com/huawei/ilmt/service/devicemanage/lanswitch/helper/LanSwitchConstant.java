@@ -152,7 +152,7 @@ public final class LanSwitchConstant {
 			// non-String value.
 			return res.getString(strKey);
 		} catch (Exception e) {
-			DebugTracer.trace(1, "LanSwitchConstant",
+			DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchConstant",
 					"getString", e.toString());
 			return strKey;
 		}
@@ -193,7 +193,7 @@ public final class LanSwitchConstant {
 				SwingUtilities.invokeAndWait(doRun);
 				return;
 			} catch (Exception e) {
-				DebugTracer.trace(1, "LanSwitchConstant",
+				DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchConstant",
 						"invokeSwing", e.toString());
 				return;
 			}

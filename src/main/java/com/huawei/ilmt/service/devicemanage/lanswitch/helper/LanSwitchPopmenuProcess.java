@@ -76,7 +76,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
     {
         if ((null == devicePanelComponent) || !(devicePanelComponent instanceof Card))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPopmenuProcess",
                     "addLanSwitch",
                     "(null == component) || !(component instanceof Card)");
@@ -88,7 +88,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == strLocation)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "addLanSwitch", "null == strLocation");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "addLanSwitch", "null == strLocation");
             return ;
         }
         
@@ -98,7 +98,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (0 >= iCount)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "addLanSwitch", "0 >= iCount");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "addLanSwitch", "0 >= iCount");
             return ;
         }
         
@@ -108,7 +108,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         List propertyList = (List) devicePanelComponent.getParentComponent().getClientProperty("LanSwitchFrame");
         if (null == propertyList)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "addLanSwitch", "null == paramList");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "addLanSwitch", "null == paramList");
             return ;
         }
         
@@ -116,7 +116,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == neInfo)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "addLanSwitch", "null == neInfo");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "addLanSwitch", "null == neInfo");
             return ;
         }
         
@@ -124,7 +124,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == devPane)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "addLanSwitch", "null == devPane");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "addLanSwitch", "null == devPane");
             return ;
         }
         
@@ -162,7 +162,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (0 != iReturnCode)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPopmenuProcess",
                     "addLanSwitch",
                     "AddLSWDialogDisplayView.USER_ACTION_OK != inputDlg.showDialog()");
@@ -174,13 +174,13 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == iIPs)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "addLanSwitch", "null == iIPs");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "addLanSwitch", "null == iIPs");
             return ;
         }
         
         if (0 >= iIPs.length)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "addLanSwitch", "0 >= iIPs.length");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "addLanSwitch", "0 >= iIPs.length");
             return ;
         }
         
@@ -204,7 +204,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == strPort)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "addLanSwitch", "null == strPort");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "addLanSwitch", "null == strPort");
             return ;
         }
         
@@ -216,7 +216,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == header)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "addLanSwitch", "null == header");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "addLanSwitch", "null == header");
             return ;
         }
         
@@ -231,7 +231,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         // handled the same way.
         if ((0 != iResult) || (0 != report.ResultCode))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPopmenuProcess",
                     "addLanSwitch",
                     (new StringBuffer()).append("report.ResultCode is ").append(report.ResultCode).append(
@@ -303,7 +303,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     this.getClass().getName(),
                     "isShowHelpButton(LmtNEInfo neInfo)",
                     "failed to read configuration item from versionCfg.xml");
@@ -317,7 +317,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
     {
         if ((null == devicePanelComponent) || !(devicePanelComponent instanceof Card))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPopmenuProcess",
                     "removeLanSwitch",
                     "(null == component) || !(component instanceof Card)");
@@ -329,7 +329,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == propertyList)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "removeLanSwitch", "null == paramList");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "removeLanSwitch", "null == paramList");
             return ;
         }
         
@@ -337,7 +337,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == neInfo)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "removeLanSwitch", "null == neInfo");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "removeLanSwitch", "null == neInfo");
             return ;
         }
         
@@ -345,7 +345,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == strID)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "removeLanSwitch", "null == strID");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "removeLanSwitch", "null == strID");
             return ;
         }
         
@@ -353,7 +353,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == devPane)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "removeLanSwitch", "null == devPane");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "removeLanSwitch", "null == devPane");
             return ;
         }
         
@@ -362,7 +362,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         DeviceObject devObj = DeviceManager.getInstance().getDeviceObject(neInfo, LanSwitchDeviceObject.ID);
         if ((null == devObj) || !(devObj instanceof LanSwitchDeviceObject))
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "removeLanSwitch", "devObj is incorrect");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "removeLanSwitch", "devObj is incorrect");
             return ;
         }
         
@@ -390,7 +390,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
             
             if (JOptionPane.YES_OPTION != iReturnCode)
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LanSwitchPopmenuProcess",
                         "removeLanSwitch",
                         "JOptionPane.YES_OPTION != iReturnCode");
@@ -405,7 +405,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
             
             if (null == header)
             {
-                DebugTracer.trace(1, "LanSwitchPopmenuProcess", "removeLanSwitch", "null == header");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "removeLanSwitch", "null == header");
                 return ;
             }
             
@@ -417,7 +417,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
             
             if ((0 != iResult) || (0 != report.ResultCode))
             {
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         "LanSwitchPopmenuProcess",
                         "removeLanSwitch",
                         (new StringBuffer()).append("report.ResultCode is ").append(report.ResultCode).append(
@@ -462,7 +462,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         }
         else
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "removeLanSwitch", "null == statusInfObj");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "removeLanSwitch", "null == statusInfObj");
         }
     }
     
@@ -474,7 +474,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
     {
         if ((null == devicePanelComponent) || !(devicePanelComponent instanceof Card))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPopmenuProcess",
                     "manipulateLanSwitch",
                     "(null == component) || !(component instanceof Card)");
@@ -486,7 +486,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == propertyList)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPopmenuProcess",
                     "manipulateLanSwitch",
                     "null == propertyList");
@@ -499,20 +499,20 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == neInfo)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "manipulateLanSwitch", "null == neInfo");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "manipulateLanSwitch", "null == neInfo");
             return ;
         }
         
         if (null == devPane)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "manipulateLanSwitch", "null == devPane");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "manipulateLanSwitch", "null == devPane");
             return ;
         }
         
         String strID = ((Card) devicePanelComponent).getID();
         if (null == strID)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "manipulateLanSwitch", "null == strID");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "manipulateLanSwitch", "null == strID");
             return ;
         }
         
@@ -520,7 +520,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if ((null == devObj) || !(devObj instanceof LanSwitchDeviceObject))
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "manipulateLanSwitch", "devObj is incorrect");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "manipulateLanSwitch", "devObj is incorrect");
             return ;
         }
         
@@ -576,7 +576,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         }
         else
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "manipulateLanSwitch", "null == statusInfObj");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "manipulateLanSwitch", "null == statusInfObj");
         }
     }
     
@@ -588,7 +588,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
     {
         if ((null == devicePanelComponent) || !(devicePanelComponent instanceof Card))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPopmenuProcess",
                     "showLanSwitchBaseInf",
                     "(null == component) || !(component instanceof Card)");
@@ -600,7 +600,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == propertyList)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPopmenuProcess",
                     "showLanSwitchBaseInf",
                     "null == propertyList");
@@ -611,21 +611,21 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == neInfo)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "showLanSwitchBaseInf", "null == neInfo");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "showLanSwitchBaseInf", "null == neInfo");
             return ;
         }
         
         LmtDevpanelAbstractPanel devPane = (LmtDevpanelAbstractPanel) propertyList.get(1);
         if (null == devPane)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "showLanSwitchBaseInf", "null == devPane");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "showLanSwitchBaseInf", "null == devPane");
             return ;
         }
         
         String strID = ((Card) devicePanelComponent).getID();
         if (null == strID)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "showLanSwitchBaseInf", "null == strID");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "showLanSwitchBaseInf", "null == strID");
             return ;
         }
         
@@ -633,7 +633,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if ((null == devObj) || !(devObj instanceof LanSwitchDeviceObject))
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "showLanSwitchBaseInf", "devObj is incorrect");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "showLanSwitchBaseInf", "devObj is incorrect");
             return ;
         }
         
@@ -661,7 +661,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         }
         else
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPopmenuProcess",
                     "showLanSwitchBaseInf",
                     "null == statusInfObj");
@@ -678,7 +678,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         LmtMsgHeader header = CommunicateUtil.getMsgHeader(neInfo);
         if (null == header)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "sendPortMML", "null == header");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "sendPortMML", "null == header");
             
             return false;
         }
@@ -689,7 +689,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if ((0 != iResult) || (0 != report.ResultCode))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPopmenuProcess",
                     "sendPortMML",
                     (new StringBuffer()).append("report.ResultCode is ").append(report.ResultCode).append(
@@ -737,7 +737,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
     {
         if (null == devicePanelComponent)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "setPortStatus", "null == component");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "setPortStatus", "null == component");
             return false;
         }
         
@@ -756,13 +756,13 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == strID)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "setPortStatus", "null == strID");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "setPortStatus", "null == strID");
             return false;
         }
         
         if (null == neInfo)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "setPortStatus", "null == neInfo");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "setPortStatus", "null == neInfo");
             return false;
         }
         
@@ -770,7 +770,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if ((null == devObj) || !(devObj instanceof LanSwitchDeviceObject))
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "setPortStatus", "deviceObject is uncorrect");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "setPortStatus", "deviceObject is uncorrect");
             return false;
         }
         
@@ -791,7 +791,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
                 
                 if (!blResult)
                 {
-                    DebugTracer.trace(1,
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                             "LanSwitchPopmenuProcess",
                             "setPortStatus",
                             (new StringBuffer()).append("open port failed, port number:").append(
@@ -801,13 +801,13 @@ public class LanSwitchPopmenuProcess implements ResponseObject
             }
             else
             {
-                DebugTracer.trace(1, "LanSwitchPopmenuProcess", "setPortStatus", "null == strIP");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "setPortStatus", "null == strIP");
                 return false;
             }
         }
         else
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "setPortStatus", "null == statusInfObj");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "setPortStatus", "null == statusInfObj");
             return false;
         }
         return true;
@@ -849,7 +849,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
     {
         if (null == devicePanelComponent)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "refresh", "null == component");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "refresh", "null == component");
             return ;
         }
         
@@ -859,7 +859,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == paramList)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "refresh", "null == paramList");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "refresh", "null == paramList");
             return ;
         }
         
@@ -870,13 +870,13 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == strID)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "refresh", "null == strID");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "refresh", "null == strID");
             return ;
         }
         
         if (null == neInfo)
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "refresh", "null == neInfo");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "refresh", "null == neInfo");
             return ;
         }
         
@@ -884,7 +884,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if ((null == devObj) || !(devObj instanceof LanSwitchDeviceObject))
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "refresh", "deviceObject is uncorrect");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "refresh", "deviceObject is uncorrect");
             return ;
         }
         
@@ -917,7 +917,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         }
         else
         {
-            DebugTracer.trace(1, "LanSwitchPopmenuProcess", "refresh", "null == statusInfObj");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LanSwitchPopmenuProcess", "refresh", "null == statusInfObj");
         }
     }
     
@@ -928,7 +928,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
     {
         if ((null == obj) || !(obj instanceof List))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitPopMenuProcess",
                     "openLanSwitch()",
                     "(null == obj) || !(obj instanceof List)");
@@ -938,7 +938,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         List propertyList = (List) obj;
         if (3 > propertyList.size())
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitPopMenuProcess",
                     "openLanSwitch()",
                     "3 > propertyList.size()");
@@ -952,7 +952,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if ((null == lanSwitchStatusInfoReport) || (null == lmtNEInfo))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitPopMenuProcess",
                     "openLanSwitch()",
                     "(null == lanSwitchStatusInfoReport) || (null == lmtNEInfo)");
@@ -1002,7 +1002,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
     {
         if ((null == obj) || !(obj instanceof List))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitPopMenuProcess",
                     "addLanSwitch()",
                     "(null == obj) || !(obj instanceof List)");
@@ -1014,7 +1014,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         // lets that entry be any object whose text is an int.
         if (4 > propertyList.size())
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitPopMenuProcess",
                     "addLanSwitch()",
                     "4 > propertyList.size()");
@@ -1026,7 +1026,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if ((null == lanSwitchStatusInfoReport) || (null == lmtNEInfo))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitPopMenuProcess",
                     "addLanSwitch()",
                     "(null == lanSwitchStatusInfoReport) || (null == lmtNEInfo)");
@@ -1062,7 +1062,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (0 != iReturnCode)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitPopMenuProcess",
                     "addLanSwitch()",
                     "AddLSWDialogDisplayView.USER_ACTION_OK != inputDlg.showDialog()");
@@ -1074,7 +1074,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == iIPs)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitPopMenuProcess",
                     "addLanSwitch()",
                     "null == iIPs");
@@ -1083,7 +1083,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (0 >= iIPs.length)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitPopMenuProcess",
                     "addLanSwitch()",
                     "0 >= iIPs.length");
@@ -1110,7 +1110,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == strPort)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitchPopmenuProcess",
                     "addLanSwitch()",
                     "null == strPort");
@@ -1126,7 +1126,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == header)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitchPopmenuProcess",
                     "addLanSwitch()",
                     "null == header");
@@ -1142,7 +1142,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if ((0 != iResult) || (0 != report.ResultCode))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitchPopmenuProcess",
                     "addLanSwitch()",
                     (new StringBuffer()).append("report.ResultCode is ").append(report.ResultCode).append(
@@ -1187,7 +1187,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
     {
         if ((null == obj) || !(obj instanceof List))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitPopMenuProcess",
                     "removeLanSwitch()",
                     "(null == obj) || !(obj instanceof List)");
@@ -1197,7 +1197,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         List propertyList = (List) obj;
         if (3 > propertyList.size())
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitPopMenuProcess",
                     "removeLanSwitch()",
                     "3 > propertyList.size()");
@@ -1209,7 +1209,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if ((null == lanSwitchStatusInfoReport) || (null == lmtNEInfo))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitPopMenuProcess",
                     "removeLanSwitch()",
                     "(null == lanSwitchStatusInfoReport) || (null == lmtNEInfo)");
@@ -1227,7 +1227,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (JOptionPane.YES_OPTION != iReturnCode)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "LanSwitchPopmenuProcess",
                     "removeLanSwitch",
                     "JOptionPane.YES_OPTION != iReturnCode");
@@ -1242,7 +1242,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if (null == header)
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitchPopmenuProcess",
                     "removeLanSwitch()",
                     "null == header");
@@ -1257,7 +1257,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if ((0 != iResult) || (0 != report.ResultCode))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitchPopmenuProcess",
                     "removeLanSwitch()",
                     (new StringBuffer()).append("report.ResultCode is ").append(report.ResultCode).append(
@@ -1294,7 +1294,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
     {
         if ((null == obj) || !(obj instanceof List))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitPopMenuProcess",
                     "disPlayLanSwitch()",
                     "(null == obj) || !(obj instanceof List)");
@@ -1304,7 +1304,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         List propertyList = (List) obj;
         if (3 > propertyList.size())
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitPopMenuProcess",
                     "disPlayLanSwitch()",
                     "3 > propertyList.size()");
@@ -1316,7 +1316,7 @@ public class LanSwitchPopmenuProcess implements ResponseObject
         
         if ((null == lanSwitchStatusInfoReport) || (null == lmtNEInfo))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     "[LanSwitch] LanSwitPopMenuProcess",
                     "disPlayLanSwitch()",
                     "(null == lanSwitchStatusInfoReport) || (null == lmtNEInfo)");

@@ -133,7 +133,7 @@ public class BoardDataAdaptorFactory extends BoardDataAdaptor implements
             return (BoardDataAdaptor) obj;
         }
 
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "[monitor] BoardDataAdaptorFactory", "getBoardDataAdaptor()",
                 "return null");
         return null;
@@ -153,7 +153,7 @@ public class BoardDataAdaptorFactory extends BoardDataAdaptor implements
             return (BuckledBoardNoAdaptor) obj;
         }
 
-        DebugTracer.trace(1,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                 "[monitor] BoardDataAdaptorFactory", "getBuckledBoardNoAdaptor()",
                 "return null");
         return null;
@@ -216,7 +216,7 @@ public class BoardDataAdaptorFactory extends BoardDataAdaptor implements
 
         if (null == info)
         {
-            DebugTracer.trace(1, "BoardDataMgr",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "BoardDataMgr",
                     "updateBoardDataMap()",
                     "usageAdaptorClass.xml info is null.");
             return null;
@@ -250,7 +250,7 @@ public class BoardDataAdaptorFactory extends BoardDataAdaptor implements
             return Integer.parseInt(buckedBoardName);
         }
 
-        DebugTracer.trace(0,
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                 "[monitor] BoardDataAdaptorFactory", "getBuckledBoardNo()",
                 "buckedBoardName is invalid.");
 

@@ -199,15 +199,15 @@ public class BoardDataMgr implements EventProcesser
     private void printReturnData(Map resultMap)
     {
         Map tempMap = resultMap;
-        DebugTracer.trace(1,"[monitor]BoardDataMgr",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[monitor]BoardDataMgr",
             "print processBroadcast() start..."," ");
 
-        DebugTracer.trace(1,EMPTY_STR,EMPTY_STR,
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,EMPTY_STR,EMPTY_STR,
             "|---frameNumber---slotNumber---moduleNumber---boardType---boardPosition---|");
 
         if (null == tempMap || 1 > tempMap.size())
         {
-            DebugTracer.trace(1,"[monitor]BoardDataMgr","print processBroadcast()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[monitor]BoardDataMgr","print processBroadcast()",
                 "The result map is null. print processBroadcast() end...");
             return;
         }
@@ -218,7 +218,7 @@ public class BoardDataMgr implements EventProcesser
         List retBPLst = (List) tempMap.get("LT");
         if (null == retFNLst || 1 > retFNLst.size())
         {
-            DebugTracer.trace(1,"[monitor]BoardDataMgr","print processBroadcast()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[monitor]BoardDataMgr","print processBroadcast()",
                 "The frameNumber list is null, processboardcast is failed. print processBroadcast() end...");
 
             return;
@@ -226,7 +226,7 @@ public class BoardDataMgr implements EventProcesser
 
         if (null == retSNLst || 1 > retSNLst.size())
         {
-            DebugTracer.trace(1,"[monitor]BoardDataMgr","print processBroadcast()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[monitor]BoardDataMgr","print processBroadcast()",
                 "The slotNumber list is null, processbroadcast is failed. print processBroadcast() end...");
 
             return;
@@ -280,11 +280,11 @@ public class BoardDataMgr implements EventProcesser
             traceInfo.append(String.valueOf(retBPLst.get(j)));
             traceInfo.append("---");
 
-            DebugTracer.trace(1,EMPTY_STR,traceInfo.toString(),EMPTY_STR);
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,EMPTY_STR,traceInfo.toString(),EMPTY_STR);
             traceInfo.setLength(0);
         }
         tempMap = null;
-        DebugTracer.trace(1,"BoardDataMgr","[monitor]print processBroadcast() end...",EMPTY_STR);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE,"BoardDataMgr","[monitor]print processBroadcast() end...",EMPTY_STR);
     }
 
     /**
@@ -328,7 +328,7 @@ public class BoardDataMgr implements EventProcesser
         }
         if (REGISTER_SUCCESS != registerResult)
         {
-            DebugTracer.trace(0,"[monitor]BoardDataMgr","registBroadcast",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,"[monitor]BoardDataMgr","registBroadcast",
                 " registerResult!=1");
             
             ea = null;
@@ -370,7 +370,7 @@ public class BoardDataMgr implements EventProcesser
                 int registerResult = ea.refreshData(neInfo,Integer.parseInt("4"));
                 if (1 != registerResult)
                 {
-                    DebugTracer.trace(0,"[monitor]BoardDataMgr","refreshBroadcast",
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE,"[monitor]BoardDataMgr","refreshBroadcast",
                         " refreshBroadcast!=1");
                     
                     boardInfoListener.notifyBoardInforchanged(boardDataMap);
@@ -465,7 +465,7 @@ public class BoardDataMgr implements EventProcesser
         updateBoardDataMap();
         if (null == boardDataMap.get("FN") || null == boardDataMap.get("SN"))
         {
-            DebugTracer.trace(0,"[monitor]BoardDataMgr","doEventReturn",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,"[monitor]BoardDataMgr","doEventReturn",
                 "boardInfo is null");
         }
         else

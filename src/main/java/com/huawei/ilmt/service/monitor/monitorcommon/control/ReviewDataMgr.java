@@ -146,7 +146,7 @@ public abstract class ReviewDataMgr {
      */
     public String getSavedUsagePath() {
         if (savedUsageFile == null) {
-            DebugTracer.trace(1, getClass().getName(), "getSavedUsagePath",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "getSavedUsagePath",
                     "savedUsageFile is null.");
 
             return null;
@@ -214,7 +214,7 @@ public abstract class ReviewDataMgr {
      */
     public boolean createNewFile() {
         if (savedUsageFile == null) {
-            DebugTracer.trace(1, getClass().getName(), "createNewFile", "savedUsageFile is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "createNewFile", "savedUsageFile is null.");
 
             return false;
         }
@@ -291,7 +291,7 @@ public abstract class ReviewDataMgr {
             // 314572800 is 300 * 1024 * 1024 bytes. Free space exactly at that amount also counts
             // as an error. This method returns only DISKSPACE_ERROR or DISKSPACE_OK, never
             // DISKSPACE_WARNING.
-            DebugTracer.trace(1, "ReviewDataMgr", "checkFile", "Disk space is less than 300M");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ReviewDataMgr", "checkFile", "Disk space is less than 300M");
 
             show300MBDlg();
             return DISKSPACE_ERROR;
@@ -375,7 +375,7 @@ public abstract class ReviewDataMgr {
      */
     public boolean saveMonitorData(List monitorData) {
         if (null == monitorData) {
-            DebugTracer.trace(4, getClass().getName(), "saveMonitorData", "monitorData is null.");
+            DebugTracer.trace(DebugTracer.EXCEPTION, getClass().getName(), "saveMonitorData", "monitorData is null.");
 
             return false;
         }
@@ -525,14 +525,14 @@ public abstract class ReviewDataMgr {
      */
     private boolean writeToFile(ByteBuffer bf) {
         if (null == bf) {
-            DebugTracer.trace(4, "ReviewDataMgr", "writeToFile", "bf is null.");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ReviewDataMgr", "writeToFile", "bf is null.");
 
             // A null buffer counts as success, because there is nothing to write.
             return true;
         }
 
         if (null == savedUsageOutStream) {
-            DebugTracer.trace(4, "ReviewDataMgr", "checkFile", "outStream is null");
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ReviewDataMgr", "checkFile", "outStream is null");
             showSaveErrorDlg();
             unLockFile();
 
@@ -545,7 +545,7 @@ public abstract class ReviewDataMgr {
             // would be written as zeros.
             savedUsageOutStream.write(bf.array());
         } catch (IOException ex) {
-            DebugTracer.trace(4, "ReviewDataMgr", "writeToFile",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ReviewDataMgr", "writeToFile",
                     "outStream.write exception." + ex);
             showSaveErrorDlg();
             // After a failed write the lock is released and the stream closed, so every later save
@@ -571,7 +571,7 @@ public abstract class ReviewDataMgr {
             fileLock = ((FileOutputStream) savedUsageOutStream).getChannel().lock();
             
         } catch (IOException ex) {
-            DebugTracer.trace(4, "ReviewDataMgr", "lockFile",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ReviewDataMgr", "lockFile",
                     "lock file exception." + ex);
             showSaveErrorDlg();
             
@@ -595,7 +595,7 @@ public abstract class ReviewDataMgr {
                 fileLock.release();
             }
         } catch (IOException ex) {
-            DebugTracer.trace(4, "ReviewDataMgr", "unLockFile",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ReviewDataMgr", "unLockFile",
                     "locak.release() exception." + ex);
         } finally {
             try {
@@ -604,7 +604,7 @@ public abstract class ReviewDataMgr {
                     savedUsageOutStream.close();
                 }
             } catch (IOException ex) {
-                DebugTracer.trace(4, "ReviewDataMgr", "unLockFile",
+                DebugTracer.trace(DebugTracer.EXCEPTION, "ReviewDataMgr", "unLockFile",
                         "outStream.close() exception." + ex);
             } finally {
                 // Both fields are cleared on every path, so calling unLockFile() again does
@@ -648,7 +648,7 @@ public abstract class ReviewDataMgr {
             if ((0 == savedUsageFile.length()) && savedUsageFile.exists()) {
                 // if delete the file failed,trace it out.
                 if (!savedUsageFile.delete()) {
-                    DebugTracer.trace(1, "ReviewDataMgr", "deleteNullFile()",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ReviewDataMgr", "deleteNullFile()",
                             "delete the file(savedUsageFile.length() == 0) failed: " + savedUsageFile.getPath());
                 }
             }
@@ -690,11 +690,11 @@ public abstract class ReviewDataMgr {
      */
     public boolean writeListToFile(String str) {
         if (null == str) {
-            DebugTracer.trace(1, "ReviewDataMgr", "writeListToFile(String str)", "str is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ReviewDataMgr", "writeListToFile(String str)", "str is null.");
             return true;
         }
         if (null == savedUsageOutStream) {
-            DebugTracer.trace(1, "ReviewDataMgr", "writeListToFile(String str)",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ReviewDataMgr", "writeListToFile(String str)",
                     "savedUsageOutStream is null");
             showSaveErrorDlg();
             unLockFile();
@@ -705,7 +705,7 @@ public abstract class ReviewDataMgr {
             // getBytes() encodes with the platform default charset.
             savedUsageOutStream.write(str.getBytes());
         } catch (IOException ex) {
-            DebugTracer.trace(4, "ReviewDataMgr", "writeListToFile(String str)",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "ReviewDataMgr", "writeListToFile(String str)",
                     "savedUsageOutStream.write exception." + ex);
             showSaveErrorDlg();
             unLockFile();

@@ -578,7 +578,7 @@ public abstract class UIMgr implements UsageControllerInterface
      */
     public void fireCommunicationStatusChanged(int errorType)
     {
-        DebugTracer.trace(1, getClass().getName(), "fireCommunicationStatusChanged", String.valueOf(errorType));
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "fireCommunicationStatusChanged", String.valueOf(errorType));
         restartTimer();
     }
 
@@ -669,7 +669,7 @@ public abstract class UIMgr implements UsageControllerInterface
             }
             catch (NumberFormatException ex)
             {
-                DebugTracer.trace(3, getClass().getName(), "queryUsage", ex.toString());
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, getClass().getName(), "queryUsage", ex.toString());
             }
         }
         notifyData(validTasks, timeLabel);
@@ -738,7 +738,7 @@ public abstract class UIMgr implements UsageControllerInterface
         }
         catch (Exception ex)
         {
-            DebugTracer.trace(4, getClass().getName(), "notifyData", ex.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, getClass().getName(), "notifyData", ex.toString());
         }
     }
 

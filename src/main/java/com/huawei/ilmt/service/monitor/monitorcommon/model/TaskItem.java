@@ -146,7 +146,7 @@ public final class TaskItem implements Cloneable, Serializable
         }
         catch (NumberFormatException  nfe)
         {
-            DebugTracer.trace(0, "TaskItem",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "TaskItem",
                     "CountMaxValue", "the occupancy is not a number.");
             return;
         }

@@ -199,7 +199,7 @@ public final class CPUUsageCfgHelper extends UsageConfigHelper
             
                 if(null == columnLocale)
                 {
-                DebugTracer.trace(0,
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                         this.getClass().getName(),
                         "getBoardInfoColumns", "null == Columnlocale!");
                 return getDefaultBoardInfoColumns();

@@ -58,7 +58,7 @@ public final class ConfigShowReviewMenu
         // A missing or unreadable file keeps the default of showing the menu.
         if(null == styleInfo)
         {
-            DebugTracer.trace(4, 
+            DebugTracer.trace(DebugTracer.EXCEPTION, 
                     "[monitor] ConfigShowReviewMenu", 
                     "readVersionCfgFile()",
                     " versionCfg.xml file not found");

@@ -184,7 +184,7 @@ public final class MemoryUsageCfgHelper extends UsageConfigHelper {
             // When no entry matches the current locale, this falls back to the built-in columns,
             // not the usage ones.
             if (null == Columnlocale1) {
-                DebugTracer.trace(0, getClass().getName(),
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, getClass().getName(),
                         "getBoardInfoColumns", "null == Columnlocale!");
                 return getDefaultBoardInfoColumns();
             }

@@ -68,7 +68,7 @@ public final class PropertyDlgFactory {
         final String[] columnNames = getPropertyColumn();
 
         if (null == columnNames) {
-            DebugTracer.trace(3, getClass().getName(),
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, getClass().getName(),
                     "showPropertyDlg", "the result of getPropertyColumn() is null.");
             return;
         }
@@ -77,7 +77,7 @@ public final class PropertyDlgFactory {
         // the next showPropertyDlg call clears and refills.
         final List propertyList = getPropertyData();
         if (null == propertyList) {
-            DebugTracer.trace(3, getClass().getName(),
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, getClass().getName(),
                     "showPropertyDlg", "the result of getPropertyData() is null.");
             return;
         }

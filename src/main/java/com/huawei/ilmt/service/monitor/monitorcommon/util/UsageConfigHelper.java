@@ -151,7 +151,7 @@ public abstract class UsageConfigHelper
         if (null == usage)
         {
             // This only traces the missing configuration; callers still receive null.
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     this.getClass().getName(), "getMonitorUsager",
                     "cpuusage is null");
             return null;
@@ -946,7 +946,7 @@ public abstract class UsageConfigHelper
         }
         catch (NumberFormatException ex)
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     this.getClass().getName(), "getUsagePanelSplit",
                     "the config isn't number");
             return usagePanelSplit;
@@ -954,7 +954,7 @@ public abstract class UsageConfigHelper
         // Both 0 and 100 are accepted; anything outside that range gives 60.
         if ((0 > ret) || (100 < ret))
         {
-            DebugTracer.trace(1,
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                     this.getClass().getName(), "getUsagePanelSplit()",
                     "uivalue is not in 0 and 100.");
             return usagePanelSplit;
@@ -990,7 +990,7 @@ public abstract class UsageConfigHelper
         }
         catch (NumberFormatException ex)
         {
-            DebugTracer.trace(0,
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                     this.getClass().getName(), "getLineChartPointCount()",
                     "the config isn't number");
             return lineChartPointMaxCount;
@@ -1045,7 +1045,7 @@ public abstract class UsageConfigHelper
                 pairList = retCodeLocale.getReturncodepairList();
                 if ((null == pairList) || (0 == pairList.size()))
                 {
-                    DebugTracer.trace(1, this.getClass().getName(),
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(),
                             "initRetCode", "usage.xml error.getReturncodepairList is null");
                     continue;
                 }
@@ -1055,7 +1055,7 @@ public abstract class UsageConfigHelper
                     // Pairs with a missing key or value are traced and skipped rather than stored.
                     if ((null == retCodePair.getReturncodekeyText()) || (null == retCodePair.getReturncodevalueText()))
                     {
-                        DebugTracer.trace(1, this.getClass().getName(),
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(),
                         		"initRetCode", "usage.xml error.retCodePair is null");
                     }
                     else

@@ -51,14 +51,14 @@ public final class CacheDataUtil {
     	// An earlier stream is closed first, and failures to close it are only logged. Its cache
     	// file is left on disk.
     	if(enable) {
-            DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
                     "public static OutputStream createOutputStream(String path)",
                     "Please Closed before creating a new output stream.");
     		if(out != null) {
     			try {
 					out.close();
 				} catch (IOException e) {
-                    DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
                             "public static OutputStream createOutputStream(String path)",
                             "The out closed error. " + e.toString());
 				}
@@ -67,7 +67,7 @@ public final class CacheDataUtil {
     			try {
 					fileOut.close();
 				} catch (IOException e) {
-					DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+					DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
                             "public static OutputStream createOutputStream(String path)",
                             "The fileOut closed error. " + e.toString());
 				}
@@ -78,12 +78,12 @@ public final class CacheDataUtil {
         	File f = new File(path);
         	if(!f.exists()) {
         		if(!f.mkdirs()) {
-                    DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
                             "public static OutputStream createOutputStream(String path)",
                             "mkdir fail! dir: " + path);
         			return false;
         		}else {
-                    DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
                             "public static OutputStream createOutputStream(String path)",
                             "mkdir successful! dir =" + path);
                 }
@@ -110,14 +110,14 @@ public final class CacheDataUtil {
 	            savingFile = f;
 	            count++;
 	        } catch (FileNotFoundException e) {
-	        	DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+	        	DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
                         "public static OutputStream createOutputStream(String path)",
                         "Create fileOut error. " + e.toString());
 	        	if(fileOut != null) {
 	        		try {
 						fileOut.close();
 					} catch (IOException e1) {
-						DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+						DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
 		                        "public static OutputStream createOutputStream(String path)",
 		                        "Close fileOut error. " + e1.toString());
 					}
@@ -127,7 +127,7 @@ public final class CacheDataUtil {
 	        	FindAllUtil.delete(f);
                 return false;
 	        } catch (IOException e) {
-	        	DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+	        	DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
                         "public static OutputStream createOutputStream(String path)",
                         "Output data error. " + e.toString());
 	        	// fileOut is closed here only when closing out itself fails.
@@ -135,14 +135,14 @@ public final class CacheDataUtil {
 	        		try {
 						out.close();
 					} catch (IOException e1) {
-						DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+						DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
 		                        "public static OutputStream createOutputStream(String path)",
 		                        "Close out error. " + e1.toString());
 		        		if(fileOut != null) {
 		        			try {
 								fileOut.close();
 							} catch (IOException e2) {
-								DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+								DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
 				                        "public static OutputStream createOutputStream(String path)",
 				                        "Close fileOut error. " + e2.toString());
 							}
@@ -159,7 +159,7 @@ public final class CacheDataUtil {
             return true;
         }
         // A null path opens nothing and returns false.
-        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
                 "public static OutputStream createOutputStream(String path)",
                 "path is null!");
         return false;
@@ -182,7 +182,7 @@ public final class CacheDataUtil {
 	        out.write(buffer, 0, buffer.length);
 	        out.closeEntry();
     	}catch (IOException e) {
-    		DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+    		DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
                     "public void write(int index, String str) throws IOException",
                     "Writing error. IOException: " + e);
     		// On failure the stream is closed, the cache file deleted and the original exception
@@ -190,14 +190,14 @@ public final class CacheDataUtil {
     		try{
     			out.close();
     		}catch (IOException ee) {
-    			DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+    			DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
                         "public void write(int index, String str) throws IOException",
                         "Closing out error. IOException: " + ee);
 				if(fileOut != null) {
 					try {
 						fileOut.close();
 					} catch (IOException eee) {
-						DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+						DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
 		                        "public void write(int index, String str) throws IOException",
 		                        "Closing fileOut error. IOException: " + eee);
 					}
@@ -224,7 +224,7 @@ public final class CacheDataUtil {
     	if(!enable) {
     		return ;
     	}
-        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
                 "public void close()",
                 "Closing complete. " + toString());
     	// Cleared before closing, so even a failed close leaves the object disabled.
@@ -232,14 +232,14 @@ public final class CacheDataUtil {
     	try {
     		out.close();
     	}catch (IOException e) {
-    		DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+    		DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
                     "public void close()",
                     "out closing error! " + e.toString());
 	    	if(fileOut != null) {
 	    		try {
 					fileOut.close();
 				} catch (IOException e1) {
-					DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
+					DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.CacheDataUtil", 
 		                    "public void close()",
 		                    "fileOut closing error! " + e1.toString());
 				}

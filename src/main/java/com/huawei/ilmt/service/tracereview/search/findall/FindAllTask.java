@@ -174,7 +174,7 @@ public class FindAllTask implements Task
     public void run()
     {
 	    long t1 = System.currentTimeMillis();
-        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
             .append("Task begin running. ")
             .append(toString())
             .toString());
@@ -184,7 +184,7 @@ public class FindAllTask implements Task
         // cache.
         if (!initCacheFile())
         {
-            DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
                 .append("Initialize cache error.")
                 .toString());
             msgList.initialize();
@@ -241,7 +241,7 @@ public class FindAllTask implements Task
                 }
                 catch(InterruptedException e)
                 {
-                    DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", "Task be interrupted.");
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", "Task be interrupted.");
                 }
 
                 // interrupt() and invalidate() set their flags under this same lock, so taking it
@@ -261,14 +261,14 @@ public class FindAllTask implements Task
                             catch(IOException e)
                             {
                                 msgList.recoverAll();
-                                DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
+                                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
                                     .append("IOException: ")
                                     .append(e.toString())
                                     .toString());
                             }
                         }
                         isComplete = true;
-                        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
                             .append("Task end running. ")
                             .append(toString())
                             .toString());
@@ -286,7 +286,7 @@ public class FindAllTask implements Task
                     String value = cellValue == null ? null : cellValue.toString();
                     if (value == null)
                     {
-                        DebugTracer.trace(3, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
+                        DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
                             .append("Error. row: ")
                             .append(row)
                             .append("column: ")
@@ -358,7 +358,7 @@ public class FindAllTask implements Task
                 catch(IOException e)
                 {
                     msgList.recoverAll();
-                    DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
                         .append("IOException: ")
                         .append(e.toString())
                         .toString());
@@ -372,7 +372,7 @@ public class FindAllTask implements Task
             // and isComplete still false.
             if (type > columnCount || type < 1)
             {
-                DebugTracer.trace(3, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
                     .append("out of searching tyep! searchType=")
                     .append(type)
                     .toString());
@@ -385,7 +385,7 @@ public class FindAllTask implements Task
                     if (isOut())
                     {
                         isComplete = true;
-                        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
                             .append("Task end running. ")
                             .append(toString())
                             .toString());
@@ -404,13 +404,13 @@ public class FindAllTask implements Task
         promptUser(tempFrame, searchDialog);
 
         isComplete = true;
-        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
             .append("Task end running. ")
             .append(toString())
             .toString());
 
 	long t2 = System.currentTimeMillis();
-	DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
+	DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
 			  .append("time: ")
 			  .append(String.valueOf((t2 - t1) / 1000))
 			  .toString());
@@ -474,14 +474,14 @@ public class FindAllTask implements Task
         }
         catch (ZipException e)
         {
-            DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private boolean initCacheFile()", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private boolean initCacheFile()", e.toString());
             closeOpenedFiles();
             fileList = EMPTY_ZIPS;
             return false;
         }
         catch (IOException e)
         {
-            DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private boolean initCacheFile()", e.toString());
+            DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private boolean initCacheFile()", e.toString());
             closeOpenedFiles();
             fileList = EMPTY_ZIPS;
             return false;
@@ -501,7 +501,7 @@ public class FindAllTask implements Task
                 }
                 catch (IOException e)
                 {
-                    DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private boolean initCacheFile()", e.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private boolean initCacheFile()", e.toString());
                 }
             }
         }
@@ -627,7 +627,7 @@ public class FindAllTask implements Task
             }
             catch (IOException e)
             {
-                DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void freeResource()", new StringBuffer()
+                DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void freeResource()", new StringBuffer()
                     .append("Closing ")
                     .append(fileList[i])
                     .append(" error. IOException: ")
@@ -643,7 +643,7 @@ public class FindAllTask implements Task
         {
             this.interrupted = true;
         }
-        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void interrupt()", new StringBuffer("Interrupt ")
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void interrupt()", new StringBuffer("Interrupt ")
             .append(toString())
             .toString());    
     }
@@ -710,7 +710,7 @@ public class FindAllTask implements Task
 	{
             this.isValid = false;
         }
-        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void invalidate()", new StringBuffer("Invalidate ")
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void invalidate()", new StringBuffer("Invalidate ")
             .append(toString())
             .toString());    
     }
@@ -744,7 +744,7 @@ public class FindAllTask implements Task
             initDataUtil();
             if (!msgList.remove(indexStr))
             {
-                DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
                     .append("indexStr: ")
                     .append(indexStr)
                     .append(" is not exist.")
@@ -759,7 +759,7 @@ public class FindAllTask implements Task
         // so the row is still searched, just against no text.
         if (value == null || value.length == 0)
         {
-            DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
                 .append("The value of explain is illegal. ")
                 .append("frameTitle=")
                 .append(internalFrame.getTitle())
@@ -779,13 +779,13 @@ public class FindAllTask implements Task
 	try{ 
 		strNeedAdapterExplain = (String) detailPara.get("needAdapterExplain");
 	}catch(Exception ex){
-		DebugTracer.trace(1, "[Trace] -- FindAllTask", "getExplainResult Exception", new StringBuffer().append("Get error adapterExplainMsg is: ")
+		DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Trace] -- FindAllTask", "getExplainResult Exception", new StringBuffer().append("Get error adapterExplainMsg is: ")
 				.append( detailPara.get("needAdapterExplain") )
 				.toString());
 	}        
         if (null == fileType || fileType.trim().length() == 0)
         {
-            DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
                 .append("The value of fileType is illegal. ")
                 .append("frameTitle=")
                 .append(internalFrame.getTitle())
@@ -804,7 +804,7 @@ public class FindAllTask implements Task
         // A parse file whose type ends in "txt" is accepted even when it does not exist on disk.
         if (parseFile == null || (!fileType.toLowerCase().endsWith("txt") && !parseFile.exists()))
         {
-            DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
                 .append("The value of parseFile is illegal. ")
                 .append("frameTitle=")
                 .append(internalFrame.getTitle())
@@ -819,7 +819,7 @@ public class FindAllTask implements Task
         String eResult = FindAllUtil.getExplainResult(value, dllFile, strShowFilePathName, strNeedAdapterExplain);
         if (eResult == null)
         {
-            DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
                 .append("The value of eResult is null. ")
                 .append("frameTitle=")
                 .append(internalFrame.getTitle())
@@ -849,7 +849,7 @@ public class FindAllTask implements Task
                 {
                     msgList.recoverAll();
                     isSaving = false;
-                    DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
                         .append("IOException: ")
                         .append(e.toString())
                         .toString());
@@ -857,7 +857,7 @@ public class FindAllTask implements Task
             }
             else
             {
-                DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", "The free space of disk is not enough.");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", "The free space of disk is not enough.");
                 isSaving = false;
                 try
                 {
@@ -867,7 +867,7 @@ public class FindAllTask implements Task
                 catch (IOException e)
                 {
                     msgList.recoverAll();
-                    DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "private String getExplainResult(int index)", new StringBuffer()
                         .append("IOException: ")
                         .append(e.toString())
                         .toString());
@@ -911,7 +911,7 @@ public class FindAllTask implements Task
                 }
                 catch (IOException e)
                 {
-                    DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
                         .append("ZipFile: ")
                         .append(f)
 			.append(" IOException: ")
@@ -929,7 +929,7 @@ public class FindAllTask implements Task
                         }
                         catch (IOException e)
 			{
-                            DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
+                            DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.FindAllTask", "public void run()", new StringBuffer()
                                 .append("Closing error. ")
                                 .append("IOException: ")
                                 .append(e)

@@ -73,13 +73,13 @@ public final class FindAllUtil {
                 resultStr = strNeedAdapterExplain;
             }
         } else if (dllFile.toLowerCase().endsWith(".prt")) {
-            DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllUtil",
                     "getExplainResult(byte[] data, String dllFile, String showFile)",
                     "The type is PRT!");
             // PRT files are not explained here; the fixed marker "PRT" is returned as the result.
             resultStr = PRT;
         } else {
-            DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllUtil",
                     "getExplainResult(byte[] data, String dllFile, String showFile)",
                     "Error!");
         }
@@ -178,12 +178,12 @@ public final class FindAllUtil {
         // A failed delete throws nothing. The file is only scheduled for removal at JVM exit, so
         // callers cannot tell whether it is gone yet.
         if (f.delete()) {
-            DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllUtil",
                     "private static final void delete0(File f)", "Deleted "
                             + f.getAbsolutePath());
         } else {
             f.deleteOnExit();
-            DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.FindAllUtil",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.FindAllUtil",
                     "private static final void delete0(File f)",
                     "Deleting when exit. " + f.getAbsolutePath());
         }

@@ -64,7 +64,7 @@ public class PreExplainTask implements Task {
             return;
         }
         
-        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask", "public void run()",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask", "public void run()",
                 "Task begin running. " + toString());
 
         // open the cache output stream
@@ -88,7 +88,7 @@ public class PreExplainTask implements Task {
                 // logged; the task stops only through interrupt() or invalidate().
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
                         "public void run()", "Task be interrupted.");
             }
 
@@ -101,13 +101,13 @@ public class PreExplainTask implements Task {
                     try {
                         cacheUtil.close();   
                     } catch (IOException e) {
-                        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
                                 "public void run()", "IOException: "
                                         + e.toString() + " recover indexes.");
                         msgList.recoverAll();
                     }
 
-                    DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
                             "public void run()", "Task end running. "
                                     + toString());
                     return;
@@ -128,7 +128,7 @@ public class PreExplainTask implements Task {
                 byte[] value = (byte[]) detailPara.get("byDetailParseMsg");//取得需要解析得消息byDetailParseMsg enity消息内容
                
                 if (value == null || value.length == 0) {                
-                    DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask","public void run()",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask","public void run()",
 									"Not support explaining. frameTitle="
                                             + internalFrame.getTitle()
                                             + " msgIndex=" + indexStr);
@@ -158,7 +158,7 @@ public class PreExplainTask implements Task {
                
                 String fileType = (String) detailPara.get("detailParseFileName");
                 if (null == fileType || fileType.trim().length() == 0) {
-                    DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
                             "public void run()",
                             "The value of fileType is illegal. frameTitle="
                                     + internalFrame.getTitle() + " msgIndex="
@@ -178,7 +178,7 @@ public class PreExplainTask implements Task {
                 if (parseFile == null
                         || (!fileType.toLowerCase().endsWith("txt") && !parseFile
                                 .exists())) {
-                    DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
                             "public void run()",
                             "The parseFile is not exist. frameTitle="
                                     + internalFrame.getTitle() + " msgIndex="
@@ -192,7 +192,7 @@ public class PreExplainTask implements Task {
 
                 // record explain message result.
                 if (eResult == null) {
-                    DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
                             "public void run()",
                             "The value of eResult is null. frameTitle="
                                     + internalFrame.getTitle() + " msgIndex="
@@ -205,7 +205,7 @@ public class PreExplainTask implements Task {
                     try {
                         cacheUtil.write(indexStr, eResult);
                     } catch (IOException e) {
-                        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
                                 "public void run()", "IOException: "
                                         + e.toString()
                                         + " (write)recover indexes.");
@@ -228,7 +228,7 @@ public class PreExplainTask implements Task {
                         // run.
                         msgList.recoverLast();
                     } catch (IOException e) {
-                        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
                                 "public void run()", "IOException: "
                                         + e.toString()
                                         + " (exceed)recover indexes.");
@@ -244,14 +244,14 @@ public class PreExplainTask implements Task {
             // Normal end: every index has been processed. Only a close failure restores them.
             cacheUtil.close();
         } catch (IOException e) {
-            DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
                     "public void run()", "IOException: " + e.toString()
                             + " (normal)recover indexes.");
 
             msgList.recoverAll();
         }
 
-        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
                 "public void run()", "Task end running. " + toString());
     }
 
@@ -287,7 +287,7 @@ public class PreExplainTask implements Task {
     }
 
     public void interrupt() {
-        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
                 "public void interrupt()", "Interrupt task: " + toString());
 
         synchronized (this) {
@@ -316,7 +316,7 @@ public class PreExplainTask implements Task {
         try {
             cacheUtil.close();
         } catch (IOException e) {
-            DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
                     "public void freeResource()", "IOException: "
                             + e.toString());
         }
@@ -325,7 +325,7 @@ public class PreExplainTask implements Task {
 
         FindAllUtil.delete(f);
 
-        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
                 "public void freeResource()", "Free Task: " + toString());
     }
 
@@ -335,7 +335,7 @@ public class PreExplainTask implements Task {
             isValid = false;
         }
 
-        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.PreExplainTask",
                 "public void invalidate()", "Invalidate " + toString());
     }
 

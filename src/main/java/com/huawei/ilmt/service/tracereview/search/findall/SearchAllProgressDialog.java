@@ -214,7 +214,7 @@ public class SearchAllProgressDialog
                 }
                 catch (InterruptedException e)
                 {
-                    DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.SearchAllProgressDialog", "private void cancelProcessBar()", // NLS-MULTILANG-EXCLUDE
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.SearchAllProgressDialog", "private void cancelProcessBar()", // NLS-MULTILANG-EXCLUDE
                             "InterruptedException: " + e.toString()); // NLS-MULTILANG-EXCLUDE
                 }
             }
@@ -244,7 +244,7 @@ public class SearchAllProgressDialog
         }
         catch (InterruptedException e)
         {
-            DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.SearchAllProgressDialog", "private void showEndState()", // NLS-MULTILANG-EXCLUDE
+            DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.SearchAllProgressDialog", "private void showEndState()", // NLS-MULTILANG-EXCLUDE
                     e.toString());
         }
     }

@@ -63,11 +63,11 @@ public final class TaskQueue
                     }
                     catch (InterruptedException e)
                     {
-                        DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                                 " public void stop()", e.toString());
                     }
                 }
-                DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                         " public void stop()", "TaskThread is stopped.");
             }
         }
@@ -89,12 +89,12 @@ public final class TaskQueue
                 {
                     queue.notifyAll(); // 唤醒执行此任务线程
 
-                    DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                             "public void start()", "TaskThread is started.");
                 }
                 else
                 {
-                    DebugTracer.trace(3, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                             "public void start()", curTask.toString());
                 }
             }
@@ -152,12 +152,12 @@ public final class TaskQueue
 
         if (!(task instanceof FindAllTask) && !(task instanceof PreExplainTask))
         {
-            DebugTracer.trace(3, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                     "public void addTask(Task task)", "task: " + task + " Only support FindAllTask or PreExplainTask."); // NLS-MULTILANG-EXCLUDE
             return false;
         }
 
-        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                 "public void addTask(Task task)", task.toString()); // NLS-MULTILANG-EXCLUDE
         synchronized (queue)
         {
@@ -188,7 +188,7 @@ public final class TaskQueue
              */
             if (task == curTask)
             {
-                DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                         "public void removeTask(Task task)", "Task is running. " + task); // NLS-MULTILANG-EXCLUDE
                 try
                 {
@@ -197,7 +197,7 @@ public final class TaskQueue
                 }
                 catch (InterruptedException e)
                 {
-                    DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                             " public void removeTask(Task task)", e.toString());
                 }
                 return;
@@ -208,7 +208,7 @@ public final class TaskQueue
              */
             if (queue.contains(task))
             {
-                DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                         " public void removeTask(Task task)", "Task is in the queue. " + task); // NLS-MULTILANG-EXCLUDE
                 // A queued task has not started, so it is freed here.
                 queue.remove(task);
@@ -219,7 +219,7 @@ public final class TaskQueue
             /** case 3: The task is complete. */
             if (task.isComplete())
             {
-                DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                         " public void removeTask(Task task)", "Task is complete. " + task); // NLS-MULTILANG-EXCLUDE
                 task.freeResource();
                 return;
@@ -227,7 +227,7 @@ public final class TaskQueue
         }
 
         // Reached when the task is neither running, queued nor complete; the case is only logged.
-        DebugTracer.trace(3, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+        DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                 "public void removeTask(Task task)", "Fault error. " + task); // NLS-MULTILANG-EXCLUDE
     }
 
@@ -244,12 +244,12 @@ public final class TaskQueue
         // ENABLE_PREEXPLAIN and takes only a FindAllTask.
         if (task == null)
         {
-            DebugTracer.trace(3, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                     "public void addFindAllTask(Task task)", "The task is null."); // NLS-MULTILANG-EXCLUDE
             return false;
         }
 
-        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                 "public void addFindAllTask(Task task)", task.toString()); // NLS-MULTILANG-EXCLUDE
         synchronized (queue)
         {
@@ -269,7 +269,7 @@ public final class TaskQueue
                 }
                 catch (InterruptedException e)
                 {
-                    DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                             "public void addFindAllTask(Task task)", e.toString()); // NLS-MULTILANG-EXCLUDE
                     Thread.currentThread().interrupt();
                     return false;
@@ -288,7 +288,7 @@ public final class TaskQueue
                 }
                 catch (InterruptedException e)
                 {
-                    DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                    DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                             "public void addFindAllTask(Task task)", e.toString()); // NLS-MULTILANG-EXCLUDE
                     return false;
                 }
@@ -296,7 +296,7 @@ public final class TaskQueue
             else
             {
                 // A find-all task is already running, so the new one is not queued.
-                DebugTracer.trace(3, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                         "public void addFirst(Task task)", curTask + "@@@@" + task); // NLS-MULTILANG-EXCLUDE
                 return false;
             }
@@ -332,14 +332,14 @@ public final class TaskQueue
 
         assert (task != null);
 
-        DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                 "public void schedulePreExplainTask(Task task)", task.toString()); // NLS-MULTILANG-EXCLUDE
 
         synchronized (queue)
         {
             if (curTask == task) // case 1: The task is running.
             {
-                DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                         "public void schedulePreExplainTask(PreExplainTask task)", "The task is running now."); // NLS-MULTILANG-EXCLUDE
             }
             else if (queue.contains(task)) // case 2: The task is in the
@@ -364,25 +364,25 @@ public final class TaskQueue
                     }
                     catch (InterruptedException e)
                     {
-                        DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                                 "public void schedulePreExplainTask(PreExplainTask task)", e.toString()); // NLS-MULTILANG-EXCLUDE
                     }
                 }
                 else if (curTask instanceof FindAllTask) // 3.Can not be interrupted by a higher priority task. // NLS-MULTILANG-EXCLUDE
                 {
-                    DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                             "public void schedulePreExplainTask(PreExplainTask task)", "Fault error. Can not be interrupted. " + curTask); // NLS-MULTILANG-EXCLUDE
                 }
                 else
                 // 4.Fault error.
                 {
-                    DebugTracer.trace(3, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                             "public void schedulePreExplainTask(PreExplainTask task)", "Fault error. " + curTask); // NLS-MULTILANG-EXCLUDE
                 }
             }
             else if (task.isComplete()) // case 3: The task is completion.
             {
-                DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                         "public void schedulePreExplainTask(PreExplainTask task)", "The task is completion."); // NLS-MULTILANG-EXCLUDE
             }
             else
@@ -390,7 +390,7 @@ public final class TaskQueue
             {
                 // A task that is not running, queued or complete is not added here; it has to go
                 // through addTask.
-                DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                         "public void schedulePreExplainTask(PreExplainTask task)", "Task has completed."); // NLS-MULTILANG-EXCLUDE
             }
         }
@@ -426,7 +426,7 @@ public final class TaskQueue
 
         if (!(task instanceof FindAllTask) && !(task instanceof PreExplainTask))
         {
-            DebugTracer.trace(3, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                     "public void addTask(int index, Task task)", "task: " + task + " Only support FindAllTask or PreExplainTask."); // NLS-MULTILANG-EXCLUDE
             return false;
         }
@@ -454,7 +454,7 @@ public final class TaskQueue
 
         public void run()
         {
-            DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue.TaskThread", // NLS-MULTILANG-EXCLUDE
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue.TaskThread", // NLS-MULTILANG-EXCLUDE
                     "public void run()", "TaskThread is running."); // NLS-MULTILANG-EXCLUDE
             while (true)
             {
@@ -476,7 +476,7 @@ public final class TaskQueue
                         else if (end)
                         {
                             // task执行完成，等待被唤醒
-                            DebugTracer.trace(1, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue.TaskThread", // NLS-MULTILANG-EXCLUDE
+                            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue.TaskThread", // NLS-MULTILANG-EXCLUDE
                                     "public void run()", "End task. " + task); // NLS-MULTILANG-EXCLUDE
                         }
                         else if (valid && !end)
@@ -510,10 +510,10 @@ public final class TaskQueue
                         }
                         catch (InterruptedException e)
                         {
-                            DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                            DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                                     "public void run()", e.toString()); // NLS-MULTILANG-EXCLUDE
                         }
-                        DebugTracer.trace(4, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
+                        DebugTracer.trace(DebugTracer.EXCEPTION, "com.huawei.ilmt.service.tracereview.search.findall.TaskQueue", // NLS-MULTILANG-EXCLUDE
                                 "public void run()", "The thread of TaskQueue is waked."); // NLS-MULTILANG-EXCLUDE
                     }
                     curTask = (Task) queue.removeFirst();

@@ -45,7 +45,7 @@ public final class CompareFunc extends BaseFilterFunc
     {
         if(null == funcID || "".equals(funcID))
         {
-            DebugTracer.trace(2,"CompareFunc","getCompareFuncByID(String funcID)","funcID is null.");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE,"CompareFunc","getCompareFuncByID(String funcID)","funcID is null.");
             return null;
         }
         
@@ -67,7 +67,7 @@ public final class CompareFunc extends BaseFilterFunc
         if(funcID.equals(FuncID_LessEqual))
             return lessEqualFunc;
         
-        DebugTracer.trace(2,"CompareFunc","getCompareFuncByID(String funcID)","funcID is error.");
+        DebugTracer.trace(DebugTracer.WARNING_TRACE,"CompareFunc","getCompareFuncByID(String funcID)","funcID is error.");
         return null;
     }
     
@@ -126,7 +126,7 @@ public final class CompareFunc extends BaseFilterFunc
         if(funcID.equals(FuncID_LessEqual))
             return ( 0 > result || 0 == result);
         
-        DebugTracer.trace(2,"CompareFunc","executeFilter(FilterField field, String fieldValue,String filterValue, boolean isCaseSensitive)","funcID is error.");
+        DebugTracer.trace(DebugTracer.WARNING_TRACE,"CompareFunc","executeFilter(FilterField field, String fieldValue,String filterValue, boolean isCaseSensitive)","funcID is error.");
         
         return false;
         
@@ -162,7 +162,7 @@ public final class CompareFunc extends BaseFilterFunc
         if(funcID.equals(FuncID_LessEqual))
             return ( fieldValue < filterValue  || fieldValue == filterValue );
         
-        DebugTracer.trace(2,"CompareFunc","executeFilter(FilterField field, long fieldValue,long filterValue)","funcID is error.");
+        DebugTracer.trace(DebugTracer.WARNING_TRACE,"CompareFunc","executeFilter(FilterField field, long fieldValue,long filterValue)","funcID is error.");
         return false;
     }
     

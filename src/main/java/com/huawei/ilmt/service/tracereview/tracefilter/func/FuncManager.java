@@ -44,7 +44,7 @@ public class FuncManager
             }
             
         }
-        DebugTracer.trace(2,"FuncManager","getFuncIDByName(String name)",new StringBuffer().append("cannot find funcID by name,name is ").append(name).toString() );
+        DebugTracer.trace(DebugTracer.WARNING_TRACE,"FuncManager","getFuncIDByName(String name)",new StringBuffer().append("cannot find funcID by name,name is ").append(name).toString() );
         return null;
     }
     
@@ -73,7 +73,7 @@ public class FuncManager
         {
             return CompareFunc.getAllCompareFuncs();
         }
-        DebugTracer.trace(2,"FuncManager","getAcceptedFuncs(String fieldType)", new StringBuffer().append("cannot supported fieldType:").append(fieldType).toString());
+        DebugTracer.trace(DebugTracer.WARNING_TRACE,"FuncManager","getAcceptedFuncs(String fieldType)", new StringBuffer().append("cannot supported fieldType:").append(fieldType).toString());
         return  new ArrayList<BaseFilterFunc>(0);
     }
     
@@ -95,7 +95,7 @@ public class FuncManager
             }
             
         }
-        DebugTracer.trace(2,"FuncManager","getFuncByID(String funcID)",new StringBuffer().append("cannot get func by id, id is ").append(funcID).toString() );
+        DebugTracer.trace(DebugTracer.WARNING_TRACE,"FuncManager","getFuncByID(String funcID)",new StringBuffer().append("cannot get func by id, id is ").append(funcID).toString() );
         return null;
     }
     

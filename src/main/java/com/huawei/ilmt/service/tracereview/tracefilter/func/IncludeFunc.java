@@ -271,7 +271,7 @@ public final class IncludeFunc extends BaseFilterFunc {
 			
 			pattern = Pattern.compile(getRegularStr(strAppend.toString()),Pattern.DOTALL);
 		}catch(Exception e){
-			DebugTracer.trace(4, "[Trace ] IncudeFunc","getRegularPattern(String str)",e.toString());
+			DebugTracer.trace(DebugTracer.EXCEPTION, "[Trace ] IncudeFunc","getRegularPattern(String str)",e.toString());
 		}
 		
 		return pattern;

@@ -151,7 +151,7 @@ public abstract class AbstractFilterMainDialog extends JDialog {
         // for that thread. This flag, not the lock, is what stops a second define dialog from
         // opening.
         if (this.isShowingOfFilterDefineDlg) {
-            DebugTracer.trace(2, "[TraceFilter] AbstractFilterMainDialog",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "[TraceFilter] AbstractFilterMainDialog",
                     "processNewFilterAction()", "prevented to popup more dialog");
             return;
         }
@@ -162,7 +162,7 @@ public abstract class AbstractFilterMainDialog extends JDialog {
             // The flag must be reset on every early return, or New and Modify stay blocked for the
             // life of this dialog.
             this.isShowingOfFilterDefineDlg = false;
-            DebugTracer.trace(2, "[TraceFilter] AbstractFilterMainDialog",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "[TraceFilter] AbstractFilterMainDialog",
                     "processNewFilterAction()", "input data is error.");
             return;
         }
@@ -211,7 +211,7 @@ public abstract class AbstractFilterMainDialog extends JDialog {
      */
     protected final synchronized void processModifyFilterAction() {
         if (this.isShowingOfFilterDefineDlg) {
-            DebugTracer.trace(2, "[TraceFilter] AbstractFilterMainDialog",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "[TraceFilter] AbstractFilterMainDialog",
                     "processModifyFilterAction()", "prevented to popup more dialog");
             return;
         }

@@ -128,7 +128,7 @@ public final class FilterDefineTableModel extends AbstractTableModel
 		// An index past the end is logged and the edit ignored.
 		if (rowIndex > conditionVector.size() - 1)
 		{
-			DebugTracer.trace(2,
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,
 					"[TraceFilter] FilterDefineTableModel",
 					"setValueAt(Object aValue, int rowIndex,int columnIndex)",
 					"rowIndex > this.conditionVector.size() - 1.");
@@ -196,7 +196,7 @@ public final class FilterDefineTableModel extends AbstractTableModel
 				return fields[i];
 			}
 		}
-		DebugTracer.trace(2,
+		DebugTracer.trace(DebugTracer.WARNING_TRACE,
 				"[TraceFilter] FilterDefineTableModel",
 				"getFieldByName(String name)",
 				"cannot find field by name");
@@ -217,7 +217,7 @@ public final class FilterDefineTableModel extends AbstractTableModel
 			strBuf.append(rowIndex);
 			strBuf.append("vector.size=");
 			strBuf.append(conditionVector.size());
-			DebugTracer.trace(2,
+			DebugTracer.trace(DebugTracer.WARNING_TRACE,
 					"[TraceFilter] FilterDefineTableModel",
 					"getValueAt(int rowIndex, int columnIndex)",
 					strBuf.toString());

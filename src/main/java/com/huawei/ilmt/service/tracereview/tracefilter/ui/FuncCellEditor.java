@@ -110,7 +110,7 @@ public class FuncCellEditor extends AbstractCellEditor implements TableCellEdito
             }
         }
         // This logs at level 2 and returns null when no field has the given name.
-        DebugTracer.trace(2, "[TraceFilter] FuncCellEditor",
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, "[TraceFilter] FuncCellEditor",
           "getFilterFieldByName(String fieldName)",
           new StringBuffer().append("cannot find filterField by name,name=").append(fieldName).toString());
         return null;
@@ -162,7 +162,7 @@ public class FuncCellEditor extends AbstractCellEditor implements TableCellEdito
         BaseFilterFunc func = (BaseFilterFunc)box.getSelectedItem();
         if (null == func)
         {
-            DebugTracer.trace(2, "[TraceFilter] FuncCellEditor", "getCellEditorValue",
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "[TraceFilter] FuncCellEditor", "getCellEditorValue",
               "null == func");
             return null;
         }

@@ -200,7 +200,7 @@ public final class TraceFilterCheckCombox extends JComboBox
         }
         else
         {
-            DebugTracer.trace(4,
+            DebugTracer.trace(DebugTracer.EXCEPTION,
                               "TraceFilterCheckCombox",
                               "addItemListener", "itemListener is null.");
         }
@@ -439,7 +439,7 @@ public final class TraceFilterCheckCombox extends JComboBox
             }
             catch (Exception e)
             {
-                DebugTracer.trace(0,
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE,
                                   "MyCheckCombox.CheckListRenderer",
                                   "getListCellRendererComponent",
                                   "get list cell renderer component fault.");

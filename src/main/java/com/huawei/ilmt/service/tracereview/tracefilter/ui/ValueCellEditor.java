@@ -173,7 +173,7 @@ public final class ValueCellEditor extends AbstractCellEditor implements TableCe
                 return fields[i];
             }
         }
-        DebugTracer.trace(2, "ValueCellEditor",
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, "ValueCellEditor",
                           "getFilterFieldByName(String fieldName)",
                           "cannot find field by name,name=" + fieldName);
         return null;

@@ -143,12 +143,12 @@ public class XMLCfgManager {
     private void addFilterToXml(Filters filters, FilterVO filterVO) {
         // An empty name or condition list adds nothing to the XML and only logs a message.
         if (null == filterVO.name || "".equals(filterVO.name)) {
-            DebugTracer.trace(2, "XMLCfgManager", "addFilterToXml(Filters filters, FilterVO filterVO)", "filterVO.name is null.");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "XMLCfgManager", "addFilterToXml(Filters filters, FilterVO filterVO)", "filterVO.name is null.");
             return;
         }
 
         if (null == filterVO.conditionVector || 0 >= filterVO.conditionVector.size()) {
-            DebugTracer.trace(2, "XMLCfgManager", "addFilterToXml(Filters filters, FilterVO filterVO)", "filterVO.conditionVector is null.");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "XMLCfgManager", "addFilterToXml(Filters filters, FilterVO filterVO)", "filterVO.conditionVector is null.");
             return;
         }
         Filter filter = new Filter();
@@ -230,12 +230,12 @@ public class XMLCfgManager {
                 // Filters with no name or no conditions stay in the file but are left out of
                 // memory.
                 if (null == name || "".equals(name)) {
-                    DebugTracer.trace(2, "XMLCfgManager", "loadXmlContent", "name is null.");
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, "XMLCfgManager", "loadXmlContent", "name is null.");
                     continue;
                 }
                 List conList = f.getConditionList();
                 if (null == conList || 0 >= conList.size()) {
-                    DebugTracer.trace(2, "XMLCfgManager", "loadXmlContent", "conList is null.");
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, "XMLCfgManager", "loadXmlContent", "conList is null.");
                     continue;
                 }
 
@@ -264,7 +264,7 @@ public class XMLCfgManager {
     public void addFilter(FilterVO filterVO) {
         boolean flag = this.checkDiskSpace();
         if (!flag) {
-            DebugTracer.trace(2, "XMLCfgManager", "addFilter(FilterVO filterVO)", "disk space is not enough.");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "XMLCfgManager", "addFilter(FilterVO filterVO)", "disk space is not enough.");
             return;
         }
         // The in-memory list is updated before the file is read and written. Duplicate names are
@@ -347,7 +347,7 @@ public class XMLCfgManager {
                 return filter;
             }
         }
-        DebugTracer.trace(2, "XMLCfgManager", "getFilterByName(String name)", "cannot find filter by name,name=" + name);
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, "XMLCfgManager", "getFilterByName(String name)", "cannot find filter by name,name=" + name);
         return null;
     }
 
@@ -359,7 +359,7 @@ public class XMLCfgManager {
     public void modifyFilter(FilterVO filterVO) {
         boolean flag = this.checkDiskSpace();
         if (!flag) {
-            DebugTracer.trace(2, "XMLCfgManager", "modifyFilter(FilterVO filterVO)", "disk space is not enough.");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "XMLCfgManager", "modifyFilter(FilterVO filterVO)", "disk space is not enough.");
 
             return;
         }
@@ -416,7 +416,7 @@ public class XMLCfgManager {
     public void deleteFilters(String[] filterNames) {
         boolean flag = this.checkDiskSpace();
         if (!flag) {
-            DebugTracer.trace(2, "XMLCfgManager", "deleteFilters(String[] filterNames)", "disk space is not enough.");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "XMLCfgManager", "deleteFilters(String[] filterNames)", "disk space is not enough.");
 
             return;
         }
@@ -548,7 +548,7 @@ public class XMLCfgManager {
                 return field;
             }
         }
-        DebugTracer.trace(2, "XMLCfgManager", "getFilterFieldByID(String fieldID)", "cannot find filter by fieldID,fieldID=" + fieldID);
+        DebugTracer.trace(DebugTracer.WARNING_TRACE, "XMLCfgManager", "getFilterFieldByID(String fieldID)", "cannot find filter by fieldID,fieldID=" + fieldID);
         return null;
     }
 

@@ -86,7 +86,7 @@ final class AddLSWDialogComponent extends BaseDialog
     {
         if (isClosed)
         {
-            DebugTracer.trace(0, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, getClass().getName(),
                     "okButton_actionPerformed(ActionEvent event)", "the dialog is closed.");
             return;
         }
@@ -110,7 +110,7 @@ final class AddLSWDialogComponent extends BaseDialog
     {
         if (isClosed)
         {
-            DebugTracer.trace(0, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, getClass().getName(),
                     "cancelButton_actionPerformed(ActionEvent event)", "the dialog is closed.");
             return;
         }
@@ -134,7 +134,7 @@ final class AddLSWDialogComponent extends BaseDialog
         }
         catch (NumberFormatException nfe)
         {
-            DebugTracer.trace(4, this.getClass().toString(), "getPortNum()", nfe.getMessage());
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().toString(), "getPortNum()", nfe.getMessage());
         }
         return -1;
     }
@@ -162,7 +162,7 @@ final class AddLSWDialogComponent extends BaseDialog
         }
         catch (Throwable th)
         {
-            DebugTracer.trace(4, this.getClass().toString(), "getIPAddressStr()", th.getMessage());
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().toString(), "getIPAddressStr()", th.getMessage());
         }
 
         return ipAddressArr;

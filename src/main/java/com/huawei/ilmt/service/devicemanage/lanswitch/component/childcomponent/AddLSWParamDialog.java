@@ -72,7 +72,7 @@ public class AddLSWParamDialog
     {
         if (comp == null)
         {
-            DebugTracer.trace(0, this.getClass().getName(), "showDialog()",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().getName(), "showDialog()",
                     "this.comp==null");
             return -1;
         }
@@ -80,7 +80,7 @@ public class AddLSWParamDialog
         int iFlag= comp.getUserAction();
         if (((iFlag != USER_ACTION_OK) && (iFlag != USER_ACTION_CANCEL)))
         {
-            DebugTracer.trace(0, this.getClass().getName(), "showDialog()",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().getName(), "showDialog()",
                     "UserAction value is error.");
         }
         return iFlag;
@@ -95,7 +95,7 @@ public class AddLSWParamDialog
     {
         if (comp == null)
         {
-            DebugTracer.trace(0, this.getClass().getName(), "getIPAddressStr()",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().getName(), "getIPAddressStr()",
                     "this.comp==null");
             return null;
         }
@@ -109,7 +109,7 @@ public class AddLSWParamDialog
         // field unchanged.
         if ((ipAddressArr == null) || (ipAddressArr.length != 4))
         {
-            DebugTracer.trace(0, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().getName(),
                     "setIPAddress(int[] ipAddressArr)", "ipAddressArr==null||ipAddressArr.length!=4");
             return;
         }
@@ -147,7 +147,7 @@ public class AddLSWParamDialog
     {
         if (comp == null)
         {
-            DebugTracer.trace(0, this.getClass().getName(), "getPortNum()",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().getName(), "getPortNum()",
                     "this.comp==null");
             return -1;
         }

@@ -76,7 +76,7 @@ public class CPUMemDisplayView extends JPanel
             if (deltTime < 0)
             {//如果当前时间小于上一个数据点的时间，则清空图形数据
 
-                DebugTracer.trace(1,
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,
                         getClass().toString(),
                         "addData(byte[] bamTimeArr, double cpuPercent, double memPercent,boolean isLineStartPoint)",
                         "bamTime is error,lNextTime=" + lNextTime + ",lCurrTime=" + lCurrTime);

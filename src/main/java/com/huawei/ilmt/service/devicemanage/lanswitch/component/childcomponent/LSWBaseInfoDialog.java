@@ -156,7 +156,7 @@ public class LSWBaseInfoDialog extends BaseDialog
             chooser = decoratedChooser;
             if (!blCanShowChooser)
             {
-                DebugTracer.trace(0, this.getClass().toString(), "okButton_actionPerformed(ActionEvent e)", "the fileChooser has opened.");
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().toString(), "okButton_actionPerformed(ActionEvent e)", "the fileChooser has opened.");
                 return;
             }
         }
@@ -165,7 +165,7 @@ public class LSWBaseInfoDialog extends BaseDialog
         blCanShowChooser = false;
         
         if (isClosed) {
-            DebugTracer.trace(0, this.getClass().toString(), "okButton_actionPerformed(ActionEvent e)", "the BaseInfoDialog has been closed.");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().toString(), "okButton_actionPerformed(ActionEvent e)", "the BaseInfoDialog has been closed.");
             ttm.setEnabled(b);
             return ;
         }
@@ -183,7 +183,7 @@ public class LSWBaseInfoDialog extends BaseDialog
 
             if (null == file)
             {           
-                DebugTracer.trace(0, this.getClass().toString(), "okButton_actionPerformed(ActionEvent e)", "selected file is null.");
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().toString(), "okButton_actionPerformed(ActionEvent e)", "selected file is null.");
                 return;
             }
             
@@ -222,7 +222,7 @@ public class LSWBaseInfoDialog extends BaseDialog
     {
         if (null == file)
         {         
-            DebugTracer.trace(0, this.getClass().toString(), "saveTableToFile()", "null == file");
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().toString(), "saveTableToFile()", "null == file");
         }
         
         // 整理数据
@@ -338,7 +338,7 @@ public class LSWBaseInfoDialog extends BaseDialog
             }
             catch (Exception ex)
             {
-                DebugTracer.trace(4, this.getClass().toString(), "saveTableToFile(File file)", ex.toString());
+                DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().toString(), "saveTableToFile(File file)", ex.toString());
                 OptionPane.showErrorDialog(this, LanSwitchConstant.getString("SaveFile_noEnoughDiskSpaceTip", file.getAbsolutePath()));  
             }
             finally
@@ -349,7 +349,7 @@ public class LSWBaseInfoDialog extends BaseDialog
                 }
                 catch (Exception ce)
                 {
-                    DebugTracer.trace(4, this.getClass().toString(), "saveTableToFile", ce.toString());
+                    DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().toString(), "saveTableToFile", ce.toString());
                 }
             }
         }

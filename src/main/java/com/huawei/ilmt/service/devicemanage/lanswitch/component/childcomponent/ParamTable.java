@@ -119,7 +119,7 @@ final class ParamTable
     public boolean checkUserInput()
     {
         String strIPAddress = (String) table.getPropertyValue(ResourceStr_ParamName_ManageIPAddress);
-        DebugTracer.trace(0, getClass().getName(),
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, getClass().getName(),
                 "checkUserInput()", new StringBuffer().append("input ipAddress:").append(strIPAddress).toString());
         // Checks run in order: empty IP, malformed IP, empty port. The first failure shows a
         // message, selects the offending row and returns false.

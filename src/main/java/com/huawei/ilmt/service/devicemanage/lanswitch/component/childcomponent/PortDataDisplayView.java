@@ -338,7 +338,7 @@ public class PortDataDisplayView {
 
                 // With no listener set, the click is only traced and nothing is refreshed.
                 if (null == refreshActionListener) {
-                    DebugTracer.trace(1, "PortDataDisplayView",
+                    DebugTracer.trace(DebugTracer.DEBUG_TRACE, "PortDataDisplayView",
                             "actionPerformed", "null == refreshActionListener");
                     return;
                 }
@@ -535,7 +535,7 @@ public class PortDataDisplayView {
             } else if (strFileName.toLowerCase().endsWith(".txt")) {
                 saveToTXT(reportHeaderArr, tableDataList, bos);
             } else {
-                DebugTracer.trace(1, getClass().getName(), "processSave",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "processSave",
                         new StringBuffer().append("file save type is error:").append(strFileName)
                                 .toString());
             }

@@ -61,7 +61,7 @@ public class PortDataResetUtil
     {
         if( pd == null )
         {
-            DebugTracer.trace(1, this.getClass().getName(), 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(), 
                     "resetPortData(PortDataReport pd)", "the PortDataReport is null.");
             return false;
         }
@@ -74,7 +74,7 @@ public class PortDataResetUtil
             // An unusable base is dropped, so this port is not reset again until a new base is
             // put.
             resetBaseDataMap.remove(portKey);
-            DebugTracer.trace(1, this.getClass().getName(), 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(), 
                     "resetPortData(PortDataReport pd)", 
                     new StringBuffer().append("the reset data is invalid.").append(pd).toString());
             return false;

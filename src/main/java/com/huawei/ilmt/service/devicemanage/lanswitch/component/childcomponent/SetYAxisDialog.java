@@ -142,7 +142,7 @@ public class SetYAxisDialog extends JDialog implements KeyEventPostProcessor
         catch (Exception ex)
         {
             // A failed layout is only logged; the dialog is still built and can be shown.
-            DebugTracer.trace(4, "SetYAxisDlg", "SetYAxisDlg", "init dialog exception."
+            DebugTracer.trace(DebugTracer.EXCEPTION, "SetYAxisDlg", "SetYAxisDlg", "init dialog exception."
                     + ex);
         }
         
@@ -339,7 +339,7 @@ public class SetYAxisDialog extends JDialog implements KeyEventPostProcessor
         }
         catch (NumberFormatException ex)
         {
-            DebugTracer.trace(4, getClass().toString(), "okButton_actionPerformed", ex
+            DebugTracer.trace(DebugTracer.EXCEPTION, getClass().toString(), "okButton_actionPerformed", ex
                     .getMessage());
         }
         
@@ -631,7 +631,7 @@ public class SetYAxisDialog extends JDialog implements KeyEventPostProcessor
             }
             catch (NumberFormatException nfe)
             {
-                DebugTracer.trace(4, getClass().toString(), "insertString",
+                DebugTracer.trace(DebugTracer.EXCEPTION, getClass().toString(), "insertString",
                         nfe.getMessage());
                 // Covers the empty string and digit strings too long for an int, for example
                 // "99999999999"; neither is inserted.

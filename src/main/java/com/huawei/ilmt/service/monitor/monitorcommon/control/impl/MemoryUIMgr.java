@@ -126,7 +126,7 @@ public class MemoryUIMgr extends UIMgr
         // With no board count, the existing items keep their values and nothing is added.
         if (null == strBrdNum)
         {
-            DebugTracer.trace(1, getClass().getName(), "doReturnCDR()", "return brdnum is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "doReturnCDR()", "return brdnum is null.");
             return;
         }
 
@@ -405,7 +405,7 @@ public class MemoryUIMgr extends UIMgr
         }
 
         // Only this fallback traces a missing name. A miss in the subsystem lookup is silent.
-        DebugTracer.trace(0, "MemoryUIMgr ", "getItemNameFromNoSubsystem()", "return name is null.");
+        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "MemoryUIMgr ", "getItemNameFromNoSubsystem()", "return name is null.");
         return null;
     }
 

@@ -215,7 +215,7 @@ public abstract class AbstractBaseUI extends AbstractDefaultBaseUI implements Mo
      */
     public void showErrorDlg(final int registerResult) {
         if (null == addTaskDlg) {
-            DebugTracer.trace(0, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().getName(),
                     "showErrorDlg", "null == addTaskDlg!!!");
 
             return;
@@ -231,7 +231,7 @@ public abstract class AbstractBaseUI extends AbstractDefaultBaseUI implements Mo
                 try {
                     addTaskDlg.wait(WAIT_TIME);
                 } catch (InterruptedException ex) {
-                    DebugTracer.trace(0, this.getClass().getName(),
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().getName(),
                             "showErrorDlg",
                             new StringBuffer().append("null == addTaskDlg.")
                                     .append(ex.toString()).toString());
@@ -343,7 +343,7 @@ public abstract class AbstractBaseUI extends AbstractDefaultBaseUI implements Mo
         // If monitor param is null, show the task dialog.
         if (null == devTaskMap || null == devTaskMap.get("FN")
                 || null == devTaskMap.get("SN")) {
-            DebugTracer.trace(1, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(),
                     "activateModuleWindow", "devTaskMap is null.");
             showDlg();
             return;
@@ -365,7 +365,7 @@ public abstract class AbstractBaseUI extends AbstractDefaultBaseUI implements Mo
                         devTaskMap.get(key)).append(BLANK_STR);
             }
 
-            DebugTracer.trace(0, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, this.getClass().getName(),
                     "activateModuleWindow", detailInfobuffer.toString());
         }
 
@@ -516,7 +516,7 @@ public abstract class AbstractBaseUI extends AbstractDefaultBaseUI implements Mo
                         .lastIndexOf(".") + 1);
             } else {
                 saveType = "mrf";
-                DebugTracer.trace(1, "AbstractBaseUI", "openFileChooserDlg",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractBaseUI", "openFileChooserDlg",
                         "can not get the file path.");
             }
 
@@ -529,7 +529,7 @@ public abstract class AbstractBaseUI extends AbstractDefaultBaseUI implements Mo
             if (null == saveType
                     || "".equals(saveType) || isRight) {
                 saveType = "mrf";
-                DebugTracer.trace(1, "AbstractBaseUI", "openFileChooserDlg",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractBaseUI", "openFileChooserDlg",
                         "file name suffix error.");
             }
 
@@ -703,7 +703,7 @@ public abstract class AbstractBaseUI extends AbstractDefaultBaseUI implements Mo
         try {
             ((FileOutputStream) outStream).getChannel().truncate(0);
         } catch (IOException ex) {
-            DebugTracer.trace(4, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(),
                     "clearFile",
                     new StringBuffer().append("clear file exception.").append(ex).toString());
         }
@@ -890,7 +890,7 @@ public abstract class AbstractBaseUI extends AbstractDefaultBaseUI implements Mo
             }
         }
 
-        DebugTracer.trace(1, this.getClass().getName(),
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(),
                 "closePanel", "Monitor panel is closed.");
 
         return true;
@@ -1239,7 +1239,7 @@ public abstract class AbstractBaseUI extends AbstractDefaultBaseUI implements Mo
             return true;
 
         } catch (IOException ex) {
-            DebugTracer.trace(4, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(),
                     "lockFile",
                     new StringBuffer().append("lock file exception.").append(ex).toString());
 
@@ -1265,7 +1265,7 @@ public abstract class AbstractBaseUI extends AbstractDefaultBaseUI implements Mo
                 lock.release();
             }
         } catch (IOException ex1) {
-            DebugTracer.trace(4, this.getClass().getName(),
+            DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(),
                     "unLockFile",
                     new StringBuffer().append("unlockfile error.").append(ex1).toString());
         } finally {
@@ -1277,7 +1277,7 @@ public abstract class AbstractBaseUI extends AbstractDefaultBaseUI implements Mo
                     // If close throws, outStream keeps its value.
                     outStream = null;
                 } catch (IOException ex) {
-                    DebugTracer.trace(4, this.getClass().getName(),
+                    DebugTracer.trace(DebugTracer.EXCEPTION, this.getClass().getName(),
                             "unLockFile", new StringBuffer().append("unlockfile error.")
                                     .append(ex).toString());
                 }
@@ -1288,7 +1288,7 @@ public abstract class AbstractBaseUI extends AbstractDefaultBaseUI implements Mo
             // empty files behind.
             if (null != savedUsageFile && 0L == savedUsageFile.length()) {
                 if (!savedUsageFile.delete()) {
-                    DebugTracer.trace(3, this.getClass().getName(),
+                    DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, this.getClass().getName(),
                             "unLockFile", "delete file error.");
                 }
             }

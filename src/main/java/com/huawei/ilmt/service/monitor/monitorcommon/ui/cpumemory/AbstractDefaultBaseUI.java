@@ -384,7 +384,7 @@ public abstract class AbstractDefaultBaseUI extends JPanel implements TaskInterf
         }
         catch(Exception e)
         {
-            DebugTracer.trace(1, "[monitor]UIMgr", "initIsShowSpinner",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[monitor]UIMgr", "initIsShowSpinner",
                     "error config IsShowSpinner.");
         }
     }

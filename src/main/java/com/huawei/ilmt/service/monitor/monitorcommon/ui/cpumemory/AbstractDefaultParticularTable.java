@@ -297,7 +297,7 @@ public abstract class AbstractDefaultParticularTable extends JPanel  implements 
     protected void betterAddColumn(JTable table, Object headerLabel, Object[] values) {
         // A null table or header is logged, and nothing is added.
         if(null == table || null == headerLabel){
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "betterAddColumn", "table or headerLabel is null.");
             return;
         } 

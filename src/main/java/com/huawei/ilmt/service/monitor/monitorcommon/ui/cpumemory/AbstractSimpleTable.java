@@ -547,7 +547,7 @@ public abstract class AbstractSimpleTable extends AbstractDefaultSimpleTable
     {
         if (null == task)
         {
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "sendAddTaskNotify", "task is null.");
             return;
         }
@@ -556,7 +556,7 @@ public abstract class AbstractSimpleTable extends AbstractDefaultSimpleTable
 
         if (1 > iTaskItemCount)
         {
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "sendAddTaskNotify", "iTaskItemCount < 1.");
             return;
         }
@@ -912,13 +912,13 @@ public abstract class AbstractSimpleTable extends AbstractDefaultSimpleTable
         // usedColorSet is touched.
         if (null == chartTaskMap || null == chartTaskMap.get(strSelectNode))
         {
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "onClickLineColorComboBox", "chartTaskMap is null.");
             return;
         }
         if (null == histoTaskMap || null == histoTaskMap.get(strSelectNode))
         {
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "onClickLineColorComboBox", "histoTaskMap is null.");
             return;
         }
@@ -963,14 +963,14 @@ public abstract class AbstractSimpleTable extends AbstractDefaultSimpleTable
         
         if (null == chartTaskMap.get(strSelectNode))
         {
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
             "onClickLineColorComboBox", strSelectNode + " no in chartTaskMap.");
             return;
         }
 
         if (null == histoTaskMap.get(strSelectNode))
         {
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
             "onClickLineColorComboBox", strSelectNode + " no in histoTaskMap.");
             return;
         }
@@ -989,7 +989,7 @@ public abstract class AbstractSimpleTable extends AbstractDefaultSimpleTable
         
         if (null == taskMap)
         {
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "updateTaskMapLineColor", strSelectNode + " taskMap in null.");
             return;
         }
@@ -1029,7 +1029,7 @@ public abstract class AbstractSimpleTable extends AbstractDefaultSimpleTable
 
         if (null == chartTaskMap.get(strSelectNode))
         {
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "onClickLineTypeComboBox", strSelectNode + " no in chartTaskMap.");
             return;
         }
@@ -1050,7 +1050,7 @@ public abstract class AbstractSimpleTable extends AbstractDefaultSimpleTable
 
         if (null == chartTaskMap.get(strSelectNode))
         {
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "onClickLineWidthComboBox", strSelectNode + " no in chartTaskMap.");
             return;
         }
@@ -1071,7 +1071,7 @@ public abstract class AbstractSimpleTable extends AbstractDefaultSimpleTable
         if (null == chartTaskMap.get(strSelectNode))
         {
 
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "onClickLineShowCheckBox", "chartTaskMap is null.");
             return;
         }
@@ -1083,7 +1083,7 @@ public abstract class AbstractSimpleTable extends AbstractDefaultSimpleTable
         if (null == histoTaskMap.get(strSelectNode))
         {
 
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "onClickLineShowCheckBox", "histoTaskMap is null.");
             return;
         }
@@ -1118,14 +1118,14 @@ public abstract class AbstractSimpleTable extends AbstractDefaultSimpleTable
     {
         if (null == boardInfos)
         {
-            DebugTracer.trace(1, getClass().getName(),
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(),
                     "updateExistTaskInfo", "boardInfos is null.");
             return;
         }
         // Only an array whose class is exactly Object[][] is accepted. A String[][] is rejected.
         if (Object [][].class != boardInfos.getClass())
         {
-            DebugTracer.trace(2, getClass().getName(),
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, getClass().getName(),
                     "updateExistTaskInfo", "Argument type is error.");
             return;
         }
@@ -1198,7 +1198,7 @@ public abstract class AbstractSimpleTable extends AbstractDefaultSimpleTable
                   .append(task.getModuleNo()).append("---").append(task.getBoardType()).append("---")
                   .append(task.getBoardPosition()).append("---").append(task.getBuckledBoardNo()).append("---")
                   .append(task.getQueryType());
-                DebugTracer.trace(1, "AbstractSimpleTable", "updateExistTaskInfo",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "AbstractSimpleTable", "updateExistTaskInfo",
                            sb.toString());
            }
          }

@@ -1086,7 +1086,7 @@ public abstract class AbstractTaskDialog extends JDialog implements
         // the model on the event thread. Every non-null column list must hold at least as many
         // entries as the first, or get(i) throws IndexOutOfBoundsException.
         if (null == tableModel) {
-            DebugTracer.trace(0, getClass().getName(), "addBoardInfoToTable",
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, getClass().getName(), "addBoardInfoToTable",
                     "tableModel = null.");
             return;
         }
@@ -1168,7 +1168,7 @@ public abstract class AbstractTaskDialog extends JDialog implements
                     table.setColumnSelectionInterval(0, 0);
                     table.setRowSelectionInterval(0, 0);
                 } catch (Exception e) {
-                    DebugTracer.trace(4, getClass().getName(), "addInfoToModel",
+                    DebugTracer.trace(DebugTracer.EXCEPTION, getClass().getName(), "addInfoToModel",
                             new StringBuffer().append("maybe no data in boardInfoTable: ").append(
                                     e.toString()).toString());
                 }
@@ -1177,7 +1177,7 @@ public abstract class AbstractTaskDialog extends JDialog implements
                     Rectangle rect = table.getCellRect(0, 0, true);
                     table.scrollRectToVisible(rect);
                 }
-                DebugTracer.trace(0, getClass().getName(), "setBoardInfo",
+                DebugTracer.trace(DebugTracer.DETAIL_TRACE, getClass().getName(), "setBoardInfo",
                         new StringBuffer().append("boardInfo count \uff1d ").append(
                                 tableModel.getRowCount()).toString());
             }
@@ -1699,7 +1699,7 @@ public abstract class AbstractTaskDialog extends JDialog implements
         // which marks the task as a module task for the repeat checks.
         BoardDataMgr boardDataMgr = baseUI.getBoardDataMgr();
         if (null == boardDataMgr) {
-            DebugTracer.trace(1, getClass().getName(), "setTaskData",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "setTaskData",
                     "null == boardDataMgr");
             return;
         }
@@ -1753,7 +1753,7 @@ public abstract class AbstractTaskDialog extends JDialog implements
         BoardDataMgr boardDataMgr = baseUI.getBoardDataMgr();
 
         if (null == boardDataMgr) {
-            DebugTracer.trace(1, "[Monitor]AbstractTaskDialog",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Monitor]AbstractTaskDialog",
                     "setTaskData", "null == boardDataMgr");
             return;
         }
@@ -1844,7 +1844,7 @@ public abstract class AbstractTaskDialog extends JDialog implements
             // stored by position.
             if (null == strModuleNumber || 0 == strModuleNumber.trim().length()) {
                 strModuleNumber = EMPTY_STRING;
-                DebugTracer.trace(1, "[Monitor]AbstractTaskDialog",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[Monitor]AbstractTaskDialog",
                         "isExistInAddTask", "can't find boardtype");
             }
         } else {
@@ -1868,7 +1868,7 @@ public abstract class AbstractTaskDialog extends JDialog implements
             // No match or a blank value leaves the board type empty.
             if (null == strBoardType || 0 == strBoardType.trim().length()) {
                 strBoardType = EMPTY_STRING;
-                DebugTracer.trace(1, getClass().getName(), "isExistInAddTask",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "isExistInAddTask",
                         "can't find boardtype");
             }
         } else {
@@ -2101,13 +2101,13 @@ public abstract class AbstractTaskDialog extends JDialog implements
         // board type; later rows only add their slot. Example: MN [7, 7, 9] and SN [1, 2, 3] give
         // module 7 with slots 1 and 2, and module 9 with slot 3.
         if (null == boardInfoMap) {
-            DebugTracer.trace(1, getClass().getName(), "initModuleNoInfoMap()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "initModuleNoInfoMap()",
                     "boardInfoMap is null, return.");
             return;
         }
 
         if (null == moduleMap) {
-            DebugTracer.trace(1, getClass().getName(), "initModuleNoInfoMap()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "initModuleNoInfoMap()",
                     "moduleMap is null, return.");
             return;
         }
@@ -2124,49 +2124,49 @@ public abstract class AbstractTaskDialog extends JDialog implements
         // All four lists must be present and non-empty, and FN, SN and BT must be at least as long
         // as MN. They are cast to Vector, so any other List type throws ClassCastException.
         if (null == MNLst) {
-            DebugTracer.trace(1, getClass().getName(), "initModuleNoInfoMap()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "initModuleNoInfoMap()",
                     "MNLst = null, return.");
             return;
         }
 
         if (null == FNLst) {
-            DebugTracer.trace(1, getClass().getName(), "initModuleNoInfoMap()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "initModuleNoInfoMap()",
                     "FNLst = null, return.");
             return;
         }
 
         if (null == SNLst) {
-            DebugTracer.trace(1, getClass().getName(), "initModuleNoInfoMap()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "initModuleNoInfoMap()",
                     "SNLst = null, return.");
             return;
         }
 
         if (null == BTLst) {
-            DebugTracer.trace(1, getClass().getName(), "initModuleNoInfoMap()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "initModuleNoInfoMap()",
                     "BTLst = null, return.");
             return;
         }
 
         if (0 == MNLst.size()) {
-            DebugTracer.trace(1, getClass().getName(), "initModuleNoInfoMap()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "initModuleNoInfoMap()",
                     "MNLst.size() = 0, return.");
             return;
         }
 
         if (0 == FNLst.size()) {
-            DebugTracer.trace(1, getClass().getName(), "initModuleNoInfoMap()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "initModuleNoInfoMap()",
                     "FNLst.size() = 0, return.");
             return;
         }
 
         if (0 == SNLst.size()) {
-            DebugTracer.trace(1, getClass().getName(), "initModuleNoInfoMap()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "initModuleNoInfoMap()",
                     "SNLst.size() = 0, return.");
             return;
         }
 
         if (0 == BTLst.size()) {
-            DebugTracer.trace(1, getClass().getName(), "initModuleNoInfoMap()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "initModuleNoInfoMap()",
                     "BTLst.size() = 0, return.");
             return;
         }
@@ -2240,7 +2240,7 @@ public abstract class AbstractTaskDialog extends JDialog implements
             if (null != moduleNoAndDetailMsgMap && null == moduleNoAndDetailMsgMap.get(moduleNo)) {
                 // The lookup uses the cell's toString value, so it finds only keys equal to that
                 // string. A missing module number leaves the previous text in place.
-                DebugTracer.trace(1, getClass().getName(), "setModuleNoDetailMsg()",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "setModuleNoDetailMsg()",
                         "moduleNoInfoMap.get(moduleNo) = null, return.");
                 return;
             }
@@ -2287,7 +2287,7 @@ public abstract class AbstractTaskDialog extends JDialog implements
 
     // 用于Debugger
     private void debug(String methodName, String traceMsg) {
-        DebugTracer.trace(1, this.getClass().getName(), methodName, traceMsg);
+        DebugTracer.trace(DebugTracer.DEBUG_TRACE, this.getClass().getName(), methodName, traceMsg);
     }
 
     /**

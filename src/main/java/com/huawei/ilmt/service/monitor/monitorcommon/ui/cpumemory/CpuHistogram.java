@@ -42,12 +42,12 @@ public class CpuHistogram extends AbstractHistogram
         // on the chart.
         if (null == dataMap)
         {
-            DebugTracer.trace(1,"[monitor]CpuHistogram","sendDataNotify","dataMap is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[monitor]CpuHistogram","sendDataNotify","dataMap is null");
             
             AbstractNumTaskInfo[] taskInfos = histogram.getTaskList();
             if (null == taskInfos)
             {
-                DebugTracer.trace(1,"[monitor]CpuHistogram","sendDataNotify","taskInfos is null");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[monitor]CpuHistogram","sendDataNotify","taskInfos is null");
                 return;
             }
             
@@ -57,7 +57,7 @@ public class CpuHistogram extends AbstractHistogram
                 // Here the x position is the bar's index in the chart's task list.
                 taskInfos[i].addData(i, itemId, Double.NaN);
                 taskInfos[i].fireTaskDataChange();
-                DebugTracer.trace(1,"[monitor]CpuHistogram","sendDataNotify","add null to histogram");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[monitor]CpuHistogram","sendDataNotify","add null to histogram");
                
             }
             
@@ -84,8 +84,8 @@ public class CpuHistogram extends AbstractHistogram
             
             retCode = task.getReturnCode();
          
-            DebugTracer.trace(0,"[monitor]CpuHistogram","sendDataNotify","task id ="+task.getTaskID());
-            DebugTracer.trace(0,"[monitor]CpuHistogram","sendDataNotify","retCode ="+retCode);
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,"[monitor]CpuHistogram","sendDataNotify","task id ="+task.getTaskID());
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,"[monitor]CpuHistogram","sendDataNotify","retCode ="+retCode);
             if ("0".equals(retCode))
             {
                 //返回码为0的时候，说明正确
@@ -97,7 +97,7 @@ public class CpuHistogram extends AbstractHistogram
                     
                     item = (TaskItem)iter2.next();
                     
-                    DebugTracer.trace(0,"[monitor]CpuHistogram","sendDataNotify","TaskItemID ="+item.getTaskItemID());
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE,"[monitor]CpuHistogram","sendDataNotify","TaskItemID ="+item.getTaskItemID());
                     
                     occupancy = item.getOccupancy();
                     
@@ -110,7 +110,7 @@ public class CpuHistogram extends AbstractHistogram
                     {
                         //任务集合内不存在当前的任务,创建新的任务
                         taskInfo = addTaskToHistogram(item);
-                        DebugTracer.trace(0,"[monitor]CpuHistogram","sendDataNotify","Create a new task Info");
+                        DebugTracer.trace(DebugTracer.DETAIL_TRACE,"[monitor]CpuHistogram","sendDataNotify","Create a new task Info");
                     }
                     
                     if (null != occupancy)
@@ -136,7 +136,7 @@ public class CpuHistogram extends AbstractHistogram
                     }
                     else
                     {
-                        DebugTracer.trace(1,"[monitor]CpuHistogram","sendDataNotify","occupancy is null");
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,"[monitor]CpuHistogram","sendDataNotify","occupancy is null");
                         taskInfo.addData(iXID, item.getTaskItemID(), Double.NaN);
                     }
                     ++iXID;
@@ -154,13 +154,13 @@ public class CpuHistogram extends AbstractHistogram
                     // without advancing iXID.
                     taskInfo = (AbstractNumTaskInfo)taskInfoMap.get(item.getTaskItemID());
                     
-                    DebugTracer.trace(0,"[monitor]CpuHistogram","sendDataNotify","TaskItemID ="+item.getTaskItemID());
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE,"[monitor]CpuHistogram","sendDataNotify","TaskItemID ="+item.getTaskItemID());
                     if (null == taskInfo)
                     {
-                       DebugTracer.trace(0,"[monitor]CpuHistogram","sendDataNotify","taskInfo is null");
+                       DebugTracer.trace(DebugTracer.DETAIL_TRACE,"[monitor]CpuHistogram","sendDataNotify","taskInfo is null");
                         continue;
                     }
-                    DebugTracer.trace(0,"[monitor]CpuHistogram","sendDataNotify","add null because retCode is timeout");
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE,"[monitor]CpuHistogram","sendDataNotify","add null because retCode is timeout");
                     taskInfo.addData(iXID, item.getTaskItemID(), Double.NaN);
                     ++iXID;
                 }
@@ -250,7 +250,7 @@ public class CpuHistogram extends AbstractHistogram
             // A name with no '-' or with '-' first has no prefix and is never removed here.
             if (1 > iIndexOf)
             {
-                DebugTracer.trace(1,getName(),"sendDeleteTaskNotify()",strTaskName+".indexOf(-) is -1. ");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,getName(),"sendDeleteTaskNotify()",strTaskName+".indexOf(-) is -1. ");
                 continue;
             }
             strPreffixTskName = strTaskName.substring(0, iIndexOf);

@@ -51,12 +51,12 @@ public class CpuLineChart extends AbstractLineChart
         String xAXisLable = time;
         if (null == dataMap)
         {
-            DebugTracer.trace(1,getClass().getName(),"sendDataNotify","dataMap is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE,getClass().getName(),"sendDataNotify","dataMap is null");
             
             AbstractNumTaskInfo[] taskInfos = chartPanel.getTaskList();
             if (null == taskInfos)
             {
-                DebugTracer.trace(1,getClass().getName(),"sendDataNotify","taskInfos is null");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,getClass().getName(),"sendDataNotify","taskInfos is null");
                 return;
             }
             
@@ -65,7 +65,7 @@ public class CpuLineChart extends AbstractLineChart
                 // With no data, every series gets NaN at the current x with this time label, which
                 // leaves a gap in each line.
                 taskInfos[i].addData(xValue, xAXisLable, Double.NaN, false);
-                DebugTracer.trace(1,getClass().getName(),"sendDataNotify","add null to linechart");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,getClass().getName(),"sendDataNotify","add null to linechart");
             }
             // x still advances, so the next real sample does not land on the gap.
             xValue += 1;
@@ -92,8 +92,8 @@ public class CpuLineChart extends AbstractLineChart
             
             task = (Task)iter.next();
             retCode = task.getReturnCode();
-            DebugTracer.trace(0,getClass().getName(),"sendDataNotify","task id ="+task.getTaskID());
-            DebugTracer.trace(0,getClass().getName(),"sendDataNotify","retCode ="+retCode);
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,getClass().getName(),"sendDataNotify","task id ="+task.getTaskID());
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE,getClass().getName(),"sendDataNotify","retCode ="+retCode);
             if ("0".equals(retCode))
             {
                 
@@ -102,7 +102,7 @@ public class CpuLineChart extends AbstractLineChart
                     
                     item = (TaskItem)iter2.next();
                     
-                    DebugTracer.trace(0,getClass().getName(),"sendDataNotify","TaskItemID ="+item.getTaskItemID());
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE,getClass().getName(),"sendDataNotify","TaskItemID ="+item.getTaskItemID());
                     occupancy = item.getOccupancy();
                     
                    
@@ -112,7 +112,7 @@ public class CpuLineChart extends AbstractLineChart
                     if (null == taskInfo)
                     {
                         taskInfo = addTaskToLineChart(item);
-                        DebugTracer.trace(0,getClass().getName(),"sendDataNotify","Create a new task Info");
+                        DebugTracer.trace(DebugTracer.DETAIL_TRACE,getClass().getName(),"sendDataNotify","Create a new task Info");
                     }
                     
                     if (null != occupancy)
@@ -138,7 +138,7 @@ public class CpuLineChart extends AbstractLineChart
                     }
                     else
                     {
-                        DebugTracer.trace(1,getClass().getName(),"sendDataNotify","occupancy is null");
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE,getClass().getName(),"sendDataNotify","occupancy is null");
                         taskInfo.addData(xValue, xAXisLable, Double.NaN, false);
                     }
                 }
@@ -162,14 +162,14 @@ public class CpuLineChart extends AbstractLineChart
                     // created.
                     AbstractNumTaskInfo itemInfo = (AbstractNumTaskInfo)taskInfoMap.get(item.getTaskItemID());
                     
-                    DebugTracer.trace(0,getClass().getName(),"sendDataNotify","TaskItemID ="+item.getTaskItemID());
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE,getClass().getName(),"sendDataNotify","TaskItemID ="+item.getTaskItemID());
                     if (null == itemInfo)
                     {
-                        DebugTracer.trace(0,getClass().getName(),"sendDataNotify","taskInfo is null");
+                        DebugTracer.trace(DebugTracer.DETAIL_TRACE,getClass().getName(),"sendDataNotify","taskInfo is null");
                         continue;
                     }
                     taskInfo = itemInfo;
-                    DebugTracer.trace(0,getClass().getName(),"sendDataNotify","add null because retCode is timeout");
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE,getClass().getName(),"sendDataNotify","add null because retCode is timeout");
                     taskInfo.addData(xValue, xAXisLable, Double.NaN, false);
                 }
                 // taskInfo holds the last series that got gap data. If none did, no event fires
@@ -253,7 +253,7 @@ public class CpuLineChart extends AbstractLineChart
             iIndexOf = strName.indexOf("-");
             if (1 > iIndexOf)
             {
-                DebugTracer.trace(1,getClass().getName(),"sendDeleteTaskNotify()",strName+".indexOf(-) is -1. ");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE,getClass().getName(),"sendDeleteTaskNotify()",strName+".indexOf(-) is -1. ");
                 continue;
                 
             }

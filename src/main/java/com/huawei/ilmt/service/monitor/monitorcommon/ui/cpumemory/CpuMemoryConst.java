@@ -579,7 +579,7 @@ public class CpuMemoryConst {
     {
         // A null ID is traced at level 1 and gives an empty string instead of throwing.
         if (null == taskItemID) {
-            DebugTracer.trace(1, "MonitorUtil", 
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MonitorUtil", 
                 "getTaskIDFromItem", "taskItemID is null.");
             return "";
         }

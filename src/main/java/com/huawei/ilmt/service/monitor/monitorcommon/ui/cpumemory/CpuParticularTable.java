@@ -43,7 +43,7 @@ public class CpuParticularTable extends AbstractParticularTable
 		        tableModel.setValueAt(retCodeBundle.getString("1"),
 		                iRowCount, i);
 		    }
-            DebugTracer.trace(2, getClass().getName(),
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, getClass().getName(),
                     "doDataNotify", "task is null.");
             // Within this method, only this path moves to the next row.
             iRowCount++;
@@ -100,7 +100,7 @@ public class CpuParticularTable extends AbstractParticularTable
                         .getString("1"), iRowCount, iColumnKey);
                 if (null == occupancy)
                 {
-                	DebugTracer.trace(2, getClass().getName(),
+                	DebugTracer.trace(DebugTracer.WARNING_TRACE, getClass().getName(),
                 			"doDataNotify", "retCode is 0 but item.getOccupancy() is null");
                 }
             }

@@ -143,7 +143,7 @@ public class CpuSimpleTable extends AbstractSimpleTable
 
                     if (null == item.getOccupancy())
                     {
-                        DebugTracer.trace(2, this.getClass().getName(), "sendDataNotify",
+                        DebugTracer.trace(DebugTracer.WARNING_TRACE, this.getClass().getName(), "sendDataNotify",
                             "retcode is 0 but item.getOccupancy() is null");
                     }
 
@@ -261,7 +261,7 @@ public class CpuSimpleTable extends AbstractSimpleTable
 
             if ((null == fnInModel) || (null == snInModel))
             {
-                DebugTracer.trace(1, "[monitor] CpuSimpleTable",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[monitor] CpuSimpleTable",
                     "isExistTask(int i, Object[] boardInfoArray)", "(null == fnInModel) || (null == snInModel)");
                 return false;
             }
@@ -301,7 +301,7 @@ public class CpuSimpleTable extends AbstractSimpleTable
              if ((null == fnInModel) || (null == snInModel) || (null == mnInModel) || (null == btInModel)
                 || (null == bpInModel))
             {
-                DebugTracer.trace(1, "[monitor] CpuSimpleTable",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[monitor] CpuSimpleTable",
                     "isExistTask(int i, Object[] boardInfoArray)",
                     "(null == fnInModel) || (null == snInModel) || (null == mnInModel) || (null == btInModel) || (null == bpInModel)");
                 return false;

@@ -29,10 +29,10 @@ public class MemoryHistogram extends AbstractHistogram {
     public void sendDataNotify(Map dataMap, String time) {
         AbstractNumTaskInfo[] taskInfos = null;
         if (null == dataMap) {
-            DebugTracer.trace(1, "[monitor]MemoryHistogram", "sendDataNotify", "dataMap is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[monitor]MemoryHistogram", "sendDataNotify", "dataMap is null");
             taskInfos = histogram.getTaskList();
             if (null == taskInfos) {
-                DebugTracer.trace(1, "[monitor]MemoryHistogram", "sendDataNotify",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[monitor]MemoryHistogram", "sendDataNotify",
                         "taskInfos is null");
                 return;
             }
@@ -43,7 +43,7 @@ public class MemoryHistogram extends AbstractHistogram {
                 String itemId = taskInfos[i].getTaskName();
                 taskInfos[i].addData(i, itemId, Double.NaN);
                 taskInfos[i].fireTaskDataChange();
-                DebugTracer.trace(1, "[monitor]MemoryHistogram", "sendDataNotify",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[monitor]MemoryHistogram", "sendDataNotify",
                         "add null to histogram");
             }
 
@@ -64,24 +64,24 @@ public class MemoryHistogram extends AbstractHistogram {
             task = (Task)iter.next();
             retCode = task.getReturnCode();
 
-            DebugTracer.trace(0, "[monitor]MemoryHistogram", "sendDataNotify", new StringBuffer()
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[monitor]MemoryHistogram", "sendDataNotify", new StringBuffer()
                     .append("task id =").append(task.getTaskID()).toString());
 
-            DebugTracer.trace(0, "[monitor]MemoryHistogram", "sendDataNotify", new StringBuffer()
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[monitor]MemoryHistogram", "sendDataNotify", new StringBuffer()
                     .append("retCode =").append(retCode).toString());
             // Items without a bar get one here, so new item IDs only ever appear through a
             // successful return code.
             if ("0".equals(retCode)) {
                 for (Iterator iter2 = task.iterator(); iter2.hasNext();) {
                     item = (TaskItem)iter2.next();
-                    DebugTracer.trace(0, "[monitor]MemoryHistogram", "sendDataNotify",
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[monitor]MemoryHistogram", "sendDataNotify",
                             new StringBuffer().append("TaskItemID =").append(item.getTaskItemID()).toString());
                     occupancy = item.getOccupancy();
 
                     taskInfo = (AbstractNumTaskInfo)taskInfoMap.get(item.getTaskItemID());
                     if (null == taskInfo) {
                         taskInfo = addTaskToHistogram(item);
-                        DebugTracer.trace(0, "[monitor]MemoryHistogram", "sendDataNotify",
+                        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[monitor]MemoryHistogram", "sendDataNotify",
                                 "Create a new task Info");
                     }
 
@@ -100,7 +100,7 @@ public class MemoryHistogram extends AbstractHistogram {
                             taskInfo.addData(iXID, item.getTaskItemID(), Double.NaN);
                         }
                     } else {
-                        DebugTracer.trace(1, "[monitor]MemoryHistogram", "sendDataNotify",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, "[monitor]MemoryHistogram", "sendDataNotify",
                                 "occupancy is null");
                         taskInfo.addData(iXID, item.getTaskItemID(), Double.NaN);
                     }
@@ -113,15 +113,15 @@ public class MemoryHistogram extends AbstractHistogram {
                 for (Iterator iter2 = task.iterator(); iter2.hasNext();) {
                     item = (TaskItem)iter2.next();
                     taskInfo = (AbstractNumTaskInfo)taskInfoMap.get(item.getTaskItemID());
-                    DebugTracer.trace(0, "[monitor]MemoryHistogram", "sendDataNotify",
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[monitor]MemoryHistogram", "sendDataNotify",
                             new StringBuffer().append("TaskItemID =").append(item.getTaskItemID()).toString());
                     if (null == taskInfo) {
-                        DebugTracer.trace(0, "[monitor]MemoryHistogram", "sendDataNotify",
+                        DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[monitor]MemoryHistogram", "sendDataNotify",
                                 "taskInfo is null");
                         continue;
                     }
 
-                    DebugTracer.trace(0, "[monitor]MemoryHistogram", "sendDataNotify",
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, "[monitor]MemoryHistogram", "sendDataNotify",
                             "add null because retCode is timeout");
                     taskInfo.addData(iXID, item.getTaskItemID(), Double.NaN);
                     iXID++ ;
@@ -177,7 +177,7 @@ public class MemoryHistogram extends AbstractHistogram {
             // Bar names are matched by the text before the first '-', so "T1-mem" belongs to task
             // "T1". Names with no '-' or a leading '-' are never removed here.
             if (1 > iIndexOf) {
-                DebugTracer.trace(1, getName(), "sendDeleteTaskNotify()", new StringBuffer()
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getName(), "sendDeleteTaskNotify()", new StringBuffer()
                         .append(strTaskName).append(".indexOf(-) is -1. ").toString());
                 continue;
             }

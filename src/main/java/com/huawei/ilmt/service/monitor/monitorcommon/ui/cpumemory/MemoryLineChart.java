@@ -37,10 +37,10 @@ public class MemoryLineChart extends AbstractLineChart {
         String xAXisLable = time;
         AbstractNumTaskInfo[] taskInfos = null;
         if (null == dataMap) {
-            DebugTracer.trace(1, getClass().getName(), "sendDataNotify", "dataMap is null");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "sendDataNotify", "dataMap is null");
             taskInfos = chartPanel.getTaskList();
             if (null == taskInfos) {
-                DebugTracer.trace(1, getClass().getName(), "sendDataNotify", "taskInfos is null");
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "sendDataNotify", "taskInfos is null");
                 return;
             }
 
@@ -48,7 +48,7 @@ public class MemoryLineChart extends AbstractLineChart {
             // whole chart.
             for (int i = 0; i < taskInfos.length; i++) {
                 taskInfos[i].addData(xValue, xAXisLable, Double.NaN, false);
-                DebugTracer.trace(1, getClass().getName(), "sendDataNotify",
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "sendDataNotify",
                         "add null to linechart");
             }
 
@@ -76,15 +76,15 @@ public class MemoryLineChart extends AbstractLineChart {
             task = (Task)iter.next();
 
             retCode = task.getReturnCode();
-            DebugTracer.trace(0, getClass().getName(), "sendDataNotify", new StringBuffer()
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, getClass().getName(), "sendDataNotify", new StringBuffer()
                     .append("task id =").append(task.getTaskID()).toString());
 
-            DebugTracer.trace(0, getClass().getName(), "sendDataNotify", new StringBuffer()
+            DebugTracer.trace(DebugTracer.DETAIL_TRACE, getClass().getName(), "sendDataNotify", new StringBuffer()
                     .append("retCode =").append(retCode).toString());
             if ("0".equals(retCode)) {
                 for (Iterator iter2 = task.iterator(); iter2.hasNext();) {
                     item = (TaskItem)iter2.next();
-                    DebugTracer.trace(0, getClass().getName(), "sendDataNotify", new StringBuffer()
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, getClass().getName(), "sendDataNotify", new StringBuffer()
                             .append("TaskItemID =").append(item.getTaskItemID()).toString());
                     occupancy = item.getOccupancy();
 
@@ -92,7 +92,7 @@ public class MemoryLineChart extends AbstractLineChart {
                     // A new series is created only for items of a successful task.
                     if (null == taskInfo) {
                         taskInfo = addTaskToLineChart(item);
-                        DebugTracer.trace(0, getClass().getName(), "sendDataNotify",
+                        DebugTracer.trace(DebugTracer.DETAIL_TRACE, getClass().getName(), "sendDataNotify",
                                 "Create a new task Info");
                     }
 
@@ -110,7 +110,7 @@ public class MemoryLineChart extends AbstractLineChart {
                             taskInfo.addData(xValue, xAXisLable, Double.NaN, false);
                         }
                     } else {
-                        DebugTracer.trace(1, getClass().getName(), "sendDataNotify",
+                        DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "sendDataNotify",
                                 "occupancy is null");
                         taskInfo.addData(xValue, xAXisLable, Double.NaN, false);
                     }
@@ -125,16 +125,16 @@ public class MemoryLineChart extends AbstractLineChart {
                 for (Iterator iter2 = task.iterator(); iter2.hasNext();) {
                     item = (TaskItem)iter2.next();
                     AbstractNumTaskInfo itemInfo = (AbstractNumTaskInfo)taskInfoMap.get(item.getTaskItemID());
-                    DebugTracer.trace(0, getClass().getName(), "sendDataNotify", new StringBuffer()
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, getClass().getName(), "sendDataNotify", new StringBuffer()
                             .append("TaskItemID =").append(item.getTaskItemID()).toString());
                     if (null == itemInfo) {
-                        DebugTracer.trace(0, getClass().getName(), "sendDataNotify",
+                        DebugTracer.trace(DebugTracer.DETAIL_TRACE, getClass().getName(), "sendDataNotify",
                                 "taskInfo is null");
                         continue;
                     }
                     taskInfo = itemInfo;
 
-                    DebugTracer.trace(0, getClass().getName(), "sendDataNotify",
+                    DebugTracer.trace(DebugTracer.DETAIL_TRACE, getClass().getName(), "sendDataNotify",
                             "add null because retCode is timeout");
                     taskInfo.addData(xValue, xAXisLable, Double.NaN, false);
                 }
@@ -195,7 +195,7 @@ public class MemoryLineChart extends AbstractLineChart {
             // Series are matched by the text before the first "-". Names with no "-" or a leading
             // "-" are never removed here.
             if (1 > iIndexOf) {
-                DebugTracer.trace(1, getClass().getName(), "sendDeleteTaskNotify()", new StringBuffer()
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, getClass().getName(), "sendDeleteTaskNotify()", new StringBuffer()
                         .append(strName).append(".indexOf(-) is -1. ").toString());
                 continue;
             }

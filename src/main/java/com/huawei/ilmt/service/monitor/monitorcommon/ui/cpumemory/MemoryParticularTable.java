@@ -41,7 +41,7 @@ public class MemoryParticularTable extends AbstractParticularTable {
                 tableModel.setValueAt(retCodeBundle.getString("1"), iRowCount, i);
             }
 
-            DebugTracer.trace(2, getClass().getName(), "doDataNotify", "task is null");
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, getClass().getName(), "doDataNotify", "task is null");
 
             iRowCount++ ;
             return;
@@ -102,7 +102,7 @@ public class MemoryParticularTable extends AbstractParticularTable {
                         .getString("1"), iRowCount, iColumnKey);
 
                 if (null == occupancy) {
-                    DebugTracer.trace(2, getClass().getName(), "doDataNotify",
+                    DebugTracer.trace(DebugTracer.WARNING_TRACE, getClass().getName(), "doDataNotify",
                             "retCode is 0 but item.getOccupancy() is null");
                 }
             }

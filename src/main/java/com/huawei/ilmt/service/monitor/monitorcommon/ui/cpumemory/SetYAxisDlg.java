@@ -102,7 +102,7 @@ public class SetYAxisDlg extends JDialog implements KeyEventPostProcessor {
             jbInit();
             pack();
         } catch (Exception ex) {
-            DebugTracer.trace(4, "SetYAxisDlg", "SetYAxisDlg",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "SetYAxisDlg", "SetYAxisDlg",
                     new StringBuffer().append("init dialog exception.").append(ex).toString());
         }
         setLocationRelativeTo(p);
@@ -131,7 +131,7 @@ public class SetYAxisDlg extends JDialog implements KeyEventPostProcessor {
             jbInit();
             pack();
         } catch (Exception ex) {
-            DebugTracer.trace(4, "SetYAxisDlg", "SetYAxisDlg",
+            DebugTracer.trace(DebugTracer.EXCEPTION, "SetYAxisDlg", "SetYAxisDlg",
                     new StringBuffer().append("init dialog exception.").append(ex).toString());
         }
         setLocationRelativeTo(p);

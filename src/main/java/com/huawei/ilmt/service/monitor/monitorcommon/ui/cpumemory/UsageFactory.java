@@ -90,7 +90,7 @@ public abstract class UsageFactory {
     protected Object getPanelInstance(String classKey, Class[] types, Object[] args) {
         // An unknown key returns null, so callers must handle a null panel.
         if (null == classMap.get(classKey)) {
-            DebugTracer.trace(1, "UsageFactory", "getPanelInstance()",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UsageFactory", "getPanelInstance()",
                     new StringBuffer().append("classMap.get(").append(classKey).append(") is null.")
                     .toString());
             return null;
@@ -98,7 +98,7 @@ public abstract class UsageFactory {
 
         String clsName = String.valueOf(classMap.get(classKey));
         if (null == clsName) {
-            DebugTracer.trace(1, "UsageFactory", "getPanelInstance()", "clsName is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UsageFactory", "getPanelInstance()", "clsName is null.");
             return null;
         }
 
@@ -126,7 +126,7 @@ public abstract class UsageFactory {
             DebugTracerWrap.trace(4, e);
         }
         if (null == cons) {
-            DebugTracer.trace(1, "UsageFactory", "getPanelInstance()", "cons is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UsageFactory", "getPanelInstance()", "cons is null.");
             return null;
         }
 

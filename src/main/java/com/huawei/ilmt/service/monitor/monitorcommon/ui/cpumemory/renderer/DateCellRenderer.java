@@ -106,7 +106,7 @@ public class DateCellRenderer extends DefaultTableCellRenderer
         int index = value.indexOf(TIME_SEPARATOR);
         if(0 > index)
         {
-            DebugTracer.trace(4,getClass().getName(),"dateTooltip","format wrong-"+value);
+            DebugTracer.trace(DebugTracer.EXCEPTION,getClass().getName(),"dateTooltip","format wrong-"+value);
             return null;
         }
         // The second separator is searched after the first, so a value with a single colon is
@@ -115,7 +115,7 @@ public class DateCellRenderer extends DefaultTableCellRenderer
         
         if(0 > indexLast)
         {
-            DebugTracer.trace(4,getClass().getName(),"dateTooltip","format wrong-"+value);
+            DebugTracer.trace(DebugTracer.EXCEPTION,getClass().getName(),"dateTooltip","format wrong-"+value);
             return null;
         }
         
@@ -133,7 +133,7 @@ public class DateCellRenderer extends DefaultTableCellRenderer
         }
         catch (NumberFormatException e)
         {
-            DebugTracer.trace(4, getClass().getName(), "dateTooltip", 
+            DebugTracer.trace(DebugTracer.EXCEPTION, getClass().getName(), "dateTooltip", 
                     "format wrong-" + value);
         }
 
