@@ -269,7 +269,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
                                 HELPMENU_NAME, ABOUTMENUITEM_NAME);
                 jMenuHelp.remove(jMenuAbout);
             } catch (ModuleManagementException ex) {
-                DebugTracerWrap.trace(4, ex);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             }
 
         }
@@ -283,7 +283,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
             JMenuItem jMenuAbout = (JMenuItem)menuManager.getMenuItem(menuBarName, menuName, itemName);
             jMenuAbout.doClick();
         } catch (ModuleManagementException ex) {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
 
     }
@@ -773,7 +773,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
                 exInfo.append(ex).append("neType = ").append(headerData.getStrNEType()).append(
                                 "neVersion = ").append(
                                 headerData.getStrNEVersion());
-                DebugTracerWrap.trace(4, ex, exInfo.toString());
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, exInfo.toString());
                 return false;
             }
         }
@@ -813,7 +813,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
                     SwingUtilities.invokeAndWait(runnable);
                 } catch (Exception ex) {
                     mainFrame.setEnabled(true);
-                    DebugTracerWrap.trace(4, ex);
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
                 }
             }
 
@@ -998,7 +998,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
                             }
 
                         } catch (InterruptedException ex) {
-                            DebugTracerWrap.trace(4, ex);
+                            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
                         }
                     }
 
@@ -1187,7 +1187,7 @@ public class MonitorReviewModule extends BaseModule implements SecurityService, 
                 return;
             }
         } catch (IOException ex) {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
 
         // Also catches the single empty file that fresh() leaves in the buffer.

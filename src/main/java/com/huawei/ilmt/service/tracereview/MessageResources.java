@@ -195,7 +195,7 @@ public class MessageResources {
         try {
             s2 = new String(s.getBytes(charset1), charset2);
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
         }
 
         return s2;

@@ -351,7 +351,7 @@ public class TMFReaderImpl extends TMFReader
         {
         	// A failure leaves trcMsgCenter as it was, though loader may already point at the new
         	// jar.
-        	DebugTracerWrap.trace(4, ex, "[Trace]");
+        	DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
 
             return false;
         }
@@ -475,12 +475,12 @@ public class TMFReaderImpl extends TMFReader
             }
             catch (IOException ex3)
             {
-            	DebugTracerWrap.trace(4, ex3, "[Trace]");
+            	DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex3, "[Trace]");
             }
         }
         catch (FileNotFoundException ex2)
         {
-        	DebugTracerWrap.trace(4, ex2, "[Trace]");
+        	DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex2, "[Trace]");
         }
         finally
         {
@@ -493,7 +493,7 @@ public class TMFReaderImpl extends TMFReader
             }
             catch (IOException e)
             {
-               DebugTracerWrap.trace(4, e,
+               DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] -- file close error.");
             }
         }
@@ -538,7 +538,7 @@ public class TMFReaderImpl extends TMFReader
         }
         catch (IOException e)
         {
-        	DebugTracerWrap.trace(4, e, "[Trace]");
+        	DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
 
             return;
         }
@@ -1201,7 +1201,7 @@ public class TMFReaderImpl extends TMFReader
         }
         catch (FileNotFoundException ex)
         {
-        	DebugTracerWrap.trace(4, ex, "[Trace]");
+        	DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
             return false;
         }
         catch (IOException ex)
@@ -1225,7 +1225,7 @@ public class TMFReaderImpl extends TMFReader
                     ex1.toString());
             }
             fw.delete();
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
 
             return false;
         }
@@ -1724,7 +1724,7 @@ public class TMFReaderImpl extends TMFReader
         	iUSER_TRACE_TYPE = publicFields.getInt(userSatusClass);
         	
         }catch (Exception ex) {
-        	DebugTracerWrap.trace(4, ex, "[Trace] -- Loading class or getting DeclareFiled exception.");
+        	DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] -- Loading class or getting DeclareFiled exception.");
         	//使用了默认值
         }	
         
@@ -1775,7 +1775,7 @@ public class TMFReaderImpl extends TMFReader
 	        }
 	        catch (Exception ex)
 	        {
-	            DebugTracerWrap.trace(4, ex, "[Trace]");
+	            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
 	        }
     	}
     	else 
@@ -1816,7 +1816,7 @@ public class TMFReaderImpl extends TMFReader
 	        }
 	        catch (Exception ex)
 	        {
-	            DebugTracerWrap.trace(4, ex, "[Trace]");
+	            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
 	        }
     	}
     }

@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.tracereview;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 import com.huawei.ilmt.service.trace.tracedefinefiles.Sizeof;
 
 import java.nio.ByteBuffer;
@@ -80,7 +81,7 @@ public class TraceMsgData
             System.arraycopy(other.btMsgDatas, 0, btMsgDatas, 0, btMsgDatas.length);
         } catch (Exception ex)
         {
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
         }
      
     }
@@ -160,7 +161,7 @@ public class TraceMsgData
             }
             catch (Exception ex) 
             {
-                DebugTracerWrap.trace(4, ex, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
                 iFactDataLen = LENGTH;
                 btMsgDatas = new byte[0];
             }
@@ -194,7 +195,7 @@ public class TraceMsgData
             System.arraycopy(binMsg, index, btMsgDatas, 0, iFactDataLen - 4);
 
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
             iFactDataLen = 4;
             btMsgDatas = new byte[0];
         }

@@ -779,7 +779,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
                                              JOptionPane.ERROR_MESSAGE);
                 return -1;
             } catch (Exception e) {
-                DebugTracerWrap.trace(4, e, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
             }
         }
 
@@ -912,7 +912,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
                                                  JOptionPane.ERROR_MESSAGE);
                     return -1;
                 } catch (Exception e) {
-                    DebugTracerWrap.trace(4, e, "[Trace]");
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
                 }
 
             }
@@ -1002,7 +1002,7 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
                                                  JOptionPane.ERROR_MESSAGE);
                     return;
                 } catch (Exception e) {
-                    DebugTracerWrap.trace(4, e, "[Trace]");
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
                 }
             }
             String strShowFilePathName = getShowFilePathName(strShowFileName);

@@ -552,7 +552,7 @@ public class TraceReviewMgr
             }
             catch (IOException ioe)
             {
-                DebugTracerWrap.trace(4, ioe,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ioe,
                     "[Trace]-- Loading the resource failed when getting resource bundle from adaptor path.");
             }
         }
@@ -564,7 +564,7 @@ public class TraceReviewMgr
         }
         catch (IOException ioe)
         {
-            DebugTracerWrap.trace(4, ioe, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ioe, "[Trace]");
         }
 
         return res;
@@ -631,7 +631,7 @@ public class TraceReviewMgr
 			{
 				// This appends rather than replaces, so earlier error text stays in front.
 				strErrInfo.append(message.getString("TMF.VERSION.ERROR"));
-                DebugTracerWrap.trace(4, ex, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
 
 				return null;
 			}

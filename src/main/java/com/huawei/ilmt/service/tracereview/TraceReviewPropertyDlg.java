@@ -171,7 +171,7 @@ public class TraceReviewPropertyDlg extends BaseDialog
         }
         catch (Exception ex)
         {
-            DebugTracerWrap.trace(4, ex,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                     "[Trace] -- initialize TraceReviewPropertyDlg error.");
         }
     }

@@ -174,7 +174,7 @@ public class TraceReviewTool
         }
         catch (IOException e)
         {
-            DebugTracerWrap.trace(4,e,"[Trace] -- Reading trace message error." );
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,e,"[Trace] -- Reading trace message error." );
         }
         finally
         {
@@ -188,7 +188,7 @@ public class TraceReviewTool
             }
             catch (IOException ex)
             {
-                DebugTracerWrap.trace(4,ex,"[Trace] -- inFile closing exception.");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION,ex,"[Trace] -- inFile closing exception.");
             }
         }
 
@@ -264,11 +264,11 @@ public class TraceReviewTool
         {
             // Unlike the other handlers, this one returns the records read up to that point, and
             // the remaining files are not read.
-            DebugTracerWrap.trace(4, e, "[Trace] -- Copying trace message data error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] -- Copying trace message data error.");
         }
         catch (Exception e)
         {
-            DebugTracerWrap.trace(4, e, "[Trace] -- File operate error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] -- File operate error.");
             return null;
         }
         finally
@@ -284,7 +284,7 @@ public class TraceReviewTool
             }
             catch (IOException e)
             {
-                DebugTracerWrap.trace(4, e, "[Trace] -- File close error.");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] -- File close error.");
 
             }
         }
@@ -310,7 +310,7 @@ public class TraceReviewTool
             }
             catch (IOException e)
             {
-                DebugTracerWrap.trace(4, e, "[Trace] -- File operate error.");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] -- File operate error.");
             }
         }
         else
@@ -462,7 +462,7 @@ public class TraceReviewTool
         }
         catch (Exception e)
         {
-            DebugTracerWrap.trace(4, e, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
         }
 
         return new String[0][0];
@@ -548,7 +548,7 @@ public class TraceReviewTool
         }
         catch (Exception e)
         {
-            DebugTracerWrap.trace(4, e, "[Trace] -- Processing task information error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] -- Processing task information error.");
         }
     }
 
@@ -716,12 +716,12 @@ public class TraceReviewTool
         }
         catch (Exception e)
         {
-            DebugTracerWrap.trace(4, e, "[Trace] -- Reading message file header information error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] -- Reading message file header information error.");
             return false;
         }
         catch (OutOfMemoryError error)
         {
-            DebugTracerWrap.trace(4, error, "[Trace] -- Reading file  header OutOfMemoryError.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, error, "[Trace] -- Reading file  header OutOfMemoryError.");
             return false;
         }
         finally
@@ -751,7 +751,7 @@ public class TraceReviewTool
             }
             catch (IOException e)
             {
-                DebugTracerWrap.trace(4, e, "[Trace] -- Closing stream or Releasing resource error.");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] -- Closing stream or Releasing resource error.");
             }
 
             // 初始化网元的时区

@@ -98,7 +98,7 @@ public class TrcSaveTools extends TrcFileOperateManager {
             catch (IOException e)
             {
                 // A failed read or write is only traced; the caller gets no signal.
-                DebugTracerWrap.trace(4, e, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
             }
             finally
             {
@@ -119,7 +119,7 @@ public class TrcSaveTools extends TrcFileOperateManager {
                 }
                 catch (IOException e)
                 {
-                    DebugTracerWrap.trace(4, e, "[Trace]");
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
                 }
             }
         }

@@ -1792,7 +1792,7 @@ public abstract class LmtDevpanelAbstractPanel extends LmtModulePanelWithDynaTit
                 SwingUtilities.invokeAndWait(runnable);
             } catch (Exception e)
             {
-                DebugTracerWrap.trace(3, e);
+                DebugTracerWrap.trace(DebugTracer.SOFTWARE_ERROR, e);
             }
         }
         this.changeBoardStateAndAlarm(shelfCompData.id, shelf);

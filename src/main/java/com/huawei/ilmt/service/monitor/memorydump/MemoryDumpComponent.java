@@ -359,7 +359,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
         catch (Exception ex)
         {
             //跟踪异常
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
         setVisible(true);
         queryButton.setMargin(new java.awt.Insets(0, 0, 0, 0 ));
@@ -383,7 +383,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
             // If the event module cannot be obtained or registration throws, the window is marked
             // for closing and construction stops here, so no listeners, focus order or default
             // button are set up.
-            DebugTracerWrap.trace(4, ex, "RegisterService faild.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "RegisterService faild.");
             MonitorTools.setCLoseWindowMark(true);
             MonitorTools.setMessageLable(lmtResource.getString("024_InsufficientAuthority"));
             return;
@@ -477,7 +477,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
                 //参数不合法
                 catch (OperationException ex)
                 {
-                    DebugTracerWrap.trace(4, ex);
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
                     ex.displayMessage(FrameworkUtilities.getMainFrame());
                     MonitorTools.setAllEnabled(MemoryDumpComponent.this, true);
                     queryButton.setEnabled(true);
@@ -537,7 +537,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
                     
                 }catch(OperationException ex)
                 {
-                    DebugTracerWrap.trace(4, ex);
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
                     ex.displayMessage(FrameworkUtilities.getMainFrame());
                     MonitorTools.setAllEnabled(MemoryDumpComponent.this, true);
                     queryButton.setEnabled(true);
@@ -1272,7 +1272,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
             {
                 // An empty chunk is traced and skipped: nothing is written, and the timeout, which
                 // handleMessage already stopped, is not restarted.
-                DebugTracerWrap.trace(2, new Exception("receive data length is 0!"));
+                DebugTracerWrap.trace(DebugTracer.WARNING_TRACE, new Exception("receive data length is 0!"));
                 return REPORT_FAIL;
             }
             // defaultFile is used only for the disk check and its parent folder; the bytes go to
@@ -1599,7 +1599,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
             }
             catch (Exception ex)
             {
-                DebugTracerWrap.trace(4, ex, "open file dialog error");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "open file dialog error");
             }
             finally
             {
@@ -1631,7 +1631,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
                 }
                 catch (Exception ex)
                 {
-                    DebugTracerWrap.trace(4, ex);
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
                     throw new RuntimeException("processBinCmd" + ex.toString());
                 }
             }

@@ -136,7 +136,7 @@ public final class MemoryDumpFactory {
             }
             cons = cls.getConstructor(types);
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e);
             return new MemoryDumpComponent(monitorMgrs, module,
                     neInfo);
         }
@@ -147,7 +147,7 @@ public final class MemoryDumpFactory {
             // falls back.
             return (MemoryDumpInterface) cons.newInstance(initargs);
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e);
             return new MemoryDumpComponent(monitorMgrs, module,
                     neInfo);
         }
@@ -214,7 +214,7 @@ public final class MemoryDumpFactory {
             }
             cons = cls.getConstructor(types);
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e);
             return new MonitorTable(datas, headers,
                     columnWidth);
         }
@@ -224,7 +224,7 @@ public final class MemoryDumpFactory {
             // MonitorTable.
             return (AbstractMemoryDumpTable) cons.newInstance(initargs);
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e);
             return new MonitorTable(datas, headers,
                     columnWidth);
         }

@@ -455,7 +455,7 @@ public class MonitorModule extends BaseModule implements LmtModule
             clearPanelMap(multiOpenedPanelMap);
         } catch (Exception e)
         {
-            DebugTracerWrap.trace(4, e);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e);
         }
     }
 
@@ -1192,7 +1192,7 @@ public class MonitorModule extends BaseModule implements LmtModule
             filePaths[1] = new File(strAdaptorPath).getCanonicalFile();
         } catch (IOException ex)
         {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
 
         String[] fileNames = null;
@@ -1469,7 +1469,7 @@ public class MonitorModule extends BaseModule implements LmtModule
             }
         } catch (ClassNotFoundException e)
         {
-            DebugTracerWrap.trace(4, e);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e);
         }
 
         if (null == dlg)
@@ -1490,10 +1490,10 @@ public class MonitorModule extends BaseModule implements LmtModule
             cons = dlg.getConstructor(types);
         } catch (java.lang.SecurityException ex)
         {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         } catch (NoSuchMethodException ex)
         {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
 
         if (null == cons)
@@ -1513,19 +1513,19 @@ public class MonitorModule extends BaseModule implements LmtModule
             return (MonitorPanel) cons.newInstance(args);
         } catch (InvocationTargetException ex)
         {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             return null;
         } catch (IllegalArgumentException ex)
         {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             return null;
         } catch (IllegalAccessException ex)
         {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             return null;
         } catch (InstantiationException ex)
         {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             return null;
         }
     }

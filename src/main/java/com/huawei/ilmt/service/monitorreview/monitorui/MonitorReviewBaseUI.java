@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.monitorreview.monitorui;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 import com.huawei.ilmt.extern.common.util.LmtResourceBundle;
 import com.huawei.ilmt.extern.service.monitor.util.MonitorTools;
 import com.huawei.ilmt.service.monitor.monitorcommon.model.ReviewHeaderData;
@@ -128,7 +129,7 @@ public class MonitorReviewBaseUI extends JPanel implements Observer
         } 
         catch (Exception e)
         {
-            DebugTracerWrap.trace(4, e);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e);
         }
         
     }

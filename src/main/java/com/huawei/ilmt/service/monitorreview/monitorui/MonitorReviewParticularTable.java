@@ -216,7 +216,7 @@ public class MonitorReviewParticularTable extends JPanel implements Observer {
             });
             add(jScrollPane, BorderLayout.CENTER);
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
     }
 
@@ -229,7 +229,7 @@ public class MonitorReviewParticularTable extends JPanel implements Observer {
             // column by it.
             betterAddColumn(table, taskData.getTaskItemID(), null);
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
         // Counted even when adding the column failed. sendDataNotify sizes each row array from
         // this count and writes the time into index 0, so at least one task must be added before
@@ -267,7 +267,7 @@ public class MonitorReviewParticularTable extends JPanel implements Observer {
             table.getColumnModel().getColumn(0).setCellRenderer(new DateCellRenderer(usageController, neInfo));
             setColumnWidth(0, table);
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
     }
 

@@ -556,7 +556,7 @@ public class MonitorReviewSimpleTable extends JPanel implements Observer {
                         width);
             }
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
         /** ************* set column width end **************** */
 
@@ -591,7 +591,7 @@ public class MonitorReviewSimpleTable extends JPanel implements Observer {
         } catch (Exception ex) {
             OptionPane.showErrorDialog(FrameworkUtilities.getMainFrame(),
                     this.resBundle.getString("142_FileFormatIsWrong"));
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
 
         this.cpuColumnNameArray = new String[columnlist.size()];
@@ -623,7 +623,7 @@ public class MonitorReviewSimpleTable extends JPanel implements Observer {
         } catch (Exception ex) {
             OptionPane.showErrorDialog(FrameworkUtilities.getMainFrame(),
                     this.resBundle.getString("142_FileFormatIsWrong"));
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
 
         this.memoryColumnNameArray = new String[columnlist.size()];

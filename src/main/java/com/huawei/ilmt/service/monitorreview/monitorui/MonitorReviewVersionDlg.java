@@ -221,7 +221,7 @@ public class MonitorReviewVersionDlg extends BaseDialog {
                     });
 
                 } catch (Exception ex) {
-                    DebugTracerWrap.trace(3, ex);
+                    DebugTracerWrap.trace(DebugTracer.SOFTWARE_ERROR, ex);
                     version = null;
                     return ID_EXCEPTIOINOCCURED;
                 }

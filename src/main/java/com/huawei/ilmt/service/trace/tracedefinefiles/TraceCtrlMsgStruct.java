@@ -133,7 +133,7 @@ public final class TraceCtrlMsgStruct
         }
         catch (Exception e)
         {
-            DebugTracerWrap.trace(4,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,
                 e,
                 "[Trace] parse frame error.");
             
@@ -195,7 +195,7 @@ public final class TraceCtrlMsgStruct
             strBuf.append("; frame is:");
             strBuf.append(TraceUtil.encodeHex(frame, frame.length));
             
-            DebugTracerWrap.trace(4, be, strBuf.toString());
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, be, strBuf.toString());
             
             return false;
             

@@ -244,7 +244,7 @@ public final class TrcTableHeaderNamesReader
         catch (Exception e)
         {
             // Any failure, including a missing area or node, ends here as false.
-            DebugTracerWrap.trace(4,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,
                 e,
                 "[Trace]  Read the trace message table head fail from the TraceMsgHeader.xml file");
             

@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.trace.tracemgr;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 
 import java.awt.event.ActionListener;
 
@@ -134,7 +135,7 @@ public class ActionThreadProcessor extends Thread
             {
                 // An interrupt is only logged; it neither stops the loop nor skips clearing the
                 // flag.
-                DebugTracerWrap.trace(1, ex, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.DEBUG_TRACE, ex, "[Trace]");
             }
             
             // Cleared after every cycle, so setMoreSleep(true) adds a single extra pause and must

@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.trace.tracemgr;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 import com.huawei.ilmt.extern.common.utilcomponent.OS;
 import com.huawei.ilmt.service.trace.traceui.TraceRes;
 import com.huawei.iview.framework.util.FrameworkUtilities;
@@ -74,7 +75,7 @@ public class BinMsgColumnManager
         }
         catch (IOException ex)
         {
-            DebugTracerWrap.trace(4,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,
                 ex,
                 "[Trace] initialize BinMsgColumnManager error");
         }
@@ -120,7 +121,7 @@ public class BinMsgColumnManager
         }
         catch (Exception ex)
         {
-            DebugTracerWrap.trace(4,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,
                 ex,
                 "[Trace] Getting disk free space error.");
             
@@ -168,7 +169,7 @@ public class BinMsgColumnManager
             }
             catch (IOException seekEx)
             {
-                DebugTracerWrap.trace(4,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION,
                     seekEx,
                     "[Trace]");
             }
@@ -192,7 +193,7 @@ public class BinMsgColumnManager
         }
         catch (IOException ex)
         {
-            DebugTracerWrap.trace(4,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,
                 ex,
                 "[Trace]");
             
@@ -233,7 +234,7 @@ public class BinMsgColumnManager
         }
         catch (IOException ex)
         {
-            DebugTracerWrap.trace(4,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,
                 ex,
                 "[Trace]");
             
@@ -249,7 +250,7 @@ public class BinMsgColumnManager
                 }
                 catch (IOException seekEx)
                 {
-                    DebugTracerWrap.trace(4,
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION,
                         seekEx,
                         "[Trace]");
                 }
@@ -283,7 +284,7 @@ public class BinMsgColumnManager
         }
         catch (IOException ex)
         {
-            DebugTracerWrap.trace(4,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,
                 ex,
                 "[Trace] Getting disk free space error.");
         }

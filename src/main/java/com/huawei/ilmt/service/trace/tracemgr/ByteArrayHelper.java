@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.trace.tracemgr;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 
 import java.lang.reflect.Method;
 
@@ -39,7 +40,7 @@ public class ByteArrayHelper
         }
         catch (Exception ex)
         {
-            DebugTracerWrap.trace(4,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,
                 ex,
                 "[Trace]");
         }
@@ -94,7 +95,7 @@ public class ByteArrayHelper
             }
             catch (Exception ex)
             {
-                DebugTracerWrap.trace(4,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION,
                     ex,
                     "[Trace]");
             }

@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.trace.tracemgr;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 
 import java.nio.ByteBuffer;
 
@@ -107,7 +108,7 @@ public class MsgFileHeader
             bf.put(header.obligate);
         }catch(Exception e)
         {
-            DebugTracerWrap.trace(4, e,"[Trace] ByteBuffer put data error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,"[Trace] ByteBuffer put data error.");
         }
         return bf.array();
     }

@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.trace.tracemgr;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 
 import java.nio.ByteBuffer;
 
@@ -50,7 +51,7 @@ public class MsgOffsetInfo
             bf.putShort(off.wMsgLen);
         }catch(Exception e)
         {
-            DebugTracerWrap.trace(4, e,"[Trace] ByteBuffer load data error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,"[Trace] ByteBuffer load data error.");
         }
         return bf.array();
     }

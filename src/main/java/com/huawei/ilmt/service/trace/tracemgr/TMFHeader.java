@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.trace.tracemgr;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -318,7 +319,7 @@ public class TMFHeader {
 			bf.putInt(content.getBytes().length);
 			bf.put(content.getBytes());
 		}catch(Exception e){
-			DebugTracerWrap.trace(4, e, "[Trace] Getting data block byte is null.");
+			DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] Getting data block byte is null.");
 			return new byte[0];
 		}
 		return bf.array();

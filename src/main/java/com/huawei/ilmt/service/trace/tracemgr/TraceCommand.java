@@ -98,7 +98,7 @@ public class TraceCommand
             }
         }
         catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex, "[Trace] initialize TraceCommand error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] initialize TraceCommand error.");
         }
     }
     
@@ -375,7 +375,7 @@ public class TraceCommand
                 handShakeResp = new HandShakeResp();
             }
             catch (IOException e) {
-                DebugTracerWrap.trace(4, e, "[Trace] fail to constructing HandShakeResp instance.");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] fail to constructing HandShakeResp instance.");
             }
             
             // The handshake uses a fresh header from the NE info. Handler, session and request IDs
@@ -522,7 +522,7 @@ public class TraceCommand
             trcTaskStruct.sHandle = oldHandle;
         }
         catch (IOException e) {
-            DebugTracerWrap.trace(4,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,
                                   e,
                                   "[Trace] construct DelTraceBinRespClass() instance error,and sendAsynchronizedCmd fail.");
             trcTaskStruct.sHandle = oldHandle;
@@ -559,7 +559,7 @@ public class TraceCommand
             resp = new StopAndRestartTraceResp();
         }
         catch (IOException e) {
-            DebugTracerWrap.trace(4,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,
                                   e,
                                   "[Trace] fail to construct a StopAndRestartTraceResp instance.");
         }
@@ -705,7 +705,7 @@ public class TraceCommand
             resp = new StopAndRestartTraceResp();
         }
         catch (IOException e) {
-            DebugTracerWrap.trace(4,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,
                                   e,
                                   "[Trace] construct StopAndRestartTraceResp instance fail.");
         }

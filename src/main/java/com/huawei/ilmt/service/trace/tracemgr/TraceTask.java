@@ -243,7 +243,7 @@ public class TraceTask implements LmtMsgHandler {
         try {
             trcMsgParser = taskMgr.getTraceCommand().getTraceInterface().getTraceProcessObj(trcTaskStruct.sTaskType);
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                     "[Trace] Creating TraceMsgParser Object failed.");
         }
         updateThread = getUpdateThread();
@@ -320,7 +320,7 @@ public class TraceTask implements LmtMsgHandler {
                 }
             }
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Shaking hand overtime,and marking trace task invalidation error.");
         }
     }
@@ -349,7 +349,7 @@ public class TraceTask implements LmtMsgHandler {
                     } catch (Exception e) {
                         // When showing fails, the frame is unregistered so it does not stay
                         // registered half shown.
-                        DebugTracerWrap.trace(4, e,
+                        DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                                 " [Trace] Showing trace window failed!");
                         
                         try {
@@ -357,7 +357,7 @@ public class TraceTask implements LmtMsgHandler {
                             trcTaskFrame.unregister();
                             
                         } catch (Exception ex) {
-                            DebugTracerWrap.trace(4, ex,
+                            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                                     "[Trace] Unregister trace task frame failed!");
                         }
                     }
@@ -415,11 +415,11 @@ public class TraceTask implements LmtMsgHandler {
                             
                             trcTaskFrame.unregister();
                         } catch (Exception ex) {
-                            DebugTracerWrap.trace(4, ex,
+                            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                                     "[Trace] Unregister trace task frame failed.");
                         }
                         
-                        DebugTracerWrap.trace(4, e,
+                        DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                                 "[Trace] Activating window error.");
                     }
                 }
@@ -661,7 +661,7 @@ public class TraceTask implements LmtMsgHandler {
                 messageBuffer = null;
             }
         } catch (Exception e) {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Trace] Unregestry the task to framework error.");
         }
     }
@@ -767,7 +767,7 @@ public class TraceTask implements LmtMsgHandler {
                 }
                 return 0;
             } catch (Exception e) {
-                DebugTracerWrap.trace(4, e,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                         "[Trace] Reading frame error.");
                 return 0;
             }
@@ -982,7 +982,7 @@ public class TraceTask implements LmtMsgHandler {
                             // is the only remover, so the wait inside normally does not block.
                             frame = (byte[]) msgBufferRemoveItem();
                         } catch (InterruptedException ex1) {
-                            DebugTracerWrap.trace(4, ex1,
+                            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex1,
                                     new StringBuffer().append("[Trace]  handleMessage: parse frame failed, frame is:")
                                             .append(printErrFrame(frame)).toString());
                         }
@@ -1048,11 +1048,11 @@ public class TraceTask implements LmtMsgHandler {
                             }
 
                         } catch (ParseMsgException pmex) {
-                            DebugTracerWrap.trace(4, pmex,
+                            DebugTracerWrap.trace(DebugTracer.EXCEPTION, pmex,
                                     new StringBuffer().append("[Trace]  handleMessage: parse frame failed, frame is:")
                                             .append(printErrFrame(frame)).toString());
                         } catch (Exception ex) {
-                            DebugTracerWrap.trace(4, ex,
+                            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                                     new StringBuffer().append("[Trace] handleMessage: parse frame failed, frame is:")
                                             .append(printErrFrame(frame)).toString());
                         }

@@ -202,7 +202,7 @@ public class AutoSaveFileDlg extends TrcDlg
         }
         catch (Exception ex)
         {
-            DebugTracerWrap.trace(4, ex,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                     "[Trace] initialize AutoSaveFileDlg error");
         }
         
@@ -432,13 +432,13 @@ public class AutoSaveFileDlg extends TrcDlg
                 // if lock fails, show the error text instead of the
                 // default file name
                 strSaveFiledir = traceRes.strCanNotCreateSaveFile;
-                DebugTracerWrap.trace(4, exp,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, exp,
                         "[Trace] create AutoSave file error!");
             }
         }
         catch (IOException ex)
         {
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
         }
         //initialize the the content of textfield
         fileNameTextField.setText(strSaveFiledir);

@@ -502,7 +502,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
         }
         catch(Exception ex)
         {
-            DebugTracerWrap.trace(4, ex,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                 "[Trace] start timer exception");
         }
     }
@@ -731,7 +731,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
         }
         catch(Exception ex)
         {
-            DebugTracerWrap.trace(4, ex,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                 "[Trace] DefaultTrcPanelAdaptor:method getRefleshTimer() refresh table error");
         }
     }
@@ -975,7 +975,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
             }
             catch (ParseException ex)
             {
-                DebugTracerWrap.trace(4, ex,
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                     "[Trace] Parsing startDate from trcTaskStruct error");
             }
 
@@ -1615,7 +1615,7 @@ public class DefaultTrcPanelAdaptor extends TrcPanelAdaptor
                 }
                 catch (ParseException ex)
                 {
-                    DebugTracerWrap.trace(4, ex,
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                         "[Trace] Parsing startDate from trcTaskStruct error");
                 }
 

@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.trace.traceui;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -66,7 +67,7 @@ public class DiskWarningDialog extends JDialog {
             this.setLocationRelativeTo(owner);
         } catch (Exception e) {
             DebugTracerWrap.trace(
-                    4,
+                    DebugTracer.EXCEPTION,
                     e, "[Trace] Dialog initialization error.");
         }
     }

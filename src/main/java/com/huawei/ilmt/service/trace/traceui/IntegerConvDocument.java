@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.trace.traceui;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
@@ -119,13 +120,13 @@ public class IntegerConvDocument extends PlainDocument {
 
             } catch (Exception e) {
                 DebugTracerWrap.trace(
-                        4, e, "[Trace]");
+                        DebugTracer.EXCEPTION, e, "[Trace]");
                 return;
             }
 
         } catch (Exception ex) {
             DebugTracerWrap.trace(
-                    4, ex, "[Trace]");
+                    DebugTracer.EXCEPTION, ex, "[Trace]");
             return;
         }
 
@@ -224,7 +225,7 @@ public class IntegerConvDocument extends PlainDocument {
 
         } catch (Exception e) {
             DebugTracerWrap.trace(
-                    4, e,
+                    DebugTracer.EXCEPTION, e,
                     "[Trace]");
             flag = false;
         }
@@ -250,7 +251,7 @@ public class IntegerConvDocument extends PlainDocument {
            
         } catch (Exception e) {
             DebugTracerWrap.trace(
-                    4, e,
+                    DebugTracer.EXCEPTION, e,
                     "[Trace]");
         }
 

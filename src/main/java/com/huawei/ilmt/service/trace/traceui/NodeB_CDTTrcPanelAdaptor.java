@@ -2266,7 +2266,7 @@ public class NodeB_CDTTrcPanelAdaptor extends TrcPanelAdaptor{
                                     }
                                     catch (IOException ex)
                                     {
-                                        DebugTracerWrap.trace(4, ex,
+                                        DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                                                 "[Trace] NodeB_CDTTrcPanelAdaptor, Timing trace task completed, release lock and close stream");
                                     }
                                 }

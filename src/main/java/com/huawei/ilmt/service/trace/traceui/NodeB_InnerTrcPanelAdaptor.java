@@ -1779,7 +1779,7 @@ public class NodeB_InnerTrcPanelAdaptor extends TrcPanelAdaptor
                                 trcTaskStruct.getFileLock().release();
                                 trcTaskStruct.getOutStream().close();
                             } catch (IOException ex) {
-                                DebugTracerWrap.trace(4, ex,
+                                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                                         "[Trace] NodeB_CDTTrcPanelAdaptor, Timing trace task completed, release lock and close stream");
                             }
                         }

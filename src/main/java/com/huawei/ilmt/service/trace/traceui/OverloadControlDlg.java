@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.trace.traceui;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 import com.huawei.ilmt.service.trace.tracemgr.TraceTask;
 import com.huawei.iview.framework.util.FrameworkUtilities;
 import com.huawei.iview.util.ScreenToolKit;
@@ -125,7 +126,7 @@ public final class OverloadControlDlg extends JDialog
         {
             // A failure while building the dialog is only logged, and the partly built instance is
             // still returned.
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
         }
     }
 

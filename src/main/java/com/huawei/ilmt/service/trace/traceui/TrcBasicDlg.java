@@ -343,7 +343,7 @@ public abstract class TrcBasicDlg
             }
             catch (IOException ex)
             {
-                DebugTracerWrap.trace(4, ex, "[Trace] Loading param error");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] Loading param error");
             }
             finally
             {
@@ -355,7 +355,7 @@ public abstract class TrcBasicDlg
                     }
                     catch (IOException ex)
                     {
-                        DebugTracerWrap.trace(4, ex, "[Trace] Loading param error");
+                        DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] Loading param error");
                     }
                 }
             }
@@ -381,7 +381,7 @@ public abstract class TrcBasicDlg
                 }
                 catch (IOException e)
                 {
-                    DebugTracerWrap.trace(4, e, "[Trace] Storing param error");
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] Storing param error");
                 }
                 finally
                 {
@@ -393,7 +393,7 @@ public abstract class TrcBasicDlg
                         }
                         catch (IOException e)
                         {
-                            DebugTracerWrap.trace(4, e, "[Trace] Storing param error");
+                            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] Storing param error");
                         }
                     }
                 }
@@ -508,7 +508,7 @@ public abstract class TrcBasicDlg
         }
         catch (IOException ex)
         {
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat(DATA_FORMAT);
@@ -626,7 +626,7 @@ public abstract class TrcBasicDlg
             }
             catch (Exception e)
             {
-                DebugTracerWrap.trace(3, e, "[Trace] Parsing the value error");
+                DebugTracerWrap.trace(DebugTracer.SOFTWARE_ERROR, e, "[Trace] Parsing the value error");
                 return -1;
             }
         }
@@ -802,7 +802,7 @@ public abstract class TrcBasicDlg
         }
         catch (Exception e)
         {
-            DebugTracerWrap.trace(4, e, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace]");
         }
     }
 

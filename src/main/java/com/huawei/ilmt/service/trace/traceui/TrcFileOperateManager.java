@@ -474,7 +474,7 @@ public class TrcFileOperateManager extends FileOperateManager
             }
             catch (NumberFormatException e)
             {
-                DebugTracerWrap.trace(4,e, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION,e, "[Trace]");
                 indexesValue = -1;
             }
             //配置的列不能大于当前列数
@@ -1304,12 +1304,12 @@ public class TrcFileOperateManager extends FileOperateManager
             {
                 f.delete();
             }
-            DebugTracerWrap.trace(4,ioe, "[Trace] No enough space for saving.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,ioe, "[Trace] No enough space for saving.");
             flag = false;
         }
         catch (Exception e)
         {
-            DebugTracerWrap.trace(4,e, "[Trace] Saving selected message error.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,e, "[Trace] Saving selected message error.");
             flag = false;
         }
         finally
@@ -1322,7 +1322,7 @@ public class TrcFileOperateManager extends FileOperateManager
                 }
                 catch (IOException e1)
                 {
-                    DebugTracerWrap.trace(4,e1, "[Trace] Saving selected message error.");
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION,e1, "[Trace] Saving selected message error.");
                     // A failing close also turns the result into false, because the last bytes may
                     // not have reached the file.
                     flag = false;
@@ -1513,12 +1513,12 @@ public class TrcFileOperateManager extends FileOperateManager
             {
                 f.delete();
             }
-            DebugTracerWrap.trace(4,ioe, "[Trace] No enough space for saving.");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,ioe, "[Trace] No enough space for saving.");
             flag = false;
         }
         catch (Exception e)
         {
-            DebugTracerWrap.trace(4,e, "[Trace] Saving all message failed!");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,e, "[Trace] Saving all message failed!");
             flag = false;
         }
         finally
@@ -1532,7 +1532,7 @@ public class TrcFileOperateManager extends FileOperateManager
             }
             catch (IOException e)
             {
-                DebugTracerWrap.trace(4,e, "[Trace] Saving all message failed!");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION,e, "[Trace] Saving all message failed!");
                 flag = false;
             }
         
@@ -1914,7 +1914,7 @@ public class TrcFileOperateManager extends FileOperateManager
                     }
                     catch (IOException ex)
                     {
-                        DebugTracerWrap.trace(4,ex, "[TraceReview]");
+                        DebugTracerWrap.trace(DebugTracer.EXCEPTION,ex, "[TraceReview]");
                     }
                     finally
                    {
@@ -1931,7 +1931,7 @@ public class TrcFileOperateManager extends FileOperateManager
                         }
                         catch (IOException ioe)
                         {
-                            DebugTracerWrap.trace(4,ioe, "[TraceReview]");
+                            DebugTracerWrap.trace(DebugTracer.EXCEPTION,ioe, "[TraceReview]");
                         }
                     }
                 }
@@ -2478,7 +2478,7 @@ public class TrcFileOperateManager extends FileOperateManager
         {
             if (DebugTracer.isEnableDebug())
             {
-                DebugTracerWrap.trace(4,ex, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION,ex, "[Trace]");
             }
             this.filePath = filePath;
             OptionPane.showErrorDialog(FrameworkUtilities.getMainFrame(),
@@ -2490,7 +2490,7 @@ public class TrcFileOperateManager extends FileOperateManager
             OptionPane.showErrorDialog(FrameworkUtilities.getMainFrame(),
                     MsgDialogUtil.separateDlgString(getErrorDialogMsg(filePath)));
 
-            DebugTracerWrap.trace(4,ioe, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,ioe, "[Trace]");
         }
         finally
         {
@@ -2512,7 +2512,7 @@ public class TrcFileOperateManager extends FileOperateManager
             {
                 if (DebugTracer.isEnableDebug())
                 {
-                    DebugTracerWrap.trace(4,ioe, "[Trace]");
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION,ioe, "[Trace]");
                 }
             }
         }
@@ -2725,7 +2725,7 @@ public class TrcFileOperateManager extends FileOperateManager
         {
             if (DebugTracer.isEnableDebug())
             {
-                DebugTracerWrap.trace(4,ex, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION,ex, "[Trace]");
             }
             setBlSaveSuccessful(false);
             return 1;
@@ -2736,7 +2736,7 @@ public class TrcFileOperateManager extends FileOperateManager
             setBlSaveSuccessful(false);
             OptionPane.showErrorDialog(FrameworkUtilities.getMainFrame(),
                     MsgDialogUtil.separateDlgString(getErrorDialogMsg(filePath)));
-            DebugTracerWrap.trace(4,ioe, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,ioe, "[Trace]");
             return 2;
         }
         finally
@@ -2758,7 +2758,7 @@ public class TrcFileOperateManager extends FileOperateManager
             {
                 if (DebugTracer.isEnableDebug())
                 {
-                    DebugTracerWrap.trace(4,ioe, "[Trace]");
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION,ioe, "[Trace]");
                 }
             }
         }
@@ -2876,7 +2876,7 @@ public class TrcFileOperateManager extends FileOperateManager
             }
             catch (IOException e)
             {
-                DebugTracerWrap.trace(4,e, "[Trace]");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION,e, "[Trace]");
             }
         }
         return false;

@@ -446,7 +446,7 @@ public class TrcModule extends BaseModule implements LmtModule
                         }
                         catch(InterruptedException ex)
                         {
-                            DebugTracerWrap.trace(4, ex);
+                            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
                         }
                     }
                 }
@@ -591,7 +591,7 @@ public class TrcModule extends BaseModule implements LmtModule
         {
             // An exception skips the rest of the release steps above, but the statements after
             // this catch still always run.
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                 "[Trace] release resourse error when quit the Trace Module ");
         }
         
@@ -631,7 +631,7 @@ public class TrcModule extends BaseModule implements LmtModule
             }
             catch(InterruptedException ex)
             {
-                DebugTracerWrap.trace(4, ex);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             }
 
             for(int i = 0, length = trashFiles.length; i < length; i++)
@@ -849,7 +849,7 @@ public class TrcModule extends BaseModule implements LmtModule
         }
         catch(Exception ex)
         {
-            DebugTracerWrap.trace(4, ex, "[Trace] TrcModule");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] TrcModule");
         }
 
         //判断当前版本是否可以获取trace功能的licenseInfo
@@ -1305,7 +1305,7 @@ public class TrcModule extends BaseModule implements LmtModule
         }
         catch(Exception e)
         {
-            DebugTracerWrap.trace(4, e, "[Trace] Failed to read the config file");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] Failed to read the config file");
         }
     }
 
@@ -1347,7 +1347,7 @@ public class TrcModule extends BaseModule implements LmtModule
         }
         catch(Exception ex)
         {
-            DebugTracerWrap.trace(4, ex,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                 "[Trace] Failed to get the ID of the trace type.");
         }
 
@@ -1370,7 +1370,7 @@ public class TrcModule extends BaseModule implements LmtModule
         }
         catch(Exception ex)
         {
-            DebugTracerWrap.trace(4, ex,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                 "[Trace] Failed to get the ID of the trace type.");
         }
 
@@ -1394,7 +1394,7 @@ public class TrcModule extends BaseModule implements LmtModule
         }
         catch(Exception ex)
         {
-            DebugTracerWrap.trace(4, ex,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                 "[Trace] Failed to get the trace name of the ID.");
 
             return "";
@@ -1416,7 +1416,7 @@ public class TrcModule extends BaseModule implements LmtModule
         }
         catch(Exception ex)
         {
-            DebugTracerWrap.trace(4, ex,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                 "[Trace] Failed to get the trace config dialog name of the node name.");
 
             return "";
@@ -1669,7 +1669,7 @@ public class TrcModule extends BaseModule implements LmtModule
         }
         catch(Exception e)
         {
-            DebugTracerWrap.trace(4, e, "[Trace] Getting tree node fail, and return null");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[Trace] Getting tree node fail, and return null");
             
             return null;
         }
@@ -1715,7 +1715,7 @@ public class TrcModule extends BaseModule implements LmtModule
         }
         catch(InterruptedException ex)
         {
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
         }
 
         // 如果点击了确认按钮，才显示多配置表格面板
@@ -1959,7 +1959,7 @@ public class TrcModule extends BaseModule implements LmtModule
             }
             catch(Exception ex)
             {
-                DebugTracerWrap.trace(4, ex, "[Trace] Show trace dialog fial.");    
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] Show trace dialog fial.");    
 
                 return false;
             }            
@@ -1989,7 +1989,7 @@ public class TrcModule extends BaseModule implements LmtModule
             }
             catch(Exception ex)
             {
-                DebugTracerWrap.trace(4, ex, "[Trace] Show trace dialog fail.");    
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace] Show trace dialog fail.");    
             }
         }  
         

@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.trace.traceui;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 import com.huawei.ilmt.extern.common.util.CommunicateUtil;
 import com.huawei.ilmt.extern.common.util.LmtResourceBundle;
 import com.huawei.ilmt.extern.common.util.VersionPathManager;
@@ -175,7 +176,7 @@ public class TrcPropertyDlg extends BaseDialog {
             setResizable(false);
             setButtonVisible(2, false);
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex, "Property dailog intialization error");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "Property dailog intialization error");
         }
     }
 

@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.trace.traceui;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 import com.huawei.ilmt.extern.common.util.LmtResourceBundle;
 import com.huawei.iview.util.ScreenToolKit;
 
@@ -213,7 +214,7 @@ public class TrcPropertyValueDlg extends javax.swing.JDialog
         }
         catch (BadLocationException e)
         {
-            DebugTracerWrap.trace(4,e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,e,
                 "Property dailog intialization error");
         }
         return 0;

@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.trace.traceui;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 import com.huawei.ilmt.extern.common.utilcomponent.optimizedtable.TextOptimizeLabel;
 import com.huawei.ilmt.extern.common.utilcomponent.optimizedtable.TextOptimizeRenderer;
 import com.huawei.iview.templates.extendedtable.SortableTableModel;
@@ -92,7 +93,7 @@ public class TrcTableCellRenderer extends TextOptimizeRenderer
                 }
                 catch (Exception e)
                 {
-                    DebugTracerWrap.trace(3,e,new StringBuffer()
+                    DebugTracerWrap.trace(DebugTracer.SOFTWARE_ERROR,e,new StringBuffer()
                         .append("[Trace] Invalid color value = ").append(sColor)
                         .append(", and return the black color").toString());
                     return Color.black;

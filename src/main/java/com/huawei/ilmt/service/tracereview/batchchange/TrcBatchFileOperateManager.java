@@ -729,7 +729,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
                     try {
                         randomFile.close();
                     } catch(IOException e) {
-                        DebugTracerWrap.trace(4,e,"[TraceReview]");
+                        DebugTracerWrap.trace(DebugTracer.EXCEPTION,e,"[TraceReview]");
                     }
 
                     randomFile = null;
@@ -747,7 +747,7 @@ public class TrcBatchFileOperateManager extends TrcFileOperateManager {
                         randomFile = null;
                     }
                 } catch (IOException ioe) {
-                    DebugTracerWrap.trace(4,ioe,"[TraceReview]");
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION,ioe,"[TraceReview]");
                 }
             }
 

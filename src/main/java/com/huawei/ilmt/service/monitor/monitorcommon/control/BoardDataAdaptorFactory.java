@@ -194,7 +194,7 @@ public class BoardDataAdaptorFactory extends BoardDataAdaptor implements
         }
         catch (Exception e)
         {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "[Monitor]reflecting adaptorClass error : "
                     + strAdaptorClass);
             DebugTracer.trace(e);

@@ -188,7 +188,7 @@ public class BoardDataMgr implements EventProcesser
         }
         catch (Exception ex)
         {
-            DebugTracerWrap.trace(4,ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,ex);
         }
     }
 
@@ -309,7 +309,7 @@ public class BoardDataMgr implements EventProcesser
         }
         catch (Exception failException)
         {
-            DebugTracerWrap.trace(4,failException);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION,failException);
             ea = null;
             
             // Falls back to adaptor data; the error dialog appears only if that still yields no

@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.monitor.monitorcommon.model;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 import com.huawei.ilmt.extern.common.util.LmtResourceBundle;
 import com.huawei.ilmt.service.monitor.monitorcommon.ui.cpumemory.CpuMemoryConst;
 
@@ -460,7 +461,7 @@ public final class Task implements Cloneable, Serializable
         }
         catch (CloneNotSupportedException e)
         {
-            DebugTracerWrap.trace(4, e, "super class not support clone");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "super class not support clone");
         }
         
         // The clone gets a new list of cloned items, so changes to one task's items do not reach

@@ -291,7 +291,7 @@ public final class TaskItem implements Cloneable, Serializable
         }
         catch (CloneNotSupportedException e)
         {
-            DebugTracerWrap.trace(4, e,
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e,
                     "super class not suport clone");
         }
         rt.setTask(task);

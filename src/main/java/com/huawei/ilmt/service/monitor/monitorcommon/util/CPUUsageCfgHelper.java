@@ -71,7 +71,7 @@ public final class CPUUsageCfgHelper extends UsageConfigHelper
             }
             catch (IOException ex)
             {
-                DebugTracerWrap.trace(4, ex);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             }
             if(null != cpuusageFile && cpuusageFile.exists())
             {

@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.monitor.monitorcommon.util;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 import com.huawei.ilmt.extern.service.monitor.util.MonitorComparator;
 import com.huawei.iview.commstyle.commini.CommStyleInfo;
 import com.huawei.iview.commstyle.commini.xmlbind.PARA;
@@ -113,7 +114,7 @@ public final class ConfigUsageModuleNo
         }
         catch (IOException ex)
         {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
         
         CommStyleInfo comminidata = CommStyleInfo.unmarshal(cpuMemUsageFile);
@@ -167,7 +168,7 @@ public final class ConfigUsageModuleNo
         {
             iTmpMinValue = 0;
             iTmpMaxValue = 0;
-            DebugTracerWrap.trace(3, ex);
+            DebugTracerWrap.trace(DebugTracer.SOFTWARE_ERROR, ex);
         }
         
         // Reversed bounds are swapped. range_min 10 and range_max 3 give a minimum of 3 and a

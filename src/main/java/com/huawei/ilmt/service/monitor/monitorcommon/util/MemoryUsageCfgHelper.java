@@ -66,7 +66,7 @@ public final class MemoryUsageCfgHelper extends UsageConfigHelper {
                         .append(adapterPath).append(MEMORYUSAGE_XML).toString())
                         .getCanonicalFile();
             } catch (IOException ex) {
-                DebugTracerWrap.trace(4, ex);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             }
             // A missing file is not an error; usage is simply not assigned here.
             if (null != memoryusageFile && memoryusageFile.exists()) {

@@ -121,7 +121,7 @@ public abstract class UsageConfigHelper
             }
             catch (IOException ex)
             {
-                DebugTracerWrap.trace(4, ex);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             }
             usage = Usage.unmarshal(usageFile);
         }
@@ -412,7 +412,7 @@ public abstract class UsageConfigHelper
                 }
                 catch (NumberFormatException ex)
                 {
-                    DebugTracerWrap.trace(4, ex, "get slotrange is error.");
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "get slotrange is error.");
                     continue;
                 }
                 // Bounds are ordered with min and max, so slotmin 7 and slotmax 2 still give the
@@ -453,7 +453,7 @@ public abstract class UsageConfigHelper
         }
         catch (NumberFormatException ex)
         {
-        	DebugTracerWrap.trace(4, ex,
+        	DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex,
                     "get framerange is error.");
         }
     }
@@ -524,7 +524,7 @@ public abstract class UsageConfigHelper
         }
         catch (NumberFormatException ex)
         {
-        	DebugTracerWrap.trace(4, ex);
+        	DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             return false;
         }
         int size = frameNoRange.size();
@@ -580,7 +580,7 @@ public abstract class UsageConfigHelper
         }
         catch (NumberFormatException ex)
         {
-        	DebugTracerWrap.trace(4, ex, "slotNo is not a number.");
+        	DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "slotNo is not a number.");
             return false;
         }
         // Slot ranges are keyed by the frame number text as written in usage.xml, not by its
@@ -1171,7 +1171,7 @@ public abstract class UsageConfigHelper
         }
         catch (NumberFormatException ex)
         {
-        	DebugTracerWrap.trace(3, ex);
+        	DebugTracerWrap.trace(DebugTracer.SOFTWARE_ERROR, ex);
             // A non-numeric code is returned unchanged as its own description.
             return retKey;
         }

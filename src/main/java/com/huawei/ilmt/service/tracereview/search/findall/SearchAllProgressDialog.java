@@ -130,7 +130,7 @@ public class SearchAllProgressDialog
         }
         catch (InterruptedException e)
         {
-            DebugTracerWrap.trace(4, e, "[TraceReivew] SearchAllProgressDialog!");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[TraceReivew] SearchAllProgressDialog!");
         }
 
         // After the first three items, an update needs at least totalNum / 100 more items since
@@ -303,7 +303,7 @@ public class SearchAllProgressDialog
             }
             catch (Exception e)
             {
-                DebugTracerWrap.trace(4, e, "[TraceReview] Find All!");
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e, "[TraceReview] Find All!");
             }
             progressBar.setMinimum(0);
             progressBar.setMaximum(MAX_PROGRESS_VALUE);

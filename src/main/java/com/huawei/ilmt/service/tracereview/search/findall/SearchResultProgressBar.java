@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.tracereview.search.findall;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
@@ -34,7 +35,7 @@ public class SearchResultProgressBar extends JProgressBar
         }
         catch (InterruptedException ex)
         {
-            DebugTracerWrap.trace(4, ex, "[Trace]");
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex, "[Trace]");
         }
         int count = currNum - this.currNum;
         // Needs at least totalNum / 100 items since the last shown update; currNum starts at -1.

@@ -117,7 +117,7 @@ public final class TraceFilterCheckCombox extends JComboBox
                     {
                         // A failure to show the popup is logged and swallowed so focus handling
                         // carries on.
-                        DebugTracerWrap.trace(4, th, "[Trace] -- initialize focusGained error.");
+                        DebugTracerWrap.trace(DebugTracer.EXCEPTION, th, "[Trace] -- initialize focusGained error.");
                     }
                 }
             }

@@ -106,7 +106,7 @@ public final class ValueCellEditor extends AbstractCellEditor implements TableCe
             }
             catch (ParseException ex)
             {
-                DebugTracerWrap.trace(4, ex);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             }
             InmDateChooser dateChooser =
                 new InmDateChooser((byte) 3, calendar);
@@ -269,7 +269,7 @@ public final class ValueCellEditor extends AbstractCellEditor implements TableCe
             }
             catch (BadLocationException ex)
             {
-                DebugTracerWrap.trace(4, ex);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             }
         }
 

@@ -102,7 +102,7 @@ public class XMLCfgManager {
             // On any failure path the fields stay null. Callers must check isInitSuccessful before
             // calling the other methods.
             this.initSuccessful = false;
-            DebugTracerWrap.trace(4, eva);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, eva);
             return;
         }
         // The file path joins the raw argument and the file name with no separator in between, so
@@ -295,7 +295,7 @@ public class XMLCfgManager {
         try {
             config.marshal(this.cfgFile);
         } catch (IOException eva) {
-            DebugTracerWrap.trace(4, eva);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, eva);
         }
 
     }
@@ -403,7 +403,7 @@ public class XMLCfgManager {
         try {
             config.marshal(this.cfgFile);
         } catch (IOException eva) {
-            DebugTracerWrap.trace(4, eva);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, eva);
         }
 
     }
@@ -474,7 +474,7 @@ public class XMLCfgManager {
         try {
             config.marshal(this.cfgFile);
         } catch (IOException eva) {
-            DebugTracerWrap.trace(4, eva);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, eva);
         }
     }
 
@@ -582,7 +582,7 @@ public class XMLCfgManager {
             writer.close();
             return true;
         } catch (IOException eva2) {
-            DebugTracerWrap.trace(4, eva2);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, eva2);
             return false;
         } finally {
             // This finally block closes the writer when writing throws. After a successful write
@@ -593,7 +593,7 @@ public class XMLCfgManager {
                     writer.close();
                 } catch (IOException ecvTmp) {
                     if (DebugTracer.isEnableDebug()) {
-                        DebugTracerWrap.trace(4, ecvTmp);
+                        DebugTracerWrap.trace(DebugTracer.EXCEPTION, ecvTmp);
                     }
                 }
             }

@@ -454,7 +454,7 @@ public class PortDataDisplayView {
         try {
             chooser.setSelectedFile(defaultFile.getCanonicalFile());
         } catch (IOException ex) {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
 
         FileStateChecker checker = new FileStateChecker(chooser, defaultFile);
@@ -545,7 +545,7 @@ public class PortDataDisplayView {
 
         catch (Exception ex) {
 
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
 
             OptionPane.showErrorDialog(FrameworkUtilities.getMainFrame(), LanSwitchConstant
                     .getString("SaveFile_noEnoughDiskSpaceTip", strFileName));
@@ -572,7 +572,7 @@ public class PortDataDisplayView {
             }
 
             catch (IOException e) {
-                DebugTracerWrap.trace(4, e);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, e);
             }
 
         }

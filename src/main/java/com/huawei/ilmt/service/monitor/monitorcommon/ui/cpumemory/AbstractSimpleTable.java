@@ -719,12 +719,12 @@ public abstract class AbstractSimpleTable extends AbstractDefaultSimpleTable
         }
         catch (SecurityException ex)
         {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             return null;
         }
         catch (NoSuchMethodException ex)
         {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             return null;
         }
         
@@ -735,16 +735,16 @@ public abstract class AbstractSimpleTable extends AbstractDefaultSimpleTable
         }
         catch (InvocationTargetException ex)
         {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             return null;
         }
         catch (IllegalArgumentException ex)
         {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
         catch (IllegalAccessException ex)
         {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             return null;
         }
         

@@ -349,7 +349,7 @@ public abstract class AbstractTaskDialog extends JDialog implements
         try {
             jbInit();
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
     }
 
@@ -892,7 +892,7 @@ public abstract class AbstractTaskDialog extends JDialog implements
                 // If the canonical path cannot be resolved, the field and tooltip receive null.
                 strFieldText = file.getCanonicalPath();
             } catch (IOException ex) {
-                DebugTracerWrap.trace(4, ex);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             }
             fileNameTextField.setText(strFieldText);
             setFileNameTextFieldToolTip(strFieldText);
@@ -2077,7 +2077,7 @@ public abstract class AbstractTaskDialog extends JDialog implements
             try {
                 strFieldText = file.getCanonicalPath();
             } catch (IOException ex) {
-                DebugTracerWrap.trace(4, ex);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
             }
         } else {
             strFieldText = lmtResourceBundle.getString("107_CreateFileError");

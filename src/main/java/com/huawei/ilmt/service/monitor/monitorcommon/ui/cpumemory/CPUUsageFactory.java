@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.monitor.monitorcommon.ui.cpumemory;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 import com.huawei.imapm.framework.LmtNEInfo;
 
 public final class CPUUsageFactory extends UsageFactory
@@ -75,7 +76,7 @@ public final class CPUUsageFactory extends UsageFactory
         }
         catch (Exception ex)
         {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
 
         if (null == chart)
@@ -134,7 +135,7 @@ public final class CPUUsageFactory extends UsageFactory
         }
         catch (Exception ex)
         {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
 
         if (null == pTable)
@@ -166,7 +167,7 @@ public final class CPUUsageFactory extends UsageFactory
         }
         catch (Exception ex)
         {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
         }
 
         if (null == sTable)

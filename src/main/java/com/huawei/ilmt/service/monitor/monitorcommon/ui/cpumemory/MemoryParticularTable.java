@@ -158,7 +158,7 @@ public class MemoryParticularTable extends AbstractParticularTable {
                     }
 
                 } catch (Exception ex) {
-                    DebugTracerWrap.trace(4, ex);
+                    DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
                 }
             }
         });

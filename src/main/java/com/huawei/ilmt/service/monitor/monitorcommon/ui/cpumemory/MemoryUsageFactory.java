@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.monitor.monitorcommon.ui.cpumemory;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 import com.huawei.imapm.framework.LmtNEInfo;
 
 /**
@@ -97,7 +98,7 @@ public final class MemoryUsageFactory extends UsageFactory
         }
         catch (Exception exce)
         {
-            DebugTracerWrap.trace(4, exce);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, exce);
         }
 
         if (null != lineChartPanel)
@@ -171,7 +172,7 @@ public final class MemoryUsageFactory extends UsageFactory
         }
         catch (Exception exce)
         {
-            DebugTracerWrap.trace(4, exce);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, exce);
         }
 
         if (null != particularTablePanel)
@@ -215,7 +216,7 @@ public final class MemoryUsageFactory extends UsageFactory
         }
         catch (Exception exce)
         {
-            DebugTracerWrap.trace(4, exce);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, exce);
         }
 
         if (null != simpleTablePanel)

@@ -1,6 +1,7 @@
 package com.huawei.ilmt.service.monitor.monitorcommon.ui.cpumemory;
 
 import com.huawei.ilmt.common.util.DebugTracerWrap;
+import com.huawei.iview.util.DebugTracer;
 
 import java.io.File;
 
@@ -190,7 +191,7 @@ public class TaskDlgFacade {
                 }
                 newFile.createNewFile();
             } catch (Exception ex) {
-                DebugTracerWrap.trace(4, ex);
+                DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
                 return false;
             } finally {
                 newFile.delete();

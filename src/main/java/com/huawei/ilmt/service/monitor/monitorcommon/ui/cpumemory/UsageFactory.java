@@ -123,7 +123,7 @@ public abstract class UsageFactory {
 
         } catch (Exception e) {
             // Any lookup failure is logged and leaves cons null, which yields null below.
-            DebugTracerWrap.trace(4, e);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, e);
         }
         if (null == cons) {
             DebugTracer.trace(DebugTracer.DEBUG_TRACE, "UsageFactory", "getPanelInstance()", "cons is null.");
@@ -133,7 +133,7 @@ public abstract class UsageFactory {
         try {
             return cons.newInstance(args);
         } catch (Exception ex) {
-            DebugTracerWrap.trace(4, ex);
+            DebugTracerWrap.trace(DebugTracer.EXCEPTION, ex);
 
             return null;
         }
