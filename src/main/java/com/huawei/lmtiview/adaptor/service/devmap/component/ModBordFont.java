@@ -45,7 +45,7 @@ public class ModBordFont  extends com.huawei.ilmt.extern.service.devmap.componen
 		Font fBordFont = new Font(strFontName, Font.PLAIN, iBordFontSize);
 		if( fBordFont == null )
 		{
-			com.huawei.iview.util.DebugTracer.trace(3, "Devmap/ModBordFont/", "SetBordFont/", 
+			com.huawei.iview.util.DebugTracer.trace(com.huawei.iview.util.DebugTracer.SOFTWARE_ERROR, "Devmap/ModBordFont/", "SetBordFont/", 
 				"fBordFont is null!");
 			return;
 		}
