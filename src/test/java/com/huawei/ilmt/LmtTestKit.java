@@ -90,7 +90,7 @@ public final class LmtTestKit {
                 && null != FrameworkUtilities.getMainFrame() && Main.moduleInfoHasLoaded && null != menu(menu));
         TestKit.await("loading finished", 40, null,
                 () -> edt(() -> null == TestKit.showingDialog(d -> "Loading".equals(d.getTitle()))));
-        return (JFrame) FrameworkUtilities.getMainFrame();
+        return FrameworkUtilities.getMainFrame();
     }
 
     /**
@@ -142,7 +142,7 @@ public final class LmtTestKit {
             });
             return null != FrameworkUtilities.getMainFrame() && Main.moduleInfoHasLoaded && loaded.ok();
         });
-        return (JFrame) FrameworkUtilities.getMainFrame();
+        return FrameworkUtilities.getMainFrame();
     }
 
     /** Disposes of every window, closes the agent (if started), deletes the temp folders and style/users. */
@@ -214,7 +214,7 @@ public final class LmtTestKit {
 
     /** The main window's top menu with the text, or null. */
     public static JMenu menu(String text) {
-        JFrame f = (JFrame) FrameworkUtilities.getMainFrame();
+        JFrame f = FrameworkUtilities.getMainFrame();
         if (null == f || null == f.getJMenuBar()) {
             return null;
         }

@@ -138,7 +138,7 @@ class ServiceModulesJobsTest {
         JTable samples = awaitTable("Time/Task");
         int before = edt(samples::getRowCount);
         await("the list updated", () -> edt(samples::getRowCount) > before);
-        ChartGraphPanelEx chart = edt(() -> find((Container) SwingUtilities.getAncestorOfClass(JInternalFrame.class,
+        ChartGraphPanelEx chart = edt(() -> find(SwingUtilities.getAncestorOfClass(JInternalFrame.class,
                 tasks), ChartGraphPanelEx.class, x -> true));
         await("the board's curve", () -> edt(() -> chart.getTaskList().length) == 1);
         double drawn = edt(() -> chart.getTaskList()[0].getLastHorizontalValue());
@@ -647,7 +647,7 @@ class ServiceModulesJobsTest {
             long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
             while (System.nanoTime() < end) {
                 String seen = edt(() -> {
-                    JFrame f = (JFrame) FrameworkUtilities.getMainFrame();
+                    JFrame f = FrameworkUtilities.getMainFrame();
                     if (null == f) {
                         return null;
                     }

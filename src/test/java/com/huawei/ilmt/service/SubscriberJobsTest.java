@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
@@ -157,7 +156,7 @@ class SubscriberJobsTest {
 
         // the toolbar's Filter asks for the conditions (port 1 given) and lists the subscribers that match
         filterPort(config, "1");
-        JButton filter = edt(() -> TestKit.find((Container) SwingUtilities.getAncestorOfClass(JInternalFrame.class,
+        JButton filter = edt(() -> TestKit.find(SwingUtilities.getAncestorOfClass(JInternalFrame.class,
                 subscribers), JButton.class, b -> "Filter".equals(b.getToolTipText())));
         SwingUtilities.invokeLater(filter::doClick);
         GnrInputDialog conditions = awaitShowing(GnrInputDialog.class, x -> true);
@@ -198,7 +197,7 @@ class SubscriberJobsTest {
         TestKit.click(overwrite, "Yes");
 
         // the toolbar's list offers the filter kept in the filter file; picked, it lists the subscribers that match
-        JComboBox<?> kept = edt(() -> TestKit.find((Container) SwingUtilities.getAncestorOfClass(JInternalFrame.class,
+        JComboBox<?> kept = edt(() -> TestKit.find(SwingUtilities.getAncestorOfClass(JInternalFrame.class,
                 subscribers), JComboBox.class, c -> null != SwingUtilities.getAncestorOfClass(ChildToolBar.class, c)));
         assertEquals(List.of("Port 0"), edt(() -> IntStream.range(0, kept.getItemCount()).mapToObj(kept::getItemAt)
                 .toList()));
@@ -216,7 +215,7 @@ class SubscriberJobsTest {
 
         // Customize Filters: the kept filter deleted (confirmed) and the window closed from its title bar, the file
         // keeps no filter of the list, and the toolbar's list, left with the applied filter's name only, is off
-        JButton customize = edt(() -> TestKit.find((Container) SwingUtilities.getAncestorOfClass(JInternalFrame.class,
+        JButton customize = edt(() -> TestKit.find(SwingUtilities.getAncestorOfClass(JInternalFrame.class,
                 subscribers), JButton.class, b -> "Customize Filters".equals(b.getToolTipText())));
         SwingUtilities.invokeLater(customize::doClick);
         CustomizeFilterDlg custom = awaitShowing(CustomizeFilterDlg.class, x -> true);
@@ -239,7 +238,7 @@ class SubscriberJobsTest {
         assertFalse(edt(kept::isEnabled));
 
         // Cancel Filter lists every subscriber again; Filter then filters the list anew and offers Cancel Filter again
-        JButton cancel = edt(() -> TestKit.find((Container) SwingUtilities.getAncestorOfClass(JInternalFrame.class,
+        JButton cancel = edt(() -> TestKit.find(SwingUtilities.getAncestorOfClass(JInternalFrame.class,
                 subscribers), JButton.class, b -> "Cancel Filter".equals(b.getToolTipText())));
         SwingUtilities.invokeLater(cancel::doClick);
         await("every subscriber listed", () -> edt(() -> rows(subscribers).size() == 2));

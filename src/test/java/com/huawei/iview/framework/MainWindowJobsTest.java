@@ -95,7 +95,7 @@ class MainWindowJobsTest {
         TestKit.await("modules loaded", () -> null != FrameworkUtilities.getMainFrame()
                 && null != menu("Security") && !login.isShowing());
         TestKit.await("loading finished", () -> Main.moduleInfoHasLoaded && null == showingDialog("Loading"));
-        return (JFrame) FrameworkUtilities.getMainFrame();
+        return FrameworkUtilities.getMainFrame();
     }
 
     @AfterAll
@@ -169,7 +169,7 @@ class MainWindowJobsTest {
     @Test
     void outputPaneClearSaveAndFind() throws Exception {
         menuItem("Output Pane");
-        JTextArea area = edt(() -> (JTextArea) find(FrameworkUtilities.getOutputManager().getOutputPane(),
+        JTextArea area = edt(() -> find(FrameworkUtilities.getOutputManager().getOutputPane(),
                 JTextArea.class, a -> true));
         TestKit.await("output pane shown", area::isShowing);
         FrameworkUtilities.getOutputManager().addMessage("test", "first line");
@@ -352,7 +352,7 @@ class MainWindowJobsTest {
     /** Clicks the first item of that text in the menu bar the program built (later, on the event thread). */
     static void menuItem(String text) throws Exception {
         JMenuItem item = edt(() -> {
-            for (MenuElement m : ((JFrame) FrameworkUtilities.getMainFrame()).getJMenuBar().getSubElements()) {
+            for (MenuElement m : FrameworkUtilities.getMainFrame().getJMenuBar().getSubElements()) {
                 for (Component c : ((JMenu) m).getMenuComponents()) {
                     if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
                         return (JMenuItem) c;

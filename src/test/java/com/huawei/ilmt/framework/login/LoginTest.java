@@ -110,7 +110,7 @@ class LoginTest {
             type(login, "admin", "admin123");
             click(login, "Login");
             await("connected", 40, () -> !login.isShowing() && null != FrameworkUtilities.getMainFrame()
-                    && null != edt(() -> TestKit.find(((JFrame) FrameworkUtilities.getMainFrame()).getRootPane(),
+                    && null != edt(() -> TestKit.find(FrameworkUtilities.getMainFrame().getRootPane(),
                             JLabel.class, l -> "Connected".equals(l.getText()) && l.isShowing())));
             await("module menus loaded", 40, () -> Main.moduleInfoHasLoaded && null != menu("Security"));
             assertEquals(1, loggedIn(agent));
@@ -166,7 +166,7 @@ class LoginTest {
     @Order(4)
     void reconnectsAfterTheLinkDrops() throws Exception {
         logIn();
-        JFrame frame = (JFrame) FrameworkUtilities.getMainFrame();
+        JFrame frame = FrameworkUtilities.getMainFrame();
         javax.swing.JTextField line = edt(() -> TestKit.find(frame.getRootPane(), javax.swing.JTextField.class,
                 f -> null != f.getParent() && null != TestKit.find(f.getParent(), JLabel.class,
                         l -> "MML:".equals(l.getText()))));
@@ -256,7 +256,7 @@ class LoginTest {
     void locksByHandFromTheSystemMenu() throws Exception {
         logIn();
         // the toolbar's Lock button runs the same command, enabled while online
-        javax.swing.AbstractButton button = edt(() -> TestKit.find(((JFrame) FrameworkUtilities.getMainFrame())
+        javax.swing.AbstractButton button = edt(() -> TestKit.find(FrameworkUtilities.getMainFrame()
                 .getRootPane(), javax.swing.AbstractButton.class, b -> "LockTerminal".equals(b.getActionCommand())
                         && b.isEnabled() && !(b instanceof javax.swing.JMenuItem)));
         javax.swing.SwingUtilities.invokeLater(button::doClick);
@@ -661,7 +661,7 @@ class LoginTest {
     static boolean online() throws Exception {
         return edt(() -> Main.moduleInfoHasLoaded && null != ImapLoginMgr.getInstance()
                 && ImapLoginMgr.getInstance().isOnline() && null == titled("User Login") && null == titled("Loading")
-                && null != menu("Security") && null != TestKit.find(((JFrame) FrameworkUtilities.getMainFrame())
+                && null != menu("Security") && null != TestKit.find(FrameworkUtilities.getMainFrame()
                         .getRootPane(), JLabel.class, l -> "Connected".equals(l.getText()) && l.isShowing()));
     }
 
@@ -775,7 +775,7 @@ class LoginTest {
     static JMenu menu(String text) {
         for (String m : menus()) {
             if (m.equals(text)) {
-                JFrame f = (JFrame) FrameworkUtilities.getMainFrame();
+                JFrame f = FrameworkUtilities.getMainFrame();
                 for (MenuElement e : f.getJMenuBar().getSubElements()) {
                     if (text.equals(((JMenu) e).getText())) {
                         return (JMenu) e;
@@ -788,7 +788,7 @@ class LoginTest {
 
     static List<String> menus() {
         List<String> out = new ArrayList<>();
-        JFrame f = (JFrame) FrameworkUtilities.getMainFrame();
+        JFrame f = FrameworkUtilities.getMainFrame();
         if (null != f && null != f.getJMenuBar()) {
             for (MenuElement m : f.getJMenuBar().getSubElements()) {
                 out.add(((JMenu) m).getText());
@@ -808,7 +808,7 @@ class LoginTest {
     void theStatusBarClockStopsAtLogout() throws Exception {
         logIn();
         TimerDisplayStatusBarItem clock = edt(() -> TestKit.find(
-                ((JFrame) FrameworkUtilities.getMainFrame()).getRootPane(), TimerDisplayStatusBarItem.class, x -> true));
+                FrameworkUtilities.getMainFrame().getRootPane(), TimerDisplayStatusBarItem.class, x -> true));
         assertNotNull(clock, "the status bar's clock");
         await("the clock shown", 40, () -> !edt(clock::getText).isEmpty());
         logout();

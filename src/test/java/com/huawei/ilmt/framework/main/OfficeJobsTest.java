@@ -26,7 +26,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -122,7 +121,7 @@ class OfficeJobsTest {
         click(login, "Login");
         await("logged in to TESTNE", () -> !login.isShowing() && null != FrameworkUtilities.getMainFrame()
                 && Main.moduleInfoHasLoaded && null != menu("Security")
-                && ((JFrame) FrameworkUtilities.getMainFrame()).getTitle().contains("[TESTNE:127.0.0.3]"));
+                && FrameworkUtilities.getMainFrame().getTitle().contains("[TESTNE:127.0.0.3]"));
         assertEquals(1, agent.setPortState(MaintenanceJobsTest.NE_PORT, 2), "admin's session on the agent");
     }
 

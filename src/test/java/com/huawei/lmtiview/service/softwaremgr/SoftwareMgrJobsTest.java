@@ -91,7 +91,7 @@ class SoftwareMgrJobsTest {
             return null != FrameworkUtilities.getMainFrame() && Main.moduleInfoHasLoaded
                     && null != module("SoftwareMgrMoudle");
         });
-        frame = (JFrame) FrameworkUtilities.getMainFrame();
+        frame = FrameworkUtilities.getMainFrame();
     }
 
     @AfterAll
