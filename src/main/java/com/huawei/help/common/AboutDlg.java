@@ -246,8 +246,7 @@ public class AboutDlg extends JDialog
 
         topLabel.setIcon(topImage);
         logoLabel.setIcon(logoImage);
-        // Axis 1 is BoxLayout.Y_AXIS, so the rows below stack vertically.
-        textPanel.setLayout( new BoxLayout( textPanel, 1));
+        textPanel.setLayout( new BoxLayout( textPanel, BoxLayout.Y_AXIS));
         this.getContentPane().setLayout( new BorderLayout());
         mainPanel.setLayout( new BorderLayout());
         textAndWarnPanel.setBackground( SystemColor.activeCaptionBorder);
@@ -288,8 +287,7 @@ public class AboutDlg extends JDialog
             productNameLabel.setText( (String)aboutMap.get("ProductName"));    
         }
 
-        // Style 1 is Font.BOLD.
-        productNameLabel.setFont( new java.awt.Font( "Dialog", 1, 14));
+        productNameLabel.setFont( new java.awt.Font( "Dialog", Font.BOLD, 14));
 
         productNameLabel.setForeground( UIManager.getColor(
                 "desktop"));
@@ -309,10 +307,8 @@ public class AboutDlg extends JDialog
 						   .append( (String)aboutMap.get("Copyright"))
 						   .append("</html>")
 						   .toString();
-        // 31 and 21 are the NEVER policies for the horizontal and vertical bars, so no scroll bar
-        // ever shows.
-        warnScrPane.setHorizontalScrollBarPolicy( 31);
-        warnScrPane.setVerticalScrollBarPolicy( 21);
+        warnScrPane.setHorizontalScrollBarPolicy( JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+        warnScrPane.setVerticalScrollBarPolicy( JScrollPane.VERTICAL_SCROLLBAR_NEVER);
         warnScrPane.setEnabled( false);
         warnScrPane.setBorder( null);
         warnScrPane.setVerifyInputWhenFocusTarget( true);

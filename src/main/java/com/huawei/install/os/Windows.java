@@ -102,8 +102,8 @@ public class Windows extends OS {
     public void setGUI() {
         try {
             UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-            UIManager.put("Label.font", new java.awt.Font("Default", 0, 12));
-            UIManager.put("Button.font", new java.awt.Font("Default", 0, 12));
+            UIManager.put("Label.font", new java.awt.Font("Default", java.awt.Font.PLAIN, 12));
+            UIManager.put("Button.font", new java.awt.Font("Default", java.awt.Font.PLAIN, 12));
         } catch (Exception ex) {
             // A failed look-and-feel setup is only logged, and the default stays.
             logger.debug(ex);

@@ -666,8 +666,7 @@ public class OptionPane
             // With ESC handling requested, closing the window through its frame is disabled.
             if(bHandleESCEvent)
             {
-                // 0: do nothing when the window is closed
-                ui.setDefaultCloseOperation(0);
+                ui.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
                 ui.validate();
             }
             ui.show();

@@ -129,7 +129,7 @@ public class OutputConfigDlg extends JDialog
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new GridBagLayout());
         cancelButton = new JButton();
-        cancelButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        cancelButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         cancelButton.setText(Constant.getString("OCD_cancel"));
         cancelButton.addActionListener(new ActionListener()
         {
@@ -139,7 +139,7 @@ public class OutputConfigDlg extends JDialog
             }
         });
         okButton = new JButton();
-        okButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        okButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         okButton.setText(Constant.getString("OCD_ok"));
         okButton.addKeyListener(new KeyAdapter()
         {

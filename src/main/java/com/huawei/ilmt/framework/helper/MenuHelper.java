@@ -25,6 +25,8 @@ import com.huawei.iview.framework.util.FrameworkUtilities;
 import com.huawei.iview.util.DebugTracer;
 
 import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -154,16 +156,14 @@ public class MenuHelper {
                 // VK_O and 2 is CTRL_MASK.
                 logoutMenuItem
                         .setMnemonic('T');
-                // Alt+T
                 logoutMenuItem
-                        .setAccelerator(KeyStroke.getKeyStroke(84, 8));
+                        .setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_T, InputEvent.ALT_MASK));
             } else {
                 logoutMenuItem.setText(Constant.getString("ReLoginOfflineOverride"));
                 logoutMenuItem
                         .setMnemonic('O');
-                // Ctrl+O
                 logoutMenuItem
-                        .setAccelerator(KeyStroke.getKeyStroke(79, 2));
+                        .setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, InputEvent.CTRL_MASK));
             }
 
         }

@@ -366,7 +366,7 @@ public class ImapLoginDlg extends JDialog implements KeyEventPostProcessor {
 
         userNameField.setDocument(document);
         
-        defaultLoginPanel.setFont(new Font("MS Sans Serif", 0, 11));
+        defaultLoginPanel.setFont(new Font("MS Sans Serif", Font.PLAIN, 11));
 
         defaultLoginPanel.setComboBoxMaxWidth(OFFCIECOMBOBOX_MAXWIDTH);
 

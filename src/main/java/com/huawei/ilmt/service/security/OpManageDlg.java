@@ -987,7 +987,7 @@ public class OpManageDlg extends JDialog implements KeyEventPostProcessor
                 new OpManageDlg_opDefinComboBox_itemAdapter(this));
 
         domainComboBox.setEnabled(true);
-        domainComboBox.setFont(new Font("MS Sans Serif", 0, 11));
+        domainComboBox.setFont(new Font("MS Sans Serif", Font.PLAIN, 11));
         domainComboBox.setForeground(Color.black);
         domainComboBox.setAlignmentX((float) 0.5);
         domainComboBox.setAutoscrolls(false);

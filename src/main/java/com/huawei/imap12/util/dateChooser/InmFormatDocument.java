@@ -47,7 +47,7 @@ public class InmFormatDocument extends PlainDocument
             this.initString = initString;
             this.separator = separator;
             this.textComponent = textComponent;
-            textComponent.setFont(new Font("Dialog", 0, 12));
+            textComponent.setFont(new Font("Dialog", Font.PLAIN, 12));
             try
             {
                 insertString(0, this.initString, null);

@@ -19,6 +19,7 @@ import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 /**
  * Lists windows by base title and reports the chosen window's id as a string. Titles in model and
@@ -68,13 +69,12 @@ public class WindowListDlg extends JDialog {
         getContentPane().add(buttonPanel, BorderLayout.SOUTH);
         buttonPanel.add(okBtn, null);
         buttonPanel.add(cancelBtn, null);
-        // 0 is ListSelectionModel.SINGLE_SELECTION, so at most one window can be chosen.
-        winList.setSelectionMode(0);
+        // At most one window can be chosen.
+        winList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         // Double-clicking an entry with the left button confirms the selection
         winList.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
-                // Button 1 is MouseEvent.BUTTON1.
-                if (e.getClickCount() == 2 && e.getButton() == 1) {
+                if (e.getClickCount() == 2 && e.getButton() == MouseEvent.BUTTON1) {
                     okBtn_actionPerformed();
                 }
             }

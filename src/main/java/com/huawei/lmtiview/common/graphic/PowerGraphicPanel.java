@@ -66,8 +66,8 @@ public class PowerGraphicPanel extends GraphicPanel
         // resize listener below applies it again.
         uiSpltPane.setDividerLocation(SPLITPANE_DIVIDERLOATION_DISTRUB);
         uiSpltPane.setDividerSize(8);
-        // 0 is JSplitPane.VERTICAL_SPLIT, which stacks the tabs above the attribute table.
-        uiSpltPane.setOrientation(0);
+        // Stacks the tabs above the attribute table.
+        uiSpltPane.setOrientation(JSplitPane.VERTICAL_SPLIT);
 
         //use the control color as the chart background
         (lmtLineChart.chartPanel).getChartPanel().getChart().setBackgroundPaint(UIManager.getColor("control"));

@@ -36,6 +36,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
 
 /**
  * 数据配置文件传输界面
@@ -97,7 +98,7 @@ public class DataConfigFileDialogV18 extends DataConfigFileDialog implements Lmt
     {
         this.setLayout(borderLayout);
         centerPanel.setLayout(gridBagLayout);
-        statusPanel.setBorder(BorderFactory.createTitledBorder(border, SoftwareMgrRes.STATUSPANEL_TEXT, 1, 0));
+        statusPanel.setBorder(BorderFactory.createTitledBorder(border, SoftwareMgrRes.STATUSPANEL_TEXT, TitledBorder.LEFT, TitledBorder.DEFAULT_POSITION));
         // With a null layout, the children of statusPanel are placed only by their setBounds
         // rectangles.
         statusPanel.setLayout(null);
@@ -267,7 +268,7 @@ public class DataConfigFileDialogV18 extends DataConfigFileDialog implements Lmt
         modifyButton.setBounds(new Rectangle(400, 210, SoftwareMgrPanel.SoftwareBrowserButtonLength,
                 SoftwareMgrPanel.SoftwareSwingWidth));
         
-        parameterPanel.setBorder(BorderFactory.createTitledBorder(border, SoftwareMgrRes.PARAMETERPANEL_TEXT, 1, 0));
+        parameterPanel.setBorder(BorderFactory.createTitledBorder(border, SoftwareMgrRes.PARAMETERPANEL_TEXT, TitledBorder.LEFT, TitledBorder.DEFAULT_POSITION));
         parameterPanel.setPreferredSize(new Dimension(476, 197));
         // With a null layout, the children of parameterPanel are placed only by their setBounds
         // rectangles.

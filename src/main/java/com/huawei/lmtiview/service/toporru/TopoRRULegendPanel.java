@@ -59,7 +59,7 @@ public class TopoRRULegendPanel extends JPanel
         ExHelpManager.getInstance().enableHelpKey(legendTabbedPane, neinfo,
                 "LMT.Topo.Relation");
         initLegendPanel();
-        legendTabbedPane.setFont(new Font("Dialog", 0, 12));
+        legendTabbedPane.setFont(new Font("Dialog", Font.PLAIN, 12));
 
         // 图例Table
         JScrollPane legendScrollPane = new JScrollPane(legendTable);

@@ -18,6 +18,7 @@ import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -168,7 +169,7 @@ public class LmtPrintSetDlg extends JDialog implements ActionListener
         
         listPanel.setBorder(border7);       
         okButton.addActionListener(this);
-        okButton.setMnemonic(10); 
+        okButton.setMnemonic(KeyEvent.VK_ENTER); 
         cancelButton.addActionListener(this);
         // center the dialog on the screen
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();

@@ -631,8 +631,7 @@ public class MemoryDumpComponent extends javax.swing.JPanel implements MemoryDum
         FlowLayout outLayout = new FlowLayout();
         //模块标签
         JLabel moduleNumberLabel = new JLabel(lmtResource.getString("109_QueryDumpModuleLable"));
-        // 10 is SwingConstants.LEADING.
-        moduleNumberLabel.setHorizontalAlignment(10);
+        moduleNumberLabel.setHorizontalAlignment(JLabel.LEADING);
         moduleNumberLabel.setForeground(Color.RED);
         //模块号下拉框
         moduleComboBox = new JComboBox<String>();

@@ -54,9 +54,8 @@ public class ValueDialog extends JDialog {
             txtArea.setColumns(50);
             txtArea.setRows(3);
             ScreenToolKit.setDefaultButtons(txtArea, okButton, okButton);
-            // 2 is WindowConstants.DISPOSE_ON_CLOSE, so closing the window has the same effect as
-            // OK.
-            this.setDefaultCloseOperation(2);
+            // Closing the window has the same effect as OK.
+            this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         } catch (Exception e) {
             DebugTracerWrap.trace(DebugTracer.EXCEPTION,e, "[Trace]");
         }

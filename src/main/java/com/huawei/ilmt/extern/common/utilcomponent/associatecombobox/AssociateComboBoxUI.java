@@ -6,6 +6,7 @@ import java.awt.FontMetrics;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -29,14 +30,13 @@ public class AssociateComboBoxUI extends MetalComboBoxUI
     
     protected void installKeyboardActions()
     {
-        // Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so the keys work while the editor has
-        // focus. Key codes 40, 38, 27, 33 and 34 are Down, Up, Escape, Page Up and Page Down.
-        InputMap im = this.comboBox.getInputMap(1);
-        KeyStroke downstroke = KeyStroke.getKeyStroke(40, 0);
-        KeyStroke upstroke = KeyStroke.getKeyStroke(38, 0);
-        KeyStroke esc = KeyStroke.getKeyStroke(27, 0);
-        KeyStroke pageUp = KeyStroke.getKeyStroke(33, 0);
-        KeyStroke pageDown = KeyStroke.getKeyStroke(34, 0);
+        // The keys work while the editor has focus.
+        InputMap im = this.comboBox.getInputMap(JComboBox.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        KeyStroke downstroke = KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0);
+        KeyStroke upstroke = KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0);
+        KeyStroke esc = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+        KeyStroke pageUp = KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_UP, 0);
+        KeyStroke pageDown = KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_DOWN, 0);
         // These action names must match the ActionMap keys below exactly, including their
         // spelling.
         im.put(upstroke, "upaction");

@@ -48,7 +48,7 @@ public class PreviewPanel extends JPanel {
                 .createEtchedBorder(Color.white,
                         new Color(148, 145, 140));
         declareLabel.setEnabled(true);
-        declareLabel.setFont(new Font("Dialog", 0, 11));
+        declareLabel.setFont(new Font("Dialog", Font.PLAIN, 11));
         declareLabel.setForeground(Color.black);
         declareLabel.setBorder(border1);
         declareLabel.setDebugGraphicsOptions(0);

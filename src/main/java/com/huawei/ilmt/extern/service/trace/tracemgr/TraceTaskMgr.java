@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
 
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -2478,7 +2479,7 @@ public class TraceTaskMgr
                 SaveFileChooser chooser = new SaveFileChooser();            
                 
                 // 只允许选择目录
-                chooser.setFileSelectionMode(1);
+                chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
                 chooser.addChoosableFileFilter(tmfFilter);
                 chooser.setAcceptAllFileFilterUsed(false);
                 chooser.setDialogTitle(traceRes.strSelectFolder);
@@ -2660,7 +2661,7 @@ public class TraceTaskMgr
             FileChooserDecorator decorator = null;
             SaveFileChooser chooser = new SaveFileChooser();            
             // 只允许选择目录
-            chooser.setFileSelectionMode(1);
+            chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
             for (int i = 0; i < trcFileFilter.length; i++) {
                 chooser.addChoosableFileFilter(trcFileFilter[i]);
             }

@@ -528,8 +528,7 @@ public final class TraceFilterCheckCombox extends JComboBox
         
         protected JScrollPane createScroller()
         {
-            // 20 is VERTICAL_SCROLLBAR_AS_NEEDED and 31 is HORIZONTAL_SCROLLBAR_NEVER.
-            return new JScrollPane(list, 20, 31);
+            return new JScrollPane(list, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         }
         
         private CheckComboPupop(JComboBox cm)
