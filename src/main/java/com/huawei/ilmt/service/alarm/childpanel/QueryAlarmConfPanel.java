@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -687,7 +688,7 @@ public class QueryAlarmConfPanel extends AlarmBasePanel implements
                         resultMsg,
                         strDetailMsg);
 
-                detailDlg.setMessageType(1);
+                detailDlg.setMessageType(JOptionPane.INFORMATION_MESSAGE);
                 detailDlg.setOptionType(0);
                 detailDlg.setButtons(
                         0,

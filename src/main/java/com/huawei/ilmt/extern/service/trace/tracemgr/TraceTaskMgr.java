@@ -60,6 +60,7 @@ import java.util.Map;
 import java.util.TimerTask;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -2051,7 +2052,7 @@ public class TraceTaskMgr
         // starts without it.
         DetailMessageDlg detailDlg = new DetailMessageDlg(FrameworkUtilities.getMainFrame(), traceRes.strPrompt,
                 summary, detailMsg);
-        detailDlg.setMessageType(1);
+        detailDlg.setMessageType(JOptionPane.INFORMATION_MESSAGE);
         detailDlg.setOptionType(0);
         detailDlg.setButtons(0, ResUtil.getString("ResultDlgOKButton"), null);
         detailDlg.showMessageDlg();

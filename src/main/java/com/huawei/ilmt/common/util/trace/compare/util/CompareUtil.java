@@ -13,6 +13,8 @@ import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
+
 /**
  * 系统对比界面工具类
  */
@@ -197,7 +199,7 @@ public final class CompareUtil {
         String title = CompareResource.getInstance().getString("DIALOG.TITLE.PROMPT");
         DetailMessageDlg detailMessageDlg = new DetailMessageDlg(parentComp, title, summary, detailMsg);
         detailMessageDlg.setButtons(0, CompareUtil.getMessage("BUTTON.OK"), null);
-        detailMessageDlg.setMessageType(1);
+        detailMessageDlg.setMessageType(JOptionPane.INFORMATION_MESSAGE);
         detailMessageDlg.setOptionType(0);
         detailMessageDlg.showMessageDlg();
     }
