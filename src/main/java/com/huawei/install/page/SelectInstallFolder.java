@@ -589,8 +589,8 @@ public class SelectInstallFolder extends GUIWizardPage
      */
     final void pathField_keyReleased(KeyEvent e)
     {
-        // Key code 10 is KeyEvent.VK_ENTER. It is reached from keyPressed despite the name.
-        if(e.getKeyCode() == 10)//按了回车键
+        // It is reached from keyPressed despite the name.
+        if(e.getKeyCode() == KeyEvent.VK_ENTER)//按了回车键
             GUIWizardFrame.getInstance().getNextButton().doClick();
     }
 

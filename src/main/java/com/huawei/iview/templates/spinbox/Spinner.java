@@ -175,11 +175,10 @@ public class Spinner extends JPanel implements ChangeListener {
 
             public void keyPressed(KeyEvent e)
             {
-                // 38 and 40 are KeyEvent.VK_UP and VK_DOWN. A null event is passed because
-                // actionPerformed does not read it.
-                if (e.getKeyCode() == 38)
+                // A null event is passed because actionPerformed does not read it.
+                if (e.getKeyCode() == KeyEvent.VK_UP)
                     Spinner.this.increButtonHandler.actionPerformed(null);
-                else if (e.getKeyCode() == 40)
+                else if (e.getKeyCode() == KeyEvent.VK_DOWN)
                     Spinner.this.decreButtonHandler.actionPerformed(null);
             }
         });

@@ -55,7 +55,7 @@ public class TxtView extends TxtPanel {
         txtArea.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(java.awt.event.KeyEvent ev) {
                 // Copies the checkbox state into scrollFlag rather than toggling it.
-                if (ev.isControlDown() && ev.getKeyCode() == 85) {
+                if (ev.isControlDown() && ev.getKeyCode() == java.awt.event.KeyEvent.VK_U) {
                     scrollFlag = autoScrollMenuItem.getState();
                 }
             }
@@ -63,7 +63,7 @@ public class TxtView extends TxtPanel {
 
         txtArea.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(java.awt.event.KeyEvent e) {
-                if (e.isControlDown() && e.getKeyCode() == 65) {
+                if (e.isControlDown() && e.getKeyCode() == java.awt.event.KeyEvent.VK_A) {
                     selectAll();
                 }
             }
@@ -71,7 +71,7 @@ public class TxtView extends TxtPanel {
 
         txtArea.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(java.awt.event.KeyEvent e) {
-                if (e.isControlDown() && e.getKeyCode() == 86) {
+                if (e.isControlDown() && e.getKeyCode() == java.awt.event.KeyEvent.VK_V) {
                     saveData();
                 }
             }
@@ -79,14 +79,14 @@ public class TxtView extends TxtPanel {
 
         txtArea.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(java.awt.event.KeyEvent e) {
-                if (e.isControlDown() && e.getKeyCode() == 70) {
+                if (e.isControlDown() && e.getKeyCode() == java.awt.event.KeyEvent.VK_F) {
                     findData();
                 }
             }
         });
         txtArea.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(java.awt.event.KeyEvent ev) {
-                if (ev.isControlDown() && ev.getKeyCode() == 68) {
+                if (ev.isControlDown() && ev.getKeyCode() == java.awt.event.KeyEvent.VK_D) {
                     clearAll();
                 }
             }
