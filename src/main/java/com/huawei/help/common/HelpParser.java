@@ -16,6 +16,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -25,8 +26,8 @@ public class HelpParser {
 
     /**
      * Joins the "text" attributes from e up to, but not including, the root element. For root >
-     * A(text=x) > B(text=y), getPath(B) gives "/x/y". Node type 9 is the DOM document node, and e
-     * must lie below the root element.
+     * A(text=x) > B(text=y), getPath(B) gives "/x/y". e must lie below the
+     * root element.
      */
     public static String getPath(Element e) {
         StringBuffer sb = new StringBuffer();
@@ -38,7 +39,7 @@ public class HelpParser {
             sb.insert(0, '/');
 
             node = (Element) node.getParentNode();
-        } while (9 != node.getParentNode().getNodeType());
+        } while (Node.DOCUMENT_NODE != node.getParentNode().getNodeType());
 
         return sb.toString();
     }

@@ -30,9 +30,9 @@ final class CountryComboBox extends JComboBox
 	@Override
 	public void processKeyEvent(KeyEvent e)
     {
-		// Key code 10 is Enter. Only key presses are handled here; Enter presses never reach
-		// super, and other keys and events do.
-		if(10 == e.getKeyCode() && KeyEvent.KEY_PRESSED == e.getID())
+		// Only key presses are handled here; Enter presses never reach super, and other keys and
+		// events do.
+		if(KeyEvent.VK_ENTER == e.getKeyCode() && KeyEvent.KEY_PRESSED == e.getID())
         {
 			if(isPopupVisible())
 			{ 

@@ -657,9 +657,8 @@ public class SelectInstallFolder extends GUIWizardPage
                 choice = OptionPane.showInfoConfirmDialog(message, OptionPane.STRING_CONFIRMATION,
                     JOptionPane.YES_NO_OPTION);
                 
-                // 0 is JOptionPane.YES_OPTION; No or closing the dialog leaves the directory
-                // uncreated.
-                if (choice != 0)
+                // No or closing the dialog leaves the directory uncreated.
+                if (choice != JOptionPane.YES_OPTION)
                 {
                     return false;
                 }

@@ -152,8 +152,6 @@ public class MenuHelper {
             boolean isLogin = ImapLoginMgr.getInstance().isOnline();
             if (isLogin) {
                 logoutMenuItem.setText(Constant.getString("logoutMenuItem"));
-                // Key code 84 is KeyEvent.VK_T and modifier 8 is InputEvent.ALT_MASK. Below, 79 is
-                // VK_O and 2 is CTRL_MASK.
                 logoutMenuItem
                         .setMnemonic('T');
                 logoutMenuItem

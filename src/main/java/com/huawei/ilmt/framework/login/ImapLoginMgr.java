@@ -2824,8 +2824,8 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
     private void startLoadClass() {
         loadClassThread = new PreloadClassThread();
         loadClassThread.start();
-        // 1 is Thread.MIN_PRIORITY, so preloading runs below other threads.
-        loadClassThread.setPriority(1);
+        // Preloading runs below other threads.
+        loadClassThread.setPriority(Thread.MIN_PRIORITY);
     }
 
     /**

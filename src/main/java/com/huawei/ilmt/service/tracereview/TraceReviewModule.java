@@ -1524,9 +1524,8 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
             }
         }
         
-        // State 1 equals Frame.ICONIFIED, so a minimised main window is restored before it is
-        // brought to the front.
-        if(1 == mainFrame.getState())
+        // A minimised main window is restored before it is brought to the front.
+        if(Frame.ICONIFIED == mainFrame.getState())
         {
             mainFrame.setState(JFrame.NORMAL);
         }

@@ -1094,13 +1094,13 @@ public class CommStyleInfo extends XmlObject implements Printable {
 
 
   /**
-   * Prints only page 0: returns Printable.NO_SUCH_PAGE (1) for later pages and PAGE_EXISTS (0)
+   * Prints only page 0: returns Printable.NO_SUCH_PAGE for later pages and PAGE_EXISTS
    * otherwise. Lines are drawn 10 units apart from y = 10, with no wrapping or further pages.
    * Marshalling here also resets writeStyleInfoSuccess.
    */
   public int print(Graphics g, PageFormat pf, int pageIndex) throws PrinterException {
     if (pageIndex > 0) {
-      return 1;
+      return Printable.NO_SUCH_PAGE;
     }
     Graphics2D  g2d = (Graphics2D) g;
     g2d.translate(pf.getImageableX(), pf.getImageableY());
@@ -1118,7 +1118,7 @@ public class CommStyleInfo extends XmlObject implements Printable {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return 0;
+    return Printable.PAGE_EXISTS;
   }
 
 

@@ -73,9 +73,8 @@ public class MainDesktopPane extends JDesktopPane
         internalFrameListener = new DesktopPaneInternalFrameListener(this);
         windowTileImpl = null;
         addComponentListener(new SymComponent(this));
-        // Value 1 is JDesktopPane.OUTLINE_DRAG_MODE: dragging shows only an outline until the
-        // mouse is released.
-        setDragMode(1);
+        // Dragging shows only an outline until the mouse is released.
+        setDragMode(JDesktopPane.OUTLINE_DRAG_MODE);
         setDesktopManager(new MainDesktopManager(this));
         windowTileImpl = new WindowTileImpl(this);
     }

@@ -16,6 +16,7 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.UIManager;
@@ -124,13 +125,11 @@ public class Spinner extends JPanel implements ChangeListener {
 
     protected Component createIncreaseButton()
     {
-        // 1 is SwingConstants.NORTH, an up arrow.
-        return createArrowButton(1, this.increButtonHandler);
+        return createArrowButton(SwingConstants.NORTH, this.increButtonHandler);
     }
 
     protected Component createDecreaseButton() {
-        // 5 is SwingConstants.SOUTH, a down arrow.
-        return createArrowButton(5, this.decreButtonHandler);
+        return createArrowButton(SwingConstants.SOUTH, this.decreButtonHandler);
     }
 
     /**

@@ -132,8 +132,8 @@ public class VersionChoiceDlg extends JDialog
         {
             public void keyReleased(KeyEvent e)
             {
-                // Key code 10 is Enter. It acts on release, like OK.
-                if ((10 == e.getKeyCode()))
+                // Enter acts on release, like OK.
+                if ((KeyEvent.VK_ENTER == e.getKeyCode()))
                 {
                     strSelectedVersion = (String) versionList
                             .getSelectedValue();

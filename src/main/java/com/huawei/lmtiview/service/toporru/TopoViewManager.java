@@ -240,14 +240,13 @@ public class TopoViewManager
 	        // Only the direction of rotation is used, so several notches in one event scroll as
 	        // far as one.
 	        j = mousewheelevent.getWheelRotation() >= 0 ? 1 : -1;
-	        // 0 and 1 are MouseWheelEvent.WHEEL_UNIT_SCROLL and WHEEL_BLOCK_SCROLL.
-	        if(mousewheelevent.getScrollType() == 0)
+	        if(mousewheelevent.getScrollType() == MouseWheelEvent.WHEEL_UNIT_SCROLL)
 	        {
 	            // Ten times the platform scroll amount: with an amount of 3 and a unit increment
 	            // of 1, one notch moves 30.
 	            setScrollByUnit(jscrollbar, j, mousewheelevent.getScrollAmount()*10);
 	        } else
-	        if(mousewheelevent.getScrollType() == 1)
+	        if(mousewheelevent.getScrollType() == MouseWheelEvent.WHEEL_BLOCK_SCROLL)
 	            setScrollByBlock(jscrollbar, j);
 	    }
 

@@ -1706,9 +1706,9 @@ public class TraceReviewInternalFrame extends TraceReviewBaseInternalFrame imple
 			iOption = OptionPane.showConfirmDialog(FrameworkUtilities.getMainFrame(),strMsgBuf, resource.strConfirmDialogTitle, JOptionPane.YES_NO_CANCEL_OPTION);
 		}
 
-		// -1 is JOptionPane.CLOSED_OPTION, so closing the dialog counts as cancel. OK_OPTION
-		// equals YES_OPTION, and NO falls through to return true.
-		if ((JOptionPane.CANCEL_OPTION == iOption) ||(-1 == iOption))
+		// Closing the dialog counts as cancel. OK_OPTION equals YES_OPTION, and NO falls through
+		// to return true.
+		if ((JOptionPane.CANCEL_OPTION == iOption) ||(JOptionPane.CLOSED_OPTION == iOption))
 		{
 			return false;
 		}

@@ -95,10 +95,10 @@ public class CheckBoxAdapter extends ComponentAdaptor {
         					compID = new Integer(strIDs[i]);
         					//0<=Arrays.binarySearch(strEnableID,strIDs[i])表示包含在strEnableID中，
         					//1 == e.getStateChange()表示当前点击事件为选择事件
-        					boolean blEnabled = (0<=Arrays.binarySearch(strEnableID,strIDs[i])&1 == e.getStateChange());
+        					boolean blEnabled = (0<=Arrays.binarySearch(strEnableID,strIDs[i])&ItemEvent.SELECTED == e.getStateChange());
         					((ComponentAdaptor)compMap.get(compID)).setEnabled(blEnabled);
-        					// State change 1 is SELECTED, so unchecking always clears both flags.
-        					boolean blMustGive = (0<=Arrays.binarySearch(strMustGiveID,strIDs[i])&1 == e.getStateChange());
+        					// Unchecking always clears both flags.
+        					boolean blMustGive = (0<=Arrays.binarySearch(strMustGiveID,strIDs[i])&ItemEvent.SELECTED == e.getStateChange());
         					((ComponentAdaptor)compMap.get(compID)).setMustGive(blMustGive);
         				}    				
         			}

@@ -97,9 +97,8 @@ public class NumberSpinner extends JPanel implements DocumentListener, ChangeLis
 		setLayout(gridBagLayout1);
 
 		add(editorTextField, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-		// gridwidth 0 is REMAINDER. With weightx 0 the spinner keeps its 15 px and the field takes
-		// the spare width.
-		add(spinner, new GridBagConstraints(1, 0, 0, 0, 0.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
+		// With weightx 0 the spinner keeps its 15 px and the field takes the spare width.
+		add(spinner, new GridBagConstraints(1, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, 0.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
 
 		spinner.setPreferredSize(new Dimension(15, 20));
 		spinner.setMinimumSize(new Dimension(15, 20));

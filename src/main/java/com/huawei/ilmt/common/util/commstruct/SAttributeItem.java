@@ -30,11 +30,10 @@ public class SAttributeItem
 	// 无参数构造函数
 	public SAttributeItem()
 	{
-	    // iValueType -1 equals ParaTypeEnum.PT_NULL and iKey 0 equals KeyTypeEnum.KEY_NONE. All
-	    // reference fields start null, so code reading a default instance must expect nulls.
+	    // All reference fields start null, so code reading a default instance must expect nulls.
 	    iAttributeID        =  0;
-	    iValueType          = -1;
-	    iKey                =  0;
+	    iValueType          = ParaTypeEnum.PT_NULL;
+	    iKey                = KeyTypeEnum.KEY_NONE;
 	    iLowLimit           =  0;
 	    iUpLimit            =  0;
 	    iAttributeOrder     =  0;

@@ -25,14 +25,14 @@ public class SParaItem
 	public SAttributeItem oAttrItem;
 	    
 	/**
-	 * Defaults: iParaType -1 equals ParaTypeEnum.PT_NULL. blMustGive and blCanEdit start true, so
+	 * Defaults: iParaType is PT_NULL. blMustGive and blCanEdit start true, so
 	 * a default instance counts as a required, editable parameter. All strings and oAttrItem start
 	 * null.
 	 */
 	public SParaItem()
 	{
 	    iAttributeID   = 0;
-	    iParaType      = -1;
+	    iParaType      = ParaTypeEnum.PT_NULL;
 	    iParaOrder     = 0;
 	    blFlagCtrlPath = false;
 	    blMustGive     = true;

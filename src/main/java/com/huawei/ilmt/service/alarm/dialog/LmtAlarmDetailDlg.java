@@ -411,18 +411,15 @@ public class LmtAlarmDetailDlg extends JDialog
         allPanel.add(totalPanel, BorderLayout.CENTER);
         totalPanel.add(buttonPanel, BorderLayout.SOUTH);
 
-        // Anchor 10 is GridBagConstraints.CENTER and fill 0 is NONE. Column 0 is left empty, and
-        // the buttons start at column 1.
-        buttonPanel.add(preButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(5, 0, 10, 4), 0, 0));
-        buttonPanel.add(nextButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(5, 0, 10, 4), 0, 0));
-        // Anchor 13 is GridBagConstraints.EAST, which right-aligns More and Close within their
-        // cells.
-        buttonPanel.add(moreButton, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, 13, 0, new Insets(5, 0, 10, 4), 0, 0));
-        buttonPanel.add(closeButton, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0, 13, 0, new Insets(5, 0, 10, 0), 0, 0));
+        // Column 0 is left empty, and the buttons start at column 1.
+        buttonPanel.add(preButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 0, 10, 4), 0, 0));
+        buttonPanel.add(nextButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 0, 10, 4), 0, 0));
+        // EAST right-aligns More and Close within their cells.
+        buttonPanel.add(moreButton, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 0, 10, 4), 0, 0));
+        buttonPanel.add(closeButton, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 0, 10, 0), 0, 0));
         totalPanel.add(upPanel, BorderLayout.CENTER);
-        // A grid width and height of 0 are GridBagConstraints.REMAINDER. With weights of 1.0 and
-        // fill BOTH, the scroll pane takes all the space above the buttons.
-        upPanel.add(scrollPane, new GridBagConstraints(0, 0, 0, 0, 1.0, 1.0, 10, GridBagConstraints.BOTH, new Insets(10, 10, 8, 10), 0, 0));
+        // With weights of 1.0 and fill BOTH, the scroll pane takes all the space above the buttons.
+        upPanel.add(scrollPane, new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(10, 10, 8, 10), 0, 0));
         scrollPane.getViewport().add(contentArea, null);
 
         //Constructs the popupMenu.

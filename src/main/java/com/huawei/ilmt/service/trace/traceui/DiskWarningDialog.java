@@ -103,16 +103,15 @@ public class DiskWarningDialog extends JDialog {
         // Wrapping keeps long messages within the fixed 300x150 window.
         jTextArea1.setLineWrap(true);
         jTextArea1.setSelectedTextColor(Color.white);
-        // A gridwidth of 0 is GridBagConstraints.REMAINDER, so each panel fills its row. A weighty
-        // of 1.0 gives the message panel all extra height, while the button panel's 0.0 gives it
-        // none.
-        this.getContentPane().add(jPanel1, new GridBagConstraints(0, 0, 0, 1, 1.0, 1.0
+        // Each panel fills its row. A weighty of 1.0 gives the message panel all extra height, while
+        // the button panel's 0.0 gives it none.
+        this.getContentPane().add(jPanel1, new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 1.0
                 , GridBagConstraints.NORTH, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         jPanel1.add(jTextArea1, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0
                 , GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(10, 20, 10, 20), 0, 0));
         jPanel2.setLayout(gridBagLayout);
 
-        this.getContentPane().add(jPanel2, new GridBagConstraints(0, 1, 0, 1, 1.0, 0.0
+        this.getContentPane().add(jPanel2, new GridBagConstraints(0, 1, GridBagConstraints.REMAINDER, 1, 1.0, 0.0
                 , GridBagConstraints.SOUTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 1, 0), 0, 0));
         jButton1.setText("OK");
         jButton1.setMinimumSize(new Dimension(70, 20));

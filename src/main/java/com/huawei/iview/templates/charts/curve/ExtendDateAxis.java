@@ -283,8 +283,7 @@ public class ExtendDateAxis extends DateAxis {
         }
         if (visible) {
             Line2D line = null;
-            // Width 2, cap 0 is BasicStroke.CAP_BUTT, join 2 is BasicStroke.JOIN_BEVEL.
-            BasicStroke stroke = new BasicStroke(2.0F, 0, 2);
+            BasicStroke stroke = new BasicStroke(2.0F, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL);
             minX = area.getMinX();
             maxX = area.getMaxX();
             totolWidth = maxX - minX;

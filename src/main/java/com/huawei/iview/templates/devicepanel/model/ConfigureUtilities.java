@@ -721,9 +721,9 @@ public class ConfigureUtilities {
     // A non-numeric size throws NumberFormatException, which the callers treat like any other
     // failure.
     int fontSize = Integer.parseInt(sFont.getFontSizeText());
-    int fontStyle = 0;
+    int fontStyle = Font.PLAIN;
     String fStyle = sFont.getFontStyleText();
-    // Style matching ignores case. Any other text, including an empty one, gives Font.PLAIN (0). A
+    // Style matching ignores case. Any other text, including an empty one, gives Font.PLAIN. A
     // null style throws, and the callers catch that as a fallback to the default font.
     if (fStyle.equalsIgnoreCase("Bold")) {
       fontStyle = Font.BOLD;

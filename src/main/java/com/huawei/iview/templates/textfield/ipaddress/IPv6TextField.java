@@ -799,8 +799,8 @@ public class IPv6TextField extends JPanel {
 					IPv4MenuItem.setSelected(true);
 					break;
 				}
-				// The offset 24 equals BTN_SIZE, so the popup opens just below the button.
-				popupMenu.show(changeModeBtn, 0, 24);
+				// The popup opens just below the button.
+				popupMenu.show(changeModeBtn, 0, BTN_SIZE);
 			}
 		});
 	}

@@ -333,20 +333,20 @@ public class JWrappingLabelAdvance extends JComponent implements SwingConstants
 
             int firsty = 0;
 
-            // 1 is TOP, so no line count is needed. CENTER: a height of 100 with 3 lines of 15
-            // gives 50 - 45/2 = 28. BOTTOM: 100 - 45 = 55.
-            if (1 != this.yalign)
+            // TOP needs no line count. CENTER: a height of 100 with 3 lines of 15 gives
+            // 50 - 45/2 = 28. BOTTOM: 100 - 45 = 55.
+            if (TOP != this.yalign)
             {
                 int ilinecount = this.getLintCount();
 
-                if (0 == this.yalign)
+                if (CENTER == this.yalign)
                 {
                     int midboundy = boundy / 2;
 
                     firsty = midboundy - (ilinecount * fm.getHeight()) / 2;
 
                 } // end of if ()
-                else if (3 == this.yalign)
+                else if (BOTTOM == this.yalign)
                 {
                     firsty = boundy - ilinecount * fm.getHeight();
                 } // end of if ()
@@ -500,15 +500,15 @@ public class JWrappingLabelAdvance extends JComponent implements SwingConstants
 
         // Align values other than CENTER and RIGHT draw as LEFT. With a width of 100 and a string
         // of 40, CENTER starts at 30 and RIGHT at 60.
-        if (2 != this.align) //not LEFT
+        if (LEFT != this.align)
         {
             int sw = fm.stringWidth(s);
 
-            if (0 == this.align)//CENTER
+            if (CENTER == this.align)
             {
                 drawx += ((width - sw) / 2);
                 } // end of if ()
-            else if (4 == this.align) //RIGHT
+            else if (RIGHT == this.align)
             {
                 drawx = drawx + width - sw;
             } // end of if ()

@@ -115,7 +115,6 @@ final class LmtConvertorKeeper
                 throw new ModuleManagementException("EventAccepter is null! ");
             eventProcesserForSetTz = new EventProcesserForSetTz();
             int code = eventAccepter.registerEvent(neInfo, EVENT_ID_SET_TZ, eventProcesserForSetTz);
-            // A return of -2 means the SET TZ event could not be subscribed.
             if(CODE_SUBSCIBE_FAILED == code)
                 throw new ModuleManagementException("Fail to subscibe SET TZ event. May be EVENT_ID:50 is not config in broadcast.xml");
             DebugTracer.trace(DebugTracer.DEBUG_TRACE, "LmtConvertorKeeper", "subscibeSetTzEvent()", "Succed to subscibe SET TZ event.");

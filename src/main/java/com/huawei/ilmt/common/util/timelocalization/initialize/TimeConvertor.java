@@ -110,9 +110,8 @@ public class TimeConvertor
 
     protected String formatEfficiently(Calendar neCalendar)
     {
-        // Fields 1, 2, 5, 11, 12 and 13 are YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY, MINUTE and
-        // SECOND. The month gets +1 back to 1-based.
-        return formatEfficiently(neCalendar.get(1), neCalendar.get(2) + 1, neCalendar.get(5), neCalendar.get(11), neCalendar.get(12), neCalendar.get(13));
+        // The month gets +1 back to 1-based.
+        return formatEfficiently(neCalendar.get(Calendar.YEAR), neCalendar.get(Calendar.MONTH) + 1, neCalendar.get(Calendar.DAY_OF_MONTH), neCalendar.get(Calendar.HOUR_OF_DAY), neCalendar.get(Calendar.MINUTE), neCalendar.get(Calendar.SECOND));
     }
 
     protected String format(Calendar neCalendar)

@@ -71,6 +71,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -770,8 +771,8 @@ public abstract class TrcEventHandler extends AbstractEventHandler implements Ev
 		
 		fileChooser.setAcceptAllFileFilterUsed(false);
 		option = decorator.showSaveDialog((JPanel)workable.getComponent(STR_AUTO_SAVE_PANEL));		
-		// 0 is JFileChooser.APPROVE_OPTION. Setting the field text below moves the locked file.
-		if (0 == option)
+		// Setting the field text below moves the locked file.
+		if (JFileChooser.APPROVE_OPTION == option)
 		{			
 			String selectPath = decorator.getSelectedFile().getPath();
 			/* 将选择的路径设置到自动保存文本框 */

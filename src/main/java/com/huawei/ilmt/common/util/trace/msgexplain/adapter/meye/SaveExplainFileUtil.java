@@ -135,9 +135,8 @@ public class SaveExplainFileUtil
         // Fills in the default directory and file name before the dialog opens.
         setSelectFile(fileChooser);
 
-        // -1 equals JFileChooser.ERROR_OPTION. If neither frame is active, no dialog is shown and
-        // the error trace below is written.
-        int result = -1;
+        // If neither frame is active, no dialog is shown and the error trace below is written.
+        int result = JFileChooser.ERROR_OPTION;
         FileChooserDecorator decorator = new FileChooserDecorator(fileChooser,
                 ExplainManager.getInstance().getModuleName());
         // The dialog is parented to whichever frame is active. The message frame is checked first.
