@@ -289,7 +289,7 @@ public final class N2000MacroManager {
 			if (replacedFile.exists()) {
 				replacedFile.renameTo(originalFile);
 			}
-			OS.getOS().chmodOfFile(fileName, "777");
+			OS.getOS().chmodOfFile(fileName, "755");
 			
 		} catch (IOException e) {
 			logger.warn("Replacing the macros in file " + fileName + "failed :"

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -94,6 +95,25 @@ class InstallerToolsTest {
         run("-Djava.library.path=" + System.getProperty("project.root") + "/target/runtime/installdisk/lib",
             PackageVariable.class.getName(), cfg.toString());
         assertEquals("pwd=a$1b", read(cfg).trim());
+    }
+
+    /** Replaces PWD in the first file with MacroManager and in the second with N2000MacroManager. */
+    public static class ScriptMacros {
+        public static void main(String[] args) {
+            com.huawei.install.macro.MacroManager.getInstance().addMacro("@{PWD}", "a");
+            com.huawei.install.macro.MacroManager.getInstance().replaceMacrosInFile(args[0]);
+            PackageVariable.main(new String[] {args[1]});
+        }
+    }
+
+    @Test
+    void macroReplacedScriptStaysRunnableAndWritableOnlyByItsOwner() throws Exception {
+        Path one = Files.write(tmp.resolve("one.sh"), "echo @{PWD}\n".getBytes());
+        Path two = Files.write(tmp.resolve("two.sh"), "echo @{PWD}\n".getBytes());
+        run("-Djava.library.path=" + System.getProperty("project.root") + "/target/runtime/installdisk/lib",
+            ScriptMacros.class.getName(), one.toString(), two.toString());
+        assertEquals("rwxr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(one)));
+        assertEquals("rwxr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(two)));
     }
 
     @Test

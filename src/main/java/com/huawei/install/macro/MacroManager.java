@@ -520,7 +520,7 @@ public final class MacroManager {
             if (replacedFile.exists()) {
                 replacedFile.renameTo(originalFile);
             }
-            OS.getOS().chmodOfFile(fileName, "777"); 
+            OS.getOS().chmodOfFile(fileName, "755");
         } catch (IOException e) {
             logger.warn(new StringBuffer().append("Replacing the macros in file ").append(
                     fileName).append("failed :").append(e.getMessage()).toString());
