@@ -116,6 +116,38 @@ class InstallerToolsTest {
         assertEquals("rwxr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(two)));
     }
 
+    /** Runs Oracle's sqlplus check and an SQL script as user system, password pw1, on server ORCL. */
+    public static class SqlPlus {
+        public static void main(String[] args) {
+            InstallDisk.getInstance().setLocale(java.util.Locale.ENGLISH);
+            com.huawei.install.db.Oracle db = new com.huawei.install.db.Oracle();
+            db.adminUser = "system";
+            db.adminPassword = "pw1";
+            db.serverName = "ORCL";
+            System.out.println("results " + db.checkSqlPlus() + " " + db.execSQLScript("a.sql"));
+        }
+    }
+
+    @Test
+    void sqlplusReadsTheAdminPasswordFromItsInput() throws Exception {
+        // A sqlplus of the test's own, first on the PATH, notes its arguments and its input.
+        Path bin = Files.createDirectory(tmp.resolve("bin"));
+        Files.write(bin.resolve("sqlplus"), "#!/bin/sh\necho \"$@\" >>args.txt\ncat >>input.txt\n".getBytes());
+        bin.resolve("sqlplus").toFile().setExecutable(true);
+        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+            System.getProperty("java.class.path"), "-Djava.library.path=" + System.getProperty("project.root")
+            + "/target/runtime/installdisk/lib", SqlPlus.class.getName()).directory(tmp.toFile())
+            .redirectErrorStream(true);
+        pb.environment().put("PATH", bin + File.pathSeparator + System.getenv("PATH"));
+        Process p = pb.start();
+        p.getOutputStream().close();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals(0, p.waitFor(), out);
+        assertTrue(out.contains("results true true"), out);
+        assertEquals("system@ORCL\nsystem@ORCL @a.sql\n", read(tmp.resolve("args.txt")));
+        assertEquals("pw1\npw1\n", read(tmp.resolve("input.txt")));
+    }
+
     @Test
     void outputPathFailedCopyKeepsMain() throws Exception {
         Path main = Files.createDirectories(tmp.resolve("root/client/output/main"));

@@ -13,6 +13,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -526,22 +528,27 @@ public class Oracle extends Database
     {
         logger.debug("Oracle execSQLScript");
         OS os = OS.getOS();
+        File pwdFile = createPasswordFile();
+        if (pwdFile == null)
+        {
+            return false;
+        }
 
         StringBuffer cmdBr = new StringBuffer();
         cmdBr.append("sqlplus ");
         cmdBr.append(adminUser);
-        cmdBr.append("/");
-        cmdBr.append(adminPassword);
         cmdBr.append("@");
         cmdBr.append(serverName);
         cmdBr.append(" @");
         cmdBr.append(scriptName);
+        cmdBr.append(" <");
+        cmdBr.append(pwdFile.getPath());
 
         String cmd = cmdBr.toString();
-        // 日志中隐藏管理员密码
-        logger.debug(new StringBuffer().append("Oracle exec cmd: sqlplus ").append(adminUser).append("/******@")
-            .append(serverName).append(" @").append(scriptName).toString());
+        // sqlplus reads the password from its input file, so neither the command nor the log holds it.
+        logger.debug(new StringBuffer().append("Oracle exec cmd: ").append(cmd).toString());
         int i = os.exec(cmd);
+        pwdFile.delete();
         logger.debug(new StringBuffer().append("Oracle exec return value: ").append(i).toString());
         return (i == 0);
     }
@@ -924,26 +931,43 @@ public class Oracle extends Database
 
     public boolean checkSqlPlus()
     {
-        String fileName = new StringBuffer().append(System.getProperty("java.io.tmpdir")).append(File.separator)
-            .append("OracleTmpSQL.sql").toString();
-        File f = new File(fileName);
-        try
+        File f = createPasswordFile();
+        if (f == null)
         {
-            f.createNewFile();
+            return false;
         }
-        catch (IOException e)
-        {
-            logger.debug(e);
-        }
+        String fileName = f.getPath();
 
         OS os = OS.getOS();
         StringBuffer strb = new StringBuffer();
         strb.append("sqlplus ").append(adminUser);
-        strb.append("/").append(adminPassword);
         strb.append("@").append(serverName);
         strb.append(" <").append(fileName);
         int i = os.exec(strb.toString());
+        f.delete();
 
         return (i == 0);
+    }
+
+    /**
+     * Writes the admin password, one line, to a new temporary file that only the current user can
+     * read. sqlplus, given the user without a password, reads it from this file at its password
+     * prompt, so the password is not on the command line.
+     *
+     * @return the file, or null when it cannot be written
+     */
+    private File createPasswordFile()
+    {
+        try
+        {
+            Path path = Files.createTempFile("OracleTmpSQL", ".sql");
+            Files.write(path, new StringBuffer().append(adminPassword).append(WRAP_CHAR).toString().getBytes());
+            return path.toFile();
+        }
+        catch (IOException e)
+        {
+            logger.debug(e);
+            return null;
+        }
     }
 }
