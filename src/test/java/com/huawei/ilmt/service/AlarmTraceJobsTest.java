@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -41,8 +42,17 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.omg.CORBA.ORB;
+import org.omg.GIOP.Version;
+import org.openorb.iiop.CDRInputStream;
+import org.openorb.iiop.CDROutputStream;
+import org.openorb.io.MarshalBuffer;
+import org.openorb.io.StorageBuffer;
 
 import com.huawei.help.TestKit;
+import com.huawei.ilmt.extern.service.alarm.cdr.AlarmRecord;
+import com.huawei.ilmt.extern.service.alarm.cdr.AlarmRecordHelper;
+import com.huawei.ilmt.extern.service.alarm.cdr.NamedValue;
 
 import lmtagent.Agent;
 
@@ -537,6 +547,35 @@ class AlarmTraceJobsTest {
         // the dialog comes back with the user's input for another try
         await("the dialog shown again", () -> edt(() -> d.isShowing() && texts(d).contains("1999")));
         click(d, "Cancel");
+    }
+
+    /** An alarm record with non-ASCII text, marshalled as the link does, reads back as it was written. */
+    @Test
+    void anAlarmRecordsTextReadsBackAsWritten() {
+        AlarmRecord r = new AlarmRecord();
+        r.AlarmName = "L\u00fcfter ausgefallen";
+        r.raiseTime = "2024-05-06 07:08:09";
+        r.FDN = new NamedValue[] {new NamedValue("Office", "B\u00fcro 2", (byte) 0)};
+        r.ExtInfo = new NamedValue[0];
+        r.AlarmLocation = "Geh\u00e4use 0";
+        String encoding = AlarmRecordHelper.fileEncoding;
+        AlarmRecordHelper.fileEncoding = "UTF-8";
+        try {
+            AlarmRecord back = AlarmRecordHelper.read(cdr(out -> AlarmRecordHelper.write(out, r)));
+            assertEquals(List.of(r.AlarmName, "B\u00fcro 2", r.AlarmLocation),
+                    List.of(back.AlarmName, back.FDN[0].Value, back.AlarmLocation));
+        } finally {
+            AlarmRecordHelper.fileEncoding = encoding;
+        }
+    }
+
+    /** The stream over what write puts out, built as the program's link builds them (GIOP 1.0). */
+    static CDRInputStream cdr(Consumer<org.omg.CORBA.portable.OutputStream> write) {
+        Version giop = new Version((byte) 1, (byte) 0);
+        MarshalBuffer buffer = new MarshalBuffer(null, null);
+        write.accept(new CDROutputStream(ORB.init(), giop, buffer));
+        byte[] bytes = buffer.lastFragment().linearize();
+        return new CDRInputStream(ORB.init(), true, giop, new StorageBuffer(bytes, 0, bytes.length));
     }
 
     /** Saves every alarm of the browse window through its Save All Alarms button, in the file's format. */

@@ -3,14 +3,14 @@ package com.huawei.ilmt.extern.service.alarm.cdr;
 import com.huawei.iview.util.DebugTracer;
 
 /**
- * Marshals AlarmRecord to and from CDR streams and Anys. AlarmName and AlarmLocation are read as
- * raw bytes and decoded with fileEncoding, not through read_string.
+ * Marshals AlarmRecord to and from CDR streams and Anys. AlarmName and AlarmLocation are read and
+ * written as raw bytes in fileEncoding, not through read_string and write_string.
  */
 public class AlarmRecordHelper
 {
     /**
-     * Charset used to decode AlarmName and AlarmLocation, taken from the JVM default when the
-     * class loads.
+     * Charset used to encode and decode AlarmName and AlarmLocation, taken from the JVM default
+     * when the class loads.
      */
     public static String fileEncoding = System.getProperty("file.encoding");
     private static final int iniLen = 200;
@@ -264,10 +264,22 @@ public class AlarmRecordHelper
         return new String(data, 0, len - 1, fileEncoding);
     }
 
+    /**
+     * Writes s in the form readEncodedString reads: a ulong length that counts the trailing NUL,
+     * the bytes of s in fileEncoding, then the NUL.
+     */
+    static void writeEncodedString(org.omg.CORBA.portable.OutputStream ostream, String s)
+    {
+        byte[] data = s.getBytes(java.nio.charset.Charset.forName(fileEncoding));
+        ostream.write_ulong(data.length + 1);
+        ostream.write_octet_array(data, 0, data.length);
+        ostream.write_octet((byte) 0);
+    }
+
     public static void write (org.omg.CORBA.portable.OutputStream ostream, AlarmRecord value)
     {
         ostream.write_long (value.AlarmID);
-        ostream.write_string (value.AlarmName);
+        writeEncodedString(ostream, value.AlarmName);
         ostream.write_long (value.AlarmSerial);
         ostream.write_long (value.AlarmSyncNo);
         ostream.write_octet (value.AlarmCategory);
@@ -277,7 +289,7 @@ public class AlarmRecordHelper
         ostream.write_string (value.raiseTime);
         NamedValueSeqHelper.write (ostream, value.FDN);
         NamedValueSeqHelper.write (ostream, value.ExtInfo);
-        ostream.write_string(value.AlarmLocation);
+        writeEncodedString(ostream, value.AlarmLocation);
 
     }
     static Class alarmRecordClass;

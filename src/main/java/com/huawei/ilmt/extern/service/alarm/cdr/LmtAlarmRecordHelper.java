@@ -203,16 +203,17 @@ public class LmtAlarmRecordHelper {
     {
         // eventType, alarmType, clearType and severity are narrowed to one octet each, keeping
         // only the low 8 bits, so 300 is sent as 44. alarmName, alarmSeverity and locationInfo
-        // must be non-null.
+        // must be non-null. alarmName and locationInfo are written in the encoding read decodes
+        // them with.
         ostream.write_long(value.alarmID);
-        ostream.write_string(value.alarmName.toString());
+        AlarmRecordHelper.writeEncodedString(ostream, value.alarmName.toString());
         ostream.write_long(value.alarmSerial);
         ostream.write_octet((byte) value.eventType);
         ostream.write_octet((byte) value.alarmType);
         ostream.write_octet((byte) value.clearType);
         ostream.write_octet((byte) value.alarmSeverity.getValue());
         ostream.write_string(value.raisedOrClearTime);
-        ostream.write_string(value.locationInfo.toString());
+        AlarmRecordHelper.writeEncodedString(ostream, value.locationInfo.toString());
     }
 
     static Class anyClass;

@@ -284,14 +284,14 @@ public class NamedValueHelper
     }
 
     /**
-     * Value goes out through write_string: a ulong length that counts the terminator, followed by
-     * the bytes. That is the form read decodes byte by byte.
+     * Value goes out as a ulong length that counts the terminator, followed by its bytes in the
+     * configured encoding and the terminator: the form read decodes byte by byte.
      */
     public static void write(final org.omg.CORBA.portable.OutputStream ostream,
             final NamedValue value)
     {
         ostream.write_string(value.Name);
-        ostream.write_string(value.Value);
+        AlarmRecordHelper.writeEncodedString(ostream, value.Value);
         ostream.write_octet(value.Type);
     }
 
