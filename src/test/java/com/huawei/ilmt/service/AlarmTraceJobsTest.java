@@ -52,7 +52,10 @@ import org.openorb.io.StorageBuffer;
 import com.huawei.help.TestKit;
 import com.huawei.ilmt.extern.service.alarm.cdr.AlarmRecord;
 import com.huawei.ilmt.extern.service.alarm.cdr.AlarmRecordHelper;
+import com.huawei.ilmt.extern.service.alarm.cdr.LmtAlarmRecord;
+import com.huawei.ilmt.extern.service.alarm.cdr.LmtAlarmRecordHelper;
 import com.huawei.ilmt.extern.service.alarm.cdr.NamedValue;
+import com.huawei.ilmt.service.alarm.struct.AlarmRecordParser;
 
 import lmtagent.Agent;
 
@@ -567,6 +570,20 @@ class AlarmTraceJobsTest {
         } finally {
             AlarmRecordHelper.fileEncoding = encoding;
         }
+    }
+
+    /** A browsed alarm record, marshalled as the link does, reads back with the members after its time. */
+    @Test
+    void aBrowsedAlarmRecordReadsBackAsWritten() {
+        LmtAlarmRecord r = new LmtAlarmRecord();
+        r.alarmID = 7;
+        r.alarmName = "Fan fault";
+        r.alarmSerial = 9;
+        r.alarmSeverity = AlarmRecordParser.MAJOR_ALARM;
+        r.raisedOrClearTime = "2024-05-06 07:08:09";
+        r.locationInfo = "Cabinet 0";
+        LmtAlarmRecord back = LmtAlarmRecordHelper.read(cdr(out -> LmtAlarmRecordHelper.write(out, r)));
+        assertEquals(List.of("Fan fault", 9, "Cabinet 0"), List.of(back.alarmName, back.alarmSerial, back.locationInfo));
     }
 
     /** The stream over what write puts out, built as the program's link builds them (GIOP 1.0). */

@@ -203,16 +203,20 @@ public class LmtAlarmRecordHelper {
     {
         // eventType, alarmType, clearType and severity are narrowed to one octet each, keeping
         // only the low 8 bits, so 300 is sent as 44. alarmName, alarmSeverity and locationInfo
-        // must be non-null. alarmName and locationInfo are written in the encoding read decodes
-        // them with.
+        // must be non-null. The record keeps no sync number, so 0 goes out, and the FDN and
+        // ExtInfo members go out empty. alarmName and locationInfo are written in the encoding
+        // read decodes them with.
         ostream.write_long(value.alarmID);
         AlarmRecordHelper.writeEncodedString(ostream, value.alarmName.toString());
         ostream.write_long(value.alarmSerial);
+        ostream.write_long(0);
         ostream.write_octet((byte) value.eventType);
         ostream.write_octet((byte) value.alarmType);
         ostream.write_octet((byte) value.clearType);
         ostream.write_octet((byte) value.alarmSeverity.getValue());
         ostream.write_string(value.raisedOrClearTime);
+        NamedValueSeqHelper.write(ostream, new NamedValue[0]);
+        NamedValueSeqHelper.write(ostream, new NamedValue[0]);
         AlarmRecordHelper.writeEncodedString(ostream, value.locationInfo.toString());
     }
 
