@@ -50,6 +50,9 @@ import org.openorb.io.MarshalBuffer;
 import org.openorb.io.StorageBuffer;
 
 import com.huawei.help.TestKit;
+import com.huawei.ilmt.adaptor.service.trace.traceadaptormgr.TraceMsgCenter;
+import com.huawei.ilmt.extern.common.util.CommunicateUtil;
+import com.huawei.ilmt.extern.common.util.VersionPathManager;
 import com.huawei.ilmt.extern.service.alarm.cdr.AlarmRecord;
 import com.huawei.ilmt.extern.service.alarm.cdr.AlarmRecordHelper;
 import com.huawei.ilmt.extern.service.alarm.cdr.LmtAlarmRecord;
@@ -824,6 +827,12 @@ class AlarmTraceJobsTest {
         } finally {
             closeAllTraces();
         }
+    }
+
+    @Test
+    void aTraceCenterMadeWithoutALoaderFindsItsProcessors() {
+        String version = VersionPathManager.getInstance().getLmtVersionPath(CommunicateUtil.getDefaultNeInfo());
+        assertTrue(new TraceMsgCenter(version).findTraceProcessObj(4));
     }
 
     /** Closes every trace task from the Trace menu, as the user confirms it. */

@@ -1907,7 +1907,8 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             if (blSupportMultiEdition) {
                 // Instaniate the class
                 DefaultTraceBinProcess temp =
-                        (DefaultTraceBinProcess) Class.forName(className, true, classLoader)
+                        (DefaultTraceBinProcess) Class.forName(className, true,
+                                null != classLoader ? classLoader : getClass().getClassLoader())
                                 .newInstance();
                 // initialize it with lmtNEInfo
                 if ((null != temp) && (null == temp.getNEInfo())) {
@@ -1937,7 +1938,8 @@ public class DefaultTraceMsgCenter implements TraceInterface {
             } else {
                 // Instaniate the class
                 DefaultTraceBinProcess temp =
-                        (DefaultTraceBinProcess) Class.forName(className, true, classLoader)
+                        (DefaultTraceBinProcess) Class.forName(className, true,
+                                null != classLoader ? classLoader : getClass().getClassLoader())
                                 .newInstance();
                 // initialize it with lmtNEInfo
                 if ((null != temp) && (null == temp.getNEInfo())) {
