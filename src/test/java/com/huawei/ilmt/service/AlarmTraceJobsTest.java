@@ -9,6 +9,7 @@ import static com.huawei.ilmt.LmtTestKit.closeAndCleanUp;
 import static com.huawei.ilmt.LmtTestKit.menu;
 import static com.huawei.ilmt.LmtTestKit.startMainAndLogIn;
 import static com.huawei.ilmt.LmtTestKit.texts;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -51,6 +52,8 @@ import org.openorb.io.StorageBuffer;
 
 import com.huawei.help.TestKit;
 import com.huawei.ilmt.adaptor.service.trace.traceadaptormgr.TraceMsgCenter;
+import com.huawei.ilmt.adaptor.service.trace.traceui.tracedlg.NodeBSerailization;
+import com.huawei.ilmt.adaptor.service.trace.traceui.tracedlg.NodeB_Serailization;
 import com.huawei.ilmt.extern.common.util.CommunicateUtil;
 import com.huawei.ilmt.extern.common.util.VersionPathManager;
 import com.huawei.ilmt.extern.service.alarm.cdr.AlarmRecord;
@@ -827,6 +830,13 @@ class AlarmTraceJobsTest {
         } finally {
             closeAllTraces();
         }
+    }
+
+    @Test
+    void nodeBSerializationsAreMadeWithOnlyTheDialog() {
+        // the message filter tables then come from the NE logged in to
+        assertDoesNotThrow(() -> new NodeBSerailization(null));
+        assertDoesNotThrow(() -> new NodeB_Serailization(null));
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.huawei.ilmt.adaptor.service.trace.conf.Configuration;
 import com.huawei.ilmt.adaptor.service.trace.traceadaptormgr.TraceMsgCenter;
 import com.huawei.ilmt.adaptor.service.trace.util.FormatChange;
 import com.huawei.ilmt.extern.common.uibuilder.BuilderWorkable;
+import com.huawei.ilmt.extern.common.util.CommunicateUtil;
 import com.huawei.ilmt.extern.common.util.VersionPathManager;
 import com.huawei.imapm.framework.LmtNEInfo;
 import com.huawei.iview.util.DebugTracer;
@@ -78,6 +79,7 @@ public class NodeBSerailization extends Serialization
 public NodeBSerailization(BuilderWorkable workable)
 {
     super(workable);
+    this.settings = new Configuration(CommunicateUtil.getDefaultNeInfo());
     initSerializableProperty();
     pathName = new File(TraceMsgCenter.strConfigFilePath +SerializationCach);
     if (!pathName.exists())

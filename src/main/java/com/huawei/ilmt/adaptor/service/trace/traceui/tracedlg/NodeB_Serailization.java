@@ -4,6 +4,7 @@ import com.huawei.ilmt.adaptor.service.trace.conf.Configuration;
 import com.huawei.ilmt.adaptor.service.trace.traceadaptormgr.TraceMsgCenter;
 import com.huawei.ilmt.adaptor.service.trace.util.FormatChange;
 import com.huawei.ilmt.extern.common.uibuilder.BuilderWorkable;
+import com.huawei.ilmt.extern.common.util.CommunicateUtil;
 import com.huawei.ilmt.extern.common.util.VersionPathManager;
 import com.huawei.imapm.framework.LmtNEInfo;
 import com.huawei.iview.util.DebugTracer;
@@ -60,6 +61,7 @@ public class NodeB_Serailization extends Serialization
     public NodeB_Serailization(BuilderWorkable desktopWorkable)
     {
         super(desktopWorkable);
+        settings = new Configuration(CommunicateUtil.getDefaultNeInfo());
         initSerializableProperty();
         pathName = new File(TraceMsgCenter.strConfigFilePath + SerializationCach);
         if (!pathName.exists())
