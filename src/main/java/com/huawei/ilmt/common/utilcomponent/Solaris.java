@@ -461,7 +461,7 @@ public class Solaris extends OS {
     private static final int FAILURE_CONSTANT = -1;
     private static final String lineWrap =
         System.getProperty("line.separator");
-    private String userHomeDir;
+    private String userHomeDir = System.getProperty("user.home");
     private int countEnv = 0;
     private static final int FAILUR_SYMBOLS = 1;
 }
