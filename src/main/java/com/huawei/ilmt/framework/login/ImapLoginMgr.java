@@ -3092,7 +3092,7 @@ public class ImapLoginMgr extends BaseModule implements ImapViewMgr, SecuritySer
                 online_entry.sslConfig.setAlgorithmIntensity(
                         desc.getParasItemValue("algorithm_intensity"));
                 online_entry.sslConfig.setAuthPeer(
-                        Boolean.valueOf(desc.getParasItemValue("ssl_ver")));
+                        Boolean.valueOf(desc.getParasItemValue("auth_peer")));
             }
         } catch (Exception ex) {
             DebugTracer.trace(DebugTracer.EXCEPTION,

@@ -819,4 +819,22 @@ class LoginTest {
         assertEquals(shown, edt(clock::getText));
         logIn();
     }
+
+    @Test
+    @Order(3)
+    void theLastLoginKeepsThePeerAuthenticationOfAnSSLOffice() throws Exception {
+        logIn();
+        ImapLoginMgr mgr = ImapLoginMgr.getInstance();
+        com.huawei.ilmt.extern.framework.login.ImapOnlineModel last = mgr.getLastLoginOffice();
+        short connType = last.connType;
+        try {
+            last.connType = 1;
+            last.sslConfig.setAuthPeer(true);
+            mgr.setLastLoginOffice(last);
+            assertTrue(mgr.getLastLoginOffice().sslConfig.isAuthPeer());
+        } finally {
+            last.connType = connType;
+            mgr.setLastLoginOffice(last);
+        }
+    }
 }
