@@ -36,12 +36,16 @@ class SetPasswordTest {
         Result r = TestKit.run(tmp.toFile(), null, MAIN, dir.toString(), "terminal1");
         assertTrue(r.out().contains("The password is set."), r.out());
         String xml = Files.readString(dir.resolve("certificateConfig.xml"));
+        java.util.Set<String> stored = new java.util.HashSet<>();
         for (String name : new String[] {"storePassword", "keyPassword"}) {
             Matcher m = Pattern.compile("name=\"" + name + "\" value=\"([^\"]*)\"").matcher(xml);
             assertTrue(m.find(), xml);
             assertNotEquals("", m.group(1), name);
             assertNotEquals("terminal1", m.group(1), name);
+            stored.add(m.group(1));
         }
+        // the same password, encrypted twice, is not stored alike
+        assertEquals(2, stored.size(), xml);
     }
 
     @Test

@@ -7,7 +7,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
 /**
- * DES cipher for the passwords kept in certificateConfig.xml.
+ * AES cipher for the passwords kept in certificateConfig.xml.
  * <p>
  * The key of the original cipher is not part of the sources and is not reproduced here:
  * passwords are encrypted with a key made for this process only, so they are stored hidden,
@@ -16,7 +16,7 @@ import javax.crypto.SecretKey;
  */
 public class DESCrypto implements Crypto
 {
-    private static final String ALGORITHM = "DES/ECB/PKCS5Padding";
+    private static final String ALGORITHM = "AES/GCM/NoPadding";
 
     private SecretKey key;
 
@@ -26,7 +26,7 @@ public class DESCrypto implements Crypto
         {
             if (key == null)
             {
-                key = KeyGenerator.getInstance("DES").generateKey();
+                key = KeyGenerator.getInstance("AES").generateKey();
             }
             Cipher cipher = Cipher.getInstance(ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, key);
