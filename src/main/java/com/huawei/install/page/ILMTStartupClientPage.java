@@ -110,7 +110,7 @@ public class ILMTStartupClientPage extends GUIWizardPage {
         
         File updateInfoFile = new File(strUpdateInfoPath);
         
-        byte[] raw = "iLMTiLMT".getBytes();
+        byte[] raw = "CHANGEME".getBytes();
         SecretKeySpec secretKey = new SecretKeySpec(raw, "DES");
         
         boolean blReadOver = false;
