@@ -386,6 +386,7 @@ class LmtHelpClient implements IHelpProcess {
                     DebugTools.writeLog(1, "HelpClient",
                             "preCheckAndStartTenor",
                             "Failed to add file lock, preCheckAndStartTenor return.");
+                    stopHelpClient();
 
                     return Boolean.FALSE;
                 }

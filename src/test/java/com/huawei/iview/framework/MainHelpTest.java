@@ -7,7 +7,9 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.net.DatagramSocket;
+import java.nio.channels.FileLock;
 import java.util.List;
 
 import javax.swing.JTextField;
@@ -44,13 +46,21 @@ class MainHelpTest {
         }
         System.setProperty("helpport", String.valueOf(port));
         File portFile = new File("lib/filelock/onlinehelp/" + port + ".dat");
+        File startLock = new File("lib/filelock/onlinehelp/start.lock");
         List<File> old = TestKit.traceFiles();
         try {
             Dialog login = MainWindowJobsTest.launch("-showsplashscreen", "false", "-DProductHelpClass",
                     LmtHelpIntegrator.class.getName());
             JTextField field = edt(() -> find(login, JTextField.class, f -> f.isShowing()));
-            SwingUtilities.invokeLater(() -> SwingUtilities.processKeyBindings(new KeyEvent(field,
-                    KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED)));
+            Runnable f1 = () -> SwingUtilities.processKeyBindings(new KeyEvent(field,
+                    KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED));
+            // while the start lock can't be taken the start fails; once it is free, F1 starts the help
+            startLock.getParentFile().mkdirs();
+            try (RandomAccessFile f = new RandomAccessFile(startLock, "rw"); FileLock l = f.getChannel().lock()) {
+                SwingUtilities.invokeLater(f1);
+                MainWindowJobsTest.click(MainWindowJobsTest.awaitDialog("Error"), "OK");
+            }
+            SwingUtilities.invokeLater(f1);
             TestKit.await("the login dialog's page", () -> null != TestKit.helpPageShown(old, "login.html"));
 
             MainWindowJobsTest.offline(login);
@@ -59,6 +69,7 @@ class MainHelpTest {
         } finally {
             LmtHelpManager.getInstance().dispose();
             System.clearProperty("helpport");
+            startLock.delete();
         }
         TestKit.await("the help process to end", () -> !portFile.exists());
     }
