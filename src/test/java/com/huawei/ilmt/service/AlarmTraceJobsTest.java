@@ -51,6 +51,7 @@ import org.openorb.io.MarshalBuffer;
 import org.openorb.io.StorageBuffer;
 
 import com.huawei.help.TestKit;
+import com.huawei.ilmt.adaptor.service.alarm.ui.CheckableList;
 import com.huawei.ilmt.adaptor.service.trace.traceadaptormgr.TraceMsgCenter;
 import com.huawei.ilmt.adaptor.service.trace.traceui.tracedlg.NodeBSerailization;
 import com.huawei.ilmt.adaptor.service.trace.traceui.tracedlg.NodeB_Serailization;
@@ -142,6 +143,17 @@ class AlarmTraceJobsTest {
             return null;
         }));
         assertTrue(edt(() -> rowOf(table, "1")) >= 0, edt(AlarmTraceJobsTest::windows));
+    }
+
+    @Test
+    void anUncheckedListOfAnAlarmLogPanelKeepsNoSelection() throws Exception {
+        assertEquals("", edt(() -> {
+            CheckableList list = new CheckableList("Board Type");
+            list.setRange("{A,B}");
+            list.setValue("B");
+            list.getCheckBox().setSelected(false);
+            return list.getValue();
+        }));
     }
 
     @Test

@@ -89,14 +89,17 @@ public class CheckableList
     }
 
     /**
-     * An empty value is ignored, so the clears in setAvail and the check box listener keep the
-     * current list selection.
+     * An empty value clears the list selection, as setAvail and the check box listener ask.
      */
     public void setValue(String value)
     {
         if(value.length() > 0)
         {
             ((JList)theOtherComponent).setSelectedValue(value, true);
+        }
+        else
+        {
+            ((JList)theOtherComponent).clearSelection();
         }
     }
 
