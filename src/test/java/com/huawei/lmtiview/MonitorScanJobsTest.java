@@ -42,6 +42,7 @@ import org.junit.jupiter.api.Test;
 
 import com.huawei.help.TestKit;
 import com.huawei.ilmt.common.uibuilder.BuilderDialog;
+import com.huawei.ilmt.extern.common.utilcomponent.Range;
 import com.huawei.ilmt.extern.common.utilcomponent.filechooser.DefaultFileFilter;
 import com.huawei.iview.framework.lookandfeel.UIStyleManager;
 import com.huawei.iview.templates.charts.curve.expand.ChartGraphPanelEx;
@@ -497,6 +498,14 @@ class MonitorScanJobsTest {
             return null;
         });
         await("the scan dialog closed", () -> edt(() -> !dlg.isShowing()));
+    }
+
+    @Test
+    void rangesCompareTheSameEitherWayRound() {
+        // a spinner sorts its ranges (the scan dialog's subrack number: {0~7,20~254})
+        Range outer = new Range(1, 10);
+        Range inner = new Range(3, 4);
+        assertEquals(-outer.compareTo(inner), inner.compareTo(outer));
     }
 
     @Test

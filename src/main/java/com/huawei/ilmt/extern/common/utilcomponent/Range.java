@@ -54,10 +54,10 @@ public class Range implements Comparable {
         if(this.lMin < other.lMin) {
             return -1;
         }
-        if(this.lMax > other.lMax) {
+        if(this.lMin > other.lMin || this.lMax > other.lMax) {
             return 1;
         }
-        return 0;
+        return (this.lMax < other.lMax) ? -1 : 0;
     }
     
 }
