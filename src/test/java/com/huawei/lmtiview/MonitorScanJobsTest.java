@@ -17,6 +17,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -42,6 +43,9 @@ import org.junit.jupiter.api.Test;
 
 import com.huawei.help.TestKit;
 import com.huawei.ilmt.common.uibuilder.BuilderDialog;
+import com.huawei.ilmt.common.uibuilder.component.ComponentAttribute;
+import com.huawei.ilmt.common.uibuilder.component.NumericFieldAdaptor;
+import com.huawei.ilmt.extern.common.uibuilder.AbstractEventHandler;
 import com.huawei.ilmt.extern.common.utilcomponent.Range;
 import com.huawei.ilmt.extern.common.utilcomponent.filechooser.DefaultFileFilter;
 import com.huawei.iview.framework.lookandfeel.UIStyleManager;
@@ -506,6 +510,21 @@ class MonitorScanJobsTest {
         Range outer = new Range(1, 10);
         Range inner = new Range(3, 4);
         assertEquals(-outer.compareTo(inner), inner.compareTo(outer));
+    }
+
+    @Test
+    void aNumericFieldWithoutARangeTakesAnyNumber() throws Exception {
+        ComponentAttribute attr = new ComponentAttribute();
+        attr.iType = 25;
+        assertEquals("42", edt(() -> {
+            NumericFieldAdaptor field = new NumericFieldAdaptor(attr, new AbstractEventHandler(null) {
+                public void okActionEvent(ActionEvent e) {
+                }
+            });
+            field.getComponent();
+            field.setValue("42");
+            return field.isInRange() ? field.getValue() : "out of range";
+        }));
     }
 
     @Test

@@ -72,8 +72,9 @@ public class NumericFieldAdaptor extends ComponentAdaptor
         // 设置范围值
         String strRanges = compDesc.strRange;
         
-        Collection rangeList = new ArrayList(INITIAL_CAPACITY);
+        Collection rangeList = null;
         if ((null != strRanges) && (!"".equals(strRanges))) {
+            rangeList = new ArrayList(INITIAL_CAPACITY);
             // 将范围字符串变换为范围序列
             if ((0 < strRanges.length())
                     && ('{' == strRanges.charAt(0))) {
@@ -110,7 +111,7 @@ public class NumericFieldAdaptor extends ComponentAdaptor
             }
         }
         
-        // A null or empty range string leaves rangeList empty.
+        // A null or empty range string leaves rangeList null, so no range limits the value.
         numericField.setRanges(rangeList);
         
         // 设置默认值
