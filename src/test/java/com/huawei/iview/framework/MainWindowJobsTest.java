@@ -6,6 +6,7 @@ import static com.huawei.ilmt.LmtTestKit.menu;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -123,6 +124,12 @@ class MainWindowJobsTest {
             about.dispose();
             return null;
         });
+        // named alone, the command has no processor for its method: it is skipped, not thrown
+        edt(() -> {
+            com.huawei.iview.commstyle.commandmng.CommandManager.getInstance().invoke("About");
+            return null;
+        });
+        assertNull(showingDialog("About"));
     }
 
     @Test

@@ -802,8 +802,9 @@ public class CommandManager implements CommandSourceFactory{
      * Invokes an operation for the specify command.
      */
     public void invoke(String action){
-        // A throwaway button only carries the command name. With no processor, "cic" takes the
-        // parameterless cross-invoke path, and "sci" and "pic" do not use a processor.
+        // A throwaway button only carries the command name. With no processor, "ici" has no object
+        // to call and is skipped, "cic" takes the parameterless cross-invoke path, and "sci" and
+        // "pic" do not use a processor.
         AbstractButton abstractButton = new JButton();
         abstractButton.setActionCommand(action);
         CommandSource commandSource = new CommandSource(abstractButton);
@@ -832,7 +833,7 @@ public class CommandManager implements CommandSourceFactory{
 
         String actionType = commandDescContainer.getParasItemValue("actionType");
         String eventObjectParameterAllowed = commandDescContainer.getParasItemValue("eventObjectParameterAllowed");
-        if ("ici".equals(actionType)){
+        if ("ici".equals(actionType) && processor != null){
             String iciMethodName = commandDescContainer.getParasItemValue("methodName");
             DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommandManager",
                 "invoke()", actionType + ':' + commandSource.getCommand() + " [begin invoke] "+processor.getClass().getName() + ' ' + iciMethodName);
