@@ -473,8 +473,9 @@ public class CommHandle implements CommService
             throw new IOException(); // Should not happen!
         }
 
-        // Handles run from 1 to 65535 and wrap back to 1, so 0 is never given out.
-        if (cmdHandle == 65535)
+        // Handles run from 1 to 65533 and wrap back to 1, so 0 is never given out and no handle
+        // reads as short -1 or -2, the values the senders use for no handle and encoding error.
+        if (cmdHandle == 65533)
             cmdHandle = 1;
         else
             cmdHandle++;
@@ -680,7 +681,7 @@ public class CommHandle implements CommService
 
     public char getNextCommandHandle()
     {
-        return (char) (cmdHandle == 65535 ? 1 : cmdHandle + 1);
+        return (char) (cmdHandle == 65533 ? 1 : cmdHandle + 1);
     }
 
     private void stopHandShake()
