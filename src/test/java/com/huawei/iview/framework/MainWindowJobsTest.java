@@ -174,6 +174,24 @@ class MainWindowJobsTest {
     }
 
     @Test
+    void outputSettingPanelsShowTheLoadedMaxLinesEditable() throws Exception {
+        // both settings panels, built while the output pane exists, show its max lines in a field that can be edited
+        com.huawei.iview.framework.modulemanagement.ModuleManager mm = FrameworkUtilities.getOutputManager()
+                .getModuleManager();
+        String lines = String.valueOf(FrameworkUtilities.getOutputManager().getMaxLineNum());
+        for (com.huawei.iview.framework.systemsettingsmanagement.BaseClientSettings s : edt(() ->
+                new com.huawei.iview.framework.systemsettingsmanagement.BaseClientSettings[] {
+                    (com.huawei.iview.framework.systemsettingsmanagement.BaseClientSettings) FrameworkUtilities
+                            .loadModule("com.huawei.iview.framework.outputmanagement.DefaultSetting", mm,
+                                    mm.getORB(), mm.getTerminalId(), mm.getInstanceId())})) {
+            JTextField field = edt(() -> find(s.getSettingsPanel(),
+                    com.huawei.iview.framework.outputmanagement.IntegerTextField.class, x -> true));
+            assertEquals(lines, field.getText());
+            assertTrue(field.isEnabled());
+        }
+    }
+
+    @Test
     void outputPaneClearSaveAndFind() throws Exception {
         menuItem("Output Pane");
         JTextArea area = edt(() -> find(FrameworkUtilities.getOutputManager().getOutputPane(),

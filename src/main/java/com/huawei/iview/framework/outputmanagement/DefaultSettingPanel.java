@@ -240,8 +240,6 @@ public class DefaultSettingPanel extends JPanel {
 
     unitLabel.setText(res.getString("IdleTimeSettingPanel_Main_Frame_Minutes"));
 
-    initOutputSetting();
-
     autoSrollCheckBox.setText(res
         .getString("MaxLineNumSetting_Auto_scroll_while_new"));
 
@@ -255,6 +253,8 @@ public class DefaultSettingPanel extends JPanel {
     outputPanel.setLayout(xYLayout2);
 
     numberSettingField.setText("600"); //$NON-NLS-1$
+
+    initOutputSetting();
 
     numberSettingField
         .addKeyListener(new KeyAdapter() {
