@@ -183,7 +183,9 @@ class MainWindowJobsTest {
                 new com.huawei.iview.framework.systemsettingsmanagement.BaseClientSettings[] {
                     (com.huawei.iview.framework.systemsettingsmanagement.BaseClientSettings) FrameworkUtilities
                             .loadModule("com.huawei.iview.framework.outputmanagement.DefaultSetting", mm,
-                                    mm.getORB(), mm.getTerminalId(), mm.getInstanceId())})) {
+                                    mm.getORB(), mm.getTerminalId(), mm.getInstanceId()),
+                    new com.huawei.iview.framework.outputmanagement.MaxLineNumSetting(
+                            new com.huawei.iview.framework.modulemanagement.ModuleManager())})) {
             JTextField field = edt(() -> find(s.getSettingsPanel(),
                     com.huawei.iview.framework.outputmanagement.IntegerTextField.class, x -> true));
             assertEquals(lines, field.getText());

@@ -415,9 +415,9 @@ public class MaxLineNumSetting
             isDisplace = outputManager.isAutoDisplace();
             displaceFileName = outputManager.getDisplaceFileName();
 
-            updateSetting();
-
             ready = true;
+
+            updateSetting();
         }
         else
         {
