@@ -36,6 +36,9 @@ import com.huawei.ilmt.service.devmap.childpanel.LmtDevpanelAbstractPanel;
 import com.huawei.ilmt.service.devmap.datastruct.JCTreeTableHistoryForm;
 import com.huawei.iview.templates.devicepanel.model.component.DevicePanelComponent;
 import com.huawei.iview.templates.devicepanel.model.component.Card;
+import com.huawei.iview.templates.devicepanel.model.component.EmptyComponent;
+import com.huawei.iview.templates.devicepanel.model.component.Frame;
+import com.huawei.iview.templates.devicepanel.model.component.Shelf;
 import com.huawei.iview.templates.devicepanel.view.DrawingPanel;
 import com.klg.jclass.util.treetable.JCTreeTableModel;
 
@@ -80,6 +83,24 @@ public class DevicePanelJobsTest {
         await("the board added shown", () -> null != boardState("TRX", 5));
         LmtiviewModulesTest.agent.mml("RMV BRD:SRN=0,SN=5;");
         await("the board removed gone", () -> null == boardState("TRX", 5));
+    }
+
+    @Test
+    void aShelfAndAnEmptySlotAtOneHeightShareTheirPage() throws Exception {
+        // a frame of pages 205 high below its 20 high area: at y 620 both lie on the third page, 190 below its top
+        Frame frame = new Frame("frame", "BTS3812", new java.awt.Rectangle(0, 0, 540, 225));
+        frame.setAreaHeight(20);
+        frame.setIsFacility(true);
+        frame.setRelatedTreeNode(new DefaultMutableTreeNode(frame));
+        DevicePanelComponent[] children = {new Shelf("shelf", "Baseband", new java.awt.Rectangle(10, 620, 520, 10)),
+            new EmptyComponent(new java.awt.Rectangle(10, 620, 24, 10))};
+        for (DevicePanelComponent c : children) {
+            c.setRelatedTreeNode(new DefaultMutableTreeNode(c));
+            frame.getRelatedTreeNode().add(c.getRelatedTreeNode());
+        }
+        frame.adjustToAbsaluteCordination(0, 0);
+        assertEquals(List.of(2, 2), List.of(children[0].getBelongingPageIndex(), children[1].getBelongingPageIndex()));
+        assertEquals(List.of(212, 210), List.of(children[0].getStartY(), children[1].getStartY()));
     }
 
     @Test

@@ -232,8 +232,8 @@ public class Shelf extends DevicePanelComponent
 		Frame frame =(Frame)((DefaultMutableTreeNode)(relatedTreeNode.getParent())).getUserObject();
 		// The page index and the wrapped y come from the unadjusted bound.y, so both must be
 		// computed before bound.y is overwritten. For example, with areaHeight 20, frame height
-		// 225 and y 620: page = 600 / 200 = 3, and new y = (622 - 20) % 205 + 20 = 212.
-		belongingPageIndex  = (bound.y - frame.getAreaHeight()) / (frame.getHeight() - frame.getAreaHeight() - 5);
+		// 225 and y 620: page = 600 / 205 = 2, and new y = (622 - 20) % 205 + 20 = 212.
+		belongingPageIndex  = (bound.y - frame.getAreaHeight()) / (frame.getHeight() - frame.getAreaHeight());
 		bound.x += frame.getStartX();
 		bound.y = (bound.y + 2 - frame.getAreaHeight()) % (frame.getHeight() - frame.getAreaHeight() ) +frame.getAreaHeight();
 		int i = 0;
@@ -264,7 +264,7 @@ public class Shelf extends DevicePanelComponent
 	{		
 		Frame frame =(Frame)((DefaultMutableTreeNode)(relatedTreeNode.getParent())).getUserObject();
 		// The page index still comes from the original y, before the shelf is moved to the origin.
-		belongingPageIndex  = (bound.y - frame.getAreaHeight()) / (frame.getHeight() - frame.getAreaHeight() - 5);
+		belongingPageIndex  = (bound.y - frame.getAreaHeight()) / (frame.getHeight() - frame.getAreaHeight());
 		bound.x = 0;
 		bound.y = 0;
 		int i = 0;
@@ -293,7 +293,7 @@ public class Shelf extends DevicePanelComponent
 	private void adjustEmulationalToAbsaluteCordination()
 	{		
 		Frame frame =(Frame)((DefaultMutableTreeNode)(relatedTreeNode.getParent())).getUserObject();
-		belongingPageIndex  = (bound.y - frame.getAreaHeight()) / (frame.getHeight() - frame.getAreaHeight() - 5);
+		belongingPageIndex  = (bound.y - frame.getAreaHeight()) / (frame.getHeight() - frame.getAreaHeight());
 		bound.x += frame.getStartX();   
 		bound.y = (bound.y + 2 - frame.getAreaHeight()) % (frame.getHeight() - frame.getAreaHeight() ) +frame.getAreaHeight();
 		int i = 0;
