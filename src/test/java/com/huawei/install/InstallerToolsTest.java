@@ -116,6 +116,27 @@ class InstallerToolsTest {
         assertEquals("rwxr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(two)));
     }
 
+    /**
+     * Runs the class in a new JVM in the test's folder, with shell commands of the test's own (name, then body,
+     * pairwise) first on the PATH; returns the output.
+     */
+    String runWithCommands(Class<?> main, String... commands) throws Exception {
+        Path bin = Files.createDirectory(tmp.resolve("bin"));
+        for (int i = 0; i < commands.length; i += 2) {
+            Files.write(bin.resolve(commands[i]), ("#!/bin/sh\n" + commands[i + 1] + "\n").getBytes());
+            bin.resolve(commands[i]).toFile().setExecutable(true);
+        }
+        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+            System.getProperty("java.class.path"), "-Djava.library.path=" + System.getProperty("project.root")
+            + "/target/runtime/installdisk/lib", main.getName()).directory(tmp.toFile()).redirectErrorStream(true);
+        pb.environment().put("PATH", bin + File.pathSeparator + System.getenv("PATH"));
+        Process p = pb.start();
+        p.getOutputStream().close();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals(0, p.waitFor(), out);
+        return out;
+    }
+
     /** Runs Oracle's sqlplus check and an SQL script as user system, password pw1, on server ORCL. */
     public static class SqlPlus {
         public static void main(String[] args) {
@@ -131,21 +152,27 @@ class InstallerToolsTest {
     @Test
     void sqlplusReadsTheAdminPasswordFromItsInput() throws Exception {
         // A sqlplus of the test's own, first on the PATH, notes its arguments and its input.
-        Path bin = Files.createDirectory(tmp.resolve("bin"));
-        Files.write(bin.resolve("sqlplus"), "#!/bin/sh\necho \"$@\" >>args.txt\ncat >>input.txt\n".getBytes());
-        bin.resolve("sqlplus").toFile().setExecutable(true);
-        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-            System.getProperty("java.class.path"), "-Djava.library.path=" + System.getProperty("project.root")
-            + "/target/runtime/installdisk/lib", SqlPlus.class.getName()).directory(tmp.toFile())
-            .redirectErrorStream(true);
-        pb.environment().put("PATH", bin + File.pathSeparator + System.getenv("PATH"));
-        Process p = pb.start();
-        p.getOutputStream().close();
-        String out = new String(p.getInputStream().readAllBytes());
-        assertEquals(0, p.waitFor(), out);
+        String out = runWithCommands(SqlPlus.class, "sqlplus", "echo \"$@\" >>args.txt\ncat >>input.txt");
         assertTrue(out.contains("results true true"), out);
         assertEquals("system@ORCL\nsystem@ORCL @a.sql\n", read(tmp.resolve("args.txt")));
         assertEquals("pw1\npw1\n", read(tmp.resolve("input.txt")));
+    }
+
+    /** Asks the disk manager, in the two-machine mode, for the free space of disk groups dg1 and dg2. */
+    public static class DiskGroupSpace {
+        public static void main(String[] args) {
+            com.huawei.install.macro.MacroManager.getInstance().addMacro("@{isDualModel}", "true");
+            com.huawei.install.os.DefaultDiskManager disks = new com.huawei.install.os.DefaultDiskManager();
+            System.out.println("space " + disks.getFreeDiskSpace("dg1") + " " + disks.getFreeDiskSpace("dg2"));
+        }
+    }
+
+    @Test
+    void diskGroupWithoutASizeFigureHasNoFreeSpace() throws Exception {
+        // the volume manager's commands: both groups exist; vxassist gives dg1 a size and dg2 a message
+        String out = runWithCommands(DiskGroupSpace.class, "vradmin", "", "vxprint", "", "vxassist",
+            "[ \"$2\" = dg1 ] && echo 'Maximum volume size: 4194304 (2048Mb)' || echo 'No volume can be created'");
+        assertTrue(out.contains("space 2147483648 0"), out);
     }
 
     @Test

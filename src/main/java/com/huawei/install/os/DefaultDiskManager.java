@@ -147,8 +147,8 @@ public class DefaultDiskManager extends DiskManager {
     			return 0;
     		}else{
     			// 大小（单位Mb）位于最后一个"("与"Mb"之间
-    			String strSizeMb = strResult.substring(strResult.lastIndexOf("(")+1, strResult.lastIndexOf("Mb"));
     			try{
+    				String strSizeMb = strResult.substring(strResult.lastIndexOf("(")+1, strResult.lastIndexOf("Mb"));
     				// For example, "(2048Mb)" gives 2048 * 1024 * 1024 = 2147483648. The cast to
     				// long happens before multiplying, so the product does not overflow int.
     				maxFreeSize = (long)Integer.parseInt(strSizeMb)*KMValue*KMValue;
