@@ -303,6 +303,21 @@ class InstallDiskJobsTest {
         assertTrue(run.out.contains("Sample Client is uninstalled."), run.out);
     }
 
+    @Test
+    void uninstallOnUnixKeepsTheFolderNamedByTheInstallFoldersFirstWord() throws Exception {
+        // as on Solaris, where the uninstaller ends with rm; the install folder's name holds a space
+        app = tmp.resolve("my app");
+        Path neighbour = Files.createDirectory(tmp.resolve("my"));
+        Files.writeString(neighbour.resolve("notes.txt"), "kept");
+        layOutInstalledTree();
+        copy(app.resolve("uninstall/jre/jre_linux"), app.resolve("uninstall/jre/jre_unix")); // its Java there
+        javaOptions += " -Dos.name=SunOS";
+        Run run = uninstall("y\ny\nn\ny\n");
+        assertTrue(run.out.contains("Sample Client is uninstalled."), run.out);
+        assertFalse(Files.exists(app), "install folder removed");
+        assertTrue(Files.exists(neighbour.resolve("notes.txt")), "the folder beside it kept");
+    }
+
     /**
      * Put on the installer's class path (resource/) and named as its assistive technology, it is started by
      * AWT in the installer's JVMs: every 0.7 s it prints the texts of the showing windows (and the buttons, those

@@ -1328,8 +1328,8 @@ public class PackageIniter
                 logger.debug("userName is root, do not set install dir owner");
                 return;
             }
-            OS.getOS().exec(OS.CMDPath + "/chown -fhR " + userName + ' ' + InstallDisk.getInstance().getInstallDir());
-            OS.getOS().exec(OS.CMDPath + "/chgrp -fhR " + groupName + ' ' + InstallDisk.getInstance().getInstallDir());
+            OS.getOS().exec(OS.CMDPath + "/chown -fhR " + userName + " '" + InstallDisk.getInstance().getInstallDir().replace("'", "'\\''") + "'");
+            OS.getOS().exec(OS.CMDPath + "/chgrp -fhR " + groupName + " '" + InstallDisk.getInstance().getInstallDir().replace("'", "'\\''") + "'");
             
         }   
     }

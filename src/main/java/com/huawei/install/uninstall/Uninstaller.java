@@ -346,13 +346,13 @@ public class Uninstaller
 	}
 
     /**
-     * Builds "cd  <dir>", the OS line break, then "<CMDPath>/rm -rf  uninstall", and runs it only
-     * when the listed path has no entries. File.delete then removes installDirPath, which succeeds
-     * only on an empty directory.
+     * Builds "cd  '<dir>'" (the folder quoted as one shell word), the OS line break, then
+     * "<CMDPath>/rm -rf  uninstall", and runs it only when the listed path has no entries.
+     * File.delete then removes installDirPath, which succeeds only on an empty directory.
      */
     public void deleteWithCMD(String installDirPath) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("cd  ").append(installDirPath)
+        buffer.append("cd  '").append(installDirPath.replace("'", "'\\''")).append("'")
                 .append(OS.getOS().getWrapChar());
 
         OS.getOS();
@@ -371,8 +371,8 @@ public class Uninstaller
     }
     
     /**
-     * Runs from "/" and removes the tool-made directory. With an empty getDeleteDir() the rm
-     * command has no target.
+     * Runs from "/" and removes the tool-made directory, quoted as one shell word. With an empty
+     * getDeleteDir() the rm command removes nothing.
      */
     public void deleteWithCMD() {
         StringBuffer tmpCmd = new StringBuffer();
@@ -382,7 +382,7 @@ public class Uninstaller
         OS.getOS();
         tmpCmd.append(OS.CMDPath);
         tmpCmd.append("/rm -rf ");
-        tmpCmd.append(getDeleteDir());
+        tmpCmd.append("'").append(String.valueOf(getDeleteDir()).replace("'", "'\\''")).append("'");
         OS.getOS().exec(tmpCmd.toString());
     }
 
@@ -396,8 +396,8 @@ public class Uninstaller
         tmpCmd.append(OS.getOS().getWrapChar());
         tmpCmd.append(OS.CMDPath);
         tmpCmd.append("/rm -rf ");
-        tmpCmd.append(this.installDir);
-        tmpCmd.append("/uninstall");
+        tmpCmd.append("'").append(this.installDir.replace("'", "'\\''"));
+        tmpCmd.append("/uninstall'");
         OS.getOS().exec(tmpCmd.toString());
     }
 
