@@ -1,13 +1,21 @@
 package com.huawei.iview.templates;
 
+import static com.huawei.help.TestKit.await;
+import static com.huawei.help.TestKit.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.ToolSample;
 import com.huawei.help.TestKit;
+import com.huawei.ilmt.LmtTestKit;
 import com.huawei.iview.templates.charts.ChartStyleInformation;
+import com.huawei.iview.templates.table.TableStyleInformation;
+import com.huawei.iview.templates.table.TableTemplate;
 import com.huawei.iview.templates.wizard.IWizardInterface;
 import com.huawei.iview.templates.wizard.WizardTemplate;
+import com.huawei.iview.util.FileChooser;
+import com.huawei.iview.util.ObjectManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,15 +23,22 @@ import java.io.ObjectInputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The style-file readers of the templates: XML in, serialized style object out. */
+/**
+ * The style-file readers of the templates (XML in, serialized style object out), and the templates that use what they
+ * keep: property form styles, tables and trees.
+ */
 class XMLFileReadersTest {
     @ParameterizedTest(name = "{0}")
     @CsvSource(delimiter = '|', textBlock = """
@@ -63,6 +78,47 @@ class XMLFileReadersTest {
 
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(dir, "barchart.obj")))) {
             assertNull(((ChartStyleInformation) in.readObject()).getSeriesLabel());
+        }
+    }
+
+    /** The table of the sample table style, its model of the class given. */
+    static TableTemplate table(File dir, Class<?> model) throws Exception {
+        ToolSample.copy("templates", dir);
+        File xml = new File(dir, "table.xml");
+        Files.writeString(xml.toPath(), Files.readString(xml.toPath()).replace(DefaultTableModel.class.getName(),
+                model.getName()));
+        TestKit.run(dir, null, "com.huawei.iview.templates.table.TableXMLFileReader", "table.xml", "table.obj");
+        TableStyleInformation info = (TableStyleInformation) ObjectManager.loadObject(new File(dir, "table.obj"));
+        return edt(() -> new TableTemplate(info));
+    }
+
+    /** More rows than are saved at once (5000), in chunks of 2000 and a last shorter one. */
+    @Test
+    void allOfManyRowsAreSaved(@TempDir File dir) throws Exception {
+        TableTemplate table = table(dir, DefaultTableModel.class);
+        File csv = new File(dir, "rows.csv");
+        AtomicReference<Boolean> saved = new AtomicReference<>();
+        try {
+            SwingUtilities.invokeLater(() -> {
+                for (int i = 0; i <= 6000; i++) {
+                    ((DefaultTableModel) table.getModel()).addRow(new Object[] {"row" + i, i});
+                }
+                saved.set(table.saveAs("Rows", "", ""));
+            });
+            await("the file chooser", () -> null != TestKit.showingDialog(d -> null != TestKit.find(d,
+                    JFileChooser.class, x -> true)));
+            edt(() -> {
+                JFileChooser chooser = TestKit.find(TestKit.showingDialog(d -> true), JFileChooser.class, x -> true);
+                chooser.setFileFilter(FileChooser.CSV_FILECHOOSERFILTER);
+                chooser.setSelectedFile(csv);
+                chooser.approveSelection();
+                return null;
+            });
+            await("the save to end", () -> null != saved.get());
+            assertTrue(saved.get());
+            await("the last row written", () -> csv.exists() && Files.readString(csv.toPath()).contains("row6000"));
+        } finally {
+            LmtTestKit.disposeWindows();
         }
     }
 

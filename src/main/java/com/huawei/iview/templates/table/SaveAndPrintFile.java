@@ -377,7 +377,7 @@ public class SaveAndPrintFile {
                 owner.isSuccess = true;
                 // append the rows in chunks until done, cancelled or failed
                 for (int i = 0; i < rows.length && owner.running && !owner.printable.isOver();) {
-                    Vector page = owner.getTablePartData(rows, i, onceSaveSize);
+                    Vector page = owner.getTablePartData(rows, i, Math.min(onceSaveSize, rows.length - i));
                     try {
                         owner.printable.append(page, true);
                         i += onceSaveSize;
