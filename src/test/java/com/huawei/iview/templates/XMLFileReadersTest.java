@@ -12,6 +12,7 @@ import com.huawei.ilmt.LmtTestKit;
 import com.huawei.iview.templates.charts.ChartStyleInformation;
 import com.huawei.iview.templates.table.TableStyleInformation;
 import com.huawei.iview.templates.table.TableTemplate;
+import com.huawei.iview.templates.table.TableTemplateModel;
 import com.huawei.iview.templates.wizard.IWizardInterface;
 import com.huawei.iview.templates.wizard.WizardTemplate;
 import com.huawei.iview.util.FileChooser;
@@ -90,6 +91,20 @@ class XMLFileReadersTest {
         TestKit.run(dir, null, "com.huawei.iview.templates.table.TableXMLFileReader", "table.xml", "table.obj");
         TableStyleInformation info = (TableStyleInformation) ObjectManager.loadObject(new File(dir, "table.obj"));
         return edt(() -> new TableTemplate(info));
+    }
+
+    /** Name sorts, Value does not; the user has dragged Value before Name. */
+    @Test
+    void aMovedColumnSortsByItsOwnFlag(@TempDir File dir) throws Exception {
+        TableTemplate table = table(dir, TableTemplateModel.class);
+        assertEquals("a", edt(() -> {
+            ((DefaultTableModel) table.getModel()).addRow(new Object[] {"b", "1"});
+            ((DefaultTableModel) table.getModel()).addRow(new Object[] {"a", "2"});
+            table.moveColumn(1, 0);
+            table.sortTable(new int[] {0}, true);
+            table.sortTable(new int[] {1}, true);
+            return table.getValueAt(0, 1);
+        }));
     }
 
     /** More rows than are saved at once (5000), in chunks of 2000 and a last shorter one. */

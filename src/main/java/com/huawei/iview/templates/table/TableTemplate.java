@@ -711,8 +711,8 @@ public class TableTemplate extends JTable
         if (myTableModel instanceof TableTemplateModel &&
                 verifySortRequest(sortedColumns))
         {
-            // Icons and sort permissions are checked against view indices. Only the sort itself is
-            // passed model indices.
+            // Icons are set by view index. The sort permissions and the sort itself use model
+            // indices.
             updateTableHeaderIcons(sortedColumns, isAscending);
 
             int[] modelActualColumns = new int[sortedColumns.length];
@@ -811,12 +811,10 @@ public class TableTemplate extends JTable
 
             for (int i = 0; i < columnsToBeSorted.length; i++)
             {
-                // Indices past the end of the sortable array are not checked and count as allowed.
-                // An empty request also passes.
-                if (columnsToBeSorted[i] < sortable.length)
-                {
-                    result &= sortable[columnsToBeSorted[i]];
-                }
+                // The flags are per model column. Columns past the end of the sortable array have
+                // no sort header and are refused. An empty request passes.
+                int modelColumn = this.convertColumnIndexToModel(columnsToBeSorted[i]);
+                result &= modelColumn < sortable.length && sortable[modelColumn];
             }
         }
         catch (NullPointerException e)
