@@ -13,23 +13,30 @@ import com.huawei.iview.templates.charts.ChartStyleInformation;
 import com.huawei.iview.templates.table.TableStyleInformation;
 import com.huawei.iview.templates.table.TableTemplate;
 import com.huawei.iview.templates.table.TableTemplateModel;
+import com.huawei.iview.templates.tree.DefaultTreeEventHandler;
+import com.huawei.iview.templates.tree.TreeTemplate;
 import com.huawei.iview.templates.wizard.IWizardInterface;
 import com.huawei.iview.templates.wizard.WizardTemplate;
 import com.huawei.iview.util.FileChooser;
 import com.huawei.iview.util.ObjectManager;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -134,6 +141,33 @@ class XMLFileReadersTest {
             await("the last row written", () -> csv.exists() && Files.readString(csv.toPath()).contains("row6000"));
         } finally {
             LmtTestKit.disposeWindows();
+        }
+    }
+
+    /** Typing a node's first letter selects it, the last row too, and again after a search has ended. */
+    @Test
+    void typingSelectsTheNodeEachTime() throws Exception {
+        TreeTemplate tree = edt(() -> {
+            TreeTemplate t = new TreeTemplate();
+            DefaultMutableTreeNode root = (DefaultMutableTreeNode) t.getModel().getRoot();
+            for (String name : List.of("alpha", "beta", "gamma")) {
+                ((DefaultTreeModel) t.getModel()).insertNodeInto(new DefaultMutableTreeNode(name), root,
+                        root.getChildCount());
+            }
+            t.expandRow(0);
+            t.setTreeEventHandler(new DefaultTreeEventHandler(t));
+            return t;
+        });
+        for (String name : List.of("gamma", "beta")) {
+            edt(() -> {
+                KeyEvent e = new KeyEvent(tree, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+                        KeyEvent.VK_UNDEFINED, name.charAt(0));
+                for (KeyListener l : tree.getKeyListeners()) {
+                    l.keyPressed(e);
+                }
+                return null;
+            });
+            await(name + " selected", () -> name.equals(String.valueOf(tree.getLastSelectedPathComponent())));
         }
     }
 

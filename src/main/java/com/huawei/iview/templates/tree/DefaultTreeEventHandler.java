@@ -38,7 +38,7 @@ public class DefaultTreeEventHandler implements ITreeEventHandler
 	protected static final int TIMER_DELAY = 100;
 
 	/** this stores the character combination*/
-	protected String keyPressed = null;
+	protected String keyPressed = "";
 
 	/**
 	 * Owning tree. Several handlers below dereference it without a null check.
@@ -100,6 +100,7 @@ public class DefaultTreeEventHandler implements ITreeEventHandler
 		//reset the character combination string and stop the timer
     keyPressed="";
 		timer.cancel();
+		timer=null;
 	}
 
 	/**
@@ -122,12 +123,13 @@ public class DefaultTreeEventHandler implements ITreeEventHandler
 			}
 		};
 
-		// The Timer is created only on the first key press. Every later press reuses this same
-		// instance.
+		// The Timer is created on the first key press after a search. The later presses before
+		// the search reuse this same instance.
 		if(timer==null)
 		{
 			timer=new Timer();
 			timer.schedule(task,TIMER_DELAY);
+			keyPressed+=e.getKeyChar();
 		}
 		else
 		{
@@ -148,11 +150,11 @@ public class DefaultTreeEventHandler implements ITreeEventHandler
 
 			/** Starting from the row after the currently selected row row, look for
 			  a TreePath that begins with the keystroke, and stop at the first match*/
-			for(int i=1;i<rowCount;i++)
+			for(int i=1;i<=rowCount;i++)
 			{
-				// The scan wraps around from the row after the current selection and skips the
-				// selected row itself. With 5 rows and row 3 selected, it checks rows 4, 0, 1, 2.
-				// With no selection (-1), it checks rows 0 to rowCount-2.
+				// The scan wraps around from the row after the current selection and ends with the
+				// selected row itself. With 5 rows and row 3 selected, it checks rows 4, 0, 1, 2, 3.
+				// With no selection (-1), it checks rows 0 to rowCount-1.
 				int row = (i+tree.getMaxSelectionRow())%rowCount;
 				// The last path component must be a DefaultMutableTreeNode. Matching is a
 				// case-insensitive prefix test.
