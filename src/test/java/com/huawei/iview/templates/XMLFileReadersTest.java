@@ -10,6 +10,7 @@ import com.huawei.ToolSample;
 import com.huawei.help.TestKit;
 import com.huawei.ilmt.LmtTestKit;
 import com.huawei.iview.templates.charts.ChartStyleInformation;
+import com.huawei.iview.templates.propertyform.PropertyFormTemplate;
 import com.huawei.iview.templates.table.TableStyleInformation;
 import com.huawei.iview.templates.table.TableTemplate;
 import com.huawei.iview.templates.table.TableTemplateModel;
@@ -20,18 +21,22 @@ import com.huawei.iview.templates.wizard.WizardTemplate;
 import com.huawei.iview.util.FileChooser;
 import com.huawei.iview.util.ObjectManager;
 
+import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Stream;
 
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
@@ -41,6 +46,7 @@ import javax.swing.tree.DefaultTreeModel;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
+import org.junit.jupiter.params.provider.ValueSource;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
@@ -86,6 +92,54 @@ class XMLFileReadersTest {
 
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(dir, "barchart.obj")))) {
             assertNull(((ChartStyleInformation) in.readObject()).getSeriesLabel());
+        }
+    }
+
+    /** Name, Type (with a listener and a renderer), Size: Kind goes in first, then Type is taken out. */
+    @ParameterizedTest
+    @ValueSource(classes = {com.huawei.iview.templates.propertyform.PropertyFormStyleInformation.class,
+            com.huawei.ilmt.common.utilcomponent.propertyform.PropertyFormStyleInformation.class})
+    void listenersAndRenderersStayWithTheirProperty(Class<?> type, @TempDir File dir) throws Exception {
+        Object info = type.getConstructor().newInstance();
+        call(info, "setPropertyNames", (Object) new String[] {"Name", "Type", "Size"});
+        call(info, "setPropertyCellRenderers", (Object) new String[] {null, Hook.class.getName(), null});
+        call(info, "setPropertyListeners", (Object) new String[][] {{}, {Hook.class.getName()}, {}});
+        call(info, "insertProperty", "Kind", 0);
+        call(info, "removeProperty", "Type");
+        File file = new File(dir, "form.obj");
+        ObjectManager.saveObject(file, info);
+        // as kept, and as read back from the saved style
+        for (Object i : List.of(info, ObjectManager.loadObject(file))) {
+            assertEquals("[0, 0, 0] [null, null, null]",
+                    Arrays.toString(Stream.of((Object[][]) call(i, "getPropertyListeners")).mapToInt(l -> l.length)
+                            .toArray()) + " " + Arrays.toString((Object[]) call(i, "getPropertyCellRenderers")));
+        }
+    }
+
+    /** Calls the public method of that name and argument count. */
+    static Object call(Object o, String name, Object... args) throws Exception {
+        for (Method m : o.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                return m.invoke(o, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    /** A property's listener and renderer, as an application would write one. */
+    public static class Hook implements com.huawei.iview.templates.propertyform.IPropertyFormListener,
+            com.huawei.ilmt.common.utilcomponent.propertyform.IPropertyFormListener,
+            com.huawei.iview.templates.propertyform.IRendererInterface,
+            com.huawei.ilmt.common.utilcomponent.propertyform.IRendererInterface {
+        public void valueChanged(PropertyFormTemplate form, String prop, Object value) {
+        }
+
+        public void valueChanged(com.huawei.ilmt.common.utilcomponent.propertyform.PropertyFormTemplate form,
+                String prop, Object value) {
+        }
+
+        public Component getRenderer(Object value) {
+            return new JLabel(String.valueOf(value));
         }
     }
 

@@ -5,6 +5,7 @@ import com.huawei.iview.util.ReflectionUtilities;
 
 import java.awt.Color;
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.NoSuchElementException;
 
@@ -647,7 +648,7 @@ public class PropertyFormStyleInformation implements Serializable
     public void insertProperty(String name, int index)
     {
     	// The five parallel arrays must hold at least propertyCount elements, and index must be
-    	// between 0 and propertyCount. The listener arrays are not shifted here.
+    	// between 0 and propertyCount. The listener and class name arrays are shifted at the end.
     	String[] tPropertyNames = new String[propertyCount+1];
     	IRendererInterface[] tPropertyCellRenderers = new IRendererInterface[propertyCount+1];
     	IEditorInterface[] tPropertyCellEditors = new IEditorInterface[propertyCount+1];
@@ -684,6 +685,11 @@ public class PropertyFormStyleInformation implements Serializable
     	propertyCellEditors = tPropertyCellEditors;
     	editable = tEditable;
     	notificationMessages = tNotificationMessages;
+    	// The new property has no listeners and no renderer or editor class.
+    	listeners = insertRow(listeners, index, new IPropertyFormListener[0]);
+    	listenerNames = insertRow(listenerNames, index, new String[0]);
+    	propertyCellRendererNames = insertRow(propertyCellRendererNames, index, null);
+    	propertyCellEditorNames = insertRow(propertyCellEditorNames, index, null);
     	// The count is raised only after all five arrays have been replaced, so they stay
     	// consistent with it.
     	propertyCount++;
@@ -750,8 +756,35 @@ public class PropertyFormStyleInformation implements Serializable
     	propertyCellEditors = tPropertyCellEditors;
     	editable = tEditable;
     	notificationMessages = tNotificationMessages;
-    	// Listener arrays are not shifted by a removal.
+    	// The listeners and class names of the following properties move up with them.
+    	listeners = removeRow(listeners, index);
+    	listenerNames = removeRow(listenerNames, index);
+    	propertyCellRendererNames = removeRow(propertyCellRendererNames, index);
+    	propertyCellEditorNames = removeRow(propertyCellEditorNames, index);
     	propertyCount--;
+    }
+    /**
+     * Returns a copy of rows with row put in at index, or null if rows is null.
+     */
+    public static <T> T[] insertRow(T[] rows, int index, T row)
+    {
+    	if(rows == null)
+    		return null;
+    	T[] tRows = Arrays.copyOf(rows, rows.length+1);
+    	System.arraycopy(rows,index,tRows,index+1,rows.length-index);
+    	tRows[index] = row;
+    	return tRows;
+    }
+    /**
+     * Returns a copy of rows without the row at index, or null if rows is null.
+     */
+    public static <T> T[] removeRow(T[] rows, int index)
+    {
+    	if(rows == null)
+    		return null;
+    	T[] tRows = Arrays.copyOf(rows, rows.length-1);
+    	System.arraycopy(rows,index+1,tRows,index,rows.length-index-1);
+    	return tRows;
     }
     /**
      * Check if the Value is Present in the PropertiesInformation.

@@ -1,5 +1,8 @@
 package com.huawei.ilmt.common.utilcomponent.propertyform;
 
+import static com.huawei.iview.templates.propertyform.PropertyFormStyleInformation.insertRow;
+import static com.huawei.iview.templates.propertyform.PropertyFormStyleInformation.removeRow;
+
 import com.huawei.iview.util.DebugTracer;
 import com.huawei.iview.util.ReflectionUtilities;
 
@@ -618,8 +621,8 @@ public class PropertyFormStyleInformation implements Serializable
         // create new arrays
         restoreTransientArrays();
         String renderersMap[] = new String[propertyCount + 1];
-        // The index must lie in 0..propertyCount. Only these five arrays are rebuilt; listeners
-        // and the stored renderer and editor class names keep their old indexing.
+        // The index must lie in 0..propertyCount. These five arrays are rebuilt here; listeners
+        // and the stored renderer and editor class names are shifted at the end.
         IRendererInterface renderers[] = new IRendererInterface[propertyCount + 1];
         IEditorInterface editors[] = new IEditorInterface[propertyCount + 1];
         boolean isEditable[] = new boolean[propertyCount + 1];
@@ -654,6 +657,11 @@ public class PropertyFormStyleInformation implements Serializable
 
         propertyNames = renderersMap; propertyCellRenderers = renderers; propertyCellEditors = editors;
         editable = isEditable; notificationMessages = msg;
+        // The new property has no listeners and no renderer or editor class.
+        listeners = insertRow(listeners, index, new IPropertyFormListener[0]);
+        listenerNames = insertRow(listenerNames, index, new String[0]);
+        propertyCellRendererNames = insertRow(propertyCellRendererNames, index, null);
+        propertyCellEditorNames = insertRow(propertyCellEditorNames, index, null);
         // update property count
         propertyCount ++;
     }
@@ -713,6 +721,11 @@ public class PropertyFormStyleInformation implements Serializable
 
         propertyNames = renderersMap; propertyCellRenderers = renderers; propertyCellEditors = editors;
         editable = isEditable; notificationMessages = msg;
+        // The listeners and class names of the following properties move up with them.
+        listeners = removeRow(listeners, index);
+        listenerNames = removeRow(listenerNames, index);
+        propertyCellRendererNames = removeRow(propertyCellRendererNames, index);
+        propertyCellEditorNames = removeRow(propertyCellEditorNames, index);
 
         // update property count
         propertyCount--;
