@@ -32,6 +32,8 @@ import org.junit.jupiter.api.Test;
 import com.huawei.help.TestKit;
 import com.huawei.ilmt.extern.common.util.CommunicateUtil;
 import com.huawei.ilmt.extern.common.utilcomponent.ResultInfoDlg;
+import com.huawei.ilmt.extern.service.devmap.devmapcdr.OperateType;
+import com.huawei.ilmt.service.devmap.adapter.LmtDevpanelAdapterXMLPaser;
 import com.huawei.ilmt.service.devmap.childpanel.LmtDevpanelAbstractPanel;
 import com.huawei.ilmt.service.devmap.datastruct.JCTreeTableHistoryForm;
 import com.huawei.iview.templates.devicepanel.model.component.DevicePanelComponent;
@@ -40,6 +42,9 @@ import com.huawei.iview.templates.devicepanel.model.component.EmptyComponent;
 import com.huawei.iview.templates.devicepanel.model.component.Frame;
 import com.huawei.iview.templates.devicepanel.model.component.Shelf;
 import com.huawei.iview.templates.devicepanel.view.DrawingPanel;
+import com.huawei.lmtiview.adaptor.service.devmap.cdr.NodeBLightPortStruct;
+import com.huawei.lmtiview.adaptor.service.devmap.cdr.NodeBShelfStruct;
+import com.huawei.lmtiview.adaptor.service.devmap.nodebdevmap.NodeBDevpanelAdapter;
 import com.klg.jclass.util.treetable.JCTreeTableModel;
 
 /**
@@ -170,6 +175,23 @@ public class DevicePanelJobsTest {
                 CommunicateUtil.getDefaultNeInfo())));
         rightClick(tree, "BTS3812:0", "Open Shelf");
         await("the shelf's boards shown again", () -> null != boardState("BBP", 2));
+    }
+
+    @Test
+    void aShelfTheDeviceReportsChangedIsChangedInTheTree() throws Exception {
+        JTree tree = navigationTree(LmtiviewModulesTest.frame);
+        await("the shelf reported by the device", () -> edt(() -> null != shelfNode(tree, "BTS3812:0")));
+        NodeBDevpanelAdapter adapter = (NodeBDevpanelAdapter) LmtDevpanelAdapterXMLPaser
+                .getInstance(CommunicateUtil.getDefaultNeInfo()).getDevicePanelAdapter();
+        try {
+            // the device reports shelf 0 (type 32) under a new name: its node is found by shelf number and type
+            edt(() -> adapter.CreateNodeBShelfTree(new NodeBShelfStruct[] {new NodeBShelfStruct(
+                    OperateType.MODIFY_OPERATE, (short) 0, (short) 32, "Main", (byte) 0, new NodeBLightPortStruct[0])}));
+            assertNotNull(edt(() -> shelfNode(tree, "Main:0")), "the shelf under its new name");
+        } finally {
+            edt(() -> adapter.CreateNodeBShelfTree(new NodeBShelfStruct[] {new NodeBShelfStruct(
+                    OperateType.MODIFY_OPERATE, (short) 0, (short) 32, "BTS3812", (byte) 0, new NodeBLightPortStruct[0])}));
+        }
     }
 
     /** Right-clicks the node of that text (selecting it) and chooses that item of its popup menu, as a user does. */

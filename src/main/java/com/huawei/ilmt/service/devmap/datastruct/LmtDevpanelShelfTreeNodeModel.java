@@ -106,7 +106,7 @@ public class LmtDevpanelShelfTreeNodeModel implements LmtDevpanelShelfNodeModel,
             return false;
         }
 
-        if (LmtDevpanelShelfTreeNodeModel.class != obj.getClass())
+        if (getClass() != obj.getClass())
         {
             return false;
         }
