@@ -380,7 +380,7 @@ public class MainPanel extends JPanel implements LmtModulePanel
 	 */
 	public String getModuleID() 
 	{
-		return subScriberModule.getModuleName();
+		return SubscriberModule.MODULE_NAME;
 	}
 
 	/* (non-Javadoc)
