@@ -443,7 +443,7 @@ public abstract class TrcBasicDlg
                 dateFormat.format(this.timePanel.startInmDateChooser.getCalendar().getTime()),
                 this.trcDlgRes.strStartTime, false);
         this.storeParam("endDateTime",
-                dateFormat.format(this.timePanel.startInmDateChooser.getCalendar().getTime()),
+                dateFormat.format(this.timePanel.endInmDateChooser.getCalendar().getTime()),
                 this.trcDlgRes.strEndTime, false);
         this.storeParam(STR_BAUTO_SAVETO_FILE,
                 this.fileChooserPanel.isEnabled(), this.trcDlgRes.strAutoSaveToFile);
