@@ -15,6 +15,7 @@ import com.huawei.iview.templates.table.TableStyleInformation;
 import com.huawei.iview.templates.table.TableTemplate;
 import com.huawei.iview.templates.table.TableTemplateModel;
 import com.huawei.iview.templates.tree.DefaultTreeEventHandler;
+import com.huawei.iview.templates.tree.SortableDefaultTreeModel;
 import com.huawei.iview.templates.tree.TreeTemplate;
 import com.huawei.iview.templates.wizard.IWizardInterface;
 import com.huawei.iview.templates.wizard.WizardTemplate;
@@ -33,6 +34,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import javax.swing.JFileChooser;
@@ -223,6 +225,21 @@ class XMLFileReadersTest {
             });
             await(name + " selected", () -> name.equals(String.valueOf(tree.getLastSelectedPathComponent())));
         }
+    }
+
+    /** Sorted, c a b shows as a b c; d put in at position 1 shows there, the others keep their places. */
+    @Test
+    void aNodePutIntoASortedParentKeepsTheOthers() {
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode();
+        SortableDefaultTreeModel model = new SortableDefaultTreeModel(root);
+        for (String name : List.of("c", "a", "b")) {
+            model.insertNodeInto(new DefaultMutableTreeNode(name), root, root.getChildCount());
+        }
+        model.setOrder(true);
+        model.sort(root);
+        model.insertNodeInto(new DefaultMutableTreeNode("d"), root, 1);
+        assertEquals("[a, d, b, c]", IntStream.range(0, model.getChildCount(root))
+                .mapToObj(i -> String.valueOf(model.getChild(root, i))).toList().toString());
     }
 
     /** A wizard step, as an application would write one. */

@@ -304,19 +304,22 @@ public class SortableDefaultTreeModel extends DefaultTreeModel
 		  if(obj != null)
 		  {
           sortOrder = (ArrayList)obj;
-          // The new child is shown at position index with raw index index, and later entries are
-          // raised by one. Example from [0,1,2] with index 1: add gives [0,1,1,2], then the loop
-          // gives [0,1,2,3].
+          // The new child is shown at position index with raw index index, and the other entries
+          // with a raw index at or above it are raised by one. Example from [2,0,1] with index 1:
+          // add gives [2,1,0,1], then the loop gives [3,1,0,2].
           sortOrder.add(index, new Integer(index));
 
           if(index < parent.getChildCount())
 		  {
 			  int intObj =0;
 			  int sortOrderSize = sortOrder.size();
-			  for(int counter = index + 1; counter < sortOrderSize; counter++)
+			  for(int counter = 0; counter < sortOrderSize; counter++)
 			  {
 				  intObj = ((Integer)sortOrder.get(counter)).intValue();
-				  sortOrder.set(counter, new Integer(intObj+1));
+				  if(counter != index && intObj >= index)
+				  {
+					  sortOrder.set(counter, new Integer(intObj+1));
+				  }
 			  }
 		  }
 		  }
