@@ -16,6 +16,7 @@ import com.huawei.iview.templates.table.TableTemplate;
 import com.huawei.iview.templates.table.TableTemplateModel;
 import com.huawei.iview.templates.tree.DefaultTreeEventHandler;
 import com.huawei.iview.templates.tree.SortableDefaultTreeModel;
+import com.huawei.iview.templates.tree.TreeStyleInformationManager;
 import com.huawei.iview.templates.tree.TreeTemplate;
 import com.huawei.iview.templates.wizard.IWizardInterface;
 import com.huawei.iview.templates.wizard.WizardTemplate;
@@ -240,6 +241,16 @@ class XMLFileReadersTest {
         model.insertNodeInto(new DefaultMutableTreeNode("d"), root, 1);
         assertEquals("[a, d, b, c]", IntStream.range(0, model.getChildCount(root))
                 .mapToObj(i -> String.valueOf(model.getChild(root, i))).toList().toString());
+    }
+
+    /** A tree made with the sample tree style starts with an empty root. */
+    @Test
+    void aStyledTreeStartsEmpty(@TempDir File dir) throws Exception {
+        ToolSample.copy("templates", dir);
+        TestKit.run(dir, null, "com.huawei.iview.templates.tree.TreeXMLFileReader", "tree.xml", "tree.obj");
+        TreeTemplate tree = edt(() -> new TreeTemplate(
+                new TreeStyleInformationManager(new File(dir, "tree.obj").getPath())));
+        assertEquals(0, tree.getModel().getChildCount(tree.getModel().getRoot()));
     }
 
     /** A wizard step, as an application would write one. */

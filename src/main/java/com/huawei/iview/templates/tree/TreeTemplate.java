@@ -63,9 +63,10 @@ public class TreeTemplate extends JTree {
 
 
   /**
-   * The implicit super() call builds JTree's sample model, so nodes added later go under its root.
+   * Starts with an empty root in a DefaultTreeModel, as the constructor above does.
    */
   public TreeTemplate( ITreeStyleInterface manager ) throws Exception {
+    super(new DefaultMutableTreeNode());
     try {
       // treeStyleInfo must be set before loadTreeStyleInformation, which reads it; manager is
       // stored only once loading succeeds. Every catch below logs and rethrows the same exception.
