@@ -396,7 +396,7 @@ public class GraphicXmlInfoReader
         // Requires setResourceBundle to have been called first, or this line throws
         // NullPointerException. The file name is passed as format argument 0, and one exception
         // instance is built up front and rethrown by every validation failure below.
-        String strException = new MessageFormat(lmtResourceBundle.getString("Exception_XML")).format(strCodeTreeXmlFileName);
+        String strException = new MessageFormat(lmtResourceBundle.getString("Exception_XML")).format(new Object[] {strCodeTreeXmlFileName});
         XMLInfoException exception = new XMLInfoException(strException);
 
         // Unlike the other readers, nothing here is caught. XMLInfoException and any runtime
