@@ -470,14 +470,9 @@ public class LmtSaveSetDlg extends JDialog implements ActionListener {
         
         // disk capacity is insufficient
         if (!LmtAlarmConstant.isEnoughSpace(saveTF.getText().trim())) {
-            // The space check runs before any range check, in every mode. On failure, the file at
-            // the chosen path is deleted if present and the dialog stays open with confirm
-            // unchanged.
+            // The space check runs before any range check, in every mode. On failure, the dialog
+            // stays open with confirm unchanged and a file already at the chosen path is kept.
             OptionPane.showMessageDialog(this, LmtAlarmConstant.getString("Disk_Low_Space"));
-            File file = new File(saveTF.getText().trim());
-            if (file.exists()) {
-                file.delete();
-            }
             return;
         }
         if (this.partRB.isSelected()) {
