@@ -149,9 +149,9 @@ public class LmtAlarmBrowseFrame extends InternalFrame implements
 
 		// 至此，fault table Data 已全部构造在外面的tmpAlmVec里面
 		this.isQuerying = false;
+		this.blCanReport = true;
 		// Replays the buffered reports once buffering has stopped.
 		this.faultAlarmPanel.processAlarmReport(this.tmpAlmVec);
-		this.blCanReport = true;
 
 		this.getContentPane().add(this.faultAlarmPanel, BorderLayout.CENTER);
 
@@ -184,6 +184,11 @@ public class LmtAlarmBrowseFrame extends InternalFrame implements
 			}
 		});
 
+		// Built before the listener is added: the fault query below then covers any report that
+		// arrives meanwhile.
+		this.eventAlarmPanel = new EventAlarmPanel(this.detailDlgHelper);
+		this.eventAlarmPanel.initialize();
+
 		this.alarmBrowseMsgPerformed = new AlarmBrowseMsgPerformed();
 		LmtAlarmManager.getInstance().getAlarmProcessor().addAlarmListener(
 				this.alarmBrowseMsgPerformed);
@@ -202,14 +207,10 @@ public class LmtAlarmBrowseFrame extends InternalFrame implements
 
 		// 至此，fault table Data 已全部构造在外面的tmpAlmVec里面
 		this.isQuerying = false;
-		this.faultAlarmPanel.processAlarmReport(this.tmpAlmVec);
-
-		this.eventAlarmPanel = new EventAlarmPanel(this.detailDlgHelper);
-		this.eventAlarmPanel.initialize();
-
 		// Set only after the event panel exists, because type 3 reports go to eventAlarmPanel once
 		// this is true.
 		this.blCanReport = true;
+		this.faultAlarmPanel.processAlarmReport(this.tmpAlmVec);
 
 		this.splitPane.add(this.faultAlarmPanel, JSplitPane.TOP);
 		this.splitPane.add(this.eventAlarmPanel, JSplitPane.BOTTOM);
