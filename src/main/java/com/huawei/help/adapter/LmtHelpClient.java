@@ -595,13 +595,18 @@ class LmtHelpClient implements IHelpProcess {
                 args.add(m.group().replace("\"", ""));
             }
             final Process process = Runtime.getRuntime().exec((String[]) args.toArray(new String[args.size()]));
-            // Drains the child's output into the log; stderr is read only after stdout reaches end
-            // of stream.
+            // Drains the child's output into the log; stderr is read on a thread of its own, so a
+            // full stderr pipe can't block the child while stdout is still open.
             Thread thread = new Thread() {
 
                 public void run() {
+                    new Thread() {
+
+                        public void run() {
+                            LmtHelpClient.readAndPrintErrMsg(process.getErrorStream());
+                        }
+                    }.start();
                     LmtHelpClient.readAndPrintErrMsg(process.getInputStream());
-                    LmtHelpClient.readAndPrintErrMsg(process.getErrorStream());
                 }
             };
             thread.start();

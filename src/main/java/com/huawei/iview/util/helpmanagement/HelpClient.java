@@ -321,14 +321,19 @@ public class HelpClient {
         try {
             final Process process = Runtime.getRuntime().exec(comArray);
 
-            // Consumes the child's output, then its error stream, logging each line.
+            // Consumes the child's output and, on a thread of its own, its error stream, logging
+            // each line.
             new Thread() {
                 public void run() {
                     try {
-                        readAndPrintErrMsg(process.getInputStream());
-                        readAndPrintErrMsg(process.getErrorStream());
+                        new Thread() {
+                            public void run() {
+                                readAndPrintErrMsg(process.getErrorStream());
 
-                        DebugTracer.trace("Read error stream finished.");
+                                DebugTracer.trace("Read error stream finished.");
+                            }
+                        }.start();
+                        readAndPrintErrMsg(process.getInputStream());
                     } catch (Exception ex) {
                         DebugTracer.trace(ex);
                     }
