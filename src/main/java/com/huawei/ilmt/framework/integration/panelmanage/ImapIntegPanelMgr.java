@@ -570,7 +570,7 @@ public class ImapIntegPanelMgr
             }
             else {
             	DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtCommMgr", "initialize", "LmtNEInfo's KEY_LMT_SSL_SETTING propert(Auth Peer) is null.");
-            	sslVer = SSLHelper.getDefaultLMTConfig().getSSLVer(); //Set sslVer from defaultSSLConfig
+            	authPeer = SSLHelper.getDefaultLMTConfig().isAuthPeer(); //Set authPeer from defaultSSLConfig
             	if(null == sslVer)
             	{
             		 DebugTracer.trace(DebugTracer.EXCEPTION,"LmtCommMgr", "initialize", "ilmt.xml's Auth Peer is null");
