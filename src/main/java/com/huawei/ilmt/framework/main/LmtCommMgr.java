@@ -226,7 +226,7 @@ public final class LmtCommMgr
                     DebugTracer.trace(DebugTracer.DEBUG_TRACE, 
                         "LmtCommMgr", "initialize", "EMS's KEY_LMT_SSL_SETTING propert(Auth Peer) is null.");                    
                     //** 从ilmt.xml中读取默认值。
-                    strSSLProtoVer = SSLHelper.getDefaultLMTConfig().getSSLVer();
+                    blAuthPeer = SSLHelper.getDefaultLMTConfig().isAuthPeer();
                     if(null == strSSLProtoVer)
                          DebugTracer.trace(DebugTracer.EXCEPTION, "LmtCommMgr", "initialize", "ilmt.xml's Auth Peer is null");
                 }                
