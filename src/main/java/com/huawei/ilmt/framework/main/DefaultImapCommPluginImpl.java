@@ -400,7 +400,7 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
         debug("increaseMML()", "increaseMML Exit.");
     }
     
-    public void decreaseMML(LmtMsgHeader lmtMsgHeader, List mmlList)
+    public synchronized void decreaseMML(LmtMsgHeader lmtMsgHeader, List mmlList)
     {
         // 如果是无效包或格式错误，没有处理的必要
         if ((null == lmtMsgHeader) || (lmtMsgHeader.SessionID != iSessionID) || (null == mmlList))
@@ -750,7 +750,7 @@ public final class DefaultImapCommPluginImpl implements LmtCommPlugin, LmtMMLPro
         return 1;
     }
 
-    public void removeFailedMML(LmtMsgHeader lmtMsgHeader, List mmlList)
+    public synchronized void removeFailedMML(LmtMsgHeader lmtMsgHeader, List mmlList)
     {
         if ((null == lmtMsgHeader) || (null == mmlList))
         {
