@@ -32,6 +32,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileFilter;
 import java.lang.management.ManagementFactory;
+import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -143,6 +144,16 @@ class ServiceModulesJobsTest {
         await("the board's curve", () -> edt(() -> chart.getTaskList().length) == 1);
         double drawn = edt(() -> chart.getTaskList()[0].getLastHorizontalValue());
         await("the curve drawn on", () -> edt(() -> chart.getTaskList()[0].getLastHorizontalValue()) > drawn);
+        // the chart's Set Y Axis Range dialog, cancelled, is let go: no key handler of it stays behind
+        JMenuItem yAxis = edt(() -> find(chart.getPopupMenu(), JMenuItem.class,
+                x -> "Set Y Axis Range...".equals(x.getText())));
+        SwingUtilities.invokeLater(yAxis::doClick);
+        WeakReference<Dialog> yDialog = new WeakReference<>(awaitDialog("Set Y Axis Range"));
+        click(yDialog.get(), "Cancel");
+        await("the closed dialog let go", () -> {
+            System.gc();
+            return null == yDialog.get();
+        });
 
         String file = edt(() -> find(add, JTextField.class, x -> x.getText().endsWith(".mrf")).getText());
         click(add, "Save");

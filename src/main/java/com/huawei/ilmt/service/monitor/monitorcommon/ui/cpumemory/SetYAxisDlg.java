@@ -245,9 +245,18 @@ public class SetYAxisDlg extends JDialog implements KeyEventPostProcessor {
         });
 
         // The post processor is registered with the global focus manager, so it sees key events of
-        // every window; postProcessKeyEvent filters on the active window.
+        // every window; postProcessKeyEvent filters on the active window. dispose removes it.
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(this);
 
+    }
+
+    /**
+     * Removes the key event post processor that jbInit registered, then disposes the dialog. OK,
+     * Cancel, Enter, Escape and the window close all end here.
+     */
+    public void dispose() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(this);
+        super.dispose();
     }
 
     /**
