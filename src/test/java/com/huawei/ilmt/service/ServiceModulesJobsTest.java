@@ -131,6 +131,7 @@ class ServiceModulesJobsTest {
             boards.setRowSelectionInterval(r, r);
             return null;
         });
+        List<Thread> timers = timerThreads();
         click(add, "Add");
         JTable tasks = awaitTable("Usage(%)");
         await("a usage figure of the board", () -> edt(() -> tasks.getRowCount() == 1
@@ -280,6 +281,25 @@ class ServiceModulesJobsTest {
         });
         await("the file chosen", () -> null != edt(() -> find(add, JTextField.class,
                 x -> x.getText().equals(next.toString()))));
+
+        // the last task deleted, the timer thread that its queries started with ends
+        List<Thread> started = timerThreads();
+        started.removeAll(timers);
+        rowMenu(tasks, 0, "Delete Task");
+        click(awaitDialog("Confirm"), "Yes");
+        await("the last task deleted", () -> edt(tasks::getRowCount) == 0);
+        await("its timer thread ended", () -> started.stream().anyMatch(t -> !t.isAlive()));
+    }
+
+    /** The threads of the java.util.Timer objects now running. */
+    static List<Thread> timerThreads() {
+        List<Thread> out = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-")) {
+                out.add(t);
+            }
+        }
+        return out;
     }
 
     @Test

@@ -86,7 +86,7 @@ public abstract class LmtTimer
         {
             DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimer",
                     "javaVersion", "LmtTimerForJDK4");
-            // Not shared: each call makes its own java.util.Timer and its own timer thread.
+            // Not shared: each call gets its own timer, whose thread runs while it has tasks.
             return new LmtTimerForJDK4();
         }
 

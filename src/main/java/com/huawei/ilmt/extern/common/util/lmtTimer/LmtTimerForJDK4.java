@@ -15,9 +15,10 @@ final public class LmtTimerForJDK4 extends LmtTimer
 {
 
     /**
-     * timer
+     * timer, made by the first schedule and cancelled, with its thread, when stopTask removes the
+     * last task
      */
-    private Timer timer = new Timer();
+    private Timer timer = null;
 
     /**
      * lmt task list
@@ -51,14 +52,14 @@ final public class LmtTimerForJDK4 extends LmtTimer
      * @param delay ms the task to delay.
      * @param period ms interval between start times
      * @return :
-     *            if timer or timertask is null fail
+     *            if timertask is null fail
      *            otherwise success.
      */
     public boolean scheduleAtFixedRate(final TimerTask task,final long delay,
             final long period)
     {
         boolean returnFlag = true;
-        if (null == this.timer || null == task)
+        if (null == task)
         {
             returnFlag = false;
             DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimerForJDK4",
@@ -79,6 +80,10 @@ final public class LmtTimerForJDK4 extends LmtTimer
             // The task is listed before Timer accepts it. If scheduling throws (negative delay,
             // period not positive, task already cancelled), it stays listed and isRunning reports
             // true.
+            if (null == this.timer)
+            {
+                this.timer = new Timer();
+            }
             this.taskList.add(task);
             // Fixed rate: late runs are caught up so starts stay on the original grid.
             this.timer.scheduleAtFixedRate(task, delay, period);
@@ -93,14 +98,14 @@ final public class LmtTimerForJDK4 extends LmtTimer
      * @param delay ms the task to delay.
      * @param period ms delay between runs
      * @return :
-     *            if timer or timertask is null fail
+     *            if timertask is null fail
      *            otherwise success.
      */
     public boolean scheduleWithFixedRate(final TimerTask task,final long delay,
             final long period)
     {
         boolean returnFlag = true;
-        if (null == this.timer || null == task)
+        if (null == task)
         {
             returnFlag = false;
             DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimerForJDK4",
@@ -115,6 +120,10 @@ final public class LmtTimerForJDK4 extends LmtTimer
         }
         synchronized (this.taskList)
         {
+            if (null == this.timer)
+            {
+                this.timer = new Timer();
+            }
             this.taskList.add(task);
             // Timer.schedule spaces each run by period from the actual start of the previous run,
             // so late runs shift later instead of catching up.
@@ -126,14 +135,14 @@ final public class LmtTimerForJDK4 extends LmtTimer
      * stop the task
      * @param task TimerTask running now
      * @return :
-     *            if timer or timertask is null fail
+     *            if timertask is null fail
      *            otherwise success.
      */
     public boolean stopTask(final TimerTask task)
     {
 
         boolean returnFlag = true;
-        if (null == this.timer || null == task)
+        if (null == task)
         {
             returnFlag = false;
             DebugTracer.trace(DebugTracer.DEBUG_TRACE,"LmtTimerForJDK4",
@@ -147,6 +156,12 @@ final public class LmtTimerForJDK4 extends LmtTimer
             // Cancelling the TimerTask is permanent: java.util.Timer will not accept this instance
             // again, so restarting needs a new task.
             task.cancel();
+            // With no task left the timer thread ends; the next schedule makes a new timer.
+            if (this.taskList.isEmpty() && null != this.timer)
+            {
+                this.timer.cancel();
+                this.timer = null;
+            }
         }
 
         // True for any non-null task, even one that was never scheduled.
