@@ -756,6 +756,22 @@ class AlarmTraceJobsTest {
     }
 
     @Test
+    void anIpTraceWithoutACabinetIsNotStarted() throws Exception {
+        openTraceNode("IP Trace");
+        Dialog d = awaitDialog(x -> "IP Trace".equals(x.getTitle()));
+        edt(() -> {
+            TestKit.find(((com.huawei.ilmt.common.uibuilder.BuilderDialog) d).getComponent("CabinetNo"),
+                    javax.swing.JTextField.class, x -> true).setText("");
+            return null;
+        });
+        click(d, "OK");
+        await("the dialog closed", () -> edt(() -> !d.isShowing()));
+        // no trace is started from the half-read dialog
+        assertTrue(edt(() -> internalFrames().stream().noneMatch(f -> !f.isClosed()
+                && f.getClass().getSimpleName().equals("TrcInternalFrame"))), "a trace window opened");
+    }
+
+    @Test
     void everyKindOfTraceShowsTheAgentsMessages() throws Exception {
         for (String kind : new String[] {"SAAL Trace", "SCTP Trace", "IP Trace", "MAC Trace", "HDLC Trace",
                 "Inner Message Trace", "ICP Trace", "1588 Timer Trace", "User Trace", "Cell Trace", "DSP Trace"}) {

@@ -145,6 +145,7 @@ public class NodeB_IPDlgEventHandler extends TrcEventHandler {
         } catch (Exception ex) {
             DebugTracer.trace(DebugTracer.EXCEPTION, "NodeB_IPDlgEventHandler",
                     "public TraceTaskStruct getTraceTaskStruct()", "set dialog data to TaskStruct error");
+            return null;
         }
         this.ser.writeComponentData(this.strSaveFilePath);
 
