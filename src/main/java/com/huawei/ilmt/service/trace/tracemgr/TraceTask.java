@@ -992,8 +992,8 @@ public class TraceTask implements LmtMsgHandler {
                             // Save-only tasks only save the raw frame and post state 39 for each
                             // frame. Nothing is parsed or displayed.
                             if (trcTaskStruct.isMsgSaveOnly) {
-                                if (!trcPanelAdaptor.isReportedMsg()) {
-                                    trcPanelAdaptor.setReportedMsgFlag(true);
+                                if (!((TrcPanel) msgProcesser).getTrcPanelAdaptor().isReportedMsg()) {
+                                    ((TrcPanel) msgProcesser).getTrcPanelAdaptor().setReportedMsgFlag(true);
                                 }
                                 msgProcesser.save(frame);
 
