@@ -46,6 +46,7 @@ import com.huawei.ilmt.common.uibuilder.BuilderDialog;
 import com.huawei.ilmt.common.uibuilder.component.ComponentAttribute;
 import com.huawei.ilmt.common.uibuilder.component.NumericFieldAdaptor;
 import com.huawei.ilmt.extern.common.uibuilder.AbstractEventHandler;
+import com.huawei.ilmt.extern.common.utilcomponent.MultiRangeSpinner;
 import com.huawei.ilmt.extern.common.utilcomponent.Range;
 import com.huawei.ilmt.extern.common.utilcomponent.filechooser.DefaultFileFilter;
 import com.huawei.iview.framework.lookandfeel.UIStyleManager;
@@ -502,6 +503,24 @@ class MonitorScanJobsTest {
             return null;
         });
         await("the scan dialog closed", () -> edt(() -> !dlg.isShowing()));
+    }
+
+    @Test
+    void slotRangeComesBackWhenTheSubrackLeavesARemoteOne() throws Exception {
+        doubleClick(SCAN);
+        BuilderDialog dlg = (BuilderDialog) awaitDialog(d -> d instanceof BuilderDialog && SCAN.equals(d.getTitle()));
+        await("the dialog opened", () -> edt(() -> null != saveFolder(dlg)));
+        // subrack 20 takes only slot 0; back on subrack 0, slot 9 of its {0~19} is taken again
+        Object[] slot = edt(() -> {
+            dlg.setComponentValue("SRN", "20");
+            dlg.setComponentValue("SRN", "0");
+            dlg.setComponentValue("SN", "9");
+            MultiRangeSpinner sn = (MultiRangeSpinner) dlg.getComponent("SN");
+            button(dlg, "Cancel").doClick();
+            return new Object[] {sn.getValue(), sn.isInRange()};
+        });
+        assertEquals(9L, slot[0]);
+        assertTrue((Boolean) slot[1], "slot 9 in range");
     }
 
     @Test

@@ -19,6 +19,9 @@ public class FreScanEventHandler_EA extends ScanCommonEventHandler
     public static final int FRARM_NO_START = 20;
     public static final int FRARM_NO_END = 254;
 
+    /** The slot range the dialog opened with, given back to frames that do not narrow it. */
+    private Range slotNoRange;
+
     /**
      * 构造函数
      * 
@@ -39,6 +42,8 @@ public class FreScanEventHandler_EA extends ScanCommonEventHandler
     public void dialogOpening()
     {
         super.dialogOpening();
+        MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SN");
+        slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
         initSpinner();
         // initSpinner applies the rule to the current values, and the listener reapplies it on
         // each later frame change. Every call adds one more listener.
@@ -91,6 +96,13 @@ public class FreScanEventHandler_EA extends ScanCommonEventHandler
             slotRanges.add(new Range(0L, 0L));
             slotNoSpinner.setRange(slotRanges);
             slotNoSpinner.setValue("0");
+        }
+        else
+        {
+            MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SN");
+            Collection slotRanges = new ArrayList();
+            slotRanges.add(slotNoRange);
+            slotNoSpinner.setRange(slotRanges);
         }
     }
 

@@ -16,6 +16,8 @@ import javax.swing.event.ChangeListener;
  */
 public class FreScanEventHandler_SRAN_EA extends ScanCommonEventHandler_SRAN
 {
+    /** The slot range the dialog opened with, given back to frames that do not narrow it. */
+    private Range slotNoRange;
 
     /**
      * 构造函数
@@ -37,6 +39,8 @@ public class FreScanEventHandler_SRAN_EA extends ScanCommonEventHandler_SRAN
     public void dialogOpening()
     {
         super.dialogOpening();
+        MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SN");
+        slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
         // The first check uses the values shown at opening, and the listener then reapplies it on
         // each frame change.
         checkSlotNoSpinner();
@@ -85,7 +89,7 @@ public class FreScanEventHandler_SRAN_EA extends ScanCommonEventHandler_SRAN
         {
             int frameNo = Integer.parseInt(strFrameNo);
             // Frame 2 allows slots 0-5, so slot 7 becomes 0. Frames 60-254 pin the slot to 0, and
-            // other frames keep the current slot range.
+            // other frames get back the slot range the dialog opened with.
             if (2 == frameNo)
             {
                 ranges.add(new Range(0L, 5L));
@@ -102,6 +106,11 @@ public class FreScanEventHandler_SRAN_EA extends ScanCommonEventHandler_SRAN
                 slotNoSpinner.setRange(ranges);
 
                 slotNoSpinner.setValue(0);
+            }
+            else
+            {
+                ranges.add(slotNoRange);
+                slotNoSpinner.setRange(ranges);
             }
         }
     }
