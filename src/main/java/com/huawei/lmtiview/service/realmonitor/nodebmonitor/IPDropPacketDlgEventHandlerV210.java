@@ -52,11 +52,11 @@ public class IPDropPacketDlgEventHandlerV210 extends IPDropPacketDlgEventHandler
      */
     public void dialogOpening()
     {
-        // The subboard type is selected here before the port type listener is registered, so this
-        // first selection does not rebuild the port type list.
-        setSlot_SubBoardTye();
+        // The subboard type is selected after the listeners are registered, so this first
+        // selection also rebuilds the port type list and sets the port number range.
         setSubBoard_PortType();
         setSpinnerMultiRange_PortNo();
+        setSlot_SubBoardTye();
     }
 
     /**对资源所在槽位的事件进行处理

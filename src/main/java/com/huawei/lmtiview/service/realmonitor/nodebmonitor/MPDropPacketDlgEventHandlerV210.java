@@ -33,10 +33,10 @@ public class MPDropPacketDlgEventHandlerV210 extends MPDropPacketDlgEventHandler
 	@Override
 	public void dialogOpening()
 	{
-		// The sub-board is set before the item listener below is added, so this first selection
-		// does not change the MPGroupNo range.
-		setSlot_SubBoardTye();
+		// The sub-board is set after the item listener below is added, so this first selection
+		// also sets the MPGroupNo range.
 		setSpinnerMultiRange_MPGrptNo();
+		setSlot_SubBoardTye();
 	}
 	
 	/**
