@@ -768,11 +768,11 @@ public class RealMonitorModule extends BaseModule implements LmtModule {
 	      curInternalFrame = (RealMonitorInternalFrame) openedFrameVec.elementAt(i);
 
 	      if (curInternalFrame != null && curInternalFrame.getHandle() == handle) {
-		    break;
+		    return curInternalFrame;
 	      }
 	    }
 
-	    return curInternalFrame;
+	    return null;
 	  }
 
 	  /**
