@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileFilter;
 import java.lang.management.ManagementFactory;
 import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -183,6 +184,22 @@ class ServiceModulesJobsTest {
         TestKit.Result review = review(file);
         assertTrue(review.out().contains("frame: CPU Usage Review") && review.out().contains("row: 0-0 ")
                 && review.out().contains(times + "\n"), review.out());
+        // samples at one clock time on two days (reading 1 and 2), the others 9,995 s later (reading 3): the review
+        // leaves its cursor on the second day's sample, and the list shows that day's reading, not the first day's
+        ByteBuffer days = ByteBuffer.wrap(Files.readAllBytes(Path.of(file)));
+        Matcher day = Pattern.compile("(?<=\0\0\0\r)\\d{13}")
+                .matcher(new String(days.array(), StandardCharsets.ISO_8859_1));
+        for (int n = 0; day.find(); n++) {
+            long at = 1577880000000L + Math.min(n, 1) * 86_400_000L + (n < 2 ? 0 : 9_995_000L);
+            days.put(day.start(), String.valueOf(at).getBytes(), 0, 13);
+            // past the task item record to the usage's size and digits
+            int usage = day.end() + 8 + days.getInt(day.end() + 4) + 8;
+            for (int i = 0; i < days.getInt(usage - 4); i++) {
+                days.put(usage + i, (byte) ('1' + Math.min(n, 2)));
+            }
+        }
+        review = review(Files.write(exported.resolve("days.mrf"), days.array()).toString());
+        assertTrue(review.out().matches("(?s).*Usage\\(%\\)=2+ \\|.*"), review.out());
         // a file of another format is named in the error it shows, as it is
         Path wrong = Files.writeString(exported.resolve("it's{b.mrf"), "no monitor data");
         review = review(wrong.toString());

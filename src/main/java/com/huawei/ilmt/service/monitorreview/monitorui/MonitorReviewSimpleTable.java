@@ -141,6 +141,10 @@ public class MonitorReviewSimpleTable extends JPanel implements Observer {
     private static final SimpleDateFormat format = new SimpleDateFormat(
             "HH:mm:ss");
 
+    // Date and time format, so that the cursor matches a point of its own day
+    private static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat(
+            "yyyy-MM-dd HH:mm:ss");
+
     // The width of chinese field
     private static final int ZH_FIELD_WIDTH = 20;
 
@@ -911,7 +915,7 @@ public class MonitorReviewSimpleTable extends JPanel implements Observer {
             return null;
 
         }
-        return format.format(date);
+        return dateTimeFormat.format(date);
     }
 
     /**
@@ -935,14 +939,13 @@ public class MonitorReviewSimpleTable extends JPanel implements Observer {
         Date currentDate = null;
         String strDate = null;
 
-        // Stored dates are compared with the cursor only as HH:mm:ss text. Dates on different days
-        // with the same clock time match equally, and the first one in HashMap iteration order
-        // wins. getCurrentPointerDate runs once per key, and when it returns null nothing matches.
+        // Stored dates are compared with the cursor as date and time text, to the second.
+        // getCurrentPointerDate runs once per key, and when it returns null nothing matches.
         Iterator iter = monitorDataMap.keySet().iterator();
 
         while (iter.hasNext()) {
             currentDate = (Date) iter.next();
-            strDate = format.format(currentDate);
+            strDate = dateTimeFormat.format(currentDate);
             if (strDate.equals(getCurrentPointerDate())) {
                 // Every map passed to sendDataNotify must be a HashMap, or this cast fails.
                 dataMap = (HashMap) monitorDataMap.get(currentDate);
