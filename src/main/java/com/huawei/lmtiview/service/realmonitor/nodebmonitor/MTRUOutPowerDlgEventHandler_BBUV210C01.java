@@ -15,6 +15,8 @@ import javax.swing.event.ChangeListener;
  * 输出功率测量的帧号，槽位号输入框联动处理类
  */
 public class MTRUOutPowerDlgEventHandler_BBUV210C01 extends MTRUOutPowerDlgEventHandler {
+	/** The slot range the dialog opened with, given back to frames that do not narrow it. */
+	private Range slotNoRange;
 
 	public MTRUOutPowerDlgEventHandler_BBUV210C01(BuilderWorkable workable, MonitorParaInfo paraInfo) 
 	{
@@ -27,6 +29,8 @@ public class MTRUOutPowerDlgEventHandler_BBUV210C01 extends MTRUOutPowerDlgEvent
 	@Override
 	public void dialogOpening()
 	{
+		MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
+		slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
 		// The listener is added first, then the rule is applied once so the frame shown on opening
 		// already limits the slot.
 		setSpinnerMultiRange();
@@ -50,8 +54,8 @@ public class MTRUOutPowerDlgEventHandler_BBUV210C01 extends MTRUOutPowerDlgEvent
 
 	/**
 	 * Frame 4 limits SlotNo to 0–5, keeping a value inside that span and otherwise setting 0.
-	 * Frames 20–254 allow only slot 0 and force it. Any other frame leaves SlotNo untouched, and a
-	 * null frame does nothing.
+	 * Frames 20–254 allow only slot 0 and force it. Any other frame gets back the SlotNo range the
+	 * dialog opened with, and a null frame does nothing.
 	 */
 	private void spinnerMultiCheckAndSetRange() {
 		MultiRangeSpinner frameNoSpinner = (MultiRangeSpinner) workable.getComponent("FrameNo");
@@ -88,6 +92,12 @@ public class MTRUOutPowerDlgEventHandler_BBUV210C01 extends MTRUOutPowerDlgEvent
 			slotRanges.add(new Range(0L, 0L));
 			slotNoSpinner.setRange(slotRanges);
 			slotNoSpinner.setValue("0");
+		}
+		else {
+			MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
+			Collection slotRanges = new ArrayList();
+			slotRanges.add(slotNoRange);
+			slotNoSpinner.setRange(slotRanges);
 		}
 	}
 }

@@ -16,6 +16,8 @@ import javax.swing.event.ChangeListener;
  */
 public class MTRUOutPowerDlgEventHandler_BTS3836AV210C01 extends MTRUOutPowerDlgEventHandler
 {
+	/** The slot range the dialog opened with, given back to frames that do not narrow it. */
+	private Range slotNoRange;
 
 	public MTRUOutPowerDlgEventHandler_BTS3836AV210C01(BuilderWorkable workable, MonitorParaInfo paraInfo)
 	{
@@ -28,6 +30,8 @@ public class MTRUOutPowerDlgEventHandler_BTS3836AV210C01 extends MTRUOutPowerDlg
 	@Override
 	public void dialogOpening()
 	{
+		MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+		slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
 		// 如果 FrameNo为4,SlotNo为 0 到5；FrameNo为20到254时 SlotNo为0（BTS3836AV210C01）
 		setSpinnerMultiRange();
 		// This runs once after registering the listener, so the opening frame value constrains
@@ -55,8 +59,8 @@ public class MTRUOutPowerDlgEventHandler_BTS3836AV210C01 extends MTRUOutPowerDlg
 
 	/**
 	 * For frame 4, SlotNo gets range 0–5; a value outside it, or an empty one, becomes 0. For
-	 * frames 20–254, the only slot is 0 and it is set. Other frames keep the existing range and
-	 * value.
+	 * frames 20–254, the only slot is 0 and it is set. Other frames get back the range the dialog
+	 * opened with and keep their value.
 	 */
 	private void spinnerMultiCheckAndSetRange()
 	{
@@ -100,6 +104,13 @@ public class MTRUOutPowerDlgEventHandler_BTS3836AV210C01 extends MTRUOutPowerDlg
 			slotRanges.add(new Range(0L, 0L));
 			slotNoSpinner.setRange(slotRanges);
 			slotNoSpinner.setValue("0");
+		}
+		else
+		{
+			MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+			Collection slotRanges = new ArrayList();
+			slotRanges.add(slotNoRange);
+			slotNoSpinner.setRange(slotRanges);
 		}
 	}
 

@@ -15,6 +15,8 @@ import javax.swing.event.ChangeListener;
  * 输出功率测量的帧号，槽位号输入框联动处理类
  */
 public class MTRUOutPowerDlgEventHandler_C02 extends MTRUOutPowerDlgEventHandler {
+	/** The slot range the dialog opened with, given back to frames that do not narrow it. */
+	private Range slotNoRange;
 
 	public MTRUOutPowerDlgEventHandler_C02(BuilderWorkable workable, MonitorParaInfo paraInfo)
 	{
@@ -27,6 +29,8 @@ public class MTRUOutPowerDlgEventHandler_C02 extends MTRUOutPowerDlgEventHandler
 	@Override
 	public void dialogOpening()
 	{
+		MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
+		slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
 		
 		setSpinnerMultiRange();
 		// The listener is registered before this first call, so later frame changes repeat the
@@ -54,8 +58,8 @@ public class MTRUOutPowerDlgEventHandler_C02 extends MTRUOutPowerDlgEventHandler
 	 */
 	private void spinnerMultiCheckAndSetRange() {
 		// Frames 4 and 5 share the 0–5 slot range, keeping an in-range slot and otherwise setting
-		// 0. Frames 20–254 allow only slot 0 and always set it. Other frames leave SlotNo as it
-		// is, and a null frame returns at once.
+		// 0. Frames 20–254 allow only slot 0 and always set it. Other frames get back the SlotNo
+		// range the dialog opened with, and a null frame returns at once.
 		MultiRangeSpinner frameNoSpinner = (MultiRangeSpinner) workable.getComponent("FrameNo");
 		Object frameNoValue = frameNoSpinner.getValue();
 
@@ -90,6 +94,11 @@ public class MTRUOutPowerDlgEventHandler_C02 extends MTRUOutPowerDlgEventHandler
 			slotRanges.add(new Range(0L, 0L));
 			slotNoSpinner.setRange(slotRanges);
 			slotNoSpinner.setValue("0");
+		} else {
+			MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
+			Collection slotRanges = new ArrayList();
+			slotRanges.add(slotNoRange);
+			slotNoSpinner.setRange(slotRanges);
 		}
 	}
 }

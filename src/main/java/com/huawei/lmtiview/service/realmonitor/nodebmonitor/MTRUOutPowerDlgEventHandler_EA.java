@@ -15,6 +15,8 @@ import javax.swing.event.ChangeListener;
  * 输出功率测量的帧号，槽位号输入框联动处理类
  */
 public class MTRUOutPowerDlgEventHandler_EA extends MTRUOutPowerDlgEventHandler {
+	/** The slot range the dialog opened with, given back to frames that do not narrow it. */
+	private Range slotNoRange;
 
 	public MTRUOutPowerDlgEventHandler_EA(BuilderWorkable workable, MonitorParaInfo paraInfo) 
 	{
@@ -27,6 +29,9 @@ public class MTRUOutPowerDlgEventHandler_EA extends MTRUOutPowerDlgEventHandler 
 	@Override
 	public void dialogOpening()
 	{
+		MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable
+				.getComponent("SlotNo");
+		slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
 		// dialogOpening uses the _3812e pair: register the frame listener, then apply the rule
 		// once for the opening value.
 		setSpinnerMultiRange_3812e();
@@ -53,8 +58,8 @@ public class MTRUOutPowerDlgEventHandler_EA extends MTRUOutPowerDlgEventHandler 
 	 */
 	private void spinnerMultiCheckAndSetRange_3812e() {
 		// Here frame 2, not 4, opens slots 0–5, keeping a value inside that span and otherwise
-		// setting 0. Frames 20–254 allow only slot 0 and force it. Any other frame leaves SlotNo
-		// unchanged, and a null frame does nothing.
+		// setting 0. Frames 20–254 allow only slot 0 and force it. Any other frame gets back the
+		// SlotNo range the dialog opened with, and a null frame does nothing.
 		MultiRangeSpinner frameNoSpinner = (MultiRangeSpinner) workable
 				.getComponent("FrameNo");
 		Object frameNoValue = frameNoSpinner.getValue();
@@ -92,6 +97,12 @@ public class MTRUOutPowerDlgEventHandler_EA extends MTRUOutPowerDlgEventHandler 
 			slotRanges.add(new Range(0L, 0L));
 			slotNoSpinner.setRange(slotRanges);
 			slotNoSpinner.setValue("0");
+		} else {
+			MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable
+					.getComponent("SlotNo");
+			Collection slotRanges = new ArrayList();
+			slotRanges.add(slotNoRange);
+			slotNoSpinner.setRange(slotRanges);
 		}
 	}
 }

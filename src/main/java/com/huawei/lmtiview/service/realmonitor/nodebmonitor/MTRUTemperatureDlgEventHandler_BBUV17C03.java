@@ -17,6 +17,8 @@ import javax.swing.event.ChangeListener;
 public class MTRUTemperatureDlgEventHandler_BBUV17C03
     extends MTRUTemperatureDlgEventHandler
 {
+    /** The slot range the dialog opened with, given back to frames that do not narrow it. */
+    private Range slotNoRange;
 
     public MTRUTemperatureDlgEventHandler_BBUV17C03(BuilderWorkable workable, MonitorParaInfo monitorParaInfo)
     {
@@ -31,6 +33,8 @@ public class MTRUTemperatureDlgEventHandler_BBUV17C03
     @Override
     public void dialogOpening()
     {
+        MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
+        slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
         // 打开对话框时执行
         setSpinnerMultiRange_BBU3806_BBU3806CV17C03();
     }
@@ -55,7 +59,7 @@ public class MTRUTemperatureDlgEventHandler_BBUV17C03
                 }
             	int iFrameNo = ((Long)obj).intValue();
                 // Frames 0-3 and 20-254 both allow only slot 0 and force it. Any other frame
-                // number leaves SlotNo untouched.
+                // number gets back the SlotNo range the dialog opened with.
                 if (iFrameNo >= 0 && iFrameNo <= 3)
                 {
                     MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
@@ -71,6 +75,13 @@ public class MTRUTemperatureDlgEventHandler_BBUV17C03
                     slotNoRange.add(new Range(0L, 0L));
                     slotNoSpinner.setRange(slotNoRange);
                     slotNoSpinner.setValue(String.valueOf(0L));
+                }
+                else
+                {
+                    MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
+                    Collection slotRanges = new ArrayList();
+                    slotRanges.add(slotNoRange);
+                    slotNoSpinner.setRange(slotRanges);
                 }
             }
         };

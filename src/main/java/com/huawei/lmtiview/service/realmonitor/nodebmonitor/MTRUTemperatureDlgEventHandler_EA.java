@@ -18,6 +18,9 @@ import javax.swing.event.ChangeListener;
 public class MTRUTemperatureDlgEventHandler_EA extends
 		MTRUTemperatureDlgEventHandler
 {
+	/** The slot range the dialog opened with, given back to frames that do not narrow it. */
+	private Range slotNoRange;
+
 	public MTRUTemperatureDlgEventHandler_EA(BuilderWorkable workable,
 			MonitorParaInfo paraInfo)
 	{
@@ -30,6 +33,9 @@ public class MTRUTemperatureDlgEventHandler_EA extends
 	 */
 	public void dialogOpening()
 	{
+		MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable
+				.getComponent("SlotNo");
+		slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
 		setSpinnerMultiRange_3812e();
 		spinnerMultiCheckAndSetRange_3812e();
 	}
@@ -49,8 +55,8 @@ public class MTRUTemperatureDlgEventHandler_EA extends
 	}
 
 	/**
-	 * Frame 2 allows slots 0–5, and frames 20–254 allow only slot 0. Any other frame leaves SlotNo
-	 * unchanged, and a null FrameNo value returns without changes.
+	 * Frame 2 allows slots 0–5, and frames 20–254 allow only slot 0. Any other frame gets back the
+	 * SlotNo range the dialog opened with, and a null FrameNo value returns without changes.
 	 */
 	private void spinnerMultiCheckAndSetRange_3812e()
 	{
@@ -93,6 +99,14 @@ public class MTRUTemperatureDlgEventHandler_EA extends
 			slotRanges.add(new Range(0, 0));
 			slotNoSpinner.setRange(slotRanges);
 			slotNoSpinner.setValue("0");
+		}
+		else
+		{
+			MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable
+					.getComponent("SlotNo");
+			Collection slotRanges = new ArrayList();
+			slotRanges.add(slotNoRange);
+			slotNoSpinner.setRange(slotRanges);
 		}
 	}
 }

@@ -16,6 +16,8 @@ import javax.swing.event.ChangeListener;
  */
 public class RTWPV13DlgEventHandler_06V13 extends RTWPV13DlgEventHandler
 {
+	/** The slot range the dialog opened with, given back to frames that do not narrow it. */
+	private Range slotNoRange;
 
 	public RTWPV13DlgEventHandler_06V13(BuilderWorkable paraBuilderWork, MonitorParaInfo paraMonitorParaInfo)
 	{
@@ -24,6 +26,8 @@ public class RTWPV13DlgEventHandler_06V13 extends RTWPV13DlgEventHandler
 
 	public void dialogOpening()
 	{
+		MultiRangeSpinner slotNoSpinner=(MultiRangeSpinner) workable.getComponent("SlotNo");
+		slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
 		setSpinnerMultiRange_3812();
 	}
 
@@ -47,7 +51,8 @@ public class RTWPV13DlgEventHandler_06V13 extends RTWPV13DlgEventHandler
 				// ClassCastException.
 				int iFrameNo=Long.valueOf((Long) frameNoValue).intValue();
 				// Frame 3 allows slots 2–3, 5–6 and 8–9, defaulting to 2. Frames 10–87 allow slots
-				// 1 or 3, defaulting to 1. Any other frame keeps the current slot range.
+				// 1 or 3, defaulting to 1. Any other frame gets back the slot range the dialog
+				// opened with.
 				if (iFrameNo == 3)
 				{
 					MultiRangeSpinner slotNoSpinner=(MultiRangeSpinner) workable.getComponent("SlotNo");
@@ -68,6 +73,13 @@ public class RTWPV13DlgEventHandler_06V13 extends RTWPV13DlgEventHandler
 						ranges.add(new Range(3, 3));
 						slotNoSpinner.setRange(ranges);
 						slotNoSpinner.setValue("1");
+					}
+					else
+					{
+						MultiRangeSpinner slotNoSpinner=(MultiRangeSpinner) workable.getComponent("SlotNo");
+						Collection ranges=new ArrayList();
+						ranges.add(slotNoRange);
+						slotNoSpinner.setRange(ranges);
 					}
 				}
 			}

@@ -16,6 +16,9 @@ import javax.swing.event.ChangeListener;
  */
 public class RTWPV13DlgEventHandler_12V13 extends RTWPV13DlgEventHandler
 {
+    /** The slot range the dialog opened with, given back to frames that do not narrow it. */
+    private Range slotNoRange;
+
     /**constructed method.
      * @param workable
      * @param paraInfo
@@ -30,6 +33,8 @@ public class RTWPV13DlgEventHandler_12V13 extends RTWPV13DlgEventHandler
     @Override
     public void dialogOpening()
     {
+        MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+        slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
         //set slotno range of spinner
         setSpinnerMultiRange_3812();
         
@@ -57,8 +62,8 @@ public class RTWPV13DlgEventHandler_12V13 extends RTWPV13DlgEventHandler
                 // frame no is about slotno range change
                 int iFrameNo = ((Long)frameNoValue).intValue();
                 // Frame 3 allows slots 2-5, 8-11 and 14-17 and resets to 2. Frames 10 to 87 allow
-                // only slots 1 and 3 and reset to 1. Any other frame leaves the slot range and
-                // value as they were.
+                // only slots 1 and 3 and reset to 1. Any other frame gets back the slot range
+                // the dialog opened with and keeps its value.
                 if(iFrameNo == 3)
                 {
                     MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
@@ -77,6 +82,13 @@ public class RTWPV13DlgEventHandler_12V13 extends RTWPV13DlgEventHandler
                     ranges.add(new Range(3,3));
                     slotNoSpinner.setRange(ranges);
                     slotNoSpinner.setValue("1");
+                }
+                else
+                {
+                    MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+                    Collection <Range> ranges = new ArrayList<Range>();
+                    ranges.add(slotNoRange);
+                    slotNoSpinner.setRange(ranges);
                 }
             }
         };

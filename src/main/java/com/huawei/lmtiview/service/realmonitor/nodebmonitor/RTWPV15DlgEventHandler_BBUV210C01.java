@@ -16,6 +16,9 @@ import javax.swing.event.ChangeListener;
  */
 public class RTWPV15DlgEventHandler_BBUV210C01 extends RTWPV15DlgEventHandler
 {
+    /** The slot range the dialog opened with, given back to frames that do not narrow it. */
+    private Range slotNoRange;
+
     /**construct method.
      * @param workable
      * @param paraInfo
@@ -27,6 +30,8 @@ public class RTWPV15DlgEventHandler_BBUV210C01 extends RTWPV15DlgEventHandler
     @Override
     public void dialogOpening()
     {
+        MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+        slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
         //set slotno range of spinner
         setSpinnerMultiRange();
         // The listener only reacts to later changes, so this call applies the slot range for the
@@ -68,7 +73,8 @@ public class RTWPV15DlgEventHandler_BBUV210C01 extends RTWPV15DlgEventHandler
         }
         int intSlotNo=new Integer(strSlotNo);
         // Frame 4 allows slots 0-5 and keeps a slot already inside that range, otherwise resets to
-        // 0. Frames 20 to 254 force slot 0. Other frames leave the slot spinner unchanged.
+        // 0. Frames 20 to 254 force slot 0. Other frames get back the slot range the dialog
+        // opened with.
         if(iFrameNo == 4)
         {
             MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
@@ -88,6 +94,13 @@ public class RTWPV15DlgEventHandler_BBUV210C01 extends RTWPV15DlgEventHandler
             ranges.add(new Range(0,0));
             slotNoSpinner.setRange(ranges);
             slotNoSpinner.setValue("0");
+        }
+        else
+        {
+            MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+            Collection <Range> ranges = new ArrayList<Range>();
+            ranges.add(slotNoRange);
+            slotNoSpinner.setRange(ranges);
         }
         
     }

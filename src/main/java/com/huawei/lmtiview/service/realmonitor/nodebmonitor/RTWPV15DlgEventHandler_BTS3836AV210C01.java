@@ -16,6 +16,9 @@ import javax.swing.event.ChangeListener;
  */
 public class RTWPV15DlgEventHandler_BTS3836AV210C01 extends RTWPV15DlgEventHandler
 {
+    /** The slot range the dialog opened with, given back to frames that do not narrow it. */
+    private Range slotNoRange;
+
     /**construct method.
      * @param workable
      * @param paraInfo
@@ -28,6 +31,8 @@ public class RTWPV15DlgEventHandler_BTS3836AV210C01 extends RTWPV15DlgEventHandl
     @Override
     public void dialogOpening()
     {
+        MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+        slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
         //set slotno range of spinner
         setSpinnerMultiRange();
         // The listener fires only on later frame changes, so this direct call applies the rule to
@@ -69,7 +74,8 @@ public class RTWPV15DlgEventHandler_BTS3836AV210C01 extends RTWPV15DlgEventHandl
         }
         int intSlotNo=new Integer(strSlotNo);
         // Frame 4 allows slots 0-5, keeping a slot already in range and otherwise resetting to 0.
-        // Frames 20 to 254 always force slot 0. Any other frame leaves the slot spinner as it was.
+        // Frames 20 to 254 always force slot 0. Any other frame gets back the slot range the
+        // dialog opened with.
         if(iFrameNo == 4)
         {
             MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
@@ -88,6 +94,13 @@ public class RTWPV15DlgEventHandler_BTS3836AV210C01 extends RTWPV15DlgEventHandl
             ranges.add(new Range(0,0));
             slotNoSpinner.setRange(ranges);
             slotNoSpinner.setValue("0");
+        }
+        else
+        {
+            MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+            Collection <Range> ranges = new ArrayList<Range>();
+            ranges.add(slotNoRange);
+            slotNoSpinner.setRange(ranges);
         }
         
     }

@@ -17,6 +17,9 @@ import javax.swing.event.ChangeListener;
 public class RTWPV15DlgEventHandler_C02 extends RTWPV15DlgEventHandler
     
 {
+    /** The slot range the dialog opened with, given back to frames that do not narrow it. */
+    private Range slotNoRange;
+
     /**construct method.
      * @param workable
      * @param paraInfo
@@ -29,6 +32,8 @@ public class RTWPV15DlgEventHandler_C02 extends RTWPV15DlgEventHandler
     @Override
     public void dialogOpening()
     {
+        MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+        slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
         //set slotno range of spinner
         setSpinnerMultiRange();
         // The listener reacts only to later frame changes, so this call applies the slot rule to
@@ -70,8 +75,8 @@ public class RTWPV15DlgEventHandler_C02 extends RTWPV15DlgEventHandler
         }
         int intSlotNo=new Integer(strSlotNo);
         // Frames 4 and 5 allow slots 0-5, keeping a slot already in range and otherwise resetting
-        // to 0. Frames 20 to 254 always force slot 0. Other frames leave the slot spinner
-        // unchanged.
+        // to 0. Frames 20 to 254 always force slot 0. Other frames get back the slot range
+        // the dialog opened with.
         if(iFrameNo == 4 || iFrameNo == 5)
         {
             MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
@@ -93,6 +98,13 @@ public class RTWPV15DlgEventHandler_C02 extends RTWPV15DlgEventHandler
             ranges.add(new Range(0,0));
             slotNoSpinner.setRange(ranges);
             slotNoSpinner.setValue("0");
+        }
+        else
+        {
+            MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+            Collection <Range> ranges = new ArrayList<Range>();
+            ranges.add(slotNoRange);
+            slotNoSpinner.setRange(ranges);
         }
         
     }

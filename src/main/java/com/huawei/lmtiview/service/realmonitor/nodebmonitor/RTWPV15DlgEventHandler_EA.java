@@ -20,6 +20,9 @@ import javax.swing.event.ChangeListener;
  */
 public class RTWPV15DlgEventHandler_EA extends RTWPV15DlgEventHandler
 {
+    /** The slot range the dialog opened with, given back to frames that do not narrow it. */
+    private Range slotNoRange;
+
     public RTWPV15DlgEventHandler_EA(BuilderWorkable workable, MonitorParaInfo paraInfo)
     {
         super(workable, paraInfo);
@@ -28,6 +31,8 @@ public class RTWPV15DlgEventHandler_EA extends RTWPV15DlgEventHandler
     @Override
     public void dialogOpening()
     {
+        MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
+        slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
         // The listener is registered first, then the check runs once, so the FrameNo shown at open
         // already limits SlotNo before any change event.
         setSpinnerMultiRange_3812e();
@@ -57,7 +62,7 @@ public class RTWPV15DlgEventHandler_EA extends RTWPV15DlgEventHandler
 
     /**
      * Frame 2 allows slots 0..5 and keeps an in-range slot; frames 20..254 allow only slot 0. Any
-     * other frame leaves the SlotNo range as it was.
+     * other frame gets back the SlotNo range the dialog opened with.
      */
     private void spinnerMultiCheckAndSetRange_3812e()
     {
@@ -103,6 +108,13 @@ public class RTWPV15DlgEventHandler_EA extends RTWPV15DlgEventHandler
             slotNoSpinner.setRange(ranges);
 
             slotNoSpinner.setValue("0");
+        }
+        else
+        {
+            MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
+            Collection ranges = new ArrayList();
+            ranges.add(slotNoRange);
+            slotNoSpinner.setRange(ranges);
         }
     }
 

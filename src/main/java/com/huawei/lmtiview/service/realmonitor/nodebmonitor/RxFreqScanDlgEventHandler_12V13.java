@@ -15,6 +15,9 @@ import javax.swing.event.ChangeListener;
  * Variant that limits SlotNo to the slots valid for the chosen FrameNo each time FrameNo changes.
  */
 public class RxFreqScanDlgEventHandler_12V13 extends RxFreqScanDlgEventHandler {
+    /** The slot range the dialog opened with, given back to frames that do not narrow it. */
+    private Range slotNoRange;
+
     private static final int CONFIRM_YES = 0;
     private static final int CONFIRM_NO = 1;
 
@@ -24,6 +27,8 @@ public class RxFreqScanDlgEventHandler_12V13 extends RxFreqScanDlgEventHandler {
 
     @Override
     public void dialogOpening() {
+        MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
+        slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
         // Only registers the listener, so the SlotNo range is first applied on a FrameNo change,
         // not at open.
         setSpinnerMultiRange_3812();
@@ -83,6 +88,11 @@ public class RxFreqScanDlgEventHandler_12V13 extends RxFreqScanDlgEventHandler {
                     } else {
                         slotNoSpinner.setValue(strInitSlot);
                     }
+                } else {
+                    MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
+                    Collection ranges = new ArrayList();
+                    ranges.add(slotNoRange);
+                    slotNoSpinner.setRange(ranges);
                 }
             }
 

@@ -16,6 +16,9 @@ import javax.swing.event.ChangeListener;
  */
 public class RxFreqScanDlgEventHandler_BBUV210C01 extends RxFreqScanDlgEventHandler
 {
+    /** The slot range the dialog opened with, given back to frames that do not narrow it. */
+    private Range slotNoRange;
+
     public RxFreqScanDlgEventHandler_BBUV210C01(BuilderWorkable workable, MonitorParaInfo paraInfo)
     {
         super(workable, paraInfo);
@@ -24,6 +27,8 @@ public class RxFreqScanDlgEventHandler_BBUV210C01 extends RxFreqScanDlgEventHand
     @Override
     public void dialogOpening()
     {
+        MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
+        slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
         // Registering and then checking once makes the FrameNo shown at open limit SlotNo
         // immediately.
         setSpinnerMultiRange();
@@ -54,7 +59,7 @@ public class RxFreqScanDlgEventHandler_BBUV210C01 extends RxFreqScanDlgEventHand
 
     /**
      * Frame 4 allows slots 0..5 and keeps an in-range slot; frames 20..254 allow only slot 0. Any
-     * other frame leaves the range unchanged.
+     * other frame gets back the range the dialog opened with.
      */
     private void SpinnerMultiCheckAndSetRange()
     {
@@ -101,6 +106,13 @@ public class RxFreqScanDlgEventHandler_BBUV210C01 extends RxFreqScanDlgEventHand
             // Slot 0 is forced here even when the current slot is already valid.
             slotNoSpinner.setValue("0");
 
+        }
+        else
+        {
+            MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner) workable.getComponent("SlotNo");
+            Collection ranges = new ArrayList();
+            ranges.add(slotNoRange);
+            slotNoSpinner.setRange(ranges);
         }
 
     }

@@ -18,6 +18,9 @@ import javax.swing.event.ChangeListener;
  */
 public class RxFreqScanDlgEventHandler_BTS3836AV210C01 extends RxFreqScanDlgEventHandler
 {
+    /** The slot range the dialog opened with, given back to frames that do not narrow it. */
+    private Range slotNoRange;
+
     public RxFreqScanDlgEventHandler_BTS3836AV210C01(BuilderWorkable workable, MonitorParaInfo paraInfo)
     {
         super(workable, paraInfo);
@@ -25,6 +28,8 @@ public class RxFreqScanDlgEventHandler_BTS3836AV210C01 extends RxFreqScanDlgEven
     
     public void dialogOpening()
     {
+    	MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+    	slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
     	// The FrameNo listener is registered first, and the direct check then applies the slot
     	// range for the FrameNo the dialog opens with.
     	setSpinnerMultiRange();
@@ -65,7 +70,7 @@ public class RxFreqScanDlgEventHandler_BTS3836AV210C01 extends RxFreqScanDlgEven
     	}
     	
     	// Frame 4 allows slots 0..5 and keeps a slot already in range; frames 20..254 allow only
-    	// slot 0; any other frame leaves the slot range unchanged.
+    	// slot 0; any other frame gets back the slot range the dialog opened with.
     	if(iFrameNo == 4){
     		MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
     		Collection slotRanges = new ArrayList();
@@ -81,6 +86,12 @@ public class RxFreqScanDlgEventHandler_BTS3836AV210C01 extends RxFreqScanDlgEven
     		slotRanges.add(new Range(0L, 0L));
     		slotNoSpinner.setRange(slotRanges);
     		slotNoSpinner.setValue("0");
+    	}
+    	else {
+    		MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+    		Collection slotRanges = new ArrayList();
+    		slotRanges.add(slotNoRange);
+    		slotNoSpinner.setRange(slotRanges);
     	}
     }
 }

@@ -18,6 +18,9 @@ import javax.swing.event.ChangeListener;
  */
 public class RxFreqScanDlgEventHandler_EA extends RxFreqScanDlgEventHandler
 {
+    /** The slot range the dialog opened with, given back to frames that do not narrow it. */
+    private Range slotNoRange;
+
     /**
      * 确认框选中
      */
@@ -38,6 +41,8 @@ public class RxFreqScanDlgEventHandler_EA extends RxFreqScanDlgEventHandler
     **/
     public void dialogOpening()
     {
+    	MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+    	slotNoRange = new Range(slotNoSpinner.getMinimum(), slotNoSpinner.getMaximum());
     	setSpinnerMultiRange_3812e();
     	// The FrameNo listener is registered first, and the direct check then applies the slot
     	// range for the FrameNo the dialog opens with.
@@ -85,7 +90,8 @@ public class RxFreqScanDlgEventHandler_EA extends RxFreqScanDlgEventHandler
     	}
     	
     	// Here only frame 2 allows slots 0..5, and it keeps a slot already in range; frames
-    	// 20..254 allow only slot 0; any other frame leaves the slot range unchanged.
+    	// 20..254 allow only slot 0; any other frame gets back the slot range the dialog opened
+    	// with.
     	if(iFrameNo == 2){
     		MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
     		Collection slotRanges = new ArrayList();
@@ -101,6 +107,12 @@ public class RxFreqScanDlgEventHandler_EA extends RxFreqScanDlgEventHandler
     		slotRanges.add(new Range(0L, 0L));
     		slotNoSpinner.setRange(slotRanges);
     		slotNoSpinner.setValue("0");
+    	}
+    	else {
+    		MultiRangeSpinner slotNoSpinner = (MultiRangeSpinner)workable.getComponent("SlotNo");
+    		Collection slotRanges = new ArrayList();
+    		slotRanges.add(slotNoRange);
+    		slotNoSpinner.setRange(slotRanges);
     	}
     }
 
