@@ -243,6 +243,27 @@ class XMLFileReadersTest {
                 .mapToObj(i -> String.valueOf(model.getChild(root, i))).toList().toString());
     }
 
+    /** Sorted, c a b shows as a b c; taking c out leaves the rows a and b. */
+    @Test
+    void aNodeTakenFromASortedParentLeavesTheOtherRows() throws Exception {
+        List<String> rows = edt(() -> {
+            DefaultMutableTreeNode root = new DefaultMutableTreeNode("root");
+            SortableDefaultTreeModel model = new SortableDefaultTreeModel(root);
+            for (String name : List.of("c", "a", "b")) {
+                model.insertNodeInto(new DefaultMutableTreeNode(name), root, root.getChildCount());
+            }
+            model.setOrder(true);
+            model.sort(root);
+            TreeTemplate tree = new TreeTemplate();
+            tree.setModel(model);
+            tree.expandRow(0);
+            model.removeNodeFromParent((DefaultMutableTreeNode) root.getChildAt(0));
+            return IntStream.range(0, tree.getRowCount())
+                    .mapToObj(i -> String.valueOf(tree.getPathForRow(i).getLastPathComponent())).toList();
+        });
+        assertEquals("[root, a, b]", rows.toString());
+    }
+
     /** A tree made with the sample tree style starts with an empty root. */
     @Test
     void aStyledTreeStartsEmpty(@TempDir File dir) throws Exception {

@@ -334,8 +334,9 @@ public class SortableDefaultTreeModel extends DefaultTreeModel
 	*/
 	public void removeNodeFromParent(MutableTreeNode node)
 	{
-		// Runs before super.removeNodeFromParent, which detaches the node. After that, its parent
-		// and index could no longer be found here.
+		// Runs before the node is detached. After that, its parent and index could no longer be
+		// found here. A sorted parent drops the node here and reports its shown position; any other
+		// goes through super.removeNodeFromParent.
 		if(!sortedOrder.isEmpty())
 		{
 			DefaultMutableTreeNode parent = (DefaultMutableTreeNode)node.getParent();
@@ -359,6 +360,9 @@ public class SortableDefaultTreeModel extends DefaultTreeModel
 					sortOrder.set(counter, new Integer(intObj - 1));
 				}
 			}
+			parent.remove(valObj);
+			nodesWereRemoved(parent, new int[]{indx}, new Object[]{node});
+			return;
 			}
 		}
 		super.removeNodeFromParent(node);
