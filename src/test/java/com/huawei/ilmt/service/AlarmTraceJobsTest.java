@@ -772,6 +772,40 @@ class AlarmTraceJobsTest {
     }
 
     @Test
+    void aSaalTraceOnALinkAbove127IsStartedWithThatLink() throws Exception {
+        openTraceNode("SAAL Trace");
+        Dialog d = awaitDialog(x -> "SAAL Trace".equals(x.getTitle()));
+        edt(() -> {
+            TestKit.find(((com.huawei.ilmt.common.uibuilder.BuilderDialog) d).getComponent("LinkNo"),
+                    javax.swing.JTextField.class, x -> true).setText("200");
+            return null;
+        });
+        click(d, "OK");
+        JTable table = awaitValue("the trace window", () -> edt(() -> {
+            JInternalFrame f = internalFrame("TrcInternalFrame");
+            return null == f ? null : all(f, JTable.class).get(0);
+        }));
+        try {
+            runMml("LST BRD:;");
+            await("a traced message", () -> edt(table::getRowCount) > 0);
+            TestKit.rowMenu(table, 0, "Properties");
+            Dialog p = awaitDialog(x -> "Trace Task Properties".equals(x.getTitle()));
+            JTable properties = edt(() -> all(p, JTable.class).get(0));
+            assertEquals("200", edt(() -> {
+                for (int i = 0; i < properties.getRowCount(); i++) {
+                    if ("Link No.".equals(properties.getValueAt(i, 0))) {
+                        return properties.getValueAt(i, 1);
+                    }
+                }
+                return null;
+            }));
+            click(p, "OK");
+        } finally {
+            closeAllTraces();
+        }
+    }
+
+    @Test
     void everyKindOfTraceShowsTheAgentsMessages() throws Exception {
         for (String kind : new String[] {"SAAL Trace", "SCTP Trace", "IP Trace", "MAC Trace", "HDLC Trace",
                 "Inner Message Trace", "ICP Trace", "1588 Timer Trace", "User Trace", "Cell Trace", "DSP Trace"}) {

@@ -111,7 +111,8 @@ public class NodeB_SAALDlgEventHandler extends TrcEventHandler {
             trcStruct.bSlotID = Byte.parseByte(strSlotID);
 
             String strLinkNo = workable.getComponentValue("LinkNo");
-            trcStruct.bLinkNo = Byte.parseByte(strLinkNo);
+            // Links run 0..255, so 200 is sent as the byte 0xC8.
+            trcStruct.bLinkNo = (byte) Integer.parseInt(strLinkNo);
 
             // The combo index goes through a string into a byte. No selection gives -1.
             String strSdRptHeadOnly = Integer
@@ -153,7 +154,7 @@ public class NodeB_SAALDlgEventHandler extends TrcEventHandler {
      */
     public boolean checkValid() {
         // Only blank slot and link values are rejected. A non-numeric value passes here and fails
-        // later in Byte.parseByte, inside the try in getTraceTaskStruct.
+        // later in its parse, inside the try in getTraceTaskStruct.
         String strSlotID = workable.getComponentValue("SlotID");
         String strLinkNo = workable.getComponentValue("LinkNo");
         if (strSlotID.trim().equals("")) {
@@ -192,7 +193,7 @@ public class NodeB_SAALDlgEventHandler extends TrcEventHandler {
 
         paraInfo = new Vector();
         paraInfo.add(deleteEndColon(traceDlgRes.getString("strLinkNo")));
-        paraInfo.add(Integer.toString(trcStruct.bLinkNo));
+        paraInfo.add(Integer.toString(trcStruct.bLinkNo & 0xFF));
         propertyTable.add(paraInfo);
 
         paraInfo = new Vector();

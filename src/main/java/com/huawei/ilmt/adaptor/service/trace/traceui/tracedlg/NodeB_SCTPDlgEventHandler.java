@@ -141,7 +141,7 @@ public class NodeB_SCTPDlgEventHandler extends TrcEventHandler
 		
 		paraInfo = new Vector();
 		paraInfo.add(deleteEndColon(traceDlgRes.getString("strSCTPLinkNo")));
-		paraInfo.add(Integer.toString(trcStruct.bLinkNo));
+		paraInfo.add(Integer.toString(trcStruct.bLinkNo & 0xFF));
 		propertyTable.add(paraInfo);
 		
 		paraInfo = new Vector();
