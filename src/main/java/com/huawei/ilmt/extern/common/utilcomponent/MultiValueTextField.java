@@ -259,9 +259,9 @@ public class MultiValueTextField extends JTextField{
     
     public boolean isValidValue() {
         String inputValue = getText().toLowerCase();
-        // The check always passes DEC with the lower-cased text and isInputState false, whatever
-        // the field's radix.
-        return document.isInputValid(DEC, inputValue, false);        
+        // The text is lower-cased for the hex pattern and checked as a finished value in the
+        // field's own radix.
+        return document.isInputValid(iCurRadix, inputValue, false);        
     }
     
     public boolean isValidValue(int format, String inputValue, boolean isInputState) {
