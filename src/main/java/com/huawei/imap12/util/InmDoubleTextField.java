@@ -38,11 +38,7 @@ public class InmDoubleTextField extends JTextField {
     protected boolean isDirectInsert = false;
 
     // 不准超出的范围
-    protected double min = Double.MIN_VALUE;
-    /**
-     * Double.MIN_VALUE is the smallest positive double, so the default range excludes zero and
-     * negatives, and a leading "-" is refused.
-     */
+    protected double min = 0;
     protected double max = Double.MAX_VALUE;
 
     protected String prevStr;
@@ -153,10 +149,10 @@ public class InmDoubleTextField extends JTextField {
     }
 
     /**
-     * 构造函数 设范围为Double.MIN_VALUE到Double.MAX_VALUE
+     * 构造函数 设范围为0到Double.MAX_VALUE
      */
     public InmDoubleTextField() {
-        this(Double.MIN_VALUE, Double.MAX_VALUE);
+        this(0, Double.MAX_VALUE);
     }
 
     /**
