@@ -216,14 +216,17 @@ public final class InstallLogger
 				{
 					if(name.equals(appenderName.concat(".File")))
 					{						
-						// The value must contain '{' and then '}', otherwise substring throws and
-						// the catch below cancels the wizard. Example: "${LOG_DIR}/install.log"
-						// gives dir "LOG_DIR" and file "install.log".
+						// The dir is read only from a value holding '{' and then '}'; a plain path
+						// leaves it as it is. Example: "${LOG_DIR}/install.log" gives dir "LOG_DIR"
+						// and file "install.log".
 						int openBrace = value.indexOf("{");
 						int closeBrace = value.lastIndexOf("}");
 						int lastSlash = value.lastIndexOf("/");						
-						defaultLogFileDir = 
-							value.substring(openBrace + 1, closeBrace);
+						if(closeBrace > openBrace)
+						{
+							defaultLogFileDir = 
+								value.substring(openBrace + 1, closeBrace);
+						}
 						defaultLogFileValue = 
 							value.substring(lastSlash + 1, value.length());
 							// Hands over to the pattern search. Clearing appenderName lets a later
@@ -280,7 +283,7 @@ public final class InstallLogger
 	 */
 	public static String getDefaultLogFileDir()
 	{
-		// Stays "" until configure has read a matching File entry.
+		// Stays "" until configure has read a matching File entry with a {placeholder}.
 		return defaultLogFileDir;		
 	}
 	

@@ -178,6 +178,15 @@ class InstallDiskJobsTest {
     }
 
     @Test
+    void consoleWizardStartsWithALogFileNamedByAPlainPath() throws Exception {
+        Path config = disk.resolve("etc/config/log.properties");
+        Path log = tmp.resolve("installdisk.log");
+        Files.writeString(config, Files.readString(config).replace("${java.io.tmpdir}/installdisk.log", log.toString()));
+        Run run = install("0\n", "Welcome", "-mode", "cmd");
+        assertTrue(run.out.contains("Welcome") && Files.exists(log), run.out);
+    }
+
+    @Test
     void verifyReportsADamagedJar() throws Exception {
         byte[] content = "entry of a jar".getBytes();
         CRC32 crc = new CRC32();
