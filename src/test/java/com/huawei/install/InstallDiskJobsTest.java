@@ -36,9 +36,15 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.huawei.install.page.CopyFilesCMD;
+import com.huawei.install.util.CallBackForExtract;
+import com.huawei.install.util.CopyFilesTypeManager;
 
 /**
  * The installer's jobs, each started as the README says: the loader runs in its own JVM from a fresh copy of
@@ -184,6 +190,34 @@ class InstallDiskJobsTest {
         Files.writeString(config, Files.readString(config).replace("${java.io.tmpdir}/installdisk.log", log.toString()));
         Run run = install("0\n", "Welcome", "-mode", "cmd");
         assertTrue(run.out.contains("Welcome") && Files.exists(log), run.out);
+    }
+
+    /** Unpacks the package args[0] into the install folder args[1] as the copy step does; prints what it noted. */
+    public static class Unpack {
+        public static void main(String[] args) throws Exception {
+            InstallDisk.getInstance().setInstallDir(args[1]);
+            CopyFilesTypeManager.getInstance().extract(new CopyFilesCMD(), CallBackForExtract.getInstance(), args[0],
+                    args[1]);
+            System.out.println("copied " + CallBackForExtract.getInstance().getAlreadyCopiedFiles());
+        }
+    }
+
+    @Test
+    void packFileThatIsNotUnpackedIsKept() throws Exception {
+        // a 7z package holding a pack200 file, which no unpack200 here turns into its jar
+        Path pkg = disk.resolve("data/SampleTools.7z");
+        try (SevenZOutputFile zip = new SevenZOutputFile(pkg.toFile())) {
+            SevenZArchiveEntry e = new SevenZArchiveEntry();
+            e.setName("lib/tools.pack");
+            zip.putArchiveEntry(e);
+            zip.write("packed classes".getBytes());
+            zip.closeArchiveEntry();
+        }
+        Run run = run(disk, "", null, Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+                "resource:lib/*:" + Paths.get(System.getProperty("project.root"), "target/test-classes"),
+                Unpack.class.getName(), pkg.toString(), app.toString());
+        Path pack = app.resolve("lib/tools.pack");
+        assertTrue(Files.exists(pack) && run.out.contains("copied [" + pack + "]"), run.out);
     }
 
     @Test

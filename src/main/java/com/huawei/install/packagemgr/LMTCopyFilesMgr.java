@@ -167,19 +167,25 @@ public class LMTCopyFilesMgr implements ICopyFilesType,IExtractCallback
 		//pack文件被解压后的jar文件路径
 		String strFilePath = converPackToJarString(strSrcPath);
 		// Only .pack entries (any case) that exist as regular files are converted. The .pack file
-		// is deleted whatever the unpack result.
+		// is deleted once the unpack succeeds; when it fails, the .pack file is kept.
 		if(strSrcPath.toLowerCase().endsWith(FORMAT_PACK))
 		{
 			if(new File(strSrcPath).isFile())
 			{
-				extractPackToJar(strSrcPath, strFilePath);
-				//删除pack文件
-				new File(strSrcPath).delete();	
+				if(extractPackToJar(strSrcPath, strFilePath))
+				{
+					//删除pack文件
+					new File(strSrcPath).delete();	
+				}
+				else
+				{
+					strFilePath = strSrcPath;
+				}
 			}
 		}
 		
-		// Always receives the .jar-named path; names without a .pack suffix pass through
-		// unchanged.
+		// Receives the .jar-named path, or the kept .pack path when the unpack failed; names
+		// without a .pack suffix pass through unchanged.
 		callback.callBackForExtractAfter(strFilePath);
 	}
 	
@@ -245,8 +251,8 @@ public class LMTCopyFilesMgr implements ICopyFilesType,IExtractCallback
 		{
 			process =Runtime.getRuntime().exec(cmdArray, null, null);
 			
-			// Blocks until unpack200 ends. A non-zero exit code is only logged; false comes only
-			// when starting or waiting throws.
+			// Blocks until unpack200 ends. false comes for a non-zero exit code and when starting
+			// or waiting throws.
 			process.waitFor();
 			
 			logger.debug(strPackPath + " extract exitcode is:" + process.exitValue());
@@ -257,6 +263,6 @@ public class LMTCopyFilesMgr implements ICopyFilesType,IExtractCallback
 			return false;
 		}
 		
-		return true;
+		return 0 == process.exitValue();
 	}
 }
