@@ -8,6 +8,7 @@ import com.huawei.ilmt.common.util.trace.compare.inf.CompareResult;
 import com.huawei.ilmt.common.util.trace.compare.util.CompareUtil;
 import com.huawei.ilmt.common.util.trace.msgexplain.DLLExplainer;
 import com.huawei.ilmt.common.util.trace.msgexplain.ExplainPanel;
+import com.huawei.ilmt.common.util.trace.msgexplain.tracetable.MsgExplainSelectEvent;
 import com.huawei.ilmt.extern.common.util.trace.msgCompare.SelectedMsgInfoStruct;
 import com.huawei.ilmt.extern.common.util.trace.msgexplain.AbstractExpalinConvertor;
 import com.huawei.ilmt.service.tracereview.TraceReviewInternalFrame;
@@ -403,6 +404,8 @@ public final class CmpProcessor
         // This must run before the panels are nulled, because deleteObservers reaches the left
         // pane through leftPanel.
         deleteObservers();
+        MsgExplainSelectEvent.removeInstance(leftPanel);
+        MsgExplainSelectEvent.removeInstance(rightPanel);
         leftPanel = null;
         rightPanel = null;
         cmpPanelPair = null;

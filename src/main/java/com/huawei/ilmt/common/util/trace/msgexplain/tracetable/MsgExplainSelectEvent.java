@@ -85,7 +85,7 @@ public final class MsgExplainSelectEvent implements SelectEventInterface
     }
     /**
      * Synchronized on the class, so concurrent calls for the same panel get the same instance.
-     * Entries are never removed from the map here.
+     * Entries are removed only by removeInstance, when the panel is discarded.
      */
     public static synchronized MsgExplainSelectEvent getInstance(ExplainPanel panel)
     {
@@ -99,5 +99,11 @@ public final class MsgExplainSelectEvent implements SelectEventInterface
         }
         
         return instance;
+    }
+    
+    // Drops the instance of a panel that is discarded
+    public static synchronized void removeInstance(ExplainPanel panel)
+    {
+        selectEventMap.remove(panel);
     }
 }
