@@ -520,6 +520,46 @@ class NodeBDebugJobsTest {
     }
 
     @Test
+    void boardTestEntriesAreGivenBackAfterASimulatedMessageWasSent() throws Exception {
+        TransDialog board = openTransDialog();
+        edt(() -> {
+            ((JTextField) field(board, "receivecpuTextField")).setText("2");
+            ((JTextField) field(board, "receivepidTextField")).setText("65");
+            ((JTextArea) field(board, "inputTextArea")).setText("00 10 00 00 00 01 48 49");
+            return null;
+        });
+        TestKit.click(board, "OK");
+        TransDialog simulated = openTransDialog();
+        edt(() -> {
+            ((JComboBox<?>) field(simulated, "messageTypeCmb")).setSelectedIndex(1);
+            for (String name : new String[] {"sendcpuTextField", "sendpidTextField", "receivecpuTextField",
+                    "receivepidTextField"}) {
+                ((JTextField) field(simulated, name)).setText("1");
+            }
+            ((JTextArea) field(simulated, "inputTextArea")).setText("01 02");
+            return null;
+        });
+        TestKit.click(simulated, "OK");
+        TestKit.click(MonitorScanJobsTest.awaitDialog("The message has been sent."), "OK");
+        // opened again, the dialog restores the simulated message; turning to the board test gives back its entries
+        TransDialog again = openTransDialog();
+        String[] entries = edt(() -> {
+            ((JComboBox<?>) field(again, "messageTypeCmb")).setSelectedIndex(0);
+            return new String[] {((JTextField) field(again, "receivecpuTextField")).getText(),
+                ((JTextField) field(again, "receivepidTextField")).getText(),
+                ((JTextArea) field(again, "inputTextArea")).getText()};
+        });
+        TestKit.click(again, "OK");
+        assertArrayEquals(new String[] {"2", "65", "00 10 00 00 00 01 48 49"}, entries);
+    }
+
+    static TransDialog openTransDialog() throws Exception {
+        SwingUtilities.invokeLater(() -> menuItem(LmtiviewModulesTest.frame.getJMenuBar(),
+                "Board Test and Simulated Message...").doClick());
+        return (TransDialog) awaitWindow(TransDialog.class);
+    }
+
+    @Test
     void stoppingOneRedirectedBoardKeepsTheOtherBoardsShell() throws Exception {
         NodeBTestInternalPanel first = redirect("2", "Level 3", "VOS_SetTraceLevel(101,2)\r\nvalue = 0 = 0x0");
         NodeBTestInternalPanel second = redirect("1", "Level 3", "Communication redirection started.");

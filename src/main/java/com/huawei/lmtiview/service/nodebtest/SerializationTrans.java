@@ -26,9 +26,12 @@ public class SerializationTrans {
 	 * @param file String 文件
 	 */
 	public SerializationTrans(final String file) {
-		// The map starts empty. The first write therefore replaces the file with just that entry,
-		// dropping entries saved by earlier instances.
+		// The map starts with the entries saved by earlier instances, so a write keeps them in the file.
 		fileName = file;
+		Object saved = readFromFile();
+		if (saved instanceof Map) {
+			componentValueMap = (Map) saved;
+		}
    }
    /**
     * 写组件数据.
