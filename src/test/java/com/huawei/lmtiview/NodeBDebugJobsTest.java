@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
 import java.awt.Window;
@@ -215,6 +216,30 @@ class NodeBDebugJobsTest {
         assertEquals("abc", answer[0]);
         assertEquals("Your name: abc\n", edt(editor::getText));
         assertFalse(edt(editor::isEditable));
+    }
+
+    @Test
+    void twoScriptsSendingCommandsAtOnceGetEachTheReportOfItsOwnCommand() throws Exception {
+        openScriptWindow();
+        // two script threads side by side, each sending its own MML command again and again
+        String[] commands = {"LST INTVER:;", "DSP BRD:;"};
+        String[][] reports = new String[2][40];
+        Thread[] scripts = new Thread[2];
+        for (int k = 0; k < 2; k++) {
+            int script = k;
+            scripts[k] = new Thread(() -> {
+                for (int i = 0; i < reports[script].length; i++) {
+                    reports[script][i] = ManageDLLFile.getIns().sendMMLCMD(commands[script]);
+                }
+            });
+            scripts[k].start();
+        }
+        for (int k = 0; k < 2; k++) {
+            scripts[k].join(TimeUnit.SECONDS.toMillis(60));
+            for (String report : reports[k]) {
+                assertTrue(null != report && report.contains("%%" + commands[k] + "%%"), report);
+            }
+        }
     }
 
     static void openScriptWindow() throws Exception {

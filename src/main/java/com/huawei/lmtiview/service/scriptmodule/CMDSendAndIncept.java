@@ -10,19 +10,25 @@ import com.huawei.iview.util.DebugTracer;
 import com.huawei.lmtiview.service.scriptmodule.cdr.ScriptModuleCDR;
 import com.huawei.lmtiview.service.scriptmodule.cdr.ScriptModuleCDRHolder;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * ScriptModule LMT向胖客户端发送mml命令
  * 在后台线程中同步发送
  */
 public class CMDSendAndIncept {
     /**
-     * 存结果报告的变量
+     * 存结果报告的变量, by the id of the thread that sent the command
      */
-    private static String strResultReport;
+    private static final Map<Long, String> mapResultReport =
+            Collections.synchronizedMap(new HashMap<Long, String>());
     /**
-     * 存sendSyncBINCmd的结果
+     * 存sendSyncBINCmd的结果, by the id of the thread that sent the command
      */
-    private static byte[] bResultBinCmd;
+    private static final Map<Long, byte[]> mapResultBinCmd =
+            Collections.synchronizedMap(new HashMap<Long, byte[]>());
     /**
      * 存句柄ID的变量
      */
@@ -56,7 +62,7 @@ public class CMDSendAndIncept {
             public void run() {
                 // Cleared first so that an offline NE or a failed send leaves null rather than the
                 // previous command's report.
-                strResultReport = null;
+                mapResultReport.remove(L_TID);
                 // 首先判断是否已登陆网元
                 if (!CommunicateUtil.isOnline(ScriptModuleUtilities.getNeInfo())) {
                     DebugTracer.trace(DebugTracer.EXCEPTION, getClassName(), "MMLCmd", strSendMMLCmd);
@@ -81,7 +87,7 @@ public class CMDSendAndIncept {
                     return;
                 }
                 // Stored before unlocking so the result is in place once the lock is released.
-                strResultReport = resultCmd.Report;
+                mapResultReport.put(L_TID, resultCmd.Report);
                 PublicFun.unlockSyncLocker(L_TID);
             }
         });
@@ -94,9 +100,9 @@ public class CMDSendAndIncept {
      * @return 同步发送MML返回的结果
      */
     public static String getSendSyncMMLCmd() {
-        // This is one static value shared by all callers. It holds only the latest command's
-        // report and is null if that command failed.
-        return strResultReport;
+        // Each calling thread gets the report of the command it sent last, or null if that command
+        // failed.
+        return mapResultReport.remove(Thread.currentThread().getId());
     }
 
     /**
@@ -105,7 +111,7 @@ public class CMDSendAndIncept {
      * @return 同步发送BIN返回的结果
      */
     public static byte[] getSendSyncBINCmdResult() {
-        return bResultBinCmd;
+        return mapResultBinCmd.remove(Thread.currentThread().getId());
     }
 
     /**
@@ -137,7 +143,7 @@ public class CMDSendAndIncept {
         final long L_TID = Thread.currentThread().getId();
         Thread thread = new Thread(new Runnable() {
             public void run() {
-                bResultBinCmd = null;
+                mapResultBinCmd.remove(L_TID);
                 // Input must hold at least the 2-byte command code plus the 2-byte handle (4
                 // bytes); shorter input leaves the result null.
                 if ((null == strSendBinText) || !(strSendBinText.length >= DefaultConstValue.HANDLE_AND_COMMAND)) {
@@ -210,7 +216,7 @@ public class CMDSendAndIncept {
                     // returns 0.
                     ImapCommMgr.getInstance().registerMsgHandler(asynHeader,
                             ScriptModuleUtilities.getModule().getHandler());
-                    bResultBinCmd = PublicFun.getMSGByteValue(respCDRHolder.value, 42);
+                    mapResultBinCmd.put(L_TID, PublicFun.getMSGByteValue(respCDRHolder.value, 42));
                 }
                 // A single unlock covers both the success and the failure branch.
                 PublicFun.unlockSyncLocker(L_TID);
