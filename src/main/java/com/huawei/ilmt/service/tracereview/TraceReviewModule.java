@@ -61,6 +61,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
+import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -2878,7 +2879,9 @@ public class TraceReviewModule extends BaseModule implements BroadcastMsgObserve
                 
                 try
                 {
-                	bSave = toOpenFile.renameTo(toSaveFile);
+                	// Unlike renameTo, Files.move also copies to another drive or volume.
+                	Files.move(toOpenFile.toPath(), toSaveFile.toPath());
+                	bSave = true;
                 }
                 catch(Exception ex)
                 {
