@@ -434,17 +434,19 @@ public class SaveCmdDlg extends JDialog
                     return;
                 }
 
-                // originalFile holds the name the dialog opened with, and choosing a folder may
-                // have replaced saveCmdInfo.strFileName. When they differ, the old lock and stream
-                // in saveCmdInfo are released and the old file is removed if still empty. The
-                // stream and lock built by this dialog then pass to saveCmdInfo.
-                if (!originalFile.getAbsolutePath().equalsIgnoreCase(saveCmdInfo.strFileName))
+                // originalFile holds the name the dialog opened with (null when it opened with
+                // none), and choosing a folder may have replaced saveCmdInfo.strFileName. When they
+                // differ, the old lock and stream in saveCmdInfo are released and the old file is
+                // removed if still empty. The stream and lock built by this dialog then pass to
+                // saveCmdInfo.
+                if ((null == originalFile)
+                    || !originalFile.getAbsolutePath().equalsIgnoreCase(saveCmdInfo.strFileName))
                 {
                     // The lock is released before its stream is closed, because closing the stream
                     // closes the channel, and releasing a lock on a closed channel throws.
                     releaseFileLock(saveCmdInfo.fileLock);
                     releaseFileOutputStream(saveCmdInfo.fileOutputStream);
-                    deleteFile(originalFile.getAbsolutePath());
+                    deleteFile((null == originalFile) ? null : originalFile.getAbsolutePath());
                     saveCmdInfo.fileLock = fileLock;
                     saveCmdInfo.fileOutputStream = fileOutputStream;
                     bChangeSetting = true;
@@ -506,13 +508,13 @@ public class SaveCmdDlg extends JDialog
         releaseCurrentFile();
 
         // On cancel, a file created by a folder choice is dropped if still empty, and the name
-        // reverts to the one shown at open. releaseCurrentFile runs first so the new stream is
-        // closed before deleteFile tries to remove that file.
-        if((saveCmdInfo != null) && (saveCmdInfo.strFileName != null) &&
-           !(saveCmdInfo.strFileName.equalsIgnoreCase(originalFile.getAbsolutePath())))
+        // reverts to the one shown at open (none, if it opened with none). releaseCurrentFile runs
+        // first so the new stream is closed before deleteFile tries to remove that file.
+        if((saveCmdInfo != null) && (saveCmdInfo.strFileName != null) && ((null == originalFile) ||
+           !(saveCmdInfo.strFileName.equalsIgnoreCase(originalFile.getAbsolutePath()))))
         {
             deleteFile(saveCmdInfo.strFileName);
-            saveCmdInfo.strFileName = originalFile.getAbsolutePath();
+            saveCmdInfo.strFileName = (null == originalFile) ? null : originalFile.getAbsolutePath();
         }
 
         setVisible(false);
