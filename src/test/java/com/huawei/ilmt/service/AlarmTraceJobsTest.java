@@ -296,6 +296,30 @@ class AlarmTraceJobsTest {
     }
 
     @Test
+    void aCriticalAlarmWithASoundDurationOfZeroIsPlayedOnce() throws Exception {
+        menuItem("Fault", "Alarm Customization...");
+        Dialog d = awaitDialog(x -> "Alarm Customization".equals(x.getTitle()));
+        edt(() -> {
+            AbstractButton critical = TestKit.find(((RootPaneContainer) d).getRootPane(), AbstractButton.class,
+                    b -> "Critical:".equals(b.getText()));
+            List<Component> row = List.of(critical.getParent().getComponents());
+            ((javax.swing.JTextField) row.get(row.indexOf(critical) + 1)).setText("0");
+            return null;
+        });
+        click(d, "OK");
+        await("the dialog closed", () -> !d.isShowing());
+        menuItem("Fault", "Browse Alarm");
+        JTable table = awaitTable("LmtAlarmBrowseFrame");
+        int serial = agent.raiseAlarm(1003, "0", "7");
+        await("the pushed alarm shown", () -> edt(() -> rowOf(table, String.valueOf(serial))) >= 0);
+        // the sound is played on the same thread right after the row is added
+        Thread.sleep(1000);
+        assertFalse(com.huawei.ilmt.service.alarm.struct.LmtAlarmSoundToolkit.getInstance().isSoundPlay(),
+                "the critical sound left looping");
+        agent.clearAlarm(serial);
+    }
+
+    @Test
     void alarmBoxVersionIsTheAgents() throws Exception {
         // a value other than the one the agent starts with
         assertTrue(agent.mml("SET ALMBOX:VER=\"ALMBOX V300R002\";").contains("RETCODE = 0"));

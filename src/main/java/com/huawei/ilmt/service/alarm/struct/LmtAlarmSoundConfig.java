@@ -7,7 +7,7 @@ public class LmtAlarmSoundConfig {
     public String sFileName;
 
     /**
-     * 表示iTime为0时播放一次，否则播放时间长度 单位:毫秒
+     * 表示iTime为0时播放一次，否则播放时间长度 单位:秒
      */
     public int iTime;
 

@@ -116,9 +116,18 @@ public class LmtAlarmSoundToolkit {
             }
         } else {
             // iTime is in seconds, so 5 becomes 5000 ms. The clip loops until StopSoundTask fires
-            // after that delay.
+            // after that delay. A time of 0 plays the clip once: it takes over by the same level
+            // rules, and no stop task or current level is kept.
             int iPlayTimer = LmtAlarmManager.getInstance().getsystConfig().alarmSoundConfigs[iPlayLevel].iTime *
                     SECOND2MILLISECOND;
+            if (0 == iPlayTimer) {
+                if ((iCurrentLevel < iPlayLevel) && ! blAllowLowLevel) {
+                    return;
+                }
+                stopVoice();
+                globeClip[iPlayLevel].play();
+                return;
+            }
             if (iCurrentLevel > iPlayLevel) {
                 if (LEVEL_INVALID != iCurrentLevel) {
                     globeClip[iCurrentLevel].stop();
